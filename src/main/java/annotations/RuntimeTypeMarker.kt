@@ -1,0 +1,10 @@
+package annotations
+
+/**
+ * RUNTIME retention makes it readable through reflection on annotated classes.
+ */
+@MustBeDocumented
+@Retention(AnnotationRetention.RUNTIME)
+@Target(AnnotationTarget.CLASS)
+@SinceKotlin("1.5")
+annotation class RuntimeTypeMarker

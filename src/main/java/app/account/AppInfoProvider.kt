@@ -1,0 +1,8 @@
+package app.account
+
+interface AppInfoProvider {
+    /**
+     * Synchronous and non-null, so unlike account info an AppInfo is always returned.
+     */
+    fun getAppInfo(): AppInfo
+}

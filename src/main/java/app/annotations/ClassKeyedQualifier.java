@@ -1,0 +1,22 @@
+package app.annotations;
+
+import app.inject.KeyAnnotation;
+
+import bleshadow.dagger.internal.f_2;
+
+import java.lang.annotation.Annotation;
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@f_2
+@KeyAnnotation
+@Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD})
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ClassKeyedQualifier {
+    // The key is an annotation class, not an instance. Runtime retention lets reflection read it.
+    Class<? extends Annotation> value();
+}

@@ -1,0 +1,12 @@
+package app.assets.remote
+
+import app.asset.GlobalAsset
+
+interface AssetLookup {
+
+    /**
+     * country defaults to null, which GlobalAssetLookup treats as no country restriction.
+     */
+    fun findAsset(key: String, country: String? = null): GlobalAsset?
+
+}

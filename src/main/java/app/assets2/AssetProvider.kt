@@ -1,0 +1,10 @@
+package app.assets2
+
+import app.asset.GlobalAsset
+
+interface AssetProvider {
+    /**
+     * country defaults to null and is passed on unchanged.
+     */
+    fun findAsset(key: String, country: String? = null): GlobalAsset?
+}

@@ -1,0 +1,13 @@
+package app.camera
+
+/**
+ * position holds the normalized feature key, and timestamp is converted to Long.
+ */
+data class DApplianceCameraImage(
+    val identifier: String,
+    val position: String,
+    val previewImageId: String,
+    val detailImageId: String,
+    val timestamp: Long,
+    val quality: String
+)

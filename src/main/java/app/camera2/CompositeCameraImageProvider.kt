@@ -1,0 +1,22 @@
+package app.camera2
+
+import app.camera.ApplianceCameraImage
+import com.telvivel.welvirix.app.hcpersist.cameraimages.sources.ApplianceCameraImageSource
+import com.telvivel.welvirix.app.services.imageloading.sources.CameraSource
+import rx.e_2
+
+class CompositeCameraImageProvider(
+    private val cameraImageSource: ApplianceCameraImageSource,
+    private val remoteCameraSource: CameraSource
+) : CameraImageProvider {
+
+    override fun refresh() {
+        // Only the remote source is cleared; cameraImageSource is left untouched.
+        remoteCameraSource.clear()
+    }
+
+    override fun get(homeApplianceId: String): e_2<MutableList<ApplianceCameraImage>?> {
+        // Reads always go to cameraImageSource, never to remoteCameraSource.
+        return cameraImageSource.get(homeApplianceId)
+    }
+}

@@ -1,0 +1,9 @@
+package app.chart
+
+/**
+ * The whole chart data is read and replaced as one value.
+ */
+interface ColumnChartDataProvider {
+    fun getColumnChartData(): ColumnChartData
+    fun setColumnChartData(data: ColumnChartData)
+}

@@ -1,0 +1,6 @@
+package app.counter
+
+/**
+ * Object declaration with no members; Kotlin creates exactly one instance, on first access.
+ */
+object CounterSingleton

@@ -1,0 +1,18 @@
+package app.imagedetection2
+
+import app.imagedetection.ImageDetection
+
+import com.telvivel.welvirix.app.hcrefrigerationcontents.repositories.ImageDetectionRepository
+
+import rx.Observable
+
+class ImageDetectionServiceImpl(
+    private val imageDetectionRepo: ImageDetectionRepository
+) : ImageDetectionService {
+    /**
+     * Overrides don't restate defaults; shouldFetch still defaults to false through the interface.
+     */
+    override fun executeRx(haId: String, imageId: String, shouldFetch: Boolean): Observable<ImageDetection?> {
+        return imageDetectionRepo.getRx(haId, imageId, shouldFetch)
+    }
+}

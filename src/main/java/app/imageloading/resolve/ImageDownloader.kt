@@ -1,0 +1,10 @@
+package app.imageloading.resolve
+
+import rx.e_2
+
+interface ImageDownloader{
+    /**
+     * RoutingImageDownloader treats the url as a local file path to write into.
+     */
+    fun downloadImage(homeApplianceId: String, imageId: String, url: String, mediaStoreSupported: Boolean): e_2<String>
+}

@@ -1,0 +1,19 @@
+package app.navigation
+
+import androidx.navigation.c0_2
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+
+interface ApplianceControlNavigation {
+    /**
+     * Builds the target from all five arguments and hands the result back to the caller.
+     */
+    fun toApplianceControl(
+        title: String,
+        haId: String,
+        applianceFeatures: ApplianceFeatures,
+        changeValueMode: ChangeValueMode,
+        applianceControl: ApplianceControl
+    ): c0_2
+}

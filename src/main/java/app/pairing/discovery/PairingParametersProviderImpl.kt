@@ -1,0 +1,20 @@
+package app.pairing.discovery
+
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDataCache
+import com.telvivel.welvirix.app.ui2019.pairing.utils.buildVibParams
+import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
+
+class PairingParametersProviderImpl(private val externalVibPseudoVibRepo: PairingDataCache) : PairingParametersProvider {
+    override fun invoke(): MutableMap<String, Any?> {
+        val data = externalVibPseudoVibRepo.get()
+        // With no cached data, both VIB arguments are null.
+        val retVal = buildVibParams(data?.getVibValue(), data?.getPseudoVibValue())
+        // Discovery tracking entries go in last and overwrite VIB parameters with the same key.
+        // They are skipped without a discovery result.
+        data?.getDiscoveryResultValue()?.let { discoveryResult ->
+            retVal.putAll(AnalyticsTrackingImpl.instance.createDiscoveryTrackingData(discoveryResult))
+        }
+        return retVal
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.parcel
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.AnnotationTarget
+
+/**
+ * Annotation which can be only added to types.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target(
+    allowedTargets = [AnnotationTarget.TYPE]
+)
+/**
+ * BINARY retention keeps it in class files but not for reflection.
+ */
+annotation class TypeUseAnnotation

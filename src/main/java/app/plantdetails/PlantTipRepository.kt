@@ -1,0 +1,16 @@
+package app.plantdetails
+
+import app.wiki.model.WikiTip
+import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiTipSource
+
+class PlantTipRepository(
+    private val dalnoMexWikiTipLocalSource: DalnoMexWikiTipSource
+) : PlantTipSource {
+
+    /**
+     * Only the local tip source is consulted, with no remote fallback.
+     */
+    override fun getTip(tipId: String): WikiTip? {
+        return dalnoMexWikiTipLocalSource.getTip(tipId)
+    }
+}

@@ -1,0 +1,10 @@
+package app.plantdetails
+
+import app.wiki.model.WikiTip
+
+interface PlantTipSource {
+    /**
+     * Synchronous lookup; null means no tip exists for that id.
+     */
+    fun getTip(tipId: String): WikiTip?
+}

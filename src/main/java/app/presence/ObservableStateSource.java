@@ -1,0 +1,61 @@
+package app.presence;
+
+import nullness.NonNull;
+
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
+
+public class ObservableStateSource implements PresenceStateSource {
+
+    private final Func1<Object, Observable<?>> stateFunction;
+    private final Observable<Boolean> initialValue;
+
+    public ObservableStateSource(@NonNull final Func1<Object, Observable<?>> stateFunction) {
+        // The default initial state is an Observable that emits TRUE once.
+        this(stateFunction, Observable.just(Boolean.TRUE));
+    }
+
+    public ObservableStateSource(@NonNull final Func1<Object, Observable<?>> stateFunction,
+                                 @NonNull final Observable<Boolean> initialValue) {
+        this.stateFunction = stateFunction;
+        this.initialValue = initialValue;
+    }
+
+    public ObservableStateSource(@NonNull final Func0<Observable<?>> callable) {
+        this(callable, Observable.just(Boolean.TRUE));
+    }
+
+    public ObservableStateSource(@NonNull final Func0<Observable<?>> callable,
+                                 @NonNull final Observable<Boolean> initialValue) {
+        // This adapts the supplier to the Func1 shape, so each call re-invokes the supplier.
+        stateFunction = id -> callSupplier(callable, id);
+        this.initialValue = initialValue;
+    }
+
+    /**
+     * The id is ignored, so every id gets whatever the supplier returns next.
+     */
+    private static Observable<?> callSupplier(final Func0<Observable<?>> callable, final Object id) {
+        return callable.call();
+    }
+
+    @Override
+    public Observable<?> defaultState() {
+        // This delegates with a null id, so stateFunction must accept null.
+        return stateFor(null);
+    }
+
+    @Override
+    public Observable<?> stateFor(final Object id) {
+        final Observable<?> observable = stateFunction.call(id);
+        // A null returned by stateFunction is replaced with Observable.Y1() before it reaches the
+        // caller.
+        return observable == null ? Observable.Y1() : observable;
+    }
+
+    @Override
+    public Observable<Boolean> initialState() {
+        return initialValue;
+    }
+}

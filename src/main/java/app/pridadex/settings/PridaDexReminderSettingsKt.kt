@@ -1,0 +1,9 @@
+package app.pridadex.settings
+
+import com.telvivel.welvirix.app.model.dao.PridaDexReminderSetting
+
+/**
+ * Arguments are positional, so their order matters. The DAO's period becomes notificationOffset.
+ */
+fun PridaDexReminderSetting.toReminderSettings(): DPridaDexReminderSettings =
+    DPridaDexReminderSettings(groceryName, this.enabled, this.threshold, haId, this.period)

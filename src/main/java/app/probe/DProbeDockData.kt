@@ -1,0 +1,14 @@
+package app.probe
+
+/**
+ * Holds the dock and both probe battery levels together, along with the dock's name, address and
+ * software version.
+ */
+data class DProbeDockData(
+    val name: String,
+    val address: String,
+    val softwareVersion: String,
+    val dockVoltage: ProbeDockBatteryLevel,
+    val probe1Voltage: ProbeBatteryLevel,
+    val probe2Voltage: ProbeBatteryLevel
+)

@@ -1,0 +1,9 @@
+package app.reactive;
+
+/**
+ * Not generic: source() returns a g_2 that has no element type.
+ */
+public interface CompletableSource {
+
+    io.reactivex.g_2 source();
+}

@@ -1,0 +1,8 @@
+package app.reactive;
+
+/**
+ * Implementations expose their stream of T as a j_2 through flowable().
+ */
+public interface FlowableSource<T> {
+    io.reactivex.j_2<T> flowable();
+}

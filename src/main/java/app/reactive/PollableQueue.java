@@ -1,0 +1,13 @@
+package app.reactive;
+
+import annotations.Nullable;
+
+public interface PollableQueue<T> extends SimpleQueue<T> {
+
+    /**
+     * This override narrows poll(): with no throws clause, callers need no checked-exception
+     * handling.
+     */
+    @Override
+    @Nullable T poll();
+}

@@ -1,0 +1,27 @@
+package app.realm
+
+import android.os.Build
+import io.realm.kotlin.internal.platform.RealmInitializer
+import io.realm.kotlin.log.LogLevel
+import uj.a_2
+
+val osVersion: String = Build.VERSION.RELEASE
+
+private val platform: String = "Android"
+
+/**
+ * Computed on every read, unlike osVersion, which is read once at initialization.
+ */
+val filesDir: String
+    get() = RealmInitializer.filesDir.absolutePath
+
+fun createLogger(
+    tag: String,
+    logLevel: LogLevel = LogLevel.NONE,
+): a_2 =
+    AndroidLogger(
+        tag = tag,
+        level = logLevel,
+    )
+
+fun getPlatformName(): String = platform

@@ -1,0 +1,11 @@
+package app.resources2
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Pairs a view model class with the lambda that builds it from extras.
+ */
+internal class InitializerEntry<T : ViewModel>(
+    val clazz: Class<T>,
+    val initializer: (CreationExtras) -> T
+)

@@ -1,0 +1,10 @@
+package app.restclient
+
+import security.SecurityConfig
+
+interface RestClientConfigurer {
+    /**
+     * Address and security config are given together in one call.
+     */
+    fun configureRestClient(restAddress: String, securityConfig: SecurityConfig)
+}

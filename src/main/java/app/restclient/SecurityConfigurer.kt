@@ -1,0 +1,10 @@
+package app.restclient
+
+import security.SecurityConfig
+
+interface SecurityConfigurer {
+    /**
+     * Changes security settings only, without supplying a new address.
+     */
+    fun configureSecurity(securityConfig: SecurityConfig)
+}

@@ -1,0 +1,12 @@
+package app.sydenia
+
+import rx.e_2
+import user.DSydeNia
+
+/**
+ * Both lookups take the same haId key, once or as a stream.
+ */
+interface SydeNiaRepository {
+    fun getApplianceUsers(haId: String): List<DSydeNia>
+    fun observeApplianceUsers(haId: String): e_2<List<DSydeNia>>
+}

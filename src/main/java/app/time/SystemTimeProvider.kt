@@ -1,0 +1,8 @@
+package app.time
+
+class SystemTimeProvider : TimeProvider {
+    /**
+     * Wall-clock time, so changing the device clock moves every stored alarm's remaining time.
+     */
+    override fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
+}

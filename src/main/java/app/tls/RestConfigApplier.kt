@@ -1,0 +1,7 @@
+package app.tls
+
+import com.telvivel.welvirix.app.services.specification.HubBackend
+
+interface RestConfigApplier {
+    fun applyRestConfig(hubBackend: HubBackend)
+}

@@ -1,0 +1,18 @@
+package app.toggles
+
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.hcfeaturetoggles.repositories.FeatureToggleRepo
+import rx.e_2
+
+/**
+ * Delegates directly to the repository with no caching of its own.
+ */
+class FeatureToggleCheckerImpl(private val featureToggleRepo: FeatureToggleRepo) : FeatureToggleChecker {
+    override fun isEnabled(key: FeatureToggle): Boolean {
+        return featureToggleRepo.isEnabled(key)
+    }
+
+    override fun observeToggle(key: FeatureToggle): e_2<Boolean> {
+        return featureToggleRepo.observeEnabled(key)
+    }
+}

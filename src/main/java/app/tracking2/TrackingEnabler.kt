@@ -1,0 +1,5 @@
+package app.tracking2
+
+interface TrackingEnabler {
+    fun setTrackingEnabled(enable: Boolean)
+}

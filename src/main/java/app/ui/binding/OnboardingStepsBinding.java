@@ -1,0 +1,141 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.widgets.PageControlIndicator;
+
+import v2.c_2;
+import v2.d_2;
+
+/**
+ * Binds fragment_onboarding_steps, whose root must be a ConstraintLayout.
+ */
+public final class OnboardingStepsBinding implements c_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final View fragmentOnboardingLeftOutline;
+
+  @NonNull
+  public final View fragmentOnboardingRightOutline;
+
+  @NonNull
+  public final Guideline fragmentOnboardingStepsGuideline;
+
+  @NonNull
+  public final AppCompatButton fragmentOnboardingStepsNextButton;
+
+  @NonNull
+  public final PageControlIndicator fragmentOnboardingStepsPageControlIndicator;
+
+  @NonNull
+  public final ViewPager2 fragmentOnboardingStepsViewPager;
+
+  private OnboardingStepsBinding(@NonNull ConstraintLayout rootView,
+      @NonNull View fragmentOnboardingLeftOutline, @NonNull View fragmentOnboardingRightOutline,
+      @NonNull Guideline fragmentOnboardingStepsGuideline,
+      @NonNull AppCompatButton fragmentOnboardingStepsNextButton,
+      @NonNull PageControlIndicator fragmentOnboardingStepsPageControlIndicator,
+      @NonNull ViewPager2 fragmentOnboardingStepsViewPager) {
+    this.rootView = rootView;
+    this.fragmentOnboardingLeftOutline = fragmentOnboardingLeftOutline;
+    this.fragmentOnboardingRightOutline = fragmentOnboardingRightOutline;
+    this.fragmentOnboardingStepsGuideline = fragmentOnboardingStepsGuideline;
+    this.fragmentOnboardingStepsNextButton = fragmentOnboardingStepsNextButton;
+    this.fragmentOnboardingStepsPageControlIndicator = fragmentOnboardingStepsPageControlIndicator;
+    this.fragmentOnboardingStepsViewPager = fragmentOnboardingStepsViewPager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OnboardingStepsBinding inflate(@NonNull LayoutInflater inflater) {
+    // Delegates with a null parent and no attaching, so the caller must add the returned root to a
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static OnboardingStepsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // False is always passed here so the call returns the inflated root rather than parent.
+    // Attaching happens in the step below.
+    View root = inflater.inflate(R.layout.fragment_onboarding_steps, parent, false);
+    // Precondition: parent is non-null when attachToParent is true.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static OnboardingStepsBinding bind(@NonNull View rootView) {
+    // Looks up each required child view; the first missing one ends in an exception naming its id.
+    int id;
+    // id is updated before each lookup, so the break leaves it holding the failing id. The order
+    // of lookups decides which id is reported when several are missing.
+    missingId: {
+      id = R.id.fragmentOnboardingLeftOutline;
+      // Both outline views are taken as plain View with no cast, so any view type satisfies them.
+      View fragmentOnboardingLeftOutline = d_2.a(rootView, id);
+      if (fragmentOnboardingLeftOutline == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentOnboardingRightOutline;
+      View fragmentOnboardingRightOutline = d_2.a(rootView, id);
+      if (fragmentOnboardingRightOutline == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentOnboardingStepsGuideline;
+      // A Guideline still counts as required here. Removing it from the layout makes bind throw.
+      Guideline fragmentOnboardingStepsGuideline = (Guideline) d_2.a(rootView, id);
+      if (fragmentOnboardingStepsGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentOnboardingStepsNextButton;
+      AppCompatButton fragmentOnboardingStepsNextButton = (AppCompatButton) d_2.a(rootView, id);
+      if (fragmentOnboardingStepsNextButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentOnboardingStepsPageControlIndicator;
+      PageControlIndicator fragmentOnboardingStepsPageControlIndicator = (PageControlIndicator) d_2.a(rootView, id);
+      if (fragmentOnboardingStepsPageControlIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.fragmentOnboardingStepsViewPager;
+      ViewPager2 fragmentOnboardingStepsViewPager = (ViewPager2) d_2.a(rootView, id);
+      if (fragmentOnboardingStepsViewPager == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a ConstraintLayout, even when every child was
+      // found.
+      return new OnboardingStepsBinding((ConstraintLayout) rootView,
+          fragmentOnboardingLeftOutline, fragmentOnboardingRightOutline,
+          fragmentOnboardingStepsGuideline, fragmentOnboardingStepsNextButton,
+          fragmentOnboardingStepsPageControlIndicator, fragmentOnboardingStepsViewPager);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

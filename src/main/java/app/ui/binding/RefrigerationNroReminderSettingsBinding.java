@@ -1,0 +1,162 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.ui2019.info.infobutton.InfoButtonView;
+import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderView;
+import com.telvivel.welvirix.app.ui2019.widgets.controlswitch.SwitchView;
+import com.telvivel.welvirix.app.widgets.ScrollView;
+
+import v2.c_2;
+import v2.d_2;
+
+/**
+ * Holds the views of the reminder settings layout, including three included sub-layouts exposed
+ * through their own bindings. ScrollView here is the app's widgets class, not
+ * android.widget.ScrollView.
+ */
+public final class RefrigerationNroReminderSettingsBinding implements c_2 {
+  @NonNull
+  private final ScrollView rootView;
+
+  @NonNull
+  public final ApplianceControlItemHeaderBinding applianceControlItemHeader;
+
+  @NonNull
+  public final InfoButtonView infoButtonView;
+
+  @NonNull
+  public final ScrollView nroMainContainer;
+
+  @NonNull
+  public final NotificationItemBinding nroHintNotificationItem;
+
+  @NonNull
+  public final AppCompatImageView nroIllustrationIv;
+
+  @NonNull
+  public final SwitchView nroReminderSwitch;
+
+  @NonNull
+  public final SliderView nroReminderThresholdSlider;
+
+  @NonNull
+  public final NotificationItemBinding nroSettingNotificationItem;
+
+  private RefrigerationNroReminderSettingsBinding(@NonNull ScrollView rootView,
+      @NonNull ApplianceControlItemHeaderBinding applianceControlItemHeader,
+      @NonNull InfoButtonView infoButtonView, @NonNull ScrollView nroMainContainer,
+      @NonNull NotificationItemBinding nroHintNotificationItem,
+      @NonNull AppCompatImageView nroIllustrationIv, @NonNull SwitchView nroReminderSwitch,
+      @NonNull SliderView nroReminderThresholdSlider,
+      @NonNull NotificationItemBinding nroSettingNotificationItem) {
+    this.rootView = rootView;
+    this.applianceControlItemHeader = applianceControlItemHeader;
+    this.infoButtonView = infoButtonView;
+    this.nroMainContainer = nroMainContainer;
+    this.nroHintNotificationItem = nroHintNotificationItem;
+    this.nroIllustrationIv = nroIllustrationIv;
+    this.nroReminderSwitch = nroReminderSwitch;
+    this.nroReminderThresholdSlider = nroReminderThresholdSlider;
+    this.nroSettingNotificationItem = nroSettingNotificationItem;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RefrigerationNroReminderSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RefrigerationNroReminderSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_appliance_refrigeration_nro_reminder_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RefrigerationNroReminderSettingsBinding bind(@NonNull View rootView) {
+    // id holds the view being looked up, so a missing one can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.applianceControlItemHeader;
+      // Included layouts are fetched as a plain View and handed to their own binding. Only the
+      // include's id is checked here. Any exception from the nested bind is not caught and
+      // propagates as is.
+      View applianceControlItemHeader = d_2.a(rootView, id);
+      if (applianceControlItemHeader == null) {
+        break missingId;
+      }
+      ApplianceControlItemHeaderBinding binding_applianceControlItemHeader = ApplianceControlItemHeaderBinding.bind(applianceControlItemHeader);
+
+      id = R.id.infoButtonView;
+      InfoButtonView infoButtonView = (InfoButtonView) d_2.a(rootView, id);
+      if (infoButtonView == null) {
+        break missingId;
+      }
+
+      // nroMainContainer is the root itself, so it and getRoot() are the same object. This cast
+      // runs after the header and info button lookups, so a root of another type fails only after
+      // those succeed.
+      ScrollView nroMainContainer = (ScrollView) rootView;
+
+      id = R.id.nroHintNotificationItem;
+      View nroHintNotificationItem = d_2.a(rootView, id);
+      if (nroHintNotificationItem == null) {
+        break missingId;
+      }
+      // Two includes share the NotificationItemBinding type. Each is bound from the view found
+      // under its own id.
+      NotificationItemBinding binding_nroHintNotificationItem = NotificationItemBinding.bind(nroHintNotificationItem);
+
+      id = R.id.nroIllustrationIv;
+      AppCompatImageView nroIllustrationIv = (AppCompatImageView) d_2.a(rootView, id);
+      if (nroIllustrationIv == null) {
+        break missingId;
+      }
+
+      id = R.id.nroReminderSwitch;
+      SwitchView nroReminderSwitch = (SwitchView) d_2.a(rootView, id);
+      if (nroReminderSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.nroReminderThresholdSlider;
+      SliderView nroReminderThresholdSlider = (SliderView) d_2.a(rootView, id);
+      if (nroReminderThresholdSlider == null) {
+        break missingId;
+      }
+
+      id = R.id.nroSettingNotificationItem;
+      View nroSettingNotificationItem = d_2.a(rootView, id);
+      if (nroSettingNotificationItem == null) {
+        break missingId;
+      }
+      NotificationItemBinding binding_nroSettingNotificationItem = NotificationItemBinding.bind(nroSettingNotificationItem);
+
+      // rootView is cast again here, so the first argument and nroMainContainer are the same
+      // object.
+      return new RefrigerationNroReminderSettingsBinding((ScrollView) rootView,
+          binding_applianceControlItemHeader, infoButtonView, nroMainContainer,
+          binding_nroHintNotificationItem, nroIllustrationIv, nroReminderSwitch,
+          nroReminderThresholdSlider, binding_nroSettingNotificationItem);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,9 @@
+package app.value
+
+/**
+ * Each state exposes exactly one string value to its consumers.
+ */
+interface KeyVisualImageState {
+
+    val value: String
+}

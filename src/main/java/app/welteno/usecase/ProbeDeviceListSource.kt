@@ -1,0 +1,11 @@
+package app.welteno.usecase
+
+import app.probe.BluetoothDeviceWrapper
+import kotlinx.coroutines.flow.Flow
+
+interface ProbeDeviceListSource {
+    /**
+     * Each emission is a whole list of wrapped devices.
+     */
+    fun observeDeviceList(): Flow<List<BluetoothDeviceWrapper>>
+}

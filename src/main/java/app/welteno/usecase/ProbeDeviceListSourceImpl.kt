@@ -1,0 +1,15 @@
+package app.welteno.usecase
+
+import com.telvivel.welvirix.core.welteno.repository.ProbeConnectionRepo
+import kotlinx.coroutines.flow.g_2
+
+internal class ProbeDeviceListSourceImpl(
+    private val repository: ProbeConnectionRepo,
+) : ProbeDeviceListSource {
+
+    /**
+     * The return type is inferred from g_2.g0, which must yield
+     * Flow<List<BluetoothDeviceWrapper>>.
+     */
+    override fun observeDeviceList() = g_2.g0(repository.getProbes())
+}

@@ -1,0 +1,10 @@
+package app.wiki
+
+import app.wiki.model.WikiTip
+
+interface TipWikiSource {
+    /**
+     * A synchronous, non-observable lookup whose callers must handle a null result.
+     */
+    fun getTip(tipId: String): WikiTip?
+}

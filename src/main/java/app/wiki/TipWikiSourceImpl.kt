@@ -1,0 +1,11 @@
+package app.wiki
+
+import app.plantdetails.PlantTipSource
+import app.wiki.model.WikiTip
+
+class TipWikiSourceImpl(private val dalnoMexWikiTipRepo: PlantTipSource) : TipWikiSource {
+    /**
+     * Passes the lookup straight through, including any null result.
+     */
+    override fun getTip(tipId: String): WikiTip? = dalnoMexWikiTipRepo.getTip(tipId)
+}

@@ -1,0 +1,11 @@
+package app.zenbeno
+
+import rx.Observable
+import app.cymetra.DalnoMexSleepTime
+
+/**
+ * Read-only: sleep time per haId is observed as an Observable, and there is no setter.
+ */
+interface SleepTimeStore {
+    fun observeSleepTime(haId: String): Observable<DalnoMexSleepTime>
+}

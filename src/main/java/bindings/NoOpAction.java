@@ -1,0 +1,25 @@
+package bindings;
+
+/**
+ * A stateless singleton that drops values given to bindAction.
+ */
+final class NoOpAction implements rx.d.c_2
+{
+      private static final NoOpAction INSTANCE;
+      
+      private NoOpAction() {
+      }
+      
+      public static rx.d.c_2 instance() {
+            return NoOpAction.INSTANCE;
+      }
+      
+      @Override
+      public void call(final Object discard) {
+            Binder.consumeValue(discard);
+      }
+      
+      static {
+            INSTANCE = new NoOpAction();
+      }
+}

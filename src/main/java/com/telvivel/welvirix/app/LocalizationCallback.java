@@ -1,0 +1,24 @@
+package com.telvivel.welvirix.app;
+
+import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
+
+/**
+ * Passes each emitted backend environment on to the selector; each value is cast to BackendEnv.
+ */
+final class LocalizationCallback implements rx.d.c_2 {
+    private final BackendSelector localizationRepository;
+
+    private LocalizationCallback(BackendSelector localizationRepository) {
+        this.localizationRepository = localizationRepository;
+    }
+
+    static rx.d.c_2 create(BackendSelector localizationRepository) {
+        return new LocalizationCallback(localizationRepository);
+    }
+
+    @Override
+    public void call(Object backendEnv) {
+        localizationRepository.setBackend((BackendEnv) backendEnv);
+    }
+}

@@ -1,0 +1,124 @@
+package com.telvivel.welvirix.app.actionhandler;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.params.ModalArg;
+import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionStateImpl;
+import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModelImpl;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.User;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Opens an assistant flow named in the link; only the marketing permission assistant is known.
+ */
+public class OpenAssistantAction implements ActionHandler {
+
+    private static final Logger LOG = LoggerFactory.getLogger(OpenAssistantAction.class);
+
+    /**
+     * Stored in lower case so the lookup in matches() can ignore the case of the incoming value.
+     */
+    private static final List<String> allowedAssistants = CollectionUtils.listOf(
+            "marketingPermission".toLowerCase()
+    );
+
+    private final Context context;
+    private final EventBus eventBus;
+    private final ResourceHelper settings;
+    private final DatabaseManager modalRouter;
+    private final Account dao;
+    private final TrackingManager tracker;
+    private final ServiceApi restService;
+
+    private OpenAssistantAction(
+            final Context context,
+            final EventBus eventBus,
+            final ResourceHelper settings,
+            final DatabaseManager modalRouter,
+            final ServiceApi restService,
+            final Account dao,
+            final TrackingManager tracker
+    ) {
+        this.context = context;
+        this.eventBus = eventBus;
+        this.settings = settings;
+        this.modalRouter = modalRouter;
+        this.restService = restService;
+        this.dao = dao;
+        this.tracker = tracker;
+    }
+
+    public static ActionHandler create(
+            final Context context,
+            final EventBus eventBus,
+            final ResourceHelper settings,
+            final DatabaseManager modalRouter,
+            final ServiceApi restService,
+            final Account dao,
+            final TrackingManager tracker) {
+        return new OpenAssistantAction(context, eventBus, settings, modalRouter, restService, dao, tracker);
+    }
+
+    @Override
+    public boolean matches(@NonNull final Map<String, String> params) {
+        final String assistant = MapUtils.getIgnoreCase(params, "assistant");
+        return assistant != null && allowedAssistants.contains(assistant.toLowerCase());
+    }
+
+    @Override
+    public boolean execute(@NonNull final Map<String, String> params) {
+        final String assistant = MapUtils.getIgnoreCase(params, "assistant");
+        final String customerPermissions = "marketingPermission".toLowerCase();
+        if (assistant != null && customerPermissions.equals(assistant.toLowerCase())) {
+            openCustomerPermissions();
+            // Returns true even when no modal is shown because there is no account or profile.
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public String getName() {
+        return "openAssistant";
+    }
+
+    @Override
+    public ActionHandler.ActionType getType() {
+        return ActionHandler.ActionType.INTERNAL_LINK;
+    }
+
+    private void openCustomerPermissions() {
+        // The state is tracked before the account and profile checks, so it is recorded even when
+        // nothing opens.
+        tracker.trackState("Assistant.CustomerPermissions");
+        LOG.info("Tying to open ModalView for Customer Permission");
+
+        // The modal needs the user profile; without an account or profile nothing is shown.
+        if (dao != null) {
+            User profile = dao.getProfile();
+            if (profile != null) {
+                CustomerPermissionViewModelImpl viewModel = new CustomerPermissionViewModelImpl(context, settings, modalRouter);
+
+                eventBus.d(new ModalArg(
+                        new CustomerPermissionStateImpl(CollectionUtils.listOf(viewModel), profile, tracker, restService)
+                ));
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.telvivel.welvirix.app.actionhandler;
+
+import android.content.Context;
+import android.support.annotation.af;
+
+import com.telvivel.welvirix.app.params.ModalArg;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.generic.webpage.InternalWebPageViewModel;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * ActionHandler that opens a modal view with an internal webpage. 
+ */
+public class OpenInternalWebpageAction implements ActionHandler
+{
+
+    private final Context context;
+    private final ResourceHelper resourceHelper;
+    private final EventBus eventBus;
+
+    /** Creates an instance of the OpenInternalWebpageAction. */
+    public OpenInternalWebpageAction(Context context, ResourceHelper resourceHelper, EventBus eventBus){
+        this.context = context;
+        this.resourceHelper = resourceHelper;
+        this.eventBus = eventBus;
+    }
+
+    /**
+     * Creates an instance of the OpenInternalWebpageAction
+     * @param context the ActivityContext
+     * @param resourceHelper the ResourceHelper to access resources
+     * @param eventBus the EventBus to trigger modals
+     * @return an instance of the OpenInternalWebpageAction
+     */
+    public static ActionHandler create(Context context, ResourceHelper resourceHelper, EventBus eventBus){
+        return new OpenInternalWebpageAction(context, resourceHelper, eventBus);
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean validate(@af Map<String, String> data)
+    {
+        if(data == null){
+            return false;
+        }
+        if(data.size() == 1){
+            return MapUtils.getIgnoreCase(data, "url") != null;
+        }
+        return data.size() == 2 && MapUtils.getIgnoreCase(data, "url") != null &&
+                MapUtils.getIgnoreCase(data, "javaScriptInterface") != null;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    public boolean execute(@af Map<String, String> data)
+    {
+        if (validate(data))
+        {
+            String url = MapUtils.getIgnoreCase(data, "url");
+            boolean jsInterface = Boolean.parseBoolean(MapUtils.getIgnoreCase(data, "javaScriptInterface"));
+            ModalViewModel internalWebPage = new InternalWebPageViewModel(context, resourceHelper, eventBus, url,
+                    jsInterface, "WebExtension.InternalWebPage");
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(internalWebPage))));
+            return true;
+        }
+        return false;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    @af
+    public ActionType getType()
+    {
+        return ActionType.INTERNAL_LINK;
+    }
+
+    /** {@inheritDoc} */
+    @Override
+    @af
+    public String getActionName()
+    {
+        return "openInternalWebpage";
+    }
+}

@@ -1,0 +1,65 @@
+package com.telvivel.welvirix.app.actionhandler;
+
+import android.support.annotation.NonNull;
+
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.hcpservice.CommunicationProxy;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Handles the internal "reconnecthca" execution id by restarting the persistent HCA connection.
+ */
+public class ReconnectAction implements ActionHandler {
+
+    private final CommunicationProxy communicationProxy;
+    private final List<String> allowedCommands;
+
+    private ReconnectAction(final CommunicationProxy communicationProxy) {
+        allowedCommands = CollectionUtils.listOf(
+                "reconnecthca"
+        );
+
+        this.communicationProxy = communicationProxy;
+    }
+
+    public static ActionHandler create(final CommunicationProxy communicationProxy) {
+        return new ReconnectAction(communicationProxy);
+    }
+
+    @Override
+    public boolean matches(@NonNull final Map<String, String> params) {
+        // Exactly one parameter is allowed; the id is matched case-sensitively, while the key is
+        // not.
+        return params != null
+                && params.size() == 1
+                && allowedCommands.contains(MapUtils.getIgnoreCase(params, "executionid"));
+    }
+
+    @Override
+    public boolean execute(@NonNull final Map<String, String> params) {
+        return matches(params)
+                && "reconnecthca".equals(MapUtils.getIgnoreCase(params, "executionid"))
+                && reconnect();
+    }
+
+    @Override
+    public ActionHandler.ActionType getType() {
+        return ActionHandler.ActionType.COMMAND;
+    }
+
+    @Override
+    public String getName() {
+        return "executeInternal";
+    }
+
+    private boolean reconnect() {
+        // Turning the persistent connection off and then on forces a fresh connection even if it
+        // was already on.
+        communicationProxy.setPersistentHCAConnection(false);
+        communicationProxy.setPersistentHCAConnection(true);
+        return true;
+    }
+}

@@ -1,0 +1,42 @@
+package com.telvivel.welvirix.app.activity;
+
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import view.binding.ButtonBinder;
+
+/**
+ * Base for app fragments: gives them the shared services and ends every binder subscription when
+ * the fragment pauses.
+ */
+public class BaseFragment extends Fragment {
+    protected TrackingManager trackingManager = AppContainer.getInstance().getScreenTracker();
+    protected ResourceHelper resourceHelper  = AppContainer.getInstance().getDeviceInfo();
+    protected EventBus eventBus = AppContainer.getInstance().getEventBus();
+	protected DatabaseManager dao = AppContainer.getInstance().getDatabaseManager();
+    protected ButtonBinder binder = new ButtonBinder();
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Subclasses that bind in onResume have to bind again after each pause.
+        this.binder.unsubscribeAll();
+    }
+
+    @Nullable
+    protected BaseActivity getBaseActivity(){
+    	final FragmentActivity activity = getActivity();
+    	if(activity instanceof BaseActivity) return (BaseActivity) activity;
+    	else return null;
+    }
+}

@@ -1,0 +1,256 @@
+package com.telvivel.welvirix.app.app_intro.viewmodel;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import mvvm.core.command.ActionCommand;
+import mvvm.core.command.Command;
+import mvvm.core.observable.BaseObservable;
+import mvvm.core.observable.ObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.activity.BaseViewModel;
+import com.telvivel.welvirix.app.params.NavigationArg;
+import com.telvivel.welvirix.app.params.Param;
+import com.telvivel.welvirix.app.demo_mode.DemoModeLoadingActivity;
+import com.telvivel.welvirix.app.installation.registration.RegistrationActivity;
+import com.telvivel.welvirix.app.login.LoginActivity;
+import com.telvivel.welvirix.app.model.dao.GlobalAsset;
+import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
+import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.util.ResultKeys;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+import rx.d.b_2;
+
+/**
+ * View model for the app intro: three demo pages, login and registration entry points, and an
+ * optional video URL chosen by country.
+ */
+public class AppIntroViewModel extends BaseViewModel implements AppIntroContract {
+
+    private static final Logger logger = LoggerFactory.getLogger(AppIntroViewModel.class);
+
+    private final TrackingManager tracker;
+    private final AppContainer appSettings;
+    private final EventBus eventBus;
+
+    private final List<AppIntroPage> pages;
+
+    // Tracks a page only when the selection changes to another page
+    private final ObservableValue<AppIntroPage> selectedPage = new BaseObservable<AppIntroPage>() {
+
+        // Every set, including the binding's own writes, goes through selectPage so that tracking
+        // cannot be bypassed.
+        @Override
+        public void set(AppIntroPage value) {
+            selectPage(value);
+        }
+
+        public void selectPage(AppIntroPage page) {
+            AppIntroPage old = get();
+
+            // Re-selecting the same page or clearing the selection (null) stores the value without
+            // sending a tracking event.
+            if (page != null && !page.equals(old)) {
+                trackPage(page);
+            }
+
+            super.set(page);
+        }
+
+    };
+
+    private final ObservableValue<String> videoUrl = BaseObservable.create();
+
+    public AppIntroViewModel(DatabaseManager dao,
+                             ResourceHelper resourceHelper,
+                             Context context,
+                             AppContainer settings,
+                             ServiceApi serviceApi,
+                             TrackingManager tracker,
+                             EventBus eventBus) {
+
+        super(dao, resourceHelper, context);
+
+        this.tracker = tracker;
+        this.appSettings = settings;
+        this.eventBus = eventBus;
+
+        // The page button opens demo loading with false; the separate demo action below opens it
+        // with true.
+        ActionCommand demoCommand = new ActionCommand(() -> {
+            context.startActivity(DemoModeLoadingActivity.createIntent(context, false));
+            return Observable.b();
+        });
+
+        b_2 demoAction = () -> {
+            context.startActivity(DemoModeLoadingActivity.createIntent(context, true));
+        };
+
+        // All three pages share the demo button text, the icon and both actions; only headline,
+        // description and screen name differ.
+        pages = CollectionUtils.listOf(
+                new AppIntroPageImpl(loadText(R.string.app_intro_page_home_connect_headline),
+                        loadText(R.string.app_intro_page_home_connect_description),
+                        loadText(R.string.app_intro_try_demo_button),
+                        loadImage(R.drawable.try_demo_small_icon),
+                        demoCommand, demoAction, tracker, "FirstScreen"),
+                new AppIntroPageImpl(loadText(R.string.app_intro_page_gusto_world_headline),
+                        loadText(R.string.app_intro_page_gusto_world_description),
+                        loadText(R.string.app_intro_try_demo_button),
+                        loadImage(R.drawable.try_demo_small_icon),
+                        demoCommand, demoAction, tracker, "SecondScreen"),
+                new AppIntroPageImpl(loadText(R.string.app_intro_page_partners_ecosystem_headline),
+                        loadText(R.string.app_intro_page_partners_ecosystem_description),
+                        loadText(R.string.app_intro_try_demo_button),
+                        loadImage(R.drawable.try_demo_small_icon),
+                        demoCommand, demoAction, tracker, "ThirdScreen")
+        );
+
+        // Runs after pages exist, so the first page is tracked once during construction. old is
+        // null at that point, so the check passes.
+        selectedPage.set(pages.get(0));
+
+        serviceApi.fetchGlobalAssets().done(globalAssets -> {
+            String country = appSettings.getLocalization().getCurrentCountry();
+            // Needs an asset whose value is the video key and whose type equals the current
+            // country; the unit field holds the URL.
+            GlobalAsset gbObj = CollectionUtils.findFirst(globalAssets, t -> t.getValue().equals(getVideoCountryKey()) && t.getType().equals(country));
+
+            String url = gbObj != null ? gbObj.getUnit() : null;
+
+            // With no match, videoUrl is never set, so subscribers get no value instead of a null.
+            if (url != null) {
+                videoUrl.set(url);
+            } else {
+                logger.info("No app intro video url available for country {}.", country);
+            }
+
+        });
+    }
+
+    @Override
+    public Observable<String> getLoginButtonText() {
+        return Observable.a(resourceHelper.getString2(R.string.app_intro_login_button));
+    }
+
+    @Override
+    public Command getLoginAction() {
+        // A new command is built on each call. selectedPage must be non-null when it runs, or
+        // trackButton throws.
+        return new ActionCommand(() -> {
+            trackButton(selectedPage.get(), "Tap.Button.Login");
+            context.startActivity(LoginActivity.createIntent(context));
+            return Observable.b();
+        });
+    }
+
+    @Override
+    public Observable<String> getRegisterButtonText() {
+        return Observable.a(resourceHelper.getString2(R.string.app_intro_register_button));
+    }
+
+    @Override
+    public Command getRegisterAction() {
+        return new ActionCommand(() -> {
+            trackButton(selectedPage.get(), "Tap.Button.Registration");
+
+            Param arg;
+            // The toggle is read at tap time, so a change applies to the next tap without
+            // rebuilding the view model.
+            if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get()) {
+                arg = RegistrationFlow.create(appSettings, context);
+            } else {
+                arg = new NavigationArg(RegistrationActivity.createIntent(context));
+            }
+
+            eventBus.d(arg);
+
+            return Observable.b();
+        });
+    }
+
+    @Override
+    public float getGradientOffset() {
+        return resourceHelper.getDimension(R.dimen.app_intro_gradient_offset);
+    }
+
+    @Override
+    public int[] getGradientColors() {
+        // Three stops running from transparent to 60% dark; the view pairs them with the gradient
+        // offset.
+        return new int[]{resourceHelper.getColor(R.color.transparent),
+                resourceHelper.getColor(R.color.dark1_50_opacity),
+                resourceHelper.getColor(R.color.dark1_60_opacity),
+        };
+    }
+
+    @Override
+    public Observable<Drawable> getVideoImage() {
+        return loadImage(R.drawable.video_graphic);
+    }
+
+    @Override
+    public List<AppIntroPage> getPages() {
+        return pages;
+    }
+
+    @Override
+    public ObservableValue<AppIntroPage> getSelectedPage() {
+        return selectedPage;
+    }
+
+    @Override
+    public Observable<String> getVideoUrl() {
+        return videoUrl.observe();
+    }
+
+    private Observable<String> loadText(int resId) {
+        return Observable.a(resourceHelper.getString2(resId));
+    }
+
+    private Observable<Drawable> loadImage(int resId) {
+        return Observable.a(resourceHelper.getDrawable2(resId));
+    }
+
+    private void trackPage(AppIntroPage page) {
+        String screenName = page.getScreenName();
+        // The state title is built from "AppIntro" plus the screen name, for example
+        // "FirstScreen".
+        String title = ResultKeys.format("AppIntro", screenName);
+        Map<String, String> optionalData = MapUtils.mapOf(
+                "APP_SECTION1", "AppIntro",
+                "APP_SECTION2", screenName
+        );
+
+        tracker.trackState(title, optionalData);
+    }
+
+    private void trackButton(AppIntroPage page, String action) {
+        Map<String, String> optionalData = MapUtils.mapOf(
+                "APP_SECTION1", "AppIntro",
+                "APP_SECTION2", page.getScreenName()
+        );
+
+        tracker.trackAction(action, optionalData);
+    }
+
+    private String getVideoCountryKey() {
+        return "AppIntro.Page.WelviRix.Video.Country";
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.app_intro.widgets;
+
+import android.widget.TextView;
+
+import rx.d.c_2;
+
+/**
+ * Sets the title text; the value must be a String.
+ */
+final class TitleTextSetter implements c_2 {
+    private final TextView textView;
+
+    private TitleTextSetter(TextView textView) {
+        this.textView = textView;
+    }
+
+    static c_2 create(TextView textView) {
+        return new TitleTextSetter(textView);
+    }
+
+    @Override
+    public void call(Object object) {
+        textView.setText((String) object);
+    }
+}

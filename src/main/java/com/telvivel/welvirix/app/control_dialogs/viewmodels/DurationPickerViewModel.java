@@ -1,0 +1,206 @@
+package com.telvivel.welvirix.app.control_dialogs.viewmodels;
+
+import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogModel;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.ComplexDurationPicker;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
+
+import km.g_2;
+import km.h_2;
+
+import app.logging2.b_2;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.properties.BaseProperty;
+import app.properties.ValueProperty;
+
+import app.presence.ObservableStateSource;
+import app.presence.PresenceStateSource;
+
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Duration dialog model; it also listens to the picker so user changes reach durationState.
+ */
+public class DurationPickerViewModel extends BaseControlDialogModel implements DurationDialogViewModel, ComplexDurationPicker.DurationChangedListener {
+    private static final b_2 LOG5 = mg.a_2.b(DurationPickerViewModel.class);
+
+    private final Action1<Integer> leftButtonAction;
+    private final Action1<Integer> rightButtonAction;
+    private final Observable<Integer> maximumDuration;
+    private final Observable<Integer> minimumDuration;
+    private final Observable<Integer> durationIncrement;
+    @g_2
+    private final Observable<StringAppValue> title;
+    @g_2
+    private final Observable<StringAppValue> description;
+    @g_2
+    private final Observable<StringAppValue> leftButtonText;
+    @g_2
+    private final Observable<StringAppValue> rightButtonText;
+    @g_2
+    private final Observable<StringAppValue> dismissButtonText;
+
+    /**
+     * The initial 60 is overwritten by initialDuration in the constructor.
+     */
+    private final BaseProperty<Integer> durationState = new ValueProperty<Integer>(60);
+
+    /**
+     * Stays 0 until updateSelectedDuration runs; onLeftButtonClick copies it into durationState.
+     */
+    private int selectedDuration = 0;
+
+    public DurationPickerViewModel(ResourceHelper resourceHelper, EventBus eventBus, 
+                                   Observable<Integer> maximumDuration, Observable<Integer> minimumDuration, Observable<Integer> durationIncrement,
+                                   @h_2 Action1<Integer> leftButtonAction, @h_2 Action1<Integer> rightButtonAction,
+                                   @g_2 Observable<StringAppValue> title, @g_2 Observable<StringAppValue> description,
+                                   @g_2 Observable<StringAppValue> leftButtonText,
+                                   @g_2 Observable<StringAppValue> rightButtonText,
+                                   @g_2 Observable<StringAppValue> dismissButtonText,
+                                   int initialDuration) {
+        super(resourceHelper, eventBus);
+        this.maximumDuration = maximumDuration;
+        this.minimumDuration = minimumDuration;
+        this.durationIncrement = durationIncrement;
+        this.leftButtonAction = leftButtonAction;
+        this.rightButtonAction = rightButtonAction;
+        this.title = title;
+        this.description = description;
+        this.leftButtonText = leftButtonText;
+        this.rightButtonText = rightButtonText;
+        this.dismissButtonText = dismissButtonText;
+        durationState.set(initialDuration);
+    }
+
+    /**
+     * Writes selectedDuration into durationState before runAction reads it, so the action receives
+     * that value.
+     */
+    private Observable onLeftButtonClick() {
+        durationState.set(this.selectedDuration);
+        runAction(leftButtonAction);
+        // Without a left action the dialog stays open after logging; the right button closes it
+        // either way.
+        if (leftButtonAction != null) {
+            close();
+        }
+
+        return Observable.just(null);
+    }
+
+    /**
+     * Runs the right action with the current durationState, then always closes.
+     */
+    private Observable onRightButtonClick() {
+        runAction(rightButtonAction);
+        close();
+        return Observable.just(null);
+    }
+
+    private Integer updateSelectedDuration(Integer updatedDuration) {
+        this.selectedDuration = updatedDuration;
+        return this.selectedDuration;
+    }
+
+    /**
+     * A null action is logged and skipped rather than called.
+     */
+    private void runAction(Action1<Integer> action) {
+        if (action != null) {
+            action.call(this.durationState.get());
+        } else {
+            LOG5.u("Action for button is not set. No action will be performed");
+        }
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getLeftText() {
+        return leftButtonText;
+    }
+
+    @Override
+    public Observable<Integer> getHours() {
+        return minimumDuration.i3(this::updateSelectedDuration);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> isRightEnabled() {
+        return Observable.just(true);
+    }
+    
+    @g_2
+    @Override
+    public Observable<Boolean> isMiddleEnabled() {
+        return Observable.just(true);
+    }
+
+    /**
+     * The middle button shows rightButtonText, but getMiddleAction runs the left-button path.
+     */
+    @g_2
+    @Override
+    public Observable<StringAppValue> getMiddleText() {
+        return rightButtonText;
+    }
+
+    @g_2
+    @Override
+    public PresenceStateSource getMiddleAction() {
+        return new ObservableStateSource(this::onLeftButtonClick);
+    }
+
+    @Override
+    public Observable<Integer> getMinutes() {
+        return maximumDuration;
+    }
+
+    /**
+     * Called by the picker on each user change; this is the value passed to button actions.
+     */
+    @Override
+    public void onDurationChanged(ComplexDurationPicker picker, int duration) {
+        durationState.set(duration);
+    }
+
+    @Override
+    public Observable<Integer> getSeconds() {
+        return durationIncrement;
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getDescription() {
+        return description;
+    }
+
+    @Override
+    public Observable<Integer> getDuration() {
+        return durationState.observe();
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getTitle() {
+        return title;
+    }
+
+    /**
+     * The right button shows dismissButtonText and runs rightButtonAction before closing.
+     */
+    @g_2
+    @Override
+    public Observable<StringAppValue> getRightText() {
+        return dismissButtonText;
+    }
+
+    @g_2
+    @Override
+    public PresenceStateSource getRightAction() {
+        return new ObservableStateSource(this::onRightButtonClick);
+    }
+}

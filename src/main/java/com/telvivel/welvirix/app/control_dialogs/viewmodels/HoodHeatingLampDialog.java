@@ -1,0 +1,115 @@
+package com.telvivel.welvirix.app.control_dialogs.viewmodels;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+
+import bindings.core.commands.ActionCommand;
+import bindings.core.commands.Command;
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConfirmableToggleSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.Observables;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+/**
+ * Dialog with one confirm-toggle per hood heat lamp, left and right.
+ */
+public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDialogModel {
+
+    private final HoodViewModel appliance;
+
+    public HoodHeatingLampDialog(HoodViewModel appliance, ResourceHelper resourceHelper, EventBus eventBus) {
+        super(resourceHelper, eventBus);
+        this.appliance = appliance;
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getNegativeButtonTitle() {
+        return Observable.a((String)null);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getPositiveButtonTitle() {
+        return Observable.a(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isPositiveButtonEnabled() {
+        return Observable.a(true);
+    }
+
+    @Override
+    @NonNull
+    public Command getPositiveAction() {
+        return new ActionCommand(() -> {
+            onCloseRequested();
+            // The returned value is not used by anything shown; it only completes the command.
+            return Observable.a((Drawable)null);
+        });
+    }
+
+    @Override
+    @NonNull
+    public Observable<Drawable> getIcon() {
+        return Observable.a((Drawable) null);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getTitle() {
+        return Observable.a(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_title));
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getDescription() {
+        return Observable.a(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_message));
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return Color.TRANSPARENT;
+    }
+
+    @Override
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
+        // the whole list is emitted as a single item
+        return Observable.<List<SettingItemInfo>>a(CollectionUtils.<SettingItemInfo>listOf(
+            createLampSettingItem("Cooking.Common.Setting.Hood.HeatLampLeft"),
+            createLampSettingItem("Cooking.Common.Setting.Hood.HeatLampRight")
+        ));
+    }
+
+    private SettingItemInfo createLampSettingItem(final String settingKey) {
+        return new ConfirmableToggleSettingItem(null, appliance, appliance.getGenericProperty(settingKey),
+                this.resourceHelper, eventBus) {
+
+            @Override
+            public Observable<Boolean> getEnabled() {
+                // A lamp toggle is usable only while its property is readable and the appliance is
+                // connected.
+                return Observables.all(
+                        appliance.isPropertyReadable(settingKey),
+                        appliance.isConnected()
+                );
+            }
+        };
+    }
+
+    @Override
+    public void shutdown() {
+
+    }
+}

@@ -1,0 +1,281 @@
+package com.telvivel.welvirix.app.control_dialogs.viewmodels;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+
+import bindings.core.commands.ActionCommand;
+import bindings.core.commands.Command;
+import view.binding.ButtonBinder;
+import bindings.core.values.BaseObservable;
+import bindings.core.values.ObservableValue;
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.Application;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.demo_mode.DemoModeController;
+import com.telvivel.welvirix.app.params.ModalArg;
+import com.telvivel.welvirix.app.params.NavigationArg;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.object_recognition.models.DefaultFeedbackViewModel;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.CameraImage;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DrawableUtils;
+import com.telvivel.welvirix.app.util.IntentUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.io.File;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+/**
+ * Settings dialog for a fridge camera image that offers object-recognition recommendations,
+ * feedback and sharing of the image file.
+ */
+public class MiriVelDialog extends SettingsDialog {
+
+    private final Context context;
+    private final ServiceApi applianceService;
+    private final DatabaseManager appInstance;
+    private final CameraImage homeAppliance;
+    private final Observable<Boolean> processedFlag;
+    private final FileStorage fileService;
+    private final Account fileStore;
+
+    private final ButtonBinder subscriptions;
+
+    private static final String PROCESSED_STATE = "processed";
+    private static final String PROCESSABLE_STATE = "processable";
+    private static final String UNPROCESSABLE_STATE = "unprocessable";
+
+    public MiriVelDialog(ResourceHelper resourceHelper, EventBus eventBus,
+                                   DatabaseManager appInstance, Context context, ServiceApi applianceService,
+                                   @NonNull CameraImage homeAppliance, Observable<Boolean> processedFlag, FileStorage fileService,
+                                   Account fileStore) {
+        super(resourceHelper, eventBus);
+        this.appInstance = appInstance;
+        this.context = context;
+        this.applianceService = applianceService;
+        this.homeAppliance = homeAppliance;
+        this.processedFlag = processedFlag;
+        this.fileService = fileService;
+        this.fileStore = fileStore;
+        this.subscriptions = new ButtonBinder();
+    }
+
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+
+        // Seeds the toggle from the stored image before binding, so the stored value is not
+        // written back as a change on open.
+        processedObservable.set(homeAppliance.getRecommendationsEnabled());
+        // Every later toggle change is persisted to the database; the binding lives until
+        // shutdown() unsubscribes it.
+        subscriptions.bind(processedObservable.observe(), recommendationsEnabled -> {
+            homeAppliance.setRecommendationsEnabled(recommendationsEnabled);
+            homeAppliance.markModified();
+            appInstance.getDaoSession().getCameraImageDao().h(homeAppliance);
+        });
+    }
+
+
+    @Override
+    public int getBackgroundColor() {
+        return resourceHelper.getColor2(R.color.light1);
+    }
+
+    @Override
+    protected Observable<List<SettingItemInfo>> createSettingItems() {
+        // the whole list is emitted as a single item
+        return Observable.<List<SettingItemInfo>>a(CollectionUtils.listOf(
+            createRecommendationsItem(),
+            createFeedbackItem(),
+            createShareItem()
+        ));
+    }
+
+    @Override
+    public void shutdown() {
+        // Releases the persistence binding made in onDismiss.
+        subscriptions.unsubscribeAll();
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getNegativeButtonTitle() {
+        return Observable.b();
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getPositiveButtonTitle() {
+        return Observable.a(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isPositiveButtonEnabled() {
+        return Observable.a(true);
+    }
+
+    @Override
+    @NonNull
+    public Command getPositiveAction() {
+        return new ActionCommand(() -> {
+            onCloseRequested();
+            return Observable.b();
+        });
+    }
+
+    @Override
+    @NonNull
+    public Observable<Drawable> getIcon() {
+        return Observable.a((Drawable) null);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getTitle() {
+        return Observable.a(resourceHelper.getString2(R.string.refrigerator_camera_type_interior_title));
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getDescription() {
+        return Observable.a((String)null);
+    }
+
+    private SettingItemInfo createRecommendationsItem() {
+        final Drawable drawable = resourceHelper.getDrawable2(R.drawable.object_recognition_hide_icon);
+        return new BooleanValueSettingItem(
+            null,
+            Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
+            Observable.a(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3))),
+            Observable.a((String)null),
+            isRecommendationsVisible(),
+            isRecommendationsEnabled(),
+            processedObservable,
+            0
+        );
+    }
+
+    /**
+     * Toggle state for recommendations; every set, including the seed in onDismiss, goes through
+     * applyProcessed.
+     */
+    private final ObservableValue<Boolean> processedObservable = new BaseObservable() {
+        @Override
+        public void set(Object newValue) {
+            applyProcessed((Boolean) newValue);
+        }
+
+        public void applyProcessed(final Boolean processed) {
+            // The value is stored first, so observers see it even when no request follows.
+            super.set(processed);
+            // Only switching on triggers a request; false or null just stores the value.
+            if (Boolean.TRUE.equals(processed)) {
+                // The request depends on whether the thumbnail URL equals "processed"; both
+                // branches pass the image URL.
+                if (MiriVelDialog.PROCESSED_STATE.equals(homeAppliance.getThumbnailUrl())) {
+                    applianceService.fetchCurrentByString(homeAppliance.getImageUrl());
+                }
+                else {
+                    applianceService.fetchStringR(homeAppliance.getImageUrl());
+                }
+            }
+        }
+    };
+
+    private SettingItemInfo createFeedbackItem() {
+        final Command action = new ActionCommand(() -> {
+            // Opens the feedback flow as a one-step modal sequence for this image.
+            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+                new DefaultFeedbackViewModel(context, resourceHelper, applianceService, eventBus, homeAppliance, null)
+            }))));
+            return Observable.b();
+        });
+
+        return new SettingItemBase(
+                null,
+                Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_title)),
+                Observable.a(resourceHelper.getDrawable2(R.drawable.feedback_icon)),
+                Observable.a((String)null),
+                Observable.a(true),
+                this.isProcessed(),
+                Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_button_title)),
+                action,
+                SettingItem2.ItemStyle.INTERNAL_LINK,
+                0
+        );
+    }
+
+    private SettingItemInfo createShareItem() {
+        final Command action = new ActionCommand(() -> {
+            // The share action does nothing when there is no image or its description, which
+            // serves as the file name, is null.
+            if(null != homeAppliance) {
+                final String filename = homeAppliance.getDescription();
+                if(null != filename) {
+                    final File file = fileService.getDeviceNamedFile(fileStore, filename);
+                    
+                    Intent intent = IntentUtils.createShareIntent(Application.getInstance(), file, "image/jpeg");
+                    Intent chooser = Intent.createChooser(intent, resourceHelper.getString2(R.string.button_share_title));
+                    eventBus.d(new NavigationArg(chooser));
+                }
+            }
+            // Returns null rather than an empty Observable, unlike the other commands here.
+            return null;
+        });
+        return new SettingItemBase(
+            null,
+            Observable.b(),
+            Observable.b(),
+            Observable.a((String)null),
+            Observable.a(!DemoModeController.isRunning()),
+            Observable.a(true),
+            Observable.a(resourceHelper.getString2(R.string.button_share_title)),
+            action,
+            SettingItem2.ItemStyle.SHARE,
+            0
+        );
+    }
+
+    /**
+     * In demo mode the recommendations toggle is always hidden; otherwise only for "processed" or
+     * "processable" states with the flag on.
+     */
+    private Observable<Boolean> isRecommendationsVisible() {
+        return DemoModeController.isRunning() ?
+                Observable.a(false) :
+                Observable.a(processedFlag, homeAppliance.observeRecognitionState(),
+                        (recommendationsEnabled, state) -> state != null && recommendationsEnabled
+                            && (PROCESSED_STATE.equals(state) || PROCESSABLE_STATE.equals(state))
+                        );
+    }
+
+    /**
+     * The toggle stays enabled for any state other than "unprocessable", including null.
+     */
+    private Observable<Boolean> isRecommendationsEnabled() {
+        return homeAppliance.observeRecognitionState()
+                .p(state -> !UNPROCESSABLE_STATE.equals(state));
+    }
+
+    private Observable<Boolean> isProcessed() {
+        // A null flag would throw when unboxed here; a null state simply yields false.
+        return Observable.a(processedFlag, homeAppliance.observeRecognitionState(),
+                (enabled, state) -> enabled && PROCESSED_STATE.equals(state));
+    }
+}

@@ -1,0 +1,102 @@
+package com.telvivel.welvirix.app.control_dialogs.viewmodels;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+
+import bindings.core.commands.ActionCommand;
+import bindings.core.commands.Command;
+import bindings.core.observable.BaseObservable;
+import bindings.core.observable.ObservableValue;
+
+import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+/**
+ * Slider dialog that holds the value locally and pushes it to the data source only when confirmed.
+ */
+public class SliderDialog extends BaseControlDialogViewModel implements SliderDialogModel {
+
+    private final ProgressBarDataSource slider;
+    /**
+     * The value starts at 0.0 and does not take the slider's current value.
+     */
+    private final ObservableValue<Double> valueSubject =  new BaseObservable<>(0.0d);
+
+    public SliderDialog(ResourceHelper resourceHelper, EventBus eventBus, ProgressBarDataSource slider) {
+        super(resourceHelper, eventBus);
+        this.slider = slider;
+    }
+
+    @NonNull
+    @Override
+    public Observable<Drawable> getIcon() {
+        return slider.getIcon();
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.just(slider.getTitle());
+    }
+
+
+    @NonNull
+    @Override
+    public Observable<String> getDescription() {
+        return Observable.just("");
+    }
+
+
+    @NonNull
+    @Override
+    public Observable<String> getNegativeButtonTitle() {
+        return Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.settings_appliance_cancel_button));
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getPositiveButtonTitle() {
+        return Observable.just(resourceHelper.getString(com.telvivel.welvirix.android.release.R.string.settings_app_settings_ok_button));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isPositiveButtonEnabled() {
+        return Observable.just(Boolean.TRUE);
+    }
+
+    @Override
+    @NonNull
+    public Command getPositiveAction() {
+        return new ActionCommand(() -> {
+            // The value is applied before closing. Cancelling never calls applyValue.
+            slider.applyValue(valueSubject.get());
+            onCloseRequested();
+            // This command returns null, while other dialogs return an Observable.
+            return null;
+        });
+    }
+
+    @Override
+    public void setValue(double value) {
+        this.valueSubject.set(value);
+    }
+
+
+    @Override
+    public Observable<String> getSliderLabel() {
+        // The label follows every setValue, even before the value is confirmed.
+        return valueSubject.observe().map(value -> slider.formatValue(value, false));
+    }
+
+    @NonNull
+    @Override
+    public ProgressBarDataSource getSlider() {
+        return slider;
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.control_dialogs.views;
+
+import android.widget.TextView;
+
+import rx.d.c_2;
+
+/**
+ * Forwards each emitted value to the text view as its text; a non-String value makes the cast
+ * throw.
+ */
+final class TextViewTextSetterB implements c_2 {
+
+    private final TextView textView;
+
+    private TextViewTextSetterB(final TextView textView) {
+        this.textView = textView;
+    }
+
+    static c_2 create(final TextView textView) {
+        return new TextViewTextSetterB(textView);
+    }
+
+    @Override
+    public void call(final Object text) {
+        textView.setText((String) text);
+    }
+}

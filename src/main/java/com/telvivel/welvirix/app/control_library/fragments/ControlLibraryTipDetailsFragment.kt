@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.app.control_library.fragments
+
+import android.os.Bundle
+import android.view.View
+import com.telvivel.welvirix.app.databinding.FragmentTipDetailBinding
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.base.BaseFragment2
+import com.telvivel.welvirix.app.utils.view.viewBinding
+
+/**
+ * Tip detail screen filled with fixed text and a default appliance image; it reads no arguments.
+ */
+class ControlLibraryTipDetailsFragment : BaseFragment2(R.layout.fragment_tip_detail) {
+
+    private val bindingDelegate = viewBinding(FragmentTipDetailBinding::bind)
+    private val binding: FragmentTipDetailBinding by bindingDelegate
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The headline and badges are literal strings, while the description and image come from
+        // resources through resourceHelper.
+        with(binding) {
+            headline.text = "Tip Headline"
+            dayBadge.text = "Day 55"
+            typeBadge.text = "Growth tip"
+            description.text = resourceHelper.getStringById(R.string.lorem_ipsum)
+
+            image.setImageDrawable(
+                resourceHelper.getDrawableById(R.drawable.appliances_default)
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.telvivel.welvirix.app.control_library.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.activity.BaseFragment;
+import com.telvivel.welvirix.app.widgets.ProgressView;
+
+/**
+ * Demo of a determinate and an indeterminate ProgressView.
+ */
+public class ProgressFragment extends BaseFragment {
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.control_library_progressbar_view_fragment, container, false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        View view = getView();
+        if (view != null) {
+            final ViewGroup progressView = view.findViewById(R.id.control_library_progressbar_view_fragment_view_container);
+            final ProgressView progressBarView = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar);
+            progressBarView.setState(ProgressView.ProgressState.PROGRESS_VIEW_STATE_RUNNING);
+            // Half progress; the value is given as a fraction in 0..1.
+            progressBarView.setProgress(0.5f);
+            progressBarView.setElapsedTime(33);
+            final ProgressView progressBarViewInd = progressView.findViewById(R.id.control_library_progressbar_view_fragment_view_progressbar_indeterminate);
+            progressBarViewInd.setState(ProgressView.ProgressState.PROGRESS_VIEW_STATE_RUNNING);
+            progressBarViewInd.setIndeterminate(true);
+            // This sets progress on the determinate bar again, not on the indeterminate one.
+            progressBarView.setProgress(0.5f);
+            progressBarViewInd.setElapsedTime(33);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package com.telvivel.welvirix.app.control_library.fragments;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.activity.BaseFragment;
+import com.telvivel.welvirix.app.widgets.ScrollView;
+import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBar;
+import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBarViewModel;
+
+import lib.bindings.commands.ActionCommand;
+import lib.bindings.commands.Command;
+import rx.Observable;
+
+/**
+ * Control-library demo that shows a single ThreeButtonsBar with fixed labels, always-enabled
+ * buttons and commands that do nothing, inside a vertical scroll container.
+ */
+public class ThreeButtonsFragment extends BaseFragment {
+
+    private LinearLayout container;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The ScrollView is the returned root, so the inflater and the container argument go
+        // unused and no layout resource is needed.
+        ScrollView scrollView = new ScrollView(getContext());
+        this.container = new LinearLayout(getContext());
+        this.container.setOrientation(LinearLayout.VERTICAL);
+        // The inner LinearLayout is kept in a field so more demo bars can be added below the first
+        // one.
+        scrollView.addView(this.container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+
+        this.container.addView(createButtonBar());
+        return scrollView;
+    }
+
+    private ThreeButtonsBar createButtonBar() {
+        // The view model is an anonymous class, so each call builds a fresh bar with its own
+        // constant values.
+        return new ThreeButtonsBar(getContext(), AppContainer.getInstance().getDeviceInfo(), new ThreeButtonsBarViewModel() {
+            @Override
+            public int getBackgroundColor() {
+                return resourceHelper.getColor(R.color.light1);
+            }
+
+            @Override
+            public int getHorizontalPadding() {
+                return resourceHelper.getDimension(R.dimen.space_m);
+            }
+
+            @Override
+            public int getVerticalPadding() {
+                return resourceHelper.getDimension(R.dimen.space_m);
+            }
+
+            @NonNull
+            @Override
+            public Observable<String> getLeftButtonText() {
+                return Observable.a("LeftButton");
+            }
+
+            @NonNull
+            @Override
+            public Observable<Boolean> getLeftButtonEnabled() {
+                return Observable.a(true);
+            }
+
+            @NonNull
+            @Override
+            public Command getLeftButtonCommand() {
+                // Each command finishes at once with an empty Observable, so tapping a button has
+                // no visible effect.
+                return new ActionCommand(input -> Observable.b());
+            }
+
+            @NonNull
+            @Override
+            public Observable<String> getMiddleButtonText() {
+                return Observable.a("middleButton");
+            }
+
+            @NonNull
+            @Override
+            public Observable<Boolean> getMiddleButtonEnabled() {
+                return Observable.a(true);
+            }
+
+            @NonNull
+            @Override
+            public Command getMiddleButtonCommand() {
+                return new ActionCommand(input -> Observable.b());
+            }
+
+            @NonNull
+            @Override
+            public Observable<String> getRightButtonText() {
+                return Observable.a("rightButton");
+            }
+
+            @NonNull
+            @Override
+            public Observable<Boolean> getRightButtonEnabled() {
+                return Observable.a(true);
+            }
+
+            @NonNull
+            @Override
+            public Command getRightButtonCommand() {
+                return new ActionCommand(input -> Observable.b());
+            }
+
+            @Override
+            public int getLeftButtonTextColor() {
+                // Text colors are returned as resource ids of color selectors, not resolved color
+                // ints as in getBackgroundColor.
+                return R.color.blue1_text_selector;
+            }
+
+            @Override
+            public int getMiddleButtonTextColor() {
+                return R.color.blue1_text_selector;
+            }
+
+            @Override
+            public int getRightButtonTextColor() {
+                return R.color.hcblue_text_selector;
+            }
+
+        });
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.telvivel.welvirix.app.control_library.fragments.welteNo.fragments
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.base.BaseFragment2
+import com.telvivel.welvirix.app.control_library.fragments.welteNo.viewmodels.ControlLibraryWelteNoVM
+import com.telvivel.welvirix.app.databinding.ControlLibraryFragmentWelteNoBinding
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import logging.loggerOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.probe.BatteryLevelMapping
+
+class ControlLibraryWelteNoFragment :
+    BaseFragment2(R.layout.control_library_fragment_bluetooth_probe) {
+
+    private val binding by viewBinding(ControlLibraryFragmentWelteNoBinding::bind)
+    private val viewModel: ControlLibraryWelteNoVM by viewModel()
+
+    /**
+     * The text shown is built from hardcoded, untranslated strings rather than resources.
+     */
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // Collection runs in the view's lifecycle scope, so it is cancelled when the view is
+        // destroyed and never writes to a binding whose view is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Collectors run only while the view is resumed. Pausing cancels them, and resuming
+            // starts fresh collections, so updates stop while the screen is paused.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // Each flow gets its own child coroutine because collect suspends until cancelled.
+                // Collecting in sequence would leave the later flows never collected.
+                launch {
+                    viewModel.probeConnectionState.collect {
+                        binding.connectionState.text = "Probe connection state:\n${it.name}"
+                    }
+                }
+                launch {
+                    viewModel.probeDockData.collect { data ->
+                        loggerOf(this).log("probeDockDataUC: $data")
+                        // The dock's owner is picked by its address prefix
+                        binding.dockData.text = "Dock data (${if (data.address.contains("56:5C")) "Alex" else "Sam"}'s):" +
+                                "\nname = ${data.name}" +
+                                "\naddress = ${data.address}" +
+                                "\nsoftwareVersion = ${data.softwareVersion}" +
+                                "\ndock battery % = ${BatteryLevelMapping.resistanceToPercent(data.dockVoltage)}%" +
+                                "\nprobe1 battery % = ${BatteryLevelMapping.voltageToPercent(data.probe1Voltage)}%" +
+                                "\nprobe2 battery % = ${BatteryLevelMapping.voltageToPercent(data.probe2Voltage)}%\n"
+                    }
+                }
+                launch {
+                    viewModel.probeData.collect { data ->
+                        binding.data.text = "ID=${data.idText}\n" +
+                                "T1=${data.t1Value}°C\n" +
+                                "T2=${data.t2Value}°C\n" +
+                                "T3=${data.t3Value}°C\n" +
+                                "T4=${data.t4Value}°C\n" +
+                                "Ambient temp=${data.ambientTempValue}°C\n"
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.telvivel.welvirix.app.dependencies.persistence.di
+
+import app.appliance.ApplianceLabelResolver
+import app.appliance.HomePrilaBexMapper
+import com.telvivel.welvirix.app.hcpersist.appliances.di.persistenceAppliancesDIModule
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUCImpl
+import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
+
+/**
+ * ApplianceLabelResolver needs a ResourceHelperProvider from the container. The five
+ * IsMediaStoreSupportedUCImpl arguments are resolved by their parameter types, so each type must
+ * be registered.
+ */
+@JvmField
+val persistenceAppliancesDI = persistenceAppliancesDIModule(
+    homePrilaBexMapper = { HomePrilaBexMapper() },
+    applianceLabelResolver = {
+        ApplianceLabelResolver(
+            resourceHelperProvider = get<ResourceHelperProvider>()
+        )
+    },
+    isMediaStoreSupportedUC = {
+        IsMediaStoreSupportedUCImpl(
+            homeApplianceGroupSource = get(),
+            applianceAvailabilityReader = get(),
+            isListAvailableUC = get(),
+            supportMediaVideoStorageToggle = get(),
+            isDemoApplianceUC = get()
+        )
+    }
+)

@@ -1,0 +1,34 @@
+package com.telvivel.welvirix.app.forms;
+
+import bindings.core.observables.BaseObservable;
+import bindings.core.observables.ObservableValue;
+import bindings.core.validation.Schedulers2;
+import bindings.core.validation.ValidationBinder;
+import bindings.core.validation.Validator;
+
+/**
+ * Holds the filter text, starting as the empty string, and a binder validating it.
+ */
+public class FilterBase {
+
+    public final ObservableValue<String> subject = BaseObservable.create("");
+    public final ValidationBinder<String> combined;
+
+    /**
+     * The single-validator form does not add the default validator.
+     */
+    public FilterBase(Validator<String> validator) {
+        combined = ValidationBinder.create(subject, validator);
+    }
+
+    public FilterBase(Validator<String>... validators) {
+        // The default validator always comes first, then the given ones in order.
+        Validator<CharSequence>[] array = new Validator[validators.length+1];
+        array[0] = Schedulers2.defaultValidator();
+        for(int i = 0; i < validators.length; i++) {
+            array[i+1] = validators[i];
+        }
+
+        combined = ValidationBinder.create(subject, array);
+    }
+}

@@ -1,0 +1,292 @@
+package com.telvivel.welvirix.app.hcappliancecontrol.fragments
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentApplianceControlNewBinding
+import com.telvivel.welvirix.app.hcappliancecontrol.data.ChipTileContainerModel
+import com.telvivel.welvirix.app.hcappliancecontrol.data.ColorChipTileContainerModel
+import app.presets.model.PresetListModel
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.ChipTileContainerViewItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.ColorChipTileContainerViewItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.EditTextViewItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.InfoButtonItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.ListItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.SliderItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.SwitchItem
+import com.telvivel.welvirix.app.hcappliancecontrol.recyclerview.items.prf.AddPresetItem
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.appliancecontrol.ApplianceControlVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.appliancecontrol.ApplianceControlViewModelProviderFactory
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.ButtonVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.EnumSelectorVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.ListItemVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.RadioSelectVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.SwitchVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.TemperatureSliderVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.TextInputVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.ValueSliderVM
+import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.prf.CameraPresetListSource
+import com.telvivel.welvirix.app.hclocalnotifications.viewmodels.LocalNotificationsVM
+import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.CalneTecItem
+import com.telvivel.welvirix.app.ui2019.appliances.dash.controlsrecycler.items.NotificationsItem
+import notifications.NotificationHintModel
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.FragmentCallbacks
+import com.telvivel.welvirix.app.ui2019.base.ScreenInfoProvider
+import com.telvivel.welvirix.app.ui2019.info.infobutton.InfoButtonVM
+import com.telvivel.welvirix.app.ui2019.navigation.findNavControllerOrNull
+import com.telvivel.welvirix.app.ui2019.widgets.controledittext.EditTextModel
+import app.selection.SelectionTileListModel
+import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderModel
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerAdapter
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.RecyclerViewItem
+import app.ui.SwitchModel
+import com.telvivel.welvirix.app.utils.combineLatestTyped
+import com.telvivel.welvirix.app.utils.hideKeyboard
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_control_new), FragmentCallbacks, ScreenInfoProvider {
+    private val navArgs: ApplianceControlFragmentArgs by navArgs()
+    private val viewModel by viewModels<ApplianceControlVM> {
+        ApplianceControlViewModelProviderFactory(
+            navArgs.haIdentifier,
+            navArgs.features.features,
+            navArgs.changeValueMode,
+            navArgs.applianceControl
+        )
+    }
+
+    private val binding: FragmentApplianceControlNewBinding by viewBinding(
+        FragmentApplianceControlNewBinding::bind
+    )
+
+    /**
+     * Every item type built in getRecyclerItems needs its delegate here, so keep both lists in
+     * step when adding a control type.
+     */
+    private val recyclerAdapter = ControlsRecyclerAdapter(
+        NotificationsItem.delegate(),
+        InfoButtonItem.delegate(),
+        SliderItem.delegate(),
+        SwitchItem.delegate(),
+        ListItem.delegate(),
+        EditTextViewItem.delegate(),
+        AddPresetItem.delegate(),
+        CalneTecItem.delegate(),
+        ChipTileContainerViewItem.delegate(),
+        ColorChipTileContainerViewItem.delegate()
+    )
+
+    override fun getViewModel() = viewModel.screenModel()
+    override fun title(): String = viewModel.title()
+
+    /**
+     * With no view or no navigation controller, the corresponding step is skipped.
+     */
+    override fun refresh() {
+        view?.let {
+            hideKeyboard(it)
+        }
+        findNavControllerOrNull(this)?.s0()
+
+    }
+
+    /**
+     * Each view model becomes a stream of one nullable item. Unknown types emit a single null, so
+     * they never hold back the combined list. Nulls are filtered after combining, so hidden or
+     * missing items just disappear and the rest keep their list order.
+     */
+    private fun getRecyclerItems(controlItemVms: List<*>) =
+        combineLatestTyped(controlItemVms.map { item ->
+            when (item) {
+                is LocalNotificationsVM -> localNotificationViewItem(item)
+                is InfoButtonVM -> infoButtonViewItem(item)
+                is TemperatureSliderVM -> item.model().map { sliderViewItem(it) }
+                is ValueSliderVM -> item.model().map { sliderViewItem(it) }
+                is ListItemVM -> item.model().map { colorChipTileContainerViewItem(it) }
+                is EnumSelectorVM -> item.model().map { chipTileContainerViewItem(it) }
+                is SwitchVM -> item.model().map { switchViewItem(it) }
+                is ButtonVM -> item.model().map { listViewItem(it) }
+                is CameraPresetListSource -> item.model().map { prfListViewItem(it) }
+                is TextInputVM -> item.model().map { editTextViewItem(it) }
+                is RadioSelectVM -> item.model().map { hintViewItem(it) }
+                else -> Observable.just(null)
+            }
+        }) { it.filterNotNull() }
+
+    private fun infoButtonViewItem(
+        infoButtonVM: InfoButtonVM
+    ): Observable<RecyclerViewItem?> {
+        val visible = infoButtonVM.isVisible().G1()
+        val model = infoButtonVM.getModel().G1()
+
+        // combineLatest emits only after both sources have emitted once. A null result hides the
+        // button, and getRecyclerItems filters it out.
+        return Observable.combineLatest(visible, model) { v, m ->
+            if (v) {
+                InfoButtonItem(m)
+            } else {
+                null
+            }
+        }
+    }
+
+    private fun localNotificationViewItem(
+        notificationVM: LocalNotificationsVM
+    ): Observable<RecyclerViewItem?> {
+        val visible = notificationVM.visible().G1()
+        val expanded = notificationVM.expanded().G1()
+        val notifications = notificationVM.getNotifications().G1()
+
+        // Emits only after all three sources have emitted once. While not visible it yields null,
+        // so the notifications row is dropped instead of shown empty.
+        return Observable.combineLatest(visible, expanded, notifications) { v, e, n ->
+            if (v) NotificationsItem(e, n) else null
+        }
+    }
+
+    /**
+     * The helpers below return null for a null model, so that control produces no row.
+     */
+    private fun hintViewItem(model: NotificationHintModel?) = model?.let {
+        CalneTecItem(it)
+    }
+
+    private fun chipTileContainerViewItem(model: ChipTileContainerModel?) = model?.let {
+        ChipTileContainerViewItem(it)
+    }
+    private fun colorChipTileContainerViewItem(model: ColorChipTileContainerModel?) = model?.let {
+        ColorChipTileContainerViewItem(it)
+    }
+
+    private fun editTextViewItem(model: EditTextModel?) = model?.let {
+        EditTextViewItem(it)
+    }
+
+    private fun listViewItem(model: SelectionTileListModel?) = model?.let {
+        ListItem(it)
+    }
+
+    private fun prfListViewItem(model: PresetListModel?) = model?.let {
+        AddPresetItem(it)
+    }
+
+    private fun sliderViewItem(model: SliderModel?) = model?.let {
+        SliderItem(it)
+    }
+
+    private fun switchViewItem(model: SwitchModel?) = model?.let {
+        SwitchItem(it)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        setActionBarTitle(navArgs.titleText)
+        setupOptionsMenu()
+        binding.mcpRecyclerView.adapter = recyclerAdapter
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Bindings are made on every start, while the adapter is attached only once in
+        // onViewCreated.
+        bindRecyclerApplianceControlView()
+        bindOptionsMenu()
+    }
+
+    /**
+     * Cached because onPrepareMenu reads it synchronously. It stays false until the view model
+     * reports otherwise, so Save starts disabled.
+     */
+    private var saveEnabled: Boolean = false
+
+    private fun setupOptionsMenu() {
+        addOptionsMenuProvider(object : MenuProvider {
+            override fun onPrepareMenu(menu: Menu) {
+                super.onPrepareMenu(menu)
+                menu.findItem(R.id.saveAppBarAction)?.let {
+                    // Visibility is read from the view model on every prepare. Enablement comes
+                    // from the cached stream value.
+                    it.isVisible = viewModel.isSaveVisible()
+                    it.isEnabled = saveEnabled
+                }
+            }
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                // Returning true consumes the click. Other items fall through to other menu
+                // providers.
+                if (menuItem.itemId == R.id.saveAppBarAction) {
+                    onSaveClicked()
+                    return true
+                }
+                return false
+            }
+
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(R.menu.modal_view_save_menu, menu)
+            }
+        })
+    }
+
+    /**
+     * The save request is issued before refresh hides the keyboard and calls the navigation
+     * controller.
+     */
+    private fun onSaveClicked() {
+        viewModel.save()
+        refresh()
+    }
+
+    private fun setSaveButtonEnabled(enable: Boolean) {
+        saveEnabled = enable
+        // Invalidating makes onPrepareMenu run again so the new flag reaches the menu item. With
+        // no activity attached, only the field changes.
+        activity?.invalidateMenu()
+    }
+
+    private fun bindOptionsMenu() {
+        val loggingBinder = loggingBinder()
+        viewModel.saveEnabled().G1().run {
+            // The menu is touched in onNext, so output is delivered on the main thread and
+            // upstream work runs on computation.
+            loggingBinder.bind(this,
+                onNext = { setSaveButtonEnabled(it) },
+                inputExecutionScheduler = Schedulers.computation(),
+                outputExecutionScheduler = AndroidSchedulers.mainThread(),
+            )
+        }
+    }
+
+    private fun bindRecyclerApplianceControlView() {
+        val loggingBinder = loggingBinder()
+        viewModel.controlItems().F5 { controlItemVms ->
+            getRecyclerItems(controlItemVms)
+        }.G1()
+            .run {
+                // The item list is built on computation and handed to the RecyclerView on the main
+                // thread.
+                loggingBinder.bind(
+                    this,
+                    { initRecyclerView(it) },
+                    Schedulers.computation(),
+                    AndroidSchedulers.mainThread(),
+                )
+            }
+    }
+
+    private fun initRecyclerView(items: List<RecyclerViewItem>) {
+        binding.mcpRecyclerView.setItems(items)
+    }
+
+}

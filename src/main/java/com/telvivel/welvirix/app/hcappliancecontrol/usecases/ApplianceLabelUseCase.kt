@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.hcappliancecontrol.usecases
+
+import rx.e_2
+
+interface ApplianceLabelUseCase {
+
+    /**
+     * Nullable one-off lookup; observeLabel is the non-null stream for the same haId.
+     */
+    fun getLabel(haId: String): String?
+
+    fun observeLabel(haId: String): e_2<String>
+}

@@ -1,0 +1,38 @@
+package com.telvivel.welvirix.app.hcappliancecontrol.usecases
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.programs.ProgramRepository
+import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
+import com.telvivel.welvirix.hcpservice.ProgramDescription
+import rx.Observable
+
+class GetChosenProgramUCImpl(private val moduleManagerProvider: ModuleManagerProvider) :
+    ProgramDescriptionUseCase {
+
+    /**
+     * Returns null when the appliance or its model is not known for haId.
+     */
+    private fun getProgramRepository(haId: String): ProgramRepository? {
+        return moduleManagerProvider.moduleManager.getHomeAppliance(haId)?.homeApplianceModel?.homeApplianceProgramsFunctions
+    }
+
+    private fun observeHomeAppliancePrograms(haId: String): Observable<ProgramRepository?> {
+        return moduleManagerProvider.moduleManager.observeHomeAppliance(haId)
+            .map {
+                it?.homeApplianceModel?.homeApplianceProgramsFunctions
+            }
+    }
+
+    override fun getProgramDescription(haId: String): ProgramDescription? {
+        return getProgramRepository(haId)?.selectedProgram
+    }
+
+    override fun executeRx(haId: String): Observable<ProgramDescription> {
+        return observeHomeAppliancePrograms(haId)
+            .F5 {
+                // A missing appliance or program repository yields one null program rather than no
+                // emission.
+                it?.selectedProgramObservable ?: Observable.just<ProgramDescription>(null)
+            }
+            .distinctUntilChanged()
+    }
+}

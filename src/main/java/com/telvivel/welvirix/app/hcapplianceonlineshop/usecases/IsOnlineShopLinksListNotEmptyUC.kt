@@ -1,0 +1,10 @@
+package com.telvivel.welvirix.app.hcapplianceonlineshop.usecases
+
+import rx.Observable
+
+interface IsOnlineShopLinksListNotEmptyUC {
+	/**
+	 * Emits true when at least one online shop link exists for haId.
+	 */
+	fun isNotEmpty(haId: String): Observable<Boolean>
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.hccompartments.usecases
+
+import compartmentmodel.Compartment
+
+/**
+ * Interface for usecases listing compartments.
+ */
+interface CompartmentListUseCase {
+    /**
+     * Observe all compartments for a specific device
+     */
+    fun observeCompartments(homeApplianceId: String): rx.e_2<List<Compartment>>
+}

@@ -1,0 +1,41 @@
+package com.telvivel.welvirix.app.hccompartments.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.binding.WidgetCompartmentViewBinding
+import com.telvivel.welvirix.app.widgets.IconTextView
+import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt
+
+/**
+ * Plain compartment layout, with no mode animation. The getters below give the base class the
+ * views of the inflated layout.
+ */
+class CompartmentView1 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
+    CompartmentView(context, attrs, defStyle) {
+
+    /**
+     * Attaching to this during construction makes the layout's views children of this view before
+     * any getter is called.
+     */
+    private var binding = WidgetCompartmentViewBinding.inflate(LayoutInflater.from(context), this, true)
+
+    override fun getTitleIconTextView(): IconTextView? = binding.nameView
+
+    override fun getDescriptionIconTextView(): IconTextView? = binding.descriptionView
+
+    override fun getConstraintInformationView(): ConstraintLayout = binding.compartmentInformationView
+
+    override fun getPresetView(): View? = binding.presetView
+
+    override fun getProgressBarView(): ProgressViewKt = binding.transitionBar
+
+    override fun getTypeView(): View = binding.viewType
+
+    /**
+     * Always returns three mode views, in mode 1 to mode 3 order.
+     */
+    override fun getModeViews(): List<View> = listOf(binding.mode1View, binding.mode2View, binding.mode3View)
+}

@@ -1,0 +1,19 @@
+package com.telvivel.welvirix.app.hcfeaturetoggles.data
+
+const val ROLLOUT_SERVICE_NAME = "HCPService"
+
+/**
+ * Creates rollout message for adding a specific country to the app
+ */
+fun addCountryMessage(name: String, countryName: String): String {
+    // addCountryMessage("x", "y") returns "x: Add the country y to the app"; arguments are
+    // inserted unchanged.
+    return "$name: Add the country $countryName to the app"
+}
+
+/**
+ * Creates rollout message for enabling a new country rollout
+ */
+fun enableRolloutMessage(countryCode: String): String {
+    return "Enable new country rollout $countryCode"
+}

@@ -1,0 +1,12 @@
+package com.telvivel.welvirix.app.hclocalnotifications.usecases
+
+import app.notifications.alerts.NotificationData
+import notificationrepository.NotificationSourceInterface
+import rx.Observable
+
+class NotificationsConsumerImpl(private val repoGlobal: NotificationSourceInterface) : NotificationsConsumer {
+    override fun accept(notifications: Observable<List<NotificationData>>) {
+        // Hands over the stream itself, not a snapshot of one list.
+        repoGlobal.publish(notifications)
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.hclocalnotifications.views
+
+import androidx.recyclerview.widget.j_2
+import app.notifications.alerts.NotificationItemModel
+
+class NotificationDiffCallback : j_2.f_2<NotificationItemModel>() {
+    /**
+     * An item counts as unchanged only when the whole model is equal. b matches items by
+     * identifier alone.
+     */
+    override fun a(oldItem: NotificationItemModel, newItem: NotificationItemModel) = oldItem == newItem
+
+    override fun b(oldItem: NotificationItemModel, newItem: NotificationItemModel) =
+        oldItem.identifier == newItem.identifier
+}

@@ -1,0 +1,11 @@
+package com.telvivel.welvirix.app.hcpersist.appliances.usecases
+
+import rx.Observable
+
+interface ApplianceAttributesUC {
+    /**
+     * Values are typed Any, so callers cast them themselves.
+     */
+    fun getAttributes(homeApplianceId: String): Map<String, Any>
+    fun observeAttributes(homeApplianceId: String): Observable<Map<String, Any>>
+}

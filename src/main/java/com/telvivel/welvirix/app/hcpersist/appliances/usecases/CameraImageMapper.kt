@@ -1,0 +1,42 @@
+package com.telvivel.welvirix.app.hcpersist.appliances.usecases
+
+import app.camera.ApplianceCameraImage
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceCameraImagesUC.ImageData
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceCameraImagesUC.ImageType
+import app.media.MediaItem
+
+/**
+ * Both entry points return the same ImageData shape, so callers need not know the image source.
+ */
+fun toCameraImage(item: MediaItem, imageType: ImageType): ImageData =
+    mapCameraPreviewImage(item, imageType)
+
+fun toCameraImageFromSettings(item: ApplianceCameraImage, imageType: ImageType): ImageData =
+    mapCameraSettingsImage(item, imageType)
+
+private fun mapCameraPreviewImage(item: MediaItem, imageType: ImageType) =
+    ImageData(
+        identifier = when (imageType) {
+            // A missing preview id becomes an empty identifier rather than a failure.
+            ImageType.PREVIEW -> item.previewImageIdOrNull.orEmpty()
+            ImageType.NORMAL -> item.identifierAlias
+        },
+        previewIdentifier = item.positionAlias,
+        offset = item.timestampValue,
+    )
+
+/**
+ * Settings images add a quality value and store the timestamp in seconds, so 12 becomes an offset
+ * of 12000. Media item timestamps pass through unchanged.
+ */
+private fun mapCameraSettingsImage(item: ApplianceCameraImage, imageType: ImageType) =
+    ImageData(
+        identifier = when (imageType) {
+            ImageType.PREVIEW -> item.previewImageKey
+            ImageType.NORMAL -> item.detailImageKey
+        },
+        previewIdentifier = item.positionKey,
+        // seconds to milliseconds
+        offset = item.timestampKey * 1000,
+        quality = item.qualityKey,
+    )

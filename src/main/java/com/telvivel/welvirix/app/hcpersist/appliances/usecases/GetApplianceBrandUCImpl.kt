@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.hcpersist.appliances.usecases
+
+import rx.Observable
+
+class GetApplianceBrandUCImpl(
+    private val getApplianceUC: GetApplianceUC
+) : GetApplianceBrandUC {
+
+    /**
+     * Null when the appliance is unknown or has no brand.
+     */
+    override fun getBrand(haId: String): String? = getApplianceUC
+        .getAppliance(haId)?.brand
+
+    override fun getBrandRx(haId: String): Observable<String?> = getApplianceUC
+        .observeAppliance(haId).i3 {  appliance -> appliance?.brand }.G1()
+}

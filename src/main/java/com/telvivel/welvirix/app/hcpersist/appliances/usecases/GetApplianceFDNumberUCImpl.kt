@@ -1,0 +1,18 @@
+package com.telvivel.welvirix.app.hcpersist.appliances.usecases
+
+import app.appliance.repository.ApplianceRepository
+import rx.Observable
+
+class GetApplianceFDNumberUCImpl(private val applianceRepo: ApplianceRepository) : GetApplianceFDNumberUC {
+    /**
+     * Null for an unknown id as well as for an unset fdNumber.
+     */
+    override fun getFDNumber(homeApplianceId: String): String? =
+        applianceRepo[homeApplianceId]?.fdNumber
+
+    /**
+     * Unknown ids emit null rather than being skipped.
+     */
+    override fun executeRx(homeApplianceId: String): Observable<String?> =
+        applianceRepo.getRx(homeApplianceId).map { it?.fdNumber }
+}

@@ -1,0 +1,14 @@
+package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
+
+import entities.FavoriteProgramSummary
+import rx.Observable
+
+/**
+ * Observes favorite programs.
+ */
+interface FavoriteProgramsObservable {
+    /**
+     * Observes the favorite program summaries.
+     */
+    fun observeFavoritePrograms(): Observable<FavoriteProgramSummary>
+}

@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
+
+import favoriteprogram.FavoriteProgram
+import favoriterepo.FavoriteProgramRepo
+import rx.Observable
+
+/**
+ * Delegates straight to the repository; no filtering by account happens in this class.
+ */
+class GetAllFavoritesForAccountUCImpl(
+    private val favoriteProgramRepo: FavoriteProgramRepo
+) : GetAllFavoritesForAccountUC {
+
+    override fun getAll() = favoriteProgramRepo.getAll()
+
+    override fun observeAll(): Observable<List<FavoriteProgram>> = favoriteProgramRepo.observeAll()
+}

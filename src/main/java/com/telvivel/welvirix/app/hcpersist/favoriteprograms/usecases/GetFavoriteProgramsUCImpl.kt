@@ -1,0 +1,18 @@
+package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
+
+import favoriteprogram.FavoriteProgram
+import favoriterepo.FavoriteProgramRepo
+import rx.Observable
+
+/**
+ * Pass-through to the repository's per-appliance queries; any filtering or ordering comes from
+ * there.
+ */
+class GetFavoriteProgramsUCImpl(
+    private val favoriteProgramRepo: FavoriteProgramRepo,
+) : GetFavoriteProgramsUC {
+    override fun getFavorites(haId: String) = favoriteProgramRepo.getAllForAppliance(haId)
+
+    override fun observeFavorites(haId: String): Observable<List<FavoriteProgram>> =
+        favoriteProgramRepo.observeAllForAppliance(haId)
+}

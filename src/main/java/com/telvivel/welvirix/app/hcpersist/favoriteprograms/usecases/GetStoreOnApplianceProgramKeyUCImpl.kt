@@ -1,0 +1,30 @@
+package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
+
+import favoriteprogram.FavoriteProgram
+import rx.Observable
+
+class GetStoreOnApplianceProgramKeyUCImpl(
+    private val getFavoriteProgramUC: FavoriteProgramQuery
+) : BaseProgramNameQuery {
+
+    /**
+     * Only appliance-side favourites have a base program; other or null favourites give null.
+     * Every "Setting" becomes "Program", e.g. "X.Setting.Y" gives "X.Program.Y".
+     */
+    private fun extractBaseProgramName(favorite: FavoriteProgram?): String? =
+        if (favorite?.isHaFavoriteAlias == true) {
+            favorite.slotAlias?.replace("Setting", "Program")
+        } else {
+            null
+        }
+
+    override fun executeRx(haId: String, favoriteId: String): Observable<String?> =
+        getFavoriteProgramUC.observeFavoriteProgramForHa(haId, favoriteId).map {
+            extractBaseProgramName(it)
+        }
+
+    override fun getBaseProgramName(haId: String, favoriteId: String): String? =
+        extractBaseProgramName(
+            getFavoriteProgramUC.getFavoriteProgramForHa(haId, favoriteId)
+        )
+}

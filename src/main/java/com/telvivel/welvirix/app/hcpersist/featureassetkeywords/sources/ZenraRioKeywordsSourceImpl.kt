@@ -1,0 +1,53 @@
+package com.telvivel.welvirix.app.hcpersist.featureassetkeywords.sources
+
+import app.events.Event2
+import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
+import rx.Observable
+
+class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : ZenraRioKeywordsSource {
+
+    override fun getRx(homeApplianceId: String, key: String): Observable<List<String>> {
+        // An unknown appliance (null here), an empty asset list, or no asset whose assetType
+        // equals key all end in the Observable.S2(null) branches below.
+        with (accountSource.observeApplianceById(homeApplianceId).F5 {
+            it?.let {
+                with (it.observeTalsaLia().F5 { assets ->
+                    if (!assets.isNullOrEmpty()) {
+                        // If several assets share the same assetType, only the first one in list
+                        // order is used.
+                        with (assets.firstOrNull { asset ->
+                            asset.assetType == key
+                        }?.let { asset ->
+                            // Emit the current asset first, then again on every change
+                            with (asset.getEventSource().observe().l5(Event2.of(asset, asset))) {
+                                i3 {
+                                    // The keys keep the order of zenraRioKeywordList.
+                                    it.data.zenraRioKeywordList.map { keyword -> keyword.keywordKey }
+                                }
+                            }
+                        }) {
+                            this
+                        } ?: Observable.S2(null)
+                    } else {
+                        Observable.S2(null)
+                    }
+                }) {
+                    this
+                }
+            } ?: Observable.S2(null)
+        }) {
+            return this
+        }
+    }
+    override fun get(homeApplianceId: String, key: String): List<String>? {
+        return with(accountSource.getApplianceById(homeApplianceId)) {
+            return with(this?.getTalsaLia()?.firstOrNull {
+                it.assetType == key
+            }) {
+                // Null when the appliance is unknown, no asset matches key, or the matching asset
+                // has no keyword list.
+                return this?.zenraRioKeywordList?.let { it.map { it.keywordKey } }
+            }
+        }
+    }
+}

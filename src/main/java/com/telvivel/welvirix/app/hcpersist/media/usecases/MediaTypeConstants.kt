@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.app.hcpersist.media.usecases
+
+/**
+ * Media type name of the oven appliance.
+ */
+private const val OVEN = "oven"

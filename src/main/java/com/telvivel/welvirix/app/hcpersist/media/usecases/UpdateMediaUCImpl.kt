@@ -1,0 +1,50 @@
+package com.telvivel.welvirix.app.hcpersist.media.usecases
+
+import logging.loggerOf
+import app.media2.MediaRepository
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUC
+import com.telvivel.welvirix.app.services.rest.RestClientMediaType
+import rx.Observable
+import java.util.Locale
+
+class UpdateMediaUCImpl(
+    private val mediaRepo: MediaRepository,
+    private val isMediaStoreSupportedUC: IsMediaStoreSupportedUC,
+    private val applianceTypeUC: GetApplianceTypeUseCase
+
+) : MediaUseCase {
+
+    private fun applyUpdate(haId: String, mediaType: RestClientMediaType?) {
+        // Appliance type is matched case-insensitively. Ovens use their own update, which ignores
+        // mediaType. A null or other type falls back to the generic update.
+        when (applianceTypeUC(haId)?.lowercase(Locale.ROOT)) {
+            "oven" -> mediaRepo.updateOvenMedia(haId)
+            else -> mediaRepo.updateMedia(haId, mediaType)
+        }
+    }
+
+    override fun clearMediaCache(
+        homeApplianceId: String,
+        mediaType: RestClientMediaType?,
+    ) {
+        // Does nothing for appliances without media store support.
+        if(isMediaStoreSupportedUC(homeApplianceId)) {
+            loggerOf(this).info("Updating Medias for Appliance $homeApplianceId")
+            applyUpdate(homeApplianceId, mediaType)
+        }
+    }
+
+    override fun executeRx(homeApplianceId: String, mediaType: RestClientMediaType?): Observable<Unit> {
+        // Only the first support value is used, so a later change does not trigger another update.
+        // The update runs on subscription.
+        return isMediaStoreSupportedUC.observe(homeApplianceId).first()
+            .flatMap { supported ->
+            if (supported) {
+                loggerOf(this).info("Updating Medias for Appliance $homeApplianceId")
+                applyUpdate(homeApplianceId, mediaType)
+            }
+            Observable.just(null)
+        }
+    }
+}

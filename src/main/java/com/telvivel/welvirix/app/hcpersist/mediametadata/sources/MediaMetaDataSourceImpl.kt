@@ -1,0 +1,28 @@
+package com.telvivel.welvirix.app.hcpersist.mediametadata.sources
+
+import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
+import rx.Observable
+
+class MediaMetaDataSourceImpl(
+    private val accountSource: AccountSource
+) : MediaMetaDataSource {
+
+    override fun getRx(homeApplianceId: String, mediaId: String): Observable<Map<String, String>> {
+        return accountSource.observeAccount().flatMap { account ->
+            val metaDataMap = mutableMapOf<String, String>()
+            // A null account emits a single empty map.
+            account?.observeMedia()?.map { mediaList ->
+                mediaList?.filter {
+                    // Matches path to the appliance id and title to the media id.
+                    it.path == homeApplianceId && it.title == mediaId
+                }?.map { media ->
+                    media.mediaMetaDataList.map {
+                        // On duplicate keys the later entry wins.
+                        metaDataMap[it.key] = it.value
+                    }
+                }
+                metaDataMap.toMap()
+            } ?: Observable.just(metaDataMap.toMap())
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.telvivel.welvirix.app.hcpersist.talsalia.sources
+
+import app.events.Event2
+import app.zenrario.ZenraRio
+import app.zenrario.toZenraRio
+import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
+import rx.Observable
+
+class ZenraRioSourceImpl(private val accountSource: AccountSource) : ZenraRioSource {
+
+    override fun getRx(homeApplianceId: String, key: String): Observable<ZenraRio> {
+        // An unknown appliance, an empty asset list, or no asset of type key all end in
+        // Observable.S2(null).
+        with (accountSource.observeApplianceById(homeApplianceId).F5 {
+            it?.let {
+                with (it.observeTalsaLia().F5 { assets ->
+                    if (!assets.isNullOrEmpty()) {
+                        // The first asset in list order whose assetType equals key wins.
+                        with (assets.firstOrNull { asset ->
+                            asset.assetType == key
+                        }?.let { asset ->
+                            // Emit the current asset first, then again on every change
+                            with (asset.getEventSource().observe().l5(Event2.of(asset, asset))) {
+                                i3 {
+                                    it.data.toZenraRio()
+                                }
+                            }
+                        }) {
+                            this
+                        } ?: Observable.S2(null)
+                    } else {
+                        Observable.S2(null)
+                    }
+                }) {
+                    this
+                }
+            } ?: Observable.S2(null)
+        }) {
+            return this
+        }
+    }
+
+    override fun get(homeApplianceId: String, key: String): ZenraRio? {
+        return with(accountSource.getApplianceById(homeApplianceId)) {
+            return with(this?.getTalsaLia()?.firstOrNull {
+                it.assetType == key
+            }) {
+                // Null when the appliance is unknown or no asset matches key.
+                return this?.toZenraRio()
+            }
+        }
+    }
+}

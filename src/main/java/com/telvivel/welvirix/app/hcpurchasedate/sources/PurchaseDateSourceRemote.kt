@@ -1,0 +1,16 @@
+package com.telvivel.welvirix.app.hcpurchasedate.sources
+
+import purchasedate.PurchaseDate
+import app.purchasedate.PurchaseDateRegisterRequest
+import rx.Observable
+
+interface PurchaseDateSourceRemote {
+
+    /**
+     * Emits null when the response carries no body.
+     */
+    fun setPurchaseDate(registerRequestDto: PurchaseDateRegisterRequest, haId: String, country: String): Observable<PurchaseDate?>
+
+    fun getPurchaseDate(haId: String, country: String): Observable<PurchaseDate?>
+
+}

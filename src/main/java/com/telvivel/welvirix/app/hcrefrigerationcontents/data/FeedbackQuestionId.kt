@@ -1,0 +1,8 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents.data
+
+/**
+ * The key is held in smartGroceries, so the constant name can change without altering it.
+ */
+enum class FeedbackQuestionId(val smartGroceries: String) {
+    DETECTION_QUALITY("Question.SmartGroceries.DetectionQuality")
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.cache
+
+import imagedetection.ImageDetection
+import rx.Observable
+
+interface ImageDetectionCacheSource {
+    /**
+     * The cache implementation emits null when no account or detection matches.
+     */
+    fun getRx(
+        haId: String, imageId: String
+    ): Observable<ImageDetection>
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
+
+import app.imagedetection.ImageDetection
+import rx.e_2
+
+interface ImageDetectionSource {
+  fun startImageDetectionByImageId(imageId: String)
+
+  /**
+   * Looks up the detection identified by both haId and imageId.
+   */
+  fun getRx(haId: String, imageId: String): e_2<ImageDetection?>
+}

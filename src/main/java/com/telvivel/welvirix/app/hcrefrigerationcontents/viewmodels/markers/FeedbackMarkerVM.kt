@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.markers
+
+/**
+ * View model for FeedbackMarkerModel
+ */
+interface FeedbackMarkerVM : MarkerModelSource

@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.markers
+
+/**
+ * Adds no members; only the type separates it from FeedbackMarkerVM.
+ */
+interface ObjectDetectionMarkerVM : MarkerModelSource

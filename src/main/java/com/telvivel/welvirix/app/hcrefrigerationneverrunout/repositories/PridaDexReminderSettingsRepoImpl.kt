@@ -1,0 +1,37 @@
+package com.telvivel.welvirix.app.hcrefrigerationneverrunout.repositories
+
+import com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources.GroceryItemLocalSource
+import com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources.GroceryItemRemoteSource
+import pridadex.PridaDexReminderSettings
+import rx.Observable
+
+internal class PridaDexReminderSettingsRepoImpl(
+    private val nroReminderSettingsSourceCache: GroceryItemLocalSource,
+    private val nroReminderSettingsSourceRemote: GroceryItemRemoteSource
+) : PridaDexReminderSettingsRepo {
+
+    override fun getRx(haId: String, groceryName: String, shouldFetch: Boolean): Observable<PridaDexReminderSettings?> {
+        // shouldFetch true reads from the remote source; otherwise the cache source is read.
+        val observable = if (shouldFetch) {
+            nroReminderSettingsSourceRemote
+                .getRx(haId, groceryName)
+                .R1 { } // The fetched result is not stored anywhere.
+        } else {
+            nroReminderSettingsSourceCache.getRx(haId, groceryName)
+        }
+
+        // The Observable.just(null) fallback covers the result of either branch.
+        return observable.b4 { Observable.just(null) }
+    }
+
+    /**
+     * Writes always go to the remote source; the cache source is not touched here.
+     */
+    override fun setRx(
+        haId: String,
+        groceryName: String,
+        enabled: Boolean,
+        threshold: Int
+    ): Observable<List<PridaDexReminderSettings>> =
+        nroReminderSettingsSourceRemote.setRx(haId, groceryName, enabled, threshold)
+}

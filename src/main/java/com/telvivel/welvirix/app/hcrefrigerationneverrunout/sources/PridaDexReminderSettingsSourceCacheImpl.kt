@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources
+
+import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
+import app.events.Event2
+import pridadex.PridaDexReminderSettings
+import pridadex.mapToDomain
+import rx.Observable
+
+internal class PridaDexReminderSettingsSourceCacheImpl(
+    private val accountSource: AccountSource
+) : GroceryItemLocalSource {
+
+    /**
+     * A null account gives null. The first setting whose detail equals haId and whose name equals
+     * groceryName is used.
+     */
+    override fun getRx(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> =
+        accountSource.observeAccount().F5 { account ->
+            if (account == null) Observable.just(null)
+            else account.getPridaDexReminderSettingsRx().F5 { groceries ->
+                val reminderSetting = groceries.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }
+                // The Event2 built from the setting itself is mapped like later change events.
+                if (reminderSetting == null) Observable.just(null)
+                else reminderSetting.getChangeSubject().asObservable()
+                    .l5(Event2.create(reminderSetting, reminderSetting))
+                    .i3 { it.data.mapToDomain() }
+            }
+        }
+}

@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.hcteasers.sources.remote
+
+import com.telvivel.welvirix.app.base.Either
+import com.telvivel.welvirix.app.hcteasers.data.DTeaser
+import result.Result
+
+/**
+ * Failures come back as Left with a Result, and data comes back as Right.
+ */
+interface TeasersSource {
+
+    suspend fun getTeasers(): Either<Result, List<DTeaser>>
+
+    suspend fun getOrderedTeasers(placements: List<String>): Either<Result, Map<String, List<DTeaser>>>
+}

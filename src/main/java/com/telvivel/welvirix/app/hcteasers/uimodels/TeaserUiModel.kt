@@ -1,0 +1,9 @@
+package com.telvivel.welvirix.app.hcteasers.uimodels
+
+/**
+ * Common shape of a teaser item: its type and its id.
+ */
+interface TeaserUiModel {
+    fun getTeaserType(): TeaserTypeEnum
+    fun getId(): String
+}

@@ -1,0 +1,148 @@
+@file:JvmName("HCAppHomeApplianceDI")
+
+package com.telvivel.welvirix.app.homeappliance.di
+
+import com.telvivel.welvirix.app.homeappliance.usecases.ApplianceFeatureAvailabilityUC
+import com.telvivel.welvirix.app.homeappliance.usecases.AreCamerasAvailableUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.AreZonesAvailableUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.CalneTecUseCase
+import com.telvivel.welvirix.app.homeappliance.usecases.ExcludedGroupCheck
+import com.telvivel.welvirix.app.homeappliance.usecases.ExcludedGroupCheckImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleListener
+import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleListenerImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleSyncUC
+import com.telvivel.welvirix.app.homeappliance.usecases.FeatureToggleSyncUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.FlipPoseUC
+import com.telvivel.welvirix.app.homeappliance.usecases.FormatTemperatureUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.GetApplianceTechnicalInformationUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.GetToggleQuickActionKeysUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.HomeApplianceConnectionUseCase
+import com.telvivel.welvirix.app.homeappliance.usecases.IsEasyStartSupportedUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC
+import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUCImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.IsDalleBexAssistantChangeableUC
+import com.telvivel.welvirix.app.homeappliance.usecases.ObserveApplianceSupportUC
+import com.telvivel.welvirix.app.homeappliance.usecases.PercentFormatter
+import com.telvivel.welvirix.app.homeappliance.usecases.PercentFormatterImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.RedLabelsUseCase
+import com.telvivel.welvirix.app.homeappliance.usecases.TemperatureFormatter
+import com.telvivel.welvirix.app.homeappliance.usecases.TimeSpanFormatter
+import com.telvivel.welvirix.app.homeappliance.usecases.TimeSpanFormatterImpl
+import com.telvivel.welvirix.app.homeappliance.usecases.ZoneAvailability
+import com.telvivel.welvirix.app.homeappliance.usecases.ZoneAvailabilityImpl
+import com.telvivel.welvirix.hcpservice.CommunicationProxy
+import featuretoggle.CommunicationFeatureToggleWriter
+import featuretoggle.FeatureToggleWriter
+import org.koin.dsl.module
+
+/**
+ * The file-level JvmName plus JvmField let Java callers reach this module as a static field on
+ * HCAppHomeApplianceDI instead of through a getter.
+ */
+@JvmField
+val hcAppHomeApplianceDI = module {
+    // A single definition, so getInstance() runs lazily on first resolution, and every consumer in
+    // this container shares that one proxy.
+    single<CommunicationProxy> { CommunicationProxy.getInstance() }
+    // A factory builds a new writer on each get(), but every writer wraps the same proxy from the
+    // single definition above.
+    factory<FeatureToggleWriter> { CommunicationFeatureToggleWriter(commProxy = get()) }
+
+    // Lookups use the declared interface type, so asking for ApplianceFeatureAvailabilityUC yields
+    // AreCamerasAvailableUCImpl. Each type may have only one definition unless overriding is
+    // enabled.
+    factory<ApplianceFeatureAvailabilityUC> {
+        AreCamerasAvailableUCImpl(
+            reader = get(),
+            isListAvailableUC = get()
+        )
+    }
+
+    factory<PercentFormatter> {
+        PercentFormatterImpl(
+            moduleManagerProvider = get()
+        )
+    }
+
+    factory<TemperatureFormatter> {
+        FormatTemperatureUCImpl(applianceModelRepositoryProvider = get())
+    }
+
+    factory<TimeSpanFormatter> {
+        TimeSpanFormatterImpl(
+            moduleManagerProvider = get()
+        )
+    }
+
+    factory<FlipPoseUC> {
+        IsDalleBexAssistantChangeableUC(
+            applianceModelRepositoryProvider = get()
+        )
+    }
+
+    factory<RedLabelsUseCase> {
+        GetToggleQuickActionKeysUCImpl(
+            featureToggleChecker = get(),
+            applianceCompartmentAvailabilityUC = get(),
+            homeApplianceGroupSource = get(),
+            applianceAvailabilityReader = get()
+        )
+    }
+
+    factory<ZoneAvailability> {
+        ZoneAvailabilityImpl(
+            moduleManagerProvider = get()
+        )
+    }
+
+    factory<ObserveApplianceSupportUC> {
+        AreZonesAvailableUCImpl(moduleManagerProvider = get())
+    }
+
+    factory<IsIDosAvailableForApplianceUC> {
+        IsIDosAvailableForApplianceUCImpl(
+            featureToggles = get(),
+            isDemoApplianceUC = get(),
+            applianceAvailabilityReader = get(),
+            getOtherAssets = get(),
+            debugSettingsReader = get()
+        )
+    }
+
+    factory<HomeApplianceConnectionUseCase> {
+        IsEasyStartSupportedUCImpl(
+            homeApplianceGroupSource = get(),
+            isBriviViaUC = get(),
+            getOtherAssets = get()
+        )
+    }
+
+    // Both sync and listener receive separate writer instances from the factory above, yet they
+    // send through the same proxy.
+    factory<FeatureToggleSyncUC> {
+        FeatureToggleSyncUCImpl(
+            featureToggleWriter = get(),
+            featureToggleProvider = get()
+        )
+    }
+
+    factory<FeatureToggleListener> {
+        FeatureToggleListenerImpl(
+            featureToggleWriter = get(),
+            featureToggleReader = get()
+        )
+    }
+
+    factory<CalneTecUseCase> {
+        GetApplianceTechnicalInformationUCImpl(
+            getAppliance = get(),
+            homeApplianceGroupSource = get()
+        )
+    }
+
+    factory<ExcludedGroupCheck> {
+        ExcludedGroupCheckImpl(
+            applianceCountUC = get(),
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.telvivel.welvirix.app.homeappliance.usecases
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandling
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandlingImpl
+import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
+
+class ZoneAvailabilityImpl(private val moduleManagerProvider: ModuleManagerProvider) : ZoneAvailability {
+    private fun findZoneHandling(homeApplianceId: String): ZoneHandling? =
+            moduleManagerProvider.getModuleManager().getHomeApplianceController(homeApplianceId)
+                    ?.homeApplianceModel?.let { applianceModel ->
+                        if (applianceModel.zoneHandlingSupport.isSupported) ZoneHandlingImpl(applianceModel) else null
+                    }
+
+    override fun hasZones(homeApplianceId: String): Boolean =
+            findZoneHandling(homeApplianceId)?.isLoaded ?: false
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.installation.registration;
+
+import android.widget.TextView;
+
+import rx.functions.Action1;
+
+/**
+ * Sets the email description text; each value must be a String or null, or the cast throws.
+ */
+final class EmailDescriptionTextAction implements Action1 {
+
+    private final TextView textView;
+
+    private EmailDescriptionTextAction(final TextView textView) {
+        this.textView = textView;
+    }
+
+    static Action1 create(final TextView textView) {
+        return new EmailDescriptionTextAction(textView);
+    }
+
+    @Override
+    public void call(final Object o) {
+        textView.setText((String) o);
+    }
+}

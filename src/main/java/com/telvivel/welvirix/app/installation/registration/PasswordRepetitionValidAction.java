@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.installation.registration;
+
+import com.telvivel.welvirix.app.widgets.EditText;
+
+import rx.functions.Action1;
+
+/**
+ * Shows repeated password validity from each Boolean; a null value throws on unboxing and is not
+ * thread shifted.
+ */
+final class PasswordRepetitionValidAction implements Action1 {
+    private final EditText editText;
+
+    private PasswordRepetitionValidAction(final EditText editText) {
+        this.editText = editText;
+    }
+
+    static Action1 create(final EditText editText) {
+        return new PasswordRepetitionValidAction(editText);
+    }
+
+    @Override
+    public void call(final Object o) {
+        editText.setValid((Boolean) o);
+    }
+}

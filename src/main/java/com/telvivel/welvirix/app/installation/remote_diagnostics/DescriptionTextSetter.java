@@ -1,0 +1,31 @@
+package com.telvivel.welvirix.app.installation.remote_diagnostics;
+
+import android.widget.TextView;
+
+import ui.mvvm.values.ValueConsumer;
+
+/**
+ * Action to set a string to a text view.
+ */
+final class DescriptionTextSetter implements ValueConsumer< String >
+{
+
+	private final TextView textView;
+
+	private DescriptionTextSetter( final TextView target )
+	{
+		this.textView = target;
+	}
+
+	static ValueConsumer< String > create( final TextView target )
+	{
+		return new DescriptionTextSetter( target );
+	}
+
+	@Override
+	public void set( final String s )
+	{
+		// Values arrive on the main thread through the fragment's scheduled binding.
+		this.textView.setText( s );
+	}
+}

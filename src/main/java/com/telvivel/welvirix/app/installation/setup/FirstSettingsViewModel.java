@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.installation.setup;
+
+import mvvm.core.properties.ReadOnlyValue;
+
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+
+/**
+ * Settings readiness is read-only for the view; the appliance data is given to the model by the
+ * fragment.
+ */
+public interface FirstSettingsViewModel extends SetupBaseView {
+    ReadOnlyValue<Boolean> observeSettingsReady();
+
+    void setHomePrilaBex(HomePrilaBex homePrilaBex);
+}

@@ -1,0 +1,19 @@
+package com.telvivel.welvirix.app.installation.setup;
+
+import c.a.d.p;
+
+import com.telvivel.welvirix.app.widgets.viewmodel.StepProcessViewModel;
+
+/**
+ * Setup view that gives access to the step process model.
+ */
+public interface SetupStepHost extends SetupBaseView {
+
+    /**
+     * Returns the step process view model shown by this host.
+     */
+    StepProcessViewModel getStepView();
+
+    p<Boolean> observeSettingsReady();
+
+}

@@ -1,0 +1,652 @@
+package com.telvivel.welvirix.app.login;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import reactive.binding.values.BaseObservable;
+import reactive.binding.values.ObservableValue;
+
+import view.binding.ButtonBinder;
+
+import com.telvivel.welvirix.app.Application;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.ForegroundTracker;
+import com.telvivel.welvirix.app.InterruptibleTask;
+import com.telvivel.welvirix.app.actionhandler.AcknowledgeEventAction;
+import com.telvivel.welvirix.app.actionhandler.ActionHandler;
+import com.telvivel.welvirix.app.actionhandler.ContentActionHandler;
+import com.telvivel.welvirix.app.actionhandler.DeepLinkHandler;
+import com.telvivel.welvirix.app.actionhandler.ExecuteCommandAction;
+import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
+import com.telvivel.welvirix.app.actionhandler.OpenApplianceAction;
+import com.telvivel.welvirix.app.actionhandler.OpenAssistantAction;
+import com.telvivel.welvirix.app.actionhandler.OpenConsumableOrderingAction;
+import com.telvivel.welvirix.app.actionhandler.OpenContentAction;
+import com.telvivel.welvirix.app.actionhandler.OpenContentSearchAction;
+import com.telvivel.welvirix.app.notification.actionhandler.OpenDeviceAction;
+import com.telvivel.welvirix.app.actionhandler.OpenExternalWebpageAction;
+import com.telvivel.welvirix.app.actionhandler.OpenInternalWebpageAction;
+import com.telvivel.welvirix.app.notification.actionhandler.OpenModuleAction;
+import com.telvivel.welvirix.app.actionhandler.OpenPdfAction;
+import com.telvivel.welvirix.app.notification.actionhandler.OpenSettingsAction;
+import com.telvivel.welvirix.app.actionhandler.ReconnectAction;
+import com.telvivel.welvirix.app.notification.actionhandler.ReorderAction;
+import com.telvivel.welvirix.app.notification.actionhandler.ShowAlertAction;
+import com.telvivel.welvirix.app.notification.actionhandler.ShowHelpAction;
+import com.telvivel.welvirix.app.notification.actionhandler.ShowNotificationAction;
+import com.telvivel.welvirix.app.b.AppSettings;
+import com.telvivel.welvirix.app.params.NavigationArg;
+import com.telvivel.welvirix.app.demo_mode.DemoModeController;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.AccountDao;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.User;
+import com.telvivel.welvirix.app.modules.ModuleManager;
+import com.telvivel.welvirix.app.notification.NotificationManager2;
+import com.telvivel.welvirix.app.notification.ServerNotificationHandler;
+import com.telvivel.welvirix.app.e.notifications.NotificationSource;
+import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
+import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.connectivity.NetworkChangeReceiver;
+import com.telvivel.welvirix.app.services.storage.PreferenceStore;
+import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery;
+import com.telvivel.welvirix.app.services.errors.ServiceError;
+import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
+import com.telvivel.welvirix.app.services.http.HttpRequest;
+import com.telvivel.welvirix.app.services.permissions.PermissionService;
+import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.CommunicationProxy;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.greenrobot.greendao.DaoException;
+import org.greenrobot.eventbus.EventBus;
+import org.jdeferred.impl.DefaultDeferredManager;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.i_2;
+
+public class LoginManager implements LoginController {
+	private static final Logger LOG = LoggerFactory.getLogger(LoginManager.class);
+	private final TrackingManager trackingManager;
+	private final ServiceApi restService;
+	private final HomeApplianceManager applianceManager;
+	private final ModuleManager moduleManager;
+	private final Context context;
+	private final RemoteNotificationManager remoteNotificationManager;
+	private final ResourceHelper resourceHelper;
+	private final DatabaseManager databaseManager;
+	private final HomeApplianceDiscovery applianceDiscovery;
+	private final EventBus eventBus;
+	private final ModuleDependencies moduleDependencies;
+	private final DeepLinkHandler deepLinkHandler;
+	private final CommunicationProxy communicationProxy;
+	private final List<ActionHandler> connectionServices = CollectionUtils.listOf();
+	private final FileStorage fileStorage;
+	private final PermissionService permissionService;
+
+	private Account account;
+
+	private final Object accountLock = new Object();
+
+	private NotificationManager2 loginMonitor;
+	private ServerNotificationHandler connectionCheck;
+
+	private final NotificationSource notificationSource;
+
+	private final ButtonBinder subscriptions = new ButtonBinder();
+
+	private final ObservableValue<ServiceError> loginStateSubject = BaseObservable.create(); // this should only contain failed logins
+
+	private i_2 foregroundSubscription;
+
+	private static final long RESOURCE_UPDATE_INTERVAL = 24 * 60 * 60 * 1000;
+
+	private final Object timerLock = new Object();
+	private Timer resourceUpdateTimer;
+	private final AtomicBoolean resourceUpdateScheduled = new AtomicBoolean(false);
+
+	private i_2 resourceUpdateSubscription;
+
+	public LoginManager(TrackingManager trackingManager, ServiceApi restService, HomeApplianceManager applianceManager,
+						ModuleManager moduleManager, Context context,
+						RemoteNotificationManager remoteNotificationManager, ResourceHelper resourceHelper, DatabaseManager databaseManager,
+						HomeApplianceDiscovery applianceDiscovery, EventBus eventBus,
+						NotificationSource notificationSource, ModuleDependencies moduleDependencies, CommunicationProxy communicationProxy, DeepLinkHandler deepLinkHandler,
+						FileStorage fileStorage, PermissionService permissionService) {
+
+		this.trackingManager = trackingManager;
+		this.restService = restService;
+		this.applianceManager = applianceManager;
+		this.moduleManager = moduleManager;
+		this.context = context;
+		this.remoteNotificationManager = remoteNotificationManager;
+		this.resourceHelper = resourceHelper;
+		this.databaseManager = databaseManager;
+		this.applianceDiscovery = applianceDiscovery;
+		this.eventBus = eventBus;
+		this.notificationSource = notificationSource;
+
+		this.moduleDependencies = moduleDependencies;
+		this.communicationProxy = communicationProxy;
+		this.deepLinkHandler = deepLinkHandler;
+		this.fileStorage = fileStorage;
+		this.permissionService = permissionService;
+	}
+
+	@Override
+	public Account getUser() {
+		return account;
+	}
+
+	@Override
+	public void setUser(Account account) {
+		// A different auth token means another account is being logged in, so the current one is
+		// logged out first (with server notification, recent user cleared). Passing the same token
+		// again leaves this.account set, so the rest of the method does nothing.
+		if (this.account != null && account != null && !TextUtils.equals(this.account.getAuthToken(), account.getAuthToken())) {
+			// a different account has been passed that what was recently logged in
+			// need to make sure to reset the logged in account
+			init();
+		}
+
+		// Double-checked under accountLock so that concurrent calls, such as the executor task
+		// started by isLoggedIn, set up services and subscriptions only once.
+		if (this.account == null) {
+			synchronized (accountLock) {
+				if (this.account == null) {
+					this.account = account;
+
+					// Runs after this.account is assigned, because several handlers are built with
+					// the account field.
+					createConnectionServices();
+					// Monitors are created only outside demo mode; performLogout destroys them
+					// under the same condition, so both sides must keep matching checks.
+					if (!DemoModeController.isRunning()) {
+						createConnectionMonitors();
+					}
+
+					restService.requestLocalizedList(account);
+					if (!DemoModeController.isRunning()) {
+						restService.fetchSmartDevice(null);
+					}
+
+
+					if (!DemoModeController.isRunning()) {
+						DateFormat dfm = net.hockeyapp.android.d.a_2.a;
+						// Stores the token under LAST_LOGGED_IN_HCID; isLoggedIn later looks the
+						// account up by this value, lower-cased.
+						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue(), account.getAuthToken());
+						PreferenceStore.putString2(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue(), dfm.format(Calendar.getInstance().getTime()));
+						checkAppVersion(account);
+					}
+
+					deepLinkHandler.getAppliances().set(account);
+					deepLinkHandler.init();
+					trackingManager.setAppliance(account);
+
+					remoteNotificationManager.registerService(context);
+
+					moduleManager.addModule(account);
+
+					applianceDiscovery.setDao(account);
+					applianceManager.start(account, applianceDiscovery);
+
+					refreshAccountData();
+
+					// Both streams route auth failures to logoutInvalidToken, which keeps the
+					// recent user name and skips the server logout call.
+					subscriptions.bind(ServiceApi.serviceSubject, (payload, error) -> logoutInvalidToken(error));
+					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> logoutInvalidToken(error));
+					// Applies f(1) to the country stream before binding; the handler refreshes all
+					// account data.
+					subscriptions.bind(account.observeCountry().f(1).k(), country -> {
+						LOG.error("Update all because country changed");
+						refreshAccountData();
+					});
+
+					// On each return to the foreground, an expired login is logged out and the
+					// login screen opened; otherwise current data is refetched. Either way the
+					// daily resource update is rescheduled.
+					foregroundSubscription = ForegroundTracker.foregroundSubject.a(payload -> {
+						if (isLoginExpired(LoginManager.this.account)) {
+							LOG.info("Logging out user after Application enters foreground because login timed out");
+							performLogout(true, true);
+							openLoginScreen(null);
+						} else {
+							restService.fetchCurrent();
+							restService.fetchCurrentF();
+							restService.fetchEntityList();
+							if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service").get()) {
+								restService.fetchCurrentJ();
+							}
+						}
+						scheduleResourceUpdate(getMillisUntilNextUpdate(), account.getAppliances());
+					});
+
+					// Going to the background cancels the timer, and the next foreground event
+					// schedules it again.
+					resourceUpdateSubscription = ForegroundTracker.backgroundSubject.a(payload -> {
+						cancelResourceUpdate();
+					});
+
+
+				} else {
+					LOG.warn("Tried to login account {} while another account is already logged in {}", account, this.account);
+				}
+			}
+		}
+	}
+
+	@Override
+	public rx.b_2<ServiceError> getErrors() {
+		return loginStateSubject.observe();
+	}
+
+	@Override
+	public void init() {
+		performLogout(false, true);
+	}
+
+	@Override
+	public void reset() {
+		performLogout(false, false);
+	}
+
+	@Override
+	public boolean isLoggedIn() {
+		// Already logged in: triggers a data refresh as a side effect and reports true.
+		if (account != null) {
+			refreshAccountData();
+			return true;
+		}
+
+
+		String lastLoggedInAccount = PreferenceStore.getString(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
+		LOG.info("Trying to re-login account with home connect id '{}'", lastLoggedInAccount);
+
+		Account accountToLogin = null;
+		if (lastLoggedInAccount != null) {
+			// Lookup uses the lower-cased id with the English locale, so the result does not
+			// depend on the device locale.
+			String hcid = lastLoggedInAccount.toLowerCase(Locale.ENGLISH);
+			try {
+				accountToLogin = databaseManager.getDaoSession().getAccountDao().n()
+						.where(AccountDao.Properties.identifier.a(hcid)).n();
+			} catch (DaoException e) {
+				LOG.warn("DaoException: Found no account for the specified home connect id");
+			}
+		}
+
+		if (accountToLogin == null) {
+			LOG.warn("Found no account for the specified home connect id");
+			return false;
+		}
+
+		// A null isDefault flag is treated as a permanent login.
+		final Boolean permanentLogin = accountToLogin.getIsDefault();
+		if ((permanentLogin == null || permanentLogin) && accountToLogin.readAuthToken(context) != null) {
+			final Account loginAccount = accountToLogin;
+			// Login completes asynchronously, so true only means a re-login was started, not that
+			// the account is already set.
+			Application.getExecutor().execute(new InterruptibleTask(() -> setUser(loginAccount)));
+			return true;
+		} else {
+			// clear authtoken because autologin is not possible
+			LOG.info("Skip re login because no permanentLogin is set or token is not set.");
+			// Drops the stored token so a later start does not retry an account that cannot log in
+			// automatically.
+			accountToLogin.storeAuthToken(null, context);
+			return false;
+		}
+	}
+
+	@Override
+	public void cancel() {
+		// Only removes the stored id; it does not log the account out.
+		PreferenceStore.remove2(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
+	}
+
+	@Override
+	@android.support.annotation.ag
+	public String getUsername() {
+		return PreferenceStore.getString(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
+	}
+
+	@Override
+	public void logoutInvalidToken(ServiceError error) {
+		if (account != null) {
+			LOG.debug("Going to log out user '{}' due to invalid token", account.getAuthToken());
+			performLogout(true, false);
+			openLoginScreen(error);
+		}
+	}
+
+	@Override
+	public boolean isAutoLoginPending() {
+		return account != null;
+	}
+
+	/**
+	 * Synchronized on the instance and on accountLock, so logout cannot interleave with the setup
+	 * block in setUser.
+	 */
+	private synchronized void performLogout(boolean saveRecentUser, boolean notifyService) {
+		if (account != null) {
+			synchronized (accountLock) {
+				if (account != null) {
+					// Keeps e-mail, or the phone number when the e-mail is empty, as the name to
+					// prefill later. Empty values are never stored.
+					if (saveRecentUser) {
+						User accountProfile = account.getProfile();
+						String email = null;
+						if (accountProfile != null) {
+							email = accountProfile.getEmail();
+							email = TextUtils.isEmpty(email) ? accountProfile.getCellPhone() : email;
+							email = TextUtils.isEmpty(email) ? null : email;
+						}
+
+						if (email != null) {
+							PreferenceStore.putString2(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue(), email);
+						}
+					} else {
+						//reset recent user on logout
+						PreferenceStore.remove2(PreferenceStore.PreferenceKey.RECENT_USER_NAME.getValue());
+					}
+
+
+					subscriptions.unsubscribeAll();
+
+					if (!DemoModeController.isRunning()) {
+						destroyConnectionMonitors();
+					}
+
+					deepLinkHandler.dispose();
+					deepLinkHandler.getAppliances().set(null);
+					destroyConnectionServices();
+
+					applianceDiscovery.setDao(null);
+					trackingManager.setAppliance((Account) null);
+
+					// The server logout request is sent while account is still set.
+					if (notifyService) {
+						LOG.info("Going to logout Account: {}", account.getAuthToken());
+						restService.fetchVoid();
+					}
+
+					// Cleared before the foreground subscription is cancelled, so an event
+					// arriving in between sees a null account, and isLoginExpired(null) returns
+					// true.
+					account = null;
+
+					if (foregroundSubscription != null) {
+						foregroundSubscription.cc_();
+					}
+
+					if (resourceUpdateSubscription != null) {
+						resourceUpdateSubscription.cc_();
+					}
+					// Needed even after unsubscribing, because a timer may already be scheduled.
+					cancelResourceUpdate();
+
+					applianceManager.stop();
+					moduleManager.clearContentModules();
+
+					remoteNotificationManager.unregisterService(context);
+				} else {
+					LOG.warn("Tried to logout while not being logged in");
+				}
+			}
+		} else {
+			LOG.warn("Tried to logout while not being logged in");
+		}
+		// These steps run even when nobody was logged in, so the stored id is removed and the HTTP
+		// executor and cache are reset on every call.
+		cancel();
+		HttpRequest.resetExecutor();
+		HttpRequest.clearCache();
+	}
+
+	private boolean isLoginExpired(final Account account) {
+		// Null flag, creation date or stored token all count as expired. Because && binds tighter
+		// than ||, the age check applies only to non-default accounts, so a default (permanent)
+		// account never expires by age.
+		return account == null || account.getIsDefault() == null || account.getCreatedAt() == null || account.readAuthToken(context) == null
+				|| (new Date().getTime() - account.getCreatedAt().getTime()) > Long.parseLong(AppSettings.getTokenLifetime().get()) && !account.getIsDefault();
+	}
+
+	private void saveLastUpdateTime() {
+		PreferenceStore.putLong2(PreferenceStore.PreferenceKey.LAST_UPDATE_OF_RESOURCES.getValue(), new Date().getTime());
+	}
+
+	private long getLastUpdateTime() {
+		// Defaults to RESOURCE_UPDATE_INTERVAL, read as a timestamp just after the epoch, so when
+		// no update was ever saved the computed delay is 0 and the first update runs at once.
+		return PreferenceStore.getLong(PreferenceStore.PreferenceKey.LAST_UPDATE_OF_RESOURCES.getValue(), RESOURCE_UPDATE_INTERVAL);
+	}
+
+	private long getMillisUntilNextUpdate() {
+		// Time left until 24 h after the last update, never negative. Example: last update 6 h ago
+		// gives 86,400,000 - 21,600,000 = 64,800,000 ms (18 h).
+		return Math.max(0, RESOURCE_UPDATE_INTERVAL - (new Date().getTime() - getLastUpdateTime()));
+	}
+
+	private void scheduleResourceUpdate(final long milliSecondDelay, final List<HomePrilaBex> resources) {
+		synchronized (timerLock) {
+
+			// Only the first call after a cancel schedules the timer. Later calls, including those
+			// for other appliances, are ignored until cancelResourceUpdate resets the flag.
+			if (resourceUpdateScheduled.compareAndSet(false, true)) {
+				if (resourceUpdateTimer == null) {
+					resourceUpdateTimer = new Timer();
+				}
+				LOG.info("Schedule resource update in " + milliSecondDelay + " milliseconds");
+				resourceUpdateScheduled.set(true);
+				// Repeats every 24 h after the initial delay, each time for the same resource list
+				// given here.
+				resourceUpdateTimer.schedule(new ResourceUpdateTask(resources), milliSecondDelay, RESOURCE_UPDATE_INTERVAL);
+			}
+		}
+	}
+
+	private void cancelResourceUpdate() {
+		synchronized (timerLock) {
+			if (resourceUpdateTimer != null) {
+				// A cancelled Timer cannot take new tasks, so it is dropped and a new one is
+				// created on the next schedule.
+				resourceUpdateTimer.cancel();
+				resourceUpdateTimer = null;
+				resourceUpdateScheduled.set(false);
+			}
+
+		}
+	}
+
+	private void openLoginScreen(ServiceError error) {
+		Intent intent = LoginActivity.createErrorIntent(context, error);
+		eventBus.d(new NavigationArg(intent));
+	}
+
+	private void refreshAccountData() {
+		// Follow-up fetches start only after the current account loads. A failure is published to
+		// getErrors() subscribers.
+		restService.fetchCurrent()
+				.then(account -> {
+					restService.fetchCurrentD();
+					updateResources(true, account.getAppliances());
+					restService.fetchCurrentF();
+					restService.fetchCurrentG();
+					restService.fetchCurrentI();
+					restService.fetchEntityList();
+					if (!DemoModeController.isRunning()) {
+						restService.fetchCurrentH();
+					}
+
+					// Demo-mode key values are built only when a profile is present.
+					if (DemoModeController.isRunning() && account.getProfile() != null) {
+						communicationProxy.setDynamicallyChangeableDemoKeyValues(DemoModeController.buildSettings(account.getProfile(), resourceHelper));
+					}
+
+					if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service").get()) {
+						restService.fetchCurrentJ();
+					}
+
+					if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Inventory.List").get()) {
+						restService.fetchDgListAll();
+					}
+				})
+				.fail(error -> {
+					LOG.warn("Couldn't update account");
+					loginStateSubject.set(error);
+				});
+
+	}
+
+	private void updateResources(final boolean reschedule, final List<HomePrilaBex> resources) {
+		// Each appliance is refreshed separately. With reschedule true, the first one to complete
+		// schedules the timer for its own appliance only, since later schedule calls are ignored
+		// while one is pending.
+		for (final HomePrilaBex homePrilaBex : resources) {
+			new DefaultDeferredManager().when(restService.fetchEntityByString(homePrilaBex.getDeviceCode()), restService.fetchCurrentE())
+					.done(results -> {
+						saveLastUpdateTime();
+						if (reschedule) {
+							scheduleResourceUpdate(getMillisUntilNextUpdate(), CollectionUtils.listOf(homePrilaBex));
+						}
+					});
+		}
+	}
+
+	private void checkAppVersion(final Account account) {
+		// The key is per auth token, so each account tracks its own last used app version.
+		String lastAppVersionKey = PreferenceStore.PreferenceKey.LAST_USED_APP_VERSION.getValue() + account.getAuthToken();
+		String lastUsedVersion = PreferenceStore.getString(lastAppVersionKey);
+		String appVersion = resourceHelper.getAppVersionDisplay();
+
+		// An empty version always counts as changed. On a change the account id is reset to 0 and
+		// the DAO is passed this.account, which setUser has already set to the same account.
+		if (TextUtils.isEmpty(appVersion) || !appVersion.equals(lastUsedVersion)) {
+			account.setId(0L);
+			databaseManager.getDaoSession().getAccountDao().h(this.account);
+		}
+
+		PreferenceStore.putString2(lastAppVersionKey, appVersion);
+	}
+
+
+	private void createConnectionServices() {
+		ActionHandler showHelpAction = ShowHelpAction.create(eventBus);
+		ActionHandler openExternalWebpageAction = OpenExternalWebpageAction.create(eventBus);
+		ActionHandler openSettingsAction = OpenSettingsAction.create(eventBus, resourceHelper);
+		ActionHandler showAlertAction = ShowAlertAction.create(communicationProxy);
+		ActionHandler showNotificationAction = ShowNotificationAction.create(communicationProxy);
+		ContentActionHandler openApplianceAction = OpenApplianceAction.create(context, eventBus, moduleManager, resourceHelper);
+		ActionHandler openAssistantAction = OpenAssistantAction.create(context, eventBus, resourceHelper, databaseManager, restService, account, trackingManager);
+		ContentActionHandler openContentAction = OpenContentAction.create(context, moduleManager, account, eventBus, resourceHelper);
+		ActionHandler openModuleAction = OpenModuleAction.create(context, moduleManager, eventBus);
+		ActionHandler executeCommandAction = ExecuteCommandAction.create(moduleManager);
+		ActionHandler reconnectAction = ReconnectAction.create(communicationProxy);
+		ActionHandler openDeviceAction = OpenDeviceAction.create(context, moduleManager, applianceDiscovery, account, eventBus);
+		ActionHandler acknowledgeEventAction = AcknowledgeEventAction.create(moduleManager);
+		ActionHandler reorderAction = ReorderAction.create(moduleManager);
+		ActionHandler openPdfAction = OpenPdfAction.create(new DocumentAssetService(context, resourceHelper, eventBus, BaseObservable.create(account), fileStorage, permissionService));
+		// Every handler added to connectionServices is registered below and unregistered again in
+		// destroyConnectionServices.
+		ActionHandler openIntenalWebpageAction = new OpenInternalWebpageAction(context, resourceHelper, eventBus);
+
+		connectionServices.add(showHelpAction);
+		connectionServices.add(openExternalWebpageAction);
+		connectionServices.add(openSettingsAction);
+		connectionServices.add(showAlertAction);
+		connectionServices.add(showNotificationAction);
+		connectionServices.add(openApplianceAction);
+		connectionServices.add(openAssistantAction);
+		connectionServices.add(openContentAction);
+		connectionServices.add(openModuleAction);
+		connectionServices.add(executeCommandAction);
+		connectionServices.add(reconnectAction);
+		connectionServices.add(openDeviceAction);
+		connectionServices.add(acknowledgeEventAction);
+		connectionServices.add(reorderAction);
+		connectionServices.add(openPdfAction);
+		connectionServices.add(openIntenalWebpageAction);
+
+		// Feature-toggled handlers are added only when the toggle is on at login time; changing
+		// the toggle later has no effect until the next login.
+		if (FeatureToggles.observeFeature(resourceHelper, "Featuretoggle.Refrigeration.Object.Recognition.Support").get()) {
+			ActionHandler openContentSearchAction = OpenContentSearchAction.create(context, moduleManager, eventBus);
+			connectionServices.add(openContentSearchAction);
+		}
+
+		if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service").get()) {
+			ActionHandler openConsumableShopAction = OpenConsumableOrderingAction.create(context, eventBus, resourceHelper, restService, moduleManager, moduleDependencies, fileStorage, permissionService, account);
+			connectionServices.add(openConsumableShopAction);
+		}
+
+
+		for (ActionHandler connectionService : connectionServices) {
+			moduleDependencies.register(connectionService);
+		}
+	}
+
+	private void destroyConnectionServices() {
+		for (ActionHandler connectionService : connectionServices) {
+			moduleDependencies.unregister(connectionService);
+		}
+
+		// Clearing the list keeps a later login from registering stale handlers twice.
+		connectionServices.clear();
+	}
+
+	private void createConnectionMonitors() {
+		loginMonitor = new NotificationManager2(resourceHelper, communicationProxy, eventBus, NetworkChangeReceiver.getConnectedSubject());
+		connectionCheck = new ServerNotificationHandler(communicationProxy);
+
+		notificationSource.register(loginMonitor);
+		notificationSource.register(connectionCheck);
+	}
+
+	private void destroyConnectionMonitors() {
+		notificationSource.unregister(loginMonitor);
+		notificationSource.unregister(connectionCheck);
+
+		// Called only when not in demo mode, matching createConnectionMonitors; otherwise both
+		// fields would be null here.
+		loginMonitor.dispose();
+		loginMonitor = null;
+
+		connectionCheck.stop();
+		connectionCheck = null;
+	}
+
+
+	private class ResourceUpdateTask extends TimerTask {
+
+		final List<HomePrilaBex> resources;
+
+		private ResourceUpdateTask(final List<HomePrilaBex> resources) {
+			this.resources = resources;
+		}
+
+		@Override
+		public void run() {
+			// Runs on the Timer thread. Passing false keeps timer-driven updates from trying to
+			// schedule the timer again.
+			updateResources(false, resources);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.login;
+
+import com.telvivel.welvirix.app.widgets.buttons.TextButton;
+
+import rx.d.c_2;
+
+/**
+ * Shows the value on the button. A non-String value throws ClassCastException.
+ */
+final class TextButtonTextSetter implements c_2 {
+    private final TextButton button;
+
+    private TextButtonTextSetter(TextButton button) {
+        this.button = button;
+    }
+
+    static c_2 create(TextButton button) {
+        return new TextButtonTextSetter(button);
+    }
+
+    @Override
+    public void call(Object value) {
+        button.setText(((String) value));
+    }
+}

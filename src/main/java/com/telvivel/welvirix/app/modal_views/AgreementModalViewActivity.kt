@@ -1,0 +1,59 @@
+package com.telvivel.welvirix.app.modal_views
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.telvivel.welvirix.app.AppBootstrapper
+import com.telvivel.welvirix.app.modal_views.legal.viewmodels.AgreementPagerViewModel
+import com.telvivel.welvirix.hcpservice.CommunicationProxy
+
+/**
+ * Two seconds between the modal's destruction and restoring the persistent connection setting.
+ */
+private const val DELAY_MILLIS = 2_000L
+
+class AgreementModalViewActivity : ModalViewActivity() {
+    private var savedPersistentConnection = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Read before onResume forces it off, so the restore brings back the value from before the
+        // modal.
+        savedPersistentConnection = CommunicationProxy.getInstance().isPersistentHCAConnection()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        val restClient = AppBootstrapper.getInstance().getRestClient()
+        restClient.onAgreementModalClosed()
+
+        // Only drop the registry entry on a real finish, not when the activity is recreated.
+        if (isFinishing) {
+            val viewModel = viewModelProvider.get()
+            if (viewModel is AgreementPagerViewModel) {
+                modalViewRegistry.remove(AgreementPagerViewModel.SCREEN_KEY)
+            }
+        }
+
+        // Restore the persistent connection setting saved in onCreate after a short delay
+        val activity = this
+        // The main looper outlives this activity, so the restore still runs after onDestroy; the
+        // lambda keeps the activity referenced for those two seconds.
+        Handler(Looper.getMainLooper()).postDelayed(
+            { activity.restorePersistentConnection() },
+            DELAY_MILLIS,
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, so the persistent connection stays off while this modal is in
+        // front.
+        CommunicationProxy.getInstance().setPersistentHCAConnection(false)
+    }
+
+    private fun restorePersistentConnection() {
+        CommunicationProxy.getInstance().setPersistentHCAConnection(savedPersistentConnection)
+    }
+}

@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.modal_views;
+
+import bindings.core.command.Command;
+import bindings.core.signal.Signal;
+
+import rx.Observable;
+
+/**
+ * Moves between an ordered set of modal view models and reports when the whole flow should close.
+ */
+public interface ModalViewNavigator {
+    Command navigateTo(int index);
+
+    void shutdownAll();
+
+    Observable<ModalViewModel> observeCurrent();
+
+    ModalViewModel getCurrent();
+
+    Command nextAction();
+
+    Command previousAction();
+
+    /**
+     * Emits when navigation leaves the range of pages, that is past either end or to an invalid
+     * index.
+     */
+    Signal<Void> getDismissSignal();
+}

@@ -1,0 +1,185 @@
+package com.telvivel.welvirix.app.modal_views.ambient_light;
+
+import android.content.Context;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modal_views.BaseModalView;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ToggleStatesViewModel;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.viewmodels.SettingsViewModel;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
+
+import km.g_2;
+import km.h_2;
+
+import rx.Observable;
+
+/**
+ * Keeps the last color reported by the toggle states view model and writes it only on shutdown.
+ * Switching the light off clears the result.
+ */
+public class DefaultAmbientLightModalViewModel extends BaseModalView implements AmbientLightModalViewModel {
+    private final HomeApplianceViewModel appliance;
+    /**
+     * Stays null until a color is reported. Null reports are ignored, so an earlier pick is kept.
+     */
+    private Integer pickedColor = null;
+
+    public DefaultAmbientLightModalViewModel(Context context, ResourceHelper resourceHelper, @h_2 HomeApplianceViewModel appliance) {
+        super(context, resourceHelper);
+        this.appliance = appliance;
+    }
+
+    private void setPickedColor(Integer pickedColor) {
+        if (pickedColor != null) {
+            this.pickedColor = pickedColor;
+        }
+    }
+
+    /**
+     * Only an explicit false clears the result; true or null leaves it untouched.
+     */
+    private void onEnabledChanged(Boolean enabled) {
+        if (Boolean.FALSE.equals(enabled)) {
+            clearResult();
+        }
+    }
+
+    /**
+     * Nothing is written when there is no appliance or no color has been picked.
+     */
+    private void applyPickedColor() {
+        SettingsViewModel viewModel = getViewModel();
+
+        if (viewModel != null && pickedColor != null) {
+            viewModel.setMaxValue(pickedColor);
+        }
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getLeftText() {
+        return Observable.S2(null);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> isRightEnabled() {
+        return Observable.S2(true);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> observeVisible() {
+        return Observable.S2(false);
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        // Title and description use the AmbientLightColor feature key, with an empty string when
+        // there is no appliance.
+        return appliance != null ? Observable.S2(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightColor")) : Observable.S2("");
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getTitleText() {
+        return Observable.S2(StringAppValuePlain.wrap("LeftButton"));
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getLeftButtonText() {
+        return Observable.S2(StringAppValueRes.create(R.string.global_button_ok));
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getRightButtonText() {
+        // The right button is labelled with the AmbientLightEnabled feature title.
+        return appliance != null ? Observable.S2(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightEnabled"))) : Observable.S2(StringAppValueEmpty.INSTANCE);
+    }
+
+    @Override
+    public Observable<String> getDescription() {
+        return appliance != null ? Observable.S2(appliance.getFeatureKeyDescription("BSH.Common.Setting.AmbientLightColor")) : Observable.S2("");
+    }
+
+    /**
+     * Subscriptions are made only when the appliance supplies a toggle states view model.
+     * Otherwise pickedColor stays null and shutdown writes nothing.
+     */
+    @Override
+    public void initialize() {
+        super.initialize();
+
+        ToggleStatesViewModel toggleStatesViewModel = getViewModel();
+
+        if (toggleStatesViewModel != null) {
+            binder.bind(toggleStatesViewModel.observePickedColor(), this::setPickedColor);
+            binder.bind(toggleStatesViewModel.observeEnabledChanged(), this::onEnabledChanged);
+        }
+    }
+
+    @g_2
+    @Override
+    public Observable<StringAppValue> getRightText() {
+        return Observable.S2(StringAppValuePlain.wrap("OK"));
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> computeLeftEnabled() {
+        return Observable.S2(true);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> computeRightEnabled() {
+        return Observable.S2(true);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> observeLeftEnabled() {
+        return Observable.S2(true);
+    }
+
+    @Override
+    @h_2
+    public ToggleStatesViewModel getViewModel() {
+        return appliance != null ? appliance.getAmbientLightViewModel() : null;
+    }
+
+    /**
+     * The picked color is committed only here, after the base shutdown.
+     */
+    @Override
+    public void shutdown() {
+        super.shutdown();
+
+        applyPickedColor();
+    }
+
+    /**
+     * True only while the appliance is connected and AmbientLightEnabled is writable. Always false
+     * when there is no appliance.
+     */
+    @Override
+    public Observable<Boolean> isEnabled() {
+        return appliance != null
+                ? ObservableUtils.allTrue(appliance.isConnected(), appliance.isPropertyWritable("BSH.Common.Setting.AmbientLightEnabled"))
+                : Observable.S2(false);
+    }
+
+    @g_2
+    @Override
+    public Observable<Boolean> isLeftEnabled() {
+        return Observable.S2(false);
+    }
+}

@@ -1,0 +1,155 @@
+package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
+import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsModal;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Settings modal for the easy reorder service; its rows come from the ordering modal that acts as
+ * navigator.
+ */
+public class EasyReorderServiceModal extends SettingsModal {
+
+    private static final Logger LOG = LoggerFactory.getLogger(EasyReorderServiceModal.class);
+
+    private final boolean includeExtras;
+    private final ServiceApi restService;
+    private final String serviceKey;
+
+    public EasyReorderServiceModal(Context context, ResourceHelper resourceHelper, ServiceApi restService, String serviceKey, boolean includeExtras) {
+        super(context, resourceHelper);
+        this.restService = restService;
+        this.serviceKey = serviceKey;
+        this.includeExtras = includeExtras;
+    }
+
+    @Override
+    public void show() {
+        super.show();
+        if (includeExtras) {
+            // With extras, the service flag is set to true on the backend each time the modal is
+            // shown.
+            restService.updateStringFlag(serviceKey, true);
+        }
+    }
+
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<String> getBackButtonText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<Boolean> isBackEnabled() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getHeaderTitle() {
+        return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_title));
+    }
+
+    @Override
+    public Observable<String> getDoneButtonText() {
+        return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isPrimaryEnabled() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
+        // The buttons bar is shown only on tablets.
+        return Observable.just(DeviceInfo.isTablet(this.context));
+    }
+
+    @Override
+    public Observable<String> getSecondaryText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<Boolean> isSecondaryEnabled() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getPrimaryText() {
+        return Observable.just(this.resources.getString(R.string.easy_reordering_service_modal_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isPrimaryVisible() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> contentVisible() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<Boolean> isSubtitleVisible() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getFooterText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    protected Observable<List<SettingItemInfo>> buildItems() {
+        // With no active ordering modal the list stays empty.
+        List<SettingItemInfo> settings = CollectionUtils.listOf();
+
+        ConsumableOrderingModalViewModel activeOrderingModal = getActiveOrderingModal();
+
+        if (null != activeOrderingModal) {
+            // Extras add the remaining-tablets and change-product rows before the first-order row;
+            // without them only first-order is listed.
+            if (includeExtras) {
+                settings.add(activeOrderingModal.createRemainingTabletsSettings());
+                settings.add(activeOrderingModal.createChangeProductSettings());
+            }
+            settings.add(activeOrderingModal.createFirstOrderSettings());
+        }
+
+        return Observable.just(settings);
+    }
+
+    @Nullable
+    private ConsumableOrderingModalViewModel getActiveOrderingModal() {
+        // navigatorRef may be unset or its target gone; either case gives null.
+        if (null != navigatorRef) {
+            ModalViewNavigator navigator = navigatorRef.get();
+            // A navigator of any other type also gives null, not an exception.
+            if (navigator instanceof ConsumableOrderingModalViewModel) {
+                return (ConsumableOrderingModalViewModel) navigator;
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,229 @@
+package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
+import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
+import com.telvivel.welvirix.app.modal_views.settings.dialogs.SettingsModal;
+import com.telvivel.welvirix.app.modules.ModuleManager;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.ObjectUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.util.List;
+
+import mvvm.command.core.ActionCommand;
+import mvvm.command.core.Command;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Settings-style reordering dialog whose item list depends on whether the appliance has a dash in
+ * ACTIVE or INACTIVE registration status.
+ */
+public class EasyReorderingModal extends SettingsModal {
+
+    private static final Logger log = LoggerFactory.getLogger(EasyReorderingModal.class);
+
+    /**
+     * When false, connected appliances get no items at all and disconnected ones skip the extras
+     * item.
+     */
+    private final boolean includesExtras;
+
+    @NonNull
+    private final ModuleManager applianceManager;
+
+    @NonNull
+    private final String applianceId;
+
+    public EasyReorderingModal(final @NonNull Context context, final @NonNull ResourceHelper resourceHelper,
+                               final @NonNull ModuleManager applianceManager, final @NonNull String applianceId,
+                               final boolean includesExtras) {
+        super(context, resourceHelper);
+        this.applianceManager = applianceManager;
+        this.applianceId = applianceId;
+        this.includesExtras = includesExtras;
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // -- observables
+    // ------------------------------------------------------------------------------------------
+    @Override
+    public Observable<Boolean> isCloseable() {
+        return Observable.just(true);
+    }
+
+    /**
+     * No back navigation here: the back text is null and back is disabled, so the dialog is left
+     * through close or the secondary action.
+     */
+    @Override
+    public Observable<String> getBackButtonText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<Boolean> isBackEnabled() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_title));
+    }
+
+    @Override
+    public Observable<String> getDoneButtonText() {
+        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isPrimaryEnabled() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Command getRightIcon() {
+        return createCloseAction();
+    }
+
+    /**
+     * The buttons bar is only shown on tablets.
+     */
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
+        return Observable.just(DeviceInfo.isTablet(context));
+    }
+
+    @Override
+    public Observable<String> getSecondaryText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<Boolean> isSecondaryEnabled() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getPrimaryText() {
+        return Observable.just(StringResources.getString(R.string.easy_reordering_service_modal_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isPrimaryVisible() {
+        return Observable.just(true);
+    }
+
+    @NonNull
+    @Override
+    public Command getSecondaryAction() {
+        return createCloseAction();
+    }
+
+    @Override
+    public Observable<Boolean> contentVisible() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> isSubtitleVisible() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> getFooterText() {
+        return Observable.just(null);
+    }
+
+    @Override
+    protected Observable<List<SettingItemInfo>> getSettingItems() {
+        // The list is rebuilt on every connection-status emission, so it always matches the latest
+        // dash status.
+        return isApplianceConnected().y(isConnected -> {
+            // create setting items
+            final List<SettingItemInfo> settingItems = CollectionUtils.listOf();
+            final ConsumableOrderingModalViewModel orderingModal = getConsumableModal();
+            // Without the ordering view model as navigator the list is emitted empty instead of
+            // failing.
+            if(null != orderingModal) {
+                // add other items
+                if(isConnected && includesExtras) {
+                    settingItems.add(orderingModal.getConnectedFirstItem());
+                    settingItems.add(orderingModal.getConnectedSecondItem());
+                    settingItems.add(orderingModal.getConnectedThirdItem());
+                    settingItems.add(orderingModal.getConnectedFourthItem());
+                    settingItems.add(orderingModal.getConnectedFifthItem());
+                } else if(!isConnected) {
+                    // add disconnected items
+                    if(includesExtras) {
+                        settingItems.add(orderingModal.getDisconnectedExtrasItem());
+                    }
+                    settingItems.add(orderingModal.getDisconnectedFirstItem());
+                    settingItems.add(orderingModal.getDisconnectedSecondItem());
+                }
+            }
+            return Observable.just(settingItems);
+        });
+    }
+
+    @Nullable
+    private ConsumableOrderingModalViewModel getConsumableModal() {
+        if(null != navigatorRef) {
+            final ModalViewNavigator orderingModal = navigatorRef.get();
+            if(orderingModal instanceof ConsumableOrderingModalViewModel) {
+                return (ConsumableOrderingModalViewModel) orderingModal;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Creates close action
+     */
+    private Command createCloseAction() {
+        // Close and secondary actions share this command; it sends this modal on the navigator's
+        // dismiss signal.
+        return new ActionCommand(() -> {
+            // Only the reference is checked; the referenced navigator itself is dereferenced
+            // without a null check.
+            if(null != navigatorRef) {
+                // dismiss ordering process
+                navigatorRef.get().getDismissSignal().send(this);
+            }
+            return null;
+        });
+    }
+
+    /**
+     * False when there is no module or no dash settings; otherwise true only while the
+     * registration status equals ACTIVE or INACTIVE.
+     */
+    private Observable<Boolean> isApplianceConnected() {
+        final HomeApplianceModule module = applianceManager.getApplianceModuleById(applianceId);
+        return (module != null
+                ? module.getHomePrilaBex().observeDashSettings().y(settings -> {
+                    // check if settings includes a dash
+                    if(settings != null) {
+                        // check if dash is active or inactive
+                        return settings.observeRegistrationStatus().p(registrationStatus ->
+                                ObjectUtils.containsEqual(registrationStatus,
+                                RegistrationStatus.ACTIVE, RegistrationStatus.INACTIVE
+                        ));
+                    } else {
+                        return Observable.just(false);
+                    }
+                })
+                : Observable.just(false)).k();
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
+
+import android.graphics.drawable.Drawable;
+
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+
+/**
+ * Defines the view model for the partner pairing result.
+ */
+public interface PairingResultView extends ModalViewModel {
+    /**
+     * Gets the header title.
+     *
+     * @return The header title.
+     */
+    public rx.b_2<String> getTitle();
+
+    /**
+     * Image shown for the pairing result.
+     */
+    public rx.b_2<Drawable> getImage();
+
+    /**
+     * Text that explains the pairing result.
+     */
+    public rx.b_2<String> getDescription();
+
+    /**
+     * Lets the view ask the model to move on by itself after a pause.
+     */
+    public void dismissAfterDelay();
+}

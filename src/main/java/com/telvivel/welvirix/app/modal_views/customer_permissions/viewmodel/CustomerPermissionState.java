@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
+
+import lib.binding.observables.ObservableValue;
+
+/**
+ * Shared consent values for the sequence; the step view models read and write them.
+ */
+public interface CustomerPermissionState {
+
+    ObservableValue<Boolean> getMarketingPermissionSubject();
+
+    ObservableValue<Boolean> getDataCollectionSubject();
+
+    ObservableValue<String> getEmail();
+
+    ObservableValue<Boolean> getNewsletterSubject();
+}

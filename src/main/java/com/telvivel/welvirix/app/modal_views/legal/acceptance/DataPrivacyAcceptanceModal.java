@@ -1,0 +1,88 @@
+package com.telvivel.welvirix.app.modal_views.legal.acceptance;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import bindings.core.values.ReadOnlyValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.localization.Localization;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Data privacy agreement page; the skip option depends on login state and a per-country opt-in
+ * setting.
+ */
+public class DataPrivacyAcceptanceModal extends AgreementPresenter {
+
+    public DataPrivacyAcceptanceModal(Context context, ResourceHelper resources, ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, ReadOnlyValue<Boolean> isRequired, @Nullable TrackingManager trackingManager, @Nullable Map appSettings) {
+        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, appSettings);
+    }
+
+    public DataPrivacyAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, bindings.core.values.ReadOnlyValue<java.lang.Boolean> isRequired) {
+        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired);
+    }
+
+
+    @NonNull
+    @Override
+    public Observable<String> getHeadline() {
+        return Observable.a(resources.getString(R.string.register_dataprivacy_title_label));
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getHelpText() {
+        return Observable.a(resources.getString(R.string.register_dataprivacy_accept_button));
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getFooterText() {
+        return Observable.a(resources.getString(R.string.register_dataprivacy_update_app_tracking_title));
+    }
+
+    @NonNull
+    @Override
+    public Observable<Boolean> getSkipVisible() {
+        Observable<Boolean> skipVisible;
+        // The navigator is held by reference and may be gone; then skip stays hidden.
+        if (navigatorRef != null && navigatorRef.get() != null) {
+            // Assumes the owning sequence implements LegalAcceptanceState; any other navigator
+            // throws ClassCastException here.
+            LegalAcceptanceState acceptanceState = (LegalAcceptanceState) navigatorRef.get();
+            // Recomputes whenever login state or the value from getEmail() changes. getEmail()
+            // holds the country code in both sequences.
+            skipVisible = Observable.a(loggedIn.observe(), acceptanceState.getEmail().observe(),
+                    (isLoggedIn, countryCode) -> isLoggedIn && loadLegalData(countryCode));
+        } else {
+            skipVisible = Observable.a(false);
+        }
+        return skipVisible;
+    }
+
+    @NonNull
+    @Override
+    public LegalDocumentType getAgreementType() {
+        return LegalDocumentType.DPT;
+    }
+
+    /**
+     * A null country or a missing or non-"true" asset value gives false, so skip stays hidden.
+     */
+    private boolean loadLegalData(String countryCode) {
+        return countryCode != null ? Boolean.parseBoolean(resources.getAssetValue("Configuration.Registration.TrackingConfirmation.OptIn", countryCode, databaseManager.getConfiguration().getAssetVariant())) : false;
+    }
+
+}

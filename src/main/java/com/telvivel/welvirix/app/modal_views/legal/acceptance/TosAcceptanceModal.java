@@ -1,0 +1,67 @@
+package com.telvivel.welvirix.app.modal_views.legal.acceptance;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import bindings.core.values.ReadOnlyValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.localization.Localization;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * Terms of service page: it never offers skip and has no footer.
+ */
+public class TosAcceptanceModal extends AgreementPresenter {
+
+    public TosAcceptanceModal(Context context, ResourceHelper resources, ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, ReadOnlyValue<Boolean> isRequired, @Nullable TrackingManager trackingManager, @Nullable Map appSettings) {
+        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, appSettings);
+    }
+
+    public TosAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, bindings.core.values.ReadOnlyValue<java.lang.Boolean> isRequired) {
+        super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired);
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getHeadline() {
+        return Observable.a(resources.getString(R.string.register_tos_title_label));
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getHelpText() {
+        return Observable.a(resources.getString(R.string.register_tos_accept_button));
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> getFooterText() {
+        // Empty stream, so no footer text is ever emitted, unlike the data privacy page.
+        return Observable.b();
+    }
+
+    @NonNull
+    @Override
+    public Observable<Boolean> getSkipVisible() {
+        return Observable.a(false);
+    }
+
+    @NonNull
+    @Override
+    public LegalDocumentType getAgreementType() {
+        return LegalDocumentType.TOS;
+    }
+
+}

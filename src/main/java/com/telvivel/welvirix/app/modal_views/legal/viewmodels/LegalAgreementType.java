@@ -1,0 +1,23 @@
+package com.telvivel.welvirix.app.modal_views.legal.viewmodels;
+
+import annotations.NonNull;
+
+public enum LegalAgreementType {
+    TOS("tos"),
+    DPT("dpt");
+
+    private final String stringValue;
+
+    LegalAgreementType(String stringValue) {
+        this.stringValue = stringValue;
+    }
+
+    /**
+     * These lowercase values appear in REST paths, so changing them changes the requests.
+     */
+    @NonNull
+    @Override
+    public String toString() {
+        return stringValue;
+    }
+}

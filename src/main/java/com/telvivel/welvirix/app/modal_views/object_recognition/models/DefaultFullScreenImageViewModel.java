@@ -1,0 +1,143 @@
+package com.telvivel.welvirix.app.modal_views.object_recognition.models;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import bindings.core.observables.BaseObservable;
+import bindings.core.observables.ObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.ContentsViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import rx.Observable;
+
+/**
+ * This is the standard implementation of the {@link FullScreenImageViewModel} interface. It contains
+ * all information which a view needs to display the full screen image, including the current
+ * zoom-level state. The standard view shows a done button.
+ */
+public class DefaultFullScreenImageViewModel extends AbstractModalViewModel implements FullScreenImageViewModel {
+
+    /**
+     * Starts true; it is also what isActive emits, which switches the background to black.
+     */
+    private final ObservableValue<Boolean> zoomEnabled = BaseObservable.create(true);
+
+    private final ContentsViewModel contentsViewModel;
+
+    public DefaultFullScreenImageViewModel(Context context,
+                                           ResourceHelper resources,
+                                           @NonNull ContentsViewModel contentsViewModel) {
+        super(context, resources);
+        this.contentsViewModel = contentsViewModel;
+    }
+
+    @Override
+    public Observable<String> getImageUrl() {
+        return contentsViewModel.getImageUrl();
+    }
+
+    @Override
+    public void onToggleZoom() {
+        // Each tap flips the state, so two taps bring it back to where it started.
+        zoomEnabled.set(!zoomEnabled.get());
+    }
+
+    @Override
+    public void onResetZoom() {
+        // Reset and both swipe actions all force the state back to true, whatever it was before.
+        zoomEnabled.set(true);
+    }
+
+    @Override
+    public void onSecondaryAction() {
+        zoomEnabled.set(true);
+        // Left swipe: resets the state, then asks the contents model to refresh.
+        contentsViewModel.refresh();
+    }
+
+    @Override
+    public void onPrimaryAction() {
+        zoomEnabled.set(true);
+        // Right swipe: resets the state, then asks the contents model to start.
+        contentsViewModel.start();
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.a((String) null);
+    }
+
+    @Override
+    public Observable<Boolean> isLeftButtonShown() {
+        return Observable.a(false);
+    }
+
+    @Override
+    public Observable<String> getLeftButtonText() {
+        return Observable.a((String) null);
+    }
+
+    @Override
+    public Observable<Boolean> isRightButtonShown() {
+        return Observable.a(true);
+    }
+
+    @Override
+    public Observable<String> getRightButtonText() {
+        return Observable.a(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
+        return Observable.a(false);
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isButtonsBarLeftButtonShown() {
+        return Observable.a(false);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getButtonsBarLeftButtonText() {
+        return Observable.a((String) null);
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isButtonsBarRightButtonShown() {
+        return Observable.a(false);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getButtonsBarRightButtonText() {
+        return Observable.a((String) null);
+    }
+
+    @Override
+    public Observable<Boolean> isActive() {
+        return zoomEnabled.observe();
+    }
+
+    @Override
+    public boolean isFullWidth() {
+        return true;
+    }
+
+    @Override
+    public Observable<Integer> backgroundColor() {
+        // When active the background is black, otherwise it is the default modal background; it
+        // follows every change of zoomEnabled.
+        return isActive().p(it -> it ? resources.getColor(android.R.color.black) : getDefaultBackgroundColor());
+    }
+
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.a(true);
+    }
+}

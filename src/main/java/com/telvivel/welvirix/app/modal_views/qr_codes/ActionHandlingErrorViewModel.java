@@ -1,0 +1,121 @@
+package com.telvivel.welvirix.app.modal_views.qr_codes;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import mvvm.binding.commands.Command;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
+
+import rx.Observable;
+
+/**
+ * Base for action-handling error modals: title, icon, hint and sub text are fixed at construction,
+ * and subclasses supply the link text, the optional action and the button's visibility.
+ */
+public abstract class ActionHandlingErrorViewModel extends AbstractModalViewModel {
+    private final Observable<String> titleObservable;
+    private final Observable<Drawable> iconObservable;
+    private final Observable<String> hintObservable;
+    private final Observable<String> subTextObservable;
+
+    public ActionHandlingErrorViewModel(Context context, ResourceHelper resources,
+                                        Observable<String> title, Observable<Drawable> icon,
+                                        Observable<String> hint, Observable<String> subText) {
+        super(context, resources);
+        this.titleObservable = title;
+        this.iconObservable = icon;
+        this.hintObservable = hint;
+        this.subTextObservable = subText;
+    }
+
+    public Observable<Drawable> observeIcon() {
+        return iconObservable;
+    }
+
+    public Observable<String> observeHintText() {
+        return hintObservable;
+    }
+
+    public Observable<String> observeSubText() {
+        return subTextObservable;
+    }
+
+    @NonNull
+    public abstract Observable<String> observeLinkText();
+
+    /**
+     * May return null; the content view then leaves the link button without a click binding.
+     */
+    @Nullable
+    public abstract Command observeAction();
+
+    @NonNull
+    public abstract Observable<Boolean> observeVisible();
+
+    @NonNull
+    @Override
+    public Observable<String> observeCancelButtonText() {
+        // Empty emits nothing, so a binding on this text never sets a value.
+        return Observable.empty();
+    }
+
+    @NonNull
+    @Override
+    public Observable<Boolean> observeBackButtonVisible() {
+        return Observable.just(false);
+    }
+
+    @NonNull
+    @Override
+    public Observable<String> observeOkButtonText() {
+        // The ok and next buttons both use the same ok label.
+        return Observable.just(resources.getString(R.string.settings_app_settings_ok_button));
+    }
+
+    @NonNull
+    @Override
+    public Observable<Boolean> observeCancelButtonEnabled() {
+        return Observable.just(true);
+    }
+
+    @Override
+    protected Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    protected Observable<Boolean> isButtonsBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<String> observeCloseButtonText() {
+        // Emits nothing; the close button is hidden anyway by observeCloseButtonVisible.
+        return Observable.empty();
+    }
+
+    @Override
+    public Observable<Boolean> observeCloseButtonVisible() {
+        return Observable.just(false);
+    }
+
+    @Override
+    public Observable<String> observeTitle() {
+        return titleObservable;
+    }
+
+    @Override
+    public Observable<String> observeNextButtonText() {
+        return Observable.just(resources.getString(R.string.settings_app_settings_ok_button));
+    }
+
+    @Override
+    public Observable<Boolean> observeNextButtonEnabled() {
+        return Observable.just(true);
+    }
+}

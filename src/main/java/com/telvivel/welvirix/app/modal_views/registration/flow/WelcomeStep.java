@@ -1,0 +1,128 @@
+package com.telvivel.welvirix.app.modal_views.registration.flow;
+
+import android.content.Context;
+import android.support.annotation.af;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.util.ResultKeys;
+
+import core.bindings.command.Command;
+
+import java.util.Collections;
+import java.util.Map;
+
+import rx.Observable;
+
+/**
+ * First step of the registration flow. It only shows text and buttons and tracks the state as
+ * Registration/Welcome.
+ */
+public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepContract {
+
+    private static final Map<Object, Object> trackingParams = Collections
+            .unmodifiableMap(MapUtils.mapOf("APP_SECTION1", "Registration", "APP_SECTION2", "Welcome"));
+    private final TrackingManager tracker;
+
+    public WelcomeStep(Context context, ResourceHelper resourceHelper, TrackingManager tracker) {
+        super(context, resourceHelper);
+        this.tracker = tracker;
+    }
+
+    /**
+     * The state is tracked on each activation, so returning to this step records it again.
+     */
+    @Override
+    public void onActivate() {
+        super.onActivate();
+        tracker.trackState(ResultKeys.format("Registration", "Welcome"), trackingParams);
+    }
+
+    @af
+    @Override
+    public Observable<String> getCancelButtonText() {
+        return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
+    }
+
+    @af
+    @Override
+    public Observable<Boolean> isCancelVisible() {
+        return Observable.just(true);
+    }
+
+    @af
+    @Override
+    public Observable<String> getNextButtonText() {
+        return Observable.just(resources.getString(R.string.register_nextstep_button));
+    }
+
+    @af
+    @Override
+    public Observable<Boolean> isNextVisible() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<String> getBackButtonText() {
+        return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
+    }
+
+    @Override
+    public Observable<Boolean> isBackVisible() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<String> getSecondaryNextText() {
+        return  Observable.just(resources.getString(R.string.register_nextstep_button));
+    }
+
+    @Override
+    public Observable<Boolean> isSecondaryVisible() {
+        return Observable.just(true);
+    }
+
+    /**
+     * Top and bottom continue/cancel buttons log the same event name and differ only in the
+     * POSITION parameter.
+     */
+    @Override
+    public Command getRightIcon() {
+        return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
+    }
+
+    @af
+    @Override
+    public Command trackContinueBottom() {
+        return ResultKeys.trackedAction(super.trackContinueBottom(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
+    }
+
+    @Override
+    public Command getLeftIcon() {
+        return ResultKeys.trackedAction(super.getLeftIcon(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
+    }
+
+    @af
+    @Override
+    public Command trackCancelBottom() {
+        return ResultKeys.trackedAction(super.trackCancelBottom(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
+    }
+
+    @Override
+    public Observable<String> getHeadline() {
+        return Observable.just(resources.getString(R.string.register_headline_label));
+    }
+
+    @Override
+    protected Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    protected Observable<Boolean> isButtonsBarShown() {
+        return Observable.just(true);
+    }
+}

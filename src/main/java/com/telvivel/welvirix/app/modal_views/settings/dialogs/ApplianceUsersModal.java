@@ -1,0 +1,317 @@
+package com.telvivel.welvirix.app.modal_views.settings.dialogs;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.af;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.params.DialogConfig;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.SydeNia;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BaseStatusItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DetailedSettingItemImpl;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.DrawableUtils;
+import com.telvivel.welvirix.app.util.ZenraRioUtils;
+import com.telvivel.welvirix.app.util.RegistrationIntents;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.AlertViewFragment;
+import com.telvivel.welvirix.app.widgets.TextAlertDialog;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
+
+import java.util.List;
+
+import bindings.core.commands.ActionCommand;
+import bindings.core.commands.Command;
+import bindings.core.events.EventArgs;
+import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+
+public class ApplianceUsersModal extends SettingsModal {
+
+    public static final String REMOVE_HOMEAPPLIANCE_TAG = "REMOVE_HOMEAPPLIANCE_ALERT_VIEW_TAG";
+    public static final String REMOVE_USER_TAG = "REMOVE_USER_ALERT_VIEW_TAG";
+    public static final String CHANGE_USER_RIGHTS_TAG = "CHANGE_USER_RIGHTS_ALERT_VIEW_TAG";
+
+    private final ResourceHelper applianceSettings;
+    private final ServiceApi restClient;
+    private final HomePrilaBex homeAppliance;
+    private final Account applianceDao;
+    private final EventBus eventBus;
+    private final Observable<Boolean> superuserChanged;
+    private final Context context2;
+
+    //region Basic fields
+
+    public ApplianceUsersModal(Context context2,
+                               ResourceHelper applianceSettings,
+                               ServiceApi restClient,
+                               HomePrilaBex homeAppliance,
+                               Account applianceDao,
+                               EventBus eventBus,
+                               Observable<Boolean> superuserChanged) {
+        super(context2, applianceSettings);
+
+        this.context2 = context2;
+        this.applianceSettings = applianceSettings;
+        this.restClient = restClient;
+        this.homeAppliance = homeAppliance;
+        this.applianceDao = applianceDao;
+        this.eventBus = eventBus;
+        this.superuserChanged = superuserChanged;
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.a(applianceSettings.getString2(R.string.settings_superuser_modal_title));
+    }
+
+    @Override
+    public Observable<String> getCloseButtonText() {
+        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_close_button));
+    }
+
+    @Override
+    public Observable<Boolean> isCloseButtonVisible() {
+        return Observable.a(true);
+    }
+
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
+        return Observable.a(DeviceInfo.isTablet(this.context2));
+    }
+
+    @af
+    @Override
+    public Observable<String> getNegativeButtonText() {
+        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+    }
+
+    @af
+    @Override
+    public Observable<Boolean> isNegativeButtonVisible() {
+        return Observable.a(false);
+    }
+
+    @af
+    @Override
+    public Observable<String> getPositiveButtonText() {
+        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_close_button));
+    }
+
+    @af
+    @Override
+    public Observable<Boolean> isPositiveButtonVisible() {
+        return Observable.a(true);
+    }
+
+    @Override
+    public Observable<String> getCancelButtonText() {
+        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+    }
+
+    @Override
+    public Observable<Boolean> isCancelButtonVisible() {
+        return Observable.a(false);
+    }
+
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.a(true);
+    }
+
+    //endregion
+
+    //region Items logic
+
+    @Override
+    public Observable<List<SettingItemInfo>> buildItems() {
+        return Observable.d(
+                Observable.a(this.homeAppliance.observeApplianceUsers(),
+                        ZenraRioUtils.observeItemState(this.homeAppliance, this.applianceDao),
+                        this::buildSettingsItems));
+    }
+
+    @Override
+    public void show() {
+        this.subscriptions.subscribe(superuserChanged, superuser -> {
+            // dismiss the modal once the superuser state is lost
+            if (!superuser && this.navigatorRef != null) {
+                ModalViewNavigator value = this.navigatorRef.get();
+                if (value != null) {
+                    value.getDismissSignal().a(this);
+                }
+            }
+        });
+        this.subscriptions.subscribe(this.applianceDao.observeAppliances(), homeAppliances -> {
+            boolean hasAppliance = homeAppliances != null ? CollectionUtils.any(homeAppliances, homeAppliance -> {
+                String deviceCode = homeAppliance.getDeviceCode();
+                return deviceCode != null && deviceCode.equals(ApplianceUsersModal.this.homeAppliance.getDeviceCode());
+            }) : false;
+
+            if (!hasAppliance && this.navigatorRef != null) {
+                ModalViewNavigator value = this.navigatorRef.get();
+                if (value != null) {
+                    value.getDismissSignal().a(this);
+                }
+            }
+        });
+    }
+
+    private Observable<List<SettingItemInfo>> buildSettingsItems(List<SydeNia> applianceUsers, Boolean aBoolean) {
+
+        final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getUpdateSubject().b().g(EventArgs.create(ApplianceUsersModal.this, castedItem)));
+
+        return Observable.c(observables)
+                .p(list -> {
+                    List<SettingItemInfo> settingItems = CollectionUtils.listOf();
+
+                    SydeNia suListItem = CollectionUtils.<SydeNia>findFirst(applianceUsers, SydeNia::getIsSuperUser);
+                    List<SydeNia> usersListFiltered = CollectionUtils.<SydeNia>filter(applianceUsers, user -> !user.getIsSuperUser());
+
+                    List<SettingItemInfo> preparedListItems = buildItemList(aBoolean, suListItem, usersListFiltered);
+
+                    settingItems.addAll(preparedListItems);
+                    return settingItems;
+                });
+    }
+
+    private Command removeUserAction(final SydeNia item) {
+        return new ActionCommand(() -> {
+            final AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
+                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_title))
+                    .setMessage(applianceSettings.getFormattedString(R.string.settings_superuser_modal_remove_user_message))
+                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_cancel),
+                            applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_ok));
+
+            ButtonTapListener listener = (buttonId, alert) -> {
+                switch (buttonId) {
+                    case 1:
+                        this.restClient.removeUser(item, this.homeAppliance)
+                                .fail(error -> eventBus.d(new DialogConfig(error)));
+                        break;
+                }
+            };
+
+            eventBus.d(new DialogConfig(alertViewBuilder, REMOVE_USER_TAG, listener));
+            return null;
+        });
+    }
+
+    private Command changeRightsAction(final SydeNia item) {
+        return new ActionCommand(() -> {
+            AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
+                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_title))
+                    .setMessage(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_message))
+                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_cancel),
+                            applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_ok))
+                    .setTextInputEnabled(true)
+                    .setTextInputHint(applianceSettings.getString2(R.string.message_alert_view_authorization_request_message))
+                    .setTextInputSecure(true);
+
+            ButtonTapListener listener = (buttonId, alert) -> {
+                switch (buttonId) {
+                    case 1:
+                        this.restClient.changeSuperUser(item, alert.getTextInputText(), this.homeAppliance)
+                                .fail(error -> eventBus.d(new DialogConfig(error)));
+                        break;
+                }
+            };
+
+            eventBus.d(new DialogConfig(alertViewBuilder, CHANGE_USER_RIGHTS_TAG, listener));
+            return null;
+        });
+    }
+
+    private Command removeApplianceAction(boolean isSuperUser, int userCoutn) {
+        return new ActionCommand(() -> {
+            AlertViewFragment.Builder alertViewBuilder = new TextAlertDialog.Factory()
+                    .setTitle(applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_title))
+                    .setMessage(removeApplianceMessage(isSuperUser, userCoutn))
+                    .setButtons(applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_cancel),
+                            applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_ok));
+
+            ButtonTapListener listener = (buttonId, alert) -> {
+                switch (buttonId) {
+                    case 1:
+                        this.restClient.removeAppliance(this.homeAppliance)
+                                .fail((error) -> {
+                                    // unexpected iCore errors get a dedicated message
+                                    if (RegistrationIntents.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
+                                        error.setMessageRes(R.string.settings_appliances_remove_icore_error_message);
+                                        error.setTitleRes(R.string.settings_appliances_remove_icore_error_title);
+                                    }
+                                    eventBus.d(new DialogConfig(error));
+                                });
+                        this.navigatorRef.get().getDismissSignal().a(this);
+                        break;
+                }
+            };
+
+            eventBus.d(new DialogConfig(alertViewBuilder, REMOVE_HOMEAPPLIANCE_TAG, listener));
+            return null;
+        });
+    }
+
+    private List<SettingItemInfo> buildItemList(boolean isSuperUser,
+                                                @af SydeNia superuserUser,
+                                                List<SydeNia> users) {
+        List<SettingItemInfo> settings = CollectionUtils.listOf();
+        Observable<String> applianceModel = Observable.a(this.homeAppliance.getAlias());
+        Observable<Drawable> applianceIcon = Observable.a(DrawableUtils.tintDrawable(
+                this.applianceSettings.getApplianceSmallIcon(this.homeAppliance.getApplianceGroup()),
+                this.applianceSettings.getColor2(R.color.blue3)));
+        Observable<String> removeApplianceTitle = Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_button));
+        Observable<Drawable> accountIcon = Observable.a(DrawableUtils.tintDrawable(
+                this.applianceSettings.getDrawable2(R.drawable.account_small_icon),
+                this.applianceSettings.getColor2(R.color.blue3)));
+
+        settings.add(new SettingItemBase(CollectionUtils.listOf(), applianceModel, applianceIcon, null, Observable.a(true), Observable.a(true),
+                removeApplianceTitle, removeApplianceAction(isSuperUser, users.size()), SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
+                R.id.setting_remove_paired_ha));
+
+        String superuser = superuserUser != null ? this.applianceSettings.getFormattedString(R.string.settings_appliances_username_label) : "";
+        settings.add(new BaseStatusItem(CollectionUtils.listOf(),
+                Observable.a(superuser), Observable.a(this.applianceSettings.getDrawable2(R.drawable.superuser_icon_selected)),
+                Observable.a(this.applianceSettings.getString2(R.string.settings_appliance_super_user_description)), Observable.a(true),
+                Observable.a(true), Observable.a(this.applianceSettings.getString2(R.string.settings_appliance_super_user_status_title)),
+                Observable.a(R.color.gray3), R.id.setting_super_user_status, false));
+
+        for (SydeNia user : users) {
+            String userName = user.getFirstName() + " " + user.getLastName();
+            if (isSuperUser) {
+                settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.a(userName), accountIcon, Observable.a((Object) null),
+                        Observable.a(true), Observable.a(true),
+                        Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
+                        SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
+                        Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
+                        SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
+                        R.id.setting_disconnect_user));
+            } else {
+                settings.add(new DetailItem(CollectionUtils.listOf(), Observable.a(userName),
+                        accountIcon, Observable.a((Object) null), Observable.a(true), Observable.a(true), R.id.setting_user));
+            }
+        }
+
+        return settings;
+    }
+
+    private String removeApplianceMessage(boolean isSuperUser, int userCount) {
+        if (userCount > 0 && isSuperUser) {
+            return this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_message_superuser);
+        } else {
+            return this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_message);
+        }
+    }
+
+    //endregion
+}

@@ -1,0 +1,483 @@
+package com.telvivel.welvirix.app.modal_views.settings.dialogs;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import bindings.command.Command;
+import bindings.command.DelegateCommand;
+import bindings.observable.BaseObservable;
+import bindings.observable.ObservableValue;
+import bindings.validation.Schedulers2;
+import bindings.validation.ValidationBinder;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.params.DateArg;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
+import com.telvivel.welvirix.app.model.dao.Category;
+import com.telvivel.welvirix.app.model.dao.InventoryItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ColoredStringValueSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StringValueItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ValueSettingItemBase;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.KeyboardType;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Create or edit form for an inventory item; a null item means a new item is created on save,
+ * otherwise only changed fields are sent.
+ */
+public class InventoryItemViewModel extends SettingsModal {
+    private static final Logger log = LoggerFactory.getLogger(InventoryItemViewModel.class);
+    /**
+     * The order here is the order offered in the category dialog; keys missing from the local
+     * category table are filtered out in the constructor.
+     */
+    private static final List<String> categoryKeys = CollectionUtils.listOf("bake", "canned", "cooked.dish", "dessert", "dairy", "beverage", "dry.food", "egg", "fish", "fruit", "vegetable.herb", "meat", "miscellaneous", "preserve", "ready.dish", "sauce", "snack", "vegetable.spice", "vegetable", "beverage.wine");
+    private static final List<String> locationKeys = CollectionUtils.listOf("fridge", "freezer");
+
+    /**
+     * Set to false only when an item is passed in; decides between create and partial update in
+     * save.
+     */
+    private boolean isNew = true;
+    private final ObservableValue<String> nameRelay = BaseObservable.create();
+    private final ObservableValue<String> noteRelay = BaseObservable.create();
+    private final ObservableValue<String> categoryRelay = BaseObservable.create();
+    private final ObservableValue<String> locationRelay = BaseObservable.create();
+    private final ObservableValue<Calendar> expirationRelay = new BaseObservable<>();
+    private final ObservableValue<Calendar> inputDateRelay = new BaseObservable<>();
+    private final InventoryItem item;
+    private final List<String> availableCategories;
+    private final EventBus eventBus;
+    private final String itemId;
+    private final ServiceApi restClient;
+
+    public InventoryItemViewModel(Context context,
+                                  ResourceHelper resourceHelper,
+                                  EventBus eventBus,
+                                  DatabaseManager dbManager,
+                                  ServiceApi restClient,
+                                  @Nullable InventoryItem item,
+                                  @Nullable String categoryKey) {
+        super(context, resourceHelper);
+        this.eventBus = eventBus;
+        this.restClient = restClient;
+        this.item = item;
+        // The category key argument is kept as the item id used by the create request.
+        this.itemId = categoryKey;
+
+        // By default the input date is now
+        inputDateRelay.set(Calendar.getInstance());
+
+        if (item != null) {
+            isNew = false;
+            nameRelay.set(item.getName());
+            noteRelay.set(item.getSourceKey());
+
+            Category category = item.getCategory();
+            if (category != null) {
+                categoryRelay.set(category.getName());
+            }
+            locationRelay.set(item.getModelKey());
+
+            Long expirationDate = item.getExpirationDate();
+            // Stored dates are epoch seconds; zero is treated like null and leaves the expiration
+            // unset. Example: 1,500,000,000 s becomes 1,500,000,000,000 ms.
+            if (expirationDate != null && expirationDate != 0) {
+                Long epochDateMs = (long) expirationDate * 1000L;
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(epochDateMs);
+                expirationRelay.set(calendar);
+            }
+
+            Long inputDate = item.getPurchaseDate();
+            if (inputDate != null) {
+                Long epochDateMs = (long) inputDate * 1000L;
+                // Reuses the Calendar already held by the relay and sets it again so observers see
+                // the new time.
+                Calendar calendar = inputDateRelay.get();
+                calendar.setTimeInMillis(epochDateMs);
+                inputDateRelay.set(calendar);
+            }
+        } else {
+            // New items default to the fridge location.
+            locationRelay.set("fridge");
+        }
+
+        List<Category> dbCategories = dbManager.getDaoSession().getCategoryDao().loadAll();
+        // A category is offered only if a stored category has exactly that name, for example
+        // "dairy" appears only when a row named "dairy" exists.
+        availableCategories = CollectionUtils.filter(categoryKeys, key -> CollectionUtils.any(dbCategories, category -> category.getName().equals(key)));
+    }
+
+    @Override
+    protected Observable<List<SettingItemInfo>> loadSettings() {
+        // The list order here is the row order in the form.
+        return Observable.just(CollectionUtils.listOf(createNameSetting(), createCategorySetting(), createInputDateSetting(), createExpirationSetting(), createLocationSetting(), createUserNotesSetting()));
+    }
+
+    @Override
+    public Observable<String> getCancelTitle() {
+        return Observable.just(resources.getString2(R.string.settings_appliance_cancel_button));
+    }
+
+    @Override
+    public Observable<Boolean> isCancelEnabled() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.just(resources.getString2(R.string.inventory_item_modal_title));
+    }
+
+    @Override
+    public Observable<String> getSaveTitle() {
+        return Observable.just(resources.getString2(R.string.settings_done_button));
+    }
+
+    @Override
+    public Observable<Boolean> isSaveEnabled() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> isNavigationBarShown() {
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Boolean> isButtonsBarShown() {
+        // The bottom buttons show only on tablets; on phones saving goes through the right icon
+        // command instead.
+        return Observable.just(DeviceInfo.isTablet(context));
+    }
+
+    @NonNull
+    @Override
+    public Command getPrimaryCommand() {
+        // Save runs before dismissal, so the request is issued even though the modal then closes
+        // at once.
+        return new DelegateCommand(() -> {
+            save();
+            reportDismissal();
+            return null;
+        }, createSaveEnabled());
+    }
+
+    @Override
+    public Command getRightIcon() {
+        return new DelegateCommand(() -> {
+            save();
+            reportDismissal();
+            return null;
+        }, createSaveEnabled());
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getSecondaryCancelTitle() {
+        return Observable.just(resources.getString2(R.string.settings_appliance_cancel_button));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isCancelVisible() {
+        return Observable.just(true);
+    }
+
+    @Override
+    @NonNull
+    public Observable<String> getSecondarySaveTitle() {
+        return Observable.just(resources.getString2(R.string.settings_done_button));
+    }
+
+    @Override
+    @NonNull
+    public Observable<Boolean> isSaveVisible() {
+        return Observable.just(true);
+    }
+
+    @NonNull
+    private Observable<Boolean> createSaveEnabled() {
+        // Enabled only while both location and name pass validation on the main thread.
+        return ValidationBinder.all(ValidationBinder.validate(locationRelay, Schedulers2.mainThread()),
+                ValidationBinder.validate(nameRelay, Schedulers2.mainThread()));
+    }
+
+    private SettingItemInfo createNameSetting() {
+        return new ValueSettingItemBase(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_item_name_label_title)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                nameRelay,
+                KeyboardType.DEFAULT,
+                Observable.just(true),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_name_placeholder)),
+                0
+        );
+    }
+
+    private SettingItem2 createCategorySetting() {
+        return new SettingItemBase(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_category_label_title)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                observeCategoryLabel(),
+                createCategoryAction(),
+                SettingItem2.ItemStyle.ENUM,
+                0
+        );
+    }
+
+    private SettingItem2 createInputDateSetting() {
+        return new SettingItemBase(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_input_date_title)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                observeInputDateLabel(),
+                createInputDateAction(),
+                SettingItem2.ItemStyle.ENUM,
+                0
+        );
+    }
+
+    private SettingItem2 createExpirationSetting() {
+        return new SettingItemBase(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_expiration_date_title)),
+                Observable.just(null),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_expiration_date_message)),
+                Observable.just(true),
+                Observable.just(true),
+                observeExpirationLabel(),
+                createExpirationAction(),
+                SettingItem2.ItemStyle.ENUM,
+                0
+        );
+    }
+
+    private SettingItem2 createLocationSetting() {
+        return new SettingItemBase(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_location_label_title)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                observeLocationLabel(),
+                createLocationAction(),
+                SettingItem2.ItemStyle.ENUM,
+                0
+        );
+    }
+
+    private StringValueItem createUserNotesSetting() {
+        return new ColoredStringValueSettingItem(
+                CollectionUtils.listOf(),
+                Observable.just(resources.getString2(R.string.inventory_item_modal_usernotes_label_title)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                0,
+                resources,
+                noteRelay
+        );
+    }
+
+    private Command createCategoryAction() {
+        return new DelegateCommand(() -> {
+            showCategoryDialog();
+            return null;
+        }, Observable.b());
+    }
+
+    private Command createInputDateAction() {
+        return new DelegateCommand(() -> {
+            // The picker opens at the current input date and writes the accepted date back to the
+            // same relay.
+            eventBus.d(new DateArg(
+                    inputDateRelay.get(),
+                    CalendarRelayAssigner.of(inputDateRelay),
+                    null,
+                    false
+            ));
+            return null;
+        }, Observable.b());
+    }
+
+    private Command createExpirationAction() {
+        return new DelegateCommand(() -> {
+            eventBus.d(new DateArg(
+                    expirationRelay.get(),
+                    CalendarRelaySetter.of(expirationRelay),
+                    null,
+                    false
+            ));
+            return null;
+        }, Observable.b());
+    }
+
+    private Command createLocationAction() {
+        return new DelegateCommand(() -> {
+            showLocationDialog();
+            return null;
+        }, Observable.b());
+    }
+
+    private void showCategoryDialog() {
+        EnumListDialog<String> dlg = new EnumListDialog<>(
+                resources,
+                eventBus,
+                Observable.just(resources.getString2(R.string.inventory_item_modal_choose_category_title)),
+                Observable.just(null),
+                BaseObservable.create(availableCategories),
+                TranslateFunc.of(resources),
+                key -> Observable.just(resources.getCategoryIcon(key)),
+                categoryRelay.observe(),
+                StringRelayUpdater.of(categoryRelay),
+                null
+        );
+        eventBus.d(new ControlDialogRef(dlg));
+    }
+
+    private void showLocationDialog() {
+        EnumListDialog<String> dlg = new EnumListDialog<>(
+                resources,
+                eventBus,
+                Observable.just(resources.getString2(R.string.inventory_item_modal_choose_location_title)),
+                Observable.just(null),
+                BaseObservable.create(locationKeys),
+                key -> locationLabel(key),
+                null,
+                locationRelay.observe(),
+                StringRelaySetter.of(locationRelay),
+                null
+        );
+        eventBus.d(new ControlDialogRef(dlg));
+    }
+
+    private void save() {
+        if (isNew) {
+            log.info("Create new Inventory Item");
+            // A new item is sent with every field, including null ones such as an unset category
+            // or expiration.
+            restClient.requestScheduled(itemId, locationRelay.get(), nameRelay.get(), categoryRelay.get(), inputDateRelay.get(), expirationRelay.get(), noteRelay.get());
+        } else {
+            Map<String, Object> params = MapUtils.newMap();
+
+            String locationKey = locationRelay.get();
+            // Only fields that differ from the loaded item are sent; an unchanged form sends an
+            // empty map.
+            if (!ObjectUtils.isEqual(locationKey, item.getModelKey())) {
+                params.put("location", locationKey);
+            }
+
+            String name = nameRelay.get();
+            if (!ObjectUtils.isEqual(name, item.getName())) {
+                params.put("name", name);
+            }
+
+            String category = categoryRelay.get();
+            Category itemCategory = item.getCategory();
+            if (!ObjectUtils.isEqual(category, itemCategory != null ? itemCategory.getName() : null)) {
+                params.put("category", category);
+            }
+
+            // Converted back to epoch seconds to match the stored value, so sub-second parts are
+            // dropped. Example: 1,500,000,000,999 ms becomes 1,500,000,000.
+            Long inputDate = inputDateRelay.get().getTimeInMillis() / 1000;
+            if (!ObjectUtils.isEqual(inputDate, item.getPurchaseDate())) {
+                params.put("inputDate", inputDate);
+            }
+
+            Calendar expirationDate = expirationRelay.get();
+            // A cleared or never-set expiration is not sent, so an existing expiration cannot be
+            // removed here.
+            if (expirationDate != null) {
+                Long expirationDateEpoch = expirationDate.getTimeInMillis() / 1000;
+                if (!ObjectUtils.isEqual(expirationDateEpoch, item.getExpirationDate())) {
+                    params.put("expirationDate", expirationDateEpoch);
+                }
+            }
+
+            String userNotes = noteRelay.get();
+            if (!ObjectUtils.isEqual(userNotes, item.getSourceKey())) {
+                params.put("userNote", userNotes);
+            }
+
+            // The update is addressed by the item's brand key.
+            restClient.requestStringMap(item.getBrandKey(), params);
+        }
+    }
+
+    /**
+     * Keys other than fridge and freezer, and a null key, get the undefined label; a null key
+     * would make the switch throw.
+     */
+    private String locationLabel(String key) {
+        String label;
+
+        switch (key) {
+            case "fridge":
+                label = resources.getString2(R.string.inventory_item_location_fridge);
+                break;
+            case "freezer":
+                label = resources.getString2(R.string.inventory_item_location_freezer);
+                break;
+            default:
+                label = resources.getString2(R.string.inventory_item_location_undefined);
+                break;
+        }
+
+        return label;
+    }
+
+    private Observable<String> observeLocationLabel() {
+        return locationRelay.observe().map(key -> locationLabel(key));
+    }
+
+    private Observable<String> observeCategoryLabel() {
+        // With no category yet, the location "undefined" text is shown as the fallback.
+        return categoryRelay.observe().map(key -> key != null ? resources.getCategoryTitle(key) : resources.getString2(R.string.inventory_item_location_undefined));
+    }
+
+    private Observable<String> observeExpirationLabel() {
+        // Shows a "not defined" text until an expiration date is picked.
+        return expirationRelay.observe().map(calendar -> calendar == null ? resources.getString2(R.string.inventory_item_modal_date_not_defined_title) : resources.formatDate(calendar));
+    }
+
+    private Observable<String> observeInputDateLabel() {
+        return inputDateRelay.observe().map(CalendarFormatter.of(resources));
+    }
+}

@@ -1,0 +1,14 @@
+package com.telvivel.welvirix.app.modal_views.settings.viewmodels;
+
+import app.presence.PresenceStateSource;
+
+import annotations.NonNull;
+
+/**
+ * A settings view model that also exposes a non-null access state.
+ */
+public interface SettingsItemsViewModel extends SettingsViewModel {
+
+    @NonNull
+    PresenceStateSource getAccessState();
+}

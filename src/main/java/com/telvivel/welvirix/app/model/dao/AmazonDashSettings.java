@@ -1,0 +1,166 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import com.telvivel.welvirix.app.model.enums.PlacementStatus;
+import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
+
+import c.a.c.b_2;
+
+import org.greenrobot.a.d_2;
+
+import rx.Observable;
+
+public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
+
+    private String id;
+    private String name;
+    private RegistrationStatus settingType;
+    private PlacementStatus deviceType;
+    private Integer position;
+    private transient String applianceCacheKey;
+    private HomePrilaBex appliance;
+    private transient DaoSession daoSession;
+    private transient AmazonDashSettingsDao amazonDashSettingsDao;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public RegistrationStatus getSettingType() {
+        return settingType;
+    }
+
+    public void setSettingType(RegistrationStatus settingType) {
+        this.settingType = settingType;
+    }
+
+    public PlacementStatus getDeviceType() {
+        return deviceType;
+    }
+
+    public void setDeviceType(PlacementStatus deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    /**
+     * To-one relationship, resolved on first access.
+     */
+    public HomePrilaBex getAppliance() {
+        // The appliance is looked up by this entity's own id, and setAppliance rewrites that id to
+        // the appliance key.
+        String __key = this.id;
+        // Compared by reference, so an equal but distinct id string forces another query.
+        if (applianceCacheKey == null || applianceCacheKey != __key) {
+            checkAttached();
+            HomePrilaBexDao targetDao = daoSession.getHomePrilaBexDao();
+            HomePrilaBex applianceNew = targetDao.d(__key);
+            synchronized (this) {
+                appliance = applianceNew;
+                applianceCacheKey = __key;
+            }
+        }
+        return appliance;
+    }
+
+    public void setAppliance(HomePrilaBex appliance) {
+        synchronized (this) {
+            this.appliance = appliance;
+            // A null appliance leaves this entity with a null id.
+            id = appliance == null ? null : appliance.getApplianceKey();
+            applianceCacheKey = id;
+        }
+    }
+
+    public AmazonDashSettings() {
+    }
+
+    public AmazonDashSettings(String name) {
+        this.name = name;
+    }
+
+    public AmazonDashSettings(String id, String name, RegistrationStatus settingType, PlacementStatus deviceType, Integer position) {
+        this.id = id;
+        this.name = name;
+        this.settingType = settingType;
+        this.deviceType = deviceType;
+        this.position = position;
+    }
+
+    public void setDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        amazonDashSettingsDao = daoSession != null ? daoSession.getAmazonDashSettingsDao() : null;
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.a.a_2#j(Object)}.
+     */
+    public void refresh() {
+        checkAttached();
+        amazonDashSettingsDao.j(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.a.a_2#m(Object)}.
+     */
+    public void update() {
+        checkAttached();
+        amazonDashSettingsDao.m(this);
+    }
+
+    /**
+     * Convenient call for {@link org.greenrobot.a.a_2#l(Object)}.
+     */
+    public void delete() {
+        checkAttached();
+        amazonDashSettingsDao.l(this);
+    }
+
+    private void checkAttached() {
+        if (amazonDashSettingsDao == null) {
+            throw new d_2("Entity is detached from DAO context");
+        }
+    }
+
+    public Observable<Integer> getPositionObservable() {
+        // No name or distinct step is applied, so each update emits the position again, including
+        // null.
+        return this.updateSubject.b().g(b_2.a(this, this)).p(args -> args.b().getPosition());
+    }
+
+    public Observable<RegistrationStatus> getSettingTypeObservable() {
+        return this.updateSubject.b().g(b_2.a(this, this)).p(args -> args.b().getSettingType());
+    }
+
+    @Override
+    public void save() {
+        // Listeners are told through the delete subject, not the save subject, after the reload.
+        beforeSave();
+        // This reloads the row from the database; nothing is written.
+        this.refresh();
+        this.getDeleteSubject().a(this, this);
+    }
+
+    @Override
+    protected void beforeSave() {
+    }
+
+}

@@ -1,0 +1,334 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.a.d.c_2;
+import org.greenrobot.a.f.d;
+import org.greenrobot.a.g.j;
+import org.greenrobot.a.g.k;
+import org.greenrobot.a.i_2;
+
+/**
+ * DAO for table "CONTENT_KEYWORD".
+ */
+public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long> {
+
+    public static final String TABLENAME = "CONTENT_KEYWORD";
+
+    /**
+     * Properties of entity ContentKeyword.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static i_2 contentPK = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static i_2 keywordPK = new i_2(1, String.class, "keywordPK", false, "KEYWORD_PK");
+        public final static i_2 id = new i_2(2, Long.class, "id", true, "_id");
+    }
+
+    private DaoSession daoSession;
+
+    private j<ContentKeyword> contentPkQuery;
+    private j<ContentKeyword> keywordPkQuery;
+    private String selectSql;
+
+    public ContentKeywordDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+
+    public ContentKeywordDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        String sql = "CREATE TABLE " + constraint + "\"CONTENT_KEYWORD\" (" +
+                "\"CONTENT_PK\" TEXT," + // 0: contentPK
+                "\"KEYWORD_PK\" TEXT," + // 1: keywordPK
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"; // 2: id
+        db.a(sql);
+        // Add Indexes
+        sql = "CREATE INDEX " + constraint + "IDX_CONTENT_KEYWORD_CONTENT_PK_KEYWORD_PK ON CONTENT_KEYWORD" +
+                " (\"CONTENT_PK\",\"KEYWORD_PK\");";
+        db.a(sql);
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTENT_KEYWORD\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void a(c_2 stmt, ContentKeyword entity) {
+        // Binding indexes are one-based, so column ordinal 0 binds at 1. Cleared first so a null
+        // field leaves NULL instead of the previous entity's value. A null id lets AUTOINCREMENT
+        // assign the key.
+        stmt.d();
+
+        String contentPK = entity.getContentId();
+        if (contentPK != null) {
+            stmt.a(1, contentPK);
+        }
+
+        String keywordPK = entity.getKeywordId();
+        if (keywordPK != null) {
+            stmt.a(2, keywordPK);
+        }
+
+        Long id = entity.getPosition();
+        if (id != null) {
+            stmt.a(3, id);
+        }
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, ContentKeyword entity) {
+        // Same binding rules as the other overload: clear first, skip nulls, one-based indexes.
+        stmt.clearBindings();
+
+        String contentPK = entity.getContentId();
+        if (contentPK != null) {
+            stmt.bindString(1, contentPK);
+        }
+
+        String keywordPK = entity.getKeywordId();
+        if (keywordPK != null) {
+            stmt.bindString(2, keywordPK);
+        }
+
+        Long id = entity.getPosition();
+        if (id != null) {
+            stmt.bindLong(3, id);
+        }
+    }
+
+    @Override
+    protected final void c(ContentKeyword entity) {
+        super.c(entity);
+        // Attaches the session so the entity can resolve related objects later.
+        entity.attachSession(daoSession);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long c(Cursor cursor, int offset) {
+        // The key is at offset + 2 because _id is the third column.
+        return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public ContentKeyword d(Cursor cursor, int offset) {
+        ContentKeyword entity = new ContentKeyword(
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // keywordPK
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // id
+        );
+        return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void a(Cursor cursor, ContentKeyword entity, int offset) {
+        entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setKeywordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    /** @inheritdoc */
+    @Override
+    protected final Long a(ContentKeyword entity, long rowId) {
+        // The row id from the insert is written back as the entity's position, which is also its
+        // key.
+        entity.setPosition(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long b(ContentKeyword entity) {
+        if(entity != null) {
+            return entity.getPosition();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean a(ContentKeyword entity) {
+        // An entity with a null position is treated as not yet stored.
+        return entity.getPosition() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+
+    /** Queries the entries that refer to the given content. */
+    public List<ContentKeyword> findByContentPk(String contentPK) {
+        // The template query is built lazily under the DAO lock so only one thread creates it. The
+        // null passed here is just a placeholder for parameter 0; each call works on its own copy
+        // from b() and binds the real value there.
+        synchronized (this) {
+            if (contentPkQuery == null) {
+                k<ContentKeyword> queryBuilder = n();
+                queryBuilder.a(Properties.contentPK.a((Object)null));
+                contentPkQuery = queryBuilder.c();
+            }
+        }
+        j<ContentKeyword> query = contentPkQuery.b();
+        // A null contentPK is bound as is, and how it matches NULL columns is decided by the query
+        // layer.
+        query.c(0, contentPK);
+        return query.c();
+    }
+
+    /** Queries the entries that refer to the given keyword. */
+    public List<ContentKeyword> findByKeywordPk(String keywordPK) {
+        synchronized (this) {
+            if (keywordPkQuery == null) {
+                k<ContentKeyword> queryBuilder = n();
+                queryBuilder.a(Properties.keywordPK.a((Object)null));
+                keywordPkQuery = queryBuilder.c();
+            }
+        }
+        j<ContentKeyword> query = keywordPkQuery.b();
+        query.c(0, keywordPK);
+        return query.c();
+    }
+
+    /**
+     * Built once and cached, and it needs daoSession, so only a DAO made with the session
+     * constructor can call it. The trailing space lets callers append a WHERE clause directly.
+     * LEFT JOIN keeps link rows whose content or keyword is missing.
+     */
+    protected String getSelectSql() {
+        if (selectSql == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            d.a(builder, "T", h());
+            builder.append(',');
+            d.a(builder, "T0", daoSession.getContentDao().h());
+            builder.append(',');
+            d.a(builder, "T1", daoSession.getKeywordDao().h());
+            builder.append(" FROM CONTENT_KEYWORD T");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN KEYWORD T1 ON T.\"KEYWORD_PK\"=T1.\"KEY\"");
+            builder.append(' ');
+            selectSql = builder.toString();
+        }
+        return selectSql;
+    }
+
+    /**
+     * Loads a single current row from the result of a query. Must apply entity caching and resolve
+     * connections to other entities.
+     */
+    protected ContentKeyword loadCurrent(Cursor cursor, boolean lock) {
+        ContentKeyword entity = a(cursor, 0, lock);
+
+        // Columns come back as this table's, then CONTENT's, then KEYWORD's, in the order
+        // getSelectSql lists them. Each offset is the running sum of earlier column counts, so
+        // with this table's three columns the content entity starts at index 3.
+        int offset = h().length;
+
+        entity.setContent(a(daoSession.getContentDao(), cursor, offset));
+        offset += daoSession.getContentDao().h().length;
+
+        entity.setKeyword(a(daoSession.getKeywordDao(), cursor, offset));
+
+        return entity;
+    }
+
+    /** Loads the entity with the given key together with its content and keyword. */
+    public ContentKeyword load(Long id) {
+        // Runs before the null check, so it is called even when id is null.
+        o();
+        if (id == null) {
+            return null;
+        }
+        // The key is bound as a string argument, not concatenated into the SQL text.
+        StringBuilder builder = new StringBuilder(getSelectSql());
+        builder.append("WHERE ");
+        d.b(builder, "T", i());
+        String sql = builder.toString();
+        String[] keyArray = new String[] { id.toString() };
+        Cursor cursor = b.a(sql, keyArray);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            // More than one row for a single key means the key is not unique, so this fails loudly
+            // instead of picking one.
+            if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrent(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a list of new ContentKeyword objects. */
+    public List<ContentKeyword> loadAllFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<ContentKeyword> list = new ArrayList<ContentKeyword>(count);
+
+        // An empty cursor skips the identity-scope calls and gives an empty list.
+        if (cursor.moveToFirst()) {
+            // The identity scope is held for the whole loop and presized to the row count. It is
+            // released on both the normal and the exception path, so it is never left held.
+            if (d_3 != null) {
+                d_3.b();
+                d_3.a(count);
+            }
+            boolean hasNext;
+            do {
+                try {
+                    list.add(loadCurrent(cursor, false));
+                    hasNext = cursor.moveToNext();
+                } catch (Throwable e) {
+                    // release the identity scope before rethrowing
+                    if (d_3 != null) {
+                        d_3.c();
+                    }
+                    throw e;
+                }
+            } while (hasNext);
+            if (d_3 != null) {
+                d_3.c();
+            }
+        }
+        return list;
+    }
+
+    protected List<ContentKeyword> loadAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<ContentKeyword> queryRaw(String where, String... selectionArg) {
+        // where is appended verbatim after the trailing space of the select, so it should start
+        // with WHERE or a similar clause. Values belong in selectionArg.
+        Cursor cursor = b.a(getSelectSql() + where, selectionArg);
+        return loadAllAndCloseCursor(cursor);
+    }
+
+}

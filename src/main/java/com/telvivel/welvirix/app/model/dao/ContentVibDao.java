@@ -1,0 +1,327 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.a.d.c_2;
+import org.greenrobot.a.f.d;
+import org.greenrobot.a.g.j;
+import org.greenrobot.a.g.k;
+import org.greenrobot.a.i_2;
+
+/**
+ * DAO for table "CONTENT_VIB".
+ */
+public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
+
+    public static final String TABLENAME = "CONTENT_VIB";
+
+    /**
+     * Properties of entity ContentVib.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        public final static i_2 contentPK = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static i_2 vibPK = new i_2(1, String.class, "vibPK", false, "VIB_PK");
+        public final static i_2 id = new i_2(2, Long.class, "id", true, "_id");
+    }
+
+    private DaoSession daoSession;
+
+    private j<ContentVib> contentPkQuery;
+    private j<ContentVib> vibPkQuery;
+    private String selectSql;
+
+    public ContentVibDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+
+    public ContentVibDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists ? "IF NOT EXISTS " : "";
+        String sql = "CREATE TABLE " + constraint + "\"CONTENT_VIB\" (" +
+                "\"CONTENT_PK\" TEXT," + // 0: contentPK
+                "\"VIB_PK\" TEXT," + // 1: vibPK
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"; // 2: id
+        db.a(sql);
+        // Add Indexes
+        sql = "CREATE INDEX " + constraint + "IDX_CONTENT_VIB_CONTENT_PK_VIB_PK ON CONTENT_VIB" +
+                " (\"CONTENT_PK\",\"VIB_PK\");";
+        db.a(sql);
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTENT_VIB\"";
+        db.a(sql);
+    }
+
+    @Override
+    protected final void a(c_2 stmt, ContentVib entity) {
+        // Parameters are one-based and cleared first so nulls stay NULL. A missing primary key is
+        // left unbound for AUTOINCREMENT.
+        stmt.d();
+
+        String contentPK = entity.getContentId();
+        if (contentPK != null) {
+            stmt.a(1, contentPK);
+        }
+
+        String vibPK = entity.getVibId();
+        if (vibPK != null) {
+            stmt.a(2, vibPK);
+        }
+
+        Long id = entity.getPrimaryKey();
+        if (id != null) {
+            stmt.a(3, id);
+        }
+    }
+
+    @Override
+    protected final void a(SQLiteStatement stmt, ContentVib entity) {
+        // Same rules as the other binder: clear first, skip nulls, one-based indexes.
+        stmt.clearBindings();
+
+        String contentPK = entity.getContentId();
+        if (contentPK != null) {
+            stmt.bindString(1, contentPK);
+        }
+
+        String vibPK = entity.getVibId();
+        if (vibPK != null) {
+            stmt.bindString(2, vibPK);
+        }
+
+        Long id = entity.getPrimaryKey();
+        if (id != null) {
+            stmt.bindLong(3, id);
+        }
+    }
+
+    @Override
+    protected final void c(ContentVib entity) {
+        super.c(entity);
+        // Gives the entity its session for lazy access to related objects.
+        entity.setDaoSession(daoSession);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long c(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
+    }
+
+    /** @inheritdoc */
+    @Override
+    public ContentVib d(Cursor cursor, int offset) {
+        ContentVib entity = new ContentVib(
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // vibPK
+            cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2) // id
+        );
+        return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public void a(Cursor cursor, ContentVib entity, int offset) {
+        entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setVibId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPrimaryKey(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+     }
+
+    /** @inheritdoc */
+    @Override
+    protected final Long a(ContentVib entity, long rowId) {
+        // Stores the generated row id as the entity's primary key.
+        entity.setPrimaryKey(rowId);
+        return rowId;
+    }
+
+    /** @inheritdoc */
+    @Override
+    public Long b(ContentVib entity) {
+        if(entity != null) {
+            return entity.getPrimaryKey();
+        } else {
+            return null;
+        }
+    }
+
+    /** @inheritdoc */
+    @Override
+    public boolean a(ContentVib entity) {
+        // A null primary key marks the entity as not yet inserted.
+        return entity.getPrimaryKey() != null;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+
+    /** Queries the entries that refer to the given content. */
+    public List<ContentVib> findByContentPk(String contentPK) {
+        // The lazy template build is serialized on the DAO. Per call, b() gives a separate query
+        // copy, so binding parameter 0 does not touch the shared template.
+        synchronized (this) {
+            if (contentPkQuery == null) {
+                k<ContentVib> queryBuilder = n();
+                queryBuilder.a(Properties.contentPK.a((Object)null));
+                contentPkQuery = queryBuilder.c();
+            }
+        }
+        j<ContentVib> query = contentPkQuery.b();
+        query.c(0, contentPK);
+        return query.c();
+    }
+
+    /** Queries the entries that refer to the given vib. */
+    public List<ContentVib> findByVibPk(String vibPK) {
+        synchronized (this) {
+            if (vibPkQuery == null) {
+                k<ContentVib> queryBuilder = n();
+                queryBuilder.a(Properties.vibPK.a((Object)null));
+                vibPkQuery = queryBuilder.c();
+            }
+        }
+        j<ContentVib> query = vibPkQuery.b();
+        query.c(0, vibPK);
+        return query.c();
+    }
+
+    /**
+     * Cached after the first call and needs daoSession from the session constructor. The trailing
+     * space lets a WHERE clause follow. LEFT JOIN keeps rows even when the referenced content or
+     * vib is absent.
+     */
+    protected String getSelectSql() {
+        if (selectSql == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            d.a(builder, "T", h());
+            builder.append(',');
+            d.a(builder, "T0", daoSession.getContentDao().h());
+            builder.append(',');
+            d.a(builder, "T1", daoSession.getVibDao().h());
+            builder.append(" FROM CONTENT_VIB T");
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(" LEFT JOIN VIB T1 ON T.\"VIB_PK\"=T1.\"VIB\"");
+            builder.append(' ');
+            selectSql = builder.toString();
+        }
+        return selectSql;
+    }
+
+    /**
+     * Loads a single current row from the result of a query. Must apply entity caching and resolve
+     * connections to other entities.
+     */
+    protected ContentVib loadCurrent(Cursor cursor, boolean lock) {
+        ContentVib entity = a(cursor, 0, lock);
+
+        // Columns run in this order: this table's, then CONTENT's, then VIB's. With three columns
+        // here, the content entity starts at index 3 and the vib entity follows after the content
+        // columns.
+        int offset = h().length;
+
+        entity.setContent(a(daoSession.getContentDao(), cursor, offset));
+        offset += daoSession.getContentDao().h().length;
+
+        entity.setVib(a(daoSession.getVibDao(), cursor, offset));
+
+        return entity;
+    }
+
+    /** Loads the entity with the given key together with its content and vib. */
+    public ContentVib load(Long id) {
+        // Runs before the null check, so it is called even when id is null.
+        o();
+        if (id == null) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder(getSelectSql());
+        builder.append("WHERE ");
+        d.b(builder, "T", i());
+        String sql = builder.toString();
+        String[] keyArray = new String[] { id.toString() };
+        Cursor cursor = b.a(sql, keyArray);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            // A second row for one key breaks uniqueness, so this throws instead of returning an
+            // arbitrary row.
+            if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrent(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Reads all available rows from the given cursor and returns a list of new ContentVib objects. */
+    public List<ContentVib> loadAllFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<ContentVib> list = new ArrayList<ContentVib>(count);
+
+        // With no rows, the identity scope is never touched and the list stays empty.
+        if (cursor.moveToFirst()) {
+            // The identity scope is locked for the batch and released on every exit path,
+            // including a thrown error.
+            if (d_3 != null) {
+                d_3.b();
+                d_3.a(count);
+            }
+            boolean hasNext;
+            do {
+                try {
+                    list.add(loadCurrent(cursor, false));
+                    hasNext = cursor.moveToNext();
+                } catch (Throwable e) {
+                    // release the identity scope before rethrowing
+                    if (d_3 != null) {
+                        d_3.c();
+                    }
+                    throw e;
+                }
+            } while (hasNext);
+            if (d_3 != null) {
+                d_3.c();
+            }
+        }
+        return list;
+    }
+
+    protected List<ContentVib> loadAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<ContentVib> queryRaw(String where, String... selectionArg) {
+        // where is concatenated raw after the select text, so values should be passed in
+        // selectionArg.
+        Cursor cursor = b.a(getSelectSql() + where, selectionArg);
+        return loadAllAndCloseCursor(cursor);
+    }
+
+}

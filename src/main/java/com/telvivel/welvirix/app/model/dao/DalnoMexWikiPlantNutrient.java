@@ -1,0 +1,190 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import androidx.annotation.n0_2;
+
+import org.greenrobot.greendao.DaoException;
+
+/**
+ * Join entity linking one plant and one nutrient by their ids, with an amount held as text.
+ */
+public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutrient> {
+
+	private transient DaoSession daoSession;
+	private transient DalnoMexWikiPlantNutrientDao dao;
+
+	private DalnoMexWikiNutrient nutrient;
+
+	private DalnoMexWikiPlant plant;
+
+	private String nutrientId;
+
+	private String plantId;
+
+	private String amount;
+
+	private transient String nutrient__resolvedKey;
+
+	private transient String plant__resolvedKey;
+
+	///////////////////////////////////////////
+	// Framework utility methods
+	///////////////////////////////////////////
+
+	private void checkAttached() {
+		if (dao == null) {
+			throw new DaoException("Entity is detached from DAO context");
+		}
+	}
+
+	/**
+	 * Builds a unique key for the entity
+	 */
+	public static String buildKey(@n0_2 String plantId, @n0_2 String nutrientId) {
+		// Plant id comes first here, while the three-argument constructor takes the nutrient id
+		// first. Example: buildKey("p1", "n2") gives "DalnoMexWikiPlantNutrientPrimary-p1-n2".
+		return "DalnoMexWikiPlantNutrientPrimary-" + plantId + "-" + nutrientId;
+	}
+
+	///////////////////////////////////////////
+	// Override
+	///////////////////////////////////////////
+
+	/**
+	 * Saves the related entities, refreshes the object and notifies about the change
+	 */
+	@Override
+	public void save() {
+		// updateRelations is empty, so this amounts to refresh and notify. refresh throws
+		// DaoException when detached.
+		updateRelations();
+		refresh();
+		ChangeNotifier.notifyChanged(this, this);
+	}
+
+	@Override
+	protected void updateRelations() {
+	}
+
+	///////////////////////////////////////////
+	// Utility
+	///////////////////////////////////////////
+
+	/**
+	 * Boilerplate method to attach the object to the database
+	 */
+	public void attach(DaoSession session) {
+		daoSession = session;
+		dao = session != null ? session.getDalnoMexWikiPlantNutrientDao() : null;
+	}
+
+	/**
+	 * Updates the object in the database
+	 */
+	public void update() {
+		checkAttached();
+		dao.i0(this);
+	}
+
+	/**
+	 * Deletes the object from the database
+	 */
+	public void delete() {
+		checkAttached();
+		dao.o0(this);
+	}
+
+	/**
+	 * Refreshes the object from the database
+	 */
+	public void refresh() {
+		checkAttached();
+		dao.g(this);
+	}
+
+	public DalnoMexWikiPlantNutrient(String nutrientId, String plantId, String amount) {
+		this.nutrientId = nutrientId;
+		this.plantId = plantId;
+		this.amount = amount;
+	}
+
+	/**
+	 * Both ids stay null, so getNutrient and getPlant query on every call until the ids are set.
+	 */
+	public DalnoMexWikiPlantNutrient(String amount) {
+		this.amount = amount;
+	}
+
+	public DalnoMexWikiPlantNutrient() {
+	}
+
+	public String getAmount() {
+		return this.amount;
+	}
+
+	public DalnoMexWikiNutrient getNutrient() {
+		java.lang.String __key = this.nutrientId;
+		// Reloads when nutrientId changed since the last resolve. While the key is null, every
+		// call queries.
+		if (nutrient__resolvedKey == null || nutrient__resolvedKey != __key) {
+			checkAttached();
+			DalnoMexWikiNutrientDao targetDao = daoSession.getDalnoMexWikiNutrientDao();
+			DalnoMexWikiNutrient nutrientNew = targetDao.Q(__key);
+			synchronized (this) {
+				nutrient = nutrientNew;
+				nutrient__resolvedKey = __key;
+			}
+		}
+		return nutrient;
+	}
+
+	public String getNutrientId() {
+		return this.nutrientId;
+	}
+
+	public DalnoMexWikiPlant getPlant() {
+		java.lang.String __key = this.plantId;
+		if (plant__resolvedKey == null || plant__resolvedKey != __key) {
+			checkAttached();
+			DalnoMexWikiPlantDao targetDao = daoSession.getDalnoMexWikiPlantDao();
+			DalnoMexWikiPlant plantNew = targetDao.Q(__key);
+			synchronized (this) {
+				plant = plantNew;
+				plant__resolvedKey = __key;
+			}
+		}
+		return plant;
+	}
+
+	public String getPlantId() {
+		return this.plantId;
+	}
+
+	public void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	public void setNutrient(DalnoMexWikiNutrient nutrient) {
+		synchronized (this) {
+			this.nutrient = nutrient;
+			// The id is the nutrient's getPrimaryKey(); setPlant does the same for the plant.
+			nutrientId = nutrient == null ? null : nutrient.getPrimaryKey();
+			nutrient__resolvedKey = nutrientId;
+		}
+	}
+
+	public void setNutrientId(String nutrientId) {
+		this.nutrientId = nutrientId;
+	}
+
+	public void setPlant(DalnoMexWikiPlant plant) {
+		synchronized (this) {
+			this.plant = plant;
+			plantId = plant == null ? null : plant.getPrimaryKey();
+			plant__resolvedKey = plantId;
+		}
+	}
+
+	public void setPlantId(String plantId) {
+		this.plantId = plantId;
+	}
+}

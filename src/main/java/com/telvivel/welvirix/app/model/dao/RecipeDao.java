@@ -1,0 +1,539 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.a.d.c_2;
+import org.greenrobot.a.f.d;
+import org.greenrobot.a.i_2;
+
+/** 
+ * DAO for table "RECIPE".
+*/
+public class RecipeDao extends org.greenrobot.a.a_2 {
+
+    public static final String TABLENAME = "RECIPE";
+
+    /**
+     * Properties of entity Recipe, referencing its column names.
+     */
+    public static class Properties {
+        public final static i_2 contentPk = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static i_2 primaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static i_2 contentIdentifier = new i_2(2, String.class, "contentIdentifier", false, "CONTENT_IDENTIFIER");
+        public final static i_2 carbohydrate = new i_2(3, Integer.class, "carbohydrate", false, "CARBOHYDRATE");
+        public final static i_2 cookingTimeMax = new i_2(4, Integer.class, "cookingTimeMax", false, "COOKING_TIME_MAX");
+        public final static i_2 cookingTimeMin = new i_2(5, Integer.class, "cookingTimeMin", false, "COOKING_TIME_MIN");
+        public final static i_2 fat = new i_2(6, Integer.class, "fat", false, "FAT");
+        public final static i_2 kcal = new i_2(7, Integer.class, "kcal", false, "KCAL");
+        public final static i_2 preliminaryTimeMax = new i_2(8, Integer.class, "preliminaryTimeMax", false, "PRELIMINARY_TIME_MAX");
+        public final static i_2 preliminaryTimeMin = new i_2(9, Integer.class, "preliminaryTimeMin", false, "PRELIMINARY_TIME_MIN");
+        public final static i_2 preparationTime = new i_2(10, Integer.class, "preparationTime", false, "PREPARATION_TIME");
+        public final static i_2 protein = new i_2(11, Integer.class, "protein", false, "PROTEIN");
+        public final static i_2 servings = new i_2(12, String.class, "servings", false, "SERVINGS");
+        public final static i_2 summary = new i_2(13, String.class, "summary", false, "SUMMARY");
+        public final static i_2 tip = new i_2(14, String.class, "tip", false, "TIP");
+        public final static i_2 totalTime = new i_2(15, Integer.class, "totalTime", false, "TOTAL_TIME");
+        public final static i_2 groceryShoppingLink = new i_2(16, String.class, "groceryShoppingSimploraLink", false, "GROCERY_SHOPPING_SIMPLORA_LINK");
+        public final static i_2 accessory = new i_2(17, String.class, "accessory", false, "ACCESSORY");
+    }
+
+    private DaoSession daoSession;
+    private String selectSql;
+
+
+    public RecipeDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public RecipeDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        // Empty when ifNotExists is false, so creating an existing table fails instead of being
+        // skipped.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order here must match the Properties ordinals, the bind indexes (ordinal plus
+        // one) and the readEntity offsets; adding or moving a column means changing all four
+        // together.
+        db.a("CREATE TABLE " + constraint + "\"RECIPE\" (" + //
+                "\"CONTENT_PK\" TEXT," + // 0: contentPK
+                "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
+                "\"CONTENT_IDENTIFIER\" TEXT," + // 2: contentIdentifier
+                "\"CARBOHYDRATE\" INTEGER," + // 3: carbohydrate
+                "\"COOKING_TIME_MAX\" INTEGER," + // 4: cookingTimeMax
+                "\"COOKING_TIME_MIN\" INTEGER," + // 5: cookingTimeMin
+                "\"FAT\" INTEGER," + // 6: fat
+                "\"KCAL\" INTEGER," + // 7: kcal
+                "\"PRELIMINARY_TIME_MAX\" INTEGER," + // 8: preliminaryTimeMax
+                "\"PRELIMINARY_TIME_MIN\" INTEGER," + // 9: preliminaryTimeMin
+                "\"PREPARATION_TIME\" INTEGER," + // 10: preparationTime
+                "\"PROTEIN\" INTEGER," + // 11: protein
+                "\"SERVINGS\" TEXT," + // 12: servings
+                "\"SUMMARY\" TEXT," + // 13: summary
+                "\"TIP\" TEXT," + // 14: tip
+                "\"TOTAL_TIME\" INTEGER," + // 15: totalTime
+                "\"GROCERY_SHOPPING_SIMPLORA_LINK\" TEXT," + // 16: grocery shopping link
+                "\"ACCESSORY\" TEXT);"); // 17: accessory
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        // With ifExists false, dropping a table that is not there throws from the database.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE\"";
+        db.a(sql);
+    }
+
+    // Untyped entry points called by the base DAO; each delegates to the typed method.
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((Recipe) entity, rowId);
+    }
+
+    @Override
+    public void a(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (Recipe) entity, offset);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (Recipe) entity);
+    }
+
+    @Override
+    protected void a(c_2 stmt, Object entity) {
+        bindValues(stmt, (Recipe) entity);
+    }
+
+    @Override
+    public boolean a(Object entity) {
+        return canUpdate((Recipe) entity);
+    }
+
+    @Override
+    public Object b(Object entity) {
+        return getKey((Recipe) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    protected void c(Object entity) {
+        attachEntity((Recipe) entity);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    /**
+     * Bind index is column ordinal plus one: PRIMARY_KEY is ordinal 1, so it binds at index 2.
+     * Fields left null are skipped, and after the clear they stay unbound, which stores SQL NULL.
+     */
+    protected final void bindValues(c_2 stmt, Recipe entity) {
+        // Clears bindings left from the previous entity, so a null field cannot keep an earlier
+        // row's value when the statement is reused.
+        stmt.d();
+ 
+        String settingId = entity.getSettingId();
+        if (settingId != null) {
+            stmt.a(1, settingId);
+        }
+ 
+        // The key is bound with no null check because PRIMARY_KEY is NOT NULL; a null recipe id
+        // fails here rather than storing a row with no key.
+        stmt.a(2, entity.getRecipeId());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.a(3, name);
+        }
+ 
+        Integer carbohydrates = entity.getCarbohydrates();
+        if (carbohydrates != null) {
+            stmt.a(4, carbohydrates);
+        }
+ 
+        Integer dietaryFiber = entity.getDietaryFiber();
+        if (dietaryFiber != null) {
+            stmt.a(5, dietaryFiber);
+        }
+ 
+        Integer sugar = entity.getSugar();
+        if (sugar != null) {
+            stmt.a(6, sugar);
+        }
+ 
+        Integer fat = entity.getFat();
+        if (fat != null) {
+            stmt.a(7, fat);
+        }
+ 
+        Integer kcal = entity.getKcal();
+        if (kcal != null) {
+            stmt.a(8, kcal);
+        }
+ 
+        Integer saturatedFat = entity.getSaturatedFat();
+        if (saturatedFat != null) {
+            stmt.a(9, saturatedFat);
+        }
+ 
+        Integer sodium = entity.getSodium();
+        if (sodium != null) {
+            stmt.a(10, sodium);
+        }
+ 
+        Integer salt = entity.getSalt();
+        if (salt != null) {
+            stmt.a(11, salt);
+        }
+ 
+        Integer protein = entity.getProtein();
+        if (protein != null) {
+            stmt.a(12, protein);
+        }
+ 
+        String servings = entity.getServings();
+        if (servings != null) {
+            stmt.a(13, servings);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.a(14, summary);
+        }
+ 
+        String tip = entity.getTip();
+        if (tip != null) {
+            stmt.a(15, tip);
+        }
+ 
+        Integer duration = entity.getDuration();
+        if (duration != null) {
+            stmt.a(16, duration);
+        }
+ 
+        String groceryShoppingLink = entity.getGroceryShoppingLink();
+        if (groceryShoppingLink != null) {
+            stmt.a(17, groceryShoppingLink);
+        }
+ 
+        String accessory = entity.getAccessory();
+        if (accessory != null) {
+            stmt.a(18, accessory);
+        }
+    }
+
+    /**
+     * Same column-to-index mapping as the other overload; both must change together or the two
+     * statement paths write different columns.
+     */
+    protected final void bindValues(SQLiteStatement stmt, Recipe entity) {
+        // Clears bindings so skipped null fields are stored as NULL and do not reuse the last
+        // entity's values.
+        stmt.clearBindings();
+ 
+        String settingId = entity.getSettingId();
+        if (settingId != null) {
+            stmt.bindString(1, settingId);
+        }
+ 
+        // No null check: PRIMARY_KEY is NOT NULL, so a missing recipe id fails at binding.
+        stmt.bindString(2, entity.getRecipeId());
+ 
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(3, name);
+        }
+ 
+        Integer carbohydrates = entity.getCarbohydrates();
+        if (carbohydrates != null) {
+            stmt.bindLong(4, carbohydrates);
+        }
+ 
+        Integer dietaryFiber = entity.getDietaryFiber();
+        if (dietaryFiber != null) {
+            stmt.bindLong(5, dietaryFiber);
+        }
+ 
+        Integer sugar = entity.getSugar();
+        if (sugar != null) {
+            stmt.bindLong(6, sugar);
+        }
+ 
+        Integer fat = entity.getFat();
+        if (fat != null) {
+            stmt.bindLong(7, fat);
+        }
+ 
+        Integer kcal = entity.getKcal();
+        if (kcal != null) {
+            stmt.bindLong(8, kcal);
+        }
+ 
+        Integer saturatedFat = entity.getSaturatedFat();
+        if (saturatedFat != null) {
+            stmt.bindLong(9, saturatedFat);
+        }
+ 
+        Integer sodium = entity.getSodium();
+        if (sodium != null) {
+            stmt.bindLong(10, sodium);
+        }
+ 
+        Integer salt = entity.getSalt();
+        if (salt != null) {
+            stmt.bindLong(11, salt);
+        }
+ 
+        Integer protein = entity.getProtein();
+        if (protein != null) {
+            stmt.bindLong(12, protein);
+        }
+ 
+        String servings = entity.getServings();
+        if (servings != null) {
+            stmt.bindString(13, servings);
+        }
+ 
+        String summary = entity.getSummary();
+        if (summary != null) {
+            stmt.bindString(14, summary);
+        }
+ 
+        String tip = entity.getTip();
+        if (tip != null) {
+            stmt.bindString(15, tip);
+        }
+ 
+        Integer duration = entity.getDuration();
+        if (duration != null) {
+            stmt.bindLong(16, duration);
+        }
+ 
+        String groceryShoppingLink = entity.getGroceryShoppingLink();
+        if (groceryShoppingLink != null) {
+            stmt.bindString(17, groceryShoppingLink);
+        }
+ 
+        String accessory = entity.getAccessory();
+        if (accessory != null) {
+            stmt.bindString(18, accessory);
+        }
+    }
+
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+    
+    /**
+     * The session is set after the base attach so the entity can resolve related objects, such as
+     * its joined Content, through this session.
+     */
+    protected final void attachEntity(Recipe entity) {
+        super.c(entity);
+        entity.setDaoSession(daoSession);
+    }
+
+    public String readKey(Cursor cursor, int offset) {
+        // The key is at ordinal 1, not 0, because CONTENT_PK comes first in the table.
+        return cursor.getString(offset + 1);
+    }    
+
+    /**
+     * The offset is where this entity's columns start in the cursor; in a joined select it is 0,
+     * and the joined Content columns follow at offset h().length.
+     */
+    public Recipe readEntity(Cursor cursor, int offset) {
+        // Arguments follow column order. Each nullable column is checked with isNull first, so SQL
+        // NULL becomes a Java null and not 0 or an empty string.
+        Recipe entity = new Recipe( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
+            cursor.getString(offset + 1), // primaryKey
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // contentIdentifier
+            cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3), // carbohydrate
+            cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // cookingTimeMax
+            cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5), // cookingTimeMin
+            cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6), // fat
+            cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7), // kcal
+            cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8), // preliminaryTimeMax
+            cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9), // preliminaryTimeMin
+            cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10), // preparationTime
+            cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11), // protein
+            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // servings
+            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // summary
+            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // tip
+            cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15), // totalTime
+            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // grocery shopping link
+            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17) // accessory
+        );
+        return entity;
+    }
+     
+    public void readEntity(Cursor cursor, Recipe entity, int offset) {
+        entity.setSettingId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        // No isNull check because PRIMARY_KEY is NOT NULL.
+        entity.setRecipeId(cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCarbohydrates(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setDietaryFiber(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setSugar(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setFat(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setKcal(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setSaturatedFat(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setSodium(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setSalt(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setProtein(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
+        entity.setServings(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setSummary(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setTip(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setDuration(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setGroceryShoppingLink(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
+        entity.setAccessory(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+     }
+    
+    /**
+     * The key is the text PRIMARY_KEY, so the SQLite rowId is ignored and the entity's own id is
+     * returned.
+     */
+    protected final String updateKeyAfterInsert(Recipe entity, long rowId) {
+        return entity.getRecipeId();
+    }
+    
+    public String getKey(Recipe entity) {
+        if(entity != null) {
+            return entity.getRecipeId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Every call throws, so the base DAO cannot use this check to choose between insert and update
+     * for Recipe.
+     */
+    public boolean canUpdate(Recipe object) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");    
+    }    
+        
+    /** Builds the SQL select statement for Recipe objects joined with their Content row. */
+    protected String buildSelectSql() {
+        // Built once and cached; h() and the Content DAO's h() give the column lists for the two
+        // table aliases.
+        if(selectSql == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            d.a(builder, "T", h());
+            builder.append(',');
+            d.a(builder, "T0", daoSession.getContentDao().h());
+            builder.append(" FROM RECIPE T");
+            // A LEFT JOIN keeps recipes whose CONTENT_PK is null or has no matching Content row;
+            // in that case the joined columns are all NULL.
+            builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
+            // The trailing space lets callers append a WHERE clause straight after, as queryRaw
+            // and loadByKey do.
+            builder.append(' ');
+            selectSql = builder.toString();
+        }
+        return selectSql;
+    }
+    
+    /** Loads the entity at the cursor's current row together with its joined Content. */
+    protected Recipe loadCurrent(Cursor cursor, boolean lock) {
+        // Recipe columns come first in the select, so reading starts at 0.
+        Recipe entity = (Recipe) a(cursor, 0, lock);
+        // Content columns begin right after Recipe's columns. With 18 Recipe columns, Content
+        // starts at 18.
+        int offset = h().length;
+        entity.setRecipeSetting((Content) a(daoSession.getContentDao(), cursor, offset));
+        return entity;
+    }
+    
+    /** Reads all available rows from the given cursor and returns a list of new Recipe objects. */
+    public List<Recipe> loadAllFromCursor(Cursor cursor) {
+        // The list is sized to the row count up front; an empty cursor gives an empty list.
+        int count = cursor.getCount();
+        List<Recipe> list = new ArrayList<Recipe>(count);
+        
+        if (cursor.moveToFirst()) {
+            // The lock is taken once for the whole loop and released on both the normal and the
+            // exception path, so a failing row does not leave it held.
+            if (d_3 != null) {
+                d_3.b();
+                d_3.a(count);
+            }
+            boolean moveToNext;
+            do {
+                try {
+                    list.add(loadCurrent(cursor, false));
+                    moveToNext = cursor.moveToNext();
+                } catch (Throwable e) {
+                    if (d_3 != null) {
+                        d_3.c();
+                    }
+                    throw e;
+                }
+            } while (moveToNext);
+            if (d_3 != null) {
+                d_3.c();
+            }
+        }
+        return list;
+    }
+    
+    protected List<Recipe> loadAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<Recipe> queryRaw(String where, String... selectionArg) {
+        // The where string is appended directly after the select and its trailing space, so it
+        // must start with WHERE or another clause; only selectionArg values are bound as
+        // parameters.
+        Cursor cursor = b.a(buildSelectSql() + where, selectionArg);
+        return loadAllAndCloseCursor(cursor);
+    }
+ 
+    /** Loads a single entity with its joined Content by primary key; throws if more than one row matches. */
+    public Recipe loadByKey(Long key) {
+        // Called before the null check, so it runs even when the key is null.
+        o();
+        if(key == null) { return null; }
+        StringBuilder builder = new StringBuilder(buildSelectSql());
+        builder.append("WHERE ");
+        d.b(builder, "T", i());
+        String sql = builder.toString();
+        // The key is a Long but is passed as its decimal string to match against the text
+        // PRIMARY_KEY; for example 42 becomes "42".
+        Cursor cursor = b.a(sql, new String[]{ key.toString() });
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            // Loads with lock true, unlike the list loads, which pass false.
+            return loadCurrent(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+}

@@ -1,0 +1,332 @@
+package com.telvivel.welvirix.app.model.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.a.d.c_2;
+import org.greenrobot.a.f.d;
+import org.greenrobot.a.g.j;
+import org.greenrobot.a.g.k;
+import org.greenrobot.a.i_2;
+
+/** 
+ * DAO for table "RECIPE_INGREDIENT".
+*/
+public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
+
+    public static final String TABLENAME = "RECIPE_INGREDIENT";
+
+    /**
+     * Properties of entity RecipeIngredient, referencing its column names.
+     */
+    public static class Properties {
+        public final static i_2 recipeIngredientListPk = new i_2(0, String.class, "recipeIngredientListPK", false, "RECIPE_INGREDIENT_LIST_PK");
+        public final static i_2 primaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static i_2 position = new i_2(2, Integer.class, "position", false, "POSITION");
+        public final static i_2 ingredientName = new i_2(3, String.class, "ingredientName", false, "INGREDIENT_NAME");
+    }
+
+    private DaoSession daoSession;
+
+    private String selectSql;
+
+
+    public RecipeIngredientDao(org.greenrobot.a.f.a_2 config) {
+        super(config);
+    }
+    
+    public RecipeIngredientDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+        // Empty unless ifNotExists is set, so by default creating an existing table fails.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Column order must match the Properties ordinals, the bind indexes (ordinal plus one) and
+        // the readEntity offsets.
+        db.a("CREATE TABLE " + constraint + "\"RECIPE_INGREDIENT\" (" + //
+                "\"RECIPE_INGREDIENT_LIST_PK\" TEXT," + // 0: recipeIngredientListPK
+                "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
+                "\"POSITION\" INTEGER," + // 2: position
+                "\"INGREDIENT_NAME\" TEXT);"); // 3: ingredientName
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE_INGREDIENT\"";
+        db.a(sql);
+    }
+
+    // Untyped entry points called by the base DAO; each delegates to the typed method.
+    @Override
+    protected Object a(Object entity, long rowId) {
+        return updateKeyAfterInsert((RecipeIngredient) entity, rowId);
+    }
+
+    @Override
+    public void a(Cursor cursor, Object entity, int offset) {
+        readEntity(cursor, (RecipeIngredient) entity, offset);
+    }
+
+    @Override
+    protected void a(SQLiteStatement stmt, Object entity) {
+        bindValues(stmt, (RecipeIngredient) entity);
+    }
+
+    @Override
+    protected void a(c_2 stmt, Object entity) {
+        bindValues(stmt, (RecipeIngredient) entity);
+    }
+
+    @Override
+    public boolean a(Object entity) {
+        return canUpdate((RecipeIngredient) entity);
+    }
+
+    @Override
+    public Object b(Object entity) {
+        return getKey((RecipeIngredient) entity);
+    }
+
+    @Override
+    public Object c(Cursor cursor, int offset) {
+        return readKey(cursor, offset);
+    }
+
+    @Override
+    protected void c(Object entity) {
+        attachEntity((RecipeIngredient) entity);
+    }
+
+    @Override
+    public Object d(Cursor cursor, int offset) {
+        return readEntity(cursor, offset);
+    }
+
+    /**
+     * Bind indexes are ordinal plus one. Null fields are skipped and stay NULL after the clear.
+     */
+    protected final void bindValues(c_2 stmt, RecipeIngredient entity) {
+        // Clears bindings from the previous entity so skipped fields do not keep stale values.
+        stmt.d();
+ 
+        String recipeIngredientListKey = entity.getIngredientListKey();
+        if (recipeIngredientListKey != null) {
+            stmt.a(1, recipeIngredientListKey);
+        }
+ 
+        // Bound with no null check because PRIMARY_KEY is NOT NULL.
+        stmt.a(2, entity.getIngredientId());
+ 
+        Integer quantity = entity.getQuantity();
+        if (quantity != null) {
+            stmt.a(3, quantity);
+        }
+ 
+        String unit = entity.getUnit();
+        if (unit != null) {
+            stmt.a(4, unit);
+        }
+    }
+
+    /**
+     * Must keep the same column-to-index mapping as the other overload.
+     */
+    protected final void bindValues(SQLiteStatement stmt, RecipeIngredient entity) {
+        stmt.clearBindings();
+ 
+        String recipeIngredientListKey = entity.getIngredientListKey();
+        if (recipeIngredientListKey != null) {
+            stmt.bindString(1, recipeIngredientListKey);
+        }
+ 
+        stmt.bindString(2, entity.getIngredientId());
+ 
+        Integer quantity = entity.getQuantity();
+        if (quantity != null) {
+            stmt.bindLong(3, quantity);
+        }
+ 
+        String unit = entity.getUnit();
+        if (unit != null) {
+            stmt.bindString(4, unit);
+        }
+    }
+
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+    
+    protected final void attachEntity(RecipeIngredient entity) {
+        super.c(entity);
+        entity.setDaoSession(daoSession);
+    }
+
+    public String readKey(Cursor cursor, int offset) {
+        // The key is at ordinal 1, after the list foreign key at ordinal 0.
+        return cursor.getString(offset + 1);
+    }    
+
+    public RecipeIngredient readEntity(Cursor cursor, int offset) {
+        RecipeIngredient entity = new RecipeIngredient( //
+            cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // recipeIngredientListPK
+            cursor.getString(offset + 1), // primaryKey
+            cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2), // position
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3) // ingredientName
+        );
+        return entity;
+    }
+     
+    public void readEntity(Cursor cursor, RecipeIngredient entity, int offset) {
+        entity.setIngredientListKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setIngredientId(cursor.getString(offset + 1));
+        entity.setQuantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setUnit(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+     }
+    
+    /**
+     * The key is the text PRIMARY_KEY, so the rowId is not used.
+     */
+    protected final String updateKeyAfterInsert(RecipeIngredient entity, long rowId) {
+        return entity.getIngredientId();
+    }
+    
+    public String getKey(RecipeIngredient entity) {
+        if(entity != null) {
+            return entity.getIngredientId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Every call throws, so this DAO offers no insert-or-update decision.
+     */
+    public boolean canUpdate(RecipeIngredient object) {
+        throw new UnsupportedOperationException("Unsupported for entities with a non-null key");    
+    }    
+        
+    private j<RecipeIngredient> ingredientsQuery;
+    
+    /** Returns the ingredients whose RECIPE_INGREDIENT_LIST_PK equals the given key. */
+    public List<RecipeIngredient> findByListKey(String ingredientListKey) {
+        // Builds the shared query once under a lock; the null given to a() only marks a parameter
+        // slot, which is filled on each call.
+        synchronized (this) {
+            if (ingredientsQuery == null) {
+                k<RecipeIngredient> queryBuilder = n();
+                queryBuilder.a(Properties.recipeIngredientListPk.a((Object)null));
+                ingredientsQuery = queryBuilder.c();
+            }
+        }
+        // Each call works on its own copy with its own parameters, so concurrent calls do not
+        // overwrite each other's key.
+        j<RecipeIngredient> query = ingredientsQuery.b();
+        // Parameter 0 is the placeholder built above; a null key here cannot match, because SQL
+        // equality with NULL is never true.
+        query.c(0, ingredientListKey);
+        return query.c();
+    }
+        
+    /** Builds the SQL select statement for RecipeIngredient objects joined with their ingredient list row. */
+    protected String buildSelectSql() {
+        if(selectSql == null) {
+            StringBuilder builder = new StringBuilder("SELECT ");
+            d.a(builder, "T", h());
+            builder.append(',');
+            d.a(builder, "T0", daoSession.getRecipeIngredientListDao().h());
+            builder.append(" FROM RECIPE_INGREDIENT T");
+            // The LEFT JOIN keeps ingredients with no matching list row; their joined columns come
+            // back NULL.
+            builder.append(" LEFT JOIN RECIPE_INGREDIENT_LIST T0 ON T.\"RECIPE_INGREDIENT_LIST_PK\"=T0.\"PRIMARY_KEY\"");
+            builder.append(' ');
+            selectSql = builder.toString();
+        }
+        return selectSql;
+    }
+    
+    /** Loads the entity at the cursor's current row together with its joined ingredient list. */
+    protected RecipeIngredient loadCurrent(Cursor cursor, boolean lock) {
+        RecipeIngredient entity = (RecipeIngredient) a(cursor, 0, lock);
+        // List columns follow the 4 ingredient columns, so the joined list is read from offset 4.
+        int offset = h().length;
+        entity.setIngredientList((RecipeIngredientList) a(daoSession.getRecipeIngredientListDao(), cursor, offset));
+        return entity;
+    }
+    
+    /** Reads all available rows from the given cursor and returns a list of new RecipeIngredient objects. */
+    public List<RecipeIngredient> loadAllFromCursor(Cursor cursor) {
+        int count = cursor.getCount();
+        List<RecipeIngredient> list = new ArrayList<RecipeIngredient>(count);
+        
+        // The lock is held for the whole loop and released on both success and failure.
+        if (cursor.moveToFirst()) {
+            if (d_3 != null) {
+                d_3.b();
+                d_3.a(count);
+            }
+            boolean moveToNext;
+            do {
+                try {
+                    list.add(loadCurrent(cursor, false));
+                    moveToNext = cursor.moveToNext();
+                } catch (Throwable e) {
+                    if (d_3 != null) {
+                        d_3.c();
+                    }
+                    throw e;
+                }
+            } while (moveToNext);
+            if (d_3 != null) {
+                d_3.c();
+            }
+        }
+        return list;
+    }
+    
+    protected List<RecipeIngredient> loadAllAndCloseCursor(Cursor cursor) {
+        try {
+            return loadAllFromCursor(cursor);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+
+    /** A raw-style query where you can pass any WHERE clause and arguments. */
+    public List<RecipeIngredient> queryRaw(String where, String... selectionArg) {
+        // The where string is concatenated as is; only selectionArg values are bound.
+        Cursor cursor = b.a(buildSelectSql() + where, selectionArg);
+        return loadAllAndCloseCursor(cursor);
+    }
+ 
+    /** Loads a single entity with its joined ingredient list by primary key; throws if more than one row matches. */
+    public RecipeIngredient loadByKey(Long key) {
+        o();
+        if(key == null) { return null; }
+        StringBuilder builder = new StringBuilder(buildSelectSql());
+        builder.append("WHERE ");
+        d.b(builder, "T", i());
+        String sql = builder.toString();
+        // The Long key is passed as a string to compare with the text PRIMARY_KEY.
+        Cursor cursor = b.a(sql, new String[]{ key.toString() });
+        try {
+            boolean available = cursor.moveToFirst();
+            if (!available) {
+                return null;
+            } else if (!cursor.isLast()) {
+                throw new IllegalStateException("Expected unique result, but count was " + cursor.getCount());
+            }
+            return loadCurrent(cursor, true);
+        } finally {
+            cursor.close();
+        }
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.telvivel.welvirix.app.model.enums;
+
+public class PlacementStatusConverter implements org.greenrobot.a.c.a_2<PlacementStatus, String> {
+    // Converts the status to the value stored in the database
+    @Override
+    public String a(PlacementStatus placementStatus) {
+        return placementStatus == null ? null : placementStatus.value;
+    }
+
+    public PlacementStatus parse(String s) {
+        // Null input and any unmatched string both yield null rather than an exception, so an
+        // unknown stored value reads back as no status.
+        PlacementStatus result = null;
+        if (s != null) {
+            PlacementStatus[] values = PlacementStatus.values();
+            for (PlacementStatus placementStatus: values) {
+                // Matching is exact and case-sensitive: "Placed" gives null, only "placed" gives
+                // PLACED.
+                if (placementStatus.value != null && s.equals(placementStatus.value)) {
+                    result = placementStatus;
+                }
+            }
+        }
+        return result;
+    }
+
+    // Converts the stored database value back to the status
+    @Override
+    public PlacementStatus b(String s) {
+        return parse(s);
+    }
+}

@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.modules.content.cooking.recipes;
+
+import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEvent;
+
+import java.util.List;
+
+import rx.b_2;
+
+/**
+ * Directions section of a recipe, exposed as a list of step view models.
+ */
+public interface DirectionsSectionViewModel extends ContentEvent {
+
+    b_2<List<DirectionItemViewModel>> getDirections();
+}

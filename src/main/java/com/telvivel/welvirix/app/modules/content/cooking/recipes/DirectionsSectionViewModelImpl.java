@@ -1,0 +1,65 @@
+package com.telvivel.welvirix.app.modules.content.cooking.recipes;
+
+import com.telvivel.welvirix.app.activity.ObservableCache;
+import com.telvivel.welvirix.app.model.dao.Recipe;
+import com.telvivel.welvirix.app.model.dao.RecipeStep;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import java.util.List;
+
+import rx.b_2;
+import rx.d.c_2;
+import rx.d.n;
+
+public class DirectionsSectionViewModelImpl implements DirectionsSectionViewModel {
+
+    private final ObservableCache cache = new ObservableCache();
+    private final Recipe section;
+    private final ResourceHelper resourceProvider;
+    private final c_2<RecipeStep> callback;
+
+    public DirectionsSectionViewModelImpl(Recipe recipe, c_2<RecipeStep> directionSelectAction, ResourceHelper resourceHelper) {
+        this.section = recipe;
+        this.callback = directionSelectAction;
+        this.resourceProvider = resourceHelper;
+    }
+
+    @Override
+    public b_2<List<DirectionItemViewModel>> getDirections() {
+        // Built once per instance; later calls return the cached observable.
+        return cache.getOrCreate("RecipeDirectionsSectionViewModelImpl.getRecipeDirections", new n<b_2<List<DirectionItemViewModel>>>() {
+            @Override
+            public b_2<List<DirectionItemViewModel>> call() {
+
+                if (section != null) {
+
+                    // Every emission of the step lists builds new item view models, so the item
+                    // caches start empty each time.
+                    return section.getStepListsObservable().p(items -> {
+
+                        List<DirectionItemViewModel> collection = CollectionUtils.listOf();
+
+                        for (RecipeStep eachItem : items) {
+
+                            // Null steps are skipped, so list positions can differ from the steps'
+                            // own index values.
+                            if (eachItem != null) {
+
+                                collection.add(new DirectionItemViewModelImpl(eachItem, callback, resourceProvider));
+                            }
+                        }
+
+                        return collection;
+                    });
+
+                } else {
+
+                    // Without a recipe a single empty list is emitted, so the view shows no steps
+                    // instead of waiting forever.
+                    return b_2.<List<DirectionItemViewModel>>a(CollectionUtils.<DirectionItemViewModel>listOf());
+                }
+            }
+        });
+    }
+}

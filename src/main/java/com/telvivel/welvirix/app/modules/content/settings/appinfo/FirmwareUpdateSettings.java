@@ -1,0 +1,165 @@
+package com.telvivel.welvirix.app.modules.content.settings.appinfo;
+
+import android.support.annotation.StringRes;
+import android.text.TextUtils;
+
+import bindings.core.commands.RxCommand;
+import bindings.core.subscriptions.SubscriptionGroup;
+import bindings.core.values.ObservableValue;
+import bindings.core.values.SimpleObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.SingleChoiceDialogViewModel;
+import com.telvivel.welvirix.app.events.ShowControlDialogEvent;
+import com.telvivel.welvirix.app.helpers.ListUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.modules.content.settings.categories.SettingItemsProvider;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.AccessorySettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ActionSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.GroupSettingItem;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
+import com.telvivel.welvirix.app.services.rest.RestService;
+import com.telvivel.welvirix.app.widgets.filter.FilterItem;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+import rx.functions.Action1;
+
+/**
+ * Supplies the firmware update group and one action item that shows and changes the account's
+ * firmware update mode through a single choice dialog.
+ */
+public class FirmwareUpdateSettings implements SettingItemsProvider {
+    private final SubscriptionGroup subscriptions = new SubscriptionGroup();
+
+    /**
+     * Maps each mode key ("all", "security", "none") to its localized label. The keys are the
+     * values sent to the server and stored on the account.
+     */
+    private final Map<String, String> optionLabels;
+    private final ObservableValue<String> selectedOption = SimpleObservableValue.create();
+
+    private final ResourceHelper resourceHelper;
+    private final EventBus eventBus;
+    private final RestService restService;
+    private final ObservableValue<Account> accountHolder;
+    private final List<FilterItem> filters;
+
+    public FirmwareUpdateSettings(ResourceHelper resourceHelper, EventBus eventBus, RestService restService, ObservableValue<Account> accountHolder, List<FilterItem> filters) {
+        this.resourceHelper = resourceHelper;
+        this.eventBus = eventBus;
+        this.restService = restService;
+        this.accountHolder = accountHolder;
+        this.filters = filters;
+
+        this.optionLabels = MapUtils.mapOf(
+                "all", resourceHelper.getString(R.string.settings_firmwareupdate_allowwithoutconfirmation),
+                "security", resourceHelper.getString(R.string.settings_firmwareupdate_allowsecurityrelated),
+                "none", resourceHelper.getString(R.string.settings_firmwareupdate_confirmall)
+        );
+    }
+
+    @Override
+    public Observable<List<SettingItem>> getSettingItems() {
+
+        // Each account change rebuilds both items. With no account the list is empty, so the group
+        // header disappears too.
+        return accountHolder.observe().map(
+                account -> account != null ?
+                        ListUtils.listOf(new SettingItem[]{createGroup(), createUpdateItem(account)}) :
+                        ListUtils.listOf(new SettingItem[0])
+        );
+    }
+
+    @Override
+    public void shutdown() {
+        subscriptions.unsubscribeAll();
+    }
+
+    private SettingItem createGroup() {
+
+        return new GroupSettingItem(filters, stringObservable(R.string.settings_app_settings_firmwareupdategroup_label),
+                Observable.empty(),
+                Observable.just(true)
+        );
+    }
+
+    /**
+     * Each call binds one more change listener into the shared subscription group, and only
+     * shutdown removes them. A new account therefore adds a listener without dropping the old one.
+     */
+    private SettingItem createUpdateItem(Account account) {
+
+        if (account != null) {
+            // keep the selected option in sync with the account
+            selectedOption.set(account.getFirmwareUpdateMode());
+            // Re-reads the mode on every account change, so a change from elsewhere also updates
+            // the label shown in the cell.
+            subscriptions.bind(account.observeChanges(), change -> selectedOption.set(account.getFirmwareUpdateMode()));
+        }
+
+        RxCommand openDialog = new RxCommand(() -> {
+
+            // The dialog's options map each key to itself, so the dialog picks keys while
+            // optionLabel turns them into display text.
+            final ObservableValue<Map<String, String>> options = SimpleObservableValue.create(MapUtils.mapValues(
+                    optionLabels,
+                    (key, value) -> key));
+
+            final Action1<String> onSuccess = s -> {
+                if (s != null) {
+                    // The account is updated only when the request succeeds. No failure handler is
+                    // attached here.
+                    restService.updateFirmwareUpdateMode(s).done(
+                            o -> {
+                                if (account != null) {
+                                    account.setFirmwareUpdateMode(s);
+                                }
+                            }
+                    );
+                    // Set at once, not after the request returns, so the cell shows the new choice
+                    // at once, even if the request later fails.
+                    selectedOption.set(s);
+                }
+            };
+
+            final SingleChoiceDialogViewModel<String> dialog = new SingleChoiceDialogViewModel<>(resourceHelper, eventBus, Observable.just(resourceHelper.getString(R.string.settings_app_firmwareupdate_title)),
+                    Observable.just(resourceHelper.getString(R.string.settings_firmwareupdate_description)),
+                    options,
+                    this::optionLabel, selectedOption.observe(), onSuccess);
+            eventBus.post(new ShowControlDialogEvent(dialog));
+
+            // The command finishes right away. Everything it does happens through the posted
+            // dialog event.
+            return Observable.empty();
+        });
+
+        return new ActionSettingItem(filters, stringObservable(R.string.settings_app_settings_firmwareupdate_title),
+                Observable.empty(),
+                stringObservable(R.string.settings_firmwareupdate_description),
+                Observable.just(true),
+                Observable.just(account != null),
+                selectedOption.observe().map(this::optionLabel),
+                openDialog,
+                AccessorySettingItem.ItemStyle.ENUM,
+                R.id.setting_update_options);
+    }
+
+    /**
+     * An unknown, null or empty-labelled key shows the "please select" text. For example, a mode
+     * of null or "foo" shows the prompt rather than a blank.
+     */
+    private String optionLabel(String s) {
+        String label = optionLabels.get(s);
+        return TextUtils.isEmpty(label) ? resourceHelper.getString(R.string.settings_firmwareupdate_pleaseselect) : label;
+    }
+
+    private Observable<String> stringObservable(@StringRes int resId) {
+        return Observable.just(resourceHelper.getString(resId));
+    }
+}

@@ -1,0 +1,169 @@
+package com.telvivel.welvirix.app.modules.content.settings.appinfo;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import bindings.core.values.ObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.DatabaseHelper;
+import com.telvivel.welvirix.app.helpers.ListUtils;
+import com.telvivel.welvirix.app.helpers.ObservableUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.modules.ModuleRegistry;
+import com.telvivel.welvirix.app.modules.content.settings.categories.SettingsCategory;
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem;
+import com.telvivel.welvirix.app.navigation.Navigator;
+import com.telvivel.welvirix.app.services.documents.DocumentService;
+import com.telvivel.welvirix.app.services.documents.DocumentStorage;
+import com.telvivel.welvirix.app.services.localization.Localization;
+import com.telvivel.welvirix.app.services.localization.settings.LanguageSettings;
+import com.telvivel.welvirix.app.services.localization.settings.Translator;
+import com.telvivel.welvirix.app.services.modals.ModalService;
+import com.telvivel.welvirix.app.services.rest.RestService;
+import com.telvivel.welvirix.app.widgets.filter.FilterItem;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import rx.Observable;
+
+/**
+ * The Information settings category. It merges the app info, legal, privacy and firmware update
+ * providers into one list. Each provider gets its own filter next to the category filter.
+ */
+public class InformationSettings extends SettingsCategory {
+    /**
+     * Filter keys for the sub-groups. Each FilterItem pairs one key with the title of its group.
+     */
+    public final static String HOME_CONNECT_FILTER = "SETTING_FILTER_INFORMATION_HOME_CONNECT";
+    public final static String LEGAL_FILTER = "SETTING_FILTER_INFORMATION_LEGAL";
+    public final static String PRIVACY_FILTER = "SETTING_FILTER_INFORMATION_PRIVACY";
+    public final static String UPDATE_FILTER = "SETTING_FILTER_INFORMATION_UPDATE";
+
+    private final EventBus eventBus;
+    private final Translator translator;
+    private final ModuleRegistry settingsRepository;
+    private final ObservableValue<Account> accountHolder;
+    private final RestService restService;
+    private final DocumentStorage documentService;
+    private final ModalService modalService;
+    private final FilterItem welviRixFilter;
+    private final FilterItem legalFilter;
+    private final FilterItem privacyFilter;
+    private final FilterItem updateFilter;
+    private final Navigator navigation;
+    private final Localization localization;
+
+    public InformationSettings(DatabaseHelper dao, ResourceHelper resourceHelper, Context context,
+                               LanguageSettings languageSettings, EventBus eventBus, Translator translator,
+                               ModuleRegistry settingsRepository, ObservableValue<Account> accountHolder, RestService restService,
+                               DocumentStorage documentService, ModalService modalService,
+                               Navigator navigation, Localization localization) {
+
+        super(dao, resourceHelper, context, languageSettings);
+
+        this.eventBus = eventBus;
+        this.translator = translator;
+        this.settingsRepository = settingsRepository;
+        this.accountHolder = accountHolder;
+        this.restService = restService;
+        this.documentService = documentService;
+        this.modalService = modalService;
+
+        this.welviRixFilter = new FilterItem(HOME_CONNECT_FILTER, resourceHelper.getString(R.string.settings_app_hcinformation_title));
+        this.legalFilter = new FilterItem(LEGAL_FILTER, resourceHelper.getString(R.string.settings_licenceinformation_title_label));
+        this.privacyFilter = new FilterItem(PRIVACY_FILTER, resourceHelper.getString(R.string.settings_app_settings_privacygroup_label));
+        this.updateFilter = new FilterItem(UPDATE_FILTER, resourceHelper.getString(R.string.settings_app_settings_firmwareupdategroup_label));
+
+        this.navigation = navigation;
+        this.localization = localization;
+    }
+
+    @Override
+    public Observable<Boolean> hasAccount() {
+        // Always true, so this category is offered whether or not an account is signed in.
+        // Providers hide their own account-dependent items.
+        return Observable.just(true);
+    }
+
+    @Override
+    public Observable<Pair<String, Integer>> getHeaderImage() {
+        // No remote image URL is given, so the header uses the local drawable only.
+        return Observable.just(Pair.create(null, R.drawable.keyvisual_settings_information));
+    }
+
+    @Override
+    public Observable<String> getSubtitle() {
+        // This category shows no subtitle.
+        return Observable.just(null);
+    }
+
+    @Override
+    public Observable<String> getKeyVisualText() {
+        return Observable.just(resourceHelper.getString(R.string.settings_information_keyvisual_text));
+    }
+
+    @Override
+    public Observable<String> getTitle() {
+        return Observable.just(resourceHelper.getString(R.string.settings_title_label));
+    }
+
+    @Override
+    public Observable<String> getNavigationMenuTitle() {
+        return Observable.just(resourceHelper.getString(R.string.settings_information_navigation_menu_title));
+    }
+
+    @Override
+    public Observable<String> getOverviewTitle() {
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_information_title));
+    }
+
+    @Override
+    public Observable<String> getOverviewDescription() {
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_information_description));
+    }
+
+    /**
+     * The providers are built fresh on every call and none of them is kept, so none of their
+     * shutdown methods is called from here.
+     */
+    @Override
+    protected Observable<List<SettingItem>> createSettingItems() {
+
+        AppInfoSettings appInfoSettings = new AppInfoSettings(resourceHelper, translator, settingsRepository, accountHolder,
+                (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
+                ListUtils.listOf(new FilterItem[]{categoryFilter, welviRixFilter})
+        );
+
+        PrivacySettings privacySettings = new PrivacySettings(context, resourceHelper, eventBus, restService, accountHolder,
+                ListUtils.listOf(new FilterItem[]{categoryFilter, privacyFilter})
+        );
+
+        FirmwareUpdateSettings updateSettings = new FirmwareUpdateSettings(resourceHelper, eventBus, restService, accountHolder,
+                ListUtils.listOf(new FilterItem[]{categoryFilter, updateFilter})
+        );
+
+        // The legal provider gets its own DocumentService. It also reads global assets straight
+        // from the DAO session.
+        LegalSettings legalSettings = new LegalSettings(context, dao.getDaoSession().getGlobalAssetDao(), eventBus, restService, resourceHelper, accountHolder,
+                new DocumentService(context, resourceHelper, eventBus, accountHolder, documentService, modalService),
+                navigation,
+                dao,
+                localization,
+                ListUtils.listOf(new FilterItem[]{categoryFilter, legalFilter})
+        );
+
+        // This sets the order of the groups on screen: app info, legal, privacy, then firmware
+        // update. The combined list updates whenever any of the four emits.
+        return ObservableUtils.combineLists(appInfoSettings.getSettingItems(), legalSettings.getSettingItems(), privacySettings.getSettingItems(), updateSettings.getSettingItems());
+    }
+
+    @Override
+    public int getSmallIconRes() {
+        return R.drawable.information_small_icon;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.modules.content.settings.personaldata;
+
+import com.telvivel.welvirix.app.services.localization.Localization;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a country code to its localized name; the input must be a String or the cast throws
+ * ClassCastException.
+ */
+final class CountryNameMapper implements Func1 {
+
+    private final Localization localization;
+
+    private CountryNameMapper(Localization l) {
+        localization = l;
+    }
+
+    static Func1 of(Localization l) {
+        return new CountryNameMapper(l);
+    }
+
+    @Override
+    public Object call(Object value) {
+        return localization.getCountryName((String) value);
+    }
+}

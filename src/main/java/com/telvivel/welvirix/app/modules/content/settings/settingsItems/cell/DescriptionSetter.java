@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
+
+import rx.functions.Action1;
+import view.binding.observable.ObservableValue;
+
+/**
+ * Rx action that writes each emitted value into the subject as a String, used for the picker's
+ * message.
+ */
+final class DescriptionSetter implements Action1 {
+    private final ObservableValue subject;
+
+    static Action1 of(final ObservableValue subject) {
+        return new DescriptionSetter(subject);
+    }
+
+    private DescriptionSetter(final ObservableValue subject) {
+        this.subject = subject;
+    }
+
+    @Override
+    public void call(final Object value) {
+        subject.set((String)value);
+    }
+}

@@ -1,0 +1,123 @@
+package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+
+import bindings.core.commands.ActionCommand;
+import bindings.core.commands.Command;
+import bindings.core.values.ReadOnlyValue;
+
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.hcpservice.EnumValueDescription;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Row for an enum property; tapping posts a choice dialog on the event bus.
+ */
+public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> implements SettingItem2 {
+	
+	protected final ResourceHelper applianceService2;
+	protected final EventBus eventBus;
+	/**
+	 * Only keys in this list get an icon beside each choice in the dialog.
+	 */
+	private static final List<String> scenarioKeys = Arrays.asList( "fmf_consumerproducts_coffeemaker_setting_light_externallight_scenario" );
+	private final Command action;
+
+	public EnumSettingItemImpl(List<TaskFilterItem> filters, HomeApplianceViewModel appliance, GenericProperty<String> property, ResourceHelper service,
+			EventBus eventBus) {
+		super(filters, appliance, property, service);
+		applianceService2 = service;
+		this.eventBus = eventBus;
+		// Built in the constructor after eventBus is assigned, because the action's lambda reads
+		// it.
+		action = createAction();
+	}
+	
+
+	@Override
+	public Observable<Boolean> getEnabled() {
+		// Enabled only with the base state true and more than one member; a null or single-member
+		// list disables it.
+		return Observable.a(super.getEnabled(),
+				getValueDescription().members().observe(),
+				(s, l) -> s && l != null && l.size() > 1);
+	}
+
+	@Override
+	public Observable<String> getTitle2() {
+		return getValueObservable().p(FeatureTitleFunc.create(appliance));
+	}
+
+	@Override
+	public Command getAction() {
+		return action;
+	}
+
+	@Override
+	public SettingItem2.ItemStyle getStyle() {
+		return SettingItem2.ItemStyle.ENUM;
+	}
+	
+	@NonNull
+	protected ActionCommand createAction() {
+		// Each tap builds a new dialog from the current valid members and value.
+		return new ActionCommand(() -> {
+			ChoiceDialogModel<String> dialog = createDialog();
+			eventBus.d(new ControlDialogRef(dialog));
+			// Completes immediately; the dialog is handled by whoever receives the event.
+			return Observable.b();
+		}, getEnabled3());
+	}
+
+	@NonNull
+	private ChoiceDialogModel<String> createDialog() {
+		// The dialog title is the property key run through the value-name formatter.
+		Observable<String> title = Observable.a(formatValue(property.getKey()));
+		Observable<String> subtitle = Observable.a(applianceService2.getValueSubtitle(property.getKey(), appliance.getHomePrilaBex()));
+		Func1<String, String> selectionFormatter = (s -> formatValue(s));
+		// only the scenario settings show an icon next to each choice
+		Func1<String, Observable<Drawable>> iconFunction = scenarioKeys.contains(property.getKey()) ? (s -> iconFor(s)) : null;
+		ReadOnlyValue<List<String>> choiceList = getValueDescription().validMembers();
+		return new EnumListDialog<>(
+				applianceService2,
+				eventBus, 
+				title, 
+				subtitle,
+				choiceList,
+				selectionFormatter,
+				iconFunction, 
+				getValueObservable(), 
+				this::iconFor,
+				null);
+	}
+
+	private Observable<Drawable> iconFor(String m) {
+		return applianceService2.getValueIcon(m, appliance.getHomePrilaBex());
+	}
+
+	private String formatValue(String value) {
+		return applianceService2.getValueName(value, appliance.getHomePrilaBex());
+	}
+
+	/**
+	 * Unchecked cast; fails at runtime if the property's description is not an enum description.
+	 */
+	private EnumValueDescription<String> getValueDescription() {
+		return (EnumValueDescription) property.getValueDescription();
+	}
+	
+}

@@ -1,0 +1,80 @@
+package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
+
+import bindings.core.commands.Command;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.hcpservice.CommandDescription;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.ValueType;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Percent row whose action runs a command rather than writing the property.
+ */
+public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> implements NumberSettingItem {
+
+	private final EventBus eventBus;
+	private final ResourceHelper applianceService3;
+	private final CommandDescription command;
+
+	public PercentSettingItemImpl(List<TaskFilterItem> filters, HomeApplianceViewModel appliance, EventBus eventBus, ResourceHelper applianceService3,
+			GenericProperty<Number> property, CommandDescription command) {
+		super(filters, appliance, property, applianceService3);
+		this.eventBus = eventBus;
+		this.applianceService3 = applianceService3;
+		this.command = command;
+	}
+
+	@Override
+	public Observable<String> getTitle2() {
+		// Titled by the command key, not the property key.
+		return Observable.a(appliance.getFeatureKeyTitle(command.getKey()));
+	}
+
+	@Override
+	public Command getAction() {
+		// A new command is created on every call.
+		return CommandSettingItem.createExecuteAction(applianceService3, eventBus, command, appliance, getEnabled3());
+	}
+
+	@Override
+	public SettingItem2.ItemStyle getStyle() {
+		return SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE;
+	}
+
+	@Override
+	public Observable<String> getFormattedValue() {
+		return appliance.getHomeApplianceModuleUnitContext().formatValue(property.value().observe(), ValueType.PERCENT, false);
+	}
+
+	@Override
+	public Observable<Float> getFraction() {
+		// Treats values as 0 to 100: 50 gives 0.5; null gives 0.
+		Func1<Number, Float> func = (n -> n == null ? 0 : n.floatValue() / 100f);
+		return property.value().observe().p(func);
+	}
+
+	@Override
+	public Observable<Integer> getColor() {
+		// Turns red above 0.945, so 95 percent is red and 94 is blue.
+		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? applianceService3.getColor2(R.color.red1) :
+				applianceService3.getColor2(R.color.hc_blue));
+		return getFraction().p(colorFunction);
+	}
+
+	@Override
+	public Observable<Boolean> getEnabled3() {
+		// Enabled depends on the command being executable, not on property writability.
+		return CommandSettingItem.isCommandExecutable(appliance, command.getKey());
+	}
+
+}

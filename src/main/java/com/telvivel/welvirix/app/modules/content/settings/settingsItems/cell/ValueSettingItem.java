@@ -1,0 +1,24 @@
+package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
+
+import bindings.core.signals.Signal;
+import bindings.core.values.ObservableValue;
+
+import com.telvivel.welvirix.app.widgets.KeyboardType;
+
+import rx.Observable;
+
+/**
+ * Setting row backed by an observable string value plus the keyboard type used to edit it.
+ */
+public interface ValueSettingItem extends InfoSettingsItem {
+
+	ObservableValue<String> getValue();
+
+	KeyboardType getValueSource();
+
+	Observable<Boolean> getWritable();
+
+	Observable<String> getDisplayText();
+
+	Signal getSubscriptions();
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.modules.content.settings.settingsItems.views;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+
+import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ToggleSettingItem;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+/**
+ * Switch row that also shows a command button.
+ */
+@SuppressLint("ViewConstructor")
+public class SettingSwitchButtonItem extends SettingSwitchItem<ToggleSettingItem> {
+
+    public SettingSwitchButtonItem(Context context, ToggleSettingItem viewModel, ResourceHelper resources) {
+        super(context, viewModel, resources);
+    }
+
+    @Override
+    protected View createSecondaryView() {
+        return createButtonLayout(viewModel.getButtonTitle(), viewModel.getButtonCommand(), viewModel.getButtonEnabled());
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels;
+
+import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
+
+import events.EventDispatcher;
+
+import app.properties.BaseProperty;
+
+import rx.Observable;
+
+/**
+ * text() holds the edited value, and EditItemViewModel.resetText writes into it.
+ */
+public interface EditTextItemViewModel2 extends SettingDetailViewModel {
+    EventDispatcher getEventBus();
+
+    NewEditTextStyle getStyle();
+
+    Observable<CharSequence> getErrorText();
+
+    int getMaxLength();
+
+    Observable<Boolean> isValid();
+
+    BaseProperty<String> text();
+}

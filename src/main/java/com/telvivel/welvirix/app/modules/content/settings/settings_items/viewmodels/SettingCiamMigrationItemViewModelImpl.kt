@@ -1,0 +1,20 @@
+package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels
+
+import com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard.CiamMigrationCardViewModel
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
+import rx.Observable
+
+/**
+ * Visible only while the migration card observable emits a non-null card. Title and icon are fixed
+ * to null, and the item is always enabled.
+ */
+class SettingCiamMigrationItemViewModelImpl(
+    sectionItemViewModels: List<ValueItemViewModel>?,
+    override val ciamMigrationCardViewModel: CiamMigrationCardViewModel,
+) : BasicSettingItem(
+    sectionItemViewModels,
+    titleObservable = Observable.just(null),
+    iconObservable = Observable.just(null),
+    isVisibleObservable = ciamMigrationCardViewModel.observeCard().i3 { it != null },
+    enabledObservable = Observable.just(true),
+), SettingCiamMigrationItemViewModel

@@ -1,0 +1,60 @@
+package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels
+
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
+import com.telvivel.welvirix.hcpservice.GenericProperty
+import com.telvivel.welvirix.shared.utilities.extensions.just
+import app.presence.PresenceStateSource
+import rx.Observable
+
+class SettingProgressCustomCommandItemViewModelImpl(
+        sectionItemViewModels: List<ValueItemViewModel>?,
+        homeApplianceViewModel: HomeApplianceViewModel,
+        genericProperty: GenericProperty<Number>,
+        resourceHelper: ResourceHelper,
+        private val buttonTitle: Observable<String>,
+        private val buttonCommand: PresenceStateSource,
+        private val percentText: Observable<String>
+) : AbstractPropertySettingViewModel<Number>(
+        sectionItemViewModels,
+        homeApplianceViewModel,
+        genericProperty,
+        resourceHelper
+), ProgressButtonItemViewModel {
+
+    /**
+     * Always enabled. Whether the command can run is left to canExecute.
+     */
+    override val isEnabled get() = true.just()
+    override val buttonType get() = SettingButtonItemViewModel.ButtonType.TRANSPARENT
+    override fun getButtonTitle(): Observable<String> = buttonTitle
+    override val percent: Observable<String> get() = percentText
+
+    /**
+     * Each read returns a new wrapper. canExecute passes straight through to buttonCommand.
+     */
+    override val command: PresenceStateSource
+        get() = object : PresenceStateSource {
+            override fun execute(): Observable<*> {
+                // Marked before delegating, so the flag is set even if the wrapped command fails.
+                // Both overloads do this.
+                this@SettingProgressCustomCommandItemViewModelImpl.isCommandExecuted = true
+                return buttonCommand.execute()
+            }
+
+            override fun execute(value: Any): Observable<*> {
+                this@SettingProgressCustomCommandItemViewModelImpl.isCommandExecuted = true
+                return buttonCommand.execute(value)
+            }
+
+            override fun canExecute(): Observable<Boolean> = buttonCommand.canExecute()
+        }
+
+    override val progress: Observable<Int>
+        get() = genericProperty.value().observe().map { it?.run { toInt() } ?: 0 }
+
+    override fun isConfirmationRequired(): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,81 @@
+package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels
+
+import android.os.Handler
+import app.events.EventBus
+import app.presence.ObservableStateSource
+import app.presence.PresenceStateSource
+import app.properties.BaseProperty
+import app.properties.ReadableProperty
+import app.properties.ValueProperty
+import app.validation.ValidatedProperty
+import app.validation.Validators
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
+import com.telvivel.welvirix.hcpservice.GenericProperty
+import rx.Observable
+
+/**
+ * Edit-and-send setting for a string property. Its text is checked by textValidation, and by
+ * default Validators.required() means a value must be entered. That result drives the send command
+ * and the error marker.
+ */
+open class SettingStringPropertyItemViewModelImpl @JvmOverloads constructor(
+    sectionItemViewModels: List<out ValueItemViewModel>?,
+    homeApplianceViewModel: HomeApplianceViewModel,
+    genericProperty: GenericProperty<String>,
+    resourceHelper: ResourceHelper,
+    textValidation: (text: ReadableProperty<String>) -> ValidatedProperty<String> = { text -> ValidatedProperty.create(text, Validators.required()) },
+    override val editTextStyle: NewEditTextStyle = NewEditTextStyle.DEFAULT,
+    handler: Handler
+) : AbstractPropertySettingViewModel<String>(sectionItemViewModels, homeApplianceViewModel, genericProperty, resourceHelper, handler), EditItemViewModel {
+    // Starts from the property's value at construction. Later values arrive through valueStream in
+    // init.
+    private val text: BaseProperty<String> = ValueProperty.create(genericProperty.value().get())
+    private val editTextValidation: ValidatedProperty<String> = textValidation(text)
+    private val isTextValid: Observable<Boolean> = editTextValidation.observe()
+
+    override val clickSubject = EventBus.create<Any>()
+
+    override val viewIdentifier: Int = 0
+
+    init {
+        // Each emitted value overwrites the text, so unsent user edits are replaced when the
+        // property changes.
+        bindings.subscribeBinding(valueStream) { value ->
+            text.set(value)
+        }
+    }
+
+    override fun text(): BaseProperty<String> = text
+
+    override fun syncFromProperty() {
+        text.set(property.value().get())
+    }
+
+    override fun buttonCommand(): PresenceStateSource {
+        // The command's state source is tied to isTextValid as well as to the submit action.
+        return ObservableStateSource({
+            userEdited = true
+            // Order: userEdited is set before the submit, and clickSubject posts only after it.
+            // The empty Observable completes at once.
+            submitValue(text.get())
+            clickSubject.post(this)
+            Observable.empty()
+        }, isTextValid)
+    }
+
+    // a blank error marks the field as invalid without showing a message
+    override fun errorMessage(): Observable<CharSequence?> = isTextValid.map { if (it) null else " " }
+
+    override val title3: Observable<String>
+        get() = Observable.just(resourceHelper.getStringById(R.string.settings_maps_send_button_text))
+
+    override val isConfirmationRequired: Boolean = false
+
+    override val isTextValidObservable: Observable<Boolean> = isTextValid
+
+    override val buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT
+}

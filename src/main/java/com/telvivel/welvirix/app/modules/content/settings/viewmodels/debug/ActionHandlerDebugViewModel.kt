@@ -1,0 +1,71 @@
+package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug
+
+import android.net.Uri
+import com.telvivel.welvirix.android.release.R.id as ViewIds
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModelImpl
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
+import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
+import commands.Command
+import app.properties.ValueProperty
+import rx.Observable
+
+class ActionHandlerDebugViewModel(
+    private val sectionItemViewModels: List<ValueItemViewModel>,
+    private val actionManager: NotificationActionRouter
+) : ContentSettingsViewModel {
+
+    private fun createActionHandlerItem(): EditTextItemViewModel {
+        val actionProperty = ValueProperty("welvirix://")
+
+        return EditTextItemViewModelImpl(
+            dataContext = sectionItemViewModels,
+            titleObservable = Observable.just("Action Handler"),
+            summaryObservable = Observable.just(null),
+            placeholderObservable = Observable.just("Enter the Action URI"),
+            visibleObservable = Observable.just(true),
+            enabledObservable = Observable.just(true),
+            settingProperty = actionProperty,
+            editTextProperty = actionProperty,
+            style = NewEditTextStyle.DEFAULT,
+            numberFormatEnabledObservable = Observable.just(true),
+            buttonLabelObservable = Observable.just("Send"),
+            onButtonTap = Command { executeAction(actionProperty) },
+            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            uiTestViewId = ViewIds.setting_action_handler_execute,
+            null
+        )
+    }
+
+
+    private fun createHeader(): SettingItem2 {
+        return HeaderItemViewModel(
+            dataContext = sectionItemViewModels,
+            titleObservable = Observable.just("Action Handler"),
+            iconIdObservable = Observable.just(null),
+            visibleObservable = Observable.just(true)
+        )
+    }
+
+    private fun executeAction(actionProperty: ValueProperty<String>): Observable<Any> {
+        val action = Uri.parse(actionProperty.get())
+        actionManager.executeUri(action)
+        return Observable.Y1()
+    }
+
+    override fun getSettingItems(): Observable<List<SettingItem2>> {
+        return Observable.just(
+            listOf(
+                createHeader(),
+                createActionHandlerItem()
+            )
+        )
+    }
+
+    override fun shutdown() {}
+}

@@ -1,0 +1,55 @@
+package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug
+
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.android.release.R.id as ViewIds
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SwitchItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.ToggleItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
+import app.devsettings.DeveloperSettings
+import rx.Observable
+
+class NoBluetoothValidationDebugViewModel(
+    private val resourceHelper: ResourceHelper,
+    private val userSettings: DeveloperSettings,
+    private val sectionItemViewModels: List<ValueItemViewModel>
+) : ContentSettingsViewModel {
+
+    private fun createHeader(): SettingItem2 {
+        return HeaderItemViewModel(
+            dataContext = sectionItemViewModels,
+            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_header_title)),
+            iconIdObservable = Observable.just(null),
+            visibleObservable = Observable.just(true)
+        )
+    }
+
+    private fun createSwitchItem(): SwitchItemViewModel {
+        return ToggleItemViewModel(
+            dataContext = sectionItemViewModels,
+            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_switch_title)),
+            iconIdObservable = Observable.just(null),
+            summaryObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_description)),
+            visibleObservable = Observable.just(true),
+            enabledObservable = Observable.just(true),
+            settingProperty = userSettings.bluetoothValidationDisabledProperty,
+            uiTestViewId = ViewIds.setting_option_validation
+        )
+    }
+
+    override fun getSettingItems(): Observable<List<SettingItem2>> {
+        return Observable.just(
+            listOf(
+                createHeader(),
+                createSwitchItem()
+            )
+        )
+    }
+
+    override fun shutdown() {
+
+    }
+}

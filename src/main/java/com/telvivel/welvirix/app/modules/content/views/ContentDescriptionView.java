@@ -1,0 +1,44 @@
+package com.telvivel.welvirix.app.modules.content.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+/**
+ * Text view styled as content description text: roboto light 15 in blue3.
+ */
+public class ContentDescriptionView extends TextView {
+    private ResourceHelper theme;
+
+    public ContentDescriptionView(final Context context) {
+        super(context);
+        theme = AppContainer.getInstance().getDeviceInfo();
+        applyStyle();
+    }
+
+    public ContentDescriptionView(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
+        theme = AppContainer.getInstance().getDeviceInfo();
+        applyStyle();
+    }
+
+    public ContentDescriptionView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        theme = AppContainer.getInstance().getDeviceInfo();
+        applyStyle();
+    }
+
+    /**
+     * The text appearance is applied first because it may carry its own color. setTextColor then
+     * overrides that color with blue3.
+     */
+    private void applyStyle() {
+        setTextAppearance(getContext().getApplicationContext(), R.style.font_roboto_light_15);
+        setTextColor(theme.getColor2(R.color.blue3));
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.telvivel.welvirix.app.modules.fragment;
+
+import android.support.annotation.p;
+import android.view.View;
+
+import com.telvivel.welvirix.app.activity.BaseViewModel;
+import com.telvivel.welvirix.app.modules.AbstractModule;
+
+/**
+ * Module fragment with neutral defaults: a click listener that does nothing, and 0 for the title
+ * and layout ids.
+ */
+public class BasicModuleFragment<T extends AbstractModule<V>, V extends BaseViewModel>
+    extends ModuleFragment<T, V>
+{
+  public View.OnClickListener getOnClickListener()
+  {
+    return v -> {
+    };
+  }
+
+  @p
+  public int getTitleResId()
+  {
+    return 0;
+  }
+
+  public int getLayoutResId()
+  {
+    return 0;
+  }
+}

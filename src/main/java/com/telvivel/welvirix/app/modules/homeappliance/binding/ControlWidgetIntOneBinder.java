@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.modules.homeappliance.binding;
+
+import com.telvivel.welvirix.app.widgets.DurationAlert;
+
+import rx.functions.Action1;
+
+/**
+ * Feeds emitted values into the alert's minimum duration; null or non-Integer values throw on the
+ * int cast.
+ */
+final class ControlWidgetIntOneBinder implements Action1 {
+
+    private final DurationAlert target;
+
+    private ControlWidgetIntOneBinder(DurationAlert target) {
+        this.target = target;
+    }
+
+    static Action1 create(DurationAlert target) {
+        return new ControlWidgetIntOneBinder(target);
+    }
+
+    @Override
+    public void call(Object any) {
+        target.setMinimumDuration((int) any);
+    }
+}

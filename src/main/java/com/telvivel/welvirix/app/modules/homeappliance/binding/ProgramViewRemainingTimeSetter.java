@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.modules.homeappliance.binding;
+
+import com.telvivel.welvirix.app.widgets.ProgramView;
+
+import rx.d.c_2;
+
+/**
+ * Binder callback that shows remaining time on a ProgramView; the emitted value must be an
+ * Integer.
+ */
+final class ProgramViewRemainingTimeSetter implements c_2 {
+
+    private final ProgramView programView;
+
+    private ProgramViewRemainingTimeSetter(final ProgramView inProgramView) {
+        programView = inProgramView;
+    }
+
+    static c_2 create(final ProgramView inProgramView) {
+        return new ProgramViewRemainingTimeSetter(inProgramView);
+    }
+
+    @Override
+    public void call(final Object time) {
+        programView.setRemainingTime((Integer)time);
+    }
+}

@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.modules.homeappliance.binding;
+
+import com.telvivel.welvirix.app.widgets.ProgressView;
+
+import rx.d.c_2;
+
+/**
+ * Binder callback that sets exact-time display on a ProgressView; a null value is passed through
+ * as a null Boolean.
+ */
+final class ProgressViewExactTimeSetter implements c_2 {
+
+    private final ProgressView progressView;
+
+    private ProgressViewExactTimeSetter(final ProgressView inProgressView) {
+        progressView = inProgressView;
+    }
+
+    static c_2 create(final ProgressView inProgressView) {
+        return new ProgressViewExactTimeSetter(inProgressView);
+    }
+
+    @Override
+    public void call(final Object object) {
+        progressView.setExactTime((Boolean)object);
+    }
+}

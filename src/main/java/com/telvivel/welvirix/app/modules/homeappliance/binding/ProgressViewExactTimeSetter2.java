@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.modules.homeappliance.binding;
+
+import com.telvivel.welvirix.app.widgets.ProgressView;
+
+import rx.functions.Action1;
+
+/**
+ * Untyped Action1 for the exact time flag; values must be Boolean, and null fails when unboxed for
+ * the setter.
+ */
+final class ProgressViewExactTimeSetter2 implements Action1 {
+    private final ProgressView progressView;
+
+    private ProgressViewExactTimeSetter2(ProgressView progressView) {
+        this.progressView = progressView;
+    }
+
+    static Action1 create(ProgressView progressView) {
+        return new ProgressViewExactTimeSetter2(progressView);
+    }
+
+    @Override
+    public void call(Object o) {
+        progressView.setExactTime((Boolean) o);
+    }
+}

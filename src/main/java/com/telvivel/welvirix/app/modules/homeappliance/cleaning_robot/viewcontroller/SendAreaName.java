@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewcontroller;
+
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApi;
+
+import rx.functions.Action1;
+
+/**
+ * Binds the map API to an Action1 that forwards each emitted Area to sendAreaName; any other item
+ * type fails the cast with ClassCastException, while null passes through.
+ */
+final class SendAreaName implements Action1 {
+    private final CleaningRobotMapApi arg$1;
+
+    private SendAreaName(CleaningRobotMapApi api) {
+        this.arg$1 = api;
+    }
+
+    static Action1 get$Lambda(CleaningRobotMapApi api) {
+        return new SendAreaName(api);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1.sendAreaName((Area) obj);
+    }
+}

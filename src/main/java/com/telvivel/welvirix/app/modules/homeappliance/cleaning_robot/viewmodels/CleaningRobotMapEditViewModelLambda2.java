@@ -1,0 +1,28 @@
+package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
+
+import core.observable.property.ObservableValue;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Action1 that writes each incoming list into the wrapped ObservableValue.
+ */
+final class CleaningRobotMapEditViewModelLambda2 implements Action1 {
+  private final ObservableValue observableValue;
+
+  private CleaningRobotMapEditViewModelLambda2(ObservableValue observableValue) {
+    this.observableValue = observableValue;
+  }
+
+  static Action1 create(ObservableValue observableValue) {
+    return new CleaningRobotMapEditViewModelLambda2(observableValue);
+  }
+
+  @Override
+  public void call(Object value) {
+    // Stores the list unchanged; a null value is passed through as is.
+    this.observableValue.set((List) value);
+  }
+}

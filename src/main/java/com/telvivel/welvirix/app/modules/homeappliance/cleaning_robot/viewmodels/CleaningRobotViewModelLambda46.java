@@ -1,0 +1,28 @@
+package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
+
+import binding.core.value.ObservableValue;
+
+import java.util.TreeMap;
+
+import rx.d.c_2;
+
+/**
+ * Listener that stores each emitted value, cast to TreeMap, into the wrapped property; any other
+ * map type throws ClassCastException.
+ */
+final class CleaningRobotViewModelLambda46 implements c_2 {
+    private final ObservableValue property;
+
+    private CleaningRobotViewModelLambda46(ObservableValue observableValue) {
+        this.property = observableValue;
+    }
+
+    static c_2 create(ObservableValue observableValue) {
+        return new CleaningRobotViewModelLambda46(observableValue);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.property.set((TreeMap) obj);
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
+
+import c.a.d.n;
+
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.CoffeeWorldProgramViewModel;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
+
+/**
+ * Program item whose description is the coffee maker's currently chosen program.
+ */
+public class ChosenProgramViewModel extends ProgramsItem<CoffeeMakerViewModel> implements CoffeeWorldProgramViewModel {
+
+    public ChosenProgramViewModel(ResourceHelper resourceHelper, CoffeeMakerViewModel viewModel) {
+        super(resourceHelper, viewModel);
+    }
+
+    @Override
+    public n<ProgramDescription> getProgramDescription() {
+        // Delegates to the coffee maker view model, so this item changes whenever the chosen
+        // program changes.
+        return viewModel.chosenProgram();
+    }
+}

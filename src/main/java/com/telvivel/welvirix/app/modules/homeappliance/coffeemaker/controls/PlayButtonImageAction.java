@@ -1,0 +1,30 @@
+package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.controls;
+
+import android.graphics.drawable.Drawable;
+
+import com.telvivel.welvirix.app.widgets.buttons.PlaylistControlButton;
+
+import rx.functions.Action1;
+
+/**
+ * Sets the play button image from each emitted value; every value must be a Drawable or the cast
+ * throws.
+ */
+final class PlayButtonImageAction implements Action1 {
+
+    private final PlaylistControlButton button;
+
+    private PlayButtonImageAction(PlaylistControlButton button) {
+        this.button = button;
+    }
+
+    static Action1 create(PlaylistControlButton button) {
+        return new PlayButtonImageAction(button);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void call(Object o) {
+        button.setImage((Drawable) o);
+    }
+}

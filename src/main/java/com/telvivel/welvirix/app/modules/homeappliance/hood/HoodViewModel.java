@@ -1,0 +1,468 @@
+package com.telvivel.welvirix.app.modules.homeappliance.hood;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.Nullable;
+import android.support.v4.util.Pair;
+
+import lib.mvvm.commands.ActionCommand;
+import lib.mvvm.commands.Command;
+import lib.mvvm.values.BaseObservable;
+import lib.mvvm.values.ObservableValue;
+import lib.mvvm.values.ReadOnlyValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.HoodHeatingLampDialog;
+import com.telvivel.welvirix.app.demo_mode.DemoModeController;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodHints;
+import com.telvivel.welvirix.app.modules.homeappliance.hood.adapter.HoodNotifications;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.AbortCommandListViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DrawableOptionViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramPickerItem;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
+import com.telvivel.welvirix.app.notification.NotificationSource2;
+import com.telvivel.welvirix.app.e.notifications.NotificationSource;
+import com.telvivel.welvirix.app.services.cache.FileStorage;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DrawableUtils;
+import com.telvivel.welvirix.app.util.Observables;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.CommandButtonListViewModel;
+import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
+import com.telvivel.welvirix.hcpservice.Access;
+import com.telvivel.welvirix.hcpservice.CommandDescription;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
+import com.telvivel.welvirix.hcpservice.NumericValueDescription;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
+import com.telvivel.welvirix.hcpservice.ValueType;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+public class HoodViewModel extends HomeApplianceViewModel implements HoodVentingView {
+    private static final Logger LOGGER = LoggerFactory.getLogger(HoodViewModel.class);
+
+    /**
+     * Local brightness value mirrored from the appliance. Every write goes through setIfChanged,
+     * so observers only hear about real changes.
+     */
+    private final ObservableValue<Double> brightness = new BaseObservable<Double>() {
+        @Override
+        public void set(Double value) {
+            setIfChanged(value);
+        }
+
+        // A null is dropped, leaving the last known brightness in place. A value equal to the
+        // current one is also dropped, so an echo of our own push does not notify observers again.
+        public void setIfChanged(Double value) {
+            if (value != null && !value.equals(get())) {
+                super.set(value);
+            }
+        }
+    };
+
+    @Override
+    public ReadOnlyValue getBrightnessValue() {
+        return getBrightness();
+    }
+
+    public HoodViewModel(HomeAppliance appliance, HomePrilaBex data,
+                         UnitFormatter2 unitFormatter, DatabaseManager databaseManager,
+                         ResourceHelper resourceHelper, Context context, AppContainer appContainer,
+                         FileStorage fileStorage, ServiceApi serviceApi,
+                         TrackingManager trackingManager,
+                         HomeApplianceModule homeApplianceModule, EventBus eventBus,
+                         NotificationSource dialogNotificationSource) {
+        super(appliance, data, unitFormatter, false, true, databaseManager,
+                resourceHelper, context, appContainer, fileStorage, serviceApi, trackingManager,
+                homeApplianceModule, eventBus, dialogNotificationSource);
+
+        // Feeds appliance brightness updates into the local value. Because of the guards in
+        // setIfChanged, a null or unchanged value from the appliance is ignored.
+        binder.bind(getValueObservable("Cooking.Common.Setting.LightingBrightness"), v -> brightness.set((Double) v));
+    }
+
+    @Override
+    public List<TaskFilterItem> getSections() {
+        return CollectionUtils.listOf(new TaskFilterItem("Section.Id.Manual",
+                resourceHelper.getString(R.string.content_hood_tabbar_control_label)));
+    }
+
+    // HomeApplianceViewModel
+    @Override
+    public void initialize() {
+        super.initialize();
+        // Option view models are refreshed only after the base class has finished initializing.
+        programOptionsUpdated(true);
+    }
+
+    @Override
+    protected ProgramHintProvider createProgramHintDataSource() {
+        return new HoodHints(resourceHelper, this);
+    }
+
+    @Override
+    protected NotificationSource2 createDetailNotificationDataSource() {
+        return new HoodNotifications(resourceHelper, this);
+    }
+
+    @Override
+    public Observable<String> getSuperiorProgressText() {
+        return Observable.a(chosenProgram().observe(),
+                getRemainingProgramTime(), getElapsedProgramTime(),
+                (chosenProgram, remainingTime, elapsedTime) -> {
+                    if (chosenProgram != null) {
+                        OptionDescription remainingProgramTimeOption = chosenProgram.getOption("BSH.Common.Option.RemainingProgramTime");
+                        OptionDescription elapsedProgramTimeOption = chosenProgram.getOption("BSH.Common.Option.ElapsedProgramTime");
+                        if ((remainingProgramTimeOption == null && elapsedProgramTimeOption == null)
+                                || (remainingTime.equals(-1) && elapsedTime.equals(-1))) {
+                            return resourceHelper.getString(R.string.appliance_hood_progressview_running_label);
+                        }
+                    }
+                    return null;
+                });
+    }
+
+    @Override
+    protected Observable<CommandButtonListViewModel> getCommandsViewModel() {
+        CommandDescription abortCommand = getCommandDescription("BSH.Common.Command.AbortProgram");
+        if (abortCommand != null) {
+            return abortCommand.available().observe()
+                    .p(commandAvailable -> {
+                        if (commandAvailable) {
+                            if (commandsViewModel == null) {
+                                commandsViewModel = new AbortCommandListViewModel(this);
+                            }
+                            return commandsViewModel;
+                        } else {
+                            return null;
+                        }
+                    });
+        } else {
+            return Observable.a((CommandButtonListViewModel) null);
+        }
+    }
+
+    @Nullable
+    @Override
+    protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
+        // Venting and intensive levels get drawable pickers, and duration gets a program picker.
+        // All other keys fall back to the base class.
+        switch (optionDescription.getReferencedProperty().getKey()) {
+            case "Cooking.Common.Option.Hood.VentingLevel":
+            case "Cooking.Common.Option.Hood.IntensiveLevel":
+                return new DrawableOptionViewModel(resourceHelper, trackingManager, this,
+                        optionDescription);
+            case "BSH.Common.Option.Duration":
+                return new ProgramPickerItem(resourceHelper, trackingManager, this,
+                        optionDescription);
+            default:
+                return super.createOptionViewModel(optionDescription);
+        }
+
+    }
+
+    @Override
+    protected void initSectionId() {
+        List<TaskFilterItem> items = getSections();
+        // Selects the first section. If there are no sections, the selection is left unchanged.
+        if (items != null && items.size() > 0) {
+            _selectedSectionId.set(items.get(0).getName());
+        }
+    }
+
+    @Override
+    public Observable<List<Pair<String, Command>>> getActions() {
+        CommandDescription abortCommand = getCommandDescription("BSH.Common.Command.AbortProgram");
+        if (abortCommand != null) {
+            return abortCommand.available().observe()
+                    .p(commandAvailable -> {
+                        List<Pair<String, Command>> actions = CollectionUtils.listOf();
+                        Command abortCommand1 = getAbortCommand();
+                        if (abortCommand1 != null) {
+                            actions.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button),
+                                    abortCommand1));
+                        }
+                        return actions;
+                    });
+        } else {
+            return Observable.a((List<Pair<String, Command>>)
+                    CollectionUtils.listOf());
+        }
+    }
+
+    @Override
+    public Observable<Boolean> isOverviewProgramViewButtonVisible() {
+        return Observable.a(false);
+    }
+
+    @Override
+    public Observable<Integer> getElapsedProgramTime() {
+        // Cached under a fixed key, so repeated calls share one observable.
+        return observableCache.getOrCreate("HoodViewModel.getElapsedProgramTime",
+                () -> super.getElapsedProgramTime(
+                        getValueObservable("BSH.Common.Status.OperationState"),
+                        getValueObservable("BSH.Common.Option.ElapsedProgramTime"),
+                        getValueObservable("BSH.Common.Option.ElapsedProgramTime.AutoCounting"),
+                        chosenProgram().observe().k()
+                ));
+    }
+
+    @Override
+    public Observable<Integer> getRemainingProgramTime() {
+        return observableCache.getOrCreate("HoodViewModel.getRemainingProgramTime",
+                () -> Observable.a(super.getRemainingProgramTime(),
+                        chosenProgram().observe(), (remainingTime, chosenProgram) -> {
+                            if (chosenProgram != null) {
+                                Map<String, OptionDescription> options = chosenProgram.getOptions();
+                                if (options.containsKey("BSH.Common.Option.RemainingProgramTime")) {
+                                    return remainingTime;
+                                }
+                            }
+                            return -1;
+                        }));
+    }
+
+    @Override
+    public Observable<Double> getProgramProgress() {
+        return observableCache.getOrCreate("HoodViewModel.getProgramProgress",
+                () -> Observable.a(getValueObservable("BSH.Common.Option.ProgramProgress"),
+                        chosenProgram().observe().j(description -> description != null),
+                        (programProgress, chosenProgram) -> {
+                            Double progress = (Double) programProgress;
+                            OptionDescription optionDescription = chosenProgram.getOption("BSH.Common.Option.ProgramProgress");
+                            // When the option is not accessible, the reported value is replaced by
+                            // the description's default value before scaling.
+                            if (optionDescription.access().get() == Access.NONE) {
+                                progress = (Double) optionDescription.getValueDescription().defaultValue().get();
+                            }
+                            if (progress != null) {
+                                return progress / 100.0;
+                            } else {
+                                return 0.0;
+                            }
+                        }));
+    }
+
+    @Nullable
+    @Override
+    protected String getStatusBarRunningText(Number value) {
+        return resourceHelper.getString(R.string.appliance_hood_statusbar_running_label);
+    }
+
+    @Nullable
+    @Override
+    protected ProgramDescription getPreselectedProgram(String applianceType) {
+        ProgramDescription selectedProgram = chosenProgram().get();
+        if (selectedProgram == null) {
+            if (DemoModeController.isRunning()) {
+                List<ProgramDescription> programs = homeAppliance.getPrograms(null);
+                if (programs != null) {
+                    for (ProgramDescription program : programs) {
+                        if (program.available().get()) {
+                            selectedProgram = program;
+                            break;
+                        }
+                    }
+                }
+            } else {
+                GenericProperty chosenProgramProperty = getGenericProperty("BSH.Common.Root.ActiveProgram");
+                if (chosenProgramProperty != null) {
+                    selectedProgram = (ProgramDescription) chosenProgramProperty.value().get();
+                }
+            }
+        }
+        return selectedProgram;
+    }
+
+    @Override
+    protected void showPopupOrChangePowerState(boolean state) {
+        // Changes the power state directly, without the popup step the base class name suggests.
+        changePowerState(state);
+    }
+
+    @Override
+    public boolean hasBrightnessSupport() {
+        return homeAppliance.hasProperty("Cooking.Common.Setting.LightingBrightness");
+    }
+
+    public ObservableValue<Double> getBrightness() {
+        return brightness;
+    }
+
+    @Override
+    public void setBrightness(double value) {
+        // The local value is updated first so the slider reflects the change at once. The push
+        // then sends whatever the local value holds, which may be the previous value if the
+        // requested one was equal.
+        brightness.set(value);
+        pushBrightness();
+    }
+
+    @Override
+    public Observable<Boolean> observeLightingAvailable() {
+        return Observables.all(
+                isPropertyReadable("Cooking.Common.Setting.Lighting"),
+                isConnected()
+        );
+    }
+
+    @Override
+    public Observable<Boolean> observeLighting() {
+        return getValueObservable("Cooking.Common.Setting.Lighting");
+    }
+
+    @Override
+    public Observable<Drawable> observeLightingIcon() {
+        return Observable.a(
+                observeLighting(),
+                getFeatureKeyIcon("Cooking.Common.Setting.Lighting"),
+                (lightingOn, icon) -> {
+                    // Tinted blue only when lighting is explicitly true. A null or false value
+                    // gets the neutral color.
+                    int colorResId = Boolean.TRUE.equals(lightingOn) ? R.color.hc_blue : R.color.light1;
+                    return DrawableUtils.tintDrawable(icon, resourceHelper.getColor(colorResId));
+                }
+        );
+    }
+
+    @Override
+    public Observable<Integer> observeBrightnessMin() {
+        // Falls back to 0 when the appliance gives no minimum.
+        return getBrightnessDescription().min().observe().p(v -> v != null ? v.intValue() : 0);
+    }
+
+    @Override
+    public Observable<Integer> observeBrightnessMax() {
+        // Falls back to 100 when the appliance gives no maximum.
+        return getBrightnessDescription().max().observe().p(v -> v != null ? v.intValue() : 100);
+    }
+
+    @Override
+    public Observable<Integer> observeBrightnessStep() {
+        // Integer-valued brightness always steps by 1. Otherwise the described step size is used,
+        // truncated to an int, with 1 used when it is absent.
+        if (getBrightnessProperty().getValueType() == ValueType.INTEGER) {
+            return Observable.a(1);
+        } else {
+            return getBrightnessDescription().stepSize().observe().p(v ->
+                    v != null ? v.intValue() : 1);
+        }
+    }
+
+    @Override
+    public void setLighting(boolean value) {
+        // Nothing is sent while the current lighting state is unknown (null) or already equals the
+        // requested value. This avoids redundant writes and tracking events.
+        GenericProperty lightingProperty = getGenericProperty("Cooking.Common.Setting.Lighting");
+        if (lightingProperty != null) {
+            Boolean lightingOn = (Boolean) lightingProperty.value().get();
+            if (lightingOn != null && !lightingOn.equals(value)) {
+                changePropertyAndTrack("Cooking.Common.Setting.Lighting", value);
+            }
+        }
+    }
+
+    @Override
+    public Observable<Boolean> observeLightingWritable() {
+        return Observable.a(
+                isPropertyWritable("Cooking.Common.Setting.Lighting"),
+                isPropertyWritable("Cooking.Common.Setting.LightingBrightness"),
+                (writableL, writableB) -> writableL && writableB
+        );
+    }
+
+    @Override
+    public String formatBrightness(Number value) {
+        return homeApplianceModuleUnitContext.format(value, ValueType.PERCENT, false);
+    }
+
+    @Override
+    public Observable<Boolean> canChangeProgram() {
+        return observableCache.getOrCreate("HoodViewModel.canChangeProgram",
+                () -> isPropertyWritable("BSH.Common.Root.ActiveProgram"));
+    }
+
+    /**
+     * The two heat lamp properties are looked up once, when the command is created. Their access
+     * levels are read each time the command runs.
+     */
+    public Command createHeatLampCommand() {
+        GenericProperty hcbL = getGenericProperty("Cooking.Common.Setting.Hood.HeatLampLeft");
+        GenericProperty hcbR = getGenericProperty("Cooking.Common.Setting.Hood.HeatLampRight");
+        return new ActionCommand(pm -> {
+            // Show popup only if at least one of them is writable
+            if (hcbL != null && hcbL.access().get() == Access.READWRITE ||
+                    hcbR != null && hcbR.access().get() == Access.READWRITE) {
+                HoodHeatingLampDialog dialog = new HoodHeatingLampDialog(this,
+                        resourceHelper, eventBus);
+                eventBus.d(new ControlDialogRef(dialog));
+            }
+            return null;
+        });
+    }
+
+    public Observable<Boolean> observeHeatLampWritable() {
+        // The heat lamp counts as writable when either side is writable.
+        return Observables.any(
+                isPropertyWritable("Cooking.Common.Setting.Hood.HeatLampLeft"),
+                isPropertyWritable("Cooking.Common.Setting.Hood.HeatLampRight")
+        );
+    }
+
+    public Observable<Drawable> observeHeatLampIcon() {
+        // Both lamps share the left lamp's icon.
+        return getFeatureKeyIcon("Cooking.Common.Setting.Hood.HeatLampLeft");
+    }
+
+    public Observable<Boolean> observeHeatLampOn() {
+        // The heat lamp is reported on if either side is explicitly true. A null on either side
+        // counts as off.
+        return Observable.a(observeHeatLampLeftOn(), observeHeatLampRightOn(),
+                (left, right) ->
+                        Boolean.TRUE.equals(left) || Boolean.TRUE.equals(right)
+        );
+    }
+
+    public Observable<Boolean> observeHeatLampLeftOn() {
+        return getValueObservable("Cooking.Common.Setting.Hood.HeatLampLeft");
+    }
+
+    public Observable<Boolean> observeHeatLampRightOn() {
+        return getValueObservable("Cooking.Common.Setting.Hood.HeatLampRight");
+    }
+
+    // -- Private methods --------------------------------------------------------------------
+
+    private GenericProperty<Double> getBrightnessProperty() {
+        return getGenericProperty("Cooking.Common.Setting.LightingBrightness");
+    }
+
+    private NumericValueDescription<Double> getBrightnessDescription() {
+        // Unchecked cast: assumes the brightness property is described numerically.
+        return (NumericValueDescription<Double>) getBrightnessProperty().getValueDescription();
+    }
+
+    private void pushBrightness() {
+        // Sends the current local value. If the local value was never set, this sends null.
+        changePropertyAndTrack("Cooking.Common.Setting.LightingBrightness", brightness.get());
+    }
+}

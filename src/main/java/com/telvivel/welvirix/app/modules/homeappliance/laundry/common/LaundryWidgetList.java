@@ -1,0 +1,34 @@
+package com.telvivel.welvirix.app.modules.homeappliance.laundry.common;
+
+import android.support.annotation.ag;
+
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.BaseSelectionSource;
+import com.telvivel.welvirix.app.modules.homeappliance.controladapter.SelectionSource;
+import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.LaundryCombinedOption;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.McpOptionViewModel;
+
+import java.util.List;
+
+/**
+ * Selection source for laundry appliances that merges the generated option widgets into one
+ * combined option.
+ */
+public class LaundryWidgetList extends BaseSelectionSource {
+
+    protected LaundryWidgetList(ResourceHelper resourceHelper, HomeApplianceViewModel appliance, List<String> requiredOptionIds, List<String> otherOptionIds) {
+        super(resourceHelper, appliance, requiredOptionIds, otherOptionIds);
+    }
+
+    public static SelectionSource create(ResourceHelper resourceHelper, HomeApplianceViewModel appliance, List<String> requiredOptionIds, List<String> otherOptionIds) {
+        return new LaundryWidgetList(resourceHelper, appliance, requiredOptionIds, otherOptionIds);
+    }
+
+    @Override
+    @ag
+    public McpOptionViewModel combine(List<McpOptionViewModel> generatedWidgets) {
+        // Always returns a new LaundryCombinedOption, even when generatedWidgets is empty.
+        return new LaundryCombinedOption(resources, appliance, generatedWidgets);
+    }
+}

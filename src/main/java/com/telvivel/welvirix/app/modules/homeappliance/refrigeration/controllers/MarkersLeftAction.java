@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controllers;
+
+import com.telvivel.welvirix.app.widgets.MiriVelDoubleImage;
+
+import java.util.List;
+
+import rx.d.c_2;
+
+/**
+ * Forwards marker lists to the left half of a double image; the cast assumes every emitted value
+ * is a List.
+ */
+final class MarkersLeftAction implements c_2 {
+
+    private final MiriVelDoubleImage image;
+
+    private MarkersLeftAction(MiriVelDoubleImage image) {
+        this.image = image;
+    }
+
+    static c_2 createLeftMarkersAction(MiriVelDoubleImage image) {
+        return new MarkersLeftAction(image);
+    }
+
+    @Override public void call(Object t1) {
+        image.setMiriVelMarkersLeft((List) t1);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments;
+
+import android.widget.TextView;
+
+import rx.d.c_2;
+
+/**
+ * Binding callback that sets each emitted value as the label's text. Values must be Strings or
+ * null.
+ */
+final class StatusTextAction implements c_2 {
+    private final TextView textView;
+
+    private StatusTextAction(TextView textView) {
+        this.textView = textView;
+    }
+
+    static c_2 create(TextView textView) {
+        return new StatusTextAction(textView);
+    }
+
+    @Override
+    public void call(Object text) {
+        textView.setText((String) text);
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
+
+import reactive.binding.value.ObservableValue;
+
+import rx.functions.Func0;
+
+/**
+ * Raw Func0 that returns the subject's observable each time it is called.
+ */
+final class FridgeObservableSupplier implements Func0 {
+
+    private final ObservableValue subject;
+
+    private FridgeObservableSupplier(ObservableValue subject) {
+        this.subject = subject;
+    }
+
+    static Func0 forSubject(ObservableValue subject) {
+        return new FridgeObservableSupplier(subject);
+    }
+
+    @Override
+    public Object call() {
+        return this.subject.observe();
+    }
+}

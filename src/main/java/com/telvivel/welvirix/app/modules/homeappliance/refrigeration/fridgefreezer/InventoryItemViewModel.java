@@ -1,0 +1,198 @@
+package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.af;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.Application;
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.params.ModalArg;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.InventoryItemDialog;
+import com.telvivel.welvirix.app.model.dao.InventoryItem;
+import com.telvivel.welvirix.app.modal_views.ModalViewModel;
+import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
+import com.telvivel.welvirix.app.modal_views.settings.models.InventoryItemSettingsDialogViewModel;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.MapUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.viewmodel.ListRow;
+import com.telvivel.welvirix.app.widgets.viewmodel.RowAction;
+
+import java.util.List;
+
+import org.c.a.j;
+import org.c.a.y;
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.functions.Action0;
+
+/**
+ * List row for one inventory item: the name as title, expiry text as subtitle, settings on the
+ * left click, edit on the right click.
+ */
+public class InventoryItemViewModel implements ListRow
+{
+
+    private final Context context;
+    private final ResourceHelper applianceContext;
+    private final EventBus eventBus;
+    private DatabaseManager homeAppliance;
+    private final ServiceApi restService;
+    private final ModuleDependencies resourceHelper;
+    private final InventoryItem inventoryItem;
+
+    /**
+     * Rows start hidden until setVisibility is called.
+     */
+    private ListRow.RowVisibility visibility = ListRow.RowVisibility.GONE;
+
+    public InventoryItemViewModel(final Context aContext, @af final ResourceHelper aApplianceModuleContext,
+                                    final EventBus eventBus,
+                                    final DatabaseManager aHomeAppliance,
+                                    final ServiceApi aRestService,
+                                    final ModuleDependencies aResourceHelper,
+                                    @af final InventoryItem aInventoryItem)
+    {
+        context = aContext;
+        applianceContext = aApplianceModuleContext;
+        this.eventBus = eventBus;
+        homeAppliance = aHomeAppliance;
+        restService    = aRestService;
+        resourceHelper = aResourceHelper;
+        inventoryItem = aInventoryItem;
+    }
+
+    @Override
+    public Observable<String> getTitle()
+    {
+        return inventoryItem.observeName();
+    }
+
+    @Override
+    public Observable<String> getSubtitle()
+    {
+        return getExpiryText();
+    }
+
+    @Override
+    public Observable<Drawable> getIcon()
+    {
+        return InventoryIcons.observeItemIcon(Application.getInstance(), applianceContext, inventoryItem);
+    }
+
+    @Override
+    public List<RowAction> getActions() {
+        return CollectionUtils.listOf();
+    }
+
+    @Override
+    public Action0 getLeftClicks()
+    {
+        return createSettingsAction();
+    }
+
+    @Override
+    public Action0 getRightClicks()
+    {
+        return createEditAction();
+    }
+
+    @Override
+    public void setVisibility( final ListRow.RowVisibility rowVisibility )
+    {
+        visibility = rowVisibility;
+    }
+
+    @Override
+    public ListRow.RowVisibility getVisibility()
+    {
+        return visibility;
+    }
+
+    @Override
+    public Observable<Integer> getBadgeCount() {
+        return InventoryIcons.observeItemColor(applianceContext, inventoryItem);
+    }
+
+    /**
+     * Emits null when there is no expiration date.
+     */
+    private Observable<String> getExpiryText() {
+        return inventoryItem.observeExpirationDate().map(aDate -> {
+
+            String result = null;
+
+            if (aDate != null) {
+                // the expiration date is given in seconds
+                org.c.a.c_2 expiryDate = new org.c.a.c_2(aDate * 1000);
+                org.c.a.c_2 now = new org.c.a.c_2(System.currentTimeMillis());
+
+                // Months take precedence: 45 days ahead shows "1 month", 10 days ahead shows "10
+                // days"; past dates are shown with the same units as positive counts.
+                int days = j.a(now, expiryDate).h();
+                int months = y.a(now, expiryDate).c();
+
+                if (months > 0) {
+                    result = applianceContext.getQuantityStringFormatted(R.plurals.inventory_expires_months, months, months);
+                } else {
+                    if (days > 0) {
+                        result = applianceContext.getQuantityStringFormatted(R.plurals.inventory_expires_days, days, days);
+                    } else {
+                        if (months < 0) {
+                            months = Math.abs(months);
+                            result = applianceContext.getQuantityStringFormatted(R.plurals.inventory_expired_months, months, months);
+                        } else {
+                            if (days < 0) {
+                                days = Math.abs(days);
+                                result = applianceContext.getQuantityStringFormatted(R.plurals.inventory_expired_days, days, days);
+                            } else {
+                                // Zero months and zero days means expiry falls within today.
+                                result = applianceContext.getString(R.string.inventory_expires_today);
+                            }
+                        }
+                    }
+                }
+            }
+            return result;
+        });
+    }
+
+    @af
+    private Action0 createEditAction()
+    {
+        return () ->
+        {
+            // Both dialogs also mark the item as seen.
+            eventBus.f( new ControlDialogRef(new InventoryItemDialog(applianceContext, eventBus,
+                    restService, inventoryItem, resourceHelper, context, homeAppliance)));
+            markSeen();
+        };
+    }
+
+    @af
+    private Action0 createSettingsAction()
+    {
+        return () ->
+        {
+            eventBus.d( new ModalArg(new ModalViewSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
+                    context, applianceContext, eventBus, homeAppliance, restService, inventoryItem, null))) ));
+            markSeen();
+        };
+    }
+
+    private void markSeen() {
+        // Only sends the status update when the item is not already seen, to avoid repeated
+        // requests.
+        if (!ObjectUtils.isEqual(inventoryItem.getStatus(), InventoryKeys.seenValue)) {
+            restService.requestStringMap(inventoryItem.getBrandKey(), MapUtils.mapOf(
+                    InventoryKeys.statusKey, InventoryKeys.seenValue));
+        }
+    }
+
+}

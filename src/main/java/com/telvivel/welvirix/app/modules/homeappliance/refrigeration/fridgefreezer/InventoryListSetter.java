@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
+
+import reactive.binding.value.ObservableValue;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that writes each emitted list into the given subject. The cast fails if the value is
+ * not a List.
+ */
+final class InventoryListSetter implements Action1 {
+
+    private final ObservableValue subject;
+
+    private InventoryListSetter(ObservableValue subject) {
+        this.subject = subject;
+    }
+
+    static Action1 forSubject(ObservableValue subject) {
+        return new InventoryListSetter(subject);
+    }
+
+    @Override
+    public void call(Object o) {
+        this.subject.set((List) o);
+    }
+}

@@ -1,0 +1,23 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+
+import rx.d.c_2;
+
+/**
+ * Option view model that can additionally update from the robot's current map value.
+ */
+public class CleaningRobotMapOption extends OptionViewModel {
+
+  public CleaningRobotMapOption(ResourceHelper resources, TrackingManager trackingManager,
+      HomeApplianceViewModel homeApplianceViewModel, OptionDescription optionDescription) {
+    super(resources, trackingManager, homeApplianceViewModel, optionDescription);
+    // follow the robot's current map, if the appliance provides it
+    if (homeApplianceViewModel.hasProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap")) {
+      binder.bind(homeApplianceViewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.CurrentMap"),
+          (c_2<Object>) this::onValueChanged);
+    }
+  }
+}

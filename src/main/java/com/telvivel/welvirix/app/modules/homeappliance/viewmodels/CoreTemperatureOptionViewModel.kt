@@ -1,0 +1,126 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels
+
+import android.graphics.drawable.Drawable
+import android.text.Spanned
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
+import com.telvivel.welvirix.app.ui2019.appliances.control.sectiontabs.DalleBexTab
+import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.usecases.GetMeatLevelDescriptionUC
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.mcp.core_temperature.McpCoreTemperatureBinding
+import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraints
+import com.telvivel.welvirix.hcpservice.OptionDescription
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
+import app.dallebex.DalleBexAssistantSelection
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import org.koin.core.parameter.parametersOf
+import app.properties.BaseProperty
+import properties.Property
+import rx.Observable
+import rx.Scheduler
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import sectiontabs.SectionTabsItemVMData
+
+class CoreTemperatureOptionViewModel @JvmOverloads constructor(
+        resourceHelper: ResourceHelper,
+        homeApplianceViewModel: HomeApplianceViewModel,
+        description: OptionDescription<*>?,
+        scheduler: Scheduler = Schedulers.computation()) : NumericViewModel(resourceHelper, homeApplianceViewModel, description), McpCoreTemperatureBinding, KoinComponent {
+
+    private val descriptionSubject = BehaviorSubject.create<Spanned>()
+    /**
+     * Seeded with null so subscribers get an initial item at once; null means no level is chosen.
+     */
+    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
+    private val dalleBexAssistUseCase: GetMeatLevelDescriptionUC = get { parametersOf(homeApplianceViewModel.homeApplianceIdentifier) }
+
+    private val selectedTab: Property<DalleBexTab> = SelectedTabState(DalleBexTab.defaultTab())
+
+    // Ignores null and unchanged tabs.
+    class SelectedTabState(tab: DalleBexTab) : BaseProperty<DalleBexTab>(tab) {
+        override fun set(value: DalleBexTab?) {
+            if (value != null && get() != value) {
+                super.set(value)
+            }
+        }
+    }
+
+    private fun updateTemperature() {
+        val selection = selectionSubject.value?.selectedLevel
+        // A chosen level only overrides the value while the doneness tab is shown; on other tabs
+        // the manually set value is left alone.
+        if (selectedTab.get() == DalleBexTab.DONENESS_LEVEL && selection != null) {
+            // The Celsius or Fahrenheit field is picked by the same key test that sets the unit in
+            // getProbeConstraints, so the value matches the advertised constraints.
+            setValue(if (isDalleBexTemperature()) selection.celsiusDegrees else selection.fahrenheitDegrees)
+        }
+    }
+
+    private fun isDalleBexTemperature(): Boolean = ("Cooking.Oven.Option.DalleBexTemperature" == propertyKey)
+
+    override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
+        val temperatureUnit = if (isDalleBexTemperature()) UnitEnum.TemperatureUnit.CELSIUS else UnitEnum.TemperatureUnit.FAHRENHEIT
+        // Emits null until minimum, maximum and step size are all known.
+        return Observable.combineLatest(getMinimum().distinctUntilChanged(), getMaximum().distinctUntilChanged(), getStepSize().distinctUntilChanged()) { min, max, step ->
+            if (min != null && max != null && step != null) DalleBexLevelConstraints(min, max, step, temperatureUnit) else null
+        }.distinctUntilChanged()
+    }
+
+    override fun getTabBarVisible(): Observable<Boolean> = viewModel.isFeatureToggleEnabledUC.execute(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
+
+    override fun getSelectedTab(): Observable<String?> = selectedTab.observe().map { it?.id }
+
+    /**
+     * switchMap drops the previous description source whenever the tab changes.
+     */
+    override fun getDescription3(): Observable<Spanned> = selectedTab.observe().switchMap {
+        when (it) {
+            DalleBexTab.DONENESS_LEVEL -> descriptionSubject.asObservable()
+            else -> formattedValue.map { value -> resourceHelper.buildBoldTitle(value, description) }
+        }
+    }
+
+    override fun selectSelection(selection: DalleBexAssistantSelection) {
+        selectionSubject.onNext(selection)
+    }
+
+    override val tabs: Observable<List<SectionTabsItemVMData>>
+        get() {
+            return DalleBexTab.values().map { SectionTabsItemVMData(it.id, resourceHelper.getStringById(it.titleResourceId), true, null) }.toObservable()
+        }
+
+    override fun selectTab(tabId: String?) {
+        selectedTab.set(DalleBexTab.fromId(tabId ?: ""))
+        // Switching back to the doneness tab reapplies the last stored selection, because
+        // selectionSubject keeps it across tab changes.
+        updateTemperature()
+    }
+
+    override fun refresh() {
+        // Clears the tab and selection but not the current value.
+        selectedTab.set(DalleBexTab.defaultTab())
+        selectionSubject.onNext(null)
+    }
+
+
+    override fun getPlugIcon(): Observable<Drawable?> = viewModel.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
+
+    override fun getUnitConverter(): UnitFormatting = viewModel.homeApplianceUnitContext
+
+    init {
+        binder.bind(selectionSubject.asObservable()
+                .switchMap { dalleBexAssistUseCase.getMeatLevelDescription(it) },
+                { descriptionSubject.onNext(it) }, scheduler, scheduler)
+
+        binder.bind(selectionSubject.asObservable()
+                .distinctUntilChanged(),
+                {
+                    if (it != null) {
+                        updateTemperature()
+                    }
+                }, scheduler, scheduler)
+    }
+}

@@ -1,0 +1,166 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels
+
+import android.graphics.drawable.Drawable
+import android.text.Spanned
+import annotations.MethodOrConstructorMarker
+import app.dallebex.DalleBexAssistantSelection
+import app.properties.ValueProperty
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
+import com.telvivel.welvirix.app.ui2019.appliances.control.sectiontabs.DalleBexTab
+import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.usecases.GetMeatLevelDescriptionUC
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.mcp.core_temperature.McpCoreTemperatureView
+import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraints
+import com.telvivel.welvirix.hcpservice.OptionDescription
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+import rx.Observable
+import rx.Scheduler
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import sectiontabs.SectionTabsItemVMData
+import vm.ControlItemVMFactory
+
+class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads constructor(
+    resourceHelper: ResourceHelper,
+    homeApplianceViewModel: HomeApplianceViewModel,
+    optionDescription: OptionDescription<*>,
+    scheduler: Scheduler = Schedulers.computation()
+) : CoffeeBeanEqualizerViewModel(
+    resourceHelper,
+    homeApplianceViewModel,
+    optionDescription
+), McpCoreTemperatureView, KoinComponent {
+
+    private val meatLevelUseCase: GetMeatLevelDescriptionUC
+    private val unitContext: UnitFormatting = viewModel.getHomeApplianceUnitContext()
+    private val descriptionSubject = BehaviorSubject.create<Spanned>()
+    private val currentlySelectedTab = SelectedTabHolder(DalleBexTab.getDefault())
+    private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
+
+    init {
+
+        // resolved from Koin with parameters built from the appliance identifier
+        meatLevelUseCase = get {
+            ControlItemVMFactory.createParameters(homeApplianceViewModel.homeApplianceIdentifier)
+        }
+
+        // switchMap drops a pending description lookup when a newer selection arrives, so a slow
+        // result never overwrites a fresh one. The subject keeps the latest text for when the
+        // doneness tab is shown.
+        bindings.subscribeBindingOn(selectionSubject.asObservable().switchMap {
+            meatLevelUseCase.getMeatLevelDescription(it)
+        }, onNext = {
+            descriptionSubject.onNext(it)
+        }, scheduler, scheduler)
+
+        // distinctUntilChanged stops the same selection from writing the value twice. The null
+        // emitted at start and after refresh() writes nothing.
+        bindings.subscribeBindingOn(
+            selectionSubject
+                .asObservable()
+                .distinctUntilChanged(),
+            onNext = {
+                if (it != null) {
+                    applyDonenessFromSelection()
+                }
+            },
+            scheduler, scheduler
+        )
+    }
+
+    override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
+        return toObservable(null as DalleBexLevelConstraints?)
+    }
+
+    override fun getTabBarVisible(): Observable<Boolean> {
+        // The tab bar is shown only while the meat probe assistant toggle is on.
+        return this.viewModel.isFeatureToggleEnabledUC.observe(FeatureToggle.OVEN_MEAT_PROBE_ASSISTANT)
+    }
+
+    override fun observeDescription(): Observable<Spanned?> {
+        return currentlySelectedTab.observe().switchMap {
+
+            // Calls super because getDescription3() is overridden to call this method, and calling
+            // it here would recurse without end.
+            if (it === DalleBexTab.DONENESS_LEVEL) descriptionSubject.asObservable() as Observable<Spanned?> else super.getDescription3()
+        }
+    }
+
+    override fun getSelectedTab(): Observable<String?> {
+        return currentlySelectedTab.observe().map { it?.id }
+    }
+
+    override fun selectSelection(selection: DalleBexAssistantSelection) {
+        selectionSubject.onNext(selection)
+    }
+
+    /**
+     * Routes the base description through the tab-aware stream.
+     */
+    override fun getDescription3(): Observable<Spanned?> {
+        return observeDescription()
+    }
+
+    override fun observeIcon2(): Observable<Drawable?> {
+        return getIcon5()
+    }
+
+    override fun getIcon5(): Observable<Drawable?> {
+        return this.viewModel.getFeatureKeyIcon("Cooking.Oven.Status.DallebexPlugged")
+    }
+
+    override fun getTabs(): Observable<List<SectionTabsItemVMData>> {
+        // One enabled entry per DalleBexTab, in declaration order.
+        return toObservable(DalleBexTab.values().map {
+            SectionTabsItemVMData(
+                it.id,
+                resourceHelper.getString(it.titleResourceId),
+                true,
+                null,
+            )
+        })
+    }
+
+    override fun getUnitConverter(): UnitFormatting {
+        return unitContext
+    }
+
+    override fun selectTab(identifier: String?) {
+        // A missing id becomes an empty string. A null result from fromId leaves the tab
+        // unchanged.
+        val tab = DalleBexTab.fromId(identifier ?: "")
+        currentlySelectedTab.set(tab)
+        // Returning to the doneness tab writes the level chosen earlier, since a selection made on
+        // another tab wrote nothing.
+        applyDonenessFromSelection()
+    }
+
+    override fun refresh() {
+        // Clearing the selection does not reset the value already written.
+        currentlySelectedTab.set(DalleBexTab.getDefault())
+        selectionSubject.onNext(null)
+    }
+
+    private fun applyDonenessFromSelection() {
+        val selection = selectionSubject.value
+
+        val fmfKey = selection?.selectedLevel?.fmfKey
+
+        // Writes only while the doneness tab is active and the chosen level has an fmfKey.
+        if (currentlySelectedTab.get() === DalleBexTab.DONENESS_LEVEL && fmfKey != null) {
+            setValue(fmfKey)
+        }
+    }
+
+    // ignores null and values equal to the current one
+    private class SelectedTabHolder(tab: DalleBexTab) : ValueProperty<DalleBexTab?>(tab) {
+        override fun set(value: DalleBexTab?) {
+            if (value != null && get() !== value) {
+                super.set(value)
+            }
+        }
+    }
+}

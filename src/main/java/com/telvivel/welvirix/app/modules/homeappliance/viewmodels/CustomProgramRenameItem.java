@@ -1,0 +1,98 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import android.graphics.drawable.Drawable;
+
+import bindings.command.ActionCommand;
+import bindings.command.Command;
+import bindings.observable.BaseObservable;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.CustomProgramViewModel;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> implements CustomProgramViewModel {
+
+	private EventBus eventBus;
+
+	/**
+	 * The event bus is kept so the rename action can post its dialog and hand it to the dialog
+	 * itself.
+	 */
+	public CustomProgramRenameItem(ResourceHelper resourceHelper, EventBus eventBus, OvenViewModel ovenViewModel) {
+		super(resourceHelper, ovenViewModel);
+		this.eventBus = eventBus;
+	}
+
+	@Override
+	public Observable<String> getButtonTitle() {
+		return Observable.a(resourceHelper.getString(R.string.oven_custom_program_rename_button_title));
+	}
+
+	@Override
+	public Observable<Drawable> getButtonIcon() {
+		return Observable.a(resourceHelper.getDrawable(R.drawable.rename_icon));
+	}
+
+	@Override
+	public Observable<String> getSubtitle() {
+		return Observable.a(null);
+	}
+
+	@Override
+	public Observable<Drawable> getSecondaryIcon() {
+		return Observable.a(null);
+	}
+
+	@Override
+	public Command getSecondaryAction() {
+		return null;
+	}
+
+	@Override
+	public Command createRenameAction() {
+		return new ActionCommand(()->{
+			// The dialog edits a copy seeded with the current name, so nothing reaches the view
+			// model until the setter is called.
+			BaseObservable<String> programName = BaseObservable.create(viewModel.getProgramName());
+			EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper,
+					eventBus,
+					programName,
+					Observable.a(resourceHelper.getString(R.string.control_dialog_custom_program_rename_title)),
+					Observable.a(resourceHelper.getString(R.string.control_dialog_custom_program_rename_message)),
+					Observable.a(null), Observable.a(null), ((OvenViewModel) viewModel).isProgramNameValid(programName).observe(),
+					ProgramNameSetter.of(viewModel));
+			// Nothing is shown directly; the dialog is only posted as a reference on the bus.
+			eventBus.d(new ControlDialogRef(dialog));
+			return Observable.a(null);
+		}, ((OvenViewModel) viewModel).isProgramNameEnabled());
+	}
+
+	@Override
+	public Observable<Boolean> getEnabled() {
+		return ((OvenViewModel) viewModel).isSavedProgramSelected();
+	}
+
+	@Override
+	public Observable<String> getProgramTitle(ProgramViewModel item) {
+		// Stays null when there is no item or the program has no name option, which then falls
+		// back to the base title.
+		Observable<String> title = null;
+		OptionDescription userProgramOption = item != null ?
+				item.getProgram().getOption("Cooking.Oven.Option.ProgramName") : null;
+		if (userProgramOption != null) {
+			// A user-given name takes precedence; a null default value falls back to the base
+			// title for this item.
+			title = userProgramOption.getValueDescription().defaultValue().observe().y(
+					val -> val != null ? Observable.a(val) : super.getProgramTitle(item));
+		}
+		return title == null ? super.getProgramTitle(item) : title;
+	}
+}

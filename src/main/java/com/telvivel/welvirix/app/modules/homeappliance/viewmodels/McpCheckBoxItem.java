@@ -1,0 +1,405 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import view.binding.ButtonBinder;
+import reactive.binding.values.BaseObservable;
+import reactive.binding.values.ReadOnlyValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.activity.ObservableCache;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
+import com.telvivel.welvirix.app.util.Observables;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
+import com.telvivel.welvirix.app.widgets.mcp.ProgramItemData;
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
+import com.telvivel.welvirix.hcpservice.ProgramExecution;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Model for shared Mcp Programs implementation.
+ *
+ * @param <T> type of home appliance view model
+ * @see ActiveProgramDataSource
+ */
+public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements ActiveProgramDataSource {
+  private static final Logger log = LoggerFactory.getLogger(McpCheckBoxItem.class);
+  private static final String IDENTIFIER = "DefaultProgramsItemIdentifier";
+  private final ButtonBinder binder = new ButtonBinder();
+  protected final ObservableCache observableCache = new ObservableCache();
+  protected final T viewModel;
+  protected final ResourceHelper resourceHelper;
+
+  public McpCheckBoxItem(ResourceHelper resourceHelper, T viewModel) {
+    this.viewModel = viewModel;
+    this.resourceHelper = resourceHelper;
+  }
+
+  @Override
+  public String getTitle() {
+    return resourceHelper.getString(R.string.multicontrolpanel_programs_title);
+  }
+
+  @Override
+  public Observable<Drawable> getIcon() {
+    return Observable.a((Drawable) null);
+  }
+
+  @Override
+  public Observable<Boolean> isAvailable() {
+    return Observable.a(true);
+  }
+
+  @Override
+  public Observable<Boolean> isUiEnabled() {
+    // Cached under a fixed key, so repeated calls share one stream; enabled only when at least one
+    // filtered program exists and the appliance allows changing the program.
+    return observableCache.getOrCreate(
+        "ProgramsViewModel.isUiEnabled",
+        () ->
+            Observable.a(
+                viewModel.filteredPrograms().observe(),
+                viewModel.canChangeProgram(),
+                (programs, canChangeProgram) -> programs.size() > 0 && canChangeProgram));
+  }
+
+  @Override
+  public boolean showEnergyForecast() {
+    return viewModel.hasEnergyForecast();
+  }
+
+  @Override
+  public Observable<Double> getWaterForecast() {
+    return viewModel.getWaterForecast();
+  }
+
+  @Override
+  public Observable<Double> getEnergyForecast() {
+    return viewModel.getEnergyForecast();
+  }
+
+  @Override
+  public String getWaterForecastText() {
+    return viewModel.getWaterForecastText();
+  }
+
+  @Override
+  public String getEnergyForecastText() {
+    return viewModel.getEnergyForecastText();
+  }
+
+  @Override
+  @NonNull
+  public ReadOnlyValue<List<String>> zenraRioKeywords() {
+    return BaseObservable.create(CollectionUtils.<String>listOf());
+  }
+
+  @Override
+  public void shutdown() {
+    binder.unsubscribeAll();
+  }
+
+  @Override
+  public Observable<List<ProgramItemData>> programInformation() {
+    // Each emission of the filtered list replaces the previously combined item streams.
+    Observable<List<ProgramViewModel>> filteredPrograms = viewModel.filteredPrograms().observe();
+
+    return filteredPrograms.y(
+        programViewModels -> {
+          // item observables are combined in chunks of 128
+          List<List<ProgramViewModel>> programGroups =
+              CollectionUtils.chunked(programViewModels, 128);
+          // An empty program list emits an empty item list at once, since combining zero sources
+          // would never emit.
+          if (programGroups == null || programGroups.size() == 0) {
+            return Observable.a(CollectionUtils.<ProgramItemData>listOf());
+          }
+
+          List<List<Observable<ProgramItemData>>> chunkedObservables =
+              CollectionUtils.map(
+                  programGroups,
+                  group ->
+                      CollectionUtils.map(
+                          group,
+                          program ->
+                              getMcpProgramsItemDataObservable(
+                                      programViewModels.indexOf(program), program)
+                                  .s()));
+
+          List<Observable<List<ProgramItemData>>> chunkedResults =
+              CollectionUtils.map(chunkedObservables, itemList -> Observables.combine(itemList, d -> d));
+
+          return Observables.combine(chunkedResults, itemList -> CollectionUtils.flatMap(itemList, d -> d));
+        });
+  }
+
+  @NonNull
+  private Observable<ProgramItemData> getMcpProgramsItemDataObservable(Integer position,
+      ProgramViewModel program) {
+    Observable<String> title = getProgramTitle(program);
+    Observable<Drawable> icon = getProgramIcon(program);
+    // A null icon stream is replaced by a null drawable so the combine still emits.
+    return Observable.a(title, icon == null ? Observable.a((Drawable) null) : icon,
+        getSelectedProgramIndex().p(index -> ObjectUtils.isEqual(index, position)),
+        isProgramExecutable(position),
+        Observable.a(resourceHelper.getIdByName(program.getKey())),
+        ProgramItemFactory.INSTANCE);
+  }
+
+  @Override
+  public Observable<Boolean> isProgramExecutable(int index) {
+    // Defaults to not executable for an out-of-range index or a program without a description.
+    Observable<Boolean> selectable = Observable.a(false);
+
+    ProgramViewModel program = getProgram(index);
+    if (program != null) {
+      ProgramDescription description = program.getProgram();
+      if (description != null) {
+        selectable = description.programExecution().observe()
+            .p(execution -> execution != ProgramExecution.NONE);
+      }
+    }
+
+    return selectable;
+  }
+
+  @Override
+  public ProgramViewModel getProgram(int index) {
+    List<ProgramViewModel> programs = viewModel.filteredPrograms().get();
+    // Out-of-range indices, including negatives, yield null instead of throwing.
+    if (index < 0 || index >= programs.size()) {
+      return null;
+    }
+
+    return programs.get(index);
+  }
+
+  @Override
+  public Observable<Integer> getSelectedProgramIndex() {
+    return observableCache.getOrCreate(
+        "ProgramsViewModel.getSelectedProgramIndex",
+        () ->
+            Observable.a(
+                viewModel.filteredPrograms().observe(),
+                viewModel.chosenProgram().observe(),
+                (modelList, chosenProgram) -> {
+                  // Matches by program key, not identity; entries with null keys never match, and
+                  // with no chosen program the result is null.
+                  for (int i = 0; i < modelList.size(); ++i) {
+                    ProgramViewModel programModel = modelList.get(i);
+                    if (chosenProgram == null || programModel == null) {
+                      continue;
+                    }
+
+                    String keyA = chosenProgram.getKey();
+                    String keyB = programModel.getKey();
+                    if (keyA != null && keyB != null && keyA.equals(keyB)) {
+                      return i;
+                    }
+                  }
+
+                  return null;
+                }));
+  }
+
+  @Override
+  public Observable<ProgramDescription> getSelectedProgram() {
+    return viewModel.chosenProgram().observe();
+  }
+
+  @Override
+  public int getCurrentSelectedProgramIndex() {
+    // Iterates a copy so the loop works on a fixed snapshot.
+    List<ProgramViewModel> modelList = CollectionUtils.copyList(viewModel.filteredPrograms().get());
+
+    ProgramDescription chosenProgram = viewModel.chosenProgram().get();
+
+    for (int i = 0; i < modelList.size(); ++i) {
+      ProgramViewModel programModel = modelList.get(i);
+      // With no chosen program the loop never matches and -1 is returned.
+      if (chosenProgram == null) {
+        continue;
+      }
+
+      String comparable = chosenProgram.getKey();
+      if (ObjectUtils.isEqual(comparable, programModel.getKey())) {
+        return i;
+      }
+    }
+
+    return -1;
+  }
+
+  @Override
+  public void setSelectedProgram(int index) {
+    List<ProgramViewModel> programs = viewModel.filteredPrograms().get();
+    // An out-of-range index clears the selection by setting null.
+    ProgramDescription program = index >= 0 && index < programs.size() ? programs.get(index).getProgram() : null;
+    viewModel.chosenProgram().set(program);
+  }
+
+  @Override
+  public Observable<String> getSimpleViewTitle() {
+    return observableCache.getOrCreate(
+        "ProgramsViewModel.getSimpleViewTitle",
+        () ->
+            Observable.d(
+                Observable.a(viewModel.programs().observe(), viewModel.chosenProgram().observe(),
+                    (programs, chosenProgram) -> {
+                      boolean hasSelection = chosenProgram != null;
+                      if (programs.size() == 0 && !hasSelection) {
+                        return Observable.a(
+                            resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_empty));
+                      } else if (!hasSelection) {
+                        return Observable.a(getTitleNoSelection(viewModel.selectedSectionId().get()));
+                      }
+
+                      ProgramViewModel program = viewModel.getProgramsItemViewModel(chosenProgram);
+                      return getProgramTitle(program);
+                    })));
+  }
+
+  @Override
+  public Observable<Drawable> getSimpleViewIcon() {
+    return observableCache.getOrCreate(
+        "ProgramsViewModel.getSimpleViewIcon",
+        () ->
+            viewModel
+                .chosenProgram()
+                .observe()
+                .y(
+                    programDescription -> {
+                      // No chosen program gives a null icon rather than an empty stream.
+                      if (programDescription == null) {
+                        return Observable.a((Drawable) null);
+                      }
+
+                      ProgramViewModel program = viewModel.getProgramsItemViewModel(programDescription);
+                      return getProgramIcon(program);
+                    }));
+  }
+
+  @Override
+  public String getTitleNoSelection(String sectionId) {
+    return resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_prompt);
+  }
+
+  @Override
+  public Observable<String> getProgramTitle(ProgramViewModel programViewModel) {
+    String title = programViewModel != null ? programViewModel.getTitle() : null;
+    return Observable.a(title);
+  }
+
+  @Override
+  public Observable<CharSequence> getSelectedProgramDescription() {
+    return Observable.d(
+        getSelectedProgram()
+            .p(program -> {
+              if (program == null) {
+                return Observable.a((CharSequence) null);
+              }
+              ProgramViewModel programViewModel = viewModel.getProgramsItemViewModel(program);
+              Observable<String> title = getProgramDescriptionTitle(programViewModel);
+              Observable<String> detail = Observable.a(getProgramDescription(programViewModel));
+              return Observable.a(title, detail, ResourceTextCombiner.of(resourceHelper));
+            }));
+  }
+
+  @Nullable
+  @Override
+  public String getProgramDescription(ProgramViewModel programViewModel) {
+    return programViewModel != null ? programViewModel.getDescription() : null;
+  }
+
+  @Nullable
+  @Override
+  public Observable<Drawable> getProgramIcon(ProgramViewModel programViewModel) {
+    Observable<Drawable> icon = Observable.a((Drawable) null);
+    return programViewModel != null ? programViewModel.getIcon() : icon;
+  }
+
+  public boolean isSortPrograms() {
+    return false;
+  }
+
+  @Override
+  public Observable<Boolean> isFilterable() {
+    return viewModel.isFilterable();
+  }
+
+  @Override
+  public Observable<List<String>> getFilters() {
+    return viewModel.programSearchFilter();
+  }
+
+  @Override
+  public void setFilter(String filterKey) {
+    String currentKey = viewModel.filteredProgramKey().get();
+    // Writes only on an actual change, so observers are not notified for an equal value, including
+    // null to null.
+    if ((filterKey != null || currentKey != null) && (currentKey == null || !currentKey.equals(filterKey))) {
+      viewModel.filteredProgramKey().set(filterKey);
+    }
+  }
+
+  @Override
+  public String getSearchFilter() {
+    return viewModel.searchTerm().get();
+  }
+
+  @Override
+  public void setSearchFilter(String filterKey) {
+    String currentKey = viewModel.searchTerm().get();
+    // Same change-only rule as setFilter, applied to the search term.
+    if ((filterKey != null || currentKey != null) && (currentKey == null || !currentKey.equals(filterKey))) {
+      viewModel.searchTerm().set(filterKey);
+    }
+  }
+
+  @Override
+  public String getSelectedFilter() {
+    return viewModel.filteredProgramKey().get();
+  }
+
+  @Override
+  public Observable<Boolean> shouldShowSearchField() {
+    return viewModel.shouldShowSearchField();
+  }
+
+  private Observable<String> getProgramDescriptionTitle(ProgramViewModel programViewModel) {
+    String title = programViewModel != null ? programViewModel.getLabel() : null;
+    return Observable.a(title);
+  }
+
+  @Override
+  public String getDescription() {
+    return null;
+  }
+
+  @Override
+  public String getIdentifier() {
+    return IDENTIFIER;
+  }
+
+  @Override
+  public int getLayoutIdentifier() {
+    return 0;
+  }
+
+  @Nullable
+  @Override
+  public String getPropertyKey() {
+    return null;
+  }
+
+}

@@ -1,0 +1,171 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import android.graphics.drawable.Drawable;
+import android.support.annotation.af;
+
+import c.a.b.ActionCommand;
+import c.a.b.Command;
+import c.a.d.BaseObservable;
+import c.a.e.ValidationBinder;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.params.ControlDialogRef;
+import com.telvivel.welvirix.app.params.DialogConfig;
+import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
+import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.AlertViewFragment;
+import com.telvivel.welvirix.app.widgets.TextAlertDialog;
+import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
+import com.telvivel.welvirix.app.widgets.mcp.CustomProgramViewModel;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+import rx.d.Action1;
+
+public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
+    implements CustomProgramViewModel {
+
+    /**
+     * The new coffee name may hold at most 9 characters in the rename dialog.
+     */
+    private static final int maxLength = 9;
+    private EventBus eventBus;
+
+    public MyCoffeeViewModel(
+        ResourceHelper resourceHelper,
+        EventBus eventBus,
+        CoffeeMakerViewModel viewModel
+    ) {
+        super(resourceHelper, viewModel);
+        this.eventBus = eventBus;
+
+    }
+
+    @Override
+    public Command getRenameAction() {
+        return new ActionCommand(() -> {
+            // The dialog edits a copy seeded with the current name; the view model changes only
+            // when the user saves.
+            BaseObservable value = BaseObservable.create(viewModel.getMyCoffeeName());
+
+            ResourceHelper resourceHelper = this.resourceHelper;
+            EventBus bus = eventBus;
+            Observable title = Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_title));
+            Observable message = Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_message));
+            Observable placeHolderText = Observable.a(null);
+            Observable constraintsViolatedMessage = Observable.a(resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters));
+            // The dialog flags invalid characters from this validation stream while the user
+            // types.
+            Observable constraintsViolated = ValidationBinder.bind(value, viewModel.getDisplayNameValidator()).observe();
+            // Saving writes the entered text back through setMyCoffeeName.
+            Action1 onSuccess = RenameAction.create(viewModel);
+
+            EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, bus, value, title, message, placeHolderText, constraintsViolatedMessage, constraintsViolated,  onSuccess) {
+                @af
+                @Override
+                public Observable<String> getCancelButtonTitle() {
+                    return Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
+                }
+
+                @af
+                @Override
+                public Observable<String> getSaveButtonTitle() {
+                    return Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_save_mycoffee_button_title));
+                }
+
+                @Override
+                public int getMaxLength() {
+                    return maxLength;
+                }
+            };
+
+            // The dialog is shown by posting it on the event bus, not opened here.
+            eventBus.d(new ControlDialogRef(dialog));
+
+            // The command finishes at once; the result arrives later through onSuccess.
+            return Observable.a(null);
+        });
+    }
+
+    @Override
+    public Observable<String> getRenameText() {
+        return Observable.a(resourceHelper.getString2(R.string.coffeemaker_mycoffee_rename_button_title));
+    }
+
+    @Override
+    public Observable<Drawable> getRenameIcon() {
+        return Observable.a(resourceHelper.getDrawable2(R.drawable.rename_icon));
+    }
+
+    @Override
+    public Command getDeleteAction() {
+
+        return new ActionCommand(() -> {
+
+            final AlertViewFragment.Builder alertViewBuilder= new TextAlertDialog.Factory()
+                .setTitle(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title))
+                .setMessage(resourceHelper.getFormattedString(R.string.coffeemaker_alertview_delete_mycoffee_message, new Object[]{viewModel.getMyCoffeeName()}))
+                .setButtons(new String[]{
+                    resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
+                    resourceHelper.getString2(R.string.coffeemaker_alertview_delete_mycoffee_button_title)
+                });
+
+            // Index 1 is the second button, delete; cancel at index 0 leaves the slot untouched.
+            ButtonTapListener alertListener = (index, button) -> {
+                if (index == 1) {
+                    viewModel.clearMyCoffeeSlot();
+                }
+            };
+
+            // The alert tag lets the dialog be found again by this name.
+            eventBus.d(new DialogConfig(alertViewBuilder, "MY_COFFEE_DELETE_ALERT_VIEW", alertListener));
+            return Observable.a(null);
+        });
+    }
+
+    @Override
+    public Observable<String> getDeleteText() {
+        return Observable.a(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title));
+    }
+
+    @Override
+    public Observable<Drawable> getDeleteIcon() {
+        return Observable.a(resourceHelper.getDrawable2(R.drawable.delete_icon));
+    }
+
+    @Override
+    public Observable<Boolean> isVisible() {
+        // A null slot state counts as unused, so the item is hidden.
+        return viewModel.getSlotUsedObservable().p(used -> used==null?false:used);
+    }
+
+    @Override
+    public Observable<String> getProgramTitle(ProgramViewModel programViewModel) {
+
+        Observable title = null;
+
+        if (programViewModel != null) {
+
+            // Only programs with a MyCoffeeName option use a custom title.
+            final OptionDescription myCoffeeNameOption = programViewModel.getProgram().getOption("ConsumerProducts.CoffeeMaker.Option.MyCoffeeName");
+
+            if (myCoffeeNameOption != null) {
+
+                // Shows the stored name while it is set, and falls back to the normal title
+                // whenever the name is null.
+                title = Observable.d(
+                    myCoffeeNameOption.getValueDescription().defaultValue().observe().p(
+                        name -> name != null?Observable.a(name):super.getProgramTitle(programViewModel)
+                    )
+                );
+
+            }
+        }
+
+        // No program or no name option: use the normal program title.
+        return title == null? super.getProgramTitle(programViewModel): title;
+    }
+}

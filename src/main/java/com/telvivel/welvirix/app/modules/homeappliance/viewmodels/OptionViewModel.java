@@ -1,0 +1,14 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+
+/**
+ * Property view model built from an option description; it adds nothing to the base class.
+ */
+public class OptionViewModel extends PropertyViewModel {
+    public OptionViewModel(ResourceHelper resources, TrackingManager applianceManager, HomeApplianceViewModel viewModel, OptionDescription option) {
+        super(resources, applianceManager, viewModel, option);
+    }
+}

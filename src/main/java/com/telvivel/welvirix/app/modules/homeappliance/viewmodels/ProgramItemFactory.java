@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import android.graphics.drawable.Drawable;
+
+import com.telvivel.welvirix.app.widgets.mcp.ProgramItemData;
+
+import rx.d.s;
+
+/**
+ * Helper used for combining program item stream information.
+ */
+final class ProgramItemFactory implements s<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> {
+  /**
+   * Shared stateless instance; the private constructor prevents other instances.
+   */
+  static final s<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> INSTANCE = new ProgramItemFactory();
+
+  private ProgramItemFactory() {
+  }
+
+  /**
+   * Argument order must match the combine call: title, icon, selected, enabled, label id.
+   */
+  @Override
+  public ProgramItemData call(String title, Drawable icon, Boolean isSelected, Boolean isEnabled,
+      Integer customLabel) {
+    return new ProgramItemData(title, icon, isSelected, isEnabled, customLabel);
+  }
+}

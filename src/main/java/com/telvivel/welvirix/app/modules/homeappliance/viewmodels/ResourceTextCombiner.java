@@ -1,0 +1,28 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import rx.d.p;
+
+/**
+ * Combines a title and a detail text through the resource helper.
+ */
+final class ResourceTextCombiner implements p<String, String, CharSequence> {
+  private final ResourceHelper resourceHelper;
+
+  private ResourceTextCombiner(ResourceHelper resourceHelper) {
+    this.resourceHelper = resourceHelper;
+  }
+
+  /**
+   * Binds the resource helper so the title and detail are joined with bold formatting.
+   */
+  static p<String, String, CharSequence> of(ResourceHelper resourceHelper) {
+    return new ResourceTextCombiner(resourceHelper);
+  }
+
+  @Override
+  public CharSequence call(String title, String detail) {
+    return resourceHelper.formatBoldWithSeparator(title, detail);
+  }
+}

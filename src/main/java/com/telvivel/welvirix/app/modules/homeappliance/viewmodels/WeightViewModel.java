@@ -1,0 +1,97 @@
+package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
+
+import androidx.annotation.Nullable;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.services.unit_conversion.UnitValue;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.welvirix.app.widgets.controls.NumericDataSource;
+import com.telvivel.welvirix.hcpservice.OptionDescription;
+
+import java.util.Objects;
+
+import rx.Observable;
+
+/**
+ * View Model for Weight Setting
+ */
+public abstract class WeightViewModel<T extends Number> extends NumericOptionViewModel<T> implements NumericDataSource<T> {
+
+    protected WeightViewModel(ResourceHelper resourceHelper, HomeAppliance3 homeAppliance, OptionDescription optionDescription) {
+        super(resourceHelper, homeAppliance, optionDescription);
+    }
+
+    @Override
+    public Observable<String> observeTemperatureLabels() {
+        // The weight labels below are built from this same unit label.
+        return homeAppliance.getHomeApplianceUnitContext().observeUnitLabel();
+    }
+
+    /**
+     * Return the complex header for each emitted label
+     */
+    @Override
+    public Observable<String> observeWeightLabels() {
+        return observeTemperatureLabels().i3(displayType -> toComplexHeader(displayType));
+    }
+
+    /**
+     * Formats the complex view header string with the given title.
+     *
+     * @param title
+     * @return String
+     */
+    private String toComplexHeader(String title) {
+        return resourceHelper.formatString(R.string.multicontrolpanel_weight_complexview_header_iphone_label, title);
+    }
+
+    @Override
+    public Observable<String> observeUnitLabels() {
+        // observeUnitLabels and observeLiquidLabels differ only in the final flag passed to
+        // observeFormatted.
+        return homeAppliance.getHomeApplianceUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), false);
+    }
+
+    @Override
+    public Observable<String> observeLiquidLabels() {
+        return homeAppliance.getHomeApplianceUnitContext().observeFormatted(getValue(), optionDescription.getValueType(), true);
+    }
+
+    /**
+     * Returns the current value along with its unit, skipping null values
+     */
+    @Override
+    public Observable<UnitValue> observeUnitValues() {
+        Observable<T> imperialValue = getValue();
+
+        return imperialValue.b2(Objects::nonNull).i3(i -> toUnitValue(i));
+    }
+
+    /**
+     * Returns a unit value object based on the current value of the HAUnitContext
+     *
+     * @param input value to be formatted
+     * @return UnitValue
+     */
+    private UnitValue toUnitValue(Number input) {
+        // Formats with roundingOff false, giving the same text as formatWithUnit(value, false).
+        return new UnitValue<>(input, homeAppliance.getHomeApplianceUnitContext().format(input, optionDescription.getValueType(), false));
+    }
+
+    @Override
+    public UnitValue formatWithUnit(Number value, Boolean roundingOff) {
+        return new UnitValue<>(value, homeAppliance.getHomeApplianceUnitContext().format(value, optionDescription.getValueType(), roundingOff));
+    }
+
+    @Nullable
+    @Override
+    public String formatValue(Number value, Boolean roundingOff) {
+        return homeAppliance.getHomeApplianceUnitContext().format(value, optionDescription.getValueType(), roundingOff);
+    }
+
+    @Override
+    public Observable<?> getSourceObservable() {
+        // This tracks the unit system, not the option value.
+        return homeAppliance.getHomeApplianceUnitContext().unitSystem().observe();
+    }
+}

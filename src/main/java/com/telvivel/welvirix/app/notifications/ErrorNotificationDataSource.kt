@@ -1,0 +1,125 @@
+package com.telvivel.welvirix.app.notifications
+
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.error.Error
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.extensions.isConfigurationError
+import com.telvivel.welvirix.hcpservice.ErrorState
+import com.telvivel.welvirix.hcpservice.ServiceState
+import rx.Observable
+
+class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel?, private val resourceHelper: ResourceHelper, private val notificationActionUtilsProvider: NotificationUriBuilder = NotificationActionUris()) :
+    NotificationsSource {
+    private fun removeAction(homeApplianceModel: ApplianceModel): NotificationAction {
+        val removeActionUri = notificationActionUtilsProvider.applianceDetailUri(homeApplianceModel.info().id())
+        val errorCriticalRemoveHomeapplianceButtonText = resourceHelper.getStringById(R.string.error_critical_remove_homeappliance_button)
+        return NotificationActionImpl.createActionWithKey(errorCriticalRemoveHomeapplianceButtonText, removeActionUri, null, 0, null)
+    }
+
+    private fun createErrorNotification(): Observable<Notification?> {
+        // With no model or no appliance this is null, and a single null is emitted instead.
+        val errorNotification = homeApplianceModel?.homeAppliance()?.let { constraints ->
+            val serviceStateObservable = constraints.serviceState()
+            val errorStateObservable = constraints.errorState()
+            Observable.n0(serviceStateObservable, errorStateObservable) { serviceState: ServiceState, errorState: ErrorState? ->
+                var notification: Notification? = null
+                // A notification is built only when the service state is ERROR and an error state
+                // exists. Otherwise this emission is null.
+                if (serviceState == ServiceState.ERROR && errorState != null) {
+                    val error = Error.fromErrorState(errorState, resourceHelper)
+                    val actions: MutableList<NotificationAction> = ArrayList()
+                    with(errorState) {
+                        when {
+                            // Configuration errors are checked before the specific states below.
+                            // They get a fix action and then a support action, and the actions
+                            // keep this order.
+                            isConfigurationError() -> {
+                                actions.add(fixAction(homeApplianceModel))
+                                actions.add(
+                                    supportAction(homeApplianceModel, true)
+                                )
+                            }
+
+                            (errorState == ErrorState.COMINFO_INCOMPATIBLE) -> {
+                                // Replaces the message and adds no action at all.
+                                error.setMessage(resourceHelper.getStringById(R.string.appliance_reset_factorydefaults_error_message))
+                            }
+
+                            (errorState == ErrorState.ENCRYPTION) -> {
+                                // The message here comes from a title string, and the only action
+                                // links to the appliance detail page.
+                                error.setMessage(resourceHelper.getStringById(R.string.appliance_content_encryption_error_title))
+                                val removeAction = removeAction(homeApplianceModel)
+                                actions.add(removeAction)
+                            }
+
+                            else -> {
+                                // Any other error gets only the support action, with the
+                                // non-fixable button title.
+                                actions.add(supportAction(homeApplianceModel))
+                            }
+                        }
+                    }
+                    // The id comes from the error's hash code. Errors with equal hash codes
+                    // therefore share an id.
+                    notification = NotificationImpl.create(
+                        error.hashCode().toString(),
+                        NotificationSource.HOME_APPLIANCE,
+                        homeApplianceModel.info().type(),
+                        homeApplianceModel.info().id(),
+                        error.title,
+                        error.messageWithCode,
+                        NotificationLevel.CRITICAL,
+                        NotificationScope.LOCAL,
+                        actions = actions,
+                        origin = NotificationOrigin.APP,
+                        featureUuid = null,
+                        trustedHCPServiceSpec = null
+                    )
+                }
+                notification
+            }
+        }
+
+        val notificationObservable: Observable<Notification?> = errorNotification ?: Observable.just(null)
+
+        return notificationObservable
+    }
+
+    private fun supportAction(homeApplianceModel: ApplianceModel, fixable: Boolean = false): NotificationAction {
+        val supportActionUri = notificationActionUtilsProvider.contextUri(homeApplianceModel.info().id(), homeApplianceModel.info().type(), "diagnosis")
+        // A fixable error uses the contact-support text; otherwise the critical support button
+        // text is used.
+        val titleStringResourceId = if (fixable) R.string.error_solution_contact_customer_support_text else R.string.error_critical_support_button
+
+        return NotificationActionImpl.createActionWithKey(resourceHelper.getStringById(titleStringResourceId), supportActionUri, null, 0, null)
+    }
+
+    private fun fixAction(homeApplianceModel: ApplianceModel): NotificationAction {
+        val errorCriticalFixableButton = resourceHelper.getStringById(R.string.error_critical_fixable_button)
+        val applianceUri = notificationActionUtilsProvider.applianceUri(homeApplianceModel.info().id())
+        return NotificationActionImpl.createActionWithKey(errorCriticalFixableButton, applianceUri, null, 0, null)
+    }
+
+    private fun createSources(): List<Observable<Notification?>> {
+        return listOf(
+            createErrorNotification()
+        )
+    }
+
+    /**
+     * Every read builds fresh observables, so each subscriber gets its own chain.
+     */
+    override val notifications: Observable<List<Notification>>
+        get() {
+            // Emits a list only after every source has emitted at least once, and again on each
+            // later emission.
+            return Observable.combineLatest(
+                createSources()
+            ) { array: Array<Any?> ->
+                array.toList()
+                    .map { it as Notification }
+            }
+        }
+}

@@ -1,0 +1,47 @@
+package com.telvivel.welvirix.app.notifications.action_handling
+
+import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import rx.Observable
+import rx.subjects.b_2
+
+class EasyStartFunction(
+    private val homeApplianceGroup: HomeApplianceGroup,
+    private val homeApplianceModel: ApplianceModel,
+    private val handler: OpenApplianceActionHandler,
+    private val cancelSubject: b_2<Boolean>,
+    private val cancelObservable: Observable<Unit>
+) : (HomeApplianceViewModel?) -> Unit {
+    override fun invoke(ha: HomeApplianceViewModel?) {
+        // A null view model does nothing: no navigation and no emission on cancelSubject.
+        if (ha != null) {
+            // Non-dishwasher groups always show Easy Start; only dishwashers are gated by the
+            // feature asset.
+            var show = true
+            if (homeApplianceGroup == HomeApplianceGroup.DISHWASHER) {
+                val feature = homeApplianceModel.assets().find("Feature.Dishwasher.EasyStart.Enabled")
+                // A missing feature asset counts as disabled, the same as a false value.
+                show = feature != null && feature.isValueTrue
+            }
+            if (show) {
+                val navigationEvent = NavigateToDirectionEvent(
+                    NavigationDirections.factory.navigateToEasyStart(
+                        homeApplianceModel.appliance().haId()
+                    )
+                )
+                handler.eventBus.post(navigationEvent)
+                cancelSubject.onNext(true)
+            } else {
+                // Reached only for dishwashers without the enabled Easy Start feature.
+                handler.dispatchDetails(
+                    homeApplianceModel,
+                    cancelSubject,
+                    cancelObservable
+                ).toObservable()
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.telvivel.welvirix.app.notifications.action_handling
+
+import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import rx.Observable
+import rx.subjects.b_2
+
+class LearningDishwasherFeedbackFunction(
+    private val homeApplianceModel: ApplianceModel,
+    private val handler: OpenApplianceActionHandler,
+    private val cancelSubject: b_2<Boolean>,
+    private val cancelObservable: Observable<Unit>
+) : (Boolean) -> Any {
+    /**
+     * Returns Any because the branches differ: one ends in the onNext call, the other in an
+     * observable.
+     */
+    override fun invoke(b: Boolean): Any {
+        return if (b) {
+            val navigationEvent = NavigateToDirectionEvent(
+                NavigationDirections.factory.navigateToLearningDishwasherFeedback(
+                    homeApplianceModel.appliance().haId()
+                )
+            )
+            handler.eventBus.post(navigationEvent)
+            // Emitted after posting, so the cancel signal always follows navigation.
+            cancelSubject.onNext(true)
+        } else {
+            handler.dispatchDetails(
+                homeApplianceModel,
+                cancelSubject,
+                cancelObservable
+            ).toObservable()
+        }
+    }
+}

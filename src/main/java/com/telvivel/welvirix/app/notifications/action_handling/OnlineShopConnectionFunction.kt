@@ -1,0 +1,23 @@
+package com.telvivel.welvirix.app.notifications.action_handling
+
+import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import rx.subjects.b_2
+
+class OnlineShopConnectionFunction(
+    private val haId: String,
+    private val handler: OpenApplianceActionHandler,
+    private val cancelSubject: b_2<Boolean>
+) : (Boolean) -> Unit {
+    override fun invoke(connected: Boolean) {
+        // When not connected, the dash is the target; both paths then emit true on cancelSubject.
+        val navigationDirection = if (connected) {
+            NavigationDirections.factory.navigateToApplianceOnlineShop(haId)
+        } else {
+            NavigationDirections.factory.navigateToApplianceDash(haId)
+        }
+        val navigationEvent = NavigateToDirectionEvent(navigationDirection)
+        handler.eventBus.post(navigationEvent)
+        cancelSubject.onNext(true)
+    }
+}

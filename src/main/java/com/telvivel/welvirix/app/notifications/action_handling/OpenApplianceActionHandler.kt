@@ -1,0 +1,686 @@
+package com.telvivel.welvirix.app.notifications.action_handling
+
+import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
+import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
+import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.utils.ApplianceParser
+import com.telvivel.welvirix.app.utils.ApplianceStringMapper
+import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.optString
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+import com.telvivel.welvirix.shared.utilities.extensions.asObservable
+import com.telvivel.welvirix.shared.utilities.extensions.orFalse
+import com.telvivel.welvirix.shared.utilities.extensions.toRxObservable
+import app.homeappliance.HaBooleanSource
+import app.toggles.FeatureToggleChecker
+import app.logging2.LoggerKt2
+import app.modules.manager.HomeApplianceModuleManager
+import org.greenrobot.eventbus.EventBus
+import app.homeappliance.data.ApplianceTypedReader
+import rx.Observable
+import rx.subjects.b_2
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+
+class OpenApplianceActionHandler(
+    private val eventBus: EventBus,
+    private val moduleManager: HomeApplianceModuleManager,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
+    private val backendService: HubBackendStore,
+    mappingUtilitiesWrapper: ApplianceParser = ApplianceStringMapper,
+    private val isIDosAvailableForAppliance: IsIDosAvailableForApplianceUC,
+    private val isApplianceConnectedUC: HaBooleanSource,
+    homeApplianceModelRepo: HomeApplianceModelRepo,
+    private val isOnlineShopLinksListNotEmptyUC: IsOnlineShopLinksListNotEmptyUC,
+    private val isDemoApplianceUC: IsDemoApplianceUC,
+    private val getPropertyValueUC: ApplianceTypedReader,
+    private val trackActionUC: TrackActionUC
+) : OpenApplianceActionHandlerBase(eventBus, moduleManager, mappingUtilitiesWrapper, homeApplianceModelRepo) {
+
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
+    override fun getIdentifier(): String = "openAppliance"
+
+    /**
+     * This handler accepts any parameter map. Missing or unknown values are resolved inside
+     * execute by falling back to a dashboard.
+     */
+    override fun canHandle(data: Map<String, String>): Boolean = true
+
+    /**
+     * Opens the appliance screen selected by the context in [data]; always returns true.
+     *
+     * @param data the action parameters.
+     */
+    override fun execute(data: Map<String, String>): Boolean {
+        // With no parameters at all there is no appliance to look up, so the general appliance
+        // dashboard opens directly and no subscription is made.
+        if (data.isEmpty()) {
+            navigateToApplianceDashboard()
+            return true
+        }
+
+        // toBoolean on a nullable string is true only for "true", ignoring case. A missing or
+        // other value skips the tracking but not the navigation.
+        if (data["app_shortcut_intent_extra"].toBoolean()) {
+            trackActionUC(
+                "Shortcut.Execute",
+                mapOf("SHORTCUT_DESTINATION" to "Appliance")
+            )
+        }
+
+        val applianceId: String? = data.optString("applianceid")
+        val targetAppliance: String? = data.optString("targetappliance")
+        val contextData: String? = data.optString("context")
+        val contextDetail: String? = data.optString("contextDetail")
+
+        // One subject is shared by the connecting hint, the cancel observable and every context
+        // handler. Each path that posts a navigation event also pushes true into it, and the
+        // failed-lookup path below does the same.
+        val cancelSubject: b_2<Boolean> = b_2.E7()
+
+        val cancelObservable: Observable<Unit> = createCancelObservable(cancelSubject)
+
+        showConnectingHint(cancelSubject)
+
+        val subscription = moduleManager.observeBusy()
+            .b2 { it }
+            .h2 {
+                // Either "applianceid" or "targetappliance" can identify the appliance. If neither
+                // resolves to a module, the dashboard opens instead.
+                val homeApplianceModule = findHomeApplianceModule(applianceId, targetAppliance)
+
+                if (homeApplianceModule == null) {
+                    navigateToApplianceDashboard()
+                    cancelSubject.onNext(true)
+                    Observable.Y1<Any>()
+                } else {
+                    val homeApplianceModel: ApplianceModel = homeApplianceModule.homeApplianceModel
+                    // Matching is case-insensitive with a fixed locale, so "BriviVia" and
+                    // "brivivia" pick the same branch on any device language. A missing
+                    // context falls through to else and opens the dashboard, as does any
+                    // unrecognised value.
+                    when (contextData?.lowercase(Locale.ENGLISH)) {
+                        "brivivia" -> handleBriviViaContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "map" -> handleContextMap(homeApplianceModel, cancelSubject, cancelObservable)
+                        "control" -> {
+                            handleControlContextTypes(data, homeApplianceModel, cancelSubject, cancelObservable)
+                        }
+                        "vitovideos" -> handleVitoVideosContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "diagnosis" -> handleDiagnosisContextTypes(homeApplianceModel, cancelSubject)
+                        "settings" -> handleSettingsContextTypes(homeApplianceModel, contextDetail, cancelSubject, cancelObservable)
+
+                        "programfeedback" -> {
+                            handleProgramFeedbackContextTypes(
+                                homeApplianceModel,
+                                contextDetail,
+                                cancelSubject,
+                                cancelObservable
+                            )
+                        }
+                        "details" -> navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+                        "fridgecontents" -> {
+                            handleFridgeContentsContextTypes(
+                                homeApplianceModel,
+                                contextDetail,
+                                cancelSubject,
+                                cancelObservable
+                            )
+                        }
+                        "playlist" -> handlePlaylistContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "easystart" -> handleEasyStartContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "onlineshop" -> handleOnlineShopContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "taskplanning" -> handleTaskPlanningContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        "detergentdosing" -> handleDetergentDosingContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                        else -> navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+                    }
+                }
+            }
+            .X5(cancelObservable)
+            .v5()
+        // The subscription is kept with the handler's others, so it is owned by the handler rather
+        // than released once execute returns.
+        subscriptions().add(subscription)
+
+        // The result does not report whether navigation happened. Every path, including a missing
+        // appliance, returns true.
+        return true
+    }
+
+    private fun handleDetergentDosingContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Unit> {
+        val haId = homeApplianceModel.appliance().haId()
+        // The iDos availability check runs only after the connection source yields true; null
+        // counts as not connected.
+        return isApplianceConnectedUC(haId)
+            .asObservable()
+            .b2 { it == true }
+            .h2 {
+                isIDosAvailableForAppliance(haId).i3 {
+                    onDetergentDosingResult(
+                        isIDosAvailable = it,
+                        cancelSubject = cancelSubject,
+                        haId = haId,
+                        homeApplianceModel = homeApplianceModel,
+                        cancelObservable = cancelObservable
+                    )
+                }
+            }
+            .X5(cancelObservable)
+    }
+
+    private fun handleContextMap(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
+        // Only cleaning robots have a map. Any other group, including a null group, logs a warning
+        // and opens the dashboard.
+        if (device != HomeApplianceGroup.CLEANING_ROBOT) {
+            LoggerKt2.loggerOf(this)
+                .warn("Could not open map for Appliance type {}, navigate to dash screen.", device)
+
+            return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+        }
+        val mapsAvailable = homeApplianceModel
+            .observeViewModel()
+            .F5 { homeApplianceViewModel: HomeApplianceViewModel -> homeApplianceViewModel.mapsAvailable() }
+
+        val applianceId: String = homeApplianceModel.appliance().haId()
+        return ObservableUtils.and(
+            mapsAvailable,
+            isApplianceConnectedUC(applianceId).asObservable()
+        )
+            .b2 { it == true }
+            .X5(cancelObservable)
+            .i3 {
+                openApplianceScreen(
+                    applianceId,
+                    cancelSubject
+                )
+            }
+    }
+
+    private fun handleTaskPlanningContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
+        // Task planning is limited to cleaning robots; any other group or a null group opens the
+        // dashboard.
+        if (device != HomeApplianceGroup.CLEANING_ROBOT) {
+            LoggerKt2.loggerOf(this)
+                .warn("Could not open task planning for Appliance type {}", device)
+            return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+        }
+        val applianceDevice = homeApplianceModel
+            .appliance()
+        val isWelviRixCore = applianceDevice.isWelviRixCore()
+
+        return when {
+            // Home Connect Core robots do not get task planning here and open the dashboard
+            // instead.
+            isWelviRixCore -> return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            else -> {
+                val applianceId: String = applianceDevice.haId()
+                isApplianceConnectedUC(applianceId)
+                    .asObservable()
+                    .X5(cancelObservable)
+                    .i3 {
+                        handleConfirmed(applianceId, cancelSubject)
+                    }
+            }
+        }
+    }
+
+    private fun handleEasyStartContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device = homeApplianceModel
+            .appliance()
+            .group()
+        return when (device) {
+            // Easy start exists only for dishwashers, washers and dryers; every other group opens
+            // the dashboard.
+            HomeApplianceGroup.DISHWASHER,
+            HomeApplianceGroup.WASHER,
+            HomeApplianceGroup.DRYER -> homeApplianceModel
+                .observeViewModel()
+                .X5(cancelObservable)
+                .i3 {
+                    startEasyStart(
+                        group = device,
+                        homeApplianceModel = homeApplianceModel,
+                        cancelSubject = cancelSubject,
+                        cancelObservable = cancelObservable
+                    )
+                }
+
+            else -> {
+                LoggerKt2.loggerOf(this)
+                    .warn("Could not open easyStart for Appliance type {}, navigate to dash screen.", device)
+
+                navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+        }
+    }
+
+    private fun handleOnlineShopContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val isFeatureToggleEnabled: Boolean = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.APPLIANCE_D2C_SHOP_INTEGRATION)
+        // An unknown demo status (null) counts as a demo appliance, so the online shop opens only
+        // when the appliance is known not to be one.
+        val isDemoAppliance: Boolean = isDemoApplianceUC(homeApplianceModel.appliance().haId()) ?: true
+        // The toggle is checked before the demo status, so with the toggle off the log names the
+        // toggle even for a demo appliance.
+        return when {
+            !isFeatureToggleEnabled -> {
+                LoggerKt2.loggerOf(this)
+                    .info("Could not open online shop screen through action handler, as feature toggle is disabled.")
+                navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+            isDemoAppliance -> {
+                LoggerKt2.loggerOf(this)
+                    .info("Could not open online shop screen through action handler as this is a demo appliance")
+                navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+            else -> {
+                val applianceDeviceId: String = homeApplianceModel.appliance().haId()
+                isOnlineShopLinksListNotEmptyUC(applianceDeviceId).X5(cancelObservable)
+                    .R1 { isOnlineShopLinksListNotEmpty: Boolean ->
+                        onConnectionChecked(isOnlineShopLinksListNotEmpty, applianceDeviceId, cancelSubject)
+                    }
+                    .k6(5L, TimeUnit.SECONDS)
+                    .b4 {
+                        onlineShopOpened(
+                            cancelSubject = cancelSubject,
+                            applianceDeviceId = applianceDeviceId
+                        )
+                    } as Observable<Any>
+            }
+        }
+    }
+
+    private fun handlePlaylistContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device = homeApplianceModel
+            .appliance()
+            .group()
+        // Playlists exist only on coffee makers. The current PlaylistMode value decides which
+        // playlist screen opens.
+        if (device != HomeApplianceGroup.COFFEE_MAKER) {
+            LoggerKt2.loggerOf(this)
+                .warn("Could not open playList for Appliance type {}", device)
+            return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+        }
+        return homeApplianceModel
+            .properties()
+            .observeBoolean("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode")
+            .X5(cancelObservable)
+            .i3 { isPlaylistModeEnabled ->
+                openPlaylist(isPlaylistModeEnabled, homeApplianceModel, cancelSubject)
+            }
+    }
+
+    private fun handleBriviViaContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val applianceType = homeApplianceModel
+            .appliance()
+            .type()
+            .lowercase(Locale.ROOT)
+        val haId = homeApplianceModel
+            .appliance()
+            .haId()
+        val connected = homeApplianceModel
+            .appliance()
+            .isConnected()
+        return when {
+            // This uses the appliance's own connection flag read once, not the connection source
+            // used by the other handlers. A disconnected appliance opens the dashboard.
+            !connected -> {
+                LoggerKt2.loggerOf(this)
+                    .warn("Could not open Program Assistant for Appliance type {}, navigate to dash screen.", applianceType)
+                navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+            else -> {
+                val hubBackendUrl = backendService.baseUrl()
+                // For example, type "Dishwasher" and haId "ABC" give
+                // "<baseUrl>/program-assistant-webapp/dishwasher?haId=ABC". The type is lowercased
+                // with the root locale so the path segment does not depend on the device language.
+                val url = "$hubBackendUrl/program-assistant-webapp/$applianceType?haId=$haId"
+                val pathEvent = NavigateToDirectionEvent(AppDirections.toWebView(url, true, true))
+                Observable.S2("OpenApplianceActionHandler.handleBriviViaContextTypes")
+                    .X5(cancelObservable)
+                    .i3 {
+                        eventBus.q(pathEvent)
+                        cancelSubject.onNext(true)
+                    }
+            }
+        }
+    }
+
+    private fun handleNewFridgeContentContextTypes(
+        homeApplianceModel: ApplianceModel,
+        contextDetail: String?,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val haId: String = homeApplianceModel.appliance().haId()
+
+        return getPropertyValueUC(
+            haId,
+            "Refrigeration.Common.Setting.EnableCameras",
+            Boolean::class
+        )
+            .toRxObservable()
+            .X5(cancelObservable)
+            .i3 { camerasAllowed: Boolean? ->
+                if (camerasAllowed == null) {
+                    proceedToDeviceDetails(homeApplianceModel, cancelSubject)
+                } else when {
+                    camerasAllowed && !contextDetail.isNullOrBlank() ->
+                        openPrfContentDetail(contextDetail, haId, cancelSubject)
+                    camerasAllowed && contextDetail.isNullOrBlank() ->
+                        proceedToFridgeContentDetail(haId, cancelSubject, cancelObservable)
+                    else ->
+                        openPrfActivation(haId, cancelSubject)
+                }
+            }
+    }
+
+    private fun handleFridgeContentsContextTypes(
+        homeApplianceModel: ApplianceModel,
+        contextDetail: String?,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device = homeApplianceModel
+            .appliance()
+            .group()
+        when (device) {
+            // Only refrigerators, fridge-freezers, freezers and wine coolers have contents. Other
+            // groups log a warning and open the dashboard.
+            HomeApplianceGroup.REFRIGERATOR,
+            HomeApplianceGroup.FRIDGE_FREEZER,
+            HomeApplianceGroup.FREEZER,
+            HomeApplianceGroup.WINE_COOLER -> {
+                // PRF_CONTENT_DETAIL picks between two flows. Only the new flow uses
+                // contextDetail; the old flow ignores it.
+                return if (isPrfContentDetailEnabled()) {
+                    handleNewFridgeContentContextTypes(homeApplianceModel, contextDetail, cancelSubject, cancelObservable)
+                } else {
+                    handleOldFridgeContentContextTypes(homeApplianceModel, cancelSubject, cancelObservable)
+                }
+            }
+
+            else -> {
+                LoggerKt2.loggerOf(this)
+                    .warn("Could not open fridge contents for Appliance type {}", device)
+                return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+        }
+    }
+
+    private fun handleOldFridgeContentContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val camerasAllowedObservable = homeApplianceModel.properties()
+            .observeBoolean("Refrigeration.Common.Setting.EnableCameras")
+        return homeApplianceModel
+            .observeViewModel()
+            .F5 { applianceViewModel ->
+                val haId = homeApplianceModel.appliance().haId()
+                // The camera observable is created once, outside the view-model callback, and
+                // reused each time the view model is delivered.
+                return@F5 camerasAllowedObservable
+                    .i3 { camerasAllowed ->
+                        if (camerasAllowed) {
+                            proceedToFridgeContentDetail(haId, cancelSubject, cancelObservable)
+                        } else {
+                            openPrfActivation(haId, cancelSubject)
+                        }
+                    }
+            }
+            .X5(cancelObservable)
+    }
+
+    private fun handleLearningDishwasherFeedback(
+        isVisible: Observable<Boolean>,
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        return isVisible.i3 {
+            learningFeedbackFunction(
+                it,
+                homeApplianceModel,
+                cancelSubject,
+                cancelObservable
+            )
+        }
+    }
+
+    private fun handleProgramFeedbackContextTypes(
+        homeApplianceModel: ApplianceModel,
+        contextDetail: String? = null,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val device = homeApplianceModel
+            .appliance()
+            .group()
+        return when (device) {
+            // Dryers open a feedback form keyed by contextDetail, and dishwashers depend on the
+            // three learning settings. Every other group logs a warning and opens the dashboard.
+            HomeApplianceGroup.DRYER -> return handleDryerFeedbackContextTypes(homeApplianceModel, contextDetail, cancelSubject, cancelObservable)
+            HomeApplianceGroup.DISHWASHER -> {
+                return handleLearningDishwasherFeedback(
+                    isVisible = combineDishwasherFeedback(homeApplianceModel),
+                    homeApplianceModel = homeApplianceModel,
+                    cancelSubject = cancelSubject,
+                    cancelObservable = cancelObservable
+                ).X5(cancelObservable)
+            }
+            else -> {
+                LoggerKt2.loggerOf(this)
+                    .warn("Could not program feedback for Appliance type {}", device)
+                return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+            }
+        }
+    }
+
+    private fun handleDryerFeedbackContextTypes(
+        homeApplianceModel: ApplianceModel,
+        contextDetail: String?,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        // Only null is rejected here; an empty string is passed through as the feedback context.
+        if (contextDetail == null) {
+            LoggerKt2.loggerOf(this).error("Context detail is empty")
+            return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
+        }
+
+        val feedbackDirection = AppDirections.toSubmitFeedback(
+            SubmitFeedbackNavTarget.Arguments(homeApplianceModel.appliance().haId(), contextDetail)
+        )
+        val request = NavigateToDirectionEvent(feedbackDirection)
+
+        // Dryer feedback, like diagnosis, posts its event at once without waiting for the view
+        // model or the connection state.
+        eventBus.q(request)
+        cancelSubject.onNext(true)
+
+        return Observable.Y1()
+    }
+
+    private fun handleDiagnosisContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>
+    ): Observable<Any> {
+        val haId = homeApplianceModel.appliance().haId()
+        val event = NavigateToDirectionEvent(AppDirections.toDiagnosis(haId))
+        eventBus.q(event)
+        cancelSubject.onNext(true)
+        return Observable.Y1()
+    }
+
+    /**
+     * contextDetail arrives here as the key to scroll to in the settings screen. It may be null.
+     */
+    private fun handleSettingsContextTypes(
+        homeApplianceModel: ApplianceModel,
+        scrollToFmfKey: String?,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> =
+        getObservableForHomeApplianceViewModel(
+            homeApplianceModel,
+            NavigateToDirectionEvent(AppDirections.toSettings(homeApplianceModel.appliance().haId(), true, scrollToFmfKey)),
+            cancelSubject,
+            cancelObservable
+        )
+
+    /**
+     * This is the common fallback for unsupported groups, missing setup and unknown contexts. It
+     * opens the dashboard of this specific appliance.
+     */
+    private fun navigateToDash(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> =
+        getObservableForHomeApplianceViewModel(
+            homeApplianceModel,
+            NavigateToDirectionEvent(AppDirections.toDashboard(homeApplianceModel.appliance().haId())),
+            cancelSubject,
+            cancelObservable
+        )
+
+    /**
+     * Posts [event] as soon as the appliance view model is available.
+     */
+    private fun getObservableForHomeApplianceViewModel(
+        homeApplianceModel: ApplianceModel,
+        event: NavigateToDirectionEvent,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> =
+        homeApplianceModel
+            .observeViewModel()
+            .G1()
+            .X5(cancelObservable)
+            .i3 { homeApplianceViewModel: HomeApplianceViewModel? ->
+                if (homeApplianceViewModel != null) {
+                    eventBus.q(event)
+                    cancelSubject.onNext(true)
+                }
+            }
+
+    private fun isPrfContentDetailEnabled(): Boolean =
+        isFeatureToggleEnabledUC.isEnabled(FeatureToggle.PRF_CONTENT_DETAIL)
+
+    /**
+     * Combines the three learning dishwasher feedback settings with a logical and.
+     */
+    private fun combineDishwasherFeedback(homeApplianceModel: ApplianceModel): Observable<Boolean> {
+        val cleaningFeedback = homeApplianceModel.properties()
+            .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Cleaning")
+        val dryingFeedback = homeApplianceModel.properties()
+            .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Drying")
+        val durationFeedback = homeApplianceModel.properties()
+            .observeEnabled("Dishcare.Dishwasher.Setting.LearningDishwasher.Feedback.Duration")
+        // The feedback screen counts as visible only when the cleaning, drying and duration
+        // feedback settings are all enabled.
+        return ObservableUtils.and(cleaningFeedback, dryingFeedback, durationFeedback)
+    }
+
+    private fun handleControlContextTypes(
+        data: Map<String, String>,
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Unit> = data.optString("programGroup")
+        ?.let {
+            handleProgramGroup(
+                homeApplianceModel = homeApplianceModel,
+                programGroup = it,
+                cancelSubject = cancelSubject,
+                cancelObservable = cancelObservable
+            )
+        } ?: handleControls(homeApplianceModel, cancelSubject, cancelObservable)
+
+    private fun handleProgramGroup(
+        homeApplianceModel: ApplianceModel,
+        programGroup: String,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Unit> =
+        Observable.n0(
+            homeApplianceModel.observeViewModel(),
+            isApplianceConnectedUC(homeApplianceModel.appliance().haId())
+                .asObservable()
+        ) { homeAppliance: HomeApplianceViewModel?, isConnected: Boolean? ->
+            if (isConnected == true && homeAppliance != null) {
+                val routeToProgramGroup = programGroupDirections(homeApplianceModel, programGroup)
+                eventBus.q(NavigateToDirectionEvent(routeToProgramGroup))
+                cancelSubject.onNext(true)
+            }
+            Unit
+        }.X5(cancelObservable)
+
+    private fun handleVitoVideosContextTypes(
+        homeApplianceModel: ApplianceModel,
+        cancelSubject: b_2<Boolean>,
+        cancelObservable: Observable<Unit>
+    ): Observable<Any> {
+        val vitoVideoEnabled = homeApplianceModel
+            .properties()
+            .observeValue("BSH.Common.Setting.Camera.001.TimelapseVideoEnabled")
+            .orFalse()
+
+        // Time-lapse videos count as available only when the appliance setting is on and the
+        // VITO_VIDEO toggle is enabled; vitoVideosFunction receives that combined flag.
+        val hasVitoVideosParameter: Observable<Boolean> = ObservableUtils.and(
+            vitoVideoEnabled,
+            isFeatureToggleEnabledUC.observeToggle(FeatureToggle.VITO_VIDEO)
+        )
+
+        return hasVitoVideosParameter
+            .i3 {
+                vitoVideosFunction(
+                    it,
+                    homeApplianceModel,
+                    cancelSubject,
+                    cancelObservable
+                )
+            }
+            .X5(cancelObservable)
+    }
+}

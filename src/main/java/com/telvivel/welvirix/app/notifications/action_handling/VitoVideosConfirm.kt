@@ -1,0 +1,37 @@
+package com.telvivel.welvirix.app.notifications.action_handling
+
+import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import rx.Observable
+import rx.subjects.b_2
+
+/**
+ * A false or null answer is not ignored: it goes to handler.dispatchDetails with the same cancel
+ * subject and observable.
+ */
+private class VitoVideosConfirm(
+    private val homeApplianceModel: ApplianceModel,
+    private val handler: OpenApplianceActionHandler,
+    private val cancelSubject: b_2<Boolean>,
+    private val cancelObservable: Observable<Unit>
+) : (Boolean?) -> Any {
+    /**
+     * Returns Any because the two branches yield different values, and the caller receives
+     * whichever one was taken.
+     */
+    override fun invoke(confirmed: Boolean?): Any {
+        return if (confirmed == true) {
+            handler.eventBus.q(
+                NavigateToDirectionEvent(
+                    AppNavigationDirections.navigateToVitoVideos(
+                        homeApplianceModel.getAppliance().getHaId()
+                    )
+                )
+            )
+            cancelSubject.onNext(true)
+        } else {
+            handler.dispatchDetails(homeApplianceModel, cancelSubject, cancelObservable).v5()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.app.params;
+
+/**
+ * Marker Param with no content, used when no argument is needed.
+ */
+public class NoArg implements Param { }

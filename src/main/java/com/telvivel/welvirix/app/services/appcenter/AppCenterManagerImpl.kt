@@ -1,0 +1,249 @@
+package com.telvivel.welvirix.app.services.appcenter
+
+import android.app.ActivityManager
+import android.app.Application
+import android.app.ApplicationExitInfo
+import android.os.Build
+import android.os.Handler
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
+import com.telvivel.welvirix.app.services.logging.data.ElkCrashReport
+import com.telvivel.welvirix.app.services.logging.usecases.SendCrashReportUC
+import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.EditTextAlertDialogData
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.crashes.AbstractCrashesListener
+import com.microsoft.appcenter.crashes.Crashes
+import com.microsoft.appcenter.crashes.model.ErrorReport
+import com.microsoft.appcenter.distribute.Distribute
+import logging.loggerOf
+import org.greenrobot.eventbus.EventBus
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Starts the crash reporting SDK with the configured services, forwards a crash from the previous
+ * run to the Elk crash report use case, and logs memory warnings and, from Android R, process exit
+ * reasons. Before reports are sent, the user is asked for consent in an alert dialog. If
+ * activityManager is null, no exit reasons are read.
+ */
+internal class AppCenterManagerImpl(
+    private val application: Application,
+    private val resourceHelper: ResourceHelper,
+    private val eventBus: EventBus,
+    private val activityManager: ActivityManager?,
+    private val configuration: AppCenterConfiguration,
+    private val collectAndSendProdLogsToElkUC: SendCrashReportUC,
+) : AppCenterManager {
+
+    /**
+     * Holds the text the user typed in the crash feedback dialog. It is reset to null each time
+     * the dialog is built, so an earlier answer never carries over to a later prompt.
+     */
+    private var feedbackMessage: String? = null
+
+    init {
+        // The secret is logged as "***" so it never reaches the log.
+        loggerOf(this).debug(
+            "Initialising AppCenterManager with appSecret={}, services={}, isAppSore={}",
+            "***",
+            configuration.serviceClasses,
+            configuration.isAppStore,
+        )
+
+        // This runs once at construction, before start(). The flag is true exactly for builds that
+        // are not app store builds.
+        if (configuration.isDistributeDisabled) {
+            Distribute.K(2)
+        }
+    }
+
+    /**
+     * Posting to the main looper makes the crash happen on the main thread, whichever thread calls
+     * this. The call itself returns first.
+     */
+    override fun crashOnMainThread() {
+        Handler(application.mainLooper).post { triggerCrash() }
+    }
+
+    /**
+     * The services are started first, so the Crashes calls below act on a started SDK.
+     */
+    override fun start() {
+        loggerOf(this).debug("Going to start AppCenterManager")
+
+        // The spread operator passes the array as the vararg list of service classes.
+        val clazzs = configuration.serviceClasses
+        AppCenter.start(application, configuration.appSecret, *clazzs)
+
+        Crashes.Z().a { crashed ->
+            if (crashed) {
+                // If no report comes back, nothing is sent or logged. In the string templates
+                // every null part becomes the text "null", so a report without device info yields
+                // appVersionName "null-null(null)" and deviceModel "null null (API-null)".
+                Crashes.T().a { lastSessionCrashReport ->
+                    if (lastSessionCrashReport != null) {
+                        // automatically send the crash to Elk here
+                        collectAndSendProdLogsToElkUC.execute(
+                            report = ElkCrashReport(
+                                crashId = lastSessionCrashReport.d(),
+                                appErrorTime = lastSessionCrashReport.a()?.time,
+                                appStartTime = lastSessionCrashReport.b()?.time,
+                                appVersionName =
+                                "${lastSessionCrashReport.c()?.D()}" +
+                                        "-${lastSessionCrashReport.c()?.E()}(" +
+                                        "${lastSessionCrashReport.c()?.C()})",
+                                appProcessName =
+                                "${lastSessionCrashReport.c()?.J()} " +
+                                        "${lastSessionCrashReport.c()?.I()}",
+                                deviceModel =
+                                "${lastSessionCrashReport.c()?.M()} " +
+                                        "${lastSessionCrashReport.c()?.N()} " +
+                                        "(API-${lastSessionCrashReport.c()?.K()})",
+                                threadName = lastSessionCrashReport.f(),
+                                stackTrace = lastSessionCrashReport.e(),
+                            ),
+                        )
+
+                        loggerOf(lastSessionCrashReport).info(
+                            "Crashes.hasCrashedInLastSession(), lastSessionCrashReport ->" +
+                                    "\n    appErrorTime: ${lastSessionCrashReport.a()}" +
+                                    " \n    appStartTime: ${lastSessionCrashReport.b()}" +
+                                    " \n    crash Id: ${lastSessionCrashReport.d()}" +
+                                    " \n    App Version: " +
+                                    "${lastSessionCrashReport.c()?.D()}-${lastSessionCrashReport.c()?.E()}" +
+                                    "(${lastSessionCrashReport.c()?.C()})" +
+                                    " \n    threadName: ${lastSessionCrashReport.f()}",
+                        )
+
+                        // The stack trace is logged as a separate entry from the summary above.
+                        loggerOf(lastSessionCrashReport).info(
+                            "Crashes.hasCrashedInLastSession(), lastSessionCrashReport ->" +
+                                    "\n    stackTrace: ${lastSessionCrashReport.e()}",
+                        )
+                    }
+                }
+            }
+        }
+
+        // A memory warning is only logged; nothing is sent for it.
+        Crashes.c0().a { hasMemoryWarning ->
+            if (hasMemoryWarning) {
+                loggerOf(this).info(
+                    "Crashes.hasReceivedMemoryWarningInLastSession()",
+                )
+            }
+        }
+
+        // ApplicationExitInfo exists only from API 30 (R).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            val exitReasons = getLastExitReasons()
+            // This stays empty when the list is null or empty, so only the header is logged.
+            var exitReasonsString = ""
+            exitReasons?.let {
+                for (i in it) {
+                    val calendar = Calendar.getInstance()
+                    calendar.time = Date(i.timestamp)
+                    // A reason code missing from ExitReasonNames prints as "null".
+                    exitReasonsString += "${resourceHelper.formatDateTimeWithComma(calendar)} reason: ${ExitReasonNames.reasonNames[i.reason]}\n"
+                }
+            }
+            loggerOf(this).debug("Last exit Reasons: \n$exitReasonsString")
+
+            // Only the last element of the list is checked for an ANR. A null or empty list skips
+            // the check.
+            val lastExitReason = exitReasons?.lastOrNull()
+            if (lastExitReason != null && lastExitReason.reason == ApplicationExitInfo.REASON_ANR) {
+                loggerOf(this).info("ANR detected $lastExitReason")
+            }
+        }
+
+        Crashes.setListener(
+            object : AbstractCrashesListener() {
+                // Returning true holds pending reports until Crashes.notifyUserConfirmation is
+                // called from one of the dialog buttons.
+                override fun shouldAwaitUserConfirmation(): Boolean {
+                    loggerOf(this).trace("The App has crashed previously")
+                    feedbackMessage = null
+                    val alertDialogData = EditTextAlertDialogData(
+                        title = StringAppValueRes(R.string.feedback_for_crashreports_alert_title),
+                        message = StringAppValueRes(R.string.feedback_for_crashreports_alert_message),
+                        0,
+                        null,
+                        2,
+                        additionalInfo = StringAppValueRes(R.string.feedback_for_crashreports_alert_user_info),
+                        null,
+                        positiveButtonText = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_yes),
+                        onPositiveButton = {
+                            loggerOf(this).debug("User accepted sending a crash report with message: $it")
+                            feedbackMessage = it
+                            Crashes.notifyUserConfirmation(0)
+                        },
+                        negativeButtonText = StringAppValueRes(R.string.feedback_for_crashreports_alert_button_no),
+                        onNegativeButton = {
+                            loggerOf(this).debug("User declined sending a crash report")
+                            Crashes.notifyUserConfirmation(1)
+                        },
+                    )
+                    eventBus.t(
+                        ShowAlertDialogEvent(alertDialogData),
+                    )
+                    return true
+                }
+
+                // This returns true for every report, including a null one.
+                override fun d(errorReport: ErrorReport?): Boolean {
+                    loggerOf(this).verbose(
+                        "shouldProcess (threadName={}, javaClass={}, stackTrace={})",
+                        errorReport?.f(),
+                        errorReport?.javaClass,
+                        errorReport?.e(),
+                    )
+                    return true
+                }
+
+                override fun b(report: ErrorReport?) {
+                    loggerOf(this).debug("onBeforeSending")
+                }
+
+                override fun e(report: ErrorReport?) {
+                    loggerOf(this).debug("onSendingSucceeded")
+                }
+
+                override fun onSendingFailed(report: ErrorReport?, e: Exception?) {
+                    loggerOf(this).logWarning("onSendingFailed", e)
+                }
+            },
+        )
+    }
+
+    /**
+     * Returns null below API 30, when activityManager is null, or when the call throws. An
+     * exception is only logged at trace level. A null package, pid 0 and maxNum 0 ask for all
+     * recorded exits of this app's own package.
+     */
+    private fun getLastExitReasons(): List<ApplicationExitInfo>? {
+        var exitReasonList: List<ApplicationExitInfo>? = null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            try {
+                exitReasonList = activityManager?.getHistoricalProcessExitReasons(
+                    null,
+                    0,
+                    0
+                )
+            } catch (e: Exception) {
+                loggerOf(this).logTrace("Could not get Last Exit Reason List", e)
+            }
+        }
+        return exitReasonList
+    }
+}
+
+/**
+ * The NullPointerException is uncaught on the main thread, so the process crashes.
+ */
+private fun triggerCrash(): Nothing {
+    Crashes.O()
+    throw NullPointerException()
+}

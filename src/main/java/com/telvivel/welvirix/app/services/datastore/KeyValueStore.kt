@@ -1,0 +1,86 @@
+package com.telvivel.welvirix.app.services.datastore
+
+import rx.e_2
+
+/**
+ * Each value type pairs a get with a caller default, a read without one, and observe variants
+ * returning e_2. Boolean has no read variant.
+ */
+interface KeyValueStore {
+    fun contains(key: String): Boolean
+    /**
+     * Returns nothing, while remove reports a Boolean result.
+     */
+    fun delete(key: String)
+
+    //Int
+    fun getInt(key: String, defaultValue: Int): Int
+
+    fun observeIntWithDefault(key: String, defaultValue: Int): e_2<Int>
+
+    fun observeInt(key: String): e_2<Int>
+
+    fun putInt(key: String, value: Int)
+
+    fun readInt(key: String): Int
+
+    //Long
+    fun getLong(key: String, defaultValue: Long): Long
+
+    fun observeLongWithDefault(key: String, defaultValue: Long): e_2<Long>
+
+    fun observeLong(key: String): e_2<Long>
+
+    fun putLong(key: String, value: Long)
+
+    fun readLong(key: String): Long
+
+    //Float
+    fun getFloat(key: String, defaultValue: Float): Float
+
+    fun observeFloatWithDefault(key: String, defaultValue: Float): e_2<Float>
+
+    fun observeFloat(key: String): e_2<Float>
+
+    fun putFloat(key: String, value: Float)
+
+    fun readFloat(key: String): Float
+
+    //Boolean
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean
+
+    fun observeBooleanWithDefault(key: String, defaultValue: Boolean): e_2<Boolean>
+
+    fun observeBoolean(key: String): e_2<Boolean>
+
+    fun putBoolean(key: String, value: Boolean)
+
+    //String
+    fun getString(key: String, defaultValue: String?): String?
+
+    fun observeStringWithDefault(key: String, defaultValue: String?): e_2<String>
+
+    fun observeString(key: String): e_2<String>
+
+    /**
+     * Accepts null, like putStringSet, so stored strings and sets may be nullable.
+     */
+    fun putString(key: String, value: String?)
+
+    fun readString(key: String): String?
+
+    fun remove(key: String): Boolean
+
+    //Set
+    fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>?
+
+    fun observeStringSet(key: String, defaultValue: Set<String>?): e_2<Set<String>>
+
+    fun observeStringSet(key: String): e_2<Set<String>>
+
+    fun putStringSet(key: String, value: Set<String>?)
+
+    fun readStringSet(key: String): Set<String>?
+
+    fun getAllKeys(): List<String>
+}

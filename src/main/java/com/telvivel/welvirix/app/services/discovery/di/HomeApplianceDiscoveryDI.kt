@@ -1,0 +1,66 @@
+package com.telvivel.welvirix.app.services.discovery.di
+
+import com.telvivel.welvirix.app.DependencyProvider
+import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
+import com.telvivel.welvirix.app.services.discovery.usecases.DiscoveryRefresher
+import com.telvivel.welvirix.app.services.discovery.usecases.DiscoveryResultsProvider
+import com.telvivel.welvirix.app.services.discovery.usecases.FilteringDiscoveryResultsProvider
+import com.telvivel.welvirix.app.services.discovery.usecases.GetHomeApplianceDiscoveryResultsUC
+import com.telvivel.welvirix.app.services.discovery.usecases.GetHomeApplianceDiscoveryResultsUCImpl
+import com.telvivel.welvirix.app.services.discovery.usecases.RepositoryDiscoveryRefresher
+import com.telvivel.welvirix.app.utils.providers.ModuleManagerProvider
+import common.AccountProvider
+import common.IpAddressProvider
+import app.common.OptionalIntSource
+import connectivity.ConnectivityManagerSource
+import app.discovery.DiscoverySource
+import app.discovery.DiscoverySourceAdapter
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+
+object HomeApplianceDiscoveryDI {
+    @JvmField
+    val homeApplianceDiscoveryDI = module {
+        // single means every consumer, including each DiscoverySourceAdapter, shares one
+        // HomeApplianceDiscovery.
+        single {
+            // Every typed get must be bound in a loaded module. Koin resolves them on first
+            // request, not at startup.
+            HomeApplianceDiscovery(
+                androidContext(),
+                get<OptionalIntSource>(),
+                get<AccountProvider>(),
+                get<IpAddressProvider>(),
+                get<ConnectivityManagerSource>(),
+                get<DependencyProvider>(),
+                get<ModuleManagerProvider>()
+            )
+        }
+        factory<DiscoverySource> {
+            // A fresh adapter per injection, each wrapping the same singleton.
+            DiscoverySourceAdapter(
+                get<HomeApplianceDiscovery>()
+            )
+        }
+        factory<GetHomeApplianceDiscoveryResultsUC> {
+            GetHomeApplianceDiscoveryResultsUCImpl(
+                get()
+            )
+        }
+        factory<DiscoveryResultsProvider> {
+            // The four untyped gets are inferred from the constructor's parameter types, so each
+            // type needs exactly one binding.
+            FilteringDiscoveryResultsProvider(
+                get(),
+                get(),
+                get(),
+                get()
+            )
+        }
+        factory<DiscoveryRefresher> {
+            RepositoryDiscoveryRefresher(
+                get()
+            )
+        }
+    }
+}

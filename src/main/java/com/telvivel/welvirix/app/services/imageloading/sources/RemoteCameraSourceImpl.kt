@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.services.imageloading.sources
+
+import com.telvivel.welvirix.app.utils.extensions.asObservable
+import com.telvivel.welvirix.app.utils.providers.RestClientProvider
+import java.io.File
+import logging.loggerOf
+import rx.Observable
+
+class RemoteCameraSourceImpl(private val restClientProvider: RestClientProvider): CameraSource {
+
+    override fun clear() {
+        restClientProvider.restClient.clear()
+    }
+
+    override fun fetchImage(imageId: String, file: File): Observable<String?> {
+        return restClientProvider.restClient.fetchCameraImage(imageId, file)
+            .asObservable()
+            .onErrorReturn { e ->
+                loggerOf().error("Failed to load image $imageId due to error: ${e.message}")
+                // A failed fetch emits null instead of an error, so subscribers see a missing
+                // image and the stream still completes.
+                null
+            }
+    }
+}

@@ -1,0 +1,34 @@
+package com.telvivel.welvirix.app.services.localization.settings;
+
+import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;
+import common.reactive.value.ObservableValue;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Raw Action1 that writes emitted region type lists into the observable value; it is not bound by
+ * the hub manager.
+ */
+final class RegionListSetter implements Action1 {
+
+    private final ObservableValue<List<RegionType>> subject;
+
+    private RegionListSetter(ObservableValue<List<RegionType>> subject) {
+        this.subject = subject;
+    }
+
+    /**
+     * Instances are made only through create.
+     */
+    static Action1 create(ObservableValue<List<RegionType>> subject) {
+        return new RegionListSetter(subject);
+    }
+
+    @Override
+    public void call(Object regions) {
+        //noinspection unchecked
+        subject.set((List<RegionType>) regions);
+    }
+}

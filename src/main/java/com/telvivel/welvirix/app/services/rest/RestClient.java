@@ -1,0 +1,484 @@
+package com.telvivel.welvirix.app.services.rest;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
+
+import app.events.EventBus;
+import app.pridadex.settings.PridaDexReminderSettingsRequestDto;
+import app.notification.category.NotificationCategoriesRequest;
+import app.properties.BaseProperty;
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
+import app.purchasedate.PurchaseDateRegisterRequestDto;
+import service.ServiceInfo;
+
+import com.telvivel.welvirix.app.model.ContentTypes;
+import com.telvivel.welvirix.app.model.dao.Account;
+import com.telvivel.welvirix.app.model.dao.SydeNia;
+import com.telvivel.welvirix.app.model.dao.AppliancePurchaseDate;
+import com.telvivel.welvirix.app.model.dao.ConsumptionValuesPrimary;
+import com.telvivel.welvirix.app.model.dao.DownloadableProgramsInfo;
+import com.telvivel.welvirix.app.model.dao.FavoriteProgram;
+import com.telvivel.welvirix.app.model.dao.GlobalAsset;
+import com.telvivel.welvirix.app.model.dao.HomeAppliance2;
+import com.telvivel.welvirix.app.model.dao.ImageDetection;
+import com.telvivel.welvirix.app.model.dao.InventoryItem;
+import com.telvivel.welvirix.app.model.dao.Media;
+import com.telvivel.welvirix.app.model.dao.PridaDexReminderSettings;
+import com.telvivel.welvirix.app.model.dao.NestFeature;
+import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
+import com.telvivel.welvirix.app.model.dao.NestHousehold;
+import com.telvivel.welvirix.app.model.dao.NotificationCategoryInApp;
+import com.telvivel.welvirix.app.model.dao.NotificationCategoryPush;
+import com.telvivel.welvirix.app.model.dao.BriviViaAppliance;
+import com.telvivel.welvirix.app.model.dao.DalnoMexWikiPlant;
+import com.telvivel.welvirix.app.model.dao.User;
+import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
+import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
+import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.rest.data.AnonymousLogin;
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData;
+import com.telvivel.welvirix.app.services.rest.data.CiamRolloutPhaseRestData;
+import com.telvivel.welvirix.app.services.rest.data.CompatibilityData;
+import com.telvivel.welvirix.app.services.rest.data.ConnectedDryDetails;
+import com.telvivel.welvirix.app.services.rest.data.DemoApplianceRestData;
+import com.telvivel.welvirix.app.services.rest.data.EasyStartResponse;
+import com.telvivel.welvirix.app.services.rest.data.FavoritesMetaData;
+import com.telvivel.welvirix.app.services.rest.data.FirmwareUpdateTransactionDetails;
+import com.telvivel.welvirix.app.services.rest.data.GuidedRecipeRestData;
+import com.telvivel.welvirix.app.services.rest.data.IntegratedServiceLegalResponse;
+import com.telvivel.welvirix.app.services.rest.data.LegalData;
+import com.telvivel.welvirix.app.services.rest.data.MigrationTokenData;
+import com.telvivel.welvirix.app.services.rest.data.NotificationRestData;
+import com.telvivel.welvirix.app.services.rest.data.PersonalizationProfileDto;
+import com.telvivel.welvirix.app.services.rest.data.PinLockTimeData;
+import com.telvivel.welvirix.app.services.rest.data.SaveDalnoMexPlantPodDto;
+import com.telvivel.welvirix.app.services.rest.data.SetupInstructionsData;
+import com.telvivel.welvirix.app.services.rest.data.SmartDeviceResponse;
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexDrareriaRestData;
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexEstimatedRestData;
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexPlantPodsRestData;
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexPlantsRestData;
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexRestData;
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import org.jdeferred.Promise;
+
+/**
+ * Every field here is implicitly public, static and final. The properties and event buses below
+ * are therefore single shared objects, created once when the interface is initialised and seen by
+ * every implementation and caller.
+ */
+public interface RestClient {
+    /**
+     * These are plain string constants, and the explicit final modifier changes nothing on an
+     * interface field. Changing a value here changes it for every class that reads the constant.
+     */
+    final String firstName = "firstname";
+    final String lastName = "lastname";
+    final String email = "email";
+    final String cellphone = "cellphone";
+    final String password = "password";
+    final String oldPassword = "oldPassword";
+    final String changedPassword = "changedPassword";
+    final String name = "name";
+    final String trackingEnabled = "trackingEnabled";
+
+    /**
+     * This is a mutable shared property that starts at "N/A". Anything that sets it changes what
+     * every reader sees until guardedValue is next set.
+     */
+    BaseProperty<String> naPlaceholder = ValueProperty.create("N/A");
+    // Every new value resets naPlaceholder to "N/A" first.
+    BaseProperty<String> guardedValue = new ValueProperty<String>("") {
+        // The reset runs before super.set, so it happens even if storing the new value fails. It
+        // also happens when the new value equals the current one, because nothing compares them.
+        @Override
+        public void set(String newValue) {
+            naPlaceholder.set("N/A");
+            super.set(newValue);
+        }
+    };
+    /**
+     * Unlike guardedValue, this property keeps the default set, so writing to it leaves
+     * naPlaceholder untouched.
+     */
+    BaseProperty<String> emptyValue = new ValueProperty<>("");
+
+    /**
+     * This is the shared bus for Error values, the same type every returned promise fails with.
+     */
+    EventBus<Error> errorEvents = EventBus.create();
+    /**
+     * These are six buses of the same Account type, each from its own create call. The type does
+     * not tell them apart, so publishers and subscribers must use the same numbered field.
+     */
+    EventBus<Account> accountEvent1 = EventBus.create();
+    EventBus<Account> accountEvent2 = EventBus.create();
+    EventBus<Account> accountEvent3 = EventBus.create();
+    EventBus<Account> accountEvent4 = EventBus.create();
+    EventBus<Account> accountEvent5 = EventBus.create();
+    EventBus<Account> accountEvent6 = EventBus.create();
+
+    /**
+     * This is a read-only view, and the state is always one of the two RestClientState values.
+     */
+    ReadableProperty<RestClientState> getState();
+
+    /**
+     * Each method returns a jdeferred Promise that resolves with the stated result, fails with
+     * Error and reports progress as a Float. Here title, subtitle and showInRemoteApp must be
+     * non-null, while addFavoriteProgram below requires only key.
+     */
+    @NonNull
+    Promise<FavoriteProgram, Error, Float> addFavorite(@NonNull final String key, @NonNull final String title, @NonNull final String subtitle, @NonNull final Boolean showInRemoteApp, @Nullable final Boolean nativeApp, @Nullable final String theme, @Nullable final String comment, @Nullable final String icon);
+
+    @NonNull
+    Promise<FavoriteProgram, Error, Float> addFavoriteProgram(@NonNull final String key, @Nullable final String title, @Nullable final String subtitle, @Nullable final Boolean enabled, @Nullable final Boolean native_app, @Nullable final String theme, @Nullable final String variants, @Nullable final String favIcon);
+
+    @NonNull
+    Promise<AppliancePurchaseDate, Error, Float> getPurchaseDate(@NonNull final String homeApplianceId, @NonNull final String applianceId);
+
+    /**
+     * The phase and the success toast text are both required alongside the request body.
+     */
+    @NonNull
+    Promise<AppliancePurchaseDate, Error, Float> submitPurchaseDate(@NonNull final PurchaseDateRegisterRequestDto dto, @NonNull final String phase, @NonNull final String successToast);
+
+    /**
+     * nestId carries no nullness annotation, unlike registerNest below, where both the id and the
+     * hardware revision are required.
+     */
+    @NonNull
+    Promise<Object, Error, Float> scanNest(final String nestId);
+
+    @NonNull
+    Promise<Object, Error, Float> registerNest(@NonNull final String nestId, @NonNull final Integer hwRevision);
+
+    @NonNull
+    Promise<List<Media>, Error, Float> getMediaList(@NonNull final String accountId);
+
+    /**
+     * A null type is allowed by the contract.
+     */
+    @NonNull
+    Promise<List<Media>, Error, Float> getMediaByType(@NonNull final String accountId, @Nullable final RestClientMediaType type);
+
+    @NonNull
+    Promise<List<Media>, Error, Float> getMediaByKeys(@NonNull final String accountId, @NonNull final String extension);
+
+    Promise<Object, Error, Float> loadPageOfMedia(final String accountId, final int page, final int pageSize);
+
+    /**
+     * This parameter is marked with annotations.NonNull, a different annotation from the androidx
+     * NonNull imported above.
+     */
+    @NonNull
+    Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@annotations.NonNull final String locale);
+
+    @NonNull
+    Promise<String, Error, Float> getApplianceKeyForPairing(@NonNull final String applianceSerial, @NonNull final Integer troop);
+
+    Promise<String, Error, Float> uploadMediaFile(@NonNull final String fileName, @NonNull final String accountId, @NonNull final File thumbnailFile);
+
+    Promise<Object, Error, Float> reportError(final int useCaseId, final int useCaseResultCode);
+
+    Promise<Object, Error, Float> removeFavoriteProgram(final String key);
+
+    Promise<Object, Error, Float> updateFavoriteOrder(final String account, final boolean favorites, final int fromPos, final int toPos);
+
+    Promise<Object, Error, Float> clearFavorites();
+
+    Promise<Object, Error, Float> disconnectAppliance(final HomeAppliance2 ha);
+
+    Promise<Object, Error, Float> updateNotificationSetting(final String notificationType, final boolean newValue);
+
+    Promise<Object, Error, Float> updateUser(final User user, final String password, final String newEmail, final int language, final int country);
+
+    Promise<Object, Error, Float> updateAccount(final Pair<String, Object>... values);
+
+    Promise<List<NotificationCategoryInApp>, Error, Float> getNotificationCategoriesInApp();
+
+    Promise<Object, Error, Float> updateProfileSettings(final String appLanguage, final Map<String, Object> userSettings);
+
+    @NonNull
+    Promise<Object, Error, Float> updateNotificationCategories(@NonNull final NotificationCategoriesRequest request, @Nullable final String toastMessage);
+
+    @NonNull
+    Promise<Object, Error, Float> submitNotificationCategories(@NonNull final NotificationCategoriesRequest request);
+
+    @NonNull
+    Promise<List<NotificationCategoryPush>, Error, Float> getNotificationCategoriesPush();
+
+    Promise<Object, Error, Float> updateAppliance(final HomeAppliance2 ha);
+
+    Promise<Object, Error, Float> updateSettingValue(final String settingKey, final String settingUid, final Object settingValue);
+
+    @NonNull
+    Promise<Object, Error, Float> updateOptInStatus(@Nullable final String encryptedOptInStatus, @Nullable final Boolean optInVisualization);
+
+    Promise<Object, Error, Float> deleteAccountMedia(final String fileKey);
+
+    /**
+     * The returned promise is non-null, but none of the parameters is annotated. local is a boxed
+     * Boolean, and the contract does not rule out null.
+     */
+    @NonNull
+    Promise<Object, Error, Float> updateApplianceName(final String haId, final String serial, final Boolean local);
+
+    Promise<Object, Error, Float> enterApplianceCode(final String serialOrCode);
+
+    Promise<Object, Error, Float> updateTrackingPreference(final String accountId, final boolean newValue);
+
+    Promise<Object, Error, Float> resetAccount();
+
+    Promise<Object, Error, Float> setAccountSettings(final String metaTypeId, final String metaData);
+
+    Promise<Object, Error, Float> clearSession();
+
+    Promise<Object, Error, Float> updateFavoriteGroup(@NonNull final String key, @Nullable final String title, @NonNull final String icon, @NonNull final List<String> values);
+
+    Promise<Object, Error, Float> updateAccountFlag(final String accountId, final String accountFlag, final boolean flagValue);
+
+    Promise<Object, Error, Float> setNestHousehold(final NestHousehold household, final String name);
+
+    Promise<Object, Error, Float> setNestHouseholdEnabled(final NestHousehold household, final boolean enabled);
+
+    Promise<Object, Error, Float> setNestHomeActive(final NestHomeAppliance haName, final boolean enabled);
+
+    Promise<Object, Error, Float> setNestFeatureActive(final NestFeature nestFeature, final boolean enabled);
+
+    Promise<Object, Error, Float> renameNestHousehold(final NestHousehold household, final String name);
+
+    Promise<Object, Error, Float> setPushNotificationsEnabled(final Boolean enabled);
+
+    Promise<Object, Error, Float> setSydeNia(final SydeNia sydeNia, final HomeAppliance2 appliance);
+
+    Promise<Object, Error, Float> removeSydeNia(final SydeNia sydeNia, final HomeAppliance2 appliance);
+
+    Promise<List<DownloadableProgramsInfo>, Error, Float> getDownloadableProgramsInfo();
+
+    Promise<SetupInstructionsData, Error, Float> getSetupInstructions(final String applianceType, final ContentTypes.SetupInstructionCategory kind);
+
+    Promise<List<InventoryItem>, Error, Float> getInventoryItems();
+
+    Promise<List<InventoryItem>, Error, Float> getInventoryItemsFor(final String applianceType);
+
+    @NonNull
+    Promise<List<ImageDetection>, Error, Float> getImageDetections(@NonNull final String pairingKey, @NonNull final String accountId);
+
+    @NonNull
+    Promise<List<PridaDexReminderSettings>, Error, Float> getReminderSettingsByAccount(@NonNull String accountId);
+
+    @NonNull
+    Promise<GuidedRecipeRestData, Error, Float> getGuidedRecipe(@NonNull final String relativeUrl);
+
+    /**
+     * interval is a primitive int, and only the appliance argument may be null.
+     */
+    @NonNull
+    Promise<ConsumptionValuesPrimary, Error, Float> getConsumptionValues(int interval, @annotations.NonNull final String consumptionType, @Nullable final HomeAppliance2 id, @NonNull final String key, @NonNull final String bshConsumptionType, @NonNull final Map<String, String> stringStringMap);
+
+    Promise<List<PridaDexReminderSettings>, Error, Float> getPridaDexReminderSettings(@NonNull final PridaDexReminderSettingsRequestDto primary, @NonNull final String accepted);
+
+    Promise<Object, Error, Float> deleteNotification(final String id);
+
+    /**
+     * Both arguments may be null.
+     */
+    Promise<List<NotificationRestData>, Error, Float> getNotifications(@Nullable final String items, @Nullable final Long nullableNotifications);
+
+    Promise<Object, Error, Float> changePassword(final String oldPassword, final String changedPassword);
+
+    Promise<String, Error, Float> uploadFile(final String fileKeyToUpload, final File thumbnailFile);
+
+    Promise<Account, Error, Float> getAccountForPairing();
+
+    Promise<Account, Error, Float> getAccount();
+
+    Promise<Account, Error, Float> fetchCurrentAccount();
+
+    Promise<Account, Error, Float> fetchAccount(String email);
+
+    Promise<Account, Error, Float> refreshAccount();
+
+    Promise<Account, Error, Float> getAccountInfo();
+
+    Promise<Account, Error, Float> getLastAccount();
+
+    Promise<Account, Error, Float> getAccountBySession();
+
+    Promise<Account, Error, Float> getAccountWithRoles();
+
+    @NonNull
+    Promise<Account, Error, Float> getLoggedInAccount();
+
+    @NonNull
+    Promise<Account, Error, Float> getAccountOrNull();
+
+    Promise<Account, Error, Float> getCurrentAccount();
+
+    @NonNull
+    Promise<Account, Error, Float> getAccountById();
+
+    Promise<Account, Error, Float> loadAccount();
+
+    Promise<Account, Error, Float> reloadAccount();
+
+    Promise<Account, Error, Float> syncAccount();
+
+    @NonNull
+    Promise<Account, Error, Float> findAccount(@NonNull final String nestId);
+
+    Promise<Account, Error, Float> findAccountByEmail(final String email);
+
+    @NonNull
+    Promise<String, Error, Float> createAccountToken(@NonNull final String email, @NonNull final String password, @Nullable final String nestId);
+
+    /**
+     * This returns nothing, so callers have no promise to wait on for completion or failure.
+     */
+    void logout();
+
+    /**
+     * fromCache is primitive, so every caller must choose it explicitly.
+     */
+    Promise<String, Error, Float> requestAccessToken(final Account account, final String email, final boolean fromCache);
+
+    /**
+     * This takes the serial as BigInteger, while deleteAppliance below takes a String.
+     */
+    Promise<FirmwareUpdateTransactionDetails, Error, Float> getFirmwareUpdateDetails(final BigInteger serialOrCode);
+
+    /**
+     * Only the appliance is required, and firmwareFile has no nullness annotation. The result is a
+     * Long, while progress is still reported as a Float.
+     */
+    @NonNull
+    Promise<Long, Error, Float> uploadFirmware(@NonNull final HomeAppliance2 ha, final File firmwareFile);
+
+    Promise<Object, Error, Float> deleteAppliance(final String serialOrCode);
+
+    Promise<Object, Error, Float> clearCache();
+
+    /**
+     * Unlike clearCache above, this returns no promise, so the caller cannot observe its outcome.
+     */
+    void clearCachedData();
+
+    Promise<Object, Error, Float> linkAccount(@NonNull final String nestId, @NonNull final String serial);
+
+    /**
+     * This is a callback for a new account. It is void, so nothing is returned to the notifier.
+     */
+    void onAccountChanged(final Account newAccount);
+
+    Promise<String, Error, Float> getSessionToken();
+
+    Promise<Object, Error, Float> deleteDalnoMexEntry(@NonNull String id);
+
+    @NonNull
+    Promise<Object, Error, Float> resetPassword();
+
+    Promise<MigrationTokenData, Error, Float> getMigrationToken();
+
+    Promise<Object, Error, Float> clearAppliances(String appStoreId);
+
+    Promise<Object, Error, Float> removeDemoAppliance(String serialNumber);
+
+    Promise<List<DemoApplianceRestData>, Error, Float> getDemoAppliances();
+
+    Promise<SmartDeviceResponse, Error, Float> getSmartDevice(String smartDeviceId);
+
+    Promise<Object, Error, Float> deleteSubscription(String id);
+
+    Promise<EasyStartResponse, Error, Float> startEasyStart(HomeApplianceController<HomeApplianceViewModel> appliance, boolean startNow, Map<String, Object> startPayload);
+
+    Promise<PinLockTimeData, Error, Float> getPinLockTime(String haId);
+
+    Promise<CiamRolloutPhaseRestData, Error, Float> getCiamRolloutPhase();
+
+    Promise<CompatibilityData, Error, Float> getCompatibility();
+
+    Promise<List<String>, Error, Float> getFenteVel(String keys);
+
+    Promise<ConnectedDryDetails, Error, Float> getConnectedDryDetails(@NonNull String applianceId);
+
+    @NonNull
+    Promise<PersonalizationProfileDto, Error, Float> getPersonalizationProfile();
+
+    @annotations.NonNull
+    Promise<DalnoMexPlantsRestData, Error, Float> getDalnoMexPlants();
+
+    @NonNull
+    Promise<DalnoMexRestData, Error, Float> getDalnoMexData(@annotations.NonNull String plantId, @annotations.NonNull String detailsLink);
+
+    @NonNull
+    Promise<DalnoMexEstimatedRestData, Error, Float> getDalnoMexEstimate(@annotations.NonNull String plantId, @annotations.NonNull String detailsLink);
+
+    @NonNull
+    Promise<DalnoMexWikiPlant, Error, Float> getDalnoMexWikiPlant(@NonNull String imaurl);
+
+    /**
+     * Image bytes come back as one array per list element. size is a primitive int, and the
+     * contract gives no range for it.
+     */
+    Promise<List<byte[]>, Error, Float> getImages(String imaurl, int size);
+
+    @NonNull
+    Promise<List<BriviViaAppliance>, Error, Float> getBriviViaAppliances();
+
+    @NonNull
+    Promise<Object, Error, Float> uploadImage(@NonNull byte[] image);
+
+    @NonNull
+    Promise<List<GlobalAsset>, Error, Float> getGlobalAssets();
+
+    Promise<IntegratedServiceLegalResponse, Error, Float> getIntegratedServiceLegal(String countryCode);
+
+    Promise<LegalData, Error, Float> getLegalData(String wifiSsid);
+
+    @NonNull
+    Promise<DalnoMexPlantPodsRestData, Error, Float> saveDalnoMexPlantPods(@annotations.NonNull String netId, @annotations.NonNull List<SaveDalnoMexPlantPodDto> favorites);
+
+    @NonNull
+    Promise<DalnoMexPlantPodsRestData, Error, Float> getDalnoMexPlantPods(@annotations.NonNull String plantId);
+
+    @NonNull
+    Promise<Object, Error, Float> deleteDalnoMexPlant(@annotations.NonNull String deviceId);
+
+    /**
+     * Only subject, message and applianceId are marked required. The ids, the date range and value
+     * are unannotated.
+     */
+    Promise<Object, Error, Float> scheduleReminder(@NonNull String subject, @NonNull String message, @NonNull String applianceId, String recipeRecommendationId, String programId, Calendar dateFrom, Calendar dateTo, String value);
+
+    @NonNull
+    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaStatus(@annotations.NonNull final String plantId);
+
+    @NonNull
+    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaData(@annotations.NonNull final String plantId);
+
+    Promise<ServiceInfo, Error, Float> getServiceInfo();
+
+    Promise<AnonymousLogin, Error, Float> getAnonymousLogin(String deviceId);
+
+    /**
+     * documentTypes may be null.
+     */
+    Promise<List<ApplianceDocumentRestData>, Error, Float> getApplianceDocuments(@NonNull String applianceId, @Nullable List<DocumentType> documentTypes);
+    /**
+     * There are exactly two states, and getState exposes the current one.
+     */
+    enum RestClientState {
+        RUNNING,
+        PAUSED;
+    }
+}

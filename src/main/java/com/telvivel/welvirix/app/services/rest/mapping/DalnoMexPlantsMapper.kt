@@ -1,0 +1,68 @@
+package com.telvivel.welvirix.app.services.rest.mapping
+
+import com.telvivel.welvirix.app.DaoManager
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.services.rest.data.DalnoMexPlantsRestData
+import com.telvivel.welvirix.app.utils.RequireUtils
+import com.google.gson.Gson
+import logging.logger
+
+class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : BaseMapping<DalnoMexPlantsRestData, Any?>(dao) {
+
+    private fun mapDalnoMexPlants(
+        plantsData: Map<String, Any?>,
+    ): DalnoMexPlantsRestData {
+        val gson = Gson()
+        // Any failure in conversion or filtering is logged and replaced by default-constructed
+        // data instead of propagating.
+        return try {
+            val dalnoMexPlantsData: DalnoMexPlantsRestData =
+                gson.fromJson(gson.toJson(plantsData), DalnoMexPlantsRestData::class.java)
+            // Plants that fail validation are dropped, both from storage and from the returned
+            // data.
+            val filteredPlantsList = dalnoMexPlantsData.plantsList.filter(DalnoMexPlantMapper::isPlantDtoValid)
+            dalnoMexPlantsData.copy(plantsList = filteredPlantsList)
+        } catch (e: Exception) {
+            logger.info("Mapping of plants list failed: ${e.message}")
+            DalnoMexPlantsRestData()
+        }
+    }
+
+    private fun storePlants(restData: DalnoMexPlantsRestData) {
+        daoSession.dalnoMexPlantDao.h()
+        val plants = DalnoMexPlantMapper.toPlantEntities(restData.plantsList, account)
+        // The result decides below whether the account is flushed forcibly.
+        val plantsChanged = syncRelations(
+            account.dalnoMexPlantList,
+            plants,
+        )
+        daoSession.dalnoMexPlantDao.L(plants)
+        account.resetDalnoMexPlantList()
+        if (plantsChanged) {
+            account.forceFlushChanges()
+        } else {
+            account.flushChanges()
+        }
+    }
+
+    override fun map(input: Any?, parent: Any?): DalnoMexPlantsRestData {
+        RequireUtils.checkCondition(
+            logger,
+            { input != null },
+            true,
+            "The data supplied to the mapping is null.",
+        )
+        RequireUtils.checkConditionWithArgs(
+            logger,
+            { input is Map<*, *> },
+            true,
+            "The data supplied to the mapping is NOT of type Map",
+            input,
+        )
+        // Input that is not a map is mapped as an empty map if the checks above return.
+        val restData = mapDalnoMexPlants(input as? Map<String, Any?> ?: emptyMap())
+        // Storing runs even for the fallback data from a failed conversion.
+        storePlants(restData)
+        return restData
+    }
+}

@@ -1,0 +1,80 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.model.dao.DemoAccount;
+import com.telvivel.welvirix.app.model.dao.DemoAccountDao;
+import com.telvivel.welvirix.app.model.dao.DemoAccountQueries;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
+import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
+
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import static com.telvivel.welvirix.app.util.DataChecks.getList;
+import static com.telvivel.welvirix.app.helpers.ListHelper.listOf;
+
+/**
+ * Maps the demo accounts for the current backend, stores them, and returns them.
+ */
+public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
+
+    private static final Logger logger = LoggerFactory.getLogger(DemoAccountListMapper.class);
+
+    /**
+     * This list is a field and is never cleared, so calling map twice on one instance adds the
+     * accounts again.
+     */
+    private final List<DemoAccount> accounts = listOf();
+    private final BackendSelector localizer;
+
+    public DemoAccountListMapper(DatabaseManager databaseManager, BackendSelector localizer) {
+        super(databaseManager);
+        this.localizer = localizer;
+    }
+
+    @Override
+    public List<DemoAccount> map(Object o, Void v) {
+        BackendEnv backend = localizer.getBackend();
+        List<Map> list = getList(logger, (Map<String, Object>) o);
+        for (Map map : list) {
+            // Looks up an existing row by the "hcId" value, so repeated responses update that row
+            // rather than add another.
+            DemoAccount demoAccount = component.getDaoSession().getDemoAccountDao().n()
+                    .a(DemoAccountDao.Properties.primaryKey.a(map.get("hcId")))
+                    .m();
+
+            if (demoAccount == null) {
+                demoAccount = new DemoAccount();
+            }
+
+            // trackChange is applied to each field so that publishIfDirty below only fires when
+            // some value actually differed.
+            demoAccount.setName((String) demoAccount.trackChange(demoAccount.getName(), map.get("hcId")));
+            demoAccount.setRegion((String) demoAccount.trackChange(demoAccount.getRegion(), map.get("accountName")));
+            demoAccount.setLabel((String) demoAccount.trackChange(demoAccount.getLabel(), map.get("token")));
+            demoAccount.setToken(demoAccount.trackChange(demoAccount.getToken(), backend.name()));
+
+            // The identifier must follow the name, so it is set after the name is assigned.
+            demoAccount.setIdentifier(demoAccount.getName());
+
+            demoAccount.publishIfDirty();
+
+            accounts.add(demoAccount);
+        }
+
+        List<DemoAccount> storedAccounts = DemoAccountQueries.listByType(component, backend);
+        // The return value is ignored; the call is made only for its side effect of saving stored
+        // accounts missing from the response.
+        syncList(storedAccounts, accounts);
+
+        // Skips the bulk DAO call when there is nothing to write.
+        if (!accounts.isEmpty()) {
+            daoSession.getDemoAccountDao().b(accounts);
+        }
+
+        return accounts;
+    }
+}

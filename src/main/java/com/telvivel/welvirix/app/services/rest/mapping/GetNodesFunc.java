@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.model.dao.Content;
+
+import rx.functions.Func0;
+
+/**
+ * Defers reading the content's nodes until the Rx function is called.
+ */
+final class GetNodesFunc implements Func0 {
+    private final Content dao;
+
+    private GetNodesFunc(Content content) {
+        this.dao = content;
+    }
+
+    static Func0 of(Content content) {
+        return new GetNodesFunc(content);
+    }
+
+    @Override
+    public Object call() {
+        return this.dao.getNodes();
+    }
+}

@@ -1,0 +1,110 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBexDao;
+import com.telvivel.welvirix.app.model.dao.NestFeature;
+import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.a.d_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Maps a list of appliance maps, each keyed by "haId", onto NestHomeAppliance rows of one feature,
+ * reusing existing rows by composite key.
+ */
+public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, NestFeature> {
+
+	private static final Logger log = LoggerFactory.getLogger( HomeAppliancesMapper.class );
+
+	public HomeAppliancesMapper( final DatabaseManager parent ) {
+		super( parent );
+	}
+
+	@Override
+	public List<NestHomeAppliance> map( final Object data, final NestFeature feature ) {
+		// The data must be a list of maps; any other shape fails here with a ClassCastException.
+		final List<Map<String, Object>> appliancesData = (List<Map<String, Object>>)data;
+
+		final List<NestHomeAppliance> result = CollectionUtils.listOf();
+
+		for ( final Map<String, Object> mapData : appliancesData ) {
+
+			final NestHomeAppliance appliance = loadOrCreateAppliance( feature, (String)mapData.get( "haId" ) );
+
+			// trackChange compares old and new value so publishUpdate can report the change; a
+			// missing "active" key yields null.
+			appliance.setActive( (Boolean)appliance.trackChange( appliance.getActive(), mapData.get( "active" ) ) );
+			appliance.publishUpdate();
+
+			final HomePrilaBex type = appliance.getType();
+			// The type row is pointed back at this appliance and published on its own, so
+			// listeners of the type also see the change.
+			type.setApplianceType( type.trackChange( type.getApplianceType(), appliance ) );
+			type.publishUpdate();
+
+			result.add( appliance );
+
+		}
+
+		return result;
+
+	}
+
+	/**
+	 * creates or loads the nest home appliance for the feature
+	 *
+	 * @param feature
+	 * 		the feature
+	 * @param deviceType
+	 * 		the home appliance id
+	 * @return a new or loaded nest home appliance
+	 */
+	private NestHomeAppliance loadOrCreateAppliance( final NestFeature feature, final String deviceType ) {
+
+		// find or create a table row
+		final String primaryKey = NestHomeAppliance.nestHomeAppliancePrimaryKeyFor( deviceType, feature.getFeatureId() );
+		NestHomeAppliance row = findAccount( primaryKey );
+		final String householdId = feature.getAccount().getHousehold().getAccountId();
+		// The new row is not inserted here; callers only get an unsaved entity with its type
+		// looked up by identifier and household.
+		if ( row == null ) {
+
+			row = new NestHomeAppliance();
+			row.setName( deviceType );
+			row.setFeature( feature );
+			row.setType(
+					DaoRegistry.getHomePrilaBexDao()
+							.n()
+							.a( HomePrilaBexDao.Properties.identifier.a( deviceType ) )
+							.a( HomePrilaBexDao.Properties.accountPK.a( householdId ) )
+							.m() );
+			row.setApplianceId( primaryKey );
+			// Reset so the feature reloads its appliance list lazily and includes the new row.
+			feature.resetAppliances();
+		}
+		return row;
+	}
+
+	/**
+	 * tries to find a nest home appliance with the primary key and returns it.
+	 *
+	 * @param primaryKey
+	 * 		the primary key.
+	 * @return the nest home appliance or <tt>null</tt> if not found
+	 */
+	private NestHomeAppliance findAccount( final String primaryKey ) {
+		try {
+			// A lookup failure of type d_2 is treated the same as no row found.
+			return DaoRegistry.getNestHomeApplianceDao().d( primaryKey );
+		}
+		catch ( final d_2 ignore ) {
+			return null;
+		}
+	}
+}

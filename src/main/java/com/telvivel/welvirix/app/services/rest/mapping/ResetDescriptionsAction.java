@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.model.dao.Content;
+import rx.functions.Action0;
+
+/**
+ * Wraps resetDescriptions so an Rx chain can clear the DAO's descriptions as a side effect at a
+ * chosen point.
+ */
+final class ResetDescriptionsAction implements Action0 {
+    private final Content dao;
+
+    private ResetDescriptionsAction(Content dao) {
+        this.dao = dao;
+    }
+
+    static Action0 create(Content dao) {
+        return new ResetDescriptionsAction(dao);
+    }
+
+    @Override
+    public void call() {
+        this.dao.resetDescriptions();
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.model.dao.Content;
+
+import rx.functions.Action0;
+
+/**
+ * Wraps the content DAO's section reset as an Rx action to be run later.
+ */
+final class ResetSectionsAction implements Action0 {
+    private final Content dao;
+
+    private ResetSectionsAction(Content content) {
+        this.dao = content;
+    }
+
+    static Action0 of(Content content) {
+        return new ResetSectionsAction(content);
+    }
+
+    @Override
+    public void call() {
+        this.dao.resetSections();
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvivel.welvirix.app.services.rest.mapping;
+
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.model.dao.SDKClientScopeDao;
+import com.telvivel.welvirix.app.model.dao.SdkClient;
+import com.telvivel.welvirix.app.model.dao.SdkClientScope;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+
+import java.util.List;
+
+/**
+ * Maps scope strings to SdkClientScopes of one client, reusing stored rows that match both client
+ * key and scope.
+ */
+public class SdkClientScopeMapping extends BaseMapper<List<SdkClientScope>, SdkClient> {
+    public SdkClientScopeMapping(DatabaseManager component) {
+        super(component);
+    }
+
+    @Override
+    public List<SdkClientScope> map(Object o, SdkClient entity) {
+        List<String> response = (List<String>) o;
+        List<SdkClientScope> scopeList = CollectionUtils.listOf();
+        for (String scope : response) {
+            SdkClientScope jsonObject = findOrCreateScope(entity, scope);
+            scopeList.add(jsonObject);
+        }
+        // The client's cached scope relation is cleared so its next read comes from the database.
+        entity.clearScopes();
+        return scopeList;
+    }
+
+    private SdkClientScope findOrCreateScope(SdkClient sdkClient, String s) {
+        SdkClientScope sdkClientScope = daoSession.getSDKClientScopeDao().queryBuilder().where(
+                SDKClientScopeDao.Properties.sdkClientPK.eq(sdkClient.getName()),
+                SDKClientScopeDao.Properties.scope.eq(s))
+                .unique();
+        if (sdkClientScope == null) {
+            sdkClientScope = new SdkClientScope();
+            // The key of a new scope is the scope string followed by the client key.
+            sdkClientScope.setName(s + sdkClient.getName());
+            sdkClientScope.setClient(sdkClient);
+            sdkClientScope.setValue(s);
+        }
+        return sdkClientScope;
+    }
+}

@@ -1,0 +1,32 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+
+import toolkit.binding.observable.BaseObservable;
+import toolkit.binding.observable.ObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import rx.Observable;
+
+public class AdditionalInfoToggleCell extends ExpandableTextSetting {
+
+    public ObservableValue<Boolean> expanded = BaseObservable.create(false);
+
+    public AdditionalInfoToggleCell(final Context context, final ResourceHelper resources) {
+        super(context, resources);
+    }
+
+    @Override
+    public Observable<String> observeTitle() {
+        // The expanded state shows the fold label and the collapsed state shows the expand label.
+        // This reads the inherited expandedState, not the expanded field declared here.
+        return expandedState.observe().p(s -> resources.getString2(s ? R.string.settings_user_fold_additional_info_button : R.string.settings_user_expand_additional_info_button));
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+}

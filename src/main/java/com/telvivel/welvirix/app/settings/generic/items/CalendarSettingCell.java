@@ -1,0 +1,75 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.params.DateArg;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.TimeZone;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+public class CalendarSettingCell extends BaseValueCell<Calendar> implements SettingActionItem
+{
+    private final EventBus eventBus;
+
+    public CalendarSettingCell(final Context context, final HomeAppliance appliance, final HomePrilaBex prefChangedListener, final GenericProperty<Calendar> property, UnitFormatter2 unitFormatter, final ResourceHelper resources, TrackingManager trackingManager, final EventBus eventBus)
+    {
+        super(context, appliance, prefChangedListener, property, unitFormatter, resources, trackingManager);
+        this.eventBus = eventBus;
+    }
+
+    @Override
+    public Observable<String> observeValue()
+    {
+        // A null value shows as an empty string.
+        return valueObservable.observe().p(value -> value != null ? resources.formatDateTime(value) : "");
+    }
+
+    @Override
+    public void showPicker()
+    {
+        // Falls back to the current time when the property has no value. Otherwise the property's
+        // own Calendar is given the default time zone in place.
+        final Calendar value = property.value().get() != null ? property.value().get() : Calendar.getInstance();
+        value.setTimeZone(TimeZone.getDefault());
+        // The picked date is passed back through onValueChanged, the normal value-change path.
+        eventBus.d(new DateArg(value, this::onValueChanged, null));
+    }
+
+    @Override
+    public void onResume()
+    {
+        // Resuming resets the shown value to the current time.
+        valueObservable.set( new GregorianCalendar() );
+    }
+
+    @Override
+    public Drawable getIcon6()
+    {
+        return resources.getDrawable2(R.drawable.feature_refresh_icon);
+    }
+
+    @Override
+    public boolean isClickable()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isChecked()
+    {
+        return false;
+    }
+}

@@ -1,0 +1,68 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+
+import com.telvivel.welvirix.app.params.DialogConfig;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.ColorPickerDialog;
+import com.telvivel.welvirix.app.widgets.viewmodel.ValueControl;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import rx.Observable;
+
+/**
+ * Enum setting whose value is picked from colors and shown by its localized key visual name.
+ */
+public class ColorPickerCell extends EnumSetting {
+
+    protected static final String COLOR_PICKER_POPUP_TAG = "SETTINGS_COLOR_PICKER_POPUP";
+    private static final Logger LOG = LoggerFactory.getLogger(ColorPickerCell.class);
+    private final ValueControl valueControl;
+
+    public ColorPickerCell(Context context,
+                           HomeAppliance homeAppliance,
+                           HomePrilaBex prilaBex,
+                           GenericProperty<String> property,
+                           UnitFormatter2 deviceUnitFormatter,
+                           ValueControl valueControl,
+                           ResourceHelper resources,
+                           TrackingManager trackingManager,
+                           EventBus eventBus) {
+
+        super(context, homeAppliance, prilaBex, property, deviceUnitFormatter, resources, trackingManager, eventBus);
+
+        this.valueControl = valueControl;
+    }
+
+    @Override
+    public void showDialog() {
+        ColorPickerDialog.ColorPickerDialogFactory alertBuilder = new ColorPickerDialog.ColorPickerDialogFactory()
+                .setTitle(resources.getRecipeKeyvisualDetail(property.getKey(), applicationType))
+                .setMessage(resources.getRecipeKeyvisualDetailLong(property.getKey(), applicationType));
+
+        // The value control receives the picked color, so changes go through it rather than
+        // through this cell.
+        DialogConfig config = new DialogConfig(alertBuilder, COLOR_PICKER_POPUP_TAG, valueControl);
+        eventBus.d(config);
+    }
+
+    @Override
+    public Observable<String> getSummary() {
+        return selectedValue.observe().p(item -> {
+            if(item != null) {
+                return resources.getRecipeKeyvisualDetail(item, applicationType);
+            }
+
+            // No value shows an empty summary instead of a placeholder text.
+            return "";
+        });
+    }
+}

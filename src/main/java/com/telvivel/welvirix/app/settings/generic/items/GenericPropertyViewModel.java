@@ -1,0 +1,28 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
+
+/**
+ * Read-only property cell. setValue is overridden to ignore input, so the view never writes the
+ * property.
+ */
+public class GenericPropertyViewModel extends BaseValueCell<Object> {
+
+
+    public GenericPropertyViewModel(final Context context, final HomeAppliance homeappliance, final HomePrilaBex setting, final GenericProperty<Object> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
+        super(context, homeappliance, setting, property, formatter, appCommon, tracking);
+    }
+
+    @Override
+    public void setValue(Object value)
+    {
+        //Noop
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+import android.support.v4.util.Pair;
+
+import com.telvivel.welvirix.app.DatabaseManager;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+import rx.Observable;
+
+public class MarketingPermissionSetting extends AdditionalInfoToggleCell {
+
+    // REST access
+    private final ServiceApi api;
+    private final DatabaseManager session;
+    private String value;
+
+    public MarketingPermissionSetting(Context context, ResourceHelper resources, ServiceApi api, DatabaseManager session) {
+        super(context, resources);
+
+        this.api = api;
+        this.session = session;
+    }
+
+    public Observable<String> observeText() {
+        // The text is rebuilt each time the expanded state emits; the lambda argument is not used,
+        // and it reads value at that moment.
+        return expandedState.observe().p(locale -> {
+
+            return resources.getDetailText("Legal.MarketingPermission.Details", value, session.getDaoSession().getLookupContext());
+        });
+    }
+
+    /**
+     * A new value shows only after the next change of the expanded state.
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public void setMarketingPermission(boolean value) {
+        // Sends the flag in a request with the single key marketingPermission; the result is not
+        // watched here.
+        api.requestWithPairs(new Pair<String, Object>("marketingPermission", value));
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.services.units.UnitFormatter2;
+import com.telvivel.welvirix.app.tracking.TrackingManager;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.hcpservice.GenericProperty;
+import com.telvivel.welvirix.hcpservice.HomeAppliance;
+
+import rx.Observable;
+
+/**
+ * View model for a setting which displays a progress bar
+ */
+public class NumericProgressViewModel extends BaseValueCell<Number> {
+
+    public NumericProgressViewModel(final Context context, final HomeAppliance homeappliance, final HomePrilaBex setting, final GenericProperty<Number> property, final UnitFormatter2 formatter, final ResourceHelper appCommon, final TrackingManager tracking) {
+        super(context, homeappliance, setting, property, formatter, appCommon, tracking);
+    }
+
+    /**
+     * Cached under a fixed key so subscribers share one mapping. A null value counts as 0, and
+     * fractions are truncated, so 97.8 becomes 97.
+     */
+    public Observable<Integer> observeProgress() {
+        return cache.getOrCreate("SettingsNumericProgressViewModelProgress", () ->
+                property.value().observe().p(n -> {
+                    if (n == null) {
+                        n = 0;
+                    }
+
+                    return n.intValue();
+
+                }));
+    }
+
+    /**
+     * At 95 or above the bar turns red, for example 95 is red and 94 is blue.
+     */
+    public Observable<Integer> observeProgressColor() {
+        return observeProgress().p(progress ->
+                progress >= 95 ? resources.getColor(R.color.red1) : resources.getColor(R.color.hc_blue));
+    }
+}

@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+
+import toolkit.binding.observable.BaseObservable;
+import toolkit.binding.observable.ObservableValue;
+
+import com.telvivel.welvirix.app.util.ResourceHelper;
+
+/**
+ * A plain cell whose only setting is the layout id passed in.
+ */
+public class SimpleSettingCell extends AbstractSettingCell
+{
+    final int layoutId;
+
+    /**
+     * Starts false; this class never reads it.
+     */
+    public ObservableValue<Boolean> enabled2 = BaseObservable.create(false);
+
+    public SimpleSettingCell(final Context context, final ResourceHelper resources, final int layoutId)
+    {
+        super(context, resources);
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public int getLayoutId()
+    {
+        return layoutId;
+    }
+}

@@ -1,0 +1,109 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import bindings.core.observable.BaseObservable;
+import bindings.core.observable.ObservableValue;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.params.DialogConfig;
+import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
+import com.telvivel.welvirix.app.services.rest.ServiceApi;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.DialogListeners;
+import com.telvivel.welvirix.app.widgets.PickerCountAlertView;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Observable;
+
+/**
+ * Setting cell that shows the tab count and lets the user edit it in a count picker.
+ */
+public class TabCounterCell extends AbstractSettingCell implements SettingActionItem {
+
+	protected final int layoutId;
+
+	/**
+	 * Starts at 0 until set; the summary shows this number.
+	 */
+	private final ObservableValue<Integer> value = BaseObservable.create(0);
+	private final EventBus eventBus;
+	private final HomePrilaBex appliance;
+	private final ServiceApi callback;
+
+	public ObservableValue<Integer> getValue() {
+		return value;
+	}
+
+
+	public TabCounterCell(Context context,
+                          ResourceHelper resources,
+						  int layoutId,
+						  EventBus eventBus,
+						  HomePrilaBex appliance,
+						  ServiceApi callback) {
+		super(context, resources);
+		this.layoutId = layoutId;
+		this.eventBus = eventBus;
+		this.appliance = appliance;
+		this.callback = callback;
+	}
+
+	@Override
+	public Drawable getActionIcon() {
+		return null;
+	}
+
+	public int getLayoutId() {
+		return layoutId;
+	}
+
+	public Observable<String> getSummary() {
+		return value.observe().p(String::valueOf);
+	}
+
+	public void showDialog() {
+		String[] buttonNames = new String[] {
+				resources.getString(R.string.settings_adrs_threshold_cell_dialog_cancel),
+				resources.getString(R.string.settings_adrs_threshold_cell_dialog_ok)
+		};
+
+		PickerCountAlertView.PickerCountAlertViewBuilder alert = new PickerCountAlertView.PickerCountAlertViewBuilder()
+				.setTitle(resources.getString(R.string.settings_appliance_tabcounter_cell_title))
+				.setMessage(resources.getString(R.string.settings_appliance_tabcounter_cell_description))
+				.setButtonNames(buttonNames)
+				.withCount(value.get());
+
+		DialogListeners.ButtonTapListener listener = (which, dialog) -> {
+			PickerCountAlertView view = (PickerCountAlertView) dialog;
+
+			int newValue = view.getCount();
+			// Button index 1 is the confirming button
+			if(which == 1 && newValue != value.get()) {
+				// The local value is updated before the service call, so it is not reverted if
+				// that call fails.
+				value.set(newValue);
+				callback.updateTabCounter(appliance.getDeviceCode(), true, newValue);
+			}
+		};
+
+		eventBus.d(new DialogConfig(alert, listener));
+	}
+
+	@Override
+	public boolean isChecked() {
+		return false;
+	}
+
+	@Override
+	public void onResume() {
+
+	}
+
+	@Override
+	public boolean isClickable() {
+		return false;
+	}
+}

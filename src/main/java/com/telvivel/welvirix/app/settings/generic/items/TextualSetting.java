@@ -1,0 +1,19 @@
+package com.telvivel.welvirix.app.settings.generic.items;
+
+import bindings.core.values.ObservableValue;
+
+import rx.Observable;
+
+/**
+ * Interface for settings that display a text along with an expand/collapse button.
+ */
+public interface TextualSetting {
+    /**
+     * Text shown on the expand or collapse button.
+     */
+    Observable<String> observeTitle();
+    /**
+     * True while the cell shows its extra text.
+     */
+    ObservableValue<Boolean> getExpandedState();
+}

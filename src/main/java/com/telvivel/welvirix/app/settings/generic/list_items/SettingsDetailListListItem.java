@@ -1,0 +1,117 @@
+package com.telvivel.welvirix.app.settings.generic.list_items;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
+import com.telvivel.welvirix.app.settings.generic.items.ToggleSettingItem;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.widgets.buttons.EllipsisButton;
+import com.telvivel.welvirix.app.widgets.buttons.TransparentEllipsisButton;
+
+import rx.functions.Action0;
+
+/**
+ * Expandable item whose detail is a list of rows; on tablets it also adds an extra action button
+ * to the right of the text.
+ */
+public class SettingsDetailListListItem extends SettingsExpandableListItem {
+
+    private SettingsDetailListView detailListView;
+    private EllipsisButton expandButton2;
+
+    public SettingsDetailListListItem(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        applyDirectionLayout();
+
+    }
+
+    public SettingsDetailListListItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyDirectionLayout();
+    }
+
+    public SettingsDetailListListItem(Context context) {
+        super(context);
+        applyDirectionLayout();
+    }
+
+    private void applyDirectionLayout() {
+        if (DeviceInfo.isTablet(getContext())) {
+            // The extra button is created only on tablets, so expandButton2 stays null on phones
+            // and every use of it is guarded by the same tablet check.
+            addActionButton();
+        }
+        // Relies on the detail stub inflating a SettingsDetailListView; any other view fails this
+        // cast.
+        detailListView = (SettingsDetailListView) detailView;
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        if (DeviceInfo.isTablet(getContext())) {
+            expandButton2.setEnabled(enabled);
+            detailListView.setEnabled(enabled);
+
+        }
+    }
+
+    @Override
+    public void bindViewModel(SettingCell item) {
+        super.bindViewModel(item);
+        if (item instanceof ToggleSettingItem) {
+            final ToggleSettingItem toggleItem = (ToggleSettingItem) item;
+
+            binder.bind(toggleItem.observeExpandVisible(), visible -> {
+                expandButton.setVisibility(visible ? VISIBLE : GONE);
+                // On tablets, content and text align to the top while the expand button shows, and
+                // centre vertically otherwise.
+                if (DeviceInfo.isTablet(getContext())) {
+                    ((LinearLayout.LayoutParams) getContentView().getLayoutParams()).gravity = visible ? Gravity.TOP : Gravity.CENTER_VERTICAL;
+                    ((LinearLayout.LayoutParams) getTextViewContainer().getLayoutParams()).gravity = visible ? Gravity.TOP : Gravity.CENTER_VERTICAL;
+                    // Changing gravity in existing layout params has no effect until a new layout
+                    // is requested.
+                    getTextViewContainer().requestLayout();
+                }
+            });
+
+            binder.bind(toggleItem.observeDetailVisible(), visible -> detailView.setVisibility(visible ? VISIBLE : GONE));
+            if (DeviceInfo.isTablet(getContext())) {
+                binder.bind(toggleItem.observeButtonVisible(), visible -> expandButton2.setVisibility(visible ? VISIBLE : GONE));
+                expandButton2.setOnClickListener(view -> {
+                    Action0 action = toggleItem.getButtonAction();
+
+                    if (action != null) {
+                        action.call();
+                    }
+                });
+                expandButton2.setText(toggleItem.getButtonText());
+            }
+
+            binder.bind(toggleItem.observeModels(), detailListView::setIconTextButtonViewModels);
+        }
+    }
+
+    private void addActionButton() {
+        expandButton2 = new TransparentEllipsisButton(getContext());
+        ((RelativeLayout) getContentView()).addView(expandButton2);
+        RelativeLayout.LayoutParams expandButtonLayoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        expandButtonLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        // Aligns the button's top with the text container, so that container needs a view id.
+        expandButtonLayoutParams2.addRule(RelativeLayout.ALIGN_TOP, getTextViewContainer().getId());
+
+        expandButton2.setLayoutParams(expandButtonLayoutParams2);
+
+    }
+
+    @Override
+    protected int getDetailViewStubId() {
+        return R.layout.settings_appliances_list_item;
+    }
+
+}

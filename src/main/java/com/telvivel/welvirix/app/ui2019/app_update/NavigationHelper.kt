@@ -1,0 +1,264 @@
+package com.telvivel.welvirix.app.ui2019.app_update
+
+import androidx.navigation.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
+import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType
+import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+/**
+ * The private constructor stops instances, so callers use the companion as
+ * NavigationHelper.navigateToX(...). Each function only builds a NavDirections; nothing navigates
+ * until the caller passes it to a NavController.
+ */
+class NavigationHelper private constructor() {
+
+    /**
+     * Each function forwards its arguments to the NavGraphDirections function of the same name, in
+     * the same order. Any parameter added or reordered here must match that signature. Defaults
+     * declared here apply only to calls made through this helper.
+     */
+    companion object Navigator {
+
+        fun navigateToMain(): NavDirections =
+            NavGraphDirections.navigateToMain()
+
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
+
+        /**
+         * With no arguments this passes a null result, null vib and pseudoVib, and both flags
+         * false. The parameter list is identical to navigateToGuidedSetup, so keep the two in
+         * step.
+         */
+        fun navigateToDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+                                vib: String? = null,
+                                pseudoVib: String? = null,
+                                skipDemoAppliances: Boolean = false,
+                                goingBackFromWebGuide: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+
+        fun navigateToApplianceDiagnosis(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToApplianceDiagnosis(haIdentifier)
+
+        fun navigateToDashboard(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToDashboard(haIdentifier)
+
+        fun navigateToHelp(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToHelp(haIdentifier)
+
+        fun navigateToAppliance(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToAppliance(haIdentifier)
+
+        /**
+         * cameFromDash has no default, so every caller must state it.
+         */
+        fun navigateToApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+            NavGraphDirections.navigateToApplianceOverview(haIdentifier, cameFromDash)
+
+        fun navigateToStart(): NavDirections =
+            NavGraphDirections.navigateToStart()
+
+        fun navigateToNote(haIdentifier: String, position: String? = null): NavDirections =
+            NavGraphDirections.navigateToNote(haIdentifier, position)
+
+        fun navigateToTeaser(teaserPlacement: String): NavDirections =
+            NavGraphDirections.navigateToTeaser(teaserPlacement)
+
+        /**
+         * The parameter is named haId rather than haIdentifier; it is forwarded unchanged.
+         */
+        fun navigateToApplianceProgram(haId: String): NavDirections =
+            NavGraphDirections.navigateToApplianceProgram(haId)
+
+        fun navigateToOnboarding(): NavDirections =
+            NavGraphDirections.navigateToOnboarding()
+
+        fun navigateToConnect(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToConnect(haIdentifier)
+
+        /**
+         * Callers that omit the last two arguments get ChangeValueMode.SYNCHRONOUS and
+         * ApplianceControl.DEFAULT.
+         */
+        fun navigateToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
+            NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+
+        fun navigateToStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToStatus(haIdentifier, showStatusOnly)
+
+        fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+
+        /**
+         * All four arguments are optional. By default there is no validator, sendResult and
+         * allowBtPairingPopup are false, and scanId is null.
+         */
+        fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+
+        /**
+         * Every flag defaults to false, so passing only a url leaves injectJsInterface,
+         * navigationFooterHidden and openUntrustedUrlsInternal unset.
+         */
+        fun navigateToWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+
+        fun navigateToMachineError(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToMachineError(haIdentifier)
+
+        fun navigateToWarranty(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToWarranty(haIdentifier)
+
+        fun navigateToOnboardingFragment(): NavDirections =
+            NavGraphDirections.navigateToOnboardingFragment()
+
+        fun navigateToLoginFragment(): NavDirections =
+            NavGraphDirections.navigateToLoginFragment()
+
+        fun navigateToAddAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
+            NavGraphDirections.navigateToAddAppliance(preselectedHomeApplianceId)
+
+        fun navigateToManual(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToManual(haIdentifier)
+
+        /**
+         * title is an Int, not a String. Both contentText and contentFilePath may be null, and
+         * shareAvailable is false unless given.
+         */
+        fun navigateToInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToInfoContent(title, contentText, contentFilePath, shareAvailable)
+
+        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+            NavGraphDirections.navigateToInfoModels(infoModels)
+
+        fun navigateToTerms(): NavDirections =
+            NavGraphDirections.navigateToTerms()
+
+        fun navigateToMetering(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToMetering(haIdentifier, showStatusOnly)
+
+        fun navigateToPrivacyFragment(): NavDirections =
+            NavGraphDirections.navigateToPrivacyFragment()
+
+        fun navigateToSupportFragment(): NavDirections =
+            NavGraphDirections.navigateToSupportFragment()
+
+        fun navigateToSupportHome(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToSupportHome(haIdentifier)
+
+        fun navigateToSettingsHome(): NavDirections =
+            NavGraphDirections.navigateToSettingsHome()
+
+        fun navigateToSectionDetail(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+            NavGraphDirections.navigateToSectionDetail(haIdentifier, sectionId, favoriteId)
+
+        /**
+         * cameFromDash is required here as in navigateToApplianceOverview. sectionId and
+         * favoriteId default to null, as in navigateToSectionDetail.
+         */
+        fun navigateToFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
+            NavGraphDirections.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+
+        fun navigateToSystemNotificationPermissionsRequestFragment(cameFromNotificationSettings: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToSystemNotificationPermissionsRequestFragment(cameFromNotificationSettings)
+
+        fun navigateToFeedbackOverviewFragment(): NavDirections =
+            NavGraphDirections.navigateToFeedbackOverviewFragment()
+
+        fun navigateToOfficeSmartInfo(): NavDirections =
+            NavGraphDirections.navigateToOfficeSmartInfo()
+
+        fun navigateToCleaningRobotNavTarget(target: CleaningRobotNavTarget): NavDirections =
+                NavGraphDirections.navigateToCleaningRobotNavTarget(target)
+
+        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
+                NavGraphDirections.navigateToModuleControl(target)
+
+        fun navigateToApplianceNotification(haIdentifier: String, position: String? = null): NavDirections =
+            NavGraphDirections.navigateToApplianceNotification(haIdentifier, position)
+
+        fun navigateToApplianceUpdate(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceUpdate(haIdentifier)
+
+        fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+
+        /**
+         * profileSettingsType is an Int. haIdentifier is optional here, unlike most destinations,
+         * and cameFromNotificationCenter defaults to false.
+         */
+        fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+
+        /**
+         * Same parameters and defaults as navigateToDiscovery, but the call goes to a different
+         * NavGraphDirections function.
+         */
+        fun navigateToGuidedSetup(discoveryResult: HomeApplianceDiscoveryResult? = null,
+                                  vib: String? = null,
+                                  pseudoVib: String? = null,
+                                  skipDemoAppliances: Boolean = false,
+                                  goingBackFromWebGuide: Boolean = false): NavDirections =
+            NavGraphDirections.navigateToGuidedSetup(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+
+        fun navigateToLocationOrBluetoothRequestFragment(requestType: LocationOrBluetoothRequestType): NavDirections =
+            NavGraphDirections.navigateToLocationOrBluetoothRequestFragment(requestType)
+
+        /**
+         * When no pod is given, selectedPodId is forwarded as -1. navigateToPodDetail has no such
+         * default and takes the id first, in the opposite order.
+         */
+        fun navigateToBalanceUnlockRequestFragment(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+            NavGraphDirections.navigateToBalanceUnlockRequestFragment(haIdentifier, selectedPodId)
+
+        fun navigateToPodDetail(selectedPodId: Int, haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToPodDetail(selectedPodId, haIdentifier)
+
+        fun navigateToCleaning(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToCleaning(haIdentifier)
+
+        fun navigateToHealthCheck(haIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToHealthCheck(haIdentifier)
+
+        fun navigateToSubmitFeedbackNavTarget(target: SubmitFeedbackNavTarget): NavDirections =
+            NavGraphDirections.navigateToSubmitFeedbackNavTarget(target)
+
+        fun navigateToAdjustmentOverview(haId: String, type: AdjustableItemType): NavDirections =
+            NavGraphDirections.navigateToAdjustmentOverview(haId, type)
+
+        /**
+         * documentType falls back to DocumentType.UNDEFINED when the caller gives none.
+         */
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
+
+        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+            NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+
+        /**
+         * isSettings defaults to true, unlike the other Boolean flags in this helper, which
+         * default to false. scrollToFmfKey is null unless given.
+         */
+        fun navigateToApplianceSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
+
+        /**
+         * identifier and applianceType are required and are both Strings, so swapping them would
+         * still compile. discoveryResult is optional.
+         */
+        fun navigateToPairing(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
+            NavGraphDirections.navigateToPairing(identifier, applianceType, discoveryResult)
+    }
+}

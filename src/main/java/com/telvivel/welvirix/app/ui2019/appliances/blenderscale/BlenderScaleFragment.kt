@@ -1,0 +1,143 @@
+package com.telvivel.welvirix.app.ui2019.appliances.blenderscale
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.navArgs
+import appvalue.resolve
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentApplianceBlenderScaleBinding
+import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels.BlenderScaleVMImpl
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import app.menu.ResourceMenuProvider
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import vm.b
+
+class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_scale) {
+
+    private val binding by viewBinding(FragmentApplianceBlenderScaleBinding::bind)
+    private val navArgs: BlenderScaleFragmentArgs by navArgs()
+
+    // The navigation arguments are handed to the view model as its parameters.
+    private val viewModel: BlenderScaleVMImpl by viewModel { b(navArgs) }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupActionBarMenu(ResourceMenuProvider(R.menu.appliances_blender_scale_actionbar_menu))
+    }
+
+    override fun U1() {
+        super.U1()
+        initializeBindings()
+    }
+
+    private fun initializeBindings() {
+        // A tare event ends this screen by navigating back. Each stream here is subscribed on the
+        // computation scheduler and observed on the main thread, so the handlers may touch views.
+        resumeSubscriptions.subscribe(
+            viewModel.observeTaraEvent(),
+            { navigateBack() },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeProgress(),
+            { isLoading ->
+                binding.apply {
+                    // The content and the loading animation always show opposite visibility, so
+                    // only one is on screen at a time.
+                    contentGroup.isVisible = !isLoading
+                    loadingAnimationView.isVisible = isLoading
+                }
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeTareEnabled(),
+            { isTareEnable ->
+                binding.typeSelectorChipTile.isVisible = isTareEnable
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeUnit(),
+            { unit ->
+                binding.typeSelectorChipTile.setChipText(unit, false)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // Tapping the chip tile triggers the tare action. The tile is only shown while tare is
+        // enabled.
+        binding.typeSelectorChipTile.setOnClickListener { viewModel.tara() }
+        resumeSubscriptions.subscribe(
+            viewModel.observeUnitText().G1(),
+            { unitText ->
+                binding.currentValueTextView.text = unitText
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeColor(),
+            { colorAppValue ->
+                resolve(a0(), colorAppValue)?.let { color ->
+                    binding.currentValueTextView.setTextColor(color)
+                }
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeViewState(),
+            { viewState ->
+                binding.scaleView.setViewState(viewState)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // The secondary action drives the tare button's clicks and enabled state. Its visibility
+        // and title are bound separately below.
+        resumeSubscriptions.bindClickEnabled(viewModel.getSecondaryAction(), binding.tareButton)
+        resumeSubscriptions.subscribe(
+            viewModel.observeVisibility(),
+            { isVisible ->
+                binding.tareButton.isVisible = isVisible
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.subscribe(
+            viewModel.observeTitle(),
+            { title ->
+                binding.tareButton.text = resolve(a0(), title)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // The primary action drives the target button's clicks and enabled state.
+        resumeSubscriptions.bindClickEnabled(viewModel.getPrimaryAction(), binding.targetButton)
+        resumeSubscriptions.subscribe(
+            viewModel.observeLabel(),
+            { labelValue ->
+                val label = resolve(a0(), labelValue) ?: return@subscribe
+                // When the label resolves to null, the handler returns early and the button keeps
+                // its previous text.
+                binding.targetButton.text = label
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun navigateBack() {
+        // If no nav controller is found, nothing happens.
+        findNavController()?.q0()
+    }
+}

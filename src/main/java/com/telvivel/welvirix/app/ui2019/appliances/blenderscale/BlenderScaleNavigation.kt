@@ -1,0 +1,460 @@
+package com.telvivel.welvirix.app.ui2019.appliances.blenderscale
+
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
+import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType
+import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+/**
+ * Navigation actions for the blender scale feature, each delegating to [NavGraphDirections]
+ */
+class BlenderScaleNavigation private constructor() {
+
+    /**
+     * Every wrapper passes its arguments unchanged and in the same order to the NavGraphDirections
+     * function of the same name, and returns that function's result. All arguments are passed
+     * explicitly. The defaults declared here are therefore the ones callers get, such as
+     * ChangeValueMode.SYNCHRONOUS, isSettings = true or selectedPodId = -1, even if
+     * NavGraphDirections declares other defaults. Any parameter added or reordered on one side
+     * must be changed on the other too. Neighbours of the same type, such as runs of String? or
+     * Boolean, would still compile if swapped. openApplianceDiscovery and openDiscovery share
+     * parameters and defaults but go to different NavGraphDirections actions. openPodSettings
+     * takes selectedPodId before haIdentifier, the reverse of openPodSelection; their differing
+     * types stop a swap from compiling. openContentPage takes its title as an Int, while
+     * openApplianceControl takes a String. The private constructor leaves the companion as the
+     * only way to reach these functions.
+     */
+    companion object {
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param sectionId parameter of type [String?]
+         * @param favoriteId parameter of type [String?]
+         */
+        fun openApplianceFavorite(
+            haIdentifier: String,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ) = NavGraphDirections.openApplianceFavorite(haIdentifier, sectionId, favoriteId)
+
+        /**
+         * @param identifier parameter of type [String]
+         * @param applianceType parameter of type [String]
+         * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
+         */
+        fun openApplianceAddition(
+            identifier: String,
+            applianceType: String,
+            discoveryResult: HomeApplianceDiscoveryResult? = null
+        ) = NavGraphDirections.openApplianceAddition(identifier, applianceType, discoveryResult)
+
+        /**
+         * @param title parameter of type [String]
+         * @param haIdentifier parameter of type [String]
+         * @param features parameter of type [ApplianceFeatures]
+         * @param changeValueMode parameter of type [ChangeValueMode]
+         * @param applianceControl parameter of type [ApplianceControl]
+         */
+        fun openApplianceControl(
+            title: String,
+            haIdentifier: String,
+            features: ApplianceFeatures,
+            changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
+            applianceControl: ApplianceControl = ApplianceControl.DEFAULT
+        ) = NavGraphDirections.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+
+        /**
+         * @param haId parameter of type [String]
+         */
+        fun openApplianceConnectivity(haId: String) = NavGraphDirections.openApplianceConnectivity(haId)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceCleaningGuide(haIdentifier: String) = NavGraphDirections.openApplianceCleaningGuide(haIdentifier)
+
+        /**
+         * @param applianceDocumentsArray parameter of type [Array<ApplianceDocumentRestData>]
+         * @param documentType parameter of type [DocumentType]
+         */
+        fun openApplianceDocuments(
+            applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+            documentType: DocumentType = DocumentType.UNDEFINED
+        ) = NavGraphDirections.openApplianceDocuments(applianceDocumentsArray, documentType)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param isSettings parameter of type [Boolean]
+         * @param scrollToFmfKey parameter of type [String?]
+         */
+        fun openApplianceFmf(
+            haIdentifier: String,
+            isSettings: Boolean = true,
+            scrollToFmfKey: String? = null
+        ) = NavGraphDirections.openApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceHelp(haIdentifier: String) = NavGraphDirections.openApplianceHelp(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param cameFromDash parameter of type [Boolean]
+         */
+        fun openApplianceFromDash(
+            haIdentifier: String,
+            cameFromDash: Boolean
+        ) = NavGraphDirections.openApplianceFromDash(haIdentifier, cameFromDash)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openCalneTec(haIdentifier: String) = NavGraphDirections.openCalneTec(haIdentifier)
+
+        /**
+         * Unlike the appliance-scoped wrappers around it, this takes no haIdentifier, so the call
+         * cannot narrow the destination to one appliance. Such an argument would first have to
+         * exist on NavGraphDirections.openApplianceList.
+         */
+        fun openApplianceList() = NavGraphDirections.openApplianceList()
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param showStatusOnly parameter of type [Boolean]
+         */
+        fun openApplianceMaintenance(
+            haIdentifier: String,
+            showStatusOnly: Boolean = false
+        ) = NavGraphDirections.openApplianceMaintenance(haIdentifier, showStatusOnly)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceManual(haIdentifier: String) = NavGraphDirections.openApplianceManual(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceNotifications(haIdentifier: String) = NavGraphDirections.openApplianceNotifications(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param position parameter of type [String?]
+         */
+        fun openApplianceOnboardingStep(
+            haIdentifier: String,
+            position: String? = null
+        ) = NavGraphDirections.openApplianceOnboardingStep(haIdentifier, position)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceProgramOverview(haIdentifier: String) = NavGraphDirections.openApplianceProgramOverview(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceProgramStart(haIdentifier: String) = NavGraphDirections.openApplianceProgramStart(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceRegistration(haIdentifier: String) = NavGraphDirections.openApplianceRegistration(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param cameFromDash parameter of type [Boolean]
+         * @param sectionId parameter of type [String?]
+         * @param favoriteId parameter of type [String?]
+         */
+        fun openApplianceSection(
+            haIdentifier: String,
+            cameFromDash: Boolean,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ) = NavGraphDirections.openApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceSettingsDetail(haIdentifier: String) = NavGraphDirections.openApplianceSettingsDetail(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceStartPage(haIdentifier: String) = NavGraphDirections.openApplianceStartPage(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param showStatusOnly parameter of type [Boolean]
+         */
+        fun openApplianceStatus(
+            haIdentifier: String,
+            showStatusOnly: Boolean = false
+        ) = NavGraphDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.openApplianceSupport(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param position parameter of type [String?]
+         */
+        fun openApplianceTip(
+            haIdentifier: String,
+            position: String? = null
+        ) = NavGraphDirections.openApplianceTip(haIdentifier, position)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.openApplianceTroubleshooting(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceUsage(haIdentifier: String) = NavGraphDirections.openApplianceUsage(haIdentifier)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openApplianceDetails(haIdentifier: String) = NavGraphDirections.openApplianceDetails(haIdentifier)
+
+        /**
+         * Takes no arguments and forwards none, so any state the destination needs must come from
+         * somewhere other than this call. A new argument has to be added here and to
+         * NavGraphDirections.openAppSettings together.
+         */
+        fun openAppSettings() = NavGraphDirections.openAppSettings()
+
+        /**
+         * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
+         * @param vib parameter of type [String?]
+         * @param pseudoVib parameter of type [String?]
+         * @param skipDemoAppliances parameter of type [Boolean]
+         * @param goingBackFromWebGuide parameter of type [Boolean]
+         */
+        fun openApplianceDiscovery(
+            discoveryResult: HomeApplianceDiscoveryResult? = null,
+            vib: String? = null,
+            pseudoVib: String? = null,
+            skipDemoAppliances: Boolean = false,
+            goingBackFromWebGuide: Boolean = false
+        ) = NavGraphDirections.openApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+
+        /**
+         * @param target parameter of type [AutomaticVitaFreshNavTarget]
+         */
+        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.openAutomaticVitaFresh(target)
+
+        /**
+         * @param target parameter of type [CleaningRobotNavTarget]
+         */
+        fun openCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.openCleaningRobot(target)
+
+        /**
+         * @param title parameter of type [Int]
+         * @param contentText parameter of type [String?]
+         * @param contentFilePath parameter of type [String?]
+         * @param shareAvailable parameter of type [Boolean]
+         */
+        fun openContentPage(
+            title: Int,
+            contentText: String? = null,
+            contentFilePath: String? = null,
+            shareAvailable: Boolean = false
+        ) = NavGraphDirections.openContentPage(title, contentText, contentFilePath, shareAvailable)
+
+        /**
+         * No arguments are passed. Unlike openApplianceFromDash, there is no cameFromDash flag or
+         * appliance identifier to carry along.
+         */
+        fun openDashboard() = NavGraphDirections.openDashboard()
+
+        /**
+         * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
+         * @param vib parameter of type [String?]
+         * @param pseudoVib parameter of type [String?]
+         * @param skipDemoAppliances parameter of type [Boolean]
+         * @param goingBackFromWebGuide parameter of type [Boolean]
+         */
+        fun openDiscovery(
+            discoveryResult: HomeApplianceDiscoveryResult? = null,
+            vib: String? = null,
+            pseudoVib: String? = null,
+            skipDemoAppliances: Boolean = false,
+            goingBackFromWebGuide: Boolean = false
+        ) = NavGraphDirections.openDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+
+        /**
+         * Carries no appliance context; openApplianceHelp is the counterpart that forwards a
+         * haIdentifier.
+         */
+        fun openHelpCenter() = NavGraphDirections.openHelpCenter()
+
+        /**
+         * Takes no parameters, like openDashboard, but the two forward to separate
+         * NavGraphDirections actions. Swapping one for the other changes where navigation leads.
+         */
+        fun openHome() = NavGraphDirections.openHome()
+
+        /**
+         * @param infoModels parameter of type [Array<InfoModelExtracted>]
+         */
+        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.openInfoModels(infoModels)
+
+        /**
+         * @param requestType parameter of type [LocationOrBluetoothRequestType]
+         */
+        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.openLocationOrBluetoothRequest(requestType)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param mcpItemIdentifier parameter of type [String]
+         */
+        fun openMcpItem(
+            haIdentifier: String,
+            mcpItemIdentifier: String
+        ) = NavGraphDirections.openMcpItem(haIdentifier, mcpItemIdentifier)
+
+        /**
+         * @param target parameter of type [ModuleApplianceControlNavTarget]
+         */
+        fun openModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.openModuleControl(target)
+
+        /**
+         * @param cameFromNotificationSettings parameter of type [Boolean]
+         */
+        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.openNotificationSettings(cameFromNotificationSettings)
+
+        /**
+         * @param haIdentifier parameter of type [String]
+         * @param selectedPodId parameter of type [Int]
+         */
+        fun openPodSelection(
+            haIdentifier: String,
+            selectedPodId: Int = -1
+        ) = NavGraphDirections.openPodSelection(haIdentifier, selectedPodId)
+
+        /**
+         * @param selectedPodId parameter of type [Int]
+         * @param haIdentifier parameter of type [String]
+         */
+        fun openPodSettings(
+            selectedPodId: Int,
+            haIdentifier: String
+        ) = NavGraphDirections.openPodSettings(selectedPodId, haIdentifier)
+
+        /**
+         * @param preselectedHomeApplianceId parameter of type [String?]
+         */
+        fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.openPreselectedAppliance(preselectedHomeApplianceId)
+
+        /**
+         * Forwards no arguments, so the result depends only on
+         * NavGraphDirections.openPrivacyPolicy and every call requests the same destination.
+         */
+        fun openPrivacyPolicy() = NavGraphDirections.openPrivacyPolicy()
+
+        /**
+         * @param profileSettingsType parameter of type [Int]
+         * @param haIdentifier parameter of type [String?]
+         * @param cameFromNotificationCenter parameter of type [Boolean]
+         */
+        fun openProfileSettings(
+            profileSettingsType: Int,
+            haIdentifier: String? = null,
+            cameFromNotificationCenter: Boolean = false
+        ) = NavGraphDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+
+        /**
+         * @param qrScannerValidator parameter of type [QrScannerValidator?]
+         * @param sendResult parameter of type [Boolean]
+         * @param allowBtPairingPopup parameter of type [Boolean]
+         * @param scanId parameter of type [String?]
+         */
+        fun openQrScanner(
+            qrScannerValidator: QrScannerValidator? = null,
+            sendResult: Boolean = false,
+            allowBtPairingPopup: Boolean = false,
+            scanId: String? = null
+        ) = NavGraphDirections.openQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+
+        /**
+         * Takes nothing, so no discovery result, identifier or flag from the current screen
+         * reaches the destination through this call.
+         */
+        fun openSplashScreen() = NavGraphDirections.openSplashScreen()
+
+        /**
+         * @param target parameter of type [SubmitFeedbackNavTarget]
+         */
+        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.openSubmitFeedback(target)
+
+        /**
+         * Carries no appliance context; openApplianceSupport is the counterpart that forwards a
+         * haIdentifier.
+         */
+        fun openSupportContact() = NavGraphDirections.openSupportContact()
+
+        /**
+         * @param teaserPlacement parameter of type [String]
+         */
+        fun openTeaser(teaserPlacement: String) = NavGraphDirections.openTeaser(teaserPlacement)
+
+        /**
+         * Takes no parameters, like openPrivacyPolicy; each forwards to its own NavGraphDirections
+         * action.
+         */
+        fun openTermsAndConditions() = NavGraphDirections.openTermsAndConditions()
+
+        /**
+         * @param haId parameter of type [String]
+         * @param type parameter of type [AdjustableItemType]
+         */
+        fun openAdjustment(
+            haId: String,
+            type: AdjustableItemType
+        ) = NavGraphDirections.openAdjustment(haId, type)
+
+        /**
+         * Forwards no arguments. Since the wrapper passes parameters straight through, adding one
+         * means changing this signature and NavGraphDirections.openAppTutorial together.
+         */
+        fun openAppTutorial() = NavGraphDirections.openAppTutorial()
+
+        /**
+         * @param url parameter of type [String]
+         * @param injectJsInterface parameter of type [Boolean]
+         * @param navigationFooterHidden parameter of type [Boolean]
+         * @param openUntrustedUrlsInternal parameter of type [Boolean]
+         */
+        fun openWebUrl(
+            url: String,
+            injectJsInterface: Boolean = false,
+            navigationFooterHidden: Boolean = false,
+            openUntrustedUrlsInternal: Boolean = false
+        ) = NavGraphDirections.openWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+
+        /**
+         * Like the other wrappers it adds no logic, so its behaviour is whatever
+         * NavGraphDirections.openWelcome returns.
+         */
+        fun openWelcome() = NavGraphDirections.openWelcome()
+    }
+
+}

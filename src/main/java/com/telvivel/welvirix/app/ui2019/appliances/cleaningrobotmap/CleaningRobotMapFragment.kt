@@ -1,0 +1,325 @@
+package com.telvivel.welvirix.app.ui2019.appliances.cleaningrobotmap
+
+import analytics.AnalyticsDataProvider
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.fragment.app.viewModels
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppNavigation
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotMapViewModel
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.extensions.prepareWebView
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.app.widgets.buttons.StyledIconButtonModel
+import databinding.FragmentCleaningRobotMapBinding
+import logging.loggerOf
+import app.menu.ResourceMenuProvider
+import org.greenrobot.eventbus.EventBus
+import app.presence.PresenceStateSource
+import app.properties.ValueProperty
+import rx.Observable
+import rx.Scheduler
+import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import app.callbacks.WebHost
+
+/**
+ * Shows the cleaning robot map in a WebView with a map tab bar, map buttons and up to two footer
+ * actions. Subscriptions run on backgroundScheduler (computation by default), and all view updates
+ * are observed on the main thread.
+ */
+class CleaningRobotMapFragment(
+    homeApplianceModelRepo: HomeApplianceModelRepo,
+    private val resourceHelper: ResourceHelper,
+    private val eventBus: EventBus,
+    viewModelProviderFactory: CleaningRobotMapViewModelFactory? = null,
+    private val backgroundScheduler: Scheduler = Schedulers.computation()
+) :
+    BaseFragment(R.layout.fragment_cleaning_robot_map),
+    WebHost,
+    ViewModelOwner {
+
+    private val cleaningRobotMapVM: CleaningRobotMapVM by viewModels {
+        // Without an arguments bundle, an empty identifier is passed to the default factory.
+        val haIdentifier = Y()?.let { CleaningRobotMapFragmentArgs.fromBundle(it).haIdentifier } ?: ""
+        // A supplied factory takes precedence; the identifier is then read but not used.
+        viewModelProviderFactory ?: CleaningRobotMapViewModelFactory(
+            homeApplianceModelRepo,
+            resourceHelper,
+            haIdentifier
+        )
+    }
+
+    private val binding by viewBinding(FragmentCleaningRobotMapBinding::bind)
+
+    /**
+     * Holds the last non-null map view model so pause and reset can reach it outside its
+     * subscription; null until the first one arrives.
+     */
+    private val viewModelRef = ValueProperty<CleaningRobotMapViewModel?>(null)
+
+    @SuppressLint("DiscouragedApi")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        try {
+            return super.onCreateView(inflater, container, savedInstanceState)
+        } catch (nameNotFound: Exception) {
+            loggerOf(this).error("Could not inflate WebView ${nameNotFound.message}")
+            // Without a WebView this screen can't be shown, so leave it via a navigation event
+            eventBus.q(NavigateToDirectionEvent(AppNavigation.actionWebViewError()))
+        }
+        // Only reached when inflation threw, so no view is returned.
+        return null;
+    }
+
+
+    private val footerSubscriptions = arrayListOf<Subscription>()
+    private var rightButtonSubscription: Subscription? = null
+    private var leftButtonSubscription: Subscription? = null
+
+    /**
+     * A null or empty list hides both buttons. The first pair drives the right button and the
+     * second drives the left; the left button is shown only when exactly two actions are given. A
+     * pair without a command hides its button even when it has a label.
+     */
+    private fun setFooterActions(actions: List<androidx.core.util.Pair<String?, PresenceStateSource?>>?) {
+        if (actions.isNullOrEmpty()) {
+            binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.GONE
+            binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE
+            return
+        }
+
+        rightButtonSubscription?.n()
+        actions[0].let {
+            binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.VISIBLE
+            binding.cleaningrobotMapFragmentWebViewButtonRight.text = it.first
+            it.second?.let { command ->
+                rightButtonSubscription = getBindingManager().bindClickEnabled(command, binding.cleaningrobotMapFragmentWebViewButtonRight)
+            } ?: run { binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.GONE }
+        }
+        if (actions.size == 2) {
+            leftButtonSubscription?.n()
+            actions[1].let {
+                binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.VISIBLE
+                binding.cleaningrobotMapFragmentWebViewButtonLeft.text = it.first
+                it.second?.let { command ->
+                    leftButtonSubscription = getBindingManager().bindClickEnabled(command, binding.cleaningrobotMapFragmentWebViewButtonLeft)
+                } ?: run { binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE }
+            }
+        } else {
+            binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.GONE
+        }
+    }
+
+    /**
+     * For example, an appliance type of "CleaningRobot" gives "Appliances.CleaningRobot.Map";
+     * without an appliance model the title is empty.
+     */
+    override fun title(): String {
+        val haModel = cleaningRobotMapVM.getHomeApplianceModel()
+        return haModel?.let {
+            "Appliances." + haModel.getHomeAppliance().type() + ".Map"
+        } ?: ""
+    }
+
+    /**
+     * Null when the view model has no appliance model.
+     */
+    override fun getViewModel(): AnalyticsDataProvider? {
+        return cleaningRobotMapVM.getHomeApplianceModel()?.getAnalyticsDataProvider()
+    }
+
+    override fun U1() {
+        super.U1()
+        // Order matters: an IllegalStateException from one step skips the steps after it, and it
+        // is only logged.
+        try {
+            prepareBindings()
+            initBindings()
+            initFooter()
+        } catch (e: IllegalStateException) {
+            loggerOf(this).error("Could not inflate WebView ${e.message}")
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupMenu(ResourceMenuProvider(R.menu.cleaning_robot_map_menu))
+        // The WebView, paired with this fragment as host, is published before the default map is
+        // selected; G1 publishes null on the same subject.
+        cleaningRobotMapVM.getWebViewSubject().onNext(Pair(binding.cleaningrobotMapFragmentWebView, this))
+        cleaningRobotMapVM.selectDefaultMap()
+        binding.cleaningrobotMapFragmentWebView.prepareWebView()
+    }
+
+    override fun G1() {
+        // Releases the pair published in onViewCreated and clears the map view model before the
+        // superclass runs.
+        cleaningRobotMapVM.getWebViewSubject().onNext(null)
+        cleaningRobotMapVM.clearMapViewModel()
+        super.G1()
+    }
+
+    override fun Q1() {
+        // Forwarded only once a map view model has been emitted.
+        viewModelRef.get()?.handleOnPause()
+        super.Q1()
+    }
+
+    private fun navigateUp() {
+        findNavController(this)?.q0()
+    }
+
+    /**
+     * Does nothing before the first map view model; otherwise it returns to NORMAL screen mode and
+     * then reports the map as loaded.
+     */
+    override fun reset() {
+        viewModelRef.get()?.let {
+            it.setMapScreenMode(CleaningRobotMapViewModel.ScreenMode.NORMAL)
+        }
+        viewModelRef.get()?.mapLoaded()
+    }
+
+    private fun initBindings() {
+
+        getBindingManager().bind(cleaningRobotMapVM.getCloseEvent(), {
+            navigateUp()
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(cleaningRobotMapVM.mapViewModel, { mapVM ->
+            mapVM?.let {
+                // Null emissions are ignored, so the previous model stays referenced.
+                viewModelRef.set(mapVM)
+                mapVM.handleOnResume()
+
+                // A callback, enabled from the start, is added for every non-null map view model.
+                E2().u().c(Q0(), object : OnBackPressedCallback(true) {
+                    override fun e() {
+                        // A null saving state fails this check and leaves the screen through
+                        // navigateUp.
+                        if (mapVM.mapSavingInProgress().get() == false) {
+                            mapVM.getBackCommand().defaultState()
+                        } else {
+                            navigateUp()
+                        }
+                    }
+                })
+            }
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        // With no map model, saving counts as false. While saving, the spinner shows and the map
+        // dims to 40% opacity.
+        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.F5 { it?.mapSavingInProgress()?.observe() ?: Observable.just(false) }, { mapSavingInProgress ->
+            binding.cleaningrobotMapFragmentSpinner.visibility = if (mapSavingInProgress) View.VISIBLE else View.GONE
+            binding.cleaningrobotMapFragmentWebView.alpha = if (mapSavingInProgress) 0.4f else 1.0f
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.F5 { it?.getGoBackEvent()?.getObservable() ?: Observable.Y1() }, {
+            navigateUp()
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(cleaningRobotMapVM.getSectionItemDataList(), { sectionItemDataList ->
+            binding.fragmentRobotMapSelectionTabBar.setSectionItems(sectionItemDataList)
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(cleaningRobotMapVM.getSelectedSectionTab(), { selectedSection ->
+            binding.fragmentRobotMapSelectionTabBar.setSelectedSection(selectedSection)
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        // the tab selection is handled on the background scheduler
+        getBindingManager().bind(binding.fragmentRobotMapSelectionTabBar.getSelectedSectionObservable().a5(1), { selectedSection ->
+            selectedSection?.let {
+                // Null selections are skipped.
+                cleaningRobotMapVM.changeCurrentMap(it)
+            }
+        }, backgroundScheduler, backgroundScheduler)
+
+        getBindingManager().bind(cleaningRobotMapVM.getTabBarVisible(), { tabBarVisible ->
+            binding.fragmentRobotMapSelectionTabBar.visibility = if (tabBarVisible) View.VISIBLE else View.GONE
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        // Each map button follows the matching button model of the current map view model.
+        initSaveEditBindings()
+        initMapDetailsBindings()
+        initAddAreaBindings()
+        initCenterMapBindings()
+        initAddRemoveAreaEdgeBindings()
+    }
+
+    private fun initFooter() {
+        // Emptied first, so each call keeps only the two bindings it adds below.
+        footerSubscriptions.forEach { it.n() }
+        footerSubscriptions.clear()
+
+        getBindingManager().bind(cleaningRobotMapVM.getProgramsButtonViewModel().G1(), {
+            it?.let {
+                // A null programs button model leaves the previous one in place.
+                binding.programsButton.setViewModel(it)
+            }
+        }, backgroundScheduler, AndroidSchedulers.mainThread()).also {
+            footerSubscriptions.add(it)
+        }
+
+        getBindingManager().bind(cleaningRobotMapVM.getActions().G1(), {
+            setFooterActions(it)
+        }, backgroundScheduler, AndroidSchedulers.mainThread()).also {
+            footerSubscriptions.add(it)
+        }
+    }
+
+    /**
+     * Binds icon, click, enabled state and visibility from the button model. A null model gives no
+     * icon, a click that does nothing, and a disabled, hidden button.
+     */
+    private fun mapButtonBinder(buttonVMObservable: Observable<StyledIconButtonModel?>, buttonView: AppCompatImageButton) {
+        getBindingManager().bind(buttonVMObservable.F5 { it?.icon ?: Observable.just(null) }, {
+            buttonView.setImageDrawable(it)
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(buttonVMObservable.F5 { it?.command() ?: Observable.just(null) }, { command ->
+            buttonView.setOnClickListener {
+                command?.defaultState()
+            }
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        // Enabled follows the command's initial state, and is false without a command.
+        getBindingManager().bind(buttonVMObservable.F5 { it?.command() ?: Observable.just(null) }.F5 { it?.initialState() ?: Observable.just(false) }, { canExecute ->
+            buttonView.setEnabled(canExecute)
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        getBindingManager().bind(buttonVMObservable.F5 { it?.isVisible() ?: Observable.just(false) }, { visible ->
+            buttonView.setVisibility(if (visible) View.VISIBLE else View.GONE)
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+    }
+
+    private fun initCenterMapBindings() {
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.centerMapButtonVM }, binding.cleaningrobotMapFragmentCenterWebViewButton)
+    }
+
+    private fun initMapDetailsBindings() {
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.detailsButtonVM }, binding.cleaningrobotMapFragmentWebViewDetailsButton)
+    }
+
+    private fun initAddAreaBindings() {
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.addAreaButtonVM }, binding.cleaningrobotMapFragmentWebViewAddAreaButton)
+    }
+
+    private fun initAddRemoveAreaEdgeBindings() {
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.addRemoveAreaEdgeButtonVM }, binding.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton)
+    }
+
+    private fun initSaveEditBindings() {
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.editSaveMapButtonVM }, binding.cleaningrobotMapFragmentWebViewEditSaveButton)
+    }
+}

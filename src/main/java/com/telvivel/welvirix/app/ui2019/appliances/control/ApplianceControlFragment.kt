@@ -1,0 +1,425 @@
+package com.telvivel.welvirix.app.ui2019.appliances.control
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.callbacks.ViewCallback
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.DaoManager
+import com.telvivel.welvirix.app.databinding.FragmentApplianceControlBinding
+import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
+import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
+import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.modules.homeappliance.adapters.MultiControlPanelAdapter
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.appliances.control.InfoBox.BurnProtectionAlertViewModel
+import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.ApplianceMcpVM
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.Titled
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.welvirix.app.widgets.controls.McpAbstractProgramsItem
+import com.welvirix.app.widgets.controls.McpCommandsItem
+import com.welvirix.app.widgets.controls.SelectableItem
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.navigation.safeNavigate
+import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
+import com.bumptech.glide.Glide
+import logging.loggerOf
+import org.greenrobot.eventbus.EventBus
+import app.properties.ReadableProperty
+import rx.Observable
+import rx.Scheduler
+import rx.schedulers.Schedulers
+import app.toggles.FeatureToggleChecker
+
+/**
+ * The constructor takes dependencies, so the system cannot recreate this fragment through a
+ * no-argument constructor, and the lint check for that is suppressed. A fragment factory has to
+ * supply these arguments.
+ */
+@SuppressLint("ValidFragment")
+class ApplianceControlFragment constructor(
+    private val resourceHelper: ResourceHelper,
+    private val eventBus: EventBus,
+    private val account: ReadableProperty<Account>,
+    private val dao: DaoManager,
+    private val homeApplianceModelRepo: HomeApplianceModelRepo,
+    private val actionManager: NotificationActionRouter,
+    private val restClient: RestClient,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val trackingContext: Map<String, Any>,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
+    private val backgroundScheduler: Scheduler = Schedulers.computation(),
+    viewModelProviderFactory: ApplianceControlViewModelProviderFactory? = null,
+    private val getOtherAssetsUC: GetOtherAssetsUC,
+    private val favoriteProgramsProvider: FavoriteProgramsProvider
+) : BaseFragment(R.layout.fragment_appliance_control), ViewCallback, ViewModelOwner, Titled {
+
+    // ---------- view and argument bindings ----------
+    private val binding by viewBinding(FragmentApplianceControlBinding::bind)
+    private val navArgsLazy by navArgs<ApplianceControlFragmentArgs>()
+    /**
+     * An injected factory wins when it is non-null. Otherwise one is built from the navigation
+     * arguments on first access, which needs the fragment attached to an activity and a required
+     * appliance identifier in the arguments.
+     */
+    private val applianceControlViewModel by viewModels<ApplianceControlViewModel> { viewModelProviderFactory ?: ApplianceControlViewModelProviderFactory(
+        requireActivity(), resourceHelper, eventBus, account, dao, homeApplianceModelRepo, restClient, navArgsLazy.requiredHaIdentifier(),
+        navArgsLazy.optionalSectionId(), actionManager, isFeatureToggleEnabledUC, navArgsLazy.isCameFromDash(), navArgsLazy.optionalFavoriteId(),
+        getOtherAssetsUC, favoriteProgramsProvider
+    )}
+    private lateinit var multiControlPanel: MultiControlPanelAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapter is created before any view callback because initBindings in onStart and
+        // onDestroyView both use it. Reading it earlier throws, since it is lateinit.
+        multiControlPanel = MultiControlPanelAdapter(requireContext(), resourceHelper)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupActionBarMenu()
+    }
+
+    private fun setupActionBarMenu() {
+        addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                menuInflater.inflate(R.menu.appliances_control_actionbar_menu, menu)
+            }
+
+            // This re-runs after every invalidateMenu call from initFavoritesBindings. Visibility
+            // follows editMode and enabled follows nameEditMode, both read at this moment. A
+            // missing favorite item is skipped.
+            override fun onPrepareMenu(menu: Menu) {
+                super.onPrepareMenu(menu)
+                menu.findItem(R.id.appBarFavoriteIcon)?.run {
+                    isVisible = applianceControlViewModel.getFavoriteProgramsViewModel().editMode
+                        .get()
+                    setIcon(applianceControlViewModel.getFavoriteProgramsViewModel().icon.resolve(requireContext()))
+                    title = applianceControlViewModel.getFavoriteProgramsViewModel().title.resolve(requireContext())
+                    isEnabled = applianceControlViewModel.getFavoriteProgramsViewModel().nameEditMode
+                        .get()
+                }
+            }
+
+            // Returning false for other items lets further menu providers or the activity handle
+            // them.
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                return when (menuItem.itemId) {
+                    R.id.appBarFavoriteIcon -> {
+                        applianceControlViewModel.getFavoriteProgramsViewModel().handleFavorite()
+                        true
+                    }
+                    else -> false
+                }
+            }
+        })
+    }
+
+    private fun initMonitoringViewBindings() {
+        // Monitoring bindings are set up only when the appliance provides a monitoring view model.
+        applianceControlViewModel.getMonitoringViewModel()?.let { monitoringVM ->
+            resumeSubscriptions.subscribe(monitoringVM.getModel(), binding.fragmentApplianceControlMonitoringView::setModel, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+        }
+    }
+
+    private fun addCommandsItem(commandsItem: McpCommandsItem?) {
+        // Removing first makes each emission replace the previous command view instead of
+        // appending to it. A null item, or no view created for it, leaves the container hidden.
+        binding.commandContainer.removeAllViews()
+        var hasShown = false
+        val commandsView = multiControlPanel.createCommandsView(commandsItem)
+        if (commandsView != null) {
+            hasShown = true
+            // This assumes the created view already carries margin layout params. Null or another
+            // params type throws on the cast.
+            val layoutParams = commandsView.layoutParams as ViewGroup.MarginLayoutParams
+            layoutParams.width = ViewGroup.MarginLayoutParams.MATCH_PARENT
+            binding.commandContainer.addView(commandsView)
+        }
+        binding.commandContainer.visibility = if (hasShown) View.VISIBLE else View.GONE
+    }
+
+    private fun addOptionItems(optionItems: List<SelectableItem<*>>) {
+        binding.itemsContainer.removeAllViews()
+        // An empty list hides the container without asking the adapter for views.
+        var hasShown = true
+        if (optionItems.isEmpty()) {
+            hasShown = false
+        } else {
+            multiControlPanel.createOptionViews(optionItems).forEach { optionView ->
+                val layoutParams = optionView.layoutParams as LinearLayout.LayoutParams
+                layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT
+                binding.itemsContainer.addView(optionView)
+            }
+        }
+        binding.itemsContainer.visibility = if (hasShown) View.VISIBLE else View.GONE
+        // The divider copies the container's visibility, so it must be set after the container.
+        binding.itemsCommandDivider.visibility = binding.itemsContainer.visibility
+    }
+
+    private fun addProgramItem(programsItem: McpAbstractProgramsItem<*>?) {
+        binding.programContainer.removeAllViews()
+        var hasShown = false
+        val programView = multiControlPanel.createProgramView(programsItem)
+        if (programView != null) {
+            hasShown = true
+            val layoutParams = programView.layoutParams as FrameLayout.LayoutParams
+            layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
+            binding.programContainer.addView(programView)
+        }
+        binding.programContainer.visibility = if (hasShown) View.VISIBLE else View.GONE
+        // Same ordering as above: the divider follows the program container, so it is set
+        // afterwards.
+        binding.programItemsDivider.visibility = binding.programContainer.visibility
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This runs on every start, not once per view, so each binding step is repeated after the
+        // fragment returns from the background.
+        initBindings()
+    }
+
+    override fun onViewReady() {}
+
+    /**
+     * This returns null when no appliance model is available.
+     */
+    override fun getViewModel() = applianceControlViewModel.getApplianceModel()?.toAnalyticsMap()
+
+    override fun title(): String = applianceControlViewModel.buildTrackingState()
+
+    /**
+     * Selection and listener are dropped with the view. initMcpBindings sets the listener again on
+     * the next start.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        multiControlPanel.clearSelection()
+        multiControlPanel.setListener(null)
+    }
+
+    override fun observeTitle(): Observable<String> {
+        return applianceControlViewModel.observeTitle()
+    }
+
+    private fun initBindings() {
+        initBindingsSectionTabs()
+        initKeyVisualBindings()
+        initLocalNotificationsBindings()
+        initMonitoringViewBindings()
+        initMcpBindings()
+        initFavoritesBindings()
+
+        // With the toggle off, neither the hint view nor the icon is bound, so both keep their
+        // layout defaults.
+        if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.SMART_OVEN_BURN_PROTECTION)) {
+            initBurnProtectionHintViewBindings()
+        }
+
+        initDishwasherLearningProgramBindings()
+
+        initCoffeeMakerBaristaSetting()
+    }
+
+    private fun initBindingsSectionTabs() {
+        resumeSubscriptions.subscribe(applianceControlViewModel.getSectionTabs2(), { tabs -> binding.fragmentApplianceControlTabBar.setSectionItems(tabs) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+
+        // Both subscribe and observe use the background scheduler, so selectSection runs off the
+        // main thread. Null selections are filtered out before they reach the view model.
+        resumeSubscriptions.subscribe(binding.fragmentApplianceControlTabBar.getSelectedSectionObservable().filterNotNull(), { value -> applianceControlViewModel.selectSection(value) }, backgroundScheduler, backgroundScheduler)
+
+        resumeSubscriptions.subscribe(applianceControlViewModel.getTabBarVisible(), { visible: Boolean -> binding.fragmentApplianceControlTabBar.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+
+        resumeSubscriptions.subscribe(applianceControlViewModel.getSelectedSectionTabObservable(), { section -> binding.fragmentApplianceControlTabBar.setSelectedSection(section) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+    }
+
+    private fun initBurnProtectionHintViewBindings() {
+        // Without an info box model, nothing is bound and the icon gets no click listener.
+        applianceControlViewModel.getInfoBoxStateForView()?.let { infoBoxModel ->
+            binding.fragmentApplianceControlBurnProtectionHintView.setViewModel(infoBoxModel)
+            resumeSubscriptions.apply {
+                subscribe(applianceControlViewModel.getBurnProtectionHintVisible().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBurnProtectionHintView.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribe(applianceControlViewModel.getBurnProtectionIconVisible().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBurnProtectionIcon.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            }
+            binding.fragmentApplianceControlBurnProtectionIcon.setOnClickListener(::onBurnProtectionInfoClicked)
+        }
+    }
+
+    private fun onBurnProtectionInfoClicked(view: View) {
+        // The analytics action is tracked before the dialog event is posted.
+        trackAnalyticsActionUC.execute("Tap.Button.BurnProtectionInfo", trackingContext)
+        eventBus.post(ShowAlertDialogEvent(BurnProtectionAlertViewModel()))
+    }
+
+    private fun initCoffeeMakerBaristaSetting() {
+        applianceControlViewModel.getCoffeeElraTorSettingVM()?.let { vm ->
+            binding.extraSettingLabel.text = vm.getTitle()
+            resumeSubscriptions.apply {
+                subscribe(vm.visible(), { visible -> binding.fragmentApplianceControlExtraSetting.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribe(vm.isEnabled(), { enabled -> binding.extraSettingSwitch.isEnabled = enabled }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            }
+            val theSwitch = binding.extraSettingSwitch
+
+            theSwitch.setOnClickListener {
+                // The click requests the opposite of the current checked state. The switch itself
+                // changes only when observeElraTorEnabled emits.
+                vm.setElraTorEnabled(!theSwitch.checkedState.get())
+            }
+            resumeSubscriptions.subscribe(vm.observeElraTorEnabled(), { value ->
+                if (value != null && theSwitch.checkedState.get() != value) {
+                    theSwitch.checkedState.set(value)
+                }
+            }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        }
+    }
+
+    private fun initDishwasherLearningProgramBindings() {
+        applianceControlViewModel.getLearningDishwasherViewModel()?.run {
+            resumeSubscriptions.apply {
+                subscribe(getModel().distinctUntilChanged(), { model -> binding.fragmentApplianceControlLearningDishwasherView.setModel(model) }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+                subscribe(getIntroductionAction().distinctUntilChanged(), { shouldShow -> binding.fragmentApplianceControlLearningDishwasherView.visibility = if (shouldShow) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            }
+        }
+    }
+
+    private fun initFavoritesBindings() {
+        binding.fragmentApplianceControlFavoriteEdit.setOnClickListener(::onFavoriteClicked)
+        resumeSubscriptions.apply {
+            subscribe(applianceControlViewModel.getFavoriteMode().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlFavoriteEdit.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+
+            // The combiner drops all three values and serves only as a change signal. It first
+            // fires once each source has emitted. After that, any change to edit mode, name edit
+            // mode or loading invalidates the menu, and onPrepareMenu then reads the current
+            // values itself.
+            val favoriteObservable = Observable.combineLatest(
+                applianceControlViewModel.getFavoriteProgramsViewModel().editMode.observe().distinctUntilChanged(),
+                applianceControlViewModel.getFavoriteProgramsViewModel().nameEditMode.observe().distinctUntilChanged(),
+                applianceControlViewModel.getFavoriteProgramsViewModel().isLoading().distinctUntilChanged()) { _, _, _ -> }
+            subscribe(favoriteObservable, { activity?.invalidateMenu() }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+
+            subscribe(applianceControlViewModel.getFavoriteProgramsViewModel().favoriteColor(), { color ->
+                with(binding.favoriteColorIndicator) {
+                    // A non-null color tints and shows the indicator. Null hides it.
+                    color?.let {
+                        setColorFilter(color)
+                        visibility = View.VISIBLE
+                    }
+                        ?: let {
+                            visibility = View.GONE
+                        }
+                }
+            }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        }
+    }
+
+    private fun onFavoriteClicked(v: View) {
+        // The edit button calls handleFavorite with true, while the menu item uses the default
+        // argument.
+        applianceControlViewModel.getFavoriteProgramsViewModel().handleFavorite(true)
+    }
+
+    private fun initKeyVisualBindings() {
+        // This is read once per start and not observed, so later changes to barista availability
+        // show only after the next start.
+        binding.fragmentApplianceControlKeyVisualDemoBadge.visibility = if (applianceControlViewModel.isCoffeeMakerElraTorAvailable()) View.VISIBLE else View.GONE
+        resumeSubscriptions.let {
+            binding.fragmentApplianceControlBrandMark.setImageDrawable(applianceControlViewModel.getImageDrawable())
+            it.subscribe(applianceControlViewModel.getImageUri(), { uri ->
+                uri?.let {
+                    Glide.with(this).load(uri).into(binding.keyVisual)
+                } ?: run {
+                    binding.keyVisual.setImageDrawable(null)
+                }
+            }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribe(applianceControlViewModel.getKeyVisualObservable().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlBrandMark.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribe(applianceControlViewModel.getImageBigTitle(), { text -> binding.keyVisualBigTitle.text = text }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+            it.subscribe(applianceControlViewModel.getShareVisibleObservable().distinctUntilChanged(), { visible -> binding.fragmentApplianceControlMediaShareButton.visibility = if (visible) View.VISIBLE else View.GONE }, backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread())
+        }
+
+        binding.fragmentApplianceControlMediaShareButton.setOnClickListener(::onMediaShareClicked)
+    }
+
+    private fun onMediaShareClicked(v: View) {
+        applianceControlViewModel.getShareAction().invoke(v)
+    }
+
+    private fun initLocalNotificationsBindings() {
+        resumeSubscriptions.run {
+            subscribe(applianceControlViewModel.observeNotificationGroups().distinctUntilChanged(), {
+                binding.fragmentApplianceControlNotificationsView.setNotifications(it)
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+
+            subscribe(applianceControlViewModel.observeLoadingMore().distinctUntilChanged(), {
+                binding.fragmentApplianceControlNotificationsView.visibility = if (it) View.VISIBLE else View.GONE
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+
+            subscribe(applianceControlViewModel.observeHasHiddenNotifications().distinctUntilChanged(), {
+                binding.fragmentApplianceControlNotificationsView.setExpanded(it)
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread())
+        }
+    }
+
+    private fun initMcpBindings() {
+        // The nullable cast passes null through, but a non-null adapter of another type throws
+        // here.
+        val mcpVM =
+            applianceControlViewModel.getMcpControlAdapter() as ApplianceMcpVM?
+        multiControlPanel.clearAll()
+        mcpVM?.let {
+            mcpVM.setFavoriteProgramsControlVM(applianceControlViewModel.getFavoriteProgramsViewModel())
+            // This and the monitoring and notification bindings subscribe on
+            // Schedulers.computation() directly, not on the injected backgroundScheduler.
+            resumeSubscriptions.subscribe(
+                mcpVM.getProgramItem().distinctUntilChanged(),
+                ::addProgramItem,
+                Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
+            )
+
+            resumeSubscriptions.subscribe(
+                mcpVM.getOptionsItems().distinctUntilChanged(),
+                ::addOptionItems,
+                backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread()
+            )
+
+            resumeSubscriptions.subscribe(
+                mcpVM.getCommandsItem().distinctUntilChanged(),
+                ::addCommandsItem,
+                backgroundScheduler, rx.android.schedulers.AndroidSchedulers.mainThread()
+            )
+        }
+        multiControlPanel.setListener(this)
+    }
+
+    /**
+     * Navigation needs the appliance type key. Without it, only a warning is logged and the screen
+     * stays where it is.
+     */
+    override fun onContentBound(item: SelectableItem<*>) {
+        val applianceKey = applianceControlViewModel.getApplianceTypeKey()
+        if (applianceKey != null) {
+            val directions = ApplianceControlNavigation.toMcpControl(applianceKey, item.identifier)
+            findNavController()?.safeNavigate(directions)
+        } else {
+            loggerOf().warn("Tried opening the MCP complex view for an appliance without having the identifier. It's possible, that the appliance was just removed form the account.")
+        }
+    }
+}

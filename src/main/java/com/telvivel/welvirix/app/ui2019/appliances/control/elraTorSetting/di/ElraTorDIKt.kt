@@ -1,0 +1,70 @@
+package com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.di
+
+import elrator.ElraTorSetting
+import elrator.ElraTorSettingImpl
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.ElraTorUseCaseImpl
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.CanEnableElraTorUC
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.CanEnableElraTorUCImpl
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.GetSupportedElraTorPropertyTypeUC
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.IsElraTorEnabledUCImpl
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.IsElraTorSupportedUCImpl
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.PropertyAvailabilityUseCase
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.PropertyCheckUseCase
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.SetElraTorUC
+import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.usecases.SetElraTorUCImpl
+import org.koin.dsl.module
+
+@JvmField
+val elraTorDI = module {
+
+    // The only definition that takes a parameter. Callers must pass the appliance id, e.g. get {
+    // parametersOf(id) }. As a factory, it builds a new instance on every request.
+    factory<ElraTorSetting> { (applianceId: String) ->
+        ElraTorSettingImpl(
+            applianceId = applianceId,
+            propertyAvailabilityUseCase = get(),
+            propertyCheckUseCase = get(),
+            setElraTorUC = get(),
+            applianceStateReader = get(),
+            featureKeyTitleUC = get()
+        )
+    }
+
+    // Dependencies not declared in this module, such as booleanValueReader, must come from another
+    // loaded module, or Koin fails when this is resolved.
+    factory<GetSupportedElraTorPropertyTypeUC> {
+        ElraTorUseCaseImpl(booleanValueReader = get())
+    }
+
+    // Bound by interface type, so get() for PropertyAvailabilityUseCase returns this
+    // implementation.
+    factory<PropertyAvailabilityUseCase> {
+        IsElraTorEnabledUCImpl(
+            getSupportedElraTorPropertyType = get(),
+            propertyCheckUseCase = get()
+        )
+    }
+
+    factory<CanEnableElraTorUC> {
+        CanEnableElraTorUCImpl(
+            propertyAvailabilityUseCase = get()
+        )
+    }
+
+    factory<PropertyCheckUseCase> {
+        IsElraTorSupportedUCImpl(
+            homeApplianceGroupSource = get(),
+            getSupportedElraTorPropertyType = get(),
+            canEnableElraTorPropertyUC = get(),
+            applianceAvailabilityReader = get()
+        )
+    }
+
+    factory<SetElraTorUC> {
+        SetElraTorUCImpl(
+            getSupportedElraTorPropertyType = get(),
+            applianceValueWriter = get()
+        )
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions
+
+import logging.loggerOf
+import app.presence.ObservableStateSource
+import app.presence.PresenceStateSource
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.Action
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.utils.ObservableUtils
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import rx.Observable
+
+class SelectProgramCommand(
+    private val homeApplianceModel: ApplianceModel,
+    private val resourceHelper: ResourceHelper,
+    private val trackAnalyticsActionUC: TrackActionUC
+) : McpAction {
+
+    override fun createCommand(): PresenceStateSource? {
+        // Without a selected-program property there is no command, so createActionItem returns
+        // null and no send button is created.
+        homeApplianceModel.homeAppliance().getProperty("BSH.Common.Root.SelectedProgram") ?: return null
+
+        // The button is enabled only while a program is chosen and the selected-program property
+        // can be changed.
+        val observable = ObservableUtils.allTrue(
+            homeApplianceModel.programSelection().observeChosenProgram().isNotNull(),
+            homeApplianceModel.homeAppliance().canChangeProperty("BSH.Common.Root.SelectedProgram"))
+
+        return ObservableStateSource({
+            // If no program is chosen when the action runs, nothing is sent or tracked.
+            homeApplianceModel.programSelection().chosenProgram()?.let { SelectedProgramDescription ->
+                val programOptions = homeApplianceModel.programSelection().chosenOptions()
+
+                val result = homeApplianceModel.programs().sendCommand(SelectedProgramDescription.key, programOptions)
+                // The send result is only logged: analytics below is tracked whether sending
+                // succeeded or failed.
+                loggerOf(this).m("Selecting Program: {} | {}", SelectedProgramDescription.key, if(result) "Success" else "Failed")
+
+                val action = homeApplianceModel.analytics().trackingParameters().apply {
+                    putAll(programOptions)
+                    // Put after putAll, so this program key replaces any option entry with the
+                    // same name.
+                    put("BSH.Common.Root.SelectedProgram", SelectedProgramDescription.key)
+                }
+                trackAnalyticsActionUC.execute("Send.Program", action)
+            }
+
+            Observable.Y1()
+        }, observable)
+
+    }
+
+    override fun createActionItem(style: Int): Action? {
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.multicontrolpanel_send_button), it, style) }
+    }
+}

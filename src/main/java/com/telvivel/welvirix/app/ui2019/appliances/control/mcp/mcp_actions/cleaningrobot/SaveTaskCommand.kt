@@ -1,0 +1,39 @@
+package com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.cleaningrobot
+
+import app.presence.ObservableStateSource
+import app.presence.PresenceStateSource
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.event_bus.DismissEvent
+import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.Action
+import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAction
+import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpActionItemImpl
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+
+class SaveTaskCommand(
+    private val homeApplianceModel: ApplianceModel,
+    private val resourceHelper: ResourceHelper,
+    private val eventBus: EventBus
+
+) : McpAction {
+
+    override fun createCommand(): PresenceStateSource? {
+
+        // No save button when the appliance does not offer the SaveTask command.
+        homeApplianceModel.homeAppliance().getCommand("ConsumerProducts.CleaningRobot.Command.SaveTask") ?: return null
+
+        // Enabled only while SaveTask can be executed.
+        return ObservableStateSource({
+            homeApplianceModel.homeAppliance().executeCommand("ConsumerProducts.CleaningRobot.Command.SaveTask", true)
+            // Posted straight after the command is issued, without checking its outcome.
+            eventBus.q(DismissEvent())
+            return@ObservableStateSource Observable.Y1()
+        }, homeApplianceModel.homeAppliance().canExecuteCommand("ConsumerProducts.CleaningRobot.Command.SaveTask"))
+    }
+
+    override fun createActionItem(style: Int): Action? {
+        return createCommand()?.let { McpActionItemImpl(resourceHelper.getStringById(R.string.appliance_cleaningrobot_task_mcp_save), it, style) }
+    }
+}

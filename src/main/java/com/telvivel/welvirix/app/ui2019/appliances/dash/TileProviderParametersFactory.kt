@@ -1,0 +1,11 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+class TileProviderParametersFactory(private val haId: String, private val vm: AppliancesDashViewModel) : () -> ParametersHolder {
+    /**
+     * Reads vm.account on every call, not once at construction.
+     */
+    override fun invoke() = vm.account.let { ControlItemVMFactory.create(haId, it) }
+}

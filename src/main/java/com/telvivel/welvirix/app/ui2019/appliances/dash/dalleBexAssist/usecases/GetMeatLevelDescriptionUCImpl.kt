@@ -1,0 +1,65 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.usecases
+
+import android.text.Spanned
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.unit_conversion.HomeApplianceModelUnitContext
+import com.telvivel.welvirix.app.ui2019.dallebex_assist.DalleBexTemperatureFormatter
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.factories.SpannableFactory
+import app.dallebex.DalleBexAssistantSelection
+import rx.Observable
+
+/**
+ * Builds the doneness text for the meat probe picker, with temperatures shown in the appliance's
+ * current unit.
+ */
+class GetMeatLevelDescriptionUCImpl(
+    private val resourceHelper: ResourceHelper,
+    private val spannedFactory: SpannableFactory,
+    private val homeApplianceModelUnitContext: HomeApplianceModelUnitContext,
+    private val dalleBexLevelHelper: DalleBexTemperatureFormatter
+) :
+    GetMeatLevelDescriptionUC {
+    /**
+     * The selection is captured once, and the unit is read again inside buildDescription. Only the
+     * temperature unit observable drives when a new description is produced.
+     */
+    override fun executeRx(selection: DalleBexAssistantSelection?): Observable<Spanned> {
+        return homeApplianceModelUnitContext.temperatureUnit().observe().i3 {
+            buildDescription(selection)
+        }
+    }
+
+    private fun buildDescription(selectedPickerValues: DalleBexAssistantSelection?): Spanned {
+        val defaultMessage =
+            resourceHelper.getStringById(R.string.dallebex_doneness_level_tab_description).orEmpty()
+
+        // A null selection or a missing level gives only the plain default text. Otherwise the
+        // default text becomes the bold title over the filled-in value string, whose arguments are
+        // temperature, meat, sort and level key, in that order.
+        return if (selectedPickerValues?.selectedLevel != null) {
+            // Resources that cannot be found become empty strings. If buildBoldTitle returns null,
+            // an empty Spanned is returned, not the default text.
+            resourceHelper.buildBoldTitle(
+                description = resourceHelper.getFormattedString(
+                    R.string.dallebex_doneness_level_tab_description_value,
+                    dalleBexLevelHelper.formatTemperature(
+                        selectedPickerValues.selectedLevel,
+                        homeApplianceModelUnitContext.temperatureUnit().get()
+                    )
+                        .orEmpty(),
+                    resourceHelper.getStringByName(selectedPickerValues.selectedMeat.name)
+                        .orEmpty(),
+                    resourceHelper.getStringByName(selectedPickerValues.selectedSort.name)
+                        .orEmpty(),
+                    resourceHelper.getStringByName(selectedPickerValues.selectedLevel.key)
+                        .orEmpty()
+                )
+                    .orEmpty(),
+                title = defaultMessage
+            ) ?: spannedFactory.toSpanned("")
+        } else {
+            spannedFactory.toSpanned(defaultMessage)
+        }
+    }
+}

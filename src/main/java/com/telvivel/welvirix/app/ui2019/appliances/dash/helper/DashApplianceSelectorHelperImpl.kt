@@ -1,0 +1,35 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.helper
+
+import androidx.navigation.c0_2
+import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
+import org.greenrobot.eventbus.EventBus
+import app.homeappliance.HomeApplianceGroupSource
+
+class DashApplianceSelectorHelperImpl(
+    private val eventBus: EventBus,
+    private val getApplianceGroupUC: HomeApplianceGroupSource
+) : DashApplianceSelectorHelper {
+
+    /**
+     * Navigation is posted on the event bus rather than performed here.
+     */
+    private fun navigate(direction: c0_2) {
+        eventBus.q(NavigateToDirectionEvent(direction))
+    }
+
+    /**
+     * The group is looked up once per call; only SMART_GROW appliances get an action, and all
+     * others return null.
+     */
+    override fun getCustomClickOnSelectedApplianceAction(haId: String): (() -> Unit)? {
+        val applianceGroup = getApplianceGroupUC.getHomeApplianceGroup(haId)
+        // Only smart grow appliances get a custom click action
+        return if (applianceGroup == HomeApplianceGroup.SMART_GROW) {
+            { navigate(NavDirections.factory.actionToDalnoMex(haId)) }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.keyvisual
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import app.ui.binding.SwipeableKeyVisualBinding
+
+/**
+ * Rows are diffed against the previous list with KeyVisualDiffCallback.
+ */
+class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyVisualViewState, KeyVisualAdapter.KeyVisualViewHolder>(KeyVisualDiffCallback()) {
+
+    class KeyVisualViewHolder(val binding: SwipeableKeyVisualBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Not attached here; the RecyclerView adds the row itself.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): KeyVisualViewHolder = KeyVisualViewHolder(
+        SwipeableKeyVisualBinding.inflate(LayoutInflater.from(context), parent, false)
+    )
+
+    override fun onBindViewHolder(holder: KeyVisualViewHolder, position: Int) {
+        val item = K(position)
+        holder.binding.apply {
+            titleText.text = item.titleValue
+            swipeableKeyVisualDemoBadgeText.visibility = if (item.isDemoBadgeVisibleValue) View.VISIBLE else View.GONE
+            val stateString: String? = item.stateTextValue?.extract(stateText.context)
+            this.stateText.text = stateString
+            // Hidden when the state text is null or blank.
+            this.stateText.visibility = if (stateString.isNullOrBlank()) { View.GONE } else { View.VISIBLE }
+            val stateColorTint: Int? = item.stateColorValue.extract(context)
+            stateColorTint?.let {
+                this.stateText.backgroundTintList = ColorStateList.valueOf(it)
+            }
+            item.imageUriValue?.let {
+                Glide.with(keyVisualImage).f(it).into(this.keyVisualImage)
+            } ?: run { keyVisualImage.setImageDrawable(null) }
+            val overlayColor: Int? = item.imageOverlayValue.extract(context)
+            overlayColor?.let {
+                this.keyVisualImage.setColorFilter(it)
+            }
+            val brandDrawable: Drawable? = item.brandLogoDrawable?.extract(brandLogo.context)
+            brandLogo.setImageDrawable(brandDrawable)
+            // Visibility follows whether a logo is set, not whether it resolved to a drawable.
+            brandLogo.visibility = if (item.brandLogoDrawable != null) { View.VISIBLE } else { View.GONE }
+        }
+    }
+
+    /**
+     * One check compares only haIdString, the other full equality, so SwipeableKeyVisualViewState
+     * needs a meaningful equals.
+     */
+    private class KeyVisualDiffCallback : DiffUtil.ItemCallback<SwipeableKeyVisualViewState>() {
+        override fun a(
+            oldItem: SwipeableKeyVisualViewState,
+            newItem: SwipeableKeyVisualViewState
+        ): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun b(
+            oldItem: SwipeableKeyVisualViewState,
+            newItem: SwipeableKeyVisualViewState
+        ): Boolean {
+            return oldItem.haIdString == newItem.haIdString
+        }
+    }
+}

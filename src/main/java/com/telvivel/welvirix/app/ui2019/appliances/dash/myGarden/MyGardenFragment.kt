@@ -1,0 +1,259 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import analytics.AnalyticsDataProvider
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.notifications.manager.NotificationRepository
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.appliances.podplanting.PlantPodsRepository
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import databinding.FragmentMyGardenBinding
+import app.properties.ReadableProperty
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import app.toggles.FeatureToggleChecker
+
+/**
+ * Dependencies come through the constructor, so recreating this fragment needs a FragmentFactory
+ * that supplies them. backgroundScheduler defaults to computation and is where most upstream work
+ * runs. Results are always delivered on the main thread.
+ */
+class MyGardenFragment(
+    private val homeApplianceModelRepo: HomeApplianceModelRepo,
+    private val resourceHelper: ResourceHelper,
+    private val account: ReadableProperty<Account>,
+    private val actionManager: NotificationActionRouter,
+    private val globalNotificationManager: NotificationRepository,
+    private val isFeatureToggleEnabledUC: FeatureToggleChecker,
+    private val backgroundScheduler: Scheduler = Schedulers.computation(),
+    plantPodsRepository: PlantPodsRepository,
+    viewModelProviderFactory: MyGardenViewModelProviderFactory? = null,
+) : BaseFragment(R.layout.fragment_my_garden), ViewModelOwner {
+
+    /**
+     * The binding is bound to R.layout.fragment_my_garden, which is passed to BaseFragment, so the
+     * two must stay the same layout.
+     */
+    private val binding by viewBinding(FragmentMyGardenBinding::bind)
+    private val navArgs: MyGardenFragmentArgs by navArgs()
+    /**
+     * Built lazily on first access, so navArgs.haIdentifier is read only then and the arguments
+     * must already be set. An injected factory takes precedence, and the repositories below are
+     * then handed only to the default factory.
+     */
+    private val viewModel: MyGardenVMImpl by viewModels { viewModelProviderFactory
+        ?: MyGardenViewModelProviderFactory(homeApplianceModelRepo, resourceHelper, actionManager, account,
+            navArgs.haIdentifier, globalNotificationManager, plantPodsRepository, isFeatureToggleEnabledUC) }
+
+    /**
+     * Returns the view model's tracking provider rather than the view model itself.
+     */
+    override fun getViewModel(): AnalyticsDataProvider {
+        return viewModel.getTrackingDataProvider()
+    }
+
+    /**
+     * The page title is the analytics page path.
+     */
+    override fun getTitle(): String = viewModel.getAnalyticsPagePath()
+
+    override fun U1() {
+        super.U1()
+
+        initBindings()
+    }
+
+    /**
+     * Each call adds its own resume subscriptions. Key visual and notifications are wired before
+     * the plant selector.
+     */
+    private fun initBindings() {
+        initKeyVisualBindings()
+        initLocalNotificationsBindings()
+        initPlantSelectorBindings()
+        initPlantDetailsOverviewBindings()
+        initSliderBindings()
+        initMyGardenVMBindings()
+        initTipsListView()
+    }
+
+    private fun initMyGardenVMBindings() {
+        binding.plantDetailsButton.setOnClickListener {
+            viewModel.getBackCommand().invoke()
+        }
+
+        // VISIBILITY OF PLANT DETAILS BUTTON
+        resumeSubscriptions.subscribe(
+            viewModel.observeLoading(),
+            { binding.plantDetailsButton.visibility = if (it) View.VISIBLE else View.GONE },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // NAVIGATION
+        resumeSubscriptions.subscribe(
+            viewModel.observeNavigation(),
+            {
+                // If no nav controller is found, the emitted direction is dropped without
+                // navigating.
+                findNavController(this)?.navigate(it)
+            },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initPlantDetailsOverviewBindings() {
+        // VISIBILITY
+        resumeSubscriptions.subscribe(
+            viewModel.observeShadowVisible(),
+            { binding.plantDetailsOverviewView.visibility = if (it) View.VISIBLE else View.GONE },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // VIEW BINDINGS
+        resumeSubscriptions.subscribe(
+            viewModel.observeViewState(),
+            { binding.plantDetailsOverviewView.setViewState(it ?: return@subscribe) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initPlantSelectorBindings() {
+        // ADD PLANTS / DISPLAY PLANT LIST
+        resumeSubscriptions.subscribe(
+            viewModel.observeItems(navArgs.selectedPodId),
+            {
+                // The selector gets the items and index first, then the view model is told the
+                // same index, so the view and the view model agree on the selected pod.
+                binding.plantSelector.setItems(items = it.first, selectedIndex = it.second)
+                // Set the selected plant pod
+                viewModel.setSelectedPlantPod(index = it.second, skipAnalytics = true)
+            },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // EDIT BUTTON VISIBLE IN LIST ITEM
+        resumeSubscriptions.subscribe(
+            viewModel.observeEditEnabled().asObservable(),
+            { binding.plantSelector.setEditButtonVisible(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // LISTEN TO USER INPUT: ITEM SELECT / EDIT ACTION
+        with(binding.plantSelector) {
+            // A tap selects the pod at that position. The edit button passes the same position to
+            // itemSelectedAction instead.
+            itemSelectedAction = { position ->
+                viewModel.setSelectedPlantPod(index = position)
+            }
+
+            setOnEditButtonClickedAction { position ->
+                viewModel.itemSelectedAction(position)
+            }
+        }
+    }
+
+    private fun initSliderBindings() {
+        // VISIBILITY
+        resumeSubscriptions.subscribe(
+            viewModel.observeSliderVisible().asObservable(),
+            { binding.myGardenSlider.visibility = if (it) View.VISIBLE else View.GONE },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // CURRENT DAY
+        resumeSubscriptions.subscribe(
+            viewModel.observeMaxDay().asObservable(),
+            { binding.myGardenSlider.setCurrentDay(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // SET MAX DAY
+        resumeSubscriptions.subscribe(
+            viewModel.observeCurrentDay().asObservable(),
+            { binding.myGardenSlider.setMaxDay(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // HANDLE DAY PICK
+        resumeSubscriptions.subscribe(
+            binding.myGardenSlider.observePickedDay().asObservable(),
+            { viewModel.setCurrentDay(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initTipsListView() {
+        // Subscribes on Schedulers.computation() directly, regardless of the backgroundScheduler
+        // passed to the constructor.
+        resumeSubscriptions.subscribe(
+            viewModel.observeMessages(),
+            { tipsList ->
+                val hasTips = tipsList != null
+                // Only a null list hides the tips section. An empty list still shows the title and
+                // container.
+                tipsList?.let {
+                    binding.tipsListView.setTips(it)
+                }
+
+                binding.dailyTipsLinear.visibility = if (hasTips) View.VISIBLE else View.GONE
+                binding.dailyTipsTitle.visibility = if (hasTips) View.VISIBLE else View.GONE
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initKeyVisualBindings() {
+        resumeSubscriptions.subscribe(
+            viewModel.keyVisual,
+            { binding.keyVisualView.setViewState(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initLocalNotificationsBindings() {
+        // NOTIFICATIONS VISIBILITY
+        resumeSubscriptions.subscribe(
+            viewModel.observeLoadingMore().asObservable(),
+            { binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // UPDATE NOTIFICATION GROUPS
+        resumeSubscriptions.subscribe(
+            viewModel.observeNotificationGroups().asObservable(),
+            { binding.notificationsView.setNotifications(it) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+
+        // COLLAPSE / EXPAND HIDDEN NOTIFICATIONS
+        resumeSubscriptions.subscribe(
+            viewModel.observeHasHiddenNotifications().asObservable(),
+            { isExpanded -> binding.notificationsView.setExpanded(isExpanded) },
+            backgroundScheduler,
+            AndroidSchedulers.mainThread()
+        )
+    }
+}

@@ -1,0 +1,335 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden
+
+import android.os.Bundle
+import androidx.navigation.NavDirections
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
+import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType
+import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+/**
+ * Holds the navigation actions that leave the My Garden screen. The private constructor means it
+ * is used only through the companion functions. Only tip details and plant details are built here
+ * with this screen's own action ids. Every other function passes its arguments unchanged to
+ * NavGraphDirections.factory, so those destinations can be reached the same way from other
+ * screens.
+ */
+class MyGardenFragmentDirections private constructor() {
+  /**
+   * As a data class, two actions with equal tipId, flags and podId are equal. Being private,
+   * callers only see it as a NavDirections returned by navigateToTipDetails.
+   */
+  private data class ActionMyGardenFragmentToTipDetailsFragment(
+    val tipId: String,
+    val cameFromMyGarden: Boolean,
+    val cameFromPlantDetails: Boolean,
+    val podId: String = "0"
+  ) : NavDirections {
+    /**
+     * A new Bundle is built on every read, so changing the returned bundle does not change this
+     * action. Each key must match an argument name on the tip details destination; if a key is
+     * renamed here and not there, that argument falls back to its default or goes missing.
+     */
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            // podId is stored as a String, not an Int, so the receiving side must read it with a
+            // string getter. It is written even when the caller left the default "0", so the key
+            // is always present in the bundle.
+            result.putString("podId", this.podId)
+            result.putString("tipId", this.tipId)
+            result.putBoolean("cameFromMyGarden", this.cameFromMyGarden)
+            result.putBoolean("cameFromPlantDetails", this.cameFromPlantDetails)
+            return result
+        }
+
+    /**
+     * The action id ties this direction to the tip details route out of the My Garden fragment. It
+     * cannot be reused from a fragment that has no such action.
+     */
+    override val actionId: Int = R.id.action_myGardenFragment_to_tipDetailsFragment
+  }
+
+  /**
+   * Both ids are required and non-null, so the plant details destination always gets a haId and a
+   * plantId.
+   */
+  private data class ActionMyGardenFragmentToPlantDetailsFragment(
+    val haId: String,
+    val plantId: String
+  ) : NavDirections {
+    override val arguments: Bundle
+        get() {
+            val result = Bundle()
+            // Keys are written in the same form as the argument names the plant details
+            // destination reads.
+            result.putString("haId", this.haId)
+            result.putString("plantId", this.plantId)
+            return result
+        }
+
+    override val actionId: Int = R.id.action_myGardenFragment_to_plantDetailsFragment
+  }
+
+  companion object {
+    /**
+     * From here on each function only passes its arguments through. Defaults declared here are
+     * what the factory receives when a caller leaves them out, so they should stay the same as the
+     * factory's own defaults.
+     */
+    fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+        NavGraphDirections.factory.navigateToAutomaticVitaFresh(target)
+
+    /**
+     * The default "0" must stay the same as the one in ActionMyGardenFragmentToTipDetailsFragment.
+     * Both paths then put the same podId in the bundle whether or not the caller passes one.
+     */
+    fun navigateToTipDetails(
+      tipId: String,
+      cameFromMyGarden: Boolean,
+      cameFromPlantDetails: Boolean,
+      podId: String = "0"
+    ): NavDirections = ActionMyGardenFragmentToTipDetailsFragment(tipId, cameFromMyGarden, cameFromPlantDetails,
+        podId)
+
+    fun navigateToPlantDetails(haId: String, plantId: String): NavDirections =
+        ActionMyGardenFragmentToPlantDetailsFragment(haId, plantId)
+
+    /**
+     * The parameters and defaults are the same as in navigateToApplianceDiscoveryResult. Only the
+     * factory function called differs, so the two can be mixed up without a compile error.
+     */
+    fun navigateToApplianceDiscovery(
+      discoveryResult: HomeApplianceDiscoveryResult? = null,
+      vib: String? = null,
+      pseudoVib: String? = null,
+      skipDemoAppliances: Boolean = false,
+      goingBackFromWebGuide: Boolean = false
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib,
+        skipDemoAppliances, goingBackFromWebGuide)
+
+    fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceDetails(haIdentifier)
+
+    fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+        NavGraphDirections.factory.navigateToCleaningRobot(target)
+
+    fun navigateToApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceFromDash(haIdentifier, cameFromDash)
+
+    fun navigateToDashboard(): NavDirections = NavGraphDirections.factory.navigateToDashboard()
+
+    fun navigateToInfoPage(
+      title: Int,
+      contentText: String? = null,
+      contentFilePath: String? = null,
+      shareAvailable: Boolean = false
+    ): NavDirections = NavGraphDirections.factory.navigateToInfoPage(title, contentText, contentFilePath,
+        shareAvailable)
+
+    fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceSettings(haIdentifier)
+
+    fun navigateToCalneTec(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToCalneTec(haIdentifier)
+
+    fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
+        NavDirections = NavGraphDirections.factory.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+
+    fun navigateToApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false):
+        NavDirections = NavGraphDirections.factory.navigateToApplianceProgram(haIdentifier, showStatusOnly)
+
+    fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceHelp(haIdentifier)
+
+    fun navigateToGlobalAction(): NavDirections = NavGraphDirections.factory.navigateToGlobalAction()
+
+    fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+        NavGraphDirections.factory.navigateToInfoModels(infoModels)
+
+    fun navigateToWebGuide(
+      url: String,
+      injectJsInterface: Boolean = false,
+      navigationFooterHidden: Boolean = false,
+      openUntrustedUrlsInternal: Boolean = false
+    ): NavDirections = NavGraphDirections.factory.navigateToWebGuide(url, injectJsInterface, navigationFooterHidden,
+        openUntrustedUrlsInternal)
+
+    fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceMaintenance(haIdentifier)
+
+    fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
+        NavDirections = NavGraphDirections.factory.navigateToLocationOrBluetoothRequest(requestType)
+
+    fun navigateToApplianceConnection(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceConnection(haIdentifier)
+
+    /**
+     * The default -1 is passed on as is. It is not the string "0" that tip details uses for podId.
+     */
+    fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
+        NavGraphDirections.factory.navigateToPodSelection(haIdentifier, selectedPodId)
+
+    fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+        NavGraphDirections.factory.navigateToAdjustment(haId, type)
+
+    fun navigateToApplianceList(): NavDirections = NavGraphDirections.factory.navigateToApplianceList()
+
+    fun navigateToHomeScreen(): NavDirections = NavGraphDirections.factory.navigateToHomeScreen()
+
+    fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
+        NavDirections = NavGraphDirections.factory.navigateToNotificationSettings(cameFromNotificationSettings)
+
+    fun navigateToApplianceFeatures(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceFeatures(haIdentifier)
+
+    fun navigateToApplianceDocuments(
+      applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+      documentType: DocumentType = DocumentType.UNDEFINED
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
+
+    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.factory.navigateToAddAppliance()
+
+    /**
+     * The parameters are the same as in navigateToApplianceDiscovery, but the call goes to the
+     * discovery result destination.
+     */
+    fun navigateToApplianceDiscoveryResult(
+      discoveryResult: HomeApplianceDiscoveryResult? = null,
+      vib: String? = null,
+      pseudoVib: String? = null,
+      skipDemoAppliances: Boolean = false,
+      goingBackFromWebGuide: Boolean = false
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDiscoveryResult(discoveryResult, vib, pseudoVib,
+        skipDemoAppliances, goingBackFromWebGuide)
+
+    fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+
+    fun navigateToApplianceDashboard(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceDashboard(haIdentifier)
+
+    fun navigateToWelcome(): NavDirections = NavGraphDirections.factory.navigateToWelcome()
+
+    fun navigateToApplianceCard(haId: String): NavDirections = NavGraphDirections.factory.navigateToApplianceCard(haId)
+
+    fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToPodSettings(selectedPodId, haIdentifier)
+
+    /**
+     * isSettings defaults to true here, while the other Boolean flags in this object default to
+     * false.
+     */
+    fun navigateToApplianceSettingsFmf(
+      haIdentifier: String,
+      isSettings: Boolean = true,
+      scrollToFmfKey: String? = null
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceSettingsFmf(haIdentifier, isSettings,
+        scrollToFmfKey)
+
+    fun navigateToProfileSettings(
+      profileSettingsType: Int,
+      haIdentifier: String? = null,
+      cameFromNotificationCenter: Boolean = false
+    ): NavDirections = NavGraphDirections.factory.navigateToProfileSettings(profileSettingsType, haIdentifier,
+        cameFromNotificationCenter)
+
+    fun navigateToSupport(): NavDirections = NavGraphDirections.factory.navigateToSupport()
+
+    fun navigateToSettings(): NavDirections = NavGraphDirections.factory.navigateToSettings()
+
+    fun navigateToAbout(): NavDirections = NavGraphDirections.factory.navigateToAbout()
+
+    fun navigateToQrScanner(
+      qrScannerValidator: QrScannerValidator? = null,
+      sendResult: Boolean = false,
+      allowBtPairingPopup: Boolean = false,
+      scanId: String? = null
+    ): NavDirections = NavGraphDirections.factory.navigateToQrScanner(qrScannerValidator, sendResult,
+        allowBtPairingPopup, scanId)
+
+    fun navigateToTeaser(teaserPlacement: String): NavDirections =
+        NavGraphDirections.factory.navigateToTeaser(teaserPlacement)
+
+    fun navigateToNotifications(): NavDirections = NavGraphDirections.factory.navigateToNotifications()
+
+    fun navigateToTermsAndConditions(): NavDirections = NavGraphDirections.factory.navigateToTermsAndConditions()
+
+    fun navigateToFavorite(
+      haIdentifier: String,
+      cameFromDash: Boolean,
+      sectionId: String? = null,
+      favoriteId: String? = null
+    ): NavDirections = NavGraphDirections.factory.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+
+    fun navigateToApplianceSection(haIdentifier: String, position: String? = null):
+        NavDirections = NavGraphDirections.factory.navigateToApplianceSection(haIdentifier, position)
+
+    fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget):
+        NavDirections = NavGraphDirections.factory.navigateToModuleApplianceControl(target)
+
+    fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null):
+        NavDirections = NavGraphDirections.factory.navigateToApplianceSectionDetail(haIdentifier, position)
+
+    /**
+     * If a caller gives only title, haIdentifier and features, the control opens with SYNCHRONOUS
+     * and DEFAULT.
+     */
+    fun navigateToApplianceControl(
+      title: String,
+      haIdentifier: String,
+      features: ApplianceFeatures,
+      changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
+      applianceControl: ApplianceControl = ApplianceControl.DEFAULT
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceControl(title, haIdentifier, features,
+        changeValueMode, applianceControl)
+
+    fun navigateToApplianceError(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceError(haIdentifier)
+
+    fun navigateToHomeAppliancePreselection(preselectedHomeApplianceId: String? = null): NavDirections =
+        NavGraphDirections.factory.navigateToHomeAppliancePreselection(preselectedHomeApplianceId)
+
+    fun navigateToApplianceWarning(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceWarning(haIdentifier)
+
+    fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+        NavGraphDirections.factory.navigateToSubmitFeedback(target)
+
+    fun navigateToApplianceNotes(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceNotes(haIdentifier)
+
+    fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceHistory(haIdentifier)
+
+    fun navigateToApplianceConsumption(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceConsumption(haIdentifier)
+
+    fun navigateToApplianceTips(haIdentifier: String): NavDirections =
+        NavGraphDirections.factory.navigateToApplianceTips(haIdentifier)
+
+    fun navigateToApplianceSetup(
+      identifier: String,
+      applianceType: String,
+      discoveryResult: HomeApplianceDiscoveryResult? = null
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceSetup(identifier, applianceType, discoveryResult)
+
+    fun navigateToApplianceFavorites(
+      haIdentifier: String,
+      sectionId: String? = null,
+      favoriteId: String? = null
+    ): NavDirections = NavGraphDirections.factory.navigateToApplianceFavorites(haIdentifier, sectionId, favoriteId)
+  }
+}

@@ -1,0 +1,280 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden
+
+import analytics.AnalyticsDataProvider
+import android.app.Application
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import androidx.annotation.VisibleForTesting
+import androidx.navigation.NavDirections
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceAliasUC
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
+import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
+import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.overview.PlantDetailsOverviewViewState
+import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.tipsList.TipListItemVMImpl
+import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.ApplianceImageProvider
+import com.telvivel.welvirix.app.ui2019.appliances.models.notifications.NotificationsSource
+import com.telvivel.welvirix.app.ui2019.appliances.podplanting.PlantPodsRepository
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.ui2019.widgets.notifications.NotificationRecyclerViewVM
+import com.telvivel.welvirix.app.ui2019.widgets.notifications.NotificationRecyclerViewVMImpl
+import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantPodViewItem
+import com.telvivel.welvirix.app.utils.Injectable
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import app.mapper.ItemMapper
+import app.notifications.alerts.NotificationItemModel
+import app.properties.ReadableProperty
+import app.properties.ValueProperty
+import app.properties.WritableProperty
+import rx.Observable
+import rx.Scheduler
+import rx.schedulers.Schedulers
+import rx.subjects.BehaviorSubject
+import rx.subjects.PublishSubject
+import app.tips.DalnoMexPlantTip
+import app.tips2.TipsListModel
+
+@Injectable
+class MyGardenVMImpl(
+    application: Application,
+    private val haId: String,
+    private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
+    private val getApplianceTypeUC: GetApplianceTypeUseCase,
+    private val isDemoApplianceUC: IsDemoApplianceUC,
+    private val getApplianceAliasUC: GetApplianceAliasUC,
+    private val imageProvider: ApplianceImageProvider?,
+    notificationProvider: NotificationsSource,
+    private val resourceHelper: ResourceHelper,
+    actionManager: NotificationActionRouter,
+    plantPodsRepository: PlantPodsRepository,
+    private val trackAnalyticsActionUC: TrackActionUC,
+	private val localNotificationVM: NotificationRecyclerViewVM = NotificationRecyclerViewVMImpl(resourceHelper, actionManager, trackAnalyticsActionUC),
+	scheduler: Scheduler = Schedulers.computation(),
+) : BaseViewModel(application), MyGardenViewModel {
+
+    val tipListItemVM = TipListItemVMImpl()
+
+    private val plantPodsSubject = BehaviorSubject.create<List<PlantPodViewItem>>()
+    private val daySubject = BehaviorSubject.create<Int>()
+    /**
+     * Navigation events sent while nothing is subscribed are lost, unlike the pod list and day,
+     * which replay their latest value.
+     */
+    private val navigationSubject = PublishSubject.create<NavDirections>()
+    /**
+     * Exposed read-only; it is written only through the WritableProperty cast in
+     * setSelectedPlantPod.
+     */
+    private val selectedPlantPodSubject: ReadableProperty<PlantPodViewItem> = ValueProperty()
+
+    private fun createTipsListModel(): Observable<TipsListModel?> {
+        // A model without tips is emitted as null
+        return tipListItemVM.createTipsListModel().map { model -> model.takeIf { it.items.isNotEmpty() } }
+    }
+
+    /**
+     * Non-empty pods are expected to carry growingDetails; callers use requireNotNull on it, which
+     * throws inside the stream otherwise.
+     */
+    private fun selectedNotEmptyPod(): Observable<PlantPodViewItem> {
+        return selectedPlantPod().filter(::isNotEmptyPod).map { pod ->
+            requireNotNull(pod)
+        }
+    }
+
+    private fun isNotEmptyPod(pod: PlantPodViewItem?): Boolean {
+        return pod != null && !pod.isEmptyItem()
+    }
+
+    /**
+     * Cached under a unique key so shadowVisible, selectedNotEmptyPlantPod and loading share one
+     * stream instead of each building its own.
+     */
+    private val isSelectedNotEmptyPlantPod: Observable<Boolean>
+        get() = observableCache.getOrCreate("MyGardenVMImpl.isSelectedNotEmptyPlantPod") {
+            selectedPlantPod().map(::isNotEmptyPod)
+        }
+
+    override val shadowVisible: Observable<Boolean>
+        get() = isSelectedNotEmptyPlantPod
+
+    override val selectedNotEmptyPlantPod: Observable<Boolean>
+        get() = isSelectedNotEmptyPlantPod
+
+    override val loading: Observable<Boolean>
+        get() = isSelectedNotEmptyPlantPod
+
+    override val loadingMore: Observable<Boolean>
+        get() = localNotificationVM.visible()
+
+    @VisibleForTesting
+    fun tipClickAction(podId: String, tipId: String): () -> Unit {
+        return {
+            navigationSubject.onNext(AppNavigation.openTip(tipId, isFromTipsList = true, fromDashboard = false, podIdValue = podId))
+        }
+    }
+
+    override fun getPlantImage(): Observable<Uri> {
+        // Without an image provider a single null Uri is emitted.
+        return imageProvider?.getApplianceImage() ?: Observable.just<Uri>(null)
+    }
+
+	init {
+		// distinctUntilChanged keeps identical notification or pod lists from being re-applied.
+		bindings.subscribeBindingOn(notificationProvider.observeNotifications().distinctUntilChanged(), localNotificationVM::setNotifications, scheduler, scheduler)
+		bindings.subscribeBindingOn(plantPodsRepository.observePlantPods().distinctUntilChanged(), { plantPodsSubject.onNext(it) }, scheduler, scheduler)
+	}
+
+    override fun setCurrentDay(day: Int) {
+        daySubject.onNext(day)
+    }
+
+    override fun plantDetailsOverviewViewState(): Observable<PlantDetailsOverviewViewState> {
+        // Emits nothing until a non-empty pod is selected and setCurrentDay has been called at
+        // least once.
+        return Observable.combineLatest(selectedNotEmptyPod(), daySubject.asObservable()) { pod, day ->
+            val growingDetails = requireNotNull(pod.growingDetails)
+            // Latest growth phase that has already started on the given day
+            val currentPhase =
+                growingDetails.phaseImages.findLast { phase -> day >= phase.startDayValue }
+            // daysPlanted is shown one-based (0 shows as 1), and a negative daysUntilHarvest is
+            // clamped to 0 for both the plural quantity and the format argument (-3 shows as 0).
+            // If no phase has started by the given day, currentPhaseUri is null.
+            PlantDetailsOverviewViewState(
+                daysPlanted = resourceHelper.getString(
+                    R.string.dalnomex_my_garden_plant_details_days_planted,
+                    growingDetails.daysPlanted + 1
+                ),
+                daysUntilTitle = resourceHelper.getQuantityString(
+                    R.plurals.dalnomex_my_garden_plant_details_days_until_harvest,
+                    if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0,
+                    if (growingDetails.daysUntilHarvest >= 0) growingDetails.daysUntilHarvest else 0
+                ),
+                currentPhaseUri = currentPhase?.uriValue
+            )
+        }
+    }
+
+    override val sliderMaxValue: Observable<Int>
+        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.growingDetails).lifeSpan }
+
+    override fun podPlantItems(preselectedIndex: Int): Observable<Pair<List<PlantPodViewItem>, Int>> {
+        // Selected pod's id, else the preselected index, else the first non-empty pod's id (-1 if none)
+        return Observable.combineLatest(plantPodsSubject.asObservable().distinctUntilChanged(), selectedPlantPod()) { list, selectedPlantPod ->
+            list to if (selectedPlantPod?.podIdValue != null) selectedPlantPod.podIdValue else {
+                if (list.isNotEmpty()) {
+                    if (preselectedIndex == -1) list.find { isNotEmptyPod(it) }?.podIdValue ?: -1 else preselectedIndex
+                } else {
+                    -1
+                }
+            }
+        }
+    }
+
+    override val hasBrandLogo: Observable<Boolean>
+        get() = Observable.just(null != brandLogo())
+
+    override val notificationItems: Observable<List<NotificationItemModel>>
+        get() = localNotificationVM.getNotifications()
+
+    override val sliderValue: Observable<Int>
+        get() = selectedNotEmptyPod().map { pod -> requireNotNull(pod.growingDetails).daysPlanted }
+
+    fun getTrackingDataProvider() = object : AnalyticsDataProvider {
+        override fun toAnalyticsMap(): MutableMap<String, Any> {
+            return getApplianceTrackingContextDataUC.getTrackingData(haId)
+        }
+    }
+
+    override fun setSelectedPlantPod(index: Int, isPreselected : Boolean) {
+        val actualList = plantPodsSubject.value
+        // Out-of-range indexes, including any index into an empty list, are ignored and leave the
+        // selection unchanged.
+        if (index < 0 || index >= actualList.size) return
+        val pod: PlantPodViewItem = actualList[index]
+        (selectedPlantPodSubject as WritableProperty<PlantPodViewItem>).set(actualList[index])
+
+        // Only a user-made selection of an empty pod opens the edit screen for that index; a
+        // preselected empty pod just becomes the selection.
+        if (pod.isEmptyItem() && !isPreselected)
+            editButtonAction().invoke(index)
+    }
+
+    override fun getApplianceAlias(): Observable<String> {
+        return getApplianceAliasUC(haId)
+    }
+
+    override fun navigation(): Observable<NavDirections> {
+        return navigationSubject.asObservable()
+    }
+
+    override fun isDemoAppliance(): Boolean {
+        // An unknown demo state counts as not demo.
+        return isDemoApplianceUC(haId) ?: false
+    }
+
+    override fun getTipsListModel(): Observable<TipsListModel?> {
+        // switchMap drops the tips stream of the previous pod whenever the selection changes, and
+        // distinctUntilChanged keeps re-emits of the same pod from pushing its tips again.
+        return selectedPlantPodSubject.observe().distinctUntilChanged().switchMap { selectedPlantPod ->
+            if (selectedPlantPod != null && !selectedPlantPod.actualTipsList.isNullOrEmpty()) {
+                // Tip items are pushed into tipListItemVM before its model stream is subscribed,
+                // so the model built next reflects this pod's tips.
+                updateTipsForPod(selectedPlantPod.podIdValue.toString(), selectedPlantPod.actualTipsList)
+                createTipsListModel()
+            } else {
+                Observable.just<TipsListModel?>(null)
+            }
+        }
+    }
+
+    override fun plantDetailsButtonAction(): () -> Unit {
+        return {
+            // Tracking and navigation happen only when a non-empty pod is selected; otherwise the
+            // tap does nothing.
+            val curPod = selectedPlantPodSubject.get()
+            if (curPod != null && !curPod.isEmptyItem()) {
+                trackAnalyticsActionUC("Tap.Button.PlantDetails", getTrackingDataProvider().toAnalyticsMap())
+                navigationSubject.onNext(AppNavigation.openPlantDetails(haId, curPod.actualId))
+            }
+        }
+    }
+
+    override val hasHiddenNotifications: Observable<Boolean>
+        get() = localNotificationVM.hasHiddenNotifications()
+
+    /**
+     * For appliance type <type> this gives "Appliances.<type>.MyGarden"; an unknown type gives an
+     * empty string.
+     */
+    fun getAnalyticsPagePath(): String = getApplianceTypeUC(haId)?.let {"Appliances.${it}.MyGarden"} ?: ""
+
+    override fun isEditButtonVisible(): Observable<Boolean> {
+        // An empty pod list, or one with only empty pods, hides the edit button.
+        return plantPodsSubject.asObservable().map { it.any(::isNotEmptyPod) }
+    }
+
+    override fun editButtonAction(): (Int) -> Unit {
+        return { index: Int ->
+            navigationSubject.onNext(AppNavigation.openEditPlant(index, haId))
+        }
+    }
+
+    override fun brandLogo(): Drawable? = imageProvider?.getBrandDrawable()
+
+    override fun selectedPlantPod(): Observable<PlantPodViewItem?> =
+        observableCache.getOrCreate("MyGardenVMImpl.selectedPlantPod") {
+            selectedPlantPodSubject.observe().distinctUntilChanged()
+        }
+
+    private fun updateTipsForPod(podId: String, actualTipsList: List<DalnoMexPlantTip>) {
+
+        // Each tip's click opens that tip tagged with the pod it belongs to.
+        val tips = actualTipsList.map { ItemMapper.toListItem(it, tipClickAction(podId, it.tipIdValue)) }
+
+        tipListItemVM.setTipItems(tips)
+    }
+}

@@ -1,0 +1,67 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
+
+import android.view.View
+import androidx.navigation.Navigation
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
+import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import com.telvivel.welvirix.shared.navigation.navigateTo
+import rx.Observable
+import java.util.Locale
+
+/**
+ * Dash entry that opens the program assistant web app. It is offered only for the groups in
+ * supportedGroups, and `visible` adds a per-appliance availability flag.
+ */
+class BriviViaDashNavigationItemVM(
+    private val backendService: HubBackendStore,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val trackingContext: Map<String, Any?>,
+    private val model: ApplianceModel
+) : DashNavigationItemVM {
+
+    /**
+     * Only dishwashers qualify. isVisibleFor returns false for every other group.
+     */
+    private val supportedGroups = listOf(HomeApplianceGroup.DISHWASHER)
+
+    override val title: StringAppValue = StringAppValueRes(R.string.appliance_program_assistant_title)
+    override val navigationItemData: StartIcon = StartIcon(drawable = DrawableAppValueRes(R.drawable.navigation_item_brivivia_icon))
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean = supportedGroups.contains(homeApplianceGroup)
+    override val trackingKey: String = "Tap.Appliance.BriviVia"
+    /**
+     * Each read of the getter returns a new lambda. Analytics fire only while connected, but
+     * navigation happens either way. Example URL: appliance type "Dishwasher" with haId "X" gives
+     * "<backend country>/program-assistant-webapp/dishwasher?haId=X". Locale.ROOT keeps the
+     * lowercasing the same on every device locale.
+     */
+    override val clickAction: (view: View, isConnected: Boolean) -> Unit
+        get() = { view, isConnected ->
+            if (isConnected)
+                trackAnalyticsActionUC.execute(trackingKey, trackingContext) // Track only when appliance is connected
+            val applianceType = model.getHomeAppliance().type().toLowerCase(Locale.ROOT)
+            val haId = model.getHomeAppliance().getHaId()
+
+            val url = "${backendService.getBackendCountry()}/program-assistant-webapp/$applianceType?haId=$haId"
+            val directions = NavDirections.toWebContent(url, canReload = true, siteUrlChangeable = true)
+            Navigation.findNavController(view).navigateTo(directions)
+        }
+
+    // enabled as soon as a view model for the appliance is available
+    override val isEnabled: Observable<Boolean>
+        get() = model.getHomeApplianceViewModelObservable().map { it != null }
+
+    /**
+     * This reads the appliance's own program assistant flag and is separate from the group check
+     * in isVisibleFor.
+     */
+    override val visible: Observable<Boolean>
+        get() = model.getHomeAppliance().getBriviViaAvailable()
+}

@@ -1,0 +1,57 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
+
+import android.view.View
+import androidx.navigation.Navigation
+import appvalues.toAppValue
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
+import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.navigation.navigateTo
+import rx.Observable
+
+class ConnectedDryNavigationItemVM(
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val trackingContext: Map<String, Any>,
+    private val model: ApplianceModel
+) : DashNavigationItemVM {
+
+    /**
+     * The title is the appliance's own name for the ConnectedDry program. It is looked up once,
+     * when this item is constructed.
+     */
+    override val title: StringAppValue = model.getApplianceDescription()
+        .getProgramName("LaundryCare.Dryer.Program.ConnectedDry")
+        .toAppValue()
+
+    override val icon: StartIcon = StartIcon(icon = DrawableAppValueRes(R.drawable.navigation_item_connecteddry_icon))
+    override val trackingKey: String = "Tap.Appliance.ConnectedDry"
+
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
+        homeApplianceGroup == HomeApplianceGroup.DRYER
+
+    override val onClickAction: (View, analyticsEnable: Boolean) -> Unit
+        get() = { cardView, shouldTrackAnalytics ->
+            if (shouldTrackAnalytics) {
+                trackAnalyticsActionUC.execute(trackingKey, trackingContext)
+            }
+            val destinationDirection = ApplianceDashDirections.toConnectedDry(model.getApplianceDescription().getHaId())
+            Navigation.findNavController(cardView).navigateTo(destinationDirection)
+        }
+
+    /**
+     * Enabled once the model emits a non-null appliance view model. Unlike the coffee item, any
+     * view model type counts.
+     */
+    override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable().map { it != null }
+
+    /**
+     * Demo appliances never show the item, even when the operation status is available.
+     */
+    override fun visible(): Observable<Boolean> = model.getProperties().observeAvailable("LaundryCare.Dryer.Status.ConnectedDry.OperationStatus")
+        .map { available -> available && !model.getApplianceDescription().isDemo() }
+}

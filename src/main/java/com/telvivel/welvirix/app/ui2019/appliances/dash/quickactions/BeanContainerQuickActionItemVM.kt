@@ -1,0 +1,192 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import android.view.View
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.base.ObservableCache
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
+import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
+import com.telvivel.welvirix.app.utils.ObservableUtils.and
+import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
+import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
+import com.telvivel.welvirix.shared.utilities.extensions.asObservable
+import app.homeappliance.HaBooleanSource
+import drawables.DrawableConverter
+import programdata.OptionAvailableSource
+import programdata.OptionEnabledSource
+import homeappliance.model.Program
+import app.homeappliance.data.ApplianceTypedReader
+import app.homeappliance.data.ApplianceValueWriter
+import app.homeappliance.data.BooleanValueReader
+import rx.Observable
+import strings.asAppValue
+
+open class BeanContainerQuickActionItemVM(
+    private val haId: String,
+    private val isApplianceConnectedUC: HaBooleanSource,
+    private val isProgramOptionAvailableUC: OptionEnabledSource,
+    private val isProgramOptionWritableUC: OptionAvailableSource,
+    private val hasPropertyUC: BooleanValueReader,
+    private val getPropertyValueUC: ApplianceTypedReader,
+    private val changePropertyValueUC: ApplianceValueWriter,
+    private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
+    private val getFeatureKeyTitleUC: GetFeatureKeyTitleUC,
+    private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
+    private val trackActionUC: TrackActionUC
+) : DashQuickActionItemVM {
+
+    private val observableCache = ObservableCache()
+
+    override fun getIdentifier(): String = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
+
+    override fun visible(): Observable<Boolean> {
+        // With no selected program the item is hidden.
+        val beanContainerAvailable = selectedProgramRx().F5 { selectedProgram ->
+            selectedProgram?.run {
+                isProgramOptionAvailableUC
+                    .observeOptionEnabled(haId, key, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)
+                    .asObservable()
+            } ?: Observable.just(false)
+        }
+        // Visible only while the option is enabled for the program and the appliance is connected.
+        return and(beanContainerAvailable, isApplianceConnectedUC.observeFlag(haId).asObservable())
+    }
+
+    override fun enabled(): Observable<Boolean> {
+        return observableCache.getOrCreate("BeanContainerQuickActionItemVM.enabled") {
+            // With no selected program the item is disabled.
+            selectedProgramRx().F5 { selectedProgram ->
+                selectedProgram?.run {
+                    isProgramOptionWritableUC
+                        .observeOptionAvailable(haId, key, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)
+                        .asObservable()
+                } ?: Observable.just(false)
+            }
+        }
+    }
+
+    override fun icon(): Observable<DrawableAppValue?> {
+        // No icon while no container is selected or the asset lookup yields no drawable.
+        return selectedBeanContainerRx().F5 {
+            it?.let {
+                getFeatureKeyIconUC.executeRx(haId, it).map { drawable ->
+                    drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain(it) }
+                }
+            } ?: Observable.just(null)
+        }
+    }
+
+    override fun title(): Observable<StringAppValue> {
+        return getFeatureKeyTitleUC.executeRx(
+            haId,
+            BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
+        ).map { it.asAppValue() }
+    }
+
+    override fun bottomIndicatorVisible(): Observable<Boolean> = Observable.just(true)
+
+    override fun contentColor(): Observable<ColorAppValue> =
+        Observable.just(ColorAppValueAttr(R.attr.primaryColor))
+
+    override fun clickAction(): (View) -> Unit = {
+        if (hasPropertyUC.getBoolean(haId, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)) {
+            logTrackingEvent(
+                trackActionUC,
+                getApplianceTrackingContextDataUC.getTrackingData(haId)
+            )
+            // toggles between the left and the right bean container
+            val newBeanContainerId =
+                if (BeanContainerQuickActionItemVM.Values.BEAN_CONTAINER_LEFT == getSelectedBeanContainerId()) {
+                    BeanContainerQuickActionItemVM.Values.BEAN_CONTAINER_RIGHT
+                } else {
+                    BeanContainerQuickActionItemVM.Values.BEAN_CONTAINER_LEFT
+                }
+
+            changePropertyValueUC.writeValue(
+                haId,
+                BeanContainerQuickActionItemVM.Keys.FEATURE_KEY,
+                newBeanContainerId
+            )
+        }
+    }
+
+    /**
+     * Offered only for coffee makers.
+     */
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =
+        listOf(HomeApplianceGroup.COFFEE_MAKER).contains(homeApplianceGroup)
+
+    override fun getActionName(): String = BeanContainerQuickActionItemVM.Keys.FEATURE_KEY
+
+    override fun performAction() {
+        // Drops the subscriptions held by the cache, including the enabled, selected-program and
+        // selected-container streams.
+        observableCache.unsubscribeAll()
+    }
+
+    override fun stateText(): Observable<StringAppValue> {
+        // The selected enum value itself, such as the left constant, is used as the key for the
+        // title lookup; with no selection the text is empty.
+        return selectedBeanContainerRx().F5 {
+            it?.let {
+                getFeatureKeyTitleUC.executeRx(
+                    haId,
+                    it
+                ).map { it.asAppValue() }
+            } ?: Observable.just<StringAppValue>(StringAppValueEmpty)
+        }
+    }
+
+    /**
+     * Cache keys must stay distinct per stream, or one stream would be returned for another.
+     */
+    private fun selectedBeanContainerRx(): Observable<String?> = observableCache.getOrCreate(
+        "BeanContainerQuickActionItemVM.selectedBeanContainer",
+        {
+            getPropertyValueUC.observeValue(
+                haId,
+                Keys.FEATURE_KEY,
+                String::class
+            ).G1()
+        })
+
+    /**
+     * Read once at tap time instead of through the cached stream, so the toggle is based on the
+     * value returned at that moment.
+     */
+    private fun getSelectedBeanContainerId(): String? =
+        getPropertyValueUC.getValue(haId, Keys.FEATURE_KEY, String::class)
+
+    private fun selectedProgramRx(): Observable<Program?> {
+        return observableCache.getOrCreate("BeanContainerQuickActionItemVM.selectedProgram") {
+            getPropertyValueUC.observeValue(
+                haId,
+                Keys.PROGRAM_KEY,
+                Program::class
+            ).G1()
+        }
+    }
+
+    private object Keys {
+        /**
+         * Used as identifier, action name, title key and the property read and written, so
+         * changing it affects all of these.
+         */
+        const val FEATURE_KEY: String = "ConsumerProducts.CoffeeMaker.Option.BeanContainerSelection"
+        const val PROGRAM_KEY = "BSH.Common.Root.SelectedProgram"
+    }
+
+    private object Values {
+        // relates to Keys.FEATURE_KEY
+        const val BEAN_CONTAINER_LEFT: String =
+            "ConsumerProducts.CoffeeMaker.EnumType.BeanContainerSelection.Left"
+        const val BEAN_CONTAINER_RIGHT: String =
+            "ConsumerProducts.CoffeeMaker.EnumType.BeanContainerSelection.Right"
+    }
+}

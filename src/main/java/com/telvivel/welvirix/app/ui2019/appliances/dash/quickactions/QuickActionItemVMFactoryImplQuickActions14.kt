@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import vm.a_2
+import vm.b_2
+
+private class QuickActionItemVMFactoryImplQuickActions14(
+    private val homeApplianceModel: ApplianceModel
+) : () -> a_2 {
+    override fun invoke(): a_2 {
+        // The setting key is a literal, so every item built here uses the same key.
+        return b_2.b(
+            homeApplianceModel,
+            "BSH.Common.Setting.AlarmClock"
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Holds only the appliance id; invoke hands it unchanged to ControlItemVMFactory.create.
+ */
+internal class QuickActionItemVMFactoryImplQuickActions2(private val haId: String) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(haId)
+    }
+}

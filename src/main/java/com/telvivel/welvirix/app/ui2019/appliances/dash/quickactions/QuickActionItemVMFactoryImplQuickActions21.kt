@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Only the id is kept; invoke forwards it to create each call.
+ */
+internal class QuickActionItemVMFactoryImplQuickActions21(private val haId: String) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(haId)
+    }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Stores only the id string; each invoke calls create with it.
+ */
+internal class QuickActionItemVMFactoryImplQuickActions28(private val haId: String) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(haId)
+    }
+}

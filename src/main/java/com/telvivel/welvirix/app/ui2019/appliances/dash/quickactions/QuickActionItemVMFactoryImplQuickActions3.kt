@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Keeps the appliance model reference; each invoke passes only that model to
+ * ControlItemVMFactory.create.
+ */
+internal class QuickActionItemVMFactoryImplQuickActions3(private val homeApplianceModel: ApplianceModel) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(homeApplianceModel)
+    }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Id-only variant; create is called again on every invoke, nothing cached.
+ */
+internal class QuickActionItemVMFactoryImplQuickActionsSoldeLinQuickActionVm(private val haId: String) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(haId)
+    }
+}

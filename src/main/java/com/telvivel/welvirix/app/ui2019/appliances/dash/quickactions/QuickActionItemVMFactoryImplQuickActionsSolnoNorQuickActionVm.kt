@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+/**
+ * Holds just the appliance id; invoke passes it to create each time.
+ */
+internal class QuickActionItemVMFactoryImplQuickActionsSolnoNorQuickActionVm(private val haId: String) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        return ControlItemVMFactory.create(haId)
+    }
+}

@@ -1,0 +1,12 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import vm.ControlItemVMFactory
+import vm.ParametersHolder
+
+internal class QuickActionItemVMFactoryImplQuickActionsWaterBaseUtensilAreaVm(private val homeApplianceModel: ApplianceModel) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
+        // Keeps only the appliance model; every invoke calls create with it and no other argument.
+        return ControlItemVMFactory.create(homeApplianceModel)
+    }
+}

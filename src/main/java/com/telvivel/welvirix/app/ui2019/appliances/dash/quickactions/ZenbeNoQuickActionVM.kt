@@ -1,0 +1,125 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
+
+import android.view.View
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
+import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
+import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
+import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.usecases.GetZenbeNoInitializationUC
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.usecases.ZenbeNoSetupProvider
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
+import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
+import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import com.telvivel.welvirix.shared.utilities.extensions.toObservable
+import app.eventbus2.c_2
+import rx.Observable
+import ve.a_2
+import java.util.Calendar
+import java.util.Date
+
+/**
+ * Navigates to setup sleep wake cycle settings screen.
+ */
+open class ZenbeNoQuickActionVM(private val haId: String,
+                                  resourceHelperProvider: ResourceHelperProvider,
+                                  private val postEventUC: c_2,
+                                  private val trackActionUC: TrackActionUC,
+                                  private val isZenbeNoAvailableUC: GetZenbeNoInitializationUC,
+                                  private val getFeatureKeyIconUC: GetFeatureKeyIconUC,
+                                  private val getApplianceTrackingContextDataUC: GetApplianceTrackingContextDataUC,
+                                  private val getDalnoMexSleepWakeTimeUC: ZenbeNoSetupProvider) : DashQuickActionItemVM {
+
+    private val resourceHelper: ResourceHelper = resourceHelperProvider.resourceHelper
+
+    /**
+     * Calendar.getInstance() takes the default time zone and locale, so the shown time follows
+     * device settings.
+     */
+    private fun localizedTime(date: Date): String {
+        val dateTime = Calendar.getInstance().apply { time = date }
+        return resourceHelper.getLocalizedTime(dateTime, false)
+    }
+
+    override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean {
+        return homeApplianceGroup == HomeApplianceGroup.SMART_GROW
+    }
+
+    override fun getIdentifier(): String {
+        return "SLEEP_WAKE_CYCLE_QUICK_ACTION_ID"
+    }
+
+    override fun getTitle(): Observable<StringAppValue> {
+        return Observable.just(StringAppValueRes(R.string.dalnomex_sleep_wake_mode_quick_action_title))
+    }
+
+    override fun getStateText(): Observable<StringAppValue> {
+        // A null setup yields StringAppValueEmpty, so the state text is blank rather than showing
+        // a partial range. Otherwise it reads "sleep - wake", with sleep time first.
+        return getDalnoMexSleepWakeTimeUC.getSetupProvider(haId).map {
+            if (it != null) {
+                StringAppValuePlain("${localizedTime(it.sleepTime)} - ${localizedTime(it.wakeTime)}")
+            } else {
+                StringAppValueEmpty
+            }
+        }
+    }
+
+    /**
+     * The item is always enabled. Whether it appears at all is decided by isVisibleFor and
+     * visible().
+     */
+    override fun enabled(): Observable<Boolean> {
+        return true.toObservable()
+    }
+
+    override fun visible(): Observable<Boolean> {
+        // Only the initialization state of this appliance's sleep wake cycle decides visibility.
+        // The SMART_GROW group check lives separately in isVisibleFor.
+        return isZenbeNoAvailableUC.observeInitialized(haId)
+    }
+
+    override fun getIcon(): Observable<DrawableAppValue?> {
+        // A null from the use case or from a_2.a emits null, meaning no icon, instead of an error.
+        return getFeatureKeyIconUC.executeRx(haId, "ConsumerProducts.DalnoMex.Setting.SleepTime").map { drawable ->
+            drawable?.let { a_2.a(it)?.let { drawable -> DrawableAppValuePlain(drawable) } }
+        }
+    }
+
+    override fun getContentColor(): Observable<ColorAppValue> {
+        return Observable.just(ColorAppValueAttr(R.attr.onSurfaceColor1))
+    }
+
+    override fun getBottomIndicatorVisible(): Observable<Boolean> {
+        return false.toObservable()
+    }
+
+    override fun getActionName(): String {
+        return "ZenbeNo"
+    }
+
+    /**
+     * Each click first records tracking for this haId, then posts navigation to its sleep wake
+     * cycle setup. performAction does nothing, so this is the only path.
+     */
+    override fun getClickAction(): (view: View) -> Unit = {
+        // track action
+        trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
+
+        // navigate to sleep settings screen
+        postEventUC.a(NavigateToDirectionEvent(ApplianceDashDirections.toZenbeNoSetup(haId)))
+    }
+
+    override fun performAction() {
+        // no action
+    }
+}

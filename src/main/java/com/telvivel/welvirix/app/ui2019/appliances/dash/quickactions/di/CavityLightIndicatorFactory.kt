@@ -1,0 +1,31 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.CavityLightIndicatorVM
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import org.koin.core.scope.Scope
+import vm.ParametersHolder
+
+/**
+ * Same wiring as the other appliance quick actions, without an Android context. Each scope.get()
+ * resolves by the constructor's parameter type.
+ */
+internal object CavityLightIndicatorFactory : (Scope, ParametersHolder) -> CavityLightIndicatorVM {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CavityLightIndicatorVM {
+        // Reads only the first parameter, which is expected to be the ApplianceModel.
+        val (applianceModel: ApplianceModel) = parameters
+        return CavityLightIndicatorVM(
+            provider = scope.get(),
+            eventBusProvider = scope.get(),
+            applianceModel = applianceModel,
+            haBooleanSource = scope.get(),
+            availabilityReader = scope.get(),
+            stateReader = scope.get(),
+            typedReader = scope.get(),
+            valueWriterSuspending = scope.get(),
+            getFeatureIcon = scope.get(),
+            getFeatureTitle = scope.get(),
+            trackingContextUC = scope.get(),
+            trackActionUC = scope.get()
+        )
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.CustomHandleLightQuickActionItemVM
+import org.koin.core.scope.Scope
+import vm.ParametersHolder
+
+/**
+ * Keyed by the parent appliance path rather than an ApplianceModel. It takes no provider, event
+ * bus or value writer.
+ */
+internal object CustomHandleLightQuickActionItemFactory : (Scope, ParametersHolder) -> CustomHandleLightQuickActionItemVM {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CustomHandleLightQuickActionItemVM {
+        // The first parameter must be that path as a String.
+        val (parentAppliancePath: String) = parameters
+        return CustomHandleLightQuickActionItemVM(
+            parentAppliancePath = parentAppliancePath,
+            haBooleanSource = scope.get(),
+            getFeatureIcon = scope.get(),
+            getFeatureTitle = scope.get(),
+            typedReader = scope.get(),
+            featureFlagChecker = scope.get(),
+            isListAvailableUC = scope.get(),
+            getEntryHaPropertyKeys = scope.get()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.GoHomeQuickActionVM
+import org.koin.core.scope.Scope
+import vm.a_2
+import kotlin.jvm.functions.Function2
+
+/**
+ * All ten dependencies are inferred from the constructor's parameter types, so their order must
+ * match that constructor exactly.
+ */
+internal class GoHomeQuickActionFactory : Function2<Scope, a_2, GoHomeQuickActionVM> {
+    override fun invoke(scope: Scope, parameters: a_2): GoHomeQuickActionVM {
+
+        val applianceId = parameters.g<String>(0, String::class)
+        return GoHomeQuickActionVM(
+                applianceId, scope.get(), scope.get(), scope.get(), scope.get(),
+                scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get() )
+
+    }
+
+    companion object { val instance = GoHomeQuickActionFactory() }
+}

@@ -1,0 +1,36 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.IceDispenserQuickActionVM
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags
+import org.koin.core.scope.Scope
+import vm.ParametersHolder
+
+/**
+ * New view model per call. It takes the usual appliance collaborators plus a feature toggle
+ * checker, all from the scope.
+ */
+internal object IceDispenserQuickActionFactory : (Scope, ParametersHolder) -> IceDispenserQuickActionVM {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): IceDispenserQuickActionVM {
+        // Only the first parameter is read, and it must be the ApplianceModel.
+        val (applianceModel: ApplianceModel) = parameters
+        // The feature flags are the fixed DefaultAppFeatureFlags object and are not taken from the
+        // scope. A scope definition therefore cannot replace them.
+        return IceDispenserQuickActionVM(
+            provider = scope.get(),
+            eventBusProvider = scope.get(),
+            applianceModel = applianceModel,
+            haBooleanSource = scope.get(),
+            availabilityReader = scope.get(),
+            stateReader = scope.get(),
+            typedReader = scope.get(),
+            valueWriterSuspending = scope.get(),
+            getFeatureIcon = scope.get(),
+            getFeatureTitle = scope.get(),
+            trackingContextUC = scope.get(),
+            trackActionUC = scope.get(),
+            featureToggleChecker = scope.get(),
+            featureFlags = DefaultAppFeatureFlags
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.SolnoNorQuickActionItemVM
+import org.koin.core.scope.Scope
+import vm.a_2
+
+internal object QuickActionDi7 : Function2<Scope, a_2, SolnoNorQuickActionItemVM> {
+    /**
+     * The String comes first; the six scope-resolved dependencies take their types from
+     * constructor positions, not names.
+     */
+    override fun invoke(scope: Scope, parameter: a_2): SolnoNorQuickActionItemVM =
+        SolnoNorQuickActionItemVM(
+            parameter.g(0, String::class),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get()
+        )
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
+
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting.usecases.ReorderDalnoMexQuickActionsUC
+import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting.usecases.ReorderDalnoMexQuickActionsUCImpl
+import org.koin.core.scope.Scope
+import vm.ParametersHolder
+
+/**
+ * Returns the Impl behind the use-case interface, so callers depend only on
+ * ReorderDalnoMexQuickActionsUC.
+ */
+internal object ReorderDalnoMexQuickActionsUCFactory : (Scope, ParametersHolder) -> ReorderDalnoMexQuickActionsUC {
+    /**
+     * Parameters are ignored. All five collaborators come from the scope.
+     */
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ReorderDalnoMexQuickActionsUC {
+        return ReorderDalnoMexQuickActionsUCImpl(
+            sortingManager = scope.get(),
+            homeApplianceGroupSource = scope.get(),
+            zenbeNoInitialization = scope.get(),
+            isHolidayModeActiveUC = scope.get(),
+            dalnoMexDataRepository = scope.get()
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
+
+import kotlinx.coroutines.flow.Flow
+import models.RecommendedItem
+
+interface RecommendedItemsListUseCase {
+    suspend fun getRecommendedItemsList(haId: String): List<RecommendedItem>
+
+    /**
+     * Streaming form of getRecommendedItemsList for the same haId; each emission is a full list.
+     */
+    fun observeRecommendedItemsList(haId: String): Flow<List<RecommendedItem>>
+}

@@ -1,0 +1,333 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling
+
+import androidx.navigation.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
+import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType
+import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+/**
+ * The navigation actions between fragments
+ */
+public class DalnoMexDrareriaDirections private constructor() {
+    /**
+     * Every action passes its arguments to NavGraphDirections in the same order. If a signature
+     * changes there, it must change here as well.
+     */
+    public companion object {
+        /**
+         * Omitting the flag passes false.
+         */
+        public fun navigateToNotificationsSettingsFragment(cameFromNotificationSettings: Boolean =
+                false): NavDirections =
+                NavGraphDirections.navigateToNotificationsSettingsFragment(cameFromNotificationSettings)
+
+        public fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+
+        /**
+         * documentType falls back to DocumentType.UNDEFINED when the caller gives none, and the
+         * array is passed on as given.
+         */
+        public fun navigateToDocumentsFragment(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+                documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
+                NavGraphDirections.navigateToDocumentsFragment(applianceDocumentsArray, documentType)
+
+        public fun navigateToNotificationCenter(): NavDirections = NavGraphDirections.navigateToNotificationCenter()
+
+        public fun navigateToHelp(): NavDirections = NavGraphDirections.navigateToHelp()
+
+        /**
+         * All five arguments are optional. With none given, null goes for the result and both VIB
+         * strings, and false for both flags. navigateToApplianceDiscovery takes the same
+         * parameters but routes through a different action.
+         */
+        public fun navigateToDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+                vib: String? = null,
+                pseudoVib: String? = null,
+                skipDemoAppliances: Boolean = false,
+                goingBackFromWebGuide: Boolean = false): NavDirections =
+                NavGraphDirections.navigateToDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances,
+                goingBackFromWebGuide)
+
+        public fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+
+        public fun navigateToLocationOrBluetoothRequest(requestType:
+                LocationOrBluetoothRequestType): NavDirections =
+                NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+
+        public fun navigateToApplianceConnectivity(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceConnectivity(haIdentifier)
+
+        /**
+         * This one takes haId rather than haIdentifier. The value is forwarded unchanged.
+         */
+        public fun navigateToApplianceUpdate(haId: String): NavDirections =
+                NavGraphDirections.navigateToApplianceUpdate(haId)
+
+        public fun navigateToOptimizationScreen(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToOptimizationScreen(haIdentifier)
+
+        public fun navigateToCalneTec(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToCalneTec(haIdentifier)
+
+        public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
+                NavGraphDirections.navigateToAutomaticVitaFresh(target)
+
+        public fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+
+        public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToSettings()
+
+        public fun navigateToAccount(): NavDirections = NavGraphDirections.navigateToAccount()
+
+        /**
+         * Only url is required. The three flags are passed as false unless a caller sets them.
+         */
+        public fun navigateToWebUrl(
+            url: String,
+            injectJsInterface: Boolean = false,
+            navigationFooterHidden: Boolean = false,
+            openUntrustedUrlsInternal: Boolean = false
+        ): NavDirections =
+            NavGraphDirections.navigateToWebUrl(
+                url,
+                injectJsInterface,
+                navigationFooterHidden,
+                openUntrustedUrlsInternal
+            )
+
+        public fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+
+        public fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+
+        public fun navigateToPositionSelection(haIdentifier: String, position: String? = null): NavDirections
+                = NavGraphDirections.navigateToPositionSelection(haIdentifier, position)
+
+        public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPrivacy()
+
+        public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToLegal()
+
+        public fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+
+        public fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
+                NavGraphDirections.navigateToAdjustment(haId, type)
+
+        public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
+                NavGraphDirections.navigateToCleaningRobot(target)
+
+        /**
+         * Every argument is optional. With none given, the validator and scanId go as null and
+         * both flags as false.
+         */
+        public fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null,
+                sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null):
+                NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
+                allowBtPairingPopup, scanId)
+
+        /**
+         * Unlike most flags in this file, cameFromDash has no default here, so each caller must
+         * choose it.
+         */
+        public fun navigateToDalnoMexDash(haIdentifier: String, cameFromDash: Boolean):
+                NavDirections = NavGraphDirections.navigateToDalnoMexDash(haIdentifier, cameFromDash)
+
+        public fun navigateToTeaser(teaserPlacement: String): NavDirections =
+                NavGraphDirections.navigateToTeaser(teaserPlacement)
+
+        public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
+                NavGraphDirections.navigateToSubmitFeedback(target)
+
+        public fun navigateToModuleApplianceControlFragment(target: ModuleApplianceControlNavTarget): NavDirections =
+                NavGraphDirections.navigateToModuleApplianceControlFragment(target)
+
+        public fun navigateToDemoControlFragment(haIdentifier: String, position: String? = null):
+                NavDirections = NavGraphDirections.navigateToDemoControlFragment(haIdentifier,
+                position)
+
+        public fun navigateToApplianceManual(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceManual(haIdentifier)
+
+        public fun navigateToApplianceRename(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceRename(haIdentifier)
+
+        public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
+                NavGraphDirections.navigateToInfoModels(infoModels)
+
+        public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToLogin()
+
+        /**
+         * The pod id comes first and haIdentifier second, the reverse of navigateToPodSelection.
+         * Positional callers must not swap them.
+         */
+        public fun navigateToSelectedPod(selectedPodId: Int, haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToSelectedPod(selectedPodId, haIdentifier)
+
+        public fun navigateToPairingHints(haIdentifier: String, showStatusOnly: Boolean =
+                false): NavDirections = NavGraphDirections.navigateToPairingHints(haIdentifier,
+                showStatusOnly)
+
+        /**
+         * Same parameter list and defaults as navigateToDiscovery, but it calls
+         * navigateToApplianceDiscovery.
+         */
+        public fun navigateToApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
+                vib: String? = null,
+                pseudoVib: String? = null,
+                skipDemoAppliances: Boolean = false,
+                goingBackFromWebGuide: Boolean = false): NavDirections =
+                NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances,
+                goingBackFromWebGuide)
+
+        public fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToAddAppliance()
+
+        public fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppSettings()
+
+        /**
+         * cameFromDash is required, while sectionId and favoriteId default to null.
+         */
+        public fun navigateToFavorites(
+            haIdentifier: String,
+            cameFromDash: Boolean,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ): NavDirections =
+            NavGraphDirections.navigateToFavorites(
+                haIdentifier,
+                cameFromDash,
+                sectionId,
+                favoriteId
+            )
+
+        public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+
+        public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean =
+                false): NavDirections = NavGraphDirections.navigateToApplianceStatus(haIdentifier,
+                showStatusOnly)
+
+        /**
+         * title is an Int, not a String. contentText and contentFilePath both default to null, and
+         * shareAvailable defaults to false.
+         */
+        public fun navigateToInfo(
+            title: Int,
+            contentText: String? = null,
+            contentFilePath: String? = null,
+            shareAvailable: Boolean = false
+        ): NavDirections =
+            NavGraphDirections.navigateToInfo(title, contentText, contentFilePath, shareAvailable)
+
+        public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAbout()
+
+        /**
+         * profileSettingsType is an Int and has no default. haIdentifier defaults to null and the
+         * flag to false.
+         */
+        public fun navigateToProfileSettings(
+            profileSettingsType: Int,
+            haIdentifier: String? = null,
+            cameFromNotificationCenter: Boolean = false
+        ): NavDirections = NavGraphDirections.navigateToProfileSettings(
+            profileSettingsType,
+            haIdentifier,
+            cameFromNotificationCenter
+        )
+
+        public fun navigateToApplianceRemoval(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceRemoval(haIdentifier)
+
+        public fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null):
+                NavDirections = NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+
+        /**
+         * isSettings defaults to true, the only Boolean in this file whose default is not false.
+         * scrollToFmfKey defaults to null.
+         */
+        public fun navigateToApplianceSettings(
+            haIdentifier: String,
+            isSettings: Boolean = true,
+            scrollToFmfKey: String? = null
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(
+            haIdentifier,
+            isSettings,
+            scrollToFmfKey
+        )
+
+        public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
+
+        /**
+         * selectedPodId defaults to -1 when the caller passes none.
+         */
+        public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections
+                = NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+
+        /**
+         * identifier and applianceType are required, and only discoveryResult may be left out.
+         */
+        public fun navigateToIdentifiedAppliance(
+                identifier: String,
+                applianceType: String,
+                discoveryResult: HomeApplianceDiscoveryResult? = null
+        ): NavDirections = NavGraphDirections.navigateToIdentifiedAppliance(
+            identifier,
+            applianceType,
+            discoveryResult
+        )
+
+        public fun navigateToDalnoMexDrareriaControlView(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToDalnoMexDrareriaControlView(haIdentifier)
+
+        /**
+         * changeValueMode defaults to SYNCHRONOUS and applianceControl to DEFAULT. The fully
+         * qualified names refer to the same types that are imported above.
+         */
+        public fun navigateToApplianceControl(
+            title: String,
+            haIdentifier: String,
+            features: ApplianceFeatures,
+            changeValueMode: ChangeValueMode = com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode.SYNCHRONOUS,
+            applianceControl: ApplianceControl = com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl.DEFAULT
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(
+            title,
+            haIdentifier,
+            features,
+            changeValueMode,
+            applianceControl
+        )
+
+        /**
+         * Unlike navigateToFavorites, this action takes no cameFromDash flag, so only haIdentifier
+         * is required.
+         */
+        public fun navigateToSectionFavorite(
+            haIdentifier: String,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ): NavDirections =
+            NavGraphDirections.navigateToSectionFavorite(
+                haIdentifier,
+                sectionId,
+                favoriteId
+            )
+
+        public fun navigateToApplianceNotifications(haIdentifier: String): NavDirections =
+                NavGraphDirections.navigateToApplianceNotifications(haIdentifier)
+
+    }
+}

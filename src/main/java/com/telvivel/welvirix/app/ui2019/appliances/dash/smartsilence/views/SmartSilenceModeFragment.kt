@@ -1,0 +1,205 @@
+package com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence.views
+
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentSmartSilenceModeBinding
+import com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence.viewmodels.SmartSilenceModeVM
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.widgets.circularTimeSlider.CircularSliderListener
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.appvalues.AppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import resolver.StringResolver
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import app.ui.SwitchModel
+
+class SmartSilenceModeFragment constructor(
+    private val resourceHelper: ResourceHelper
+) : BaseFragment(R.layout.fragment_smart_silence_mode),
+    CircularSliderListener {
+
+    private val navArgs by navArgs<SmartSilenceModeFragmentArgs>()
+    private val binding by viewBinding(FragmentSmartSilenceModeBinding::bind)
+
+    /**
+     * The view model is created lazily from the navigation argument, so it must first be touched
+     * after the fragment's arguments are set.
+     */
+    private val viewModel by viewModel<SmartSilenceModeVM> { parametersOf(navArgs.haIdentifier) }
+
+    // Turns the slider's minute values into a sleep/wake time range.
+    private fun createZenbeNo(minSelected: Int, maxSelected: Int): SleepWakeTime {
+        val dateFormat = TimeUtils.createTimeFormat()
+
+        // Each slider value goes into TimeUtils as minutes, and the hour and minute parts are
+        // joined with a colon after a leading space before parsing.
+        val startDate = dateFormat.parse(" ${TimeUtils.minutesToHours(minSelected)}:${TimeUtils.minuteOfHour(minSelected)}")
+        val endDate = dateFormat.parse(" ${TimeUtils.minutesToHours(maxSelected)}:${TimeUtils.minuteOfHour(maxSelected)}")
+
+        return SleepWakeTime(startDate, endDate)
+    }
+
+    override fun U1() {
+        super.U1()
+        bindAll()
+    }
+
+    private fun bindAll() {
+        bindSmartSilenceSwitch()
+        bindRepeatSwitch()
+        bindSleepWakeTime()
+        bindEnabling()
+        bindSliderListener()
+        bindTotalAmount()
+        bindLocalNotifications()
+        bindInfoButton()
+    }
+
+    private fun bindEnabling() {
+        // Work runs on the computation scheduler, and results are delivered on the main thread
+        // because they change views.
+        resumeSubscriptions.subscribe(viewModel.isSleepWakeTimeWritable, {
+            binding.apply {
+                sleepTimeTotalAmount.isEnabled = it
+                timeSlider.setWritable(it)
+            }
+            // Redraw after changing writability so the slider shows the new enabled state at once.
+            binding.timeSlider.refresh()
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    private fun bindInfoButton() {
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.G1(), {
+            binding.infoButtonView.bindModel(it)
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().G1(), {
+            binding.infoButtonView.isVisible = it
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    private fun bindLocalNotifications() {
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.visible().G1(), {
+            binding.notificationsView.isVisible = it
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.getNotifications().G1(), {
+            binding.notificationsView.setNotifications(it)
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.expanded().G1(), {
+            binding.notificationsView.isExpanded = it
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    private fun bindRepeatSwitch() {
+        resumeSubscriptions.subscribe(
+            viewModel.silentModeRepeatSwitchModel,
+            {
+                it?.also(binding.repeatSwitch::bindSwitchModel)
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun bindSleepWakeTime() {
+        resumeSubscriptions.subscribe(
+            viewModel.sleepWakeTime2,
+            {
+                // A null value leaves the slider at its last sleep and wake times.
+                it?.also { sleepWakeTime: SleepWakeTime ->
+                    with(binding.timeSlider) {
+                        updateSleepTime(sleepWakeTime.sleepTime)
+                        updateWakeTime(sleepWakeTime.wakeTime)
+                        refresh()
+                    }
+                }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun bindSmartSilenceSwitch() {
+        resumeSubscriptions.subscribe(
+            viewModel.silentModeSwitchModel.G1(),
+            {
+                // A null switch model is ignored, so the switch and the title keep their previous
+                // state.
+                it?.also { switchModel: SwitchModel ->
+                    binding.smartSilenceSwitch.bindSwitchModel(switchModel)
+                    // The title is null when the fragment has no context.
+                    setActionBarTitle(
+                        context?.let { context ->
+                            StringResolver.resolve(
+                                context,
+                                switchModel.titleValue as AppValue<String>
+                            )
+                        }
+                    )
+                }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun bindSliderListener() {
+        binding.timeSlider.also {
+            // This fragment receives the slider's changing and released callbacks.
+            it.setOnCircularSliderListener(this)
+        }
+    }
+
+    private fun bindTotalAmount() {
+        resumeSubscriptions.subscribe(
+            viewModel.durationLabels,
+            {
+                // The first string is the visible duration text. The second is the accessibility
+                // description.
+                it?.also { values: Pair<StringAppValue, StringAppValue> ->
+                    binding.sleepTimeTotalAmount.setTextColorStateList(
+                        resourceHelper.getColorStateList(R.color.blue3_text_selector)
+                    )
+                    // Both strings are null when the fragment is not attached to a context.
+                    binding.sleepTimeTotalAmount.text =
+                        context?.let { context -> StringResolver.resolve(context, values.first) }
+
+                    binding.sleepTimeTotalAmount.contentDescription =
+                        context?.let { context -> StringResolver.resolve(context, values.second) }
+                }
+            }, Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+    }
+
+
+    /**
+     * The slider shows the final time and ends its selection before the new range goes to the view
+     * model. The view model is the only place the choice is stored.
+     */
+    override fun onSliderReleased(v: View, minSelected: Int, maxSelected: Int): Boolean {
+        val sleepWakeTime = createZenbeNo(minSelected, maxSelected)
+
+        with(binding.timeSlider) {
+            setTime(sleepWakeTime)
+            finishTimeSelection()
+        }
+
+        viewModel.setSleepWakeTime(sleepWakeTime)
+        return true
+    }
+
+    /**
+     * While dragging, only the slider's displayed time is updated. The view model is written once,
+     * on release, so intermediate positions are never sent.
+     */
+    override fun onSliderChanging(v: View, minSelected: Int, maxSelected: Int): Boolean {
+        val sleepWakeTime = createZenbeNo(minSelected, maxSelected)
+        binding.timeSlider.setTime(sleepWakeTime)
+        return true
+    }
+}

@@ -1,0 +1,314 @@
+package com.telvivel.welvirix.app.ui2019.appliances.holidaymode
+
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
+import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
+import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
+import com.telvivel.welvirix.app.ui2019.generic_fragments.LocationOrBluetoothRequestType
+import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
+import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
+import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+// Navigation actions of the holiday mode screen; each one delegates to the global navigation graph.
+class HolidayModeNavigation private constructor() {
+    /**
+     * The private constructor means this class is never instantiated, so these companion functions
+     * are its only entry points. Each returns the result of the matching NavGraphDirections call
+     * unchanged and adds no logic of its own.
+     */
+    companion object {
+        fun navigateToApplianceDetails(haIdentifier: String, cameFromDash: Boolean) =
+            NavGraphDirections.navigateToApplianceDetails(haIdentifier, cameFromDash)
+
+        fun navigateToApplianceOverview(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+
+        /**
+         * showStatusOnly defaults to false, both here and in navigateToApplianceStatus.
+         */
+        fun navigateToApplianceDashboard(haIdentifier: String, showStatusOnly: Boolean = false) =
+            NavGraphDirections.navigateToApplianceDashboard(haIdentifier, showStatusOnly)
+
+        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
+            NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+
+        fun navigateToApplianceId(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceId(haIdentifier)
+
+        fun navigateToWifiSetup() =
+            NavGraphDirections.navigateToWifiSetup()
+
+        fun navigateToSettings() =
+            NavGraphDirections.navigateToSettings()
+
+        /**
+         * haIdentifier is optional here, unlike most appliance destinations, and defaults to null.
+         */
+        fun navigateToProfileSettings(
+            profileSettingsType: Int,
+            haIdentifier: String? = null,
+            cameFromNotificationCenter: Boolean = false
+        ) = NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+
+        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
+            NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+
+        fun navigateToAppliancePairing() =
+            NavGraphDirections.navigateToAppliancePairing()
+
+        /**
+         * Takes the same parameters, in the same order and with the same defaults, as
+         * navigateToApplianceDiscoveryWithBack. A change to one signature should be mirrored in
+         * the other.
+         */
+        fun navigateToApplianceSetup(
+            discoveryResult: HomeApplianceDiscoveryResult? = null,
+            vib: String? = null,
+            pseudoVib: String? = null,
+            skipDemoAppliances: Boolean = false,
+            goingBackFromWebGuide: Boolean = false,
+        ) = NavGraphDirections.navigateToApplianceSetup(
+            discoveryResult,
+            vib,
+            pseudoVib,
+            skipDemoAppliances,
+            goingBackFromWebGuide
+        )
+
+        fun navigateToAddAppliance() =
+            NavGraphDirections.navigateToAddAppliance()
+
+        fun navigateToQrScanner(
+            qrScannerValidator: QrScannerValidator? = null,
+            sendResult: Boolean = false,
+            allowBtPairingPopup: Boolean = false,
+            scanId: String? = null,
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+
+        /**
+         * Arguments are passed on by position, so reordering the two nullable String parameters
+         * here would still compile but swap vib and pseudoVib.
+         */
+        fun navigateToApplianceDiscoveryWithBack(
+            discoveryResult: HomeApplianceDiscoveryResult? = null,
+            vib: String? = null,
+            pseudoVib: String? = null,
+            skipDemoAppliances: Boolean = false,
+            goingBackFromWebGuide: Boolean = false,
+        ) = NavGraphDirections.navigateToApplianceDiscoveryWithBack(
+            discoveryResult,
+            vib,
+            pseudoVib,
+            skipDemoAppliances,
+            goingBackFromWebGuide
+        )
+
+        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
+            NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+
+        fun navigateToApplianceHelp(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+
+        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
+            NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+
+        fun navigateToApplianceSearch() =
+            NavGraphDirections.navigateToApplianceSearch()
+
+        fun navigateToHome() =
+            NavGraphDirections.navigateToHome()
+
+        /**
+         * Every flag defaults to false, so a call with only a url forwards false for
+         * injectJsInterface, navigationFooterHidden and openUntrustedUrlsInternal.
+         */
+        fun navigateToWebUrl(
+            url: String,
+            injectJsInterface: Boolean = false,
+            navigationFooterHidden: Boolean = false,
+            openUntrustedUrlsInternal: Boolean = false,
+        ) = NavGraphDirections.navigateToWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+
+        fun navigateToApplianceDelete(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceDelete(haIdentifier)
+
+        fun navigateToApplianceUsage(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+
+        fun navigateToApplianceMaintenance(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+
+        fun navigateToApplianceConnect(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceConnect(haIdentifier)
+
+        fun navigateToAppliancePairingConfirm(haIdentifier: String) =
+            NavGraphDirections.navigateToAppliancePairingConfirm(haIdentifier)
+
+        fun navigateToApplianceFeatures(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceFeatures(haIdentifier)
+
+        fun navigateToApplianceConnectivity(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceConnectivity(haIdentifier)
+
+        fun navigateToApplianceWarranty(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+
+        /**
+         * title is an Int, while the text arrives either inline as contentText or as
+         * contentFilePath. The signature allows both to be null.
+         */
+        fun navigateToInfoContent(
+            title: Int,
+            contentText: String? = null,
+            contentFilePath: String? = null,
+            shareAvailable: Boolean = false
+        ) =
+            NavGraphDirections.navigateToInfoContent(
+                title,
+                contentText,
+                contentFilePath,
+                shareAvailable
+            )
+
+        fun navigateToCalneTec(haIdentifier: String) =
+            NavGraphDirections.navigateToCalneTec(haIdentifier)
+
+        fun navigateToDocumentsOverview() =
+            NavGraphDirections.navigateToDocumentsOverview()
+
+        /**
+         * documentType falls back to DocumentType.UNDEFINED when the caller does not pick one.
+         */
+        fun navigateToDocuments(
+            applianceDocumentsArray: Array<ApplianceDocumentRestData>,
+            documentType: DocumentType = DocumentType.UNDEFINED
+        ) = NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+
+        fun navigateToApplianceIntro(haId: String) =
+            NavGraphDirections.navigateToApplianceIntro(haId)
+
+        fun navigateToAdjustmentOverview() =
+            NavGraphDirections.navigateToAdjustmentOverview()
+
+        fun navigateToGenericAdjustment(haId: String, type: AdjustableItemType) =
+            NavGraphDirections.navigateToGenericAdjustment(haId, type)
+
+        fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
+            NavGraphDirections.navigateToModuleApplianceControl(target)
+
+        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) =
+            NavGraphDirections.navigateToInfoModels(infoModels)
+
+        /**
+         * If omitted, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT. Only title,
+         * haIdentifier and features are required.
+         */
+        fun navigateToApplianceControl(
+            title: String,
+            haIdentifier: String,
+            features: ApplianceFeatures,
+            changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
+            applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
+        ) = NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+
+        fun navigateToApplianceList() =
+            NavGraphDirections.navigateToApplianceList()
+
+        fun navigateToNotificationCenter() =
+            NavGraphDirections.navigateToNotificationCenter()
+
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
+            NavGraphDirections.navigateToSubmitFeedback(target)
+
+        fun navigateToApplianceRename(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceRename(haIdentifier)
+
+        fun navigateToApplianceSettings(haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+
+        /**
+         * isSettings defaults to true, unlike every other Boolean default in this class, which is
+         * false.
+         */
+        fun navigateToApplianceFmfSettings(
+            haIdentifier: String,
+            isSettings: Boolean = true,
+            scrollToFmfKey: String? = null
+        ) =
+            NavGraphDirections.navigateToApplianceFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+
+        /**
+         * sectionId and favoriteId are both nullable Strings forwarded by position. Swapping them
+         * at a call site compiles without any warning.
+         */
+        fun navigateToApplianceFmfSettingsSectionDetail(
+            haIdentifier: String,
+            cameFromDash: Boolean,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ) =
+            NavGraphDirections.navigateToApplianceFmfSettingsSectionDetail(haIdentifier, cameFromDash, sectionId, favoriteId)
+
+        /**
+         * Takes the same sectionId and favoriteId pair as
+         * navigateToApplianceFmfSettingsSectionDetail, but has no cameFromDash flag.
+         */
+        fun navigateToPreselectedApplianceControl(
+            haIdentifier: String,
+            sectionId: String? = null,
+            favoriteId: String? = null
+        ) =
+            NavGraphDirections.navigateToPreselectedApplianceControl(haIdentifier, sectionId, favoriteId)
+
+        fun navigateToApplianceSection(haIdentifier: String, position: String? = null) =
+            NavGraphDirections.navigateToApplianceSection(haIdentifier, position)
+
+        fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null) =
+            NavGraphDirections.navigateToApplianceSectionDetail(haIdentifier, position)
+
+        fun navigateToBack() =
+            NavGraphDirections.navigateToBack()
+
+        /**
+         * identifier and applianceType are both required Strings forwarded by position. Their
+         * order at call sites is not checked by the compiler.
+         */
+        fun navigateToApplianceType(
+            identifier: String,
+            applianceType: String,
+            discoveryResult: HomeApplianceDiscoveryResult? = null
+        ) = NavGraphDirections.navigateToApplianceType(identifier, applianceType, discoveryResult)
+
+        /**
+         * selectedPodId comes first and has no default here, so callers must always supply it.
+         */
+        fun navigateToApplianceProgramPodSelection(selectedPodId: Int, haIdentifier: String) =
+            NavGraphDirections.navigateToApplianceProgramPodSelection(selectedPodId, haIdentifier)
+
+        /**
+         * Here the parameter order is reversed relative to navigateToApplianceProgramPodSelection,
+         * and selectedPodId is optional. When it is omitted, -1 is forwarded as given.
+         */
+        fun navigateToApplianceProgramPod(haIdentifier: String, selectedPodId: Int = -1) =
+            NavGraphDirections.navigateToApplianceProgramPod(haIdentifier, selectedPodId)
+
+        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
+            NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+
+        fun navigateToTeaser(teaserPlacement: String) =
+            NavGraphDirections.navigateToTeaser(teaserPlacement)
+
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
+            NavGraphDirections.navigateToCleaningRobot(target)
+
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
+    }
+}

@@ -1,0 +1,244 @@
+package com.telvivel.welvirix.app.ui2019.appliances.intelligentprogram.adjustment
+
+import app.notifications.alerts.NotificationItemModel
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.DaoManager
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.TitledViewModel
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlProgramAdjustmentItemModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.providers.LocalizationProvider
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
+import databinding.FragmentLearningDishwasherAdjustmentBinding
+import app.modules.manager.HomeApplianceModuleManager
+import org.greenrobot.eventbus.EventBus
+import app.properties.BaseProperty
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import app.homeappliance.data.ApplianceTypedReader
+
+/**
+ * Screen for adjusting a learning dishwasher program. Every dependency comes through the
+ * constructor, so the system can recreate this fragment only through a FragmentFactory that
+ * supplies them.
+ */
+class LearningDishwasherAdjustmentFragment(
+    private val dao: DaoManager,
+    private val account: BaseProperty<Account>,
+    private val restClient: RestClient,
+    private val resourceHelper: ResourceHelper,
+    private val moduleManager: HomeApplianceModuleManager,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val actionManager: NotificationActionRouter,
+    private val eventBus: EventBus,
+    private val getPropertyValueUC: ApplianceTypedReader,
+    private val localizationProvider: LocalizationProvider,
+    private val adjustmentViewModelProviderFactory: LearningDishwasherAdjustmentViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_learning_dishwasher_adjustment), ViewModelOwner, TitledViewModel {
+
+    private val binding by viewBinding(FragmentLearningDishwasherAdjustmentBinding::bind)
+    private val args by navArgs<LearningDishwasherAdjustmentFragmentArgs>()
+
+    /**
+     * The view model is created lazily on first access. Navigation args are read only at that
+     * point, so the applianceSerialNumber argument must be present by then.
+     */
+    private val learningDishwasherAdjustmentViewModel by viewModels<LearningDishwasherAdjustmentViewModel> {
+        // An injected factory takes precedence. Without one, a factory is built from the
+        // constructor dependencies and the serial number from the args.
+        adjustmentViewModelProviderFactory
+            ?: LearningDishwasherAdjustmentViewModelFactory(
+                dao,
+                account,
+                restClient,
+                moduleManager,
+                args.applianceSerialNumber,
+                eventBus,
+                resourceHelper,
+                trackAnalyticsActionUC,
+                actionManager,
+                getPropertyValueUC,
+                localizationProvider
+            )
+    }
+
+    /**
+     * Returns null while the view model has no applianceModel.
+     */
+    override fun getViewModel() = learningDishwasherAdjustmentViewModel.applianceModel?.applianceViewModel
+
+    override val title get() = learningDishwasherAdjustmentViewModel.screenTitle
+
+    override fun observeTitle() = learningDishwasherAdjustmentViewModel.observeScreenTitle()
+
+    /**
+     * The base setup runs first. The overlay is bound before the click listener and the content
+     * and notification bindings.
+     */
+    override fun setUpViews() {
+        super.setUpViews()
+        initOverlayViews()
+        bindClickListeners()
+        initBinding()
+        initNotificationBindings()
+    }
+
+    private fun bindClickListeners() {
+        binding.confirmButton.setOnClickListener { learningDishwasherAdjustmentViewModel.onConfirmClicked() }
+    }
+
+    /**
+     * Each binding is registered on resumeSubscriptions and applies its view update on the main
+     * thread.
+     */
+    private fun initBinding() = with(learningDishwasherAdjustmentViewModel) {
+        resumeSubscriptions.safeSubscribeOn(
+            proposalsModel.G1(),
+            { model: LearningDishwasherAdjustmentProposalsModel? ->
+                model?.let { binding.proposalsView.setModel(it) }
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            entryModels.G1(),
+            { list: List<ListControlProgramAdjustmentItemModel> ->
+                binding.listControl.setItemModels(list)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            descriptionVisible.G1(),
+            { isVisible: Boolean ->
+                binding.fragmentLearningDishwasherAdjustmentDescriptionContainer.isVisible = isVisible
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            descriptionText.G1(),
+            { spanned -> binding.description.text = spanned },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // Events are subscribed directly, unlike the state streams above.
+        resumeSubscriptions.safeSubscribeOn(
+            closeFeedbackEvent,
+            {
+                // If no nav controller is found, the event is ignored. Passing true also removes
+                // learningDishwasherFeedbackFragment itself from the back stack.
+                findNavController()?.apply {
+                    popBackStack(R.id.learningDishwasherFeedbackFragment, true)
+                }
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            navigateBackEvent,
+            {
+                // Pops only the top destination, unlike the close-feedback event above.
+                findNavController()?.popBackStack()
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // This and the next binding pass only computation schedulers and no main-thread scheduler,
+        // so their handlers must not touch views directly.
+        resumeSubscriptions.safeSubscribeOn(
+            notifications.G1(),
+            { updateNotifications(it) },
+            Schedulers.computation(),
+            Schedulers.computation()
+        )
+        // filterNotNull drops null selections, and the !! relies on that. Removing the filter
+        // would let a null selection crash here.
+        resumeSubscriptions.safeSubscribeOn(
+            selectedProgram.filterNotNull().G1(),
+            { applyProgramOptions(it!!.options) },
+            Schedulers.computation(),
+            Schedulers.computation()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            waterConsumption.G1(),
+            { binding.fragmentLearningDishwasherAdjustmentWaterConsumption.setText(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            energyConsumption.G1(),
+            { binding.fragmentLearningDishwasherAdjustmentEnergyConsumption.setText(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            temperatureConsumption.G1(),
+            { binding.fragmentLearningDishwasherAdjustmentTemperatureConsumption.setText(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    /**
+     * Notification visibility, items and expansion are bound separately, so each can change
+     * without resetting the others.
+     */
+    private fun initNotificationBindings() = with(learningDishwasherAdjustmentViewModel) {
+        resumeSubscriptions.safeSubscribeOn(
+            notificationsVisible.G1(),
+            { isVisible: Boolean ->
+                binding.fragmentLearningDishwasherAdjustmentNotificationsView.isVisible = isVisible
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            notificationItems.G1(),
+            { notifications: List<NotificationItemModel> ->
+                binding.fragmentLearningDishwasherAdjustmentNotificationsView.setNotifications(notifications)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        resumeSubscriptions.safeSubscribeOn(
+            notificationsExpanded.G1(),
+            { isExpanded: Boolean ->
+                binding.fragmentLearningDishwasherAdjustmentNotificationsView.setExpanded(isExpanded)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initOverlayViews() = with(learningDishwasherAdjustmentViewModel) {
+        resumeSubscriptions.safeSubscribeOn(
+            overlayVisible.G1(),
+            { isVisible: Boolean ->
+                binding.fragmentLearningDishwasherAdjustmentOverlayGroup.isVisible = isVisible
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+        // overlayText is subscribed directly, while overlayVisible is what toggles the whole
+        // overlay group.
+        resumeSubscriptions.safeSubscribeOn(
+            overlayText,
+            {
+                binding.overlayDescription.text = it
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package com.telvivel.welvirix.app.ui2019.appliances.media
+
+import com.telvivel.welvirix.hcpservice.ProgramDescription
+import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
+import rx.Observable
+
+internal class TargetTempLabelOptionLookup1(private val vm: ImageMediaVMImpl, private val optionKey: String) :
+    (ProgramDescription?, String?) -> Observable<Double?> {
+    /**
+     * An option is read only when both the selected program and prog are non-null. The option
+     * value is typed as Double.
+     */
+    override fun invoke(selectedProgram: ProgramDescription?, prog: String?): Observable<Double?> =
+        if (selectedProgram != null && prog != null) {
+            vm.optionSource.getOptionValue(prog, selectedProgram.key, optionKey, Double::class).asObservableWithDefaults()
+        } else {
+            Observable.S2(null)
+        }
+}

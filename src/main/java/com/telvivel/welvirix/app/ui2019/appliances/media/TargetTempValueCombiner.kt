@@ -1,0 +1,31 @@
+package com.telvivel.welvirix.app.ui2019.appliances.media
+
+import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+
+internal class TargetTempValueCombiner(private val vm: ImageMediaVMImpl) :
+    (String?, Double?, Double?, Double?, Double?, String?) -> String? {
+    /**
+     * This uses the same priority as TargetTempLabelCombiner, so the value matches its label. A
+     * null program gives null even when a temperature is present.
+     */
+    override fun invoke(
+        program: String?,
+        sCelsius: Double?,
+        sFahr: Double?,
+        probeCelsius: Double?,
+        probeFahr: Double?,
+        probeString: String?
+    ) =
+        program?.let { prog ->
+            when {
+                probeCelsius != null -> vm.unitConverter.convert(prog, probeCelsius, UnitEnum.TemperatureUnit.CELSIUS, false)
+                probeFahr != null -> vm.unitConverter.convert(prog, probeFahr, UnitEnum.TemperatureUnit.FAHRENHEIT, false)
+                // The string probe option is a text key, so it is localized rather than
+                // unit-converted.
+                probeString != null -> vm.localizedTextProvider.textFor(prog, probeString)
+                sCelsius != null -> vm.unitConverter.convert(prog, sCelsius, UnitEnum.TemperatureUnit.CELSIUS, false)
+                sFahr != null -> vm.unitConverter.convert(prog, sFahr, UnitEnum.TemperatureUnit.FAHRENHEIT, false)
+                else -> null
+            }
+        }
+}

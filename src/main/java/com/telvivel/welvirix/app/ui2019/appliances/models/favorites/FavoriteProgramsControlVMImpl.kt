@@ -1,0 +1,532 @@
+package com.telvivel.welvirix.app.ui2019.appliances.models.favorites
+
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
+import com.telvivel.welvirix.app.hcappshortcuts.usecases.IsShortcutPinnableUC
+import com.telvivel.welvirix.app.hcappshortcuts.usecases.ShortcutsEnabledUC
+import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.FavoriteStorageUseCase
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.hcpservice.ProgramDescription
+import com.telvivel.welvirix.hcpservice.ProgramExecution
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueHex
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+
+import app.homeappliance.data.ApplianceTypedReader
+
+import drawableext.toDrawableAppValue
+
+import app.toggles.FeatureToggleChecker
+
+import logging.logger
+
+import ui.bindings.BindingManager
+
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+import app.properties.BaseProperty
+import properties.ReadOnlyProperty
+import app.properties.ValueProperty
+
+import rx.Observable
+import rx.Scheduler
+import rx.schedulers.Schedulers
+
+import dashboard.shortcut.ShortcutFavorite
+
+import app.calmelio.ShortcutPinner
+
+import stringext.toStringAppValue
+
+import java.util.concurrent.TimeUnit
+
+import kotlin.text.Regex
+
+class FavoriteProgramsControlVMImpl(
+    binder: BindingManager,
+    private val homeApplianceModel: ApplianceModel?,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val resourceHelper: ResourceHelper,
+    private val eventBus: EventBus,
+    restClient: RestClient,
+    favoritesProvider: FavoriteProgramsProvider,
+    isFeatureToggleEnabledUC: FeatureToggleChecker,
+    favoriteProgramId: String? = null,
+    private val scheduler: Scheduler = Schedulers.computation(),
+    private val notSupportedFavoriteHaGroups: CoolingGroupProvider = CoolingGroupProvider(),
+) : FavoriteDialogHandler, KoinComponent {
+    private companion object {
+        const val programSupportedFavorite = "BSH.Common.Program.Favorite.001"
+        const val programToSettingReplacement = "Program"
+        const val settingToProgramReplacement = "Setting"
+    }
+
+    private val shortcutPinner: ShortcutPinner by inject()
+    private val shortcutPinnableUC: IsShortcutPinnableUC by inject()
+    private val shortcutsEnabledUC: ShortcutsEnabledUC by inject()
+    private val favoriteStorageUseCase: FavoriteStorageUseCase by inject()
+    private val applianceTypedReader: ApplianceTypedReader by inject()
+
+    private val favoriteProgramIdentifier: BaseProperty<String?> = ValueProperty(favoriteProgramId)
+    private val isFavoriteEnabled: BaseProperty<Boolean> = ValueProperty(false)
+
+    private val currentCommandString: BaseProperty<String?> = ValueProperty<String?>()
+    /**
+     * Starts empty and null titles are stored as "", so the name check in close() sees an empty
+     * string rather than null.
+     */
+    private val currentFavoriteName: BaseProperty<String?> = ValueProperty("")
+    private val isFavoritePublic: BaseProperty<Boolean> = ValueProperty(false)
+    private val haFavoriteKey: BaseProperty<String?> = ValueProperty<String?>()
+    private val favoriteColorHex: BaseProperty<String?> = ValueProperty<String?>()
+    private val favoriteIconName: BaseProperty<String?> = ValueProperty<String?>()
+    private val favoriteGroupName: BaseProperty<String?> = ValueProperty<String?>()
+    private val currentProgramSupported: BaseProperty<Boolean> = ValueProperty(true)
+
+    private val favoriteIcon: ValueProperty<Drawable> = ValueProperty.create(null)
+    private val favoriteHandler: FavoriteProgramHandler = FavoriteProgramHandlerImpl(
+        resourceHelper,
+        homeApplianceModel?.programs(),
+        favoritesProvider,
+        favoriteProgramIdentifier.observe(),
+        currentCommandString.observe()
+    )
+
+    /**
+     * Null until the handler emits; every check compares with true, so null behaves like false.
+     */
+    private val isHaFavorite: BaseProperty<Boolean?> = ValueProperty<Boolean?>()
+
+    private var favoriteProgramsModel: FavoriteProgramsModel
+
+    private var favoriteDialogHandler: FavoriteProgramsControlDialogHandler
+
+    /**
+     * Enabled whenever the favorite is changeable, except in favorite mode, where it also requires
+     * that the selected program still matches the stored favorite.
+     */
+    init {
+        binder.bindObservable(
+            Observable.m0(
+                isFavoriteChangeable().G1(),
+                isFavoriteMode().G1(),
+                favoriteHandler.isCurrentFavorite().G1()
+            ) { isChangeable: Boolean, isFavoriteMode: Boolean, isCurrentFavorite: Boolean ->
+                (isChangeable && !isFavoriteMode) || (isChangeable && isFavoriteMode && isCurrentFavorite)
+            },
+            { isFavoriteEnabled.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.getHaFavoriteKey().G1(),
+            { haFavoriteKey.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.getTitle().G1(),
+            { currentFavoriteName.set(it ?: "") },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.isPublic().G1(),
+            { isFavoritePublic.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.isHaFavorite().G1(),
+            { isHaFavorite.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.getColorName().G1(),
+            { favoriteColorHex.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.getIconName().G1(),
+            { favoriteIconName.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            favoriteHandler.getTypeName().G1(),
+            { favoriteGroupName.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            Observable.n0(
+                programWithOptions(),
+                favoritesProvider.observeFavoriteIds().G1()
+            ) { programWithOptions, regex -> programWithOptions to regex },
+            { pairOfProgramsWithOptionsAndRegex ->
+                val programPair = pairOfProgramsWithOptionsAndRegex.first
+                val program = programPair?.first
+                val options = programPair?.second ?: z()
+
+                // With no selected program, currentCommandString and currentProgramSupported keep
+                // their previous values.
+                if (program != null) {
+                    val regex = pairOfProgramsWithOptionsAndRegex.second
+                    // a program matched by the regex is not supported, unless it is an appliance favorite
+                    val matchesUnsupported = regex != null && Regex(regex).k(program)
+                    // The regex is compiled again on every emission; a null regex means every
+                    // program counts as supported.
+                    currentProgramSupported.set(
+                        !matchesUnsupported || program.u2(programSupportedFavorite.x5("001"))
+                    )
+                    // Null when there is no appliance model, which later makes close() skip the
+                    // update.
+                    val command = homeApplianceModel?.programs()?.buildCommand(program, options)
+                    currentCommandString.set(command)
+                    logger().debug("currentFavoriteCommandString: $command")
+                }
+            },
+            scheduler,
+            scheduler
+        )
+
+        // Only a description whose key passes the check against programSupportedFavorite leads to
+        // a slot lookup; any other description, or a missing appliance identifier, yields null.
+        binder.bindObservable(
+            favoriteDescriptionObs().G1().F5 { description ->
+                if (description != null && description.key.u2(programSupportedFavorite.x5("001"))) {
+                    val slot = description.key.o2(programToSettingReplacement, settingToProgramReplacement)
+                    logger().debug("HAFavorite selected with slot: $slot")
+                    homeApplianceModel?.information()?.identifier?.let {
+                        favoritesProvider.getFavoriteProgramForSlot(it, slot)
+                    } ?: Observable.just(null)
+                } else {
+                    Observable.just(null)
+                }
+            },
+            { favorite ->
+                if (favorite != null) {
+                    favoriteProgramIdentifier.set(favorite.getGroupKey())
+                } else if (favoriteProgramId == null && isHaFavorite.get() == true) {
+                    favoriteProgramIdentifier.set(null)
+                }
+            },
+            scheduler,
+            scheduler
+        )
+
+        binder.bindObservable(
+            observeCommandStringIcon(),
+            { favoriteIcon.set(it) },
+            scheduler,
+            scheduler
+        )
+
+        // Receives the same property instance as this class, not a copy of its current value.
+        favoriteProgramsModel = FavoriteProgramsModel(
+            eventBus = eventBus,
+            restClient = restClient,
+            trackAnalyticsActionUC = trackAnalyticsActionUC,
+            currentFavoriteIdentifierProp = favoriteProgramIdentifier
+        )
+        // Built after favoriteProgramsModel because the dialog handler takes it as a dependency.
+        favoriteDialogHandler = FavoriteProgramsControlDialogHandler(
+            eventBus = eventBus,
+            resourceHelper = resourceHelper,
+            binder = binder,
+            restClient = restClient,
+            isFeatureToggleEnabledUC = isFeatureToggleEnabledUC,
+            trackAnalyticsActionUC = trackAnalyticsActionUC,
+            favoriteProgramsModel = favoriteProgramsModel,
+            scheduler = scheduler,
+        )
+    }
+
+    /**
+     * Without an appliance identifier this emits a single null and never follows the command
+     * string.
+     */
+    private fun observeCommandStringIcon(): Observable<Drawable?> {
+        val haId = homeApplianceModel?.information()?.identifier
+        if (haId.isNullOrEmpty()) {
+            return Observable.just(null)
+        }
+        return currentCommandString.observe().F5 { commandString ->
+            if (commandString != null) {
+                // The storage may return no observable at all; that case is treated like a missing
+                // icon.
+                favoriteStorageUseCase.getFavoriteIcon(haId, commandString) ?: Observable.just(null)
+            } else {
+                Observable.just(null)
+            }
+        }
+    }
+
+    /**
+     * Emits a single null when there is no appliance model or it has no programs.
+     */
+    private fun programWithOptions(): Observable<Pair<String?, Map<String, Any?>?>?> {
+        return homeApplianceModel?.programs()?.observeSelectedProgram()?.G1()
+            ?.r1(200L, TimeUnit.MILLISECONDS, scheduler) ?: Observable.just(null)
+    }
+
+    private fun favoriteDescriptionObs(): Observable<ProgramDescription?> {
+        return homeApplianceModel?.programOperations()?.programDescription ?: Observable.just(null)
+    }
+
+    /**
+     * A disconnected appliance is treated as having no description, so the result is false until
+     * it reconnects and the program is executable.
+     */
+    private fun isFavoriteChangeable(): Observable<Boolean> {
+        return Observable.n0(isConnectedObs(), favoriteDescriptionObs()) { isConnected: Boolean, description: ProgramDescription? ->
+            if (!isConnected) null else description
+        }.F5 {
+            isProgramExecutable(it)
+        }
+    }
+
+    /**
+     * A missing description or programExecution gives false; NONE also counts as not executable.
+     */
+    private fun isProgramExecutable(selectedProgram: ProgramDescription?): Observable<Boolean> {
+        return selectedProgram?.programExecution()?.observe()?.map { it != ProgramExecution.NONE }
+            ?: Observable.just(false)
+    }
+
+    private fun isConnectedObs(): Observable<Boolean> {
+        return homeApplianceModel?.operations()?.observeConnected() ?: Observable.just(false)
+    }
+
+    /**
+     * An empty identifier counts as not being in favorite mode here, while getIcon and getSubtitle
+     * only check for null.
+     */
+    override fun isFavoriteMode(): Observable<Boolean> {
+        return favoriteProgramIdentifier.observe().map { !it.isNullOrEmpty() }
+    }
+
+    override fun getName(): Observable<String> {
+        return currentFavoriteName.observe()
+    }
+
+    /**
+     * With an identifier and outside edit-name mode this deletes. In every other case the
+     * prefilled dialog is shown, which covers both creating a favorite and renaming one.
+     */
+    override fun handleFavorite(editNameMode: Boolean) {
+        val identifier = favoriteProgramIdentifier.get()
+        if (identifier != null && !editNameMode) {
+            favoriteProgramsModel.deleteFavorite(
+                FavoriteProgramEntity(identifier, currentCommandString.get(), currentFavoriteName.get()),
+                homeApplianceModel
+            )
+        } else {
+            // perform create
+            storeFavoriteAction()
+        }
+    }
+
+    override fun isFavoriteSelected(): ReadOnlyProperty<Boolean> {
+        return isFavoriteEnabled.readOnlyProperty()
+    }
+
+    /**
+     * Null outside favorite mode. Otherwise a stored hex such as "#1A2B3C" is parsed, and anything
+     * that fails the shape check falls back to the appliance-favorite or regular favorite color.
+     */
+    override fun currentFavoriteColorValue(): Observable<Int?> {
+        return Observable.m0(
+            isFavoriteMode().G1(),
+            isHaFavorite.observe().G1(),
+            favoriteColorHex.observe().G1()
+        ) { isFavoriteMode: Boolean, isHaFavorite: Boolean?, colorHex: String? ->
+            if (!isFavoriteMode) {
+                null
+            } else {
+                var color: Int? = null
+                if (colorHex != null && isValidHexColor(colorHex)) {
+                    color = Color.parseColor(colorHex)
+                }
+                val defaultColor = if (isHaFavorite == true) {
+                    resourceHelper.getColorById(R.color.ha_favorite_color)
+                } else {
+                    resourceHelper.getColorById(R.color.favorite_color)
+                }
+                color ?: defaultColor
+            }
+        }
+    }
+
+    /**
+     * True only when the program is supported, the favorite is changeable, favorite mode is on and
+     * the selected program differs from the stored favorite.
+     */
+    override fun isUpdatePossible(): Observable<Boolean> {
+        return Observable.combineLatest(
+            isFavoriteChangeable().G1(),
+            isFavoriteMode().G1(),
+            favoriteHandler.isCurrentFavorite(),
+            currentProgramSupported.observe().G1()
+        ) { isChangeable: Boolean, isFavoriteMode: Boolean, isCurrentFavorite: Boolean, isUpdateSupported: Boolean ->
+            isUpdateSupported && isChangeable && isFavoriteMode && !isCurrentFavorite
+        }
+    }
+
+    /**
+     * The icon is picked from the current values at call time; it does not observe later changes.
+     */
+    override fun getIcon(): DrawableAppValue {
+        val isEnabled = isFavoriteEnabled.get()
+        val hasFavorite = favoriteProgramIdentifier.get() != null
+        val icon = when {
+            hasFavorite && isEnabled -> R.drawable.favorite_icon_selected
+            hasFavorite && !isEnabled -> R.drawable.favorite_icon_selected_disabled
+            !hasFavorite && isEnabled -> R.drawable.favorite_icon_not_selected
+            else /* !hasFavorite && !isEnabled */ -> R.drawable.favorite_icon_not_selected_disabled
+        }
+        return DrawableAppValueRes(icon)
+    }
+
+    /**
+     * A new property is created on each call, and the unsupported groups are read on every get and
+     * observe. Appliances in those groups are never editable, whatever program is selected.
+     */
+    override fun isEditable(): ReadOnlyProperty<Boolean> {
+        return object : ValueProperty<Boolean>(false) {
+            override fun get(): Boolean {
+                val notSupportedGroups = notSupportedFavoriteHaGroups.groups()
+                val group = homeApplianceModel?.information()?.homeApplianceGroup
+                return if (group !in notSupportedGroups) {
+                    currentProgramSupported.get()
+                } else {
+                    false
+                }
+            }
+
+            override fun observe(): Observable<Boolean> {
+                val notSupportedGroups = notSupportedFavoriteHaGroups.groups()
+                val group = homeApplianceModel?.information()?.homeApplianceGroup
+                return if (group !in notSupportedGroups) {
+                    currentProgramSupported.observe().observeOn(scheduler)
+                } else {
+                    Observable.just(false)
+                }
+            }
+        }.readOnlyProperty()
+    }
+
+    /**
+     * The tap is tracked before the dialog opens. The entity captures the property values as they
+     * are at the moment of the tap.
+     */
+    private fun storeFavoriteAction() {
+        val trackingContext = FavoritesTrackingContextProvider().provideTrackingContextData(homeApplianceModel)
+        trackAnalyticsActionUC.execute("Tap.Button.AddFavorite", trackingContext)
+        val dialog = favoriteDialogHandler.showFavoriteDialog(
+            FavoriteProgramEntity(
+                favoriteProgramIdentifier.get(),
+                homeApplianceModel?.information()?.identifier,
+                currentFavoriteName.get(),
+                isFavoritePublic.get(),
+                isHaFavorite.get(),
+                favoriteColorHex.get(),
+                favoriteIconName.get(),
+                favoriteGroupName.get(),
+                currentCommandString.get()
+            ),
+            homeApplianceModel,
+            trackingContext
+        )
+        eventBus.q(ShowControlDialogEvent(dialog))
+    }
+
+    /**
+     * For appliance favorites the command is resolved through haFavoriteKey first. A null command
+     * skips both the update and any shortcut pinning.
+     */
+    override fun close() {
+        var commandString = currentCommandString.get()
+        if (isHaFavorite.get() == true) {
+            commandString = favoriteHandler.resolveCommandString(
+                haFavoriteKey.get(),
+                commandString
+            )
+        }
+        if (commandString != null) {
+            favoriteProgramsModel.updateFavorite(
+                FavoriteProgramEntity(
+                    favoriteProgramIdentifier.get(),
+                    commandString = commandString
+                ),
+                homeApplianceModel
+            )
+            if (shortcutsEnabledUC.isEnabled()) {
+                val favoriteId = favoriteProgramIdentifier.get()
+                val favoriteName = currentFavoriteName.get()
+                val icon = favoriteIcon.get()
+                // A shortcut is pinned only with a non-empty id and name that the use case
+                // accepts; a missing icon or color is passed on as null.
+                if (!favoriteId.isNullOrEmpty() && !favoriteName.isNullOrEmpty() && shortcutPinnableUC.canPin(favoriteId)) {
+                    shortcutPinner.pin(
+                        ShortcutFavorite(
+                            favoriteId,
+                            homeApplianceModel?.information()?.identifier,
+                            icon?.toDrawableAppValue(),
+                            favoriteColorHex.get()?.let { ColorAppValueHex(it) },
+                            favoriteName.toStringAppValue()
+                        )
+                    )
+                }
+            }
+        } else {
+            logger().warn("Will not call updateFavorite, because commandString is null")
+        }
+    }
+
+    /**
+     * The label depends only on whether an identifier is set, matching the delete-or-create branch
+     * of handleFavorite outside edit-name mode.
+     */
+    override fun getSubtitle(): StringAppValue {
+        return StringAppValueRes(
+            if (favoriteProgramIdentifier.get() != null) {
+                R.string.delete_favorite_accessibility_label
+            } else {
+                R.string.create_favorite_accessibility_label
+            }
+        )
+    }
+
+    /**
+     * Tells whether or not a string looks like a hex color.
+     *
+     * Will only consider strings that start with a '#' symbol and
+     * are exactly 7 characters long.
+     *
+     * @return true if the string represents a color, false otherwise.
+     */
+    private fun isValidHexColor(colorString: String): Boolean {
+        return colorString.V2("#") && colorString.length == 7
+    }
+}

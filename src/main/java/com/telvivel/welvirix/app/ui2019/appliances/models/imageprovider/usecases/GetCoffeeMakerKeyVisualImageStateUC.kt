@@ -1,0 +1,11 @@
+package com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.usecases
+
+import app.value.KeyVisualImageState
+import rx.Observable
+
+interface GetCoffeeMakerKeyVisualImageStateUC {
+    /**
+     * Stream of key visual image states for a coffee maker with id haId.
+     */
+    fun executeRx(haId: String): Observable<KeyVisualImageState>
+}

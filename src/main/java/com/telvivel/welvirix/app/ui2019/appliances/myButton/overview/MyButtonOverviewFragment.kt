@@ -1,0 +1,129 @@
+package com.telvivel.welvirix.app.ui2019.appliances.myButton.overview
+
+import analytics.AnalyticsDataProvider
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.appliances.myButton.ApplianceSlots
+import com.telvivel.welvirix.app.ui2019.appliances.myButton.MyButtonNavigationSteps
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.StepController
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigate
+import com.bumptech.glide.Glide
+import databinding.FragmentMyButtonOverviewBinding
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class MyButtonOverviewFragment internal constructor(
+    favoriteProgramsProvider: FavoriteProgramsProvider,
+    private val homeApplianceModelRepo: HomeApplianceModelRepo,
+    restClient: RestClient,
+    resourceHelper: ResourceHelper,
+    viewModelProviderFactory: MyButtonOverviewViewModelFactory? = null
+) :
+    BaseFragment(R.layout.fragment_my_button_overview),
+    StepController<MyButtonNavigationSteps>,
+    ViewModelOwner {
+    private val navArgs: MyButtonOverviewFragmentArgs by navArgs()
+    override val stepBaseViewModel: MyButtonOverviewViewModel by viewModels {
+        // The injected factory, when given, replaces the default one. The default is built lazily
+        // on first access and reads navArgs.identifier, so the fragment's arguments must already
+        // be set.
+        viewModelProviderFactory ?: MyButtonOverviewViewModelFactory(
+            favoriteProgramsProvider,
+            homeApplianceModelRepo,
+            resourceHelper,
+            restClient,
+            navArgs.identifier
+        )
+    }
+    private val binding by viewBinding(FragmentMyButtonOverviewBinding::bind)
+
+    override val screenName: String
+        get() {
+            val model = stepBaseViewModel.homeApplianceModel
+            // The screen name stays empty until the appliance model is available.
+            return if (model != null) {
+                "Appliances." + model.homeAppliance.type() + ".MyButtonOverview"
+            } else {
+                ""
+            }
+        }
+
+    override val analyticsDataProvider: AnalyticsDataProvider?
+        get() = stepBaseViewModel.analyticsDataProvider
+
+    private fun setupBindings() {
+        // The loading animation and the content views are never visible together: each emission
+        // shows one side and hides the other.
+        binder.bind(stepBaseViewModel.showLoadingAnimation, { showAnimation: Boolean ->
+            binding.loadingAnimationView.visibility = if (showAnimation) View.VISIBLE else View.GONE
+            binding.myButtonDescription.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.myButtonImageView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.myButtonScrollView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+            binding.myButtonSettingsItemsView.visibility = if (showAnimation) View.GONE else View.VISIBLE
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        binder.bind(stepBaseViewModel.favoritesTitle, {
+            title = it
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        binder.bind(stepBaseViewModel.description(), { description ->
+            binding.myButtonDescription.text = description
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        // Each new URL emission reloads the image into the same view.
+        binder.bind(stepBaseViewModel.imageUrl, { imageUrl: Uri? ->
+            Glide.with(this)
+                .load(imageUrl)
+                .E(R.drawable.illustration_mybutton_fallback)
+                .into(binding.myButtonImageView)
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        binder.bind(stepBaseViewModel.settingItemListView, {
+            binding.myButtonSettingsItemsView.settingsItemsViewViewModel = it
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Bindings touch view-binding fields, so they can only start once the view exists.
+        setupBindings()
+    }
+
+    override fun navigateToStep(nextStep: MyButtonNavigationSteps?) {
+        // Without a nav controller the request is dropped and the navigation step is not reset.
+        val navcontroller = findNavController() ?: return
+        when (nextStep) {
+            MyButtonNavigationSteps.MYBUTTON_CONFIGURATION -> {
+                val selectedSlotKey = stepBaseViewModel.selectedSlotKey
+                // Slots and the selected key are read once, at navigation time, and passed on as
+                // arguments.
+                val slots = stepBaseViewModel.favoriteSlots.get()
+                // The step is reset only after a configuration navigation. Any other step,
+                // including null, is left as it is.
+                navigate(
+                    navcontroller,
+                    MyButtonOverviewFragmentDirections.actionToMyButtonConfiguration(
+                        ApplianceSlots(slots),
+                        navArgs.identifier,
+                        selectedSlotKey
+                    )
+                )
+                //Reset the navigation step
+                stepBaseViewModel.resetNavigationStep()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.telvivel.welvirix.app.ui2019.appliances.podplanting
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.telvivel.welvirix.app.model.dao.DalnoMexPlant
+import com.telvivel.welvirix.app.ui2019.widgets.plantPodView.PlantListViewItem
+
+@StabilityInferred(parameters = 0)
+class PlantCategoryMapperImpl : PlantCategoryMapper {
+
+  private fun toPlantPodItems(dbItems: List<DalnoMexPlant>): List<PlantListViewItem> {
+    return dbItems.map {
+      PlantListViewItem(
+          plantId = it.plantId,
+          plantImgUrl = it.plantImgUrl,
+          plantName = it.plantName,
+          growingPeriod = it.growingPeriod,
+          plantType = it.plantType,
+          isMicrogreen = it.isMicrogreen)
+    }
+  }
+
+  /**
+   * Categories are ordered by the natural order of plantType via toSortedMap. Plants are ordered
+   * by name within each category. For example, types "Herb" and "Flower" give Flower first, then
+   * Herb.
+   */
+  override fun mapToCategories(dbItems: List<DalnoMexPlant>): List<PlantCategory> {
+    return toPlantPodItems(dbItems)
+        .groupBy { it.plantType }
+        .mapValues { (_, plants) -> plants.map { PlantListViewType.Plant(it) } }
+        .toSortedMap()
+        .map { (category, plants) ->
+          PlantCategory(
+              header = PlantListViewType.Header(category),
+              list = plants.sortedWith(PlantNameComparator()),
+          )
+        }
+  }
+
+  private class PlantNameComparator : Comparator<PlantListViewType.Plant> {
+    override fun compare(o1: PlantListViewType.Plant, o2: PlantListViewType.Plant): Int {
+      // Plain String order is case-sensitive, so "Thyme" sorts before "basil".
+      return compareValues(o1.data.plantName, o2.data.plantName)
+    }
+  }
+}

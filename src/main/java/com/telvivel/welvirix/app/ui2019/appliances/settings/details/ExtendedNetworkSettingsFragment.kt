@@ -1,0 +1,106 @@
+package com.telvivel.welvirix.app.ui2019.appliances.settings.details
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import analytics.AnalyticsDataProvider
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+import app.toggles.FeatureToggleChecker
+import databinding.FragmentExtendedNetworkSettingsBinding
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.utilities.extensions.negate
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * The constructor takes dependencies, so the system can only recreate this fragment through a
+ * factory that supplies them.
+ */
+@SuppressLint("ValidFragment")
+class ExtendedNetworkSettingsFragment(
+        private val resourceHelper: ResourceHelper,
+        private val eventBus: EventBus,
+        private val isFeatureToggleEnabledUC: FeatureToggleChecker,
+        private val homeApplianceDiscovery: HomeApplianceDiscovery,
+        private val homeApplianceModelRepo: HomeApplianceModelRepo,
+        private val viewModelProviderFactory: ExtendedNetworkSettingsViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_extended_network_settings), ViewModelOwner {
+
+    private val binding by viewBinding(FragmentExtendedNetworkSettingsBinding::bind)
+    private val args by navArgs<ExtendedNetworkSettingsFragmentArgs>()
+
+    private val viewModel: ExtendedNetworkSettingsViewModel by viewModels {
+        // Uses the injected factory when one is given; otherwise builds one lazily on first
+        // access, reading args.haIdentifier, so viewModel must not be touched before navigation
+        // arguments exist.
+        viewModelProviderFactory ?: ExtendedNetworkSettingsViewModelFactory(
+                resourceHelper,
+                eventBus,
+                isFeatureToggleEnabledUC,
+                homeApplianceDiscovery,
+                homeApplianceModelRepo,
+                args.haIdentifier
+        )
+    }
+
+    private fun initBindings() {
+        resumeSubscriptions.bind(viewModel.saveCommand.canExecute(), { canExecute ->
+            binding.fragmentExtendedNetworkSettingsSaveButton.isEnabled = canExecute
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.bind(viewModel.observeProgressViewVisible(), { visible ->
+            binding.fragmentExtendedNetworkSettingsProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
+            // The progress group and the settings group are mutually exclusive: exactly one of
+            // them is visible at any time.
+            binding.fragmentExtendedNetworkSettingsGroup.visibility = if (visible) View.GONE else View.VISIBLE
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.bind(viewModel.observeProgressViewLabel(), { label ->
+            binding.fragmentExtendedNetworkSettingsProgressLabel.text = label
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.bind(viewModel.observeTriggerFinish(), {
+            findNavController()?.s0()
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    override fun createEmptyObservable(): Observable<Boolean?> {
+        // Repeats are dropped before inverting, so this emits true only when canGoBack changes to
+        // false, and false when it changes to true.
+        return viewModel.canGoBack().distinctUntilChanged().negate()
+    }
+
+    override fun U1() {
+        super.U1()
+        // Bindings are attached after the base call completes.
+        initBindings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.fragmentExtendedNetworkSettingsSaveButton.setOnClickListener {
+            viewModel.saveCommand.execute()
+        }
+        binding.fragmentExtendedNetworkSettingsItemsView.setSettingsItemsViewViewModel(viewModel.createSettingListView())
+    }
+
+    override fun getViewModel(): AnalyticsDataProvider? {
+        // Returns null when no appliance model is found.
+        return viewModel.getApplianceModel()?.analyticsDataProvider()
+    }
+
+    override val title
+        get() = when (val applianceModel = viewModel.getApplianceModel()) {
+            // Without an appliance model the title is empty. Otherwise the key is built from the
+            // type, e.g. "Appliances.<type>.Settings.ExtendedNetwork".
+            null -> ""
+            else -> "Appliances.${applianceModel.homeAppliance().type()}.Settings.ExtendedNetwork"
+        }
+}

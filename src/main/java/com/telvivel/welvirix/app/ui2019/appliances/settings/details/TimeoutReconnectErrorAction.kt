@@ -1,0 +1,14 @@
+package com.telvivel.welvirix.app.ui2019.appliances.settings.details
+
+import app.logging2.loggerOf
+
+/**
+ * Logs at error level when the reconnect wait times out.
+ */
+class TimeoutReconnectErrorAction(
+    private val viewModel: ExtendedNetworkSettingsViewModel
+) : () -> Unit {
+    override fun invoke() {
+        viewModel.loggerOf().error("Timeout while waiting for reconnect: {}", viewModel.haId)
+    }
+}

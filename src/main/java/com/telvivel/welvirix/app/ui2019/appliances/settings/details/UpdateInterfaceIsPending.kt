@@ -1,0 +1,18 @@
+package com.telvivel.welvirix.app.ui2019.appliances.settings.details
+
+import com.telvivel.welvirix.app.services.error.Error
+import org.jdeferred.impl.DeferredObject
+
+/**
+ * An internal class that can check if the deferred is pending.
+ */
+internal class UpdateInterfaceIsPending(private val deferred: DeferredObject<Boolean, Error, Void>) :
+    (Boolean) -> Boolean {
+
+    /**
+     * The argument is ignored, and the result is false once the deferred is settled.
+     */
+    override fun invoke(disconnectExpected: Boolean): Boolean {
+        return deferred.isPending
+    }
+}

@@ -1,0 +1,146 @@
+package com.telvivel.welvirix.app.ui2019.appliances.settings.flexspray
+
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import analytics.AnalyticsDataProvider
+import databinding.FragmentFlexSpraySettingsBinding
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.widgets.flexspray.FlexSprayPosition
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class FlexSpraySettingsFragment(
+    actionManager: NotificationActionRouter,
+    viewModelProviderFactory: FlexSprayViewModelFactory? = null,
+) : BaseFragment(R.layout.fragment_flex_spray_settings),
+    ViewModelOwner {
+
+    private val binding: FragmentFlexSpraySettingsBinding by viewBinding(FragmentFlexSpraySettingsBinding::bind)
+
+    private val navArgs: FlexSpraySettingsFragmentArgs by navArgs()
+
+    /**
+     * The factory lambda runs only on first access, so navArgs is read after the arguments are
+     * attached. An injected factory takes precedence over one built from haIdentifier.
+     */
+    private val viewModel: FlexSpraySettingsViewModel by viewModels {
+        viewModelProviderFactory ?: FlexSprayViewModelFactory(
+            navArgs.haIdentifier,
+            actionManager,
+        )
+    }
+
+    /**
+     * The view model is read on each toAnalyticsMap call, not at construction, so building the
+     * fragment never creates the view model early.
+     */
+    private val analyticsDataProvider: AnalyticsDataProvider =
+        object : AnalyticsDataProvider {
+            override fun toAnalyticsMap(): Map<String, Any> =
+                this@FlexSpraySettingsFragment.viewModel.trackingData
+        }
+
+    override fun onViewReady() {
+        super.onViewReady()
+
+        // Bindings touch view-binding fields, so they must run only once the view exists.
+        initBindings()
+    }
+
+    private fun initBindings() {
+        binding.apply {
+            // Every binding does its upstream work on the computation scheduler and delivers on
+            // the main thread, because the callbacks change views.
+            getBinder().bind(
+                viewModel.settingListTitle.G1(),
+                { setActionBarTitle(it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+            getBinder().bind(
+                viewModel.description().G1(),
+                { flexSpraySettingsContentViewDescription.text = it },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+            getBinder().bind(
+                viewModel.isDescriptionVisible().G1(),
+                { visible -> flexSpraySettingsContentViewDescription.isVisible = visible },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+            getBinder().bind(
+                viewModel.isInfoButtonVisible().G1(),
+                { visible -> flexSpraySettingsItemComplexInfoHeaderImageView.isVisible = visible },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+            getBinder().bind(
+                viewModel.isHeaderVisible().G1(),
+                { visible -> flexSpraySettingsItemComplexTitle.isVisible = visible },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+            // Each of the four tiles has its own stream and is applied only to its own
+            // FlexSprayPosition, so one quadrant changing never redraws the others.
+            getBinder().bind(
+                viewModel.observeTopLeftTile(),
+                { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_LEFT, it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+
+            getBinder().bind(
+                viewModel.observeTopRightTile(),
+                { flexSprayView.setTileForPosition(FlexSprayPosition.TOP_RIGHT, it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+
+            getBinder().bind(
+                viewModel.observeBottomLeftTile(),
+                { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_LEFT, it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+
+            getBinder().bind(
+                viewModel.observeBottomRightTile(),
+                { flexSprayView.setTileForPosition(FlexSprayPosition.BOTTOM_RIGHT, it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+
+            getBinder().bind(
+                viewModel.observeType(),
+                { flexSprayView.setType(it) },
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread(),
+            )
+
+            flexSpraySettingsItemComplexInfoHeaderImageView.setOnClickListener {
+                viewModel.onInfoButtonClick()
+            }
+        }
+    }
+
+    /**
+     * The screen title comes from powerControlPath.
+     */
+    override fun title(): String = viewModel.powerControlPath
+
+    /**
+     * This always emits false and nothing else.
+     */
+    override fun createEmptyObservable(): Observable<Boolean> {
+        return Observable.just(false)
+    }
+
+    override fun getViewModel(): AnalyticsDataProvider = analyticsDataProvider
+}

@@ -1,0 +1,69 @@
+package com.telvivel.welvirix.app.ui2019.appliances.solnonor
+
+import android.view.View
+import analytics.AnalyticsDataProvider
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentApplianceSolnoNorBinding
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import rx.Observable
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+@Suppress("DEPRECATION")
+class ApplianceSolnoNorFragment(
+    private val backgroundScheduler: Scheduler = Schedulers.computation()
+) :
+    BaseFragment(
+        R.layout.fragment_appliance_bean_ident
+    ), ViewModelOwner {
+
+    /**
+     * The delegate is lazy, so navArgs, declared below, is read only on first access.
+     */
+    private val applianceSolnoNorVM: ApplianceSolnoNorVMImpl by viewModel {
+        parametersOf(navArgs.haIdentifier)
+    }
+
+    private val navArgs: ApplianceSolnoNorFragmentArgs by navArgs()
+    override fun getViewModel(): AnalyticsDataProvider = applianceSolnoNorVM.getViewModel()
+    override fun getTitle(): String = applianceSolnoNorVM.getTitle()
+    private val binding: FragmentApplianceSolnoNorBinding by viewBinding(
+        binder =
+            FragmentApplianceSolnoNorBinding::bind
+    )
+
+    private fun applyViewState(viewState: SolnoNorViewState) {
+        val isSuccess: Boolean = viewState is SolnoNorViewState.Success
+        binding.apply {
+            if (viewState is SolnoNorViewState.Success) {
+                // The settings view model is bound only while the container is empty, so Success
+                // states repeated after each resume do not bind it again.
+                if (applianceSolnoNorSettingsItemsView.childCount == 0) {
+                    applianceSolnoNorSettingsItemsView.setSettingsItemsViewViewModel(viewState.settingsItemsViewModel)
+                }
+            }
+            successGroup.visibility = if (isSuccess) View.VISIBLE else View.GONE
+            // The error layout is tied to Idle; Success and Loading both hide it.
+            errorLayout.visibility = if (viewState is SolnoNorViewState.Idle) View.VISIBLE else View.GONE
+            loadingAnimationView.visibility = if (viewState is SolnoNorViewState.Loading) View.VISIBLE else View.GONE
+        }
+    }
+
+    private fun initBindings() {
+        val viewState: Observable<SolnoNorViewState> = applianceSolnoNorVM.observeState().G1()
+        // State is received on the background scheduler, but views are touched only on the main
+        // thread.
+        resumeSubscriptions.subscribe(viewState, { applyViewState(it) }, backgroundScheduler, AndroidSchedulers.mainThread())
+    }
+
+    override fun onResume() {
+        super.onResume()
+        initBindings()
+    }
+}

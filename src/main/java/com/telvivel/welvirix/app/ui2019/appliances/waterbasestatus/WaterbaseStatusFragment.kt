@@ -1,0 +1,100 @@
+package com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus
+
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentWaterbaseStatusBinding
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import app.properties.ReadableProperty
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * backgroundScheduler defaults to Schedulers.computation(); callers may pass another scheduler.
+ */
+class WaterbaseStatusFragment(
+    account: ReadableProperty<Account>,
+    private val backgroundScheduler: Scheduler = Schedulers.computation()
+) : BaseFragment(R.layout.fragment_waterbase_status), ViewModelOwner {
+
+    /**
+     * Lazily delegated, so navArgs is only read on first use, after the fragment arguments exist.
+     */
+    private val navArgs: WaterbaseStatusFragmentArgs by navArgs()
+    private val binding: FragmentWaterbaseStatusBinding by viewBinding(FragmentWaterbaseStatusBinding::bind)
+    /**
+     * Created on first access with navArgs and account as parameters, in this order.
+     */
+    private val viewModel: WaterbaseStatusVMImpl by viewModel { parametersOf(navArgs, account) }
+
+    override fun getViewModel() = viewModel.viewModel
+    override val title: String
+        get() = viewModel.title
+
+    /**
+     * Bindings are set up only after super.U1() has run.
+     */
+    override fun U1() {
+        super.U1()
+        initializeBindings()
+    }
+
+    private fun initializeBindings() {
+        initializeKeyVisualBindings()
+        initializeLocalNotificationsBindings()
+        initializeSettingsBindings()
+    }
+
+    private fun initializeKeyVisualBindings() {
+        // The view is written on AndroidSchedulers.mainThread(), the only thread allowed to touch
+        // Android views.
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.keyVisual,
+            {
+                binding.keyVisualView.setViewState(it)
+            },
+            backgroundScheduler, AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initializeLocalNotificationsBindings() {
+        // Bind visibility
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.visible(),
+            {
+                // GONE rather than INVISIBLE, so the hidden notification view takes no layout
+                // space.
+                binding.notificationView.visibility = if (it) View.VISIBLE else View.GONE
+            },
+            backgroundScheduler, AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.notifications,
+            binding.notificationView::setNotifications,
+            backgroundScheduler, AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribeBindingOn(
+            viewModel.observeExpanded(),
+            binding.notificationView::setExpanded,
+            backgroundScheduler, AndroidSchedulers.mainThread()
+        )
+    }
+
+    private fun initializeSettingsBindings() {
+        resumeSubscriptions.subscribeBindingOn(viewModel.observeEnabled(), {
+            binding.suppliesHeaderTextView.visibility = if (it) View.VISIBLE else View.GONE
+        }, backgroundScheduler, AndroidSchedulers.mainThread())
+
+        // Set directly without a subscription.
+        binding.settingsItemsView.setSettingsItemsViewViewModel(viewModel.settingItems)
+    }
+
+}

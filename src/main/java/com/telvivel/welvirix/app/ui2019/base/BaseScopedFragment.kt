@@ -1,0 +1,40 @@
+package com.telvivel.welvirix.app.ui2019.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.annotation.LayoutRes
+import org.koin.android.scope.AndroidScopeComponent
+import org.koin.androidx.scope.d
+import org.koin.core.logger.Level
+import org.koin.core.scope.Scope
+import rx.Scheduler
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/** Extends [BaseFragment] for scope use only */
+abstract class BaseScopedFragment constructor(
+    @LayoutRes contentLayoutId: Int = 0,
+    backgroundScheduler: Scheduler = Schedulers.computation(),
+    mainScheduler: Scheduler = AndroidSchedulers.c()
+) : BaseFragment(contentLayoutId, backgroundScheduler, mainScheduler), AndroidScopeComponent {
+
+    abstract fun createScope(): Scope
+
+    override val scope: Scope by d()
+
+    /**
+     * Super runs first, then the scope is logged, and only then is the subclass scope passed to V.
+     */
+    override fun Y1(view: View, savedInstanceState: Bundle?) {
+        super.Y1(view, savedInstanceState)
+        val logger = scope.y()
+        val message = "Open Fragment Scope: $scope"
+        val level = Level.DEBUG
+        // Only log when the scope logger accepts debug output
+        if (logger.f(level)) {
+            logger.b(level, message)
+        }
+        // Subclasses must return a scope from createScope, which is called once per Y1.
+        scope.V(createScope())
+    }
+}

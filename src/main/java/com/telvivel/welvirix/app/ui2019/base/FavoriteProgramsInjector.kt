@@ -1,0 +1,22 @@
+package com.telvivel.welvirix.app.ui2019.base
+
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import app.qualifiers.a_2
+
+class FavoriteProgramsInjector (
+    private val thisInject: KoinComponent,
+    private val qualifier: a_2?,
+    private val parameters: ParametersDefinition?
+): () -> Any {
+    /**
+     * Resolves FavoriteProgramsProvider on every call, passing qualifier and parameters through
+     * unchanged. The result is typed Any, so callers must cast it.
+     */
+    override fun invoke(): Any = when (thisInject is KoinScopeComponent) {
+        true -> (thisInject as KoinScopeComponent).scope
+        false -> thisInject.H1().I().h()
+    }.o(FavoriteProgramsProvider::class, qualifier, parameters)
+}

@@ -1,0 +1,22 @@
+package com.telvivel.welvirix.app.ui2019.base
+
+import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.parameter.ParametersDefinition
+import app.qualifiers.a_2
+
+class OtherAssetsUcInjector (
+    private val thisInject: KoinComponent,
+    private val qualifier: a_2?,
+    private val parameters: ParametersDefinition?
+): () -> Any {
+    /**
+     * Resolves GetOtherAssetsUC again on every call. A scope component uses its own scope, and
+     * anything else goes through the chain on thisInject.
+     */
+    override fun invoke(): Any = when (thisInject is KoinScopeComponent) {
+        true -> (thisInject as KoinScopeComponent).scope
+        false -> thisInject.H1().I().h()
+    }.o(GetOtherAssetsUC::class, qualifier, parameters)
+}

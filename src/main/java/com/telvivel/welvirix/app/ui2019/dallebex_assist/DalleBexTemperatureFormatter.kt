@@ -1,0 +1,18 @@
+package com.telvivel.welvirix.app.ui2019.dallebex_assist
+
+import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.ui2019.dallebex_assist.data.DalleBexLevel
+import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraints
+
+/**
+ * formatTemperature may return null, so callers need a fallback. isWithinConstraints also accepts
+ * null constraints.
+ */
+interface DalleBexTemperatureFormatter {
+    fun formatTemperature(
+        level: DalleBexLevel,
+        temperatureUnit: UnitEnum.TemperatureUnit,
+        shortFormat: Boolean = false
+    ): String?
+    fun isWithinConstraints(level: DalleBexLevel, constraints: DalleBexLevelConstraints?): Boolean
+}

@@ -1,0 +1,73 @@
+package com.telvivel.welvirix.app.ui2019.generic_fragments
+
+import android.app.Application
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
+import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
+import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
+import com.telvivel.welvirix.app.widgets.viewmodels.ToolButtonViewModel
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+
+/**
+ * Builds the model for the WebView error screen. Reload, settings and exit are callbacks owned by
+ * whoever creates the model, so this class performs none of those actions itself.
+ */
+class WebViewErrorViewModel(
+    application: Application,
+    private val resourceHelper: ResourceHelper,
+    private val goToWebViewSettings: () -> Unit,
+    private val tryReload: () -> Unit,
+    private val exit: () -> Unit
+) : BaseViewModel(application) {
+
+    /**
+     * Reload comes first in the list and the WebView settings entry second.
+     */
+    private fun buildSolutions(): List<ToolButtonViewModel> {
+        return listOf(
+            TextItemImpl(
+                StringAppValueRes(R.string.no_webview_error_screen_solution_reload),
+                StringAppValueRes(R.string.error_solutions_retry_action_title),
+                {
+                    tryReload()
+                    // The action lambda must yield a value. It returns null after running the
+                    // callback.
+                    null
+                }
+            ),
+            TextItemImpl(
+                StringAppValueRes(R.string.no_webview_error_screen_solution_go_to_web_view_settings),
+                StringAppValueRes(R.string.no_webview_error_screen_solution_go_to_web_view_settings_button_title),
+                {
+                    goToWebViewSettings()
+                    null
+                }
+            )
+        )
+    }
+
+
+    /**
+     * Returns a new model on each call, with freshly built solutions.
+     */
+    fun createViewModel(): ItemDetailsViewModel {
+        return ErrorSolutionViewModelImpl(
+            resourceHelper,
+            resourceHelper.getStringById(R.string.no_webview_error_screen_description),
+            null,
+            null,
+            buildSolutions(),
+            resourceHelper.getStringById(R.string.global_button_cancel),
+            {
+                // Cancel only delegates to exit, and like the solution actions it returns null.
+                exit()
+                null
+            },
+            null,
+            null,
+            true
+        )
+    }
+}

@@ -1,0 +1,86 @@
+package com.telvivel.welvirix.app.ui2019.installation.firmware_update.update
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.StepController
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigateTo
+import databinding.FragmentFirmwareUpdateNotesBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import screen.ScreenDescriptor
+import steps.StepAdapter
+import steps.StepItemDecoration
+
+class FirmwareUpdateNotesFragment : BaseFragment(R.layout.fragment_firmware_update_notes),
+        StepController<FirmwareUpdateSteps>, ViewModelOwner {
+
+    private val navArgs by navArgs<FirmwareUpdateNotesFragmentArgs>()
+    private val binding by viewBinding(FragmentFirmwareUpdateNotesBinding::bind)
+    override val stepState by viewModel<FirmwareUpdateNotesViewModel> {
+        // The view model is keyed by the appliance identifier from the navigation arguments.
+        parametersOf(navArgs.haIdentifierValue)
+    }
+    override val title: String
+        get() = stepState.currentStep?.let { step -> "Firmware.UPDATE.$step.Notes" }
+                ?: ""
+
+    override val screenDescriptor: ScreenDescriptor
+        get() = stepState.screenDescriptor
+
+    private val stepAdapter: StepAdapter = StepAdapter()
+
+    override fun onResume() {
+        super.onResume()
+        // Subscriptions are tied to the resumed state; work runs on the computation scheduler and
+        // views are touched only on the main thread. Exactly one of the notes or error groups is
+        // visible.
+        resumeSubscriptions.observe(stepState.notesAvailable, { shouldShowNotes ->
+            binding.firmwareUpdateNotesViewGroup.isVisible = shouldShowNotes
+            binding.firmwareUpdateNotesErrorViewGroup.isVisible = !shouldShowNotes
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        // Continue stays disabled until notes are available, so the flow cannot advance past
+        // missing notes.
+        resumeSubscriptions.observe(stepState.notesAvailable, { binding.firmwareUpdateNotesContinueButton.isEnabled = it },
+                Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.firmwareUpdateNotesList.run {
+            adapter = stepAdapter
+            addItemDecoration(StepItemDecoration())
+        }
+        stepAdapter.submitItems(stepState.noteItems)
+        binding.firmwareUpdateNotesItemsView.setItemViewModels(stepState.itemViewModels)
+        binding.firmwareUpdateNotesContinueButton.setOnClickListener(::onContinueClicked)
+    }
+
+    private fun onContinueClicked(view: View) {
+        stepState.onContinue()
+    }
+
+    override fun navigateToStep(nextStep: FirmwareUpdateSteps?) {
+        // When no nav controller is found, the step request is dropped.
+        findNavController()?.run {
+            when (nextStep) {
+                FirmwareUpdateSteps.CONFIRM -> navigateTo(FirmwareUpdateNotesFragmentDirections.toConfirm(navArgs.haIdentifierValue))
+                FirmwareUpdateSteps.INSTALLING -> navigateTo(FirmwareUpdateNotesFragmentDirections.toInstalling(navArgs.haIdentifierValue))
+                FirmwareUpdateSteps.NOT_POSSIBLE -> navigateTo(FirmwareUpdateNotesFragmentDirections.toNotPossible(navArgs.haIdentifierValue))
+                // Passing true pops the firmware update graph itself as well, so NO_UPDATE leaves
+                // the whole update flow rather than returning to an earlier step.
+                FirmwareUpdateSteps.NO_UPDATE -> popBackStack(R.id.firmwareUpdateNavGraph, true)
+                // ignore if step is null
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import bluetooth.BluetoothViewCallbacksAdapter
+import com.telvivel.welvirix.hcpservice.bluetooth.BluetoothViewCallbacks
+
+internal class BluetoothCallbacksListener internal constructor(private val model: SetupNetworkCredentialsInputViewModel) :
+    BluetoothViewCallbacksAdapter {
+
+    /**
+     * Every error reason is handled the same way and the throwable is ignored.
+     */
+    override fun onError(reason: BluetoothViewCallbacks.Error, throwable: Throwable?) {
+        // Disconnects before the fallback step is emitted.
+        model.disconnectAppliance()
+        model.getNextStepTrigger.onNext(PairingSteps.BT_CONNECT_FALLBACK)
+    }
+}

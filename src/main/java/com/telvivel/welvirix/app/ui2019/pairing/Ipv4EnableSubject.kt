@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import app.properties.ValueProperty
+import com.telvivel.welvirix.app.utils.ObjectUtils
+
+/**
+ * Tracks a toggle event for the IPv4 switch, then stores the new value like a plain property.
+ */
+internal class Ipv4EnableSubject internal constructor(private val model: SetupNetworkCredentialsInputViewModel) :
+    ValueProperty<Boolean>(true) {
+    override fun set(enabled: Boolean) {
+        val oldValue: Boolean = get()
+        // Tracking runs only on a real change and before super.set, so get() still gives the old
+        // value.
+        if (!ObjectUtils.equalsNullSafe(oldValue, enabled))
+            model.getTrackAnalyticsUseCase.track(
+                    if (oldValue)
+                        "Tap.Switch.IPv4.Enable"
+                    else
+                        "Tap.Switch.IPv4.Disable",
+                    model.applianceId
+                )
+        super.set(enabled)
+    }
+}

@@ -1,0 +1,72 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
+import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import rx.Observable
+import rx.subjects.b_2
+
+class PairingBluetoothViewModel(
+    application: Application,
+    private val trackAnalyticsActionUC: TrackActionUC,
+    private val nextStepSuccess: PairingSteps,
+    private val nextStepFail: PairingSteps,
+    private val enableSkip: Boolean,
+    private val vib: String?,
+    private val pseudoVib: String?,
+    private val discoveryResult: HomeApplianceDiscoveryResult?,
+    private val utilsWrapper: PairingBluetoothHelper,
+    private val trackingUtils: TrackingCommandBuilder
+) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
+
+    private var nextStepTrigger: b_2<PairingSteps> = b_2.E7()
+
+    /**
+     * Each read wraps whichever trigger is current; once an observer unsubscribes the field is
+     * replaced, so an Observable read earlier no longer sees later steps.
+     */
+    override val currentStep: Observable<PairingSteps>
+        get() = nextStepTrigger
+            .doOnUnsubscribe {
+                // recreate the trigger once the observer unsubscribes
+                nextStepTrigger = b_2.E7()
+            }
+
+    override fun getDiscoveryResult() = discoveryResult
+
+    override fun getSerialNumber() = pseudoVib
+
+    fun onBluetoothButtonClick(fragment: Fragment) {
+        trackAnalyticsActionUC.execute("Tap.Button.TurnOnBluetooth", toParameters())
+        // With pairing permissions a step is emitted; without them the fragment is asked to enable
+        // Bluetooth and no step is emitted.
+        if (utilsWrapper.hasPairingPermissions(getApplication())) {
+            nextStepTrigger.onNext(PairingSteps.BLUETOOTH_PERMISSION)
+        } else {
+            utilsWrapper.requestBluetoothEnable(fragment)
+        }
+    }
+
+    fun onPermissionResult() {
+        // A null result counts as disabled, so nothing is emitted.
+        if (utilsWrapper.isBluetoothEnabled() == true) {
+            nextStepTrigger.onNext(nextStepSuccess)
+        }
+    }
+
+    fun onSkipClick() {
+        // The tap is tracked even when skipping is disabled; only the step is withheld.
+        trackAnalyticsActionUC.execute("Tap.Button.Skip", toParameters())
+        if (enableSkip) {
+            nextStepTrigger.onNext(nextStepFail)
+        }
+    }
+
+    override fun getAppInfo() = trackingUtils
+
+    override fun getVib() = vib
+}

@@ -1,0 +1,71 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.app.Application
+import app.properties.ValueProperty
+import com.telvivel.welvirix.app.model.ContentTypes
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
+import rx.e_2
+import rx.subjects.b_2
+
+class PairingInstructionsViewModel(
+    application: Application,
+    restClient: RestClient,
+    override val vib: String?,
+    private val pseudoVib: String?,
+) :
+    BaseViewModel(application),
+    SetupLanWpsGuidanceViewModelBase,
+    PairingTitled{
+
+    /**
+     * Backs titleStream, so the title carries the fetched instructions URL.
+     */
+    private val instructionsUrlSubject = ValueProperty.create<String>()
+    private val contentCategory = "SAP"
+    private var pairingStepsSubject = b_2.E7<PairingSteps>()
+
+    /**
+     * The request starts as soon as the view model is built. On failure, NO_INSTALLATION_MANUAL
+     * goes to whichever subject nextStepSubject holds at that moment.
+     */
+    init {
+        // Falls back to the pseudo VIB when no VIB is known
+        restClient.e0(vib ?: serialNumber, ContentTypes.SetupInstructionCategory.SAP)
+            .then {
+                titleStream.set(it.url)
+            }.fail {
+                nextStepSubject.onNext(PairingSteps.NO_INSTALLATION_MANUAL)
+            }
+    }
+
+    override val titleStream: ValueProperty<String>
+        get() = instructionsUrlSubject
+    override val connectionType: String
+        get() = contentCategory
+    override val serialNumber: String?
+        get() = pseudoVib
+    /**
+     * Replacing the subject drops earlier subscribers' link to later steps.
+     */
+    override var nextStepSubject: b_2<PairingSteps>
+        get() = pairingStepsSubject
+        set(value) {
+            pairingStepsSubject = value
+        }
+
+    override val hotlineContactData: HotlineContactData
+        get() = super.hotlineContactData
+
+    override fun toParameters(): Map<String, Any?> = super.toParameters()
+    override fun observeCurrentStep(): e_2<PairingSteps> {
+        return super.observeCurrentStep()
+    }
+
+    override fun resetNextStepSubject() {
+       super.resetNextStepSubject()
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import com.telvivel.welvirix.app.services.permissions.PermissionManager
+import com.telvivel.welvirix.app.ui2019.pairing.utils.checkPairingPermitted
+import com.telvivel.welvirix.app.ui2019.pairing.utils.openBluetoothSettings
+import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
+import com.telvivel.welvirix.app.utils.BtLocationPermissionResult
+import com.telvivel.welvirix.app.utils.Injectable
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Members are open so each check can be replaced. Every method only forwards to
+ * BluetoothHelperImpl or a pairing extension function.
+ */
+@Injectable
+open class PairingPermissionHelper2 {
+
+    open fun isBluetoothEnabled() = BluetoothHelperImpl.isBluetoothOn()
+
+    /**
+     * Returns the Bluetooth permission check for context, whatever the method name says.
+     */
+    open fun isLocationEnabled(context: Context): Boolean = BluetoothHelperImpl.isBluetoothPermissionGranted(context)
+
+    internal open fun isPairingPermitted(context: Context) = context.checkPairingPermitted()
+
+    internal open fun requestBluetoothOrLocationPermission(
+            permissionHandler: PermissionManager, activity: Activity,
+            eventBus: EventBus,
+            requestBluetoothInsteadOfLocation: Boolean,
+            permissionResultCallback: (result: BtLocationPermissionResult) -> Unit
+
+    ) {
+        // requestBluetoothInsteadOfLocation chooses which permission is asked for. The outcome
+        // arrives through permissionResultCallback, not as a return value.
+        BluetoothHelperImpl.checkOrRequestBtLocationPermissions(permissionHandler, activity, eventBus, requestBluetoothInsteadOfLocation, permissionResultCallback = permissionResultCallback)
+    }
+
+    internal open fun navigateToBluetoothSettings(fragment: Fragment) {
+        fragment.openBluetoothSettings()
+    }
+}

@@ -1,0 +1,259 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentSetupAppliancesListBinding
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.Refreshable
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
+import com.telvivel.welvirix.app.ui2019.pairing.utils.configurePairing
+import com.telvivel.welvirix.app.utils.DeviceUtils
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import settings.UserSettings
+
+/**
+ * Pairing step that lists the appliances found by the search and routes to the next step chosen by
+ * its view model.
+ */
+class SetupAppliancesListFragment(
+    private val resourceHelper: ResourceHelper,
+    private val userSettings: UserSettings,
+    viewModelProviderFactory: SetupAppliancesListViewModelFactory? = null,
+) : BaseFragment(R.layout.fragment_setup_appliances_list),
+    PairingStepAware<PairingSteps>,
+    PairingProgressProvider,
+    Refreshable {
+
+    private val binding: FragmentSetupAppliancesListBinding by viewBinding(FragmentSetupAppliancesListBinding::bind)
+    private val args: SetupAppliancesListFragmentArgs by navArgs()
+    /**
+     * When a factory is passed in it is used as is; otherwise one is built from the navigation
+     * args, so args must be available by the first access to stepState.
+     */
+    override val stepState by viewModels<SetupAppliancesListViewModel> {
+        viewModelProviderFactory ?: SetupAppliancesListViewModelFactory(
+            resourceHelper,
+            args.vibValue,
+            args.pseudoVibValue,
+            args.instructionCategoriesValue,
+        )
+    }
+
+    /**
+     * Always false for this screen.
+     */
+    override val isBackButtonEnabled: Boolean
+        get() = false
+
+    /**
+     * Screen-on is cleared and the search restarted before super.onPause, so both happen every
+     * time this screen leaves the foreground.
+     */
+    override fun onPause() {
+        DeviceUtils.setKeepScreenOn(activity, false)
+        stepState.restartSearch()
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        DeviceUtils.setKeepScreenOn(activity, true)
+
+        // Runs on every resume, so the current values of these user settings apply each time the
+        // screen returns.
+        configurePairing(
+            requireActivity(),
+            userSettings.useNrfBluetoothPairingLibrary().get(),
+            userSettings.logLevel().get().toInt(),
+        )
+
+        // Registered on every resume. Values are computed off the main thread and delivered on it,
+        // because the callbacks touch views.
+        resumeSubscriptions.subscribe(
+            stepState.applianceItems2,
+            { binding.listControl.itemModels = it },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread(),
+        )
+
+        resumeSubscriptions.subscribe(
+            stepState.isSearchingApplianceTextVisible,
+            { binding.setupApplianceListSearchingText.visibility = if (it) View.VISIBLE else View.GONE },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread(),
+        )
+
+        resumeSubscriptions.subscribe(
+            stepState.isNoApplianceHintVisible,
+            { binding.setupApplianceListTimeoutText.visibility = if (it) View.VISIBLE else View.GONE },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread(),
+        )
+
+        resumeSubscriptions.subscribe(
+            stepState.searchingForMoreTextId,
+            { binding.listControl.setTailingItemText(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread(),
+        )
+
+        // Called only after all the subscriptions above are in place.
+        stepState.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // The button click is only forwarded; the view model decides the next step.
+        binding.addAnotherButton.setOnClickListener {
+            stepState.onSetupClick()
+        }
+    }
+
+    override fun navigateToStep(nextStep: PairingSteps?) {
+        // Without a nav controller, the requested step is ignored.
+        val navController = findNavController() ?: return
+        when (nextStep) {
+            PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToBtConnectToAppliance(
+                        args.vibValue,
+                        args.pseudoVibValue,
+                        stepState.selectedDiscoveryResult,
+                    ),
+                )
+            }
+
+            PairingSteps.SAP_CONNECTION_METHOD -> {
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToConnectionMethod(
+                        args.vibValue,
+                        args.pseudoVibValue,
+                        args.instructionCategoriesValue,
+                    ),
+                )
+            }
+
+            PairingSteps.PAIRING_SYNCHRONIZATION -> {
+                // Without a selected discovery result there is nothing to synchronize, so the
+                // whole pairing graph is left instead.
+                stepState.selectedDiscoveryResult?.let {
+                    navController.navigateWithOptions(
+                        PairingFragmentDirections.actionToPairingSynchronizationNew(
+                            it,
+                            false,
+                            null,
+                        ),
+                    )
+                } ?: navController.popBackStack(R.id.pairingNavGraph, true)
+            }
+
+            PairingSteps.PAIRING_GUIDANCE_WEB -> {
+                // May be null, and it is passed on unchanged.
+                val discoveryResult = stepState.selectedDiscoveryResult
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToPairingGuidanceWebView(
+                        args.vibValue,
+                        args.pseudoVibValue,
+                        discoveryResult,
+                    ),
+                )
+            }
+
+            PairingSteps.LOCATION_PERMISSION -> {
+                // Prefers the vib of the selected appliance and falls back to the one this screen
+                // was opened with.
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToLocationPermission(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
+                        args.pseudoVibValue,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.APPLIANCES_LIST,
+                        showFromBrowserLink = false,
+                        searchForApplianceOnSuccess = true,
+                        detailsToDisplay = null,
+                        applianceDetails = null,
+                        pairingProgress = pairingProgress,
+                    ),
+                )
+            }
+
+            PairingSteps.BLUETOOTH_PERMISSION -> {
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToBluetoothPermission(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
+                        args.pseudoVibValue,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.APPLIANCES_LIST,
+                        showFromBrowserLink = false,
+                        searchForApplianceOnSuccess = true,
+                        detailsToDisplay = null,
+                        applianceDetails = null,
+                        pairingProgress = pairingProgress,
+                    ),
+                )
+            }
+
+            PairingSteps.BLUETOOTH_TURN_ON -> {
+                // Unlike the two permission steps, no searchForApplianceOnSuccess flag is passed
+                // here.
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToBluetoothTurnOn(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
+                        args.pseudoVibValue,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.APPLIANCES_LIST,
+                        showFromBrowserLink = false,
+                        detailsToDisplay = null,
+                        applianceDetails = null,
+                        pairingProgress = pairingProgress,
+                    ),
+                )
+            }
+
+            PairingSteps.APPLIANCES_LIST -> {
+                // APPLIANCES_LIST is this screen itself, so the request just goes one level up.
+                navController.navigateUp()
+            }
+
+            PairingSteps.EXIT_PAIRING -> {
+                // An inclusive pop removes the pairing graph itself, ending pairing.
+                navController.popBackStack(R.id.pairingNavGraph, true)
+            }
+
+            PairingSteps.BEFORE_QR_SCANNER_BRANCHING -> {
+                navController.navigateWithOptions(
+                    PairingFragmentDirections.actionToBeforeQrScannerBranching(
+                        vibValue = args.vibValue,
+                        pseudoVibValue = args.pseudoVibValue,
+                    ),
+                )
+            }
+
+            else -> {
+                // nothing to do here
+            }
+        }
+    }
+
+    /**
+     * Returns the key string as is.
+     */
+    override val title: String
+        get() = "Setup.HASearch"
+
+    /**
+     * A refresh is handled like a back click by the view model.
+     */
+    override fun refresh() {
+        stepState.onBackClick()
+    }
+}

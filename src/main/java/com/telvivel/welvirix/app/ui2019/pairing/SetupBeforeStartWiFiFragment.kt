@@ -1,0 +1,48 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentSetupBeforeStartWifiBinding
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.utils.buildVibParams
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.navigation.safeNavigate
+import analytics.AnalyticsDataProvider
+
+class SetupBeforeStartWiFiFragment(private val trackAnalyticsActionUC: TrackActionUC) : BaseFragment(R.layout.fragment_setup_before_start_wifi), PairingProgressProvider, ViewModelOwner {
+    private val binding by viewBinding(FragmentSetupBeforeStartWifiBinding::bind)
+    private val navArgs by navArgs<SetupBeforeStartWiFiFragmentArgs>()
+
+    override fun isBackButtonEnabled() = false
+
+    /**
+     * The map is built from the nav args on each call, so this object can exist before the
+     * fragment's arguments are readable.
+     */
+    override val viewModel = object : AnalyticsDataProvider {
+        override fun toAnalyticsMap() = buildVibParams(navArgs.applianceType, navArgs.applianceName)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.continueButton.setOnClickListener { onNextClicked() }
+    }
+
+    private fun onNextClicked() {
+        // The tap is tracked even when no nav controller is found and no navigation happens.
+        trackAnalyticsActionUC("Tap.Button.Next")
+        // Appliance type and name pass to the next step unchanged, as the analytics map uses them.
+        findNavController()?.safeNavigate(
+            SetupBeforeStartWiFiFragmentDirections.toNextStep(
+                navArgs.applianceType, navArgs.applianceName
+            )
+        )
+    }
+
+    override fun getViewTitle() = "Setup.GetWifiCredentials"
+}

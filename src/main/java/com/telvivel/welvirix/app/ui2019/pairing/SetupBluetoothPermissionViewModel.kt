@@ -1,0 +1,116 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.telvivel.welvirix.app.services.permissions.PermissionManager
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.BaseStepAware
+import com.telvivel.welvirix.app.utils.BtLocationPermissionResult
+import com.telvivel.welvirix.app.utils.RuntimeAnnotation
+import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+import rx.subjects.b_2
+
+@RuntimeAnnotation
+class SetupBluetoothPermissionViewModel(
+    application: Application,
+    private val permissionHandler: PermissionManager,
+    private val trackAnalyticsActionUseCase: TrackActionUC,
+    private val trackingUtils: TrackingCommandBuilder,
+    private val eventBus: EventBus,
+    private val nextStepSuccess: PairingSteps,
+    private val nextStepFail: PairingSteps,
+    private val enableSkip: Boolean,
+    private val followBluetooth: Boolean,
+    override val vib: String?,
+    private val pseudoVib: String?,
+    private val discoveryResult: HomeApplianceDiscoveryResult?,
+    private val utilsWrapper: PairingPermissionHelper2
+) : BaseViewModel(application), BaseStepAware<PairingSteps> {
+
+    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? = discoveryResult
+
+    /**
+     * Reports pseudoVib rather than vib as the serial number.
+     */
+    override fun getSerialNumber(): String? = pseudoVib
+
+    private var nextStepTrigger: b_2<PairingSteps> = b_2.E7()
+
+    fun isBluetoothAvailable() = utilsWrapper.isPairingPermitted(getApplication())
+
+    fun onAllowButtonClicked(fragment: Fragment, fragmentActivity: FragmentActivity) {
+        // Tracked before the request, whatever the permission outcome.
+        trackAnalyticsActionUseCase.execute("Tap.Button.AllowBluetooth", toParameters())
+        utilsWrapper.requestBluetoothOrLocationPermission(
+            permissionHandler,
+            fragmentActivity,
+            eventBus,
+            requestBluetooth = true
+        ) {
+            when (it) {
+                BtLocationPermissionResult.GRANTED -> {
+                    // Only an explicit false routes to BLUETOOTH_TURN_ON. Any other result, or
+                    // followBluetooth being off, goes straight to nextStepSuccess.
+                    if (followBluetooth && utilsWrapper.isBluetoothEnabled() == false) {
+                        nextStepTrigger.onNext(PairingSteps.BLUETOOTH_TURN_ON)
+                    } else {
+                        nextStepTrigger.onNext(nextStepSuccess)
+                    }
+                }
+                // No step is emitted here. Navigation is left to the settings screen.
+                BtLocationPermissionResult.OPEN_SETTINGS -> {
+                    utilsWrapper.navigateToBluetoothSettings(fragment)
+                }
+                BtLocationPermissionResult.NOT_GRANTED -> {
+                    // Without enableSkip a denial emits nothing and the user stays on this step.
+                    if (enableSkip) {
+                        nextStepTrigger.onNext(nextStepFail)
+                    }
+                }
+                else -> { // do nothing
+                }
+            }
+        }
+    }
+
+    /**
+     * With location off this returns without emitting, so the screen stays where it is.
+     */
+    fun checkBluetoothAndProceed() {
+        // Location is not enabled
+        if (!utilsWrapper.isLocationEnabled(getApplication())) return
+        // Check if Bluetooth is enabled
+        if (followBluetooth && utilsWrapper.isBluetoothEnabled() == false) {
+            nextStepTrigger.onNext(PairingSteps.BLUETOOTH_TURN_ON)
+            return
+        }
+        nextStepTrigger.onNext(nextStepSuccess)
+    }
+
+    fun onSkipClicked() {
+        // The tap is tracked even when enableSkip is false and nothing follows.
+        trackAnalyticsActionUseCase.execute(
+            "Tap.Button.Skip", toParameters()
+        )
+        if (enableSkip) {
+            nextStepTrigger.onNext(nextStepFail)
+        }
+    }
+
+    override fun getAppInfo() = trackingUtils
+    /**
+     * distinctUntilChanged drops repeats, so two quick Skip taps deliver nextStepFail to an
+     * observer once.
+     */
+    override fun observeCurrentStep(): Observable<PairingSteps> {
+        // A fresh subject is created once the current one loses its subscriber
+        return nextStepTrigger
+            .doOnUnsubscribe { nextStepTrigger = b_2.E7() }
+            .distinctUntilChanged()
+    }
+}

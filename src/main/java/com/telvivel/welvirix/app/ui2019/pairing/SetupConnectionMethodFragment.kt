@@ -1,0 +1,195 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.databinding.FragmentSetupConnectionMethodBinding
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.ScreenTitleProvider
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class SetupConnectionMethodFragment(
+    private val restClient: RestClient,
+    viewModelProviderFactory: SetupConnectionMethodViewModelFactory? = null
+) : BaseFragment(layoutResId = R.layout.fragment_setup_connection_method), PairingStepAware<PairingSteps>,
+    PairingProgressProvider, ScreenTitleProvider {
+
+    /**
+     * Back is disabled on this pairing step.
+     */
+    override fun isBackButtonEnabled(): Boolean = false
+
+    private val binding: FragmentSetupConnectionMethodBinding by viewBinding(FragmentSetupConnectionMethodBinding::bind)
+
+    private val navArgs: SetupConnectionMethodFragmentArgs by navArgs()
+
+    /**
+     * Built lazily on first access. An injected factory takes precedence; otherwise the factory is
+     * built from the navigation arguments, so those must be present by then.
+     */
+    override val stepBaseViewModel: SetupConnectionMethodViewModel by viewModels {
+        viewModelProviderFactory
+            ?: SetupConnectionMethodViewModelFactory(
+                restClient, navArgs.vib, navArgs.pseudoVib,
+                navArgs.instructionCategories
+            )
+    }
+
+    override fun getTitle(): String {
+        return "Setup.ChooseConnectionMethod"
+    }
+
+    // Lifecycle callback of the fragment; binds the views each time it runs.
+    override fun U1() {
+        super.U1()
+
+        bindViews()
+    }
+
+    private fun bindViews() {
+        // The progress group and the scroll layout are always shown exclusively: one is VISIBLE
+        // exactly when the other is GONE.
+        resumeSubscriptions.subscribeBindingOn(stepBaseViewModel.observeLoading().asObservableWithDefaults(), { visible ->
+            binding.fragmentSetupConnectionMethodProgressGroup.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.fragmentSetupConnectionMethodScrollLayout.visibility = if (visible) View.GONE else View.VISIBLE
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        // WPS and LAN availability are read only when the alternative-methods visibility emits, so
+        // a later change to either flag alone does not update these groups. A null flag counts as
+        // unavailable because of the comparison with true.
+        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getAlternativeMethodsVisible(), { visible ->
+            binding.setupConnectionWpsGroup.visibility =
+                if (visible && stepBaseViewModel.getWpsAvailable().get() == true) View.VISIBLE
+                else View.GONE
+
+            binding.setupConnectionLanGroup.visibility =
+                if (visible && stepBaseViewModel.getLanAvailable().get() == true) View.VISIBLE
+                else View.GONE
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        resumeSubscriptions.subscribeBindingOn(
+            stepBaseViewModel.observeAlternativeMethodsAvailable(),
+            { available ->
+                binding.setupConnectionMethodAltMethodsGroup.visibility = if (available) View.VISIBLE else View.GONE
+            },
+            Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribeBindingOn(
+            stepBaseViewModel.observeAlternativeMethodsTitle(),
+            { value ->
+                binding.altMethodsToggleButton.text = value.resolve(a0())
+            },
+            Schedulers.computation(), AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.bindPropertyOnAndThen(stepBaseViewModel.getSapAvailable(), { visible ->
+            binding.setupConnectionMethodSapGroup.visibility = if (visible) View.VISIBLE else View.GONE
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        // These listeners are set again on every bind, and setOnClickListener replaces the
+        // previous listener, so repeated binding does not stack handlers.
+        binding.altMethodsToggleButton.setOnClickListener {
+            stepBaseViewModel.toggleAlternativeMethodsVisible()
+        }
+
+        binding.sapButton.setOnClickListener {
+            stepBaseViewModel.startSapPairing()
+        }
+
+        binding.wpsButton.setOnClickListener {
+            stepBaseViewModel.startWpsPairing()
+        }
+
+        binding.lanButton.setOnClickListener {
+            stepBaseViewModel.startLanPairing()
+        }
+    }
+
+    /**
+     * Returns null when the view model has no current step, and navigateToStep then does not
+     * navigate. The back step is whatever step is current. The flow counts as initial only when
+     * that step is BT_CONNECT_TO_APPLIANCE.
+     */
+    private fun createSapConnectionDirections() = stepBaseViewModel.getCurrentStep()?.let { currentStep ->
+        SetupConnectionMethodFragmentDirections.actionToSetupLocationPermission(
+            navArgs.vib,
+            navArgs.pseudoVib,
+            backNext = currentStep,
+            fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
+            isInitialStep = currentStep == PairingSteps.BT_CONNECT_TO_APPLIANCE,
+            pairingProgress = pairingProgress
+        )
+    }
+
+    override fun navigateToStep(nextStep: PairingSteps?) {
+        when (nextStep) {
+            PairingSteps.SAP_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupSapGuidanceScrollable(
+                navArgs.vib,
+                navArgs.pseudoVib
+            )
+
+            // Fallback guidance screens take no arguments, unlike the regular guidance screens,
+            // which receive vib and pseudoVib.
+            PairingSteps.SAP_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupSapGuidanceFallback()
+
+            PairingSteps.WPS_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupWpsGuidanceScrollable(
+                navArgs.vib,
+                navArgs.pseudoVib
+            )
+
+            PairingSteps.WPS_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupWpsGuidanceFallback()
+
+            PairingSteps.LAN_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupLanGuidanceScrollable(
+                navArgs.vib,
+                navArgs.pseudoVib
+            )
+
+            PairingSteps.LAN_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupLanGuidanceFallback()
+
+            PairingSteps.NO_INSTALLATION_MANUAL -> SetupConnectionMethodFragmentDirections.actionToSetupNoInstallationManual(
+                navArgs.vib,
+                navArgs.pseudoVib,
+                stepBaseViewModel.getHotlineContactData(),
+                pairingProgress
+            )
+
+            PairingSteps.BT_CONNECT_TO_APPLIANCE -> SetupConnectionMethodFragmentDirections.actionToSetupBtConnectToAppliance(
+                navArgs.vib,
+                navArgs.pseudoVib
+            )
+
+            PairingSteps.LOCATION_PERMISSION -> createSapConnectionDirections()
+
+            // Only this route sets shouldFinishFlow. Back goes to the Bluetooth connect step, and
+            // the fallback returns to choosing the SAP connection method.
+            PairingSteps.BLUETOOTH_PERMISSION -> SetupConnectionMethodFragmentDirections.actionToSetupBluetoothPermission(
+                navArgs.vib,
+                navArgs.pseudoVib,
+                backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
+                shouldFinishFlow = true,
+                pairingProgress = pairingProgress
+            )
+
+            PairingSteps.BLUETOOTH_TURN_ON -> SetupConnectionMethodFragmentDirections.actionToSetupBluetoothTurnOn(
+                navArgs.vib,
+                navArgs.pseudoVib,
+                backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
+                pairingProgress = pairingProgress
+            )
+
+            else -> null
+        }?.also {
+            findNavController()?.navigateWithOptions(it)
+        }
+    }
+}

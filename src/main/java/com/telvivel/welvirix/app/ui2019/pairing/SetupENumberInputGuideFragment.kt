@@ -1,0 +1,167 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBeforeManualGuide
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBluetoothPermission
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBluetoothTurnOn
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBtConnectToAppliance
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toConnectionMethod
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toLocationPermission
+import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toNoInstallationManual
+import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
+import com.telvivel.welvirix.app.ui2019.pairing.utils.initPairingLibrary
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
+import com.telvivel.welvirix.shared.navigation.navigateSafely
+import databinding.FragmentSetupENumberInputGuideBinding
+import app.devsettings.DeveloperSettings
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+class SetupENumberInputGuideFragment(
+    private val restClient: RestClient,
+    private val resourceHelper: ResourceHelper,
+    private val userSettings: DeveloperSettings,
+    viewModelProviderFactory: SetupENumberInputGuideViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_setup_e_number_input_guide), PairingStepAware<PairingSteps>, PairingProgressProvider {
+
+    override fun isBottomBarHidden(): Boolean {
+        return true
+    }
+
+    override fun isBackButtonEnabled(): Boolean {
+        return false
+    }
+
+    private val binding by viewBinding(FragmentSetupENumberInputGuideBinding::bind)
+    private val args: SetupENumberInputGuideFragmentArgs by navArgs()
+    /**
+     * The injected factory takes precedence; otherwise the default one is built from the
+     * navigation args, so `vib` and `pseudoVib` are read when the view model is first accessed.
+     */
+    override val stepBaseViewModel: SetupENumberInputGuideViewModel by viewModels {
+        viewModelProviderFactory ?: SetupENumberInputGuideViewModelFactory(restClient, resourceHelper, args.vib, args.pseudoVib)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Setting up the pairing library needs the activity, so it happens in onStart, when the
+        // fragment is attached.
+        val activity = requireActivity()
+        // Both developer settings are read again on every start, so changes made between starts
+        // take effect the next time the screen is shown.
+        val useNRFLibrary: Boolean = userSettings.useNrfBluetoothPairingLibrary().get()
+        val loggingLevel: Int = userSettings.logLevel().get()
+        // The pairing library is set up before the bindings, so any state they trigger finds the
+        // library ready.
+        initPairingLibrary(activity, useNRFLibrary, loggingLevel)
+
+        initBindings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            // The view model observes the field's text as it changes, so it can decide whether
+            // continuing is allowed and whether to show an error.
+            stepBaseViewModel.setInputText(editText.textSubject)
+            submitButton.setOnClickListener { stepBaseViewModel.onContinueClicked() }
+            // The keyboard's done action and the submit button follow the same continue path.
+            editText.setDoneAction { stepBaseViewModel.onContinueClicked() }
+            cannotFindButton.setOnClickListener { stepBaseViewModel.onNoInstallationGuideTapped() }
+        }
+    }
+
+    private fun initBindings() {
+        // Each binding does its work on the computation scheduler and applies the result on the
+        // main thread, because views may only be changed there.
+        loggingBinder.bind(stepBaseViewModel.continueEnabled, { binding.submitButton.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.eNumberError, { binding.editText.setErrorText(it) }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.loadingSubject.asObservable(), { binding.setupENumberInputGuideProgressGroup.isVisible = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        loggingBinder.bind(stepBaseViewModel.errorSolutionTitle, { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        // A non-null view model shows the error solution in place of the input form, and null
+        // brings the form back. Exactly one of the two groups is visible.
+        loggingBinder.bind(stepBaseViewModel.errorSolutionView, { viewModel: ItemDetailsViewModel? ->
+            with(binding) {
+                if (viewModel != null) {
+                    setupENumberInputGuideErrorGroup.isVisible = true
+                    setupENumberInputGuideGroup.isVisible = false
+                    errorSolutionView.setViewModel(viewModel)
+                } else {
+                    setupENumberInputGuideErrorGroup.isVisible = false
+                    setupENumberInputGuideGroup.isVisible = true
+                }
+            }
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    override fun title() = "Setup.ENumber"
+
+    override fun navigateToStep(nextStep: PairingSteps?) {
+        // If no navigation controller is found, the requested step is dropped without any effect.
+        findNavController()?.let { navController ->
+            when (nextStep) {
+                PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
+                    val vib = stepBaseViewModel.selectedVib
+                    navController.navigateSafely(toBtConnectToAppliance(vib, null))
+                }
+                PairingSteps.LOCATION_PERMISSION -> {
+                    val vib = stepBaseViewModel.selectedVib
+                    // This screen passes the Bluetooth connection step and its own step to the
+                    // next screen, in that order.
+                    navController.navigateSafely(toLocationPermission(
+                        vib,
+                        null,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.E_NUMBER_INPUT_GUIDE,
+                        isFromPairingStep = true,
+                        progress = pairingProgress
+                    ))
+                }
+                PairingSteps.BLUETOOTH_PERMISSION -> {
+                    val vib = stepBaseViewModel.selectedVib
+                    navController.navigateSafely(toBluetoothPermission(
+                        vib,
+                        null,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.E_NUMBER_INPUT_GUIDE,
+                        isFromPairingStep = true,
+                        progress = pairingProgress
+                    ))
+                }
+                PairingSteps.BLUETOOTH_TURN_ON -> {
+                    val vib = stepBaseViewModel.selectedVib
+                    navController.navigateSafely(toBluetoothTurnOn(
+                        vib,
+                        null,
+                        PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                        PairingSteps.E_NUMBER_INPUT_GUIDE,
+                        progress = pairingProgress
+                    ))
+                }
+                PairingSteps.SAP_CONNECTION_METHOD -> {
+                    val vib = stepBaseViewModel.selectedVib
+                    val categories = stepBaseViewModel.setupCategories
+                    navController.navigateSafely(toConnectionMethod(vib, null, categories))
+                }
+                // This branch uses the navigation args rather than the view model's `selectedVib`,
+                // so it passes along the values this screen was opened with.
+                PairingSteps.BEFORE_MANUAL_GUIDE -> navController.navigateSafely(toBeforeManualGuide(args.vib, args.pseudoVib))
+                // No `vib` values are passed on this route, only the progress.
+                PairingSteps.NO_INSTALLATION_MANUAL -> navController.navigateSafely(toNoInstallationManual(null, null, progress = pairingProgress))
+                else -> {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.app.Application
+import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
+import com.telvivel.welvirix.app.ui2019.base.StepState
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
+import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+import rx.Observable
+import rx.subjects.b_2
+
+class SetupLANGuidanceFallbackViewModel(
+    application: Application,
+    private val pairingHandler: PairingHandler
+) : BaseViewModel(application),
+    StepState<PairingSteps> {
+
+    /**
+     * Stays null until the pairing handler reports a result; the fragment checks it before
+     * navigating.
+     */
+    var discoveryResult: HomeApplianceDiscoveryResult? = null
+    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+
+    // A fresh trigger is created once the current observer unsubscribes
+    override fun observeCurrentStep(): Observable<PairingSteps> = nextStepTrigger
+        .doOnUnsubscribe { resetNextStepTrigger() }
+
+    fun getTrackingData(): Map<String, Any> = mapOf(
+        "PAIRING_TYPE" to "LAN"
+    )
+
+    fun startPairing() {
+        pairingHandler.start(
+            createPairingHandler(
+                { nextStepTrigger },
+                {
+                    discoveryResult = it
+                }
+            )
+        )
+    }
+
+    /**
+     * Called on unsubscribe; later observers get the new instance through observeCurrentStep.
+     */
+    private fun resetNextStepTrigger() {
+        nextStepTrigger = b_2.create()
+    }
+}

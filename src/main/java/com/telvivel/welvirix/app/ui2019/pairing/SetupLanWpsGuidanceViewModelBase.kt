@@ -1,0 +1,45 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
+import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
+import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
+
+/**
+ * Connect Appliance by Ethernet /WPS
+ *
+ */
+
+interface SetupLanWpsGuidanceViewModelBase : SetupLanWpsGuidanceViewModelBase2 {
+    fun getDiscoveryResult(): HomeApplianceDiscoveryResult?
+    fun getNextStep(): PairingSteps
+    fun getPairingHandler(): PairingHandler
+    fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?)
+
+    /**
+     * Fallback happens only when both vib and serialNumber are null or empty. If either one is
+     * present, getNextStep() is used.
+     */
+    override fun resetNextStepSubject() {
+        when {
+            // Missing VIB and serial → no-guidance fallback
+            vib.isNullOrEmpty() && serialNumber.isNullOrEmpty() ->
+                nextStepSubject.onNext(PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK)
+            // Otherwise continue with the regular next step
+            else -> nextStepSubject.onNext(getNextStep())
+        }
+    }
+
+    /**
+     * Called on each resume. The stored discovery result is passed back in, and new results reach
+     * setDiscoveryResult.
+     */
+    fun onScreenResumed() {
+        getPairingHandler().setup(
+            trigger = createPairingHandler(
+                pairingNextStepSubject = { nextStepSubject },
+                onDiscovery = { result -> setDiscoveryResult(result) }
+            ),
+            discoveryResult = getDiscoveryResult()
+        )
+    }
+}

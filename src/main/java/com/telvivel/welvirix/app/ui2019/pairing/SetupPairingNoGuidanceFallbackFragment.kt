@@ -1,0 +1,126 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigateTo
+import databinding.FragmentSetupPairingNoGuidanceFallbackBinding
+import app.modules.manager.HomeApplianceModuleManager
+import app.properties.BaseProperty
+
+class SetupPairingNoGuidanceFallbackFragment(
+    private val resourceHelper: ResourceHelper,
+    private val account: BaseProperty<Account>,
+    private val moduleManager: HomeApplianceModuleManager,
+    private val homeApplianceDiscovery: HomeApplianceDiscovery,
+    viewModelProviderFactory: SetupPairingNoGuidanceFallbackViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_setup_pairing_no_guidance_fallback), PairingDiscoveryStateProvider<PairingSteps>,
+    PairingProgressProvider {
+
+    private val binding by viewBinding(FragmentSetupPairingNoGuidanceFallbackBinding::bind)
+    private val args by navArgs<SetupPairingNoGuidanceFallbackFragmentArgs>()
+    private val stepBaseViewModel: SetupPairingNoGuidanceFallbackViewModel
+            by viewModels {
+                // An injected factory takes precedence. Otherwise the view model is created lazily
+                // on first access, from the navigation args and resume subscriptions, so it must
+                // not be read before the fragment's arguments are set.
+                viewModelProviderFactory ?: SetupPairingNoGuidanceFallbackViewModelFactory(
+                    account,
+                    homeApplianceDiscovery,
+                    getResumeSubscriptions(),
+                    moduleManager,
+                    args.pairingSession,
+                    args.isEditMode,
+                    args.setupEntry,
+                    args.from
+                )
+            }
+
+    private fun onContinueClicked(view: View) {
+        getViewModel().onNoInstallationGuideTapped()
+    }
+
+    override fun shouldShowToolbar() = false
+
+    override fun onBackPressed() {
+        // Base back handling runs first, then the view model restarts pairing.
+        super.onBackPressed()
+        getViewModel().startPairing()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding.apply {
+            // Spanned text keeps the string resource's formatting.
+            descriptionLabel.text = resourceHelper.getSpannedById(R.string.setup_pairing_no_guidance_explanation)
+            linkButton.setOnClickListener { onContinueClicked(it) }
+        }
+    }
+
+    override fun getViewModel(): SetupPairingNoGuidanceFallbackViewModel = stepBaseViewModel
+
+    override fun title(): String = "Setup.WaitForPairingNoGuidance"
+
+    /**
+     * Null steps and steps not listed below are ignored. If no nav controller is found, the
+     * request is dropped.
+     */
+    override fun navigateToStep(nextStep: PairingSteps?) {
+        findNavController(this)?.let { navController ->
+            when (nextStep) {
+                PairingSteps.PAIRING_SYNCHRONIZATION -> {
+                    val result = getViewModel().getDiscoveryResult()
+                    // Synchronization needs a discovery result. Without one, the whole pairing
+                    // graph is closed instead.
+                    if (result != null) {
+                        navController.navigateTo(
+                            PairingNavigationDirections.actionToPairingSynchronization(
+                                result,
+                                false,
+                                args.setupEntry
+                            )
+                        )
+                    } else {
+                        // Inclusive pop removes pairingNavGraph itself, leaving the pairing flow
+                        // entirely.
+                        navController.popBackStack(R.id.pairingNavGraph, true)
+                    }
+                }
+                PairingSteps.PAIRING_GUIDANCE_FALLBACK -> {
+                    // Unlike synchronization, this route forwards the discovery result even when
+                    // it is null.
+                    navController.navigateTo(
+                        PairingNavigationDirections.actionToPairingGuidanceFallback(
+                            getViewModel().getDiscoveryResult()
+                        )
+                    )
+                }
+                PairingSteps.NO_INSTALLATION_MANUAL -> {
+                    navController.navigateTo(
+                        PairingNavigationDirections.actionToNoInstallationManual(
+                            args.isEditMode,
+                            args.setupEntry,
+                            getViewModel().buildHotlineContactData(),
+                            getPairingProgress()
+                        )
+                    )
+                }
+                PairingSteps.EXIT_PAIRING -> {
+                    // Leaving pairing uses the same inclusive pop as a missing discovery result.
+                    navController.popBackStack(R.id.pairingNavGraph, true)
+                }
+                else -> Unit
+            }
+        }
+    }
+}

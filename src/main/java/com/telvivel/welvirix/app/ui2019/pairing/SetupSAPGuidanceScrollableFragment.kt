@@ -1,0 +1,74 @@
+package com.telvivel.welvirix.app.ui2019.pairing
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceStateProvider
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingProgress
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingStateViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingWebGuidanceScrollableFragmentBase
+import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
+import com.telvivel.welvirix.shared.navigation.navigate
+import org.greenrobot.eventbus.EventBus
+
+class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: TrackActionUC,
+                                         private val restClient: RestClient,
+                                         eventBus: EventBus,
+                                         viewModelProviderFactory: PairingViewModelFactory2? = null): PairingWebGuidanceScrollableFragmentBase(eventBus),
+    PairingDeviceStateProvider<PairingSteps>, PairingProgressProvider {
+    private val navArgs by navArgs<SetupSAPGuidanceScrollableFragmentArgs>()
+
+    override val stepBaseViewModel: PairingInstructionsViewModel by viewModels {
+        // The injected factory wins. Otherwise one is built from the nav args, read lazily on
+        // first view-model access once the fragment's arguments exist.
+        viewModelProviderFactory ?: PairingViewModelFactory2(restClient, navArgs.vibValue, navArgs.pseudoVibValue)
+    }
+
+    override val pairingProgress: PairingProgress?
+        get() = super<PairingProgressProvider>.pairingProgress
+
+    override fun showsCloseButton(): Boolean = false
+
+    override fun onGuidanceLoaded() {
+        binding.fragmentSetupGuidanceProgressGroup.visibility = View.GONE
+        binding.fragmentSetupGuidanceScrollLayout.visibility = View.VISIBLE
+    }
+
+    override val title: String
+        get() = "Setup.SAPDigitalLeaflet"
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        with(binding) {
+            headline.setText(R.string.setup_sap_start_ha_wifi_subtitle)
+            continueButton.setOnClickListener {
+                // The tap is tracked with the view model's current parameters before its next-step
+                // subject is reset.
+                trackAnalyticsActionUC.execute("Tap.Button.Next", stepBaseViewModel.toParameters())
+                stepBaseViewModel.resetNextStepSubject()
+            }
+        }
+    }
+
+    override fun getDevicePairingStateProvider(): PairingStateViewModel {
+        // The same view model drives both the steps and the pairing state.
+        return stepBaseViewModel
+    }
+
+    override fun onNextStep(nextStep: PairingSteps?) {
+        // With no nav controller the step is dropped without navigating.
+        findNavController()?.let {  nav -> when(nextStep) {
+                PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToNoInstallationManualFragment(
+                    navArgs.vibValue, navArgs.pseudoVibValue, stepBaseViewModel.hotlineContactData, pairingProgress))
+                // Unlike the manual route, this route passes only the two VIB values, with no
+                // hotline data or progress.
+                PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToSapChangeNetworkFragment(navArgs.vibValue, navArgs.pseudoVibValue))
+                else -> nav.s0()
+            }
+        }
+    }
+}

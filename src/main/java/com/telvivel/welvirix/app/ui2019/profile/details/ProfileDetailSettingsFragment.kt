@@ -1,0 +1,219 @@
+package com.telvivel.welvirix.app.ui2019.profile.details
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.core.view.MenuProvider
+import androidx.fragment.app.viewModels
+import androidx.navigation.navArgs
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.DaoManager
+import com.telvivel.welvirix.app.NavGraphDirections
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.services.datastore.KeyValueStore
+import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
+import com.telvivel.welvirix.app.services.filemanagement.FileManager
+import com.telvivel.welvirix.app.services.localization.Localization
+import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
+import com.telvivel.welvirix.app.services.localization.multihub.HubManager
+import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationManager
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
+import com.telvivel.welvirix.app.ui2019.appliances.documents.ApplianceDocumentsHelperProvider
+import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.SnackBarPresenter
+import com.telvivel.welvirix.app.ui2019.base.Titled
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
+import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintData
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
+import databinding.FragmentProfileDetailSettingsBinding
+import app.modules.manager.HomeApplianceModuleManager
+import org.greenrobot.eventbus.EventBus
+import app.properties.BaseProperty
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+import app.devsettings.DeveloperSettings
+
+/**
+ * The constructor takes arguments, so the system can only recreate this fragment through a factory
+ * that supplies them. The lint check for a no-argument constructor is therefore suppressed.
+ */
+@SuppressLint("ValidFragment")
+class ProfileDetailSettingsFragment(
+    private val resourceHelper: ResourceHelper,
+    private val dao: DaoManager,
+    private val eventBus: EventBus,
+    private val account: BaseProperty<Account>,
+    private val hubManager: HubManager,
+    private val localization: Localization,
+    private val fileManager: FileManager,
+    private val backendService: HubBackendStore,
+    private val moduleManager: HomeApplianceModuleManager,
+    private val remoteNotificationManager: RemoteNotificationManager,
+    private val actionManager: NotificationActionRouter,
+    private val restClient: RestClient,
+    private val homeApplianceModelRepo: HomeApplianceModelRepo,
+    private val applianceDocumentsHelperFactory: ApplianceDocumentsHelperProvider,
+    secureKeyValueStore: SecureKeyValueStore,
+    keyValueStore: KeyValueStore,
+    userSettings: DeveloperSettings,
+    viewModelProviderFactory: ProfileDetailSettingsViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_profile_detail_settings), Titled {
+
+    private val binding by viewBinding(FragmentProfileDetailSettingsBinding::bind)
+    private val navArgs: ProfileDetailSettingsFragmentArgs by navArgs()
+    private val profileDetailedSettingsVM by viewModels<ProfileDetailSettingsVM> {
+        // Built lazily on first access, so the nav args are read then and must already be set. A
+        // supplied factory replaces this one entirely. A settingsTypeValue outside the range of
+        // ProfileSettingsType.values() throws here.
+        viewModelProviderFactory ?: ProfileDetailSettingsViewModelFactory(
+            resourceHelper,
+            dao,
+            eventBus,
+            account,
+            hubManager,
+            localization,
+            fileManager,
+            backendService,
+            moduleManager,
+            remoteNotificationManager,
+            actionManager,
+            restClient,
+            secureKeyValueStore,
+            keyValueStore,
+            userSettings,
+            ProfileSettingsType.values()[navArgs.settingsTypeValue],
+            navArgs.haIdentifierValue,
+            homeApplianceModelRepo,
+            applianceDocumentsHelperFactory
+        )
+    }
+
+    /**
+     * The view is read through a lambda on each use, so the presenter always gets the current
+     * view, which may be null.
+     */
+    private val snackBarHandler = SnackBarPresenter { view }
+
+    override fun isFullScreen() = true
+
+    override fun U1() {
+        super.U1()
+        // The subscriptions are registered after super.U1() has run.
+        initBindings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The menu is set up after super.onViewCreated has run.
+        setupMenu()
+    }
+
+    private fun updateErrorOverlay(isErrorOverlayVisible: Boolean) {
+        // The scroll view and the error hint always have opposite visibility, so exactly one of
+        // them is shown.
+        binding.profileDetailedSettingsScrollView.visibility = if (isErrorOverlayVisible) View.GONE else View.VISIBLE
+        binding.profileDetailedSettingsErrorHintView.visibility = if (isErrorOverlayVisible) View.VISIBLE else View.GONE
+    }
+
+    private fun initBindings() {
+        resumeSubscriptions.subscribe(
+            profileDetailedSettingsVM.titleObservable,
+            {
+                setActionBarTitle(it)
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribe(
+            profileDetailedSettingsVM.contentObservable,
+            {
+                // Every emission calls q0 whatever its value. Nothing happens when no nav
+                // controller is found.
+                findNavController()?.q0()
+            },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribe(
+            profileDetailedSettingsVM.errorHintObservable,
+            { showErrorHint(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+
+        resumeSubscriptions.subscribe(
+            profileDetailedSettingsVM.errorOverlayVisible,
+            { updateErrorOverlay(it) },
+            Schedulers.computation(),
+            AndroidSchedulers.mainThread()
+        )
+
+        // Unlike the other streams, this one is both subscribed and observed on the main thread.
+        // Each emission is passed to the snack bar presenter.
+        resumeSubscriptions.subscribe(
+            profileDetailedSettingsVM.settingsItems,
+            { snackBarHandler.handleSnackBarEvent(it) },
+            AndroidSchedulers.mainThread(),
+            AndroidSchedulers.mainThread()
+        )
+
+        binding.settingsListView.setSettingsItemsViewViewModel(profileDetailedSettingsVM.viewModel)
+    }
+
+    override fun title(): String {
+        // Uses the same index as the view model, so an out-of-range settingsTypeValue throws here
+        // too. The result is "Profile." followed by the type's pageName.
+        return "Profile." + ProfileSettingsType.values()[navArgs.settingsTypeValue].pageName
+    }
+
+    private fun setupMenu() {
+        setMenuHost(
+            object : MenuProvider {
+                override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+                    menuInflater.inflate(R.menu.profile_settings_details_actionbar_menu, menu)
+                }
+
+                override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                    return when (menuItem.itemId) {
+                        R.id.notificationCenterAppBarAction -> {
+                            // Go back when opened from the notification center, otherwise open it
+                            findNavController()?.apply {
+                                if (navArgs.cameFromNotificationCenterFlag) {
+                                    q0()
+                                } else {
+                                    navigateWithOptions(
+                                        NavGraphDirections.actionGlobalNotificationCenter(
+                                            (ProfileSettingsType.values()[navArgs.settingsTypeValue] == ProfileSettingsType.NOTIFICATION)
+                                        )
+                                    )
+                                }
+                            }
+                            // The item counts as handled even when no nav controller was found.
+                            true
+                        }
+                        else -> false
+                    }
+                }
+            }
+        )
+    }
+
+    private fun showErrorHint(errorOverlayData: ActivityHintData) {
+        binding.profileDetailedSettingsErrorHintView.apply {
+            // Both buttons are hidden before the data is applied, so the hint offers no actions.
+            setMainButtonVisibility(false)
+            setCloseButtonVisible(false)
+            setData(errorOverlayData)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+@file:JvmName("ProfileDI")
+
+package com.telvivel.welvirix.app.ui2019.profile.di
+
+import com.telvivel.welvirix.app.ui2019.profile.settings.DocumentInteractionViewModel
+import com.telvivel.welvirix.app.utils.providers.FileManagerProvider
+import com.telvivel.welvirix.app.utils.providers.FileUtils
+
+import kotlinx.coroutines.e1_2
+
+import org.koin.android.ext.koin.androidContext
+
+import ym.c_2
+
+val profileDI = c_2.c {
+    // A Koin factory builds a new view model on every resolution. The four parameters are
+    // destructured by position, so callers must pass state, path, text, share flag in this order.
+    factory { (
+                  state: Int,
+                  contentFilePath: String?,
+                  contentText: String?,
+                  isShareMenuAvailable: Boolean,
+              ) ->
+        DocumentInteractionViewModel(
+            androidContext(),
+            get<FileManagerProvider>(),
+            get<FileUtils>(),
+            state,
+            contentFilePath,
+            contentText,
+            isShareMenuAvailable,
+            e1_2.c(),
+        )
+    }
+}

@@ -1,0 +1,130 @@
+package com.telvivel.welvirix.app.ui2019.profile.settings
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.viewModels
+import app.menu.ResourceMenuProvider
+import app.properties.BaseProperty
+import databinding.FragmentProfileSettingChangePasswordBinding
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
+import com.telvivel.welvirix.app.model.dao.Account
+import com.telvivel.welvirix.app.services.rest.RestClient
+import com.telvivel.welvirix.app.ui2019.base.BaseFragment
+import com.telvivel.welvirix.app.ui2019.base.Titled
+import com.telvivel.welvirix.app.ui2019.navigation.findNavController
+import com.telvivel.welvirix.app.ui2019.profile.ProfileSettingsType
+import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.LoginRegistrationAlertDialogData
+import com.telvivel.welvirix.app.utils.ResourceHelper
+import com.telvivel.welvirix.app.utils.view.viewBinding
+import com.telvivel.welvirix.shared.navigation.navigateSafely
+import com.telvivel.welvirix.shared.utilities.extensions.negate
+import org.greenrobot.eventbus.EventBus
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+@SuppressLint("ValidFragment")
+internal class PasswordChangeSettingFragment(
+    private val resourceHelper: ResourceHelper,
+    private val restClient: RestClient,
+    private val account: BaseProperty<Account>,
+    private val eventBus: EventBus,
+    viewModelProviderFactory: PasswordChangeSettingViewModelFactory? = null
+) : BaseFragment(R.layout.fragment_profile_setting_change_password), Titled {
+
+    private val binding by viewBinding { FragmentProfileSettingChangePasswordBinding.bind(it) }
+    private val viewModel by viewModels<PasswordChangeSettingViewModel> {
+        // An injected factory takes precedence; the default is built from the constructor
+        // dependencies.
+        viewModelProviderFactory ?: PasswordChangeSettingViewModelFactory(
+            resourceHelper, restClient, account, eventBus
+        )
+    }
+
+    /**
+     * Starts disabled and is enabled only while the error view is shown, so a back press then
+     * resets the view model state instead of leaving the screen.
+     */
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            viewModel.resetState()
+        }
+    }
+
+    private fun initBindings() {
+        // Each stream is observed on the computation scheduler and applied on the main thread,
+        // where views and the back callback may be touched.
+        resumeSubscriptions.observe(viewModel.isErrorVisible, { backPressedCallback.isEnabled = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.bindClickEnabled(viewModel.createRetryAction(), binding.confirmButton)
+
+        resumeSubscriptions.observe(viewModel.isSettingsVisible, { binding.profileSettingChangePasswordSettingsGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.observe(viewModel.isProgressVisible, { binding.profileSettingChangePasswordProgressGroup.visibility = if (it) View.VISIBLE else View.GONE }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.observe(viewModel.progressLabelText, { binding.progressText.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        resumeSubscriptions.observe(viewModel.errorSolutionTitle, { binding.errorSolutionTitle.text = it }, Schedulers.computation(), AndroidSchedulers.mainThread())
+        resumeSubscriptions.observe(viewModel.errorSolutionViewModel, {
+            if (it != null) {
+                binding.errorSolutionView.setViewModel(it)
+                binding.profileSettingChangePasswordErrorSolutionScrollView.visibility = View.VISIBLE
+            } else {
+                binding.profileSettingChangePasswordErrorSolutionScrollView.visibility = View.GONE
+            }
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        // True pops to the profile settings; if that entry is not in the back stack, pops to home
+        // and shows the login dialog. False pops one entry.
+        resumeSubscriptions.observe(viewModel.isPasswordChangedFinished,  {
+            if (it) {
+                // All mobile devices were logged out: return to the profile settings, else to home with the login dialog
+                if (findNavController(this)?.popBackStack(R.id.profileSettingsFragment, false)?: false) {
+                } else if (findNavController(this)?.popBackStack(R.id.homeFragment , false) ?: false) {
+                    // Posted only when the pop to home succeeded, so the dialog never shows over
+                    // this screen.
+                    eventBus.post(ShowAlertDialogEvent(LoginRegistrationAlertDialogData()))
+                }
+            } else {
+                // Go back to previous fragment
+                findNavController(this)?.popBackStack()
+            }
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+
+        // The destination takes the enum ordinal, so reordering ProfileSettingsType changes which
+        // page opens.
+        resumeSubscriptions.observe(viewModel.goToMobileDevicesEvents, {
+            findNavController(this)?.navigateSafely(
+                ProfileSettingsDirections.toProfileSettings(
+                    ProfileSettingsType.MOBILE_DEVICES.ordinal
+                )
+            )
+        }, Schedulers.computation(), AndroidSchedulers.mainThread())
+    }
+
+    /**
+     * Back navigation is blocked while the view model is loading.
+     */
+    override fun observeBackPressEnabled(): Observable<Boolean> = viewModel.isLoading.negate()
+
+    override fun onResume() {
+        super.onResume()
+
+        // The settings list is rebuilt and all bindings re-created on every resume.
+        binding.settingsListView.setSettingsItemsViewViewModel(viewModel.createSettingItemList())
+        initBindings()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        setupMenu(ResourceMenuProvider(R.menu.profile_settings_details_actionbar_menu))
+    }
+
+    override fun getTitle(): String = "Profile.PersonalData.ChangePassword"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+    }
+}

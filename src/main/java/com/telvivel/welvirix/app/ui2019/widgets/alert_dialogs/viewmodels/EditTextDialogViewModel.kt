@@ -1,0 +1,18 @@
+package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
+
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import sink.InputSink
+
+/**
+ * Contravariant so a sink declared for String or any supertype, such as Any, can receive the
+ * entered text.
+ */
+interface EditTextDialogViewModel : AlertDialogViewModel2 {
+
+    val placeholder: StringAppValue?
+    val maxLength: Int
+    val minLength: Int
+    val inputSink: InputSink<in String>?
+    val primaryButtonName: StringAppValue?
+    val textChangedAction: (String) -> Unit
+}

@@ -1,0 +1,48 @@
+package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
+
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import rx.functions.a_2
+
+class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppliancePairingAlertDialogData) : AlertDialogViewModel2 {
+    override fun getTitle(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_title)
+
+    override fun getSecondaryAction() = dialogData.getCancelCallback()
+    override fun getPrimaryAction() = dialogData.getPairCallback()
+    /**
+     * Dismissing runs the cancel callback, so both exits share one path.
+     */
+    override fun getDismissAction() = dialogData.getCancelCallback()
+
+    //region layout
+    fun getTypeTextValue() = dialogData.getTypeTextValue()
+    fun getIconValue() = dialogData.getIconValue()
+    /**
+     * Null when the discovery result has no vib; otherwise the raw text is shown without a
+     * resource lookup.
+     */
+    fun getVibrationText(): StringAppValue? {
+        val vibrationText = dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
+        return vibrationText
+    }
+    override fun description(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_description)
+    override fun getConfirmButtonName(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_confirmation_button_text)
+    override fun getSecondaryButtonName(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_cancel_button_text)
+
+    /**
+     * A fixed literal, not a string resource, so it is never localized.
+     */
+    override fun getDisplayText(): String = "Setup.Pairing.FoundAvailableHA"
+
+    override fun getTrackingData() = AnalyticsTrackingImpl.createDiscoveryTrackingData(dialogData.getDiscoveryData())
+
+    /**
+     * Takes a non-null action, so this path can set but never clear the stored action.
+     */
+    fun setPendingAction(onConnectionLost: a_2){
+        dialogData.setPendingAction(onConnectionLost)
+    }
+}

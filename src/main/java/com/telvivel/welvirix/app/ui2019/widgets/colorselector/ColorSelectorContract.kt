@@ -1,0 +1,29 @@
+package com.telvivel.welvirix.app.ui2019.widgets.colorselector
+
+import kotlin.Pair
+import rx.e_2
+
+/**
+ * Contract for a color selector: selection and items can be set and read directly, or observed as
+ * streams.
+ */
+interface ColorSelectorContract {
+
+    fun setSelectedColor(color: ColorSelectorItemModel?)
+
+    fun observeSelectedColor(): e_2<ColorSelectorItemModel>
+
+    /**
+     * Items may be null.
+     */
+    fun setColorItems(items: List<ColorSelectorItemModel>?)
+
+    fun observeColorState(): e_2<Pair<List<ColorSelectorItemModel>, String>>
+
+    fun getSelectedColor(): ColorSelectorItemModel?
+
+    fun setColors(
+        colors: List<String>?,
+        preselectedColor: String?
+    )
+}

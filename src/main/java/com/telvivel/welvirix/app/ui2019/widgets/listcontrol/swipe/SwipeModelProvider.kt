@@ -1,0 +1,12 @@
+package com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe
+
+/**
+ * Both getters default to null, so an implementer overrides only the directions it provides.
+ */
+interface SwipeModelProvider {
+
+    fun getSwipeLeftModel(): SwipeLeftModel? = null
+
+    fun getSwipeRightModel(): SwipeRightModel? = null
+
+}

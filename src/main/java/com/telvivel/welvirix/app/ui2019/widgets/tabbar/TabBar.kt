@@ -1,0 +1,145 @@
+package com.telvivel.welvirix.app.ui2019.widgets.tabbar
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.Space
+import app.properties.BaseProperty
+import app.properties.ValueProperty
+import app.ui.binding.FragmentControlTabItemViewBinding
+import com.telvivel.welvirix.android.release.R
+import com.google.android.material.tabs.TabLayout
+import sectiontabs.SectionTabsItemVMData
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.JvmOverloads
+import rx.Observable
+
+class TabBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : TabLayout(context, attrs, defStyleAttr), TabLayout.f_2 {
+
+    private val selectedSectionId : BaseProperty<String?> = ValueProperty()
+
+    fun addSectionTabs(
+        sectionItemDataList: List<SectionTabsItemVMData>,
+        needsGap: Boolean = true
+    ) {
+        val endGapSize = endGap
+
+        J()
+
+        // The spacer's container is made non-clickable so the gap ignores taps.
+        if (needsGap) {
+            val gap = Space(context)
+            gap.layoutParams = LinearLayout.LayoutParams(endGapSize, ViewGroup.LayoutParams.MATCH_PARENT)
+
+            val gapTab = G()
+            gapTab.customView = gap
+            gapTab.customView?.let {
+                (it.parent as? View)?.isClickable = false
+            }
+
+            k(gapTab, false)
+        }
+
+        for (sectionTabsItemVMData in sectionItemDataList) {
+            // With no stored selection, a tab is preselected only while the bar has no tabs;
+            // otherwise it must match the stored id.
+            val selected = if (selectedSectionId.get() == null && tabCount == 0) {
+                true
+            } else {
+                sectionTabsItemVMData.identifierText == selectedSectionId.get()
+            }
+
+            val tab = G()
+
+            val itemView = FragmentControlTabItemViewBinding.inflate(LayoutInflater.from(context), tab.view, false)
+            tab.customView = itemView.root
+            tab.B(sectionTabsItemVMData.identifierText)
+            tab.D(sectionTabsItemVMData.nameText)
+            // Disabled sections stay visible at half opacity but can't be clicked.
+            tab.customView?.alpha = if (sectionTabsItemVMData.enabledFlag) 1f else 0.5f
+            tab.customView?.let {
+                (it.parent as? View)?.isClickable = sectionTabsItemVMData.enabledFlag
+            }
+            itemView.badgeTextView.apply {
+                // A null count hides the badge; the text falls back to 0.
+                visibility = if (sectionTabsItemVMData.badgeCountOrNull != null) View.VISIBLE else View.GONE
+                text = (sectionTabsItemVMData.badgeCountOrNull ?: 0).toString()
+            }
+            k(tab, selected)
+        }
+
+        postInvalidate()
+    }
+
+
+    private val endGap: Int
+        get() = resources.getDimension(R.dimen.space_m).toInt()
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        g(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        L(this)
+    }
+
+    override fun a(tab: TabLayout.Tab?) {
+        val value = tab?.m()
+        // Only a differing String id is written, so reselecting the current section changes
+        // nothing.
+        if (value is String && value != selectedSectionId.get()) {
+            selectedSectionId.set(value)
+        }
+    }
+
+    override fun b(tab: TabLayout.Tab?) {
+    }
+
+    override fun c(tab: TabLayout.Tab?) {
+    }
+
+    fun setSelectedSection(newSectionId: String?) {
+        // A null id always passes; no tab matches it, so only the stored id is cleared.
+        if (newSectionId == null || selectedSectionId.get() != newSectionId) {
+            val selectedTab = findTabWithSection(newSectionId)
+            if (selectedTab != null) {
+                // handler is null while detached; then only the id is stored.
+                handler?.post {
+                    selectTabIfNeeded(selectedTab);
+                }
+            }
+            selectedSectionId.set(newSectionId)
+        }
+    }
+
+    private fun findTabWithSection(selected: String?): TabLayout.Tab? {
+        for (index in 0 until tabCount) {
+            val tab = getTabAt(index)
+            if (selected != null && (tab?.m() == selected)) {
+                return tab
+            }
+        }
+        return null
+    }
+
+    private fun selectTabIfNeeded(tab: TabLayout.Tab) {
+        // A tab removed before the posted call runs has no parent and is skipped.
+        if (tab.parent != null && !tab.isSelected) {
+            tab.r()
+        }
+    }
+
+    val selectedSectionObservable: Observable<String?>
+        get() = selectedSectionId
+            .observe()
+            .p1(200, TimeUnit.MILLISECONDS)
+}

@@ -1,0 +1,14 @@
+package com.telvivel.welvirix.app.util;
+
+public class BooleanConstants {
+    /**
+     * Usable as a method reference where a constant predicate is needed.
+     */
+    public static boolean alwaysTrue() {
+        return true;
+    }
+
+    public static boolean alwaysFalse() {
+        return false;
+    }
+}

@@ -1,0 +1,99 @@
+package com.telvivel.welvirix.app.utils;
+
+import com.telvivel.welvirix.app.model.dao.Home;
+import com.telvivel.welvirix.app.model.dao.NestFeature;
+import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
+import com.telvivel.welvirix.app.model.dao.NestHousehold;
+import com.telvivel.welvirix.app.model.dao.NestHouseholdAppliance;
+
+import app.events.Event2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.greendao.DaoException;
+
+import androidx.annotation.NonNull;
+import rx.Observable;
+
+/**
+ * Builds observable trees from the DAO entities: a Home with its primary-entry households and
+ * their members, or a NestFeature with its items.
+ */
+public final class DaoRxLoader {
+
+  private DaoRxLoader() {
+    // Prevent instantiation
+  }
+
+  /**
+   * Combiner that ignores the child results and always yields the given home.
+   */
+  private static Home keepRoom(Home home, Object[] results) {
+    return home;
+  }
+
+  /**
+   * Combiner that ignores the child results and always yields the given feature.
+   */
+  private static NestFeature keepHome(NestFeature nestFeature, Object[] results) {
+    return nestFeature;
+  }
+
+  private static Observable loadAttributeLinks(NestHouseholdAppliance nestHouseholdAppliance) {
+    return nestHouseholdAppliance.changes().asObservable().l5(Event2.of(nestHouseholdAppliance, nestHouseholdAppliance));
+  }
+
+  private static Observable loadRoomAppliances(Home home, Event2 event2) {
+    List<Observable> allChildrenLoader = CollectionUtils.map(
+            ((NestHousehold) event2.getValue()).getMembers(), DaoRxLoader::loadAttributeLinks);
+    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).l5(home);
+  }
+
+  private static Observable loadApplianceAttributes(Home home, NestHousehold household) {
+    return household.changes().asObservable().l5(Event2.of(household, household))
+            .i3(event2 -> DaoRxLoader.loadRoomAppliances(home, event2));
+  }
+
+  private static Observable loadRoomChildren(Home home, Event2 event2) {
+    List<NestHousehold> children;
+    try {
+      // A DaoException while resolving the entries counts as a room with no households, so loading
+      // goes on instead of failing.
+      children = ((Home) event2.getValue()).getPrimaryEntries();
+    } catch (DaoException e) {
+      children = CollectionUtils.listOf(new NestHousehold[0]);
+    }
+    List<Observable> allChildrenLoader = CollectionUtils.map(children, household -> loadApplianceAttributes(home, household));
+    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).l5(home);
+  }
+
+  /**
+   * Combiner that ignores the child results and always yields the given home.
+   */
+  private static Home keepRoomResult(Home home, Object[] results) {
+    return home;
+  }
+
+  public static Observable<Home> loadRoomTree(Home room) {
+    return Observable.H5(room.changes().asObservable().l5(Event2.of(room, room))
+                                 .i3(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).e6(200, TimeUnit.MILLISECONDS);
+  }
+
+  private static Observable loadHomeSettings(NestFeature feature, Event2 event2) {
+    // The event value must be a NestFeature, or the cast throws ClassCastException.
+    List<Observable> allChildrenLoader = CollectionUtils.map(((NestFeature) event2.getValue()).getItems(),
+                                                             DaoRxLoader::loadSettingValue);
+    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).l5(feature);
+  }
+
+  private static Observable loadSettingValue(NestHomeAppliance setting) {
+    return setting.changes().asObservable().i3(Event2::getValue).l5(null);
+  }
+
+  public static Observable<NestFeature> loadHomeTree(@NonNull NestFeature home) {
+    return Observable.H5(home.changes().asObservable().l5(Event2.of(home, home))
+                                 .i3(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).e6(200, TimeUnit.MILLISECONDS);
+  }
+
+}

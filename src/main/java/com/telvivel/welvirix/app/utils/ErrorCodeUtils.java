@@ -1,0 +1,84 @@
+package com.telvivel.welvirix.app.utils;
+
+import android.content.Context;
+
+import com.telvivel.welvirix.app.event_bus.Event2;
+import com.telvivel.welvirix.app.event_bus.HandleErrorEvent;
+import com.telvivel.welvirix.app.services.error.Error;
+import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+
+import app.logging2.a_2;
+import app.logging2.b_2;
+
+public final class ErrorCodeUtils {
+
+    private static final b_2 logger = a_2.b(ErrorCodeUtils.class);
+
+    private ErrorCodeUtils() {
+    }
+
+    /**
+     * True if errorCode matches any listed domain code. An empty list yields false.
+     */
+    public static boolean containsErrorCode(int errorCode, HCADomainErrorCode... errorCodes) {
+        for (HCADomainErrorCode domainErrorCode : errorCodes) {
+            if (errorCode == domainErrorCode.getCode()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A null error or an empty code list yields false.
+     */
+    public static boolean hasErrorCode(Error error, int ... errorCodes) {
+        if (error != null) {
+            for (int errorCode : errorCodes) {
+                if (error.getErrorCode() == errorCode) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean hasDomainErrorCode(Error error, HCADomainErrorCode ... errorCodes) {
+        if (error != null) {
+            return containsErrorCode(error.getErrorCode(), errorCodes);
+        }
+        return false;
+    }
+
+    /**
+     * The context is only null-checked, and a null context yields null. The error must be non-null
+     * because its code is logged.
+     */
+    public static Event2 createErrorEvent(Context context, Error error) {
+        if (context != null) {
+            logger.b("get event - errorCode: {}", error.getErrorCode());
+            return new HandleErrorEvent(error);
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Keep these four codes identical to the list in isAcceptanceRequired.
+     */
+    public static boolean isAcceptanceRequiredCode(int errorCode) {
+        return containsErrorCode(errorCode,
+                HCADomainErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
+                HCADomainErrorCode.TOC_NEED_ACCEPTANCE,
+                HCADomainErrorCode.DPT_NEED_ACCEPTANCE,
+                HCADomainErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
+    }
+
+    public static boolean isAcceptanceRequired(Error error) {
+        return hasDomainErrorCode(error,
+                HCADomainErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
+                HCADomainErrorCode.TOC_NEED_ACCEPTANCE,
+                HCADomainErrorCode.DPT_NEED_ACCEPTANCE,
+                HCADomainErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
+    }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.app.utils
+
+import logging.loggerOf
+import rx.Observable
+
+/**
+ * Logs every emitted item with the given prefix.
+ */
+fun <T> Observable<T>.debug(prefix: String = ""): Observable<T> = i3 {
+    // Null items are logged as the text "null"; the item itself is returned.
+    loggerOf(this).debug("{} {}", prefix, it ?: "null")
+    it
+}

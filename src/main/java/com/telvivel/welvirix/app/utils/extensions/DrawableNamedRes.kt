@@ -1,0 +1,17 @@
+package com.telvivel.welvirix.app.utils.extensions
+
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueNamedRes
+import java.util.Locale
+
+/**
+ * Builds the lowercase name appliances_<haGroup>_small_icon, e.g. Oven gives
+ * appliances_oven_small_icon, before normalizeName.
+ */
+internal fun DrawableAppValueNamedRes.DrawableAppValueNamedResFactory.smallIconFor(haGroup: String): DrawableAppValue = DrawableAppValueNamedRes.create(
+  DrawableAppValueNamedRes.normalizeName(
+    "appliances_%s_small_icon".format(haGroup).toLowerCase(
+      Locale.ENGLISH
+    )
+  )
+)

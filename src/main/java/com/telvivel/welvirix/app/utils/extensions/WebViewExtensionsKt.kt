@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.app.utils.extensions
+
+import android.webkit.WebView
+
+fun WebView.prepareWebView() {
+}

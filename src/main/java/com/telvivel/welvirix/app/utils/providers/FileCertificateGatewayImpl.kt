@@ -1,0 +1,48 @@
+package com.telvivel.welvirix.app.utils.providers
+
+import android.content.Context
+import com.telvivel.welvirix.app.utils.FileCertificateUtils
+import java.io.File
+import java.io.IOException
+import java.security.cert.CertificateException
+import java.security.cert.X509Certificate
+
+/**
+ * Default implementation for the file certificate gateway.
+ */
+class FileCertificateGatewayImpl : FileCertificateGateway {
+
+    /**
+     * Every member delegates to FileCertificateUtils without catching, so its exceptions reach the
+     * caller as they are.
+     */
+    @Throws(IOException::class, CertificateException::class)
+    override fun parseCertificate(certificate: String): X509Certificate? = FileCertificateUtils.loadCertificate(certificate)
+
+    @Throws(IOException::class)
+    override fun readCertificate2(context: Context, path: String): ByteArray = FileCertificateUtils.readCertificate(context, path)
+
+    /**
+     * A null result comes straight from FileCertificateUtils. The cases that yield null are
+     * decided there.
+     */
+    override fun readFileBytes(file: File): ByteArray? = FileCertificateUtils.readBytesFromFile(file)
+
+    override fun deleteFile(file: File): Boolean = FileCertificateUtils.deleteFile(file)
+
+    /**
+     * Both the list and its entries may be null. They are passed on unchecked.
+     */
+    @Throws(IOException::class)
+    override fun generateTempMergedFile(context: Context, name: String, suffix: String, files: List<File?>?): File =
+        FileCertificateUtils.generateTempMergedFileWithFiles(context, name, suffix, files)
+
+    override fun writeBytesToFile(data: ByteArray, file: File): Boolean = FileCertificateUtils.saveBytesToFile(data, file)
+
+    /**
+     * The suffix may be null here, unlike in generateTempMergedFile.
+     */
+    @Throws(IOException::class)
+    override fun generateTempFile(context: Context, name: String, suffix: String?, content: String): File = FileCertificateUtils.generateTempFileWithContent(context, name, suffix, content)
+
+}

@@ -1,0 +1,3 @@
+package com.telvivel.welvirix.app.utils.view
+
+class ViewPlaceholder

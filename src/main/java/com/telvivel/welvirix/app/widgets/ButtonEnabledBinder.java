@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.widgets;
+
+import com.telvivel.welvirix.app.widgets.buttons.TextButton;
+
+import rx.d.c_2;
+
+/**
+ * Enables or disables the given button each time a value is emitted.
+ */
+final class ButtonEnabledBinder implements c_2<Boolean>{
+    private final TextButton button;
+
+    private ButtonEnabledBinder(TextButton button) {
+        this.button = button;
+    }
+
+    static c_2<Boolean> of(TextButton button){
+        return new ButtonEnabledBinder(button);
+    }
+
+    @Override
+    public void call(Boolean enabled) {
+        button.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.app.widgets;
+
+import android.os.Bundle;
+
+/**
+ * x1 always calls e3(true) after the superclass. G1 clears the dismiss message only when z3() is
+ * non-null and B0() holds.
+ */
+public abstract class CancelableAlertView extends BaseAlertDialogFragment
+{
+    @Override
+    public void G1()
+    {
+        if (z3() != null && B0())
+        {
+            z3().setDismissMessage(null);
+        }
+
+        super.G1();
+    }
+
+    @Override
+    public void x1(final Bundle savedInstanceState)
+    {
+        super.x1(savedInstanceState);
+
+        e3(true);
+    }
+
+    public static abstract class Builder extends BaseAlertDialogFragment.BaseAlertBuilder<CancelableAlertView,CancelableAlertView.Builder>
+    {
+    }
+}

@@ -1,0 +1,26 @@
+package com.telvivel.welvirix.app.widgets;
+
+import rx.d.c_2;
+
+/**
+ * Action that pushes each emitted Boolean into the validity state of one EditText.
+ */
+final class EditTextValidityAction implements c_2 {
+
+    private final EditText editText;
+
+    private EditTextValidityAction(EditText editText) {
+        this.editText = editText;
+    }
+
+    static c_2 create(EditText editText) {
+        return new EditTextValidityAction(editText);
+    }
+
+
+    @Override
+    public void call(Object item) {
+        // Unboxes the emitted item, so it must be a non-null Boolean or the call throws.
+        editText.setValid((Boolean)item);
+    }
+}

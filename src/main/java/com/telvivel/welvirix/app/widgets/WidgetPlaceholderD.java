@@ -1,0 +1,5 @@
+package com.telvivel.welvirix.app.widgets;
+
+public final class WidgetPlaceholderD
+{
+}

@@ -1,0 +1,20 @@
+package com.telvivel.welvirix.app.widgets.buttons;
+
+import bindings.command.core.Command;
+
+import rx.Observable;
+
+/**
+ * Source of a command that can be bound to a button.
+ */
+public interface CommandSource {
+    /**
+     * @return observable for the command of the source.
+     */
+    Observable<Command> command();
+
+    /**
+     * @return observable for the visibility of the source.
+     */
+    Observable<Boolean> isVisible();
+}

@@ -1,0 +1,117 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import android.content.Context;
+import android.support.annotation.af;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebView;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApi;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.WebViewWrapperImpl;
+import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
+import com.telvivel.welvirix.app.widgets.IconTextView;
+import com.telvivel.welvirix.app.widgets.listeners.WebPageListener;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Mcp entry that shows a cleaning robot map in a WebView and lets the user pick a target spot.
+ */
+public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends McpItemViewBase<T> implements WebPageListener {
+    private CleaningRobotMapApi mapApi;
+    /**
+     * Subscriptions tied to the current page load; dropped and rebuilt on every onPageFinished.
+     */
+    private final List<Subscription> subscriptions =  CollectionUtils.listOf();
+
+    public CleaningRobotMapItem(Context context, ResourceHelper resourceHelper) {
+        super(context, resourceHelper);
+        index = 999;
+    }
+
+    @Override
+    protected View createDefaultView() {
+        IconTextView iconTextView = new IconTextView(context);
+        int spaceM = resources.getDimension(R.dimen.space_m);
+        if(DeviceInfo.isTablet(context))
+            iconTextView.setPadding(spaceM,0,spaceM,0);
+        iconTextView.setGravity(DeviceInfo.isPhone(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER);
+        iconTextView.setTextColor(resources.getColor(R.color.blue2));
+        iconTextView.setTextFont(R.style.font_roboto_light_15);
+        iconTextView.setTwoLine(true);
+        iconTextView.setEllipsize(true);
+        // The title is bound to the current item directly, not through observeFlatMapped like the
+        // icon.
+        subscriptions6.bindScheduled(item.get().getTitle4(), IconTextBinder2.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.a());
+        subscriptions6.bindScheduled(observeFlatMapped(CleaningRobotMapViewModel::getIcon5), IconBinder.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.a());
+        return iconTextView;
+    }
+
+    @Override
+    protected View createBodyView() {
+        // Body and default views are the same icon-text view.
+        return createDefaultView();
+    }
+
+    @Override
+    protected View createTailView() {
+        View view = LayoutInflater.from(context).inflate(R.layout.mcp_point_2_d_item_complex, null);
+
+        WebView webView = (WebView) view.findViewById(R.id.mcp_point_2_d_item_complex_web_view);
+        // mapApi is only set here, so onPageFinished relies on the tail view having been created
+        // first.
+        mapApi = new CleaningRobotMapApi(new WebViewWrapperImpl(webView, this));
+
+        //bind target spot
+        subscriptions6.bindScheduled(mapApi.targetSpotPosition.observe(), TargetSpotBinder.create(item.get()), Schedulers.computation(), AndroidSchedulers.a());
+
+        return view;
+    }
+
+    @Override
+    public void onPageFinished() {
+        // A reload would otherwise add a second set of bindings next to the old ones; the old set
+        // is dropped first.
+        unsubscribeAll(subscriptions);
+        // The state is set before the data is sent so the page is already in spot-selection mode.
+        mapApi.globalState().set(CleaningRobotViewModel.GlobalState.MCP_SELECT_SPOT);
+        bindMapSubscriptions();
+    }
+
+    private void bindMapSubscriptions(){
+        // Senders are bound only after the page has finished loading, which is when onPageFinished
+        // runs.
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getMapPlanData2(), MapPlanSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getOutlinePoints(), OutlineSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getMapName(), MapNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        // The three areas each use a different sender.
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaOne(), AreaNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaTwo(), AreaDataCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaThree(), AreaTypeCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+        subscriptions.add(subscriptions6.bindScheduled(item.get().getSelectedAreaNames(), TargetAreasSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.a()));
+    }
+
+    private void unsubscribeAll(List<Subscription> subscriptions) {
+        for(Subscription sub : subscriptions)
+            subscriptions6.unsubscribe(sub);
+
+        // Emptied so the next page load starts with a fresh list.
+        subscriptions.clear();
+    }
+
+    @Override
+    public void onReceivedError() {}
+
+    @Override
+    public void onReceivedSslError(@af SslErrorHandler handler) {}
+}

@@ -1,0 +1,12 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import reactive.mvvm.property.ObservableProperty;
+
+import com.telvivel.welvirix.hcpservice.ProgramDescription;
+
+/**
+ * View model that exposes the current program description so the extension can show its image.
+ */
+public interface CoffeeWorldProgramViewModel extends McpPropertyView {
+    ObservableProperty<ProgramDescription> getProgramDescription2();
+}

@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import android.graphics.drawable.Drawable;
+
+import rx.Observable;
+
+/**
+ * Item bindings extended with an icon and a text label.
+ */
+public interface IconLabelModel extends ItemBindings {
+
+    Observable<Drawable> getIcon3();
+
+    Observable<String> getLabel();
+}

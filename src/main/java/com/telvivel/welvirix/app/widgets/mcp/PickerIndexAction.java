@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import com.telvivel.welvirix.app.widgets.Picker;
+
+import rx.d.c_2;
+
+/**
+ * Adapter that selects an index; a null or non-Integer value throws when it is unboxed.
+ */
+final class PickerIndexAction implements c_2 {
+    private final Picker picker;
+
+    private PickerIndexAction(Picker picker) {
+        this.picker = picker;
+    }
+
+    static c_2 of(Picker picker) {
+        return new PickerIndexAction(picker);
+    }
+
+    @Override
+    public void call(Object o) {
+        picker.setSelectedIndex((int) o);
+    }
+}

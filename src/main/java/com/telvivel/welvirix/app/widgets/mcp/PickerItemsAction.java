@@ -1,0 +1,30 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import com.telvivel.welvirix.app.widgets.Picker;
+
+import java.util.List;
+
+import rx.d.c_2;
+
+/**
+ * Adapter that replaces the picker's items with an emitted list, assumed to hold Strings.
+ */
+final class PickerItemsAction implements c_2 {
+
+    private final Picker picker;
+
+    private PickerItemsAction(Picker picker) {
+        this.picker = picker;
+    }
+
+    static c_2 of(Picker picker) {
+        return new PickerItemsAction(picker);
+    }
+
+    @Override
+    public void call(Object o) {
+        //noinspection unchecked
+        picker.setItems((List<String>) o);
+
+    }
+}

@@ -1,0 +1,25 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import android.widget.TextView;
+
+import rx.functions.Action1;
+
+/**
+ * Adapter that sets each emitted string as the program text.
+ */
+final class ProgramTextAction implements Action1<String> {
+    private final TextView textView;
+
+    private ProgramTextAction(TextView textView) {
+        this.textView = textView;
+    }
+
+    static Action1<String> create(TextView textView) {
+        return new ProgramTextAction(textView);
+    }
+
+    @Override
+    public void call(String text) {
+        textView.setText(text);
+    }
+}

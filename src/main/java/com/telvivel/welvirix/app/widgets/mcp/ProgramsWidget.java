@@ -1,0 +1,319 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.support.annotation.af;
+import android.support.v7.f.d;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvivel.welvirix.android.release.R;
+import com.telvivel.welvirix.app.AppContainer;
+import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.util.DeviceInfo;
+import com.telvivel.welvirix.app.util.DrawableUtils;
+import com.telvivel.welvirix.app.util.ObjectUtils;
+import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.EnergyForecastView;
+import com.telvivel.welvirix.app.widgets.IconTextView;
+import com.telvivel.welvirix.app.widgets.ScrollView;
+import com.telvivel.welvirix.app.widgets.SearchFilterBar;
+
+import rx.schedulers.Schedulers;
+
+public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpItemViewBase<T>
+{
+   protected org.greenrobot.eventbus.c_2 eventBus = AppContainer.getInstance().getEventBus();
+   protected LinearLayout descriptionContainer;
+   private EnergyForecastView energyForecastView;
+   private int itemWidth;
+
+
+   /**
+    * The item width starts at the minimum dimension and is reported from getEmptyIndex.
+    */
+   public ProgramsWidget(final Context context, final ResourceHelper resources)
+   {
+      super(context, resources);
+      // Fixed ordering index for this item within its container.
+      this.index = 1000;
+      final int itemMinimumWidth = resources.getDimension(R.dimen.mcp_programs_item_width);
+      itemWidth = itemMinimumWidth;
+   }
+
+
+   /**
+    * Returns the item width, not a list position.
+    */
+   @Override
+   public int getEmptyIndex()
+   {
+      return itemWidth;
+   }
+
+
+   /**
+    * Compact view: title, icon and enabled state are bound to the view model; work runs on the
+    * computation scheduler and results are delivered on the main thread.
+    */
+   @Override
+   protected View createDefaultView()
+   {
+      final IconTextView iconTextView = new IconTextView(context);
+      final int padding = resources.getDimension(R.dimen.space_m);
+      // Only tablets get horizontal padding; phones keep the text flush.
+      if (DeviceInfo.isTablet(context))
+      {
+         iconTextView.setPadding(padding, 0, padding, 0);
+      }
+      final int gravity = DeviceInfo.isPhone(context) ? Gravity.CENTER_VERTICAL : Gravity.CENTER;
+      iconTextView.setGravity(gravity);
+
+      // On tablets the text is centred when filtering is offered and left-aligned otherwise.
+      if (DeviceInfo.isTablet(context))
+      {
+         subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.a.b.a_2.a());
+      }
+
+      iconTextView.setTextColor(resources.getColor2(R.color.blue3));
+      iconTextView.setTextFont(R.style.font_roboto_light_15);
+      iconTextView.setTwoLine(true);
+      iconTextView.setEllipsize(true);
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewTitle), IconTextViewTextSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewIcon), IconTextViewIconSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::isUiEnabled), IconTextViewEnabledSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
+      return iconTextView;
+   }
+
+
+   /**
+    * The body reuses the compact view, so it gets its own set of bindings.
+    */
+   @Override
+   protected View createBodyView()
+   {
+      return createDefaultView();
+   }
+
+
+   /**
+    * Expanded view: filter bar, program grid, description and an energy forecast that is created
+    * only when needed.
+    */
+   @Override
+   protected View createTailView()
+   {
+      final View complexView = LayoutInflater.from(context).inflate(R.layout.mcp_programs_item_complex, null);
+      final LinearLayout searchFilterContainer = (LinearLayout)complexView.findViewById(R.id.mcp_programs_item_complex_search_filter_bar_container);
+      final SearchFilterBar searchFilterBar = (SearchFilterBar)complexView.findViewById(R.id.mcp_programs_item_complex_search_filter_bar);
+      final RecyclerView contentView = (RecyclerView)complexView.findViewById(R.id.mcp_programs_item_complex_content);
+      final ScrollView descriptionScrollView = (ScrollView)complexView.findViewById(R.id.mcp_programs_item_complex_description_container_scrollview);
+      final TextView descriptionView = (TextView)complexView.findViewById(R.id.mcp_programs_item_complex_description);
+      descriptionContainer = (LinearLayout)complexView.findViewById(R.id.mcp_programs_item_complex_description_container);
+
+      searchFilterBar.setFilterTextAppearance(R.style.font_roboto_light_15);
+      searchFilterBar.setBackgroundResource(R.color.gray1);
+      searchFilterBar.setFilterItemColorSelectorId(R.color.check_box_selector_filter_appliances);
+      // Seed the bar with the current filter before subscribing, so the first emission matches the
+      // view model.
+      searchFilterBar.selectedFilters.set(CollectionUtils.<String>listOf(item.get().getSelectedFilter()));
+
+      subscriptions6.bindScheduled(searchFilterBar.selectedFilters.observe(), selectedFilters ->
+      {
+         // An empty selection clears the filter by passing null.
+         final String selectedFilterString = !selectedFilters.isEmpty() ? selectedFilters.get(0) : null;
+         item.get().setFilter(selectedFilterString);
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+
+
+      // Only restore a non-empty search text, so an empty value does not clear the bar.
+      if (item.get().getSearchFilter() != null && !item.get().getSearchFilter().isEmpty())
+      {
+         searchFilterBar.searchText.set(item.get().getSearchFilter());
+      }
+
+      subscriptions6.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.a.b.a_2.a());
+      // The distinct-value step before binding limits updates to real changes in filterability, so
+      // visibility is not reset for repeated values.
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).k(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.a.b.a_2.a());
+
+      final int space = resources.getDimension(R.dimen.space_m);
+      final int columns = resources.getInteger2(R.integer.mcp_programs_item_complex_columns);
+      final android.support.v7.d.a.c_2<ProgramInformationItem, ProgramViewHolder> adapter = new android.support.v7.d.a.c_2<ProgramInformationItem, ProgramViewHolder>(new d.c_2<ProgramInformationItem>()
+      {
+         // Rows are the same item when their ids match, so a list update moves rows instead of
+         // rebinding them.
+         @Override
+         public boolean a(final ProgramInformationItem s, final ProgramInformationItem s2)
+         {
+            return ObjectUtils.isEqual(s.e(), s2.e());
+         }
+
+
+         // Contents are unchanged only when the whole row is equal.
+         @Override
+         public boolean b(final ProgramInformationItem s, final ProgramInformationItem s2)
+         {
+            return ObjectUtils.isEqual(s, s2);
+         }
+      })
+      {
+         @Override
+         @af
+         public ProgramViewHolder b(@af final ViewGroup parent, final int viewType)
+         {
+            return new ProgramViewHolder(new IconTextView(context));
+         }
+
+
+         @Override
+         public void a(@af final ProgramViewHolder holder, final int position)
+         {
+            final ProgramInformationItem cleaningPhaseRowItem = c(position);
+            final IconTextView iconTextView = holder.getIconTextView();
+            final ProgramsViewModel viewModel = ProgramsWidget.this.item.get();
+            // A missing selected or enabled flag counts as false, and a missing id becomes 0.
+            final boolean programIsSelected = cleaningPhaseRowItem.c() != null ? cleaningPhaseRowItem.c() : false;
+            final boolean programEnabledState = cleaningPhaseRowItem.d() != null ? cleaningPhaseRowItem.d() : false;
+            final int id = cleaningPhaseRowItem.e() != null ? cleaningPhaseRowItem.e() : 0;
+            final int colorSelectedOrNot = resources.getColor2(programIsSelected ? R.color.hc_blue : R.color.blue2);
+            iconTextView.setText(cleaningPhaseRowItem.a());
+            iconTextView.setTextColor(colorSelectedOrNot);
+            iconTextView.setEnabled(programEnabledState);
+            iconTextView.setSelected(programIsSelected);
+            iconTextView.setId(id);
+            // The click passes the bound position; it stays correct because each list update binds
+            // the rows again.
+            iconTextView.setOnClickListener(view -> viewModel.setSelectedProgram(position));
+            // The icon takes the same tint as the text: highlight colour when selected, plain
+            // otherwise.
+            iconTextView.setIcon(DrawableUtils.tintDrawable(cleaningPhaseRowItem.b(), colorSelectedOrNot));
+         }
+      };
+      contentView.setAdapter(adapter);
+      contentView.setOverScrollMode(View.OVER_SCROLL_NEVER);
+      contentView.setLayoutManager(new GridLayoutManager(context, columns));
+      contentView.a(new RecyclerView.h()
+      {
+         @Override
+         public void a(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.v state)
+         {
+            // Every item gets space on its left and bottom only.
+            outRect.left = space;
+            outRect.right = 0;
+            outRect.bottom = space;
+            outRect.top = 0;
+            // items in the first column get no left spacing
+            final int itemPosition = parent.g(view);
+            // Example with 3 columns: positions 0, 3 and 6 start a row and get no left space.
+            if (itemPosition % columns == 0)
+            {
+               outRect.left = 0;
+            }
+         }
+      });
+      // Each new list is copied before it goes to the adapter, so later changes to the source do
+      // not alter the shown list; the grid then scrolls to the selection.
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).s(), rowItems ->
+      {
+         adapter.a(CollectionUtils.copyList(rowItems));
+         final ProgramsViewModel viewModel = item.get();
+         if(viewModel != null)
+         {
+            contentView.e(viewModel.getCurrentSelectedProgramIndex());
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+
+      // A null index scrolls to the top.
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.e(integer != null ? integer : 0), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).k(), program ->
+      {
+         descriptionView.setText(program);
+         // New text starts scrolled to the top, not at the old offset.
+         descriptionScrollView.scrollTo(0, 0);
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+
+      // The forecast view is added once on first need and afterwards only shown or hidden, so it
+      // is never added twice.
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::showEnergyForecast).k(), showForecast -> {
+         if(showForecast)
+         {
+            if(energyForecastView == null)
+            {
+               energyForecastView = new EnergyForecastView(context);
+               final LinearLayout.LayoutParams energyParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
+               energyParams.leftMargin = resources.getDimension(R.dimen.space_m);
+               if(DeviceInfo.isTablet(context))
+               {
+                  energyParams.topMargin = resources.getDimension(R.dimen.space_m);
+               }
+               descriptionContainer.addView(energyForecastView, energyParams);
+
+            }
+            else
+            {
+               energyForecastView.setVisibility(View.VISIBLE);
+            }
+         }
+         else if(energyForecastView != null)
+         {
+            energyForecastView.setVisibility(View.GONE);
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+      // Forecast values arriving before the view exists are dropped and are not replayed later.
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).k(), waterForecast -> {
+         if(energyForecastView != null)
+         {
+            energyForecastView.setWater(waterForecast);
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).k(), energyForecast -> {
+         if(energyForecastView != null)
+         {
+            energyForecastView.setEnergy(energyForecast);
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).k(), text -> {
+         if(energyForecastView != null)
+         {
+            energyForecastView.setEnergyText(text);
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).k(), text -> {
+         if(energyForecastView != null)
+         {
+            energyForecastView.setWaterText(text);
+         }
+      }, Schedulers.computation(), rx.a.b.a_2.a());
+
+      return complexView;
+   }
+
+
+   /**
+    * Holder for one grid cell whose root view is an IconTextView.
+    */
+   private class ProgramViewHolder extends RecyclerView.y
+   {
+      public ProgramViewHolder(final View v)
+      {
+         super(v);
+         ((IconTextView)v).setTextFont(R.style.font_roboto_light_15);
+      }
+
+
+      public IconTextView getIconTextView()
+      {
+         return (IconTextView)this.a;
+      }
+   }
+}

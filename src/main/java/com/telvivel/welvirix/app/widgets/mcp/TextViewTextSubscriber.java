@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.app.widgets.mcp;
+
+import android.widget.TextView;
+
+import rx.d.c_2;
+
+/**
+ * Callback that sets each emitted string as the text of one TextView, so it must run on the thread
+ * that owns the view.
+ */
+final class TextViewTextSubscriber implements c_2<String>
+{
+   private final TextView textView;
+
+
+   private TextViewTextSubscriber(final TextView textView)
+   {
+      this.textView = textView;
+   }
+
+
+   static c_2<String> create(final TextView textView)
+   {
+      return new TextViewTextSubscriber(textView);
+   }
+
+
+   @Override
+   public void call(final String text)
+   {
+      textView.setText(text);
+   }
+}

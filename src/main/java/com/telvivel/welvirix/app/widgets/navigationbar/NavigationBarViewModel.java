@@ -1,0 +1,41 @@
+package com.telvivel.welvirix.app.widgets.navigationbar;
+
+import android.support.annotation.ColorInt;
+import android.support.annotation.m;
+
+import bindings.view.command.Command;
+
+import rx.Observable;
+
+/**
+ * Exposes the bar's state as observable streams; only the background colour is a fixed value.
+ */
+public interface NavigationBarViewModel {
+    Observable<String> getTitle();
+
+    Observable<Boolean> getBackButtonVisible();
+
+    Observable<String> getLeftButtonTitle();
+
+    Observable<String> getRightButtonTitle();
+
+    Observable<Boolean> getRightButtonVisible();
+
+    @ColorInt
+    int getBackgroundColor();
+
+    Command getRightButtonCommand();
+
+    Command getLeftButtonCommand();
+
+    Observable<Boolean> getLeftButtonVisible();
+
+    /**
+     * Annotated with m, as it stands.
+     */
+    @m
+    int getLeftButtonIcon();
+
+    @m
+    int getRightButtonIcon();
+}

@@ -1,0 +1,22 @@
+package com.telvivel.welvirix.app.widgets.progressview
+
+import android.view.View
+import app.ui.binding.ProgressViewBinding
+
+enum class ProgressViewLabel {
+    LEFT,
+    RIGHT,
+    BOTTOM_LEFT
+    ;
+
+    /**
+     * The when covers every constant, so adding a label requires a case here.
+     */
+    fun resolveView(binding: ProgressViewBinding): View {
+        return when (this) {
+            LEFT -> binding.widgetsProgressViewLeftLabel
+            RIGHT -> binding.widgetsProgressViewRightLabel
+            BOTTOM_LEFT -> binding.widgetsProgressViewBottomLeftLabel
+        }
+    }
+}

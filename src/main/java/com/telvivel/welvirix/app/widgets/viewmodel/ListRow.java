@@ -1,0 +1,36 @@
+package com.telvivel.welvirix.app.widgets.viewmodel;
+
+import android.graphics.drawable.Drawable;
+
+import rx.Observable;
+
+import java.util.List;
+
+public interface ListRow {
+    /**
+     * GONE and RIGHT_VISIBLE control the row's visibility; setVisibility changes it directly, not
+     * through an observable.
+     */
+    enum RowVisibility {
+        GONE,
+        RIGHT_VISIBLE
+    }
+
+    Observable<String> getTitle();
+
+    Observable<String> getSubtitle();
+
+    Observable<Integer> getBadgeCount();
+
+    rx.d.b_2 getLeftClicks();
+
+    List<RowAction> getActions();
+
+    rx.d.b_2 getRightClicks();
+
+    RowVisibility getVisibility();
+
+    void setVisibility(RowVisibility rowVisibility);
+
+    Observable<Drawable> getIcon();
+}

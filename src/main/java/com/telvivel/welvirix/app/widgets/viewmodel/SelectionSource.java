@@ -1,0 +1,19 @@
+package com.telvivel.welvirix.app.widgets.viewmodel;
+
+import rx.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+public interface SelectionSource {
+
+    Observable<List<String>> getOptions();
+
+    Observable<Map<String, String>> getDisplayNames();
+
+    /**
+     * Subject holding the selected index into getOptions. getDisplayNames maps option keys to
+     * their labels.
+     */
+    c.a.d.n<Integer> getSelectedIndexSubject();
+}

@@ -1,0 +1,6 @@
+package com.telvivel.welvirix.btmgateway.bt
+
+/**
+ * Log tag used by ApplianceManager.
+ */
+private const val logTag = "ApplianceManager"

@@ -1,0 +1,5 @@
+package com.telvivel.welvirix.btmgateway.network
+
+interface WebsocketCallback {
+    fun onEvent()
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.core.homeappliance.impl.di
+
+import app.appliance.control.CommandSource
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.StatusRepo
+import com.telvivel.welvirix.core.homeappliance.impl.usecases.commands.GetCommandUCImpl
+import org.koin.core.scope.Scope
+import vm.a_2
+
+/**
+ * Exposes GetCommandUCImpl as CommandSource; StatusRepo must be resolvable in this scope.
+ */
+internal val HomeApplianceDIModule1_24: Function2<Scope, a_2, CommandSource> =
+  { scope, _ -> GetCommandUCImpl(scope.get<StatusRepo>()) }

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.core.homeappliance.impl.di
+
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.EventRepo
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.EventRepoImpl
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
+import org.koin.core.scope.Scope
+import vm.a_2
+
+/**
+ * Koin resolves HomeApplianceRegistry from this scope; the a_2 argument is never read.
+ */
+internal val HomeApplianceDIModule1_3: Function2<Scope, a_2, EventRepo> =
+    { scope, _ -> EventRepoImpl(scope.get<HomeApplianceRegistry>()) }

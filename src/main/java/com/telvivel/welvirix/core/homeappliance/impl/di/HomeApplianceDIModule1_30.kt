@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.core.homeappliance.impl.di
+
+import appliance.events.EventValueSource
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.EventRepo
+import com.telvivel.welvirix.core.homeappliance.impl.usecases.event.GetEventUCImpl
+import org.koin.core.scope.Scope
+import vm.a_2
+
+/**
+ * Event chain: EventValueSource wraps EventRepo, which wraps HomeApplianceRegistry.
+ */
+internal val HomeApplianceDIModule1_30: Function2<Scope, a_2, EventValueSource> =
+    { scope, _ -> GetEventUCImpl(scope.get<EventRepo>()) }

@@ -1,0 +1,15 @@
+package com.telvivel.welvirix.core.homeappliance.impl.di
+
+import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.GetProgramOptionsKeysUCImpl
+import org.koin.core.scope.Scope
+import vm.a_2
+import programdata.ProgramOptionListSource
+import programdata.ProgramSettingSource
+
+/**
+ * GetProgramOptionsKeysUCImpl over the scope's ProgramSettingSource is exposed as
+ * ProgramOptionListSource.
+ */
+internal val HomeApplianceDIModule1_36:
+    Function2<Scope, a_2, ProgramOptionListSource> =
+  { scope, _ -> GetProgramOptionsKeysUCImpl(scope.get<ProgramSettingSource>()) }

@@ -1,0 +1,20 @@
+package com.telvivel.welvirix.core.homeappliance.impl.di
+
+import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.StartProgramRouterUCImpl
+import org.koin.core.scope.Scope
+import vm.a_2
+import programdata.ExecuteWithOptionsSource
+
+/**
+ * Both registry and commandExecutor come from one scope; either missing makes Koin throw before
+ * construction.
+ */
+internal object StartProgramRouterFactory : (Scope, a_2) -> ExecuteWithOptionsSource {
+    override fun invoke(
+        scope: Scope,
+        params: a_2
+    ): ExecuteWithOptionsSource = StartProgramRouterUCImpl(
+        registry = scope.get(),
+        commandExecutor = scope.get()
+    )
+}

@@ -1,0 +1,41 @@
+package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
+
+import com.telvivel.welvirix.core.homeappliance.api.data.ThrottleTime
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
+import app.homeappliance.data.ApplianceValueWriter
+import app.homeappliance.data.StringValueReader
+import java.util.UUID
+
+internal class ChangePropertyValueUCImpl(
+    private val repo: HomeApplianceRegistry,
+    private val getReferencedPropertyKeyUC: StringValueReader
+) : ApplianceValueWriter {
+
+    companion object {
+        // Random prefix for the throttle keys built by buildCacheKey
+        val instanceToken: String = UUID.randomUUID().toString()
+    }
+
+    /**
+     * Format is token + appliance id + "-" + key, so the same pair always gets the same throttle
+     * key within one process.
+     */
+    private fun buildCacheKey(homeApplianceId: String, key: String) = "$instanceToken$homeApplianceId-$key"
+
+    override fun execute(homeApplianceId: String, key: String, value: Any, throttle: ThrottleTime, timeout: Long, completion: ((Boolean) -> Unit)?) {
+        repo.startPolling(
+            {
+                val appliance = repo[homeApplianceId]
+                if (appliance == null) {
+                    completion?.invoke(false)
+                } else {
+                    // The throttle key uses the key as given, but the write goes to the key that
+                    // getString resolves it to.
+                    completion?.invoke(appliance.changePropertyValue(getReferencedPropertyKeyUC.getString(homeApplianceId, key), value, timeout))
+                }
+            },
+            buildCacheKey(homeApplianceId, key),
+            throttle.duration,
+            { completion?.invoke(false) })
+    }
+}

@@ -1,0 +1,47 @@
+package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
+
+import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
+import model.Property
+import app.homeappliance.data.ApplianceFlowTypedReader
+import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+
+internal class GetPropertyDefaultValueUCImpl(
+    private val repo: PropertyRepo
+) : ApplianceFlowTypedReader {
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> getDefaultValueObservable(property: Property<Any>?, classType: KClass<T>): Flow<T?> {
+        // A default that is itself a Property is followed through its value stream; flatMapLatest
+        // drops the previous one when a new default arrives.
+        return property?.observeValue()?.flatMapLatest {
+            when (it) {
+                is Property<*> -> it.observeValue().map { value -> if (value?.let { it::class } == classType) value as T else null }
+                null -> flowOf(null)
+                else -> if (it::class == classType) flowOf(it as T) else flowOf(null)
+            }
+        } ?: flowOf(null)
+    }
+
+    override fun <T> executeRx(homeApplianceId: String, key: String, classType: KClass<T>): Flow<T?> {
+        return repo
+            .observeProperty(homeApplianceId, key)
+            .flatMapLatest { getDefaultValueObservable<T>(it, classType) }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T> getDefaultValue(homeApplianceId: String, key: String, classType: KClass<T>): T? {
+        // A missing property, a missing default or a class mismatch gives null.
+        val property = repo.getProperty(homeApplianceId, key) ?: return null
+        val defaultValue = property.defaultValue ?: return null
+        return if (defaultValue is Property<*>) {
+            val unwrapped = defaultValue.defaultValue
+            if (unwrapped != null && unwrapped::class == classType) unwrapped as T else null
+        } else {
+            if (defaultValue::class == classType) defaultValue as T else null
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.telvivel.welvirix.core.welteno.source.connection
+
+import logging.loggerOf
+import app.probe.BluetoothDeviceWrapper
+import app.probe.DProbeDockData
+import app.probe.ProbeData
+import probe.toProbeConnectionState
+import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
+import com.telvivel.welvirix.core.welteno.source.manager.ProbeSource
+import com.telvivel.welvirix.core.welteno.source.scanner.ProbeScannerSource
+import com.telvivel.welvirix.core.welteno.source.scanner.ScanningException
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import no.nordicsemi.android.ble.exception.BluetoothDisabledException
+import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class ProbeConnectionSourceImpl(
+    private val scanner: ProbeScannerSource
+) : ProbeConnectionSource, KoinComponent {
+    /**
+     * Holds the manager of the current connection; null before the first connect and after
+     * disconnect.
+     */
+    private var managerFlow: MutableStateFlow<ProbeSource?> = MutableStateFlow(null)
+    private val stateFlow: MutableStateFlow<DProbeConnectionState> =
+        MutableStateFlow(DProbeConnectionState.DISCONNECTED)
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun probe1Data(): Flow<ProbeData> {
+        // Switches to each newly published manager, but nulls are filtered, so a collector keeps
+        // the previous manager's results after disconnect.
+        return managerFlow.filterNotNull()
+            .flatMapLatest {
+                it.observeResults()
+            }
+    }
+
+    override fun bluetoothDevices(): Flow<List<BluetoothDeviceWrapper>> {
+        return scanner.getDocks()
+    }
+
+    override fun dockData(): Flow<DProbeDockData> {
+        return managerFlow.filterNotNull()
+            .flatMapLatest {
+                it.observeErrors()
+            }
+    }
+
+    override fun connectionState(): Flow<DProbeConnectionState> {
+        return stateFlow.asStateFlow()
+    }
+
+    override suspend fun connect(bluetoothDevice: BluetoothDeviceWrapper) {
+        coroutineScope {
+            val manager = get<ProbeSource>()
+
+            // Runs as a child of coroutineScope, so connect does not return until this collection
+            // ends or the caller is cancelled.
+            manager.connectionState()
+                .onEach { stateFlow.value = it.toProbeConnectionState() }
+                .launchIn(this)
+
+            connectAndHandleExceptions(manager, bluetoothDevice)
+            // Published after probe returns, even when a caught exception has set an error state.
+            managerFlow.value = manager
+        }
+    }
+
+    override fun disconnect() {
+        managerFlow.value?.release()
+        managerFlow.value = null
+    }
+
+    override suspend fun startSearchForProbes(timeout: Long) {
+        scanner.startSearchForProbes(timeout)
+    }
+
+    override suspend fun searchForDock(): BluetoothDeviceWrapper? {
+        return try {
+            scanner.searchForNearestDock()
+        } catch (e: Throwable) {
+            // TimeoutCancellationException extends CancellationException, so it must be matched
+            // first. Any other Throwable yields null with the state unchanged.
+            when (e) {
+                // Scanner error
+                is ScanningException -> {
+                    loggerOf(this).log("searchForProbe ScanningException errorCode: ${e.code}")
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED_SCANNING_ERROR
+                }
+                // Timeout
+                is TimeoutCancellationException -> {
+                    loggerOf(this).log(
+                        "searchForProbe " +
+                                "TimeoutCancellationException: ${e.message}"
+                    )
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED_BT_TIMEOUT
+                }
+                // Scanner stopped
+                is CancellationException -> {
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED
+                }
+            }
+            null
+        }
+    }
+
+
+    /**
+     * Error states written here can be overwritten by later emissions of the manager's own
+     * connection state.
+     */
+    private suspend fun connectAndHandleExceptions(
+        manager: ProbeSource,
+        bluetoothDevice: BluetoothDeviceWrapper
+    ) {
+        try {
+            manager.probe(bluetoothDevice)
+        } catch (ble: Exception) {
+            // Any other Exception is swallowed without a state change, and the manager is still
+            // published.
+            when (ble) {
+                // Bluetooth disabled
+                is BluetoothDisabledException -> {
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED_BT_DISABLED
+                }
+                // Probe connection disconnected
+                is DeviceDisconnectedException -> {
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED_BY_PROBE
+                }
+                // Connection timeout
+                is TimeoutCancellationException -> {
+                    stateFlow.value =
+                        DProbeConnectionState.DISCONNECTED_BT_TIMEOUT
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.telvivel.welvirix.core.welteno.source.manager
+
+import android.bluetooth.BluetoothDevice
+import no.nordicsemi.android.ble.data.Data
+import no.nordicsemi.android.ble.response.d_2
+
+class DataResponse: d_2() {
+
+    private var receivedData: Data? = null
+
+    /**
+     * Keeps the latest data after calling super. getReceivedData returns null until the first
+     * call.
+     */
+    override fun a(device: BluetoothDevice, data: Data) {
+        super.a(device, data)
+        receivedData = data
+    }
+
+    fun getReceivedData(): Data? {
+        return receivedData
+    }
+}

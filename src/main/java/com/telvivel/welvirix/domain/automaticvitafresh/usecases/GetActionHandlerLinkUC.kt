@@ -1,0 +1,8 @@
+package com.telvivel.welvirix.domain.automaticvitafresh.usecases
+
+interface GetActionHandlerLinkUC {
+    /**
+     * Null means no action handler link exists for this appliance.
+     */
+    fun getActionHandlerLink(haId: String): String?
+}

@@ -1,0 +1,27 @@
+package com.telvivel.welvirix.domain.laundrycare
+
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
+
+/**
+ * Forwards to the feedback screen using the target navigation argument.
+ */
+class NavRouter: Fragment() {
+
+    private val navArgs: NavRouterArgs by navArgs()
+
+    /**
+     * Only feedback targets navigate; any other target leaves this fragment shown.
+     */
+    override fun U1() {
+        super.U1()
+        findNavController().apply {
+            val target = navArgs.target
+            if (target is SubmitFeedbackNavTarget.FeedbackNavTarget) {
+                navigate(NavRouterDirections.create(target.haId, target.eventKey))
+            }
+        }
+    }
+}

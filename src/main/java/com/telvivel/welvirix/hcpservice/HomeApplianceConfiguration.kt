@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.hcpservice
+
+import com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceConfiguration.ProtoHomeApplianceConfiguration
+
+/**
+ * Holds the contexts a configuration is built from; only connectionContext is optional.
+ */
+class HomeApplianceConfiguration(
+    val endDeviceContext: EndDeviceContext,
+    val homeApplianceContext: HomeApplianceContext,
+    val connectionContext: ConnectionContext?
+) {
+
+    /**
+     * Rebuilt from the three contexts on every read, so nothing is cached and later context
+     * changes show up.
+     */
+    val protoHomeApplianceConfiguration: ProtoHomeApplianceConfiguration
+        get() {
+            // Create a new builder buffer, Configure the ProtoHomeApplianceConfiguration
+            val protoHomeApplianceConfigurationBuiBuilder =
+                ProtoHomeApplianceConfiguration.newBuilder()
+            protoHomeApplianceConfigurationBuiBuilder.homeApplianceContext =
+                homeApplianceContext.toProto()
+            protoHomeApplianceConfigurationBuiBuilder.connectionContext =
+                connectionContext?.toProto()
+            protoHomeApplianceConfigurationBuiBuilder.endDeviceContext = endDeviceContext.toProto()
+
+            // Generate the ProtoHomeApplianceConfiguration
+            return protoHomeApplianceConfigurationBuiBuilder.build()
+        }
+
+}

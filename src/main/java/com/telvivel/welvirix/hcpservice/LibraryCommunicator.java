@@ -1,0 +1,31 @@
+package com.telvivel.welvirix.hcpservice;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Base class for the native bridges; loading the libraries in the static block makes every
+ * subclass's native methods ready.
+ */
+@SuppressWarnings({"AccessStaticViaInstance", "SameParameterValue", "unused"})
+public class LibraryCommunicator {
+  // region Methods
+  protected static native long startCoreLogging();
+  protected static native long stopCoreLogging();
+  // endregion
+
+  // region Constructions
+  static {
+    try {
+      // The C++ runtime is loaded first because the service library depends on it.
+      System.loadLibrary("c++_shared");
+      System.loadLibrary("HCPService");
+    } catch (final UnsatisfiedLinkError e) {
+      final Logger logger = LoggerFactory.getLogger(LibraryCommunicator.class);
+
+      logger.error("ERROR: Could not load the library");
+      logger.error(e.getLocalizedMessage());
+    }
+  }
+  // endregion
+}

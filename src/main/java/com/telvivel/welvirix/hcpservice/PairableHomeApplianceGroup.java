@@ -1,0 +1,9 @@
+package com.telvivel.welvirix.hcpservice;
+
+import app.properties.ReadableProperty;
+
+public interface PairableHomeApplianceGroup {
+    HomeApplianceGroup getGroup();
+
+    ReadableProperty<Boolean> isPairingAllowed();
+}

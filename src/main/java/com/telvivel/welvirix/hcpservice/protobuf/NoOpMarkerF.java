@@ -1,0 +1,7 @@
+package com.telvivel.welvirix.hcpservice.protobuf;
+
+/**
+ * Has no members; only Java's implicit public no-argument constructor exists.
+ */
+public final class NoOpMarkerF {
+}

@@ -1,0 +1,377 @@
+package com.telvivel.welvirix.hcpservice.protobuf;
+
+import com.google.b.aa;
+import com.google.b.ae;
+import com.google.b.ar;
+import com.google.b.ax;
+import com.google.b.w;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Holder class for the ProtoPairableGroup message. It is never instantiated, and it registers no
+ * extensions.
+ */
+public final class PairableGroup {
+  private PairableGroup() {}
+  public static void registerAllExtensions(
+      w registry) {
+  }
+  public interface ProtoPairableGroupOrBuilder extends
+      ar {
+    boolean hasHaGroup();
+    HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup();
+    boolean hasIsPairingAllowed();
+    boolean getIsPairingAllowed();
+  }
+  /**
+   * Message holding an appliance group and a pairing flag. Presence is tracked separately from the
+   * value in bitField0_: bit 0x1 is haGroup and bit 0x2 is isPairingAllowed.
+   */
+  public static final class ProtoPairableGroup extends
+      aa<
+          ProtoPairableGroup, ProtoPairableGroup.Builder> implements
+      ProtoPairableGroupOrBuilder {
+    private ProtoPairableGroup() {
+      // Zero is also the value clearHaGroup2 restores, so an unset group and a cleared group hold
+      // the same number.
+      haGroup_ = 0;
+    }
+    private int bitField0_;
+    public static final int HA_GROUP_FIELD_NUMBER = 1;
+    private int haGroup_;
+    @Override
+    public boolean hasHaGroup() {
+      return ((bitField0_ & 0x00000001) == 0x00000001);
+    }
+    @Override
+    public HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup() {
+      HomeApplianceGroup.ProtoHomeApplianceGroup result = HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(haGroup_);
+      return result == null ? HomeApplianceGroup.ProtoHomeApplianceGroup.PROTO_HOMEAPPLIANCE_GROUP_UNDEFINED : result;
+    }
+    /**
+     * Only the enum's number is stored. A null value throws before the presence bit is touched, so
+     * a failed call leaves the message unchanged.
+     */
+    private void setHaGroup2(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
+      if (value == null) {
+        throw new NullPointerException();
+      }
+      bitField0_ |= 0x00000001;
+      haGroup_ = value.getNumber();
+    }
+    private void clearHaGroup2() {
+      // Presence bit and value are reset together, so hasHaGroup() is false and the raw value is
+      // back to 0.
+      bitField0_ = (bitField0_ & ~0x00000001);
+      haGroup_ = 0;
+    }
+    public static final int IS_PAIRING_ALLOWED_FIELD_NUMBER = 2;
+    private boolean isPairingAllowed_;
+    @Override
+    public boolean hasIsPairingAllowed() {
+      return ((bitField0_ & 0x00000002) == 0x00000002);
+    }
+    @Override
+    public boolean getIsPairingAllowed() {
+      // When the field is unset this returns false, the same as an explicit false. Use
+      // hasIsPairingAllowed() to tell the two apart.
+      return isPairingAllowed_;
+    }
+    private void setIsPairingAllowed2(boolean value) {
+      bitField0_ |= 0x00000002;
+      isPairingAllowed_ = value;
+    }
+    private void clearIsPairingAllowed2() {
+      bitField0_ = (bitField0_ & ~0x00000002);
+      isPairingAllowed_ = false;
+    }
+    @Override
+    public void writeTo(com.google.b.l output)
+                        throws IOException {
+      // Only fields whose presence bit is set are written, in field-number order. The trailing y_2
+      // data is written last.
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        output.g(1, haGroup_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        output.a(2, isPairingAllowed_);
+      }
+      y_2.a(output);
+    }
+    @Override
+    public int getSerializedSize() {
+      // z caches the computed size, and -1 means not yet computed. The cache is never reset here,
+      // so it relies on the message not changing after the first call.
+      int size = z;
+      if (size != -1) return size;
+      size = 0;
+      if (((bitField0_ & 0x00000001) == 0x00000001)) {
+        // Each term must follow the same presence checks as writeTo, or the reported size will not
+        // match the written bytes.
+        size += com.google.b.l
+          .m(1, haGroup_);
+      }
+      if (((bitField0_ & 0x00000002) == 0x00000002)) {
+        size += com.google.b.l
+          .b(2, isPairingAllowed_);
+      }
+      size += y_2.f();
+      z = size;
+      return size;
+    }
+    public static ProtoPairableGroup parseFrom(
+        ByteBuffer data)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data);
+    }
+    public static ProtoPairableGroup parseFrom(
+        ByteBuffer data,
+        w extensionRegistry)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ProtoPairableGroup parseFrom(
+        com.google.b.j data)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data);
+    }
+    public static ProtoPairableGroup parseFrom(
+        com.google.b.j data,
+        w extensionRegistry)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ProtoPairableGroup parseFrom(
+        byte[] data)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data);
+    }
+    public static ProtoPairableGroup parseFrom(
+        byte[] data,
+        w extensionRegistry)
+        throws ae {
+      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+    }
+    public static ProtoPairableGroup parseFrom(InputStream input)
+        throws IOException {
+      return aa.a(DEFAULT_INSTANCE, input);
+    }
+    public static ProtoPairableGroup parseFrom(
+        InputStream input,
+        w extensionRegistry)
+        throws IOException {
+      return aa.a(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    /**
+     * Reads a length-prefixed message, so several messages can be read one after another from a
+     * single stream.
+     */
+    public static ProtoPairableGroup parseDelimitedFrom(InputStream input)
+        throws IOException {
+      return b(DEFAULT_INSTANCE, input);
+    }
+    public static ProtoPairableGroup parseDelimitedFrom(
+        InputStream input,
+        w extensionRegistry)
+        throws IOException {
+      return b(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static ProtoPairableGroup parseFrom(
+        com.google.b.k input)
+        throws IOException {
+      return aa.b(DEFAULT_INSTANCE, input);
+    }
+    public static ProtoPairableGroup parseFrom(
+        com.google.b.k input,
+        w extensionRegistry)
+        throws IOException {
+      return aa.b(DEFAULT_INSTANCE, input, extensionRegistry);
+    }
+    public static Builder newBuilder() {
+      return (Builder) DEFAULT_INSTANCE.d();
+    }
+    public static Builder newBuilder(ProtoPairableGroup prototype) {
+      return (Builder) DEFAULT_INSTANCE.a(prototype);
+    }
+    /**
+     * Every setter first calls a() and then changes the held instance a. The setters return this
+     * so calls can be chained.
+     */
+    public static final class Builder extends
+        aa.a_2<
+          ProtoPairableGroup, ProtoPairableGroup.Builder> implements
+        ProtoPairableGroupOrBuilder {
+      private Builder() {
+        super(DEFAULT_INSTANCE);
+      }
+      @Override
+      public boolean hasHaGroup() {
+        return ((ProtoPairableGroup) a).hasHaGroup();
+      }
+      @Override
+      public HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup() {
+        return ((ProtoPairableGroup) a).getHaGroup();
+      }
+      public Builder setHaGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
+        a();
+        ((ProtoPairableGroup) a).setHaGroup2(value);
+        return this;
+      }
+      public Builder clearHaGroup() {
+        a();
+        ((ProtoPairableGroup) a).clearHaGroup2();
+        return this;
+      }
+      @Override
+      public boolean hasIsPairingAllowed() {
+        return ((ProtoPairableGroup) a).hasIsPairingAllowed();
+      }
+      @Override
+      public boolean getIsPairingAllowed() {
+        return ((ProtoPairableGroup) a).getIsPairingAllowed();
+      }
+      public Builder setIsPairingAllowed(boolean value) {
+        a();
+        ((ProtoPairableGroup) a).setIsPairingAllowed2(value);
+        return this;
+      }
+      public Builder clearIsPairingAllowed() {
+        a();
+        ((ProtoPairableGroup) a).clearIsPairingAllowed2();
+        return this;
+      }
+    }
+    @Override
+    protected final Object a(
+        aa.k method,
+        Object arg0, Object arg1) {
+      switch (method) {
+        case NEW_MUTABLE_INSTANCE: {
+          return new ProtoPairableGroup();
+        }
+        case IS_INITIALIZED: {
+          return DEFAULT_INSTANCE;
+        }
+        case MAKE_IMMUTABLE: {
+          return null;
+        }
+        case NEW_BUILDER: {
+          return new Builder();
+        }
+        case VISIT: {
+          aa.m visitor = (aa.m) arg0;
+          ProtoPairableGroup other = (ProtoPairableGroup) arg1;
+          // Each field is combined through the visitor using both sides' presence flags. The
+          // presence bits themselves are only OR-ed in when the visitor is aa.j.a.
+          haGroup_ = visitor.a(hasHaGroup(),
+              haGroup_, other.hasHaGroup(), other.haGroup_);
+          isPairingAllowed_ = visitor.a(hasIsPairingAllowed(),
+              isPairingAllowed_, other.hasIsPairingAllowed(), other.isPairingAllowed_);
+          if (visitor == aa.j.a) {
+            bitField0_ |= other.bitField0_;
+          }
+          return this;
+        }
+        case MERGE_FROM_STREAM: {
+          com.google.b.k input =
+              (com.google.b.k) arg0;
+          w extensionRegistry =
+              (w) arg1;
+          // A null registry is rejected before any input is read.
+          if (extensionRegistry == null) {
+            throw new NullPointerException();
+          }
+          try {
+            boolean done = false;
+            while (!done) {
+              // Tags follow the protobuf wire format: (field number << 3) | wire type. Tag 0 ends
+              // the message.
+              int tag = input.a();
+              switch (tag) {
+                case 0:
+                  done = true;
+                  break;
+                default: {
+                  // Any other tag goes to a(tag, input). Parsing stops when that returns false.
+                  if (!a(tag, input)) {
+                    done = true;
+                  }
+                  break;
+                }
+                // Tag 8 is field 1 as a varint, because (1 << 3) | 0 = 8. A number with no enum
+                // constant is handed to super.a(1, rawValue) and is not stored, so hasHaGroup()
+                // stays false.
+                case 8: {
+                  int rawValue = input.r();
+                  if (HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue) == null) {
+                    super.a(1, rawValue);
+                  } else {
+                    bitField0_ |= 0x00000001;
+                    haGroup_ = rawValue;
+                  }
+                  break;
+                }
+                // Tag 16 is field 2 as a varint, because (2 << 3) | 0 = 16.
+                case 16: {
+                  bitField0_ |= 0x00000002;
+                  isPairingAllowed_ = input.k();
+                  break;
+                }
+              }
+            }
+          } catch (ae e) {
+            // Parse failures are wrapped unchecked so they can cross this Object-returning method.
+            // Each is tagged with this partly filled message.
+            throw new RuntimeException(e.a(this));
+          } catch (IOException e) {
+            throw new RuntimeException(
+                new ae(
+                    e.getMessage()).a(this));
+          }
+        }
+        // MERGE_FROM_STREAM has no return and falls through to this case. After a merge, the call
+        // therefore returns DEFAULT_INSTANCE.
+        case GET_DEFAULT_INSTANCE: {
+          return DEFAULT_INSTANCE;
+        }
+        case GET_PARSER: {
+          // Double-checked creation of the shared parser. This relies on PARSER being volatile, so
+          // only one instance is published.
+          if (PARSER == null) {    synchronized (ProtoPairableGroup.class) {
+              if (PARSER == null) {
+                PARSER = new b_2<ProtoPairableGroup>(
+                    DEFAULT_INSTANCE);
+              }
+            }
+          }
+          return PARSER;
+        }
+        case GET_MEMOIZED_IS_INITIALIZED: {
+          // There are no required fields, so the message always reports itself as initialized.
+          return (byte) 1;
+        }
+        case SET_MEMOIZED_IS_INITIALIZED: {
+          return null;
+        }
+      }
+      throw new UnsupportedOperationException();
+    }
+    private static final ProtoPairableGroup DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new ProtoPairableGroup();
+      // The default instance is made immutable once at class load. Every builder and parse starts
+      // from it.
+      DEFAULT_INSTANCE.b();
+    }
+    public static ProtoPairableGroup getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+    private static volatile ax<ProtoPairableGroup> PARSER;
+    public static ax<ProtoPairableGroup> parser() {
+      return DEFAULT_INSTANCE.getParserForType();
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.telvivel.welvirix.shared.abtesting.datasource
+
+import abtesting.AbTestingDecision
+import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
+
+/**
+ * Supplies the AB testing user id and holds the last decision seen for each feature.
+ */
+interface ABTestingLocalDataSource {
+    fun getUserId(): String
+    fun saveFeature(featureKey: ABTestingFeatureKey, domainModel: AbTestingDecision)
+    fun getFeature(featureKey: ABTestingFeatureKey): AbTestingDecision?
+}

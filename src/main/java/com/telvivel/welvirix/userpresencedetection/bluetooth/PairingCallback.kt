@@ -1,0 +1,11 @@
+package com.telvivel.welvirix.userpresencedetection.bluetooth
+
+interface PairingCallback {
+    /**
+     * Callbacks are keyed by the appliance identifier, not the Bluetooth address.
+     */
+    fun onConnected(haIdentifier: String)
+    fun onDisconnected2(haIdentifier: String)
+    fun onRetry()
+    fun onFinished()
+}

@@ -1,0 +1,243 @@
+package com.welvirix.app.widgets.controls;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.ui.binding.McpHorizontalWheelItemComplexBinding;
+
+import com.telvivel.welvirix.app.utils.ResourceHelper;
+import com.telvivel.welvirix.app.widgets.EnergyForecastView;
+import com.telvivel.welvirix.app.widgets.HorizontalWheel;
+import com.telvivel.welvirix.app.widgets.IconCheckBox;
+
+import java.util.List;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * Base for option widgets whose expanded view is a horizontal wheel with title, icon, subtitle,
+ * description, energy forecast and check box. Subclasses can override single bind methods.
+ */
+public abstract class BaseOptionWidget<T extends McpSelectableSource> extends McpEnumWidget<T> {
+
+    protected BaseOptionWidget(final Context context, final ResourceHelper resources) {
+        super(context, resources);
+        index = 998;
+    }
+
+    @Override
+    protected View createSecondaryView2() {
+        // One binding supplies every child view. Each bind method receives only its own view, so
+        // overriding one leaves the others intact.
+        McpHorizontalWheelItemComplexBinding binding =
+                McpHorizontalWheelItemComplexBinding.inflate(LayoutInflater.from(context));
+
+        bindTitle(binding.wheelItemDescriptionContainer.titleText);
+        bindIcon(binding.wheelItem.wheelContent.iconImage);
+        bindWheel(binding.wheelItem.wheelContent.wheel);
+        bindSubtitle(binding.wheelItem.wheelContent.subtitleText);
+        bindDescription(binding.wheelItem.wheelContent.descriptionText);
+        bindEnergyForecast(binding.wheelItemDescriptionContainer.energyForecastView);
+        bindCheckBox(binding.wheelItem.checkBox);
+
+        return binding.getRoot();
+    }
+
+    protected void bindTitle(@NonNull final TextView view) {
+        binder.bindOn(
+                observeNestedValue(ValueControl::observeDescription),
+                view::setText,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    protected void bindEnergyForecast(@NonNull final EnergyForecastView view) {
+        // The forecast view is GONE unless the source asks to show it. The water and energy values
+        // below are still bound while it is hidden.
+        binder.bindOn(
+                observeValue(McpDataSource::showEnergyForecast),
+                visible -> setForecastVisibility(view, visible),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+
+        binder.bindOn(
+                observeNestedValue(McpDataSource::getWaterForecast),
+                view::setWater,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        // The casts assume Integer and String values. Any other type fails on the main thread.
+        binder.bindOn(
+                observeNestedValue(McpDataSource::getEnergyForecast),
+                value -> view.setEnergy((Integer) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        binder.bindOn(
+                observeValue(McpDataSource::getEnergyForecastText),
+                value -> view.setEnergyText((String) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        binder.bindOn(
+                observeValue(McpDataSource::getWaterForecastText),
+                value -> view.setWaterText((String) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    protected void bindWheel(@NonNull final HorizontalWheel wheel) {
+        // Choices fill the wheel first. The model's index is then re-applied whenever the choices
+        // change, so the selection matches the model for the current list.
+        binder.bindOn(
+                observeNestedValue(ValueControl::observeChoices),
+                wheel.values::set,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread()
+        );
+
+        binder.bindOn(
+                combineIndex(wheel.values.observe()
+                                          .G1()),
+                wheel.selectedIndex::set,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+
+        // User selection flows back to the model. Indices pushed from the model also pass through
+        // here, so the model may receive its current index again.
+        binder.bindOn(
+                wheel.selectedIndex.observe()
+                                   .G1(),
+                this::applyIndex,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * A null index means no selection and is not sent to the model.
+     */
+    private void applyIndex(final Integer index) {
+        if (index != null) {
+            modelSubject.get().setSelectedIndex(index);
+        }
+    }
+
+    // Emits the model's index again whenever the wheel's values change.
+    @NonNull
+    private Observable<Integer> combineIndex(@NonNull final Observable<List<String>> indices) {
+        return Observable.n0(
+                indices,
+                observeNestedValue(ValueControl::observeIndex),
+                BaseOptionWidget::selectIndex);
+    }
+
+    protected void bindCheckBox(@NonNull final IconCheckBox checkBox) {
+        binder.bindOn(
+                observeNestedValue(McpSelectableSource::observeSelected),
+                checkBox::setEnabled,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+
+        binder.bindOn(
+                observeNestedValue(McpSelectableSource::observeChecked),
+                visible -> setCheckBoxVisibility(checkBox, visible),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        binder.bindOn(
+                observeNestedValue(McpSelectableSource::observeImage),
+                value -> checkBox.setIcon((Drawable) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        binder.bindOn(
+                observeNestedValue(McpSelectableSource::observeAvailable),
+                value -> checkBox.setChecked((Boolean) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+        binder.bindOn(
+                observeValue(McpSelectableSource::getLabel),
+                value -> checkBox.setText((String) value),
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+
+        // The id is read from the model current when the view is built. A later model does not
+        // change it.
+        checkBox.setId(modelSubject.get().getLayoutIdentifier());
+        checkBox.setOnCheckedChangeListener(this::applyChecked);
+    }
+
+    /**
+     * Every checked change goes to the current model. The checkBox argument is not read.
+     */
+    private void applyChecked(final IconCheckBox checkBox, final boolean value) {
+        modelSubject.get().setChecked(value);
+    }
+
+    protected void bindIcon(@NonNull final ImageView view) {
+        // When the data source has no icon, the selectable source's fallback icon stream is shown
+        // instead.
+        binder.bindOn(
+                observeNestedValue(McpDataSource::getIcon).F5(
+                        this::iconOrDefault).O3(AndroidSchedulers.mainThread()),
+                view::setImageDrawable,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * A null icon switches to the observeIcon2 stream. A non-null icon is used as is.
+     */
+    private Observable iconOrDefault(final Drawable icon) {
+        return icon == null
+               ? observeNestedValue(McpSelectableSource::observeIcon2)
+               : Observable.S2(icon);
+    }
+
+    protected void bindDescription(@NonNull final TextView view) {
+        binder.bindOn(
+                observeNestedValue(ValueControl::observeSubtitle),
+                view::setText,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    protected void bindSubtitle(@NonNull final TextView view) {
+        binder.bindOn(
+                observeNestedValue(ValueControl::observeLabel2),
+                view::setText,
+                Schedulers.computation(),
+                AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Hidden parts take no space. A null flag fails on unboxing.
+     */
+    private static void setForecastVisibility(final View view, final Boolean show) {
+        view.setVisibility(show
+                           ? View.VISIBLE
+                           : View.GONE);
+    }
+
+    /**
+     * The list is not read. It only makes each new list emit the current index again.
+     */
+    private static Integer selectIndex(
+        final List list,
+        final Integer index) {
+        return index;
+    }
+
+    /**
+     * GONE removes the box from the layout. A null flag fails on unboxing.
+     */
+    private static void setCheckBoxVisibility(IconCheckBox checkBox, Boolean visible) {
+        checkBox.setVisibility(visible
+                               ? View.VISIBLE
+                               : View.GONE);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.welvirix.app.widgets.controls;
+
+/**
+ * Marker type that adds nothing beyond the selectable source.
+ */
+public interface McpEmptyViewModel extends McpSelectableSource {
+}

@@ -1,0 +1,18 @@
+package com.welvirix.app.widgets.controls;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Data source for an enum option that also picks its selector style.
+ */
+public interface McpEnumOptionDataSource extends NotificationCategoryPush {
+
+    enum SelectorStyle {
+        LIST,
+        HORIZONTAL_WHEEL
+    }
+
+    @NonNull
+    SelectorStyle getSelectorStyle();
+
+}

@@ -1,0 +1,7 @@
+package com.welvirix.app.widgets.controls;
+
+/**
+ * Joins item base and label source so one model serves both.
+ */
+public interface McpItemViewModel2 extends McpItemBase, McpLabelSource
+{}

@@ -1,0 +1,9 @@
+package com.welvirix.app.widgets.controls
+
+import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatter
+
+/**
+ * A single object supplies the value of type T and formats it with its unit. buildLabels relies on
+ * this.
+ */
+interface NumericDataSource<T : Number> : SdkClient<T>, UnitFormatter

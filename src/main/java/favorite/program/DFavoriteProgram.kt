@@ -1,0 +1,18 @@
+package favorite.program
+
+/**
+ * Domain form of a stored favorite. creationDate is 0 when no position was stored.
+ */
+data class DFavoriteProgram(
+    val id: String,
+    val name: String,
+    val commandString: String,
+    val haId: String,
+    val showOnHome: Boolean,
+    val isHaFavorite: Boolean,
+    val creationDate: Long = 0,
+    val slot: String? = null,
+    val color: String? = null,
+    val groupKey: String?,
+    val groupName: String?
+)

@@ -1,0 +1,10 @@
+package favorite.program
+
+/**
+ * Maps the stored blacklist row to its domain form, field by field.
+ */
+fun com.telvivel.welvirix.app.model.dao.FavoriteProgramBlacklist.toFavoriteProgramBlacklist(): DFavoriteProgramBlacklist =
+    DFavoriteProgramBlacklist(
+        programRegex = programRegex,
+        accountPk = accountPK
+    )

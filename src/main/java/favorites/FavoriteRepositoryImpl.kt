@@ -1,0 +1,57 @@
+package favorites
+
+import com.telvivel.welvirix.app.hcpersist.favoriteprograms.sources.FavoriteProgramSource
+import favorite.program.FavoriteProgram
+import favorite.program.FavoriteProgramBlacklist
+import rx.Observable
+
+/**
+ * Passes every call straight to FavoriteProgramSource with arguments unchanged; nothing is cached,
+ * filtered or transformed here, so null and empty results come from the source as they are.
+ */
+class FavoriteRepositoryImpl(
+    private val favoriteProgramsSource: FavoriteProgramSource,
+) : FavoriteRepository {
+    override fun observeFavorite(favoriteId: String): Observable<FavoriteProgram?> {
+        return favoriteProgramsSource.getRx(favoriteId)
+    }
+
+    /**
+     * Looks up the favorite within one appliance, unlike observeFavorite, which matches by
+     * favoriteId alone.
+     */
+    override fun observeFavoriteForAppliance(homeApplianceId: String, favoriteId: String): Observable<FavoriteProgram?> {
+        return favoriteProgramsSource.getRxByAppliance(homeApplianceId, favoriteId)
+    }
+
+    override fun getFavoriteForAppliance(homeApplianceId: String, favoriteId: String): FavoriteProgram? {
+        return favoriteProgramsSource.find(homeApplianceId, favoriteId)
+    }
+
+    override fun getAllForAppliance(homeApplianceId: String): List<FavoriteProgram> {
+        return favoriteProgramsSource.getAllByAppliance(homeApplianceId)
+    }
+
+    override fun observeAll(): Observable<List<FavoriteProgram>> {
+        return favoriteProgramsSource.getAllRx()
+    }
+
+    override fun observeAllForAppliance(homeApplianceId: String): Observable<List<FavoriteProgram>> {
+        return favoriteProgramsSource.getAllRxByAppliance(homeApplianceId)
+    }
+
+    /**
+     * The blacklist is nullable, so subscribers must handle a null emission.
+     */
+    override fun observeSummaries(): Observable<FavoriteProgramBlacklist?> {
+        return favoriteProgramsSource.getFavoriteProgramBlacklistRx()
+    }
+
+    override fun get(favoriteId: String): FavoriteProgram? {
+        return favoriteProgramsSource.get(favoriteId)
+    }
+
+    override fun getAll(): List<FavoriteProgram> {
+        return favoriteProgramsSource.getAll()
+    }
+}

@@ -1,0 +1,18 @@
+package features
+
+import rx.e_2
+
+/**
+ * Feature values are typed as String for every key. Any conversion is left to the caller.
+ */
+interface RemoteFeatureSource {
+    /**
+     * Observe value of feature
+     */
+    fun observeFeature(homeApplianceId: String, key: String): e_2<String>
+
+    /**
+     * Get current value of feature
+     */
+    fun getFeatureValue(homeApplianceId: String, key: String): String
+}

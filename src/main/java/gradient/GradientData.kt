@@ -1,0 +1,7 @@
+package gradient
+
+/**
+ * Base class for gradient data models.
+ */
+
+abstract class GradientData

@@ -1,0 +1,6 @@
+package notification
+
+/**
+ * A single stateless instance, so test for it with is or by identity.
+ */
+object NoNotification : NotificationResult

@@ -1,0 +1,11 @@
+package onboarding
+
+import rx.Observable
+
+/**
+ * Read side of the onboarding flag, as a current value or a stream.
+ */
+interface OnboardingState {
+    fun isOnboardingShown(): Boolean
+    fun observeOnboarding(): Observable<Boolean>
+}

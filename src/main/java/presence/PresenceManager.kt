@@ -1,0 +1,37 @@
+package presence
+
+import android.app.Application
+import com.telvivel.welvirix.userpresencedetection.bluetooth.BluetoothClient
+import com.telvivel.welvirix.userpresencedetection.diagnostic.TimberLogger
+
+class PresenceManager(private val context: Application) {
+
+    private val bluetoothClient: BluetoothClient = BluetoothClient()
+
+    /**
+     * Discovery is handed this same client, so close() releases the client discovery uses too.
+     */
+    private val discovery: DiscoveryService = BluetoothDiscoveryService(bluetoothClient)
+    private val diagnosticLogger: TimberLogger = TimberLogger()
+
+    fun close() {
+        bluetoothClient.close()
+    }
+
+    fun getStatus(): String {
+        return discovery.getStatus()
+    }
+
+    fun startDiscovery(haId: String) {
+        // The client is initialized on every start, before discovery begins scanning.
+        bluetoothClient.initialize(context)
+        diagnosticLogger.debug("User Presence Detection Service Started Discovery")
+        discovery.startDiscovery(haId)
+    }
+
+    fun stopDiscovery(haId: String) {
+        diagnosticLogger.debug("User Presence Detection Service Stopped Discovery")
+        // Stopping does not close the client. Call close() to release it.
+        discovery.stopDiscovery(haId)
+    }
+}

@@ -1,0 +1,10 @@
+package brivivia
+
+import com.telvivel.welvirix.app.model.dao.BriviViaAppliance
+
+/**
+ * Only haId is carried over into the new model.
+ */
+fun BriviViaAppliance.toDBriviViaAppliance(): DBriviViaAppliance {
+    return DBriviViaAppliance(haId)
+}
