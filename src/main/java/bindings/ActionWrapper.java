@@ -3,19 +3,19 @@ package bindings;
 /**
  * Wraps the completion action; any exception it throws is not caught here.
  */
-final class ActionWrapper implements rx.d.b_2
+final class ActionWrapper implements rx.functions.Action0
 {
-      private final rx.d.b_2 action;
+      private final rx.functions.Action0 action;
       
-      private ActionWrapper(final rx.d.b_2 action) {
+      private ActionWrapper(final rx.functions.Action0 action) {
             this.action = action;
       }
       
-      public static rx.d.b_2 of(final rx.d.b_2 action) {
+      public static rx.functions.Action0 of(final rx.functions.Action0 action) {
             return createInstance(action);
       }
       
-      private static rx.d.b_2 createInstance(final rx.d.b_2 action) {
+      private static rx.functions.Action0 createInstance(final rx.functions.Action0 action) {
             return new ActionWrapper(action);
       }
       

@@ -12,8 +12,8 @@ import java.util.Set;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;
-import rx.d.d;
-import rx.k.f;
+import rx.functions.Action2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Creates and manages subscriptions between
@@ -52,7 +52,7 @@ public class Binder
        * @param <T> the value type
        * @return the new subscription
        */
-      public <T> Subscription bind(final Observable<? extends T> source, final rx.d.c_2<? super T> consumer) {
+      public <T> Subscription bind(final Observable<? extends T> source, final rx.functions.Action1<? super T> consumer) {
             return this.bindScheduled(source, consumer, null, null);
       }
       
@@ -70,13 +70,13 @@ public class Binder
        * @param <T> the value type
        * @return the new subscription
        */
-      public <T> Subscription bindScheduled(final Observable<? extends T> source, final rx.d.c_2<? super T> consumer, final Scheduler subscribeScheduler, final Scheduler observeScheduler) {
+      public <T> Subscription bindScheduled(final Observable<? extends T> source, final rx.functions.Action1<? super T> consumer, final Scheduler subscribeScheduler, final Scheduler observeScheduler) {
             // Both schedulers are needed for scheduling to be applied; when only one is given it
             // is ignored and the source is used unchanged.
-            final Observable<? extends T> scheduled = ((subscribeScheduler != null) && (observeScheduler != null)) ? (source.d(subscribeScheduler).a(observeScheduler)) : source;
+            final Observable<? extends T> scheduled = ((subscribeScheduler != null) && (observeScheduler != null)) ? (source.subscribeOn(subscribeScheduler).observeOn(observeScheduler)) : source;
             // The subscription starts before it is registered, so values may reach the consumer
             // before unsubscribeAll can see it.
-            final Subscription subscription = scheduled.g(consumer);
+            final Subscription subscription = scheduled.subscribe(consumer);
             synchronized (this.lock) {
                   this.subscriptions.add(subscription);
             }
@@ -88,7 +88,7 @@ public class Binder
        * represents the source property and the consumer represents the target.
        * This is a method reference friendly shortcut for the following code:
        * <pre>
-       * property.observe().g((v) -> consumer.set(v))
+       * property.observe().subscribe((v) -> consumer.set(v))
        * </pre>
        * with the created subscription registered to this binder.
        *
@@ -105,7 +105,7 @@ public class Binder
        * Unlike bindScheduled, both schedulers are always applied here, so neither may be null.
        */
       public <T> Subscription bindPropertyScheduled(final ReadOnlyValue<? extends T> property, final ValueConsumer<? super T> consumer, final Scheduler subscribeScheduler, final Scheduler observeScheduler) {
-            return this.bind(property.observe().d(subscribeScheduler).a(observeScheduler), PropertyAssigner.of(consumer));
+            return this.bind(property.observe().subscribeOn(subscribeScheduler).observeOn(observeScheduler), PropertyAssigner.of(consumer));
       }
       
       /**
@@ -113,7 +113,7 @@ public class Binder
        * thread.
        */
       public <T> Subscription bindPropertyOn(final ReadOnlyValue<? extends T> property, final ValueConsumer<? super T> consumer, final Scheduler observeScheduler) {
-            return this.bind(property.observe().a(observeScheduler), PropertyWriter.of(consumer));
+            return this.bind(property.observe().observeOn(observeScheduler), PropertyWriter.of(consumer));
       }
       
       /**
@@ -143,7 +143,7 @@ public class Binder
                   // The target stream skips its first value, so binding does not send the target's
                   // current value straight back to the source. Both halves go into one composite,
                   // so releasing it ends both directions.
-                  final rx.k.b_2 subscription = f.a(source.observe().g(ObservableSetter.of(target)), target.observe().f(1).g(ObservableUpdater.of(source)));
+                  final rx.subscriptions.CompositeSubscription subscription = Subscriptions.from(source.observe().subscribe(ObservableSetter.of(target)), target.observe().skip(1).subscribe(ObservableUpdater.of(source)));
                   synchronized (this.lock) {
                         this.subscriptions.add(subscription);
                   }
@@ -195,10 +195,10 @@ public class Binder
        * @param <T> the value type
        * @return the created {@link Subscription}
        */
-      public <T> Subscription bindAction(final Observable<? extends T> property, final rx.d.b_2 consumer) {
+      public <T> Subscription bindAction(final Observable<? extends T> property, final rx.functions.Action0 consumer) {
             // The value and error handlers do nothing, so errors are swallowed and the completion
             // action runs only if the source completes normally.
-            final Subscription subscription = property.b(NoOpAction.instance(), ErrorSink.instance(), ActionWrapper.of(consumer));
+            final Subscription subscription = property.subscribe(NoOpAction.instance(), ErrorSink.instance(), ActionWrapper.of(consumer));
             synchronized (this.lock) {
                   this.subscriptions.add(subscription);
             }
@@ -213,7 +213,7 @@ public class Binder
        * @param <T> the type of the source
        * @return the new subscription
        */
-      public <T> Subscription bindSource(final Signal<T> source, final rx.d.c_2<EventArgs<T>> action) {
+      public <T> Subscription bindSource(final Signal<T> source, final rx.functions.Action1<EventArgs<T>> action) {
             return this.bind(source.toObservable(), action);
       }
       
@@ -226,15 +226,15 @@ public class Binder
        * @param <T> the type of the source
        * @return the new subscription
        */
-      public <T> Subscription bindSourceTo(final Signal<T> source, final d<Object, T> action) {
+      public <T> Subscription bindSourceTo(final Signal<T> source, final Action2<Object, T> action) {
             return this.bind(source.toObservable(), PairRelay.of(action));
       }
       
       /**
        * Passes the sender first and the value second.
        */
-      static void publishPair(final d action, final EventArgs args) {
-            action.a(args.getSender(), args.getValue());
+      static void publishPair(final Action2 action, final EventArgs args) {
+            action.call(args.getSender(), args.getValue());
       }
       
       /**
@@ -247,8 +247,8 @@ public class Binder
        * @param <T> the type of the source
        * @return the new subscription
        */
-      public <T> Subscription bindSourceOn(final Signal<T> source, final rx.d.c_2<EventArgs<T>> action, final Scheduler observeOn) {
-            return this.bind(source.toObservable().a(observeOn), action);
+      public <T> Subscription bindSourceOn(final Signal<T> source, final rx.functions.Action1<EventArgs<T>> action, final Scheduler observeOn) {
+            return this.bind(source.toObservable().observeOn(observeOn), action);
       }
       
       /**
@@ -261,12 +261,12 @@ public class Binder
        * @param <T> the type of the source
        * @return the new subscription
        */
-      public <T> Subscription bindSourceToOn(final Signal<T> source, final d<Object, T> action, final Scheduler observeOn) {
-            return this.bind(source.toObservable().a(observeOn), PairPublisher.of(action));
+      public <T> Subscription bindSourceToOn(final Signal<T> source, final Action2<Object, T> action, final Scheduler observeOn) {
+            return this.bind(source.toObservable().observeOn(observeOn), PairPublisher.of(action));
       }
       
-      static void relayPair(final d action, final EventArgs args) {
-            action.a(args.getSender(), args.getValue());
+      static void relayPair(final Action2 action, final EventArgs args) {
+            action.call(args.getSender(), args.getValue());
       }
       
       /**
@@ -286,7 +286,7 @@ public class Binder
                               // Unsubscribes while still holding the lock, so a callback that
                               // calls back into this binder on another thread will block until it
                               // is done.
-                              subscription.cc_();
+                              subscription.unsubscribe();
                               this.subscriptions.remove(subscription);
                               return true;
                         }
@@ -306,7 +306,7 @@ public class Binder
                   cleanup = new HashSet<Subscription>(this.subscriptions);
             }
             for (final Subscription subscription : cleanup) {
-                  subscription.cc_();
+                  subscription.unsubscribe();
             }
             synchronized (this.lock) {
                   // Clears everything, including any subscription added during the loop, which is

@@ -4,14 +4,14 @@ package bindings;
  * A stateless singleton that swallows errors, so a failing source does not raise them to the
  * caller.
  */
-final class ErrorSink implements rx.d.c_2
+final class ErrorSink implements rx.functions.Action1
 {
       private static final ErrorSink INSTANCE;
       
       private ErrorSink() {
       }
       
-      public static rx.d.c_2 instance() {
+      public static rx.functions.Action1 instance() {
             return ErrorSink.INSTANCE;
       }
       

@@ -3,14 +3,14 @@ package bindings;
 /**
  * A stateless singleton that drops values given to bindAction.
  */
-final class NoOpAction implements rx.d.c_2
+final class NoOpAction implements rx.functions.Action1
 {
       private static final NoOpAction INSTANCE;
       
       private NoOpAction() {
       }
       
-      public static rx.d.c_2 instance() {
+      public static rx.functions.Action1 instance() {
             return NoOpAction.INSTANCE;
       }
       

@@ -6,7 +6,7 @@ import reactive.bindings.property.ObservableValue;
  * Handles the target-to-source direction of a two-way binding and writes only when the value
  * differs, which stops echo loops.
  */
-final class ObservableUpdater implements rx.d.c_2
+final class ObservableUpdater implements rx.functions.Action1
 {
       private final ObservableValue observable;
       
@@ -14,11 +14,11 @@ final class ObservableUpdater implements rx.d.c_2
             this.observable = observable;
       }
       
-      public static rx.d.c_2 of(final ObservableValue observable) {
+      public static rx.functions.Action1 of(final ObservableValue observable) {
             return createInstance(observable);
       }
       
-      private static rx.d.c_2 createInstance(final ObservableValue observable) {
+      private static rx.functions.Action1 createInstance(final ObservableValue observable) {
             return new ObservableUpdater(observable);
       }
       

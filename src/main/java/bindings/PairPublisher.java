@@ -2,24 +2,24 @@ package bindings;
 
 import reactive.bindings.event.EventArgs;
 
-import rx.d.d;
+import rx.functions.Action2;
 
 /**
  * Splits each EventArgs into sender and value for the two-argument action; used by bindSourceToOn.
  */
-final class PairPublisher implements rx.d.c_2
+final class PairPublisher implements rx.functions.Action1
 {
-      private final d pairAction;
+      private final Action2 pairAction;
       
-      private PairPublisher(final d pairAction) {
+      private PairPublisher(final Action2 pairAction) {
             this.pairAction = pairAction;
       }
       
-      public static rx.d.c_2 of(final d pairAction) {
+      public static rx.functions.Action1 of(final Action2 pairAction) {
             return createInstance(pairAction);
       }
       
-      private static rx.d.c_2 createInstance(final d pairAction) {
+      private static rx.functions.Action1 createInstance(final Action2 pairAction) {
             return new PairPublisher(pairAction);
       }
       

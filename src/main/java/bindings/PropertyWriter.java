@@ -6,7 +6,7 @@ import reactive.bindings.property.ValueConsumer;
  * Forwards each value to the consumer unchanged; it is used by bindPropertyOn and makes no
  * equality check.
  */
-final class PropertyWriter implements rx.d.c_2
+final class PropertyWriter implements rx.functions.Action1
 {
       private final ValueConsumer property;
       
@@ -14,11 +14,11 @@ final class PropertyWriter implements rx.d.c_2
             this.property = property;
       }
       
-      public static rx.d.c_2 of(final ValueConsumer property) {
+      public static rx.functions.Action1 of(final ValueConsumer property) {
             return createInstance(property);
       }
       
-      private static rx.d.c_2 createInstance(final ValueConsumer property) {
+      private static rx.functions.Action1 createInstance(final ValueConsumer property) {
             return new PropertyWriter(property);
       }
       

@@ -1,7 +1,7 @@
 package features
 
 import android.graphics.drawable.Drawable
-import rx.e_2
+import rx.Observable
 
 /**
  * Only featureKey is required. The stream emits Drawable?, so a successful load can still yield
@@ -19,5 +19,5 @@ interface FeatureIconLoader {
      *
      * @return stream with the loaded Drawable
      */
-    fun loadFeatureIcon(featureKey: String, fallbackFeatureKey: String?, brand: String?, iconUrl: String?, fallBack: Boolean): e_2<Drawable?>
+    fun loadFeatureIcon(featureKey: String, fallbackFeatureKey: String?, brand: String?, iconUrl: String?, fallBack: Boolean): Observable<Drawable?>
 }

@@ -1,6 +1,6 @@
 package features
 
-import rx.e_2
+import rx.Observable
 
 /**
  * Feature values are typed as String for every key. Any conversion is left to the caller.
@@ -9,7 +9,7 @@ interface RemoteFeatureSource {
     /**
      * Observe value of feature
      */
-    fun observeFeature(homeApplianceId: String, key: String): e_2<String>
+    fun observeFeature(homeApplianceId: String, key: String): Observable<String>
 
     /**
      * Get current value of feature

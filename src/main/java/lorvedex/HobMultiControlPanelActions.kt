@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAc
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import app.presence.ObservableStateSource
 import statesource.StateSource
-import rx.e_2
+import rx.Observable
 
 /**
  * Abort action: drops unsaved hob edits by resyncing with the appliance.
@@ -22,7 +22,7 @@ class HobMultiControlPanelActions(
         // Resync before clearing the dirty flag so no pending edit survives the abort.
         hobViewModel.synchronizeWithAppliance()
         hobViewModel.dirtyObservable().set(false)
-        e_2.Y1()
+        Observable.Y1()
     }
 
     override fun createCommand(): StateSource? = ObservableStateSource { o -> onAbortClicked(o) }

@@ -6,7 +6,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import app.events.EventBus
-import logging.loggerOf
+import app.logging2.loggerOf
 
 object ConnectivityNetworkMonitor : ConnectivityManager.NetworkCallback(), NetworkMonitor {
 

@@ -13,12 +13,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import app.properties.BaseProperty;
@@ -32,7 +32,7 @@ import rx.Observable;
  */
 public class MarketingPermissionViewModel extends ModalViewSequence implements PermissionState {
 
-    private final static TaggedLogger LOG = LoggerKt.loggerForClass(MarketingPermissionViewModel.class);
+    private final static TaggedLogger LOG = LoggerKt2.loggerForClass(MarketingPermissionViewModel.class);
 
     private final BaseProperty<Boolean> marketingPermission = new ValueProperty<>(Boolean.FALSE);
     private final BaseProperty<Boolean> dataCollection = new ValueProperty<>(Boolean.FALSE);
@@ -134,7 +134,7 @@ public class MarketingPermissionViewModel extends ModalViewSequence implements P
         // The sequence completes without waiting for the update request. Its outcome is only
         // logged or tracked in the callbacks.
         pairingResults().complete(this);
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private void onPermissionSaved(Object o) {

@@ -3,7 +3,7 @@ package permissions;
 import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.properties.BaseProperty;
 

@@ -18,8 +18,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.Map;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
@@ -146,7 +146,7 @@ public class RegisterPermissionsViewModel extends BaseModalView implements Permi
         permissionModel.getMarketingNewsletter().set(marketingNewsletter.get());
 
         navigateNext();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override

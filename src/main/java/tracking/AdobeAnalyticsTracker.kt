@@ -19,7 +19,7 @@ class AdobeAnalyticsTracker(
 
 ) : AnalyticsTracker {
 
-    private val logger = loggerForClass<AdobeAnalyticsTracker>()
+    private val logger = loggerForClass(AdobeAnalyticsTracker::class.java)
 
     override fun logEvent(key: String, customContextData: Map<String, Any?>?) {
         val contextData: Map<String, String>? = customContextData.toStringContext()

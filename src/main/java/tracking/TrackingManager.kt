@@ -30,7 +30,7 @@ class TrackingManager(
 
 ) {
 
-    private val logger = loggerForClass<AdobeAnalyticsTracker>()
+    private val logger = loggerForClass(AdobeAnalyticsTracker::class.java)
 
     /**
      * Stays null unless every init step succeeded; null means tracking is off.
@@ -60,7 +60,7 @@ class TrackingManager(
             } catch (t: Exception) {
                 logger.info("could not load app id from '{}'", adobeAppId, t.message)
             }
-        } ?: logger.trace(
+        } ?: logger.verbose(
             "TrackingManager is not receiving the Access Key for development. Initialization of tracking is ignored."
         )
     }

@@ -2,11 +2,11 @@ package usersource
 
 import app.user.UserProfile2
 
-import rx.e_2
+import rx.Observable
 
 interface UserProvider {
 
-    fun observeUser(): e_2<UserProfile2>
+    fun observeUser(): Observable<UserProfile2>
 
     /**
      * A nullable snapshot, so callers must handle the case where no user is present.

@@ -4,7 +4,7 @@ import app.user.UserProfile2
 
 import com.telvivel.welvirix.app.hcpersist.user.sources.UserSource
 
-import rx.e_2
+import rx.Observable
 
 /**
  * Both methods forward straight to userSource, with no caching or mapping here.
@@ -13,6 +13,6 @@ class UserProviderImpl (
     private val userSource: UserSource
 ) : UserProvider{
 
-    override fun observeUser(): e_2<UserProfile2> = userSource.getRx()
+    override fun observeUser(): Observable<UserProfile2> = userSource.getRx()
     override fun get(): UserProfile2? = userSource.get()
 }

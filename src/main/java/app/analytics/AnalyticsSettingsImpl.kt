@@ -10,7 +10,7 @@ class AnalyticsSettingsImpl(
     private val inMemoryCache: AnalyticsCache,
 ) : AnalyticsSettings {
 
-    private val logger = loggerForClass<AnalyticsSettingsImpl>()
+    private val logger = loggerForClass(AnalyticsSettingsImpl::class.java)
 
     /**
      * Page name and campaign id live only in memory; they are not persisted.

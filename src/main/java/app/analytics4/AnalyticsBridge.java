@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
-import androidx.annotation.i1_2;
+import androidx.annotation.WorkerThread;
 
 import java.util.List;
 import java.util.Map;
@@ -77,7 +77,7 @@ public interface AnalyticsBridge {
      * A null propertyNamePrefix is allowed; a given one must be 1 to 23 characters, one less than
      * the 24 allowed for a name in clearConditionalUserProperty.
      */
-    @i1_2
+    @WorkerThread
     @SdkApi
     List<ConditionalUserProperty> getConditionalUserProperties(
             @NonNull String origin,
@@ -101,11 +101,11 @@ public interface AnalyticsBridge {
     @SdkApi
     void logEvent(@NonNull String appOrigin, @NonNull String eventName, Bundle data);
 
-    @i1_2
+    @WorkerThread
     @SdkApi
     Map<String, Object> getUserProperties(boolean includeInternal);
 
-    @i1_2
+    @WorkerThread
     @SdkApi
     int getMaxUserProperties(@NonNull @Size(min = 1) String setName);
 }

@@ -1,7 +1,7 @@
 package app.camera2
 
 import app.camera.ApplianceCameraImage
-import rx.e_2
+import rx.Observable
 
 interface CameraImageProvider {
 
@@ -10,5 +10,5 @@ interface CameraImageProvider {
     /**
      * The emitted list itself may be null, not only empty.
      */
-    fun get(homeApplianceId: String): e_2<MutableList<ApplianceCameraImage>?>
+    fun get(homeApplianceId: String): Observable<MutableList<ApplianceCameraImage>?>
 }

@@ -3,7 +3,7 @@ package app.camera2
 import app.camera.ApplianceCameraImage
 import com.telvivel.welvirix.app.hcpersist.cameraimages.sources.ApplianceCameraImageSource
 import com.telvivel.welvirix.app.services.imageloading.sources.CameraSource
-import rx.e_2
+import rx.Observable
 
 class CompositeCameraImageProvider(
     private val cameraImageSource: ApplianceCameraImageSource,
@@ -15,7 +15,7 @@ class CompositeCameraImageProvider(
         remoteCameraSource.clear()
     }
 
-    override fun get(homeApplianceId: String): e_2<MutableList<ApplianceCameraImage>?> {
+    override fun get(homeApplianceId: String): Observable<MutableList<ApplianceCameraImage>?> {
         // Reads always go to cameraImageSource, never to remoteCameraSource.
         return cameraImageSource.get(homeApplianceId)
     }

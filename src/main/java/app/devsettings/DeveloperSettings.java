@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.koin.java.KoinJavaComponent;
@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent;
  */
 public class DeveloperSettings {
 
-    private final TaggedLogger logger = LoggerKt.loggerForClass(DeveloperSettings.class);
+    private final TaggedLogger logger = LoggerKt2.loggerForClass(DeveloperSettings.class);
 
     @NonNull
     private final KeyValueStore dataStore;

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.Px;
 import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
-import androidx.annotation.r_2;
+import androidx.annotation.Dimension;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.view.d2_2;
@@ -43,7 +43,7 @@ public class DialogBuilder extends AlertDialog.Builder {
      * reads it at that moment, so setter calls made after create() do not affect that dialog.
      */
     private final @NonNull
-    @r_2
+    @Dimension
     Rect insets;
     /**
      * Shared by context wrapping, inset lookup and the default shape drawable, so all three read

@@ -13,10 +13,10 @@ class DorleRiaChecker {
     fun lookupDorleRia(key: String): Int? =
         when (key) {
             "BSH.Common.EnumType.RemoteControlLevel.PermanentRemoteStart" ->
-                R.drawable.ic_feature_confirmation.also { loggerOf(this).log("Image is added to dorleRiaData for key: " + key) }
+                R.drawable.ic_feature_confirmation.also { loggerOf(this).debug("Image is added to dorleRiaData for key: " + key) }
 
             "BSH.Common.Setting.Camera.001.Enabled" ->
-                R.drawable.ic_feature_confirmation.also { loggerOf(this).log("Image is added to dorleRiaData for key: " + key) }
+                R.drawable.ic_feature_confirmation.also { loggerOf(this).debug("Image is added to dorleRiaData for key: " + key) }
 
             else -> null
         }

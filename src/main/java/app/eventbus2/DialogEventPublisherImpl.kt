@@ -11,6 +11,6 @@ class DialogEventPublisherImpl(
     override fun publish(dialogData: AlertDialogTypeProvider) {
         // Wraps the dialog data in a new ShowAlertDialogEvent per call, fetching the bus via
         // get().
-        eventBus.get().q(ShowAlertDialogEvent(dialogData))
+        eventBus.get().post(ShowAlertDialogEvent(dialogData))
     }
 }

@@ -8,6 +8,6 @@ import com.telvivel.welvirix.app.event_bus.NoOpEvent
  */
 class ResetEventPublisherImpl(private val eventBus: EventBusProvider) : ResetEventPublisher {
     override fun publish() {
-        eventBus.get().q(NoOpEvent())
+        eventBus.get().post(NoOpEvent())
     }
 }

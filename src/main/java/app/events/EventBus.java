@@ -14,8 +14,8 @@ public class EventBus<T> {
     // When set, only the class that created a bus may fire its events
     public static boolean checkCaller = false;
 
-    private final PublishSubject<Event2<T>> subject = PublishSubject.E7();
-    private final Observable<Event2<T>> observable = subject.T3();
+    private final PublishSubject<Event2<T>> subject = PublishSubject.create();
+    private final Observable<Event2<T>> observable = subject.onBackpressureBuffer();
     private final String allowedClass;
 
 
@@ -62,7 +62,7 @@ public class EventBus<T> {
     }
 
     public Subscription subscribe(Action1<Event2<T>> action) {
-        return observable.z5(action);
+        return observable.subscribe(action);
     }
 
 }

@@ -2,14 +2,14 @@ package app.media2
 
 import app.media.MediaItem
 import com.telvivel.welvirix.app.services.rest.RestClientMediaType
-import rx.e_2
+import rx.Observable
 
 /**
  * Overrides inherit the null defaults declared here and cannot declare their own.
  */
 interface MediaRepository {
     fun getAll(haId: String, mediaType: RestClientMediaType? = null, position: String? = null): List<MediaItem>
-    fun getAllRx(haId: String, mediaType: RestClientMediaType? = null, position: String? = null): e_2<List<MediaItem>>
+    fun getAllRx(haId: String, mediaType: RestClientMediaType? = null, position: String? = null): Observable<List<MediaItem>>
     fun deleteMedia(haId: String, mediaType: RestClientMediaType?)
     fun clearMedia(haId: String)
 }

@@ -4,7 +4,7 @@ import app.media.MediaItem
 import com.telvivel.welvirix.app.hcpersist.media.sources.LocalMediaSource
 import com.telvivel.welvirix.app.services.imageloading.sources.RemoteMediaSource
 import com.telvivel.welvirix.app.services.rest.RestClientMediaType
-import rx.e_2
+import rx.Observable
 
 /**
  * Reads come from the local source; delete and clear go to the remote source.
@@ -21,7 +21,7 @@ class MediaRepositoryImpl(
         return localMediaSource.getAll(haId, mediaType, position)
     }
 
-    override fun getAllRx(haId: String, mediaType: RestClientMediaType?, position: String?): e_2<List<MediaItem>> {
+    override fun getAllRx(haId: String, mediaType: RestClientMediaType?, position: String?): Observable<List<MediaItem>> {
         return localMediaSource.getAllRx(haId, mediaType, position)
     }
 

@@ -1,6 +1,6 @@
 package app.nutrient
 
-import androidx.annotation.l_2
+import androidx.annotation.ColorInt
 
 /**
  * color is passed to GradientDrawable.setColor, so it must be a packed ARGB int.
@@ -8,5 +8,5 @@ import androidx.annotation.l_2
 data class NutrientListItem(
     val id: String,
     val name: String,
-    @l_2 val color: Int
+    @ColorInt val color: Int
 )

@@ -51,7 +51,7 @@ public class ObservableStateSource implements PresenceStateSource {
         final Observable<?> observable = stateFunction.call(id);
         // A null returned by stateFunction is replaced with Observable.Y1() before it reaches the
         // caller.
-        return observable == null ? Observable.Y1() : observable;
+        return observable == null ? Observable.empty() : observable;
     }
 
     @Override

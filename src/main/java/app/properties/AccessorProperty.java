@@ -30,7 +30,7 @@ public class AccessorProperty<T> extends BaseProperty<T> {
         }
         this.setter = setter;
         this.getter = getter;
-        this.relay = BehaviorSubject.F7(get());
+        this.relay = BehaviorSubject.create(get());
     }
 
     public static <T> AccessorProperty<T> of(@g_2 Func0<T> getter, @g_2 Action1<T> setter) {

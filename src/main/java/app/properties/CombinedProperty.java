@@ -37,11 +37,11 @@ public class CombinedProperty<T> extends ValueProperty<T> {
         super();
         List<Observable<?>> lst = new ArrayList<>();
         for (Observable<?> o : list) {
-            lst.add(o.G1());
+            lst.add(o.distinctUntilChanged());
         }
         // Each combined result goes through set, which updates both the stored value and its
         // observers.
-        this.subscription = Observable.b0(lst, x2).z5(this::set);
+        this.subscription = Observable.combineLatest(lst, x2).subscribe(this::set);
     }
 
 
@@ -57,22 +57,22 @@ public class CombinedProperty<T> extends ValueProperty<T> {
 
     private static <T, X1, X2> Object callFunc2(Func2<X1, X2, T> func, Object[] args) {
         //noinspection unchecked
-        return func.q((X1) args[0], (X2) args[1]);
+        return func.call((X1) args[0], (X2) args[1]);
     }
 
     private static <T, X1, X2, X3> Object callFunc3(Func3<X1, X2, X3, T> func, Object[] args) {
         //noinspection unchecked
-        return func.m((X1) args[0], (X2) args[1], (X3) args[2]);
+        return func.call((X1) args[0], (X2) args[1], (X3) args[2]);
     }
 
     private static <T, X1, X2, X3, X4> Object callFunc4(Func4<X1, X2, X3, X4, T> func, Object[] args) {
         //noinspection unchecked
-        return func.p((X1) args[0], (X2) args[1], (X3) args[2], (X4) args[3]);
+        return func.call((X1) args[0], (X2) args[1], (X3) args[2], (X4) args[3]);
     }
 
     private static <T, X1, X2, X3, X4, X5> Object callFunc5(Func5<X1, X2, X3, X4, X5, T> func, Object[] args) {
         //noinspection unchecked
-        return func.g((X1) args[0], (X2) args[1], (X3) args[2], (X4) args[3], (X5) args[4]);
+        return func.call((X1) args[0], (X2) args[1], (X3) args[2], (X4) args[3], (X5) args[4]);
     }
 
 
@@ -202,22 +202,22 @@ public class CombinedProperty<T> extends ValueProperty<T> {
 
     private static <T, X1, X2> Object invokeFunc2(Func2<X1, X2, T> func, Object[] o) {
         //noinspection unchecked
-        return func.q((X1) o[0], (X2) o[1]);
+        return func.call((X1) o[0], (X2) o[1]);
     }
 
     private static <T, X1, X2, X3> Object invokeFunc3(Func3<X1, X2, X3, T> func, Object[] o) {
         //noinspection unchecked
-        return func.m((X1) o[0], (X2) o[1], (X3) o[2]);
+        return func.call((X1) o[0], (X2) o[1], (X3) o[2]);
     }
 
     private static <T, X1, X2, X3, X4> Object invokeFunc4(Func4<X1, X2, X3, X4, T> func, Object[] o) {
         //noinspection unchecked
-        return func.p((X1) o[0], (X2) o[1], (X3) o[2], (X4) o[3]);
+        return func.call((X1) o[0], (X2) o[1], (X3) o[2], (X4) o[3]);
     }
 
     private static <T, X1, X2, X3, X4, X5> Object invokeFunc5(Func5<X1, X2, X3, X4, X5, T> func, Object[] o) {
         //noinspection unchecked
-        return func.g((X1) o[0], (X2) o[1], (X3) o[2], (X4) o[3], (X5) o[4]);
+        return func.call((X1) o[0], (X2) o[1], (X3) o[2], (X4) o[3], (X5) o[4]);
     }
 
     /**
@@ -226,7 +226,7 @@ public class CombinedProperty<T> extends ValueProperty<T> {
      */
     public void unsubscribe() {
         if (this.subscription != null) {
-            this.subscription.n();
+            this.subscription.unsubscribe();
             this.subscription = null;
         }
     }

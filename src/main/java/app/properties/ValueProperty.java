@@ -27,7 +27,7 @@ public class ValueProperty<T> extends BaseProperty<T> {
 
     public ValueProperty(T value) {
         this.value = value;
-        this.subject = BehaviorSubject.F7(value);
+        this.subject = BehaviorSubject.create(value);
     }
 
     public static <T> ValueProperty<T> create(T value) {

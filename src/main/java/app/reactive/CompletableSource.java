@@ -5,5 +5,5 @@ package app.reactive;
  */
 public interface CompletableSource {
 
-    io.reactivex.g_2 source();
+    io.reactivex.CompletableSource source();
 }

@@ -3,6 +3,6 @@ package app.reactive;
 /**
  * An o_2 observer that can also say whether it accepts each value.
  */
-public interface FilteringObserver<T> extends io.reactivex.o_2<T> {
+public interface FilteringObserver<T> extends io.reactivex.FlowableSubscriber<T> {
     boolean accepts(T what);
 }

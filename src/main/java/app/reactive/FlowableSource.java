@@ -4,5 +4,5 @@ package app.reactive;
  * Implementations expose their stream of T as a j_2 through flowable().
  */
 public interface FlowableSource<T> {
-    io.reactivex.j_2<T> flowable();
+    io.reactivex.Flowable<T> flowable();
 }

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import io.reactivex.o0_2;
+import io.reactivex.SingleSource;
 
 /**
  * Implementations expose their values of T as an o0_2 through source().
  */
 public interface FlowableSourceProvider<T> {
-    o0_2<T> source();
+    SingleSource<T> source();
 }

@@ -1,10 +1,10 @@
 package app.reactive;
 
-import io.reactivex.q_2;
+import io.reactivex.Maybe;
 
 /**
  * Implementations expose their result of T as a q_2 through maybe().
  */
 public interface MaybeSource<T> {
-    q_2<T> maybe();
+    Maybe<T> maybe();
 }

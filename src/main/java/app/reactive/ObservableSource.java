@@ -1,10 +1,10 @@
 package app.reactive;
 
-import io.reactivex.w_2;
+import io.reactivex.MaybeSource;
 
 /**
  * Implementations expose their values of T as a w_2 through source().
  */
 public interface ObservableSource<T> {
-    w_2<T> source();
+    MaybeSource<T> source();
 }

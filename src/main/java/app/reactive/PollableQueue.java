@@ -1,6 +1,6 @@
 package app.reactive;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 public interface PollableQueue<T> extends SimpleQueue<T> {
 

@@ -4,5 +4,5 @@ package app.reactive;
  * source() returns the org.reactivestreams c_2 type, not an io.reactivex type.
  */
 public interface PublisherSourceProvider<T> {
-    org.reactivestreams.c_2<T> source();
+    org.reactivestreams.Publisher<T> source();
 }

@@ -1,7 +1,7 @@
 package app.reactive;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public interface SimpleQueue<T> {
     boolean isEmpty();

@@ -1,11 +1,11 @@
 package app.repository
 
 import app.personalization.PersonalizationProfile
-import rx.e_2
+import rx.Observable
 
 interface Repository {
     /**
-     * Returns the personalization profile wrapped in e_2 rather than directly.
+     * Returns the personalization profile wrapped in Observable rather than directly.
      */
-    fun get():e_2<PersonalizationProfile>
+    fun get():Observable<PersonalizationProfile>
 }

@@ -83,9 +83,9 @@ class LauncherShortcutPublisher(private val context: Context) : ShortcutLauncher
             )
             result = true
         } catch (e: IllegalStateException) {
-            loggerOf(this).i("disable shortcut failed: user is Locked", e)
+            loggerOf(this).error("disable shortcut failed: user is Locked", e)
         } catch (e: IllegalArgumentException) {
-            loggerOf(this).i("disable shortcut failed: trying to disable immutable shortcut", e)
+            loggerOf(this).error("disable shortcut failed: trying to disable immutable shortcut", e)
         }
         return result
     }
@@ -112,7 +112,7 @@ class LauncherShortcutPublisher(private val context: Context) : ShortcutLauncher
             ShortcutManagerCompat.addDynamicShortcuts(context, listOf(shortcut))
             result = ShortcutManagerCompat.updateShortcuts(context, listOf(shortcut))
         } catch (e: IllegalArgumentException) {
-            loggerOf(this).i("update shortcut failed: trying to update immutable shortcut", e)
+            loggerOf(this).error("update shortcut failed: trying to update immutable shortcut", e)
         }
         return result
     }

@@ -1,6 +1,6 @@
 package app.sydenia
 
-import rx.e_2
+import rx.Observable
 import user.DSydeNia
 
 /**
@@ -8,5 +8,5 @@ import user.DSydeNia
  */
 interface SydeNiaRepository {
     fun getApplianceUsers(haId: String): List<DSydeNia>
-    fun observeApplianceUsers(haId: String): e_2<List<DSydeNia>>
+    fun observeApplianceUsers(haId: String): Observable<List<DSydeNia>>
 }

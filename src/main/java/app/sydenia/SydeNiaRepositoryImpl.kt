@@ -1,7 +1,7 @@
 package app.sydenia
 
 import com.telvivel.welvirix.app.hcpersist.sydenia.sources.SydeNiaSource
-import rx.e_2
+import rx.Observable
 import user.DSydeNia
 
 class SydeNiaRepositoryImpl(
@@ -14,5 +14,5 @@ class SydeNiaRepositoryImpl(
      */
     override fun getApplianceUsers(haId: String): List<DSydeNia> = source.getApplianceUsers(haId)
 
-    override fun observeApplianceUsers(haId: String): e_2<List<DSydeNia>> = source.getApplianceUsersRx(haId)
+    override fun observeApplianceUsers(haId: String): Observable<List<DSydeNia>> = source.getApplianceUsersRx(haId)
 }

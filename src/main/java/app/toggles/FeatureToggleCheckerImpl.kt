@@ -2,7 +2,7 @@ package app.toggles
 
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcfeaturetoggles.repositories.FeatureToggleRepo
-import rx.e_2
+import rx.Observable
 
 /**
  * Delegates directly to the repository with no caching of its own.
@@ -12,7 +12,7 @@ class FeatureToggleCheckerImpl(private val featureToggleRepo: FeatureToggleRepo)
         return featureToggleRepo.isEnabled(key)
     }
 
-    override fun observeToggle(key: FeatureToggle): e_2<Boolean> {
+    override fun observeToggle(key: FeatureToggle): Observable<Boolean> {
         return featureToggleRepo.observeEnabled(key)
     }
 }

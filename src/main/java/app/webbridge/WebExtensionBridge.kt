@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.extensions.isTrustedUrl
 import com.telvivel.welvirix.shared.analytics.usecase.AnalyticsPermissionStatusUC
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -110,7 +110,7 @@ class WebExtensionBridge(
     private val pendingQrCallbacks = LinkedHashMap<String, String>()
 
     init {
-        eventBus.v(this)
+        eventBus.register(this)
     }
 
     /**
@@ -161,7 +161,7 @@ class WebExtensionBridge(
         val currentUrl = currentUrlProvider()
         val isTrustedUrl = isTrustedUrl(currentUrl)
         if (!isTrustedUrl) {
-            loggerOf(this).f("Tried to call " + calledMethodName + " by the following untrusted Url: " + currentUrl)
+            loggerOf(this).error("Tried to call " + calledMethodName + " by the following untrusted Url: " + currentUrl)
         }
         return isTrustedUrl
     }
@@ -174,7 +174,7 @@ class WebExtensionBridge(
         try {
             result = JSONObject(jsonString)
         } catch (exception: JSONException) {
-            loggerOf(this).g("While parsing input json following error occurred: {}", exception.message)
+            loggerOf(this).error("While parsing input json following error occurred: {}", exception.message)
         }
         return result
     }
@@ -194,11 +194,11 @@ class WebExtensionBridge(
             result = jsonString.getString(key)
         } catch (exception: JSONException) {
             if (mandatory) {
-                loggerOf(this).h("While trying to extract mandatory field '{}' from input json, following error occurred: {}", key, exception.message)
+                loggerOf(this).error("While trying to extract mandatory field '{}' from input json, following error occurred: {}", key, exception.message)
             }
         }
         if (mandatory && (result == null || result.isEmpty())) {
-            loggerOf(this).g("Mandatory field '{}' from input json was empty.", key)
+            loggerOf(this).error("Mandatory field '{}' from input json was empty.", key)
             return null
         }
         return result
@@ -256,7 +256,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("canExecuteAction called from web app with data: {}", inputJSON)
+            loggerOf(this).info("canExecuteAction called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -271,7 +271,7 @@ class WebExtensionBridge(
             // reaches canHandleUri.
             val actionSupported = actionManager.canHandleUri(Uri.parse(action))
             if (!actionSupported) {
-                loggerOf(this).g("The action '{}' can't be executed!", action)
+                loggerOf(this).error("The action '{}' can't be executed!", action)
             }
 
             val callbackToExecute = String.format(
@@ -300,7 +300,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("executeAction called from web app with data: {}", inputJSON)
+            loggerOf(this).info("executeAction called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -317,11 +317,11 @@ class WebExtensionBridge(
             // callback name was given.
             val actionExecuted = actionManager.executeUri(uri)
             if (!actionExecuted) {
-                loggerOf(this).g("The action '{}' couldn't be executed!", action)
+                loggerOf(this).error("The action '{}' couldn't be executed!", action)
             }
 
             if (resultCallback == null) {
-                loggerOf(this).k("Execute action called but no result callback passed. " +
+                loggerOf(this).info("Execute action called but no result callback passed. " +
                         "The information can't be returned to the web app.")
                 return@post
             }
@@ -352,7 +352,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("fetchFreshToken called from web app with data: {}", inputJSON)
+            loggerOf(this).info("fetchFreshToken called from web app with data: {}", inputJSON)
 
             // Without an account or auth state the request ends before the JSON is read, and
             // resultCallback is never called.
@@ -363,7 +363,7 @@ class WebExtensionBridge(
 
             val authState = account.getAuthState(secureStore)
             if (authState == null) {
-                loggerOf(this).a("No authState available. Will not try to refresh the MWA token.")
+                loggerOf(this).debug("No authState available. Will not try to refresh the MWA token.")
                 return@post
             }
 
@@ -383,11 +383,11 @@ class WebExtensionBridge(
             // check returns, the callback is never called.
             oAuthHandler.handleAuthState(authState) { token, _, ex ->
                 if (ex != null) {
-                    loggerOf(this).d("MWA Token refresh failed with exception:", ex)
+                    loggerOf(this).debug("MWA Token refresh failed with exception:", ex)
                 } else if (token == null) {
-                    loggerOf(this).a("MWA Token refresh failed, token is missing:")
+                    loggerOf(this).debug("MWA Token refresh failed, token is missing:")
                 } else {
-                    loggerOf(this).a("MWA Token successfully refreshed.")
+                    loggerOf(this).debug("MWA Token successfully refreshed.")
 
                     val callbackToExecute = String.format(
                         CALLBACK_FORMAT_TWO_ARGS,
@@ -399,9 +399,9 @@ class WebExtensionBridge(
 
                     // Keep the token stored in the app up to date.
                     if (wasTokenExpired) {
-                        loggerOf(this).a("Previous token stored in app was expired. It will be updated.")
+                        loggerOf(this).debug("Previous token stored in app was expired. It will be updated.")
                         account.saveAuthState(authState, secureStore)
-                        eventBus.q(RefreshTokenUpdatedEvent(token))
+                        eventBus.post(RefreshTokenUpdatedEvent(token))
                     } else {
                         // Token was not expired: only notify the registered refresh listener.
                         if (refreshCallback != null) {
@@ -420,7 +420,7 @@ class WebExtensionBridge(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleQrScannerResult(event: QrScannerResultEvent) {
-        loggerOf(this).l("Received QrScannerResultEvent with following information: {}", event)
+        loggerOf(this).info("Received QrScannerResultEvent with following information: {}", event)
 
         val scanId = event.scanId
         if (scanId != null) {
@@ -445,7 +445,7 @@ class WebExtensionBridge(
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleRefreshTokenUpdated(event: RefreshTokenUpdatedEvent) {
-        loggerOf(this).l("Received RefreshTokenUpdatedEvent with following information: {}", event)
+        loggerOf(this).info("Received RefreshTokenUpdatedEvent with following information: {}", event)
         // Refreshed tokens are forwarded only after the web app has registered a listener through
         // setTokenRefreshListener.
         if (refreshCallback == null ) {
@@ -470,7 +470,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("isAnalyticsEnabled called from web app with data: {}", inputJSON)
+            loggerOf(this).info("isAnalyticsEnabled called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -480,7 +480,7 @@ class WebExtensionBridge(
 
             val resultCallbackString =
                 String.format(CALLBACK_FORMAT_ONE_ARG, resultCallback, analyticsEnabledUseCase.isEnabled())
-            loggerOf(this).l("Sending resultCallbackString back to native bridge {}", resultCallbackString)
+            loggerOf(this).info("Sending resultCallbackString back to native bridge {}", resultCallbackString)
             webViewExecutor(resultCallbackString)
         }
     }
@@ -497,7 +497,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("isTrackingEnabled called from web app with data: {}", inputJSON)
+            loggerOf(this).info("isTrackingEnabled called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -507,7 +507,7 @@ class WebExtensionBridge(
 
             val isTrackingEnabled = trackingEnabledUseCase.isTrackingEnabled()
             if(!isTrackingEnabled) {
-                loggerOf(this).k("Tracking is not enabled by the user")
+                loggerOf(this).info("Tracking is not enabled by the user")
             }
             val resultCallbackString = String.format(CALLBACK_FORMAT_ONE_ARG, resultCallback, isTrackingEnabled)
             webViewExecutor(resultCallbackString)
@@ -515,7 +515,7 @@ class WebExtensionBridge(
     }
 
     fun release() {
-        eventBus.A(this)
+        eventBus.unregister(this)
 
         // Cancel QR scan requests.
         pendingQrCallbacks.entries.forEach {
@@ -545,7 +545,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("setTokenRefreshListener called from web app with data: {}", inputJSON)
+            loggerOf(this).info("setTokenRefreshListener called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -575,7 +575,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("showQRScanner called from web app with data: {}", inputJSON)
+            loggerOf(this).info("showQRScanner called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -589,11 +589,8 @@ class WebExtensionBridge(
             pendingQrCallbacks[scanId] = resultCallback
 
             // Request QR scan.
-            val entry = NavGraphDirections.navigateToApplianceControl(
-                openMenu = true,
-                scanId = scanId
-            )
-            eventBus.q(NavigateToDirectionEvent(entry))
+            val entry = NavGraphDirections.navigateToQrScanner(sendResult = true, scanId = scanId)
+            eventBus.post(NavigateToDirectionEvent(entry))
         }
     }
 
@@ -625,7 +622,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("trackAction called from web app with data: {}", inputJSON)
+            loggerOf(this).info("trackAction called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -665,7 +662,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("trackState called from web app with data: {}", inputJSON)
+            loggerOf(this).info("trackState called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -696,7 +693,7 @@ class WebExtensionBridge(
                 return@post
             }
 
-            loggerOf(this).l("updateScreenWakeLock called from web app with data: {}", inputJSON)
+            loggerOf(this).info("updateScreenWakeLock called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post
@@ -708,7 +705,7 @@ class WebExtensionBridge(
             // text gives false.
             val enabledValue = enabled.toBoolean()
 
-            eventBus.q(ScreenWakeLockEvent(enabledValue))
+            eventBus.post(ScreenWakeLockEvent(enabledValue))
         }
     }
 
@@ -726,7 +723,7 @@ class WebExtensionBridge(
             if (!isCallerTrusted("updateTitle")) {
                 return@post
             }
-            loggerOf(this).l("updateTitle called from web app with data: {}", inputJSON)
+            loggerOf(this).info("updateTitle called from web app with data: {}", inputJSON)
 
             val jsonObject = parseInputJson(inputJSON)
             jsonObject ?: return@post

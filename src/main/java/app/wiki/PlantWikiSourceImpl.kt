@@ -2,12 +2,12 @@ package app.wiki
 
 import app.plantdetails.PlantDetailsSource
 import app.wiki.model.WikiPlant
-import rx.e_2
+import rx.Observable
 
 class PlantWikiSourceImpl(private val dalnoMexWikiPlantRepo: PlantDetailsSource) : PlantWikiSource {
     /**
      * Delegates directly to the plant details repository, with no transformation or caching.
      */
-    override fun observePlant(plantId: String): e_2<WikiPlant?> =
+    override fun observePlant(plantId: String): Observable<WikiPlant?> =
         dalnoMexWikiPlantRepo.getPlantDetails(plantId)
 }

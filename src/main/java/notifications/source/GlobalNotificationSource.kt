@@ -2,7 +2,7 @@ package notifications.source
 
 import app.notifications.alerts.NotificationData
 import app.notifications2.NotificationsStore
-import rx.e_2
+import rx.Observable
 
 /**
  * Delegates publish and getNotifications to one NotificationsStore and passes values through
@@ -11,11 +11,11 @@ import rx.e_2
 class GlobalNotificationSource(
     private val sourceGlobal: NotificationsStore,
 ) : NotificationSource2 {
-    override fun publish(notifications: e_2<List<NotificationData>>) {
+    override fun publish(notifications: Observable<List<NotificationData>>) {
         sourceGlobal.setNotifications(notifications)
     }
 
-    override fun getNotifications(): e_2<List<NotificationData>> {
+    override fun getNotifications(): Observable<List<NotificationData>> {
         return sourceGlobal.observeNotifications()
     }
 }

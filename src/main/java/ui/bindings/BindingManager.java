@@ -18,6 +18,7 @@ import rx.functions.Action1;
 import rx.functions.Action2;
 import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
+import bindings.BindingMode;
 
 /**
  * A helper class to more easily manage bindings represented by subscription
@@ -188,7 +189,7 @@ public class BindingManager {
                                     Scheduler scheduler) {
 		Observable<? extends Event2<T>> observable = eventBus.getObservable();
 		// The scheduler is applied to the bus observable before the tracked subscription is made.
-		observable = observable.O3(scheduler);
+		observable = observable.observeOn(scheduler);
 		return subscribeBinding(observable, action);
 	}
 
@@ -228,7 +229,7 @@ public class BindingManager {
 	 */
 	public <T> Subscription bindFunctionOn(EventBus<T> eventBus, Action2<Object, T> converter,
                                      Scheduler scheduler) {
-		Observable<? extends Event2<T>> result = eventBus.getObservable().O3(scheduler);
+		Observable<? extends Event2<T>> result = eventBus.getObservable().observeOn(scheduler);
 		return subscribeBinding(result, v -> forwardValuesAgain(converter, v));
 	}
 
@@ -248,13 +249,13 @@ public class BindingManager {
 	 *
 	 * @return a subscription object to unsubscribe
 	 */
-	public <T> Subscription bindTwoWay(BaseProperty<T> from, BaseProperty<T> to, BindingType type) {
-		if (type == BindingType.TWO_WAY) {
+	public <T> Subscription bindTwoWay(BaseProperty<T> from, BaseProperty<T> to, BindingMode type) {
+		if (type == BindingMode.TWO_WAY) {
 			// Binding mode is two-way
 			Subscription fromSubscription = from.observe().subscribe(v -> setIfChanged(to, v));
 			// Both directions write only when the value differs. An update echoed from the other
 			// side therefore ends there instead of cycling between the two properties.
-			Subscription toSubscription = to.observe().a5(1).subscribe(v -> setIfChangedBack(from, v));
+			Subscription toSubscription = to.observe().skip(1).subscribe(v -> setIfChangedBack(from, v));
 
 			// Both directions are wrapped in one composite so that unbind or unbindAll removes
 			// them together. Unsubscribing only one of them would leave a one-way binding.
@@ -309,7 +310,7 @@ public class BindingManager {
 	 */
 	public <T> Subscription bindPropertyOn(ReadableProperty<? extends T> fromProperty,
                                   WritableProperty<? super T> toProperty, Scheduler scheduler) {
-		Observable<? extends T> sourceObservable = fromProperty.observe().O3(scheduler);
+		Observable<? extends T> sourceObservable = fromProperty.observe().observeOn(scheduler);
 		return subscribeBinding(sourceObservable, t -> toProperty.set(t));
 	}
 
@@ -331,8 +332,8 @@ public class BindingManager {
 	 */
 	public <T> Subscription bindPropertyOnAndThen(ReadableProperty<? extends T> fromProperty,
                                          WritableProperty<? super T> toProperty, Scheduler subscribeOn, Scheduler sendOn) {
-		Observable<? extends T> sourceObservable = fromProperty.observe().C5(subscribeOn)
-				.O3(sendOn);
+		Observable<? extends T> sourceObservable = fromProperty.observe().subscribeOn(subscribeOn)
+				.observeOn(sendOn);
 		return subscribeBinding(sourceObservable, t -> toProperty.set(t));
 	}
 
@@ -402,7 +403,7 @@ public class BindingManager {
 		// The schedulers are only applied when both of them are given
 		Observable<? extends T> sourceObservable = observable;
 		if (subscribeOn != null && observeOn != null) {
-			sourceObservable = sourceObservable.C5(subscribeOn).O3(
+			sourceObservable = sourceObservable.subscribeOn(subscribeOn).observeOn(
 					observeOn);
 		}
 

@@ -3,7 +3,7 @@ package view.binding;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.bindings.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;

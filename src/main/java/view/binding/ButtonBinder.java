@@ -3,7 +3,7 @@ package view.binding;
 import android.view.View;
 
 import bindings.Binder;
-import app.bindings.command.Command;
+import reactive.bindings.command.Command;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -24,11 +24,11 @@ public class ButtonBinder extends Binder {
 
         // The button is enabled only while both the command can execute and no click is still in
         // flight.
-        Observable<Boolean> isButtonEnabled = Observable.a(
+        Observable<Boolean> isButtonEnabled = Observable.combineLatest(
                 command.canExecute(),
                 inputSubject,
                 BooleanAndFunction.instance())
-            .g(AndroidSchedulers.mainThread())
+            .unsubscribeOn(AndroidSchedulers.mainThread())
             .a(AndroidSchedulers.mainThread());
 
         // Unsubscribing stops enabled-state updates and also detaches the click listener, so the
@@ -85,7 +85,7 @@ public class ButtonBinder extends Binder {
         }
         else {
             commandObservable
-                    .b(
+                    .subscribe(
                             ReleaseAction.instance(),
                             ErrorAction.create(inputSubject),
                             DoneAction.create(inputSubject)

@@ -3,7 +3,7 @@ package view.binding;
 import android.view.View;
 
 import rx.subjects.BehaviorSubject;
-import app.bindings.command.Command;
+import reactive.bindings.command.Command;
 
 /**
  * Forwards each click to ButtonBinder.onClick with the subject and command captured at bind time.

@@ -3,7 +3,7 @@ package view.binding;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import app.bindings.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import app.bindings.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;

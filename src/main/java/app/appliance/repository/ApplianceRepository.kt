@@ -1,12 +1,12 @@
 package app.appliance.repository
 
 import appliance.Appliance
-import rx.e_2
+import rx.Observable
 
 public interface ApplianceRepository {
-    public fun observeAppliance(homeApplianceId: String): e_2<Appliance>
+    public fun observeAppliance(homeApplianceId: String): Observable<Appliance>
 
-    public fun observeAppliances(): e_2<List<Appliance>>
+    public fun observeAppliances(): Observable<List<Appliance>>
 
     /**
      * Nullable result: callers must handle an id that matches no appliance.

@@ -2,7 +2,7 @@ package app.appliance.repository
 
 import appliance.Appliance
 import com.telvivel.welvirix.app.hcpersist.appliances.sources.ApplianceSource
-import rx.e_2
+import rx.Observable
 
 public class ApplianceRepositoryImpl(
     private val applianceSource: ApplianceSource
@@ -10,10 +10,10 @@ public class ApplianceRepositoryImpl(
     /**
      * Returns the source's Rx stream directly, without buffering or transforming it.
      */
-    override fun observeAppliance(homeApplianceId: String): e_2<Appliance> =
+    override fun observeAppliance(homeApplianceId: String): Observable<Appliance> =
         applianceSource.getRx2(homeApplianceId)
 
-    override fun observeAppliances(): e_2<List<Appliance>> =
+    override fun observeAppliances(): Observable<List<Appliance>> =
         applianceSource.allRx2
 
     /**

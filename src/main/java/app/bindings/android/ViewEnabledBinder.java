@@ -114,9 +114,9 @@ public class ViewEnabledBinder extends BindingManager {
 		// Create the composite subscription to manage the enabled state and the click listener of the view
 		CompositeSubscription subscription = Subscriptions
 				.from(Observable
-						.n0(stateSource.initialState(), clickEnableSubject,
-								ViewEnabledBinder::andValues).Q6(AndroidSchedulers.mainThread())
-						.O3(AndroidSchedulers.mainThread()).subscribe(view::setEnabled), new Subscription() {
+						.combineLatest(stateSource.initialState(), clickEnableSubject,
+								ViewEnabledBinder::andValues).unsubscribeOn(AndroidSchedulers.mainThread())
+						.observeOn(AndroidSchedulers.mainThread()).subscribe(view::setEnabled), new Subscription() {
 
 					private boolean unsubscribed = false;
 

@@ -1,14 +1,14 @@
 package app.imageloading.resolve
 
 import com.telvivel.welvirix.app.services.imageloading.sources.ImageSource
-import rx.i_2
+import rx.Single
 
 /**
  * Every image id is resolved through the one local source, with the media-store flag passed on
  * unchanged.
  */
 class DemoApplianceImageResolver(private val demoApplianceImageLocalSource: ImageSource) : ImageResolver {
-    override fun resolveImageUrl(imageId: String, isMediaStoreSupported: Boolean): i_2<String> {
+    override fun resolveImageUrl(imageId: String, isMediaStoreSupported: Boolean): Single<String> {
         return demoApplianceImageLocalSource.fetch(imageId, isMediaStoreSupported)
     }
 }

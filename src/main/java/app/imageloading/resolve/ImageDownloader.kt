@@ -1,10 +1,10 @@
 package app.imageloading.resolve
 
-import rx.e_2
+import rx.Observable
 
 interface ImageDownloader{
     /**
      * RoutingImageDownloader treats the url as a local file path to write into.
      */
-    fun downloadImage(homeApplianceId: String, imageId: String, url: String, mediaStoreSupported: Boolean): e_2<String>
+    fun downloadImage(homeApplianceId: String, imageId: String, url: String, mediaStoreSupported: Boolean): Observable<String>
 }

@@ -3,10 +3,10 @@ package app.imageloading.resolve
 import com.telvivel.welvirix.app.services.imageloading.sources.CameraSource
 import com.telvivel.welvirix.app.services.imageloading.sources.MediaSource
 import java.io.File
-import rx.e_2
+import rx.Observable
 
 class RoutingImageDownloader(private val cameraSource: CameraSource, private val mediaSource: MediaSource) : ImageDownloader{
-    override fun downloadImage(homeApplianceId: String, imageId: String, url: String, mediaStoreSupported: Boolean): e_2<String> {
+    override fun downloadImage(homeApplianceId: String, imageId: String, url: String, mediaStoreSupported: Boolean): Observable<String> {
         // For a path with no parent directory, parentFile is null and no directory is created.
         val file = File(url)
         // Create the target directory when it is missing

@@ -2,10 +2,10 @@ package app.notifications.categories
 
 import app.notification.category.NotificationCategory
 import app.notifications.repository.NotificationCategoryRepository
-import rx.e_2
+import rx.Observable
 
 class CategoryDeleterImpl(private val notificationCategoriesRepo: NotificationCategoryRepository) : CategoryDeleter {
-  override fun deleteCategory(notificationCategoryModel: NotificationCategory): e_2<Any> {
+  override fun deleteCategory(notificationCategoryModel: NotificationCategory): Observable<Any> {
     return notificationCategoriesRepo.updatePushNotificationCategory(notificationCategoryModel)
   }
 
@@ -13,7 +13,7 @@ class CategoryDeleterImpl(private val notificationCategoriesRepo: NotificationCa
    * Named arguments follow the static type; through CategoryDeleter the name is
    * notificationCategoryModel.
    */
-  override fun deleteCategories(notificationCategoryModels: List<NotificationCategory>): e_2<Any> {
+  override fun deleteCategories(notificationCategoryModels: List<NotificationCategory>): Observable<Any> {
     return notificationCategoriesRepo.updateInAppNotificationCategories(notificationCategoryModels)
   }
 }

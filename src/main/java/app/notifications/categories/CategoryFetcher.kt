@@ -1,11 +1,11 @@
 package app.notifications.categories
 
 import app.notification.category.NotificationCategory
-import rx.e_2
+import rx.Observable
 
 /**
  * Same shape as CategoryLookup; the two differ only in the repository call behind them.
  */
 interface CategoryFetcher {
-  fun fetchCategories(haId: String): e_2<List<NotificationCategory>>
+  fun fetchCategories(haId: String): Observable<List<NotificationCategory>>
 }

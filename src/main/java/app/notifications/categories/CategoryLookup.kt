@@ -1,11 +1,11 @@
 package app.notifications.categories
 
 import app.notification.category.NotificationCategory
-import rx.e_2
+import rx.Observable
 
 /**
  * CategoryLookupImpl hands haId straight to fetchNotificationCategories.
  */
 interface CategoryLookup {
-  fun getCategories(haId: String): e_2<List<NotificationCategory>>
+  fun getCategories(haId: String): Observable<List<NotificationCategory>>
 }

@@ -1,11 +1,11 @@
 package app.notifications.categories
 
 import app.notification.category.NotificationCategory
-import rx.b_2
+import rx.Completable
 
 interface CategoryUpdater {
   /**
-   * Returns b_2, not e_2 like the other category operations.
+   * Returns Completable, not e_2 like the other category operations.
    */
-  fun updateCategory(category: NotificationCategory): b_2
+  fun updateCategory(category: NotificationCategory): Completable
 }

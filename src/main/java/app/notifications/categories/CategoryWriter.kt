@@ -1,12 +1,12 @@
 package app.notifications.categories
 
 import app.notification.category.NotificationCategory
-import rx.e_2
+import rx.Observable
 
 interface CategoryWriter {
-  fun saveCategory(notificationCategoryModel: NotificationCategory): e_2<Any>
+  fun saveCategory(notificationCategoryModel: NotificationCategory): Observable<Any>
   /**
-   * Batch variant: one e_2 covers the whole list, not one per item.
+   * Batch variant: one Observable covers the whole list, not one per item.
    */
-  fun saveCategories(notificationCategoryModel: List<NotificationCategory>): e_2<Any>
+  fun saveCategories(notificationCategoryModel: List<NotificationCategory>): Observable<Any>
 }

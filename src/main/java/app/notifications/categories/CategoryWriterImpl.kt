@@ -2,10 +2,10 @@ package app.notifications.categories
 
 import app.notification.category.NotificationCategory
 import app.notifications.repository.NotificationCategoryRepository
-import rx.e_2
+import rx.Observable
 
 class CategoryWriterImpl(private val notificationCategoriesRepo: NotificationCategoryRepository) : CategoryWriter {
-  override fun saveCategory(notificationCategoryModel: NotificationCategory): e_2<Any> {
+  override fun saveCategory(notificationCategoryModel: NotificationCategory): Observable<Any> {
     return notificationCategoriesRepo.updateNotificationCategory(notificationCategoryModel)
   }
 
@@ -13,7 +13,7 @@ class CategoryWriterImpl(private val notificationCategoriesRepo: NotificationCat
    * Named arguments follow the static type; through CategoryWriter the name is
    * notificationCategoryModel.
    */
-  override fun saveCategories(notificationCategoryModels: List<NotificationCategory>): e_2<Any> {
+  override fun saveCategories(notificationCategoryModels: List<NotificationCategory>): Observable<Any> {
     return notificationCategoriesRepo.updatePushNotificationCategories(notificationCategoryModels)
   }
 }

@@ -121,8 +121,8 @@ public class SapDiscoveryPresenter {
         // onDiscoveryResult.
         bindingManager.subscribeBinding(
                 HomeApplianceDiscovery.observeResults()
-                        .i3(Event2::getValue)
-                        .G1(),
+                        .map(Event2::getValue)
+                        .distinctUntilChanged(),
                 this::onDiscoveryResult);
     }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of the layout is itself the LinearLayout exposed as actionHandlers, so both fields

@@ -20,8 +20,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintView;
 import com.telvivel.welvirix.app.widgets.PlatformIndicatorLabel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_bottom_navigation. It has fourteen view fields; thirteen are found

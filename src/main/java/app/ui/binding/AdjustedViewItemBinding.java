@@ -15,14 +15,14 @@ import com.telvivel.welvirix.android.release.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for adjusted_view_item with a ConstraintLayout root. The layout field is that same root,
  * not a child.
  */
-public final class AdjustedViewItemBinding implements c_2 {
+public final class AdjustedViewItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,7 +84,7 @@ public final class AdjustedViewItemBinding implements c_2 {
     missingId: {
       id = R.id.adjustButton;
       // Bound from the ID adjustButton.
-      AppCompatImageButton button = (AppCompatImageButton) d_2.a(rootView, id);
+      AppCompatImageButton button = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class AdjustedViewItemBinding implements c_2 {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) d_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.itemsView;
-      FrameLayout itemsView = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout itemsView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemsView == null) {
         break missingId;
       }
 
       // Bound from the ID titleTextView.
       id = R.id.titleTextView;
-      TextView titleText = (TextView) d_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

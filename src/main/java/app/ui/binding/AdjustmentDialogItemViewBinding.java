@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the adjustment_dialog_item_view layout. */
-public final class AdjustmentDialogItemViewBinding implements c_2 {
+public final class AdjustmentDialogItemViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -78,19 +78,19 @@ public final class AdjustmentDialogItemViewBinding implements c_2 {
             // These IDs carry no layout prefix, so the same R.id names may also be used by other
             // layouts.
             id = R.id.contentTextView;
-            TextView contentTextView = (TextView) d_2.a(rootView, id);
+            TextView contentTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (contentTextView == null) {
                 break missingId;
             }
 
             id = R.id.sortImageView;
-            AppCompatImageView sortImageView = (AppCompatImageView) d_2.a(rootView, id);
+            AppCompatImageView sortImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (sortImageView == null) {
                 break missingId;
             }
 
             id = R.id.visibilityButton;
-            AppCompatImageButton visibilityButton = (AppCompatImageButton) d_2.a(rootView, id);
+            AppCompatImageButton visibilityButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (visibilityButton == null) {
                 break missingId;
             }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_app_update; the private constructor means only bind creates instances, and
  * bind returns one only when every child was found.
  */
-public final class AppUpdateBinding implements c_2 {
+public final class AppUpdateBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -78,19 +78,19 @@ public final class AppUpdateBinding implements c_2 {
     // first absent child even if later ones are absent too.
     missingId: {
       id = R.id.fragmentAppUpdateButton;
-      AppCompatButton fragmentAppUpdateButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton fragmentAppUpdateButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppUpdateButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentAppUpdateIcon;
-      AppCompatImageView fragmentAppUpdateIcon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView fragmentAppUpdateIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppUpdateIcon == null) {
         break missingId;
       }
 
       id = R.id.fragmentAppUpdateMessage;
-      AppCompatTextView fragmentAppUpdateMessage = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView fragmentAppUpdateMessage = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppUpdateMessage == null) {
         break missingId;
       }

@@ -22,8 +22,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.monitoringview.MonitoringView;
 import com.telvivel.welvirix.app.ui2019.widgets.tabbar.TabBar;
 import com.telvivel.welvirix.app.widgets.Switch;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the appliance control layout: twenty-two required child views under a LinearLayout

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.ListControl;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for appliance_control_prf_preset_list_item_view; the header is exposed as its own nested
  * binding rather than a raw view.
  */
-public final class ApplianceControlPrfPresetListItemBinding implements c_2 {
+public final class ApplianceControlPrfPresetListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -69,7 +69,7 @@ public final class ApplianceControlPrfPresetListItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.add_preset_button;
-      AppCompatButton addPresetButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton addPresetButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (addPresetButton == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ApplianceControlPrfPresetListItemBinding implements c_2 {
       id = R.id.appliance_control_item_header;
       // Kept as a plain View: only its presence is checked here, and its children are resolved by
       // the nested bind below.
-      View itemHeader = d_2.a(rootView, id);
+      View itemHeader = ViewBindings.findChildViewById(rootView, id);
       if (itemHeader == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class ApplianceControlPrfPresetListItemBinding implements c_2 {
       ApplianceControlItemHeaderBinding binditemHeader = ApplianceControlItemHeaderBinding.bind(itemHeader);
 
       id = R.id.appliance_control_list_of_selection_tiles;
-      ListControl listOfSelectionTiles = (ListControl) d_2.a(rootView, id);
+      ListControl listOfSelectionTiles = (ListControl) ViewBindings.findChildViewById(rootView, id);
       if (listOfSelectionTiles == null) {
         break missingId;
       }

@@ -14,14 +14,14 @@ import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.customerservice.SupportInformationView;
 import com.telvivel.welvirix.app.widgets.customerservice.SupportSectionView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the scroll root and seven required children. rootScrollView refers to the root itself, not
  * to a child.
  */
-public final class ApplianceCustomerServiceBinding implements c_2 {
+public final class ApplianceCustomerServiceBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -100,43 +100,43 @@ public final class ApplianceCustomerServiceBinding implements c_2 {
     // Lookups run in this order, so the first absent view is the one reported.
     missingId: {
       id = ViewIds.applianceCallCenterView;
-      SupportSectionView callCenterView = d_2.a(rootView, id);
+      SupportSectionView callCenterView = ViewBindings.findChildViewById(rootView, id);
       if (callCenterView == null) {
         break missingId;
       }
 
       id = ViewIds.applianceCustomerServiceLayout;
-      LinearLayout customerServiceLayout = d_2.a(rootView, id);
+      LinearLayout customerServiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerServiceLayout == null) {
         break missingId;
       }
 
       id = ViewIds.prilaBexView;
-      SupportInformationView dataView = d_2.a(rootView, id);
+      SupportInformationView dataView = ViewBindings.findChildViewById(rootView, id);
       if (dataView == null) {
         break missingId;
       }
 
       id = ViewIds.applianceDirectOrderLinkView;
-      SupportSectionView directOrderLinkView = d_2.a(rootView, id);
+      SupportSectionView directOrderLinkView = ViewBindings.findChildViewById(rootView, id);
       if (directOrderLinkView == null) {
         break missingId;
       }
 
       id = ViewIds.applianceErrorCodesView;
-      SupportInformationView errorCodesView = d_2.a(rootView, id);
+      SupportInformationView errorCodesView = ViewBindings.findChildViewById(rootView, id);
       if (errorCodesView == null) {
         break missingId;
       }
 
       id = ViewIds.applianceRemoteDiagnosticsView;
-      SupportInformationView remoteDiagnosticsView = d_2.a(rootView, id);
+      SupportInformationView remoteDiagnosticsView = ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsView == null) {
         break missingId;
       }
 
       id = ViewIds.applianceSelfServiceView;
-      SupportSectionView selfServiceView = d_2.a(rootView, id);
+      SupportSectionView selfServiceView = ViewBindings.findChildViewById(rootView, id);
       if (selfServiceView == null) {
         break missingId;
       }

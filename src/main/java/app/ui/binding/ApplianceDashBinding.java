@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Guideline;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.appliances.dash.keyvisual.SwipeableKeyVisualPager;
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Appliance dash view binding class.
  */
 
-public final class ApplianceDashBinding implements c_2 {
+public final class ApplianceDashBinding implements ViewBinding {
 
     /**
      * The root constraint layout view.
@@ -119,63 +119,63 @@ public final class ApplianceDashBinding implements c_2 {
         missingId:
         {
             id = R.id.fragment_appliances_dash_action_bar_guide;
-            Guideline actionBarGuide = (Guideline) d_2.a(rootView, id);
+            Guideline actionBarGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (actionBarGuide == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_add_appliance_button;
-            AppCompatButton addApplianceButton = (AppCompatButton) d_2.a(rootView, id);
+            AppCompatButton addApplianceButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (addApplianceButton == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_add_appliance_description;
-            TextView addApplianceDescription = (TextView) d_2.a(rootView, id);
+            TextView addApplianceDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (addApplianceDescription == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_add_appliance_group;
-            Group addApplianceGroup = (Group) d_2.a(rootView, id);
+            Group addApplianceGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (addApplianceGroup == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_content_group;
-            Group contentGroup = (Group) d_2.a(rootView, id);
+            Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (contentGroup == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_controls_background;
             // No cast here: any view type with this id is accepted.
-            View controlsBackground = d_2.a(rootView, id);
+            View controlsBackground = ViewBindings.findChildViewById(rootView, id);
             if (controlsBackground == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_key_visual_pager;
-            SwipeableKeyVisualPager keyVisualPager = (SwipeableKeyVisualPager) d_2.a(rootView, id);
+            SwipeableKeyVisualPager keyVisualPager = (SwipeableKeyVisualPager) ViewBindings.findChildViewById(rootView, id);
             if (keyVisualPager == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_key_visual_pager_swipearea;
             // Also uncast, like the controls background, so only presence is checked.
-            View keyVisualPagerSwipeArea = d_2.a(rootView, id);
+            View keyVisualPagerSwipeArea = ViewBindings.findChildViewById(rootView, id);
             if (keyVisualPagerSwipeArea == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_keyvisual_group;
-            Group keyVisualGroup = (Group) d_2.a(rootView, id);
+            Group keyVisualGroup = (Group) ViewBindings.findChildViewById(rootView, id);
             if (keyVisualGroup == null) {
                 break missingId;
             }
 
             id = R.id.fragment_appliances_dash_recycler_view;
-            ControlsRecyclerView recyclerView = (ControlsRecyclerView) d_2.a(rootView, id);
+            ControlsRecyclerView recyclerView = (ControlsRecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

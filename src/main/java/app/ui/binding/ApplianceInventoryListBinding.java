@@ -14,14 +14,14 @@ import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.refreshed.RefreshedL
 import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryAndFilterBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_appliances_inventory_list with four required children, including custom
  * list, notification and filter-bar views.
  */
-public final class ApplianceInventoryListBinding implements c_2 {
+public final class ApplianceInventoryListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,25 +86,25 @@ public final class ApplianceInventoryListBinding implements c_2 {
       id = R.id.fragmentAppliancesInventoryListAddItemButton;
       // The null check catches only an absent child; a child with this id but another type fails
       // the cast with ClassCastException instead.
-      FloatingActionButton fragmentAppliancesInventoryListAddItemButton = (FloatingActionButton) d_2.a(rootView, id);
+      FloatingActionButton fragmentAppliancesInventoryListAddItemButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesInventoryListAddItemButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentAppliancesInventoryListControl;
-      RefreshedListControl fragmentAppliancesInventoryListControl = (RefreshedListControl) d_2.a(rootView, id);
+      RefreshedListControl fragmentAppliancesInventoryListControl = (RefreshedListControl) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesInventoryListControl == null) {
         break missingId;
       }
 
       id = R.id.fragmentAppliancesInventoryListNotificationsView;
-      NotificationRecyclerView fragmentAppliancesInventoryListNotificationsView = (NotificationRecyclerView) d_2.a(rootView, id);
+      NotificationRecyclerView fragmentAppliancesInventoryListNotificationsView = (NotificationRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesInventoryListNotificationsView == null) {
         break missingId;
       }
 
       id = R.id.fragmentAppliancesInventoryListSectionFilterBar;
-      CategoryAndFilterBar fragmentAppliancesInventoryListSectionFilterBar = (CategoryAndFilterBar) d_2.a(rootView, id);
+      CategoryAndFilterBar fragmentAppliancesInventoryListSectionFilterBar = (CategoryAndFilterBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesInventoryListSectionFilterBar == null) {
         break missingId;
       }

@@ -13,15 +13,15 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.SettingsTabBar;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_appliance_settings: a ConstraintLayout root with a required scroll view,
  * settings list and tab bar. The ids use "appliances" where the layout name uses "appliance"; they
  * must match R exactly.
  */
-public final class ApplianceSettingsBinding implements c_2 {
+public final class ApplianceSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class ApplianceSettingsBinding implements c_2 {
     // is named.
     missingId: {
       id = R.id.fragment_appliances_settings_scrollview;
-      ScrollView fragmentAppliancesSettingsScrollview = (ScrollView) d_2.a(rootView, id);
+      ScrollView fragmentAppliancesSettingsScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesSettingsScrollview == null) {
         break missingId;
       }
 
       id = R.id.fragment_appliances_settings_settingsitems;
-      SettingsItemsView fragmentAppliancesSettingsSettingsitems = (SettingsItemsView) d_2.a(rootView, id);
+      SettingsItemsView fragmentAppliancesSettingsSettingsitems = (SettingsItemsView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesSettingsSettingsitems == null) {
         break missingId;
       }
 
       id = R.id.fragment_appliances_settings_tabbar;
-      SettingsTabBar fragmentAppliancesSettingsTabbar = (SettingsTabBar) d_2.a(rootView, id);
+      SettingsTabBar fragmentAppliancesSettingsTabbar = (SettingsTabBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentAppliancesSettingsTabbar == null) {
         break missingId;
       }

@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding implementation for the layout "fragment_appliance_bean_ident.xml".

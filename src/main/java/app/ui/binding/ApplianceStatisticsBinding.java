@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ApplianceStatisticsBinding implements c_2 {
+public final class ApplianceStatisticsBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

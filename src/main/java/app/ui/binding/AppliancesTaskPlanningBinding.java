@@ -16,8 +16,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.ListControl;
 import com.telvivel.welvirix.app.ui2019.widgets.tabbar.TabBar;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding implementation for the layout "fragment_appliances_task_planning.xml".

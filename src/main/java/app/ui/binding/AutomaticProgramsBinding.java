@@ -14,8 +14,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.keyvisual.KeyVisualView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the automatic programs layout. The root is the app's own ScrollView widget, imported

@@ -13,8 +13,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ArrowImageView;
 import com.telvivel.welvirix.app.widgets.WebView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the back and forward arrows, the group and the web view of the web content layout; every

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.BatteryStatusView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single battery status view of the battery status item layout. Instances come only from
  * bind, which throws if that view is absent.
  */
-public final class BatteryStatusItemBinding implements c_2 {
+public final class BatteryStatusItemBinding implements ViewBinding {
 
     /**
      * The root layout view.
@@ -66,7 +66,7 @@ public final class BatteryStatusItemBinding implements c_2 {
 
     @NonNull
     public static BatteryStatusItemBinding bind(@NonNull View rootView) {
-        BatteryStatusView batteryStatusView = (BatteryStatusView) d_2.a(rootView, R.id.applianceDashBatteryStatus);
+        BatteryStatusView batteryStatusView = (BatteryStatusView) ViewBindings.findChildViewById(rootView, R.id.applianceDashBatteryStatus);
 
         // A null result means the layout lacks this id. The message carries the id's resource
         // name.

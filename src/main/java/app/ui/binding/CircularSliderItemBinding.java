@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.widgets.ComplexCircularSlider;
 import com.telvivel.welvirix.app.widgets.EditText;
 import com.telvivel.welvirix.app.widgets.ValueChooser;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the mcp_circular_slider_item layout, whose root must be a LinearLayout.

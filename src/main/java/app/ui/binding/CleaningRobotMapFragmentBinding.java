@@ -18,14 +18,14 @@ import com.telvivel.welvirix.app.ui2019.widgets.tabbar.TabBar;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentEnumIconButton;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and thirteen views. contentLayout is the root itself, and the other twelve are
  * required children found by id.
  */
-public final class CleaningRobotMapFragmentBinding implements c_2 {
+public final class CleaningRobotMapFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -127,7 +127,7 @@ public final class CleaningRobotMapFragmentBinding implements c_2 {
     // lookup so the report stays accurate.
     missingId: {
       id = ViewIds.cleaningrobotMapFragmentCenterWebViewButton;
-      AppCompatImageButton centerWebViewButton = d_2.a(rootView, id);
+      AppCompatImageButton centerWebViewButton = ViewBindings.findChildViewById(rootView, id);
       if (centerWebViewButton == null) {
         break missingId;
       }
@@ -135,67 +135,67 @@ public final class CleaningRobotMapFragmentBinding implements c_2 {
       id = ViewIds.cleaningrobotMapFragmentFooterBarrier;
       // The barrier is required like any other child. A layout without it fails binding even
       // though the barrier draws nothing.
-      Barrier footerBarrier = d_2.a(rootView, id);
+      Barrier footerBarrier = ViewBindings.findChildViewById(rootView, id);
       if (footerBarrier == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentSpinner;
-      ProgressBar spinner = d_2.a(rootView, id);
+      ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebView;
-      WebView webView = d_2.a(rootView, id);
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewAddAreaButton;
-      AppCompatImageButton addAreaButton = d_2.a(rootView, id);
+      AppCompatImageButton addAreaButton = ViewBindings.findChildViewById(rootView, id);
       if (addAreaButton == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton;
-      AppCompatImageButton addRemoveAreaEdgeButton = d_2.a(rootView, id);
+      AppCompatImageButton addRemoveAreaEdgeButton = ViewBindings.findChildViewById(rootView, id);
       if (addRemoveAreaEdgeButton == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewButtonLeft;
-      TransparentButton buttonLeft = d_2.a(rootView, id);
+      TransparentButton buttonLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewButtonRight;
-      TransparentButton buttonRight = d_2.a(rootView, id);
+      TransparentButton buttonRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewDetailsButton;
-      AppCompatImageButton detailsButton = d_2.a(rootView, id);
+      AppCompatImageButton detailsButton = ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewEditSaveButton;
-      AppCompatImageButton editSaveButton = d_2.a(rootView, id);
+      AppCompatImageButton editSaveButton = ViewBindings.findChildViewById(rootView, id);
       if (editSaveButton == null) {
         break missingId;
       }
 
       id = ViewIds.cleaningrobotMapFragmentWebViewProgramsButton;
-      TransparentEnumIconButton programsButton = d_2.a(rootView, id);
+      TransparentEnumIconButton programsButton = ViewBindings.findChildViewById(rootView, id);
       if (programsButton == null) {
         break missingId;
       }
 
       id = ViewIds.fragmentRobotMapSelectionTabBar;
-      TabBar selectionTabBar = d_2.a(rootView, id);
+      TabBar selectionTabBar = ViewBindings.findChildViewById(rootView, id);
       if (selectionTabBar == null) {
         break missingId;
       }

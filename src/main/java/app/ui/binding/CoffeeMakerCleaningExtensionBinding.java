@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the cleaning-program extension layout: a progress bar and a text view under a

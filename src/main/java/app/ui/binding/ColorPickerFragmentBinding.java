@@ -16,14 +16,14 @@ import com.telvivel.welvirix.app.widgets.color_picker.BrightnessBar;
 import com.telvivel.welvirix.app.widgets.color_picker.ComplexColorPicker;
 import com.telvivel.welvirix.app.widgets.color_picker.SaturationBar;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the color picker fragment layout. The root of that layout must be a
  * ScrollView.
  */
-public final class ColorPickerFragmentBinding implements c_2 {
+public final class ColorPickerFragmentBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -136,25 +136,25 @@ public final class ColorPickerFragmentBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.afterRgbTextView;
-      TextView afterRgbTextView = (TextView) d_2.a(rootView, id);
+      TextView afterRgbTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (afterRgbTextView == null) {
         break missingId;
       }
 
       id = R.id.afterTextView;
-      TextView afterTextView = (TextView) d_2.a(rootView, id);
+      TextView afterTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (afterTextView == null) {
         break missingId;
       }
 
       id = R.id.beforeRgbTextView;
-      TextView beforeRgbTextView = (TextView) d_2.a(rootView, id);
+      TextView beforeRgbTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeRgbTextView == null) {
         break missingId;
       }
 
       id = R.id.beforeTextView;
-      TextView beforeTextView = (TextView) d_2.a(rootView, id);
+      TextView beforeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (beforeTextView == null) {
         break missingId;
       }
@@ -162,61 +162,61 @@ public final class ColorPickerFragmentBinding implements c_2 {
       // Each lookup is cast to its declared type. A view with this id but another class throws
       // ClassCastException rather than the missing-id error.
       id = R.id.control_library_color_picker_bar_test_container;
-      LinearLayout controlLibraryColorPickerBarTestContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout controlLibraryColorPickerBarTestContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerBarTestContainer == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_brightnessbar;
-      BrightnessBar controlLibraryColorPickerBrightnessbar = (BrightnessBar) d_2.a(rootView, id);
+      BrightnessBar controlLibraryColorPickerBrightnessbar = (BrightnessBar) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerBrightnessbar == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_brightnessbar2;
-      BrightnessBar controlLibraryColorPickerBrightnessbar2 = (BrightnessBar) d_2.a(rootView, id);
+      BrightnessBar controlLibraryColorPickerBrightnessbar2 = (BrightnessBar) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerBrightnessbar2 == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_brightnessbar3;
-      BrightnessBar controlLibraryColorPickerBrightnessbar3 = (BrightnessBar) d_2.a(rootView, id);
+      BrightnessBar controlLibraryColorPickerBrightnessbar3 = (BrightnessBar) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerBrightnessbar3 == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_imageview;
-      ImageView controlLibraryColorPickerImageview = (ImageView) d_2.a(rootView, id);
+      ImageView controlLibraryColorPickerImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerImageview == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_info_container;
-      LinearLayout controlLibraryColorPickerInfoContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout controlLibraryColorPickerInfoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_saturationbar;
-      SaturationBar controlLibraryColorPickerSaturationbar = (SaturationBar) d_2.a(rootView, id);
+      SaturationBar controlLibraryColorPickerSaturationbar = (SaturationBar) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerSaturationbar == null) {
         break missingId;
       }
 
       id = R.id.control_library_color_picker_saturationbar2;
-      SaturationBar controlLibraryColorPickerSaturationbar2 = (SaturationBar) d_2.a(rootView, id);
+      SaturationBar controlLibraryColorPickerSaturationbar2 = (SaturationBar) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryColorPickerSaturationbar2 == null) {
         break missingId;
       }
 
       id = R.id.control_library_complex_color_picker1;
-      ComplexColorPicker controlLibraryComplexColorPicker1 = (ComplexColorPicker) d_2.a(rootView, id);
+      ComplexColorPicker controlLibraryComplexColorPicker1 = (ComplexColorPicker) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryComplexColorPicker1 == null) {
         break missingId;
       }
 
       id = R.id.control_library_complex_color_picker2;
-      ComplexColorPicker controlLibraryComplexColorPicker2 = (ComplexColorPicker) d_2.a(rootView, id);
+      ComplexColorPicker controlLibraryComplexColorPicker2 = (ComplexColorPicker) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryComplexColorPicker2 == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widget_compartment_content_min with a ConstraintLayout root. All four children are
  * required.
  */
-public final class CompartmentContentMinBinding implements c_2 {
+public final class CompartmentContentMinBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -77,13 +77,13 @@ public final class CompartmentContentMinBinding implements c_2 {
     // compartmentInformationView, transition_bar, view_type.
     missingId: {
       id = R.id.barrier2;
-      Barrier barrier = (Barrier) d_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.compartmentInformationView;
-      ConstraintLayout compartmentInfo = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout compartmentInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (compartmentInfo == null) {
         break missingId;
       }
@@ -91,14 +91,14 @@ public final class CompartmentContentMinBinding implements c_2 {
       // A view under this ID that is not a ProgressViewKt throws ClassCastException instead of
       // reaching the missing-view message.
       id = R.id.transition_bar;
-      ProgressViewKt transitionBar = (ProgressViewKt) d_2.a(rootView, id);
+      ProgressViewKt transitionBar = (ProgressViewKt) ViewBindings.findChildViewById(rootView, id);
       if (transitionBar == null) {
         break missingId;
       }
 
       id = R.id.view_type;
       // There is no cast here, so any view type under view_type is accepted.
-      View viewType = d_2.a(rootView, id);
+      View viewType = ViewBindings.findChildViewById(rootView, id);
       if (viewType == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.Group;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_connected_dry layout.
  */
-public final class ConnectedDryBinding implements c_2 {
+public final class ConnectedDryBinding implements ViewBinding {
   /**
    * Every public field is non-null once built, because bind only calls the constructor after each
    * lookup has returned a view. The fields are final, so binding a new layout needs a new
@@ -166,109 +166,109 @@ public final class ConnectedDryBinding implements c_2 {
     // views are missing only the first one in this list is reported.
     missingId: {
       id = R.ViewIds.connected_dry_program_adjust_button;
-      AppCompatButton adjustButton = d_2.a(rootView, id);
+      AppCompatButton adjustButton = ViewBindings.findChildViewById(rootView, id);
       if (adjustButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_available_recommendation_group;
-      Group availableRecommendationGroup = d_2.a(rootView, id);
+      Group availableRecommendationGroup = ViewBindings.findChildViewById(rootView, id);
       if (availableRecommendationGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_available_washer_group;
-      Group availableWasherGroup = d_2.a(rootView, id);
+      Group availableWasherGroup = ViewBindings.findChildViewById(rootView, id);
       if (availableWasherGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_capacity_progress_bar;
-      ProgressBar calculatingCapacityProgressBar = d_2.a(rootView, id);
+      ProgressBar calculatingCapacityProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingCapacityProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_capacity_title;
-      TextView calculatingCapacityTitle = d_2.a(rootView, id);
+      TextView calculatingCapacityTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingCapacityTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_moisture_progress_bar;
-      ProgressBar calculatingMoistureProgressBar = d_2.a(rootView, id);
+      ProgressBar calculatingMoistureProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingMoistureProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_moisture_title;
-      TextView calculatingMoistureTitle = d_2.a(rootView, id);
+      TextView calculatingMoistureTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingMoistureTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_time_progress_bar;
-      ProgressBar calculatingTimeProgressBar = d_2.a(rootView, id);
+      ProgressBar calculatingTimeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingTimeProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculating_time_title;
-      TextView calculatingTimeTitle = d_2.a(rootView, id);
+      TextView calculatingTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingTimeTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_calculation_button;
-      AppCompatButton calculationButton = d_2.a(rootView, id);
+      AppCompatButton calculationButton = ViewBindings.findChildViewById(rootView, id);
       if (calculationButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_program_start_button;
-      AppCompatButton startButton = d_2.a(rootView, id);
+      AppCompatButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_recommended_program_description_text_view;
-      TextView recommendedProgramDescription = d_2.a(rootView, id);
+      TextView recommendedProgramDescription = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramDescription == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_recommended_program_image_view;
-      ImageView recommendedProgramImage = d_2.a(rootView, id);
+      ImageView recommendedProgramImage = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_recommended_program_label_text_view;
-      TextView recommendedProgramLabel = d_2.a(rootView, id);
+      TextView recommendedProgramLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_recommended_program_section_label_text_view;
-      TextView recommendedProgramSectionLabel = d_2.a(rootView, id);
+      TextView recommendedProgramSectionLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramSectionLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_recommended_program_title_label_text_view;
-      TextView recommendedProgramTitleLabel = d_2.a(rootView, id);
+      TextView recommendedProgramTitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramTitleLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_request_calculate_state_views_group;
-      Group requestCalculateStateViewsGroup = d_2.a(rootView, id);
+      Group requestCalculateStateViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (requestCalculateStateViewsGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_select_program_washer_button;
-      AppCompatButton selectProgramWasherButton = d_2.a(rootView, id);
+      AppCompatButton selectProgramWasherButton = ViewBindings.findChildViewById(rootView, id);
       if (selectProgramWasherButton == null) {
         break missingId;
       }
@@ -276,49 +276,49 @@ public final class ConnectedDryBinding implements c_2 {
       // This id is spelled in camelCase, unlike its neighbours, and the error message shows it
       // that way.
       id = R.ViewIds.connectedDryStartAdjustButtonsGroup;
-      Group startAdjustButtonsGroup = d_2.a(rootView, id);
+      Group startAdjustButtonsGroup = ViewBindings.findChildViewById(rootView, id);
       if (startAdjustButtonsGroup == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_state_description_title;
-      TextView stateDescriptionTitle = d_2.a(rootView, id);
+      TextView stateDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateDescriptionTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_state_image_view;
-      ImageView stateImage = d_2.a(rootView, id);
+      ImageView stateImage = ViewBindings.findChildViewById(rootView, id);
       if (stateImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_state_sub_description_title;
-      TextView stateSubDescriptionTitle = d_2.a(rootView, id);
+      TextView stateSubDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateSubDescriptionTitle == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_washer_program_description_text_view;
-      TextView washerProgramDescription = d_2.a(rootView, id);
+      TextView washerProgramDescription = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramDescription == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_washer_program_image_view;
-      ImageView washerProgramImage = d_2.a(rootView, id);
+      ImageView washerProgramImage = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_washer_program_label_text_view;
-      TextView washerProgramLabel = d_2.a(rootView, id);
+      TextView washerProgramLabel = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.connected_dry_washer_program_section_label_text_view;
-      TextView washerProgramSectionLabel = d_2.a(rootView, id);
+      TextView washerProgramSectionLabel = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramSectionLabel == null) {
         break missingId;
       }

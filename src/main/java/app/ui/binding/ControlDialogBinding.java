@@ -11,15 +11,15 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentEnumButton;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for control_library_control_dialog_fragment: a ScrollView root and twelve
  * TransparentEnumButton children. Instances come only from bind, which checks every child for null
  * first, so no field of a built binding is null.
  */
-public final class ControlDialogBinding implements c_2 {
+public final class ControlDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -142,73 +142,73 @@ public final class ControlDialogBinding implements c_2 {
       // id is set before each lookup, so after a break it still holds the id that came back null.
       // The lookup order decides which id is reported when several are missing.
       id = R.id.control_library_control_dialog_fragment_alarm_clock;
-      TransparentEnumButton controlLibraryControlDialogFragmentAlarmClock = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentAlarmClock = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentAlarmClock == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_change_camera_image;
-      TransparentEnumButton controlLibraryControlDialogFragmentChangeCameraImage = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentChangeCameraImage = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentChangeCameraImage == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_change_camera_image2;
-      TransparentEnumButton controlLibraryControlDialogFragmentChangeCameraImage2 = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentChangeCameraImage2 = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentChangeCameraImage2 == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_fridge_content;
-      TransparentEnumButton controlLibraryControlDialogFragmentFridgeContent = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentFridgeContent = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentFridgeContent == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_fridge_share_button;
-      TransparentEnumButton controlLibraryControlDialogFragmentFridgeShareButton = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentFridgeShareButton = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentFridgeShareButton == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_inventory_list;
-      TransparentEnumButton controlLibraryControlDialogFragmentInventoryList = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentInventoryList = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentInventoryList == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_quick_actions;
-      TransparentEnumButton controlLibraryControlDialogFragmentQuickActions = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentQuickActions = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentQuickActions == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_show_edit_text_control_dialog;
-      TransparentEnumButton controlLibraryControlDialogFragmentShowEditTextControlDialog = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentShowEditTextControlDialog = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentShowEditTextControlDialog == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_show_lighting_brightness_control_dialog;
-      TransparentEnumButton controlLibraryControlDialogFragmentShowLightingBrightnessControlDialog = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentShowLightingBrightnessControlDialog = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentShowLightingBrightnessControlDialog == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_show_list_control_dialog;
-      TransparentEnumButton controlLibraryControlDialogFragmentShowListControlDialog = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentShowListControlDialog = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentShowListControlDialog == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_show_picker_control_dialog;
-      TransparentEnumButton controlLibraryControlDialogFragmentShowPickerControlDialog = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentShowPickerControlDialog = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentShowPickerControlDialog == null) {
         break missingId;
       }
 
       id = R.id.control_library_control_dialog_fragment_show_wheel_control_dialog;
-      TransparentEnumButton controlLibraryControlDialogFragmentShowWheelControlDialog = (TransparentEnumButton) d_2.a(rootView, id);
+      TransparentEnumButton controlLibraryControlDialogFragmentShowWheelControlDialog = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryControlDialogFragmentShowWheelControlDialog == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.android.release.R.ViewIds;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and its two required children. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class ControlDialogCollapsibleViewBinding implements c_2 {
+public final class ControlDialogCollapsibleViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,13 +67,13 @@ public final class ControlDialogCollapsibleViewBinding implements c_2 {
     int id;
     missingId: {
       id = ViewIds.controlDialogSettingsViewArrow;
-      ImageView arrowImage = d_2.a(rootView, id);
+      ImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
       id = ViewIds.controlDialogSettingsViewTitle;
-      TextView titleText = d_2.a(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import com.telvivel.welvirix.android.release.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single RecyclerView, so the root and alerts are the same object.
  */
-public final class ControlLibraryAlertsBinding implements c_2 {
+public final class ControlLibraryAlertsBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 

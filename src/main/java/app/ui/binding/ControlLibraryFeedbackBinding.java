@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the five feedback buttons of the control library feedback layout. The root must be a
  * ConstraintLayout.
  */
-public final class ControlLibraryFeedbackBinding implements c_2 {
+public final class ControlLibraryFeedbackBinding implements ViewBinding {
 
     /**
      * The root layout view.
@@ -86,19 +86,19 @@ public final class ControlLibraryFeedbackBinding implements c_2 {
         // first missing button's id. If the error button is absent, id stays
         // controlLibraryFeedbackError and the later buttons are never looked up.
         int id = R.id.controlLibraryFeedbackAdded;
-        AppCompatButton addedButton = (AppCompatButton) d_2.a(rootView, id);
+        AppCompatButton addedButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (addedButton != null) {
             id = R.id.controlLibraryFeedbackError;
-            AppCompatButton errorButton = (AppCompatButton) d_2.a(rootView, id);
+            AppCompatButton errorButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (errorButton != null) {
                 id = R.id.controlLibraryFeedbackInfo;
-                AppCompatButton infoButton = (AppCompatButton) d_2.a(rootView, id);
+                AppCompatButton infoButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                 if (infoButton != null) {
                     id = R.id.controlLibraryFeedbackNotType;
-                    AppCompatButton notTypeButton = (AppCompatButton) d_2.a(rootView, id);
+                    AppCompatButton notTypeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                     if (notTypeButton != null) {
                         id = R.id.controlLibraryFeedbackRemove;
-                        AppCompatButton removeButton = (AppCompatButton) d_2.a(rootView, id);
+                        AppCompatButton removeButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
                         if (removeButton != null) {
                             // Throws ClassCastException if the root is not a ConstraintLayout.
                             // This only happens after all five buttons were found.

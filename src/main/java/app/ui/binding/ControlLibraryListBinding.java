@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root of the layout is the RecyclerView itself, so rootView and recyclerView are the same

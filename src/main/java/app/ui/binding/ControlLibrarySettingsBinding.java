@@ -12,14 +12,14 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the enable button, settings items view and scroll view. The root must be a
  * CoordinatorLayout.
  */
-public final class ControlLibrarySettingsBinding implements c_2 {
+public final class ControlLibrarySettingsBinding implements ViewBinding {
 
     /**
      * The root layout view.
@@ -75,14 +75,14 @@ public final class ControlLibrarySettingsBinding implements c_2 {
     public static ControlLibrarySettingsBinding bind(@NonNull View rootView) {
         // Each view is checked right after its lookup. A missing enable button is reported first
         // even when the other two are missing too.
-        FloatingActionButton enableButton = (FloatingActionButton) d_2.a(rootView, R.id.control_library_setting_enable_button);
+        FloatingActionButton enableButton = (FloatingActionButton) ViewBindings.findChildViewById(rootView, R.id.control_library_setting_enable_button);
 
         if (enableButton == null) {
             String missingId = rootView.getResources().getResourceName(R.id.control_library_setting_enable_button);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        SettingsItemsView settingItemsView = (SettingsItemsView) d_2.a(rootView, R.id.control_library_setting_items_view);
+        SettingsItemsView settingItemsView = (SettingsItemsView) ViewBindings.findChildViewById(rootView, R.id.control_library_setting_items_view);
 
         if (settingItemsView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.control_library_setting_items_view);
@@ -90,7 +90,7 @@ public final class ControlLibrarySettingsBinding implements c_2 {
         }
 
         // Looked up last, so it is reported only if the first two views were found.
-        ScrollView scrollView = (ScrollView) d_2.a(rootView, R.id.control_library_setting_scroll_view);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.control_library_setting_scroll_view);
 
         if (scrollView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.control_library_setting_scroll_view);

@@ -16,13 +16,13 @@ import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.ui2019.widgets.slider.StickyHorizontalSlider;
 import com.telvivel.welvirix.app.widgets.Slider;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and six required children. All are non-null once bind returns.
  */
-public final class ControlLibrarySliderFragmentBinding implements c_2 {
+public final class ControlLibrarySliderFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,37 +89,37 @@ public final class ControlLibrarySliderFragmentBinding implements c_2 {
     // assignment ahead of every new lookup.
     missingId: {
       id = ViewIds.control_library_horizontal_slider_new;
-      Slider horizontalSliderNew = d_2.a(rootView, id);
+      Slider horizontalSliderNew = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderNew == null) {
         break missingId;
       }
 
       id = ViewIds.control_library_horizontal_slider_old;
-      Slider horizontalSliderOld = d_2.a(rootView, id);
+      Slider horizontalSliderOld = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderOld == null) {
         break missingId;
       }
 
       id = ViewIds.control_library_horizontal_slider_with_dividers;
-      StickyHorizontalSlider horizontalSliderWithDividers = d_2.a(rootView, id);
+      StickyHorizontalSlider horizontalSliderWithDividers = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderWithDividers == null) {
         break missingId;
       }
 
       id = ViewIds.control_library_seekBar;
-      SeekBar seekBar = d_2.a(rootView, id);
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
       id = ViewIds.control_library_size_text;
-      TextView sizeText = d_2.a(rootView, id);
+      TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
       id = ViewIds.control_library_toggle_enabled_button;
-      Button toggleEnabledButton = d_2.a(rootView, id);
+      Button toggleEnabledButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleEnabledButton == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and the two required children of control_library_spinner_fragment; all are looked
  * up once in bind and never reassigned.
  */
-public final class ControlLibrarySpinnerBinding implements c_2 {
+public final class ControlLibrarySpinnerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,13 +73,13 @@ public final class ControlLibrarySpinnerBinding implements c_2 {
     // the message.
     missingId: {
       id = R.id.control_library_spinners;
-      GridLayout controlLibrarySpinners = (GridLayout) d_2.a(rootView, id);
+      GridLayout controlLibrarySpinners = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlLibrarySpinners == null) {
         break missingId;
       }
 
       id = R.id.control_library_toggle_enabled_button;
-      Button controlLibraryToggleEnabledButton = (Button) d_2.a(rootView, id);
+      Button controlLibraryToggleEnabledButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryToggleEnabledButton == null) {
         break missingId;
       }

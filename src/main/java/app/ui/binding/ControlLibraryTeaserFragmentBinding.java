@@ -12,13 +12,13 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.hcteasers.views.TeasersView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose only required child is the teasers view.
  */
-public final class ControlLibraryTeaserFragmentBinding implements c_2 {
+public final class ControlLibraryTeaserFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class ControlLibraryTeaserFragmentBinding implements c_2 {
     // With a single child no labeled block is needed, so the missing-view error is thrown in
     // place.
     int id = ViewIds.control_library_teaser_teasers_view;
-    TeasersView teasersView = d_2.a(rootView, id);
+    TeasersView teasersView = ViewBindings.findChildViewById(rootView, id);
     if (teasersView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

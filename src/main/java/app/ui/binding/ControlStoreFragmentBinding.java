@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.buttons.LinkButton;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the control store layout with its review and update link buttons. Both are required

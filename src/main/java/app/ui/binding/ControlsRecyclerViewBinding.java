@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerView;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the recycler itself, so getRoot() and recyclerView always return the same

@@ -15,14 +15,14 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexAssistControl;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_appliance_meat_probe_assist layout. Instances come only from
  * bind, so every field is non-null once constructed.
  */
-public final class DalleBexAssistBinding implements c_2 {
+public final class DalleBexAssistBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,44 +102,44 @@ public final class DalleBexAssistBinding implements c_2 {
     // reported.
     missingId: {
       id = R.id.applianceDalleBexAssistApplyButton;
-      AppCompatButton applianceDalleBexAssistApplyButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton applianceDalleBexAssistApplyButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistApplyButton == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistBarrier;
-      Barrier applianceDalleBexAssistBarrier = (Barrier) d_2.a(rootView, id);
+      Barrier applianceDalleBexAssistBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistBarrier == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistControl;
-      DalleBexAssistControl applianceDalleBexAssistControl = (DalleBexAssistControl) d_2.a(rootView, id);
+      DalleBexAssistControl applianceDalleBexAssistControl = (DalleBexAssistControl) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistControl == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistDescription;
-      AppCompatTextView applianceDalleBexAssistDescription = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView applianceDalleBexAssistDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistDescription == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistErrorInfoText;
-      AppCompatTextView applianceDalleBexAssistErrorInfoText = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView applianceDalleBexAssistErrorInfoText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistErrorInfoText == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistScrollView;
-      ScrollView applianceDalleBexAssistScrollView = (ScrollView) d_2.a(rootView, id);
+      ScrollView applianceDalleBexAssistScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistScrollView == null) {
         break missingId;
       }
 
       id = R.id.applianceDalleBexAssistSeparator;
       // There is no cast here, so the separator may be any View subclass.
-      View applianceDalleBexAssistSeparator = d_2.a(rootView, id);
+      View applianceDalleBexAssistSeparator = ViewBindings.findChildViewById(rootView, id);
       if (applianceDalleBexAssistSeparator == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.chipcontrol.ChipControl;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the meat probe assist control layout. The layout is inflated into a parent,
  * and that parent becomes the root, not a view of its own.
  */
-public final class DalleBexAssistControlBinding implements c_2 {
+public final class DalleBexAssistControlBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -87,43 +87,43 @@ public final class DalleBexAssistControlBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.chipControlLevels;
-      ChipControl chipControlLevels = (ChipControl) d_2.a(rootView, id);
+      ChipControl chipControlLevels = (ChipControl) ViewBindings.findChildViewById(rootView, id);
       if (chipControlLevels == null) {
         break missingId;
       }
 
       id = R.id.chipControlMeats;
-      ChipControl chipControlMeats = (ChipControl) d_2.a(rootView, id);
+      ChipControl chipControlMeats = (ChipControl) ViewBindings.findChildViewById(rootView, id);
       if (chipControlMeats == null) {
         break missingId;
       }
 
       id = R.id.chipControlSorts;
-      ChipControl chipControlSorts = (ChipControl) d_2.a(rootView, id);
+      ChipControl chipControlSorts = (ChipControl) ViewBindings.findChildViewById(rootView, id);
       if (chipControlSorts == null) {
         break missingId;
       }
 
       id = R.id.textViewBottomLabel;
-      AppCompatTextView textViewBottomLabel = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView textViewBottomLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewBottomLabel == null) {
         break missingId;
       }
 
       id = R.id.textViewLevel;
-      AppCompatTextView textViewLevel = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView textViewLevel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewLevel == null) {
         break missingId;
       }
 
       id = R.id.textViewMeat;
-      AppCompatTextView textViewMeat = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView textViewMeat = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMeat == null) {
         break missingId;
       }
 
       id = R.id.textViewSort;
-      AppCompatTextView textViewSort = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView textViewSort = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSort == null) {
         break missingId;
       }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashapplianceselector.DashApplianceSelectorRecyclerView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DashApplianceSelectorControlBinding implements c_2 {
+public final class DashApplianceSelectorControlBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,13 +53,13 @@ public final class DashApplianceSelectorControlBinding implements c_2 {
       // The selector is looked up before the label, so if both are missing, only the selector's id
       // appears in the message.
       DashApplianceSelectorRecyclerView selector =
-          (DashApplianceSelectorRecyclerView) d_2.a(rootView, id);
+          (DashApplianceSelectorRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (selector == null) {
         break missingId;
       }
 
       id = R.id.hc_control_2_selected_label;
-      TextView selectedLabel = (TextView) d_2.a(rootView, id);
+      TextView selectedLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectedLabel == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.NavigationView;
 import com.telvivel.welvirix.app.widgets.chipcontrol.ChipControl;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a dialog layout whose root is a LinearLayout and which includes a nested layout bound by

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the energy and water forecast rows, each a container, label and progress bar. The root is
  * the parent the layout was inflated into, so it is typed as a plain View.
  */
-public final class EnergyForecastViewBinding implements c_2 {
+public final class EnergyForecastViewBinding implements ViewBinding {
 
     /**
      * The root layout view.
@@ -83,37 +83,37 @@ public final class EnergyForecastViewBinding implements c_2 {
         missingId:
         {
             id = R.id.widgets_energy_forecast_view_energy_forecast_container;
-            LinearLayout energyForecastContainer = (LinearLayout) d_2.a(rootView, id);
+            LinearLayout energyForecastContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (energyForecastContainer == null) {
                 break missingId;
             }
 
             id = R.id.widgets_energy_forecast_view_energy_forecast_label;
-            TextView energyForecastLabel = (TextView) d_2.a(rootView, id);
+            TextView energyForecastLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (energyForecastLabel == null) {
                 break missingId;
             }
 
             id = R.id.widgets_energy_forecast_view_energy_forecast_progress_bar;
-            ProgressBar energyForecastProgressBar = (ProgressBar) d_2.a(rootView, id);
+            ProgressBar energyForecastProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (energyForecastProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.widgets_energy_forecast_view_water_forecast_container;
-            LinearLayout waterForecastContainer = (LinearLayout) d_2.a(rootView, id);
+            LinearLayout waterForecastContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (waterForecastContainer == null) {
                 break missingId;
             }
 
             id = R.id.widgets_energy_forecast_view_water_forecast_label;
-            TextView waterForecastLabel = (TextView) d_2.a(rootView, id);
+            TextView waterForecastLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (waterForecastLabel == null) {
                 break missingId;
             }
 
             id = R.id.widgets_energy_forecast_view_water_forecast_progress_bar;
-            ProgressBar waterForecastProgressBar = (ProgressBar) d_2.a(rootView, id);
+            ProgressBar waterForecastProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (waterForecastProgressBar == null) {
                 break missingId;
             }

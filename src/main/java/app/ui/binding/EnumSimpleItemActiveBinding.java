@@ -12,14 +12,14 @@ import com.telvivel.welvirix.android.release.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the icon and label of one inflated mcp_enum_simple_item_active layout; the root must be a
  * LinearLayout.
  */
-public final class EnumSimpleItemActiveBinding implements c_2 {
+public final class EnumSimpleItemActiveBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class EnumSimpleItemActiveBinding implements c_2 {
     // that was not found.
     missingId: {
       id = R.id.mcp_enum_simple_item_active_icon;
-      ImageView mcpEnumSimpleItemActiveIcon = (ImageView) d_2.a(rootView, id);
+      ImageView mcpEnumSimpleItemActiveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mcpEnumSimpleItemActiveIcon == null) {
         break missingId;
       }
 
       id = R.id.mcp_enum_simple_item_active_label;
-      TextView mcpEnumSimpleItemActiveLabel = (TextView) d_2.a(rootView, id);
+      TextView mcpEnumSimpleItemActiveLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mcpEnumSimpleItemActiveLabel == null) {
         break missingId;
       }

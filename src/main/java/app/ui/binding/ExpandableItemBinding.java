@@ -13,8 +13,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds an expandable settings row: arrow icon, title and SettingsItemsView container, all

@@ -16,14 +16,14 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_extended_network_settings. All seven children are required, and a layout without
  * any one of them cannot be bound.
  */
-public final class ExtendedNetworkSettingsBinding implements c_2 {
+public final class ExtendedNetworkSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,25 +104,25 @@ public final class ExtendedNetworkSettingsBinding implements c_2 {
     // after the block turns that id into a resource name for the message.
     missingId: {
       id = R.id.fragmentExtendedNetworkSettingsConfirmButton;
-      AppCompatButton fragmentExtendedNetworkSettingsConfirmButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton fragmentExtendedNetworkSettingsConfirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentExtendedNetworkSettingsGroup;
-      Group fragmentExtendedNetworkSettingsGroup = (Group) d_2.a(rootView, id);
+      Group fragmentExtendedNetworkSettingsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsGroup == null) {
         break missingId;
       }
 
       id = R.id.fragmentExtendedNetworkSettingsItemsList;
-      SettingsItemsView fragmentExtendedNetworkSettingsItemsList = (SettingsItemsView) d_2.a(rootView, id);
+      SettingsItemsView fragmentExtendedNetworkSettingsItemsList = (SettingsItemsView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsItemsList == null) {
         break missingId;
       }
 
       id = R.id.fragmentExtendedNetworkSettingsProgressGroup;
-      Group fragmentExtendedNetworkSettingsProgressGroup = (Group) d_2.a(rootView, id);
+      Group fragmentExtendedNetworkSettingsProgressGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsProgressGroup == null) {
         break missingId;
       }
@@ -130,19 +130,19 @@ public final class ExtendedNetworkSettingsBinding implements c_2 {
       id = R.id.fragmentExtendedNetworkSettingsProgressIcon;
       // The cast requires this id to be a LottieAnimationView in the layout. Any other view type
       // throws ClassCastException instead of the missing-view error.
-      LottieAnimationView fragmentExtendedNetworkSettingsProgressIcon = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView fragmentExtendedNetworkSettingsProgressIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsProgressIcon == null) {
         break missingId;
       }
 
       id = R.id.fragmentExtendedNetworkSettingsProgressText;
-      TextView fragmentExtendedNetworkSettingsProgressText = (TextView) d_2.a(rootView, id);
+      TextView fragmentExtendedNetworkSettingsProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsProgressText == null) {
         break missingId;
       }
 
       id = R.id.fragmentExtendedNetworkSettingsSettingsScrollView;
-      ScrollView fragmentExtendedNetworkSettingsSettingsScrollView = (ScrollView) d_2.a(rootView, id);
+      ScrollView fragmentExtendedNetworkSettingsSettingsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentExtendedNetworkSettingsSettingsScrollView == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds widgets_filter_spinner_view: a RelativeLayout root with one required CheckedTextView.

@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.WebView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the firmware release notes step. The root of that layout must be a
  * LinearLayout.
  */
-public final class FirmwareReleaseNotesStepBinding implements c_2 {
+public final class FirmwareReleaseNotesStepBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,7 +75,7 @@ public final class FirmwareReleaseNotesStepBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.firmware_update_module_descriptor;
-      TextView firmwareUpdateModuleDescriptor = (TextView) d_2.a(rootView, id);
+      TextView firmwareUpdateModuleDescriptor = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateModuleDescriptor == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class FirmwareReleaseNotesStepBinding implements c_2 {
       // The cast targets the WebView class imported from the app's widgets package, not the
       // platform WebView. A view under this id that is not an instance of that class throws
       // ClassCastException.
-      WebView firmwareUpdateReleaseNotesDescription = (WebView) d_2.a(rootView, id);
+      WebView firmwareUpdateReleaseNotesDescription = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateReleaseNotesDescription == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_size;
-      TextView firmwareUpdateSize = (TextView) d_2.a(rootView, id);
+      TextView firmwareUpdateSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateSize == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_version;
-      TextView firmwareUpdateVersion = (TextView) d_2.a(rootView, id);
+      TextView firmwareUpdateVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateVersion == null) {
         break missingId;
       }

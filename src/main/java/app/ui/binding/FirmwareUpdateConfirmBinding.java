@@ -11,10 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FirmwareUpdateConfirmBinding implements c_2 {
+public final class FirmwareUpdateConfirmBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,25 +55,25 @@ public final class FirmwareUpdateConfirmBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.firmware_update_confirm_description;
-      TextView description = (TextView) d_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_confirm_image;
-      ImageView image = (ImageView) d_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_confirm_info;
-      TextView info = (TextView) d_2.a(rootView, id);
+      TextView info = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.firmware_update_confirm_title;
-      TextView title = (TextView) d_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,15 +16,15 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ExplanationItemsView;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_firmware_update_notes with a ConstraintLayout root. The two Group fields
  * are ConstraintLayout helpers: changing a Group's visibility applies to every view it references,
  * so each switches its set of views together.
  */
-public final class FirmwareUpdateNotesBinding implements c_2 {
+public final class FirmwareUpdateNotesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -108,49 +108,49 @@ public final class FirmwareUpdateNotesBinding implements c_2 {
       // id is reassigned before each lookup, so a break leaves it naming the missing view. The
       // order of these lookups decides which of several missing views is reported.
       id = R.id.firmwareUpdateNotesConfirmButton;
-      AppCompatButton firmwareUpdateNotesConfirmButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton firmwareUpdateNotesConfirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesErrorIconTextView;
-      IconTextView firmwareUpdateNotesErrorIconTextView = (IconTextView) d_2.a(rootView, id);
+      IconTextView firmwareUpdateNotesErrorIconTextView = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesErrorIconTextView == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesErrorTextView;
-      TextView firmwareUpdateNotesErrorTextView = (TextView) d_2.a(rootView, id);
+      TextView firmwareUpdateNotesErrorTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesErrorTextView == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesErrorViewGroup;
-      Group firmwareUpdateNotesErrorViewGroup = (Group) d_2.a(rootView, id);
+      Group firmwareUpdateNotesErrorViewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesErrorViewGroup == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesList;
-      RecyclerView firmwareUpdateNotesList = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView firmwareUpdateNotesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesList == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesNotPossibleHints;
-      ExplanationItemsView firmwareUpdateNotesNotPossibleHints = (ExplanationItemsView) d_2.a(rootView, id);
+      ExplanationItemsView firmwareUpdateNotesNotPossibleHints = (ExplanationItemsView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesNotPossibleHints == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesTitle;
-      TextView firmwareUpdateNotesTitle = (TextView) d_2.a(rootView, id);
+      TextView firmwareUpdateNotesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesTitle == null) {
         break missingId;
       }
 
       id = R.id.firmwareUpdateNotesViewGroup;
-      Group firmwareUpdateNotesViewGroup = (Group) d_2.a(rootView, id);
+      Group firmwareUpdateNotesViewGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateNotesViewGroup == null) {
         break missingId;
       }

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.IconTextView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class FirmwareUpdateNotesItemBinding implements c_2 {
+public final class FirmwareUpdateNotesItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class FirmwareUpdateNotesItemBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.firmwareUpdateListItemText;
-      IconTextView text = (IconTextView) d_2.a(rootView, id);
+      IconTextView text = (IconTextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

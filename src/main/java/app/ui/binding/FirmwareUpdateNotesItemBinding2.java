@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.IndexView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the icon and text of a firmware update notes row. The root must be a RelativeLayout.
  */
-public final class FirmwareUpdateNotesItemBinding2 implements c_2 {
+public final class FirmwareUpdateNotesItemBinding2 implements ViewBinding {
 
     /**
      * The root layout view.
@@ -68,13 +68,13 @@ public final class FirmwareUpdateNotesItemBinding2 implements c_2 {
     @NonNull
     public static FirmwareUpdateNotesItemBinding2 bind(@NonNull View rootView) {
         // The icon is checked first, so with both views absent only the icon id is reported.
-        IndexView iconView = (IndexView) d_2.a(rootView, R.id.firmware_update_list_element_icon);
+        IndexView iconView = (IndexView) ViewBindings.findChildViewById(rootView, R.id.firmware_update_list_element_icon);
         if (iconView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.firmware_update_list_element_icon);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
-        TextView textView = (TextView) d_2.a(rootView, R.id.firmware_update_list_element_text);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.firmware_update_list_element_text);
         if (textView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.firmware_update_list_element_text);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

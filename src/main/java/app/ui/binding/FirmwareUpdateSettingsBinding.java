@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for firmware_download_update_settings_step_fragment. The layout name differs from the
  * class name. The root must be a LinearLayout.
  */
-public final class FirmwareUpdateSettingsBinding implements c_2 {
+public final class FirmwareUpdateSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,25 +82,25 @@ public final class FirmwareUpdateSettingsBinding implements c_2 {
     // sit inside updatePreferencesGroup, only that each id yields a non-null view.
     missingId: {
       id = R.id.update_preferences_group;
-      RadioGroup updatePreferencesGroup = (RadioGroup) d_2.a(rootView, id);
+      RadioGroup updatePreferencesGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (updatePreferencesGroup == null) {
         break missingId;
       }
 
       id = R.id.update_preferences_option1;
-      RadioButton updatePreferencesOption1 = (RadioButton) d_2.a(rootView, id);
+      RadioButton updatePreferencesOption1 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (updatePreferencesOption1 == null) {
         break missingId;
       }
 
       id = R.id.update_preferences_option2;
-      RadioButton updatePreferencesOption2 = (RadioButton) d_2.a(rootView, id);
+      RadioButton updatePreferencesOption2 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (updatePreferencesOption2 == null) {
         break missingId;
       }
 
       id = R.id.update_preferences_option3;
-      RadioButton updatePreferencesOption3 = (RadioButton) d_2.a(rootView, id);
+      RadioButton updatePreferencesOption3 = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (updatePreferencesOption3 == null) {
         break missingId;
       }

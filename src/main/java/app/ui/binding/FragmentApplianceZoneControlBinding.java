@@ -20,8 +20,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.monitoringview.MonitoringView;
 import com.telvivel.welvirix.app.ui2019.widgets.tabbar.TabBar;
 import com.telvivel.welvirix.app.widgets.ZoneContainerView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding object for views in the R.layout.fragment_appliance_zone_control layout.

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.TouchImageView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fullscreen image layout. The root and containerLayout are the same ConstraintLayout
  * object.
  */
-public final class FragmentImageFullscreenBinding implements c_2 {
+public final class FragmentImageFullscreenBinding implements ViewBinding {
 
     /**
      * The root layout view.
@@ -72,7 +72,7 @@ public final class FragmentImageFullscreenBinding implements c_2 {
 
         // The root was cast above, so a root of another type fails with ClassCastException before
         // the image view is looked up.
-        TouchImageView imageView = (TouchImageView) d_2.a(rootView, R.id.fragmentMediaImageView);
+        TouchImageView imageView = (TouchImageView) ViewBindings.findChildViewById(rootView, R.id.fragmentMediaImageView);
 
         if (imageView == null) {
             String missingId = rootView.getResources().getResourceName(R.id.fragmentMediaImageView);

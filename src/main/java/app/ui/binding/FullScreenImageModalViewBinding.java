@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.TouchImageView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.full_screen_image_modal_view. bind fails unless the single child

@@ -10,10 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding for the ha2ha_pairing_list_item_container layout. */
-public final class Ha2haPairingListItemContainerBinding implements c_2 {
+public final class Ha2haPairingListItemContainerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 

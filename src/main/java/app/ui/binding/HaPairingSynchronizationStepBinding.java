@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.HintView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the ha_2_ha_pairing_synchronization_step_modal_view_content_view layout.
  */
-public final class HaPairingSynchronizationStepBinding implements c_2 {
+public final class HaPairingSynchronizationStepBinding implements ViewBinding {
   @NonNull public final ImageView checkmarkImage;
 
   @NonNull public final HintView hintView;
@@ -71,13 +71,13 @@ public final class HaPairingSynchronizationStepBinding implements c_2 {
     // reported.
     missingId: {
       id = R.ViewIds.ha_2_ha_pairing_synchronization_checkmark;
-      ImageView checkmarkImage = d_2.a(rootView, id);
+      ImageView checkmarkImage = ViewBindings.findChildViewById(rootView, id);
       if (checkmarkImage == null) {
         break missingId;
       }
 
       id = R.ViewIds.ha_2_ha_pairing_synchronization_hintview;
-      HintView hintView = d_2.a(rootView, id);
+      HintView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
@@ -85,25 +85,25 @@ public final class HaPairingSynchronizationStepBinding implements c_2 {
       // Both progress bars are required. A layout that drops either one fails binding even if the
       // screen only shows the other.
       id = R.ViewIds.ha_2_ha_pairing_synchronization_indeterminate_progress_bar;
-      ProgressBar indeterminateProgressBar = d_2.a(rootView, id);
+      ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (indeterminateProgressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar;
-      ProgressBar progressBar = d_2.a(rootView, id);
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar_description;
-      TextView progressBarDescription = d_2.a(rootView, id);
+      TextView progressBarDescription = ViewBindings.findChildViewById(rootView, id);
       if (progressBarDescription == null) {
         break missingId;
       }
 
       id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar_title;
-      TextView progressBarTitle = d_2.a(rootView, id);
+      TextView progressBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (progressBarTitle == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the camera position label, slider knob and time label. The root is the parent passed to
  * inflate, so it stays a plain View.
  */
-public final class HistoricalSliderBinding implements c_2 {
+public final class HistoricalSliderBinding implements ViewBinding {
 
     @NonNull
     private final View rootView;
@@ -65,19 +65,19 @@ public final class HistoricalSliderBinding implements c_2 {
         missingId:
         {
             id = R.id.widgets_historical_slider_camera_position_label;
-            TextView cameraPositionLabel = (TextView) d_2.a(rootView, id);
+            TextView cameraPositionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cameraPositionLabel == null) {
                 break missingId;
             }
 
             id = R.id.widgets_historical_slider_knob;
-            ImageView sliderKnob = (ImageView) d_2.a(rootView, id);
+            ImageView sliderKnob = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (sliderKnob == null) {
                 break missingId;
             }
 
             id = R.id.widgets_historical_slider_time_label;
-            TextView timeLabel = (TextView) d_2.a(rootView, id);
+            TextView timeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (timeLabel == null) {
                 break missingId;
             }

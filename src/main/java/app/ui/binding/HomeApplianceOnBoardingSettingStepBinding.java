@@ -16,14 +16,14 @@ import com.telvivel.welvirix.app.hcteasers.views.TeasersView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root here is the ScrollView from the app's own widgets package, not
  * android.widget.ScrollView. Both getRoot and bind use that class.
  */
-public final class HomeApplianceOnBoardingSettingStepBinding implements c_2 {
+public final class HomeApplianceOnBoardingSettingStepBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -104,31 +104,31 @@ public final class HomeApplianceOnBoardingSettingStepBinding implements c_2 {
       // The ids mix OnBoarding and Onboarding. Each constant must match the layout's id as
       // written, or the lookup yields null and bind throws.
       id = R.id.homeApplianceOnBoardingSettingStepDescription;
-      TextView homeApplianceOnBoardingSettingStepDescription = (TextView) d_2.a(rootView, id);
+      TextView homeApplianceOnBoardingSettingStepDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnBoardingSettingStepDescription == null) {
         break missingId;
       }
 
       id = R.id.homeApplianceOnBoardingSettingStepImage;
-      ImageView homeApplianceOnBoardingSettingStepImage = (ImageView) d_2.a(rootView, id);
+      ImageView homeApplianceOnBoardingSettingStepImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnBoardingSettingStepImage == null) {
         break missingId;
       }
 
       id = R.id.homeApplianceOnBoardingSettingStepSettingsItemsView;
-      SettingsItemsView homeApplianceOnBoardingSettingStepSettingsItemsView = (SettingsItemsView) d_2.a(rootView, id);
+      SettingsItemsView homeApplianceOnBoardingSettingStepSettingsItemsView = (SettingsItemsView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnBoardingSettingStepSettingsItemsView == null) {
         break missingId;
       }
 
       id = R.id.homeApplianceOnBoardingSettingStepTitle;
-      TextView homeApplianceOnBoardingSettingStepTitle = (TextView) d_2.a(rootView, id);
+      TextView homeApplianceOnBoardingSettingStepTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnBoardingSettingStepTitle == null) {
         break missingId;
       }
 
       id = R.id.homeApplianceOnBoardingSettingconstr;
-      ConstraintLayout homeApplianceOnBoardingSettingconstr = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout homeApplianceOnBoardingSettingconstr = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnBoardingSettingconstr == null) {
         break missingId;
       }
@@ -136,13 +136,13 @@ public final class HomeApplianceOnBoardingSettingStepBinding implements c_2 {
       // The RecyclerView and TeasersView are required like the rest, so a layout variant without
       // either cannot be bound.
       id = R.id.homeApplianceOnboardingSettingStepRecyclerView;
-      RecyclerView homeApplianceOnboardingSettingStepRecyclerView = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView homeApplianceOnboardingSettingStepRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnboardingSettingStepRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.homeApplianceOnboardingSettingStepTeasersView;
-      TeasersView homeApplianceOnboardingSettingStepTeasersView = (TeasersView) d_2.a(rootView, id);
+      TeasersView homeApplianceOnboardingSettingStepTeasersView = (TeasersView) ViewBindings.findChildViewById(rootView, id);
       if (homeApplianceOnboardingSettingStepTeasersView == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a screen whose root must be a ConstraintLayout containing both a ScrollView and a

@@ -12,14 +12,14 @@ import com.telvivel.welvirix.app.modules.content.views.ContentSeparatorView;
 
 import androidx.annotation.NonNull;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widgets_hotline_contact_view with ten required children. It is inflated into the
  * caller's parent, which becomes the root.
  */
-public final class HotlineContactBinding implements c_2 {
+public final class HotlineContactBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -100,37 +100,37 @@ public final class HotlineContactBinding implements c_2 {
       id = R.id.hotlineContactEmailAddressButtonLabel;
       // Field names differ from the IDs: emailButton is bound from
       // hotlineContactEmailAddressButtonLabel.
-      AppCompatButton emailButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton emailButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactEmailLinkAddressButtonLabel;
-      AppCompatButton emailLinkButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton emailLinkButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (emailLinkButton == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactHeadlineLabel;
-      TextView headline = (TextView) d_2.a(rootView, id);
+      TextView headline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactHotlineDescription;
-      TextView hotlineDescription = (TextView) d_2.a(rootView, id);
+      TextView hotlineDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotlineDescription == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactPhoneNumberButtonLabel;
-      AppCompatButton phoneNumberButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton phoneNumberButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberButton == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactPhoneNumberLabel;
-      TextView phoneNumberLabel = (TextView) d_2.a(rootView, id);
+      TextView phoneNumberLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLabel == null) {
         break missingId;
       }
@@ -138,25 +138,25 @@ public final class HotlineContactBinding implements c_2 {
       id = R.id.hotlineContactSeparator;
       // A view under this ID that is not a ContentSeparatorView fails with ClassCastException, not
       // the missing-view message.
-      ContentSeparatorView separator = (ContentSeparatorView) d_2.a(rootView, id);
+      ContentSeparatorView separator = (ContentSeparatorView) ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactWebsiteButtonLabel;
-      AppCompatButton websiteButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton websiteButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (websiteButton == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactWebsiteDescription;
-      TextView websiteDescription = (TextView) d_2.a(rootView, id);
+      TextView websiteDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (websiteDescription == null) {
         break missingId;
       }
 
       id = R.id.hotlineContactWebsiteLabel;
-      TextView websiteLabel = (TextView) d_2.a(rootView, id);
+      TextView websiteLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (websiteLabel == null) {
         break missingId;
       }

@@ -20,15 +20,15 @@ import com.telvivel.welvirix.app.ui2019.widgets.animatedTextView.AnimatedTextVie
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.ListControl;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_learning_dishwasher_adjustment with twenty-one required children. The
  * private constructor leaves bind as the only way to build one, so every public field is non-null
  * for the binding's whole life.
  */
-public final class LearningDishwasherAdjustmentBinding implements c_2 {
+public final class LearningDishwasherAdjustmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -209,133 +209,133 @@ public final class LearningDishwasherAdjustmentBinding implements c_2 {
       id = R.id.consumption_layout;
       // A child with this id but another type fails the cast with ClassCastException before the
       // null check.
-      ConstraintLayout consumptionLayout = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout consumptionLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (consumptionLayout == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentConfirmButton;
-      AppCompatButton fragmentLearningDishwasherAdjustmentConfirmButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton fragmentLearningDishwasherAdjustmentConfirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentDescription;
-      TextView fragmentLearningDishwasherAdjustmentDescription = (TextView) d_2.a(rootView, id);
+      TextView fragmentLearningDishwasherAdjustmentDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentDescription == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentDescriptionContainer;
-      ScrollView fragmentLearningDishwasherAdjustmentDescriptionContainer = (ScrollView) d_2.a(rootView, id);
+      ScrollView fragmentLearningDishwasherAdjustmentDescriptionContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentDisclaimer;
-      TextView fragmentLearningDishwasherAdjustmentDisclaimer = (TextView) d_2.a(rootView, id);
+      TextView fragmentLearningDishwasherAdjustmentDisclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentDisclaimer == null) {
         break missingId;
       }
 
       // The id keeps the layout's spelling; a corrected spelling here alone would not compile.
       id = R.id.fragmentLearningDishwasherAdjustmentEnegryConsumptionIcon;
-      ImageView fragmentLearningDishwasherAdjustmentEnegryConsumptionIcon = (ImageView) d_2.a(rootView, id);
+      ImageView fragmentLearningDishwasherAdjustmentEnegryConsumptionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentEnegryConsumptionIcon == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentEnergyConsumption;
-      AnimatedTextView fragmentLearningDishwasherAdjustmentEnergyConsumption = (AnimatedTextView) d_2.a(rootView, id);
+      AnimatedTextView fragmentLearningDishwasherAdjustmentEnergyConsumption = (AnimatedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentEnergyConsumption == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentListControl;
-      ListControl fragmentLearningDishwasherAdjustmentListControl = (ListControl) d_2.a(rootView, id);
+      ListControl fragmentLearningDishwasherAdjustmentListControl = (ListControl) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentListControl == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentNotificationsView;
-      NotificationRecyclerView fragmentLearningDishwasherAdjustmentNotificationsView = (NotificationRecyclerView) d_2.a(rootView, id);
+      NotificationRecyclerView fragmentLearningDishwasherAdjustmentNotificationsView = (NotificationRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentNotificationsView == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentOverlay;
       // No cast, so only absence can fail this lookup.
-      View fragmentLearningDishwasherAdjustmentOverlay = d_2.a(rootView, id);
+      View fragmentLearningDishwasherAdjustmentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentOverlay == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentOverlayDescription;
-      TextView fragmentLearningDishwasherAdjustmentOverlayDescription = (TextView) d_2.a(rootView, id);
+      TextView fragmentLearningDishwasherAdjustmentOverlayDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentOverlayDescription == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentOverlayGroup;
       // The null check covers only absence; a non-Group with this id fails the cast.
-      Group fragmentLearningDishwasherAdjustmentOverlayGroup = (Group) d_2.a(rootView, id);
+      Group fragmentLearningDishwasherAdjustmentOverlayGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentOverlayGroup == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentOverlayProgressBar;
-      ProgressBar fragmentLearningDishwasherAdjustmentOverlayProgressBar = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar fragmentLearningDishwasherAdjustmentOverlayProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentOverlayProgressBar == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentSeparator;
       // Plain View, so only absence can fail.
-      View fragmentLearningDishwasherAdjustmentSeparator = d_2.a(rootView, id);
+      View fragmentLearningDishwasherAdjustmentSeparator = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentSeparator == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentTemperatureConsumption;
-      AnimatedTextView fragmentLearningDishwasherAdjustmentTemperatureConsumption = (AnimatedTextView) d_2.a(rootView, id);
+      AnimatedTextView fragmentLearningDishwasherAdjustmentTemperatureConsumption = (AnimatedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentTemperatureConsumption == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentTemperatureConsumptionIcon;
-      ImageView fragmentLearningDishwasherAdjustmentTemperatureConsumptionIcon = (ImageView) d_2.a(rootView, id);
+      ImageView fragmentLearningDishwasherAdjustmentTemperatureConsumptionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentTemperatureConsumptionIcon == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentVerticalSeparator1;
       // Plain View, checked for absence only.
-      View fragmentLearningDishwasherAdjustmentVerticalSeparator1 = d_2.a(rootView, id);
+      View fragmentLearningDishwasherAdjustmentVerticalSeparator1 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentVerticalSeparator1 == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentVerticalSeparator2;
-      View fragmentLearningDishwasherAdjustmentVerticalSeparator2 = d_2.a(rootView, id);
+      View fragmentLearningDishwasherAdjustmentVerticalSeparator2 = ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentVerticalSeparator2 == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentViewTile;
       // A child with this id but another type fails the cast with ClassCastException.
-      LearningDishwasherAdjustmentProposalsView fragmentLearningDishwasherAdjustmentViewTile = (LearningDishwasherAdjustmentProposalsView) d_2.a(rootView, id);
+      LearningDishwasherAdjustmentProposalsView fragmentLearningDishwasherAdjustmentViewTile = (LearningDishwasherAdjustmentProposalsView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentViewTile == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentWaterConsumption;
-      AnimatedTextView fragmentLearningDishwasherAdjustmentWaterConsumption = (AnimatedTextView) d_2.a(rootView, id);
+      AnimatedTextView fragmentLearningDishwasherAdjustmentWaterConsumption = (AnimatedTextView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentWaterConsumption == null) {
         break missingId;
       }
 
       id = R.id.fragmentLearningDishwasherAdjustmentWaterConsumptionIcon;
-      ImageView fragmentLearningDishwasherAdjustmentWaterConsumptionIcon = (ImageView) d_2.a(rootView, id);
+      ImageView fragmentLearningDishwasherAdjustmentWaterConsumptionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentLearningDishwasherAdjustmentWaterConsumptionIcon == null) {
         break missingId;
       }

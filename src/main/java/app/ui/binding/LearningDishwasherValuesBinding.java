@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.Group;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for learning_dishwasher_values_view: cleaning, drying and duration rows plus the program
  * values group, all required, under a ConstraintLayout root.
  */
-public final class LearningDishwasherValuesBinding implements c_2 {
+public final class LearningDishwasherValuesBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -111,61 +111,61 @@ public final class LearningDishwasherValuesBinding implements c_2 {
     // in the order below.
     missingId: {
       id = R.id.learning_dishwasher_cleaning_description_text;
-      TextView cleaningDescriptionText = (TextView) d_2.a(rootView, id);
+      TextView cleaningDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cleaningDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_cleaning_icon_view;
-      ImageView cleaningIconView = (ImageView) d_2.a(rootView, id);
+      ImageView cleaningIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cleaningIconView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_cleaning_progress_view;
-      ProgressBar cleaningProgressView = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar cleaningProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (cleaningProgressView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_drying_description_text;
-      TextView dryingDescriptionText = (TextView) d_2.a(rootView, id);
+      TextView dryingDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dryingDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_drying_icon_view;
-      ImageView dryingIconView = (ImageView) d_2.a(rootView, id);
+      ImageView dryingIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dryingIconView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_drying_progress_view;
-      ProgressBar dryingProgressView = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar dryingProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (dryingProgressView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_duration_description_text;
-      TextView durationDescriptionText = (TextView) d_2.a(rootView, id);
+      TextView durationDescriptionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_duration_icon_view;
-      ImageView durationIconView = (ImageView) d_2.a(rootView, id);
+      ImageView durationIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (durationIconView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_duration_progress_view;
-      ProgressBar durationProgressView = (ProgressBar) d_2.a(rootView, id);
+      ProgressBar durationProgressView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (durationProgressView == null) {
         break missingId;
       }
 
       id = R.id.learning_dishwasher_duration_time_text;
-      TextView durationTimeText = (TextView) d_2.a(rootView, id);
+      TextView durationTimeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (durationTimeText == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class LearningDishwasherValuesBinding implements c_2 {
       // The Group is looked up like any other view and is required too; a layout without it fails
       // here.
       id = R.id.learning_dishwasher_program_values_group;
-      Group programValuesGroup = (Group) d_2.a(rootView, id);
+      Group programValuesGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (programValuesGroup == null) {
         break missingId;
       }

@@ -10,14 +10,14 @@ import com.telvivel.welvirix.android.release.R;
 
 import androidx.annotation.NonNull;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widgets_buttons_link_button. It is inflated into a caller's parent, which becomes
  * the root.
  */
-public final class LinkButtonBinding implements c_2 {
+public final class LinkButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,13 +61,13 @@ public final class LinkButtonBinding implements c_2 {
     // resource.
     missingId: {
       id = R.id.widgets_buttons_link_button_icon;
-      ImageView widgetsButtonsLinkButtonIcon = (ImageView) d_2.a(rootView, id);
+      ImageView widgetsButtonsLinkButtonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetsButtonsLinkButtonIcon == null) {
         break missingId;
       }
 
       id = R.id.widgets_buttons_textbutton_text_label;
-      TextView widgetsButtonsTextbuttonTextLabel = (TextView) d_2.a(rootView, id);
+      TextView widgetsButtonsTextbuttonTextLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetsButtonsTextbuttonTextLabel == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

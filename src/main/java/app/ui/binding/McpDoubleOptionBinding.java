@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.SegmentedControl;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the frame layout and segmented control of the double option item; both are non-null once

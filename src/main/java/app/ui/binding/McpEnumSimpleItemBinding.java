@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentEnumButton;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the mcp_enum_simple_item merge layout. */
-public final class McpEnumSimpleItemBinding implements c_2 {
+public final class McpEnumSimpleItemBinding implements ViewBinding {
     @NonNull
     private final View root;
 
@@ -60,13 +60,13 @@ public final class McpEnumSimpleItemBinding implements c_2 {
         int id;
         missingId: {
             id = R.id.mcp_enum_simple_item_button;
-            TransparentEnumButton enumButton = (TransparentEnumButton) d_2.a(rootView, id);
+            TransparentEnumButton enumButton = (TransparentEnumButton) ViewBindings.findChildViewById(rootView, id);
             if (enumButton == null) {
                 break missingId;
             }
 
             id = R.id.mcp_enum_simple_item_label;
-            TextView label = (TextView) d_2.a(rootView, id);
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

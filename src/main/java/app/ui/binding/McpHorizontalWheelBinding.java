@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.HorizontalWheel;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds mcp_horizontal_wheel, whose root must be a LinearLayout. All six children are required.
  */
-public final class McpHorizontalWheelBinding implements c_2 {
+public final class McpHorizontalWheelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,7 +88,7 @@ public final class McpHorizontalWheelBinding implements c_2 {
       // These ids are snake_case while the fields are camelCase. Renaming a field does not change
       // the id looked up.
       id = R.id.max_label_delimiter;
-      TextView maxLabelDelimiter = (TextView) d_2.a(rootView, id);
+      TextView maxLabelDelimiter = (TextView) ViewBindings.findChildViewById(rootView, id);
       // A null result here leaves id set to max_label_delimiter, so the exception message names
       // that view.
       if (maxLabelDelimiter == null) {
@@ -96,25 +96,25 @@ public final class McpHorizontalWheelBinding implements c_2 {
       }
 
       id = R.id.mcp_horizontal_wheel_item_complex_image;
-      ImageView mcpHorizontalWheelItemComplexImage = (ImageView) d_2.a(rootView, id);
+      ImageView mcpHorizontalWheelItemComplexImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mcpHorizontalWheelItemComplexImage == null) {
         break missingId;
       }
 
       id = R.id.mcp_horizontal_wheel_item_complex_max_label;
-      TextView mcpHorizontalWheelItemComplexMaxLabel = (TextView) d_2.a(rootView, id);
+      TextView mcpHorizontalWheelItemComplexMaxLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mcpHorizontalWheelItemComplexMaxLabel == null) {
         break missingId;
       }
 
       id = R.id.mcp_horizontal_wheel_item_complex_min_label;
-      TextView mcpHorizontalWheelItemComplexMinLabel = (TextView) d_2.a(rootView, id);
+      TextView mcpHorizontalWheelItemComplexMinLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mcpHorizontalWheelItemComplexMinLabel == null) {
         break missingId;
       }
 
       id = R.id.mcp_horizontal_wheel_item_complex_wheel;
-      HorizontalWheel mcpHorizontalWheelItemComplexWheel = (HorizontalWheel) d_2.a(rootView, id);
+      HorizontalWheel mcpHorizontalWheelItemComplexWheel = (HorizontalWheel) ViewBindings.findChildViewById(rootView, id);
       if (mcpHorizontalWheelItemComplexWheel == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class McpHorizontalWheelBinding implements c_2 {
       // This view is looked up last. If it and an earlier view are both missing, only the earlier
       // one is reported.
       id = R.id.min_label_delimiter;
-      TextView minLabelDelimiter = (TextView) d_2.a(rootView, id);
+      TextView minLabelDelimiter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (minLabelDelimiter == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for mcp_point_2_d_item_complex, whose only required child is a WebView under a
  * LinearLayout root.
  */
-public final class McpPoint2dItemComplexBinding implements c_2 {
+public final class McpPoint2dItemComplexBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 
@@ -56,7 +56,7 @@ public final class McpPoint2dItemComplexBinding implements c_2 {
     // With a single lookup no labeled block is needed; the id is turned into its resource name
     // only on failure.
     int id = R.id.mcp_point_2_d_item_complex_web_view;
-    WebView webView = (WebView) d_2.a(rootView, id);
+    WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
     if (webView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

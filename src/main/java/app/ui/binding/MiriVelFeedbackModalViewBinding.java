@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the object_recognition_feedback_modal_view layout. */
-public final class MiriVelFeedbackModalViewBinding implements c_2 {
+public final class MiriVelFeedbackModalViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -96,25 +96,25 @@ public final class MiriVelFeedbackModalViewBinding implements c_2 {
         // first missing one is reported even if several are absent.
         missingId: {
             id = R.id.object_recognition_feedback_modal_view_agreement_checkbox;
-            CheckBox agreementCheckbox = (CheckBox) d_2.a(rootView, id);
+            CheckBox agreementCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (agreementCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.object_recognition_feedback_modal_view_description;
-            TextView description = (TextView) d_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.object_recognition_feedback_modal_view_incorrect_checkbox;
-            CheckBox incorrectCheckbox = (CheckBox) d_2.a(rootView, id);
+            CheckBox incorrectCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (incorrectCheckbox == null) {
                 break missingId;
             }
 
             id = R.id.object_recognition_feedback_modal_view_missing_checkbox;
-            CheckBox missingCheckbox = (CheckBox) d_2.a(rootView, id);
+            CheckBox missingCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
             if (missingCheckbox == null) {
                 break missingId;
             }
@@ -123,13 +123,13 @@ public final class MiriVelFeedbackModalViewBinding implements c_2 {
             // The cast needs the app's EditText class. A plain android.widget.EditText under this
             // ID throws ClassCastException rather than being reported as missing.
             com.telvivel.welvirix.app.widgets.EditText usernotesText =
-                (com.telvivel.welvirix.app.widgets.EditText) d_2.a(rootView, id);
+                (com.telvivel.welvirix.app.widgets.EditText) ViewBindings.findChildViewById(rootView, id);
             if (usernotesText == null) {
                 break missingId;
             }
 
             id = R.id.object_recognition_feedback_modal_view_usernotes_title;
-            TextView usernotesTitle = (TextView) d_2.a(rootView, id);
+            TextView usernotesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (usernotesTitle == null) {
                 break missingId;
             }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.Barrier;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ProgramHintView;
 import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the four views of the monitoring widget. The root is whatever view was passed to bind,
  * which after inflate is the caller's own parent.
  */
-public final class MonitoringViewBinding implements c_2 {
+public final class MonitoringViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,25 +57,25 @@ public final class MonitoringViewBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.guided_monitoring_view_command_button;
-      AppCompatButton commandButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton commandButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (commandButton == null) {
         break missingId;
       }
 
       id = R.id.monitoring_view_barrier;
-      Barrier barrier = (Barrier) d_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.monitoring_view_program_hint;
-      ProgramHintView programHint = (ProgramHintView) d_2.a(rootView, id);
+      ProgramHintView programHint = (ProgramHintView) ViewBindings.findChildViewById(rootView, id);
       if (programHint == null) {
         break missingId;
       }
 
       id = R.id.monitoring_view_progress_view;
-      ProgressViewKt progressView = (ProgressViewKt) d_2.a(rootView, id);
+      ProgressViewKt progressView = (ProgressViewKt) ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }

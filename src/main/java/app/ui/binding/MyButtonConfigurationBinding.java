@@ -15,8 +15,8 @@ import com.telvivel.welvirix.app.modules.content.views.ContentSeparatorView;
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the separator, description, favorites list and scroll view of the button configuration

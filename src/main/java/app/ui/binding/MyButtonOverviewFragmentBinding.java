@@ -16,13 +16,13 @@ import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the root and five required children. All are non-null once bind returns.
  */
-public final class MyButtonOverviewFragmentBinding implements c_2 {
+public final class MyButtonOverviewFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -84,31 +84,31 @@ public final class MyButtonOverviewFragmentBinding implements c_2 {
     // missing. New lookups must follow the same pattern.
     missingId: {
       id = ViewIds.loadingAnimationView;
-      LottieAnimationView loadingAnimationView = d_2.a(rootView, id);
+      LottieAnimationView loadingAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimationView == null) {
         break missingId;
       }
 
       id = ViewIds.myButtonDescription;
-      AppCompatTextView descriptionText = d_2.a(rootView, id);
+      AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = ViewIds.myButtonImageView;
-      AppCompatImageView imageView = d_2.a(rootView, id);
+      AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = ViewIds.myButtonScrollView;
-      ScrollView scrollView = d_2.a(rootView, id);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.myButtonSettingsItemsView;
-      SettingsItemsView settingsItemsView = d_2.a(rootView, id);
+      SettingsItemsView settingsItemsView = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemsView == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import com.telvivel.welvirix.app.ui2019.widgets.slider.StickyHorizontalSlider;
 
 import androidx.annotation.NonNull;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout is inflated straight into a caller's parent, so the root is that parent and is kept
  * only as a View.
  */
-public final class MyGardenSliderBinding implements c_2 {
+public final class MyGardenSliderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -73,25 +73,25 @@ public final class MyGardenSliderBinding implements c_2 {
     // Lookups stop at the first missing ID in field order, and id then names it for the exception.
     missingId: {
       id = R.id.fragmentMyGardenImageSlider;
-      StickyHorizontalSlider fragmentMyGardenImageSlider = (StickyHorizontalSlider) d_2.a(rootView, id);
+      StickyHorizontalSlider fragmentMyGardenImageSlider = (StickyHorizontalSlider) ViewBindings.findChildViewById(rootView, id);
       if (fragmentMyGardenImageSlider == null) {
         break missingId;
       }
 
       id = R.id.myGardenPlantDetailsPhase1;
-      AppCompatTextView myGardenPlantDetailsPhase1 = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView myGardenPlantDetailsPhase1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (myGardenPlantDetailsPhase1 == null) {
         break missingId;
       }
 
       id = R.id.myGardenPlantDetailsPhase2;
-      AppCompatTextView myGardenPlantDetailsPhase2 = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView myGardenPlantDetailsPhase2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (myGardenPlantDetailsPhase2 == null) {
         break missingId;
       }
 
       id = R.id.myGardenPlantDetailsPhase3;
-      AppCompatTextView myGardenPlantDetailsPhase3 = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView myGardenPlantDetailsPhase3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (myGardenPlantDetailsPhase3 == null) {
         break missingId;
       }

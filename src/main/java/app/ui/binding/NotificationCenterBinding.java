@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_notification_center layout.
  */
-public final class NotificationCenterBinding implements c_2 {
+public final class NotificationCenterBinding implements ViewBinding {
   @NonNull public final AppCompatTextView noNotificationLabel;
 
   @NonNull public final RecyclerView notificationList;
@@ -58,19 +58,19 @@ public final class NotificationCenterBinding implements c_2 {
     // found.
     missingId: {
       id = R.ViewIds.noNotificationLabel;
-      AppCompatTextView noNotificationLabel = d_2.a(rootView, id);
+      AppCompatTextView noNotificationLabel = ViewBindings.findChildViewById(rootView, id);
       if (noNotificationLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.notificationList;
-      RecyclerView notificationList = d_2.a(rootView, id);
+      RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
       if (notificationList == null) {
         break missingId;
       }
 
       id = R.ViewIds.notificationOverlayView;
-      ActivityHintView notificationOverlayView = d_2.a(rootView, id);
+      ActivityHintView notificationOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (notificationOverlayView == null) {
         break missingId;
       }

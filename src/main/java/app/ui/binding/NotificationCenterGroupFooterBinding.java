@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ActivitySpinner;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the footer button and spinner of the notification group footer layout. Both are required,

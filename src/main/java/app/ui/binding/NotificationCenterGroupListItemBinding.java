@@ -16,8 +16,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.notification_center_group_list_item_view. bind fails on the first of its

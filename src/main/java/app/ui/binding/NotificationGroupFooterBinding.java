@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ActivitySpinner;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Footer of a notification group: a button and an ActivitySpinner in a FrameLayout root. Both must

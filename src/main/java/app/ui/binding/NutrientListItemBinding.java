@@ -10,12 +10,12 @@ import com.telvivel.welvirix.android.release.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root and the text field are the same view.
  */
-public final class NutrientListItemBinding implements c_2 {
+public final class NutrientListItemBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -14,13 +14,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.PageControlIndicator;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_onboarding_steps, whose root must be a ConstraintLayout.
  */
-public final class OnboardingStepsBinding implements c_2 {
+public final class OnboardingStepsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,38 +92,38 @@ public final class OnboardingStepsBinding implements c_2 {
     missingId: {
       id = R.id.fragmentOnboardingLeftOutline;
       // Both outline views are taken as plain View with no cast, so any view type satisfies them.
-      View fragmentOnboardingLeftOutline = d_2.a(rootView, id);
+      View fragmentOnboardingLeftOutline = ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingLeftOutline == null) {
         break missingId;
       }
 
       id = R.id.fragmentOnboardingRightOutline;
-      View fragmentOnboardingRightOutline = d_2.a(rootView, id);
+      View fragmentOnboardingRightOutline = ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingRightOutline == null) {
         break missingId;
       }
 
       id = R.id.fragmentOnboardingStepsGuideline;
       // A Guideline still counts as required here. Removing it from the layout makes bind throw.
-      Guideline fragmentOnboardingStepsGuideline = (Guideline) d_2.a(rootView, id);
+      Guideline fragmentOnboardingStepsGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingStepsGuideline == null) {
         break missingId;
       }
 
       id = R.id.fragmentOnboardingStepsNextButton;
-      AppCompatButton fragmentOnboardingStepsNextButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton fragmentOnboardingStepsNextButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingStepsNextButton == null) {
         break missingId;
       }
 
       id = R.id.fragmentOnboardingStepsPageControlIndicator;
-      PageControlIndicator fragmentOnboardingStepsPageControlIndicator = (PageControlIndicator) d_2.a(rootView, id);
+      PageControlIndicator fragmentOnboardingStepsPageControlIndicator = (PageControlIndicator) ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingStepsPageControlIndicator == null) {
         break missingId;
       }
 
       id = R.id.fragmentOnboardingStepsViewPager;
-      ViewPager2 fragmentOnboardingStepsViewPager = (ViewPager2) d_2.a(rootView, id);
+      ViewPager2 fragmentOnboardingStepsViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (fragmentOnboardingStepsViewPager == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.dragdrop.ListControlDragDrop;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the caller's parent: the layout's views are inflated straight into it, so getRoot

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.view.ProgramTileView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the program tile fragment layout. The root LinearLayout also serves as
  * programTileContainer.
  */
-public final class ProgramTileFragmentBinding implements c_2 {
+public final class ProgramTileFragmentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,19 +80,19 @@ public final class ProgramTileFragmentBinding implements c_2 {
       LinearLayout programTileContainer = (LinearLayout) rootView;
 
       id = R.id.programTileAddTile;
-      AppCompatButton programTileAddTile = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton programTileAddTile = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (programTileAddTile == null) {
         break missingId;
       }
 
       id = R.id.programTileRemoveTile;
-      AppCompatButton programTileRemoveTile = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton programTileRemoveTile = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (programTileRemoveTile == null) {
         break missingId;
       }
 
       id = R.id.programTileView;
-      ProgramTileView programTileView = (ProgramTileView) d_2.a(rootView, id);
+      ProgramTileView programTileView = (ProgramTileView) ViewBindings.findChildViewById(rootView, id);
       if (programTileView == null) {
         break missingId;
       }

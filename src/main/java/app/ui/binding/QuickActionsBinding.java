@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.quickactions.QuickActionsControl;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for control_library_quick_actions: a ConstraintLayout root holding one required
  * QuickActionsControl.
  */
-public final class QuickActionsBinding implements c_2 {
+public final class QuickActionsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,7 +69,7 @@ public final class QuickActionsBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.control_library_action_quick_actions_control;
-      QuickActionsControl controlLibraryActionQuickActionsControl = (QuickActionsControl) d_2.a(rootView, id);
+      QuickActionsControl controlLibraryActionQuickActionsControl = (QuickActionsControl) ViewBindings.findChildViewById(rootView, id);
       if (controlLibraryActionQuickActionsControl == null) {
         break missingId;
       }

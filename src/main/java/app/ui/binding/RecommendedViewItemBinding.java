@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for recommended_view_item_model: three images and two texts under a FrameLayout root,
  * all required.
  */
-public final class RecommendedViewItemBinding implements c_2 {
+public final class RecommendedViewItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout root;
 
@@ -82,31 +82,31 @@ public final class RecommendedViewItemBinding implements c_2 {
     // arrowImageView, is reported.
     missingId: {
       id = R.id.arrowImageView;
-      ImageView arrowImageView = (ImageView) d_2.a(rootView, id);
+      ImageView arrowImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowImageView == null) {
         break missingId;
       }
 
       id = R.id.backgroundImageView;
-      ImageView backgroundImageView = (ImageView) d_2.a(rootView, id);
+      ImageView backgroundImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImageView == null) {
         break missingId;
       }
 
       id = R.id.backgroundOverlayImageView;
-      ImageView backgroundOverlayImageView = (ImageView) d_2.a(rootView, id);
+      ImageView backgroundOverlayImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlayImageView == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = (TextView) d_2.a(rootView, id);
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) d_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -14,15 +14,15 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderView;
 import com.telvivel.welvirix.app.ui2019.widgets.controlswitch.SwitchView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reminder settings layout, including three included sub-layouts exposed
  * through their own bindings. ScrollView here is the app's widgets class, not
  * android.widget.ScrollView.
  */
-public final class RefrigerationNroReminderSettingsBinding implements c_2 {
+public final class RefrigerationNroReminderSettingsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -98,14 +98,14 @@ public final class RefrigerationNroReminderSettingsBinding implements c_2 {
       // Included layouts are fetched as a plain View and handed to their own binding. Only the
       // include's id is checked here. Any exception from the nested bind is not caught and
       // propagates as is.
-      View applianceControlItemHeader = d_2.a(rootView, id);
+      View applianceControlItemHeader = ViewBindings.findChildViewById(rootView, id);
       if (applianceControlItemHeader == null) {
         break missingId;
       }
       ApplianceControlItemHeaderBinding binding_applianceControlItemHeader = ApplianceControlItemHeaderBinding.bind(applianceControlItemHeader);
 
       id = R.id.infoButtonView;
-      InfoButtonView infoButtonView = (InfoButtonView) d_2.a(rootView, id);
+      InfoButtonView infoButtonView = (InfoButtonView) ViewBindings.findChildViewById(rootView, id);
       if (infoButtonView == null) {
         break missingId;
       }
@@ -116,7 +116,7 @@ public final class RefrigerationNroReminderSettingsBinding implements c_2 {
       ScrollView nroMainContainer = (ScrollView) rootView;
 
       id = R.id.nroHintNotificationItem;
-      View nroHintNotificationItem = d_2.a(rootView, id);
+      View nroHintNotificationItem = ViewBindings.findChildViewById(rootView, id);
       if (nroHintNotificationItem == null) {
         break missingId;
       }
@@ -125,25 +125,25 @@ public final class RefrigerationNroReminderSettingsBinding implements c_2 {
       NotificationItemBinding binding_nroHintNotificationItem = NotificationItemBinding.bind(nroHintNotificationItem);
 
       id = R.id.nroIllustrationIv;
-      AppCompatImageView nroIllustrationIv = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView nroIllustrationIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (nroIllustrationIv == null) {
         break missingId;
       }
 
       id = R.id.nroReminderSwitch;
-      SwitchView nroReminderSwitch = (SwitchView) d_2.a(rootView, id);
+      SwitchView nroReminderSwitch = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (nroReminderSwitch == null) {
         break missingId;
       }
 
       id = R.id.nroReminderThresholdSlider;
-      SliderView nroReminderThresholdSlider = (SliderView) d_2.a(rootView, id);
+      SliderView nroReminderThresholdSlider = (SliderView) ViewBindings.findChildViewById(rootView, id);
       if (nroReminderThresholdSlider == null) {
         break missingId;
       }
 
       id = R.id.nroSettingNotificationItem;
-      View nroSettingNotificationItem = d_2.a(rootView, id);
+      View nroSettingNotificationItem = ViewBindings.findChildViewById(rootView, id);
       if (nroSettingNotificationItem == null) {
         break missingId;
       }

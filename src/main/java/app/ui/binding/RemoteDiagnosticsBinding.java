@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_remote_diagnostics: a ConstraintLayout root with eight required children,
  * three of them AppCompatButton and four TextView.
  */
-public final class RemoteDiagnosticsBinding implements c_2 {
+public final class RemoteDiagnosticsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -102,49 +102,49 @@ public final class RemoteDiagnosticsBinding implements c_2 {
     // are not looked up at all.
     missingId: {
       id = R.id.remoteDiagnosticsAllowButton;
-      AppCompatButton remoteDiagnosticsAllowButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton remoteDiagnosticsAllowButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsAllowButton == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsConfirmButton;
-      AppCompatButton remoteDiagnosticsConfirmButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton remoteDiagnosticsConfirmButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsDescription;
-      TextView remoteDiagnosticsDescription = (TextView) d_2.a(rootView, id);
+      TextView remoteDiagnosticsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsDescription == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsImage;
-      ImageView remoteDiagnosticsImage = (ImageView) d_2.a(rootView, id);
+      ImageView remoteDiagnosticsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsImage == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsInfoOne;
-      TextView remoteDiagnosticsInfoOne = (TextView) d_2.a(rootView, id);
+      TextView remoteDiagnosticsInfoOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsInfoOne == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsInfoTwo;
-      TextView remoteDiagnosticsInfoTwo = (TextView) d_2.a(rootView, id);
+      TextView remoteDiagnosticsInfoTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsInfoTwo == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsRejectButton;
-      AppCompatButton remoteDiagnosticsRejectButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton remoteDiagnosticsRejectButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsRejectButton == null) {
         break missingId;
       }
 
       id = R.id.remoteDiagnosticsTitle;
-      TextView remoteDiagnosticsTitle = (TextView) d_2.a(rootView, id);
+      TextView remoteDiagnosticsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsTitle == null) {
         break missingId;
       }

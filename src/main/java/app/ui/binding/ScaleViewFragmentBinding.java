@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.ScaleView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ScaleViewFragmentBinding implements c_2 {
+public final class ScaleViewFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,19 +51,19 @@ public final class ScaleViewFragmentBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.scaleView;
-      ScaleView scaleView = (ScaleView) d_2.a(rootView, id);
+      ScaleView scaleView = (ScaleView) ViewBindings.findChildViewById(rootView, id);
       if (scaleView == null) {
         break missingId;
       }
 
       id = R.id.standardModeButton;
-      Button standardModeButton = (Button) d_2.a(rootView, id);
+      Button standardModeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (standardModeButton == null) {
         break missingId;
       }
 
       id = R.id.targetValueModeButton;
-      Button targetValueModeButton = (Button) d_2.a(rootView, id);
+      Button targetValueModeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (targetValueModeButton == null) {
         break missingId;
       }

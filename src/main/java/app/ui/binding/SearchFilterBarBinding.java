@@ -12,8 +12,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.SelectionSpinner;
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditText;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout that is inflated straight into a caller's parent, so the root kept here is that

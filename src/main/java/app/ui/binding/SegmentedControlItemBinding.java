@@ -9,14 +9,14 @@ import com.telvivel.welvirix.android.release.R;
 
 import androidx.annotation.NonNull;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for widgets_segmented_control_item. It is inflated into the caller's parent, which is
  * the root.
  */
-public final class SegmentedControlItemBinding implements c_2 {
+public final class SegmentedControlItemBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,13 +57,13 @@ public final class SegmentedControlItemBinding implements c_2 {
     missingId: {
       id = R.id.widgets_segmented_control_item_accent;
       // There is no cast, so the accent may be any view type.
-      View accent = d_2.a(rootView, id);
+      View accent = ViewBindings.findChildViewById(rootView, id);
       if (accent == null) {
         break missingId;
       }
 
       id = R.id.widgets_segmented_control_item_label;
-      TextView label = (TextView) d_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import com.telvivel.welvirix.android.release.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for settings_item_full_width_button: one AppCompatButton under a LinearLayout root.
  */
-public final class SettingsFullWidthButtonBinding implements c_2 {
+public final class SettingsFullWidthButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class SettingsFullWidthButtonBinding implements c_2 {
     // There is only one lookup, so the error path always reports settingsFullWidthButtonButton.
     missingId: {
       id = R.id.settingsFullWidthButtonButton;
-      AppCompatButton button = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }

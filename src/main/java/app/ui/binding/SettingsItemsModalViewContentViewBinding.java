@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the settings_items_modal_view_content_view layout. */
-public final class SettingsItemsModalViewContentViewBinding implements c_2 {
+public final class SettingsItemsModalViewContentViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout root;
 
@@ -70,7 +70,7 @@ public final class SettingsItemsModalViewContentViewBinding implements c_2 {
         // before the settings list, so it is reported first if both are absent.
         missingId: {
             id = R.id.settings_items_modal_view_content_view_headline_label;
-            TextView headlineLabel = (TextView) d_2.a(rootView, id);
+            TextView headlineLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (headlineLabel == null) {
                 break missingId;
             }
@@ -78,7 +78,7 @@ public final class SettingsItemsModalViewContentViewBinding implements c_2 {
             id = R.id.settings_items_modal_view_content_view_settings_items_view;
             // A view under this ID that is not a SettingsItemsView throws ClassCastException, not
             // the missing-view error.
-            SettingsItemsView settingsItemsView = (SettingsItemsView) d_2.a(rootView, id);
+            SettingsItemsView settingsItemsView = (SettingsItemsView) ViewBindings.findChildViewById(rootView, id);
             if (settingsItemsView == null) {
                 break missingId;
             }

@@ -16,14 +16,14 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.appliancetile.ApplianceTileControl;
 import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintView;
 import com.google.android.material.card.MaterialCardView;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds thirteen looked-up views plus the root ScrollView. Every looked-up view is required, so a
  * layout variant lacking any of them, including the demo section views, fails in bind.
  */
-public final class SetupAddApplianceBinding implements c_2 {
+public final class SetupAddApplianceBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -108,49 +108,49 @@ public final class SetupAddApplianceBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.fragmentSetupAddApplianceConnectApplianceTitle;
-      AppCompatTextView connectTitle = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView connectTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (connectTitle == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceInvitationCard;
-      MaterialCardView invitationCard = (MaterialCardView) d_2.a(rootView, id);
+      MaterialCardView invitationCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (invitationCard == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceInvitationCardDescription;
-      TextView invitationCardDescription = (TextView) d_2.a(rootView, id);
+      TextView invitationCardDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationCardDescription == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceInvitationCardImage;
-      ImageView invitationCardImage = (ImageView) d_2.a(rootView, id);
+      ImageView invitationCardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (invitationCardImage == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceInvitationCardTitle;
-      TextView invitationCardTitle = (TextView) d_2.a(rootView, id);
+      TextView invitationCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invitationCardTitle == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceNewApplianceCard;
-      MaterialCardView newApplianceCard = (MaterialCardView) d_2.a(rootView, id);
+      MaterialCardView newApplianceCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (newApplianceCard == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceNewApplianceCardImage;
-      ImageView newApplianceCardImage = (ImageView) d_2.a(rootView, id);
+      ImageView newApplianceCardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newApplianceCardImage == null) {
         break missingId;
       }
 
       id = R.id.fragmentSetupAddApplianceNewApplianceCardTitle;
-      TextView newApplianceCardTitle = (TextView) d_2.a(rootView, id);
+      TextView newApplianceCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newApplianceCardTitle == null) {
         break missingId;
       }
@@ -161,31 +161,31 @@ public final class SetupAddApplianceBinding implements c_2 {
       ScrollView scrollView = (ScrollView) rootView;
 
       id = R.id.setupDemoQuareTixModalViewContentViewDemoApplianceErrorScreen;
-      ActivityHintView demoErrorScreen = (ActivityHintView) d_2.a(rootView, id);
+      ActivityHintView demoErrorScreen = (ActivityHintView) ViewBindings.findChildViewById(rootView, id);
       if (demoErrorScreen == null) {
         break missingId;
       }
 
       id = R.id.setupDemoQuareTixModalViewContentViewDemoApplianceSection;
-      Group demoSection = (Group) d_2.a(rootView, id);
+      Group demoSection = (Group) ViewBindings.findChildViewById(rootView, id);
       if (demoSection == null) {
         break missingId;
       }
 
       id = R.id.setupDemoQuareTixModalViewContentViewDemoDescription;
-      AppCompatTextView demoDescription = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView demoDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (demoDescription == null) {
         break missingId;
       }
 
       id = R.id.setupDemoQuareTixModalViewContentViewDemoRecycler;
-      ApplianceTileControl demoRecycler = (ApplianceTileControl) d_2.a(rootView, id);
+      ApplianceTileControl demoRecycler = (ApplianceTileControl) ViewBindings.findChildViewById(rootView, id);
       if (demoRecycler == null) {
         break missingId;
       }
 
       id = R.id.setupDemoQuareTixModalViewContentViewDemoTitle;
-      AppCompatTextView demoTitle = (AppCompatTextView) d_2.a(rootView, id);
+      AppCompatTextView demoTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (demoTitle == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.Group;
 import com.airbnb.lottie.LottieAnimationView;
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_setup_before_start_proximity. Only bind builds it, and only when all seven
  * children were found, so every field is non-null.
  */
-public final class SetupBeforeStartProximityBinding implements c_2 {
+public final class SetupBeforeStartProximityBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -105,25 +105,25 @@ public final class SetupBeforeStartProximityBinding implements c_2 {
     // child in this order.
     missingId: {
       id = R.id.setupBeforeYouStartContinue;
-      AppCompatButton setupBeforeYouStartContinue = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton setupBeforeYouStartContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartContinue == null) {
         break missingId;
       }
 
       id = R.id.setupBeforeYouStartGroup;
-      Group setupBeforeYouStartGroup = (Group) d_2.a(rootView, id);
+      Group setupBeforeYouStartGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartGroup == null) {
         break missingId;
       }
 
       id = R.id.setupBeforeYouStartImage;
-      ImageView setupBeforeYouStartImage = (ImageView) d_2.a(rootView, id);
+      ImageView setupBeforeYouStartImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartImage == null) {
         break missingId;
       }
 
       id = R.id.setupBeforeYouStartProgressGroup;
-      Group setupBeforeYouStartProgressGroup = (Group) d_2.a(rootView, id);
+      Group setupBeforeYouStartProgressGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartProgressGroup == null) {
         break missingId;
       }
@@ -131,19 +131,19 @@ public final class SetupBeforeStartProximityBinding implements c_2 {
       id = R.id.setupBeforeYouStartProgressIcon;
       // A child with this id that is not a LottieAnimationView fails the cast with
       // ClassCastException rather than the null check.
-      LottieAnimationView setupBeforeYouStartProgressIcon = (LottieAnimationView) d_2.a(rootView, id);
+      LottieAnimationView setupBeforeYouStartProgressIcon = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartProgressIcon == null) {
         break missingId;
       }
 
       id = R.id.setupBeforeYouStartProgressText;
-      TextView setupBeforeYouStartProgressText = (TextView) d_2.a(rootView, id);
+      TextView setupBeforeYouStartProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartProgressText == null) {
         break missingId;
       }
 
       id = R.id.setupBeforeYouStartTitle;
-      TextView setupBeforeYouStartTitle = (TextView) d_2.a(rootView, id);
+      TextView setupBeforeYouStartTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (setupBeforeYouStartTitle == null) {
         break missingId;
       }

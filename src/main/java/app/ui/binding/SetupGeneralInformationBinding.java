@@ -14,13 +14,13 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ExplanationItemsView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the fragment_setup_general_information layout.
  */
-public final class SetupGeneralInformationBinding implements c_2 {
+public final class SetupGeneralInformationBinding implements ViewBinding {
   @NonNull public final TextView beforeStartDescriptionLabel;
 
   /**
@@ -81,37 +81,37 @@ public final class SetupGeneralInformationBinding implements c_2 {
     // The first failed lookup in this order decides which id the exception names.
     missingId: {
       id = R.ViewIds.before_start_description_label;
-      TextView beforeStartDescriptionLabel = d_2.a(rootView, id);
+      TextView beforeStartDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (beforeStartDescriptionLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.before_start_separator;
-      View beforeStartSeparator = d_2.a(rootView, id);
+      View beforeStartSeparator = ViewBindings.findChildViewById(rootView, id);
       if (beforeStartSeparator == null) {
         break missingId;
       }
 
       id = R.ViewIds.invite_to_appliance_description_label;
-      TextView inviteToApplianceDescriptionLabel = d_2.a(rootView, id);
+      TextView inviteToApplianceDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (inviteToApplianceDescriptionLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.invite_to_appliance_detail_label;
-      TextView inviteToApplianceDetailLabel = d_2.a(rootView, id);
+      TextView inviteToApplianceDetailLabel = ViewBindings.findChildViewById(rootView, id);
       if (inviteToApplianceDetailLabel == null) {
         break missingId;
       }
 
       id = R.ViewIds.setupGeneralInformationLayout;
-      ScrollView setupGeneralInformationLayout = d_2.a(rootView, id);
+      ScrollView setupGeneralInformationLayout = ViewBindings.findChildViewById(rootView, id);
       if (setupGeneralInformationLayout == null) {
         break missingId;
       }
 
       id = R.ViewIds.setupGeneralInformationNextButton;
-      AppCompatButton setupGeneralInformationNextButton = d_2.a(rootView, id);
+      AppCompatButton setupGeneralInformationNextButton = ViewBindings.findChildViewById(rootView, id);
       if (setupGeneralInformationNextButton == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class SetupGeneralInformationBinding implements c_2 {
       // The id name differs from the field name, so a failure here reports
       // setup_guide_explanation_list, not explanationList.
       id = R.ViewIds.setup_guide_explanation_list;
-      ExplanationItemsView explanationList = d_2.a(rootView, id);
+      ExplanationItemsView explanationList = ViewBindings.findChildViewById(rootView, id);
       if (explanationList == null) {
         break missingId;
       }

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the fragment_setup_get_web_guide layout. */
-public final class SetupGetWebGuideBinding implements c_2 {
+public final class SetupGetWebGuideBinding implements ViewBinding {
     /**
      * Only the root stays private; it is exposed through getRoot, and every child field is set
      * exactly once in the constructor.
@@ -87,31 +87,31 @@ public final class SetupGetWebGuideBinding implements c_2 {
         // these lookups changes which ID gets reported.
         missingId: {
             id = R.id.setupGetWebGuideDescription;
-            TextView description = (TextView) d_2.a(rootView, id);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.setupGetWebGuideDontHaveButton;
-            AppCompatButton dontHaveButton = (AppCompatButton) d_2.a(rootView, id);
+            AppCompatButton dontHaveButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (dontHaveButton == null) {
                 break missingId;
             }
 
             id = R.id.setupGetWebGuideFindButton;
-            AppCompatButton findButton = (AppCompatButton) d_2.a(rootView, id);
+            AppCompatButton findButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (findButton == null) {
                 break missingId;
             }
 
             id = R.id.setupGetWebGuideImage;
-            ImageView image = (ImageView) d_2.a(rootView, id);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.setupGetWebGuideTitle;
-            TextView title = (TextView) d_2.a(rootView, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -12,14 +12,14 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_setup_guidance_web, whose root must be a LinearLayout. Only two children are
  * required.
  */
-public final class SetupGuidanceWebBinding implements c_2 {
+public final class SetupGuidanceWebBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,13 +67,13 @@ public final class SetupGuidanceWebBinding implements c_2 {
     // resource name.
     missingId: {
       id = R.id.guidanceContinueButton;
-      AppCompatButton guidanceContinueButton = (AppCompatButton) d_2.a(rootView, id);
+      AppCompatButton guidanceContinueButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (guidanceContinueButton == null) {
         break missingId;
       }
 
       id = R.id.guidanceHeadline;
-      TextView guidanceHeadline = (TextView) d_2.a(rootView, id);
+      TextView guidanceHeadline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (guidanceHeadline == null) {
         break missingId;
       }

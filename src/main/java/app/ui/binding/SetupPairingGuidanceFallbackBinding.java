@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_setup_pairing_guidance_fallback; all four child views are required and each
  * field is set once.
  */
-public final class SetupPairingGuidanceFallbackBinding implements c_2 {
+public final class SetupPairingGuidanceFallbackBinding implements ViewBinding {
   @NonNull
   private final ScrollView root;
 
@@ -77,25 +77,25 @@ public final class SetupPairingGuidanceFallbackBinding implements c_2 {
     // The first absent view in this order is the one named in the exception.
     missingId: {
       id = R.id.setup_pairing_fallback_description_label;
-      TextView descriptionLabel = (TextView) d_2.a(rootView, id);
+      TextView descriptionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.setup_pairing_fallback_layout;
-      ConstraintLayout layout = (ConstraintLayout) d_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.setup_pairing_fallback_title_label;
-      TextView titleLabel = (TextView) d_2.a(rootView, id);
+      TextView titleLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleLabel == null) {
         break missingId;
       }
 
       id = R.id.setup_pairing_user_manual_image;
-      ImageView userManualImage = (ImageView) d_2.a(rootView, id);
+      ImageView userManualImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userManualImage == null) {
         break missingId;
       }

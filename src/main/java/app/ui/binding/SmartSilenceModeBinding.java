@@ -16,8 +16,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlswitch.SwitchView;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the smart silence layout. Every field is non-null once bind returns, because

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding implementation for the layout "control_library_sticky_scroll_content_adjust_height.xml".

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the thumb and track image views of the switch layout. Its root is the parent passed to
  * inflate, not a view of its own.
  */
-public final class SwitchBinding implements c_2 {
+public final class SwitchBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -58,13 +58,13 @@ public final class SwitchBinding implements c_2 {
     missingId: {
       // The thumb is checked first, so when both views are missing the error names the thumb.
       id = R.id.widgets_switch_thumb;
-      ImageView widgetsSwitchImageView = (ImageView) d_2.a(rootView, id);
+      ImageView widgetsSwitchImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetsSwitchImageView == null) {
         break missingId;
       }
 
       id = R.id.widgets_switch_track;
-      ImageView widgetsSwitchImageView2 = (ImageView) d_2.a(rootView, id);
+      ImageView widgetsSwitchImageView2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetsSwitchImageView2 == null) {
         break missingId;
       }

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for tile_description: an icon, two description texts and a separator text, all required,
  * under a ConstraintLayout root.
  */
-public final class TileDescriptionBinding implements c_2 {
+public final class TileDescriptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout root;
 
@@ -76,19 +76,19 @@ public final class TileDescriptionBinding implements c_2 {
     // first absent one ends the block and is named in the exception.
     missingId: {
       id = R.id.descriptionIv1;
-      AppCompatImageView descriptionIcon = (AppCompatImageView) d_2.a(rootView, id);
+      AppCompatImageView descriptionIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionIcon == null) {
         break missingId;
       }
 
       id = R.id.descriptionTv1;
-      TextView descriptionText1 = (TextView) d_2.a(rootView, id);
+      TextView descriptionText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText1 == null) {
         break missingId;
       }
 
       id = R.id.descriptionTv2;
-      TextView descriptionText2 = (TextView) d_2.a(rootView, id);
+      TextView descriptionText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionText2 == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class TileDescriptionBinding implements c_2 {
       // separatorText is typed TextView, so the separator1 view must be a TextView or subclass, or
       // the cast throws.
       id = R.id.separator1;
-      TextView separatorText = (TextView) d_2.a(rootView, id);
+      TextView separatorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (separatorText == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class TimeInputBinding implements c_2 {
+public final class TimeInputBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -42,13 +42,13 @@ public final class TimeInputBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.widgetsTimeInputEmoji;
-      TextView emoji = (TextView) d_2.a(rootView, id);
+      TextView emoji = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emoji == null) {
         break missingId;
       }
 
       id = R.id.widgetsTimeInputTime;
-      TextView time = (TextView) d_2.a(rootView, id);
+      TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

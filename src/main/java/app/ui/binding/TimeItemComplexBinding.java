@@ -19,8 +19,8 @@ import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.Switch;
 import com.telvivel.welvirix.app.widgets.TimeLine;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the mcp_time_item_complex layout. All eighteen child fields are non-null once

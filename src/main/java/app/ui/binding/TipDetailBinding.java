@@ -13,8 +13,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.tipsList.TipsListView;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the app's own ScrollView widget, not android.widget.ScrollView, so the layout must

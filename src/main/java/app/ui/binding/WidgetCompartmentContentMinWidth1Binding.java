@@ -14,11 +14,11 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.progressview.ProgressViewKt;
 
-import v2.c_2;
-import v2.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /** View binding for the widget_compartment_content_min_width_1 layout. */
-public final class WidgetCompartmentContentMinWidth1Binding implements c_2 {
+public final class WidgetCompartmentContentMinWidth1Binding implements ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -125,13 +125,13 @@ public final class WidgetCompartmentContentMinWidth1Binding implements c_2 {
         // order, from barrier to view_type, and only the first missing one is reported.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) d_2.a(rootView, id);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
             id = R.id.barrier2;
-            Barrier barrier2 = (Barrier) d_2.a(rootView, id);
+            Barrier barrier2 = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier2 == null) {
                 break missingId;
             }
@@ -139,19 +139,19 @@ public final class WidgetCompartmentContentMinWidth1Binding implements c_2 {
             // Requires a ConstraintLayout here. Another view class under this ID throws
             // ClassCastException rather than the missing-view error.
             id = R.id.compartmentInformationView;
-            ConstraintLayout compartmentInformationView = (ConstraintLayout) d_2.a(rootView, id);
+            ConstraintLayout compartmentInformationView = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (compartmentInformationView == null) {
                 break missingId;
             }
 
             id = R.id.itv_description;
-            IconTextView itvDescription = (IconTextView) d_2.a(rootView, id);
+            IconTextView itvDescription = (IconTextView) ViewBindings.findChildViewById(rootView, id);
             if (itvDescription == null) {
                 break missingId;
             }
 
             id = R.id.itv_name;
-            IconTextView itvName = (IconTextView) d_2.a(rootView, id);
+            IconTextView itvName = (IconTextView) ViewBindings.findChildViewById(rootView, id);
             if (itvName == null) {
                 break missingId;
             }
@@ -159,39 +159,39 @@ public final class WidgetCompartmentContentMinWidth1Binding implements c_2 {
             // The three mode images are looked up separately and each is required; a layout
             // showing fewer than three still needs all three IDs.
             id = R.id.iv_mode1;
-            AppCompatImageView ivMode1 = (AppCompatImageView) d_2.a(rootView, id);
+            AppCompatImageView ivMode1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMode1 == null) {
                 break missingId;
             }
 
             id = R.id.iv_mode2;
-            AppCompatImageView ivMode2 = (AppCompatImageView) d_2.a(rootView, id);
+            AppCompatImageView ivMode2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMode2 == null) {
                 break missingId;
             }
 
             id = R.id.iv_mode3;
-            AppCompatImageView ivMode3 = (AppCompatImageView) d_2.a(rootView, id);
+            AppCompatImageView ivMode3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivMode3 == null) {
                 break missingId;
             }
 
             id = R.id.iv_preset;
-            AppCompatImageView ivPreset = (AppCompatImageView) d_2.a(rootView, id);
+            AppCompatImageView ivPreset = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPreset == null) {
                 break missingId;
             }
 
             id = R.id.transition_bar;
             // A view under this ID that is not a ProgressViewKt throws ClassCastException.
-            ProgressViewKt transitionBar = (ProgressViewKt) d_2.a(rootView, id);
+            ProgressViewKt transitionBar = (ProgressViewKt) ViewBindings.findChildViewById(rootView, id);
             if (transitionBar == null) {
                 break missingId;
             }
 
             id = R.id.view_type;
             // No cast, so the only check here is presence.
-            View viewType = d_2.a(rootView, id);
+            View viewType = ViewBindings.findChildViewById(rootView, id);
             if (viewType == null) {
                 break missingId;
             }

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.Switch;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a switch control whose views are inflated into a supplied container. The root is that

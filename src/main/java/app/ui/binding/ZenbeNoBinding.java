@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.circularTimeSlider.CircularTimeS
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.TimeInput;
 
-import v2.ViewBinding;
-import v2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_sleep_wake_cycle layout. All nine child fields are non-null once

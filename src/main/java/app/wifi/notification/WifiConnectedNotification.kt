@@ -8,7 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import com.telvivel.welvirix.android.release.R
 import app.logging2.TaggedLogger
-import com.telvivel.welvirix.app.logging2.loggerForClass
+import app.logging2.loggerForClass
 import com.telvivel.welvirix.app.services.broadcastreceiver.AlarmManagerBroadcastReceiver
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -32,7 +32,7 @@ class WifiConnectedNotification(private val context: Context, private val resour
      * Cancels all notifications of the app, the Wifi Connected notification included
      */
     fun cancel() {
-        TAG.d("Going to cancel the Wifi Connected Notification.")
+        TAG.debug("Going to cancel the Wifi Connected Notification.")
         // cancelAll removes every notification this app has posted, not only the Wifi Connected
         // one.
         val notificationManager = this.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -43,7 +43,7 @@ class WifiConnectedNotification(private val context: Context, private val resour
      * Schedules Wifi Connected notification
      */
     fun schedule() {
-        TAG.d("Going to schedule the Wifi Connected Notification.")
+        TAG.debug("Going to schedule the Wifi Connected Notification.")
         val receiver = ComponentName(context, AlarmManagerBroadcastReceiver::class.java)
         val pm = context.packageManager
 

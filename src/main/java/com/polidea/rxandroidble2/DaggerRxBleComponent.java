@@ -68,14 +68,14 @@ public final class DaggerRxBleComponent implements com.polidea.rxandroidble2.b_2
 
     private com.polidea.rxandroidble2.internal.scan.p_2 scanTaskProvider;
 
-    private Provider<io.reactivex.h0_2> mainThreadSchedulerProvider;
+    private Provider<io.reactivex.Scheduler> mainThreadSchedulerProvider;
     private Provider<ExecutorService> executorServiceProvider;
 
     private o_2 connectionQueueFactory;
     private com.polidea.rxandroidble2.internal.scan.d_2 scanPermissionChecker;
 
     private Provider<ExecutorService> executorServiceModule;
-    private Provider<io.reactivex.h0_2> mainThreadProvider;
+    private Provider<io.reactivex.Scheduler> mainThreadProvider;
 
     /**
      * Returns a new checker on every call, so each BluetoothDevice lookup in getBluetoothDevice
@@ -91,7 +91,7 @@ public final class DaggerRxBleComponent implements com.polidea.rxandroidble2.b_2
      * Assembles a new observable and location provider on each call to a(); nothing here is
      * cached.
      */
-    private io.reactivex.z_2<Boolean> createLocationStateObservable() {
+    private io.reactivex.Observable<Boolean> createLocationStateObservable() {
         return s_2.c(
                 com.polidea.rxandroidble2.b_2.d_2.n(),
                 createLocationProvider()

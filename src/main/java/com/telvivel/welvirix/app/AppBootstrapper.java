@@ -185,7 +185,7 @@ public class AppBootstrapper {
     private static AppBootstrapper instance;
 
     @NonNull
-    private final TrackingManager trackingManager = KoinJavaComponent.a(TrackingManager.class);
+    private final TrackingManager trackingManager = KoinJavaComponent.get(TrackingManager.class);
 
     /**
      * Every binding made in startServices goes through this binder. stopServices drops them all
@@ -368,23 +368,23 @@ public class AppBootstrapper {
      * instance, because it is called throughout this constructor.
      */
     private AppBootstrapper() {
-        KeyValueStore keyValueStore = KoinJavaComponent.a(KeyValueStore.class);
+        KeyValueStore keyValueStore = KoinJavaComponent.get(KeyValueStore.class);
         this.preferenceStore = keyValueStore;
-        SecureKeyValueStore secureKeyValueStore = KoinJavaComponent.a(SecureKeyValueStore.class);
+        SecureKeyValueStore secureKeyValueStore = KoinJavaComponent.get(SecureKeyValueStore.class);
         this.accountStore = secureKeyValueStore;
         this.initialized = new AtomicBoolean();
         this.started = new AtomicBoolean();
         this.logger = LoggerKt2.loggerForClass(getClass());
-        FeatureToggleChecker featureToggleChecker = KoinJavaComponent.a(FeatureToggleChecker.class);
+        FeatureToggleChecker featureToggleChecker = KoinJavaComponent.get(FeatureToggleChecker.class);
         this.localeSettings = featureToggleChecker;
-        this.otherAssetsUseCase = KoinJavaComponent.a(GetOtherAssetsUC.class);
-        this.appInfo = KoinJavaComponent.a(ToggleDescriber.class);
-        this.settingsRepo = KoinJavaComponent.a(OnboardingState.class);
+        this.otherAssetsUseCase = KoinJavaComponent.get(GetOtherAssetsUC.class);
+        this.appInfo = KoinJavaComponent.get(ToggleDescriber.class);
+        this.settingsRepo = KoinJavaComponent.get(OnboardingState.class);
         DeveloperSettings developerSettings = new DeveloperSettings();
         this.featureFlags = developerSettings;
-        this.sessionManager = KoinJavaComponent.a(ApplianceTypedReader.class);
-        this.loggingService = KoinJavaComponent.a(ClearCrashReportsUC.class);
-        EventBus eventBus = ((EventBusSource) KoinJavaComponent.a(EventBusSource.class)).get();
+        this.sessionManager = KoinJavaComponent.get(ApplianceTypedReader.class);
+        this.loggingService = KoinJavaComponent.get(ClearCrashReportsUC.class);
+        EventBus eventBus = ((EventBusSource) KoinJavaComponent.get(EventBusSource.class)).get();
         this.eventBus = eventBus;
         this.logger.debug("eventBus in Bootstrapper=%s", eventBus);
         DaoManager databaseImpl = new DaoManager();
@@ -395,7 +395,7 @@ public class AppBootstrapper {
         this.connectivityTracker = new IconImageLoader(Application.getInstance(), this.systemInfo, this.localeSettings);
         ResourceHelper resourceHelper = new ResourceHelper(Application.getInstance(), featureFlags, database, connectivityTracker);
         this.appVersionProvider = resourceHelper;
-        DefaultNotificationActionRouter defaultNotificationActionRouterImpl = new DefaultNotificationActionRouter(KoinJavaComponent.a(SetCampaignIdUC.class), new UriHelper());
+        DefaultNotificationActionRouter defaultNotificationActionRouterImpl = new DefaultNotificationActionRouter(KoinJavaComponent.get(SetCampaignIdUC.class), new UriHelper());
         this.actionHandler = defaultNotificationActionRouterImpl;
         PermissionManagerImpl permissionManagerImpl = new PermissionManagerImpl(this.appVersionProvider, this.preferenceStore);
         this.permissionsManager = permissionManagerImpl;
@@ -405,7 +405,7 @@ public class AppBootstrapper {
         this.fileManager = defaultFileManager;
         LocalizationImpl localizationImpl = new LocalizationImpl(this.appVersionProvider);
         this.localization = localizationImpl;
-        HubManager hubManager = KoinJavaComponent.a(HubManager.class);
+        HubManager hubManager = KoinJavaComponent.get(HubManager.class);
         this.multiHubManager = hubManager;
         RestClientImpl restClientImpl = new RestClientImpl(
                 this.fileManager,
@@ -421,12 +421,12 @@ public class AppBootstrapper {
                 new DeviceInfoProviderImpl(),
                 new HttpServiceImpl(),
                 new DateTimeProvider(),
-                KoinJavaComponent.a(OtherAssetRepository.class),
-                KoinJavaComponent.a(FilesProvider.class)
+                KoinJavaComponent.get(OtherAssetRepository.class),
+                KoinJavaComponent.get(FilesProvider.class)
         );
         this.restClient = restClientImpl;
-        this.restConfig = KoinJavaComponent.a(RestConfigApplier.class);
-        this.languageUpdater = KoinJavaComponent.a(LanguageConfigurer.class);
+        this.restConfig = KoinJavaComponent.get(RestConfigApplier.class);
+        this.languageUpdater = KoinJavaComponent.get(LanguageConfigurer.class);
         this.discoveryModel = new DiscoverUrlProvider(this.multiHubManager, this.localeSettings);
         this.discoveryFacade = new RecipeUrlBuilder(this.discoveryModel);
         DefaultHubBackendStore defaultHubBackendStore = new DefaultHubBackendStore(this.featureFlags, this.restConfig);
@@ -443,7 +443,7 @@ public class AppBootstrapper {
                 Application.getInstance(),
                 this,
                 this.fileManager,
-                KoinJavaComponent.a(TrackActionUC.class),
+                KoinJavaComponent.get(TrackActionUC.class),
                 this.eventBus,
                 this.notificationManager,
                 this.actionHandler,
@@ -453,7 +453,7 @@ public class AppBootstrapper {
                 ApplianceStringMapper.INSTANCE
         );
         this.applianceManager = homeApplianceModuleManager;
-        HomeApplianceDiscovery homeApplianceDiscovery = KoinJavaComponent.a(HomeApplianceDiscovery.class);
+        HomeApplianceDiscovery homeApplianceDiscovery = KoinJavaComponent.get(HomeApplianceDiscovery.class);
         this.applianceDiscovery = homeApplianceDiscovery;
         HomeApplianceManager homeApplianceManager = new HomeApplianceManager(
                 this.fileManager,
@@ -479,18 +479,18 @@ public class AppBootstrapper {
                 Application.getExecutor(),
                 Schedulers.computation(),
                 new FilesProvider(),
-                KoinJavaComponent.a(ApplianceChangeListener.class),
-                KoinJavaComponent.a(ApplianceRemovalListener.class),
-                KoinJavaComponent.a(UpdateAllMediaUC.class),
-                KoinJavaComponent.a(OfflineApplianceStore.class),
-                KoinJavaComponent.a(PridaDexReminderSync.class),
-                KoinJavaComponent.a(SetHostNameUC.class),
-                KoinJavaComponent.a(IsBtmGatewayAvailableUC.class),
-                KoinJavaComponent.a(StartBtmGatewayUC.class),
-                KoinJavaComponent.a(ResetBtmGatewayUC.class)
+                KoinJavaComponent.get(ApplianceChangeListener.class),
+                KoinJavaComponent.get(ApplianceRemovalListener.class),
+                KoinJavaComponent.get(UpdateAllMediaUC.class),
+                KoinJavaComponent.get(OfflineApplianceStore.class),
+                KoinJavaComponent.get(PridaDexReminderSync.class),
+                KoinJavaComponent.get(SetHostNameUC.class),
+                KoinJavaComponent.get(IsBtmGatewayAvailableUC.class),
+                KoinJavaComponent.get(StartBtmGatewayUC.class),
+                KoinJavaComponent.get(ResetBtmGatewayUC.class)
         );
         this.applianceService = homeApplianceManager;
-        WelviRixUriHandler welviRixUriHandler = new WelviRixUriHandler(defaultNotificationActionRouterImpl, new UriHelper(), KoinJavaComponent.a(AlexaQrUrlBuilder.class));
+        WelviRixUriHandler welviRixUriHandler = new WelviRixUriHandler(defaultNotificationActionRouterImpl, new UriHelper(), KoinJavaComponent.get(AlexaQrUrlBuilder.class));
         this.uriHandler = welviRixUriHandler;
         // Built from the local variables rather than the fields. It receives the same instances
         // the fields hold, except the model repo, which is a separate
@@ -518,15 +518,15 @@ public class AppBootstrapper {
                 developerSettings,
                 keyValueStore,
                 new DefaultHomeApplianceModelRepo(this.applianceManager),
-                KoinJavaComponent.a(SetCurrentAccountUC.class),
-                KoinJavaComponent.a(RestClientResetter.class),
+                KoinJavaComponent.get(SetCurrentAccountUC.class),
+                KoinJavaComponent.get(RestClientResetter.class),
                 new HttpServiceImpl(),
-                KoinJavaComponent.a(UpdateAllMediaUC.class),
+                KoinJavaComponent.get(UpdateAllMediaUC.class),
                 hubManager,
-                KoinJavaComponent.a(NetworkStatusSource.class),
-                KoinJavaComponent.a(PridaDexReminderSync.class),
-                KoinJavaComponent.a(BtmGatewayUpdateAppliancesUC.class),
-                KoinJavaComponent.a(TeasersExistUC.class)
+                KoinJavaComponent.get(NetworkStatusSource.class),
+                KoinJavaComponent.get(PridaDexReminderSync.class),
+                KoinJavaComponent.get(BtmGatewayUpdateAppliancesUC.class),
+                KoinJavaComponent.get(TeasersExistUC.class)
         );
         this.loginManager = loginManagerImpl;
         DefaultHomeApplianceModelRepo defaultHomeApplianceModelRepo = new DefaultHomeApplianceModelRepo(this.applianceManager);
@@ -546,14 +546,14 @@ public class AppBootstrapper {
                 eventBus,
                 (ActivityManager) Application.getInstance().getSystemService(Context.ACTIVITY_SERVICE),
                 new AppCenterConfigurationImpl("<APP_CENTER_APP_SECRET>", DefaultAppFeatureFlags.INSTANCE.isTestBuild()),
-                KoinJavaComponent.a(SendCrashReportUC.class)
+                KoinJavaComponent.get(SendCrashReportUC.class)
         );
 
         this.errorHandler = new ErrorHandler(this.eventBus,
                 this.accountStore,
-                KoinJavaComponent.a(TrackPageUC.class),
-                KoinJavaComponent.a(TrackActionUC.class),
-                KoinJavaComponent.a(TrackStateUC.class),
+                KoinJavaComponent.get(TrackPageUC.class),
+                KoinJavaComponent.get(TrackActionUC.class),
+                KoinJavaComponent.get(TrackStateUC.class),
                 this.appVersionProvider,
                 this.restClient,
                 this.localization,
@@ -562,7 +562,7 @@ public class AppBootstrapper {
                 this.loginManager.getAccountObservable());
         this.appReviewManager = new AppReviewManager(this.eventBus, preferenceStore, this.loginManager, Application.getInstance(), new DateTimeProvider());
 
-        SharedPreferences sharedPreferences = KoinJavaComponent.a(SharedPreferences.class);
+        SharedPreferences sharedPreferences = KoinJavaComponent.get(SharedPreferences.class);
         this.sessionCleaner = new LegacyDataCleaner(this.fileManager, sharedPreferences);
         NotificationHistoryDataSourceImpl notificationHistoryDataSourceImpl = new NotificationHistoryDataSourceImpl(this.restClient, this.eventBus, this.preferenceStore, this.loginManager.getAccountObservable(), this.featureFlags);
         this.notificationHistory = notificationHistoryDataSourceImpl;
@@ -581,7 +581,7 @@ public class AppBootstrapper {
                 defaultHubBackendStore,
                 homeApplianceModuleManager,
                 permissionManagerImpl,
-                KoinJavaComponent.a(TrackActionUC.class),
+                KoinJavaComponent.get(TrackActionUC.class),
                 remoteNotificationManager,
                 defaultNotificationActionRouterImpl,
                 restClientImpl,
@@ -597,20 +597,20 @@ public class AppBootstrapper {
                 featureToggleChecker,
                 documentsHelperProvider,
                 downtimeInfoRepository,
-                KoinJavaComponent.a(AdjustTrackingManager.class),
+                KoinJavaComponent.get(AdjustTrackingManager.class),
                 documentAssetLoaderImpl,
                 defaultHomeApplianceModelRepo,
                 plantPodsRepositoryImpl
         );
 
         this.fragmentFactory = welviRixFragmentFactoryImpl;
-        this.jobScheduler = KoinJavaComponent.a(JobStateSink.class);
-        this.shortcutUpdater = KoinJavaComponent.a(JobStateObserver.class);
-        this.shortcutsHandler = KoinJavaComponent.a(SetUpdatePinnedFavoriteShortcutsJobStateUC.class);
+        this.jobScheduler = KoinJavaComponent.get(JobStateSink.class);
+        this.shortcutUpdater = KoinJavaComponent.get(JobStateObserver.class);
+        this.shortcutsHandler = KoinJavaComponent.get(SetUpdatePinnedFavoriteShortcutsJobStateUC.class);
 
         this.notificationsFactory = new NotificationsVMFactoryImpl(modelRepo, appVersionProvider);
-        this.btmGatewaySession = KoinJavaComponent.a(ResetBtmGatewayUC.class);
-        this.errorApplianceResetManager = KoinJavaComponent.a(ErrorApplianceResetManager.class);
+        this.btmGatewaySession = KoinJavaComponent.get(ResetBtmGatewayUC.class);
+        this.errorApplianceResetManager = KoinJavaComponent.get(ErrorApplianceResetManager.class);
     }
 
     /**
@@ -634,7 +634,7 @@ public class AppBootstrapper {
     private void onForeground(Event2 event) {
         ConnectivityNetworkMonitor.INSTANCE.register(Application.getInstance());
         this.lifecycleHelper.onForeground(Application.getInstance());
-        this.logger.log(this.appInfo.describe());
+        this.logger.debug(this.appInfo.describe());
     }
 
     private static Boolean passThroughState(Event2 event, Boolean enabled) {
@@ -934,7 +934,7 @@ public class AppBootstrapper {
             EventChannel foregroundEvent = ForegroundLifecycleObserver.foregroundEvent;
             AppBootstrapper bootstrapper = this;
             this.subscriptions.subscribeBinding(foregroundEvent.getObservable(), event -> bootstrapper.onForeground(event));
-            this.subscriptions.subscribeBinding(Observable.n0(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().G1(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
+            this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().G1(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
             this.subscriptions.bindObservable(ForegroundLifecycleObserver.backgroundEvent, event -> bootstrapper.onBackground(event));
             // The repository listener is bound before subscribeHubChanges starts feeding it, so
             // backends forwarded from the hub manager reach onHubBackendChanged.
@@ -945,7 +945,7 @@ public class AppBootstrapper {
             BaseProperty<String> resettingProperty = RestClient.resettingPlaceholder;
             resettingProperty.set(this.hubRepository.getBackendCountry());
             RestClient.emptyValue.set(this.hubRepository.getBackend().getApiAddress());
-            this.subscriptions.subscribeBinding(resettingProperty.observe().G1(), language -> bootstrapper.onLanguageChanged(language));
+            this.subscriptions.subscribeBinding(resettingProperty.observe().distinctUntilChanged(), language -> bootstrapper.onLanguageChanged(language));
             this.languageUpdater.setLanguage(this.localization.getCurrentLanguage());
             loadDemoAttributes();
             // The timezone database is decoded with the platform default charset before being
@@ -994,7 +994,7 @@ public class AppBootstrapper {
     /**
      * Returns a new verifier on every call.
      */
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     public CertificateVerifier createSecurityService() {
         return new AssetCertificateVerifier(Application.getInstance().getAssets());
     }
@@ -1014,7 +1014,7 @@ public class AppBootstrapper {
      */
     @NonNull
     public AdjustTrackingManager getSettingsService() {
-        return KoinJavaComponent.a(AdjustTrackingManager.class);
+        return KoinJavaComponent.get(AdjustTrackingManager.class);
     }
 
     @NonNull

@@ -72,6 +72,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.schedulers.Schedulers;
+import bindings.Binder;
 
 public class AppContainer {
     private static final Logger LOGGER = LoggerFactory.getLogger(AppContainer.class);
@@ -98,7 +99,7 @@ public class AppContainer {
 
     private final DemoModeController demoModeManager;
 
-    private final c.a.a.a_2 subscriptions = new c.a.a.a_2();
+    private final Binder subscriptions = new Binder();
     private final DeepLinkHandler applianceController;
     private final NotificationSource applianceRepository;
     private final ModuleDependencies applianceCache;
@@ -112,7 +113,7 @@ public class AppContainer {
     private NotificationWidgetBase applianceManager;
     private NavigationMenuViewModel loggedInMenu;
     private NavigationMenuViewModel loggedOutMenu;
-    private rx.i_2 applianceSubscription;
+    private rx.Subscription applianceSubscription;
 
     private static final String PRESENTATION_MODE_TAG = "PRESENTATION_MODE_NO_LOGOUT";
     private static final String INITIAL_VALUES_PATH = "demo_mode/json/initValueSet.json";
@@ -126,7 +127,7 @@ public class AppContainer {
     private AppContainer() {
         PreferenceStore.setPreferences(PreferenceManager.getDefaultSharedPreferences(Application.getInstance()));
 
-        eventBus = EventBus.a();
+        eventBus = EventBus.getDefault();
 
         databaseManager = new DatabaseManager();
         applianceRepository = GlobalNotificationSource.create();
@@ -205,7 +206,7 @@ public class AppContainer {
                                         .setTitle(deviceInfo.getString(R.string.presentation_mode_logout_title))
                                         .setMessage(deviceInfo.getString(R.string.presentation_mode_logout_message))
                                         .setButtons(new String[]{deviceInfo.getString(R.string.error_alert_confirm_button)});
-                                eventBus.d(new DialogConfig(dialog, PRESENTATION_MODE_TAG));
+                                eventBus.post(new DialogConfig(dialog, PRESENTATION_MODE_TAG));
                             } else {
                                 if (DemoModeController.isRunning()) {
                                     demoModeManager.stop();
@@ -216,11 +217,11 @@ public class AppContainer {
                                 }
                                 // go to the login page
                                 Intent intent = LoginActivity.createIntent(Application.getInstance());
-                                eventBus.d(new NavigationArg(intent));
+                                eventBus.post(new NavigationArg(intent));
                                 clearLoggedInMenu();
                                 disposeApplianceManager();
                             }
-                        }, rx.a.b.a_2.a());
+                        }, rx.android.schedulers.AndroidSchedulers.mainThread());
                     }
                 }
             }
@@ -245,7 +246,7 @@ public class AppContainer {
      * @param context Context in which the widget may be displayed.
      * @return The instantiated appliance manager or null if the user is not logged in.
      */
-    @android.support.annotation.ag public NotificationWidgetBase getApplianceManager(Context context) {
+    @androidx.annotation.Nullable public NotificationWidgetBase getApplianceManager(Context context) {
         Account account = loginController.getUser();
         // Created once per login; later calls return the same instance until
         // disposeApplianceManager clears it.
@@ -257,7 +258,7 @@ public class AppContainer {
             // scheduler.
             applianceSubscription = subscriptions.a(applianceRepository.getGlobalNotifications(),
                     (notifications) -> applianceManager.getNotifications().set(notifications),
-                    Schedulers.computation(), rx.a.b.a_2.a());
+                    Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
         return applianceManager;
     }
@@ -464,7 +465,7 @@ public class AppContainer {
                    // check time is stored only when both pass.
                    if (!result.isAppSupported() || !CompatibilityChecker.isCompatible(Application.getInstance(), deviceInfo)) {
                        Intent intent = AppUpdateActivity.createIntent(Application.getInstance());
-                       eventBus.d(new NavigationArg(intent));
+                       eventBus.post(new NavigationArg(intent));
                    } else {
                        if (result.isAppSupported()) {
                            PreferenceStore.putString(PreferenceKey.LAST_IS_APP_SUPPORTED_CHECK.getValue(),
@@ -474,7 +475,7 @@ public class AppContainer {
                } else if (state == Promise.State.REJECTED &&
                        error.getCode() == ErrorCode.CERTIFICATE_VALIDATION_FAILED.getCode()) {
                    Intent intent = AppUpdateActivity.createIntent(Application.getInstance());
-                   eventBus.d(new NavigationArg(intent));
+                   eventBus.post(new NavigationArg(intent));
                }
            });
        }
@@ -522,7 +523,7 @@ public class AppContainer {
         subscriptions.a(localizationUpdater.observeBackendEnv(), LocalizationCallback.create(localizationRepository));
         // The first call handles every backend change; the second skips the first emission and
         // then checks app support again.
-        subscriptions.a(localizationUpdater.observeBackendEnv().f(1),
+        subscriptions.a(localizationUpdater.observeBackendEnv().skip(1),
                 (backendEnv) -> checkAppSupported());
     }
 
@@ -542,7 +543,7 @@ public class AppContainer {
         // The subscription is ended before shutdown so no notification is set on a shut-down
         // manager.
         if (applianceManager != null) {
-            applianceSubscription.cc_();
+            applianceSubscription.unsubscribe();
             applianceManager.shutdown();
             applianceManager = null;
         }

@@ -143,7 +143,7 @@ public class Application extends android.app.Application {
             HttpResponseCache.install(cacheDir, 1024L * 1024 * 30);
         } catch (final IOException exception) {
             // A failed install is only logged, and startup goes on without an HTTP response cache.
-            Timber.tag(LOG_TAG).z(exception);
+            Timber.tag(LOG_TAG).e(exception);
         }
     }
 
@@ -170,7 +170,7 @@ public class Application extends android.app.Application {
 
             JodaTimeAndroid.init(this);
 
-            Timber.tag(LOG_TAG).u0("Application.onCreate: initialization allowed, process: %s", processName);
+            Timber.tag(LOG_TAG).v("Application.onCreate: initialization allowed, process: %s", processName);
 
             // Larger RxJava ring buffer size.
             System.setProperty("rx.ring-buffer.size", "128");
@@ -186,7 +186,7 @@ public class Application extends android.app.Application {
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(ForegroundLifecycleObserver.INSTANCE);
         } else {
-            Timber.tag(LOG_TAG).u0("Application.onCreate: initialization denied, process: %s", processName);
+            Timber.tag(LOG_TAG).v("Application.onCreate: initialization denied, process: %s", processName);
         }
 
         // Applies to every process, allowed or not. The handler is wrapped only on API 31 and up,

@@ -4,7 +4,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.events.EventBus
-import logging.logger
+import app.logging2.loggerOf
 
 object ForegroundLifecycleObserver : DefaultLifecycleObserver {
     @JvmField
@@ -20,14 +20,14 @@ object ForegroundLifecycleObserver : DefaultLifecycleObserver {
         super.onStart(owner)
         // Set before posting so foregroundEvent listeners reading inForeground already see true.
         inForeground = true
-        logger().info("Application came from background.")
+        loggerOf(this).info("Application came from background.")
         foregroundEvent.post(this)
         try {
             // A SecurityException here is only logged, so failing to clear the notification tray
             // never aborts the foreground transition.
             NotificationManagerCompat.from(Application.getInstance()).cancelAll()
         } catch (e: SecurityException) {
-            logger().warning(
+            loggerOf(this).warn(
                 "Failed to cancel all notifications from the notification tray."
             )
         }
@@ -37,7 +37,7 @@ object ForegroundLifecycleObserver : DefaultLifecycleObserver {
         super.onStop(owner)
         // Cleared before posting, so backgroundEvent listeners already see false.
         inForeground = false
-        logger().info("Application goes to background.")
+        loggerOf(this).info("Application goes to background.")
         backgroundEvent.post(this)
     }
 }

@@ -13,6 +13,7 @@ import com.telvivel.welvirix.app.tracking.TrackingManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import reactive.bindings.event.Signal;
 
 /**
  * This class is responsible for detecting foreground and background state
@@ -39,8 +40,8 @@ public class ForegroundTracker implements android.app.Application.ActivityLifecy
     private boolean hockeyAppRegistered = false;
     private static boolean inForeground;
 
-    public static final c.a.c.a_2<Object> foregroundSubject = c.a.c.a_2.a();
-    public static final c.a.c.a_2<Object> backgroundSubject = c.a.c.a_2.a();
+    public static final Signal<Object> foregroundSubject = Signal.a();
+    public static final Signal<Object> backgroundSubject = Signal.a();
 
     public ForegroundTracker(CrashReportManager hockeyAppManager, TrackingManager screenTracker) {
         this.hockeyAppManager = hockeyAppManager;

@@ -5,19 +5,19 @@ import com.telvivel.welvirix.app.services.http.ResumableTask;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 public class InterruptibleTask implements ResumableTask {
 
     private final static Logger LOGGER = LoggerFactory.getLogger(InterruptibleTask.class);
-    private final b_2 action;
+    private final Action0 action;
     /**
      * Set by run(); until a thread has picked up the task, cancel() has no thread to interrupt and
      * does nothing.
      */
     private Thread workerThread;
 
-    public InterruptibleTask(b_2 action) {
+    public InterruptibleTask(Action0 action) {
         this.action = action;
     }
 

@@ -6,14 +6,14 @@ import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 /**
  * Passes each emitted backend environment on to the selector; each value is cast to BackendEnv.
  */
-final class LocalizationCallback implements rx.d.c_2 {
+final class LocalizationCallback implements rx.functions.Action1 {
     private final BackendSelector localizationRepository;
 
     private LocalizationCallback(BackendSelector localizationRepository) {
         this.localizationRepository = localizationRepository;
     }
 
-    static rx.d.c_2 create(BackendSelector localizationRepository) {
+    static rx.functions.Action1 create(BackendSelector localizationRepository) {
         return new LocalizationCallback(localizationRepository);
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Ignores a CannotDeliverBroadcastException and passes every other uncaught exception

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.hcpservice;
 
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
 import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;

@@ -956,8 +956,8 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             // Deferred path: the stored subscription is built with shouldAwaitInitialized as the
             // filter and completeDelayedShutdown as the final action. The two ignore handlers
             // discard every other state and any error.
-            this.serviceSubscription = this.serviceStateSubject.observe().Z5((state1 -> shouldAwaitInitialized(state1)));
-            this.serviceSubscription.B5(
+            this.serviceSubscription = this.serviceStateSubject.observe().takeWhile((state1 -> shouldAwaitInitialized(state1)));
+            this.serviceSubscription.subscribe(
                 state12 -> ignoreServiceState(state12),
                 error -> ignoreServiceError(error),
                 () -> completeDelayedShutdown());

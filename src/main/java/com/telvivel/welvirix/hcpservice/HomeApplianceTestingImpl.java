@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import rx.d.b_2;
-import rx.d.o;
+import rx.functions.Action0;
+import rx.functions.Func1;
 
 /**
  * Testing double of a home appliance: outgoing apply calls are serialized and pushed into the
@@ -33,7 +33,7 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
 
   //region Construction
   public HomeApplianceTestingImpl(final ThreadPoolExecutor notificationExecutor,
-      final o<b_2, Runnable> snapshotCreationScheduler,
+      final Func1<Action0, Runnable> snapshotCreationScheduler,
       final HomeApplianceConfiguration homeApplianceConfiguration) {
     super(notificationExecutor, snapshotCreationScheduler, homeApplianceConfiguration);
     testingListener = new HomeApplianceTestingListenerImpl();

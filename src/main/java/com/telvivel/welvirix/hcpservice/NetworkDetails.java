@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.hcpservice;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
-import bindings.core.observable.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 /**
  * Snapshot of one network interface: identity, type and EUI address are fixed, while status,

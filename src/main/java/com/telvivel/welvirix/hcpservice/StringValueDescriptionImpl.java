@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.hcpservice;
 
-import bindings.observable.BaseObservable;
-import bindings.observable.ObservableValue;
-import bindings.observable.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 /**
  * Both length bounds start out null, meaning no limit, and are exposed only as read-only values.

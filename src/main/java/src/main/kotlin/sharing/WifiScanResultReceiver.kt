@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class WifiScanResultReceiver(val result: (List<ScanResult>) -> Unit) : BroadcastReceiver() {
     /**

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.ModuleManager;
 
@@ -32,7 +32,7 @@ public class AcknowledgeEventAction extends CommandAction
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "acknowledgeEvent";

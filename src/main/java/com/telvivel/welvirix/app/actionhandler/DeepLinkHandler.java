@@ -12,8 +12,8 @@ import org.slf4j.LoggerFactory;
 
 import bindings.Binder;
 import view.binding.ButtonBinder;
-import reactive.bindings.observable.BaseObservable;
-import reactive.bindings.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 public class DeepLinkHandler {
     public static final String SHORTCUT_INTENT_EXTRA = "app_shortcut_intent_extra";
@@ -76,7 +76,7 @@ public class DeepLinkHandler {
         // is sent once an account is set.
         subscriptions.bind(
                 appliances.observe()
-                        .A(account -> account == null),
+                        .takeWhile(account -> account == null),
                 () -> {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.

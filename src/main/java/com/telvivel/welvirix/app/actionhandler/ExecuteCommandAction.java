@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;

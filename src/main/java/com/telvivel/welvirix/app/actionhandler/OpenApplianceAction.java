@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
@@ -40,8 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 import java.util.Map;
 
-import reactive.bindings.commands.ActionCommand;
-import reactive.bindings.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 /**
  * Opens an appliance, or one of its settings, diagnosis, shop or accessories pages, from link
@@ -106,7 +106,7 @@ public class OpenApplianceAction implements ContentActionHandler {
             // if there is no parameters, we just need to start the app - which we do by opening the main activity
             if (params.size() == 0) {
                 Intent intent = MainActivity.createIntent(this.context);
-                eventBus.d(new NavigationArg(intent));
+                eventBus.post(new NavigationArg(intent));
                 return true;
             } else if (params.size() <= MAX_PARAMS) {
 
@@ -125,7 +125,7 @@ public class OpenApplianceAction implements ContentActionHandler {
 
                         // A null context or "details" opens the appliance details screen.
                         Intent intent = DetailsActivity.createIntent(this.context, module, null, (Content) null);
-                        eventBus.d(new NavigationArg(intent));
+                        eventBus.post(new NavigationArg(intent));
 
                         return true;
 
@@ -147,7 +147,7 @@ public class OpenApplianceAction implements ContentActionHandler {
                                             settingsModule,
                                             () -> settingsViewModel.getSelectedSettingViewModel().set(settingsItemViewModel)
                                     );
-                                    eventBus.d(new NavigationArg(args));
+                                    eventBus.post(new NavigationArg(args));
                                     return true;
                                 }
                             }
@@ -167,21 +167,21 @@ public class OpenApplianceAction implements ContentActionHandler {
                                 ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
 
                                 Intent intent = DetailsActivity.createIntent(this.context, serviceModule, ContentItem.ContentType.APPLIANCE_DIAGNOSIS, (Content) null);
-                                eventBus.d(new NavigationArg(intent));
+                                eventBus.post(new NavigationArg(intent));
 
                                 return true;
                             } else if (context.equals("shop") && hasOnlineShopLink(module)) {
                                 ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
 
                                 Intent intent = DetailsActivity.createIntentWithSection(this.context, serviceModule, ContentItem.ContentType.SHOP, "Section.Id.Shop");
-                                eventBus.d(new NavigationArg(intent));
+                                eventBus.post(new NavigationArg(intent));
 
                                 return true;
                             } else if (context.equals("accessories")) {
                                 ((ServiceViewModel) serviceModule.getViewModel()).setApplianceId(haId);
 
                                 Intent intent = DetailsActivity.createIntentWithSection(this.context, serviceModule, ContentItem.ContentType.SHOP, "Section.Id.Accessories");
-                                eventBus.d(new NavigationArg(intent));
+                                eventBus.post(new NavigationArg(intent));
 
                                 return true;
                             }
@@ -209,20 +209,20 @@ public class OpenApplianceAction implements ContentActionHandler {
         // Error modal shown when an appliance cannot be opened; its link button starts appliance
         // setup.
         ActionHandlingErrorViewModel errorModal = new ActionHandlingErrorViewModel(context, resources
-                , rx.b_2.a(resources.getString(R.string.error_modal_view_open_appliance_title))
-                , rx.b_2.a(resources.getDrawable(R.drawable.placeholder_graphic))
-                , rx.b_2.a(resources.getString(R.string.error_modal_view_open_appliance_error_title))
-                , rx.b_2.a(resources.getString(R.string.error_modal_view_open_appliance_error_description))
+                , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_title))
+                , rx.Observable.just(resources.getDrawable(R.drawable.placeholder_graphic))
+                , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_error_title))
+                , rx.Observable.just(resources.getString(R.string.error_modal_view_open_appliance_error_description))
         ) {
 
             @Override
-            public rx.b_2<Boolean> observeVisible() {
-                return rx.b_2.a(true);
+            public rx.Observable<Boolean> observeVisible() {
+                return rx.Observable.just(true);
             }
 
             @Override
-            public rx.b_2<String> observeLinkText() {
-                return rx.b_2.a(resourceHelper.getString(R.string.settings_add_appliance_button));
+            public rx.Observable<String> observeLinkText() {
+                return rx.Observable.just(resourceHelper.getString(R.string.settings_add_appliance_button));
             }
 
             @Override
@@ -233,13 +233,13 @@ public class OpenApplianceAction implements ContentActionHandler {
                             // Dismisses the modal before navigating so it does not remain above
                             // the setup screen.
                             reportDismissal();
-                            OpenApplianceAction.this.eventBus.d(new NavigationArg(intent));
-                            return rx.b_2.b();
+                            OpenApplianceAction.this.eventBus.post(new NavigationArg(intent));
+                            return rx.Observable.empty();
                         });
             }
         };
 
-        eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(errorModal))));
+        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(errorModal))));
     }
 
     private boolean hasOnlineShopLink(HomeApplianceModule module) {

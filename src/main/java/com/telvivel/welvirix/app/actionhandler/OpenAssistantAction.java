@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.params.ModalArg;
@@ -115,7 +115,7 @@ public class OpenAssistantAction implements ActionHandler {
             if (profile != null) {
                 CustomerPermissionViewModelImpl viewModel = new CustomerPermissionViewModelImpl(context, settings, modalRouter);
 
-                eventBus.d(new ModalArg(
+                eventBus.post(new ModalArg(
                         new CustomerPermissionStateImpl(CollectionUtils.listOf(viewModel), profile, tracker, restService)
                 ));
             }

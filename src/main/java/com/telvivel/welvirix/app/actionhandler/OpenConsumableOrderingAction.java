@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.params.ModalArg;
@@ -76,12 +76,12 @@ public class OpenConsumableOrderingAction implements ActionHandler
      * @param account the account
      * @return ActionHandler for open consumable ordering action
      */
-    @af
-    public static ActionHandler create(Context context, @af EventBus eventBus,
-                                       @af ResourceHelper resourceHelper, @af ServiceApi serviceApi,
-                                       @af ModuleManager moduleManager, @af DaoRegistry daoRegistry,
-                                       @af FileStorage fileStorage, PermissionService permissionService,
-                                       @af Account account)
+    @NonNull
+    public static ActionHandler create(Context context, @NonNull EventBus eventBus,
+                                       @NonNull ResourceHelper resourceHelper, @NonNull ServiceApi serviceApi,
+                                       @NonNull ModuleManager moduleManager, @NonNull DaoRegistry daoRegistry,
+                                       @NonNull FileStorage fileStorage, PermissionService permissionService,
+                                       @NonNull Account account)
     {
         return new OpenConsumableOrderingAction(
                 context, eventBus, resourceHelper, serviceApi, moduleManager,
@@ -90,7 +90,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         String requestedContext = MapUtils.getIgnoreCase(data, "context");
         String applianceId = MapUtils.getIgnoreCase(data, "applianceid");
@@ -155,7 +155,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -207,7 +207,7 @@ public class OpenConsumableOrderingAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openConsumableOrdering";

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ModalArg;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 
-import common.api.model.Command;
+import reactive.bindings.command.Command;
 
 /**
  * Action handler that opens either a single content item (details view) or 
@@ -72,7 +72,7 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         String contentSlug = MapUtils.getIgnoreCase(data, "contentid");
         String context = MapUtils.getIgnoreCase(data, "context");
@@ -82,7 +82,7 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -121,7 +121,7 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public void showErrorModal(@af Map<String, String> data)
+    public void showErrorModal(@NonNull Map<String, String> data)
     {
         ModalViewModel errorModal = new ActionHandlingErrorViewModel(context, resourceHelper,
                 Observable.just(resourceHelper.getString2(R.string.error_modal_view_open_content_title)),
@@ -170,7 +170,7 @@ public class OpenContentAction implements ContentActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openContent";

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.params.NavigationArg;
@@ -52,7 +52,7 @@ public class OpenContentSearchAction implements ActionHandler
      * @param eventBus the event bus to post navigation events
      * @return an instance of OpenContentSearchAction
      */
-    @af
+    @NonNull
     public static ActionHandler create(Context context, ModuleManager moduleManager, EventBus eventBus)
     {
         return new OpenContentSearchAction(context, moduleManager, eventBus);
@@ -60,7 +60,7 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         String contentTypes = MapUtils.getIgnoreCase(data, "contentTypes");
         if (TextUtils.isEmpty(contentTypes) || getCookingModule() == null)
@@ -82,7 +82,7 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -134,7 +134,7 @@ public class OpenContentSearchAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openContentSearch";

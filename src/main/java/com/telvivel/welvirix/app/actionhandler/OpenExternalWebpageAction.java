@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
@@ -33,14 +33,14 @@ public class OpenExternalWebpageAction implements ActionHandler
      * @param eventBus event bus to send {@link SectionTextArg}
      * @return instance of {@link OpenExternalWebpageAction}
      */
-    public static ActionHandler create(@af EventBus eventBus)
+    public static ActionHandler create(@NonNull EventBus eventBus)
     {
         return new OpenExternalWebpageAction(eventBus);
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         boolean isValid = data != null && data.size() > 0
                 && MapUtils.getIgnoreCase(data, "url") != null;
@@ -52,7 +52,7 @@ public class OpenExternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -80,7 +80,7 @@ public class OpenExternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openExternalWebpage";

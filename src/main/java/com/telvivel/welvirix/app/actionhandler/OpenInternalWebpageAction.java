@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.actionhandler;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
@@ -45,7 +45,7 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         if(data == null){
             return false;
@@ -59,7 +59,7 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -75,7 +75,7 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public ActionType getType()
     {
         return ActionType.INTERNAL_LINK;
@@ -83,7 +83,7 @@ public class OpenInternalWebpageAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openInternalWebpage";

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.actionhandler;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.services.cache.DocumentAssetService;
 import com.telvivel.welvirix.app.util.MapUtils;
@@ -33,14 +33,14 @@ public class OpenPdfAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    public boolean validate(@af Map<String, String> data)
+    public boolean validate(@NonNull Map<String, String> data)
     {
         return data != null && data.size() == 1 && MapUtils.getIgnoreCase(data, "url") != null;
     }
 
     /** {@inheritDoc} */
     @Override
-    public boolean execute(@af Map<String, String> data)
+    public boolean execute(@NonNull Map<String, String> data)
     {
         if (validate(data))
         {
@@ -53,7 +53,7 @@ public class OpenPdfAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public ActionType getType()
     {
         return ActionHandler.ActionType.EXTERNAL_LINK;
@@ -61,7 +61,7 @@ public class OpenPdfAction implements ActionHandler
 
     /** {@inheritDoc} */
     @Override
-    @af
+    @NonNull
     public String getActionName()
     {
         return "openPDF";

@@ -10,19 +10,19 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.customtabs.CustomTabsIntent;
-import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import view.binding.validation.Validator;
+import reactive.bindings.validation.Validator;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -183,8 +183,8 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
                 loginManager, trackingManager, eventBus);
         // The registration check stops a second registration if onResume runs again without a
         // matching onPause.
-        if (!this.eventBus.b(this)) {
-            this.eventBus.a(this);
+        if (!this.eventBus.isRegistered(this)) {
+            this.eventBus.register(this);
         }
         if(!BooleanConstants.alwaysTrue()) {
             LogConfigurator.refreshMediaScanner();
@@ -198,7 +198,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
 
         // Unregistering in onPause means events posted while paused are not delivered to this
         // activity.
-        this.eventBus.c(this);
+        this.eventBus.unregister(this);
 
         this.permissionHandler.setCallbacks(null);
         this.binder.unsubscribeAll();
@@ -306,7 +306,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
                 intent.setFlags(requestCode);
             }
 
-            rx.d.b_2 resultAction = menuItem.getResultAction();
+            rx.functions.Action0 resultAction = menuItem.getResultAction();
 
             if (resultAction != null) {
                 // The result action runs at once, before the activity is started.
@@ -356,7 +356,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         } catch (ActivityNotFoundException e) {
             final ServiceError error = ServiceError.fromErrorCode(ErrorCode.NO_PDF_READER_ON_DEVICE, this.resourceHelper);
 
-            this.eventBus.d(new DialogConfig(error));
+            this.eventBus.post(new DialogConfig(error));
         }
     }
 
@@ -489,7 +489,7 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
         final Intent intent = ModalViewActivity.newIntent(this, uuid);
         // The payload is posted before the modal activity starts so it is waiting for that
         // activity to pick up by its UUID.
-        this.eventBus.f(payload);
+        this.eventBus.postSticky(payload);
         startActivity(intent);
     }
 

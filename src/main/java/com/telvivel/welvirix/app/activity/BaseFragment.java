@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.activity;
 
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;

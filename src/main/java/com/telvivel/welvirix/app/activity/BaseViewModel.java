@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import view.binding.BundleSaver;
 import view.binding.ButtonBinder;
-import mvvm.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.util.ResourceHelper;

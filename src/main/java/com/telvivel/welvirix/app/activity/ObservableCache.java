@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
-import rx.d.n;
+import rx.functions.Func0;
 
 /**
  * Keeps one shared observable per key so callers with the same key reuse a single source.
@@ -14,16 +14,16 @@ public class ObservableCache {
     private final Map<String, Observable<?>> cache = new ConcurrentHashMap<>();
 
     @SuppressWarnings("unchecked")
-    public <T> Observable<T> getOrCreate(String key, n<Observable<T>> creator) {
+    public <T> Observable<T> getOrCreate(String key, Func0<Observable<T>> creator) {
         // containsKey followed by put is not atomic, so two threads can both create an entry for
         // the same key and the last put wins.
         if (cache.containsKey(key)) {
             return (Observable<T>) cache.get(key);
         } else {
             Observable<T> observable = creator.call()
-                    .e(1)
-                    .J()
-                    .q();
+                    .replay(1)
+                    .refCount()
+                    .onBackpressureBuffer();
 
             cache.put(key, observable);
             return observable;

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.extensions.isRegistered
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -175,7 +175,7 @@ class AppReviewManager(
             setReferenceDate(dateTimeProvider.currentCalendar().timeInMillis)
             setEventCount(0)
             // Notify subscribers to request an app review
-            eventBus.q(CancelEvent())
+            eventBus.post(CancelEvent())
         }
     }
 
@@ -255,7 +255,7 @@ class AppReviewManager(
         // In demo or simulator mode nothing subscribes, so no happy moments are counted and no
         // review is ever requested.
         if (!DefaultAppFeatureFlags.isDemoMode && !DefaultAppFeatureFlags.isSimulatorMode) {
-            eventBus.v(this)
+            eventBus.register(this)
         }
     }
 
@@ -263,7 +263,7 @@ class AppReviewManager(
      * Unregisters from events.
      */
     fun unregisterFromEvents() {
-        eventBus.A(this)
+        eventBus.unregister(this)
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import app.logging2.TaggedLogger
-import logging.loggerForClass
+import app.logging2.loggerForClass
 
 /**
  * ReviewManager handler (templated to [ReviewInfo] as response object).

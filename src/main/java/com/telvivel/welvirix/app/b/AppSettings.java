@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.b;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import reactive.bindings.properties.ObservableValue;
-import reactive.bindings.properties.PropertyFactory;
-import reactive.bindings.signals.Signal;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
+import reactive.bindings.event.Signal;
 
 import ch.qos.logback.classic.Level;
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.base;
 
+import com.telvivel.welvirix.app.NavGraphDirections;
 import app.toggles.FeatureToggleChecker;
 
 import android.app.TimePickerDialog;
@@ -37,7 +38,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DaoManager;
-import com.telvivel.welvirix.app.NavDirections;
+import androidx.navigation.NavDirections;
 import com.telvivel.welvirix.app.app_review.InAppReviewHandler;
 import com.telvivel.welvirix.app.btm_gateway.data.BtmBtState;
 import com.telvivel.welvirix.app.btm_gateway.usecases.DisconnectBtmGatewayUC;
@@ -148,7 +149,7 @@ import app.callbacks.ItemCallback;
 import app.discover.nav.NavigateToDiscoverWebAppEvent;
 import app.discover.nav.RecipeUrlBuilder;
 import app.sap.discovery.SapDiscoveryPresenter;
-import observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import app.bindings.android.ViewEnabledBinder;
 import app.tracking5.AdjustTrackingManager;
 
@@ -333,7 +334,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleNavigateToDirectionEvent(@NonNull NavigateToDirectionEvent event) {
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
         NavController navController = getNavController();
         if (navController == null) {
             LOG.verbose("Received NavigateToDirectionEvent but no NavController associated with this activity. The event is being ignored.");
@@ -362,7 +363,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             }
             NavigationHelper.navigateWithOptions(navController, event.getDestinationValue(), event.getNavOptionsValue());
         } catch (IllegalStateException e) {
-            LOG.trace("Event is being ignored. Tried to navigate to destination: {} \n when following exception occurred: \n {}", event.getDestinationValue(), e.getMessage());
+            LOG.verbose("Event is being ignored. Tried to navigate to destination: {} \n when following exception occurred: \n {}", event.getDestinationValue(), e.getMessage());
         }
     }
 
@@ -378,19 +379,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         if (recipe == null && recipeList == null) {
             // No recipe and no list opens the plain Discover destination. A recipe takes
             // precedence over a list.
-            androidx.navigation.NavDirections directions = NavDirections.factory.openDiscover();
+            androidx.navigation.NavDirections directions = NavGraphDirections.NavDirectionFactory.navigateToDiscover();
             handleNavigateToDirectionEvent(new NavigateToDirectionEvent(directions));
         } else if (recipe != null) {
             url = discoverUrlBuilder.buildRecipeUrl(recipe);
-            androidx.navigation.NavDirections directions = NavDirections.factory.openDiscoverWebApp(url, true, true, false);
+            androidx.navigation.NavDirections directions = NavGraphDirections.NavDirectionFactory.navigateToInternalWebView(url, true, true, false);
             handleNavigateToDirectionEvent(new NavigateToDirectionEvent(directions));
         } else if (recipeList != null) {
             url = discoverUrlBuilder.buildRecipeListUrl(recipeList);
-            androidx.navigation.NavDirections directions = NavDirections.factory.openDiscoverWebApp(url, true, true, false);
+            androidx.navigation.NavDirections directions = NavGraphDirections.NavDirectionFactory.navigateToInternalWebView(url, true, true, false);
             handleNavigateToDirectionEvent(new NavigateToDirectionEvent(directions));
         } else {
             url = discoverUrlBuilder.getBaseUrl();
-            androidx.navigation.NavDirections directions = NavDirections.factory.openDiscoverWebApp(url, true, true, false);
+            androidx.navigation.NavDirections directions = NavGraphDirections.NavDirectionFactory.navigateToInternalWebView(url, true, true, false);
             handleNavigateToDirectionEvent(new NavigateToDirectionEvent(directions));
         }
     }
@@ -405,10 +406,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleOpenBluetoothOrLocationPermissionEvent(@NonNull OpenBluetoothOrLocationPermissionEvent event) {
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
         // When the screen is not visible, nothing is navigated.
         if (isScreenVisible()) {
-            handleNavigateToDirectionEvent(new NavigateToDirectionEvent(NavDirections.factory.openLocationOrBluetoothPermission(event.getRequestCodeValue()), event.getResultCallbackValue()));
+            handleNavigateToDirectionEvent(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToLocationOrBluetoothPermission(event.getRequestCodeValue()), event.getResultCallbackValue()));
         }
     }
 
@@ -436,7 +437,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 () -> emptyUnit(),
                 null,
                 null);
-            eventBus.q(new ShowAlertDialogEvent(defaultAlertDialogData));
+            eventBus.post(new ShowAlertDialogEvent(defaultAlertDialogData));
         }
     }
 
@@ -449,14 +450,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     public void handleOpenPhoneDialerEvent(OpenPhoneDialerEvent event) {
         final Intent dialIntent = createDialIntent(event.getPhoneNumberValue());
         if (dialIntent == null) {
-            LOG.trace("Tried to open the smart phone dialer with a prefilled phone number but could not create an intent. Check previous warnings for more information.");
+            LOG.verbose("Tried to open the smart phone dialer with a prefilled phone number but could not create an intent. Check previous warnings for more information.");
             return;
         }
 
         try {
             startActivity(dialIntent);
         } catch (ActivityNotFoundException activityNotFoundException) {
-            LOG.logTrace("No App found to start phone call.", activityNotFoundException);
+            LOG.logVerbose("No App found to start phone call.", activityNotFoundException);
         }
 
     }
@@ -584,7 +585,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             finish();
         }
 
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
 
         NavController navController = getNavController();
         if (navController == null) {
@@ -601,7 +602,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             return;
         }
 
-        eventBus.t(new ShowAlertDialogEvent(new LoginRegistrationAlertDialogData()));
+        eventBus.postSticky(new ShowAlertDialogEvent(new LoginRegistrationAlertDialogData()));
     }
 
     @SuppressWarnings("unused")
@@ -614,7 +615,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleShowAlertDialogEvent(ShowAlertDialogEvent event) {
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
 
         // A null view model, or a view model of a type not listed below, shows nothing.
         AlertDialogViewModel dialogViewModel = alertDialogViewModelFactory.create(event.getDialogDataAlias());
@@ -681,7 +682,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleShowControlDialogEvent(ControlDialogEvent event) {
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
 
         ControlDialogSheet dialogSheet = new ControlDialogSheet(this, resourceProvider, event.getDialog(), eventBus);
         dialogSheet.show();
@@ -715,7 +716,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void handleShowHAInitializationDdfErrorAlertDialogEvent(ShowHAInitializationDdfErrorAlertDialogEvent event) {
-        eventBus.y(event);
+        eventBus.removeStickyEvent(event);
 
         //Check if current activity is visible and then show the alert dialog
         if (isScreenVisible()) {
@@ -732,7 +733,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         ViewModelProviderEvent modalViewEvent = new ViewModelProviderEvent(event.getViewModel(), viewModelId);
 
         Intent intent = ModalViewActivity.createIntent(this, viewModelId, event.getModalClass());
-        eventBus.t(modalViewEvent);
+        eventBus.postSticky(modalViewEvent);
         startActivityForResult(intent, 0);
     }
 
@@ -747,7 +748,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             startActivity(createPdfViewIntent(event.getFile()));
         } catch (ActivityNotFoundException activityNotFoundException) {
             Error error = Error.fromInternalCode(InternalErrorCode.NO_PDF_READER_ON_DEVICE, resourceProvider);
-            eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+            eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
         }
     }
 
@@ -805,7 +806,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleStartApplianceOnboardingEvent(StartApplianceOnboardingEvent event) {
         handleNavigateToDirectionEvent(new NavigateToDirectionEvent(
-            NavDirections.factory.openApplianceOnboarding(event.getIdentifierValue(), event.getTypeValue(), event.getDiscoveryResultValue())));
+            NavGraphDirections.NavDirectionFactory.navigateToApplianceOnboarding(event.getIdentifierValue(), event.getTypeValue(), event.getDiscoveryResultValue())));
     }
 
     /**
@@ -842,7 +843,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             if (cleanPairingFlowFlag) {
                 NavigationHelper.navigate(
                     navController,
-                    NavDirections.factory.openCleanPairing(
+                    NavGraphDirections.NavDirectionFactory.navigateToCleanPairing(
                         event.getDiscoveryResult(),
                         event.getVibIdentifierValue(),
                         event.getPseudoVibValue(),
@@ -854,7 +855,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             } else {
                 NavigationHelper.navigate(
                     navController,
-                    NavDirections.factory.openPairing(
+                    NavGraphDirections.NavDirectionFactory.navigateToPairing(
                         event.getDiscoveryResult(),
                         event.getVibIdentifierValue(),
                         event.getPseudoVibValue(),
@@ -866,7 +867,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             }
 
         } catch (IllegalStateException e) {
-            LOG.trace("Event is being ignored. Tried to navigate to pairingNavGraph \n when following exception occurred: \n {}", e.getMessage());
+            LOG.verbose("Event is being ignored. Tried to navigate to pairingNavGraph \n when following exception occurred: \n {}", e.getMessage());
         }
     }
 
@@ -916,7 +917,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        LOG.debug("onCreate {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.o(this));
+        LOG.debug("onCreate {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.isRegistered(this));
 
         // The theme must be set before super.onCreate, which inflates contentLayoutId when it is
         // non-zero. Example: fontScale 1.3 gives AppTheme; 1.5 with ACCESSIBILITY_RESIZE_REFLOW on
@@ -953,11 +954,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     protected void onPause() {
         super.onPause();
 
-        LOG.debug("onPause {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.o(this));
+        LOG.debug("onPause {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.isRegistered(this));
 
         // The delegate set in onResume is cleared so permission results are not routed to a paused
         // activity.
-        eventBus.A(this);
+        eventBus.unregister(this);
         //the permission Handler set the Activity as a delegate for all permission responses in #onResume, therefore #onPause removes this assign.
         permissionsHandler.setDelegate(null);
 
@@ -980,7 +981,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     @Override
     protected void onResume() {
-        LOG.debug("onResume {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.o(this));
+        LOG.debug("onResume {} eventBus={} eventBus.isRegistered={}", this, eventBus, eventBus.isRegistered(this));
         analyticsTracker.clearData();
         connectivityMonitor.onLifecycleResume();
 
@@ -1009,9 +1010,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         // not clear the field.
         discoveryHandler = new SapDiscoveryPresenter(resourceProvider, loginManager, trackingUseCase, trackingDataUseCase, eventBus, systemService, bindingsHandler);
 
-        if (!eventBus.o(this)) {
+        if (!eventBus.isRegistered(this)) {
             LOG.debug("eventBus.register {}, eventBus={}", this, eventBus);
-            eventBus.v(this);
+            eventBus.register(this);
         }
         super.onResume();
     }
@@ -1133,7 +1134,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
             startActivityForResult(loginFlowIntent, REQUEST_CODE_LOGIN);
         } else {
             ErrorAlertDialogData dialogData = new ErrorAlertDialogData(Error.fromInternalCode(InternalErrorCode.COMPATIBLE_BROWSER_MISSING, resourceProvider));
-            eventBus.q(new ShowAlertDialogEvent(dialogData));
+            eventBus.post(new ShowAlertDialogEvent(dialogData));
         }
 
     }
@@ -1247,7 +1248,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private Intent createDialIntent(String number) {
         // Without a telephony service no dial intent is built, and the caller only logs.
         if (((TelephonyManager) getSystemService(TELEPHONY_SERVICE)) == null) {
-            LOG.trace("Tried to create a ACTION_DIAL intent but no telephony service was available. Could not create the intent.");
+            LOG.verbose("Tried to create a ACTION_DIAL intent but no telephony service was available. Could not create the intent.");
             return null;
         }
 
@@ -1356,8 +1357,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     private void navigateToIntegratedServices() {
         NavigateToDirectionEvent event = new NavigateToDirectionEvent(
-                NavDirections.factory.openProfileSettings(ProfileSettingsType.INTEGRATED_SERVICES.ordinal(), null, false));
-        eventBus.q(event);
+                NavGraphDirections.NavDirectionFactory.navigateToProfileDetailedSettings(ProfileSettingsType.INTEGRATED_SERVICES.ordinal(), null, false));
+        eventBus.post(event);
     }
 
     private @NonNull
@@ -1414,7 +1415,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     private Unit showOauthError(@Nullable Error error) {
         if (error != null) {
-            eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+            eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
         }
 
         return Unit.INSTANCE;
@@ -1442,7 +1443,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
     private Unit onOauthLoginResult(boolean shouldShowLogin, String resumeActionHandler, @Nullable Error error) {
         if (error != null) {
             ErrorAlertDialogData errorAlertDialogData = new ErrorAlertDialogData(error);
-            eventBus.q(new ShowAlertDialogEvent(errorAlertDialogData));
+            eventBus.post(new ShowAlertDialogEvent(errorAlertDialogData));
         } else {
             if (shouldShowLogin) {
                 handleResetAppNavigationEvent(new ShowLoginEvent(false));
@@ -1532,7 +1533,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
         ViewModelProviderEvent viewModelProviderEvent = new ViewModelProviderEvent(viewModel, viewModelIdentifier);
         Intent intent = ModalViewActivity.createIntent(this, viewModelIdentifier, ModalViewActivity.class);
-        eventBus.t(viewModelProviderEvent);
+        eventBus.postSticky(viewModelProviderEvent);
         startActivity(intent);
     }
 
@@ -1548,7 +1549,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
 
     private void showBrowserMissingAlert() {
         ErrorAlertDialogData errorAlertDialogData = new ErrorAlertDialogData(Error.fromInternalCode(InternalErrorCode.COMPATIBLE_BROWSER_MISSING, resourceProvider));
-        eventBus.t(new ShowAlertDialogEvent(errorAlertDialogData));
+        eventBus.postSticky(new ShowAlertDialogEvent(errorAlertDialogData));
     }
 
     //endregion

@@ -78,7 +78,7 @@ public class BaseFragment2 extends Fragment {
     /**
      * Adds the given menu provider to the hosting activity while this fragment's view is resumed.
      */
-    public void subscribeWhileResumed(@annotations.NonNull MenuProvider eventAction) {
+    public void subscribeWhileResumed(@androidx.annotation.NonNull MenuProvider eventAction) {
         // getViewLifecycleOwner throws if the view does not exist yet, so call this only once the
         // view is created. The provider is added while the view is at least RESUMED, removed when
         // it drops below, and dropped when the view is destroyed.

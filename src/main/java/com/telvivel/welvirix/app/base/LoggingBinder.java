@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.ViewEnabledBinder;
 
 import rx.Observable;
@@ -32,7 +32,7 @@ public class LoggingBinder extends ViewEnabledBinder {
     }
 
     @Override
-    public <T> Subscription bindTwoWay(final BaseProperty<T> observableProperty, final BaseProperty<T> obeseProperty, final BindingType observationMode) {
+    public <T> Subscription bindTwoWay(final BaseProperty<T> observableProperty, final BaseProperty<T> obeseProperty, final BindingMode observationMode) {
         return super.bindTwoWay(observableProperty, obeseProperty, observationMode);
     }
 

@@ -11,8 +11,8 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue;
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -44,11 +44,11 @@ public abstract class BaseControlDialogModel implements ControlDialogViewModel {
    */
   private Observable handleClose(Object trigger) {
     close();
-    return Observable.Y1();
+    return Observable.empty();
   }
 
   private static Observable emptyResult(Object trigger) {
-    return Observable.Y1();
+    return Observable.empty();
   }
 
   @NonNull
@@ -129,7 +129,7 @@ public abstract class BaseControlDialogModel implements ControlDialogViewModel {
     if (null != closeListener) {
       closeListener.onClose();
     } else {
-      LOG.trace("No Close ControlDialog Listener defined");
+      LOG.verbose("No Close ControlDialog Listener defined");
     }
   }
 

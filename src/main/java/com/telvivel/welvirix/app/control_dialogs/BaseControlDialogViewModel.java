@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.control_dialogs;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogArg;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import mvvm.rx.command.ActionCommand;
-import mvvm.rx.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public abstract class BaseControlDialogViewModel implements ControlDialogViewMod
     @Override
     public Observable<Boolean> isEnabled()
     {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class BaseControlDialogViewModel implements ControlDialogViewMod
         // change this through onCloseRequested.
         return new ActionCommand(o -> {
             onCloseRequested();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -81,13 +81,13 @@ public abstract class BaseControlDialogViewModel implements ControlDialogViewMod
     public @NonNull Observable<String> getDefaultText()
     {
         // Emits null, meaning there is no default text.
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public @NonNull Observable<Boolean> isProgressVisible()
     {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -104,12 +104,12 @@ public abstract class BaseControlDialogViewModel implements ControlDialogViewMod
 
     @Override
     public @NonNull Command getSecondaryAction() {
-        return new ActionCommand(o -> Observable.b());
+        return new ActionCommand(o -> Observable.empty());
     }
 
     protected void onCloseRequested()
     {
-        eventBus.d(new ControlDialogArg(this));
+        eventBus.post(new ControlDialogArg(this));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.control_dialogs;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorInt;
-import android.support.annotation.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBarModel;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_dialogs;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.activity.BaseFragment;
 

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -91,7 +91,7 @@ public abstract class TabbedControlDialogModel<MODEL extends TabModel>
     if (null != action) {
       action.call(CollectionUtils.find(tabs, this::isSelected));
     } else {
-      LOG.trace("Action for button is not set. No action will be performed");
+      LOG.verbose("Action for button is not set. No action will be performed");
     }
   }
 }

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.control_library;
 
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment;
 import com.telvivel.welvirix.app.widgets.BaseAlertDialogFragment.BaseBuilder;
@@ -40,7 +42,7 @@ public class AlertBuilderRegistry {
 
     public static class AlertBuilderEntry<T extends BaseAlertDialogFragment> {
 
-        private static final mg.b_2 LOG = mg.a_2.b(AlertBuilderEntry.class);
+        private static final TaggedLogger LOG = LoggerKt2.loggerForClass(AlertBuilderEntry.class);
 
         public final String name;
         private final BaseBuilder builder;
@@ -58,7 +60,7 @@ public class AlertBuilderRegistry {
             try {
                 return builder.setTitle(name);
             } catch (Exception e) {
-                LOG.g("Creating alert Builder for AlertEntry in ControlLibrary failed with error: {}", e.getLocalizedMessage());
+                LOG.error("Creating alert Builder for AlertEntry in ControlLibrary failed with error: {}", e.getLocalizedMessage());
                 return null;
             }
         }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.control_library;
 
-import android.support.v4.app.n;
+import androidx.fragment.app.Fragment;
 
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.control_library.fragments.ActionHandlersFragment;
@@ -112,9 +112,9 @@ public class ControlLibrary {
          * so callers must check for null. The cast to the support Fragment type must hold for
          * every registered class.
          */
-        public n createFragment() {
+        public Fragment createFragment() {
             try {
-                return (n) fragmentClass.getConstructor().newInstance();
+                return (Fragment) fragmentClass.getConstructor().newInstance();
             } catch (Exception e) {
                 LOG.error("Creating fragment for ControlEntry in ControlLibrary failed with error: {}", e.getLocalizedMessage());
                 return null;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.demo_mode;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -189,7 +189,7 @@ public class DemoModeController {
     }
 
     public Observable<ServiceError> observeStatus() {
-        return sessionManager != null ? sessionManager.getErrors() : Observable.b();
+        return sessionManager != null ? sessionManager.getErrors() : Observable.empty();
     }
 
     /**

@@ -33,11 +33,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import bindings.commands.ActionCommand;
-import bindings.commands.Command;
-import bindings.observables.BaseObservable;
-import bindings.observables.ObservableValue;
-import bindings.signals.Signal;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.event.Signal;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.DonePipe;
@@ -242,7 +242,7 @@ public class DemoModeLoadingViewModel extends BaseViewModel implements DemoModeV
                     Observable<DemoAccount> defaultItem = Observable.just(accounts.get(0));
 
                     EnumListDialog<DemoAccount> dialog = new EnumListDialog<>(resourceHelper, dialogManager, dialogTitle, dialogText, items, DemoAccount::getRegion, null, defaultItem, onAccountSelected, onAccountCancel);
-                    dialogManager.d(new ControlDialogRef(dialog));
+                    dialogManager.post(new ControlDialogRef(dialog));
                 }
         ).fail(
                 error -> {

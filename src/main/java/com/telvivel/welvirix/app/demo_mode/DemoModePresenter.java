@@ -37,9 +37,9 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 import rx.functions.Action1;
-import rx.j.b_2;
+import rx.subjects.BehaviorSubject;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import bindings.core.values.ObservableValues;
 
 /**
@@ -65,7 +65,7 @@ public class DemoModePresenter extends BaseViewModel {
      * Carries the current error, or null for none; the label color, description and start button
      * all derive from it.
      */
-    private final b_2<ServiceError> accountSubject = b_2.H();
+    private final BehaviorSubject<ServiceError> accountSubject = BehaviorSubject.create();
 
     private final ObservableValue<Boolean> useStoredAccount = ObservableValues.create(false);
 
@@ -107,7 +107,7 @@ public class DemoModePresenter extends BaseViewModel {
         super.initialize();
         // Status updates from the demo account service are forwarded into the subject, and every
         // subject value is mirrored into errorCode so it survives a saved instance state.
-        binder.bind(demoAccountService.observeStatus().f(1), SubjectEmitter.create(accountSubject));
+        binder.bind(demoAccountService.observeStatus().skip(1), SubjectEmitter.create(accountSubject));
         binder.bind(accountSubject, ValueSetter.create(errorCode));
     }
 
@@ -117,7 +117,7 @@ public class DemoModePresenter extends BaseViewModel {
 
         // Re-emits the stored error so the bound views show the same state after the screen
         // resumes.
-        accountSubject.b_(errorCode.get());
+        accountSubject.onNext(errorCode.get());
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DemoModePresenter extends BaseViewModel {
         // A null bundle means a fresh start, so the error is cleared; otherwise every saved field
         // is restored.
         if (bundle == null) {
-            accountSubject.b_(null);
+            accountSubject.onNext(null);
             this.progressViewVisible.set(false);
         } else {
             selectedIndex = bundle.getInt(KEY_SELECTED_INDEX);
@@ -165,15 +165,15 @@ public class DemoModePresenter extends BaseViewModel {
                     final EnumListDialog<DemoAccount> accountSelector =
                             new EnumListDialog<>(stringProvider,
                                     eventBus,
-                                    Observable.a(stringProvider.getString(R.string.demo_mode_select_alertview_title)),
-                                    Observable.a(stringProvider.getString(R.string.demo_mode_select_alertview_message)),
+                                    Observable.just(stringProvider.getString(R.string.demo_mode_select_alertview_title)),
+                                    Observable.just(stringProvider.getString(R.string.demo_mode_select_alertview_message)),
                                     ObservableValues.create(accounts),
                                     DemoAccount::getRegion,
                                     null,
                                     this::startAccount);
                     // The picker is shown by posting it on the event bus; choosing an entry calls
                     // startAccount directly.
-                    eventBus.d(new ControlDialogRef(accountSelector));
+                    eventBus.post(new ControlDialogRef(accountSelector));
                 })
                 .fail(AccountErrorForwarder.create(accountSubject));
     }
@@ -183,7 +183,7 @@ public class DemoModePresenter extends BaseViewModel {
         // the label leaves the error state.
         this.demoAccountService.stop();
         progressViewVisible.set(true);
-        accountSubject.b_(null);
+        accountSubject.onNext(null);
         // A previously chosen account is reused without reloading the list.
         if (selectedAccount != null) {
             startAccount(selectedAccount);
@@ -209,7 +209,7 @@ public class DemoModePresenter extends BaseViewModel {
     public Observable<String> observeLoadingTitle() {
         // Maps progress 0.0 to 1.0 to a percentage, so 0.45 shows as the title followed by "45%";
         // the percentage appears only while the progress view is visible.
-        return Observable.a(initializationProgress.observe().p(progress -> (int) (progress * 100)),
+        return Observable.combineLatest(initializationProgress.observe().map(progress -> (int) (progress * 100)),
                 progressViewVisible.observe(),
                 (integer, visible) -> {
                     if (visible) {
@@ -220,7 +220,7 @@ public class DemoModePresenter extends BaseViewModel {
     }
 
     public Observable<Integer> observeLabelColor() {
-        return Observable.a(accountSubject, useStoredAccount.observe(), (serviceError, isUseStoredAccount) -> {
+        return Observable.combineLatest(accountSubject, useStoredAccount.observe(), (serviceError, isUseStoredAccount) -> {
             // A stored account hides a download error, so the label stays in the normal color even
             // if an error is set.
             if (isUseStoredAccount || serviceError == null) {
@@ -232,7 +232,7 @@ public class DemoModePresenter extends BaseViewModel {
     }
 
     public Observable<String> observeDescription() {
-        return Observable.a(accountSubject, useStoredAccount.observe(), (serviceError, isUseStoredAccount) -> {
+        return Observable.combineLatest(accountSubject, useStoredAccount.observe(), (serviceError, isUseStoredAccount) -> {
             if (isUseStoredAccount || serviceError == null) {
                 return stringProvider.getString(R.string.demo_mode_loading_description_label);
             } else {
@@ -244,7 +244,7 @@ public class DemoModePresenter extends BaseViewModel {
     public Observable<Boolean> observeStartEnabled() {
         // Start is enabled only when an error is present and no stored account is in use, so it
         // acts as a retry.
-        return Observable.a(accountSubject.p(serviceError -> serviceError != null), useStoredAccount.observe(), (isEnabled, isUseStoredAccount) -> isEnabled && !isUseStoredAccount);
+        return Observable.combineLatest(accountSubject.map(serviceError -> serviceError != null), useStoredAccount.observe(), (isEnabled, isUseStoredAccount) -> isEnabled && !isUseStoredAccount);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.demo_mode;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

@@ -4,25 +4,25 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 
 import org.jdeferred.FailCallback;
 
-import rx.j.b_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Passes a promise failure into the subject as a ServiceError; a null failure value is emitted as
  * null.
  */
 final class ErrorForwarder implements FailCallback {
-    private final b_2 subject;
+    private final BehaviorSubject subject;
 
-    private ErrorForwarder(final b_2 subject) {
+    private ErrorForwarder(final BehaviorSubject subject) {
         this.subject = subject;
     }
 
-    static FailCallback create(final b_2 subject) {
+    static FailCallback create(final BehaviorSubject subject) {
         return new ErrorForwarder(subject);
     }
 
     @Override
     public void onFail(final Object value) {
-        subject.b_((ServiceError) value);
+        subject.onNext((ServiceError) value);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.demo_mode;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import org.jdeferred.ProgressCallback;
 
 /**

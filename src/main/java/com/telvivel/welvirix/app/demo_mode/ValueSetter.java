@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.demo_mode;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import rx.functions.Action1;
 
 /**

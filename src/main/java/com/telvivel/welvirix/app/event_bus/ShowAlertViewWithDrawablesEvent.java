@@ -14,14 +14,14 @@ import java.util.List;
  * inheritance is on.
  */
 public class ShowAlertViewWithDrawablesEvent extends ShowAlertViewEvent {
-    private final rx.e_2<List<Drawable>> drawables;
+    private final rx.Observable<List<Drawable>> drawables;
 
-    public ShowAlertViewWithDrawablesEvent(BaseAlertDialogFragment.BaseAlertBuilder host, String message, ItemCallback actions, rx.e_2<List<Drawable>> drawables) {
+    public ShowAlertViewWithDrawablesEvent(BaseAlertDialogFragment.BaseAlertBuilder host, String message, ItemCallback actions, rx.Observable<List<Drawable>> drawables) {
         super(host, message, actions);
         this.drawables = drawables;
     }
 
-    public rx.e_2<List<Drawable>> getDrawables() {
+    public rx.Observable<List<Drawable>> getDrawables() {
         return drawables;
     }
 }

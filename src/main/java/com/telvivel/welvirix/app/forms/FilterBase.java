@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.forms;
 
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
-import bindings.core.validation.Schedulers2;
-import bindings.core.validation.ValidationBinder;
-import bindings.core.validation.Validator;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validator;
 
 /**
  * Holds the filter text, starting as the empty string, and a binder validating it.
@@ -24,7 +24,7 @@ public class FilterBase {
     public FilterBase(Validator<String>... validators) {
         // The default validator always comes first, then the given ones in order.
         Validator<CharSequence>[] array = new Validator[validators.length+1];
-        array[0] = Schedulers2.defaultValidator();
+        array[0] = Validators.defaultValidator();
         for(int i = 0; i < validators.length; i++) {
             array[i+1] = validators[i];
         }

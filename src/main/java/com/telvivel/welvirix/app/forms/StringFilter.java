@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.forms;
 
-import bindings.core.validation.Schedulers2;
-import bindings.core.validation.ValidationBinder;
-import bindings.core.validation.Validator;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validator;
 
 /**
  * Exposes a second binder using only the default validator next to the combined one from
@@ -13,11 +13,11 @@ public class StringFilter extends FilterBase {
 
     public StringFilter(Validator<String> validator) {
         super(validator);
-        filter = ValidationBinder.create(subject, Schedulers2.defaultValidator());
+        filter = ValidationBinder.create(subject, Validators.defaultValidator());
     }
 
     public StringFilter(Validator<String>... validators) {
         super(validators);
-        filter = ValidationBinder.create(subject, Schedulers2.defaultValidator());
+        filter = ValidationBinder.create(subject, Validators.defaultValidator());
     }
 }

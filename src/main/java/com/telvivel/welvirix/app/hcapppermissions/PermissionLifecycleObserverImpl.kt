@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
 import com.telvivel.welvirix.app.services.datastore.StoreKey
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
-import logging.loggerOf
+import app.logging2.loggerOf
 import permissions2.PermissionListener
 import app.permissions.PermissionGrantedCheck
 

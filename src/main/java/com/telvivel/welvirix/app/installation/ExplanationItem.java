@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.Spanned;
 import android.view.View;

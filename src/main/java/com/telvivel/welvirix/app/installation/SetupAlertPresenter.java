@@ -85,9 +85,9 @@ public class SetupAlertPresenter extends BaseViewModel {
       if (canShowAlerts()) {
           if (!(context instanceof SetupStepsActivity)) {
               Intent intent = SetupStepsActivity.createDiscoveryIntent(Application.getInstance(), d);
-              eventBus.d(new NavigationArg(intent));
+              eventBus.post(new NavigationArg(intent));
           } else {
-              eventBus.d(new HandleArg(d));
+              eventBus.post(new HandleArg(d));
           }
       }
     }
@@ -110,7 +110,7 @@ public class SetupAlertPresenter extends BaseViewModel {
                 // Once a device is no longer pairable, its pairing alert is dismissed and it may
                 // be shown again later.
                 if (!d.isRegisterFlag()) {
-                    eventBus.d(new TextArg(tag));
+                    eventBus.post(new TextArg(tag));
                     shownAlerts.put(tag, false);
                 }
 
@@ -181,7 +181,7 @@ public class SetupAlertPresenter extends BaseViewModel {
         Boolean shownBefore = shownAlerts.get(tag);
         // A tag stays blocked while mapped to true; missing or false tags are shown.
         if (shownBefore == null || Boolean.FALSE.equals(shownBefore)) { // only show if ID not on list
-            eventBus.d(new DialogConfig(alertBuilder, tag, listener));
+            eventBus.post(new DialogConfig(alertBuilder, tag, listener));
             shownAlerts.put(tag, true);
         }
     }
@@ -199,7 +199,7 @@ public class SetupAlertPresenter extends BaseViewModel {
             if (id == 1) {
                 tracker.trackEvent("Tap.Button.Start");
                 Intent intent = SetupStepsActivity.createIntent(Application.getInstance(), resourceHelper);
-                eventBus.d(new NavigationArg(intent));
+                eventBus.post(new NavigationArg(intent));
             } else {
                 tracker.trackEvent("Tap.Button.Cancel");
             }
@@ -208,7 +208,7 @@ public class SetupAlertPresenter extends BaseViewModel {
         Boolean shownBefore = shownAlerts.get(tag);
         if (shownBefore == null || Boolean.FALSE.equals(shownBefore)) { // only show if ID not on list
             tracker.trackState("Setup.SAP.FoundAvailableHA.LoggedIn");
-            eventBus.d(new DialogConfig(alertBuilder, tag, listener));
+            eventBus.post(new DialogConfig(alertBuilder, tag, listener));
             shownAlerts.put(tag, true);
         }
     }
@@ -231,7 +231,7 @@ public class SetupAlertPresenter extends BaseViewModel {
         // presenter.
         if (shownBefore == null || Boolean.FALSE.equals(shownBefore)) { // only show if ID not on list
             tracker.trackState("Setup.SAP.FoundAvailableHA.LoggedOut");
-            eventBus.d(new DialogConfig(alertBuilder, tag, listener));
+            eventBus.post(new DialogConfig(alertBuilder, tag, listener));
             shownAlerts.put(tag, true);
         }
     }

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.installation;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,7 +52,7 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
 
     protected List<StepDescriptor> steps;
 
-    @ag
+    @Nullable
     protected BreadCrumb breadCrumb;
 
     protected RelativeLayout buttonBar;
@@ -84,13 +84,13 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
     /**
      * When set, replaces the default back handling entirely, so backEnabled is then ignored.
      */
-    private rx.d.b_2 backCallback = null;
+    private rx.functions.Action0 backCallback = null;
 
     /**
      * Keyed by fragment, so a fragment registering twice replaces its earlier callback instead of
      * adding a second one.
      */
-    private final Map<BaseStepFragment, rx.d.b_2> exitCallbacks = new HashMap<>();
+    private final Map<BaseStepFragment, rx.functions.Action0> exitCallbacks = new HashMap<>();
 
     private boolean backEnabled = true;
 
@@ -380,7 +380,7 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
      */
     @Override
     public void abort() {
-        for (rx.d.b_2 callback : exitCallbacks.values())
+        for (rx.functions.Action0 callback : exitCallbacks.values())
         {
             callback.call();
         }
@@ -393,12 +393,12 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
     }
 
     @Override
-    public void setBackCallback(rx.d.b_2 callback) {
+    public void setBackCallback(rx.functions.Action0 callback) {
         backCallback = callback;
     }
 
     @Override
-    public void addExitCallback(rx.d.b_2 callback, BaseStepFragment stepFragment) {
+    public void addExitCallback(rx.functions.Action0 callback, BaseStepFragment stepFragment) {
         exitCallbacks.put(stepFragment, callback);
     }
 

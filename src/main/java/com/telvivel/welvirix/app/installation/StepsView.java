@@ -24,9 +24,9 @@ public interface StepsView {
     /**
      * Replaces any earlier back callback; passing null restores the default back navigation.
      */
-    void setBackCallback(rx.d.b_2 callback);
+    void setBackCallback(rx.functions.Action0 callback);
 
-    void addExitCallback(rx.d.b_2 callback, BaseStepFragment stepFragment);
+    void addExitCallback(rx.functions.Action0 callback, BaseStepFragment stepFragment);
 
     void setNextEnabled(boolean enabled);
 

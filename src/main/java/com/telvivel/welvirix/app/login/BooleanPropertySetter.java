@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.login;
 
-import bindings.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value unchanged to the property. The value is not checked to be a Boolean
  * here.
  */
-final class BooleanPropertySetter implements c_2 {
+final class BooleanPropertySetter implements Action1 {
     private final ObservableValue property;
 
     private BooleanPropertySetter(ObservableValue property) {
         this.property = property;
     }
 
-    static c_2 create(ObservableValue property) {
+    static Action1 create(ObservableValue property) {
         return new BooleanPropertySetter(property);
     }
 

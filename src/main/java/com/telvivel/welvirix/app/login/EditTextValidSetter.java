@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.login;
 
-import bindings.properties.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.app.widgets.EditText;
 

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.login;
 
 import com.telvivel.welvirix.app.services.localization.settings.RegionCountries;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards the emitted Integer index as a selection. A null value throws when unboxed.
  */
-final class LocalizationIndexSetter implements c_2 {
+final class LocalizationIndexSetter implements Action1 {
     private final RegionCountries localizer;
 
     private LocalizationIndexSetter(RegionCountries localizer) {
         this.localizer = localizer;
     }
 
-    static c_2 create(RegionCountries localizer) {
+    static Action1 create(RegionCountries localizer) {
         return new LocalizationIndexSetter(localizer);
     }
 

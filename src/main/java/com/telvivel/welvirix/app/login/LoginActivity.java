@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
@@ -18,9 +18,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import bindings.BindingMode;
-import bindings.core.events.EventArgs;
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.CheckBoxBinding;
 import view.binding.EditTextBinding;
 
@@ -272,10 +272,10 @@ public class LoginActivity extends BaseActivity {
 
         // Registers before the crash check and before any event posting further down, so events
         // raised during onCreate can reach this activity.
-        eventBus.a(this);
+        eventBus.register(this);
 
         hockeyAppService.checkForCrashes(this);
-        eventBus.c(this);
+        eventBus.unregister(this);
 
         final Intent intent = getIntent();
         loginViewModel.setIntentUri(intent.getData());
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity {
                 // Checked on every tap instead of once, so each tap follows the current value of
                 // the toggle.
                 if ((Boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.New.Registration").get()) {
-                    eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                    eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                             new ForgotPasswordViewModel(this,
                                     resourceHelper,
                                     eventBus,
@@ -437,9 +437,9 @@ public class LoginActivity extends BaseActivity {
             // The field only shows as invalid once a submit has happened. Example: before
             // submitting (s=false) it is always valid; after submitting (s=true) it follows the
             // validation result b.
-            final Observable<Boolean> usernameValid = Observable.a(
+            final Observable<Boolean> usernameValid = Observable.combineLatest(
                     loginViewModel.usernameValidation.observe(), loginViewModel.submitting.observe(), (b, s) -> !s || b);
-            final Observable<Boolean> passwordValid = Observable.a(
+            final Observable<Boolean> passwordValid = Observable.combineLatest(
                     loginViewModel.passwordValidation.observe(), loginViewModel.submitting.observe(), (b, s) -> !s || b);
 
             binder.bindScheduled(usernameValid, validationViewModel -> usernameEdit.setValid(validationViewModel), Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -497,10 +497,10 @@ public class LoginActivity extends BaseActivity {
         binder.bindScheduled(loginViewModel.errorMessage, errorLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         binder.bindScheduled(loginViewModel.loginErrors, (Action1<ServiceError>) e -> this.showErrorDialog(e.getTitle(), e.getMessage(), UNEXPECTED_ERROR_TAG), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindScheduled(loginViewModel.rememberLogin.observe().p(this::visibilityFor), countryButton::setVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(loginViewModel.rememberLogin.observe().map(this::visibilityFor), countryButton::setVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Scheduled on the main thread before the binder's own scheduling, so the country button
         // text is updated on the UI thread.
-        binder.bindScheduled(loginViewModel.observeSuggestedUsername().a(AndroidSchedulers.mainThread()), countryButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(loginViewModel.observeSuggestedUsername().observeOn(AndroidSchedulers.mainThread()), countryButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindCommand(loginViewModel.getPrimaryCommand(), countryButton);
 
         binder.bind(loginViewModel.observeStatus(), (Action1<RegionCountries>) this::showCountryList);
@@ -563,16 +563,16 @@ public class LoginActivity extends BaseActivity {
         final EnumListDialog<Integer> dialog = new EnumListDialog<Integer>(
                 resourceHelper,
                 eventBus,
-                Observable.a(resourceHelper.getString(R.string.register_userdata_country_dropdown_title)),
-                Observable.a((String) null),
+                Observable.just(resourceHelper.getString(R.string.register_userdata_country_dropdown_title)),
+                Observable.just((String) null),
                 BaseObservable.create(indexes),
                 labelFunction,
-                Observable.a(status.getPriority()),
+                Observable.just(status.getPriority()),
                 status::selectCountry);
 
         // Shown by posting to the event bus rather than directly; the selection goes back through
         // status::selectCountry.
-        eventBus.d(new ControlDialogRef(dialog));
+        eventBus.post(new ControlDialogRef(dialog));
     }
 
     /**
@@ -591,7 +591,7 @@ public class LoginActivity extends BaseActivity {
                 ? RegistrationFlow.create(appContainer, getApplicationContext())
                 : new NavigationArg(RegistrationActivity.createIntent(LoginActivity.this));
 
-        eventBus.d(intent);
+        eventBus.post(intent);
     }
 
     private int visibilityFor(final boolean visible) {

@@ -16,10 +16,10 @@ public interface LoginController {
 
     Observable<ServiceError> getErrors();
 
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     Account getUser();
 
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     String getUsername();
 
     boolean isLoggedIn();

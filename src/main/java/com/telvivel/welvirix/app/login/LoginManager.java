@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import reactive.binding.values.BaseObservable;
-import reactive.binding.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import view.binding.ButtonBinder;
 
@@ -78,7 +78,7 @@ import org.jdeferred.impl.DefaultDeferredManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.i_2;
+import rx.Subscription;
 
 public class LoginManager implements LoginController {
 	private static final Logger LOG = LoggerFactory.getLogger(LoginManager.class);
@@ -112,7 +112,7 @@ public class LoginManager implements LoginController {
 
 	private final ObservableValue<ServiceError> loginStateSubject = BaseObservable.create(); // this should only contain failed logins
 
-	private i_2 foregroundSubscription;
+	private Subscription foregroundSubscription;
 
 	private static final long RESOURCE_UPDATE_INTERVAL = 24 * 60 * 60 * 1000;
 
@@ -120,7 +120,7 @@ public class LoginManager implements LoginController {
 	private Timer resourceUpdateTimer;
 	private final AtomicBoolean resourceUpdateScheduled = new AtomicBoolean(false);
 
-	private i_2 resourceUpdateSubscription;
+	private Subscription resourceUpdateSubscription;
 
 	public LoginManager(TrackingManager trackingManager, ServiceApi restService, HomeApplianceManager applianceManager,
 						ModuleManager moduleManager, Context context,
@@ -214,7 +214,7 @@ public class LoginManager implements LoginController {
 					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> logoutInvalidToken(error));
 					// Applies f(1) to the country stream before binding; the handler refreshes all
 					// account data.
-					subscriptions.bind(account.observeCountry().f(1).k(), country -> {
+					subscriptions.bind(account.observeCountry().skip(1).distinctUntilChanged(), country -> {
 						LOG.error("Update all because country changed");
 						refreshAccountData();
 					});
@@ -253,7 +253,7 @@ public class LoginManager implements LoginController {
 	}
 
 	@Override
-	public rx.b_2<ServiceError> getErrors() {
+	public rx.Observable<ServiceError> getErrors() {
 		return loginStateSubject.observe();
 	}
 
@@ -322,7 +322,7 @@ public class LoginManager implements LoginController {
 	}
 
 	@Override
-	@android.support.annotation.ag
+	@androidx.annotation.Nullable
 	public String getUsername() {
 		return PreferenceStore.getString(PreferenceStore.PreferenceKey.LAST_LOGGED_IN_HCID.getValue());
 	}
@@ -394,11 +394,11 @@ public class LoginManager implements LoginController {
 					account = null;
 
 					if (foregroundSubscription != null) {
-						foregroundSubscription.cc_();
+						foregroundSubscription.unsubscribe();
 					}
 
 					if (resourceUpdateSubscription != null) {
-						resourceUpdateSubscription.cc_();
+						resourceUpdateSubscription.unsubscribe();
 					}
 					// Needed even after unsubscribing, because a timer may already be scheduled.
 					cancelResourceUpdate();
@@ -478,7 +478,7 @@ public class LoginManager implements LoginController {
 
 	private void openLoginScreen(ServiceError error) {
 		Intent intent = LoginActivity.createErrorIntent(context, error);
-		eventBus.d(new NavigationArg(intent));
+		eventBus.post(new NavigationArg(intent));
 	}
 
 	private void refreshAccountData() {

@@ -7,13 +7,13 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import view.binding.SavedProperty;
-import bindings.commands.ActionCommand;
-import bindings.commands.Command;
-import bindings.properties.BaseObservable;
-import bindings.properties.ObservableValue;
-import bindings.properties.PropertyFactory;
-import bindings.validation.Schedulers2;
-import bindings.validation.ValidationBinder;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -49,7 +49,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.j.c_2;
+import rx.subjects.PublishSubject;
 
 /**
  * Login screen state. Failed attempts, server lockout countdown, the remember-login flag, and
@@ -74,8 +74,8 @@ public class LoginViewModel extends BaseViewModel  {
      * Login errors that are not network related are pushed here by handleGenericError, so the view
      * can react beyond the inline message.
      */
-    private final c_2<ServiceError> loginErrorSubject = c_2.H();
-    public final Observable<ServiceError> loginErrors = loginErrorSubject.e();
+    private final PublishSubject<ServiceError> loginErrorSubject = PublishSubject.create();
+    public final Observable<ServiceError> loginErrors = loginErrorSubject.asObservable();
     private boolean appShortcutExtra = false;
     private Uri intentUri;
 
@@ -142,8 +142,8 @@ public class LoginViewModel extends BaseViewModel  {
         this.loginService = loginService;
         this.tracker = tracker;
         this.userSession = userSession;
-        this.usernameValidation = ValidationBinder.create(username, Schedulers2.mainThread());
-        this.passwordValidation = ValidationBinder.create(password, Schedulers2.mainThread());
+        this.usernameValidation = ValidationBinder.create(username, Validators.mainThread());
+        this.passwordValidation = ValidationBinder.create(password, Validators.mainThread());
         this.formValid = ValidationBinder.combine(usernameValidation, passwordValidation);
         this.loginController = loginController;
         this.eventBus = eventBus;
@@ -163,7 +163,7 @@ public class LoginViewModel extends BaseViewModel  {
     public Command loginCommand() {
         // Enabled only while the form is valid, not locked out and no login is running. This stops
         // double submission.
-        return new ActionCommand(() -> Observable.a(subscriber -> {
+        return new ActionCommand(() -> Observable.create(subscriber -> {
             tracker.trackAction("Tap.Button.Login", LoginActivity.ANALYTICS_SECTION);
             loginInProgress.set(true);
             submitting.set(true);
@@ -219,7 +219,7 @@ public class LoginViewModel extends BaseViewModel  {
                     loginController.markLoginSuccess();
                     PreferenceStore.putBoolean2(PreferenceStore.Key.SHOW_APP_INTRO.getValue(),false);
                 }
-                subscriber.a();
+                subscriber.onCompleted();
             });
         }), Observables.all(formValid, Observables.not(lockedOut.observe()), Observables.not(observeLoginInProgress())));
     }
@@ -286,7 +286,7 @@ public class LoginViewModel extends BaseViewModel  {
 
         // Recomputes rememberLogin whenever the lock state, the failed name, the enabled flag or
         // the stored country changes.
-        binder.bind(Observable.a(lockedOut.observe(),
+        binder.bind(Observable.combineLatest(lockedOut.observe(),
                 lastFailedUsername.observe(),
                 loginController.observeEnabled(),
                 observeAppConfig(),
@@ -297,7 +297,7 @@ public class LoginViewModel extends BaseViewModel  {
 
 
         // Changing the preferred index (chosen recent user) clears any running lockout.
-        binder.bind(loginController.observePreferredIndex().j(), (rx.d.c_2<Integer>) index -> resetLockout());
+        binder.bind(loginController.observePreferredIndex().j(), (rx.functions.Action1<Integer>) index -> resetLockout());
     }
 
     @Override
@@ -412,7 +412,7 @@ public class LoginViewModel extends BaseViewModel  {
         } else {
             value = ErrorCode.LOGIN_FAILED_OTHER_REASON;
             showError(ServiceError.fromErrorCode(value, resourceHelper));
-            loginErrorSubject.b_(error);
+            loginErrorSubject.onNext(error);
         }
     }
 
@@ -420,11 +420,11 @@ public class LoginViewModel extends BaseViewModel  {
         // postIntentEvent clears the URI before posting, whereas finishLogin clears it after.
         // createMainIntent must still read the URI before it is cleared.
         setIntentUri(null);
-        eventBus.d(new NavigationArg(intent));
+        eventBus.post(new NavigationArg(intent));
     }
 
     public void finishLogin(){
-        eventBus.d(new NavigationArg(createMainIntent()));
+        eventBus.post(new NavigationArg(createMainIntent()));
         setIntentUri(null);
     }
 

@@ -1,20 +1,20 @@
 package com.telvivel.welvirix.app.login;
 
-import bindings.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.n;
+import rx.functions.Func0;
 
 /**
  * Supplies the property's observable on demand, so the cache can create it lazily.
  */
-final class ObservableSupplier implements n {
+final class ObservableSupplier implements Func0 {
     private final ObservableValue source;
 
     private ObservableSupplier(ObservableValue source) {
         this.source = source;
     }
 
-    static n create(ObservableValue source) {
+    static Func0 create(ObservableValue source) {
         return new ObservableSupplier(source);
     }
 

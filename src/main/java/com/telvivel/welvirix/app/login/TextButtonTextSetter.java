@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.login;
 
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Shows the value on the button. A non-String value throws ClassCastException.
  */
-final class TextButtonTextSetter implements c_2 {
+final class TextButtonTextSetter implements Action1 {
     private final TextButton button;
 
     private TextButtonTextSetter(TextButton button) {
         this.button = button;
     }
 
-    static c_2 create(TextButton button) {
+    static Action1 create(TextButton button) {
         return new TextButtonTextSetter(button);
     }
 

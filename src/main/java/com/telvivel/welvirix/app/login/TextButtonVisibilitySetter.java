@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.login;
 
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Values must be Integer visibility constants. Other types throw on the cast.
  */
-final class TextButtonVisibilitySetter implements c_2 {
+final class TextButtonVisibilitySetter implements Action1 {
     private final TextButton button;
 
     private TextButtonVisibilitySetter(TextButton button) {
         this.button = button;
     }
 
-    static c_2 create(TextButton button) {
+    static Action1 create(TextButton button) {
         return new TextButtonVisibilitySetter(button);
     }
 

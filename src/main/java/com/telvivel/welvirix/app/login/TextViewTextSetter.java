@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.login;
 
 import android.widget.TextView;
 
-import bindings.properties.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Shows the value as text. A non-String value throws ClassCastException.

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.login;
 
 import android.view.View;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Same as ViewEnabledSetter. Values must be non-null Boolean.
  */
-final class ViewEnabledBinder implements c_2 {
+final class ViewEnabledBinder implements Action1 {
     private final View view;
 
     private ViewEnabledBinder(View view) {
         this.view = view;
     }
 
-    static c_2 create(final View view) {
+    static Action1 create(final View view) {
         return new ViewEnabledBinder(view);
     }
 

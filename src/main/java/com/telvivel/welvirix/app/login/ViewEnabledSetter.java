@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.login;
 
 import android.view.View;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Enables or disables the view. Values must be non-null Boolean.
  */
-final class ViewEnabledSetter implements c_2 {
+final class ViewEnabledSetter implements Action1 {
     private final View view;
 
     private ViewEnabledSetter(View view) {
         this.view = view;
     }
 
-    static c_2 create(View view) {
+    static Action1 create(View view) {
         return new ViewEnabledSetter(view);
     }
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.main;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -35,12 +35,12 @@ public class ApplianceNavigationItem extends BaseMenuItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.a(this.resourceHelper.getDrawable(this.module.getNavigationIconId()));
+        return Observable.just(this.resourceHelper.getDrawable(this.module.getNavigationIconId()));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(this.resourceHelper.getString(this.module.getNavigationMenuTextId()));
+        return Observable.just(this.resourceHelper.getString(this.module.getNavigationMenuTextId()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.main;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
@@ -41,11 +41,11 @@ public abstract class BaseContentNavigationItem<T extends ContentModule> extends
     @Override
     public Observable<Drawable> observeIcon() {
         // The drawable id comes from the content item's getPosition.
-        return Observable.a(this.resourceHelper.getDrawable(appliance.getPosition()));
+        return Observable.just(this.resourceHelper.getDrawable(appliance.getPosition()));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(appliance.getTitle());
+        return Observable.just(appliance.getTitle());
     }
 }

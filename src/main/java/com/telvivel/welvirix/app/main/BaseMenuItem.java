@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.main;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.MenuItemModel;
 
-import reactive.core.values.BaseObservable;
-import reactive.core.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import rx.Observable;
 
 /**

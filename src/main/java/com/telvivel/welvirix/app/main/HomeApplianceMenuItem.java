@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.main;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;

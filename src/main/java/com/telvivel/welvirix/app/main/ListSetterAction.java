@@ -1,20 +1,20 @@
 package com.telvivel.welvirix.app.main;
 
-import reactive.mvvm.property.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
 /**
  * Writes each emitted list into the wrapped property; emissions that are not List fail the cast.
  */
-final class ListSetterAction implements rx.d.c_2 {
+final class ListSetterAction implements rx.functions.Action1 {
     private final ObservableValue listSetter;
 
     private ListSetterAction(ObservableValue listSetter) {
         this.listSetter = listSetter;
     }
 
-    static rx.d.c_2 create(ObservableValue observableValue) {
+    static rx.functions.Action1 create(ObservableValue observableValue) {
         return new ListSetterAction(observableValue);
     }
 

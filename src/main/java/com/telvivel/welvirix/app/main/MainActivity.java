@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.drawerlayout.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             finish();
         } else if (!loginManager.isLoggedIn()) {
             // we are logged off, redirect to login screen
-            eventBus.d(new NavigationArg(LoginActivity.createIntent(this)));
+            eventBus.post(new NavigationArg(LoginActivity.createIntent(this)));
             finish();
         } else {
             super.onBackPressed();

@@ -101,7 +101,7 @@ public class NavigationMenuItems extends NavigationMenuViewModelImpl {
 
         // Skips the value the observable emits at subscription, so only later selections navigate.
         // Ids not in the map, such as region ids, are ignored.
-        selectionSubscription = selectionSubject.bind(selectedApplianceId().observe().f(1), itemId -> {
+        selectionSubscription = selectionSubject.bind(selectedApplianceId().observe().skip(1), itemId -> {
             if (null != itemId && itemsById.containsKey(itemId)) {
                 navigateToItem(itemsById.get(itemId));
                 // Clears the child selection after navigating, so the highlight does not stay on

@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.main;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
-import reactive.mvvm.event.EventArgs;
-import reactive.mvvm.event.Signal;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
 import reactive.mvvm.property.BaseObservableProperty;
-import reactive.mvvm.property.ObservableValue;
-import reactive.mvvm.property.PropertyFactory;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -193,9 +193,9 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         // screenshot mode toggle, the screenshot fore name while that mode is on, and an initial
         // null; null falls back to getDefaultFirstName.
         final Observable<String> fistNames =
-                Observable.c(
+                Observable.merge(
                     selectedAppliance.observe()
-                            .l(user -> user != null ? user.observeFirstName() : Observable.a((String) null))
+                            .flatMap(user -> user != null ? user.observeFirstName() : Observable.just((String) null))
                             .j(n -> !AppSettings.getScreenshotMode().get()),
                     AppSettings.screenshotModeChanges.asObservable()
                             .p(args -> (String)null),
@@ -203,7 +203,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
                             .p(event -> event.getValue())
                             .j(forename -> AppSettings.getScreenshotMode().get()),
 
-                    Observable.a((String)null))
+                    Observable.just((String)null))
                         .p(first -> first == null ? getDefaultFirstName() : first);
 
         // Cached by key, so repeated calls share one stream.
@@ -214,9 +214,9 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     public Observable<String> observeSubtitle() {
         // Same merge as the title, using last names and the screenshot surname.
         final Observable<String> lastName =
-                Observable.c(
+                Observable.merge(
                         selectedAppliance.observe()
-                                .l(user -> user != null ? user.observeLastName() : Observable.a((String)null))
+                                .flatMap(user -> user != null ? user.observeLastName() : Observable.just((String)null))
                                 .j(n -> !AppSettings.getScreenshotMode().get()),
                         AppSettings.screenshotModeChanges.asObservable()
                                 .p(args -> (String)null),
@@ -224,7 +224,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
                                 .p(event -> event.getValue())
                                 .j(forename -> AppSettings.getScreenshotMode().get()),
 
-                        Observable.a((String)null))
+                        Observable.just((String)null))
                         .p(last -> last == null ? getDefaultLastName() : last);
 
         return observableCache.getOrCreate("NavigationMenuViewModelImpl.getLastName", () -> lastName);
@@ -251,7 +251,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     @Override
     public Observable<Boolean> observeMenuOpen() {
         return observableCache.getOrCreate("MainNavigationViewModel.getOpenMenu",
-                () -> Observable.a(parentMenuId.observe(), menuChildren.observe(),
+                () -> Observable.combineLatest(parentMenuId.observe(), menuChildren.observe(),
                         (parentId, menuItems) -> parentId != null && menuItems != null && menuItems.size() > 0));
     }
 
@@ -302,7 +302,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
 
 
             // The result callback is empty, so closing the dialog changes nothing.
-            eventBus.d(new DialogConfig(builder, (resultId, args) -> {
+            eventBus.post(new DialogConfig(builder, (resultId, args) -> {
                 /* just show info don't proceed*/
             }));
             return;
@@ -353,7 +353,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     public Observable<Boolean> observeAddApplianceVisible() {
         // Visible only while the selected parent is the appliances region; a null id yields
         // whatever getModuleById returns for null.
-        return parentMenuId.observe().p(id -> moduleRegistry.getModuleById(id) instanceof AppliancesRegion);
+        return parentMenuId.observe().map(id -> moduleRegistry.getModuleById(id) instanceof AppliancesRegion);
     }
 
     @Override
@@ -364,28 +364,28 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         }
 
         final Intent intent = SetupStepsActivity.createIntent(Application.getInstance(), resourceProvider);
-        eventBus.d(new NavigationArg(intent));
+        eventBus.post(new NavigationArg(intent));
     }
 
     @Override
     public void scanQrCode() {
         resetSelection();
         final Intent intent = QrScannerActivity.createIntent(Application.getInstance());
-        eventBus.d(new NavigationArg(intent));
+        eventBus.post(new NavigationArg(intent));
     }
 
     @Override
     public Observable<Boolean> observeQrScannerVisible() {
         // Outside the compact layout the scanner is always hidden, whatever the toggle.
-        return this.isCompactLayout ? FeatureToggles.observeFeature(resourceProvider, "FeatureToggle.QRCode.Scanner").observe() : Observable.a(false);
+        return this.isCompactLayout ? FeatureToggles.observeFeature(resourceProvider, "FeatureToggle.QRCode.Scanner").observe() : Observable.just(false);
     }
 
     protected void  navigateToItem(MenuItemModel an1) {
         // A destination wins over an appliance event; an item with neither only logs.
         if (an1.getDestination() != null) {
-            eventBus.d(new NavigationArg(an1.getDestination()));
+            eventBus.post(new NavigationArg(an1.getDestination()));
         } else if (an1.getAppliance() != null) {
-            eventBus.d(an1.getAppliance());
+            eventBus.post(an1.getAppliance());
         } else {
             log.error("{} has neither NavigationHelper nor Event set for navigation!", an1.getClass().getSimpleName());
         }
@@ -393,10 +393,10 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
 
     private Observable<List<MenuItemModel>> createChildItems() {
         return observableCache.getOrCreate("NavigationMenuViewModelImpl.getChildren",
-                () -> selectedApplianceId().observe().y(uuid -> {
+                () -> selectedApplianceId().observe().switchMap(uuid -> {
 
                     // Null ids and unknown module types give an empty child list.
-                    Observable<List<MenuItemModel>> menuObservable = Observable.a(CollectionUtils.<MenuItemModel>listOf());
+                    Observable<List<MenuItemModel>> menuObservable = Observable.just(CollectionUtils.<MenuItemModel>listOf());
                     if (uuid != null) {
 
                         final AbstractModule module = moduleRegistry.getModuleById(uuid);
@@ -435,7 +435,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     private Observable<List<MenuItemModel>> createApplianceItems() {
         // Rebuilt on every appliance add or remove, and once at subscribe through the start value
         // in observeModules.
-        return observeModules().p(event -> {
+        return observeModules().map(event -> {
 
             final List<MenuItemModel> result = CollectionUtils.listOf();
             final List<HomeApplianceModule> homeApplianceModules = moduleRegistry.getSortedApplianceModules();
@@ -470,7 +470,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         }
 
         if (viewModel != null) {
-            menuObservable = viewModel.observeSettingContentViewModels().p(items -> {
+            menuObservable = viewModel.observeSettingContentViewModels().map(items -> {
                 List<MenuItemModel> _result = CollectionUtils.listOf();
 
                 // add the init-item first
@@ -494,7 +494,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         // Missing module or view model yields an empty list rather than null.
         if (menuObservable == null) {
             log.error("The settings view model is null");
-            menuObservable = Observable.a(CollectionUtils.<MenuItemModel>listOf());
+            menuObservable = Observable.just(CollectionUtils.<MenuItemModel>listOf());
         }
 
         return menuObservable;
@@ -521,7 +521,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
      * Children for cooking or service regions, with the overview entry always first.
      */
     private <S extends ContentViewModel, T extends ContentModule<S>> Observable<List<MenuItemModel>> createContentItems(@NonNull T contentModule) {
-        return contentModule.getViewModel().getEntriesObservable().p(items -> {
+        return contentModule.getViewModel().getEntriesObservable().map(items -> {
 
             final List<MenuItemModel> result = CollectionUtils.listOf();
 
@@ -547,10 +547,10 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         });
     }
 
-    private Observable<rx.a_2<EventArgs<AbstractModule>>> observeModules() {
+    private Observable<rx.Notification<EventArgs<AbstractModule>>> observeModules() {
         // Starts with a null-module event so subscribers build the list at once.
         return Observable
-                .c(
+                .merge(
                         moduleRegistry.getApplianceAdded().asObservable(),
                         moduleRegistry.getApplianceRemoved().asObservable())
                 .g(EventArgs.create(this, null))
@@ -560,7 +560,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
     private Observable observeModuleChanges() {
         // Each source starts with its own event, and changes are handled per the 500 ms time
         // argument so bursts of adds and removes collapse.
-        return Observable.c(moduleRegistry.getApplianceAdded().asObservable().g(EventArgs.create(this, null)),
+        return Observable.merge(moduleRegistry.getApplianceAdded().asObservable().g(EventArgs.create(this, null)),
                 moduleRegistry.getApplianceRemoved().asObservable().g(EventArgs.create(this, null)))
                 .d(500, TimeUnit.MILLISECONDS);
     }

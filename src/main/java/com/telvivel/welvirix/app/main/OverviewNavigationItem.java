@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.main;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.AbstractModule;
@@ -40,12 +40,12 @@ public class OverviewNavigationItem extends BaseMenuItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.a(this.resourceHelper.getDrawable(R.drawable.overview_small_icon));
+        return Observable.just(this.resourceHelper.getDrawable(R.drawable.overview_small_icon));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(this.resourceHelper.getString(this.titleResId));
+        return Observable.just(this.resourceHelper.getString(this.titleResId));
     }
 
     @Override

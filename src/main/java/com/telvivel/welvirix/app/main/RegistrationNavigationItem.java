@@ -42,12 +42,12 @@ public class RegistrationNavigationItem extends ApplianceNavigationItem {
 
     @Override
     public Observable<Drawable> observeIcon() {
-        return Observable.a(this.resourceHelper.getDrawable(R.drawable.register_small_icon));
+        return Observable.just(this.resourceHelper.getDrawable(R.drawable.register_small_icon));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(this.resourceHelper.getString(R.string.navigationbar_user_options_registration_label));
+        return Observable.just(this.resourceHelper.getString(R.string.navigationbar_user_options_registration_label));
     }
 
     @Override

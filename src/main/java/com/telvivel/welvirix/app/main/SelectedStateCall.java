@@ -7,13 +7,13 @@ import rx.functions.Func0;
  */
 final class SelectedStateCall implements Func0 {
 
-    private final reactive.core.values.ObservableValue source;
+    private final reactive.bindings.property.ObservableValue source;
 
-    private SelectedStateCall(reactive.core.values.ObservableValue source) {
+    private SelectedStateCall(reactive.bindings.property.ObservableValue source) {
         this.source = source;
     }
 
-    static Func0 of(reactive.core.values.ObservableValue source) {
+    static Func0 of(reactive.bindings.property.ObservableValue source) {
         return new SelectedStateCall(source);
     }
 

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modal_views;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
 
-import bindings.core.command.ActionCommand;
-import bindings.core.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.Observables;
@@ -102,7 +102,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
     @Override
     @NonNull
     public Command getNoopAction() {
-        return new ActionCommand(o -> Observable.b());
+        return new ActionCommand(o -> Observable.empty());
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
 
     @Override
     public Observable<String> progressLabel() {
-        return Observable.b();
+        return Observable.empty();
     }
 
     protected void goToNext() {
@@ -203,7 +203,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
             if (modalViewNavigator != null) {
                 modalViewNavigator.previousAction().execute();
             }
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -214,7 +214,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
             if (modalViewNavigator != null) {
                 modalViewNavigator.nextAction().execute();
             }
-            return Observable.b();
+            return Observable.empty();
         });
     }
 

@@ -17,8 +17,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.lang.ref.WeakReference;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Pair;
 
@@ -221,7 +221,7 @@ public abstract class BaseModalView implements ModalView {
 	@NonNull
 	private Observable goBack() {
 		navigateBack();
-		return Observable.Y1();
+		return Observable.empty();
 	}
 
 	@NonNull
@@ -234,13 +234,13 @@ public abstract class BaseModalView implements ModalView {
 	 * The argument is ignored.
 	 */
 	private static Observable noop(Object obj) {
-		return Observable.Y1();
+		return Observable.empty();
 	}
 
 	@NonNull
 	private Observable goNextCommand() {
 		navigateNext();
-		return Observable.Y1();
+		return Observable.empty();
 	}
 
 	@NonNull
@@ -252,7 +252,7 @@ public abstract class BaseModalView implements ModalView {
 	@NonNull
 	@Override
 	public Observable<StringAppValue> getProgressViewLabel() {
-		return Observable.Y1();
+		return Observable.empty();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Pair;
 

@@ -146,7 +146,7 @@ public class ModalViewActivity extends BaseActivity {
      */
     private void subscribeToViewModel(ModalNavigator modalNavigator) {
         rxBinder.subscribe(
-            modalNavigator.observeCurrentView().T3(),
+            modalNavigator.observeCurrentView().onBackpressureBuffer(),
             currentView -> this.onViewModelChanged(modalNavigator, currentView),
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -242,8 +242,8 @@ public class ModalViewActivity extends BaseActivity {
     private Observable<Boolean> observeShutdown() {
         return getViewModelProvider()
             .observe()
-            .F5(ModalViewActivity::observeShutdownState)
-            .G1();
+            .switchMap(ModalViewActivity::observeShutdownState)
+            .distinctUntilChanged();
     }
 
     /**
@@ -417,7 +417,7 @@ public class ModalViewActivity extends BaseActivity {
                 // enabled from the confirm command. The subtitle replaces its title only when it
                 // resolves to non-null.
                 if (menuItem != null && modalView != null) {
-                    final boolean visibility = (Boolean) modalView.observeSingleView().z6().b();
+                    final boolean visibility = (Boolean) modalView.observeSingleView().toBlocking().first();
                     menuItem.setVisible(visibility);
                     if (menuItem.isVisible()) {
                         boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().z6().b();
@@ -523,7 +523,7 @@ public class ModalViewActivity extends BaseActivity {
         }
 
         return modalNavigator.observeCurrentView()
-            .F5(ModalViewActivity::observeViewModelShutdown);
+            .switchMap(ModalViewActivity::observeViewModelShutdown);
     }
 
     /**
@@ -696,7 +696,7 @@ public class ModalViewActivity extends BaseActivity {
 
         // Subscribes to the navigator only once a non-null one is present.
         rxBinder.subscribeDirect(getViewModelProvider().observe()
-                .b2(ObjectUtils::isNotNull).J5(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
+                .filter(ObjectUtils::isNotNull).J5(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
         // Back is forwarded to the view only while the shutdown state is true.
         rxBinder.subscribe(
             observeShutdown(),

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modal_views;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public final class ModalViewDefaults {
 

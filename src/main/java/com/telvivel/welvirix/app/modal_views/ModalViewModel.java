@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.modal_views;
 
-import android.support.annotation.ColorInt;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 
-import bindings.core.command.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBarViewModel;
 import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBarViewModel;

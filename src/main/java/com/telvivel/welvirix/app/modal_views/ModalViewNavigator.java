@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views;
 
-import bindings.core.command.Command;
-import bindings.core.signal.Signal;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
 
 import rx.Observable;
 

@@ -4,8 +4,8 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Pair;
 
@@ -42,7 +42,7 @@ public class ModalViewSequence implements ModalNavigator {
 	private Observable moveToPrevious() {
 		ModalView view = currentViewSubject.get();
 		if (view == null) {
-			return Observable.Y1();
+			return Observable.empty();
 		}
 
 		// A view not in the list gives index -1, so back targets -2 and next targets 0.
@@ -53,7 +53,7 @@ public class ModalViewSequence implements ModalNavigator {
 	private Observable moveToNext() {
 		ModalView view = currentViewSubject.get();
 		if (view == null) {
-			return Observable.Y1();
+			return Observable.empty();
 		}
 
 		int index = views.indexOf(view);
@@ -101,7 +101,7 @@ public class ModalViewSequence implements ModalNavigator {
 			pairingSubject.post(this);
 		}
 
-		return Observable.Y1();
+		return Observable.empty();
 	}
 
 	@NonNull

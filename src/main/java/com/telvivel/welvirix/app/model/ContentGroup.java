@@ -17,7 +17,7 @@ import java.util.UUID;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A content group that contains relevant content items.

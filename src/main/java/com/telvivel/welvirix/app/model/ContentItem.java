@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
@@ -78,7 +78,7 @@ public class ContentItem implements Parcelable {
     private int position = 0;
 
     private final UUID uuid;
-    @af
+    @NonNull
     private ContentFilter query;
 
     public ContentItem() {
@@ -141,7 +141,7 @@ public class ContentItem implements Parcelable {
     /**
      * Copy constructor. Position, visibility, empty message and page size are not copied.
      */
-    public ContentItem(@af final ContentItem other) {
+    public ContentItem(@NonNull final ContentItem other) {
         this.emptyMessageRes = R.string.content_search_none;
         this.pageSize = 0;
 

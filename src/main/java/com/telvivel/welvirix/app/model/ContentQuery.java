@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -33,7 +33,7 @@ import java.util.List;
  * and related-keyword lists act only in the SQL.
  */
 public class ContentQuery {
-  private static final TaggedLogger LOG = LoggerKt.loggerForClass(ContentQuery.class);
+  private static final TaggedLogger LOG = LoggerKt2.loggerForClass(ContentQuery.class);
   /**
    * These are the builder's own list objects, so adding to the builder after buildQuery changes
    * what list() filters.

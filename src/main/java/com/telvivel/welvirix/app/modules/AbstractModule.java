@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseViewModel;

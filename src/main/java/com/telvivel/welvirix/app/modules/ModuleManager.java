@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -60,7 +60,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
 
-import bindings.core.signals.Signal;
+import reactive.bindings.event.Signal;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -92,7 +92,7 @@ public class ModuleManager {
     protected final AppContainer appConfig;
     protected final FileStorage hcpService;
     protected final TrackingManager featureHelper;
-    protected final org.greenrobot.eventbus.c_2 eventBus;
+    protected final org.greenrobot.eventbus.EventBus eventBus;
     protected final HubManager localizationHelper;
     protected final Localization localization;
     protected final NotificationSource prilaBexStore;
@@ -474,7 +474,7 @@ public class ModuleManager {
                                 AppContainer.class,
                                 FileStorage.class,
                                 TrackingManager.class,
-                                org.greenrobot.eventbus.c_2.class,
+                                org.greenrobot.eventbus.EventBus.class,
                                 NotificationSource.class,
                                 ModuleDependencies.class);
 
@@ -521,7 +521,7 @@ public class ModuleManager {
                          AppContainer appConfig,
                          FileStorage hcpService,
                          TrackingManager featureHelper,
-                         org.greenrobot.eventbus.c_2 eventBus,
+                         org.greenrobot.eventbus.EventBus eventBus,
                          HubManager localizationHelper,
                          Localization localization,
                          NotificationSource prilaBexStore,
@@ -631,13 +631,13 @@ public class ModuleManager {
      */
     public Observable<?> observeInitialized() {
         return modules.asObservable()
-                .y(s->Observable.a(map(getApplianceModules(), m->m.getHomeAppliance().serviceState().observe()), (FuncN<Boolean>) booleans->CollectionUtils.all(Arrays.asList(booleans),
+                .switchMap(s->Observable.combineLatest(map(getApplianceModules(), m->m.getHomeAppliance().serviceState().observe()), (FuncN<Boolean>) booleans->CollectionUtils.all(Arrays.asList(booleans),
                         b->containsEqual(b, ServiceState.INITIALIZED, ServiceState.ERROR))))
-                .A(b -> b == Boolean.FALSE);
+                .takeWhile(b -> b == Boolean.FALSE);
     }
 
     public Observable<AbstractModule> observeModuleById(UUID moduleId) {
-        return modules.asObservable().k().p(s->getModuleById(moduleId)).k();
+        return modules.asObservable().distinctUntilChanged().map(s->getModuleById(moduleId)).k();
     }
 
     /**

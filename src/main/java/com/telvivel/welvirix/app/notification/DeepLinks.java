@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.notification;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;

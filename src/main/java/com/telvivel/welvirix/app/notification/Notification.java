@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notification;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notification;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Action shown on a notification; a null execution URI means the button only closes the

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notification;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DrawableUtils;

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.notification;
 
-import lib.reactive.signal.EventArgs;
-import lib.reactive.signal.Signal;
-import lib.reactive.value.BaseObservable;
-import lib.reactive.value.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -81,7 +81,7 @@ public class NotificationManager2 implements NotificationSource2
         this.internetSubject = internetSubject;
         // Registers for the @Subscribe handlers below; dispose() must unregister, or the bus keeps
         // this instance alive.
-        this.eventBus.a(this);
+        this.eventBus.register(this);
         this.unstableThreshold = unstableThreshold;
         this.delayMillis = delayMillis;
         this.intervalMillis = intervalMillis;
@@ -99,8 +99,8 @@ public class NotificationManager2 implements NotificationSource2
         // Each emission combines the latest value of every source with the local list; null
         // entries from sources that have nothing to show are filtered out, so an idle source still
         // lets the list emit.
-        return Observable.a(
-                Observable.a(createSources(),
+        return Observable.combineLatest(
+                Observable.combineLatest(createSources(),
                         values -> CollectionUtils.mapNotNull(Arrays.asList(values),
                                 (Object item) -> (item instanceof Notification) ? (Notification)item : null)),
                 notificationsSubject.observe().g(EventArgs.create(this, notifications)),
@@ -160,7 +160,7 @@ public class NotificationManager2 implements NotificationSource2
     }
 
     public void dispose() {
-        this.eventBus.c(this);
+        this.eventBus.unregister(this);
         this.subscriptions.unbindAll();
     }
 
@@ -193,7 +193,7 @@ public class NotificationManager2 implements NotificationSource2
      */
     private Observable<Notification> createConnectionNotification() {
         return this.proxy.hcaConnectionState().observe()
-                .p(state -> {
+                .map(state -> {
                     Notification result = null;
 
                     if (state == ConnectionState.DISCONNECTED) {
@@ -219,7 +219,7 @@ public class NotificationManager2 implements NotificationSource2
 
                     return result;
                 })
-                .g((Notification)null);
+                .startWith((Notification)null);
     }
 
     /**
@@ -227,19 +227,19 @@ public class NotificationManager2 implements NotificationSource2
      * the newest inner stream so a stale delayed notice is dropped.
      */
     private Observable<Notification> createPersistentNotification() {
-        return Observable.d(Observable.a(
-                createConnectionNotification().k(),
+        return Observable.switchOnNext(Observable.combineLatest(
+                createConnectionNotification().distinctUntilChanged(),
                 this.persistentState.observe(),
                 (notification, isPersistent) -> {
-                    Observable<Notification> result = Observable.a((Notification)null);
+                    Observable<Notification> result = Observable.just((Notification)null);
 
                     if (notification != null) {
                         // The notice is shown only in the foreground and only for a persistent HCA
                         // connection; it is emitted after intervalMillis, so a brief disconnect
                         // that recovers sooner is never shown.
                         if (Boolean.FALSE.equals(isPersistent) && Boolean.TRUE.equals(this.proxy.isPersistentHCAConnection())) {
-                            result = Observable.a(Observable.a(notification),
-                                    Observable.b(getIntervalMillis(), TimeUnit.MILLISECONDS), (r, __) -> r);
+                            result = Observable.combineLatest(Observable.just(notification),
+                                    Observable.timer(getIntervalMillis(), TimeUnit.MILLISECONDS), (r, __) -> r);
                         }
                     }
 
@@ -251,10 +251,10 @@ public class NotificationManager2 implements NotificationSource2
         // Starts with a null value so the merged list emits before connectivity is first reported.
         return this.internetSubject.observe().g(EventArgs.create(this, null))
                 .y(args -> {
-                    Observable<Notification> result = Observable.a((Notification)null);
+                    Observable<Notification> result = Observable.just((Notification)null);
 
                     if (Boolean.FALSE.equals(args.getValue())) {
-                        result = Observable.a(Observable.a(NotificationImpl.create(
+                        result = Observable.combineLatest(Observable.just(NotificationImpl.create(
                                 NO_INTERNET_ID,
                                 NO_INTERNET_ID,
                                 NotificationSource.OTHER,
@@ -266,12 +266,12 @@ public class NotificationManager2 implements NotificationSource2
                                 NotificationVisibility.GLOBAL,
                                 CollectionUtils.listOf(),
                                 NotificationOrigin.APP)),
-                                Observable.b(getIntervalMillis(), TimeUnit.MILLISECONDS), (r, __) -> r);
+                                Observable.timer(getIntervalMillis(), TimeUnit.MILLISECONDS), (r, __) -> r);
                     }
 
                     return result;
                 })
-                .o(Observable.a((Notification)null));
+                .o(Observable.just((Notification)null));
     }
 
     /**
@@ -284,8 +284,8 @@ public class NotificationManager2 implements NotificationSource2
                 .p(args -> Boolean.FALSE.equals(args.getValue()))
                 .k()
                 .p(__ -> ++this.unstableCount)
-                .j(Observable.a(getDelayMillis(), TimeUnit.MILLISECONDS)
-                    .p(__ -> (this.unstableCount > 0) ? --this.unstableCount : 0))
+                .j(Observable.interval(getDelayMillis(), TimeUnit.MILLISECONDS)
+                    .map(__ -> (this.unstableCount > 0) ? --this.unstableCount : 0))
                 .p(count -> count >= getUnstableThreshold())
                 .p(ok -> {
                     Notification result = null;

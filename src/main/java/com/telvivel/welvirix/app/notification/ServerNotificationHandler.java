@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.notification;
 
 import android.net.Uri;
 
-import lib.reactive.signal.EventArgs;
-import lib.reactive.signal.Signal;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;

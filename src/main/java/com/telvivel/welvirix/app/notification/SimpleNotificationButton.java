@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notification;
 
 import android.net.Uri;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable value holder; the fields are stored exactly as passed, including null URIs.

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.services.rest.data.NotificationRestDataAction
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import events.Event
 import events.EventSource
-import logging.LoggerFactory
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jdeferred.Promise
@@ -31,7 +31,7 @@ class NotificationHistoryDataSourceImpl(
     private val userSettings: DeveloperSettings,
 ) : NotificationRepository {
 
-    private val logger = LoggerFactory.getLogger(NotificationHistoryDataSourceImpl::class.java)
+    private val logger = loggerOf(NotificationHistoryDataSourceImpl::class.java)
 
     private val notifications = ValueProperty.create<MutableList<AppNotification>>(mutableListOf())
     private val filterTrigger = EventSource.create<Unit>()

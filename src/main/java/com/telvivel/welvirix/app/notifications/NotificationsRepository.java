@@ -146,8 +146,8 @@ public class NotificationsRepository implements NotificationsSource, ServerNotif
     public Observable<List<AppNotification>> getNotifications() {
         final NotificationsRepository self = this;
         return notificationsSubject.getObservable()
-            .l5(Event2.of(this, notifications))
-            .i3(event -> self.currentNotifications(event));
+            .startWith(Event2.of(this, notifications))
+            .map(event -> self.currentNotifications(event));
     }
 
     public void detachListener() {

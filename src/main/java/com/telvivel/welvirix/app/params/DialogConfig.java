@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.params;
 
 import android.content.DialogInterface;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodVentingView;
@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
 import com.telvivel.welvirix.app.widgets.viewmodel.ValueControl;
 import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import bindings.core.validation.Validator;
+import reactive.bindings.validation.Validator;
 
 /**
  * Holds every option a dialog might use; each constructor sets only a subset, and all other fields

@@ -7,25 +7,25 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * A titled list dialog config that also carries thumbnail images.
  */
 public class ListDialogConfig extends DialogConfig {
 
-    private b_2<List<Drawable>> thumbnails;
+    private Observable<List<Drawable>> thumbnails;
 
     public ListDialogConfig(AlertViewFragment.Builder       view,
                             String                          title,
                             ButtonTapListener               listener,
-                            b_2<List<Drawable>>             thumbnails) {
+                            Observable<List<Drawable>>             thumbnails) {
         // The superclass stores view, title and listener; the thumbnails are kept only here.
         super(view, title, listener);
         this.thumbnails = thumbnails;
     }
 
-    public b_2<List<Drawable>> getThumbnails() {
+    public Observable<List<Drawable>> getThumbnails() {
         return this.thumbnails;
     }
 }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.params;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.params;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.DurationAlert;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * A dialog config built only from a view builder, plus a count, a change listener and min, max and
@@ -13,9 +13,9 @@ public class RangeDialogConfig extends DialogConfig {
 
     private final int                       count;
     private final DurationAlert.DurationChangeListener mode;
-    private final b_2<Number>               min;
-    private final b_2<Number>               max;
-    private final b_2<Number>               value;
+    private final Observable<Number>               min;
+    private final Observable<Number>               max;
+    private final Observable<Number>               value;
 
     /**
      * Min, max and value are passed as b_2 holders rather than plain numbers, and only the view
@@ -24,9 +24,9 @@ public class RangeDialogConfig extends DialogConfig {
     public RangeDialogConfig(AlertViewFragment.Builder           view,
                              int                                 count,
                              DurationAlert.DurationChangeListener mode,
-                             b_2<Number>                         min,
-                             b_2<Number>                         max,
-                             b_2<Number>                         value) {
+                             Observable<Number>                         min,
+                             Observable<Number>                         max,
+                             Observable<Number>                         value) {
         super(view);
         this.count = count;
         this.mode = mode;
@@ -41,13 +41,13 @@ public class RangeDialogConfig extends DialogConfig {
     public DurationAlert.DurationChangeListener     getMode() {
         return this.mode;
     }
-    public b_2<Number>                              getMin() {
+    public Observable<Number>                              getMin() {
         return this.min;
     }
-    public b_2<Number>                              getMax() {
+    public Observable<Number>                              getMax() {
         return this.max;
     }
-    public b_2<Number>                              getValue() {
+    public Observable<Number>                              getValue() {
         return this.value;
     }
 }

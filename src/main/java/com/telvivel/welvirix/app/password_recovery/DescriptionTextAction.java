@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.password_recovery;
 
 import android.widget.TextView;
 
-import binding.core.observable.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Writes each emitted String into the description label. A non-String value throws

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.password_recovery;
 
 import android.widget.TextView;
 
-import binding.core.observable.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Shows the email text in its label. This is visible only while a request is busy.

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.password_recovery;
 
 import android.widget.TextView;
 
-import binding.core.observable.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Writes the error text. An empty string clears the label.

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import bindings.BindingMode;
 import view.binding.EditTextBinding;
-import binding.core.observable.BaseObservable;
-import binding.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -249,7 +249,7 @@ public class PasswordRecoveryActivity extends BaseActivity {
             EnumListDialog<String> enumListDialog = new EnumListDialog<>(resourceHelper, eventBus, Observable.just(resourceHelper.getString(R.string.register_userdata_country_dropdown_title)), Observable.just(null), countryList, labelProvider, selectedCountry, onSelected);
 
             // The dialog is handed over through the event bus instead of being shown directly.
-            eventBus.d(new ControlDialogRef(enumListDialog));
+            eventBus.post(new ControlDialogRef(enumListDialog));
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 
 import view.binding.SavedProperty;
-import binding.core.command.ActionCommand;
-import binding.core.command.Command;
-import binding.core.observable.BaseObservable;
-import binding.core.observable.ObservableValue;
-import binding.core.validation.ValidationBinder;
-import binding.core.validation.Validators;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -72,7 +72,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
         super.handleOnResume();
         countryPicker.handleOnResume();
         // Each email change is forwarded to the country picker on the main thread.
-        binder.bind(email.observe().a(AndroidSchedulers.mainThread()), CountrySelectAction.create(countryPicker));
+        binder.bind(email.observe().observeOn(AndroidSchedulers.mainThread()), CountrySelectAction.create(countryPicker));
     }
 
     /**
@@ -81,7 +81,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
      */
     public Command getResetCommand() {
         return new ActionCommand(() -> {
-            rx.j.b_2 doneSubject = rx.j.b_2.H();
+            rx.subjects.BehaviorSubject doneSubject = rx.subjects.BehaviorSubject.create();
             error.set("");
             // The chosen country is persisted for this email before the request is sent, so it is
             // saved even if the request fails.
@@ -90,7 +90,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
                     .done(result -> {
                         // The command's subject is completed on success and on failure alike, so
                         // the command does not stay in its running state.
-                        doneSubject.a();
+                        doneSubject.onCompleted();
                         busy.set(true);
                         description.set(resourceHelper.getString(R.string.passwordreset_succeded_label));
                         countryPicker.reset();
@@ -99,7 +99,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
                         // The error is set before the subject completes. busy stays false, so the
                         // form remains editable.
                         error.set(resourceHelper.getString(R.string.passwordreset_error_label));
-                        doneSubject.a();
+                        doneSubject.onCompleted();
                         busy.set(false);
                     });
             return doneSubject;
@@ -129,7 +129,7 @@ public class PasswordRecoveryViewModel extends BaseViewModel {
     public Observable<Boolean> isResetEnabled() {
         // Both the countries-loaded flag and the busy flag must emit before this gives a value.
         // The result updates whenever either changes.
-        return Observable.a(countryPicker.observeCountriesLoaded(), busy.observe(), (countriesLoaded, inFlight) -> countriesLoaded && !inFlight);
+        return Observable.combineLatest(countryPicker.observeCountriesLoaded(), busy.observe(), (countriesLoaded, inFlight) -> countriesLoaded && !inFlight);
     }
 
     public Command getCountryCommand() {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.password_recovery;
 
-import binding.core.observable.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.app.widgets.EditText;
 

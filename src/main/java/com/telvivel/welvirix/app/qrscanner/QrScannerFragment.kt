@@ -107,7 +107,7 @@ class QrScannerFragment(
         // With sendResult, the caller receives the URI, the cancel flag and scanIdValue to match
         // the event to its request; otherwise the URI is handled here.
         if (navArgs.sendResult) {
-            eventBus.q(
+            eventBus.post(
                 QrScannerResultEvent(
                     uri,
                     scanCancelled,

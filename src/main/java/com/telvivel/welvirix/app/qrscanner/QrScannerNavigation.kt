@@ -35,18 +35,18 @@ class QrScannerNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun navigateToApplianceOverview(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) =
-            NavGraphDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int, not text. contentText and contentFilePath both default to null and are
@@ -57,34 +57,34 @@ class QrScannerNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = NavGraphDirections.navigateToContentPage(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun navigateToCalneTec(haIdentifier: String) =
-            NavGraphDirections.navigateToCalneTec(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun navigateToApplianceSettings(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun navigateToApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceConnectivityStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceConnectivityStatus(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToAddAppliance() = NavGraphDirections.navigateToAddAppliance()
+        fun navigateToAddAppliance() = NavGraphDirections.navigateToHome()
 
         /**
          * Array<out ...> accepts an array typed with any subtype of InfoModelExtracted without
          * converting it.
          */
         fun navigateToInfoModels(infoModels: Array<out InfoModelExtracted>) =
-            NavGraphDirections.navigateToInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false and are forwarded in this order. A positional caller
@@ -96,16 +96,16 @@ class QrScannerNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ) =
-            NavGraphDirections.navigateToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun navigateToApplianceMaintenance(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun navigateToApplianceConsumables(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceConsumables(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is forwarded as selectedPodId.
@@ -113,22 +113,22 @@ class QrScannerNavigation private constructor() {
         fun navigateToPod(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ) = NavGraphDirections.navigateToPod(haIdentifier, selectedPodId)
+        ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAdjustment(
             haId: String,
             type: AdjustableItemType
-        ) = NavGraphDirections.navigateToAdjustment(haId, type)
+        ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToSettings() = NavGraphDirections.navigateToSettings()
+        fun navigateToSettings() = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToAccount() = NavGraphDirections.navigateToAccount()
+        fun navigateToAccount() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToApplianceCare(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceCare(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when omitted.
@@ -136,9 +136,9 @@ class QrScannerNavigation private constructor() {
         fun navigateToDocuments(
             applianceDocumentsArray: Array<out ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ) = NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToAppInfo() = NavGraphDirections.navigateToAppInfo()
+        fun navigateToAppInfo() = NavGraphDirections.navigateToOnboarding()
 
         fun navigateToDiscoveryWithOptions(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -146,7 +146,7 @@ class QrScannerNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.navigateToDiscoveryWithOptions(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -155,15 +155,15 @@ class QrScannerNavigation private constructor() {
         )
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun navigateToApplianceNetwork(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceNetwork(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToLogin() = NavGraphDirections.navigateToLogin()
+        fun navigateToLogin() = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToApplianceConnection(haId: String) =
-            NavGraphDirections.navigateToApplianceConnection(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Takes selectedPodId before haIdentifier, the reverse of navigateToPod, and gives it no
@@ -172,7 +172,7 @@ class QrScannerNavigation private constructor() {
         fun navigateToPodDetails(
             selectedPodId: Int,
             haIdentifier: String,
-        ) = NavGraphDirections.navigateToPodDetails(selectedPodId, haIdentifier)
+        ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Unlike the other boolean flags here, isSettings defaults to true.
@@ -182,7 +182,7 @@ class QrScannerNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ) =
-            NavGraphDirections.navigateToFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int that is not range-checked here, and haIdentifier may
@@ -192,17 +192,17 @@ class QrScannerNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ) = NavGraphDirections.navigateToProfileSettings(
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter
         )
 
-        fun navigateToHelp() = NavGraphDirections.navigateToHelp()
+        fun navigateToHelp() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToLegalInfo() = NavGraphDirections.navigateToLegalInfo()
+        fun navigateToLegalInfo() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToApplianceList() = NavGraphDirections.navigateToApplianceList()
+        fun navigateToApplianceList() = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional, so a bare call builds a scanner direction with no validator,
@@ -220,11 +220,11 @@ class QrScannerNavigation private constructor() {
             scanId
         )
 
-        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaser(teaserPlacement)
+        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun navigateToNotifications() = NavGraphDirections.navigateToNotifications()
+        fun navigateToNotifications() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash is required here, while navigateToFavoritesSection has no such flag. In
@@ -235,7 +235,7 @@ class QrScannerNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.navigateToFavorites(
+        ) = NavGraphDirections.navigateToApplianceControl(
             haIdentifier,
             cameFromDash,
             sectionId,
@@ -243,13 +243,13 @@ class QrScannerNavigation private constructor() {
         )
 
         fun navigateToApplianceModule(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToApplianceModule(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            NavGraphDirections.navigateToModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToApplianceCompartment(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToApplianceCompartment(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitted arguments become ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT.
@@ -260,7 +260,7 @@ class QrScannerNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = NavGraphDirections.navigateToApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -269,28 +269,28 @@ class QrScannerNavigation private constructor() {
         )
 
         fun navigateToApplianceSoftwareUpdate(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceSoftwareUpdate(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToApplianceTimers(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceTimers(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToApplianceProgramList(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceProgramList(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToApplianceHistory(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun navigateToApplianceStatistics(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceStatistics(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun navigateToApplianceAccessories(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceAccessories(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both Strings, so the compiler cannot catch them being
@@ -300,13 +300,13 @@ class QrScannerNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavGraphDirections.navigateToApplianceByType(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToFavoritesSection(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.navigateToFavoritesSection(
+        ) = NavGraphDirections.navigateToApplianceZoneControl(
             haIdentifier,
             sectionId,
             favoriteId

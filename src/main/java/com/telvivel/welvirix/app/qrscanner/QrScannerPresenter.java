@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import reactive.mvvm.command.ActionCommand;
-import reactive.mvvm.command.Command;
-import reactive.mvvm.signal.Signal;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -98,7 +98,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
     }
 
     @Override public Observable<String> getSubtitle() {
-        return Observable.b();
+        return Observable.empty();
     }
 
     @Override public Observable<Boolean> isBackButtonVisible() {
@@ -121,7 +121,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
         // The command closes the screen and returns an empty observable, as it produces no result.
         return new ActionCommand(() -> {
             dismiss();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -157,7 +157,7 @@ public class QrScannerPresenter implements NavigationBarViewModel {
                 }
             };
 
-            eventBus.d(new DialogConfig(builder, CAMERA_ERROR_ALERT_TAG, listener));
+            eventBus.post(new DialogConfig(builder, CAMERA_ERROR_ALERT_TAG, listener));
         }, 200);
     }
 }

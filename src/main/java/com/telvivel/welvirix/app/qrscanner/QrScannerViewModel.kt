@@ -83,7 +83,7 @@ open class QrScannerViewModel(application: Application,
 
         // The dialog is posted through the handler with a 200 ms delay, on the main looper unless
         // another handler was injected.
-        handler.postDelayed({ eventBus.q(ShowAlertDialogEvent(alert)) }, 200)
+        handler.postDelayed({ eventBus.post(ShowAlertDialogEvent(alert)) }, 200)
     }
 
     /**

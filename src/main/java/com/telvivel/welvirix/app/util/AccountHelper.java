@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
@@ -84,13 +84,13 @@ public class AccountHelper {
 		// Each update of the account re-subscribes to the update subjects of its current
 		// appliances, so appliances added later are observed too.
 		return Observable
-				.d(
+				.switchOnNext(
 						// Observes refresh of account
 						account.getUpdateSubject()
 								.b()
 								.g(EventArgs.create(account, account))
 								// On each account refresh, observes refresh of its appliances
-								.p(event -> Observable.a(
+								.p(event -> Observable.combineLatest(
 										CollectionUtils.map(((Account) event.getSender()).getAppliances(),
 												homePrilaBex -> homePrilaBex.getUpdateSubject()
 														.b()
@@ -102,7 +102,7 @@ public class AccountHelper {
 
 	public static Observable<Boolean> observeAdrsEnabled(@NonNull final Account account) {
 		return account.observeOtherAssets()
-				.p(assets -> {
+				.map(assets -> {
 					// The flag counts only when an asset with this exact display name exists and
 					// its value is true; null entries are skipped.
 					OtherAsset adrsEnabled = CollectionUtils.findFirst(assets, asset -> asset != null && "IntegratedServices.ADRS.Enabled".equals(asset.getDisplayName()));

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.util;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;

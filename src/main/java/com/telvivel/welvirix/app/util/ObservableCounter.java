@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
-import core.data.bindings.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 /**
  * The subject replays the latest count to new observers, starting at 0.

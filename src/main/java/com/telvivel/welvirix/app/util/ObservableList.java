@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.util;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -62,7 +62,7 @@ public class ObservableList<E> implements List<E> {
         @Nullable BehaviorSubject<List<E>> observable = observableRef != null ? observableRef.get() : null;
         if (observable == null) {
             // Seeded with a snapshot, so a new subscriber gets the current contents immediately.
-            observable = BehaviorSubject.h(CollectionUtils.unmodifiableCopy(delegate));
+            observable = BehaviorSubject.create(CollectionUtils.unmodifiableCopy(delegate));
             observableRef = new WeakReference<>(observable);
         }
         return observable;
@@ -71,11 +71,11 @@ public class ObservableList<E> implements List<E> {
     public <T> Observable<T> observeAndMap(Func1<E, Observable<?>> map, Func1<List<E>, T> resultSelector) {
         // Each list emission discards earlier per-element subscriptions and subscribes to the
         // current elements.
-        return asObservable().y(list -> {
+        return asObservable().switchMap(list -> {
             // Every element stream triggers the selector, which receives this live list rather
             // than the emitted snapshot.
-            return Observable.c(CollectionUtils.map(this, map))
-                .p(dummy -> resultSelector.call(this));
+            return Observable.merge(CollectionUtils.map(this, map))
+                .map(dummy -> resultSelector.call(this));
         });
     }
 
@@ -308,7 +308,7 @@ public class ObservableList<E> implements List<E> {
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots held by
             // subscribers never change under them.
-            observable.b_(CollectionUtils.unmodifiableCopy(delegate));
+            observable.onNext(CollectionUtils.unmodifiableCopy(delegate));
         }
     }
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.util;
 
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.RequiresApi;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
 
 import java.lang.ref.WeakReference;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public class ObservableMap<K,V> implements Map<K,V> {
         @Nullable BehaviorSubject<Map<K,V>> observable = observableRef != null ? observableRef.get() : null;
         if (observable == null) {
             // Seeded with a snapshot; unmodifiableCopy tries to keep the delegate's map type.
-            observable = BehaviorSubject.h(MapUtils.unmodifiableCopy(delegate));
+            observable = BehaviorSubject.create(MapUtils.unmodifiableCopy(delegate));
             observableRef = new WeakReference<>(observable);
         }
         return observable;
@@ -76,11 +76,11 @@ public class ObservableMap<K,V> implements Map<K,V> {
     public <T> Observable<T> observeAndMap(Func1<Entry<K,V>, Observable<?>> map, Func1<Map<K,V>, T> resultSelector) {
         // Each map emission discards earlier per-entry subscriptions and subscribes to the current
         // entries.
-        return asObservable().y(kvMap -> {
+        return asObservable().switchMap(kvMap -> {
             // Every entry stream triggers the selector, which receives this live map rather than
             // the emitted snapshot.
-            return Observable.c(CollectionUtils.map(entrySet(), map))
-                    .p(dummy -> resultSelector.call(this));
+            return Observable.merge(CollectionUtils.map(entrySet(), map))
+                    .map(dummy -> resultSelector.call(this));
         });
     }
 
@@ -286,7 +286,7 @@ public class ObservableMap<K,V> implements Map<K,V> {
         if (observable != null) {
             // Each change pushes a fresh unmodifiable copy, so earlier snapshots never change
             // under subscribers.
-            observable.b_(MapUtils.unmodifiableCopy(delegate));
+            observable.onNext(MapUtils.unmodifiableCopy(delegate));
         }
     }
 

@@ -17,7 +17,7 @@ public class Observables {
      * Emits the negation of each value; a null value from the source fails on unboxing.
      */
     public static Observable<Boolean> not(Observable<Boolean> source) {
-        return source.p(aBoolean -> !aBoolean);
+        return source.map(aBoolean -> !aBoolean);
     }
 
     @SafeVarargs
@@ -30,7 +30,7 @@ public class Observables {
      * like false.
      */
     public static Observable<Boolean> all(List<Observable<Boolean>> observables) {
-        return Observable.a(observables, (FuncN<Boolean>) args -> {
+        return Observable.combineLatest(observables, (FuncN<Boolean>) args -> {
             for (Object o : args) {
                 if (!TRUE.equals(o)) {
                     return false;
@@ -44,7 +44,7 @@ public class Observables {
      * Drops items equal to the sentinel; equals is called on the item, so a null item fails.
      */
     public static <T> Observable<T> whereNotEqual(Observable<T> source, final T sentinel) {
-        return source.A(it -> !it.equals(sentinel));
+        return source.takeWhile(it -> !it.equals(sentinel));
     }
 
     @SafeVarargs
@@ -57,10 +57,10 @@ public class Observables {
      */
     public static Observable<Boolean> any(List<Observable<Boolean>> observables) {
         if (observables == null || observables.isEmpty()) {
-            return Observable.a(false);
+            return Observable.just(false);
         }
 
-        return Observable.a(observables, (FuncN<Boolean>) args -> {
+        return Observable.combineLatest(observables, (FuncN<Boolean>) args -> {
             for (Object o : args) {
                 if (TRUE.equals(o)) {
                     return true;
@@ -74,7 +74,7 @@ public class Observables {
      * The combiner gets the latest values in the same order as the observables list.
      */
     public static <T, R> Observable<R> combine(List<Observable<T>> observables, final Func1<List<T>, R> combiner) {
-        return Observable.a(observables, (FuncN<R>) args -> {
+        return Observable.combineLatest(observables, (FuncN<R>) args -> {
             final List<T> listArgs = (List<T>) asList(args);
             return combiner.call(listArgs);
         });
@@ -111,6 +111,6 @@ public class Observables {
      * Null values are dropped and the rest keep their input order.
      */
     public static <E> Observable<List<E>> sequenceNonNull(List<Observable<E>> observables) {
-        return Observable.a(observables, (FuncN<List<E>>) args -> CollectionUtils.filter(asList(args), e -> e != null));
+        return Observable.combineLatest(observables, (FuncN<List<E>>) args -> CollectionUtils.filter(asList(args), e -> e != null));
     }
 }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
-import lib.reactive.value.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 public final class OptionDescriptions {
     private OptionDescriptions() {

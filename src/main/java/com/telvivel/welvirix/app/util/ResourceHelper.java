@@ -13,13 +13,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
-import android.support.annotation.ArrayRes;
-import android.support.annotation.ColorInt;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.PluralsRes;
-import android.support.annotation.StringRes;
+import androidx.annotation.ArrayRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.PluralsRes;
+import androidx.annotation.StringRes;
 import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -66,7 +66,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.j.f;
+import rx.subjects.Subject;
 
 public class ResourceHelper {
     private static final Logger log = LoggerFactory.getLogger(ResourceHelper.class);
@@ -720,7 +720,7 @@ public class ResourceHelper {
         String url = ZenraRioUtils.getFeatureImageUrl(homePrilaBex, featureName, daoProvider);
 
         if (url == null && localIcon == null) {
-            return Observable.b();
+            return Observable.empty();
         } else {
             return loadDrawableFromUrl(url, localIcon, homePrilaBex.getAccount());
         }
@@ -731,7 +731,7 @@ public class ResourceHelper {
         String url = ZenraRioUtils.getFeatureImageUrl(homePrilaBex, featureName, daoProvider);
 
         if (url == null && localBitmap == null) {
-            return Observable.b();
+            return Observable.empty();
         } else {
             return loadBitmapFromUrl(url, localBitmap, homePrilaBex.getAccount());
         }
@@ -1020,9 +1020,9 @@ public class ResourceHelper {
      * completes, so subscribers only ever see the fallback.
      */
     private Observable<Drawable> loadDrawableFromUrlOrName(String url, Drawable fallback, String resourceName, Account account) {
-        final f image = rx.j.b_2.H();
+        final Subject image = rx.subjects.BehaviorSubject.create();
 
-        image.b_(fallback);
+        image.onNext(fallback);
 
         if (url != null) {
             // The callback runs when the request finishes, after this method has returned; the
@@ -1032,13 +1032,13 @@ public class ResourceHelper {
                 // decodeByteArray returns null for bytes it cannot decode, so the BitmapDrawable
                 // can wrap a null bitmap.
                 Drawable drawable = new BitmapDrawable(context.getResources(), BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length));
-                image.b_(drawable);
-                image.a();
+                image.onNext(drawable);
+                image.onCompleted();
             });
         } else if (!TextUtils.isEmpty(resourceName)) {
             Drawable drawable = getDrawableByName(resourceName);
-            image.b_(drawable);
-            image.a();
+            image.onNext(drawable);
+            image.onCompleted();
         }
         return image;
     }
@@ -1055,21 +1055,21 @@ public class ResourceHelper {
      * then the loaded bitmap, then completion.
      */
     private Observable<Bitmap> loadBitmapFromUrlOrName(String url, Bitmap fallback, String resourceName, Account account) {
-        final f image = rx.j.b_2.H();
+        final Subject image = rx.subjects.BehaviorSubject.create();
 
-        image.b_(fallback);
+        image.onNext(fallback);
 
         if (url != null) {
             HttpRequest.get2(url, account, null, this, listener).execute().then(r -> {
                 byte[] imageBytes = r.getBody();
                 Bitmap bitmap =  BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
-                image.b_(bitmap);
-                image.a();
+                image.onNext(bitmap);
+                image.onCompleted();
             });
         } else if ((resourceName != null) && (!resourceName.equals(""))) {
             Bitmap bitmap = getBitmapByName(resourceName);
-            image.b_(bitmap);
-            image.a();
+            image.onNext(bitmap);
+            image.onCompleted();
         }
         return image;
     }

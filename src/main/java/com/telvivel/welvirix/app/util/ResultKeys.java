@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.util;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.tracking.TrackingManager;
 
-import lib.reactive.command.ActionCommand;
-import lib.reactive.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.util.Map;
 

@@ -27,26 +27,26 @@ public class SettingsFilter {
      */
     public static Observable<List<SettingItemInfo>> enabledSettings(Observable<List<SettingItemInfo>> itemsObservable) {
         return itemsObservable
-                .y((List<SettingItemInfo> items) -> {
+                .switchMap((List<SettingItemInfo> items) -> {
                     boolean itemsAvailable = items != null && items.size() > 0;
                     Observable filtered;
                     if (itemsAvailable) {
                         // combine enabled flags of individual items
                         List<Observable<SettingItemInfo>> enabledSettings =
-                                map(items, itemInfo -> itemInfo.getEnabled().p(isEnabled ->
+                                map(items, itemInfo -> itemInfo.getEnabled().map(isEnabled ->
                                         TRUE.equals(isEnabled) ? itemInfo : null));
                         // generate the filtered list
-                        filtered = Observable.a(enabledSettings, (FuncN<List<SettingItemInfo>>) enabledSettingsList ->
+                        filtered = Observable.combineLatest(enabledSettings, (FuncN<List<SettingItemInfo>>) enabledSettingsList ->
                                 (List<SettingItemInfo>) mapNotNull(asList(enabledSettingsList),
                                         o -> o instanceof SettingItemInfo ? (SettingItemInfo) o : null)
                         );
                     } else {
                         // An empty or null input emits a single empty list.
-                        filtered = Observable.a((Object) listOf());
+                        filtered = Observable.just((Object) listOf());
                     }
                     return filtered
-                            .k()
-                            .d(debounceMillis, TimeUnit.MILLISECONDS);
+                            .distinctUntilChanged()
+                            .debounce(debounceMillis, TimeUnit.MILLISECONDS);
                 });
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.util;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.model.dao.NestAccount;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.greendao.DaoException;
 
-import bindings.core.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 import rx.Observable;
 
 public class Sync {
@@ -20,7 +20,7 @@ public class Sync {
     public static Observable<NestAccount> syncHub(NestAccount account) {
         // The outer stream starts with the account itself, so subscribers get a first emission
         // before any update arrives; the whole chain is rebuilt on every account update.
-        return Observable.d(account.getUpdateSubject().b().g(EventArgs.of(account, account))
+        return Observable.switchOnNext(account.getUpdateSubject().b().g(EventArgs.of(account, account))
                 .p(accountEvent -> {
                     List<NestHousehold> households;
                     try {
@@ -33,13 +33,13 @@ public class Sync {
                     }
                     // Every household and appliance update maps back to the same account object,
                     // so subscribers always receive the account, not the changed child.
-                    return Observable.a(
+                    return Observable.combineLatest(
                             CollectionUtils.map(households, household -> household.getUpdateSubject().b().g(EventArgs.of(household, household))
-                                    .p(householdEvent -> Observable.a(
+                                    .p(householdEvent -> Observable.combineLatest(
                                             CollectionUtils.map(((NestHousehold) householdEvent.unwrap()).getHouseholdAppliances(),
                                                     appliance -> appliance.getUpdateSubject().b().g(EventArgs.of(appliance, appliance))),
                                             args -> account).g(account))),
-                            args -> account).g(account);
+                            args -> account).startWith(account);
                 })
         ).o(200, TimeUnit.MILLISECONDS);
     }
@@ -47,8 +47,8 @@ public class Sync {
     public static Observable<NestFeature> syncHome(@NonNull NestFeature home) {
         // Appliance streams start with null, so the combined stream can emit before any appliance
         // has updated.
-        return Observable.d(home.getUpdateSubject().b().g(EventArgs.of(home, home))
-                .p(homeEvent -> Observable.a(
+        return Observable.switchOnNext(home.getUpdateSubject().b().g(EventArgs.of(home, home))
+                .p(homeEvent -> Observable.combineLatest(
                         CollectionUtils.map(((NestFeature) homeEvent.unwrap()).getAppliances(),
                                 appliance -> appliance.getUpdateSubject().b().p(EventArgs::unwrap).g((NestHomeAppliance) null)),
                         args -> home).g(home))

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.util;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.hcpservice.ValueType;
 

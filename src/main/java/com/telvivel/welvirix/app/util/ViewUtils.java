@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.util;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
@@ -14,8 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.functions.Action0;
-import core.data.bindings.BaseObservable;
-import core.data.bindings.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 public class ViewUtils {
 

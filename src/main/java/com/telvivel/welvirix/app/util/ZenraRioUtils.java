@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.util;
 
 import android.graphics.Color;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.ContentQueryBuilder;
@@ -21,7 +21,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Helper for specific queries for assets. Assets in the db are grouped by features:
@@ -62,9 +62,9 @@ public class ZenraRioUtils {
      * @param account
      * @return the found IsSuperUser Observable or a new one that returns false by default
      */
-    public static b_2<Boolean> observeItemState(HomePrilaBex item, final Account account) {
+    public static Observable<Boolean> observeItemState(HomePrilaBex item, final Account account) {
         // Throws on a null item. When several users match, the last match wins.
-        b_2<Boolean> observable = null;
+        Observable<Boolean> observable = null;
 
         for (SydeNia au: item.getApplianceUsers()) {
             if(au != null && account != null) {
@@ -76,7 +76,7 @@ public class ZenraRioUtils {
         }
 
         // Without a match a fixed observable of false is returned, so later changes are not seen.
-        return observable == null ? b_2.a(false) : observable;
+        return observable == null ? Observable.just(false) : observable;
     }
 
     /***

@@ -97,7 +97,7 @@ public class AccountUtils {
 	}
 
 	public static Observable<Account> refreshAccount(@NonNull final Account account) {
-		return Observable.H5(
+		return Observable.switchOnNext(
 				account.getChanges().observe().l5(Event2.of(account, account)).i3(accountEvent -> refreshAppliances(account, accountEvent))
 		).e6(200, TimeUnit.MILLISECONDS);
 	}
@@ -123,7 +123,7 @@ public class AccountUtils {
 	}
 
 	private static Observable refreshAppliances(Account account, Event2 accountEvent) {
-		return Observable.b0(
+		return Observable.combineLatest(
 				CollectionUtils.map(((Account) accountEvent.getValue()).getHomeAppliances(), it -> observeHomeAppliance(it)),
 				objects -> toAccount(account, objects)).l5(account);
 	}

@@ -11,7 +11,7 @@ import android.location.LocationManager
 import android.provider.Settings
 import androidx.core.content.d_2
 import androidx.fragment.app.Fragment
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.services.error.Error
@@ -32,7 +32,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     private fun onLocationPermissionGranted(
         permissionResultCallback: (BtLocationPermissionResult) -> Unit, hasPermission: Boolean
     ) {
-        loggerOf().info(
+        loggerOf(this).info(
             "ACCESS_FINE_LOCATION or ACCESS_BLUETOOTH permission check or request granted with result : {}", hasPermission
         )
         permissionResultCallback(
@@ -43,7 +43,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     private fun onLocationPermissionFailed(
         requestBluetoothInsteadOfLocation: Boolean, androidUtilsProvider: DeviceInfoProvider, eventBus: EventBus, permissionResultCallback: (BtLocationPermissionResult) -> Unit, error: Error
     ) {
-        loggerOf().info("ACCESS_FINE_LOCATION or ACCESS_BLUETOOTH permission check or request fail with error {} ", error)
+        loggerOf(this).info("ACCESS_FINE_LOCATION or ACCESS_BLUETOOTH permission check or request fail with error {} ", error)
         // Only the repeated-request error opens a dialog. Its settings button reports
         // OPEN_SETTINGS and cancel reports NOT_GRANTED, so the callback fires only once the user
         // picks one. An error with neither code never reaches the callback.
@@ -64,7 +64,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
             } else {
                 R.string.pairing_location_permission_locked_description
             }
-            eventBus.t(
+            eventBus.postSticky(
                 ShowAlertDialogEvent(
                     dialogData = CustomAlertDialogData(
                         StringAppValueRes(titleRes),

@@ -11,14 +11,14 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.logging2.a_2;
-import app.logging2.b_2;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 import rx.functions.Func1;
-import rx.functions.p_2;
+import rx.functions.Func2;
 
 public class CollectionUtils {
 
-    private static final b_2 log = a_2.b(CollectionUtils.class);
+    private static final TaggedLogger log = LoggerKt2.loggerForClass(CollectionUtils.class);
 
     private CollectionUtils() {
     }
@@ -70,13 +70,13 @@ public class CollectionUtils {
     public static <L extends Collection<S>, T, S> L mapIndexedInto(
             Class<L> listType,
             Iterable<T> in,
-            final p_2<Integer, T, S> mapper
+            final Func2<Integer, T, S> mapper
     ) {
         L out = ObjectUtils.newInstance2(listType);
         int idx = 0;
         if (null != in) {
             for (T t : in) {
-                out.add(mapper.q(idx++, t));
+                out.add(mapper.call(idx++, t));
             }
         }
 
@@ -85,7 +85,7 @@ public class CollectionUtils {
 
     public static <T, S> List<S> mapIndexed(
             Iterable<T> in,
-            final p_2<Integer, T, S> mapper
+            final Func2<Integer, T, S> mapper
     ) {
         return mapIndexedInto(ArrayList.class, in, mapper);
     }
@@ -234,7 +234,7 @@ public class CollectionUtils {
             result = ObjectUtils.newInstance2(listClass);
             result.addAll(inList);
         } catch (Exception e) {
-            log.g("Could not copy collection. Error: {}", e.getMessage());
+            log.error("Could not copy collection. Error: {}", e.getMessage());
         }
         return result;
     }
@@ -334,11 +334,11 @@ public class CollectionUtils {
 
     @SuppressWarnings("unchecked")
     @Nullable
-    public static <T, R> R reduce(Iterable<T> in, p_2<T, R, R> op) {
+    public static <T, R> R reduce(Iterable<T> in, Func2<T, R, R> op) {
         R out = null;
         if (null != in) {
             for (T item : in) {
-                out = op.q(item, out);
+                out = op.call(item, out);
             }
         }
 

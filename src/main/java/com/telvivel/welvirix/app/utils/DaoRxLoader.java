@@ -47,7 +47,7 @@ public final class DaoRxLoader {
   private static Observable loadRoomAppliances(Home home, Event2 event2) {
     List<Observable> allChildrenLoader = CollectionUtils.map(
             ((NestHousehold) event2.getValue()).getMembers(), DaoRxLoader::loadAttributeLinks);
-    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).l5(home);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).l5(home);
   }
 
   private static Observable loadApplianceAttributes(Home home, NestHousehold household) {
@@ -65,7 +65,7 @@ public final class DaoRxLoader {
       children = CollectionUtils.listOf(new NestHousehold[0]);
     }
     List<Observable> allChildrenLoader = CollectionUtils.map(children, household -> loadApplianceAttributes(home, household));
-    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).l5(home);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).l5(home);
   }
 
   /**
@@ -76,7 +76,7 @@ public final class DaoRxLoader {
   }
 
   public static Observable<Home> loadRoomTree(Home room) {
-    return Observable.H5(room.changes().asObservable().l5(Event2.of(room, room))
+    return Observable.switchOnNext(room.changes().asObservable().l5(Event2.of(room, room))
                                  .i3(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).e6(200, TimeUnit.MILLISECONDS);
   }
 
@@ -84,7 +84,7 @@ public final class DaoRxLoader {
     // The event value must be a NestFeature, or the cast throws ClassCastException.
     List<Observable> allChildrenLoader = CollectionUtils.map(((NestFeature) event2.getValue()).getItems(),
                                                              DaoRxLoader::loadSettingValue);
-    return Observable.b0(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).l5(feature);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).l5(feature);
   }
 
   private static Observable loadSettingValue(NestHomeAppliance setting) {
@@ -92,7 +92,7 @@ public final class DaoRxLoader {
   }
 
   public static Observable<NestFeature> loadHomeTree(@NonNull NestFeature home) {
-    return Observable.H5(home.changes().asObservable().l5(Event2.of(home, home))
+    return Observable.switchOnNext(home.changes().asObservable().l5(Event2.of(home, home))
                                  .i3(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).e6(200, TimeUnit.MILLISECONDS);
   }
 

@@ -7,12 +7,12 @@ import com.telvivel.welvirix.app.event_bus.HandleErrorEvent;
 import com.telvivel.welvirix.app.services.error.Error;
 import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
 
-import app.logging2.a_2;
-import app.logging2.b_2;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 
 public final class ErrorCodeUtils {
 
-    private static final b_2 logger = a_2.b(ErrorCodeUtils.class);
+    private static final TaggedLogger logger = LoggerKt2.loggerForClass(ErrorCodeUtils.class);
 
     private ErrorCodeUtils() {
     }
@@ -56,7 +56,7 @@ public final class ErrorCodeUtils {
      */
     public static Event2 createErrorEvent(Context context, Error error) {
         if (context != null) {
-            logger.b("get event - errorCode: {}", error.getErrorCode());
+            logger.debug("get event - errorCode: {}", error.getErrorCode());
             return new HandleErrorEvent(error);
         } else {
             return null;

@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.e_2
 import com.bumptech.glide.request.transition.f_2
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import java.util.Calendar
 
 @RuntimeAnnotation
@@ -23,7 +23,7 @@ class GlideImageLoader(context: Context) {
     private val calendar = Calendar.getInstance()
 
     fun loadImage(url: String, placeHolderImage: Drawable?, imageSize: Int): Observable<Drawable> {
-        val imageSubject = b_2.create<Drawable>()
+        val imageSubject = BehaviorSubject.create<Drawable>()
         calendar.timeInMillis = System.currentTimeMillis()
         // The week number becomes part of Glide's cache key, so a cached image is reused only
         // while the week number stays the same.
@@ -46,7 +46,7 @@ class GlideImageLoader(context: Context) {
     /**
      * Every override passes its drawable, which may be null, on to the same subject.
      */
-    class DrawableTarget(private val subject: b_2<Drawable>) : e_2<Drawable>() {
+    class DrawableTarget(private val subject: BehaviorSubject<Drawable>) : e_2<Drawable>() {
         override fun m(resource: Drawable, transition: f_2<in Drawable>?) {
             subject.onNext(resource)
         }

@@ -16,7 +16,7 @@ import app.logging2.TaggedLogger;
 import org.json.JSONObject;
 
 import rx.functions.Func1;
-import rx.functions.p_2;
+import rx.functions.Func2;
 
 public class MapUtils2 {
 
@@ -139,11 +139,11 @@ public class MapUtils2 {
      * The output follows the map's key iteration order. A null map or null mapper gives an empty
      * list.
      */
-    public static <K, V, R> List<R> mapEntries(Map<K, V> map, p_2<K, V, R> entryMapper) {
+    public static <K, V, R> List<R> mapEntries(Map<K, V> map, Func2<K, V, R> entryMapper) {
         final List<R> mappedEntries = CollectionUtils.listOf();
         if (map != null && entryMapper != null) {
             for(K key : map.keySet()) {
-                mappedEntries.add(entryMapper.q(key, map.get(key)));
+                mappedEntries.add(entryMapper.call(key, map.get(key)));
             }
         }
         return  mappedEntries;

@@ -118,7 +118,7 @@ public final class NetworkUtils {
       // the setting.
       if (simReady && activeNetworksNumber > 1) {
         mobileDataState = isMobileDataEnabled(context);
-        LOG.trace("More than one network active and mobile data enabled state is {} ",
+        LOG.verbose("More than one network active and mobile data enabled state is {} ",
                   mobileDataState);
       }
     }

@@ -12,7 +12,7 @@ import rx.subjects.BehaviorSubject;
 public class ObservableCounter implements ReadableProperty<Integer> {
 
 	private final AtomicInteger counter = new AtomicInteger(0);
-	private final BehaviorSubject<Integer> subject = BehaviorSubject.F7(counter.get());
+	private final BehaviorSubject<Integer> subject = BehaviorSubject.create(counter.get());
 
 	public void decrement() {
 		// There is no lower bound, so more decrements than increments make the count negative.

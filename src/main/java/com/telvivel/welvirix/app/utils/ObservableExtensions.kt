@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 
 /**

@@ -73,12 +73,12 @@ public class ObservableList<E> implements List<E> {
      * list's current elements each time the list emits.
      */
     public <T> Observable<T> observe(Func1<E, Observable<?>> propertyObservable, Func1<List<E>, T> fireCondition) {
-        return asObservable().F5((list) -> deriveObservable(propertyObservable, fireCondition, list));
+        return asObservable().switchMap((list) -> deriveObservable(propertyObservable, fireCondition, list));
     }
 
     @SuppressWarnings("unchecked")
     private <T> Observable deriveObservable(Func1<E, Observable<?>> propertyObservable, Func1<List<E>, T> fireCondition, List<E> e) {
-        return Observable.l3(CollectionUtils.map(this, propertyObservable)).i3((obs) -> callWith(fireCondition, obs));
+        return Observable.merge(CollectionUtils.map(this, propertyObservable)).map((obs) -> callWith(fireCondition, obs));
     }
 
     /**
@@ -139,7 +139,7 @@ public class ObservableList<E> implements List<E> {
         // Created on first call with the current contents. As a BehaviorSubject it gives each new
         // subscriber the most recent snapshot.
         if (subject == null) {
-            subject = BehaviorSubject.F7(CollectionUtils.unmodifiableCopy(list));
+            subject = BehaviorSubject.create(CollectionUtils.unmodifiableCopy(list));
         }
         return subject;
     }

@@ -48,8 +48,8 @@ public class ObservableMap<K, V> implements Map<K, V> {
      * entryFunc is applied to each current entry of this map; the map argument is not used.
      */
     private Observable mapEntries(Func1<Entry<K, V>, Observable<?>> entryFunc, Func1<Map<K, V>, ?> mapFunc, Map<K, V> map) {
-        return Observable.l3(CollectionUtils.map(this.entrySet(), entryFunc))
-                .i3(v -> applyFunction(mapFunc, v));
+        return Observable.merge(CollectionUtils.map(this.entrySet(), entryFunc))
+                .map(v -> applyFunction(mapFunc, v));
     }
 
     private void notifyChanged() {
@@ -130,7 +130,7 @@ public class ObservableMap<K, V> implements Map<K, V> {
             subject = null;
         }
         if (subject == null) {
-            BehaviorSubject<Map<K,V>> stateSubject = BehaviorSubject.F7(MapUtils2.unmodifiableCopy(delegate));
+            BehaviorSubject<Map<K,V>> stateSubject = BehaviorSubject.create(MapUtils2.unmodifiableCopy(delegate));
             this.subjectRef = new WeakReference<>(stateSubject);
             return stateSubject;
         }
@@ -168,7 +168,7 @@ public class ObservableMap<K, V> implements Map<K, V> {
 
             @Override
             public Observable<List<V>> asObservable() {
-                return ObservableMap.this.getSubject().i3(map -> toValueList(map));
+                return ObservableMap.this.getSubject().map(map -> toValueList(map));
             }
         };
     }
@@ -306,6 +306,6 @@ public class ObservableMap<K, V> implements Map<K, V> {
     }
 
     public <T> Observable<T> observeMapped(Func1<Entry<K, V>, Observable<?>> entryFunc, Func1<Map<K, V>, T> mapFunc) {
-        return getSubject().F5(map -> mapEntries(entryFunc, mapFunc, map));
+        return getSubject().switchMap(map -> mapEntries(entryFunc, mapFunc, map));
     }
 }

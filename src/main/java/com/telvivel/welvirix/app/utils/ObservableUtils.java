@@ -20,7 +20,7 @@ public class ObservableUtils {
     }
 
     public static Observable<Boolean> allTrue(List<Observable<Boolean>> observables) {
-        return Observable.b0(observables, ObservableUtils::allTrueValue);
+        return Observable.combineLatest(observables, ObservableUtils::allTrueValue);
     }
 
     @SafeVarargs
@@ -32,14 +32,14 @@ public class ObservableUtils {
         if (observables.isEmpty()) {
             // With no sources, fn is applied to an empty list at once rather than going through
             // the combining path.
-            return Observable.S2(fn.call(CollectionUtils.listOf()));
+            return Observable.just(fn.call(CollectionUtils.listOf()));
         }
         // The unchecked cast relies on fn returning an R.
-        return Observable.b0(observables, elements -> (R) applyToList(fn, elements));
+        return Observable.combineLatest(observables, elements -> (R) applyToList(fn, elements));
     }
 
     public static <T> Observable<T> skipValue(Observable<T> observable, T value) {
-        return observable.Z5(other -> notEqualsValue(value, other));
+        return observable.takeWhile(other -> notEqualsValue(value, other));
     }
 
     public static <T> Observable<List<T>> combineLists(List<Observable<List<T>>> observables) {
@@ -116,13 +116,13 @@ public class ObservableUtils {
     }
 
     public static Observable<Boolean> negate(Observable<Boolean> observable) {
-        return observable.i3(ObservableUtils::negateValue);
+        return observable.map(ObservableUtils::negateValue);
     }
 
     public static Observable<Boolean> anyTrue(List<Observable<Boolean>> observables) {
         // A null or empty list yields FALSE without combining. A single TRUE among the values
         // makes the result true.
-        return observables == null || observables.isEmpty() ? Observable.S2(Boolean.FALSE) : Observable.b0(observables, ObservableUtils::anyTrueValue);
+        return observables == null || observables.isEmpty() ? Observable.just(Boolean.FALSE) : Observable.combineLatest(observables, ObservableUtils::anyTrueValue);
     }
 
     @SafeVarargs

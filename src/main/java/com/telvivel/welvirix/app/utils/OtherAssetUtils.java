@@ -12,11 +12,11 @@ import java.util.Locale;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 public final class OtherAssetUtils {
-    private static final TaggedLogger logger = LoggerKt.loggerForClass(OtherAssetUtils.class);
+    private static final TaggedLogger logger = LoggerKt2.loggerForClass(OtherAssetUtils.class);
 
     /**
      * Used as the folder name when an asset has no appliance data.
@@ -127,7 +127,7 @@ public final class OtherAssetUtils {
                 normalizedFolder.append("/");
             }
         } else {
-            logger.trace("homePrilaBex == null for OtherAsset: {}", otherAsset.getExtra());
+            logger.verbose("homePrilaBex == null for OtherAsset: {}", otherAsset.getExtra());
             normalizedFolder.append(OtherAssetUtils.undefinedLabel);
             normalizedFolder.append("/");
         }

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import androidx.annotation.NonNull;
-import app.logging2.b_2;
+import app.logging2.TaggedLogger;
 import rx.functions.Func0;
 
 public class RequireUtils {
@@ -16,7 +16,7 @@ public class RequireUtils {
      * The (Object) null cast passes a one-element array holding null, not a null array, so the
      * args branches below are taken.
      */
-    public static boolean checkCondition(b_2 logger, Func0<Boolean> condition, boolean asIllegalArgument, String message) {
+    public static boolean checkCondition(TaggedLogger logger, Func0<Boolean> condition, boolean asIllegalArgument, String message) {
         return checkConditionWithArgs(logger, condition, asIllegalArgument, message, (Object) null);
     }
 
@@ -24,19 +24,19 @@ public class RequireUtils {
      * On a false condition, logs and then throws RuntimeException when asIllegalArgument is set,
      * or returns false otherwise.
      */
-    public static boolean checkConditionWithArgs(b_2 logger, Func0<Boolean> condition, boolean asIllegalArgument, String message, Object... args) {
+    public static boolean checkConditionWithArgs(TaggedLogger logger, Func0<Boolean> condition, boolean asIllegalArgument, String message, Object... args) {
         if (!condition.call()) {
             if (asIllegalArgument) {
                 if (args == null) {
-                    logger.f(message);
+                    logger.error(message);
                 } else {
-                    logger.j(message, args);
+                    logger.error(message, args);
                 }
             } else {
                 if (args == null) {
-                    logger.a(message);
+                    logger.debug(message);
                 } else {
-                    logger.e(message, args);
+                    logger.debug(message, args);
                 }
             }
 
@@ -53,13 +53,13 @@ public class RequireUtils {
     }
 
     @NonNull
-    public static List<Map<String, Object>> getDataList(b_2 logger, Map<String, Object> source) {
+    public static List<Map<String, Object>> getDataList(TaggedLogger logger, Map<String, Object> source) {
         return extractData(logger, source);
     }
 
     @NonNull
     @SuppressWarnings("unchecked")
-    private static <T> T extractData(b_2 logger, Map<String, Object> source) {
+    private static <T> T extractData(TaggedLogger logger, Map<String, Object> source) {
         // This cast is unchecked, because the caller's target type decides T. A wrong shape fails
         // with ClassCastException at the caller, not here.
         T data = (T) source.get("data");
@@ -73,7 +73,7 @@ public class RequireUtils {
     }
 
     @NonNull
-    public static Map<String, Object> getDataMap(b_2 logger, Map<String, Object> source) {
+    public static Map<String, Object> getDataMap(TaggedLogger logger, Map<String, Object> source) {
         return extractData(logger, source);
     }
 }

@@ -1286,7 +1286,7 @@ public class ResourceHelper {
                 try {
                     timelineAdditionDateFormat = new SimpleDateFormat(timelineAdditionDatePattern);
                 } catch (IllegalArgumentException e) {
-                    LOG.trace("Wrong Date Format: {}", e.getMessage());
+                    LOG.verbose("Wrong Date Format: {}", e.getMessage());
                     // An unparsable pattern resource falls back to a fixed
                     // day.month.two-digit-year pattern with German formatting.
                     timelineAdditionDateFormat = new SimpleDateFormat(" | dd.MM.yy", Locale.GERMAN);
@@ -1359,7 +1359,7 @@ public class ResourceHelper {
         try {
             inputStream = context.getResources().getAssets().open(assetPath);
         } catch (IOException e) {
-            LOG.severe("Failed to open assets file {}: {}", assetPath, e.getMessage());
+            LOG.error("Failed to open assets file {}: {}", assetPath, e.getMessage());
             // An open failure yields an empty array, which callers cannot tell apart from an empty
             // asset.
             return new byte[0];
@@ -1376,7 +1376,7 @@ public class ResourceHelper {
                 buf.write(data, 0, readBytes);
             }
         } catch (IOException e) {
-            LOG.severe("Failed to read from assets {} file stream: {} ", assetPath, e.getMessage());
+            LOG.error("Failed to read from assets {} file stream: {} ", assetPath, e.getMessage());
             // A read failure returns the bytes read so far.
             return buf.toByteArray();
         }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 // Returns the action's result, or defaultValue after logging the exception when errorMessage is not blank
 fun <T> Any.runOrLog(defaultValue: T, errorMessage: String?, action: () -> T): T =

@@ -5,12 +5,12 @@ import android.content.pm.ActivityInfo;
 
 import androidx.annotation.NonNull;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 public final class ScreenOrientation {
 
-    private static final TaggedLogger logger = LoggerKt.loggerForClass(ScreenOrientation.class);
+    private static final TaggedLogger logger = LoggerKt2.loggerForClass(ScreenOrientation.class);
 
     private ScreenOrientation() {
     }

@@ -20,7 +20,7 @@ public final class SettingsFilters {
     }
 
     public static Observable<List<SettingItem2>> filterEnabledOn(@NonNull Observable<List<SettingItem2>> stream, @NonNull Scheduler scheduler) {
-        return stream.F5(items -> enabledListOn(scheduler, items));
+        return stream.switchMap(items -> enabledListOn(scheduler, items));
     }
 
     public static Observable<List<SettingItem2>> filterEnabled(@NonNull Observable<List<SettingItem2>> stream) {
@@ -28,19 +28,19 @@ public final class SettingsFilters {
     }
 
     public static Observable<List<SettingItem2>> filterVisibleOn(@NonNull Observable<List<SettingItem2>> stream, @NonNull Scheduler scheduler) {
-        return stream.F5(items -> visibleListOn(scheduler, items));
+        return stream.switchMap(items -> visibleListOn(scheduler, items));
     }
 
     private static Observable<SettingItem2> enabledStream(SettingItem2 item) {
-        return item.isEnabled().G1()
-                .i3(enabled -> enabledOrNull(item, enabled));
+        return item.isEnabled().distinctUntilChanged()
+                .map(enabled -> enabledOrNull(item, enabled));
     }
 
     private static Observable<List<SettingItem2>> enabledListOn(Scheduler scheduler, List<SettingItem2> items) {
         Observable<List<SettingItem2>> itemStreamList;
         // Null and empty inputs take the same path, so no stream is built for each item.
         if (items == null || items.isEmpty()) {
-            itemStreamList = Observable.S2(CollectionUtils.<SettingItem2>listOf());
+            itemStreamList = Observable.just(CollectionUtils.<SettingItem2>listOf());
         } else {
             itemStreamList = ObservableUtils.combineToList(
                     CollectionUtils.map(
@@ -50,8 +50,8 @@ public final class SettingsFilters {
             );
         }
 
-        return itemStreamList.G1()
-                .r1(timeoutMillis, TimeUnit.MILLISECONDS, scheduler);
+        return itemStreamList.distinctUntilChanged()
+                .debounce(timeoutMillis, TimeUnit.MILLISECONDS, scheduler);
     }
 
     /**
@@ -62,14 +62,14 @@ public final class SettingsFilters {
     }
 
     private static Observable<SettingItem2> visibleStream(SettingItem2 item) {
-        return item.isVisible().G1()
-                .i3(visible -> visibleOrNull(item, visible));
+        return item.isVisible().distinctUntilChanged()
+                .map(visible -> visibleOrNull(item, visible));
     }
 
     private static Observable<List<SettingItem2>> visibleListOn(Scheduler scheduler, List<SettingItem2> items) {
         Observable<List<SettingItem2>> itemStreamList;
         if (items == null || items.isEmpty()) {
-            itemStreamList = Observable.S2(CollectionUtils.<SettingItem2>listOf());
+            itemStreamList = Observable.just(CollectionUtils.<SettingItem2>listOf());
         } else {
             itemStreamList = ObservableUtils.combineToList(
                     CollectionUtils.map(
@@ -79,8 +79,8 @@ public final class SettingsFilters {
             );
         }
 
-        return itemStreamList.G1()
-                .r1(timeoutMillis, TimeUnit.MILLISECONDS, scheduler);
+        return itemStreamList.distinctUntilChanged()
+                .debounce(timeoutMillis, TimeUnit.MILLISECONDS, scheduler);
     }
 
     /**

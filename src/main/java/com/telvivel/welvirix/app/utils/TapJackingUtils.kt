@@ -39,8 +39,8 @@ fun showObscureAlertDialog(eventBus: EventBus, view: View) {
             StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_settings_button),
             {
                 // The second button opens the system screen for overlay permissions.
-                eventBus.q(StartActivityEvent(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)))
+                eventBus.post(StartActivityEvent(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION)))
             }
     )
-    eventBus.q(ShowAlertDialogEvent(alertDialogData))
+    eventBus.post(ShowAlertDialogEvent(alertDialogData))
 }

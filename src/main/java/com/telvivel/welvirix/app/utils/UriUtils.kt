@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.utils
 
 import android.net.Uri
 import android.net.UrlQuerySanitizer
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
 

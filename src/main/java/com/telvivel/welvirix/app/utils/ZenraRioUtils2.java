@@ -187,7 +187,7 @@ public final class ZenraRioUtils2 {
 			}
 		}
 
-		return superUser != null ? superUser : Observable.S2(false);
+		return superUser != null ? superUser : Observable.just(false);
 	}
 
 	private static Boolean isAccountAccessFor(Account account, SydeNia sydeNia) {

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.webextension;
 import android.content.Context;
 import android.os.Bundle;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -22,7 +22,8 @@ import org.jdeferred.Promise;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.d.b_2;
+import rx.functions.Action0;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * Model module for displaying a Gusto web page.
@@ -44,8 +45,8 @@ public class GustoFragment extends BaseViewModel {
     private final String title;
     private final String extensionName;
     private final Account assetDao;
-    private final n<Boolean> canGoBackSubject = c.a.d.a_2.create(false);
-    private b_2 backAction;
+    private final ObservableValue<Boolean> canGoBackSubject = BaseObservable.create(false);
+    private Action0 backAction;
 
     public GustoFragment(DatabaseManager databaseManager,
                          ServiceApi restClient,
@@ -77,7 +78,7 @@ public class GustoFragment extends BaseViewModel {
     }
 
 
-    public n<Boolean> getCanGoBack() {
+    public ObservableValue<Boolean> getCanGoBack() {
         return canGoBackSubject;
     }
 
@@ -86,7 +87,7 @@ public class GustoFragment extends BaseViewModel {
      *
      * @param action executed, when {@link #goBack()} is called.
      */
-    public void setOnBackAction(b_2 action) {
+    public void setOnBackAction(Action0 action) {
         this.backAction = action;
     }
 
@@ -127,7 +128,7 @@ public class GustoFragment extends BaseViewModel {
      *
      * @param action executed, when {@link #goBack()} is called.
      */
-    public void setBackAction(b_2 action) {
+    public void setBackAction(Action0 action) {
         this.backAction = action;
     }
 

@@ -1,20 +1,20 @@
 package com.telvivel.welvirix.app.widgets;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted online state into the alert-enabled property.
  */
-final class AlertEnabledBinder implements c_2<Boolean> {
-    private final n target;
+final class AlertEnabledBinder implements Action1<Boolean> {
+    private final ObservableValue target;
 
-    private AlertEnabledBinder(n target) {
+    private AlertEnabledBinder(ObservableValue target) {
         this.target = target;
     }
 
-    static c_2<Boolean> of(n target) {
+    static Action1<Boolean> of(ObservableValue target) {
         return new AlertEnabledBinder(target);
     }
 

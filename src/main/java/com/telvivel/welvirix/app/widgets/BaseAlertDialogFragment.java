@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.f_2;
+import androidx.annotation.AttrRes;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -54,9 +54,9 @@ import rx.Observable;
 import app.bindings.android.EditTextBinding;
 import app.bindings.android.ViewEnabledBinder;
 
-import validation.ValidatedProperty;
-import validation.Validator;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validator;
+import reactive.bindings.validation.Validators;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -795,7 +795,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         /**
          * Used as a color attribute for the button text, not as a color value.
          */
-        public Builder setRegionColorId(@f_2 int regionColorId) {
+        public Builder setRegionColorId(@AttrRes int regionColorId) {
             args.putInt(KEY_REGION_COLOR_ID, regionColorId);
             return (Builder) this;
         }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -76,7 +76,7 @@ public class ChildLockIndicator extends LinearLayout {
         iconView.setImageDrawable(stateListDrawable);
     }
 
-    @af
+    @NonNull
     private StateListDrawable createSelectorDrawable(Drawable drawable) {
         // The drawable is cloned from its constant state so tinting does not change the caller's
         // instance; a drawable with no constant state throws here.

@@ -104,7 +104,7 @@ public class ContactDataAlertView extends AlertViewFragment {
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
             shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "mail body");
             // Navigation is sent over the event bus instead of starting the intent here.
-            eventBus.d(new NavigationArg(shareIntent));
+            eventBus.post(new NavigationArg(shareIntent));
         });
 
         externalLinkButton.setText(websiteUrl);
@@ -112,7 +112,7 @@ public class ContactDataAlertView extends AlertViewFragment {
             Map<String, String> trackingVariables = new HashMap<>();
             trackingVariables.put("URL", websiteUrl);
             tracker.trackAction(new TrackingAction("Tap.Button.ContactPopUp.Website", trackingVariables));
-            eventBus.d(new SectionTextArg(websiteUrl));
+            eventBus.post(new SectionTextArg(websiteUrl));
         });
 
         // Visibility depends on the formatted strings, so a phone row stays hidden unless an asset

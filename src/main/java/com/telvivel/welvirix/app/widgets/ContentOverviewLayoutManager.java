@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets;
 
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Pair;
 import android.util.SparseArray;
 import android.view.View;
@@ -238,7 +238,7 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, final RecyclerView.State state, int position) {
         if (position >= state.i()) return;
 
-        android.support.v7.widget.LinearSmoothScroller smooth = new android.support.v7.widget.LinearSmoothScroller(recyclerView.getContext()) {
+        androidx.recyclerview.widget.LinearSmoothScroller smooth = new androidx.recyclerview.widget.LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             public PointF c(int targetPosition) {
                 // Direction vector in pixels from the first shown item to the target, by row and

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Action that pushes each emitted Boolean into the validity state of one EditText.
  */
-final class EditTextValidityAction implements c_2 {
+final class EditTextValidityAction implements Action1 {
 
     private final EditText editText;
 
@@ -13,7 +13,7 @@ final class EditTextValidityAction implements c_2 {
         this.editText = editText;
     }
 
-    static c_2 create(EditText editText) {
+    static Action1 create(EditText editText) {
         return new EditTextValidityAction(editText);
     }
 

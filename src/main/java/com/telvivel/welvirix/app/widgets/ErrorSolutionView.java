@@ -91,7 +91,7 @@ public class ErrorSolutionView extends LinearLayout {
 
             // The toggle text comes from an observable rather than a fixed value, so it can change
             // after binding.
-            bindings.subscribeBindingOn(viewModel.getTextObservable(), this::setToggleText, Schedulers.computation(), AndroidSchedulers.c());
+            bindings.subscribeBindingOn(viewModel.getTextObservable(), this::setToggleText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             explanationLabel.setText(viewModel.getDetailText());
             explanationLabel.setVisibility(viewModel.isHighlighted() ? View.VISIBLE : View.GONE);
@@ -109,7 +109,7 @@ public class ErrorSolutionView extends LinearLayout {
 
             // The solutions container follows the state observable, so expanding and collapsing
             // needs no further call here.
-            bindings.subscribeBindingOn(viewModel.getStateObservable(), this::setSolutionsVisible, Schedulers.computation(), AndroidSchedulers.c());
+            bindings.subscribeBindingOn(viewModel.getStateObservable(), this::setSolutionsVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             bindings.bindClickEnabled(viewModel.getPrimaryAction(), toggleButton);
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.f_2;
+import androidx.annotation.AttrRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.wefika.flowlayout.FlowLayout;
@@ -300,7 +300,7 @@ public class FilterKeywordsAlertFragment extends CancelableAlertView {
          * @param colorId given body text color.
          * @return Builder instance.
          */
-        public FilterKeywordsAlertBuilder setActiveItemColor(@f_2 int colorId) {
+        public FilterKeywordsAlertBuilder setActiveItemColor(@AttrRes int colorId) {
             args.putInt(KEY_ACTIVE_ITEM_COLOR, colorId);
             return this;
         }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets;
 
 import android.app.Dialog;
 import android.os.Bundle;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
     private HobView hobView;
     private ZoneSource viewModel;
 
-    @af
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Binding follows super.onCreateDialog because the buttons it enables are created there.
@@ -48,7 +48,7 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
     private void bindViewModel(){
         // Only the last button, if there is one, follows the view model's enabled state, observed
         // on the main thread.
-        subscriptions.a(viewModel.getEnabledObservable().a(rx.a.b.a_2.a()), ButtonEnabledBinder.of(CollectionUtils.lastOrNull(buttons)));
+        subscriptions.a(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.lastOrNull(buttons)));
     }
 
     public static class Factory extends Builder<Factory, HobAlertDialog> {

@@ -170,7 +170,7 @@ public class HorizontalWheel extends RelativeLayout {
         // Combines the list and the index into a Pair, applied on the main thread. It is bound on
         // attach and unbound on detach.
         subscriptions.subscribeBindingOn(
-                Observable.n0(values.observe().G1(), selectedIndex.observe().G1(), Pair::new),
+                Observable.combineLatest(values.observe().distinctUntilChanged(), selectedIndex.observe().distinctUntilChanged(), Pair::new),
                 this::applyState,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());

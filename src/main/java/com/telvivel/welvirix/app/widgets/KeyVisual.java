@@ -7,9 +7,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -37,7 +37,7 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * KeyVisual used to display an image or a video below a header bar.
@@ -66,7 +66,7 @@ public class KeyVisual extends RelativeLayout {
 
     protected VideoViewer video;
     protected ImageView image;
-    private b_2 fullscreenAction = null;
+    private Action0 fullscreenAction = null;
     protected String imageUrl = null;
     /**
      * The cache policy for URL images, kept separately so that the default applies again whenever
@@ -164,7 +164,7 @@ public class KeyVisual extends RelativeLayout {
 
     }
 
-    public void setFullscreenAction(b_2 action) {
+    public void setFullscreenAction(Action0 action) {
         fullscreenAction = action;
     }
 

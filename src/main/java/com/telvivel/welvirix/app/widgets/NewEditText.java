@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcelable;
-import android.support.annotation.ColorInt;
-import android.support.annotation.ac;
+import androidx.annotation.ColorInt;
+import androidx.annotation.MainThread;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -23,8 +23,8 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -290,12 +290,12 @@ public class NewEditText extends RelativeLayout {
         }
     }
 
-    @ac
+    @MainThread
     public void addFocusChangeListener(OnFocusChangeListener listener) {
         focusListeners.add(listener);
     }
 
-    @ac
+    @MainThread
     public void removeFocusChangeListener(OnFocusChangeListener listener) {
         focusListeners.remove(listener);
     }

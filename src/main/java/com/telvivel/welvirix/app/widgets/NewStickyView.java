@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.widgets;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;

@@ -90,9 +90,9 @@ public class NotificationViewItem extends RelativeLayout {
     private void bindViewModel() {
         // Each value is read on the computation scheduler and delivered through the scheduler
         // passed last, so the view setters get values only where that scheduler delivers them.
-        subscriptions.bindScheduled(viewModel.getTitle(), titleView::setText, Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.bindScheduled(viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.bindScheduled(viewModel.getIcon(), drawable -> setIcon(drawable), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.bindScheduled(viewModel.getTitle(), titleView::setText, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getIcon(), drawable -> setIcon(drawable), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Only phones adjust the description's bottom margin to match button visibility; other
         // devices keep the layout's margin.
@@ -109,21 +109,21 @@ public class NotificationViewItem extends RelativeLayout {
 
                     descriptionView.setLayoutParams(params);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         subscriptions.bindScheduled(viewModel.getPrimaryButtonVisibility(),
-                visible -> primaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
+                visible -> primaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.getPrimaryButtonDrawableId(),
-                resourceId -> primaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.a.b.a_2.a());
+                resourceId -> primaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(viewModel.getSecondaryButtonVisibility(),
-                visible -> secondaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
+                visible -> secondaryButton.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.getSecondaryButtonDrawableId(),
-                resourceId -> secondaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.a.b.a_2.a());
+                resourceId -> secondaryButton.setDrawableId(resourceId), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(viewModel.getPrimaryButtonText(), label -> primaryButton.setText(label), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.bindScheduled(viewModel.getSecondaryButtonText(), label -> secondaryButton.setText(label), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.bindScheduled(viewModel.getPrimaryButtonText(), label -> primaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getSecondaryButtonText(), label -> secondaryButton.setText(label), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Taps on both buttons and on the icon go to the view model's actions.
         subscriptions.bindButton(viewModel.getPrimaryButtonAction(), primaryButton);
@@ -169,8 +169,8 @@ public class NotificationViewItem extends RelativeLayout {
     /**
      * Emits true when either button is visible, using the latest value from each source.
      */
-    private rx.b_2<Boolean> getButtonsVisibility() {
-        return rx.b_2.a(viewModel.getPrimaryButtonVisibility(), viewModel.getSecondaryButtonVisibility(),
+    private rx.Observable<Boolean> getButtonsVisibility() {
+        return rx.Observable.combineLatest(viewModel.getPrimaryButtonVisibility(), viewModel.getSecondaryButtonVisibility(),
                 (btn1, btn2) -> btn1 || btn2);
 
     }

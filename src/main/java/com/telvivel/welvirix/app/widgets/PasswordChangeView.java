@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import view.binding.ButtonBinder;
 import view.binding.EditTextBinding;
-import lib.reactive.observable.ObservableValue;
-import lib.reactive.signal.Signal;
-import lib.reactive.validation.ValidationBinder;
-import lib.reactive.validation.Validators;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.password_recovery.ChangePasswordActivity;
 import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
@@ -221,13 +221,13 @@ public class PasswordChangeView extends LinearLayout implements ResultProvider {
         repeatPasswordField.setOnEditorActionListener((TextView textView, int i, KeyEvent keyEvent) -> {
             // Send submits only if the form is currently valid, by clicking the start button. The
             // action is consumed even when the form is invalid.
-            if (i == EditorInfo.IME_ACTION_SEND && formValid.D().b()) operationView.getStartButton().callOnClick();
+            if (i == EditorInfo.IME_ACTION_SEND && formValid.toBlocking().first()) operationView.getStartButton().callOnClick();
             return i == EditorInfo.IME_ACTION_SEND;
         });
     }
 
     private Observable<String> passwordMessage() {
-        return Observable.a(oldPasswordValidator.observe(), newPasswordValidator.observe(), repeatPasswordValidator.observe(),
+        return Observable.combineLatest(oldPasswordValidator.observe(), newPasswordValidator.observe(), repeatPasswordValidator.observe(),
                 (Boolean oldNotEmpty, Boolean newValid, Boolean repeatValid) -> {
                     int messageId;
                     // The invalid message takes priority over the mismatch message; -1 is passed

@@ -119,7 +119,7 @@ public class PlatformIndicatorLabel extends RelativeLayout {
 
             subscriptions.subscribeBindingOn(communicationProxy.hcaConnectionState()
                             .observe()
-                            .G1()
+                            .distinctUntilChanged()
                             , this::updateDotVisibility
                             , Schedulers.computation()
                             , AndroidSchedulers.mainThread());

@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Marks the zone indicator as selected or not for each emitted value.
  */
-final class PresenterActiveBinder implements c_2<Boolean>{
+final class PresenterActiveBinder implements Action1<Boolean>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterActiveBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Boolean> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Boolean> of(HobZoneIndicatorDrawable presenter){
         return new PresenterActiveBinder(presenter);
     }
 

@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Highlights the indicator or clears its highlight with each emitted value.
  */
-final class PresenterFlagBinder implements c_2<Boolean>{
+final class PresenterFlagBinder implements Action1<Boolean>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterFlagBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Boolean> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Boolean> of(HobZoneIndicatorDrawable presenter){
         return new PresenterFlagBinder(presenter);
     }
 

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.widgets;
 
 import android.graphics.Bitmap;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the indicator's icon from each emitted bitmap.
  */
-final class PresenterImageBinder implements c_2<Bitmap>{
+final class PresenterImageBinder implements Action1<Bitmap>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterImageBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Bitmap> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Bitmap> of(HobZoneIndicatorDrawable presenter){
         return new PresenterImageBinder(presenter);
     }
 

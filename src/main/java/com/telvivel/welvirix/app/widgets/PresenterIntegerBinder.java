@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Passes each emitted integer to the indicator as its time.
  */
-final class PresenterIntegerBinder implements c_2<Integer>{
+final class PresenterIntegerBinder implements Action1<Integer>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterIntegerBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Integer> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Integer> of(HobZoneIndicatorDrawable presenter){
         return new PresenterIntegerBinder(presenter);
     }
 

@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Dims the indicator or undims it with each emitted value.
  */
-final class PresenterSecondFlagBinder implements c_2<Boolean>{
+final class PresenterSecondFlagBinder implements Action1<Boolean>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterSecondFlagBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Boolean> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Boolean> of(HobZoneIndicatorDrawable presenter){
         return new PresenterSecondFlagBinder(presenter);
     }
 

@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the indicator's top text from each emitted string.
  */
-final class PresenterTextBinder implements c_2<String>{
+final class PresenterTextBinder implements Action1<String>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterTextBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<String> of(HobZoneIndicatorDrawable presenter){
+    static Action1<String> of(HobZoneIndicatorDrawable presenter){
         return new PresenterTextBinder(presenter);
     }
 

@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.widgets;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Turns the indicator's labels on or off with each emitted value.
  */
-final class PresenterThirdFlagBinder implements c_2<Boolean>{
+final class PresenterThirdFlagBinder implements Action1<Boolean>{
     private final HobZoneIndicatorDrawable presenter;
 
     private PresenterThirdFlagBinder(HobZoneIndicatorDrawable presenter) {
         this.presenter = presenter;
     }
 
-    static c_2<Boolean> of(HobZoneIndicatorDrawable presenter){
+    static Action1<Boolean> of(HobZoneIndicatorDrawable presenter){
         return new PresenterThirdFlagBinder(presenter);
     }
 

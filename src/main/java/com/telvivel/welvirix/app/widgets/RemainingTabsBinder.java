@@ -1,20 +1,20 @@
 package com.telvivel.welvirix.app.widgets;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted remaining-tabs value into the target property.
  */
-final class RemainingTabsBinder implements c_2<Integer> {
-    private final n target;
+final class RemainingTabsBinder implements Action1<Integer> {
+    private final ObservableValue target;
 
-    private RemainingTabsBinder(n target) {
+    private RemainingTabsBinder(ObservableValue target) {
         this.target = target;
     }
 
-    static c_2<Integer> of(n target) {
+    static Action1<Integer> of(ObservableValue target) {
         return new RemainingTabsBinder(target);
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 import app.drawables.ThemeResources;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.ViewEnabledBinder;
 
 /**
@@ -384,7 +384,7 @@ public class SearchFilterBar extends FrameLayout implements SelectionSpinner.Sel
         // The search icon tint follows the keyword: onBackgroundColor1 when the keyword is empty,
         // textColor otherwise.
         binding.subscribeBinding(searchKeyWord.observe(), this::updateSearchIcon);
-        binding.bindTwoWay(searchTextField.textState, this.searchKeyWord, BindingType.TWO_WAY);
+        binding.bindTwoWay(searchTextField.textState, this.searchKeyWord, BindingMode.TWO_WAY);
     }
 
     /**

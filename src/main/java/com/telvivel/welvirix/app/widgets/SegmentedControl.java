@@ -24,9 +24,9 @@ import java.util.List;
 import app.properties.ValueProperty;
 import app.properties.BaseProperty;
 
-import rx.m_2;
-import rx.android.schedulers.a_2;
-import rx.subscriptions.b_2;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Row of selectable segments, one per ValueItemViewModel. The selection is kept by item name in
@@ -36,7 +36,7 @@ public class SegmentedControl extends LinearLayout {
 
     private class SegmentItem extends RelativeLayout {
         private ValueItemViewModel viewModel;
-        private m_2 subscriptions;
+        private Subscription subscriptions;
         private int disabledTextColor;
 
         private TextView label;
@@ -145,27 +145,27 @@ public class SegmentedControl extends LinearLayout {
             this.viewModel = viewModel;
 
             if (subscriptions != null) {
-                subscriptions.n();
+                subscriptions.unsubscribe();
             }
 
-            m_2 labelSubscription = viewModel.getValueText().G1()
-                    .O3(a_2.c())
-                    .z5(this::setLabel);
+            Subscription labelSubscription = viewModel.getValueText().distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setLabel);
 
-            m_2 enabledSubscription = viewModel.getVisible().O3(a_2.c())
-                    .z5(this::setEnabled);
+            Subscription enabledSubscription = viewModel.getVisible().observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setEnabled);
 
-            m_2 isVisibleSubscription = viewModel.getEnabled().G1()
-                    .O3(a_2.c())
-                    .z5(this::setVisible);
+            Subscription isVisibleSubscription = viewModel.getEnabled().distinctUntilChanged()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::setVisible);
 
-            subscriptions = new b_2(labelSubscription, enabledSubscription, isVisibleSubscription);
+            subscriptions = new CompositeSubscription(labelSubscription, enabledSubscription, isVisibleSubscription);
 
             updateAppearance();
         }
 
         public void unbind() {
-            subscriptions.n();
+            subscriptions.unsubscribe();
         }
     }
 

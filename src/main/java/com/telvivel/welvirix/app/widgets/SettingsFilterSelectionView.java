@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -89,7 +89,7 @@ public class SettingsFilterSelectionView extends RelativeLayout {
         @Override
         public Observable<String> observe() {
             // Subscribers get the observed stream as wrapped by q(), not the raw one.
-            return super.observe().q();
+            return super.observe().onBackpressureBuffer();
         }
     };
 
@@ -250,17 +250,17 @@ public class SettingsFilterSelectionView extends RelativeLayout {
             // Drops the previous item's bindings so that a rebound view does not keep following
             // the old item.
             if (subscriptions != null) {
-                subscriptions.cc_();
+                subscriptions.unsubscribe();
             }
 
-            Subscription textSubscription = taskFilterItem.getLabel().k().a(AndroidSchedulers.mainThread()).g(label -> SettingsFilterSelectionItemView.this.label.setText(label));
+            Subscription textSubscription = taskFilterItem.getLabel().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).g(label -> SettingsFilterSelectionItemView.this.label.setText(label));
 
-            Subscription enabledSubscription = taskFilterItem.getEnabled().a(AndroidSchedulers.mainThread()).g(enabled -> {
+            Subscription enabledSubscription = taskFilterItem.getEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> {
                 setEnabled(enabled);
                 updateTextColor();
             });
 
-            Subscription visibilitySubscription = taskFilterItem.getVisible().k().a(AndroidSchedulers.mainThread()).g(visible -> setVisibility(visible ? VISIBLE : GONE));
+            Subscription visibilitySubscription = taskFilterItem.getVisible().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).g(visible -> setVisibility(visible ? VISIBLE : GONE));
 
             subscriptions = new CompositeSubscription(textSubscription, enabledSubscription, visibilitySubscription);
         }
@@ -272,7 +272,7 @@ public class SettingsFilterSelectionView extends RelativeLayout {
 
         public void unsubscribe() {
             // Throws if no item was bound yet, because subscriptions is still null.
-            subscriptions.cc_();
+            subscriptions.unsubscribe();
         }
 
         /**

@@ -62,7 +62,7 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
         eventTracker.execute("Tap.Button.ContactPopUp.Email", eventData);
         // The intent receives the formatted emailAddress string, the same one used for tracking.
         final Intent emailIntent = AppSettingsProvider.createEmailIntent(new Intent(), emailAddress);
-        eventBus.q(new StartActivityEvent(emailIntent));
+        eventBus.post(new StartActivityEvent(emailIntent));
     }
 
     /**
@@ -75,7 +75,7 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
         final Map<String, String> eventData = new HashMap<>();
         eventData.put("URL", websiteUrl);
         eventTracker.execute("Tap.Button.ContactPopUp.Website", eventData);
-        eventBus.q(new OpenWebPageEvent(websiteUrl));
+        eventBus.post(new OpenWebPageEvent(websiteUrl));
     }
 
     private static Boolean isEmailContact(OtherAsset it)
@@ -99,7 +99,7 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
         // The dialer event is posted only when a number is known.
         if (phoneNumber != null)
         {
-            eventBus.q(new OpenPhoneDialerEvent(phoneNumber));
+            eventBus.post(new OpenPhoneDialerEvent(phoneNumber));
         }
     }
 

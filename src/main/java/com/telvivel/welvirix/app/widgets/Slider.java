@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.AppStyleables;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
-import rx.subjects.b_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * The inner HorizontalSlider works in offsets 0..(maximum - minimum). value = minimum +
@@ -41,7 +41,7 @@ public class Slider extends RelativeLayout {
    * Emits only through publishValue, during a drag and on release. setValue, setMinimum and
    * setMaximum change value without emitting.
    */
-  private final b_2<Float> valueSubject = b_2.E7();
+  private final BehaviorSubject<Float> valueSubject = BehaviorSubject.create();
 
   protected ResourceHelper theme;
 

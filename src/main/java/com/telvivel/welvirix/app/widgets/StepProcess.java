@@ -114,9 +114,9 @@ public class StepProcess extends LinearLayout {
   }
 
   private <S> Observable<S> observeViewModel(final Func1<StepListViewModel, Observable<S>> mapping) {
-    return Observable.H5(viewModelRelay.observe()
-        .b2(Objects::nonNull)
-        .i3(mapping));
+    return Observable.switchOnNext(viewModelRelay.observe()
+        .filter(Objects::nonNull)
+        .map(mapping));
   }
 
   private void rebuildItems() {

@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.widgets;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.os.Handler;
-import android.support.annotation.ColorInt;
-import android.support.annotation.ColorRes;
-import android.support.annotation.aa;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
+import androidx.annotation.LayoutRes;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,7 +158,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
         }
     }
 
-    public View inflateMainView(@aa int layoutResource) {
+    public View inflateMainView(@LayoutRes int layoutResource) {
         View view = inflate(getContext(), layoutResource, null);
         setMainView(view);
         return view;
@@ -174,7 +174,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
         setHeaderView(view, lp);
     }
 
-    public View inflateHeaderView(@aa int layoutResource) {
+    public View inflateHeaderView(@LayoutRes int layoutResource) {
         View view = inflate(getContext(), layoutResource, null);
         setHeaderView(view);
         return view;
@@ -203,7 +203,7 @@ public class StickyScrollView extends RelativeLayout implements ScrollListener {
         }
     }
 
-    public View inflateFooterView(@aa int layoutResource) {
+    public View inflateFooterView(@LayoutRes int layoutResource) {
         View view = inflate(getContext(), layoutResource, null);
         setFooterView(view);
         return view;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 import com.telvivel.welvirix.app.widgets.viewmodel.StopWatchWidget;
@@ -50,31 +50,31 @@ public class StopwatchAlertView extends RetainedAlertViewFragment {
         super.onResume();
 
         // setViewModel must be called before onResume, or this throws.
-        binder.subscribe(viewModel.getTitle(), (rx.d.c_2<String>) title -> {
+        binder.subscribe(viewModel.getTitle(), (rx.functions.Action1<String>) title -> {
                 setTitle(title);
                 updateLayoutParams();
-        }, Schedulers.computation(), rx.a.b.a_2.a());
-        binder.subscribe(viewModel.getElapsedTime(), (rx.d.c_2<String>) elapsedTime -> {
+        }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribe(viewModel.getElapsedTime(), (rx.functions.Action1<String>) elapsedTime -> {
                 // An empty time is shown as "0 s" so the field never looks blank.
                 if (elapsedTime.equals("")) {
                     elapsedTimeView.setText("0 s");
                 } else {
                     elapsedTimeView.setText(elapsedTime);
                 }
-        }, Schedulers.computation(), rx.a.b.a_2.a());
-        binder.subscribe(viewModel.getIcon(), (rx.d.c_2<Drawable>) icon -> {
+        }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribe(viewModel.getIcon(), (rx.functions.Action1<Drawable>) icon -> {
                 // A null icon keeps the current header icon.
                 if (icon != null) {
                     setHeaderIcon(icon);
                     updateLayoutParams();
                 }
-        }, Schedulers.computation(), rx.a.b.a_2.a());
-        binder.subscribe(viewModel.getTopButtonText(), (rx.d.c_2<String>) text -> topButton.setText(text), Schedulers.computation(), rx.a.b.a_2.a());
-        binder.subscribe(viewModel.getBottomButtonText(), (rx.d.c_2<String>) text -> bottomButton.setText(text), Schedulers.computation(), rx.a.b.a_2.a());
+        }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribe(viewModel.getTopButtonText(), (rx.functions.Action1<String>) text -> topButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.subscribe(viewModel.getBottomButtonText(), (rx.functions.Action1<String>) text -> bottomButton.setText(text), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         // Each new command replaces the click listener, and a null command makes the tap do
         // nothing.
-        binder.subscribe(viewModel.getTopButtonCommand(), (rx.d.c_2<Command>) command -> this.topButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
-        binder.subscribe(viewModel.getBottomButtonCommand(), (rx.d.c_2<Command>) command -> this.bottomButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
+        binder.subscribe(viewModel.getTopButtonCommand(), (rx.functions.Action1<Command>) command -> this.topButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
+        binder.subscribe(viewModel.getBottomButtonCommand(), (rx.functions.Action1<Command>) command -> this.bottomButton.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View view0){if(command!=null){command.execute();}}}));
     }
 
     @Override

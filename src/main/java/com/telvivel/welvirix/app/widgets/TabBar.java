@@ -107,7 +107,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
         @Override
         public Observable<String> observe() {
-            return super.observe().T3();
+            return super.observe().onBackpressureBuffer();
         }
 
         @Override
@@ -234,7 +234,7 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
         item.setOnClickListener(this::onItemClicked);
         // When the selected item's enabled flag turns false, onSelectionLost moves the selection
         // to the first item.
-        item.getItemModel().getEnabled().G1().O3(AndroidSchedulers.mainThread()).subscribe(b1 -> onSelectionLost(item, b1));
+        item.getItemModel().getEnabled().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(b1 -> onSelectionLost(item, b1));
         this.getItems().add(item);
         this.itemContainer.addView(item, layoutParams);
     }
@@ -356,15 +356,15 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
 
             this.subscriptions = new CompositeSubscription(
                     itemModel.getValueText()
-                            .G1()
-                            .O3(AndroidSchedulers.mainThread())
+                            .distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::setLabel),
                     itemModel.getVisible()
-                            .O3(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onEnabledChanged),
                     itemModel.getEnabled()
-                            .G1()
-                            .O3(AndroidSchedulers.mainThread())
+                            .distinctUntilChanged()
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onVisibleChanged),
                     itemModel.getState().getCount()
                             .O3(AndroidSchedulers.mainThread())

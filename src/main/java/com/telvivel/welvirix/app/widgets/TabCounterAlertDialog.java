@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import view.binding.k;
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 import bindings.l;
 
 import com.telvivel.welvirix.android.release.R;
@@ -31,6 +31,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.schedulers.Schedulers;
+import reactive.bindings.property.BaseObservable;
 
 public class TabCounterAlertDialog extends RetainedAlertViewFragment {
     private static final String PICKER_TAG = "tab_picker";
@@ -43,11 +44,11 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
     private Picker picker;
     private int step = 1; // The default step of remaining tabs increase
     private TextView amazonDashInfo;
-    private n<String> textObservable;
+    private ObservableValue<String> textObservable;
     private IconTextView errorIconText;
     private static final Logger LOG = LoggerFactory.getLogger(TabCounterAlertDialog.class);
 
-    public n<Boolean> alertEnabled = new c.a.d.a_2<Boolean>(false) {
+    public ObservableValue<Boolean> alertEnabled = new BaseObservable<Boolean>(false) {
         @Override
         public void set(Boolean value) {
             super.set(value);
@@ -55,7 +56,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         }
     };
 
-    public n<Integer> remainingTabs = new c.a.d.a_2<Integer>() {
+    public ObservableValue<Integer> remainingTabs = new BaseObservable<Integer>() {
         @Override
         public void set(Integer value) {
             // A null value is stored as 0, so the text view and the add button always see a
@@ -68,10 +69,10 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         }
     };
 
-    public n<Boolean> tabsEnabled = new c.a.d.a_2<>(true);
-    private final n<Boolean> pickerEnabled = new c.a.d.a_2<>(true);
-    private  final n<Boolean> amazonDashEnabled = new c.a.d.a_2<>(false);
-    private final n<Boolean> superUser = new c.a.d.a_2<>(false);
+    public ObservableValue<Boolean> tabsEnabled = new BaseObservable<>(true);
+    private final ObservableValue<Boolean> pickerEnabled = new BaseObservable<>(true);
+    private  final ObservableValue<Boolean> amazonDashEnabled = new BaseObservable<>(false);
+    private final ObservableValue<Boolean> superUser = new BaseObservable<>(false);
     private TimeOptionState appliance;
 
     @Override
@@ -84,11 +85,11 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         }
         // appliance must be set through setAppliance before onCreate runs, or these subscriptions
         // fail on a null appliance.
-        subscriptions.a(appliance.getRemainingSeconds().observe(), RemainingTabsBinder.of(remainingTabs), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(appliance.isOnline().observe(), AlertEnabledBinder.of(alertEnabled), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(appliance.isDoorOpenState(), this::setAmazonDashEnabled, Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(appliance.isSuperUserState(), this::setPickerEnabled, Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(appliance.isSensorModeObservable(), TabsEnabledBinder.of(tabsEnabled), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(appliance.getRemainingSeconds().observe(), RemainingTabsBinder.of(remainingTabs), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(appliance.isOnline().observe(), AlertEnabledBinder.of(alertEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(appliance.isDoorOpenState(), this::setAmazonDashEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(appliance.isSuperUserState(), this::setPickerEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(appliance.isSensorModeObservable(), TabsEnabledBinder.of(tabsEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         subscriptions.a(appliance.getIsSuperUserObservable(),this::setSuperUser);
         // Default button names are put into the arguments before super.onCreate so the base class
         // finds them when it builds its buttons.
@@ -103,7 +104,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         step = 1;
     }
 
-    @af
+    @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return super.onCreateDialog(savedInstanceState);
@@ -155,7 +156,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         errorIconText.setIcon(resourceHelper.getDrawable(R.drawable.error_mark_icon));
         errorIconText.setTextFont(R.style.font_roboto_light_15);
 
-        subscriptions.a(tabsEnabled.observe(), (Boolean isEnable) -> updateState(), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(tabsEnabled.observe(), (Boolean isEnable) -> updateState(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         picker.setTag(PICKER_TAG);
 
         final List<String> choiceList = CollectionUtils.listOf();
@@ -313,7 +314,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         }
     }
 
-    private n<String> getTextObservable() {
+    private ObservableValue<String> getTextObservable() {
         if (textObservable == null) {
             textObservable = k.a(remainingTabsEdit);
         }

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.widgets;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import reactive.core.value.BaseObservable;
-import reactive.core.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -101,7 +101,7 @@ public class TasksOverview extends RelativeLayout {
                     );
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
         disposables.bindScheduled(
-                observeViewModel(taskOverview -> taskOverview.getTasksByDay().s()),
+                observeViewModel(taskOverview -> taskOverview.getTasksByDay().onBackpressureLatest()),
                 tasksByDay -> {
                     // The whole list is rebuilt on each emission; an empty or null map leaves it
                     // empty.
@@ -117,7 +117,7 @@ public class TasksOverview extends RelativeLayout {
                     }
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
         disposables.bindScheduled(
-                observeViewModel(taskOverview -> taskOverview.getSelectedFilter().observe().s()),
+                observeViewModel(taskOverview -> taskOverview.getSelectedFilter().observe().onBackpressureLatest()),
                 selectedFilter -> {
                     // Both directions check equality before setting, so the control and view model
                     // do not ping-pong updates.
@@ -194,8 +194,8 @@ public class TasksOverview extends RelativeLayout {
      * selected value.
      */
     private <S> Observable<S> observeViewModel(Func1<TaskOverview, Observable<S>> select) {
-        return Observable.d(viewModel.observe()
-                .j(value -> value != null)
+        return Observable.switchOnNext(viewModel.observe()
+                .filter(value -> value != null)
                 .p(select));
     }
 }

@@ -724,7 +724,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
                 applyFadeBackground();
             }
         } catch (IllegalArgumentException e) {
-            LOGGER.trace("Cant draw flex start background ");
+            LOGGER.verbose("Cant draw flex start background ");
         }
     }
 
@@ -764,7 +764,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
             BitmapDrawable finalBackground = new BitmapDrawable(getResources(), result);
             this.durationView.setBackground(finalBackground);
         } catch (IllegalArgumentException e) {
-            LOGGER.trace("Cant draw vague Background because height oder with of duration view was <= 0");
+            LOGGER.verbose("Cant draw vague Background because height oder with of duration view was <= 0");
         }
 
     }
@@ -984,7 +984,7 @@ public class TimeLine extends RelativeLayout implements GestureDetector.OnGestur
                     // pattern.
                     format = new SimpleDateFormat(additional);
                 } catch (IllegalArgumentException exception) {
-                    LOGGER.trace("Wrong Date Format: " + exception.getMessage());
+                    LOGGER.verbose("Wrong Date Format: " + exception.getMessage());
                     format = new SimpleDateFormat(" | dd.MM.yy", Locale.GERMAN);
                 }
 

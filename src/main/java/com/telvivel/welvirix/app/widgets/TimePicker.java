@@ -259,7 +259,7 @@ public class TimePicker extends LinearLayout {
     }
 
     private <S> Observable<S> observeValidViewModel(Func1<TimeValueViewModel, Observable<S>> selector) {
-        return Observable.H5(timeViewModelSubject.observe().b2(Objects::nonNull).i3(selector));
+        return Observable.switchOnNext(timeViewModelSubject.observe().filter(Objects::nonNull).map(selector));
     }
 
     private void notifyTimeSelected() {

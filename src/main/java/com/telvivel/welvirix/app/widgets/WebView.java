@@ -38,7 +38,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppBootstrapper;
-import com.telvivel.welvirix.app.AppDirections;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
@@ -152,7 +152,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
         appComponent = AppBootstrapper.getInstance();
         resources = appComponent.getAppVersionProvider();
         this.eventBus = appComponent.getEventBus();
-        featureToggles = KoinJavaComponent.a(FeatureToggleChecker.class);
+        featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
         inflateViews();
     }
 
@@ -162,7 +162,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
         appComponent = AppBootstrapper.getInstance();
         resources = appComponent.getAppVersionProvider();
         this.eventBus = appComponent.getEventBus();
-        featureToggles = KoinJavaComponent.a(FeatureToggleChecker.class);
+        featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
         inflateViews();
     }
 
@@ -172,7 +172,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
         appComponent = AppBootstrapper.getInstance();
         resources = appComponent.getAppVersionProvider();
         this.eventBus = appComponent.getEventBus();
-        featureToggles = KoinJavaComponent.a(FeatureToggleChecker.class);
+        featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
         inflateViews();
     }
 
@@ -234,8 +234,8 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
             inflate(getContext(), R.layout.widgets_web_view, this);
         } catch (Exception ex) {
             LOG.error("Could not inflate WebView {}", ex.getMessage());
-            eventBus.q(new NavigateToDirectionEvent(
-                    AppDirections.factory.toWebViewError()));
+            eventBus.post(new NavigateToDirectionEvent(
+                    NavGraphDirections.NavDirectionFactory.navigateToNoWebViewErrorSolution()));
             return;
         }
 
@@ -286,7 +286,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                         // the result's Extra is the string matching the URL for the clicked link
                         String url = result.getExtra();
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                        eventBus.q(new StartActivityEvent(intent));
+                        eventBus.post(new StartActivityEvent(intent));
                     } else {
                         // open the new window in a child web view
                         android.webkit.WebView newView = new android.webkit.WebView(getContext());
@@ -350,7 +350,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                             result.confirm();
                             return Unit.INSTANCE;
                         }, null, null);
-                eventBus.q(new ShowAlertDialogEvent(dataObj));
+                eventBus.post(new ShowAlertDialogEvent(dataObj));
                 return true;
             }
 
@@ -368,7 +368,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                             result.cancel();
                             return Unit.INSTANCE;
                         });
-                eventBus.q(new ShowAlertDialogEvent(dataObj));
+                eventBus.post(new ShowAlertDialogEvent(dataObj));
                 return true;
             }
 
@@ -495,7 +495,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
                                 handler.cancel();
                                 return Unit.INSTANCE;
                             });
-                    eventBus.q(new ShowAlertDialogEvent(dataObj));
+                    eventBus.post(new ShowAlertDialogEvent(dataObj));
                 } else if (listener != null) {
                     listener.onSslError(handler);
                 }
@@ -511,7 +511,7 @@ public class WebView extends RelativeLayout implements View.OnSystemUiVisibility
 
                 if (shouldLoadLinksExternally) {
                     // open the url outside this web view
-                    eventBus.q(new OpenWebPageEvent(url));
+                    eventBus.post(new OpenWebPageEvent(url));
                     return true;
                 }
                 return false;

@@ -47,7 +47,7 @@ import app.properties.ValueProperty;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.m_2;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 import ui.bindings.BindingManager;
@@ -327,8 +327,8 @@ public class ZoneContainerView extends View {
 
     private void disposeZones() {
         for(ZoneBinder holder : zoneBindings.values()) {
-            for(final m_2 subscription : holder.subscriptions) {
-                subscription.n();
+            for(final Subscription subscription : holder.subscriptions) {
+                subscription.unsubscribe();
             }
         }
 
@@ -489,8 +489,8 @@ public class ZoneContainerView extends View {
      * Null view models are filtered out before func is applied.
      */
     private <S> Observable<S> observeViewModel(final Func1<CookingZoneSelectorViewModel, Observable<S>> func) {
-        return Observable.H5(viewModelSubject.observe()
-                .b2(ObjectUtils::isNotNull)
+        return Observable.switchOnNext(viewModelSubject.observe()
+                .filter(ObjectUtils::isNotNull)
                 .i3(func));
     }
 
@@ -517,10 +517,10 @@ public class ZoneContainerView extends View {
      */
     private static class ZoneBinder {
         CookingZoneDrawable zone;
-        private final List<m_2> subscriptions;
+        private final List<Subscription> subscriptions;
 
-        private List<m_2> createSubscriptions(final CookingCommonZoneViewModel zoneVM, final CookingZoneDrawable zone, final BindingManager subscriptionHolder, final ZoneContainerView view) {
-            final List<m_2> subs = new ArrayList<>();
+        private List<Subscription> createSubscriptions(final CookingCommonZoneViewModel zoneVM, final CookingZoneDrawable zone, final BindingManager subscriptionHolder, final ZoneContainerView view) {
+            final List<Subscription> subs = new ArrayList<>();
 
             subs.add(subscriptionHolder.subscribeBindingOn(zoneVM.observeIsInUse(), zone::setHighlighted, Schedulers.computation(), AndroidSchedulers.mainThread()));
             subs.add(subscriptionHolder.subscribeBindingOn(zoneVM.observeIsError(), zone::setUseCustomBitmap, Schedulers.computation(), AndroidSchedulers.mainThread()));
@@ -539,8 +539,8 @@ public class ZoneContainerView extends View {
             // Re-lays the zone whenever the container rect, either scale or the pose changes.
             // Rects without area are skipped, so nothing is laid out before measuring.
             subs.add(subscriptionHolder.subscribeBindingOn(
-                Observable.l0(
-                    view.containerRect.observe().O3(AndroidSchedulers.mainThread()).b2(ZoneBinder::hasArea),
+                Observable.combineLatest(
+                    view.containerRect.observe().observeOn(AndroidSchedulers.mainThread()).filter(ZoneBinder::hasArea),
                     zoneVM.observeScaleX(),
                     zoneVM.observeScaleY(),
                     zoneVM.observePose(), this::createLayout),

@@ -11,31 +11,31 @@ internal class TimberLogger : DiagnosticLogger {
 
     override fun debug(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).r(msg)
+        Timber.tag(outTag).d(msg)
     }
 
     override fun trace(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).u0(msg)
+        Timber.tag(outTag).v(msg)
     }
 
     override fun error(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).y(msg)
+        Timber.tag(outTag).e(msg)
     }
 
     override fun warning(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).Q0(msg)
+        Timber.tag(outTag).w(msg)
     }
 
     override fun info(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).L(msg)
+        Timber.tag(outTag).i(msg)
     }
 
     override fun fatal(msg: String, tag: String) {
         val outTag = "$tagPrefix::$tag"
-        Timber.tag(outTag).r2(msg)
+        Timber.tag(outTag).wtf(msg)
     }
 }

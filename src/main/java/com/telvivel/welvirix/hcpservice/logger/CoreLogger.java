@@ -12,22 +12,22 @@ public class CoreLogger {
         switch (level) {
             case 7:
             case 2:
-                Timber.tag(tag).y(chunk);
+                Timber.tag(tag).e(chunk);
                 break;
             case 3:
-                Timber.tag(tag).Q0(chunk);
+                Timber.tag(tag).w(chunk);
                 break;
             case 4:
-                Timber.tag(tag).L(chunk);
+                Timber.tag(tag).i(chunk);
                 break;
             case 5:
-                Timber.tag(tag).r(chunk);
+                Timber.tag(tag).d(chunk);
                 break;
             case 6:
-                Timber.tag(tag).u0(chunk);
+                Timber.tag(tag).v(chunk);
                 break;
             case 1:
-                Timber.tag(tag).y(String.format("[FATAL] %s", chunk));
+                Timber.tag(tag).e(String.format("[FATAL] %s", chunk));
                 break;
             default:
                 break;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.shared.appvalues
 import android.content.Context
 import java.io.Serializable
 import kotlin.jvm.JvmName
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * The nullable overload returns null for a null context without calling the non-null extract.

@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Both pop helpers share this key, so a later result overwrites an earlier one on the same entry.
@@ -27,7 +27,7 @@ fun NavController.navigateWithOptions(directions: NavDirections, navOptions: Nav
         }
     } catch (e: IllegalArgumentException) {
         // If the directions are not valid for the current destination
-        loggerOf(this).log("Tried to navigate to unsupported destination for the current destination. Cause: {}", e.message)
+        loggerOf(this).debug("Tried to navigate to unsupported destination for the current destination. Cause: {}", e.message)
     }
 }
 

@@ -103,7 +103,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
 
         binder.bindOn(
                 combineIndex(wheel.values.observe()
-                                          .G1()),
+                                          .distinctUntilChanged()),
                 wheel.selectedIndex::set,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -112,7 +112,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
         // here, so the model may receive its current index again.
         binder.bindOn(
                 wheel.selectedIndex.observe()
-                                   .G1(),
+                                   .distinctUntilChanged(),
                 this::applyIndex,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -130,7 +130,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     // Emits the model's index again whenever the wheel's values change.
     @NonNull
     private Observable<Integer> combineIndex(@NonNull final Observable<List<String>> indices) {
-        return Observable.n0(
+        return Observable.combineLatest(
                 indices,
                 observeNestedValue(ValueControl::observeIndex),
                 BaseOptionWidget::selectIndex);
@@ -181,8 +181,8 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
         // When the data source has no icon, the selectable source's fallback icon stream is shown
         // instead.
         binder.bindOn(
-                observeNestedValue(McpDataSource::getIcon).F5(
-                        this::iconOrDefault).O3(AndroidSchedulers.mainThread()),
+                observeNestedValue(McpDataSource::getIcon).switchMap(
+                        this::iconOrDefault).observeOn(AndroidSchedulers.mainThread()),
                 view::setImageDrawable,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
@@ -194,7 +194,7 @@ public abstract class BaseOptionWidget<T extends McpSelectableSource> extends Mc
     private Observable iconOrDefault(final Drawable icon) {
         return icon == null
                ? observeNestedValue(McpSelectableSource::observeIcon2)
-               : Observable.S2(icon);
+               : Observable.just(icon);
     }
 
     protected void bindDescription(@NonNull final TextView view) {

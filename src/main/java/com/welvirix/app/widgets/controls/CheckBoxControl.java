@@ -47,7 +47,7 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
      * The dialog is built for the model present at tap time.
      */
     private void onItemClicked(View view) {
-        eventBus.q(new ShowControlDialogEvent(new NumberDialogViewModel(resources, eventBus, modelSubject.get())));
+        eventBus.post(new ShowControlDialogEvent(new NumberDialogViewModel(resources, eventBus, modelSubject.get())));
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
 
     @Override
     public Observable<View> observeView() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     /**
@@ -95,6 +95,6 @@ public class CheckBoxControl extends McpBaseWidget<McpOptionsItemModel> implemen
 
     @Override
     public Observable<Spanned> getDescription() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 }

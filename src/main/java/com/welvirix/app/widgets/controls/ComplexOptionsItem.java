@@ -72,8 +72,8 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
      * Hint views are derived from the observed sections through mapToViewLists.
      */
     private Observable<List<View>> observeOptionViews() {
-        return Observable.H5(observeNestedValue(McpViewModel::observeSections)
-                .i3(ComplexOptionsItem::mapToViewLists));
+        return Observable.switchOnNext(observeNestedValue(McpViewModel::observeSections)
+                .map(ComplexOptionsItem::mapToViewLists));
     }
 
     /**
@@ -357,7 +357,7 @@ public class ComplexOptionsItem extends McpBaseWidget<McpViewModel> {
     private static Observable<List<View>> mapToViewLists(List itemSources) {
         // Maps each item source to its observeView stream; their values reach firstFourViews as an
         // array.
-        return Observable.b0(CollectionUtils.map(itemSources, McpItemSource::observeView), ComplexOptionsItem::firstFourViews);
+        return Observable.combineLatest(CollectionUtils.map(itemSources, McpItemSource::observeView), ComplexOptionsItem::firstFourViews);
     }
 
     /**

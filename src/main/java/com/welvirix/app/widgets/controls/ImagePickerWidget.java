@@ -103,7 +103,7 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
 
         // The image follows each new model. toIcon handles a null model without dereferencing it.
         binder.bindOn(
-            modelSubject.observe().F5(
+            modelSubject.observe().switchMap(
                 ImagePickerWidget::toIcon),
             imageView::setImageDrawable,
             Schedulers.computation(),
@@ -123,7 +123,7 @@ public class ImagePickerWidget extends BaseOptionWidget<McpEmptyViewModel> {
 
     private static Observable toIcon(final McpEmptyViewModel controlViewModel) {
         return controlViewModel != null ? controlViewModel.observeIcon2() :
-               Observable.S2(null);
+               Observable.just(null);
     }
 
     // Forwards clicks to an enclosing RelativeLayout row.

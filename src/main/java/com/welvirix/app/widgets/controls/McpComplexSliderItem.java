@@ -187,10 +187,10 @@ public class McpComplexSliderItem<S extends Number, T extends McpValueContract<S
         binder.bind(observeNestedValue(McpValueContract::observeChooserVisible), this::setChooserVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bind(observeNestedValue(McpNumericViewModel::getStepSize), this::setStepSize, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bind(observeNestedValue(McpNumericViewModel::getValue), this::setCurrentValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeNestedValue(UnitFormatter::observeUnitValues).p1(500L, TimeUnit.MILLISECONDS), valueChooser::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bind(observeNestedValue(UnitFormatter::observeUnitValues).debounce(500L, TimeUnit.MILLISECONDS), valueChooser::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bind(observeNestedValue(UnitFormatter::observeUnitLabels), this::showValue, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(observeNestedValue(McpLabelSource::observeEnabled).G1(), visible -> setGroupVisible(recommendationView, visible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bind(observeNestedValue(McpLabelSource::observeEnabled).distinctUntilChanged(), visible -> setGroupVisible(recommendationView, visible), Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bind(observeNestedValue(McpLabelSource::observeLabel), recommendationText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         valueChooser.setValueChangedListener(this::onValueChosen);

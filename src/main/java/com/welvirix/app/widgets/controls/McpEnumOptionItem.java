@@ -57,12 +57,12 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
             case LIST:
                 McpEnumControlDialogViewModel viewModel = new McpEnumControlDialogViewModel(resources, eventBus, source, appServices.getLocaleSettings());
                 currentViewModel = viewModel;
-                eventBus.q(new ShowControlDialogEvent(viewModel));
+                eventBus.post(new ShowControlDialogEvent(viewModel));
                 break;
             case HORIZONTAL_WHEEL:
                 HorizontalWheelControlDialogViewModel hwViewModel = new HorizontalWheelControlDialogViewModel(resources, eventBus, source);
                 currentViewModel = hwViewModel;
-                eventBus.q(new ShowControlDialogEvent(hwViewModel));
+                eventBus.post(new ShowControlDialogEvent(hwViewModel));
                 break;
             default:
                 LOG.info("No associated ControlDialogViewModel implementation could be found for selector style {}", style.name());
@@ -127,7 +127,7 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
     public Observable<Spanned> getDescription() {
         // The description is null whenever index equals itemCount. That is the same state that
         // shows "..." and unchecks the box.
-        return Observable.m0(
+        return Observable.combineLatest(
                 observeNestedValue(ValueControl::observeIndex),
                 observeNestedValue(ValueControl::observeItemCount),
                 modelSubject.get().observeDescription(), (currentIndex, itemCount, description) -> {
@@ -160,7 +160,7 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
      * Rebuilds the icon view whenever the choices, the index or the item count changes.
      */
     private Observable<View> createIconObservable(McpEnumOptionDataSource source) {
-        return Observable.m0(source.observeChoices(), source
+        return Observable.combineLatest(source.observeChoices(), source
                 .observeIndex(), source.observeItemCount(), (options, currentIndex, itemCount) -> createIconView(source, options, currentIndex, itemCount));
     }
 
@@ -192,13 +192,13 @@ public class McpEnumOptionItem extends McpBaseWidget<McpEnumOptionDataSource> im
         binder.bind(observeNestedValue(ValueControl::observeIcon), box::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         box.setOnClickListener(this::onBoxClicked);
         binder.bind(observeNestedValue(McpDataSource::isUiEnabled), enabled -> updateEnabled(box, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(Observable.m0(
+        binder.bind(Observable.combineLatest(
                 observeNestedValue(ValueControl::observeIndex),
                 observeNestedValue(ValueControl::observeItemCount),
                 observeNestedValue(ValueControl::observeChoices),
                 (index, itemCount, choices) -> computeSubText(index, itemCount, choices)),
                 box::setSubText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(Observable.n0(
+            binder.bind(Observable.combineLatest(
                     observeNestedValue(ValueControl::observeIndex),
                     observeNestedValue(ValueControl::observeItemCount),
                     (currentIndex, itemCount) -> computeChecked(currentIndex, itemCount)),

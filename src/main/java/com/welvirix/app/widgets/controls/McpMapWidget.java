@@ -23,8 +23,8 @@ import java.util.List;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.a_2;
-import rx.functions.b_2;
+import rx.functions.Action0;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -58,7 +58,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
     }
 
     @Override
-    public void startActivityForResult(Intent intent, b_2 callback) {
+    public void startActivityForResult(Intent intent, Action1 callback) {
         WebClientHelper.launchIntent(this, intent, callback);
     }
 
@@ -120,7 +120,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
     }
 
     @Override
-    public void loadWithCallbacks(String key, a_2 onSuccess, a_2 onError) {
+    public void loadWithCallbacks(String key, Action0 onSuccess, Action0 onError) {
         WebClientHelper.bindKeyedCallbacks(this, key, onSuccess, onError);
     }
 
@@ -132,7 +132,7 @@ public class McpMapWidget<T extends McpCleaningRobotMapItem> extends McpBaseWidg
     }
 
     @Override
-    public void setCallbacks(a_2 onPermit, a_2 onDeny) {
+    public void setCallbacks(Action0 onPermit, Action0 onDeny) {
         WebClientHelper.bindCallbacks(this, onPermit, onDeny);
     }
 }

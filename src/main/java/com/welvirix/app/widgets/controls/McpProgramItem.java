@@ -82,18 +82,18 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         searchFilterBar.getSelectedFilterList().set(CollectionUtils.listOf(new String[]{this.modelSubject.get().getSelectedFilter()}));
         // applyFilter keeps only the first selected entry and clears the filter when the selection
         // is empty.
-        subscriptions.subscribe(searchFilterBar.getSelectedFilterList().observe(), this::applyFilter, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(searchFilterBar.getSelectedFilterList().observe(), this::applyFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // search
         if (modelSubject.get().getSearchFilter() != null && !modelSubject.get().getSearchFilter().isEmpty()) {
             searchFilterBar.getSearchKeyWord().set(modelSubject.get().getSearchFilter());
         }
-        subscriptions.subscribe(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::isFilterable).G1(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::isFilterable).G1(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The value is shouldShowSearchField, so false hides the search field.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final int space = resources.getDimensionPixelSize(R.dimen.space_m);
         // The grid and the item decoration both use this column count, so they must agree.
@@ -187,18 +187,18 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         });
 
         // Each new list replaces the adapter content through submitList.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::programInformation).Z3().G1(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::programInformation).Z3().G1(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
         // A null index falls back to 0.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).G1(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).G1(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         // showEnergyForecast is a plain boolean, so mapModel is used here instead of
         // switchMapModel.
-        subscriptions.subscribe(mapModel(McpDataSource::showEnergyForecast).G1(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(mapModel(McpDataSource::showEnergyForecast).G1(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Forecast values are dropped while the forecast view does not exist yet.
-        subscriptions.subscribe(switchMapModel(McpDataSource::getWaterForecast).G1(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(switchMapModel(McpDataSource::getEnergyForecast).G1(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(mapModel(McpDataSource::getEnergyForecastText).G1(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(mapModel(McpDataSource::getWaterForecastText).G1(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(McpDataSource::getWaterForecast).G1(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(McpDataSource::getEnergyForecast).G1(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::getEnergyForecastText).G1(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::getWaterForecastText).G1(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -327,9 +327,9 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         item.setEllipsize(true);
         int color = resources.getThemeColor(R.attr.onSurfaceColor1);
         item.setTextColor(color);
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewTitle), item::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSimpleViewIcon), (icon) -> setIcon(item, color, icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), item::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         return item;
     }
 

@@ -74,7 +74,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
         binder.bind(observeNestedValue(McpNumericViewModel::getSelectedIndex), selectedIndex -> temperaturePicker.setSelectedIndex(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
         temperaturePicker.setOnSelectedIndexListener(this::onPickerIndexChanged);
         binder.bind(modelSubject.observe()
-            .F5(McpTemperaturePropertyItem::getIconOrEmpty), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+            .switchMap(McpTemperaturePropertyItem::getIconOrEmpty), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The listener runs once: it removes itself on the first global layout pass.
         temperaturePicker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -92,7 +92,7 @@ public class McpTemperaturePropertyItem extends McpComplexSliderItem<Double, App
      * A null model does not reach getIcon.
      */
     private static Observable getIconOrEmpty(ApplianceListViewModel model) {
-        return model != null ? model.getIcon() : Observable.S2(null);
+        return model != null ? model.getIcon() : Observable.just(null);
     }
 
     private void onPickerIndexChanged(int index) {

@@ -39,8 +39,8 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
         TextView descriptionText = root.findViewById(R.id.mcp_time_picker_item_complex_description);
 
         // The picker receives each whole model as it is emitted, not just the time value.
-        subscriptions.subscribe(modelSubject.observe(), timePicker.timeViewModelObservable::set, Schedulers.computation(), AndroidSchedulers.c());
-        subscriptions.subscribe(mapModel(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(modelSubject.observe(), timePicker.timeViewModelObservable::set, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::getDescription), descriptionText::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }
@@ -62,9 +62,9 @@ public class McpTimePickerWidget extends McpBaseWidget<McpItemViewModel> {
         spinnerView.setLines(2);
         spinnerView.setEllipsize(TextUtils.TruncateAt.END);
 
-        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(McpDataSource::isUiEnabled), enabled -> applyEnabledState(spinnerView, enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.subscribe(switchMapModel(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.c());
+        subscriptions.subscribe(switchMapModel(TimeValueViewModel::getValue), v -> setTimeText(spinnerView, v), Schedulers.computation(), AndroidSchedulers.mainThread());
 
 
         return spinnerView;

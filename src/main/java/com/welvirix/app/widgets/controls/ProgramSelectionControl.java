@@ -2,7 +2,7 @@ package com.welvirix.app.widgets.controls;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramItemViewModel;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
@@ -61,7 +61,7 @@ public interface ProgramSelectionControl extends McpDataSource {
 
     Observable<String> getProgramTitle(ProgramItemViewModel viewModel);
 
-    @p0_2
+    @Nullable
     String getProgramDescription(ProgramItemViewModel viewModel);
 
     Observable<Drawable> getProgramIcon(ProgramItemViewModel viewModel);

@@ -58,7 +58,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
     private void showControlDialog(EnumOptionSelectorViewModel control) {
         McpEnumControlDialogViewModel dialogViewModel = new McpEnumControlDialogViewModel(resources, eventBus, control, appInstance.getLocaleSettings());
         activeDialog = dialogViewModel;
-        eventBus.q(new ShowControlDialogEvent(dialogViewModel));
+        eventBus.post(new ShowControlDialogEvent(dialogViewModel));
     }
 
     private void onOptionClicked(EnumOptionSelectorViewModel optionControl, View view) {
@@ -83,7 +83,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
      * A missing selector counts as unavailable, which hides the checkbox container.
      */
     private static Observable<Boolean> availabilityOf(EnumOptionSelectorViewModel optionControl) {
-        return optionControl == null ? Observable.S2(false) : optionControl.isAvailable();
+        return optionControl == null ? Observable.just(false) : optionControl.isAvailable();
     }
 
     private static void applyVisibility(LinearLayout checkBoxContainer, Boolean available) {
@@ -106,7 +106,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
      * A null model is never dereferenced here.
      */
     private static Observable<Drawable> iconOf(McpOptionsSource modelModelSubject) {
-        return modelModelSubject != null ? modelModelSubject.getIcon() : Observable.S2(null);
+        return modelModelSubject != null ? modelModelSubject.getIcon() : Observable.just(null);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
         // reflects them back into the picker.
         picker.setOnSelectedIndexListener(this::selectIndex);
 
-        binder.bind(modelSubject.observe().F5(TemperatureItemView::iconOf), iconView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bind(modelSubject.observe().switchMap(TemperatureItemView::iconOf), iconView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The listener removes itself on the first layout pass, so it runs once.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

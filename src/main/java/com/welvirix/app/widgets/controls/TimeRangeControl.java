@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.widgets.DateTimePickerDialog;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.ui.binding.TimeItemComplexBinding;
 import app.ui.binding.TimeItemSimpleBinding;
@@ -27,7 +27,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.CheckBoxBinding;
 
 /**
@@ -139,7 +139,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void onTimeSelected(Calendar value) {
         releasePickers();
         final double newTime = Math.floor(Math.floor(value.getTimeInMillis() / 1000.0) / 60) * 60;
-        final double oldTime = Math.floor(Math.floor(modelSubject.get().observeTime().toBlocking().b().getTimeInMillis() / 1000.0) / 60) * 60;
+        final double oldTime = Math.floor(Math.floor(modelSubject.get().observeTime().toBlocking().first().getTimeInMillis() / 1000.0) / 60) * 60;
         modelSubject.get().setValue((int) (newTime - oldTime));
     }
 
@@ -243,7 +243,7 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
      * Recomputed whenever either the description or the enabled flag emits.
      */
     private Observable<CharSequence> observeDescriptionText() {
-        return Observable.n0(observeValue(McpDataSource::getDescription), observeNestedValue(ProgramOptionsViewModel::observeEnabled),
+        return Observable.combineLatest(observeValue(McpDataSource::getDescription), observeNestedValue(ProgramOptionsViewModel::observeEnabled),
                 (model, description) -> selectDescriptionText(model, description));
     }
 
@@ -281,21 +281,21 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
     private void showPickers() {
         boolean direction = modelSubject.get().isLocked();
         final Calendar waitValue = Calendar.getInstance();
-        waitValue.setTimeInMillis(modelSubject.get().observeTime().toBlocking().b().getTimeInMillis() + modelSubject.get().getValue().toBlocking().b() * 1000);
+        waitValue.setTimeInMillis(modelSubject.get().observeTime().toBlocking().first().getTimeInMillis() + modelSubject.get().getValue().toBlocking().first() * 1000);
         DateTimePickerDialog pickerDialog = new DateTimePickerDialog(context, waitValue,
                 selectedValue -> TimeRangeControl.this.onTimeSelected(selectedValue), () -> TimeRangeControl.this.releasePickers(), true);
 
         // Recomputed when time, minimum or duration change, keeping the open dialog's bounds
         // current.
-        Observable<Calendar> minValue = Observable.m0(observeNestedValue(ProgramOptionsViewModel::observeTime),
+        Observable<Calendar> minValue = Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeTime),
                 observeNestedValue(McpNumericViewModel::getMinimum), observeNestedValue(ProgramOptionsViewModel::getDuration),
-                (time, offset, duration) -> addOffsetTime(direction, time, offset, duration)).T3();
+                (time, offset, duration) -> addOffsetTime(direction, time, offset, duration)).onBackpressureBuffer();
         startSubscription = bindings.bind(minValue,
                 pickerDialog::setMinDate, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        Observable<Calendar> maxValue = Observable.m0(observeNestedValue(ProgramOptionsViewModel::observeTime),
+        Observable<Calendar> maxValue = Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeTime),
                 observeNestedValue(McpNumericViewModel::getMaximum), observeNestedValue(ProgramOptionsViewModel::getDuration),
-                (time, offset, duration) -> subtractOffsetTime(direction, time, offset, duration)).T3();
+                (time, offset, duration) -> subtractOffsetTime(direction, time, offset, duration)).onBackpressureBuffer();
         endSubscription = bindings.bind(maxValue, pickerDialog::setMaxDate, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         pickerDialog.show();
@@ -392,21 +392,21 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeEditable), binding.energyManagerCheckbox::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeEnabled), model -> bindChecked(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Keeps the timeline and the price view on the same delta, whichever one is scrolled.
-        bindings.bindTwoWay(binding.timeLine.getDelta(), binding.energyPriceView.getDelta(), BindingType.TWO_WAY);
+        bindings.bindTwoWay(binding.timeLine.getDelta(), binding.energyPriceView.getDelta(), BindingMode.TWO_WAY);
         bindings.bind(CheckBoxBinding.checkedProperty(binding.energyManagerCheckbox).observe().a5(1), this::setAdjustEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // This binding and the one writing the timeline delta back to the model form a loop
         // between model value and timeline delta.
-        bindings.bind(observeNestedValue(McpNumericViewModel::getValue).T3(), model -> bindDelta(binding, model), Schedulers.computation(), Schedulers.computation());
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMaximum).T3(), model -> bindMaximum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(McpNumericViewModel::getMinimum).T3(), model -> bindMinimum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::getDuration).T3(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeTime).T3(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeValue).T3(), model -> bindStartLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeHint).T3(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(binding.timeLine.getDelta().observe().map(Number::intValue).G1().e6(500L, TimeUnit.MILLISECONDS),
+        bindings.bind(observeNestedValue(McpNumericViewModel::getValue).onBackpressureBuffer(), model -> bindDelta(binding, model), Schedulers.computation(), Schedulers.computation());
+        bindings.bind(observeNestedValue(McpNumericViewModel::getMaximum).onBackpressureBuffer(), model -> bindMaximum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(McpNumericViewModel::getMinimum).onBackpressureBuffer(), model -> bindMinimum(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::getDuration).onBackpressureBuffer(), model -> bindDuration(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeTime).onBackpressureBuffer(), model -> bindOrigin(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer(), model -> bindStartLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeHint).onBackpressureBuffer(), model -> bindEndLabel(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(binding.timeLine.getDelta().observe().map(Number::intValue).distinctUntilChanged().throttleLast(500L, TimeUnit.MILLISECONDS),
                 this::onDeltaChanged, Schedulers.computation(), Schedulers.computation());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeLabel).T3(), model -> bindStartTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeLabel).onBackpressureBuffer(), model -> bindStartTime(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeImage), binding.energyPriceView::setViewState, Schedulers.computation(), AndroidSchedulers.mainThread());
         bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeAvailable), model -> bindInfoVisibility(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Scroll listeners refresh the model present at creation, not one bound later.
@@ -434,13 +434,13 @@ public class TimeRangeControl extends McpPickerWidget<ProgramOptionsViewModel> {
         binding.endIconTextView.setTwoLine(true);
         binding.endIconTextView.setEllipsize(true);
         bindings.bind(observeNestedValue(McpDataSource::isUiEnabled), model -> bindAlpha(binding, model), Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(Observable.n0(observeNestedValue(ProgramOptionsViewModel::observeLabel).G1(),
-                observeNestedValue(ProgramOptionsViewModel::observeDescription).G1(),
+        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeLabel).distinctUntilChanged(),
+                observeNestedValue(ProgramOptionsViewModel::observeDescription).distinctUntilChanged(),
                 TimeRangeControl::pickStartLabel), binding.startIconTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).T3(), binding.startIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeBackground).T3(), binding.endIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
-        bindings.bind(Observable.n0(observeNestedValue(ProgramOptionsViewModel::observeHint).G1(),
-                observeNestedValue(ProgramOptionsViewModel::observeTitle).G1(), TimeRangeControl::pickEndLabel), binding.endIconTextView::setText,
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer(), binding.startIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer(), binding.endIconTextView::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
+                observeNestedValue(ProgramOptionsViewModel::observeTitle).distinctUntilChanged(), TimeRangeControl::pickEndLabel), binding.endIconTextView::setText,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
         return binding.getRoot();
     }

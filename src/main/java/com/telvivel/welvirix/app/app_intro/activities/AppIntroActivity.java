@@ -7,7 +7,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -192,7 +192,7 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
         pageIndicator.currentPage.set(0);
 
         viewPager.setAdapter(new AppIntroPagerAdapter(this, resourceHelper, presenter.getPages()));
-        viewPager.a(new android.support.v4.view.ViewPager.j() {
+        viewPager.a(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void b(int position) {
                 pageIndicator.currentPage.set(position);
@@ -210,14 +210,14 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
     private void bindViewModel() {
         // Button texts and the background image are bound through the binder, so unsubscribeAll in
         // onPause releases all of them.
-        binder.bindScheduled(presenter.getLoginButtonText(), LeftButtonTextSetter.create(leftButton), Schedulers.computation(), rx.a.b.a_2.a());
+        binder.bindScheduled(presenter.getLoginButtonText(), LeftButtonTextSetter.create(leftButton), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         binder.bindButton(presenter.getLoginAction(), leftButton);
 
-        binder.bindScheduled(presenter.getRegisterButtonText(), RightButtonTextSetter.create(rightButton), Schedulers.computation(), rx.a.b.a_2.a());
+        binder.bindScheduled(presenter.getRegisterButtonText(), RightButtonTextSetter.create(rightButton), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         binder.bindButton(presenter.getRegisterAction(), rightButton);
 
-        binder.bindScheduled(presenter.getVideoImage(), BackgroundImageSetter.create(backgroundImage), Schedulers.computation(), rx.a.b.a_2.a());
-        binder.bind(presenter.getVideoUrl(), (rx.d.c_2<String>) s -> {
+        binder.bindScheduled(presenter.getVideoImage(), BackgroundImageSetter.create(backgroundImage), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        binder.bind(presenter.getVideoUrl(), (rx.functions.Action1<String>) s -> {
             // A null URL is ignored and the background video is left as it was.
             if (s != null) {
                 backgroundVideo.setVideo(s);

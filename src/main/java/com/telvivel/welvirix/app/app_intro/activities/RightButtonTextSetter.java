@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.app_intro.activities;
 
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the right button text; the value must be a String.
  */
-final class RightButtonTextSetter implements c_2 {
+final class RightButtonTextSetter implements Action1 {
     private final TextButton button;
 
     private RightButtonTextSetter(TextButton button) {
         this.button = button;
     }
 
-    static c_2 create(TextButton button) {
+    static Action1 create(TextButton button) {
         return new RightButtonTextSetter(button);
     }
 

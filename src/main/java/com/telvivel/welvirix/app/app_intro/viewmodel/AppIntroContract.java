@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.app_intro.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
-import mvvm.core.command.Command;
-import mvvm.core.observable.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

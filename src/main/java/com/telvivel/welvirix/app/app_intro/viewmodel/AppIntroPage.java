@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.app_intro.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
-import mvvm.core.command.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * One page of the app intro carousel.
@@ -22,7 +22,7 @@ public interface AppIntroPage {
 
     Command getButtonAction();
 
-    b_2 getDemoAction();
+    Action0 getDemoAction();
 
     /**
      * Name used as the APP_SECTION2 value in tracking data.

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.app_intro.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
-import mvvm.core.command.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
 import rx.Observable;
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * Immutable holder for one intro page; the button action is wrapped so that each tap also sends a
@@ -21,7 +21,7 @@ public class AppIntroPageImpl implements AppIntroPage {
     private final Observable<String> buttonText;
     private final Observable<Drawable> image;
     private final Command buttonAction;
-    private final b_2 demoAction;
+    private final Action0 demoAction;
     private final String screenName;
 
     public AppIntroPageImpl(Observable<String> headline,
@@ -29,7 +29,7 @@ public class AppIntroPageImpl implements AppIntroPage {
                             Observable<String> buttonText,
                             Observable<Drawable> image,
                             Command buttonAction,
-                            b_2 demoAction,
+                            Action0 demoAction,
                             TrackingManager trackingManager,
                             String screenName) {
 
@@ -74,7 +74,7 @@ public class AppIntroPageImpl implements AppIntroPage {
     }
 
     @Override
-    public b_2 getDemoAction() {
+    public Action0 getDemoAction() {
         return demoAction;
     }
 

@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.app_intro.viewmodel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import mvvm.core.command.ActionCommand;
-import mvvm.core.command.Command;
-import mvvm.core.observable.BaseObservable;
-import mvvm.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -35,7 +35,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * View model for the app intro: three demo pages, login and registration entry points, and an
@@ -95,10 +95,10 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         // with true.
         ActionCommand demoCommand = new ActionCommand(() -> {
             context.startActivity(DemoModeLoadingActivity.createIntent(context, false));
-            return Observable.b();
+            return Observable.empty();
         });
 
-        b_2 demoAction = () -> {
+        Action0 demoAction = () -> {
             context.startActivity(DemoModeLoadingActivity.createIntent(context, true));
         };
 
@@ -146,7 +146,7 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
 
     @Override
     public Observable<String> getLoginButtonText() {
-        return Observable.a(resourceHelper.getString2(R.string.app_intro_login_button));
+        return Observable.just(resourceHelper.getString2(R.string.app_intro_login_button));
     }
 
     @Override
@@ -156,13 +156,13 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
         return new ActionCommand(() -> {
             trackButton(selectedPage.get(), "Tap.Button.Login");
             context.startActivity(LoginActivity.createIntent(context));
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
     @Override
     public Observable<String> getRegisterButtonText() {
-        return Observable.a(resourceHelper.getString2(R.string.app_intro_register_button));
+        return Observable.just(resourceHelper.getString2(R.string.app_intro_register_button));
     }
 
     @Override
@@ -179,9 +179,9 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
                 arg = new NavigationArg(RegistrationActivity.createIntent(context));
             }
 
-            eventBus.d(arg);
+            eventBus.post(arg);
 
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -221,11 +221,11 @@ public class AppIntroViewModel extends BaseViewModel implements AppIntroContract
     }
 
     private Observable<String> loadText(int resId) {
-        return Observable.a(resourceHelper.getString2(resId));
+        return Observable.just(resourceHelper.getString2(resId));
     }
 
     private Observable<Drawable> loadImage(int resId) {
-        return Observable.a(resourceHelper.getDrawable2(resId));
+        return Observable.just(resourceHelper.getDrawable2(resId));
     }
 
     private void trackPage(AppIntroPage page) {

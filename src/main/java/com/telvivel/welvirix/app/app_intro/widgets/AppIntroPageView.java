@@ -78,11 +78,11 @@ public class AppIntroPageView extends LinearLayout{
 
     private void bindPage() {
         if (page != null) {
-            binder.bindScheduled(page.getHeadline(), TitleTextSetter.create(titleView), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(page.getDescription(), DescriptionTextSetter.create(descriptionView), Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bindScheduled(page.getHeadline(), TitleTextSetter.create(titleView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(page.getDescription(), DescriptionTextSetter.create(descriptionView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(page.getButtonText(), ButtonTextSetter.create(actionButton), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(page.getImage(), ButtonDrawableSetter.create(actionButton), Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bindScheduled(page.getButtonText(), ButtonTextSetter.create(actionButton), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(page.getImage(), ButtonDrawableSetter.create(actionButton), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindButton(page.getButtonAction(), actionButton);
 
             // A long press runs the page's demo action if there is one; returning false otherwise

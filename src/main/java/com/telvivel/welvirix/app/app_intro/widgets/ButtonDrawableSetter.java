@@ -4,19 +4,19 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.buttons.RoundButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the round button's image; the value must be a Drawable.
  */
-final class ButtonDrawableSetter implements c_2 {
+final class ButtonDrawableSetter implements Action1 {
     private final RoundButton button;
 
     private ButtonDrawableSetter(RoundButton button) {
         this.button = button;
     }
 
-    static c_2 create(RoundButton button) {
+    static Action1 create(RoundButton button) {
         return new ButtonDrawableSetter(button);
     }
 

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.app_intro.widgets;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the description text; the value must be a String.
  */
-final class DescriptionTextSetter implements c_2 {
+final class DescriptionTextSetter implements Action1 {
     private final TextView textView;
 
     private DescriptionTextSetter(TextView textView) {
         this.textView = textView;
     }
 
-    static c_2 create(TextView textView) {
+    static Action1 create(TextView textView) {
         return new DescriptionTextSetter(textView);
     }
 

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.app_intro.widgets;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets the title text; the value must be a String.
  */
-final class TitleTextSetter implements c_2 {
+final class TitleTextSetter implements Action1 {
     private final TextView textView;
 
     private TitleTextSetter(TextView textView) {
         this.textView = textView;
     }
 
-    static c_2 create(TextView textView) {
+    static Action1 create(TextView textView) {
         return new TitleTextSetter(textView);
     }
 

@@ -60,7 +60,7 @@ class BtmGatewaySourceImpl(
 
     val serviceConnection: BtmServiceListener = object : BtmServiceListener {
         override fun onUnbound() {
-            loggerOf().debug("Service UnBound")
+            loggerOf(this).debug("Service UnBound")
             // Cleared before stopGateway, so stopBtmService skips unbindService for a connection
             // that is already gone.
             serviceBound = false
@@ -68,7 +68,7 @@ class BtmGatewaySourceImpl(
         }
 
         override fun onBound() {
-            loggerOf().debug("Service Bound")
+            loggerOf(this).debug("Service Bound")
             serviceBound = true
             subscribeBtmServiceErrors()
             observeBtmServiceState()
@@ -91,7 +91,7 @@ class BtmGatewaySourceImpl(
                 btmService.getErrorFlow().collect { error ->
                     when (error) {
                         BtmGatewayError.ERROR_AUTH_TOKEN_EXPIRED -> {
-                            loggerOf().info("BtmForegroundService has reported an invalid token.")
+                            loggerOf(this).info("BtmForegroundService has reported an invalid token.")
                             // Only an expired token is forwarded, as a null payload on the shared
                             // error bus. Other errors are ignored.
                             BtmGatewaySource.errors.send(this, null)
@@ -104,7 +104,7 @@ class BtmGatewaySourceImpl(
         }
     }
 
-    private val logger = loggerForClass<BtmGatewaySourceImpl>()
+    private val logger = loggerForClass(BtmGatewaySourceImpl::class.java)
 
     private fun applyDesiredState(gatewayDesiredState: Boolean) {
 
@@ -117,7 +117,7 @@ class BtmGatewaySourceImpl(
             }
 
             gatewayDesiredState -> {
-                logger.trace("Btm Service was already started")
+                logger.verbose("Btm Service was already started")
             }
 
             serviceRunning -> {
@@ -125,7 +125,7 @@ class BtmGatewaySourceImpl(
             }
 
             else -> {
-                logger.trace("Btm Service was already stopped")
+                logger.verbose("Btm Service was already stopped")
             }
         }
 
@@ -171,7 +171,7 @@ class BtmGatewaySourceImpl(
                 // Each true emission replays the cached values, because setters called while the
                 // service was not running only stored them.
                 if (bound) {
-                    loggerOf().debug("Bound Service Started")
+                    loggerOf(this).debug("Bound Service Started")
                     applyDesiredState(gatewayDesiredState = true)
                     hostname?.let {
                         setHostname(it)
@@ -189,7 +189,7 @@ class BtmGatewaySourceImpl(
         // The flag is never cleared, so the event is posted at most once per instance. Later calls
         // only log.
         if (!permissionRequested) {
-            logger.trace("Btm Service Start Request Location Permission")
+            logger.verbose("Btm Service Start Request Location Permission")
             eventBusProvider.eventBus
                 .post(
                     OpenBluetoothOrLocationPermissionEvent(
@@ -201,7 +201,7 @@ class BtmGatewaySourceImpl(
                 )
             permissionRequested = true
         } else {
-            logger.trace("Btm Service already requested to Start")
+            logger.verbose("Btm Service already requested to Start")
         }
     }
 

@@ -11,7 +11,7 @@ import app.presence.PresenceStateSource;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -42,25 +42,25 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(StringAppValueRes.create(R.string.control_dialog_complex_timepicker_close_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.control_dialog_complex_timepicker_close_button_title));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isMiddleEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getMiddleText() {
-        return Observable.S2(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_reset_button));
+        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_reset_button));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.S2(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_start_button));
+        return Observable.just(StringAppValueRes.create(R.string.oven_cavity_alarm_control_dialog_start_button));
     }
 
     /**
@@ -92,6 +92,6 @@ public class AlarmClockDialogViewModel extends TabbedControlDialogModel<AlarmClo
         notifyTabAction(this::confirmDuration);
         close();
 
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 }

@@ -93,7 +93,7 @@ public class AlarmClockModel implements TabModel, ComplexDurationPicker.Duration
     public Observable<Integer> getMinimumDuration() {
         // This stream also passes setPendingDuration along, which is the only writer of
         // pendingDuration.
-        return minimum.i3(this::setPendingDuration);
+        return minimum.map(this::setPendingDuration);
     }
 
     public Observable<Integer> getMaximumDuration() {

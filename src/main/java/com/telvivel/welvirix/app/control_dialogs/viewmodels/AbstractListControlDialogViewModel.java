@@ -12,8 +12,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -141,7 +141,7 @@ public abstract class AbstractListControlDialogViewModel<T> extends BaseControlD
         if (action != null) {
             action.call(selection.get());
         } else {
-            logger.trace("Action for button is not set. No action will be performed");
+            logger.verbose("Action for button is not set. No action will be performed");
         }
     }
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.enums.PlacementStatus;

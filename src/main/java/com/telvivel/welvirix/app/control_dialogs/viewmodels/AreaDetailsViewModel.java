@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.widgets.edit_text.DefaultEditTextModel;
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
@@ -22,12 +22,12 @@ import app.properties.AccessorProperty;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
-import validation.ValidatedProperty;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 import rx.Observable;
 

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import bindings.property.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 import rx.Observable;
 
 /**
@@ -29,7 +29,7 @@ public class ChangeTabsThresholdViewModel extends PickerDialog<Integer> {
                 Observable.just(resourceHelper.getString(R.string.control_dialog_change_tabs_lack_notifcation_threshold_description)),
                 BaseObservable.create(range(MIN_VALUE, MAX_VALUE)),
                 value -> resourceHelper.getFormattedString(R.string.dishwasher_detergenttablets_alert_picker_selectionmode, value),
-                tabCounterData.getTabsLackThresholdObservable().h(MIN_VALUE),
+                tabCounterData.getTabsLackThresholdObservable().take(MIN_VALUE),
                 value -> serviceApi.updateStringInt(haId, value));
     }
 

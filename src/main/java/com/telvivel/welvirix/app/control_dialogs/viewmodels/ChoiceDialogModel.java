@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.DrawableRes;
 
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueSettingItem;
@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import bindings.command.ActionCommand;
-import bindings.command.Command;
-import bindings.property.PropertyFactory;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.PropertyFactory;
 import rx.Observable;
 
 public class CleaningRobotAreaEditViewModel extends SettingsDialog {
@@ -186,7 +186,7 @@ public class CleaningRobotAreaEditViewModel extends SettingsDialog {
                     public Observable<Boolean> observe() {
                         // This must use the same Restricted string as the getter above, or the
                         // shown state and the first value will disagree.
-                        return area.type.observe().p(EqualsFunction.create("ConsumerProducts.CleaningRobot.EnumType.AreaType.Restricted"));
+                        return area.type.observe().map(EqualsFunction.create("ConsumerProducts.CleaningRobot.EnumType.AreaType.Restricted"));
                     }
                 },
                 R.id.cleaning_robot_area_dialog_area_toggle_no_go);

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
+import app.logging2.LoggerKt2;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogModel;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ComplexDurationPicker;
@@ -8,7 +9,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import km.g_2;
 import km.h_2;
 
-import app.logging2.b_2;
+import app.logging2.TaggedLogger;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +26,7 @@ import rx.functions.Action1;
  * Duration dialog model; it also listens to the picker so user changes reach durationState.
  */
 public class DurationPickerViewModel extends BaseControlDialogModel implements DurationDialogViewModel, ComplexDurationPicker.DurationChangedListener {
-    private static final b_2 LOG5 = mg.a_2.b(DurationPickerViewModel.class);
+    private static final TaggedLogger LOG5 = LoggerKt2.loggerForClass(DurationPickerViewModel.class);
 
     private final Action1<Integer> leftButtonAction;
     private final Action1<Integer> rightButtonAction;
@@ -112,7 +113,7 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
         if (action != null) {
             action.call(this.durationState.get());
         } else {
-            LOG5.u("Action for button is not set. No action will be performed");
+            LOG5.warn("Action for button is not set. No action will be performed");
         }
     }
 
@@ -124,7 +125,7 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
 
     @Override
     public Observable<Integer> getHours() {
-        return minimumDuration.i3(this::updateSelectedDuration);
+        return minimumDuration.map(this::updateSelectedDuration);
     }
 
     @g_2

@@ -9,8 +9,8 @@ import com.telvivel.welvirix.app.widgets.edit_text.EditTextModel;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import bindings.core.observable.ReadOnlyValue;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.LazyConvertingList;

@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConfirmableToggleSettingItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
@@ -35,19 +35,19 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
     @Override
     @NonNull
     public Observable<String> getNegativeButtonTitle() {
-        return Observable.a((String)null);
+        return Observable.just((String)null);
     }
 
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isPositiveButtonEnabled() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -56,26 +56,26 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
         return new ActionCommand(() -> {
             onCloseRequested();
             // The returned value is not used by anything shown; it only completes the command.
-            return Observable.a((Drawable)null);
+            return Observable.just((Drawable)null);
         });
     }
 
     @Override
     @NonNull
     public Observable<Drawable> getIcon() {
-        return Observable.a((Drawable) null);
+        return Observable.just((Drawable) null);
     }
 
     @Override
     @NonNull
     public Observable<String> getTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_title));
+        return Observable.just(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_title));
     }
 
     @Override
     @NonNull
     public Observable<String> getDescription() {
-        return Observable.a(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_message));
+        return Observable.just(resourceHelper.getString2(R.string.hood_heating_lamp_control_dialog_message));
     }
 
     @Override
@@ -86,7 +86,7 @@ public class HoodHeatingLampDialog extends SettingsDialog implements SettingsDia
     @Override
     protected Observable<List<SettingItemInfo>> createSettingItems() {
         // the whole list is emitted as a single item
-        return Observable.<List<SettingItemInfo>>a(CollectionUtils.<SettingItemInfo>listOf(
+        return Observable.<List<SettingItemInfo>>just(CollectionUtils.<SettingItemInfo>listOf(
             createLampSettingItem("Cooking.Common.Setting.Hood.HeatLampLeft"),
             createLampSettingItem("Cooking.Common.Setting.Hood.HeatLampRight")
         ));

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -40,7 +40,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
-import rx.d.o;
+import rx.functions.Func1;
 
 /**
  * Settings dialog for a single inventory item: details, food info, recipes and delete.
@@ -87,19 +87,19 @@ public class InventoryItemDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getNegativeButtonTitle() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isPositiveButtonEnabled() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class InventoryItemDialog extends SettingsDialog {
     public Command getPositiveAction() {
         return new ActionCommand(() -> {
             onCloseRequested();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -126,7 +126,7 @@ public class InventoryItemDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getDescription() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
@@ -143,19 +143,19 @@ public class InventoryItemDialog extends SettingsDialog {
 
     private SettingItemInfo createDetailsItem() {
         final Command action = new ActionCommand(() -> {
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
                     new InventoryItemViewModel(context, resourceHelper, eventBus, app, inventoryService, inventoryItem, null)
             }))));
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.a(resourceHelper.getString2(R.string.inventory_list_item_details_title)),
-                Observable.a(resourceHelper.getDrawable2(R.drawable.rename_small_icon)),
-                Observable.a((String) null),
-                Observable.a(true),
-                Observable.a(true),
-                Observable.a(resourceHelper.getString2(R.string.inventory_list_item_details_action)),
+                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_details_title)),
+                Observable.just(resourceHelper.getDrawable2(R.drawable.rename_small_icon)),
+                Observable.just((String) null),
+                Observable.just(true),
+                Observable.just(true),
+                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_details_action)),
                 action,
                 SettingItem2.ItemStyle.ENUM,
                 0);
@@ -177,16 +177,16 @@ public class InventoryItemDialog extends SettingsDialog {
                     LOG.warn("Tried to start an open content action but the created action could not be executed. Just closed the process.");
                 }
             }
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.a(resourceHelper.getString2(R.string.content_title_foodinfo)),
+                Observable.just(resourceHelper.getString2(R.string.content_title_foodinfo)),
                 loadIconDrawable(R.drawable.groceries_small_icon),
-                Observable.a(""),
-                Observable.a(true),
+                Observable.just(""),
+                Observable.just(true),
                 isDetailsVisible(),
-                Observable.a(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
+                Observable.just(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0);
@@ -198,7 +198,7 @@ public class InventoryItemDialog extends SettingsDialog {
             if (foodInfo != null) {
                 // Recipe search uses the names of the food info's keyword targets, restricted to
                 // the "Recipe" type.
-                final List<String> keywords = CollectionUtils.map(foodInfo.getKeywordTargets(), new o<KeywordGroup, String>() {
+                final List<String> keywords = CollectionUtils.map(foodInfo.getKeywordTargets(), new Func1<KeywordGroup, String>() {
                     @Override
                     public String call(KeywordGroup keyword) {
                         return keyword.getName();
@@ -219,16 +219,16 @@ public class InventoryItemDialog extends SettingsDialog {
                     LOG.warn("Tried to start a content search action but the created action could not be executed. Just closed the process.");
                 }
             }
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.a(resourceHelper.getString2(R.string.content_title_recipe)),
+                Observable.just(resourceHelper.getString2(R.string.content_title_recipe)),
                 loadIconDrawable(R.drawable.recipes_small_icon),
-                Observable.a(""),
-                Observable.a(true),
+                Observable.just(""),
+                Observable.just(true),
                 isDetailsVisible(),
-                Observable.a(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
+                Observable.just(resourceHelper.getString2(R.string.settings_user_expand_additional_info_button)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0);
@@ -242,19 +242,19 @@ public class InventoryItemDialog extends SettingsDialog {
                     .done(result -> LOG.debug("Call to deleteInventoryItem was successful."))
                     .fail(error -> {
                         LOG.debug("Call to deleteInventoryItem failed with error {}", error);
-                        eventBus.d(new DialogConfig(error));
+                        eventBus.post(new DialogConfig(error));
                     });
             onCloseRequested();
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(
                 CollectionUtils.listOf(new TaskFilterItem[0]),
-                Observable.a(resourceHelper.getString2(R.string.inventory_list_item_delete_title)),
+                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_delete_title)),
                 loadIconDrawable(R.drawable.delete_small_icon),
-                Observable.a(""),
-                Observable.a(true),
-                Observable.a(true),
-                Observable.a(resourceHelper.getString2(R.string.inventory_list_item_delete_action)),
+                Observable.just(""),
+                Observable.just(true),
+                Observable.just(true),
+                Observable.just(resourceHelper.getString2(R.string.inventory_list_item_delete_action)),
                 action,
                 SettingItem2.ItemStyle.TRANSPARENT,
                 0);
@@ -265,7 +265,7 @@ public class InventoryItemDialog extends SettingsDialog {
      */
     private Observable<Drawable> loadIconDrawable(@DrawableRes int resource) {
         final Drawable drawable = resourceHelper.getDrawable2(resource);
-        return Observable.a(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3)));
+        return Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3)));
     }
 
     private Observable<Drawable> createApplianceImage() {
@@ -283,9 +283,9 @@ public class InventoryItemDialog extends SettingsDialog {
      */
     private Observable<Boolean> isDetailsVisible() {
         if (inventoryItem.getAlternateFoodInfo() != null) {
-            return Observable.a(true);
+            return Observable.just(true);
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override

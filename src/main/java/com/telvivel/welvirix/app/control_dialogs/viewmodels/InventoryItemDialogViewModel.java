@@ -34,8 +34,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 import java.util.List;
 
 import analytics.AnalyticsDataProvider;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
@@ -119,7 +119,7 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
 
     private void onDeleteFailed(Error error) {
         LOG3.debug("Call to deleteInventoryItem failed with error {}", error);
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     private Observable deleteItem() {
@@ -143,7 +143,7 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
         InventoryItemViewModel inventoryItemViewModel = new InventoryItemViewModel(context, theme, eventBus, restClient,
             analytics, analyticsParams, inventoryId, null, inventoryItem);
 
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(inventoryItemViewModel))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(inventoryItemViewModel))));
 
         return Observable.empty();
     }
@@ -161,7 +161,7 @@ public class InventoryItemDialogViewModel extends SettingItemsControlDialogViewM
                 actionHandler.executeUri(uri);
                 close();
             } else {
-                LOG3.trace("Tried to start a content search action but the created action could not be executed. Just closed the process.");
+                LOG3.verbose("Tried to start a content search action but the created action could not be executed. Just closed the process.");
             }
         }
 

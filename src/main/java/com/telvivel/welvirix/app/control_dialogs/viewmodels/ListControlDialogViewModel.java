@@ -17,7 +17,7 @@ import app.properties.ValueProperty;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -50,13 +50,13 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     @Override
     @NonNull
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(StringAppValueRes.create(R.string.list_control_dialog_button_cancel));
+        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_cancel));
     }
 
     protected Observable<List<String>> observeOptions2() {
@@ -82,7 +82,7 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     private Observable applySelection() {
         dataSource.selectValue(this.selectedValue.get());
         close();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override
@@ -97,19 +97,19 @@ public abstract class ListControlDialogViewModel extends BaseControlDialogModel 
     public Observable<StringAppValue> getDescription() {
         // The description is read when this is called, so later changes in the data source are not
         // shown.
-        return Observable.S2(StringAppValuePlain.wrapNullable(dataSource.getDescription()));
+        return Observable.just(StringAppValuePlain.wrapNullable(dataSource.getDescription()));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
-        return Observable.S2(StringAppValuePlain.wrapNullable(dataSource.getTitle()));
+        return Observable.just(StringAppValuePlain.wrapNullable(dataSource.getTitle()));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.S2(StringAppValueRes.create(R.string.list_control_dialog_button_confirm));
+        return Observable.just(StringAppValueRes.create(R.string.list_control_dialog_button_confirm));
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ListControlDialogViewModel2<T> extends AbstractListControlDialogVie
         // Every emitted options list is wrapped with the chosen converter. itemTitle is applied to
         // each item it converts, so it must accept every option value.
         return options.observe()
-                .Z3()
+                .onBackpressureLatest()
                 .map(list -> mapItems(converter, list));
     }
 

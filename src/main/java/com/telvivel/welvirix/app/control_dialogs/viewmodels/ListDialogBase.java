@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
-import bindings.core.observable.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;

@@ -10,7 +10,7 @@ import com.welvirix.app.widgets.controls.McpEnumOptionDataSource;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 

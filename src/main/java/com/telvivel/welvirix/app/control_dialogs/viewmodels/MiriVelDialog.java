@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import view.binding.ButtonBinder;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -99,7 +99,7 @@ public class MiriVelDialog extends SettingsDialog {
     @Override
     protected Observable<List<SettingItemInfo>> createSettingItems() {
         // the whole list is emitted as a single item
-        return Observable.<List<SettingItemInfo>>a(CollectionUtils.listOf(
+        return Observable.<List<SettingItemInfo>>just(CollectionUtils.listOf(
             createRecommendationsItem(),
             createFeedbackItem(),
             createShareItem()
@@ -115,19 +115,19 @@ public class MiriVelDialog extends SettingsDialog {
     @Override
     @NonNull
     public Observable<String> getNegativeButtonTitle() {
-        return Observable.b();
+        return Observable.empty();
     }
 
     @Override
     @NonNull
     public Observable<String> getPositiveButtonTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
+        return Observable.just(resourceHelper.getString2(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isPositiveButtonEnabled() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -135,35 +135,35 @@ public class MiriVelDialog extends SettingsDialog {
     public Command getPositiveAction() {
         return new ActionCommand(() -> {
             onCloseRequested();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
     @Override
     @NonNull
     public Observable<Drawable> getIcon() {
-        return Observable.a((Drawable) null);
+        return Observable.just((Drawable) null);
     }
 
     @Override
     @NonNull
     public Observable<String> getTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.refrigerator_camera_type_interior_title));
+        return Observable.just(resourceHelper.getString2(R.string.refrigerator_camera_type_interior_title));
     }
 
     @Override
     @NonNull
     public Observable<String> getDescription() {
-        return Observable.a((String)null);
+        return Observable.just((String)null);
     }
 
     private SettingItemInfo createRecommendationsItem() {
         final Drawable drawable = resourceHelper.getDrawable2(R.drawable.object_recognition_hide_icon);
         return new BooleanValueSettingItem(
             null,
-            Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
-            Observable.a(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3))),
-            Observable.a((String)null),
+            Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
+            Observable.just(DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.blue3))),
+            Observable.just((String)null),
             isRecommendationsVisible(),
             isRecommendationsEnabled(),
             processedObservable,
@@ -201,20 +201,20 @@ public class MiriVelDialog extends SettingsDialog {
     private SettingItemInfo createFeedbackItem() {
         final Command action = new ActionCommand(() -> {
             // Opens the feedback flow as a one-step modal sequence for this image.
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
                 new DefaultFeedbackViewModel(context, resourceHelper, applianceService, eventBus, homeAppliance, null)
             }))));
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(
                 null,
-                Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_title)),
-                Observable.a(resourceHelper.getDrawable2(R.drawable.feedback_icon)),
-                Observable.a((String)null),
-                Observable.a(true),
+                Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_title)),
+                Observable.just(resourceHelper.getDrawable2(R.drawable.feedback_icon)),
+                Observable.just((String)null),
+                Observable.just(true),
                 this.isProcessed(),
-                Observable.a(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_button_title)),
+                Observable.just(resourceHelper.getString2(R.string.refrigeration_object_recognition_feedback_button_title)),
                 action,
                 SettingItem2.ItemStyle.INTERNAL_LINK,
                 0
@@ -232,7 +232,7 @@ public class MiriVelDialog extends SettingsDialog {
                     
                     Intent intent = IntentUtils.createShareIntent(Application.getInstance(), file, "image/jpeg");
                     Intent chooser = Intent.createChooser(intent, resourceHelper.getString2(R.string.button_share_title));
-                    eventBus.d(new NavigationArg(chooser));
+                    eventBus.post(new NavigationArg(chooser));
                 }
             }
             // Returns null rather than an empty Observable, unlike the other commands here.
@@ -240,12 +240,12 @@ public class MiriVelDialog extends SettingsDialog {
         });
         return new SettingItemBase(
             null,
-            Observable.b(),
-            Observable.b(),
-            Observable.a((String)null),
-            Observable.a(!DemoModeController.isRunning()),
-            Observable.a(true),
-            Observable.a(resourceHelper.getString2(R.string.button_share_title)),
+            Observable.empty(),
+            Observable.empty(),
+            Observable.just((String)null),
+            Observable.just(!DemoModeController.isRunning()),
+            Observable.just(true),
+            Observable.just(resourceHelper.getString2(R.string.button_share_title)),
             action,
             SettingItem2.ItemStyle.SHARE,
             0
@@ -258,8 +258,8 @@ public class MiriVelDialog extends SettingsDialog {
      */
     private Observable<Boolean> isRecommendationsVisible() {
         return DemoModeController.isRunning() ?
-                Observable.a(false) :
-                Observable.a(processedFlag, homeAppliance.observeRecognitionState(),
+                Observable.just(false) :
+                Observable.combineLatest(processedFlag, homeAppliance.observeRecognitionState(),
                         (recommendationsEnabled, state) -> state != null && recommendationsEnabled
                             && (PROCESSED_STATE.equals(state) || PROCESSABLE_STATE.equals(state))
                         );
@@ -275,7 +275,7 @@ public class MiriVelDialog extends SettingsDialog {
 
     private Observable<Boolean> isProcessed() {
         // A null flag would throw when unboxed here; a null state simply yields false.
-        return Observable.a(processedFlag, homeAppliance.observeRecognitionState(),
+        return Observable.combineLatest(processedFlag, homeAppliance.observeRecognitionState(),
                 (enabled, state) -> enabled && PROCESSED_STATE.equals(state));
     }
 }

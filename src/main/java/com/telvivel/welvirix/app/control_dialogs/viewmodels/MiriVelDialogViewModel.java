@@ -37,7 +37,7 @@ import app.properties.ValueProperty;
 import java.io.File;
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,19 +137,19 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     @Override
     @NonNull
     public Observable<Boolean> isLeftEnabled() {
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -160,19 +160,19 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     @Override
     @NonNull
     public Observable<StringAppValue> getDescription() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
-        return title.i3(StringAppValuePlain::wrapNullable);
+        return title.map(StringAppValuePlain::wrapNullable);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.S2(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
@@ -198,7 +198,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
 
     @Override
     protected Observable<List<SettingItem2>> createSettingItems() {
-        return Observable.S2(CollectionUtils.listOf(
+        return Observable.just(CollectionUtils.listOf(
                 createRecommendationsSettingItem(),
                 createFeedbackSettingItem(),
                 createShareSettingItem()
@@ -220,10 +220,10 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
         // The toggle writes into feedbackEnabled. Every change goes through its set override: it
         // is saved by saveFeedback and, when true, sends a request.
         return new ToggleItemViewModel(null,
-                Observable.S2(theme.getStringById(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
-                Observable.S2(DrawableUtils.applyTintSafely(theme.getDrawableById(R.drawable.object_recognition_hide_icon),
+                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_show_recommendations_button_title)),
+                Observable.just(DrawableUtils.applyTintSafely(theme.getDrawableById(R.drawable.object_recognition_hide_icon),
                         theme.getThemeColor(R.attr.onBackgroundColor1))),
-                Observable.S2(null),
+                Observable.just(null),
                 observeRecommendationsAvailable(),
                 observeFeedbackEnabled(),
                 feedbackEnabled,
@@ -234,12 +234,12 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private SettingItem2 createFeedbackSettingItem() {
         final ObservableStateSource openAction = new ObservableStateSource(this::openFeedbackModal);
         return new SimpleButtonItemViewModel(null,
-                Observable.S2(theme.getStringById(R.string.refrigeration_object_recognition_feedback_title)),
-                Observable.S2(theme.getDrawableById(R.drawable.feedback_icon)),
-                Observable.S2(null),
-                Observable.S2(true),
+                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_title)),
+                Observable.just(theme.getDrawableById(R.drawable.feedback_icon)),
+                Observable.just(null),
+                Observable.just(true),
                 observeFeedbackAvailable(),
-                Observable.S2(theme.getStringById(R.string.refrigeration_object_recognition_feedback_button_title)),
+                Observable.just(theme.getStringById(R.string.refrigeration_object_recognition_feedback_button_title)),
                 openAction,
                 SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                 0,
@@ -252,12 +252,12 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
         // This is the only item that depends on readOnly; read-only dialogs pass false in this
         // slot.
         return new SimpleButtonItemViewModel(null,
-                Observable.Y1(),
-                Observable.Y1(),
-                Observable.S2(null),
-                Observable.S2(!readOnly),
-                Observable.S2(true),
-                Observable.S2(theme.getStringById(R.string.button_share_title)),
+                Observable.empty(),
+                Observable.empty(),
+                Observable.just(null),
+                Observable.just(!readOnly),
+                Observable.just(true),
+                Observable.just(theme.getStringById(R.string.button_share_title)),
                 shareAction,
                 SettingButtonItemViewModel.ButtonType.SHARE,
                 0,
@@ -268,7 +268,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private Observable<Boolean> observeFeedbackAvailable() {
         // Feedback needs both the feature flag and the processed state, and it is re-evaluated
         // whenever either changes.
-        return Observable.n0(
+        return Observable.combineLatest(
                 featureEnabled,
                 recognitionRecord.getRecognitionStateObservable(),
                 MiriVelDialogViewModel::isFeedbackAvailable);
@@ -278,10 +278,10 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private Observable<Boolean> observeRecommendationsAvailable() {
         // In read-only mode recommendations are never offered, whatever the state.
         if (readOnly) {
-            return Observable.S2(false);
+            return Observable.just(false);
         } else {
             return recognitionRecord.getRecognitionStateObservable()
-                    .i3(MiriVelDialogViewModel::isProcessable);
+                    .map(MiriVelDialogViewModel::isProcessable);
         }
     }
 
@@ -289,7 +289,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
     private Observable<Boolean> observeFeedbackEnabled() {
         // Unlike availability, this stays true for every state except unprocessable while the
         // feature is on.
-        return Observable.n0(
+        return Observable.combineLatest(
                 featureEnabled,
                 recognitionRecord.getRecognitionStateObservable(),
                 MiriVelDialogViewModel::isFeedbackAllowed);
@@ -297,14 +297,14 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
 
     private Observable closeAction() {
         close();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable openFeedbackModal() {
         // The feedback screen is shown as a one-step modal sequence sent over the event bus.
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(
                 new MiriVelFeedbackViewModelImpl(context, theme, restClient, this.eventBus, recognitionRecord, null)))));
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -323,7 +323,7 @@ public class MiriVelDialogViewModel extends SettingItemsControlDialogViewModel {
                         "image/jpeg",
                         null);
                 Intent startIntent = Intent.createChooser(shareIntent, theme.getStringById(R.string.button_share_title));
-                eventBus.q(new StartActivityEvent(startIntent));
+                eventBus.post(new StartActivityEvent(startIntent));
             }
         }
         return null;

@@ -50,8 +50,8 @@ import java.util.List;
 import java.util.Map;
 
 import analytics.AnalyticsDataProvider;
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
@@ -337,7 +337,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
     private Observable showFeedbackDialog() {
         ModalView feedbackViewModel = new MiriVelFeedbackViewModelImpl(context, theme, restClient, eventBus, recognitionData, recognitionObject);
 
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(feedbackViewModel))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(feedbackViewModel))));
 
         return Observable.empty();
     }
@@ -352,10 +352,10 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
                     actionHandler.executeUri(uri);
                     close();
                 } else {
-                    LOG4.trace("Tried to start a content search action but the created action could not be executed. Just closed the process.");
+                    LOG4.verbose("Tried to start a content search action but the created action could not be executed. Just closed the process.");
                 }
             } else {
-                LOG4.trace("The Content object with ID " + foodInfo.getId() + " (from the MiriVelObjectInfo object with ID " + recognitionObject.getObjectId() + ") has got no title");
+                LOG4.verbose("The Content object with ID " + foodInfo.getId() + " (from the MiriVelObjectInfo object with ID " + recognitionObject.getObjectId() + ") has got no title");
             }
         }
         return Observable.empty();
@@ -462,7 +462,7 @@ public class MiriVelDialogViewModel2 extends SettingItemsControlDialogViewModel 
             // the toggle.
             subscriptions.subscribe(recognizedItem.getEnabledObservable(), this::applyFeedbackState);
         }
-        subscriptions.subscribe(confirmation.observe().a5(1), this::submitFeedback);
+        subscriptions.subscribe(confirmation.observe().skip(1), this::submitFeedback);
     }
 
     @NonNull

@@ -13,7 +13,7 @@ import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -17,10 +17,10 @@ public interface OptionControlDialogViewModel<T> extends ControlDialogViewModel 
 
     BaseProperty<T> getSelectedOption();
 
-    @androidx.annotation.v_2
+    @androidx.annotation.DrawableRes
     int getTitleResId();
 
-    @androidx.annotation.n_2
+    @androidx.annotation.ColorRes
     int getDescriptionResId();
 
     boolean isMultiSelect();

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ConfirmableToggleSettingItem;

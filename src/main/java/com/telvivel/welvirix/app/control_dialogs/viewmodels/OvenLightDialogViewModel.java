@@ -15,8 +15,8 @@ import java.util.List;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import bindings.core.observable.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.util.LazyConvertingList;
 import com.telvivel.welvirix.app.util.ResourceHelper;

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 import com.telvivel.welvirix.app.util.LazyConvertingList;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
@@ -14,8 +14,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.d.c_2;
-import rx.d.o;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 /**
  * Index-based adapter over ListDialogBase, which works with items of type T.
@@ -51,7 +51,7 @@ public class SelectionDialog<T> extends ListDialogBase<T> implements SelectionDi
         @Override
         public Observable<Integer> observe() {
             // Re-emits on selection changes only; a change to the list alone emits nothing.
-            return selectionSubject.observe().p(selection -> currentIndex());
+            return selectionSubject.observe().map(selection -> currentIndex());
         }
     };
 
@@ -61,11 +61,11 @@ public class SelectionDialog<T> extends ListDialogBase<T> implements SelectionDi
         Observable<String> title,
         Observable<String> message,
         ReadOnlyValue<List<T>> items,
-        o<T, String> labelFunction,
-        @Nullable o<T, Observable<Drawable>> iconFunction,
+        Func1<T, String> labelFunction,
+        @Nullable Func1<T, Observable<Drawable>> iconFunction,
         @Nullable Observable<T> initialSelection,
-        @Nullable c_2<T> cleanupAction,
-        @Nullable c_2<T> failAction,
+        @Nullable Action1<T> cleanupAction,
+        @Nullable Action1<T> failAction,
         Observable<String> title2,
         Observable<String> message2,
         Observable<Drawable> image
@@ -85,9 +85,9 @@ public class SelectionDialog<T> extends ListDialogBase<T> implements SelectionDi
         Observable<String> title,
         Observable<String> message,
         ReadOnlyValue<List<T>> items,
-        o<T, String> labelFunction,
+        Func1<T, String> labelFunction,
         @Nullable Observable<T> initialSelection,
-        @Nullable c_2<T> cleanupAction,
+        @Nullable Action1<T> cleanupAction,
         Observable<String> title2,
         Observable<String> message2,
         Observable<Drawable> image
@@ -118,7 +118,7 @@ public class SelectionDialog<T> extends ListDialogBase<T> implements SelectionDi
     @Override
     @NonNull
     public Observable<List<String>> options() {
-        return items.observe().p(itemsList -> {
+        return items.observe().map(itemsList -> {
             // Labels are computed lazily per element, so labelFunction runs when an option is
             // read, not per list emission.
             final LazyConvertingList.Converter2<T, String> mapper = CallableMapper.of(labelFunction);

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogViewModel;
 
 import java.util.List;

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.util.ResourceHelper;

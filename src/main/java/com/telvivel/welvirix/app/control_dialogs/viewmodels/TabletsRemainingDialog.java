@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;

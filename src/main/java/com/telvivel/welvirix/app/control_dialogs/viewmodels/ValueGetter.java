@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
-import bindings.property.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import rx.functions.Func0;
 
 /**

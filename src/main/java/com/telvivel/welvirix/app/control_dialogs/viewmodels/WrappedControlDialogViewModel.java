@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -34,32 +34,32 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     @Override
     @NonNull
     public Observable<StringAppValue> getDescription() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getTitle() {
         // The time may be null; wrapNullable accepts that.
-        return content.getTime().i3(StringAppValuePlain::wrapNullable);
+        return content.getTime().map(StringAppValuePlain::wrapNullable);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isMiddleEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     public Observable<StringAppValue> getMiddleText() {
         // The button titles follow the stop watch's state, so the labels change as it starts,
         // pauses or resets.
-        return content.getResetButtonTitle().i3(StringAppValuePlain::wrapNullable);
+        return content.getResetButtonTitle().map(StringAppValuePlain::wrapNullable);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return content.getStartButtonTitle().i3(StringAppValuePlain::wrapNullable);
+        return content.getStartButtonTitle().map(StringAppValuePlain::wrapNullable);
     }
 
     @Override
@@ -98,7 +98,7 @@ public class WrappedControlDialogViewModel extends BaseControlDialogModel implem
 
     private Observable closeDialog() {
         close();
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import rx.android.schedulers.AndroidSchedulers
-import ui.bindings.BindingType
+import bindings.BindingMode
 
 /**
  * Touches on the field are checked for tap-jacking before being passed on as usual.
@@ -91,7 +91,7 @@ open class EditTextControlDialogView<T : EditTextControlDialogViewModel>(
         bindings.bindTwoWay(
             model.editTextViewModel.text,
             textProperty,
-            BindingType.TWO_WAY
+            BindingMode.TWO_WAY
         )
 
         // Hint and error are computed on the computation scheduler and applied to the layout on

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import com.telvivel.welvirix.app.widgets.NewEditText;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that forwards each emitted value to the edit text as its error text; the value must be a
  * String or the cast throws.
  */
-final class ErrorTextSetter implements c_2 {
+final class ErrorTextSetter implements Action1 {
 
     private final NewEditText mEditText;
 
@@ -16,7 +16,7 @@ final class ErrorTextSetter implements c_2 {
         mEditText = editText;
     }
 
-    static c_2 create(final NewEditText editText) {
+    static Action1 create(final NewEditText editText) {
         return new ErrorTextSetter(editText);
     }
 

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumControlDialogVie
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.HorizontalWheel;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -43,7 +43,7 @@ public class HorizontalWheelControlDialogView extends ControlDialogView<EnumCont
             // wheel is a view.
             bindings.bind(model.getOptions(), wheel.values::set, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Two-way, so turning the wheel writes the index back to the model.
-            bindings.bindProperty(model.getSelectedIndex(), wheel.selectedIndex, BindingType.TWO_WAY);
+            bindings.bindProperty(model.getSelectedIndex(), wheel.selectedIndex, BindingMode.TWO_WAY);
             // The subtitle goes to the max label and the selected value to the min label.
             bindings.bind(model.getSubtitle(), maxLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.bind(model.getSelectedValue(), minLabel::setText, Schedulers.computation(), AndroidSchedulers.mainThread());

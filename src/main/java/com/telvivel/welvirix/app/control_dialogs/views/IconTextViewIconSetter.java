@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the icon text view as its icon; the value must be a Drawable or
  * the cast throws.
  */
-final class IconTextViewIconSetter implements c_2 {
+final class IconTextViewIconSetter implements Action1 {
 
     private final IconTextView iconTextView;
 
@@ -18,7 +18,7 @@ final class IconTextViewIconSetter implements c_2 {
         this.iconTextView = iconTextView;
     }
 
-    static c_2 create(final IconTextView iconTextView) {
+    static Action1 create(final IconTextView iconTextView) {
         return new IconTextViewIconSetter(iconTextView);
     }
 

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the image view as its drawable; the value must be a Drawable or
  * the cast throws.
  */
-final class ImageViewDrawableSetter implements c_2 {
+final class ImageViewDrawableSetter implements Action1 {
 
     private final ImageView mImageView;
 
@@ -17,7 +17,7 @@ final class ImageViewDrawableSetter implements c_2 {
         mImageView = imageView;
     }
 
-    static c_2 create(final ImageView imageView) {
+    static Action1 create(final ImageView imageView) {
         return new ImageViewDrawableSetter(imageView);
     }
 

@@ -133,7 +133,7 @@ public class ListControlDialogView<T, S extends OptionControlDialogViewModel<T>>
     private void clearItemIcons() {
         synchronized (iconSubscriptions) {
             for (Subscription s : iconSubscriptions) {
-                s.n();
+                s.unsubscribe();
             }
             iconSubscriptions.clear();
         }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.control_dialogs.views;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
@@ -10,15 +10,15 @@ import java.util.List;
  * Forwards each emitted value to the target's set method; the value must be a List or the cast
  * throws.
  */
-final class ListSetter implements c_2 {
+final class ListSetter implements Action1 {
 
-    private final n target;
+    private final ObservableValue target;
 
-    private ListSetter(final n target) {
+    private ListSetter(final ObservableValue target) {
         this.target = target;
     }
 
-    static c_2 create(final n target) {
+    static Action1 create(final ObservableValue target) {
         return new ListSetter(target);
     }
 

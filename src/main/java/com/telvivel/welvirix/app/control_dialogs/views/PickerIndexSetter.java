@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the picker as its selected index; a non-Integer value makes the
  * cast throw.
  */
-final class PickerIndexSetter implements c_2 {
+final class PickerIndexSetter implements Action1 {
 
     private final Picker picker;
 
@@ -16,7 +16,7 @@ final class PickerIndexSetter implements c_2 {
         this.picker = picker;
     }
 
-    static c_2 create(final Picker picker) {
+    static Action1 create(final Picker picker) {
         return new PickerIndexSetter(picker);
     }
 

@@ -2,14 +2,14 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 import java.util.List;
 
 /**
  * Forwards each emitted value to the picker as its items; a non-List value makes the cast throw.
  */
-final class PickerItemsSetter implements c_2 {
+final class PickerItemsSetter implements Action1 {
 
     private final Picker picker;
 
@@ -17,7 +17,7 @@ final class PickerItemsSetter implements c_2 {
         this.picker = picker;
     }
 
-    static c_2 create(final Picker picker) {
+    static Action1 create(final Picker picker) {
         return new PickerItemsSetter(picker);
     }
 

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import com.telvivel.welvirix.app.widgets.ComplexCircularSlider;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the slider as its right label; the value must be a String or the
  * cast throws.
  */
-final class SliderRightLabelSetter implements c_2 {
+final class SliderRightLabelSetter implements Action1 {
 
     private final ComplexCircularSlider slider;
 
@@ -16,7 +16,7 @@ final class SliderRightLabelSetter implements c_2 {
         this.slider = slider;
     }
 
-    static c_2 create(final ComplexCircularSlider slider) {
+    static Action1 create(final ComplexCircularSlider slider) {
         return new SliderRightLabelSetter(slider);
     }
 

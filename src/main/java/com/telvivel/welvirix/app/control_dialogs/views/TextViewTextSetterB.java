@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the text view as its text; a non-String value makes the cast
  * throw.
  */
-final class TextViewTextSetterB implements c_2 {
+final class TextViewTextSetterB implements Action1 {
 
     private final TextView textView;
 
@@ -16,7 +16,7 @@ final class TextViewTextSetterB implements c_2 {
         this.textView = textView;
     }
 
-    static c_2 create(final TextView textView) {
+    static Action1 create(final TextView textView) {
         return new TextViewTextSetterB(textView);
     }
 

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.control_dialogs.views;
 
 import com.telvivel.welvirix.app.widgets.NewEditText;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the edit text's valid flag; a non-Boolean value makes the cast
  * throw.
  */
-final class ValidSetter implements c_2 {
+final class ValidSetter implements Action1 {
 
     private final NewEditText mEditText;
 
@@ -16,7 +16,7 @@ final class ValidSetter implements c_2 {
         mEditText = editText;
     }
 
-    static c_2 create(final NewEditText editText) {
+    static Action1 create(final NewEditText editText) {
         return new ValidSetter(editText);
     }
 

@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.bindings.values.BaseObservable;
-import lib.bindings.values.ObservableValue;
-import lib.bindings.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;
@@ -145,7 +145,7 @@ public class CategoryAndFilterFragment extends BaseFragment {
             protected Observable<?> f() {
                 // Combines all selection and search streams. The combiner returns null, because
                 // only the emission matters, not its value.
-                return Observable.a(selectedCategory.observe(), selectedFeature.observe(), selectedFeatures.observe(),
+                return Observable.combineLatest(selectedCategory.observe(), selectedFeature.observe(), selectedFeatures.observe(),
                         selectedCategories.observe(), searchTextRelay().observe(),
                         (cat, feat, cats, feats, s) -> null);
             }

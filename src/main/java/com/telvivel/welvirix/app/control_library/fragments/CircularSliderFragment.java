@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.BaseFragment2;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Demo screen where a seek bar sets the width and height of a circular view, 10 dp per progress

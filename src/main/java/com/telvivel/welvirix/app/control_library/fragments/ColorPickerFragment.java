@@ -23,7 +23,7 @@ import app.logging2.TaggedLogger;
 
 import rx.Observable;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 
 /**
  * Demo screen for the colour picker widgets and bars, with labels that show an HSV value before
@@ -109,7 +109,7 @@ public class ColorPickerFragment extends BaseFragment2 {
 
         // Two-way binding: a change in either picker is copied to the other, each with its own
         // step size.
-        binder.bind(complexColorPicker2.getColor(), complexColorPicker1.getColor(), BindingType.TWO_WAY);
+        binder.bind(complexColorPicker2.getColor(), complexColorPicker1.getColor(), BindingMode.TWO_WAY);
 
         saturationBar = view.findViewById(R.id.control_library_color_picker_saturationbar);
         saturationBar2 = view.findViewById(R.id.control_library_color_picker_saturationbar2);
@@ -117,7 +117,7 @@ public class ColorPickerFragment extends BaseFragment2 {
         saturationBar2.minimum.set(0.25f);
         saturationBar2.maximum.set(0.75f);
         saturationBar2.stepSize.set(0.25f);
-        binder.bind(saturationBar.position, saturationBar2.position, BindingType.TWO_WAY);
+        binder.bind(saturationBar.position, saturationBar2.position, BindingMode.TWO_WAY);
 
         brightnessBar = view.findViewById(R.id.control_library_color_picker_brightnessbar);
         brightnessBar2 = view.findViewById(R.id.control_library_color_picker_brightnessbar2);
@@ -138,7 +138,7 @@ public class ColorPickerFragment extends BaseFragment2 {
         float hsvAfter[] = new float[3];
 
         // The three brightness bar positions are used as hue, saturation and value, in that order.
-        binder.subscribeBinding(Observable.m0(
+        binder.subscribeBinding(Observable.combineLatest(
                 brightnessBar.position.observe(),
                 brightnessBar2.position.observe(),
                 brightnessBar3.position.observe(),

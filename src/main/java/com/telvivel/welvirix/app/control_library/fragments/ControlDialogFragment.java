@@ -177,7 +177,7 @@ public class ControlDialogFragment extends BaseFragment2 {
                 item.setFoodInfo(foodInfo);
             }
             dao.getDaoSession().getInventoryItemDao().K(item);
-            eventBus.t(new ShowControlDialogEvent(
+            eventBus.postSticky(new ShowControlDialogEvent(
                     new InventoryItemDialogViewModel(resourceHelper, eventBus, AppBootstrapper.getInstance().getRestClient(),
                             item, AppBootstrapper.getInstance().getActionHandler(), Application.getInstance(), analyticsSessionUseCase,
                             ControlDialogFragment::createIconMap, null)));
@@ -197,12 +197,12 @@ public class ControlDialogFragment extends BaseFragment2 {
                 HomeApplianceViewModel masterModel = controllers.get(0).getHomeApplianceModel().getViewModel();
                 hoodViewModel = new LightingControlDialogViewModel(resourceHelper, eventBus, masterModel);
             }
-            eventBus.q(new ShowControlDialogEvent(hoodViewModel));
+            eventBus.post(new ShowControlDialogEvent(hoodViewModel));
         } else {
             BaseAlertDialogFragment.BaseAlertBuilder<TextAlertFragment, TextAlertFragment.TextAlertFragmentBuilder> builder = new TextAlertFragment.TextAlertFragmentBuilder();
             builder.setMessage("Please login and connect to a hood to your account.");
             builder.setTitle("No connection to hood");
-            eventBus.q(new ShowAlertViewEvent(builder));
+            eventBus.post(new ShowAlertViewEvent(builder));
         }
     }
 
@@ -214,10 +214,10 @@ public class ControlDialogFragment extends BaseFragment2 {
                 "Item2", resourceHelper.getDrawableById(R.drawable.account_small_icon),
                 "Item5", resourceHelper.getDrawableById(R.drawable.register_small_icon));
         // The initial selection is items.get(0), which is "Item1".
-        eventBus.q(new ShowControlDialogEvent(new ListControlDialogViewModel2<>(resourceHelper, eventBus,
-                Observable.S2("ListControlDialog"), Observable.S2("Generic very informative description to show how nice this List is!"), new ValueProperty<>(items),
+        eventBus.post(new ShowControlDialogEvent(new ListControlDialogViewModel2<>(resourceHelper, eventBus,
+                Observable.just("ListControlDialog"), Observable.just("Generic very informative description to show how nice this List is!"), new ValueProperty<>(items),
                 item -> identityLabel(item),
-                item -> getIcon(icons, item), Observable.S2(items.get(0)), null, item -> showToast(item))));
+                item -> getIcon(icons, item), Observable.just(items.get(0)), null, item -> showToast(item))));
     }
 
     private void showPickerDialog() {
@@ -227,14 +227,14 @@ public class ControlDialogFragment extends BaseFragment2 {
             for (int i = 1; i < 101; i++) {
                 items.add(i);
             }
-            pickerViewModel = new IndexPickerControlDialogViewModel<>(resourceHelper, eventBus, Observable.S2("PickerControlDialog"),
-                    Observable.S2("Generic very informative description to show how nice this PickerControlDialog is!"),
+            pickerViewModel = new IndexPickerControlDialogViewModel<>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
+                    Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"),
                     new ValueProperty<>(items),
                     ControlDialogFragment::formatPickerItem,
-                    Observable.S2(49),
+                    Observable.just(49),
                     this::showSelectedPickerValue);
         }
-        eventBus.q(new ShowControlDialogEvent(pickerViewModel));
+        eventBus.post(new ShowControlDialogEvent(pickerViewModel));
     }
 
     private void showQuickActionsDialog() {
@@ -255,15 +255,15 @@ public class ControlDialogFragment extends BaseFragment2 {
 
         // A BehaviorSubject hands its latest value to new subscribers. Pushing the first list
         // before posting the dialog lets the dialog start with three items.
-        final BehaviorSubject<List<QuickActionItemModel>> listSubject = BehaviorSubject.E7();
+        final BehaviorSubject<List<QuickActionItemModel>> listSubject = BehaviorSubject.create();
         BaseControlDialogViewModel quickActionsControlDialog = new BaseControlDialogViewModel(resourceHelper, eventBus,
                 StringAppValuePlain.of("Quick actions tile"),
                 StringAppValuePlain.of("Quick action control dialog description"),
-                listSubject.s()
+                listSubject.asObservable()
         );
 
         listSubject.onNext(quickActions);
-        eventBus.q(new ShowControlDialogEvent(quickActionsControlDialog));
+        eventBus.post(new ShowControlDialogEvent(quickActionsControlDialog));
         // Replaces the shown list after two seconds
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     postListUpdate(listSubject, quickActions2);
@@ -275,9 +275,9 @@ public class ControlDialogFragment extends BaseFragment2 {
         // The camera image is read only here, so the dialog keeps whatever was selected on the
         // first tap. A null selection stays null.
         if (shareButtonViewModel == null) {
-            shareButtonViewModel = new MiriVelDialogViewModel(resourceHelper, eventBus, dao, a0(), null, selectedCameraImage.get(), Observable.S2(true), null, null, false, Observable.S2(""));
+            shareButtonViewModel = new MiriVelDialogViewModel(resourceHelper, eventBus, dao, a0(), null, selectedCameraImage.get(), Observable.just(true), null, null, false, Observable.just(""));
         }
-        eventBus.q(new ShowControlDialogEvent(shareButtonViewModel));
+        eventBus.post(new ShowControlDialogEvent(shareButtonViewModel));
     }
 
     private void bindButton(int id, @g_2 String label, @g_2 Runnable action) {
@@ -298,15 +298,15 @@ public class ControlDialogFragment extends BaseFragment2 {
             for (int i = 1; i < 7; i++) {
                 items.add(i);
             }
-            wheelViewModel = new EnumDialogViewModel<>(resourceHelper, eventBus, Observable.S2("PickerControlDialog"),
-                    Observable.S2("Generic very informative description to show how nice this PickerControlDialog is!"),
+            wheelViewModel = new EnumDialogViewModel<>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
+                    Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"),
                     new ValueProperty<>(items),
                     value -> formatItemTitle(value),
-                    Observable.S2(4),
+                    Observable.just(4),
                     value -> showSelectedValue(value),
-                    Observable.S2("max"), Observable.S2("min"), Observable.S2(null));
+                    Observable.just("max"), Observable.just("min"), Observable.just(null));
         }
-        eventBus.q(new ShowControlDialogEvent(wheelViewModel));
+        eventBus.post(new ShowControlDialogEvent(wheelViewModel));
     }
 
     private void showFridgeContentDialog() {
@@ -314,7 +314,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         if (fridgeContentViewModel == null) {
             fridgeContentViewModel = new FridgeContentViewModel(resourceHelper, eventBus);
         }
-        eventBus.q(new ShowControlDialogEvent(fridgeContentViewModel));
+        eventBus.post(new ShowControlDialogEvent(fridgeContentViewModel));
     }
 
     private void showEditTextDialog() {
@@ -331,18 +331,18 @@ public class ControlDialogFragment extends BaseFragment2 {
 
             @Override
             public Observable<Boolean> observe() {
-                return text.observe().i3(ControlDialogFragment::isNotBad);
+                return text.observe().map(ControlDialogFragment::isNotBad);
             }
         };
         // The error stream carries "Text is bad." for "bad" and null for every other input.
         DefaultEditTextModel editTextModel =
-                new DefaultEditTextModel(Observable.S2("Always be awesome!"),
-                        text.observe().i3(ControlDialogFragment::validateText),
+                new DefaultEditTextModel(Observable.just("Always be awesome!"),
+                        text.observe().map(ControlDialogFragment::validateText),
                         isTextValid, 0, text);
-        eventBus.q(new ShowControlDialogEvent(
+        eventBus.post(new ShowControlDialogEvent(
                 new EditTextControlDialogViewModel2(resourceHelper, eventBus,
-                        Observable.S2(StringAppValuePlain.of("Edit Text Control Dialog")),
-                        Observable.S2(StringAppValuePlain.of("Enter awesome text")),
+                        Observable.just(StringAppValuePlain.of("Edit Text Control Dialog")),
+                        Observable.just(StringAppValuePlain.of("Enter awesome text")),
                         editTextModel, this::showSnackbar)));
     }
 
@@ -367,7 +367,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         builder.setMessage(text);
         // A single "OK" button. Its callback ignores the click.
         builder.setButtons("OK");
-        eventBus.q(new ShowAlertViewEvent(builder,
+        eventBus.post(new ShowAlertViewEvent(builder,
                 ControlDialogFragment::onDialogButtonClick));
     }
 
@@ -381,19 +381,19 @@ public class ControlDialogFragment extends BaseFragment2 {
         // Both alarms share the range values 0, 1 and 86400. They differ in key, label, the
         // "01"/"02" string and the type string.
         List<AlarmClockModel> alarmClocks = Arrays.asList(
-                new AlarmClockModel("alarm1", "Alarm clock 1", new MeatLevelRangeConfig(Observable.S2(0),
-                        Observable.S2(1), Observable.S2(day), "01",
+                new AlarmClockModel("alarm1", "Alarm clock 1", new MeatLevelRangeConfig(Observable.just(0),
+                        Observable.just(1), Observable.just(day), "01",
                         "ddf", "type", "ident"), 5),
-                new AlarmClockModel("alarm2", "Alarm clock 2", new MeatLevelRangeConfig(Observable.S2(0),
-                        Observable.S2(1), Observable.S2(day), "02",
+                new AlarmClockModel("alarm2", "Alarm clock 2", new MeatLevelRangeConfig(Observable.just(0),
+                        Observable.just(1), Observable.just(day), "02",
                         "ddf", "dummy", "ident"), 5));
         AlarmClockDialogViewModel vm = new AlarmClockDialogViewModel(resourceHelper, eventBus,
-                Observable.S2(StringAppValuePlain.of("The Dialog")),
-                Observable.S2(StringAppValuePlain.of("This above all: to thine own self be true,\n" +
+                Observable.just(StringAppValuePlain.of("The Dialog")),
+                Observable.just(StringAppValuePlain.of("This above all: to thine own self be true,\n" +
                         "And it must follow, as the night the day,\n" +
                         "Thou canst not then be false to any man.")), alarmClocks, ControlDialogFragment::onAlarmClockChanged,
                 ControlDialogFragment::onAlarmClockSaved);
-        eventBus.q(new ShowControlDialogEvent(vm));
+        eventBus.post(new ShowControlDialogEvent(vm));
     }
 
     private void showSelectedValue(Integer value) {
@@ -439,7 +439,7 @@ public class ControlDialogFragment extends BaseFragment2 {
     private static Observable<Drawable> getIcon(Map<String, Drawable> icons, String key) {
         // A key with no entry gives a null drawable.
         Drawable icon = icons.get(key);
-        return Observable.S2(icon);
+        return Observable.just(icon);
     }
 
     private static String identityLabel(String item) {
@@ -521,31 +521,31 @@ public class ControlDialogFragment extends BaseFragment2 {
         @g_2
         @Override
         public Observable<StringAppValue> getTitle() {
-            return Observable.S2(StringAppValuePlain.of("Orange"));
+            return Observable.just(StringAppValuePlain.of("Orange"));
         }
 
         @g_2
         @Override
         public Observable<StringAppValue> getDescription() {
-            return Observable.S2(StringAppValuePlain.of("Keep This item fresh for longer by storing it in the freshness compartment"));
+            return Observable.just(StringAppValuePlain.of("Keep This item fresh for longer by storing it in the freshness compartment"));
         }
 
         @g_2
         @Override
         public Observable<Boolean> isButtonEnabled() {
-            return Observable.S2(true);
+            return Observable.just(true);
         }
 
         @g_2
         @Override
         public Observable<StringAppValue> getSubtitle() {
-            return Observable.Y1();
+            return Observable.empty();
         }
 
         @g_2
         @Override
         public Observable<StringAppValue> getButtonTitle() {
-            return Observable.S2(StringAppValuePlain.of("Close"));
+            return Observable.just(StringAppValuePlain.of("Close"));
         }
 
         @Override
@@ -558,7 +558,7 @@ public class ControlDialogFragment extends BaseFragment2 {
 
         private Observable<StringAppValue> getEmptyValue() {
             close();
-            return Observable.Y1();
+            return Observable.empty();
         }
 
         @Override
@@ -569,13 +569,13 @@ public class ControlDialogFragment extends BaseFragment2 {
         @g_2
         private SettingItem2 createFoodInfoItem() {
             return new SimpleButtonItemViewModel(null,
-                    Observable.S2(resourceHelper.getStringById(R.string.content_title_foodinfo)),
+                    Observable.just(resourceHelper.getStringById(R.string.content_title_foodinfo)),
                     createIconDrawable(R.drawable.groceries_small_icon),
-                    Observable.S2(null),
-                    Observable.S2(true),
-                    Observable.S2(true),
-                    Observable.S2(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
-                    new ObservableStateSource(Observable::Y1),
+                    Observable.just(null),
+                    Observable.just(true),
+                    Observable.just(true),
+                    Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                    new ObservableStateSource(Observable::empty),
                     SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                     0,
                     null);
@@ -584,13 +584,13 @@ public class ControlDialogFragment extends BaseFragment2 {
         @g_2
         private SettingItem2 createRecipeItem() {
             return new SimpleButtonItemViewModel(null,
-                    Observable.S2(resourceHelper.getStringById(R.string.recipes_senddata_send_button_title)),
+                    Observable.just(resourceHelper.getStringById(R.string.recipes_senddata_send_button_title)),
                     createIconDrawable(R.drawable.cookerybook_small_icon),
-                    Observable.S2(null),
-                    Observable.S2(true),
-                    Observable.S2(true),
-                    Observable.S2(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
-                    new ObservableStateSource(Observable::Y1),
+                    Observable.just(null),
+                    Observable.just(true),
+                    Observable.just(true),
+                    Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                    new ObservableStateSource(Observable::empty),
                     SettingButtonItemViewModel.ButtonType.INTERNAL_LINK,
                     0,
                     null);
@@ -599,11 +599,11 @@ public class ControlDialogFragment extends BaseFragment2 {
         @g_2
         private SettingItem2 createMiriVelItem() {
             return new ToggleItemViewModel(null,
-                    Observable.S2(resourceHelper.getStringById(R.string.refrigeration_object_recognition_notification_label_text)),
+                    Observable.just(resourceHelper.getStringById(R.string.refrigeration_object_recognition_notification_label_text)),
                     createIconDrawable(R.drawable.information_small_icon),
-                    Observable.S2(null),
-                    Observable.S2(true),
-                    Observable.S2(true),
+                    Observable.just(null),
+                    Observable.just(true),
+                    Observable.just(true),
                     new ValueProperty<>(true),
                     0);
         }
@@ -611,7 +611,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         @g_2
         private Observable<Drawable> createIconDrawable(@DrawableRes int id) {
             // Every item icon gets the same onSurfaceColor1 theme tint.
-            return Observable.S2(DrawableUtils.applyTint(resourceHelper.getDrawableById(id),
+            return Observable.just(DrawableUtils.applyTint(resourceHelper.getDrawableById(id),
                     resourceHelper.getThemeColor(R.attr.onSurfaceColor1)));
         }
     }

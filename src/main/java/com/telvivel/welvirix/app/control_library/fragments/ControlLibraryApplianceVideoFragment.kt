@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueTinted
 import app.ui.binding.ControlLibraryApplianceVideoFragmentBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.util.UUID
 
 class ControlLibraryApplianceVideoFragment : BaseFragment2(R.layout.control_library_appliance_video_fragment) {

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.base.BaseFragment2
 import app.ui.binding.ControlLibraryChipControlFragmentBinding
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.chipcontrol.ChipTileData
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class ControlLibraryChipControlFragment : BaseFragment2(R.layout.control_library_chip_control_fragment) {
 
@@ -43,21 +43,21 @@ class ControlLibraryChipControlFragment : BaseFragment2(R.layout.control_library
         binding.profiles.apply {
             setItems(itemsProfile, 4)
             setItemSelectedAction {
-                loggerOf(this).log("chipControl selectedIndex %s", it)
+                loggerOf(this).debug("chipControl selectedIndex %s", it)
             }
         }
 
         binding.floatingProfiles.apply {
             setItems(itemsProfile, 4)
             setItemSelectedAction {
-                loggerOf(this).log("chipControl selectedIndex %s", it)
+                loggerOf(this).debug("chipControl selectedIndex %s", it)
             }
         }
 
         binding.myButton.apply {
             setItems(itemsCustom)
             setItemSelectedAction {
-                loggerOf(this).log("chipControlMyButton selectedIndex %s", it)
+                loggerOf(this).debug("chipControlMyButton selectedIndex %s", it)
             }
         }
 
@@ -66,7 +66,7 @@ class ControlLibraryChipControlFragment : BaseFragment2(R.layout.control_library
         binding.floatingMyButton.apply {
             setItems(itemsCustom)
             setItemSelectedAction {
-                loggerOf(this).log("chipControlMyButton selectedIndex %s", it)
+                loggerOf(this).debug("chipControlMyButton selectedIndex %s", it)
             }
         }
     }

@@ -3,19 +3,19 @@ package com.telvivel.welvirix.app.control_library.fragments;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.Snackbar;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.snackbar.Snackbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -211,21 +211,21 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             InventoryItemDialog inventoryItemDialog = new InventoryItemDialog(resourceHelper, eventBus, AppContainer.getInstance().getRestService(), inventoryItem, AppContainer.getInstance().getApplianceCache(),
                     Application.getInstance(), appServices);
 
-            eventBus.f(new ControlDialogRef(inventoryItemDialog));
+            eventBus.postSticky(new ControlDialogRef(inventoryItemDialog));
         }
     }
 
 
     private void showEditTextDialog() {
         ObservableValue<String> textIntermediate = BaseObservable.create();
-        EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, eventBus, textIntermediate, Observable.a("Edit Text Control Dialog"),
-                Observable.a("Enter awesome text"), Observable.a("Always be awesome!"), textIntermediate.observe().p(p -> {
+        EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, eventBus, textIntermediate, Observable.just("Edit Text Control Dialog"),
+                Observable.just("Enter awesome text"), Observable.just("Always be awesome!"), textIntermediate.observe().map(p -> {
             return "bad".equals(p) ? "Text is bad." : null;
-        }), textIntermediate.observe().p(p -> !"bad".equals(p)), text -> {
+        }), textIntermediate.observe().map(p -> !"bad".equals(p)), text -> {
             Snackbar.a(getView(), text, Snackbar.LENGTH_SHORT).d();
          });
 
-        eventBus.d(new ControlDialogRef(dialog));
+        eventBus.post(new ControlDialogRef(dialog));
     }
 
     private void showListDialog() {
@@ -236,11 +236,11 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                                                                  "Item2", resourceHelper.getDrawable(R.drawable.account_small_icon),
                                                                  "Item5", resourceHelper.getDrawable(R.drawable.register_small_icon));
 
-        EnumListDialog<String> listDialog = new EnumListDialog<String>(resourceHelper, eventBus, Observable.a("ListControlDialog"),
-                                                                       Observable.a("Generic very informative description to show how nice this List is!"),
+        EnumListDialog<String> listDialog = new EnumListDialog<String>(resourceHelper, eventBus, Observable.just("ListControlDialog"),
+                                                                       Observable.just("Generic very informative description to show how nice this List is!"),
                                                                        BaseObservable.create(listItems), model -> model,
-                                                                       model -> Observable.a(listItemsWithIcon.get(model)),
-                                                                       Observable.a(listItems.get(0)), null,
+                                                                       model -> Observable.just(listItemsWithIcon.get(model)),
+                                                                       Observable.just(listItems.get(0)), null,
                                                                        selected -> {
                                                                            // The application context is used for the toast
                                                                            // instead of the fragment's own context.
@@ -253,7 +253,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                                                                                Toast.makeText(context, "none selected", Toast.LENGTH_SHORT).show();
                                                                            }
                                                                        });
-        eventBus.d(new ControlDialogRef(listDialog));
+        eventBus.post(new ControlDialogRef(listDialog));
     }
 
     private void showShareButtonDialog() {
@@ -261,9 +261,9 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         if (shareButtonDialog == null) {
             // cameraImageSubject.get() is read only when the dialog is first built. Choosing
             // another camera image after that first press does not change the cached dialog.
-            shareButtonDialog = new MiriVelDialog(resourceHelper, eventBus, this.appServices, this.getContext(), null, cameraImageSubject.get(), Observable.a(true), null, null);
+            shareButtonDialog = new MiriVelDialog(resourceHelper, eventBus, this.appServices, this.getContext(), null, cameraImageSubject.get(), Observable.just(true), null, null);
         }
-        eventBus.d(new ControlDialogRef(shareButtonDialog));
+        eventBus.post(new ControlDialogRef(shareButtonDialog));
     }
 
     private void showFridgeContentDialog() {
@@ -273,7 +273,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         if (fridgeContentDialog == null) {
             fridgeContentDialog = new FridgeContentDialog(resourceHelper, eventBus);
         }
-        eventBus.d(new ControlDialogRef(fridgeContentDialog));
+        eventBus.post(new ControlDialogRef(fridgeContentDialog));
     }
 
     private void showPickerDialog() {
@@ -287,14 +287,14 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             }
 
             // The initial selection 49 is one of the values 1 to 100 added above.
-            pickerControlDialog = new PickerDialog<Integer>(resourceHelper, eventBus, Observable.a("PickerControlDialog"),
-                    Observable.a("Generic very informative description to show how nice this PickerControlDialog is!"),
-                    BaseObservable.create(pickerItems), model -> String.format("Item %d", model), Observable.a(49),
+            pickerControlDialog = new PickerDialog<Integer>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
+                    Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"),
+                    BaseObservable.create(pickerItems), model -> String.format("Item %d", model), Observable.just(49),
                     model -> {
                         Snackbar.a(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).d();
                     });
         }
-        eventBus.d(new ControlDialogRef(pickerControlDialog));
+        eventBus.post(new ControlDialogRef(pickerControlDialog));
     }
 
     private void showWheelDialog() {
@@ -306,14 +306,14 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                 pickerItems.add(it);
             }
 
-            wheelControlDialog = new SelectionDialog<Integer>(resourceHelper, eventBus, Observable.a("PickerControlDialog"),
-                                                                  Observable.a("Generic very informative description to show how nice this PickerControlDialog is!"), BaseObservable.create(pickerItems),
-                                                                  model -> String.format("Item %d", model), Observable.a(4),
+            wheelControlDialog = new SelectionDialog<Integer>(resourceHelper, eventBus, Observable.just("PickerControlDialog"),
+                                                                  Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"), BaseObservable.create(pickerItems),
+                                                                  model -> String.format("Item %d", model), Observable.just(4),
                                                                   model -> {
                                                                       Snackbar.a(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).d();
-                                                                  }, Observable.a("max"), Observable.a("min"), Observable.a((Object) null));
+                                                                  }, Observable.just("max"), Observable.just("min"), Observable.just((Object) null));
         }
-        eventBus.d(new ControlDialogRef(wheelControlDialog));
+        eventBus.post(new ControlDialogRef(wheelControlDialog));
     }
 
     private void showLightingBrightnessDialog() {
@@ -326,12 +326,12 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                 HomeApplianceViewModel<?, ?> homeApplianceViewModel = hts.get(0).getViewModel();
                 lightingBrightnessDialog = new CookingLightingDialog(resourceHelper, eventBus, homeApplianceViewModel);
             }
-            eventBus.d(new ControlDialogRef(lightingBrightnessDialog));
+            eventBus.post(new ControlDialogRef(lightingBrightnessDialog));
         } else {
             TextAlertDialog.Factory factory = new TextAlertDialog.Factory();
             factory.setMessage("Please login and connect to a hood to your account.");
             factory.setTitle("No connection to hood");
-            eventBus.d(new DialogConfig(factory));
+            eventBus.post(new DialogConfig(factory));
         }
     }
 
@@ -365,19 +365,19 @@ public class ControlLibraryDemoFragment extends BaseFragment {
         @NonNull
         @Override
         public Observable<String> getDescription2() {
-            return Observable.b();
+            return Observable.empty();
         }
 
         @NonNull
         @Override
         public Observable<String> getButtonText() {
-            return Observable.a("Close");
+            return Observable.just("Close");
         }
 
         @NonNull
         @Override
         public Observable<Boolean> getShowCloseButton() {
-            return Observable.a(true);
+            return Observable.just(true);
         }
 
         @NonNull
@@ -386,54 +386,54 @@ public class ControlLibraryDemoFragment extends BaseFragment {
             // Back closes the dialog through onCloseRequested, the same path as the close request.
             return new ActionCommand(() -> {
                 onCloseRequested();
-                return Observable.b();
+                return Observable.empty();
             });
         }
 
         @NonNull
         @Override
         public Observable<Drawable> getIcon() {
-            return Observable.a(resourceHelper.getDrawable(R.drawable.advice_correct_icon));
+            return Observable.just(resourceHelper.getDrawable(R.drawable.advice_correct_icon));
         }
 
         @NonNull
         @Override
         public Observable<String> getTitle() {
-            return Observable.a("Orange");
+            return Observable.just("Orange");
         }
 
         @NonNull
         @Override
         public Observable<String> getDescription() {
-            return Observable.a("Keep This item fresh for longer by storing it in the freshness compartment");
+            return Observable.just("Keep This item fresh for longer by storing it in the freshness compartment");
         }
 
         private SettingItemInfo createFoodInfoItem() {
             // The command's action only returns, so tapping these rows has no effect beyond the
             // row's own handling.
-            ActionCommand cmd = new ActionCommand(Observable::b);
-            return new SettingItemBase(null, Observable.a(resourceHelper.getString(R.string.content_title_foodinfo)), loadTintedIcon(R.drawable.groceries_small_icon),
-                                       Observable.a((Object) null), Observable.a(true), Observable.a(true), Observable.a(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
+            ActionCommand cmd = new ActionCommand(Observable::empty);
+            return new SettingItemBase(null, Observable.just(resourceHelper.getString(R.string.content_title_foodinfo)), loadTintedIcon(R.drawable.groceries_small_icon),
+                                       Observable.just((Object) null), Observable.just(true), Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                                              cmd, SettingItem2.ItemStyle.INTERNAL_LINK, 0);
         }
 
         private SettingItemInfo createSendDataItem() {
-            ActionCommand cmd = new ActionCommand(Observable::b);
-            return new SettingItemBase(null, Observable.a(resourceHelper.getString(R.string.recipes_senddata_send_button_title)), loadTintedIcon(R.drawable.cookerybook_small_icon),
-                                       Observable.a((Object) null), Observable.a(true), Observable.a(true), Observable.a(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
+            ActionCommand cmd = new ActionCommand(Observable::empty);
+            return new SettingItemBase(null, Observable.just(resourceHelper.getString(R.string.recipes_senddata_send_button_title)), loadTintedIcon(R.drawable.cookerybook_small_icon),
+                                       Observable.just((Object) null), Observable.just(true), Observable.just(true), Observable.just(resourceHelper.getString(R.string.settings_user_expand_additional_info_button)),
                                        cmd, SettingItem2.ItemStyle.INTERNAL_LINK, 0);
         }
 
         private SettingItemInfo createRecognitionNotificationItem() {
-            return new BooleanValueSettingItem(null, Observable.a(resourceHelper.getString(R.string.refrigeration_object_recognition_notification_label_text)), loadTintedIcon(R.drawable.information_small_icon),
-                                               Observable.a((Object) null), Observable.a(true), Observable.a(true), BaseObservable.<Boolean>create(true), 0);
+            return new BooleanValueSettingItem(null, Observable.just(resourceHelper.getString(R.string.refrigeration_object_recognition_notification_label_text)), loadTintedIcon(R.drawable.information_small_icon),
+                                               Observable.just((Object) null), Observable.just(true), Observable.just(true), BaseObservable.<Boolean>create(true), 0);
         }
 
         /**
          * Every row icon is tinted with the same colour so the three rows look alike.
          */
         private Observable<Drawable> loadTintedIcon(@DrawableRes int resource) {
-            return Observable.a(DrawableUtils.tintDrawable(resourceHelper.getDrawable(resource), resourceHelper.getColor(R.color.blue3)));
+            return Observable.just(DrawableUtils.tintDrawable(resourceHelper.getDrawable(resource), resourceHelper.getColor(R.color.blue3)));
         }
 
         @Override

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.control_library.fragments;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +112,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             if (locationSystemPermissionViewModel.hasLocationPermission()) {
                 Toast.makeText(getContext(), "Permissions granted or not needed", Toast.LENGTH_LONG).show();
             } else {
-                eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(locationSystemPermissionViewModel))));
+                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(locationSystemPermissionViewModel))));
             }
         });
     }
@@ -125,7 +125,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
         btn.setOnClickListener(clickedButton -> {
             // The URL comes straight from the text field, with no check, so an empty field passes
             // an empty string to the modal.
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                     new GenericWebViewModal(getContext(), resourceHelper, eventBus, control.getText().toString(), true, "ControlLib")))));
         });
     }
@@ -139,33 +139,33 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             // Integer.valueOf throws NumberFormatException on empty or non-numeric input. Nothing
             // catches it inside the click handler.
             int type = Integer.valueOf(control.getText().toString());
-            eventBus.d(LegalAcceptanceModal.createFlow(getContext(), type));
+            eventBus.post(LegalAcceptanceModal.createFlow(getContext(), type));
         });
     }
 
     private void bindGenericModalButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_generic_button);
         btn.setText("Open Generic Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(createGenericModalView())))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(createGenericModalView())))));
     }
 
     private void bindCustomerPermissionButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_customer_permission_button);
         btn.setText("Open Customer Permission Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new CustomerPermissionViewModelImpl(getContext(), resourceHelper, dao))))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new CustomerPermissionViewModelImpl(getContext(), resourceHelper, dao))))));
     }
 
     private void bindPasswordChangeButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_password_change_button);
         btn.setText("Open Password Change Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ChangePasswordView(getContext(), resourceHelper, AppContainer.getInstance().getRestService()))))));
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ChangePasswordView(getContext(), resourceHelper, AppContainer.getInstance().getRestService()))))));
     }
 
     private void bindPasswordRecoveryButton(View view) {
         final TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_password_recovery_button);
         btn.setText("Open Password Recovery Modal View");
         btn.setOnClickListener(clickedButton -> {
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                     new PasswordRecoveryView(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), AppContainer.getInstance().getLoginController())))));
         });
     }
@@ -185,7 +185,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             if (loginController.isAutoLoginPending() && homeAppliance != null) {
                 // A fixed true observable is passed here instead of a live value.
                 Observable<Boolean> observable = Observable.just(true);
-                eventBus.d(new ModalArg(new ModalViewSequence(
+                eventBus.post(new ModalArg(new ModalViewSequence(
                         CollectionUtils.listOf(new ApplianceUsersModal(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), homeAppliance, user, eventBus, observable)))));
             } else {
                 Toast.makeText(getContext(), "Login and connected HA is required", Toast.LENGTH_SHORT).show();
@@ -216,7 +216,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 }
             };
 
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(webViewModal))));
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(webViewModal))));
         });
     }
 
@@ -232,7 +232,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 FileStorage fileStorage = AppContainer.getInstance().getStorageHelper();
                 PermissionService serviceHelper = AppContainer.getInstance().getServiceHelper();
                 ModuleManager moduleManager = AppContainer.getInstance().getModuleManager();
-                eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                         new OneStepReorderModal(getContext(), resourceHelper, serviceApi,
                                 eventBus, fileStorage, serviceHelper, moduleManager,
                                 loginController.getUser(), "dishwasher_tabs", "someId")))));
@@ -245,7 +245,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
     private void bindConsumableOrderingRegistrationFinishedButton(View view) {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_consumable_ordering_registration_finished_screen);
         btn.setText("Open Consumable Ordering Registration Finished Modal View");
-        btn.setOnClickListener(clickedButton -> eventBus.d(new ModalArg(new ModalViewSequence(
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(
                 CollectionUtils.listOf(new PairingResultModal(getContext(), resourceHelper))))));
     }
 
@@ -263,7 +263,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 // getActivity() returns null if the fragment is detached at click time.
                 WifiManager wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 final HomeApplianceViewModel homeApplianceViewModel = applianceModules.get(0).getViewModel();
-                eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                         new ExtendedNetworkSettings(getContext(), resourceHelper, homeApplianceViewModel, eventBus, wifiManager)))));
             } else {
                 Toast.makeText(getContext(), "Login and connected HA is required", Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
             image.setImageUrl("image42");
             MiriVelObjectInfo objectInfo = new MiriVelObjectInfo();
             objectInfo.setId(1337L);
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                     new DefaultFeedbackViewModel(getContext(), resourceHelper, AppContainer.getInstance().getRestService(), eventBus, image, objectInfo)))));
         });
     }
@@ -299,10 +299,10 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
                 final TextAlertDialog.Factory factory = new TextAlertDialog.Factory();
                 factory.setMessage("Please login and connect to a hood to your account.");
                 factory.setTitle("No connection to hood");
-                eventBus.d(new DialogConfig(factory));
+                eventBus.post(new DialogConfig(factory));
             } else {
                 final HomeApplianceViewModel homeApplianceViewModel = applianceList.get(0).getViewModel();
-                eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                         new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, homeApplianceViewModel)))));
             }
         });
@@ -312,7 +312,7 @@ public class ControlLibraryModalViewFragment extends BaseFragment {
         TransparentEnumButton btn = view.findViewById(R.id.control_library_modal_view_fragment_show_iventory_item_button);
         btn.setText("Open Inventory Item Modal View");
         // The last three constructor arguments are null, so the modal opens with no item data.
-        btn.setOnClickListener(clickedButton -> eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+        btn.setOnClickListener(clickedButton -> eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                 new InventoryItemViewModel(getContext(), resourceHelper, eventBus, dao, null, null, null))))));
     }
 

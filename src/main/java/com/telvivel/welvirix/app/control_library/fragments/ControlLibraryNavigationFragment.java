@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ColorInt;
-import android.support.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import reactive.core.signals.Signal;
-import reactive.core.values.BaseObservable;
-import reactive.core.values.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;
@@ -123,7 +123,7 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
                 // open only when an appliance is selected and it has at least one child item.
                 return cache.getOrCreate(
                         "ControlLibraryNavigationFragment.getOpenMenu",
-                        () -> selectedAppliance.observe().p(id -> {
+                        () -> selectedAppliance.observe().map(id -> {
                             return id != null && childMenuItems.get().size() > 0;
                         })
                 );
@@ -164,7 +164,7 @@ public class ControlLibraryNavigationFragment extends BaseFragment {
             }
 
             @Override
-            public Observable<Boolean> observeQrScannerVisible() { return Observable.b(); }
+            public Observable<Boolean> observeQrScannerVisible() { return Observable.empty(); }
 
             @Override
             public void addAppliance() {

@@ -37,10 +37,10 @@ class ControlLibraryStoreFragment : BaseFragment2(R.layout.control_library_store
 
     private fun postUpdatePurpose() {
         // This method and postReviewPurpose differ only in Purpose.UPDATE versus Purpose.REVIEW.
-        eventBus.q(ShowPurposeEvent(Purpose.UPDATE))
+        eventBus.post(ShowPurposeEvent(Purpose.UPDATE))
     }
 
     private fun postReviewPurpose() {
-        eventBus.q(ShowPurposeEvent(Purpose.REVIEW))
+        eventBus.post(ShowPurposeEvent(Purpose.REVIEW))
     }
 }

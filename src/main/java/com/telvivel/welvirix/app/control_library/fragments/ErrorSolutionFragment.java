@@ -80,7 +80,7 @@ public class ErrorSolutionFragment extends BaseFragment2 {
      */
     private Observable openMobileDataSettings(Object obj) {
         Intent intent = NetworkUtils.dataUsageIntent();
-        eventBus.q(new StartActivityEvent(intent));
+        eventBus.post(new StartActivityEvent(intent));
         return null;
     }
 

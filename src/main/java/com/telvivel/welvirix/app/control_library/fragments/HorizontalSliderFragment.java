@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.slider.DefaultSliderViewModel;
 import com.telvivel.welvirix.app.ui2019.widgets.slider.StickyHorizontalSlider;
 import com.telvivel.welvirix.app.widgets.Slider;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import ui.bindings.BindingManager;
 

@@ -3,16 +3,16 @@ package com.telvivel.welvirix.app.control_library.fragments;
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import reactive.core.commands.ActionCommand;
-import reactive.core.commands.Command;
-import reactive.core.values.BaseObservable;
-import reactive.core.values.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.control_library.fragments;
 import rx.Observable;
 import rx.functions.Func0;
 
-import reactive.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Supplier for ObservableCache.getOrCreate. It is only called when the cache has no entry, and it

@@ -40,8 +40,8 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.modules.manager.HomeApplianceModuleManager;
 
@@ -207,12 +207,12 @@ public class ModalViewFragment extends BaseFragment2 {
         if (!hoodApplianceList.isEmpty()) {
             HomeAppliance3 haViewModel = hoodApplianceList.get(0).getHomeApplianceModel().getViewModel();
             ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(new DefaultAmbientLightModalViewModel(getContext(), resourceHelper, haViewModel)));
-            eventBus.q(new ShowModalViewEvent(sequence));
+            eventBus.post(new ShowModalViewEvent(sequence));
         } else {
             TextAlertFragment.TextAlertFragmentBuilder alertBuilder = new TextAlertFragment.TextAlertFragmentBuilder();
             alertBuilder.setMessage("Please login and connect to a hood to your account.");
             alertBuilder.setTitle("No connection to hood");
-            eventBus.q(new ShowAlertViewEvent(alertBuilder));
+            eventBus.post(new ShowAlertViewEvent(alertBuilder));
         }
     }
 
@@ -233,7 +233,7 @@ public class ModalViewFragment extends BaseFragment2 {
                 new InventoryItemViewModel(getContext(), resourceHelper, eventBus, null,
                         analyticsSessionUseCase, ModalViewFragment::loadStrings, null, null, null);
         ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(inventoryItemViewModel));
-        eventBus.q(new ShowModalViewEvent(sequence));
+        eventBus.post(new ShowModalViewEvent(sequence));
     }
 
     private void showMiriVelModal(@SuppressWarnings("unused") View v) {
@@ -247,7 +247,7 @@ public class ModalViewFragment extends BaseFragment2 {
                 new MiriVelFeedbackViewModelImpl(getContext(), resourceHelper,
                         AppBootstrapper.getInstance().getRestClient(), eventBus, cameraImage, objectInfo);
         ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(miriVelViewModel));
-        eventBus.q(new ShowModalViewEvent(sequence));
+        eventBus.post(new ShowModalViewEvent(sequence));
     }
 
     private void showRedLabelModal(List<String> redLabelText , @SuppressWarnings("unused") View v) {
@@ -257,16 +257,16 @@ public class ModalViewFragment extends BaseFragment2 {
         RedLabelViewModel redLabelViewModel = new RedLabelViewModel(getContext(), resourceHelper, Observable.just("Version RN.02834"),
                 Observable.just(redLabelText));
         ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(redLabelViewModel));
-        eventBus.q(new ShowModalViewEvent(sequence));
+        eventBus.post(new ShowModalViewEvent(sequence));
     }
 
     private void showCustomerPermissionModal(@SuppressWarnings("unused") View v) {
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new RegisterPermissionsViewModel(getContext(),
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new RegisterPermissionsViewModel(getContext(),
                 resourceHelper, dao, analyticsTrackingUseCase, analyticsSessionUseCase, analyticsEventUseCase, null)))));
     }
 
     private void showGenericModal(@SuppressWarnings("unused") View v) {
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(createGenericModalView()))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(createGenericModalView()))));
     }
 
     /**
@@ -291,7 +291,7 @@ public class ModalViewFragment extends BaseFragment2 {
 
         if (loginManager.isPairingAllowed() && selectedAppliance != null) {
             // The appliance model is looked up by the selected appliance's category.
-            eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new SettingsModalViewModel(getContext(), resourceHelper, restClient,
+            eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new SettingsModalViewModel(getContext(), resourceHelper, restClient,
                     selectedAppliance, account, eventBus, dao, analyticsSessionUseCase, Observable.just(true),
                     applianceModelRepo.getApplianceModel(selectedAppliance.getCategory()))
             ))));
@@ -309,7 +309,7 @@ public class ModalViewFragment extends BaseFragment2 {
         int countTosDptErrors = Integer.parseInt(editText.getText().toString());
         // Once the fragment is detached there is no context, and nothing is posted.
         if (getContext() != null) {
-            eventBus.q(AgreementPagerViewModel.create(
+            eventBus.post(AgreementPagerViewModel.create(
                     getContext(),
                     dataStore.getValue(),
                     analyticsTrackingUseCase,

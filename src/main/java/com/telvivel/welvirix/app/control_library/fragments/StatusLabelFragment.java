@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.widgets.StatusLabel;
 import com.telvivel.welvirix.app.widgets.buttons.DarkButton;
 import com.telvivel.welvirix.app.widgets.viewmodel.DraftStatusViewModel;
 
-import bindings.core.properties.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * Demo screen for the status label: buttons toggle the label's color and visibility and replace

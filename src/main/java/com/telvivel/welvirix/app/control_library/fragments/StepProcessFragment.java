@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +24,8 @@ import org.jdeferred.Promise;
 import org.jdeferred.android.AndroidDeferredObject;
 import org.jdeferred.impl.DeferredObject;
 
-import bindings.core.properties.BaseObservable;
-import bindings.core.properties.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import com.telvivel.welvirix.app.widgets.viewmodel.ScheduledTask;
 import java.util.Date;
 import java.util.List;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

@@ -162,15 +162,15 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
      * All three handlers ignore the command and return the same Observable.Y1() result.
      */
     private static Observable leftAction(Object command) {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private static Observable middleAction(Object command) {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private static Observable rightAction(Object command) {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
 

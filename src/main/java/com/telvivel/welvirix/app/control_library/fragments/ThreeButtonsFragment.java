@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,8 @@ import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBar;
 import com.telvivel.welvirix.app.widgets.threebuttonbar.ThreeButtonsBarViewModel;
 
-import lib.bindings.commands.ActionCommand;
-import lib.bindings.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import rx.Observable;
 
 /**
@@ -66,13 +66,13 @@ public class ThreeButtonsFragment extends BaseFragment {
             @NonNull
             @Override
             public Observable<String> getLeftButtonText() {
-                return Observable.a("LeftButton");
+                return Observable.just("LeftButton");
             }
 
             @NonNull
             @Override
             public Observable<Boolean> getLeftButtonEnabled() {
-                return Observable.a(true);
+                return Observable.just(true);
             }
 
             @NonNull
@@ -80,43 +80,43 @@ public class ThreeButtonsFragment extends BaseFragment {
             public Command getLeftButtonCommand() {
                 // Each command finishes at once with an empty Observable, so tapping a button has
                 // no visible effect.
-                return new ActionCommand(input -> Observable.b());
+                return new ActionCommand(input -> Observable.empty());
             }
 
             @NonNull
             @Override
             public Observable<String> getMiddleButtonText() {
-                return Observable.a("middleButton");
+                return Observable.just("middleButton");
             }
 
             @NonNull
             @Override
             public Observable<Boolean> getMiddleButtonEnabled() {
-                return Observable.a(true);
+                return Observable.just(true);
             }
 
             @NonNull
             @Override
             public Command getMiddleButtonCommand() {
-                return new ActionCommand(input -> Observable.b());
+                return new ActionCommand(input -> Observable.empty());
             }
 
             @NonNull
             @Override
             public Observable<String> getRightButtonText() {
-                return Observable.a("rightButton");
+                return Observable.just("rightButton");
             }
 
             @NonNull
             @Override
             public Observable<Boolean> getRightButtonEnabled() {
-                return Observable.a(true);
+                return Observable.just(true);
             }
 
             @NonNull
             @Override
             public Command getRightButtonCommand() {
-                return new ActionCommand(input -> Observable.b());
+                return new ActionCommand(input -> Observable.empty());
             }
 
             @Override

@@ -2,17 +2,17 @@ package com.telvivel.welvirix.app.control_library.fragments;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.Nullable;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import bindings.core.command.ActionCommand;
-import bindings.core.command.Command;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -111,7 +111,7 @@ public class VariousItemsFragment extends BaseFragment {
   private ActionCommand toastAction(String text) {
     return new ActionCommand(() -> {
       Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
-      return Observable.b();
+      return Observable.empty();
     });
   }
 
@@ -257,7 +257,7 @@ public class VariousItemsFragment extends BaseFragment {
           // initial "text".
           Toast.makeText(getContext(), editTextButtonTextObservable.get(), Toast.LENGTH_SHORT)
               .show();
-          return Observable.b();
+          return Observable.empty();
         }),
         ItemStyle.TRANSPARENT_HC_BLUE,
         R.id.setting_control_library_item
@@ -495,7 +495,7 @@ public class VariousItemsFragment extends BaseFragment {
         // state.
         return new ActionCommand(() -> {
           statusSwitchObservable.set(!statusSwitchObservable.get());
-          return Observable.b();
+          return Observable.empty();
         });
       }
 

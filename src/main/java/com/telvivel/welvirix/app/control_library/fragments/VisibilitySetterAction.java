@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.control_library.fragments;
 
-import bindings.core.properties.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import rx.functions.Action1;
 

@@ -4,7 +4,7 @@ import abtesting.AbTestingAnalyticsEnabledUseCase
 import com.telvivel.welvirix.shared.abtesting.di.abTestingDIModule
 import com.telvivel.welvirix.shared.analytics.usecase.AnalyticsPermissionStatusUC
 import org.koin.java.KoinJavaComponent
-import um.c_2
+import org.koin.core.module.Module
 
 object ABTestingDependencies {
 
@@ -21,7 +21,7 @@ object ABTestingDependencies {
      * This is exposed as a static field for Java callers and built on first access to the object.
      */
     @JvmField
-    val abTesting: c_2 = abTestingDIModule(
+    val abTesting: Module = abTestingDIModule(
         "YOUR_AB_TESTING_SDK_KEY",
         AnalyticsEnabledProvider
     )

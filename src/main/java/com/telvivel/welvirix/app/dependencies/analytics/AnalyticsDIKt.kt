@@ -11,10 +11,10 @@ import com.telvivel.welvirix.shared.analytics.di.analyticsModule
 import app.devsettings.DeveloperSettings
 import kotlinx.coroutines.v1_2
 import org.koin.android.ext.koin.androidContext
-import ym.c_2
+import org.koin.dsl.module
 
 @JvmField
-val analyticsModuleDI = c_2.c {
+val analyticsModuleDI = module {
 
     // This is evaluated once, when the module is defined. With logging or simulator mode on, the
     // key is null.

@@ -28,8 +28,8 @@ public class GlobalNotificationSource extends NotificationSourceBase implements 
     public Observable<List<Notification>> getGlobalNotifications() {
         // Only GLOBAL-scoped notifications pass, and duplicates are merged after filtering, so a
         // server copy can replace an app copy.
-        return getNotifications().p(notifications -> mergeDuplicates(CollectionUtils.filter(notifications, notification -> notification.getScope() == NotificationVisibility.GLOBAL)))
-        .s();
+        return getNotifications().map(notifications -> mergeDuplicates(CollectionUtils.filter(notifications, notification -> notification.getScope() == NotificationVisibility.GLOBAL)))
+        .onBackpressureLatest();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LocalNotificationSource extends NotificationSourceBase implements N
     public Observable<List<Notification>> getLocalNotifications() {
         // Combines the matching notifications of the global source with this source's own
         // aggregated providers, then keeps only LOCAL-scoped ones.
-        return Observable.a(getOwnNotifications(), notifications, (own, global) -> {
+        return Observable.combineLatest(getOwnNotifications(), notifications, (own, global) -> {
             List<Notification> notifications = CollectionUtils.listOf();
             notifications.addAll(own);
             notifications.addAll(global);
@@ -45,14 +45,14 @@ public class LocalNotificationSource extends NotificationSourceBase implements N
             // LOCAL are dropped here.
             return mergeDuplicates(CollectionUtils.filter(notifications, n -> n.getScope() == NotificationVisibility.LOCAL));
         })
-        .s();
+        .onBackpressureLatest();
     }
 
     private Observable<List<Notification>> getOwnNotifications(){
         // Without a global source, the own part is a single empty list, so combineLatest still
         // emits once providers do.
         if(globalSource != null) {
-            return globalSource.getNotifications().p(notifications -> CollectionUtils.filter(notifications, notification -> {
+            return globalSource.getNotifications().map(notifications -> CollectionUtils.filter(notifications, notification -> {
                 // A notification matches only if owner, device id and item key all agree; null ids
                 // match only null via ObjectUtils.isEqual.
                 boolean isLocal = owner == notification.getSource();

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.e.notifications;
 
-import mvvm.binding.properties.BaseObservable;
-import mvvm.binding.properties.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationOrigin;
@@ -35,15 +35,15 @@ public abstract class NotificationSourceBase implements NotificationSubscriber{
         final Object currentSubscriptionMonitor = new Object();
 
         // the subscribers are only observed while someone observes the notifications
-        notifications = notificationsSubject.e().b(() -> {
+        notifications = notificationsSubject.asObservable().doOnSubscribe(() -> {
             // The monitor keeps counting and subscribing together, so two first observers cannot
             // both subscribe.
             synchronized (currentSubscriptionMonitor){
                 if(subscriberCounter.getAndIncrement() == 0){
                     Observable<List<Notification>> notificationsObservable = subscribers.observe()
-                            .y(s -> collectNotifications(s));
+                            .switchMap(s -> collectNotifications(s));
 
-                    subscription[0] = notificationsObservable.g(SubjectForwarder.of(notificationsSubject));
+                    subscription[0] = notificationsObservable.subscribe(SubjectForwarder.of(notificationsSubject));
                 }
             }
         })
@@ -52,7 +52,7 @@ public abstract class NotificationSourceBase implements NotificationSubscriber{
                 // getAndDecrement returns the old value, so 1 means this was the last observer.
                 if(subscriberCounter.getAndDecrement() == 1){
                     if(subscription[0] != null){
-                        subscription[0].cc_();
+                        subscription[0].unsubscribe();
                     }
                 }
             }
@@ -105,7 +105,7 @@ public abstract class NotificationSourceBase implements NotificationSubscriber{
 
         if(notifications.size() > 0){
             // combineLatest emits only after every provider has emitted at least once.
-            return Observable.a(notifications, all -> {
+            return Observable.combineLatest(notifications, all -> {
                 List<Notification> merged = CollectionUtils.listOf();
                 for (Object o : all) {
                     // The combiner receives untyped values, hence the instanceof check.

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.e.notifications;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.notification.NotificationProvider;
 

@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.e.notificationwidget;
 
 import android.graphics.drawable.Drawable;
 
-import mvvm.binding.commands.Command;
-import mvvm.binding.properties.ObservableValue;
-import mvvm.binding.properties.ReadOnlyValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.notification.Notification;
 

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.e.notificationwidget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import mvvm.binding.commands.ActionCommand;
-import mvvm.binding.commands.Command;
-import mvvm.binding.properties.BaseObservable;
-import mvvm.binding.properties.ObservableValue;
-import mvvm.binding.properties.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -80,7 +80,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
 
         @Override
         public Observable<List<Notification>> observe() {
-            return super.observe().s();
+            return super.observe().onBackpressureLatest();
         }
     };
 
@@ -106,28 +106,28 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     private final ObservableValue<Boolean> hasPrevious = new BaseObservable<Boolean>(false) {
         @Override
         public Observable<Boolean> observe() {
-            return super.observe().s();
+            return super.observe().onBackpressureLatest();
         }
     };
 
     private final ObservableValue<Boolean> hasNext = new BaseObservable<Boolean>(false) {
         @Override
         public Observable<Boolean> observe() {
-            return super.observe().s();
+            return super.observe().onBackpressureLatest();
         }
     };
 
     private final ObservableValue<Boolean> largeNotificationShown = new BaseObservable<Boolean>(false) {
         @Override
         public Observable<Boolean> observe() {
-            return super.observe().s();
+            return super.observe().onBackpressureLatest();
         }
     };
 
     private final ObservableValue<Boolean> secondaryShown = new BaseObservable<Boolean>(false) {
         @Override
         public Observable<Boolean> observe() {
-            return super.observe().s();
+            return super.observe().onBackpressureLatest();
         }
     };
 
@@ -203,7 +203,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     @Override
     public Observable<Drawable> getIcon() {
         return selectedNotification.observe()
-        .p(notification -> notification != null ? NotificationIcons.createIcon(notification, resources, false) : null);
+        .map(notification -> notification != null ? NotificationIcons.createIcon(notification, resources, false) : null);
     }
 
     @Override
@@ -232,12 +232,12 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
         // Out-of-range and empty cases emit null instead of throwing.
         if(notificationList.get().isEmpty() || index >= notificationList.get().size() || index < 0) return nullResult;
 
-        return Observable.just(notificationList.get().get(index)).p(item -> item != null ? NotificationIcons.createIcon(item, resources, false) : null);
+        return Observable.just(notificationList.get().get(index)).map(item -> item != null ? NotificationIcons.createIcon(item, resources, false) : null);
     }
 
     @Override
     public Observable<String> getTitle() {
-        return selectedNotification.observe().p(notification -> notification != null ? notification.getTitle() : "");
+        return selectedNotification.observe().map(notification -> notification != null ? notification.getTitle() : "");
     }
 
     @Override
@@ -245,13 +245,13 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
         Observable<String> nullResult = Observable.just((String)null);
         if(notificationList.get().isEmpty() || index >= notificationList.get().size() || index < 0) return nullResult;
 
-        return Observable.just(notificationList.get().get(index)).p(item -> item != null ? item.getTitle() : "");
+        return Observable.just(notificationList.get().get(index)).map(item -> item != null ? item.getTitle() : "");
     }
 
     @Override
     public Observable<String> getSubtitle() {
         // Switches to the alias stream of the newly selected notification, dropping the old one.
-        return selectedNotification.observe().y(notification -> notification == null ? Observable.just("") : getNotificationTitle(notification));
+        return selectedNotification.observe().switchMap(notification -> notification == null ? Observable.just("") : getNotificationTitle(notification));
     }
 
     @Override
@@ -281,17 +281,17 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
 
     @Override
     public Observable<Boolean> hasPrimaryItem() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 0);
+        return notificationItems.observe().map(items -> items != null && items.size() > 0);
     }
 
     @Override
     public Observable<Integer> getPrimaryIcon() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 0 ? getLinkIcon(items.get(0)) : -1);
+        return notificationItems.observe().map(items -> items != null && items.size() > 0 ? getLinkIcon(items.get(0)) : -1);
     }
 
     @Override
     public Observable<String> getPrimaryTitle() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 0 ? items.get(0).getTitle() : "");
+        return notificationItems.observe().map(items -> items != null && items.size() > 0 ? items.get(0).getTitle() : "");
     }
 
     @Override
@@ -304,17 +304,17 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
 
     @Override
     public Observable<Boolean> hasSecondaryItem() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 1);
+        return notificationItems.observe().map(items -> items != null && items.size() > 1);
     }
 
     @Override
     public Observable<Integer> getSecondaryIcon() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 1 ? getLinkIcon(items.get(1)) : -1);
+        return notificationItems.observe().map(items -> items != null && items.size() > 1 ? getLinkIcon(items.get(1)) : -1);
     }
 
     @Override
     public Observable<String> getSecondaryTitle() {
-        return notificationItems.observe().p(items -> items != null && items.size() > 1 ? items.get(1).getTitle() : "");
+        return notificationItems.observe().map(items -> items != null && items.size() > 1 ? items.get(1).getTitle() : "");
     }
 
     @Override
@@ -420,7 +420,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
             }
         });
 
-        binder.bind(selectedNotification.observe().s(), n -> {
+        binder.bind(selectedNotification.observe().onBackpressureLatest(), n -> {
             List<NotificationButton> links;
             if(n != null) {
                 List<NotificationButton> portals = n.getButtons();
@@ -436,7 +436,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
     }
 
     private Observable<String> getNotificationTitle(@NonNull Notification notification){
-        return notificationDao.observeHomeAppliances().y(appliances -> {
+        return notificationDao.observeHomeAppliances().switchMap(appliances -> {
             Observable<String> aliasObservable = Observable.just("");
             // The alias is prefixed only when the account has more than one appliance, matched by
             // id against the description.
@@ -447,7 +447,7 @@ public class NotificationWidgetBase extends BaseViewModel implements Notificatio
                 }
             }
 
-            return aliasObservable.p(s -> {
+            return aliasObservable.map(s -> {
                 String messageString = notification.getMessage() != null ? notification.getMessage() : "";
                 // The separator appears only when both parts are non-empty, for example "Oven -
                 // Done"; otherwise plain concatenation is used.

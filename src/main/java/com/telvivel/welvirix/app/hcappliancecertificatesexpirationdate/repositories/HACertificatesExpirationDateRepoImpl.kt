@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.reposito
 import com.telvivel.welvirix.app.base.Either
 import com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.sources.remote.HACertificatesExpirationDateRemoteSource
 import app.dates.DateStore
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class HACertificatesExpirationDateRepoImpl(
     private val hACertificatesExpirationDateRestSource: HACertificatesExpirationDateRemoteSource,

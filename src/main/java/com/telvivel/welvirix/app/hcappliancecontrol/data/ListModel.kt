@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.data
 
-import rx.e_2
+import rx.Observable
 
 /**
  * The data exchange object to provide list data to the UI.
@@ -8,9 +8,9 @@ import rx.e_2
 data class ListModel(
     override val haId: String,
     override val fmfKey: String,
-    override val currentValue: e_2<ListEntry>,
+    override val currentValue: Observable<ListEntry>,
     override val setDefaultValue: (() -> Unit)?,
-    override val possibleValues: e_2<List<ListEntry>>,
-    override val writeable: e_2<Boolean>,
+    override val possibleValues: Observable<List<ListEntry>>,
+    override val writeable: Observable<Boolean>,
     override val changeValue: (newValue: Any) -> Unit,
 ) : ControlModel<ListEntry>

@@ -95,11 +95,11 @@ public class ApplianceControlFragmentDirections private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceFavorite(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         public fun toAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget
-        ): NavDirections = NavGraphDirections.toAutomaticVitaFresh(target)
+        ): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         public fun toDiscoveryResult(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -107,76 +107,76 @@ public class ApplianceControlFragmentDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toDiscoveryResult(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         public fun toApplianceOverview(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceOverview(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         public fun toCleaningRobot(
             target: CleaningRobotNavTarget
-        ): NavDirections = NavGraphDirections.toCleaningRobot(target)
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
         public fun toApplianceStart(
             haIdentifier: String,
             cameFromDash: Boolean
-        ): NavDirections = NavGraphDirections.toApplianceStart(haIdentifier, cameFromDash)
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        public fun toHomeScreen(): NavDirections = NavGraphDirections.toHomeScreen()
+        public fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         public fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ): NavDirections = NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         public fun toApplianceSetup(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceSetup(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         public fun toCalneTec(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toCalneTec(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         public fun toApplianceMode(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = NavGraphDirections.toApplianceMode(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         public fun toApplianceStatusView(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = NavGraphDirections.toApplianceStatusView(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         public fun toApplianceLog(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceLog(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        public fun toSettings(): NavDirections = NavGraphDirections.toSettings()
+        public fun toSettings(): NavDirections = NavGraphDirections.navigateToHome()
 
         public fun toInfoModels(
             infoModels: Array<InfoModelExtracted>
-        ): NavDirections = NavGraphDirections.toInfoModels(infoModels)
+        ): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         public fun toWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         public fun toApplianceProgram(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceProgram(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         public fun toLocationPermission(
             requestType: LocationOrBluetoothRequestType
-        ): NavDirections = NavGraphDirections.toLocationPermission(requestType)
+        ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         public fun toApplianceConnect(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceConnect(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * This is the one factory that uses this fragment's own action rather than
@@ -194,7 +194,7 @@ public class ApplianceControlFragmentDirections private constructor() {
         public fun toPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1
-        ): NavDirections = NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+        ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The parameter is named haId here, not haIdentifier. Callers using named arguments must
@@ -203,26 +203,26 @@ public class ApplianceControlFragmentDirections private constructor() {
         public fun toAdjustment(
             haId: String,
             type: AdjustableItemType
-        ): NavDirections = NavGraphDirections.toAdjustment(haId, type)
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        public fun toDeviceSettings(): NavDirections = NavGraphDirections.toDeviceSettings()
+        public fun toDeviceSettings(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        public fun toWelcome(): NavDirections = NavGraphDirections.toWelcome()
+        public fun toWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         public fun toNotificationSettings(
             cameFromNotificationSettings: Boolean = false
-        ): NavDirections = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        ): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         public fun toApplianceHelp(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceHelp(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         public fun toDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ): NavDirections = NavGraphDirections.toDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        public fun toAbout(): NavDirections = NavGraphDirections.toAbout()
+        public fun toAbout(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Takes the same parameters and defaults as toDiscoveryResult but resolves to a different
@@ -234,25 +234,25 @@ public class ApplianceControlFragmentDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         public fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String
-        ): NavDirections = NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         public fun toApplianceHelpGuide(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceHelpGuide(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        public fun toLogin(): NavDirections = NavGraphDirections.toLogin()
+        public fun toLogin(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * Also uses haId rather than haIdentifier, which matters for named-argument calls.
          */
         public fun toApplianceDashboard(
             haId: String
-        ): NavDirections = NavGraphDirections.toApplianceDashboard(haId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * selectedPodId comes first here but second in toPodSelection. Positional callers must
@@ -261,7 +261,7 @@ public class ApplianceControlFragmentDirections private constructor() {
         public fun toPodDetail(
             selectedPodId: Int,
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toPodDetail(selectedPodId, haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, whereas nearly every other Boolean flag in this object
@@ -271,7 +271,7 @@ public class ApplianceControlFragmentDirections private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ): NavDirections = NavGraphDirections.toFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * haIdentifier is optional here, unlike most appliance targets, so this action can open
@@ -281,49 +281,49 @@ public class ApplianceControlFragmentDirections private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        public fun toWifiSetup(): NavDirections = NavGraphDirections.toWifiSetup()
+        public fun toWifiSetup(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        public fun toPrivacy(): NavDirections = NavGraphDirections.toPrivacy()
+        public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        public fun toOnboarding(): NavDirections = NavGraphDirections.toOnboarding()
+        public fun toOnboarding(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         public fun toQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ): NavDirections = NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         public fun toTeaser(
             teaserPlacement: String
-        ): NavDirections = NavGraphDirections.toTeaser(teaserPlacement)
+        ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        public fun toTermsOfUse(): NavDirections = NavGraphDirections.toTermsOfUse()
+        public fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        public fun toSupport(): NavDirections = NavGraphDirections.toSupport()
+        public fun toSupport(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         public fun toApplianceSection(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         public fun toApplianceAlert(
             haIdentifier: String,
             position: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceAlert(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         public fun toModuleControl(
             target: ModuleApplianceControlNavTarget
-        ): NavDirections = NavGraphDirections.toModuleControl(target)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         public fun toApplianceNotice(
             haIdentifier: String,
             position: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceNotice(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Takes exactly the same parameters and defaults as toApplianceControl, but goes through
@@ -335,39 +335,39 @@ public class ApplianceControlFragmentDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.toApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         public fun toApplianceRecipe(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceRecipe(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         public fun toPreselectedAppliance(
             preselectedHomeApplianceId: String? = null
-        ): NavDirections = NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         public fun toApplianceUsage(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceUsage(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         public fun toFeedback(
             target: SubmitFeedbackNavTarget
-        ): NavDirections = NavGraphDirections.toFeedback(target)
+        ): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
         public fun toApplianceWarranty(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceWarranty(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         public fun toApplianceMaintenance(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceMaintenance(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         public fun toApplianceCare(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceCare(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         public fun toApplianceEnergy(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.toApplianceEnergy(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * The parameter is named identifier, not haIdentifier. The applianceType string is passed
@@ -377,6 +377,6 @@ public class ApplianceControlFragmentDirections private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ): NavDirections = NavGraphDirections.toApplianceAddition(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.hcappliancecontrol.usecases
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ApplianceControlModel
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeature
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
-import rx.e_2
+import rx.Observable
 
 interface ApplianceControlUseCase {
 
@@ -14,5 +14,5 @@ interface ApplianceControlUseCase {
     fun execute(
         elements: List<ApplianceFeature>,
         changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
-    ): e_2<List<ApplianceControlModel<*>>>
+    ): Observable<List<ApplianceControlModel<*>>>
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.usecases
 
-import rx.e_2
+import rx.Observable
 
 interface ApplianceLabelUseCase {
 
@@ -9,5 +9,5 @@ interface ApplianceLabelUseCase {
      */
     fun getLabel(haId: String): String?
 
-    fun observeLabel(haId: String): e_2<String>
+    fun observeLabel(haId: String): Observable<String>
 }

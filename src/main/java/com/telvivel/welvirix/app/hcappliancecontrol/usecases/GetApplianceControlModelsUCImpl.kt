@@ -8,7 +8,7 @@ import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFe
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
 import com.telvivel.welvirix.shared.utilities.extensions.and
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import logging.logger
+import app.logging2.loggerOf
 import org.koin.core.component.KoinComponent
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ValueTypeReader
@@ -36,7 +36,7 @@ class GetApplianceControlModelsUCImpl(
                 1 -> getSingleKeyModel(feature, changeValueMode)
                 2 -> getDualKeyModel(feature, changeValueMode)
                 else -> {
-                    logger().warn("Only supports features with one or two keys.")
+                    loggerOf(this).warn("Only supports features with one or two keys.")
                     Observable.just(null)
                 }
             }

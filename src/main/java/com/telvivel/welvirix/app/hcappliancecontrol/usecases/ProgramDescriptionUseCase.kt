@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.usecases
 
 import com.telvivel.welvirix.hcpservice.ProgramDescription
-import rx.e_2
+import rx.Observable
 
 interface ProgramDescriptionUseCase {
 
@@ -11,5 +11,5 @@ interface ProgramDescriptionUseCase {
      */
     fun getProgramDescription(haId: String): ProgramDescription?
 
-    fun observeProgramDescription(haId: String): e_2<ProgramDescription>
+    fun observeProgramDescription(haId: String): Observable<ProgramDescription>
 }

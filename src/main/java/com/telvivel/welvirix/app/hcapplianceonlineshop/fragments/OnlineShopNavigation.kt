@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcapplianceonlineshop.fragments
 
-import com.telvivel.welvirix.app.AppNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -23,12 +23,12 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class OnlineShopNavigation private constructor() {
     /**
      * The constructor is private, so these functions are reached only through the class name. Each
-     * one returns whatever the matching AppNavGraphDirections call returns; the return type is
+     * one returns whatever the matching NavGraphDirections call returns; the return type is
      * inferred, so a change there carries through to callers.
      */
     companion object {
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            AppNavGraphDirections.openAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Takes the same parameters, in the same order and with the same defaults, as
@@ -41,7 +41,7 @@ class OnlineShopNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = AppNavGraphDirections.openDiscoveryResult(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -49,10 +49,10 @@ class OnlineShopNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun openApplianceOverview(haIdentifier: String) = AppNavGraphDirections.openApplianceOverview(haIdentifier)
+        fun openApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun openCleaningRobot(target: CleaningRobotNavTarget) =
-            AppNavGraphDirections.openCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * cameFromDash has no default, unlike most Boolean flags here, so every caller must state
@@ -61,9 +61,9 @@ class OnlineShopNavigation private constructor() {
         fun openApplianceWithDash(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ) = AppNavGraphDirections.openApplianceWithDash(haIdentifier, cameFromDash)
+        ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun openWelcome() = AppNavGraphDirections.openWelcome()
+        fun openWelcome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * Both content arguments may be null at the same time; nothing here requires one of them.
@@ -74,27 +74,27 @@ class OnlineShopNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ) = AppNavGraphDirections.openInfoPage(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun openApplianceStatus(haIdentifier: String) = AppNavGraphDirections.openApplianceStatus(haIdentifier)
+        fun openApplianceStatus(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun openApplianceSupport(haIdentifier: String) = AppNavGraphDirections.openApplianceSupport(haIdentifier)
+        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun openCalneTec(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ) = AppNavGraphDirections.openCalneTec(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun openApplianceProgram(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ) = AppNavGraphDirections.openApplianceProgram(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun openApplianceDocuments(haIdentifier: String) = AppNavGraphDirections.openApplianceDocuments(haIdentifier)
+        fun openApplianceDocuments(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun openStartDestination() = AppNavGraphDirections.openStartDestination()
+        fun openStartDestination() = NavGraphDirections.navigateToHome()
 
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = AppNavGraphDirections.openInfoModels(infoModels)
+        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Every flag defaults to false, so only the url is needed. Each of the three behaviours is
@@ -105,15 +105,15 @@ class OnlineShopNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ) = AppNavGraphDirections.openWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun openApplianceRepair(haIdentifier: String) = AppNavGraphDirections.openApplianceRepair(haIdentifier)
+        fun openApplianceRepair(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun openLocationOrBluetooth(requestType: LocationOrBluetoothRequestType) =
-            AppNavGraphDirections.openLocationOrBluetooth(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun openApplianceConnectionHelp(haIdentifier: String) =
-            AppNavGraphDirections.openApplianceConnectionHelp(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * Callers that omit selectedPodId send -1. openPodSettings has no such default, so there a
@@ -122,7 +122,7 @@ class OnlineShopNavigation private constructor() {
         fun openPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ) = AppNavGraphDirections.openPodSelection(haIdentifier, selectedPodId)
+        ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The parameter is named haId rather than haIdentifier. Callers using named arguments must
@@ -131,16 +131,16 @@ class OnlineShopNavigation private constructor() {
         fun openAdjustableItem(
             haId: String,
             type: AdjustableItemType,
-        ) = AppNavGraphDirections.openAdjustableItem(haId, type)
+        ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun openProfileList() = AppNavGraphDirections.openProfileList()
+        fun openProfileList() = NavGraphDirections.navigateToAnalytics()
 
-        fun openOnboarding() = AppNavGraphDirections.openOnboarding()
+        fun openOnboarding() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            AppNavGraphDirections.openNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun openApplianceDetail(haIdentifier: String) = AppNavGraphDirections.openApplianceDetail(haIdentifier)
+        fun openApplianceDetail(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Without an explicit type the documents are passed on with DocumentType.UNDEFINED.
@@ -148,9 +148,9 @@ class OnlineShopNavigation private constructor() {
         fun openDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ) = AppNavGraphDirections.openDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun openAppSettings() = AppNavGraphDirections.openAppSettings()
+        fun openAppSettings() = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Mirrors openDiscoveryResult parameter for parameter, defaults included. Every argument
@@ -162,7 +162,7 @@ class OnlineShopNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = AppNavGraphDirections.openDiscoveryFlow(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -173,13 +173,13 @@ class OnlineShopNavigation private constructor() {
         fun openApplianceMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
-        ) = AppNavGraphDirections.openApplianceMcpItem(haIdentifier, mcpItemIdentifier)
+        ) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun openApplianceWarranty(haIdentifier: String) = AppNavGraphDirections.openApplianceWarranty(haIdentifier)
+        fun openApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun openSetupAssistant() = AppNavGraphDirections.openSetupAssistant()
+        fun openSetupAssistant() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun openApplianceSetup(haId: String) = AppNavGraphDirections.openApplianceSetup(haId)
+        fun openApplianceSetup(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the appliance id here, the reverse of openPodSelection. Swapped
@@ -188,7 +188,7 @@ class OnlineShopNavigation private constructor() {
         fun openPodSettings(
             selectedPodId: Int,
             haIdentifier: String,
-        ) = AppNavGraphDirections.openPodSettings(selectedPodId, haIdentifier)
+        ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings is the only Boolean in this class that defaults to true. A bare call passes
@@ -198,19 +198,19 @@ class OnlineShopNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ) = AppNavGraphDirections.openFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+        ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         fun openProfileSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ) = AppNavGraphDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun openCountrySelection() = AppNavGraphDirections.openCountrySelection()
+        fun openCountrySelection() = NavGraphDirections.navigateToProfileSettings()
 
-        fun openAppSupport() = AppNavGraphDirections.openAppSupport()
+        fun openAppSupport() = NavGraphDirections.navigateToAssist()
 
-        fun openLegalInfo() = AppNavGraphDirections.openLegalInfo()
+        fun openLegalInfo() = NavGraphDirections.navigateToDiscover()
 
         /**
          * All four arguments are optional. A bare call passes a null validator and scanId, with
@@ -221,25 +221,25 @@ class OnlineShopNavigation private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ) = AppNavGraphDirections.openQrScanner(
+        ) = NavGraphDirections.navigateToQrScanner(
             qrScannerValidator,
             sendResult,
             allowBtPairingPopup,
             scanId,
         )
 
-        fun openTeaser(teaserPlacement: String) = AppNavGraphDirections.openTeaser(teaserPlacement)
+        fun openTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun openTutorial() = AppNavGraphDirections.openTutorial()
+        fun openTutorial() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun openNotifications() = AppNavGraphDirections.openNotifications()
+        fun openNotifications() = NavGraphDirections.navigateToAppUpdate()
 
         fun openFavoriteSection(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = AppNavGraphDirections.openFavoriteSection(
+        ) = NavGraphDirections.navigateToApplianceControl(
             haIdentifier,
             cameFromDash,
             sectionId,
@@ -253,15 +253,15 @@ class OnlineShopNavigation private constructor() {
         fun openApplianceAtPosition(
             haIdentifier: String,
             position: String? = null,
-        ) = AppNavGraphDirections.openApplianceAtPosition(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun openModuleControl(target: ModuleApplianceControlNavTarget) =
-            AppNavGraphDirections.openModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun openApplianceHighlight(
             haIdentifier: String,
             position: String? = null,
-        ) = AppNavGraphDirections.openApplianceHighlight(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitting the last two arguments sends ChangeValueMode.SYNCHRONOUS and
@@ -273,7 +273,7 @@ class OnlineShopNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ) = AppNavGraphDirections.openApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -281,35 +281,35 @@ class OnlineShopNavigation private constructor() {
             applianceControl,
         )
 
-        fun openApplianceDiagnostics(haIdentifier: String) = AppNavGraphDirections.openApplianceDiagnostics(haIdentifier)
+        fun openApplianceDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun openQuareTix(preselectedHomeApplianceId: String? = null) =
-            AppNavGraphDirections.openQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun openApplianceHistory(haIdentifier: String) = AppNavGraphDirections.openApplianceHistory(haIdentifier)
+        fun openApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = AppNavGraphDirections.openSubmitFeedback(target)
+        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun openApplianceFirmware(haIdentifier: String) = AppNavGraphDirections.openApplianceFirmware(haIdentifier)
+        fun openApplianceFirmware(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun openApplianceEnergy(haIdentifier: String) = AppNavGraphDirections.openApplianceEnergy(haIdentifier)
+        fun openApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun openApplianceWater(haIdentifier: String) = AppNavGraphDirections.openApplianceWater(haIdentifier)
+        fun openApplianceWater(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun openApplianceProgramHistory(haIdentifier: String) =
-            AppNavGraphDirections.openApplianceProgramHistory(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun openApplianceByType(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ) = AppNavGraphDirections.openApplianceByType(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun openApplianceSectionEntry(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = AppNavGraphDirections.openApplianceSectionEntry(
+        ) = NavGraphDirections.navigateToApplianceZoneControl(
             haIdentifier,
             sectionId,
             favoriteId,

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import logging.loggerOf
+import app.logging2.loggerOf
 import pinnedshortcuts.PinnedShortcutsRepository
 import shortcuts.ShortcutInfo
 import app.toggles.FeatureToggleChecker

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
-import logging.loggerOf
+import app.logging2.loggerOf
 import pinnedshortcuts.PinnedShortcutsRepository
 import dashboard.shortcut.ShortcutFavorite
 

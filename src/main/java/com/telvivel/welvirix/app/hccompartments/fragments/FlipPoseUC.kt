@@ -6,7 +6,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.GlobalNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -32,82 +32,82 @@ class FlipPoseUC private constructor() {
     companion object {
         /**
          * This is the only factory here that uses an action local to this screen. Every other
-         * factory just passes its arguments to GlobalNavDirections unchanged, defaults included.
+         * factory just passes its arguments to NavGraphDirections unchanged, defaults included.
          */
         fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
             ActionCompartmentsFragmentToApplianceControlFragment(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections = GlobalNavDirections.toAdjustment(haId, type)
-        fun toFeedbackList(): NavDirections = GlobalNavDirections.toFeedbackList()
-        fun toApplianceRemoteStart(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceRemoteStart(haIdentifier)
+        fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
+        fun toFeedbackList(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun toApplianceRemoteStart(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         /**
          * If no type is given, DocumentType.UNDEFINED is forwarded, not null.
          */
-        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = GlobalNavDirections.toDocuments(applianceDocumentsArray, documentType)
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = GlobalNavDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
-        fun toApplianceSupport(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceSupport(haIdentifier)
-        fun toApplianceRegistration(haId: String): NavDirections = GlobalNavDirections.toApplianceRegistration(haId)
-        fun toFmfSection(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections = GlobalNavDirections.toFmfSection(haIdentifier, isSettings, scrollToFmfKey)
-        fun toPrivacy(): NavDirections = GlobalNavDirections.toPrivacy()
-        fun toLicenses(): NavDirections = GlobalNavDirections.toLicenses()
-        fun toTeaser(teaserPlacement: String): NavDirections = GlobalNavDirections.toTeaser(teaserPlacement)
-        fun toLegal(): NavDirections = GlobalNavDirections.toLegal()
-        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = GlobalNavDirections.toApplianceDashboard(haIdentifier, cameFromDash, sectionId, favoriteId)
-        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = GlobalNavDirections.toModuleControl(target)
+        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
+        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
+        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun toApplianceRegistration(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun toFmfSection(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
+        fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun toLicenses(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun toLegal(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
         /**
          * It takes the same arguments as toApplianceControl, but it uses the global action instead
          * of the compartments-local one.
          */
-        fun toGlobalApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections = GlobalNavDirections.toGlobalApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
-        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = GlobalNavDirections.toPreselectedAppliance(preselectedHomeApplianceId)
-        fun toApplianceAbout(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceAbout(haIdentifier)
-        fun toApplianceConnect(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceConnect(haIdentifier)
-        fun toApplianceDiscoveryByType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = GlobalNavDirections.toApplianceDiscoveryByType(identifier, applianceType, discoveryResult)
-        fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = GlobalNavDirections.toApplianceSection(haIdentifier, sectionId, favoriteId)
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = GlobalNavDirections.toAutomaticVitaFresh(target)
-        fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = GlobalNavDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun toApplianceProgram(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceProgram(haIdentifier)
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = GlobalNavDirections.toCleaningRobot(target)
-        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = GlobalNavDirections.toApplianceOverview(haIdentifier, cameFromDash)
-        fun toAppInfo(): NavDirections = GlobalNavDirections.toAppInfo()
-        fun toContentPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = GlobalNavDirections.toContentPage(title, contentText, contentFilePath, shareAvailable)
-        fun toApplianceSettingsEntry(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceSettingsEntry(haIdentifier)
-        fun toApplianceNotes(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceNotes(haIdentifier)
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = GlobalNavDirections.toApplianceStatus(haIdentifier, showStatusOnly)
-        fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = GlobalNavDirections.toApplianceStatusDetails(haIdentifier, showStatusOnly)
-        fun toApplianceManual(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceManual(haIdentifier)
-        fun toOnboarding(): NavDirections = GlobalNavDirections.toOnboarding()
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = GlobalNavDirections.toInfoModels(infoModels)
-        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = GlobalNavDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
-        fun toCalneTec(haIdentifier: String): NavDirections = GlobalNavDirections.toCalneTec(haIdentifier)
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = GlobalNavDirections.toLocationOrBluetoothRequest(requestType)
-        fun toApplianceHistory(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceHistory(haIdentifier)
+        fun toGlobalApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
+        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
+        fun toApplianceAbout(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun toApplianceDiscoveryByType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
+        fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
+        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
+        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
+        fun toAppInfo(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun toContentPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
+        fun toApplianceSettingsEntry(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
+        fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
+        fun toApplianceManual(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
+        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
+        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * The default of -1 is passed on unchanged. This function does no range check on
          * selectedPodId.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = GlobalNavDirections.toPodSelection(haIdentifier, selectedPodId)
-        fun toSettings(): NavDirections = GlobalNavDirections.toSettings()
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = GlobalNavDirections.toNotificationSettings(cameFromNotificationSettings)
-        fun toHomeOverview(): NavDirections = GlobalNavDirections.toHomeOverview()
-        fun toWebGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = GlobalNavDirections.toWebGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun toHome(): NavDirections = GlobalNavDirections.toHome()
+        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
+        fun toSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
+        fun toHomeOverview(): NavDirections = NavGraphDirections.navigateToHome()
+        fun toWebGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toHome(): NavDirections = NavGraphDirections.navigateToDiscover()
         /**
          * The argument order here is selectedPodId, then haIdentifier. That is the reverse of
          * toPodSelection, so positional calls must not be copied between the two.
          */
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections = GlobalNavDirections.toPodSettings(selectedPodId, haIdentifier)
-        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = GlobalNavDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
-        fun toAddAppliance(): NavDirections = GlobalNavDirections.toAddAppliance()
-        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = GlobalNavDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
-        fun toSetupStart(): NavDirections = GlobalNavDirections.toSetupStart()
-        fun toApplianceDetailAt(haIdentifier: String, position: String? = null): NavDirections = GlobalNavDirections.toApplianceDetailAt(haIdentifier, position)
-        fun toApplianceCard(haIdentifier: String, position: String? = null): NavDirections = GlobalNavDirections.toApplianceCard(haIdentifier, position)
-        fun toApplianceWarranty(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceWarranty(haIdentifier)
-        fun toApplianceSupportChat(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceSupportChat(haIdentifier)
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = GlobalNavDirections.toSubmitFeedback(target)
-        fun toApplianceRepair(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceRepair(haIdentifier)
-        fun toApplianceHelp(haIdentifier: String): NavDirections = GlobalNavDirections.toApplianceHelp(haIdentifier)
+        fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
+        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun toAddAppliance(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        fun toSetupStart(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun toApplianceDetailAt(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
+        fun toApplianceCard(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
+        fun toApplianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun toApplianceSupportChat(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun toApplianceRepair(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
     }
 
     /**
@@ -122,7 +122,7 @@ class FlipPoseUC private constructor() {
         val applianceControl: ApplianceControl = ApplianceControl.DEFAULT
     ) : NavDirections {
         /**
-         * This action is tied to the compartments screen, unlike the GlobalNavDirections calls,
+         * This action is tied to the compartments screen, unlike the NavGraphDirections calls,
          * which can be used from any screen.
          */
         override val actionId: Int = R.id.action_compartmentsFragment_to_applianceControlFragment

@@ -11,7 +11,7 @@ interface CompartmentInfoUseCase {
     /**
      * Emits the current info for one compartment of one appliance; the emitted value may be null.
      */
-    fun observeCompartmentInfo(haId: String, compartmentId: String): rx.e_2<Info?>
+    fun observeCompartmentInfo(haId: String, compartmentId: String): rx.Observable<Info?>
 
     data class Info (
         val identifier: String,

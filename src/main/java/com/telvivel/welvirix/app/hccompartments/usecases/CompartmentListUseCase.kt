@@ -9,5 +9,5 @@ interface CompartmentListUseCase {
     /**
      * Observe all compartments for a specific device
      */
-    fun observeCompartments(homeApplianceId: String): rx.e_2<List<Compartment>>
+    fun observeCompartments(homeApplianceId: String): rx.Observable<List<Compartment>>
 }

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hccompartments.model.Compartment
 import app.homeappliance.data.ApplianceTypedReader
 import com.telvivel.welvirix.app.lists.usecases.GetListPropertyKeysUC
 import com.telvivel.welvirix.app.lists.usecases.GetListsUseCase
-import com.telvivel.welvirix.app.logging2.loggerForClass
+import app.logging2.loggerForClass
 import app.model.Pose
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults

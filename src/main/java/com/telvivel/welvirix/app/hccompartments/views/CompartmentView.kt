@@ -32,7 +32,7 @@ import com.google.android.material.internal.ViewUtils
 
 import compartments.CompartmentInfo
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 private const val ICON_WIDTH = 27
 private const val MAX_WIDTH_LARGE = 45
@@ -244,7 +244,7 @@ abstract class CompartmentView @JvmOverloads constructor(
         // When hideModes is set, no mode is bound. Modes past the number of modeViews are dropped
         // with a warning. modesShadowView is hidden only once a mode is actually bound.
         if (hideModes || index >= modeViews.size) {
-            loggerOf().warn("Not more than 3 modes supported")
+            loggerOf(this).warn("Not more than 3 modes supported")
             return
         }
         modesShadowView?.makeGone()

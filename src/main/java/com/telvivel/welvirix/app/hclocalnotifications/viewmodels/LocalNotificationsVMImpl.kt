@@ -70,7 +70,7 @@ class LocalNotificationsVMImpl(
      * A null title is logged and shown as empty text.
      */
     private fun getTitleText(notification: NotificationData): String = notification.title ?: run {
-        loggerOf(this).v("Notification title for notification with key: {} was null", notification.key)
+        loggerOf(this).warn("Notification title for notification with key: {} was null", notification.key)
         ""
     }
 

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.hcnavigation.di
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import app.navigation.ApplianceControlNavigation
 import app.navigation.ApplianceDetailNavigation
 import app.navigation.AutomaticVitaFreshNavigation
@@ -7,7 +8,7 @@ import app.navigation.CleaningRobotNavigation
 import app.navigation.ModuleApplianceControlNavigation
 import app.navigation.SubmitFeedbackNavigation
 import app.navigation.WebPageNavigation
-import com.telvivel.welvirix.app.NavDirections
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
@@ -26,7 +27,7 @@ private val moduleNavigationDI = module {
     factory<ApplianceDetailNavigation> {
         object : ApplianceDetailNavigation {
             override fun toApplianceDetail(haId: String) =
-                NavDirections.factory.toApplianceDetail(haId)
+                NavGraphDirections.navigateToApplianceDash(haId)
         }
     }
 
@@ -34,7 +35,7 @@ private val moduleNavigationDI = module {
         object : CleaningRobotNavigation {
             override fun toCleaningRobot(
                 navTarget: CleaningRobotNavTarget
-            ) = NavDirections.factory.toCleaningRobot(navTarget)
+            ) = NavGraphDirections.navigateToCleaningRobot(navTarget)
         }
     }
 
@@ -42,7 +43,7 @@ private val moduleNavigationDI = module {
         object : AutomaticVitaFreshNavigation {
             override fun toAutomaticVitaFresh(
                 navTarget: AutomaticVitaFreshNavTarget
-            ) = NavDirections.factory.toAutomaticVitaFresh(navTarget)
+            ) = NavGraphDirections.navigateToAutomaticVitaFresh(navTarget)
         }
     }
 
@@ -51,7 +52,7 @@ private val moduleNavigationDI = module {
     factory<SubmitFeedbackNavigation> {
         object : SubmitFeedbackNavigation {
             override fun submitFeedback(navTarget: SubmitFeedbackNavTarget) {
-                NavDirections.factory.submitFeedback(navTarget)
+                NavGraphDirections.navigateToSubmitFeedback(navTarget)
             }
         }
     }
@@ -67,7 +68,7 @@ private val moduleNavigationDI = module {
                 applianceFeatures: ApplianceFeatures,
                 changeValueMode: ChangeValueMode,
                 applianceControl: ApplianceControl
-            ) = NavDirections.factory.toApplianceControl(
+            ) = NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haId,
                 applianceFeatures,
@@ -87,7 +88,7 @@ private val moduleNavigationDI = module {
                 showHeader: Boolean,
                 showFooter: Boolean,
                 openExternal: Boolean
-            ) = NavDirections.factory.toWebPage(
+            ) = NavGraphDirections.navigateToInternalWebView(
                 url,
                 showHeader,
                 showFooter,
@@ -100,7 +101,7 @@ private val moduleNavigationDI = module {
         object : ModuleApplianceControlNavigation {
             override fun toModuleApplianceControl(
                 navTarget: ModuleApplianceControlNavTarget
-            ) = NavDirections.factory.toModuleApplianceControl(navTarget)
+            ) = NavGraphDirections.navigateToApplianceControlNav(navTarget)
         }
     }
 }

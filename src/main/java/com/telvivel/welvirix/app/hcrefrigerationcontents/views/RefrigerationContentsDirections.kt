@@ -39,7 +39,7 @@ class RefrigerationContentsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceSetup(
+            return NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -49,7 +49,7 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToApplianceOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
@@ -57,11 +57,11 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun navigateToHome(): NavDirections {
-            return NavGraphDirections.navigateToHome()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -74,15 +74,15 @@ class RefrigerationContentsDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.navigateToInfoPage(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun navigateToApplianceHelp(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         /**
@@ -90,23 +90,23 @@ class RefrigerationContentsDirections private constructor() {
          * with the same default but forwards to a different route.
          */
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun navigateToApplianceStatusView(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToApplianceStatusView(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun navigateToApplianceSupport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun navigateToDestination(): NavDirections {
-            return NavGraphDirections.navigateToDestination()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.navigateToInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -118,7 +118,7 @@ class RefrigerationContentsDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.navigateToWebPage(
+            return NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -127,45 +127,45 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToApplianceFeatures(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceFeatures(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun navigateToApplianceSchedule(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSchedule(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
          * When the caller omits selectedPodId it is sent as -1; nothing here checks its range.
          */
         fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.navigateToAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun navigateToAppliancesOverview(): NavDirections {
-            return NavGraphDirections.navigateToAppliancesOverview()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun navigateToStart(): NavDirections {
-            return NavGraphDirections.navigateToStart()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         /**
          * cameFromNotificationSettings defaults to false when omitted.
          */
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun navigateToApplianceCare(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceCare(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         /**
@@ -176,11 +176,11 @@ class RefrigerationContentsDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections {
-            return NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun navigateToSettings(): NavDirections {
-            return NavGraphDirections.navigateToSettings()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
@@ -195,7 +195,7 @@ class RefrigerationContentsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceSetupFromWebGuide(
+            return NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -205,19 +205,19 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun navigateToApplianceFaq(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceFaq(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun navigateToProfile(): NavDirections {
-            return NavGraphDirections.navigateToProfile()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun navigateToCalneTec(haId: String): NavDirections {
-            return NavGraphDirections.navigateToCalneTec(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -226,7 +226,7 @@ class RefrigerationContentsDirections private constructor() {
          * call fail to compile.
          */
         fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToPodSettings(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -238,7 +238,7 @@ class RefrigerationContentsDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceFeatureSettings(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
@@ -250,7 +250,7 @@ class RefrigerationContentsDirections private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.navigateToProfileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
@@ -258,15 +258,15 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToDashboard(): NavDirections {
-            return NavGraphDirections.navigateToDashboard()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun navigateToAccount(): NavDirections {
-            return NavGraphDirections.navigateToAccount()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun navigateToWelcome(): NavDirections {
-            return NavGraphDirections.navigateToWelcome()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -288,15 +288,15 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.navigateToTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun navigateToAppliances(): NavDirections {
-            return NavGraphDirections.navigateToAppliances()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun navigateToOnboarding(): NavDirections {
-            return NavGraphDirections.navigateToOnboarding()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -309,7 +309,7 @@ class RefrigerationContentsDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         /**
@@ -319,11 +319,11 @@ class RefrigerationContentsDirections private constructor() {
             haIdentifier: String,
             position: String? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceProgress(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.navigateToModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         /**
@@ -333,7 +333,7 @@ class RefrigerationContentsDirections private constructor() {
             haIdentifier: String,
             position: String? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToRefrigerationHistory(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -348,7 +348,7 @@ class RefrigerationContentsDirections private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceControl(
+            return NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -358,18 +358,18 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToApplianceHistory(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         /**
          * preselectedHomeApplianceId may be null, which is also the default.
          */
         fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.navigateToQuareTix(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun navigateToApplianceRename(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceRename(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
@@ -377,19 +377,19 @@ class RefrigerationContentsDirections private constructor() {
         }
 
         fun navigateToApplianceWarranty(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun navigateToApplianceUsage(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun navigateToApplianceReset(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceReset(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun navigateToApplianceRemove(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceRemove(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -401,7 +401,7 @@ class RefrigerationContentsDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceTypeSelection(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         fun navigateToApplianceSection(
@@ -409,7 +409,7 @@ class RefrigerationContentsDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceSection(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.MainNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.data.PridaDexReminder
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
@@ -29,20 +29,20 @@ class RefrigerationContentsNavigation private constructor() {
      * reached through these companion functions.
      */
     companion object {
-        fun toSupportContact() = MainNavGraphDirections.toSupportContact()
+        fun toSupportContact() = NavGraphDirections.navigateToDevelopmentTracking()
         fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false) =
-            MainNavGraphDirections.toApplianceProgram(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            MainNavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceVisual(haIdentifier: String) = MainNavGraphDirections.toApplianceVisual(haIdentifier)
+        fun toApplianceVisual(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toRootDestination() = MainNavGraphDirections.toRootDestination()
+        fun toRootDestination() = NavGraphDirections.navigateToAnalytics()
 
         fun toAddAppliance(
             preselectedHomeApplianceId: String? = null,
-        ) = MainNavGraphDirections.toAddAppliance(preselectedHomeApplianceId)
+        ) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * toPairingResult and toPairingFlow take the same parameters with the same defaults.
@@ -54,7 +54,7 @@ class RefrigerationContentsNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = MainNavGraphDirections.toPairingResult(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -68,7 +68,7 @@ class RefrigerationContentsNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = MainNavGraphDirections.toPairingFlow(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -76,59 +76,59 @@ class RefrigerationContentsNavigation private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toApplianceOverview(haIdentifier: String) = MainNavGraphDirections.toApplianceOverview(haIdentifier)
+        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceDetailsSetup(haIdentifier: String) = MainNavGraphDirections.toApplianceDetailsSetup(haIdentifier)
+        fun toApplianceDetailsSetup(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceMenu(haIdentifier: String) = MainNavGraphDirections.toApplianceMenu(haIdentifier)
+        fun toApplianceMenu(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toSettingsHome() = MainNavGraphDirections.toSettingsHome()
+        fun toSettingsHome() = NavGraphDirections.navigateToHome()
 
         fun toCalneTec(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = MainNavGraphDirections.toCalneTec(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
-            MainNavGraphDirections.toApplianceSection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toApplianceSchedule(haIdentifier: String) = MainNavGraphDirections.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = MainNavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = MainNavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toDataPrivacy() = MainNavGraphDirections.toDataPrivacy()
+        fun toDataPrivacy() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toTeaser(teaserPlacement: String) = MainNavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toAccount(cameFromNotificationSettings: Boolean = false) =
-            MainNavGraphDirections.toAccount(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceHelp(haIdentifier: String) = MainNavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceConnection(haIdentifier: String) = MainNavGraphDirections.toApplianceConnection(haIdentifier)
+        fun toApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceCleaning(haIdentifier: String) = MainNavGraphDirections.toApplianceCleaning(haIdentifier)
+        fun toApplianceCleaning(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toApplianceMaintenance(haIdentifier: String) = MainNavGraphDirections.toApplianceMaintenance(haIdentifier)
+        fun toApplianceMaintenance(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceAlerts(haIdentifier: String) = MainNavGraphDirections.toApplianceAlerts(haIdentifier)
+        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceSettings(haIdentifier: String) = MainNavGraphDirections.toApplianceSettings(haIdentifier)
+        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceNotes(haIdentifier: String) = MainNavGraphDirections.toApplianceNotes(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceDetails(haId: String) = MainNavGraphDirections.toApplianceDetails(haId)
+        fun toApplianceDetails(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Unlike the other Boolean flags here, isSettings defaults to true. A caller that omits it
          * opens the settings variant.
          */
         fun toApplianceOptions(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
-            MainNavGraphDirections.toApplianceOptions(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * documentType falls back to UNDEFINED when the caller does not know the category.
@@ -136,17 +136,17 @@ class RefrigerationContentsNavigation private constructor() {
         fun toApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ) = MainNavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toAbout() = MainNavGraphDirections.toAbout()
+        fun toAbout() = NavGraphDirections.navigateToOnboarding()
 
-        fun toNotificationSettings() = MainNavGraphDirections.toNotificationSettings()
+        fun toNotificationSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toApplianceRecipes(haIdentifier: String) = MainNavGraphDirections.toApplianceRecipes(haIdentifier)
+        fun toApplianceRecipes(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toAppSettings() = MainNavGraphDirections.toAppSettings()
+        fun toAppSettings() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toHomeScreen() = MainNavGraphDirections.toHomeScreen()
+        fun toHomeScreen() = NavGraphDirections.navigateToAssist()
 
         /**
          * profileSettingsType is a plain Int passed through unchecked. Its accepted values are
@@ -156,7 +156,7 @@ class RefrigerationContentsNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ) = MainNavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * When omitted, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT.
@@ -167,27 +167,27 @@ class RefrigerationContentsNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = MainNavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            MainNavGraphDirections.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = MainNavGraphDirections.toSubmitFeedback(target)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toPodSelection(haIdentifier: String) = MainNavGraphDirections.toPodSelection(haIdentifier)
+        fun toPodSelection(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toPodSettings(haIdentifier: String, selectedPodId: Int = -1) =
-            MainNavGraphDirections.toPodSettings(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toPodOverview(selectedPodId: Int, haIdentifier: String) =
-            MainNavGraphDirections.toPodOverview(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            MainNavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toHelp() = MainNavGraphDirections.toHelp()
+        fun toHelp() = NavGraphDirections.navigateToDiscover()
 
-        fun toLegal() = MainNavGraphDirections.toLegal()
+        fun toLegal() = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * All three flags default to false. Only the URL is required.
@@ -198,46 +198,46 @@ class RefrigerationContentsNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
 
-        ) = MainNavGraphDirections.toWebContent(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toTextContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ) = MainNavGraphDirections.toTextContent(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceSetup(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ) = MainNavGraphDirections.toApplianceSetup(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun toQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ) = MainNavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun toRefrigerationHistory(haIdentifier: String, position: String? = null) =
-            MainNavGraphDirections.toRefrigerationHistory(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun toRefrigerationContents(haIdentifier: String, position: String? = null) =
-            MainNavGraphDirections.toRefrigerationContents(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) = MainNavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toSupport() = MainNavGraphDirections.toSupport()
+        fun toSupport() = NavGraphDirections.navigateToAppUpdate()
 
-        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = MainNavGraphDirections.toApplianceDashboard(
+        fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(
             haIdentifier,
             cameFromDash
         )
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = MainNavGraphDirections.toAutomaticVitaFresh(target)
+        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType) = MainNavGraphDirections.toAdjustment(haId, type)
+        fun toAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toNroSettingsAction(haIdentifier: String): NavDirections = NroSettingsAction(haIdentifier)
 
@@ -267,7 +267,7 @@ class RefrigerationContentsNavigation private constructor() {
         /**
          * This action ID is scoped to the refrigeration contents fragment. If the current
          * destination cannot resolve it, NavController.navigate throws IllegalArgumentException.
-         * The MainNavGraphDirections calls above are not limited this way.
+         * The NavGraphDirections calls above are not limited this way.
          */
         override val actionId: Int = R.id.action_refrigerationContentsFragment_to_refrigerationNROSettingsFragment
 

@@ -32,17 +32,17 @@ class RefrigerationContentsNavigation2 private constructor() {
          * apply through these functions.
          */
         fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.navigateToModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.navigateToApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         /**
          * An omitted change mode becomes ChangeValueMode.SYNCHRONOUS and an omitted control
          * becomes ApplianceControl.DEFAULT.
          */
         fun navigateToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-            NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
             NavGraphDirections.navigateToSubmitFeedback(target)
@@ -51,13 +51,13 @@ class RefrigerationContentsNavigation2 private constructor() {
          * When the caller gives no pod, -1 is what reaches the destination.
          */
         fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun navigateToApplianceDashboard(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceDashboard(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         /**
          * This takes the same parameters as navigateToDiscovery but goes to a different graph
@@ -70,7 +70,7 @@ class RefrigerationContentsNavigation2 private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.navigateToDiscoveryForAddition(
+        ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -83,51 +83,51 @@ class RefrigerationContentsNavigation2 private constructor() {
          * call. The two types differ, so a swapped positional call fails to compile.
          */
         fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun navigateToZoneSelection(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.navigateToZoneSelection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * Section and favorite ids are optional and default to null.
          */
         fun navigateToFavoriteEntry(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.navigateToFavoriteEntry(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * The three flags default to false, so a caller that only gives the URL gets all of them
          * off.
          */
         fun navigateToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun navigateToApplianceWarranty(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * The array is forwarded as is, including when it is empty.
          */
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.navigateToInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun navigateToAppliances(): NavDirections =
-            NavGraphDirections.navigateToAppliances()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * The discovery result is optional and defaults to null. The identifier and appliance type
          * are always required.
          */
         fun navigateToApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.navigateToApplianceTypeSetup(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToStartPage(): NavDirections =
-            NavGraphDirections.navigateToStartPage()
+            NavGraphDirections.navigateToAnalytics()
 
         /**
          * All arguments are optional, so a bare call forwards nulls and false flags.
@@ -138,7 +138,7 @@ class RefrigerationContentsNavigation2 private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.navigateToDiscovery(
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -151,72 +151,72 @@ class RefrigerationContentsNavigation2 private constructor() {
          * both default to null.
          */
         fun navigateToTextContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToTextContent(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding()
 
         fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun navigateToApplianceDetails(haId: String): NavDirections =
-            NavGraphDirections.navigateToApplianceDetails(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
             NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * A null id is forwarded when no appliance is preselected.
          */
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * This flag defaults to false when left out.
          */
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.navigateToTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * cameFromDash has no default here, so every caller must choose it explicitly.
          */
         fun navigateToFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.navigateToFavorites(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun navigateToTermsOfUse(): NavDirections =
-            NavGraphDirections.navigateToTermsOfUse()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * profileSettingsType is an Int and is forwarded without checks. The appliance identifier
          * may be null.
          */
         fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * isSettings defaults to true, unlike the other Boolean defaults in this class. A caller
          * that leaves it out gets the settings variant.
          */
         fun navigateToApplianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-            NavGraphDirections.navigateToApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * The status screen gets the full view unless showStatusOnly is set.
          */
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         /**
          * Every argument is optional. A bare call passes no validator, no scan id, and both flags
@@ -226,70 +226,70 @@ class RefrigerationContentsNavigation2 private constructor() {
             NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.navigateToAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun navigateToOverview(): NavDirections =
-            NavGraphDirections.navigateToOverview()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToAddAppliance(): NavDirections =
-            NavGraphDirections.navigateToAddAppliance()
+            NavGraphDirections.navigateToAssist()
 
         fun navigateToAppliancesList(): NavDirections =
-            NavGraphDirections.navigateToAppliancesList()
+            NavGraphDirections.navigateToDiscover()
 
         fun navigateToApplianceManual(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceManual(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun navigateToDashboard(): NavDirections =
-            NavGraphDirections.navigateToDashboard()
+            NavGraphDirections.navigateToHome()
 
         /**
          * The array is passed on as given, including when it is empty. An omitted type becomes
          * DocumentType.UNDEFINED.
          */
         fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-            NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun navigateToMainMenu(): NavDirections =
-            NavGraphDirections.navigateToMainMenu()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToSettings(): NavDirections =
-            NavGraphDirections.navigateToSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun navigateToAppSettings(): NavDirections =
-            NavGraphDirections.navigateToAppSettings()
+            NavGraphDirections.navigateToAppUpdate()
 
         fun navigateToApplianceNotifications(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceNotifications(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToApplianceReminders(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceReminders(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToApplianceRemote(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceRemote(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun navigateToApplianceCare(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceCare(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun navigateToApplianceWiFi(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceWiFi(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * showStatusOnly defaults to false, the same as on the status screen.
          */
         fun navigateToApplianceSummary(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToApplianceSummary(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         /**
          * As with favorites, cameFromDash must always be given.
          */
         fun navigateToApplianceScreen(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.navigateToApplianceScreen(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     }
 }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources
 
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
-import logging.loggerOf
+import app.logging2.loggerOf
 import pridadex.PridaDexReminderSettings
 import app.pridadex.settings.PridaDexReminderSettingsRequestDto
 import pridadex.mapToDomain

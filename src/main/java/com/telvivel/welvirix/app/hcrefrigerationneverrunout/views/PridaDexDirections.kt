@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.MainNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.data.PridaDexReminder
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
@@ -24,14 +24,14 @@ import java.io.Serializable
 
 /**
  * This is a static facade: the private constructor stops instances from being made. Every call
- * except the reminder action forwards its arguments unchanged to MainNavGraphDirections, so
+ * except the reminder action forwards its arguments unchanged to NavGraphDirections, so
  * defaults set here override the ones in the graph.
  */
 class PridaDexDirections private constructor() {
 
     companion object {
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            MainNavGraphDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun toApplianceDiscovery(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -39,7 +39,7 @@ class PridaDexDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = MainNavGraphDirections.toApplianceDiscovery(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -47,77 +47,77 @@ class PridaDexDirections private constructor() {
             goingBackFromWebGuide,
         )
 
-        fun toApplianceSettings(haIdentifier: String) = MainNavGraphDirections.toApplianceSettings(haIdentifier)
+        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget) =
-            MainNavGraphDirections.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean) =
-            MainNavGraphDirections.toApplianceOverview(
+            NavGraphDirections.navigateToCoffeePlaylist(
                 haIdentifier,
                 cameFromDash
             )
 
-        fun toWelcome() = MainNavGraphDirections.toWelcome()
+        fun toWelcome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ) = MainNavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toCalneTec(haIdentifier: String) = MainNavGraphDirections.toCalneTec(haIdentifier)
-        fun toApplianceMenu(haIdentifier: String) = MainNavGraphDirections.toApplianceMenu(haIdentifier)
+        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun toApplianceMenu(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            MainNavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false) =
-            MainNavGraphDirections.toApplianceProgram(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceAlerts(haIdentifier: String) = MainNavGraphDirections.toApplianceAlerts(haIdentifier)
-        fun toRoot() = MainNavGraphDirections.toRoot()
+        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun toRoot() = NavGraphDirections.navigateToHome()
         fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
-            MainNavGraphDirections.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun toWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ) = MainNavGraphDirections.toWebView(
+        ) = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
             openUntrustedUrlsInternal
         )
 
-        fun toApplianceSetup(haIdentifier: String) = MainNavGraphDirections.toApplianceSetup(haIdentifier)
+        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         fun toLocationPermission(requestType: LocationOrBluetoothRequestType) =
-            MainNavGraphDirections.toLocationPermission(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toPairing(haIdentifier: String) = MainNavGraphDirections.toPairing(haIdentifier)
+        fun toPairing(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When no pod is passed, -1 goes through as selectedPodId.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
-            MainNavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toAdjustment(haId: String, type: AdjustableItemType) =
-            MainNavGraphDirections.toAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toSettings() = MainNavGraphDirections.toSettings()
-        fun toLanding() = MainNavGraphDirections.toLanding()
+        fun toSettings() = NavGraphDirections.navigateToAnalytics()
+        fun toLanding() = NavGraphDirections.navigateToNoWebViewErrorSolution()
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            MainNavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceDetailsPage(haIdentifier: String) = MainNavGraphDirections.toApplianceDetailsPage(haIdentifier)
+        fun toApplianceDetailsPage(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
         fun toDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ) = MainNavGraphDirections.toDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toProfile() = MainNavGraphDirections.toProfile()
+        fun toProfile() = NavGraphDirections.navigateToOnboarding()
         /**
          * This takes the same parameters and defaults as toApplianceDiscovery but goes to a
          * different destination, so the two must be kept apart at call sites.
@@ -128,7 +128,7 @@ class PridaDexDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = MainNavGraphDirections.toDiscoveryWizard(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -137,13 +137,13 @@ class PridaDexDirections private constructor() {
         )
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            MainNavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String) = MainNavGraphDirections.toApplianceHelp(haIdentifier)
-        fun toTutorial() = MainNavGraphDirections.toTutorial()
-        fun toFirmwareUpdate(haId: String) = MainNavGraphDirections.toFirmwareUpdate(haId)
+        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun toTutorial() = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun toFirmwareUpdate(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
         fun toPodSettings(selectedPodId: Int, haIdentifier: String) =
-            MainNavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Unlike most flags here, isSettings defaults to true.
@@ -152,7 +152,7 @@ class PridaDexDirections private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ) = MainNavGraphDirections.toFavorites(
+        ) = NavGraphDirections.navigateToApplianceSettings(
             haIdentifier,
             isSettings,
             scrollToFmfKey
@@ -162,15 +162,15 @@ class PridaDexDirections private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ) = MainNavGraphDirections.toProfileSettings(
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter
         )
 
-        fun toSearch() = MainNavGraphDirections.toSearch()
-        fun toDashboard() = MainNavGraphDirections.toDashboard()
-        fun toDeviceList() = MainNavGraphDirections.toDeviceList()
+        fun toSearch() = NavGraphDirections.navigateToProfileSettings()
+        fun toDashboard() = NavGraphDirections.navigateToAssist()
+        fun toDeviceList() = NavGraphDirections.navigateToDiscover()
         /**
          * By default no validator is set, no result is sent back and the Bluetooth pairing popup
          * is not allowed.
@@ -180,31 +180,31 @@ class PridaDexDirections private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ) = MainNavGraphDirections.toQrScanner(
+        ) = NavGraphDirections.navigateToQrScanner(
             qrScannerValidator,
             sendResult,
             allowBtPairingPopup,
             scanId
         )
 
-        fun toTeaser(teaserPlacement: String) = MainNavGraphDirections.toTeaser(teaserPlacement)
-        fun toAbout() = MainNavGraphDirections.toAbout()
-        fun toAccount() = MainNavGraphDirections.toAccount()
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun toAbout() = NavGraphDirections.navigateToRecipeWebApp()
+        fun toAccount() = NavGraphDirections.navigateToAppUpdate()
         fun toFavoriteSection(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = MainNavGraphDirections.toFavoriteSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceConnect(haIdentifier: String, position: String? = null) =
-            MainNavGraphDirections.toApplianceConnect(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleControl(target: ModuleApplianceControlNavTarget) =
-            MainNavGraphDirections.toModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceCare(haIdentifier: String, position: String? = null) =
-            MainNavGraphDirections.toApplianceCare(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * If the caller gives neither value, changes are applied synchronously with the default
@@ -216,7 +216,7 @@ class PridaDexDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ) = MainNavGraphDirections.toApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -224,27 +224,27 @@ class PridaDexDirections private constructor() {
             applianceControl
         )
 
-        fun toMaintenance(haIdentifier: String) = MainNavGraphDirections.toMaintenance(haIdentifier)
+        fun toMaintenance(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         fun toQuareTix(preselectedHomeApplianceId: String? = null) =
-            MainNavGraphDirections.toQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toReset(haIdentifier: String) = MainNavGraphDirections.toReset(haIdentifier)
+        fun toReset(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         fun toSubmitFeedback(
             target: SubmitFeedbackNavTarget,
-        ) = MainNavGraphDirections.toSubmitFeedback(
+        ) = NavGraphDirections.navigateToSubmitFeedback(
             target,
         )
 
-        fun toApplianceUsage(haIdentifier: String) = MainNavGraphDirections.toApplianceUsage(haIdentifier)
-        fun toEnergy(haIdentifier: String) = MainNavGraphDirections.toEnergy(haIdentifier)
-        fun toWater(haIdentifier: String) = MainNavGraphDirections.toWater(haIdentifier)
-        fun toConnectionHelp(haIdentifier: String) = MainNavGraphDirections.toConnectionHelp(haIdentifier)
+        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun toEnergy(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun toWater(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun toConnectionHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceTypeDiscovery(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ) = MainNavGraphDirections.toApplianceTypeDiscovery(
+        ) = NavGraphDirections.navigateToApplianceOnboarding(
             identifier,
             applianceType,
             discoveryResult
@@ -266,7 +266,7 @@ class PridaDexDirections private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = MainNavGraphDirections.toSection(
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(
             haIdentifier,
             sectionId,
             favoriteId

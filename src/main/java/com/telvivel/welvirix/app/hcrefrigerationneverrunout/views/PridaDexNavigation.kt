@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcrefrigerationneverrunout.views
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import androidx.navigation.NavDirections as NavigationDirections
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -30,13 +30,13 @@ class PridaDexNavigation private constructor() {
      */
     companion object {
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavigationDirections =
-                NavDirections.factory.toAutomaticVitaFresh(target)
+                NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Null is the default and is passed on as is.
          */
         fun toQuareTix(preselectedHomeApplianceId: String? = null): NavigationDirections =
-                NavDirections.factory.toQuareTix(preselectedHomeApplianceId)
+                NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * This has the same parameters and defaults as toApplianceDiscovery and differs only in
@@ -46,45 +46,45 @@ class PridaDexNavigation private constructor() {
                                      vib: String? = null, pseudoVib: String? = null,
                                      skipDemoAppliances: Boolean = false,
                                      goingBackFromWebGuide: Boolean = false): NavigationDirections =
-                NavDirections.factory.toApplianceDiscoveryBack(discoveryResult, vib,
+                NavGraphDirections.navigateToPairing(discoveryResult, vib,
                         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null,
                                  vib: String? = null, pseudoVib: String? = null,
                                  skipDemoAppliances: Boolean = false,
                                  goingBackFromWebGuide: Boolean = false): NavigationDirections =
-                NavDirections.factory.toApplianceDiscovery(discoveryResult, vib,
+                NavGraphDirections.navigateToCleanPairing(discoveryResult, vib,
                         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toAppWelcome(): NavigationDirections =
-                NavDirections.factory.toAppWelcome()
+                NavGraphDirections.navigateToOnboarding()
 
         fun toApplianceReport(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceReport(haIdentifier)
+                NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toApplianceWarnings(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceWarnings(haIdentifier)
+                NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceRemote(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceRemote(haIdentifier)
+                NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toApplianceTimer(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceTimer(haIdentifier)
+                NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toApplianceFaults(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceFaults(haIdentifier)
+                NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toApplianceLogs(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceLogs(haIdentifier)
+                NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * showStatusOnly defaults to false, as in toApplianceStatusDetails.
          */
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
-                NavDirections.factory.toApplianceStatus(haIdentifier, showStatusOnly)
+                NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceHistory(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceHistory(haIdentifier)
+                NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * A caller that passes only title, haIdentifier and features gets
@@ -96,61 +96,61 @@ class PridaDexNavigation private constructor() {
                                features: ApplianceFeatures,
                                changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                                applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavigationDirections =
-                NavDirections.factory.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+                NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toApplianceAlerts(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceAlerts(haIdentifier)
+                NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toApplianceErrors(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceErrors(haIdentifier)
+                NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toApplianceTypeSetup(identifier: String, applianceType: String,
                                  discoveryResult: HomeApplianceDiscoveryResult? = null): NavigationDirections =
-                NavDirections.factory.toApplianceTypeSetup(identifier, applianceType, discoveryResult)
+                NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun toApplianceDetails(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceDetails(haIdentifier)
+                NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toAppSettings(): NavigationDirections =
-                NavDirections.factory.toAppSettings()
+                NavGraphDirections.navigateToProfileSettings()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavigationDirections =
-                NavDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+                NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceConnection(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceConnection(haIdentifier)
+                NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavigationDirections =
-                NavDirections.factory.toApplianceStatusDetails(haIdentifier, showStatusOnly)
+                NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceSchedule(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceSchedule(haIdentifier)
+                NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toAppOverview(): NavigationDirections =
-                NavDirections.factory.toAppOverview()
+                NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavigationDirections =
-                NavDirections.factory.toLocationOrBluetoothRequest(requestType)
+                NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavigationDirections =
-                NavDirections.factory.toSubmitFeedback(target)
+                NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * title is an Int, while contentText and contentFilePath are nullable Strings. Both may be
          * null and neither is checked here.
          */
         fun toInfoPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavigationDirections =
-                NavDirections.factory.toInfoPage(title, contentText, contentFilePath, shareAvailable)
+                NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
          * All three flags default to false, and url is passed on without any check.
          */
         fun toWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false,
                       openUntrustedUrlsInternal: Boolean = false): NavigationDirections =
-                NavDirections.factory.toWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+                NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toApplianceNotes(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceNotes(haIdentifier)
+                NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         /**
          * The array is handed over as given, even when empty. documentType falls back to
@@ -158,52 +158,52 @@ class PridaDexNavigation private constructor() {
          */
         fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                         documentType: DocumentType = DocumentType.UNDEFINED): NavigationDirections =
-                NavDirections.factory.toDocuments(applianceDocumentsArray, documentType)
+                NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavigationDirections =
-                NavDirections.factory.toCleaningRobot(target)
+                NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toPosition(haIdentifier: String, position: String? = null): NavigationDirections =
-                NavDirections.factory.toPosition(haIdentifier, position)
+                NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toApplianceProgram(haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toApplianceProgram(haIdentifier)
+                NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toPositionDetails(haIdentifier: String, position: String? = null): NavigationDirections =
-                NavDirections.factory.toPositionDetails(haIdentifier, position)
+                NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Unlike every other Boolean default in this class, isSettings defaults to true.
          */
         fun toApplianceSection(haIdentifier: String, isSettings: Boolean = true,
                                scrollToFmfKey: String? = null): NavigationDirections =
-                NavDirections.factory.toApplianceSection(haIdentifier, isSettings, scrollToFmfKey)
+                NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavigationDirections = NavDirections.factory.toModuleApplianceControl(target)
+        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavigationDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toCustomerFeedback(): NavigationDirections = NavDirections.factory.toCustomerFeedback()
+        fun toCustomerFeedback(): NavigationDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toAppTutorial(): NavigationDirections = NavDirections.factory.toAppTutorial()
+        fun toAppTutorial(): NavigationDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toHome(): NavigationDirections = NavDirections.factory.toHome()
+        fun toHome(): NavigationDirections = NavGraphDirections.navigateToHome()
 
         fun toQrScanner(qrScannerValidator: QrScannerValidator? = null,
                         sendResult: Boolean = false, allowBtPairingPopup: Boolean = false,
                         scanId: String? = null): NavigationDirections =
-                NavDirections.factory.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+                NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toQrScannerStart(): NavigationDirections = NavDirections.factory.toQrScannerStart()
+        fun toQrScannerStart(): NavigationDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toTeaser(teaserPlacement: String): NavigationDirections =
-                NavDirections.factory.toTeaser(teaserPlacement)
+                NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAppAbout(): NavigationDirections = NavDirections.factory.toAppAbout()
+        fun toAppAbout(): NavigationDirections = NavGraphDirections.navigateToAssist()
 
-        fun toAppHelp(): NavigationDirections = NavDirections.factory.toAppHelp()
+        fun toAppHelp(): NavigationDirections = NavGraphDirections.navigateToDiscover()
 
-        fun toAppInfo(): NavigationDirections = NavDirections.factory.toAppInfo()
+        fun toAppInfo(): NavigationDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toAppHome(): NavigationDirections = NavDirections.factory.toAppHome()
+        fun toAppHome(): NavigationDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash has no default, so every caller must supply it. sectionId and favoriteId
@@ -212,14 +212,14 @@ class PridaDexNavigation private constructor() {
         fun toFavorite(haIdentifier: String, cameFromDash: Boolean,
                        sectionId: String? = null,
                        favoriteId: String? = null): NavigationDirections =
-            NavDirections.factory.toFavorite(haIdentifier, cameFromDash,
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash,
                     sectionId, favoriteId)
 
         /**
          * When no pod is given, selectedPodId is -1.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavigationDirections =
-                NavDirections.factory.toPodSelection(haIdentifier, selectedPodId)
+                NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The pod id comes first and the appliance id second, the reverse of toPodSelection.
@@ -227,34 +227,34 @@ class PridaDexNavigation private constructor() {
          * values.
          */
         fun toProfileSelection(selectedPodId: Int, haIdentifier: String): NavigationDirections =
-                NavDirections.factory.toProfileSelection(selectedPodId, haIdentifier)
+                NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun toAdjustment(haId: String, type: AdjustableItemType): NavigationDirections =
-                NavDirections.factory.toAdjustment(haId, type)
+                NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavigationDirections =
-                NavDirections.factory.toMcpItem(haIdentifier, mcpItemIdentifier)
+                NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>):NavigationDirections =
-                NavDirections.factory.toInfoModels(infoModels)
+                NavGraphDirections.navigateToInfo(infoModels)
 
         fun toApplianceFavoriteSection(haIdentifier: String,
                                       sectionId: String? = null,
                                       favoriteId: String? = null): NavigationDirections =
-                NavDirections.factory.toApplianceFavoriteSection(haIdentifier, sectionId, favoriteId)
+                NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavigationDirections =
-                NavDirections.factory.toApplianceOverview(haIdentifier, cameFromDash)
+                NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         /**
          * profileSettingsType is a plain Int that is not checked here. haIdentifier may be null.
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null,
                               cameFromNotificationCenter: Boolean = false): NavigationDirections =
-                NavDirections.factory.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+                NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toApplianceSettings(haId: String): NavigationDirections =
-                NavDirections.factory.toApplianceSettings(haId)
+                NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     }
 }

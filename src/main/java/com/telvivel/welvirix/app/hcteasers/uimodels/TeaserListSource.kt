@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.hcteasers.uimodels
 
-import rx.e_2
+import rx.Observable
 
 interface TeaserListSource {
     /**
      * Emits teaser lists for one placement key; haId defaults to null.
      */
-    fun teasers(teaserPlacement: String, haId: String? = null): e_2<List<TeaserUiModel>>
+    fun teasers(teaserPlacement: String, haId: String? = null): Observable<List<TeaserUiModel>>
 }

@@ -30,5 +30,5 @@ interface CalneTecUseCase {
     /**
      * Retrieves the appliance information for the given appliance.
      */
-    fun getCalneTec(haId: String): rx.e_2<CalneTecResult>
+    fun getCalneTec(haId: String): rx.Observable<CalneTecResult>
 }

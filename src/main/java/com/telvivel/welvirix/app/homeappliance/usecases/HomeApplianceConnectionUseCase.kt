@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import rx.e_2
+import rx.Observable
 
 interface HomeApplianceConnectionUseCase {
 
     /**
      * Connection state is looked up by appliance id.
      */
-    fun observeConnected(homeApplianceId: String): e_2<Boolean>
+    fun observeConnected(homeApplianceId: String): Observable<Boolean>
 }

@@ -7,5 +7,5 @@ interface RedLabelsUseCase {
     /**
      * Retrieves the red labels for the given appliance.
      */
-    fun getRedLabels(haId: String): rx.e_2<List<String>>
+    fun getRedLabels(haId: String): rx.Observable<List<String>>
 }

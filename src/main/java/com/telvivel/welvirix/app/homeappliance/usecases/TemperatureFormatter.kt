@@ -7,5 +7,5 @@ interface TemperatureFormatter {
      * Formats a temperature given in the stated unit for one appliance.
      */
     fun formatTemperature(homeApplianceId: String, temperature: Double, unit: UnitEnum.TemperatureUnit, shortFormat: Boolean = false): String?
-    fun formatTemperatureRx(homeApplianceId: String, temperature: Double, unit: UnitEnum.TemperatureUnit, shortFormat: Boolean = false): rx.e_2<String?>
+    fun formatTemperatureRx(homeApplianceId: String, temperature: Double, unit: UnitEnum.TemperatureUnit, shortFormat: Boolean = false): rx.Observable<String?>
 }

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.installation.ha_2_ha;
 
 import android.content.Context;
 
-import core.reactive.value.BaseObservable;
-import core.reactive.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;

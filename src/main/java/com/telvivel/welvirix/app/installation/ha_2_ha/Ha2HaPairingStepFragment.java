@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.ha_2_ha;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.installation.BaseStepFragment;
 

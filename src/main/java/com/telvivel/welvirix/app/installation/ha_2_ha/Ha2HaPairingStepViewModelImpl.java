@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.installation.ha_2_ha;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import reactive.binding.values.BaseObservable;
-import reactive.binding.values.ObservableValue;
-import reactive.binding.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
@@ -67,12 +67,12 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
     @Override
     public Observable<String> getTitle() {
         // Reformats the title every time the appliance alias changes.
-        return prilaBex.observeAlias().p(alias -> resourceHelper.getFormattedString(R.string.settings_homeappliance_homeappliance_pairing_title, alias));
+        return prilaBex.observeAlias().map(alias -> resourceHelper.getFormattedString(R.string.settings_homeappliance_homeappliance_pairing_title, alias));
     }
 
     @Override
     public Observable<String> getSyncButtonText() {
-        return observePairingState().p(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
     }
 
     @Override
@@ -124,7 +124,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
 
     @Override
     public Observable<String> getSyncTitle() {
-        return observePairingState().p(state -> {
+        return observePairingState().map(state -> {
             switch (state) {
                 // Unknown states fall through to the running text.
                 default:
@@ -141,30 +141,30 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
     @Override
     public Observable<java.lang.Float> getProgressFraction() {
         // Always full. The bar serves only as a colored status strip, hidden while running.
-        return Observable.a(1f);
+        return Observable.just(1f);
     }
 
     @Override
     public Observable<Boolean> isProgressVisible() {
         // Visible only once a result is known (success or error). The spinner covers the running
         // phase.
-        return observePairingState().p(state -> state != PairingState.PAIRING_STATE_RUNNING);
+        return observePairingState().map(state -> state != PairingState.PAIRING_STATE_RUNNING);
     }
 
     @Override
     public Observable<Integer> getProgressColor() {
-        return observePairingState().p(state -> resourceHelper.getColor2(
+        return observePairingState().map(state -> resourceHelper.getColor2(
                 state == PairingState.PAIRING_STATE_ERROR ? R.color.red1 : R.color.hc_blue));
     }
 
     @Override
     public Observable<Boolean> isSpinnerVisible() {
-        return observePairingState().p(state -> state == PairingState.PAIRING_STATE_RUNNING);
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING);
     }
 
     @Override
     public Observable<String> getDescriptionText() {
-        return observePairingState().p(state -> {
+        return observePairingState().map(state -> {
             switch (state) {
                 default:
                 case PAIRING_STATE_RUNNING:
@@ -180,22 +180,22 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
 
     @Override
     public Observable<Boolean> isErrorVisible() {
-        return observePairingState().p(state -> state == PairingState.PAIRING_STATE_ERROR);
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_ERROR);
     }
 
     @Override
     public Observable<String> getHintText() {
-        return observePairingResult().p(result -> result != null ? result.getMessage() : null);
+        return observePairingResult().map(result -> result != null ? result.getMessage() : null);
     }
 
     @Override
     public Observable<Boolean> isSuccessVisible() {
-        return observePairingState().p(state -> state == PairingState.PAIRING_STATE_SUCCESSFUL);
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_SUCCESSFUL);
     }
 
     @Override
     public Observable<String> getSecondaryButtonText() {
-        return observePairingState().p(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
+        return observePairingState().map(state -> state == PairingState.PAIRING_STATE_RUNNING ? resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_hide) : resourceHelper.getString2(R.string.settings_homeappliance_homeappliance_pairing_sync_confirm));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
      * values where an error is present.
      */
     private Observable<ServiceError> observePairingResult() {
-        return Observable.a(pairingResults.observe(),
+        return Observable.combineLatest(pairingResults.observe(),
                 homeAppliance.connectionError().observe(),
                 (serviceError, connectionError) -> {
                     if (serviceError == null) {
@@ -239,7 +239,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
                         }
                     }
                     return serviceError;
-                }).B(error -> error != null);
+                }).takeUntil(error -> error != null);
     }
 
     /**
@@ -247,7 +247,7 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
      * completion cannot hide a failure. The B step lets through only states that are not RUNNING.
      */
     private Observable<PairingState> observePairingState() {
-        return Observable.a(observePairingResult(),
+        return Observable.combineLatest(observePairingResult(),
                 pairingCompleted.observe(),
                 (errorMessage, completed) -> {
                     if (errorMessage != null) {
@@ -256,6 +256,6 @@ public class Ha2HaPairingStepViewModelImpl implements Ha2HaPairingStepViewModel,
                         return PairingState.PAIRING_STATE_SUCCESSFUL;
                     }
                     return PairingState.PAIRING_STATE_RUNNING;
-                }).B(state -> state != PairingState.PAIRING_STATE_RUNNING);
+                }).takeUntil(state -> state != PairingState.PAIRING_STATE_RUNNING);
     }
 }

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.installation.ha_2_ha;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentManager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;

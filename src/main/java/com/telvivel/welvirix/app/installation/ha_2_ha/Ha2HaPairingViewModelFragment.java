@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.installation.ha_2_ha;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseFragment;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.ha_2_ha;
 
-import core.reactive.signal.Signal;
+import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.installation.ha_2_ha;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 
 import view.binding.ButtonBinder;
-import core.reactive.signal.Signal;
-import core.reactive.value.ReadOnlyValue;
-import core.reactive.value.ValueConsumer;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.Account;

@@ -154,7 +154,7 @@ public class AcceptStepsActivity extends StepsActivity implements RegistrationSt
                     removePermissionStep();
                 }
             },
-                    Schedulers.computation(), rx.a.b.a_2.a());
+                    Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         logger.debug("setPersistentHCAConnection to {}", false);

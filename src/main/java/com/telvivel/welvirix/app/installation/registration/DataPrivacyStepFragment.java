@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.installation.registration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
@@ -42,7 +42,7 @@ public class DataPrivacyStepFragment extends TextStepFragment {
                         .requestStringInts(viewModel.getCountryCode(), viewModel.getTitleResId().get(), viewModel.getRetryCount().get())
                         .then(iServiceNeeds1 -> {
                             // The tracking choice is sent only after the country request succeeds.
-                            restService.requestWithPairs(new m<String, Object>("trackingEnabled", viewModel.getTrackingEnabled().get()));
+                            restService.requestWithPairs(new Pair<String, Object>("trackingEnabled", viewModel.getTrackingEnabled().get()));
                         })
                         .then(iServiceNeeds2 -> {
                             // The override is cleared only after both requests succeed, so a

@@ -41,7 +41,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
             if(viewModel != null) {
                 // While loading, back and navigation are hidden so the user cannot leave
                 // mid-submission; on finishing only back is restored, navigation stays hidden.
-                binder.a(viewModel.getRegistrationLoading().observe().a(rx.a.b.a_2.a()), isRegistrationLoading -> {
+                binder.a(viewModel.getRegistrationLoading().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationLoading -> {
                     if(isRegistrationLoading) {
                         host.showProgress();
                         host.setBackVisible(false);
@@ -52,12 +52,12 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         userDataView.setVisibility(View.VISIBLE);
                         infoTextView.setVisibility(View.VISIBLE);
                     }
-                }, Schedulers.computation(), rx.a.b.a_2.a());
+                }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
                 // A false value means not yet registered or failed: the buttons submit again and
                 // back returns to step 0. A true value locks the flow, with back hidden, the back
                 // action a no-op and cancel disabled.
-                binder.a(viewModel.getRegistrationSuccessful().observe().a(rx.a.b.a_2.a()), isRegistrationSuccessful -> {
+                binder.a(viewModel.getRegistrationSuccessful().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isRegistrationSuccessful -> {
                     if(isRegistrationSuccessful) {
                         host.setNextButtonText(getString(R.string.register_finalstep_finish_button));
                         host.setContinueButtonText(resourceHelper.getString(R.string.register_finalstep_finish_button));
@@ -87,7 +87,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         userDataView.setVisibility(View.VISIBLE);
                         infoTextView.setText(getString(R.string.register_finalstep_info_label));
                     }
-                }, Schedulers.computation(), rx.a.b.a_2.a());
+                }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
                 // The two format strings take different argument counts: four without phone, five
                 // with the phone number last.
                 binder.a(viewModel.isPhoneVisible() , isPhoneVisible -> {
@@ -100,7 +100,7 @@ public class FinalStepFragment extends RegistrationStepFragment {
                         String format = getString(R.string.register_finalstep_userdata_format);
                         userDataView.setText(String.format(format, viewModel.getFirstName().get(), viewModel.getLastName().get(), viewModel.getEmail().get(), viewModel.getSelectedCountry()));
                     }
-                }, Schedulers.computation(), rx.a.b.a_2.a());
+                }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.installation.registration;
 
-import ui.mvvm.commands.Command;
-import ui.mvvm.values.ObservableValue;
-import ui.mvvm.values.ReadOnlyValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.registration;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.http.CachedResponse;
@@ -13,21 +13,21 @@ import org.jdeferred.Promise;
  */
 public interface RegistrationStepViewModel {
 
-    n<String> getTitleText();
+    ObservableValue<String> getTitleText();
 
-    n<String> getCountryName();
+    ObservableValue<String> getCountryName();
 
-    n<String> getLanguageName();
+    ObservableValue<String> getLanguageName();
 
-    n<String> getNextLabel();
+    ObservableValue<String> getNextLabel();
 
-    n<Integer> getRetryCount();
+    ObservableValue<Integer> getRetryCount();
 
-    n<Boolean> getTosRequired();
+    ObservableValue<Boolean> getTosRequired();
 
-    n<Boolean> getDptRequired();
+    ObservableValue<Boolean> getDptRequired();
 
-    n<Boolean> getUpdateVisible();
+    ObservableValue<Boolean> getUpdateVisible();
 
     String getCountryCode();
 
@@ -35,13 +35,13 @@ public interface RegistrationStepViewModel {
 
     String getDisplayName();
 
-    n<Integer> getTitleResId();
+    ObservableValue<Integer> getTitleResId();
 
-    n<Boolean> getAcceptanceFlag();
+    ObservableValue<Boolean> getAcceptanceFlag();
 
     boolean isAccepted();
 
-    n<Boolean> getTrackingEnabled();
+    ObservableValue<Boolean> getTrackingEnabled();
 
     /**
      * Submits acceptance for the given step. The promise resolves with the cached response or

@@ -88,7 +88,7 @@ public class RegistrationStepsActivity extends StepsActivity implements Registra
                         removePermissionStep();
                     }
                 },
-                Schedulers.computation(), rx.a.b.a_2.a());
+                Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override

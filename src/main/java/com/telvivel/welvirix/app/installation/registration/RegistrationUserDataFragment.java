@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import bindings.BindingMode;
 
-import common.binding.value.BaseObservable;
-import common.binding.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.registration;
 
-import ui.mvvm.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

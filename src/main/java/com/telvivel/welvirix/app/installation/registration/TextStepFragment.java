@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import view.binding.i;
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 import bindings.l;
 
 import com.telvivel.welvirix.android.release.R;
@@ -40,6 +40,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.schedulers.Schedulers;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * Shows one legal document (terms or data privacy, by step) in a web view, with an accept checkbox
@@ -59,13 +60,13 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
     protected ProgressBar progressBar;
     protected WebView webView;
     private RegistrationStep step;
-    private n<Boolean> loadedFlag;
+    private ObservableValue<Boolean> loadedFlag;
     private AppContainer appContext = AppContainer.getInstance();
     protected ServiceApi restService = appContext.getRestService();
     private FileStorage fileStorage = appContext.getStorageHelper();
     private final PermissionService permissionService = appContext.getServiceHelper();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final n<String> urlSubject = c.a.d.a_2.create("");
+    private final ObservableValue<String> urlSubject = BaseObservable.create("");
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,31 +119,31 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                 loadedFlag = viewModel.getDptLoaded();
             }
             if (step == RegistrationStep.TOS || step == RegistrationStep.TOS_LANGUAGE || step == RegistrationStep.TOS_COUNTRY) {
-                binder.a(viewModel.getTosHtmlUrl(), urlSubject, Schedulers.computation(), rx.a.b.a_2.a());
+                binder.a(viewModel.getTosHtmlUrl(), urlSubject, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             } else if (step == RegistrationStep.DPT || step == RegistrationStep.DPT_LANGUAGE || step == RegistrationStep.DPT_COUNTRY) {
-                binder.a(viewModel.getDptHtmlUrl(), urlSubject, Schedulers.computation(), rx.a.b.a_2.a());
+                binder.a(viewModel.getDptHtmlUrl(), urlSubject, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             }
-            binder.a(viewModel.getReadyToContinue().a(rx.a.b.a_2.a()), enableNext -> {
+            binder.a(viewModel.getReadyToContinue().a(rx.android.schedulers.AndroidSchedulers.mainThread()), enableNext -> {
                 if(host != null) {
                     host.setNextEnabled(enableNext);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Two-way binding keeps the checkbox state in the view model across fragment
             // recreation.
             binder.a(i.a(acceptCheckBox), viewModel.getCheckboxTextStepShown(), l.TWO_WAY);
-            binder.a(viewModel.getTermsDownloaded().observe().a(rx.a.b.a_2.a()), isEnabled -> {
+            binder.a(viewModel.getTermsDownloaded().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()), isEnabled -> {
                 acceptCheckBox.setEnabled(isEnabled);
                 downloadButton.setEnabled(isEnabled);
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Tracking consent is only offered once accepted; otherwise the box is hidden and
             // tracking defaults to enabled.
             if (viewModel.isAccepted()) {
-                binder.a(i.a(trackingCheckBox), viewModel.getTrackingEnabled(), Schedulers.computation(), rx.a.b.a_2.a());
+                binder.a(i.a(trackingCheckBox), viewModel.getTrackingEnabled(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             } else {
                 trackingCheckBox.setVisibility(View.GONE);
                 viewModel.getTrackingEnabled().set(true);
             }
-            binder.a(buttonStateObservable(viewModel).a(rx.a.b.a_2.a()), state -> {
+            binder.a(buttonStateObservable(viewModel).a(rx.android.schedulers.AndroidSchedulers.mainThread()), state -> {
                 String title = "";
                 View.OnClickListener listener = null;
                 int visibility = View.VISIBLE;
@@ -169,7 +170,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                 if (listener != null) {
                     downloadButton.setOnClickListener(listener);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             bindErrorMessage();
             // Reloads when the version is unknown or this document's loaded flag is false, for
             // example after a country or language change reset it.
@@ -250,7 +251,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
         // The file is read from external storage, so read permission is requested first; the path
         // comes from country, language and the PDF URL for the current step.
         permissionService.requestPermission("android.permission.READ_EXTERNAL_STORAGE", Permission.READ_EXTERNAL_STORAGE, false)
-                .done(b -> eventBus.d(new FileArg(fileStorage.getFile(fileStorage.buildPath(getViewModel().getCountryCode(), getViewModel().getLanguageCode(), getViewModel().getPdfUrlForStep()), FileStorage.FileLocation.EXTERNAL))))
+                .done(b -> eventBus.post(new FileArg(fileStorage.getFile(fileStorage.buildPath(getViewModel().getCountryCode(), getViewModel().getLanguageCode(), getViewModel().getPdfUrlForStep()), FileStorage.FileLocation.EXTERNAL))))
                 .fail(serviceError -> showError(serviceError));
     }
 
@@ -302,17 +303,17 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                     permissionService.askPermission("android.permission.READ_EXTERNAL_STORAGE", Permission.READ_EXTERNAL_STORAGE);
                 }
             };
-            eventBus.d(new DialogConfig(builder, PDF_ERROR_ALERT_TAG, loginListener));
+            eventBus.post(new DialogConfig(builder, PDF_ERROR_ALERT_TAG, loginListener));
         }, 200);
     }
 
     // Derives the download button state from the download flag and the PDF URL.
     @NonNull
-    private rx.b_2<DownloadState> buttonStateObservable(RegistrationViewModel viewModel) {
+    private rx.Observable<DownloadState> buttonStateObservable(RegistrationViewModel viewModel) {
         // Recomputed whenever either the downloading flag or the PDF URL changes. Downloading
         // takes priority, then an empty URL, and DOWNLOADED also requires the permission and the
         // file to exist on external storage.
-        return viewModel != null ? rx.b_2.a(viewModel.getPdfDownloadingFlag().observe(), viewModel.getPdfUrlStream(), (isDownloading, pdfUrl) -> {
+        return viewModel != null ? rx.Observable.combineLatest(viewModel.getPdfDownloadingFlag().observe(), viewModel.getPdfUrlStream(), (isDownloading, pdfUrl) -> {
             DownloadState state = DownloadState.BEFORE_DOWNLOADING;
             if (isDownloading) {
                 state = DownloadState.DOWNLOADING;
@@ -325,7 +326,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
                 }
             }
             return state;
-        }) : rx.b_2.a(DownloadState.BEFORE_DOWNLOADING);
+        }) : rx.Observable.just(DownloadState.BEFORE_DOWNLOADING);
     }
 
     private void bindErrorMessage() {

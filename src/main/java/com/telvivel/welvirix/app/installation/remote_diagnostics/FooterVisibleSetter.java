@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.remote_diagnostics;
 
-import ui.mvvm.values.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Sets the next button visibility of the host.

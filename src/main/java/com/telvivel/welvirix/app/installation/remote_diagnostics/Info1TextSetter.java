@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.remote_diagnostics;
 
 import android.widget.TextView;
 
-import ui.mvvm.values.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Action to set a string to a text view.

@@ -13,8 +13,8 @@ import com.telvivel.welvirix.hcpservice.ConnectionType;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.HomeApplianceDescription;
 
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -232,7 +232,7 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
                     // Combines the latest availability and access values. The result is true only
                     // while the command is available and writable, for example available=true with
                     // READ gives false.
-                    return Observable.a(commandDescription.available().observe(), commandDescription.access().observe(),
+                    return Observable.combineLatest(commandDescription.available().observe(), commandDescription.access().observe(),
                             (available, access) -> {
                                 return available && (access == Access.READWRITE || access == Access.WRITE);
                             });
@@ -241,7 +241,7 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
         }
         // A missing appliance, description or command emits a single false, so subscribers still
         // receive a value.
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**
@@ -256,14 +256,14 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
                 // checked on its own.
                 final CommandDescription commandDescription = homeApplianceDescription.getCommand("BSH.Common.Command.DisallowCustomerServiceConnection");
                 if (commandDescription != null) {
-                    return Observable.a(commandDescription.available().observe(), commandDescription.access().observe(),
+                    return Observable.combineLatest(commandDescription.available().observe(), commandDescription.access().observe(),
                             (available, access) -> {
                                 return available && (access == Access.READWRITE || access == Access.WRITE);
                             });
                 }
             }
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**
@@ -274,16 +274,16 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
         HomeAppliance homeAppliance = appliance.getHomeAppliance();
         if (homeAppliance != null) {
             return homeAppliance.connectionType().observe()
-                    .p(connectionType -> connectionType == ConnectionType.LOCAL);
+                    .map(connectionType -> connectionType == ConnectionType.LOCAL);
         }
 
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     public Observable<Boolean> observeAllowEnabled() {
         // Enabled only when both the connection is local and the command is writable. A remote
         // connection forces false whatever the availability is.
-        return Observable.a(observeLocalConnection(), observeAllowServiceAvailable(),
+        return Observable.combineLatest(observeLocalConnection(), observeAllowServiceAvailable(),
                 (local, available) -> {
                     if (local) {
                         return available;
@@ -293,7 +293,7 @@ public class RemoteDiagnosticsAccessViewModel extends BaseViewModel {
     }
 
     public Observable<Boolean> observeDisallowEnabled() {
-        return Observable.a(observeLocalConnection(), observeDisallowServiceAvailable(),
+        return Observable.combineLatest(observeLocalConnection(), observeDisallowServiceAvailable(),
                 (local, available) -> {
                     if (local) {
                         return available;

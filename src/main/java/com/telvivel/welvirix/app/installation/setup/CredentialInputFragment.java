@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.installation.setup;
 import android.content.Context;
 import android.net.wifi.WifiConfiguration;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.forms.FilterBase;
@@ -257,7 +257,7 @@ public class CredentialInputFragment extends SetupPresenter<WifiSetupViewModel> 
 				binder.bindScheduled(pairingViewModel.ipv6Dhcp.validation, ipv6DhcpEditText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
 				// Continue is enabled only when all five streams agree. The fieldsEnabled value is
 				// taken negated here, matching the negation passed to setFieldsEnabled.
-				Observable<Boolean> canSubmit = Observable.a(
+				Observable<Boolean> canSubmit = Observable.combineLatest(
 						pairingViewModel.formValid,
 						viewModel.isSsidValid(),
 						viewModel.fieldsEnabled(),

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.setup;
 
-import bindings.core.observables.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.app.widgets.EditText;
 

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import com.telvivel.welvirix.app.widgets.buttons.ExpandButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Rx action that sets each emitted value as the button's text; every value must be a String.
  */
-final class ExpandButtonTextAction implements c_2 {
+final class ExpandButtonTextAction implements Action1 {
 
     private final ExpandButton button;
 
@@ -15,7 +15,7 @@ final class ExpandButtonTextAction implements c_2 {
         this.button = button;
     }
 
-    static c_2 create(ExpandButton button) {
+    static Action1 create(ExpandButton button) {
         return new ExpandButtonTextAction(button);
     }
 

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import com.telvivel.welvirix.app.widgets.buttons.ExpandButton;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets each received text on the given expand button.
  */
-final class ExpandButtonTextSetter implements c_2<String> {
+final class ExpandButtonTextSetter implements Action1<String> {
 
     private final ExpandButton button;
 
@@ -15,7 +15,7 @@ final class ExpandButtonTextSetter implements c_2<String> {
         this.button = button;
     }
 
-    static c_2<String> create(final ExpandButton button) {
+    static Action1<String> create(final ExpandButton button) {
         return new ExpandButtonTextSetter(button);
     }
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.widgets.buttons.ExpandButton;
 import java.util.Arrays;
 import java.util.List;
 
-import mvvm.core.properties.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -168,7 +168,7 @@ public class FindInstructionFragment extends SetupPresenter<FindInstructionViewM
 
         // Valid means not empty: typing anything clears the invalid mark and hides the error text.
         binder.bindScheduled(Observables.not(modelNumberEdit.textProperty.observe()
-                .k()
+                .distinctUntilChanged()
                 .p(TextUtils::isEmpty)).j(Boolean::valueOf), hasText -> {
             validSubject.set(hasText);
             errorText.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class FindInstructionFragment extends SetupPresenter<FindInstructionViewM
 
         // Progress is shown and Next is disabled while details are loading, so Next cannot be
         // tapped twice during a request.
-        binder.bindScheduled(viewModel.observeDetailsVisible().a(AndroidSchedulers.mainThread()), visible -> {
+        binder.bindScheduled(viewModel.observeDetailsVisible().observeOn(AndroidSchedulers.mainThread()), visible -> {
             if (visible) {
                 ((SetupView) host).showProgress();
                 ((SetupView) host).setNextButtonEnabled(false);

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 
-import mvvm.core.signals.Signal;
+import reactive.bindings.event.Signal;
 
 import rx.Observable;
 

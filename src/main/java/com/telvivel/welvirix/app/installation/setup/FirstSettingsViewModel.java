@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.setup;
 
-import mvvm.core.properties.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 

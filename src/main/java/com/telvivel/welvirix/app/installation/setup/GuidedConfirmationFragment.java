@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.annotation.af;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ public class GuidedConfirmationFragment extends HelpStepFragment<SetupView> {
     private GuidedConfirmationPresenter presenter;
 
     @Override
-    @af
+    @NonNull
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 

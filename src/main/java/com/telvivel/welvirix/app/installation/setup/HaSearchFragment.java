@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +78,7 @@ public class HaSearchFragment extends SetupPresenter<HaSearchPresenter> {
         if (presenter != null) {
 
             // f(1) is applied to the click stream before it is bound here.
-            binder.bind(presenter.getAdapter().getItemClicks().observe().f(1), deviceInfo -> {
+            binder.bind(presenter.getAdapter().getItemClicks().observe().skip(1), deviceInfo -> {
                 presenter.selectAppliance(deviceInfo.getIdentifier());
 
                 Map map = deviceInfo.toMap();

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.installation.setup;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -86,7 +86,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
     private final ServiceApi serviceApi;
     private final HomeApplianceManager pairingManager;
     private final Account dataStore;
-    private final @af
+    private final @NonNull
     HomeApplianceDiscovery discoveryDirectory;
     private final String applianceIdentifier;
     private final ModuleManager supportChecker;
@@ -140,16 +140,16 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
      * @param serviceApi      API for calling the cloud web services.
      * @param clientGenerator manager of the home appliances.
      */
-    public HomeApplianceSyncStep(@af final DatabaseManager databaseManager,
-                                 @af final ResourceHelper resourceHelper,
-                                 @af final Context context,
-                                 @af final ServiceApi serviceApi,
-                                 @af final HomeApplianceManager clientGenerator,
-                                 @af final Account dataStore,
-                                 @af final HomeApplianceDiscovery homeApplianceDiscovery,
+    public HomeApplianceSyncStep(@NonNull final DatabaseManager databaseManager,
+                                 @NonNull final ResourceHelper resourceHelper,
+                                 @NonNull final Context context,
+                                 @NonNull final ServiceApi serviceApi,
+                                 @NonNull final HomeApplianceManager clientGenerator,
+                                 @NonNull final Account dataStore,
+                                 @NonNull final HomeApplianceDiscovery homeApplianceDiscovery,
                                  final String applianceIdentifier,
                                  final ModuleManager supportChecker,
-                                 @af final FileStorage fileStorage,
+                                 @NonNull final FileStorage fileStorage,
                                  final TrackingManager eventBus) {
         super(databaseManager, resourceHelper, context);
         stepDurationMs = 5000;
@@ -338,7 +338,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         });
     }
 
-    @ag
+    @Nullable
     private com.telvivel.welvirix.app.services.errors.ServiceError mapHubResult(HCAHubConnectionResult hubConnectionResult) {
         ErrorCode errorCode = null;
 
@@ -702,7 +702,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                     ddf, fmf,
                     secureRegistration);
             homeAppliance.addPairingListener(this);
-            binder.bind(homeAppliance.serviceState().observe(), (rx.d.c_2<ServiceState>) this::onServiceStateChanged, Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bind(homeAppliance.serviceState().observe(), (rx.functions.Action1<ServiceState>) this::onServiceStateChanged, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             logger.error("Cannot instantiate HomeAppliance, because the HomePrilaBex object was set to null. Maybe Pairing was canceled by the User");
         }

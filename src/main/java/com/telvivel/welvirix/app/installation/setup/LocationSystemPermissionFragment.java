@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +73,7 @@ public class LocationSystemPermissionFragment extends SetupPresenter<LocationSys
         if (permissionView != null) {
             // Only the transition to granted matters; false values and later true values are
             // ignored once permissionGranted is set.
-            binder.bindScheduled(permissionView.observeRequestGranted().k(), (Boolean granted) -> {
+            binder.bindScheduled(permissionView.observeRequestGranted().distinctUntilChanged(), (Boolean granted) -> {
                 if(granted && !permissionGranted) {
                     permissionGranted = true;
                     setupView.goNext();

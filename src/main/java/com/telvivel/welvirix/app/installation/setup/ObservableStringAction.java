@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.installation.setup;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Rx action that writes each emitted value into the held observable; values must be Strings.
  */
-final class ObservableStringAction implements c_2 {
+final class ObservableStringAction implements Action1 {
 
-    private final n observable;
+    private final ObservableValue observable;
 
-    private ObservableStringAction(n observable) {
+    private ObservableStringAction(ObservableValue observable) {
         this.observable = observable;
     }
 
-    static c_2 create(n observable) {
+    static Action1 create(ObservableValue observable) {
         return new ObservableStringAction(observable);
     }
 

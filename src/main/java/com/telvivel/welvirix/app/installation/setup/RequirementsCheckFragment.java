@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public class RequirementsCheckFragment extends SetupPresenter<RequirementsCheckV
 
                 // Takes the first loading value and completes, so the result handler runs once per
                 // resume; a null value is ignored.
-                binder.bindScheduled(viewModel.observeLoading().f(1).k(), (Boolean success) -> {
+                binder.bindScheduled(viewModel.observeLoading().skip(1).distinctUntilChanged(), (Boolean success) -> {
                     if (success != null) {
                         if (success) {
                             // The 2000 ms delay keeps the completed checks on screen before the

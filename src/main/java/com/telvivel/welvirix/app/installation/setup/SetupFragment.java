@@ -51,7 +51,7 @@ public class SetupFragment extends Fragment {
         this.appliance = appliance;
     }
 
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     public SetupBaseView getPresenter() {
         return presenter;
     }

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.installation.BaseStepFragment;
  */
 public class SetupPresenter<T extends SetupBaseView> extends BaseStepFragment<SetupView> {
 
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     public T getViewModel() {
         return (T)host.getSetupView();
     }

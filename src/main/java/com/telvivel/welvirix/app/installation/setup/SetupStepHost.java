@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.installation.setup;
 
-import c.a.d.p;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.widgets.viewmodel.StepProcessViewModel;
 
@@ -14,6 +14,6 @@ public interface SetupStepHost extends SetupBaseView {
      */
     StepProcessViewModel getStepView();
 
-    p<Boolean> observeSettingsReady();
+    ReadOnlyValue<Boolean> observeSettingsReady();
 
 }

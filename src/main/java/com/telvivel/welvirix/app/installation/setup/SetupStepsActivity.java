@@ -4,11 +4,11 @@ import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import bindings.core.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.ForegroundTracker;

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +111,7 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
 
                 // Unlike the requirements screen, every loading value is handled, so each retry
                 // result updates the buttons again.
-                binder.bindScheduled(requirementCheck.observeLoading().k(), (Boolean success) -> {
+                binder.bindScheduled(requirementCheck.observeLoading().distinctUntilChanged(), (Boolean success) -> {
                     if (success != null) {
                         if (success) {
 

@@ -5,7 +5,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -48,9 +48,9 @@ import org.jdeferred.impl.DeferredObject;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import c.a.d.a_2;
-import c.a.d.n;
-import rx.b_2;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import rx.Observable;
 
 /**
  * Runs the three soft-access-point setup steps in order: send Wi-Fi credentials to the appliance,
@@ -73,7 +73,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
     private final HomeApplianceManager applianceStore;
     private final int networkId;
     private final int fallbackNetworkId;
-    private final n<Boolean> useManualNetwork;
+    private final ObservableValue<Boolean> useManualNetwork;
     private final String applianceId;
     private final HomeAppliance homeAppliance;
     private final TrackingManager messageQueue;
@@ -88,7 +88,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
      * Only extendedInputViewModel is checked for null here; the other arguments are stored as
      * given.
      */
-    public ShareCredentialsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, HomeApplianceManager applianceStore, HomeApplianceDiscovery discoveryService, @af WaitForPairingViewModel extendedInputViewModel, WifiManager wifiManager, int networkId, int fallbackNetworkId, n<Boolean> manualNetwork, String applianceId, HomeAppliance homeAppliance, TrackingManager messageQueue) {
+    public ShareCredentialsViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, HomeApplianceManager applianceStore, HomeApplianceDiscovery discoveryService, @NonNull WaitForPairingViewModel extendedInputViewModel, WifiManager wifiManager, int networkId, int fallbackNetworkId, ObservableValue<Boolean> manualNetwork, String applianceId, HomeAppliance homeAppliance, TrackingManager messageQueue) {
         super(databaseManager, resourceHelper, context);
 
         if (extendedInputViewModel == null) {
@@ -308,7 +308,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             long searchStart = System.currentTimeMillis();
             // Set from the discovery callback and read by the polling loop below, which is why it
             // is a shared holder and not a local boolean.
-            n<Boolean> exists = a_2.create(false);
+            ObservableValue<Boolean> exists = BaseObservable.create(false);
 
             // check if already found
             exists.set(CollectionUtils.any(discoveryService.getAppliances(), device-> device != null &&
@@ -318,7 +318,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
             // discovery list, so one that is already listed does not depend on a fresh event.
             if(!exists.get()) {
                 LOG.debug("HomeAppliance was not found befor bind to discovery updates.");
-                b_2 discoverUpdates = b_2.c(HomeApplianceDiscovery.foundSubject.b(), HomeApplianceDiscovery.updatedSubject.b());
+                Observable discoverUpdates = Observable.merge(HomeApplianceDiscovery.foundSubject.b(), HomeApplianceDiscovery.updatedSubject.b());
 
                 binder.bind(discoverUpdates, device -> {
                     if (((DeviceInfo) device.b()).getIdentifier().equals(applianceId)) {
@@ -415,10 +415,10 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
     private void sendWifiSettings() {
         LOG.info("Going to send Wifi settings.");
         if (inputModel != null) {
-            b_2<Boolean> allValid = inputModel.backAvailable;
+            Observable<Boolean> allValid = inputModel.backAvailable;
 
             // A null validity observable counts as valid.
-            if (allValid == null || allValid.D().b()) {
+            if (allValid == null || allValid.toBlocking().first()) {
                 if (homeAppliance != null) {
                     // The SSID is quote-stripped only on the branch where pairingStarted is false.
                     String ssid = !inputModel.pairingStarted.get() ? StringUtils.stripQuotes(inputModel.applianceIdentifier.get()) : inputModel.registerState.value.get();

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.installation.setup;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +212,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                     // The settings count is only meaningful after the appliance module is
                     // initialized. The continue button is therefore enabled only inside this
                     // callback, on the main thread.
-                    binder.bind(homeAppliance.getInitialized().a(AndroidSchedulers.mainThread()), () -> {
+                    binder.bind(homeAppliance.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
                         // This adapter is built only to count the settings entries, and it is shut
                         // down again right after counting.
                         HomeApplianceSettingsAdapter settingsAdapter = new HomeApplianceSettingsAdapter(getContext().getApplicationContext(), AppContainer.getInstance().getRestService(), eventBus, homeAppliance.getHomeAppliance(), homeAppliance.getHomePrilaBex(), homeAppliance.getHomeApplianceModuleUnitContext(), homeAppliance.getViewModel(), resourceHelper, trackingManager, settingsFragment.getTitles(), settingsFragment.getGroups(), () -> {

@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import android.content.Context;
 
-import binding.core.values.BaseObservable;
-import binding.core.values.ObservableValue;
-import binding.core.validation.ValidationBinder;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.forms.FilterBase;
 import com.telvivel.welvirix.app.forms.StringFilter;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 

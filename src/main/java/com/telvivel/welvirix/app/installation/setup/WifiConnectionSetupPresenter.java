@@ -13,13 +13,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.signals.EventArgs;
-import bindings.core.signals.Signal;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -271,10 +271,10 @@ public class WifiConnectionSetupPresenter
          // When Wi-Fi comes back, the no-Wi-Fi dialog is dismissed by its tag. When Wi-Fi is lost,
          // the dialog is shown.
          if(connected) {
-          this.eventBus.d(new TextArg(WifiConnectionSetupPresenter.NO_WIFI_POP_UP_TAG));
+          this.eventBus.post(new TextArg(WifiConnectionSetupPresenter.NO_WIFI_POP_UP_TAG));
          } else {
           this.analyticsTracker.trackState("Setup.WiFiDeactivated");
-          this.eventBus.d(new DialogConfig(alertConfig, WifiConnectionSetupPresenter.NO_WIFI_POP_UP_TAG,
+          this.eventBus.post(new DialogConfig(alertConfig, WifiConnectionSetupPresenter.NO_WIFI_POP_UP_TAG,
          (ButtonTapListener)listener));
          }
       });
@@ -370,7 +370,7 @@ public class WifiConnectionSetupPresenter
        }
 
       };
-      this.eventBus.d(new DialogConfig(alertConfig, CONTACT_DATA_ALERT_TAG,
+      this.eventBus.post(new DialogConfig(alertConfig, CONTACT_DATA_ALERT_TAG,
       (ButtonTapListener)listener));
    }
 
@@ -428,7 +428,7 @@ public class WifiConnectionSetupPresenter
    @Override
    public Observable<String> observeSsid() {
       return this.wpsExpanded.observe()
-        .p((show)->this.resourceHelper.getString(show?
+        .map((show)->this.resourceHelper.getString(show?
               R.string.setup_connection_method_wps_expand_button_hide :
               R.string.setup_connection_method_wps_expand_button_show));
    }
@@ -446,7 +446,7 @@ public class WifiConnectionSetupPresenter
    @Override
    public Observable<String> observePassword() {
       return this.lanExpanded.observe()
-        .p((show)-> {
+        .map((show)-> {
            return this.resourceHelper.getString(show?
            R.string.setup_connection_method_lan_expand_button_hide :
            R.string.setup_connection_method_lan_expand_button_show);
@@ -472,7 +472,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public Observable<Boolean> observeNetworkSelected() {
-      return Observable.a(this.selectedNetwork.observe(), this.manualInputSelectedValue.observe(), (network, manual)-> {
+      return Observable.combineLatest(this.selectedNetwork.observe(), this.manualInputSelectedValue.observe(), (network, manual)-> {
          return network != null||manual.booleanValue();
       });
    }
@@ -530,12 +530,12 @@ public class WifiConnectionSetupPresenter
       };
       EnumListDialog <String>dialog = new EnumListDialog(this.resourceHelper
           , this.eventBus
-          , Observable.a(this.resourceHelper.getString(R.string.sap_networkdata_ssid_label))
-          , Observable.a((Object) null)
+          , Observable.just(this.resourceHelper.getString(R.string.sap_networkdata_ssid_label))
+          , Observable.just((Object) null)
           , BaseObservable.create(networkSsidList),
           labelMapper, null, onSelected
       );
-      this.eventBus.d(new ControlDialogRef(dialog));
+      this.eventBus.post(new ControlDialogRef(dialog));
    }
 
    @Override
@@ -569,20 +569,20 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public Observable<Boolean> observeWpsExplanationExpanded() {
-      return this.wpsExplanationExpanded.observe().p((show) -> {
+      return this.wpsExplanationExpanded.observe().map((show) -> {
         return show;});
    }
 
    @Override
    public Observable<String> observeWpsExplanationLabel() {
-      return this.wpsExplanationExpanded.observe().p((show) -> {
+      return this.wpsExplanationExpanded.observe().map((show) -> {
         return this.resourceHelper.getString(show?R.string.setup_connection_method_wps_expand_button_hide:R.string.setup_connection_method_wps_expand_button_show);
       });
    }
 
    @Override
    public Observable<String> observeSearchStatusText() {
-      return Observable.a(
+      return Observable.combineLatest(
           this.searchInProgress.observe(),
           this.searchError.observe(),
           (inProgress, error) -> {
@@ -601,7 +601,7 @@ public class WifiConnectionSetupPresenter
    @Override
    public Observable<ServiceError> observeSearchError() {
       return this.searchError.observe()
-          .p((error)-> {
+          .map((error)-> {
              if(error != null) {
                 error.setDescription(this.resourceHelper.getString(R.string.setup_credential_input_check_wifi_error_text));
              }
@@ -615,7 +615,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public Observable<String> observeRunningText(boolean showGuidance) {
-      return this.homeApplianceError.observe().p((error)-> {
+      return this.homeApplianceError.observe().map((error)-> {
         String text;
         if(error != null) {
          error.setDescription(this.resourceHelper.getString(showGuidance?R.string.setup_homeappliance_confirmation_search_ha_failure_guidance:R.string.setup_homeappliance_confirmation_search_ha_failure));
@@ -630,14 +630,14 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public Observable<Boolean> observeSpinnerVisible2() {
-      return this.homeApplianceError.observe().p((error)-> {
+      return this.homeApplianceError.observe().map((error)-> {
         return error == null;
       });
    }
 
    @Override
    public Observable<Boolean> observeIconVisible() {
-      return this.homeApplianceError.observe().p((error)-> {
+      return this.homeApplianceError.observe().map((error)-> {
         return error != null;
       });
    }
@@ -845,7 +845,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public rx.Observable<String> observeRunningTextForAppliance() {
-      return this.observeApplianceRemoved().p((removed) -> {
+      return this.observeApplianceRemoved().map((removed) -> {
         String text;
         if(removed.booleanValue()) {
          text= ServiceError.fromErrorCode(ErrorCode.SETUP_HA_CONNECTION_LOST, this.resourceHelper).getMessage();
@@ -859,7 +859,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public rx.Observable<Boolean> observeSpinnerVisible() {
-      return this.observeApplianceRemoved().p((removed) -> {
+      return this.observeApplianceRemoved().map((removed) -> {
         return !removed.booleanValue();
       });
    }
@@ -951,7 +951,7 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public rx.Observable<String> observePromotionLinkText() {
-      return Observable.a(this.resourceHelper.getString(R.string.setup_feature_promotion_shopping_services_link_button_title));
+      return Observable.just(this.resourceHelper.getString(R.string.setup_feature_promotion_shopping_services_link_button_title));
    }
 
    @Override
@@ -1017,7 +1017,7 @@ public class WifiConnectionSetupPresenter
     * gets an indicator suffix. The label is empty when nothing is chosen.
     */
    private rx.Observable<String> buildSsidLabel() {
-      return Observable.a(this.selectedNetwork.observe(), this.currentSsid.observe(), this.manualInputSelectedValue.observe(), (network, current, manual) -> {
+      return Observable.combineLatest(this.selectedNetwork.observe(), this.currentSsid.observe(), this.manualInputSelectedValue.observe(), (network, current, manual) -> {
            String text = "";
            if(manual.booleanValue()) {
             text= this.resourceHelper.getString(R.string.sap_networkdata_manualinput_label);
@@ -1034,7 +1034,7 @@ public class WifiConnectionSetupPresenter
 
 
    private rx.Observable<Boolean> observeWifiConnectionChanges() {
-      return this.observableCache.getOrCreate("SetupStepsActivity.WiFiConnectionChangedEvent", ()->NetworkChangeReceiver.getWifiConnectedSubject().toObservable().p(EventArgs::getData));
+      return this.observableCache.getOrCreate("SetupStepsActivity.WiFiConnectionChangedEvent", ()->NetworkChangeReceiver.getWifiConnectedSubject().toObservable().map(EventArgs::getData));
    }
 
    private Command createOpenDetailsAction() {
@@ -1049,7 +1049,7 @@ public class WifiConnectionSetupPresenter
                   NavigationArgs args = DetailsActivity.createSettingsRoute(settingsViewModel, setting,
                   ()->moduleSettings.getSelectedItem().set(setting)
                     , false);
-                  this.eventBus.d(new NavigationArg(args));
+                  this.eventBus.post(new NavigationArg(args));
                   FINISH_TRIGGER.emit(this);
                }
             }
@@ -1201,7 +1201,7 @@ public class WifiConnectionSetupPresenter
     * always raised one above the current maximum, so it outranks every stored network. For
     * example, with priorities 0, 3 and 7 it gets 8, and with no stored networks it gets 0.
     */
-   @android.support.annotation.af
+   @androidx.annotation.NonNull
    private WifiConfiguration getOrCreateWelviRixConfig() {
       WifiConfiguration config = (WifiConfiguration)CollectionUtils.findFirst(this.wifiManager.getConfiguredNetworks(), (conf)->conf.SSID != null && StringUtils.stripQuotes(conf.SSID).equals(StringUtils.stripQuotes("\"HomeConnect\"")));
       if(config == null) {
@@ -1258,7 +1258,7 @@ public class WifiConnectionSetupPresenter
         // discovery events are merged and the first SAP appliance among them is bound.
         DeviceInfo home = CollectionUtils.findFirst(this.applianceService.getAppliances(), DeviceInfo::isSap);
         if(this.discoverySubscription != null) {
-         this.discoverySubscription.cc_();
+         this.discoverySubscription.unsubscribe();
         }
 
         // Clears the guard in bindHomeAppliance, so a new search can bind again after an earlier
@@ -1268,7 +1268,7 @@ public class WifiConnectionSetupPresenter
         if(home != null) {
          this.bindHomeAppliance(home);
         } else {
-         Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.c(HomeApplianceDiscovery.foundSubject.toObservable(), HomeApplianceDiscovery.updatedSubject.toObservable());
+         Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundSubject.toObservable(), HomeApplianceDiscovery.updatedSubject.toObservable());
          this.discoverySubscription = (Subscription)this.binder.bind(subscribedEvent, (item)->{
             this.bindHomeAppliance(item.getData());
          });
@@ -1349,7 +1349,7 @@ public class WifiConnectionSetupPresenter
          // The discovery subscription is dropped once an appliance has been chosen, so later found
          // or updated events cannot start a second acquisition.
          if(this.discoverySubscription != null) {
-            this.discoverySubscription.cc_();
+            this.discoverySubscription.unsubscribe();
          }
 
          this.homeApplianceConnecting = true;
@@ -1362,7 +1362,7 @@ public class WifiConnectionSetupPresenter
                // Each old subscription is cancelled before it is replaced, so a re-acquired
                // appliance never has duplicate listeners calling connect().
                if(this.serviceStateSubscription != null) {
-                  this.serviceStateSubscription.cc_();
+                  this.serviceStateSubscription.unsubscribe();
                }
 
                this.serviceStateSubscription = (Subscription)this.binder.bind(this.homeAppliance.serviceState().observe(), (state)-> {
@@ -1373,7 +1373,7 @@ public class WifiConnectionSetupPresenter
                   }
                });
                if(this.connectionErrorSubscription != null) {
-                  this.connectionErrorSubscription.cc_();
+                  this.connectionErrorSubscription.unsubscribe();
                }
 
                this.connectionErrorSubscription = (Subscription)this.binder.bind(this.homeAppliance.connectionError().observe(), (connectionError)-> {
@@ -1391,7 +1391,7 @@ public class WifiConnectionSetupPresenter
 
                });
                if(this.connectionStateSubscription != null) {
-                  this.connectionStateSubscription.cc_();
+                  this.connectionStateSubscription.unsubscribe();
                }
 
                this.connectionStateSubscription = (Subscription)this.binder.bind(this.homeAppliance.connectionState().observe(), (connectionStatez)-> {
@@ -1436,7 +1436,7 @@ public class WifiConnectionSetupPresenter
           new TextAlertDialog.Factory())
           .setTitle(this.resourceHelper.getString(R.string.setup_ha_smartnetworkswitch_enabled_title))
           .setMessage(this.resourceHelper.getString(R.string.setup_ha_smartnetworkswitch_enabled_message));
-      this.eventBus.d(new DialogConfig(alertConfig));
+      this.eventBus.post(new DialogConfig(alertConfig));
    }
 
    private int getMaxNetworkPriority() {
@@ -1489,11 +1489,11 @@ public class WifiConnectionSetupPresenter
           args) -> {
           if(index == 1) {
            Intent mobileDataIntent = NetworkUtils2.dataUsageIntent();
-           this.eventBus.d(new NavigationArg(mobileDataIntent));
+           this.eventBus.post(new NavigationArg(mobileDataIntent));
           }
 
       };
-      this.eventBus.d(new DialogConfig(alertConfig,(ButtonTapListener)listener));
+      this.eventBus.post(new DialogConfig(alertConfig,(ButtonTapListener)listener));
    }
 
    private String stripSsidSuffix(String ssid) {
@@ -1511,17 +1511,17 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public rx.Observable<String> headlineText() {
-      return Observable.a(this.resourceHelper.getString(R.string.location_system_permission_modal_view_headline));
+      return Observable.just(this.resourceHelper.getString(R.string.location_system_permission_modal_view_headline));
    }
 
    @Override
    public rx.Observable<String> descriptionText() {
-      return Observable.a(this.resourceHelper.getString(R.string.location_system_permission_modal_view_description));
+      return Observable.just(this.resourceHelper.getString(R.string.location_system_permission_modal_view_description));
    }
 
    @Override
    public rx.Observable<String> requestButtonText() {
-      return Observable.a(this.resourceHelper.getString(R.string.location_system_permission_modal_view_request_permission_button_title));
+      return Observable.just(this.resourceHelper.getString(R.string.location_system_permission_modal_view_request_permission_button_title));
    }
 
    @Override
@@ -1547,6 +1547,6 @@ public class WifiConnectionSetupPresenter
 
    @Override
    public rx.Observable<Boolean> observeRequestGranted() {
-      return this.locationPermissionGranted.observe().k();
+      return this.locationPermissionGranted.observe().distinctUntilChanged();
    }
 }

@@ -1,19 +1,19 @@
 package com.telvivel.welvirix.app.installation.setup;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Wi-Fi setup form that exposes its input and validity as streams.
  */
 public interface WifiSetupModel extends SetupBaseView {
 
-    b_2<String> observePassword();
+    Observable<String> observePassword();
 
-    b_2<Boolean> observeIpv4Valid();
+    Observable<Boolean> observeIpv4Valid();
 
-    b_2<Boolean> observeSsidValid();
+    Observable<Boolean> observeSsidValid();
 
-    b_2<String> observeSsid();
+    Observable<String> observeSsid();
 
     void reset();
 

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.installation.setup;
 
 import android.net.wifi.WifiConfiguration;
 
-import mvvm.core.properties.ObservableValue;
-import mvvm.core.properties.ReadOnlyValue;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.installation.StepsActivity;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 public class WiFiHelpOverviewFragment extends WiFiHelpBaseFragment {
 
@@ -33,7 +33,7 @@ public class WiFiHelpOverviewFragment extends WiFiHelpBaseFragment {
         host.setNavigationRightVisible(false);
         host.setNavigationLeftText(getString(R.string.wifihelp_wpsmethod_back_button));
         wpsHelpButton.setOnClickListener((v) -> host.nextStep());
-        ((StepsActivity) getActivity()).setBackCallback((b_2) null);
+        ((StepsActivity) getActivity()).setBackCallback((Action0) null);
         host.setNavigationLeftClickListener((v) -> host.previousStep());
     }
 

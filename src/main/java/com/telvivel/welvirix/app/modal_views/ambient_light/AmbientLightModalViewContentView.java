@@ -46,14 +46,14 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
 
             // The picker is shown only while the toggles and the modal's enabled state are both
             // true. The header switch is set to the same value.
-            viewBinder.observe(observeEnabledState().G1(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
+            viewBinder.observe(observeEnabledState().distinctUntilChanged(), this::updateColorPickerVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // Changes to the header switch are written to the toggle states view model.
-            viewBinder.observe(headerSwitch.checkedState.observe().G1().a5(1), viewModel::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+            viewBinder.observe(headerSwitch.checkedState.observe().distinctUntilChanged().skip(1), viewModel::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             viewBinder.observe(this.viewModel.getTitle(), titleView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observe(this.viewModel.getDescription(), descriptionView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-            viewBinder.observe(this.viewModel.isEnabled().G1(), this::setSwitchEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+            viewBinder.observe(this.viewModel.isEnabled().distinctUntilChanged(), this::setSwitchEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -66,13 +66,13 @@ public class AmbientLightModalViewContentView extends ModalViewContentView<Ambie
             final ToggleStatesViewModel toggleStatesViewModel = viewModel.getViewModel();
             if (toggleStatesViewModel != null) {
                 Observable<Boolean> enabled = toggleStatesViewModel.observeToggles().G1();
-                Observable<Boolean> connected = viewModel.isEnabled().G1();
+                Observable<Boolean> connected = viewModel.isEnabled().distinctUntilChanged();
                 return ObservableUtils.allTrue(enabled, connected);
             } else {
-                return Observable.S2(false);
+                return Observable.just(false);
             }
         } else {
-            return Observable.S2(false);
+            return Observable.just(false);
         }
     }
 

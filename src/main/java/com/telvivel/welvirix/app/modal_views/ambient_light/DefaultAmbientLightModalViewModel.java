@@ -64,50 +64,50 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     @g_2
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @g_2
     @Override
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @g_2
     @Override
     public Observable<Boolean> observeVisible() {
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<String> getTitle() {
         // Title and description use the AmbientLightColor feature key, with an empty string when
         // there is no appliance.
-        return appliance != null ? Observable.S2(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightColor")) : Observable.S2("");
+        return appliance != null ? Observable.just(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightColor")) : Observable.just("");
     }
 
     @g_2
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.S2(StringAppValuePlain.wrap("LeftButton"));
+        return Observable.just(StringAppValuePlain.wrap("LeftButton"));
     }
 
     @g_2
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.S2(StringAppValueRes.create(R.string.global_button_ok));
+        return Observable.just(StringAppValueRes.create(R.string.global_button_ok));
     }
 
     @g_2
     @Override
     public Observable<StringAppValue> getRightButtonText() {
         // The right button is labelled with the AmbientLightEnabled feature title.
-        return appliance != null ? Observable.S2(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightEnabled"))) : Observable.S2(StringAppValueEmpty.INSTANCE);
+        return appliance != null ? Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightEnabled"))) : Observable.just(StringAppValueEmpty.INSTANCE);
     }
 
     @Override
     public Observable<String> getDescription() {
-        return appliance != null ? Observable.S2(appliance.getFeatureKeyDescription("BSH.Common.Setting.AmbientLightColor")) : Observable.S2("");
+        return appliance != null ? Observable.just(appliance.getFeatureKeyDescription("BSH.Common.Setting.AmbientLightColor")) : Observable.just("");
     }
 
     /**
@@ -129,25 +129,25 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     @g_2
     @Override
     public Observable<StringAppValue> getRightText() {
-        return Observable.S2(StringAppValuePlain.wrap("OK"));
+        return Observable.just(StringAppValuePlain.wrap("OK"));
     }
 
     @g_2
     @Override
     public Observable<Boolean> computeLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @g_2
     @Override
     public Observable<Boolean> computeRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @g_2
     @Override
     public Observable<Boolean> observeLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -174,12 +174,12 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
     public Observable<Boolean> isEnabled() {
         return appliance != null
                 ? ObservableUtils.allTrue(appliance.isConnected(), appliance.isPropertyWritable("BSH.Common.Setting.AmbientLightEnabled"))
-                : Observable.S2(false);
+                : Observable.just(false);
     }
 
     @g_2
     @Override
     public Observable<Boolean> isLeftEnabled() {
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

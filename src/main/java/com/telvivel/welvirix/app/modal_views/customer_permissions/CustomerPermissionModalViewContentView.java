@@ -300,7 +300,7 @@ public class CustomerPermissionModalViewContentView extends ModalViewContentView
             viewBinder.observe(viewModel.observeTitleNotEmpty(), this::setDetailsButtonVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observe(viewModel.observeDetailsVisible(), this::setMarketingText, Schedulers.computation(), AndroidSchedulers.mainThread());
             // The first emission after attach runs with duration 0.
-            viewBinder.observe(viewModel.observeSubtitleVisible().G1(), this::animateDetails, Schedulers.computation(), AndroidSchedulers.mainThread());
+            viewBinder.observe(viewModel.observeSubtitleVisible().distinctUntilChanged(), this::animateDetails, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observe(viewModel.observeSummaryText(), this::setTitleViewText, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observe(viewModel.observeTitle(), this::setDetailsText, Schedulers.computation(), AndroidSchedulers.mainThread());
             viewBinder.observeProperty(viewModel.getMarketingPermission(), this::setPermissionChecked, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import appvalues.asAppValue
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modal_views.AnalyticsScreen
 import com.telvivel.welvirix.app.modal_views.BaseModalView

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.ha2ha
 
+import app.logging2.loggerOf
 import android.content.Context
 import android.os.AsyncTask
 import android.text.TextUtils
@@ -22,7 +23,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
-import logging.Logger
+import app.logging2.TaggedLogger
 import app.properties.ReadableProperty
 import app.properties.ValueProperty
 import rx.Observable
@@ -261,7 +262,7 @@ class Ha2HaPairingSynchronizationModalContentVMImpl(
                 errorSubject.set(errorFactory.fromInternalErrorCode(InternalErrorCode.HA_TO_HA_START_PAIRING_FAILED))
             }
         } else {
-            Logger.of(this).warn("Can not pair other HomeAppliance with empty identifier")
+            loggerOf(this).warn("Can not pair other HomeAppliance with empty identifier")
         }
     }
 

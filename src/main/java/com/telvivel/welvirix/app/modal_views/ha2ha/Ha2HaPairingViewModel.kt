@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.ha2ha
 
 import android.content.Context
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import app.properties.BaseProperty

@@ -25,7 +25,7 @@ import app.callbacks.WebHost;
 
 import app.events.Event2;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.CheckBoxBinding;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -185,15 +185,15 @@ public class AgreementModalViewContentView extends ModalViewContentView<Agreemen
         }
         subscriptions.subscribeBindingOn(viewModel.getSubtitle2(), this::showTitle, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(viewModel.getAgreementTitle(), this::showFirstAcceptText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindTwoWay(viewModel.getAccepted(), CheckBoxBinding.checkedProperty(firstAcceptCheckBox), BindingType.TWO_WAY);
+        subscriptions.bindTwoWay(viewModel.getAccepted(), CheckBoxBinding.checkedProperty(firstAcceptCheckBox), BindingMode.TWO_WAY);
 
         subscriptions.subscribeBindingOn(viewModel.getBodyText(), this::showSecondAcceptText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindTwoWay(viewModel.getConfirmed(), CheckBoxBinding.checkedProperty(secondAcceptCheckBox), BindingType.TWO_WAY);
+        subscriptions.bindTwoWay(viewModel.getConfirmed(), CheckBoxBinding.checkedProperty(secondAcceptCheckBox), BindingMode.TWO_WAY);
         subscriptions.subscribeBindingOn(viewModel.getChecked(), this::setSecondAcceptVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.subscribeBindingOn(viewModel.getLoaded().observe(), this::setAcceptEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.subscribeBindingOn(
-                viewModel.getBusy().observe().T3(),
+                viewModel.getBusy().observe().onBackpressureBuffer(),
                 this::resetAccepts,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -201,7 +201,7 @@ public class AgreementModalViewContentView extends ModalViewContentView<Agreemen
         // showError hides it on failure.
         webView.showSpinner();
 
-        subscriptions.subscribeBindingOn(viewModel.getHtmlUrl().observe().Z3(), this::loadUrl, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(viewModel.getHtmlUrl().observe().onBackpressureLatest(), this::loadUrl, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindObservableOn(viewModel.getErrors(), this::showError, AndroidSchedulers.mainThread());
 
@@ -216,7 +216,7 @@ public class AgreementModalViewContentView extends ModalViewContentView<Agreemen
     }
 
     @Override
-    public void startActivityForResult(Intent intent, rx.functions.b_2 callback) {
+    public void startActivityForResult(Intent intent, rx.functions.Action1 callback) {
         WebClientHelper.launchIntent(this, intent, callback);
     }
 
@@ -227,12 +227,12 @@ public class AgreementModalViewContentView extends ModalViewContentView<Agreemen
     }
 
     @Override
-    public void loadWithCallbacks(String url, rx.functions.a_2 successCallback, rx.functions.a_2 errorCallback) {
+    public void loadWithCallbacks(String url, rx.functions.Action0 successCallback, rx.functions.Action0 errorCallback) {
         WebClientHelper.bindKeyedCallbacks(this, url, successCallback, errorCallback);
     }
 
     @Override
-    public void setCallbacks(rx.functions.a_2 successCallback, rx.functions.a_2 errorCallback) {
+    public void setCallbacks(rx.functions.Action0 successCallback, rx.functions.Action0 errorCallback) {
         WebClientHelper.bindCallbacks(this, successCallback, errorCallback);
     }
 

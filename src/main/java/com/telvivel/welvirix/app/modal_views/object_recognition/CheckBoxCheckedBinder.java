@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.object_recognition;
 
 import android.widget.CheckBox;
 
-import bindings.core.observables.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Binds a {@link CheckBox} to a Boolean value, indicating if it is checked or not.

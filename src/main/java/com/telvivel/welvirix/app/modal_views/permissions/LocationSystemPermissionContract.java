@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.permissions;
 
-import mvvm.binding.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.permissions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 

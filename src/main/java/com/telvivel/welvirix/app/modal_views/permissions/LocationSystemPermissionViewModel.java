@@ -3,12 +3,12 @@ package com.telvivel.welvirix.app.modal_views.permissions;
 import android.Manifest;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import mvvm.binding.commands.ActionCommand;
-import mvvm.binding.commands.Command;
-import mvvm.binding.observables.BaseObservable;
-import mvvm.binding.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;

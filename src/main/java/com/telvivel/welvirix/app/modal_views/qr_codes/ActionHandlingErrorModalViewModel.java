@@ -12,8 +12,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import rx.Observable;
 
@@ -51,7 +51,7 @@ public abstract class ActionHandlingErrorModalViewModel extends BaseModalView {
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class ActionHandlingErrorModalViewModel extends BaseModalView {
     @Override
     @NonNull
     public Observable<StringAppValue> getTitleText(){
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.modal_views.qr_codes;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import mvvm.binding.commands.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;

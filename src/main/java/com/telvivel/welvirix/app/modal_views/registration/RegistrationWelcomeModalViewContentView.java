@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.registration;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,7 +23,7 @@ public class RegistrationWelcomeModalViewContentView extends ModalViewContentVie
     }
 
     @Override
-    protected @af
+    protected @NonNull
     View getContentView() {
         // Static welcome layout with no bindings to the view model.
         return LayoutInflater.from(getContext()).inflate(R.layout.registration_welcome_view, null);

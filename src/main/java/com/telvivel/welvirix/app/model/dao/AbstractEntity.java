@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import c.a.c.a_2;
+import reactive.bindings.event.Signal;
 import org.greenrobot.greendao.AbstractDao;
 
 public abstract class AbstractEntity<T extends AbstractEntity> {
@@ -16,18 +16,18 @@ public abstract class AbstractEntity<T extends AbstractEntity> {
      * whole table.
      */
     protected final ObservableCache changeDispatcher = new ObservableCache();
-    protected final a_2<T> updateSubject = a_2.a();
-    protected final a_2<T> deleteSubject = a_2.a();
+    protected final Signal<T> updateSubject = Signal.a();
+    protected final Signal<T> deleteSubject = Signal.a();
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
     }
 
-    public a_2<T> getUpdateSubject() {
+    public Signal<T> getUpdateSubject() {
         return updateSubject;
     }
 
-    public a_2<T> getDeleteSubject() {
+    public Signal<T> getDeleteSubject() {
         return deleteSubject;
     }
 

@@ -138,18 +138,18 @@ public class Account extends BaseEntity<Account> {
         OtherAsset asset = CollectionUtils.find(assets, it -> isAssetKey(tagId, it));
         return (asset != null)
                 ? asset.observeValue()
-                : Observable.S2(false);
+                : Observable.just(false);
     }
 
     private Observable observeOtherAssetValue(String tagId) {
         return observeOtherAssets()
-                .F5(assets -> observeAssetValue(tagId, assets));
+                .switchMap(assets -> observeAssetValue(tagId, assets));
     }
 
     private static Observable countryOf(Event2<Account> event) {
         User user = event.value().user();
         // A missing user gives the null fallback instead of a country observable.
-        return user != null ? user.observeCountry() : Observable.S2(null);
+        return user != null ? user.observeCountry() : Observable.just(null);
     }
 
 
@@ -175,7 +175,7 @@ public class Account extends BaseEntity<Account> {
     private static Observable observeBriviViaEnabledValue(String applianceCategory, List<BriviViaAppliance> values) {
         // The result is recomputed from the whole list on each emission: true when any appliance's
         // key equals applianceCategory.
-        return Observable.S2(CollectionUtils.any(values, it -> matchesPropertyName(applianceCategory, it)));
+        return Observable.just(CollectionUtils.any(values, it -> matchesPropertyName(applianceCategory, it)));
     }
 
     private Observable observeAppliancePurchaseDatesList() {
@@ -186,7 +186,7 @@ public class Account extends BaseEntity<Account> {
 
     private Observable observeBriviViaEnabled(String applianceCategory) {
         return observeBriviViaAppliances()
-                .F5(it -> observeBriviViaEnabledValue(applianceCategory, it));
+                .switchMap(it -> observeBriviViaEnabledValue(applianceCategory, it));
     }
 
     private static List cameraImageHeadersOf(Event2<Account> event) {
@@ -196,7 +196,7 @@ public class Account extends BaseEntity<Account> {
     private static Observable trackingEnabledOf(Event2<Account> event) {
         // Falls back to a value built from null when the account or its user is missing, so the
         // chain still emits without a user.
-        Observable maybeTrackingEnabled = Observable.S2(null);
+        Observable maybeTrackingEnabled = Observable.just(null);
         Account account = event.value();
         if (account != null) {
             User user = account.user();

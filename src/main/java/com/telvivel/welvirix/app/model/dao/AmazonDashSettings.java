@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.model.dao;
 import com.telvivel.welvirix.app.model.enums.PlacementStatus;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 
-import c.a.c.b_2;
+import reactive.bindings.event.EventArgs;
 
 import org.greenrobot.a.d_2;
 
@@ -143,11 +143,11 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     public Observable<Integer> getPositionObservable() {
         // No name or distinct step is applied, so each update emits the position again, including
         // null.
-        return this.updateSubject.b().g(b_2.a(this, this)).p(args -> args.b().getPosition());
+        return this.updateSubject.b().g(EventArgs.a(this, this)).p(args -> args.b().getPosition());
     }
 
     public Observable<RegistrationStatus> getSettingTypeObservable() {
-        return this.updateSubject.b().g(b_2.a(this, this)).p(args -> args.b().getSettingType());
+        return this.updateSubject.b().g(EventArgs.a(this, this)).p(args -> args.b().getSettingType());
     }
 
     @Override

@@ -94,6 +94,6 @@ public abstract class BaseEntity<T extends BaseEntity> {
 
     public Observable<T> observeChanges() {
         //noinspection unchecked
-        return changeSubject.getObservable().i3(Event2::getValue).l5((T) this);
+        return changeSubject.getObservable().map(Event2::getValue).startWith((T) this);
     }
 }

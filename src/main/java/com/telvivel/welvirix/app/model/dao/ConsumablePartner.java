@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.model.dao;
 
-import common.events.core.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import org.greenrobot.greendao.DaoException;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.model.dao;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -39,7 +39,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	/**
 	 * Builds a unique key for the entity
 	 */
-	public static String buildKey(@n0_2 String plantId, @n0_2 String nutrientId) {
+	public static String buildKey(@NonNull String plantId, @NonNull String nutrientId) {
 		// Plant id comes first here, while the three-argument constructor takes the nutrient id
 		// first. Example: buildKey("p1", "n2") gives "DalnoMexWikiPlantNutrientPrimary-p1-n2".
 		return "DalnoMexWikiPlantNutrientPrimary-" + plantId + "-" + nutrientId;

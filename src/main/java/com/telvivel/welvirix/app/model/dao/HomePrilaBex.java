@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.model.dao;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.storage.SecureStore;
@@ -13,7 +13,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.List;
 
-import common.events.core.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;

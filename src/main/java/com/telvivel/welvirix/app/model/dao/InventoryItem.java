@@ -503,12 +503,12 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
                 .F5(eventValueResolvingEvent -> {
                     // The same fallback covers an origin without an RF-ID origin, so a missing
                     // level at either step gives the same result.
-                    Observable<Integer> emptyTag = Observable.S2(null);
+                    Observable<Integer> emptyTag = Observable.just(null);
                     InventoryOrigin origin = getManualOrigin();
                     // without a manual origin there is no RF-ID tag
                     return origin != null
                             ? origin.getRfIdOriginObservable()
-                                    .F5(rfIdOrigin -> rfIdOrigin != null ? rfIdOrigin.getRfIdTagObservable() : Observable.<Integer>S2(null))
+                                    .switchMap(rfIdOrigin -> rfIdOrigin != null ? rfIdOrigin.getRfIdTagObservable() : Observable.<Integer>just(null))
                             : emptyTag;
                 });
     }

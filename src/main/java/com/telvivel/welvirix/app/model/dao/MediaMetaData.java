@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.model.dao;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.greendao.DaoException;
 
@@ -50,7 +50,7 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
      * @param name            Name.
      * @param parentAccountId            Parent account ID.
      */
-    public static String concatenate(@n0_2 String name, @n0_2 String parentAccountId) {
+    public static String concatenate(@NonNull String name, @NonNull String parentAccountId) {
         // The parts are joined with no separator. For example, "cover" and "acc1" give
         // "coveracc1". A null part appears as "null".
         return name + parentAccountId;

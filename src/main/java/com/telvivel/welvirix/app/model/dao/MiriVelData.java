@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 import java.util.List;
 
 import events.Event;
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.greenrobot.greendao.DaoException;
@@ -18,7 +18,7 @@ import rx.Observable;
  */
 public class MiriVelData extends BaseEntity<MiriVelData> {
 
-    private static final TaggedLogger LOG = Loggers.loggerForClass(MiriVelData.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(MiriVelData.class);
 
     private String dataKey;
 
@@ -116,7 +116,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
         if (dao != null) {
             objects = getObjects();
         } else {
-            LOG.trace("Accessed the MiriVelObjectsObservable method before the MiriVelData was saved to the DB.");
+            LOG.verbose("Accessed the MiriVelObjectsObservable method before the MiriVelData was saved to the DB.");
             objects = CollectionUtils.listOf(new MiriVelObject[0]);
         }
         return objects;

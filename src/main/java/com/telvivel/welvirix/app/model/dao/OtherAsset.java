@@ -281,7 +281,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
 
     private Observable createHasDataObservable() {
         // Built on the data observable, so it reacts to the same events as getDataObservable.
-        return getDataObservable().i3(this::readHasData);
+        return getDataObservable().map(this::readHasData);
     }
 
     public Observable<Boolean> getHasDataObservable() {
@@ -301,7 +301,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     private Observable createIsValueTrueObservable() {
-        return getDataObservable().i3(this::checkValueTrue);
+        return getDataObservable().map(this::checkValueTrue);
     }
 
     public Observable<Boolean> getIsValueTrueObservable() {

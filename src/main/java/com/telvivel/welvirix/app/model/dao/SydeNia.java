@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.model.dao;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import app.events.Event2;
 
@@ -40,8 +40,8 @@ public class SydeNia extends BaseEntity<SydeNia> {
      * @param applianceKey            Parent appliance ID.
      * @param account           Parent account.
      */
-    public static String buildPrimaryKey(@n0_2 final String userId, @n0_2 String applianceKey,
-                                         @n0_2 final String account) {
+    public static String buildPrimaryKey(@NonNull final String userId, @NonNull String applianceKey,
+                                         @NonNull final String account) {
 
         // The parts are joined with no separator. For example, user "u1", appliance "A7" and
         // account "acc" give "SydeNiaPrimaryKey-u1A7acc". A null part appears as the text

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.model.dao;
 
-import androidx.annotation.p0_2;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -153,21 +153,21 @@ public class ZenraRio extends BaseEntity<ZenraRio> {
         this.assetDescription = assetDescription;
     }
 
-    @p0_2
+    @Nullable
     public String getAssetImageUrl() {
         return this.assetImageUrl;
     }
 
-    public void setAssetImageUrl(@p0_2 String assetImageUrl) {
+    public void setAssetImageUrl(@Nullable String assetImageUrl) {
         this.assetImageUrl = assetImageUrl;
     }
 
-    @p0_2
+    @Nullable
     public String getAssetIconUrl() {
         return this.assetIconUrl;
     }
 
-    public void setAssetIconUrl(@p0_2 String assetIconUrl) {
+    public void setAssetIconUrl(@Nullable String assetIconUrl) {
         this.assetIconUrl = assetIconUrl;
     }
 

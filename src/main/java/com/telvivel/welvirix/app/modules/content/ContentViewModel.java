@@ -3,15 +3,15 @@ package com.telvivel.welvirix.app.modules.content;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import reactive.bindings.events.EventArgs;
-import reactive.bindings.events.Signal;
-import reactive.bindings.values.BaseObservable;
-import reactive.bindings.values.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -161,20 +161,20 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// Content takes precedence: its region, lower-cased with the ENGLISH locale, picks the
 		// string resource "content_title_<region>". Without content the selected entry's title is
 		// used, and without either the title is null.
-		return Observable.a(content != null ? resourceHelper.getStringByName("content_title_" + content.getRegion().toLowerCase(Locale.ENGLISH)) : selectedEntry != null ? selectedEntry.getTitle() : null);
+		return Observable.just(content != null ? resourceHelper.getStringByName("content_title_" + content.getRegion().toLowerCase(Locale.ENGLISH)) : selectedEntry != null ? selectedEntry.getTitle() : null);
 	}
 
 	@Override
 	public Observable<String> getSubtitle()
 	{
 		Content content = selectedContent.get();
-		return Observable.a(content != null ? content.getKind() : null);
+		return Observable.just(content != null ? content.getKind() : null);
 	}
 
 	@Override
 	public Observable<Boolean> isEnabled()
 	{
-		return Observable.a(false);
+		return Observable.just(false);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	@Override
 	public Observable<Boolean> isSelected()
 	{
-		return Observable.a(false);
+		return Observable.just(false);
 	}
 
 	@Override
@@ -230,13 +230,13 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	@Override
 	public Observable<ContentEvent> getClickEvents()
 	{
-		return Observable.a((ContentEvent) null);
+		return Observable.just((ContentEvent) null);
 	}
 
 	@Override
 	public Observable<ContentEvent> getLongClickEvents()
 	{
-		return Observable.a((ContentEvent) null);
+		return Observable.just((ContentEvent) null);
 	}
 
 	@Override
@@ -252,7 +252,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		return observableCache.getOrCreate("ContentViewModel.isNotificationViewSeparatorVisible", () ->
 		{
 			NotificationFeed feed = getDisplayIcon();
-			return (feed != null) ? feed.getLocalNotifications().p(localNotifications -> localNotifications.size() > 0) : Observable.a(false);
+			return (feed != null) ? feed.getLocalNotifications().map(localNotifications -> localNotifications.size() > 0) : Observable.just(false);
 		});
 	}
 
@@ -277,7 +277,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 	public Observable<List<ContentItem>> getVisibleEntries()
 	{
 		Observable<List<ContentItem>> entriesObservable = getEntriesObservable();
-		return entriesObservable.p(items -> CollectionUtils.filter(items, i -> i.isVisible()));
+		return entriesObservable.map(items -> CollectionUtils.filter(items, i -> i.isVisible()));
 	}
 
 	public ObservableValue<Integer> getApplianceCount()
@@ -351,7 +351,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		Collections.sort(haModuleList, new SortComparators.ApplianceNameComparator());
 		// Preselects the dialog row whose device code equals the current selection. With no
 		// selection, findFirst gets no match.
-		Observable<HomeApplianceModule> selectedValue = Observable.a(CollectionUtils.findFirst(haModuleList, (haViewModule) -> {
+		Observable<HomeApplianceModule> selectedValue = Observable.just(CollectionUtils.findFirst(haModuleList, (haViewModule) -> {
 			return selectedApplianceId != null && selectedApplianceId.equals(haViewModule.getHomePrilaBex().getDeviceCode());
 		}));
 
@@ -360,17 +360,17 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		};
 		final Func1<HomeApplianceModule, Observable<Drawable>> itemIcon = (module) -> {
 			HomePrilaBex homePrilaBex = module.getHomePrilaBex();
-			return Observable.a(resourceHelper.getApplianceSmallIcon(homePrilaBex.getApplianceGroup()));
+			return Observable.just(resourceHelper.getApplianceSmallIcon(homePrilaBex.getApplianceGroup()));
 		};
 
-		return new EnumListDialog<HomeApplianceModule>(resourceHelper, eventBus, Observable.a(resourceHelper.getString2(R.string.pickeralertview_choose_home_appliance)),
-				Observable.a(null), BaseObservable.create(haModuleList), accessText, itemIcon, selectedValue, choiceOrDismissAction, null)
+		return new EnumListDialog<HomeApplianceModule>(resourceHelper, eventBus, Observable.just(resourceHelper.getString2(R.string.pickeralertview_choose_home_appliance)),
+				Observable.just(null), BaseObservable.create(haModuleList), accessText, itemIcon, selectedValue, choiceOrDismissAction, null)
 		{
 			@Override
 			@NonNull
 			public Observable<Boolean> isOptionVisible()
 			{
-				return Observable.a(false);
+				return Observable.just(false);
 			}
 
 			@Override
@@ -383,12 +383,12 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 
 	public Observable<Boolean> getContentAvailable()
 	{
-		return observableCache.getOrCreate("ContentViewModel.contentAvailable", () -> applianceCount.observe().p(count -> count > 0));
+		return observableCache.getOrCreate("ContentViewModel.contentAvailable", () -> applianceCount.observe().map(count -> count > 0));
 	}
 
 	public Observable<String> getFooterMessage()
 	{
-		return Observable.a(getContentAvailable(), restService.observeFlag(),
+		return Observable.combineLatest(getContentAvailable(), restService.observeFlag(),
 				getSearchQuery().observe(), getFilters().observe(),
 				(available, processing, searchQuery, filters) ->
 				{
@@ -434,12 +434,12 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 					{
 						return "";
 					}
-				}).r();
+				}).onBackpressureDrop();
 	}
 
 	public Observable<Drawable> getFilterNoResultsIcon()
 	{
-		return Observable.a(getContentAvailable(), getSearchQuery().observe(), getFilters().observe(),
+		return Observable.combineLatest(getContentAvailable(), getSearchQuery().observe(), getFilters().observe(),
 				(available, searchQuery, filters) ->
 				{
 					Drawable drawable = null;
@@ -455,12 +455,12 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 						}
 					}
 					return drawable;
-				}).r();
+				}).onBackpressureDrop();
 	}
 
 	public Observable<Boolean> isFilterBarVisible()
 	{
-		return Observable.a(getContentAvailable(), restService.observeFlag(),
+		return Observable.combineLatest(getContentAvailable(), restService.observeFlag(),
 				(available, processing) -> !available && processing);
 	}
 
@@ -470,7 +470,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		{
 			// searchQuery starts as "" and must not be set to null, because length() would throw
 			// here.
-			return Observable.a(getContentAvailable(), getSearchQuery().observe(), (available, searchQuery) ->
+			return Observable.combineLatest(getContentAvailable(), getSearchQuery().observe(), (available, searchQuery) ->
 					!available && searchQuery.length() == 0);
 		});
 	}

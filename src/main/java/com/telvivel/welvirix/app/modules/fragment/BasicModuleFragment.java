@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.fragment;
 
-import android.support.annotation.p;
+import androidx.annotation.DrawableRes;
 import android.view.View;
 
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -19,7 +19,7 @@ public class BasicModuleFragment<T extends AbstractModule<V>, V extends BaseView
     };
   }
 
-  @p
+  @DrawableRes
   public int getTitleResId()
   {
     return 0;

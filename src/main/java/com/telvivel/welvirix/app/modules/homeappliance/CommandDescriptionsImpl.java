@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import reactive.observable.value.BaseObservable;
-import reactive.observable.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
@@ -76,7 +76,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
         // are checked only while selected-program validation is active. Example: changeable,
         // selectable, validation on, options out of range gives false; with validation off the
         // same case gives true.
-        final Observable<Boolean> canPerformActionObservable = Observable.a(isProgramChangeable, isProgramExecutionSelectable, isProgramValidationActive, isOptionListValid, (canChangeProgram, programExecutionSelectable, programValidationActive, optionListValid) -> {
+        final Observable<Boolean> canPerformActionObservable = Observable.combineLatest(isProgramChangeable, isProgramExecutionSelectable, isProgramValidationActive, isOptionListValid, (canChangeProgram, programExecutionSelectable, programValidationActive, optionListValid) -> {
             LOGGER.debug("Validate Command String for program: {} with options: {}. SelectedProgramCanBeChanged: {}, ProgramExecutionSelectable: {}, SelectedProgramValidation active: {}, OptionsInRange: {}",
                     featureKey, optionMap, canChangeProgram, programExecutionSelectable, programValidationActive, optionListValid);
 
@@ -126,7 +126,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                     // Options whose property is unknown or unavailable contribute null. Null and
                     // empty entries are dropped when the texts are joined.
                     return applianceModule.isPropertyAvailable(property.getKey())
-                            .y(optionIsAvailable -> {
+                            .switchMap(optionIsAvailable -> {
                                 Observable<String> optionString = null;
                                 final UnitFormatter2 unitFormatter = applianceModule.getHomeApplianceModuleUnitContext();
                                 if (optionIsAvailable) {
@@ -165,7 +165,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
 
         final List<Observable<String>> finalOptionStrings = optionStrings;
 
-        Observable<String> commandObservable = Observable.a((Observable<String>) (finalOptionStrings.size() > 0 ? Observable.a(finalOptionStrings, (FuncN<String>)
+        Observable<String> commandObservable = Observable.combineLatest((Observable<String>) (finalOptionStrings.size() > 0 ? Observable.combineLatest(finalOptionStrings, (FuncN<String>)
                 values -> {
                     String delimiter = "";
                     String validOptions = "";
@@ -180,7 +180,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
 
                     return validOptions;
                 })
-                : Observable.just(null)), Observable.d(duration.observe()), (String commandString, String finalDuration) -> {
+                : Observable.just(null)), Observable.switchOnNext(duration.observe()), (String commandString, String finalDuration) -> {
 
             StringBuilder options = new StringBuilder();
 
@@ -275,7 +275,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
      * not Finished.
      */
     private Observable<Boolean> canChangeProgram() {
-        final Observable<Boolean> observable = Observable.a(
+        final Observable<Boolean> observable = Observable.combineLatest(
                 applianceModule.isPropertyWritable("BSH.Common.Root.SelectedProgram"),
                 applianceModule.operationState().observe(),
                 (isChangeable, operationState) -> isChangeable &&
@@ -326,7 +326,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
             GenericProperty property = applianceModule.getGenericProperty(featureKey);
             if (property != null) {
                 final Observable<Object> actualValue = property.value().observe();
-                return Observable.a(
+                return Observable.combineLatest(
                         applianceModule.isPropertyAvailable(property.getKey()),
                         actualValue,
                         (isAvailable, actual) -> {
@@ -347,14 +347,14 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
     public Observable<Map<String, Object>> getMismatchedOptions(String requirements) {
         List<Map<String, Object>> objectList = parseRequirements(requirements);
         boolean isValidationActive = applianceModule.isSelectedProgramValidationActive();
-        return (objectList != null && objectList.size() > 0 && isValidationActive) ? Observable.a(CollectionUtils.map(objectList, object -> {
+        return (objectList != null && objectList.size() > 0 && isValidationActive) ? Observable.combineLatest(CollectionUtils.map(objectList, object -> {
             String featureKey = (String) object.get(FEATURE_KEY_LOOKUP);
             Object value = object.get(VALUE_LOOKUP_KEY);
             GenericProperty property = applianceModule.getGenericProperty(featureKey);
             final Observable<Pair<String, Object>> mapObservable;
             if (property != null) {
                 final Observable<Object> actualValue = property.value().observe();
-                mapObservable = Observable.a(
+                mapObservable = Observable.combineLatest(
                         applianceModule.isPropertyAvailable(property.getKey()),
                         actualValue,
                         (isAvailable, actual) -> isAvailable && ObjectUtils.isEqual(value, actual) ? null : new Pair<>(featureKey, value));
@@ -362,7 +362,7 @@ public class CommandDescriptionsImpl implements CommandDescriptions {
                 mapObservable = Observable.just(null);
             }
 
-            return mapObservable.j(pair -> pair != null);
+            return mapObservable.filter(pair -> pair != null);
         }), (FuncN<Map<String, Object>>) mappings -> {
             // Only Pair items are copied. For duplicate feature keys the later requirement's value
             // replaces the earlier one.

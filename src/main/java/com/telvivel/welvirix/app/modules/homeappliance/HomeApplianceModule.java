@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bindings.Binder;
-import mvvm.binding.value.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 import mvvm.binding.value.ObservableCombiner;
-import mvvm.binding.value.ObservableValue;
-import mvvm.binding.value.ReadOnlyValue;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -69,7 +69,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
 
     protected final Context context;
     protected final AppContainer bootstrapper;
-    private rx.b_2<ServiceState> initialized;
+    private rx.Observable<ServiceState> initialized;
     protected final FileStorage fileManager;
     protected final TrackingManager trackingManager;
     protected final NotificationSource globalNotificationManager;
@@ -78,7 +78,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     protected final org.greenrobot.eventbus.EventBus eventBus;
     protected HomePrilaBex homePrilaBex;
     protected Binder binder = new Binder();
-    private rx.b_2<HomeApplianceStatus> statusObservable;
+    private rx.Observable<HomeApplianceStatus> statusObservable;
     /**
      * Holds the lazily built unit formatter. Once creation has been attempted it holds either the
      * formatter or this reference itself as a marker for "created nothing".
@@ -157,7 +157,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     }
 
 
-    public rx.b_2<ServiceState> getInitialized() {
+    public rx.Observable<ServiceState> getInitialized() {
         return this.initialized;
     }
 
@@ -201,15 +201,15 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
         // The map step latches isInitialized as a side effect on each emitted state, so the flag
         // is set before the filter runs. The resulting stream leaves out INITIALIZED states, and
         // getInitialized exposes this filtered stream.
-        this.initialized = Observables.whereNotEqual(this.homeAppliance.serviceState().observe().p(stateObservableValueV -> { isInitialized = isInitialized || stateObservableValueV == ServiceState.INITIALIZED; return stateObservableValueV;}), ServiceState.INITIALIZED);
+        this.initialized = Observables.whereNotEqual(this.homeAppliance.serviceState().observe().map(stateObservableValueV -> { isInitialized = isInitialized || stateObservableValueV == ServiceState.INITIALIZED; return stateObservableValueV;}), ServiceState.INITIALIZED);
 
         // The view model bindings are only set up when the trigger fires. getViewModel returns
         // null before initialization, so reading it earlier would fail.
-        binder.bindTrigger(initialized.a(rx.a.b.a_2.a()), () -> {
+        binder.bindTrigger(initialized.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), () -> {
                 statusObservable = getViewModel().getHomeApplianceStatus();
                 // Statuses are produced on the computation scheduler and handed to the status
                 // value through StatusSetAction.
-                binder.bindScheduled(statusObservable, StatusSetAction.create(status), Schedulers.computation(), rx.a.b.a_2.a());
+                binder.bindScheduled(statusObservable, StatusSetAction.create(status), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
                 binder.bindProperty(getViewModel().operationState(), s -> operationState.set(s));
                 binder.bind(getViewModel().getTransactionId(), integer -> transactionId.set(integer));
         });
@@ -250,7 +250,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
     }
 
     @Override
-    public rx.b_2<Boolean> canSendProgram() {
+    public rx.Observable<Boolean> canSendProgram() {
         return getViewModel().canSendProgram();
     }
 

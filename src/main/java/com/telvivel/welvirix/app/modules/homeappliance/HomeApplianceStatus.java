@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Mutable status holder. Only the icon is marked nullable, and both fields can be changed after

@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.modules.homeappliance;
 
-import mvvm.binding.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Sets each emitted item as the status. The cast throws ClassCastException if the item is not a
  * HomeApplianceStatus.
  */
-final class StatusSetAction implements c_2 {
+final class StatusSetAction implements Action1 {
     private final ObservableValue<HomeApplianceStatus> target;
 
     private StatusSetAction(ObservableValue<HomeApplianceStatus> target) {
         this.target = target;
     }
 
-    static c_2 create(ObservableValue<HomeApplianceStatus> target) {
+    static Action1 create(ObservableValue<HomeApplianceStatus> target) {
         return new StatusSetAction(target);
     }
 

@@ -6,7 +6,7 @@ import org.jdeferred.Promise;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Sends a program to an appliance, either from a program data map or from a program URL; each send
@@ -20,5 +20,5 @@ public interface ProgramSender {
 
     Map<String, Object> getValidOptions(Object programData);
 
-    b_2<Boolean> canSendProgram();
+    Observable<Boolean> canSendProgram();
 }

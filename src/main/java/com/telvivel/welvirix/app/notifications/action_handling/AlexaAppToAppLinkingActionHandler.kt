@@ -30,7 +30,7 @@ open class AlexaAppToAppLinkingActionHandler(
             return false
         }
         val alexaWebAppUri = getAlexaWebAppUriUC.buildUrl(data)
-        eventBus.q(
+        eventBus.post(
             NavigateToDirectionEvent(
                 NavGraphDirections.navigateToInternalWebView(
                     alexaWebAppUri.toString(),

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.notifications.action_handling;
 
+import com.telvivel.welvirix.app.NavGraphDirections;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.telvivel.welvirix.app.NavDirections;
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.StartPairingEvent;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -90,7 +90,7 @@ public class ApplianceAssistantActionHandler implements ActionHandler {
         logThreadName();
         if (haId != null) {
 
-            eventBus.post(new NavigateToDirectionEvent(NavDirections.Factory.firmwareUpdate(haId, true)));
+            eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToFirmwareUpdate(haId, true)));
             return true;
         }
         return false;
@@ -105,7 +105,7 @@ public class ApplianceAssistantActionHandler implements ActionHandler {
 
         if (haId != null) {
 
-            eventBus.post(new NavigateToDirectionEvent(NavDirections.Factory.downloadFirmware(haId, showStatus)));
+            eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToFirmwareDownload(haId, showStatus)));
             return true;
         }
         return false;
@@ -116,7 +116,7 @@ public class ApplianceAssistantActionHandler implements ActionHandler {
         logThreadName();
         if (haId != null) {
 
-            eventBus.post(new NavigateToDirectionEvent(NavDirections.Factory.firmwareUpdate(haId, false)));
+            eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToFirmwareUpdate(haId, false)));
             return true;
         }
         return false;
@@ -135,7 +135,7 @@ public class ApplianceAssistantActionHandler implements ActionHandler {
         LOG.debug("startRemoteDiagnostics");
         if (haId != null) {
 
-            eventBus.post(new NavigateToDirectionEvent(NavDirections.Factory.remoteDiagnostics(haId)));
+            eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToRemoteDiagnostics(haId)));
             return true;
         }
         return false;

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.hintview.ActivityHintData
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
@@ -22,14 +22,14 @@ import java.util.UUID
  */
 abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : ActionHandler {
 
-	protected val subscriptions = rx.subscriptions.b_2()
+	protected val subscriptions = rx.subscriptions.CompositeSubscription()
 
 	/** Builds the overlay's status supplier, which forwards a cancel (true if none is given) to [cancelSubject]. */
-	private fun createCancelSource(cancelSubject: rx.subjects.b_2<Boolean>): PresenceStateSource {
+	private fun createCancelSource(cancelSubject: rx.subjects.BehaviorSubject<Boolean>): PresenceStateSource {
 		// A null cancel value is turned into true, so a status update without a value still counts
 		// as finished and closes the overlay.
 		val source: PresenceStateSource = ObservableStateSource { cancel: Boolean? ->
-			loggerOf(this).k("Action handler loading screen canceled by user. Navigation will not be done.")
+			loggerOf(this).info("Action handler loading screen canceled by user. Navigation will not be done.")
 			cancelSubject.onNext(cancel ?: true)
 
 			cancelSubject
@@ -37,15 +37,15 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 		return source
 	}
 
-	protected fun createCancelObservable(cancelSubject: rx.subjects.b_2<Boolean>): Observable<Unit> {
+	protected fun createCancelObservable(cancelSubject: rx.subjects.BehaviorSubject<Boolean>): Observable<Unit> {
 		val completionWithOverlay = cancelSubject.s().J5(1).i3(
 			{ finished ->
-				loggerOf(this).l("Loading for preconditions of action handler finished or canceled. Waiting overlay will be removed: {}", finished)
+				loggerOf(this).info("Loading for preconditions of action handler finished or canceled. Waiting overlay will be removed: {}", finished)
 				// Only true posts the removal event. The false sent by the cancel button does not
 				// post it here.
 				if (finished) {
 					// Null hint data asks for the current overlay to be removed.
-					eventBus.q(ShowHintEvent(null))
+					eventBus.post(ShowHintEvent(null))
 				}
 			}
 		)
@@ -53,15 +53,15 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 	}
 
 	protected fun navigate(navDirections: NavDirections) {
-		loggerOf(this).k("AsynchronousActionHandlerBase called without data.")
-		eventBus.q(NavigateToDirectionEvent(navDirections))
+		loggerOf(this).info("AsynchronousActionHandlerBase called without data.")
+		eventBus.post(NavigateToDirectionEvent(navDirections))
 	}
 
 	/**
 	 * Shows the loading screen to inform the user and to proceed for the required preconditions to be resolved.
 	 *  @param cancelSubject receives false when the user aborts the overlay
 	 */
-	protected fun showLoadingOverlay(imageDrawable: DrawableAppValue?, loadingText: StringAppValue?, timeoutText: StringAppValue?, cancelSubject: rx.subjects.b_2<Boolean>) {
+	protected fun showLoadingOverlay(imageDrawable: DrawableAppValue?, loadingText: StringAppValue?, timeoutText: StringAppValue?, cancelSubject: rx.subjects.BehaviorSubject<Boolean>) {
 		val statusSupplier = createCancelSource(cancelSubject)
 		val hintData = ActivityHintData(
 			hintId = UUID.randomUUID(),
@@ -72,6 +72,6 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 			statusSuppliers = statusSupplier,
 			abortCallback = { cancelSubject.onNext(false) })
 
-		eventBus.q(ShowHintEvent(hintData))
+		eventBus.post(ShowHintEvent(hintData))
 	}
 }

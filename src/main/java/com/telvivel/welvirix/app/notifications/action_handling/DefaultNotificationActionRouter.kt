@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.notifications.WelviRixUris
 import com.telvivel.welvirix.app.notifications.NotificationAction
 import com.telvivel.welvirix.app.utils.providers.UriHelper
 import com.telvivel.welvirix.shared.analytics.usecase.SetCampaignIdUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.util.Locale
 
 class DefaultNotificationActionRouter(

@@ -3,14 +3,14 @@ package com.telvivel.welvirix.app.notifications.action_handling
 import com.telvivel.welvirix.app.NavigationDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class DetergentDosingResultFunction(
     private val handler: OpenApplianceActionHandler,
     private val haId: String,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val homeApplianceModel: ApplianceModel,
     private val cancelObservable: Observable<Unit>
 ) : (Boolean?) -> Unit {

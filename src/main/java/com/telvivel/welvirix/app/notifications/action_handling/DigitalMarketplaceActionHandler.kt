@@ -24,7 +24,7 @@ class DigitalMarketplaceActionHandler(
         val applianceId: String? = data["haId"]
         val downloadContentUrl: String = getProgramDownloadWebContentUrlUC.execute(applianceId)
         return NavigateToDirectionEvent(
-            NavGraphDirections.navigateToWebContentView(
+            NavGraphDirections.navigateToInternalWebView(
                 downloadContentUrl,
                 true,
                 true,
@@ -53,7 +53,7 @@ class DigitalMarketplaceActionHandler(
             return false
         }
         val event: BusEvent = buildDownloadEvent(data)
-        eventBus.q(event)
+        eventBus.post(event)
         return true
     }
 }

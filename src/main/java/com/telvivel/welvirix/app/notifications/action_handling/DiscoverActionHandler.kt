@@ -20,7 +20,7 @@ open class DiscoverActionHandler(private val eventBus: EventBus) : ActionHandler
             return false
         }
         val event = NavigateToDirectionEvent(NavGraphDirections.navigateToDiscover())
-        eventBus.q(event)
+        eventBus.post(event)
         return true
     }
 }

@@ -6,13 +6,13 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class EasyStartFunction(
     private val homeApplianceGroup: HomeApplianceGroup,
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val cancelObservable: Observable<Unit>
 ) : (HomeApplianceViewModel?) -> Unit {
     override fun invoke(ha: HomeApplianceViewModel?) {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.BaseProgramNameQuery
@@ -20,7 +20,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import favorite.program.FavoriteProgram
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import programdata.ExecuteWithOptionsSource
 
 class FavoriteProgramActionHandler(
@@ -62,7 +62,7 @@ class FavoriteProgramActionHandler(
 
         // The cancel subject is created and registered before the chain is built, so a cancel can
         // end it while it still waits for the appliance.
-        val cancelSubject = b_2.E7<Boolean>()
+        val cancelSubject = BehaviorSubject.E7<Boolean>()
         val cancelObservable = createCancelObservable(cancelSubject)
         registerCancelSubject(cancelSubject)
 
@@ -111,7 +111,7 @@ class FavoriteProgramActionHandler(
     private fun resolveFavoriteProgram(
         data: Map<String, String>,
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>,
     ): Observable<Unit> {
         val favoriteId = MapUtils2.getIgnoreCase(data, FAVORITE_ID_KEY)
@@ -153,7 +153,7 @@ class FavoriteProgramActionHandler(
     private fun handleFavProgramGroup(
         homeApplianceModel: ApplianceModel,
         favProgramId: String,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         return Observable.n0(
@@ -180,7 +180,7 @@ class FavoriteProgramActionHandler(
     }
 
     private fun showAlertDialog(title: StringAppValue, description: StringAppValue) {
-        eventBus.q(
+        eventBus.post(
             ShowAlertDialogEvent(
                 CustomAlertDialogData(
                     title = title,
@@ -194,7 +194,7 @@ class FavoriteProgramActionHandler(
     private fun sendFavoriteProgram(homeApplianceModel: ApplianceModel, favProgramId: String) {
         val arguments = createNavBackStackEntry(homeApplianceModel, favoriteProgramId = favProgramId)
         val navigateToProgramEvent = NavigateToDirectionEvent(arguments)
-        eventBus.q(navigateToProgramEvent)
+        eventBus.post(navigateToProgramEvent)
     }
 
     private fun selectHafProgram(homeApplianceModel: ApplianceModel, favProgramId: String) {

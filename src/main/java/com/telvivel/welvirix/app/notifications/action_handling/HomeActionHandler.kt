@@ -31,18 +31,18 @@ class HomeActionHandler(
         if (clearNavigationHistory?.toBoolean() == true) {
             // When history is to be cleared, a ShowLoginEvent goes to eventBus.t. Home navigation
             // and the popup check are skipped.
-            eventBus.t(ShowLoginEvent(false))
+            eventBus.postSticky(ShowLoginEvent(false))
             return true
         }
 
         val homeEvent = NavigateToDirectionEvent(NavGraphDirections.navigateToHome())
-        eventBus.q(homeEvent)
+        eventBus.post(homeEvent)
 
         val shouldShowLoginPopup: String? = MapUtils.getIgnoreCase(data, "showLoginPopup")
         // The popup comes after home navigation and only for accounts that are not registered.
         if (shouldShowLoginPopup?.toBoolean() == true && !account.isRegistered) {
             val loginPopupEvent = ShowAlertDialogEvent(LoginRegistrationAlertDialogData())
-            eventBus.q(loginPopupEvent)
+            eventBus.post(loginPopupEvent)
         }
         return true
     }

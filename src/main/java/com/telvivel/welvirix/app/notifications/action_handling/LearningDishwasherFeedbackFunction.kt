@@ -4,12 +4,12 @@ import com.telvivel.welvirix.app.NavigationDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class LearningDishwasherFeedbackFunction(
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val cancelObservable: Observable<Unit>
 ) : (Boolean) -> Any {
     /**

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.notifications.action_handling
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class OldFridgeContentMapFunction(
     private val isVisible: Observable<Boolean>,
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val cancelObservable: Observable<Unit>
 ) : (HomeApplianceViewModel?) -> Observable<out Any> {
     /**

@@ -5,13 +5,13 @@ import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class OldFridgeContentVisibleFunction(
     private val model: HomeApplianceViewModel?,
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val cancelObservable: Observable<Unit>
 ) : (Boolean) -> Any {
     /**

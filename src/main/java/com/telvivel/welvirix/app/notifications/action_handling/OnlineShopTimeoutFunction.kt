@@ -7,13 +7,13 @@ import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import java.util.concurrent.TimeoutException
 
 class OnlineShopTimeoutFunction(
     private val haId: String,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>
+    private val cancelSubject: BehaviorSubject<Boolean>
 ) : (Throwable) -> Observable<out Boolean> {
     override fun invoke(e: Throwable): Observable<out Boolean> {
         // Only timeouts are absorbed; any other error is passed downstream unchanged.

@@ -35,7 +35,7 @@ class OpenAlexaAppActionHandler(
     override fun getIdentifier(): String = "openAlexaApp"
 
     private fun postFallbackEvent(lwaFallbackURL: String) {
-        eventBus.q(OpenWebPageEvent(lwaFallbackURL))
+        eventBus.post(OpenWebPageEvent(lwaFallbackURL))
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcapplianceonlineshop.usecases.IsOnlineShopLinksListNotEmptyUC
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -22,12 +22,12 @@ import com.telvivel.welvirix.shared.utilities.extensions.orFalse
 import com.telvivel.welvirix.shared.utilities.extensions.toRxObservable
 import app.homeappliance.HaBooleanSource
 import app.toggles.FeatureToggleChecker
-import app.logging2.LoggerKt2
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -85,7 +85,7 @@ class OpenApplianceActionHandler(
         // One subject is shared by the connecting hint, the cancel observable and every context
         // handler. Each path that posts a navigation event also pushes true into it, and the
         // failed-lookup path below does the same.
-        val cancelSubject: b_2<Boolean> = b_2.E7()
+        val cancelSubject: BehaviorSubject<Boolean> = BehaviorSubject.E7()
 
         val cancelObservable: Observable<Unit> = createCancelObservable(cancelSubject)
 
@@ -157,7 +157,7 @@ class OpenApplianceActionHandler(
 
     private fun handleDetergentDosingContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         val haId = homeApplianceModel.appliance().haId()
@@ -182,14 +182,14 @@ class OpenApplianceActionHandler(
 
     private fun handleContextMap(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
         // Only cleaning robots have a map. Any other group, including a null group, logs a warning
         // and opens the dashboard.
         if (device != HomeApplianceGroup.CLEANING_ROBOT) {
-            LoggerKt2.loggerOf(this)
+            loggerOf(this)
                 .warn("Could not open map for Appliance type {}, navigate to dash screen.", device)
 
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
@@ -215,14 +215,14 @@ class OpenApplianceActionHandler(
 
     private fun handleTaskPlanningContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device: HomeApplianceGroup? = homeApplianceModel.appliance().group()
         // Task planning is limited to cleaning robots; any other group or a null group opens the
         // dashboard.
         if (device != HomeApplianceGroup.CLEANING_ROBOT) {
-            LoggerKt2.loggerOf(this)
+            loggerOf(this)
                 .warn("Could not open task planning for Appliance type {}", device)
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
@@ -248,7 +248,7 @@ class OpenApplianceActionHandler(
 
     private fun handleEasyStartContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
@@ -272,7 +272,7 @@ class OpenApplianceActionHandler(
                 }
 
             else -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .warn("Could not open easyStart for Appliance type {}, navigate to dash screen.", device)
 
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
@@ -282,7 +282,7 @@ class OpenApplianceActionHandler(
 
     private fun handleOnlineShopContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val isFeatureToggleEnabled: Boolean = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.APPLIANCE_D2C_SHOP_INTEGRATION)
@@ -293,12 +293,12 @@ class OpenApplianceActionHandler(
         // toggle even for a demo appliance.
         return when {
             !isFeatureToggleEnabled -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .info("Could not open online shop screen through action handler, as feature toggle is disabled.")
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
             isDemoAppliance -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .info("Could not open online shop screen through action handler as this is a demo appliance")
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
@@ -321,7 +321,7 @@ class OpenApplianceActionHandler(
 
     private fun handlePlaylistContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
@@ -330,7 +330,7 @@ class OpenApplianceActionHandler(
         // Playlists exist only on coffee makers. The current PlaylistMode value decides which
         // playlist screen opens.
         if (device != HomeApplianceGroup.COFFEE_MAKER) {
-            LoggerKt2.loggerOf(this)
+            loggerOf(this)
                 .warn("Could not open playList for Appliance type {}", device)
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
@@ -345,7 +345,7 @@ class OpenApplianceActionHandler(
 
     private fun handleBriviViaContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val applianceType = homeApplianceModel
@@ -362,7 +362,7 @@ class OpenApplianceActionHandler(
             // This uses the appliance's own connection flag read once, not the connection source
             // used by the other handlers. A disconnected appliance opens the dashboard.
             !connected -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .warn("Could not open Program Assistant for Appliance type {}, navigate to dash screen.", applianceType)
                 navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
@@ -372,11 +372,11 @@ class OpenApplianceActionHandler(
                 // "<baseUrl>/program-assistant-webapp/dishwasher?haId=ABC". The type is lowercased
                 // with the root locale so the path segment does not depend on the device language.
                 val url = "$hubBackendUrl/program-assistant-webapp/$applianceType?haId=$haId"
-                val pathEvent = NavigateToDirectionEvent(AppDirections.toWebView(url, true, true))
+                val pathEvent = NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(url, true, true))
                 Observable.S2("OpenApplianceActionHandler.handleBriviViaContextTypes")
                     .X5(cancelObservable)
                     .i3 {
-                        eventBus.q(pathEvent)
+                        eventBus.post(pathEvent)
                         cancelSubject.onNext(true)
                     }
             }
@@ -386,7 +386,7 @@ class OpenApplianceActionHandler(
     private fun handleNewFridgeContentContextTypes(
         homeApplianceModel: ApplianceModel,
         contextDetail: String?,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val haId: String = homeApplianceModel.appliance().haId()
@@ -415,7 +415,7 @@ class OpenApplianceActionHandler(
     private fun handleFridgeContentsContextTypes(
         homeApplianceModel: ApplianceModel,
         contextDetail: String?,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
@@ -438,7 +438,7 @@ class OpenApplianceActionHandler(
             }
 
             else -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .warn("Could not open fridge contents for Appliance type {}", device)
                 return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
@@ -447,7 +447,7 @@ class OpenApplianceActionHandler(
 
     private fun handleOldFridgeContentContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val camerasAllowedObservable = homeApplianceModel.properties()
@@ -473,7 +473,7 @@ class OpenApplianceActionHandler(
     private fun handleLearningDishwasherFeedback(
         isVisible: Observable<Boolean>,
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         return isVisible.i3 {
@@ -489,7 +489,7 @@ class OpenApplianceActionHandler(
     private fun handleProgramFeedbackContextTypes(
         homeApplianceModel: ApplianceModel,
         contextDetail: String? = null,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val device = homeApplianceModel
@@ -508,7 +508,7 @@ class OpenApplianceActionHandler(
                 ).X5(cancelObservable)
             }
             else -> {
-                LoggerKt2.loggerOf(this)
+                loggerOf(this)
                     .warn("Could not program feedback for Appliance type {}", device)
                 return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
             }
@@ -518,23 +518,23 @@ class OpenApplianceActionHandler(
     private fun handleDryerFeedbackContextTypes(
         homeApplianceModel: ApplianceModel,
         contextDetail: String?,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         // Only null is rejected here; an empty string is passed through as the feedback context.
         if (contextDetail == null) {
-            LoggerKt2.loggerOf(this).error("Context detail is empty")
+            loggerOf(this).error("Context detail is empty")
             return navigateToDash(homeApplianceModel, cancelSubject, cancelObservable)
         }
 
-        val feedbackDirection = AppDirections.toSubmitFeedback(
+        val feedbackDirection = NavGraphDirections.navigateToSubmitFeedback(
             SubmitFeedbackNavTarget.Arguments(homeApplianceModel.appliance().haId(), contextDetail)
         )
         val request = NavigateToDirectionEvent(feedbackDirection)
 
         // Dryer feedback, like diagnosis, posts its event at once without waiting for the view
         // model or the connection state.
-        eventBus.q(request)
+        eventBus.post(request)
         cancelSubject.onNext(true)
 
         return Observable.Y1()
@@ -542,11 +542,11 @@ class OpenApplianceActionHandler(
 
     private fun handleDiagnosisContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>
+        cancelSubject: BehaviorSubject<Boolean>
     ): Observable<Any> {
         val haId = homeApplianceModel.appliance().haId()
-        val event = NavigateToDirectionEvent(AppDirections.toDiagnosis(haId))
-        eventBus.q(event)
+        val event = NavigateToDirectionEvent(NavGraphDirections.navigateToRemoteDiagnostics(haId))
+        eventBus.post(event)
         cancelSubject.onNext(true)
         return Observable.Y1()
     }
@@ -557,12 +557,12 @@ class OpenApplianceActionHandler(
     private fun handleSettingsContextTypes(
         homeApplianceModel: ApplianceModel,
         scrollToFmfKey: String?,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> =
         getObservableForHomeApplianceViewModel(
             homeApplianceModel,
-            NavigateToDirectionEvent(AppDirections.toSettings(homeApplianceModel.appliance().haId(), true, scrollToFmfKey)),
+            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(homeApplianceModel.appliance().haId(), true, scrollToFmfKey)),
             cancelSubject,
             cancelObservable
         )
@@ -573,12 +573,12 @@ class OpenApplianceActionHandler(
      */
     private fun navigateToDash(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> =
         getObservableForHomeApplianceViewModel(
             homeApplianceModel,
-            NavigateToDirectionEvent(AppDirections.toDashboard(homeApplianceModel.appliance().haId())),
+            NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceDash(homeApplianceModel.appliance().haId())),
             cancelSubject,
             cancelObservable
         )
@@ -589,7 +589,7 @@ class OpenApplianceActionHandler(
     private fun getObservableForHomeApplianceViewModel(
         homeApplianceModel: ApplianceModel,
         event: NavigateToDirectionEvent,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> =
         homeApplianceModel
@@ -598,7 +598,7 @@ class OpenApplianceActionHandler(
             .X5(cancelObservable)
             .i3 { homeApplianceViewModel: HomeApplianceViewModel? ->
                 if (homeApplianceViewModel != null) {
-                    eventBus.q(event)
+                    eventBus.post(event)
                     cancelSubject.onNext(true)
                 }
             }
@@ -624,7 +624,7 @@ class OpenApplianceActionHandler(
     private fun handleControlContextTypes(
         data: Map<String, String>,
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> = data.optString("programGroup")
         ?.let {
@@ -639,7 +639,7 @@ class OpenApplianceActionHandler(
     private fun handleProgramGroup(
         homeApplianceModel: ApplianceModel,
         programGroup: String,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> =
         Observable.n0(
@@ -649,7 +649,7 @@ class OpenApplianceActionHandler(
         ) { homeAppliance: HomeApplianceViewModel?, isConnected: Boolean? ->
             if (isConnected == true && homeAppliance != null) {
                 val routeToProgramGroup = programGroupDirections(homeApplianceModel, programGroup)
-                eventBus.q(NavigateToDirectionEvent(routeToProgramGroup))
+                eventBus.post(NavigateToDirectionEvent(routeToProgramGroup))
                 cancelSubject.onNext(true)
             }
             Unit
@@ -657,7 +657,7 @@ class OpenApplianceActionHandler(
 
     private fun handleVitoVideosContextTypes(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
         val vitoVideoEnabled = homeApplianceModel

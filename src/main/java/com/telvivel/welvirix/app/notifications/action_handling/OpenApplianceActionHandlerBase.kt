@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
@@ -11,12 +11,12 @@ import com.telvivel.welvirix.app.utils.ApplianceParser
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import com.telvivel.welvirix.app.widgets.viewmodels.ZoneHomeAppliance
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.properties.ValueProperty
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * class which supports OpenApplianceActionHandler
@@ -34,7 +34,7 @@ abstract class OpenApplianceActionHandlerBase(
     protected fun getControlNavDirections(homeApplianceModel: ApplianceModel, programGroup: String? = null, favoriteId: String? = null): NavDirections {
         // Default target is plain appliance control. programGroup and favoriteId may both be null.
         var directions =
-            AppNavigationDirections.navigateToApplianceControl(
+            NavGraphDirections.navigateToApplianceControl(
                 homeApplianceModel.getAppliance().getHaId(),
                 true,
                 programGroup,
@@ -56,7 +56,7 @@ abstract class OpenApplianceActionHandlerBase(
             // group and favorite id are passed through unchanged.
             if (multipleCavities.get()) {
                 directions =
-                    AppNavigationDirections.navigateToApplianceZoneControl(
+                    NavGraphDirections.navigateToApplianceZoneControl(
                         homeApplianceModel.getAppliance().getHaId(),
                         programGroup,
                         favoriteId
@@ -94,14 +94,14 @@ abstract class OpenApplianceActionHandlerBase(
      */
     protected open fun handleControls(
         homeApplianceModel: ApplianceModel,
-        cancelSubject: b_2<Boolean>,
+        cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         // Navigates only for a non-null view model. Null emissions are skipped without cancelling.
         return homeApplianceModel.observeViewModel().i3 { model ->
             if (model != null) {
                 val directions = getControlNavDirections(homeApplianceModel)
-                eventBus.q(NavigateToDirectionEvent(directions))
+                eventBus.post(NavigateToDirectionEvent(directions))
                 // Emitted after the navigation event, so navigation is always requested first.
                 cancelSubject.onNext(true)
             }
@@ -109,7 +109,7 @@ abstract class OpenApplianceActionHandlerBase(
     }
 
     open fun navigateToApplianceDashboard() {
-        val navDirections = AppNavigationDirections.navigateToDashboard(null)
+        val navDirections = NavGraphDirections.navigateToApplianceDash(null)
         this.navigate(navDirections)
         loggerOf(this).info("Navigating to appliance dash screen.")
     }
@@ -118,7 +118,7 @@ abstract class OpenApplianceActionHandlerBase(
      * Passes null as the first argument. The connecting and timeout texts are fixed, and the
      * dialog is tied to cancelSubject.
      */
-    protected fun showConnectingHint(cancelSubject: b_2<Boolean>) {
+    protected fun showConnectingHint(cancelSubject: BehaviorSubject<Boolean>) {
         super.showWorkingDialog(
             null,
             StringAppValueRes(R.string.activity_hint_connecting_to_appliance_text),

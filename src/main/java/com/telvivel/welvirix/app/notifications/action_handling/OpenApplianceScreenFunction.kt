@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.app.NavigationDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class OpenApplianceScreenFunction(
     private val haId: String,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>
+    private val cancelSubject: BehaviorSubject<Boolean>
 ) : (Boolean) -> Unit {
     /**
      * The flag is ignored; every value posts navigation to the cleaning robot map for haId.

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
 import app.editorial.ArticleUrlProvider
-import com.telvivel.welvirix.app.AppNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.utils.getIgnoreCase
 import org.greenrobot.eventbus.EventBus
@@ -29,16 +29,12 @@ open class OpenArticleActionHandler(
         // The key lookup ignores case, so "Identifier" also matches.
         val id = data.getIgnoreCase(DATA_KEY_IDENTIFIER)
         if (id.isNullOrBlank()) {
-            eventBus.post(NavigateToDirectionEvent(AppNavDirections.factory.navigateToHome()))
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToHome()))
         } else {
             val articleUrl = getArticleUrlUC.buildArticleUrl(id)
             eventBus.post(
                 NavigateToDirectionEvent(
-                    AppNavDirections.factory.navigateToArticle(
-                        url = articleUrl,
-                        hideBottomBar = true,
-                        showShareIcon = true
-                    )
+                    NavGraphDirections.navigateToInternalWebView(url = articleUrl, injectJsInterface = true, navigationFooterHidden = true)
                 )
             )
         }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import logging.loggerOf
-import com.telvivel.welvirix.app.AppNavDirections
+import app.logging2.loggerOf
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -20,7 +20,7 @@ open class OpenAssistActionHandler(private val eventBus: EventBus) : ActionHandl
 
         eventBus.post(
             NavigateToDirectionEvent(
-                AppNavDirections.factory.navigateToAssist()
+                NavGraphDirections.navigateToAssist()
             )
         )
         // Always reports handled, and canHandle is not consulted before posting.

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import androidx.navigation.c0_2
 import app.properties.BaseProperty
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ResultAction
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
@@ -47,9 +47,9 @@ class OpenIntegratedServicesActionHandler(
 
     private fun navigateToIntegratedServices() {
         val direction: c0_2 =
-            NavDirections.navigateToProfileSettings(ProfileSettingsType.INTEGRATED_SERVICES.ordinal)
+            NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.INTEGRATED_SERVICES.ordinal)
         val event = NavigateToDirectionEvent(direction)
-        eventBus.q(event)
+        eventBus.post(event)
     }
 
     private fun openRegistrationModal() {
@@ -60,6 +60,6 @@ class OpenIntegratedServicesActionHandler(
                 ResultAction.ResumeWithActionHandler.validateActionHandler(actionHandlerUri)
             )
         val alertDialogData = LoginRegistrationAlertDialogData(result)
-        eventBus.q(ShowAlertDialogEvent(alertDialogData))
+        eventBus.post(ShowAlertDialogEvent(alertDialogData))
     }
 }

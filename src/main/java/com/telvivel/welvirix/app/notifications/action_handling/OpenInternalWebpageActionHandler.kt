@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent
 import com.telvivel.welvirix.app.utils.MapUtils
@@ -27,15 +27,15 @@ class OpenInternalWebpageActionHandler(private val eventBus: EventBus) : ActionH
             MapUtils.getIgnoreCase(data, "openUntrustedUrlsInternal")?.toBoolean() ?: false
 
         if (!url.isTrustedUrl() && openUntrustedUrlsInternal != true) {
-            eventBus.q(OpenWebPageEvent(url))
+            eventBus.post(OpenWebPageEvent(url))
         } else {
-            val destination = NavDirections.navigateToInternalWebView(
+            val destination = NavGraphDirections.navigateToInternalWebView(
                 url,
                 javaScriptInterface,
                 footerHidden,
                 openUntrustedUrlsInternal
             )
-            eventBus.q(NavigateToDirectionEvent(destination))
+            eventBus.post(NavigateToDirectionEvent(destination))
         }
 
         return true

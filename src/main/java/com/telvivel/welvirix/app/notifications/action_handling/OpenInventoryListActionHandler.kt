@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
@@ -47,9 +47,9 @@ open class OpenInventoryListActionHandler(
         if (!canHandle(data)) return false
         val targetUrl = backendService.getBackendCountry() + inventoryPath
 
-        eventBus.q(
+        eventBus.post(
             NavigateToDirectionEvent(
-                AppNavigationDirections.navigateToWebApp(
+                NavGraphDirections.navigateToInternalWebView(
                     targetUrl,
                     true,
                     true

@@ -1,16 +1,16 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import logging.LoggerFactory
-import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import org.greenrobot.eventbus.EventBus
 
 class OpenNotificationCenterActionHandler(private val eventBus: EventBus) : ActionHandler {
 
     override fun handle(data: Map<String, String>): Boolean {
-        LoggerFactory.getLogger(this).debug("Notification center action handler executed")
-        val destination = NavDirections.navigateToNotificationCenter()
-        eventBus.q(NavigateToDirectionEvent(destination))
+        loggerOf(this).debug("Notification center action handler executed")
+        val destination = NavGraphDirections.navigateToNotificationCenter()
+        eventBus.post(NavigateToDirectionEvent(destination))
         return true
     }
 

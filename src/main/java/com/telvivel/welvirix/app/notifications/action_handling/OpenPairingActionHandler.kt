@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import logging.LoggerFactory
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.event_bus.ResultAction.ResumeWithActionHandler
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.event_bus.StartPairingEvent
@@ -36,12 +36,12 @@ class OpenPairingActionHandler(
         val pseudoVibIdentifier = MapUtils.getIgnoreCase(data, "pseudoVib")
         val skipDemoAppliances = MapUtils.getIgnoreCase(data, "skipDemoAppliances").toBoolean()
 
-        LoggerFactory.getLogger(this)
+        loggerOf(this)
             .info("Open pairing, vib = $vibIdentifier, pseudoVib = $pseudoVibIdentifier, skipDemoAppliances = $skipDemoAppliances")
         when {
             ((vibIdentifier != null) || (pseudoVibIdentifier != null)) || skipDemoAppliances -> {
                 if (account.isRegistered()) {
-                    eventBus.q(
+                    eventBus.post(
                         StartPairingEvent(
                             vibIdentifier = vibIdentifier,
                             pseudoVibIdentifier = pseudoVibIdentifier,
@@ -49,10 +49,10 @@ class OpenPairingActionHandler(
                         )
                     )
                 } else {
-                    LoggerFactory.getLogger(this)
+                    loggerOf(this)
                         .info("Executing Action Handler to open ModalView for Registration")
                     val actionHandlerIdentifier = buildRegistrationMessage(data)
-                    eventBus.q(
+                    eventBus.post(
                         ShowAlertDialogEvent(
                             LoginRegistrationAlertDialogData(
                                 ResumeWithActionHandler.of(
@@ -66,7 +66,7 @@ class OpenPairingActionHandler(
                 }
             }
 
-            else -> eventBus.q(StartPairingEvent())
+            else -> eventBus.post(StartPairingEvent())
         }
 
         return true

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import logging.LoggerFactory
+import app.logging2.loggerOf
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
@@ -46,7 +46,7 @@ class OpenPermissionSettingsActionHandler(
                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", context.packageName, null)
                 )
-                eventBus.q(StartActivityEvent(intent))
+                eventBus.post(StartActivityEvent(intent))
                 true
             }
         }
@@ -65,7 +65,7 @@ class OpenPermissionSettingsActionHandler(
         val result = data.containsKey(PARAMETER_PERMISSION)
                 && getEnabledPermissions().contains(data.getValue(PARAMETER_PERMISSION))
         if (!result) {
-            LoggerFactory.getLogger(this).warn("Can't handle data $data in 'OpenPermissionSettingsActionHandler'.")
+            loggerOf(this).warn("Can't handle data $data in 'OpenPermissionSettingsActionHandler'.")
         }
         return result
     }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import androidx.navigation.c0_2
-import logging.LoggerFactory
-import com.telvivel.welvirix.app.NavDirections
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ResultAction.ResumeWithActionHandler
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
@@ -25,11 +25,11 @@ class OpenPersonalDataActionHandler(
         if (isCurrentAccountRegisteredUC.isRegistered()) {
             openPersonalData()
         } else {
-            LoggerFactory.getLogger(this)
+            loggerOf(this)
                 .info("Executing Action Handler to open ModalView for Registration")
             val actionHandlerIdentifier =
                 notificationActionUtilsProvider.actionHandlerUri(identifier, data).toString()
-            eventBus.q(
+            eventBus.post(
                 ShowAlertDialogEvent(
                     LoginRegistrationAlertDialogData(
                         ResumeWithActionHandler.of(
@@ -58,22 +58,22 @@ class OpenPersonalDataActionHandler(
     }
 
     private fun openPersonalData() {
-        LoggerFactory.getLogger(this)
+        loggerOf(this)
             .info("Executing Action Handler to open Personal Data")
         if (isCiamAccountUC.isCiamAccount()) {
             val url = hubManager.backend.baseUrl + "/registration/client/personalData/"
-            val destination = NavDirections.navigateToInternalWebView(
+            val destination = NavGraphDirections.navigateToInternalWebView(
                 url,
                 true,
                 true,
                 false
             )
-            eventBus.q(NavigateToDirectionEvent(destination))
+            eventBus.post(NavigateToDirectionEvent(destination))
         } else {
             val direction: c0_2 =
-                NavDirections.navigateToProfileSettings(ProfileSettingsType.PERSONAL_DATA.ordinal)
+                NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.PERSONAL_DATA.ordinal)
             val event = NavigateToDirectionEvent(direction)
-            eventBus.q(event)
+            eventBus.post(event)
         }
     }
 }

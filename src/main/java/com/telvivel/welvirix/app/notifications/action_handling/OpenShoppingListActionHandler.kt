@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.utils.usecase.backendservice.ShoppingListLinkUseCase
@@ -40,9 +40,9 @@ open class OpenShoppingListActionHandler(
         // The whole URL comes from the use case, and no path is appended.
         val targetUrl = backendServiceUseCase.getLink()
 
-        eventBus.q(
+        eventBus.post(
             NavigateToDirectionEvent(
-                AppNavigationDirections.navigateToWebApp(
+                NavGraphDirections.navigateToInternalWebView(
                     targetUrl, true,
                     true
                 )

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC
 import com.telvivel.welvirix.app.utils.getIgnoreCase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import logging.log
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -62,13 +62,13 @@ class OpenTeaserListActionHandler(
         // section navigates nowhere.
         val topSection = placementData.substringBefore(".")
         if (topSection == "discover") {
-            log.info("Executing Action Handler to navigate to the fallback screen ($topSection screen)")
-            eventBus.q(NavigateToDirectionEvent(AppDirections.factory.toDiscover()))
+            loggerOf(this).info("Executing Action Handler to navigate to the fallback screen ($topSection screen)")
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToDiscover()))
         }
     }
 
     private fun navigateToDiscoverSubsection(placementData: String) {
-        log.info("Executing Action Handler to open Discover / $placementData subsection screen")
-        eventBus.q(NavigateToDirectionEvent(AppDirections.factory.toDiscoverSubsection(placementData)))
+        loggerOf(this).info("Executing Action Handler to open Discover / $placementData subsection screen")
+        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToTeaserList(placementData)))
     }
 }

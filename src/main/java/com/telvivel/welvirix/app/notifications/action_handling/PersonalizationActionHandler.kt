@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
 import android.net.Uri
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.BaseProperty
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.NavGraphDirections

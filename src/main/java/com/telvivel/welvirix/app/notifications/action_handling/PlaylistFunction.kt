@@ -3,12 +3,12 @@ package com.telvivel.welvirix.app.notifications.action_handling
 import com.telvivel.welvirix.app.NavigationDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class PlaylistFunction(
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>
+    private val cancelSubject: BehaviorSubject<Boolean>
 ) : (Boolean?) -> Unit {
     override fun invoke(b: Boolean?) {
         // False or null does nothing here: no navigation, no details fallback and no emission on

@@ -14,7 +14,7 @@ open class QrCodeActionHandler(
     override fun handle(data: Map<String, String>): Boolean {
         if (!canHandle(data)) return false
 
-        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToQrCode()))
+        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToQrScanner()))
         return true
     }
 

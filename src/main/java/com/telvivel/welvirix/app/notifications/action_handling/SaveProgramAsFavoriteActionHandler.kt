@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramEntity
@@ -57,7 +57,7 @@ class SaveProgramAsFavoriteActionHandler @Inject @JvmOverloads constructor(
                 // that appliance.
                 navigateToAppliance(id)
             }
-            eventBus.q(ShowControlDialogEvent(dialogViewModel))
+            eventBus.post(ShowControlDialogEvent(dialogViewModel))
         } ?: return false
 
         // Reached only after the dialog event has been sent.
@@ -65,6 +65,6 @@ class SaveProgramAsFavoriteActionHandler @Inject @JvmOverloads constructor(
     }
 
     private fun navigateToAppliance(homeApplianceId: String) {
-        eventBus.q(NavigateToDirectionEvent(AppDirections.factory.toAppliance(homeApplianceId)))
+        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceDash(homeApplianceId)))
     }
 }

@@ -19,7 +19,7 @@ import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import programs.IsProgramAvailableUseCase
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 
@@ -63,7 +63,7 @@ class SendProgramActionHandler(
 
         // One flag is shared by the connecting hint, the cancel observable and every error path
         // below. Each failure pushes true into it after showing its error.
-        val cancelFlag = b_2.E7<Boolean>()
+        val cancelFlag = BehaviorSubject.E7<Boolean>()
         val cancelObs = createCancelObservable(cancelFlag)
         showConnectingHint(cancelFlag)
 
@@ -143,12 +143,12 @@ class SendProgramActionHandler(
         return null
     }
 
-    private fun cancelNotAvailable(cancelFlag: b_2<Boolean>) {
+    private fun cancelNotAvailable(cancelFlag: BehaviorSubject<Boolean>) {
         showError(ProgramError.NotAvailableError)
         cancelFlag.onNext(true)
     }
 
-    private fun cancelNotSupported(cancelFlag: b_2<Boolean>) {
+    private fun cancelNotSupported(cancelFlag: BehaviorSubject<Boolean>) {
         showError(ProgramError.NotSupportedError)
         cancelFlag.onNext(true)
     }
@@ -190,13 +190,13 @@ class SendProgramActionHandler(
                 {},
             )
 
-        eventBus.q(ShowAlertDialogEvent(alertVM))
+        eventBus.post(ShowAlertDialogEvent(alertVM))
     }
 
     private fun sendProgramCommand(
         homeApplianceModel: ApplianceModel,
         commandString: String,
-        cancelFlag: b_2<Boolean>,
+        cancelFlag: BehaviorSubject<Boolean>,
         cancelObs: Observable<Unit>
     ): Observable<String> {
         // On success the controls are handled with the same flag and cancel observable. On failure

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Handles a confirmation answer. Only an explicit true acts; false and null do nothing.
@@ -10,13 +10,13 @@ import rx.subjects.b_2
 private class TaskPlanningConfirm(
     private val haId: String,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>
+    private val cancelSubject: BehaviorSubject<Boolean>
 ) : (Boolean?) -> Unit {
     override fun invoke(confirmed: Boolean?) {
         if (confirmed == true) {
-            handler.eventBus.q(
+            handler.eventBus.post(
                 NavigateToDirectionEvent(
-                    AppNavigationDirections.navigateToTaskPlanning(
+                    NavGraphDirections.navigateToTaskPlanning(
                         haId
                     )
                 )

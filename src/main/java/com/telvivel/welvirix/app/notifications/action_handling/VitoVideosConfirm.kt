@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * A false or null answer is not ignored: it goes to handler.dispatchDetails with the same cancel
@@ -13,7 +13,7 @@ import rx.subjects.b_2
 private class VitoVideosConfirm(
     private val homeApplianceModel: ApplianceModel,
     private val handler: OpenApplianceActionHandler,
-    private val cancelSubject: b_2<Boolean>,
+    private val cancelSubject: BehaviorSubject<Boolean>,
     private val cancelObservable: Observable<Unit>
 ) : (Boolean?) -> Any {
     /**
@@ -22,9 +22,9 @@ private class VitoVideosConfirm(
      */
     override fun invoke(confirmed: Boolean?): Any {
         return if (confirmed == true) {
-            handler.eventBus.q(
+            handler.eventBus.post(
                 NavigateToDirectionEvent(
-                    AppNavigationDirections.navigateToVitoVideos(
+                    NavGraphDirections.navigateToApplianceMedia(
                         homeApplianceModel.getAppliance().getHaId()
                     )
                 )

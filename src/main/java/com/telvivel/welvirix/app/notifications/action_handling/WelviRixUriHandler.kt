@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 import android.net.Uri
 import androidx.navigation.NavDirections
 import alexa.qr.AlexaQrUrlBuilder
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import com.telvivel.welvirix.app.NavGraphDirections
@@ -42,7 +42,7 @@ open class WelviRixUriHandler(
         ) {
             if (uri != null && !uri.query.isNullOrEmpty()) {
                 val alexaUri = getAlexaWebAppUriUC.buildUrl(uri.getQueryParameterMap())
-                return NavGraphDirections.navigateToWebPage(alexaUri.toString(), true, true)
+                return NavGraphDirections.navigateToInternalWebView(alexaUri.toString(), true, true)
             }
             return null
         } else {

@@ -93,15 +93,15 @@ public abstract class AbstractNotificationRegistry implements NotificationListen
         return mergeSources(mapped);
     }
 
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     private Observable<List<AppNotification>> mergeSources(List<Observable<List<AppNotification>>> sources) {
         // With no sources, a single empty list is emitted instead.
         if (!sources.isEmpty()) {
-            return Observable.b0(sources, (results) -> {
+            return Observable.combineLatest(sources, (results) -> {
                 return flattenLists(results);
             });
         } else {
-            return Observable.S2(CollectionUtils.listOf(new AppNotification[0]));
+            return Observable.just(CollectionUtils.listOf(new AppNotification[0]));
         }
     }
 
@@ -112,7 +112,7 @@ public abstract class AbstractNotificationRegistry implements NotificationListen
         if (refCount.getAndDecrement() == 1) {
             Subscription current = subscription[0];
             if (current != null) {
-                current.n();
+                current.unsubscribe();
             }
         }
 
@@ -123,9 +123,9 @@ public abstract class AbstractNotificationRegistry implements NotificationListen
         // Only the call that moves the count from 0 to 1 subscribes, and later subscribers share
         // the subject.
         if (refCount.getAndIncrement() == 0) {
-            subscription[0] = this.listeners.observe().F5((sources) -> {
+            subscription[0] = this.listeners.observe().switchMap((sources) -> {
                 return this.collectFromListeners(sources);
-            }).z5(this.notificationSubject::onNext);
+            }).subscribe(this.notificationSubject::onNext);
         }
 
     }
@@ -135,12 +135,12 @@ public abstract class AbstractNotificationRegistry implements NotificationListen
         // subscription.
         final AtomicInteger refCount = new AtomicInteger(0);
         final Subscription[] subscription = new Subscription[1];
-        this.notificationSubject = BehaviorSubject.F7(CollectionUtils.listOf(new AppNotification[0]));
+        this.notificationSubject = BehaviorSubject.create(CollectionUtils.listOf(new AppNotification[0]));
         this.listeners = ValueProperty.create(CollectionUtils.listOf(new NotificationsSource[0]));
         this.lock = new Object();
-        this.notifications = this.notificationSubject.s().T1(() -> {
+        this.notifications = this.notificationSubject.asObservable().doOnSubscribe(() -> {
             this.connect(refCount, subscription);
-        }).V1(() -> {
+        }).doOnUnsubscribe(() -> {
             disconnect(refCount, subscription);
         });
     }

@@ -71,11 +71,11 @@ public class LocalNotificationProvider extends AbstractNotificationRegistry impl
         Observable<List<AppNotification>> local;
         // Without a repository, only this provider's own sources contribute.
         if (this.repository != null) {
-            local = this.repository.getAllNotifications().i3((e) -> {
+            local = this.repository.getAllNotifications().map((e) -> {
                 return this.filterMatching(e);
             });
         } else {
-            local = Observable.S2(CollectionUtils.listOf(new AppNotification[0]));
+            local = Observable.just(CollectionUtils.listOf(new AppNotification[0]));
         }
 
         return local;
@@ -85,6 +85,6 @@ public class LocalNotificationProvider extends AbstractNotificationRegistry impl
     public Observable<List<AppNotification>> getNotifications() {
         // Combines the filtered repository entries with this provider's own sources into one
         // LOCAL-only list.
-        return Observable.n0(this.fetchLocal(), this.notifications, (repositoryNotifications, ownNotifications) -> mergeLocal(repositoryNotifications, ownNotifications)).Z3();
+        return Observable.combineLatest(this.fetchLocal(), this.notifications, (repositoryNotifications, ownNotifications) -> mergeLocal(repositoryNotifications, ownNotifications)).onBackpressureLatest();
     }
 }

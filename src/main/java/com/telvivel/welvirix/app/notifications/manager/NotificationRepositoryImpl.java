@@ -16,7 +16,7 @@ public class NotificationRepositoryImpl extends AbstractNotificationRegistry imp
     /**
      * Resolved once and shared by every repository instance.
      */
-    private static final NotificationsConsumer useCase = (NotificationsConsumer) KoinJavaComponent.a(NotificationsConsumer.class);
+    private static final NotificationsConsumer useCase = (NotificationsConsumer) KoinJavaComponent.get(NotificationsConsumer.class);
 
     /**
      * Keeps only GLOBAL-scope entries, then removes duplicates in the way distinctNotifications
@@ -38,7 +38,7 @@ public class NotificationRepositoryImpl extends AbstractNotificationRegistry imp
         NotificationRepository repo = new NotificationRepositoryImpl();
         // Each repository made here hands its full notification stream, wrapped as
         // NotificationWrapper lists, to the shared consumer.
-        useCase.accept(repo.getAllNotifications().i3((notifications) -> wrapList(notifications)));
+        useCase.accept(repo.getAllNotifications().map((notifications) -> wrapList(notifications)));
         return repo;
     }
 
@@ -52,7 +52,7 @@ public class NotificationRepositoryImpl extends AbstractNotificationRegistry imp
 
     @Override
     public Observable<List<AppNotification>> getGlobalNotifications() {
-        return this.getAllNotifications().i3((notifications) -> globalOnly(notifications)).Z3();
+        return this.getAllNotifications().map((notifications) -> globalOnly(notifications)).onBackpressureLatest();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.microsoft.appcenter.crashes.AbstractCrashesListener
 import com.microsoft.appcenter.crashes.Crashes
 import com.microsoft.appcenter.crashes.model.ErrorReport
 import com.microsoft.appcenter.distribute.Distribute
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.Date
@@ -164,7 +164,7 @@ internal class AppCenterManagerImpl(
                 // Returning true holds pending reports until Crashes.notifyUserConfirmation is
                 // called from one of the dialog buttons.
                 override fun shouldAwaitUserConfirmation(): Boolean {
-                    loggerOf(this).trace("The App has crashed previously")
+                    loggerOf(this).verbose("The App has crashed previously")
                     feedbackMessage = null
                     val alertDialogData = EditTextAlertDialogData(
                         title = StringAppValueRes(R.string.feedback_for_crashreports_alert_title),
@@ -186,7 +186,7 @@ internal class AppCenterManagerImpl(
                             Crashes.notifyUserConfirmation(1)
                         },
                     )
-                    eventBus.t(
+                    eventBus.postSticky(
                         ShowAlertDialogEvent(alertDialogData),
                     )
                     return true
@@ -233,7 +233,7 @@ internal class AppCenterManagerImpl(
                     0
                 )
             } catch (e: Exception) {
-                loggerOf(this).logTrace("Could not get Last Exit Reason List", e)
+                loggerOf(this).logVerbose("Could not get Last Exit Reason List", e)
             }
         }
         return exitReasonList

@@ -55,7 +55,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
     @NonNull
     private final ContextInfoProvider ssidProvider;
     private final Context context;
-    private rx.e_2<ServiceState> serviceStateObservable;
+    private rx.Observable<ServiceState> serviceStateObservable;
     private final ViewEnabledBinder subscriptions = new LoggingBinder();
     /**
      * Guards reads and writes of the record's URI string and device name, shared by
@@ -271,12 +271,12 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             subscriptions.bindAction(homeAppliance
                             .connectedToHCA()
                             .observe()
-                            .b2(isConnected -> isConnected)
-                            .G1(),
+                            .filter(isConnected -> isConnected)
+                            .distinctUntilChanged(),
                     this::refreshMdnsAddresses);
 
             // Whenever any device is discovered, update our mDNS addresses
-            subscriptions.bindConsumer(HomeApplianceDiscovery.observeResults().G1(), this::onDiscoveryUpdate);
+            subscriptions.bindConsumer(HomeApplianceDiscovery.observeResults().distinctUntilChanged(), this::onDiscoveryUpdate);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.appliances
 
-import androidx.annotation.j_2
+import androidx.annotation.CheckResult
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.services.error.Error
@@ -9,7 +9,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.hcpservice.Scenario
 import app.events.EventBus
 import org.jdeferred.Promise
-import rx.e_2
+import rx.Observable
 
 /**
  * Tracks discovered appliances, pairs or connects them, and reports failures through errors.
@@ -31,7 +31,7 @@ interface ApplianceDiscoveryManager{
     /**
      * Emits Unit only, so observers must re-read appliance state after each signal.
      */
-    fun observeAppliancesChanged(): e_2<Unit>
+    fun observeAppliancesChanged(): Observable<Unit>
 
     /**
      * Remove connection to one appliance which is identified via its haId
@@ -51,7 +51,7 @@ interface ApplianceDiscoveryManager{
      * @param homePrilaBex info about the device
      * @param homeAppliance facade to the device
      */
-    @j_2
+    @CheckResult
     fun isApplianceCompatible(homePrilaBex: HomeAppliance2, homeAppliance: HomeAppliance): Boolean
 
     fun deleteAppliance(homePrilaBex: HomeAppliance2)

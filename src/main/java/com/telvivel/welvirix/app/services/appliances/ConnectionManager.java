@@ -144,7 +144,7 @@ public class ConnectionManager {
 			});
 
 			// Reconnects each time the cloud link becomes available.
-			subscriptions.bind(appliance.connectedToHCA().observe().s(), connected -> {
+			subscriptions.bind(appliance.connectedToHCA().observe().onBackpressureLatest(), connected -> {
 				if (connected) {
 					tryConnect();
 				}

@@ -123,7 +123,7 @@ import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;
 import rx.functions.Func0;
-import rx.subjects.b_2;
+import rx.subjects.BehaviorSubject;
 
 import ui.bindings.BindingManager;
 import app.bindings.android.ViewEnabledBinder;
@@ -224,7 +224,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private boolean persistentConnectionSaved = false;
     // Notifies every time libs throw an exception that prevents from continuing to work
     @NonNull
-    private static final b_2<Unit> libraryErrorSubject = b_2.E7();
+    private static final BehaviorSubject<Unit> libraryErrorSubject = BehaviorSubject.create();
     // Notifies when errors occur
     @NonNull
     private static final EventSource<Error> errorSubject = EventSource.create();
@@ -338,7 +338,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 subscription[0] = subscriptions.subscribeBindingOn(homeAppliance.serviceState().observe(), state -> onReloadShutdown(subscription, prilaBex, state), scheduler, scheduler);
             }
         } else {
-            LOG.trace("Won't reload home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
+            LOG.verbose("Won't reload home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
         }
     }
 
@@ -350,7 +350,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             // entry is already gone, the appliance was removed while shutting down, so nothing is
             // recreated.
             if (appliances.remove(applianceId) == null) {
-                LOG.trace("During reloading of HomeAppliance {} is removed, ignore reloading", applianceId);
+                LOG.verbose("During reloading of HomeAppliance {} is removed, ignore reloading", applianceId);
                 return;
             }
             HomeAppliance newHa = createApplianceFromDisk(prilaBex);
@@ -370,10 +370,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 applianceStore.reloadAppliance(newHa, prilaBex);
                 domainListener.onApplianceChanged(HCPHomeApplianceToDomainKt.toDomain(newHa, prilaBex.getCategory()));
             } else {
-                LOG.trace("During reloading of HomeAppliance {} is not supported!", applianceId);
+                LOG.verbose("During reloading of HomeAppliance {} is not supported!", applianceId);
             }
         } else {
-            LOG.trace("Won't reload home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
+            LOG.verbose("Won't reload home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
         }
     }
 
@@ -417,7 +417,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (notify) {
             // The event carries the data captured before the maps were cleared. That data is null
             // for an id this manager never held.
-            eventBus.q(new ApplianceDeletedEvent(prilaBex));
+            eventBus.post(new ApplianceDeletedEvent(prilaBex));
         }
         if (appliance != null) {
             appliance.shutdown();
@@ -431,7 +431,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
         error.setTitleResId(R.string.error_ddf_download_failed_title);
         error.setMessageResId(R.string.error_ddf_download_failed_message);
-        eventBus.q(new ShowHAInitializationDdfErrorAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowHAInitializationDdfErrorAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     private synchronized void syncAppliances(List<HomeAppliance2> retrievedAppliances, Account account) {
@@ -584,7 +584,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 resolveDeferred(deferred, state, status, error);
             }).waitSafely(5000L);
         } catch (InterruptedException e) {
-            LOG.trace("updateIddfDeviceDescription for {} was interrupted {}", prilaBex.getCategory(), e);
+            LOG.verbose("updateIddfDeviceDescription for {} was interrupted {}", prilaBex.getCategory(), e);
             Thread.currentThread().interrupt();
         } finally {
             lock.unlock();
@@ -596,7 +596,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // a state arrives during subscribeBindingOn, hence the null check in onBluetoothShutdown.
         final Subscription[] serviceStateSubscription = new Subscription[1];
         serviceStateSubscription[0] = subscriptions.subscribeBindingOn(
-                appliance.serviceState().observe().G1(),
+                appliance.serviceState().observe().distinctUntilChanged(),
                 serviceState -> onBluetoothShutdown(serviceStateSubscription, supplier, discoveryResult, deferred, serviceState),
                 scheduler,
                 scheduler
@@ -609,14 +609,14 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private void onBluetoothShutdown(Subscription[] serviceStateSubscription, Func0<HomeAppliance> supplier, HomeApplianceDiscoveryResult discoveryResult, Deferred<HomeAppliance, Error, Void> deferred, ServiceState serviceState) {
         if (serviceState.equals(ServiceState.SHUTDOWN)) {
             if (serviceStateSubscription[0] != null) {
-                serviceStateSubscription[0].n();
+                serviceStateSubscription[0].unsubscribe();
             }
             DeferredExtensionsKt.resolveWithAction(deferred, () -> createApplianceAfterShutdown(supplier, discoveryResult), () -> onShutdownAlreadyResolved());
         }
     }
 
     private static Unit onShutdownAlreadyResolved() {
-        LOG.trace("HomeAppliance successfully shut down but Deferred already resolved.");
+        LOG.verbose("HomeAppliance successfully shut down but Deferred already resolved.");
         return null;
     }
 
@@ -637,7 +637,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         String applianceId = prilaBex.getCategory();
         LOG.debug("Add HomeAppliance {} to Manager", applianceId);
         if (appliances.get(applianceId) != null) {
-            LOG.trace("The HomeAppliance {} has already been added!", applianceId);
+            LOG.verbose("The HomeAppliance {} has already been added!", applianceId);
             return;
         }
         HomeApplianceGroup group = HomeApplianceGroupKt.toHomeApplianceGroup(prilaBex);
@@ -654,7 +654,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (appliance != null) {
             isApplianceCompatible(prilaBex, appliance);
         } else {
-            LOG.trace("HomeAppliance {} is not supported!", applianceId);
+            LOG.verbose("HomeAppliance {} is not supported!", applianceId);
         }
     }
 
@@ -693,7 +693,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                                           URI remoteURI, String oAuthToken, String applianceSecret, boolean secured) {
         HomeApplianceController module = applianceStore.createModule(applianceGroup, haVersion);
         if (module == null) {
-            LOG.trace("could not create HomeApplianceModule");
+            LOG.verbose("could not create HomeApplianceModule");
             return null;
         }
         ArrayList<String> requiredFeatureKeys = new ArrayList<>();
@@ -769,8 +769,8 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // Null lists are screened out with Objects::nonNull. List::hashCode serves as the key, so
         // lists with equal elements give the same key.
         return account.observeHomeAppliances()
-                .b2(Objects::nonNull)
-                .I1(List::hashCode)
+                .filter(Objects::nonNull)
+                .distinctUntilChanged(List::hashCode)
                 .F5(HomeApplianceManager::combinePrilaBex);
     }
 
@@ -779,10 +779,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
      */
     private static Observable combinePrilaBex(List<HomeAppliance2> homePrilaBex) {
         if (homePrilaBex.isEmpty()) {
-            return Observable.S2(homePrilaBex);
+            return Observable.just(homePrilaBex);
         }
         // The combiner ignores the per-appliance keys and always yields the same list.
-        return Observable.b0(CollectionUtils.map(homePrilaBex, HomeApplianceManager::observeSaveCompletion),
+        return Observable.combineLatest(CollectionUtils.map(homePrilaBex, HomeApplianceManager::observeSaveCompletion),
                 (completed) -> homePrilaBex);
     }
 
@@ -822,7 +822,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private void onReloadShutdown(Subscription[] subscription, HomeAppliance2 prilaBex, ServiceState serviceState) {
         if (serviceState.equals(ServiceState.SHUTDOWN)) {
             if (subscription[0] != null) {
-                subscription[0].n();
+                subscription[0].unsubscribe();
             }
             recreateAppliance(prilaBex);
         }
@@ -1058,7 +1058,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
 
     @Override
     public void closeReported(int closeReason, String membrReason, int proxyClosed) {
-        LOG.logTrace("Communication proxy did close with Code: {}, DomainErrorCode: {} - Reason: '{}'", closeReason, proxyClosed, membrReason);
+        LOG.verbose("Communication proxy did close with Code: {}, DomainErrorCode: {} - Reason: '{}'", closeReason, proxyClosed, membrReason);
         // These two domain codes go to observeErrors subscribers and skip the alert dialog.
         if (proxyClosed == 605 ||
                 proxyClosed == 401) {
@@ -1073,7 +1073,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         Error error = Error.fromHcaDomain(proxyClosed, null, deviceInfoProvider);
         AlertDialogEvent errorEvent = ErrorCodeUtils.createErrorEvent(context, error);
         if (errorEvent != null) {
-            eventBus.q(errorEvent);
+            eventBus.post(errorEvent);
         }
     }
 
@@ -1093,10 +1093,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         }
         if (ha != null) {
             if (ha.getHomeApplianceConfiguration().getHomeApplianceContext().getScenario() == scenario) {
-                LOG.trace("HA Facade with identifier {} already exist in HomeApplianceManager, returning existing instance. ", prilaBex.getCategory());
+                LOG.verbose("HA Facade with identifier {} already exist in HomeApplianceManager, returning existing instance. ", prilaBex.getCategory());
                 return ha;
             }
-            LOG.trace("HA Facade with identifier {} already exist in HomeApplianceManager with different scenario, returning NULL ", prilaBex.getCategory());
+            LOG.verbose("HA Facade with identifier {} already exist in HomeApplianceManager with different scenario, returning NULL ", prilaBex.getCategory());
             return null;
         }
         HomeApplianceGroup group = HomeApplianceGroupKt.toHomeApplianceGroup(prilaBex);
@@ -1129,7 +1129,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // everything else is only logged.
         if (ProxyError.EXPIRED_AUTH_TOKEN.equals(error) ||
                 ProxyError.NO_AUTH_TOKEN.equals(error)) {
-            LOG.trace("Communication proxy did report error: {} - ErrorCode: {}", error, proxyErrorCode);
+            LOG.verbose("Communication proxy did report error: {} - ErrorCode: {}", error, proxyErrorCode);
             Error domainError = Error.fromProxyError(error, deviceInfoProvider);
             errorSubject.send(this, domainError);
         } else if (ProxyError.LIBRARY_ERROR.equals(error)) {
@@ -1233,7 +1233,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                     this::onForegroundEntered,
                     scheduler, scheduler);
             bindings.subscribeBindingOn(
-                    Observable.n0(foreground.getObservable(), restClient.getState().observe(), (a, b) -> isConnectionRunning(a, b)),
+                    Observable.combineLatest(foreground.getObservable(), restClient.getState().observe(), (a, b) -> isConnectionRunning(a, b)),
                     this::onNetworkStateChanged,
                     scheduler, scheduler
             );
@@ -1244,7 +1244,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             bindings.subscribeBindingOn(accountAppliances, (list) -> onAccountAppliancesLoaded(account, list), scheduler, scheduler);
             Observable<Event2<Boolean>> startLifecycle = networkMonitor.observeConnected().getObservable().G1();
             bindings.subscribeBindingOn(startLifecycle, this::onAppStarted, scheduler, scheduler);
-            bindings.subscribeBindingOn(hubBackendSource.observeBackend().a5(1), this::onHubBackend, scheduler, scheduler);
+            bindings.subscribeBindingOn(hubBackendSource.observeBackend().skip(1), this::onHubBackend, scheduler, scheduler);
             updateBtmGateway();
         }
     }
@@ -1286,7 +1286,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                     LOG.debug("Pending Pairing Appliance {} found, wait for it to be shutdown", applianceId);
                     // The watcher is bound before hasAppliance below shuts the pending instance
                     // down. Its SHUTDOWN then triggers the file download and addAppliance2.
-                    ha.serviceState().observe().z5(
+                    ha.serviceState().observe().subscribe(
                             (serviceState) -> onPairingApplianceShutdown(applianceId, updatedPrilaBex, serviceState)
                     );
                 }
@@ -1317,7 +1317,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     @CheckResult
     public synchronized boolean isApplianceCompatible(@NonNull HomeAppliance2 prilaBex, @NonNull HomeAppliance ha) {
         if (!started) {
-            LOG.trace("Won't add home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
+            LOG.verbose("Won't add home appliance because the HomeApplianceManager is not started. Probably it was stopped due to logout or stopping of demo mode.");
             return false;
         }
         String applianceId = prilaBex.getCategory();
@@ -1350,7 +1350,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (applianceStore.addAppliance(ha, prilaBex)) {
             domainListener.onApplianceChanged(HCPHomeApplianceToDomainKt.toDomain(ha, prilaBex.getCategory()));
         }
-        eventBus.q(new DismissInternalNotificationEvent(prilaBex));
+        eventBus.post(new DismissInternalNotificationEvent(prilaBex));
         updateBtmGateway();
         return true;
     }
@@ -1425,7 +1425,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 restClient.updateTabCounters();
                 break;
             case "/account/notifications":
-                eventBus.q(new ShowLoadingIndicatorEvent());
+                eventBus.post(new ShowLoadingIndicatorEvent());
                 break;
             case "/account/camera":
                 restClient.updateCameras();

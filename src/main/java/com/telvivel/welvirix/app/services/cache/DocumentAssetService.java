@@ -4,10 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -136,7 +136,7 @@ public class DocumentAssetService {
         // posted.
         requestStoragePermission().then(granted -> {
             File file = documentStorage.getFile(documentName, FileStorage.FileLocation.EXTERNAL);
-            eventBus.d(new FileArg(file));
+            eventBus.post(new FileArg(file));
         }).fail(this::showErrorAlert);
     }
 
@@ -181,6 +181,6 @@ public class DocumentAssetService {
         };
         // The dialog is posted from the main looper after 200 ms, so this method can be called
         // from any thread.
-        new Handler(Looper.getMainLooper()).postDelayed(() -> eventBus.d(new DialogConfig(builder, openPdfErrorAlertTag, buttonTapListener)), 200);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> eventBus.post(new DialogConfig(builder, openPdfErrorAlertTag, buttonTapListener)), 200);
     }
 }

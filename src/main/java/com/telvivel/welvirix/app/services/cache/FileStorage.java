@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.cache;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import bindings.core.events.Signal;
+import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.app.util.NetworkUtils2;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import bindings.core.events.Signal;
+import reactive.bindings.event.Signal;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

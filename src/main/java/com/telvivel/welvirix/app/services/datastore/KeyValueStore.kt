@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.services.datastore
 
-import rx.e_2
+import rx.Observable
 
 /**
  * Each value type pairs a get with a caller default, a read without one, and observe variants
- * returning e_2. Boolean has no read variant.
+ * returning Observable. Boolean has no read variant.
  */
 interface KeyValueStore {
     fun contains(key: String): Boolean
@@ -16,9 +16,9 @@ interface KeyValueStore {
     //Int
     fun getInt(key: String, defaultValue: Int): Int
 
-    fun observeIntWithDefault(key: String, defaultValue: Int): e_2<Int>
+    fun observeIntWithDefault(key: String, defaultValue: Int): Observable<Int>
 
-    fun observeInt(key: String): e_2<Int>
+    fun observeInt(key: String): Observable<Int>
 
     fun putInt(key: String, value: Int)
 
@@ -27,9 +27,9 @@ interface KeyValueStore {
     //Long
     fun getLong(key: String, defaultValue: Long): Long
 
-    fun observeLongWithDefault(key: String, defaultValue: Long): e_2<Long>
+    fun observeLongWithDefault(key: String, defaultValue: Long): Observable<Long>
 
-    fun observeLong(key: String): e_2<Long>
+    fun observeLong(key: String): Observable<Long>
 
     fun putLong(key: String, value: Long)
 
@@ -38,9 +38,9 @@ interface KeyValueStore {
     //Float
     fun getFloat(key: String, defaultValue: Float): Float
 
-    fun observeFloatWithDefault(key: String, defaultValue: Float): e_2<Float>
+    fun observeFloatWithDefault(key: String, defaultValue: Float): Observable<Float>
 
-    fun observeFloat(key: String): e_2<Float>
+    fun observeFloat(key: String): Observable<Float>
 
     fun putFloat(key: String, value: Float)
 
@@ -49,18 +49,18 @@ interface KeyValueStore {
     //Boolean
     fun getBoolean(key: String, defaultValue: Boolean): Boolean
 
-    fun observeBooleanWithDefault(key: String, defaultValue: Boolean): e_2<Boolean>
+    fun observeBooleanWithDefault(key: String, defaultValue: Boolean): Observable<Boolean>
 
-    fun observeBoolean(key: String): e_2<Boolean>
+    fun observeBoolean(key: String): Observable<Boolean>
 
     fun putBoolean(key: String, value: Boolean)
 
     //String
     fun getString(key: String, defaultValue: String?): String?
 
-    fun observeStringWithDefault(key: String, defaultValue: String?): e_2<String>
+    fun observeStringWithDefault(key: String, defaultValue: String?): Observable<String>
 
-    fun observeString(key: String): e_2<String>
+    fun observeString(key: String): Observable<String>
 
     /**
      * Accepts null, like putStringSet, so stored strings and sets may be nullable.
@@ -74,9 +74,9 @@ interface KeyValueStore {
     //Set
     fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>?
 
-    fun observeStringSet(key: String, defaultValue: Set<String>?): e_2<Set<String>>
+    fun observeStringSet(key: String, defaultValue: Set<String>?): Observable<Set<String>>
 
-    fun observeStringSet(key: String): e_2<Set<String>>
+    fun observeStringSet(key: String): Observable<Set<String>>
 
     fun putStringSet(key: String, value: Set<String>?)
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.util.Base64
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException

@@ -136,11 +136,11 @@ public class HomeApplianceDiscovery {
                     textRecord = parseTxtRecord(serviceInfo.getTextBytes());
 
                     if (textRecord == null) {
-                        logger.trace("No TXT record received in Discovery: Will not send a Notification");
+                        logger.verbose("No TXT record received in Discovery: Will not send a Notification");
                         return;
                     }
                     if (!isTxtRecordSupported(textRecord)) {
-                        logger.trace("The resolved service {} contains unsupported TXT record: Will not send a Notification", serviceFullName);
+                        logger.verbose("The resolved service {} contains unsupported TXT record: Will not send a Notification", serviceFullName);
                         return;
                     }
 
@@ -269,7 +269,7 @@ public class HomeApplianceDiscovery {
             }
             final String sTxtVers = txtRecordProperties.get(TXT_VERS_KEY);
             if (sTxtVers == null) {
-                logger.trace("txtRecordSupported: TXTVersion is missing");
+                logger.verbose("txtRecordSupported: TXTVersion is missing");
                 return false;
             }
             int txtVers;
@@ -288,14 +288,14 @@ public class HomeApplianceDiscovery {
                 // Presence is enough here, since the parser never stores null values. type and
                 // brand are checked for support below.
                 if (!txtRecordProperties.keySet().contains(value)) {
-                    logger.trace("TXTRecord not supported the required Key: {} is missing", value);
+                    logger.verbose("TXTRecord not supported the required Key: {} is missing", value);
                     return false;
                 }
             }
             final String type = txtRecordProperties.get(TYPE_KEY);
             final String brand = txtRecordProperties.get(BRAND_KEY);
             if (type == null || brand == null || !HomeApplianceModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(type), MappingUtilities.getBrand(brand))) {
-                logger.trace("TXTRecord not supported for type: {} and brand {}", type, brand);
+                logger.verbose("TXTRecord not supported for type: {} and brand {}", type, brand);
                 return false;
             }
 
@@ -357,7 +357,7 @@ public class HomeApplianceDiscovery {
         @Override
         public void serviceAdded(@NonNull HomeApplianceDiscoveryResult result) {
             if (!HomeApplianceModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(result.getType()), MappingUtilities.getBrand(result.getBrand()))) {
-                logger.trace("serviceAdded HomeApplianceDiscoveryResult not supported for type: {} and brand {}", result.getType(), result.getBrand());
+                logger.verbose("serviceAdded HomeApplianceDiscoveryResult not supported for type: {} and brand {}", result.getType(), result.getBrand());
                 return;
             }
 
@@ -391,7 +391,7 @@ public class HomeApplianceDiscovery {
         @Override
         public void serviceUpdated(@NonNull HomeApplianceDiscoveryResult result) {
             if (!HomeApplianceModuleManager.isSupported(MappingUtilities.getHomeApplianceGroup(result.getType()), MappingUtilities.getBrand(result.getBrand()))) {
-                logger.trace("serviceUpdated HomeApplianceDiscoveryResult not supported for type: {} and brand {}", result.getType(), result.getBrand());
+                logger.verbose("serviceUpdated HomeApplianceDiscoveryResult not supported for type: {} and brand {}", result.getType(), result.getBrand());
                 return;
             }
 
@@ -491,7 +491,7 @@ public class HomeApplianceDiscovery {
 
     @NonNull
     public static Observable<Event2<HomeApplianceDiscoveryResult>> observeResults() {
-        return Observable.p3(foundEvent.asObservable(),
+        return Observable.merge(foundEvent.asObservable(),
                 updatedEvent.asObservable())
                 .T3();
     }
@@ -718,7 +718,7 @@ public class HomeApplianceDiscovery {
             }
             if (!identifierToResult.isEmpty()) {
                 //at this moment, the leftovers are outdated informations from mdns scanners
-                logger.trace("There are some leftovers from mdns scanner and current list");
+                logger.verbose("There are some leftovers from mdns scanner and current list");
                 final List<String> removeKey = CollectionUtils.listOf();
                 for (Map.Entry<String, HomeApplianceDiscoveryResult> entry : identifierToResult.entrySet()) {
                     final HomeApplianceDiscoveryResult result = entry.getValue();
@@ -768,7 +768,7 @@ public class HomeApplianceDiscovery {
                 }
                 if (!existingResults.isEmpty()) {
                     //at this moment, the leftovers are outdated informations from restarted mdns scanner
-                    logger.trace("There are some non existing results on current list");
+                    logger.verbose("There are some non existing results on current list");
                 }
                 for (HomeApplianceDiscoveryResult result : existingResults.values()) {
                     if (result != null && !result.isBluetooth()) {

@@ -10,7 +10,7 @@ import kotlinx.serialization.SerializationException
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import app.logging2.TaggedLogger
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import org.jdeferred.DoneFilter
 import org.jdeferred.Promise
 import java.nio.charset.StandardCharsets

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.errors;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.params.ModalArg;
 import com.telvivel.welvirix.app.params.Param;

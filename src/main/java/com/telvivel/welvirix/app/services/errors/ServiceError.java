@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.services.errors;
 
 import android.net.http.SslError;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ConnectionError;

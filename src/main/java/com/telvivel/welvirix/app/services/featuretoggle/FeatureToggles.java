@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.featuretoggle;
 
-import bindings.observable.properties.ObservableValue;
-import bindings.observable.properties.PropertyFactory;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
 
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.util.MapUtils;

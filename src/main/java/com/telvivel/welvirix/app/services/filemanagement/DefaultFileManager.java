@@ -24,7 +24,7 @@ import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 /**
@@ -34,7 +34,7 @@ public class DefaultFileManager implements FileManager {
 
     private final Object lock = new Object();
 
-    private static final TaggedLogger LOGGER = Loggers.loggerForClass(DefaultFileManager.class);
+    private static final TaggedLogger LOGGER = LoggerKt2.loggerForClass(DefaultFileManager.class);
     /**
      * 25 MiB = 26,214,400 bytes. The product fits in int before widening.
      */
@@ -187,7 +187,7 @@ public class DefaultFileManager implements FileManager {
         while (entries.hasMoreElements()) {
             ZipEntry ddfZipEntry = entries.nextElement();
             String fileName = ddfZipEntry.getName();
-            LOGGER.trace("Unzipping DDF file:{}", fileName);
+            LOGGER.verbose("Unzipping DDF file:{}", fileName);
             // Nested entry names are flattened to the bare file name so both files land directly
             // in the device directory. Several matching entries overwrite each other, and the last
             // one wins.
@@ -223,7 +223,7 @@ public class DefaultFileManager implements FileManager {
                     fmf = true;
                 }
             } catch (IOException e) {
-                LOGGER.warnException("Failed to unzip DDF files", e);
+                LOGGER.logWarning("Failed to unzip DDF files", e);
             }
         }
 
@@ -232,7 +232,7 @@ public class DefaultFileManager implements FileManager {
         } else {
             // ddf == fmf here can only mean both are missing, because both true returned above.
             // Example: neither found gives "The ddf and fmf could not be saved".
-            LOGGER.errorFormat("The {}{}{} could not be saved to the file system.",
+            LOGGER.error("The {}{}{} could not be saved to the file system.",
                     (!ddf) ? "ddf" : "",
                     ddf == fmf ? " and " : "",
                     (!fmf) ? "fmf" : "");
@@ -311,7 +311,7 @@ public class DefaultFileManager implements FileManager {
         if (files != null) {
             for (File file : files) {
                 if (!file.delete()) {
-                    LOGGER.trace("Could not delete '{}' from cache!", file.getName());
+                    LOGGER.verbose("Could not delete '{}' from cache!", file.getName());
                 }
             }
         } else {
@@ -501,7 +501,7 @@ public class DefaultFileManager implements FileManager {
                 currentSize += file.length();
                 if (!file.delete()) {
                     currentSize -= file.length();
-                    LOGGER.trace("Could not delete '{}' from cache!", file.getName());
+                    LOGGER.verbose("Could not delete '{}' from cache!", file.getName());
                 }
                 if (currentSize > maxSize) {
                     break;
@@ -588,7 +588,7 @@ public class DefaultFileManager implements FileManager {
                 }
             }
         } else {
-            LOGGER.debugFormat("File {} at path {} does not exist.", file.getName(), file.getPath());
+            LOGGER.debug("File {} at path {} does not exist.", file.getName(), file.getPath());
         }
 
         // Null when the file is missing, external storage is not ready, reading fails or the class

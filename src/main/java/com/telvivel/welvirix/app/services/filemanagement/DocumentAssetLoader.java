@@ -196,10 +196,10 @@ public class DocumentAssetLoader {
 
     public void postFileReady(String localPath) {
         File pdfFile = fileManager.getFile(localPath, FileManager.CacheType.EXTERNAL);
-        eventBus.q(new ShowPdfEvent(pdfFile));
+        eventBus.post(new ShowPdfEvent(pdfFile));
     }
 
     private void postError(Error error) {
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 }

@@ -7,5 +7,5 @@ public interface HintSource {
     /**
      * Each emission carries the full current list of hints for the caller to show.
      */
-    rx.b_2<List<Hint>> getHints();
+    rx.Observable<List<Hint>> getHints();
 }

@@ -264,7 +264,7 @@ public class CrashReportManager {
 
         // Returns false when the dialog cannot be posted, so the caller knows no alert was shown.
         try {
-            eventBus.d(new DialogConfig(factory, crashReportAlertTag, buttonTapListener));
+            eventBus.post(new DialogConfig(factory, crashReportAlertTag, buttonTapListener));
         } catch (Exception ex) {
             log.error("Error displaying the crash-alert: " + ex.getMessage());
             return false;

@@ -184,7 +184,7 @@ public class HttpRequest<T extends HttpRequest> {
     }
 
     private static Error logError(Error error) {
-        LOG.trace("HTTP request failed with error: {}", error);
+        LOG.verbose("HTTP request failed with error: {}", error);
 
         return error;
     }
@@ -419,7 +419,7 @@ public class HttpRequest<T extends HttpRequest> {
                         CollectionUtils.listOf("password", "oldPassword", "changedPassword")),
                         baseUrl) : "(null)";
 
-                LOG.fine("Calling HTTP {} {}; headers = {}, body = {}", httpMethod, url, headers, logBody);
+                LOG.debug("Calling HTTP {} {}; headers = {}, body = {}", httpMethod, url, headers, logBody);
                 deferred.notify(0f);
 
                 URL urlObject = new URL(url);
@@ -590,7 +590,7 @@ public class HttpRequest<T extends HttpRequest> {
                 // Error responses marked as HCA JSON are rejected with the bare status code, and
                 // their body is never read.
                 if (hcaJson && containsError) {
-                    LOG.notice("Request to {} failed with responseCode: {}", baseUrl, responseCode);
+                    LOG.info("Request to {} failed with responseCode: {}", baseUrl, responseCode);
                     connection.disconnect();
                     deferred.reject(Error.fromHttpCode(responseCode, resourceProvider));
                     return;
@@ -643,7 +643,7 @@ public class HttpRequest<T extends HttpRequest> {
                                     Error.fromHttpCode(responseCode, resourceProvider));
                             return;
                         }
-                        LOG.notice(
+                        LOG.info(
                                 "Request to {} failed with reason: {}",
                                 baseUrl,
                                 ObfuscateRestSensitiveLogDataKt.obfuscateForUrl(body, baseUrl));
@@ -778,11 +778,11 @@ public class HttpRequest<T extends HttpRequest> {
                     LOG.debug("Token successfully refreshed inside HttpRequest. User stays logged in.");
                     account.updateAuthState(currentAuthState, dataStore);
                     if (eventBus != null) {
-                        eventBus.t(new RefreshTokenUpdatedEvent(accessToken));
+                        eventBus.postSticky(new RefreshTokenUpdatedEvent(accessToken));
                     }
                 }
 
-                LOG.fine("account id {} of type {} calling {}", account.getAccountId(), account.getAccountType(), connection.getURL());
+                LOG.debug("account id {} of type {} calling {}", account.getAccountId(), account.getAccountType(), connection.getURL());
                 connection.setRequestProperty(HttpHeaderConstants.AUTHORIZATION.getValue(), "Bearer " + accessToken);
                 authDeferred.resolve(null);
             }

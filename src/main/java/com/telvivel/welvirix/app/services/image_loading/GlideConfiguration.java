@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.image_loading;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.b.a.d.b.a.k;
 import com.b.a.d.b.b.i;
@@ -49,6 +49,6 @@ public class GlideConfiguration implements c_2 {
     }
 
     @Override
-    public void a(@af Context context, @af d_2 registry, @af com.b.a.l component) {
+    public void a(@NonNull Context context, @NonNull d_2 registry, @NonNull com.b.a.l component) {
     }
 }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.services.logging;
 
 import android.media.MediaScannerConnection;
-import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 
 import ch.qos.logback.classic.Level;

@@ -15,7 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 /**
@@ -23,7 +23,7 @@ import app.logging2.TaggedLogger;
  * in call order, and mapInto applies them in that same order.
  */
 public class ObjectMapping<T> {
-  private static final TaggedLogger LOG = LoggerKt.loggerForClass(ObjectMapping.class);
+  private static final TaggedLogger LOG = LoggerKt2.loggerForClass(ObjectMapping.class);
 
   protected List<FieldMapping> mappings = new LinkedList<>();
   /**

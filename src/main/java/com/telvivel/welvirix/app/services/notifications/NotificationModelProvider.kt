@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.providers.UriHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.hcpservice.ProductBrand
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.util.UUID
 
 class NotificationModelProvider @JvmOverloads constructor(

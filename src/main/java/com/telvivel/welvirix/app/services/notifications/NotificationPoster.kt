@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.ForegroundLifecycleObserver
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.providers.DeviceInfoProvider
 import com.telvivel.welvirix.app.utils.providers.DeviceInfoProviderImpl
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class NotificationPoster(
         private val context: Context,

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.services.permissions;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 public interface PermissionCallbacks {
-    boolean isPermissionGranted(@af String permission);
+    boolean isPermissionGranted(@NonNull String permission);
 
-    boolean shouldShowDetailedInformation(@af String permission);
+    boolean shouldShowDetailedInformation(@NonNull String permission);
 
     /**
      * requestCode is passed back unchanged to onPermissionResult.
      */
-    void askForPermissions(@af String[] permissions, int requestCode);
+    void askForPermissions(@NonNull String[] permissions, int requestCode);
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.jdeferred.Deferred;
@@ -29,7 +29,7 @@ import org.jdeferred.impl.DeferredObject;
  */
 public class PermissionManagerImpl implements PermissionManager {
 
-  private static final TaggedLogger LOG = LoggerKt.loggerForClass(PermissionManagerImpl.class);
+  private static final TaggedLogger LOG = LoggerKt2.loggerForClass(PermissionManagerImpl.class);
 
   @NonNull
   private final ResourceHelper errorContext;

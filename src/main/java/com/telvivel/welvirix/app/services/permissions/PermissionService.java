@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.permissions;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 
@@ -26,5 +26,5 @@ public interface PermissionService {
     /**
      * requestCode is the Permission code used when asking; both arrays are required non-null.
      */
-    void onPermissionResult(int requestCode, @af String[] permissions, @af int[] grantResults);
+    void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 }

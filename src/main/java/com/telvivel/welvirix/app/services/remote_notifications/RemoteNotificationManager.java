@@ -5,8 +5,8 @@ import android.content.Context;
 
 import bindings.Binder;
 import view.binding.SavedProperty;
-import common.reactive.observables.BaseObservable;
-import common.reactive.observables.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;

@@ -181,7 +181,7 @@ public interface RestClient {
      * NonNull imported above.
      */
     @NonNull
-    Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@annotations.NonNull final String locale);
+    Promise<FavoritesMetaData, Error, Float> getFavoritesMetaData(@androidx.annotation.NonNull final String locale);
 
     @NonNull
     Promise<String, Error, Float> getApplianceKeyForPairing(@NonNull final String applianceSerial, @NonNull final Integer troop);
@@ -284,7 +284,7 @@ public interface RestClient {
      * interval is a primitive int, and only the appliance argument may be null.
      */
     @NonNull
-    Promise<ConsumptionValuesPrimary, Error, Float> getConsumptionValues(int interval, @annotations.NonNull final String consumptionType, @Nullable final HomeAppliance2 id, @NonNull final String key, @NonNull final String bshConsumptionType, @NonNull final Map<String, String> stringStringMap);
+    Promise<ConsumptionValuesPrimary, Error, Float> getConsumptionValues(int interval, @androidx.annotation.NonNull final String consumptionType, @Nullable final HomeAppliance2 id, @NonNull final String key, @NonNull final String bshConsumptionType, @NonNull final Map<String, String> stringStringMap);
 
     Promise<List<PridaDexReminderSettings>, Error, Float> getPridaDexReminderSettings(@NonNull final PridaDexReminderSettingsRequestDto primary, @NonNull final String accepted);
 
@@ -414,14 +414,14 @@ public interface RestClient {
     @NonNull
     Promise<PersonalizationProfileDto, Error, Float> getPersonalizationProfile();
 
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     Promise<DalnoMexPlantsRestData, Error, Float> getDalnoMexPlants();
 
     @NonNull
-    Promise<DalnoMexRestData, Error, Float> getDalnoMexData(@annotations.NonNull String plantId, @annotations.NonNull String detailsLink);
+    Promise<DalnoMexRestData, Error, Float> getDalnoMexData(@androidx.annotation.NonNull String plantId, @androidx.annotation.NonNull String detailsLink);
 
     @NonNull
-    Promise<DalnoMexEstimatedRestData, Error, Float> getDalnoMexEstimate(@annotations.NonNull String plantId, @annotations.NonNull String detailsLink);
+    Promise<DalnoMexEstimatedRestData, Error, Float> getDalnoMexEstimate(@androidx.annotation.NonNull String plantId, @androidx.annotation.NonNull String detailsLink);
 
     @NonNull
     Promise<DalnoMexWikiPlant, Error, Float> getDalnoMexWikiPlant(@NonNull String imaurl);
@@ -446,13 +446,13 @@ public interface RestClient {
     Promise<LegalData, Error, Float> getLegalData(String wifiSsid);
 
     @NonNull
-    Promise<DalnoMexPlantPodsRestData, Error, Float> saveDalnoMexPlantPods(@annotations.NonNull String netId, @annotations.NonNull List<SaveDalnoMexPlantPodDto> favorites);
+    Promise<DalnoMexPlantPodsRestData, Error, Float> saveDalnoMexPlantPods(@androidx.annotation.NonNull String netId, @androidx.annotation.NonNull List<SaveDalnoMexPlantPodDto> favorites);
 
     @NonNull
-    Promise<DalnoMexPlantPodsRestData, Error, Float> getDalnoMexPlantPods(@annotations.NonNull String plantId);
+    Promise<DalnoMexPlantPodsRestData, Error, Float> getDalnoMexPlantPods(@androidx.annotation.NonNull String plantId);
 
     @NonNull
-    Promise<Object, Error, Float> deleteDalnoMexPlant(@annotations.NonNull String deviceId);
+    Promise<Object, Error, Float> deleteDalnoMexPlant(@androidx.annotation.NonNull String deviceId);
 
     /**
      * Only subject, message and applianceId are marked required. The ids, the date range and value
@@ -461,10 +461,10 @@ public interface RestClient {
     Promise<Object, Error, Float> scheduleReminder(@NonNull String subject, @NonNull String message, @NonNull String applianceId, String recipeRecommendationId, String programId, Calendar dateFrom, Calendar dateTo, String value);
 
     @NonNull
-    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaStatus(@annotations.NonNull final String plantId);
+    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaStatus(@androidx.annotation.NonNull final String plantId);
 
     @NonNull
-    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaData(@annotations.NonNull final String plantId);
+    Promise<DalnoMexDrareriaRestData, Error, Float> getDrareriaData(@androidx.annotation.NonNull final String plantId);
 
     Promise<ServiceInfo, Error, Float> getServiceInfo();
 

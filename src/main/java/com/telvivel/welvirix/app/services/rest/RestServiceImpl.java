@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.services.rest;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 import android.util.NoSuchPropertyException;
 
-import core.bindings.values.BaseObservable;
-import core.bindings.values.ObservableValue;
-import core.bindings.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.BuildInfo;
@@ -1656,7 +1656,7 @@ public class RestServiceImpl implements ServiceApi {
                                         }
                                         Param intent = RegistrationIntents.getRegistrationIntent(context, error);
                                         if (intent != null) {
-                                            eventBus.d(intent);
+                                            eventBus.post(intent);
                                         }
                                     } catch (NoSuchPropertyException e) {
                                         LOGGER.error("Could not create error from error response. {}", e.getMessage());

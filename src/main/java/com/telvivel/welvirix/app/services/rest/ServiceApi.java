@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.services.rest;
 
-import android.support.annotation.af;
-import android.support.annotation.ag;
-import android.support.v4.l.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
-import bindings.values.BaseObservable;
-import bindings.values.ObservableValue;
-import bindings.values.ReadOnlyValue;
-import bindings.signals.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.event.Signal;
 
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
@@ -147,9 +147,9 @@ public interface ServiceApi {
 
     Promise<EasyReorderServiceProductSelectionLinkData, ServiceError, Float> requestStringQuad(String deviceVersion, String BHTtype, String accountId, String applianceId);
 
-    Promise<Object, ServiceError, Float> requestScheduled(@af String type, @af String serial, @af String fgs, String entityUrl, Calendar from, Calendar to, String timezone);
+    Promise<Object, ServiceError, Float> requestScheduled(@NonNull String type, @NonNull String serial, @NonNull String fgs, String entityUrl, Calendar from, Calendar to, String timezone);
 
-    Promise<Object, ServiceError, Float> requestWithList(@af String originTypeId, @ag String originId, @af String range, @af List<String> streamsList);
+    Promise<Object, ServiceError, Float> requestWithList(@NonNull String originTypeId, @Nullable String originId, @NonNull String range, @NonNull List<String> streamsList);
 
     /**
      * Unlike the other requests, this one reports no progress values (Void).
@@ -169,7 +169,7 @@ public interface ServiceApi {
     /**
      * Varargs of m pairs; passing none sends an empty array, not null.
      */
-    Promise<Object, ServiceError, Float> requestWithPairs(m<String, Object>... mVar);
+    Promise<Object, ServiceError, Float> requestWithPairs(Pair<String, Object>... mVar);
 
     void clearAll();
 
@@ -262,7 +262,7 @@ public interface ServiceApi {
 
     Promise<ADRSPairingData, ServiceError, Float> fetchAdrsPairing(String subscriptionId);
 
-    rx.b_2<Boolean> observeFlag();
+    rx.Observable<Boolean> observeFlag();
 
     Promise<Object, ServiceError, Float> fetchVoidB();
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import java.io.IOException
 import java.io.InputStream
 import java.security.MessageDigest
-import logging.loggerForClass
+import app.logging2.loggerForClass
 
 /**
  * Checks bundled certificate assets against fixed SHA-512 hex digests. Any mismatch, missing asset

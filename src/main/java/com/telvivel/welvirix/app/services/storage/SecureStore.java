@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.storage;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.util.Base64;
 
 import com.telvivel.welvirix.app.Application;
@@ -34,7 +34,7 @@ public class SecureStore
 	/**
 	 * A null value removes the entry instead of storing it, so get returns null again afterwards.
 	 */
-	public static void put(final @af String key, String value, Context context)
+	public static void put(final @NonNull String key, String value, Context context)
 	{
 		if (value == null)
 		{
@@ -52,13 +52,13 @@ public class SecureStore
 	 * Returns null for an absent key; a stored value that fails to decrypt raises a
 	 * RuntimeException.
 	 */
-	public static String get(final @af String key, Context context)
+	public static String get(final @NonNull String key, Context context)
 	{
 		String value = PreferenceStore.getString(KEY_PREFIX + key);
 		return value != null ? decrypt(value, context) : null;
 	}
 
-	public static void remove(final @af String key)
+	public static void remove(final @NonNull String key)
 	{
 		PreferenceStore.remove2(KEY_PREFIX + key);
 	}
@@ -66,12 +66,12 @@ public class SecureStore
 	/**
 	 * An instance method, unlike the other accessors, so it needs a SecureStore object.
 	 */
-	public boolean contains(final @af String key)
+	public boolean contains(final @NonNull String key)
 	{
 		return PreferenceStore.contains(KEY_PREFIX + key);
 	}
 
-	private static String encrypt(final @af String value, Context context)
+	private static String encrypt(final @NonNull String value, Context context)
 	{
 		try
 		{
@@ -89,7 +89,7 @@ public class SecureStore
 		}
 	}
 
-	private static String decrypt(final @af String value, Context context)
+	private static String decrypt(final @NonNull String value, Context context)
 	{
 		try
 		{
@@ -201,7 +201,7 @@ public class SecureStore
 	 * The file is opened on the application instance rather than the caller's context, in private
 	 * mode.
 	 */
-	private static void saveKey(final @af SecretKey key)
+	private static void saveKey(final @NonNull SecretKey key)
 	{
 		FileOutputStream keyFileOutputStream;
 		try

@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.utils.extensions.CalendarExtensionsKt;
 
 import java.util.Calendar;
 
-import app.logging2.a_2;
-import app.logging2.b_2;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
@@ -31,7 +31,7 @@ import app.bindings.android.ViewEnabledBinder;
  */
 public class UnitConverter implements UnitProvider, UnitConversionFunctions, UnitTextFormatter {
 
-    private static final b_2 LOG = a_2.b(UnitConverter.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(UnitConverter.class);
     protected final ViewEnabledBinder subscriptions;
     protected final BaseProperty<TemperatureUnit> temperatureUnit;
     protected final BaseProperty<LiquidVolumeUnit> liquidVolumeUnit;
@@ -670,7 +670,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
                 return formatDurationShort(seconds);
             }
         } catch (Exception e) {
-            LOG.g("Error while getting Localized Duration: {}", e.getMessage());
+            LOG.error("Error while getting Localized Duration: {}", e.getMessage());
             return Integer.valueOf(seconds).toString();
         }
     }
@@ -835,7 +835,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
                 return resources.getFormattedString(R.string.multicontrolpanel_time_complexview_hours_with_minutes, hours, minutes);
             }
         } catch (Exception e) {
-            LOG.g("Error while getting Localized Duration: {}", e.getMessage());
+            LOG.error("Error while getting Localized Duration: {}", e.getMessage());
             return Integer.valueOf(seconds).toString();
         }
     }

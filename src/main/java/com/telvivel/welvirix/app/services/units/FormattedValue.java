@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.units;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Pairs a raw number with its display text; either may be null.

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.services.units;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -122,7 +122,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
     public <T extends Number> Observable<String> formatCelsiusObservable(Observable<T> value, boolean shortFormat) {
         // Combines the unit stream with the value stream, so the string is rebuilt when either one
         // emits. The input is read as Celsius.
-        return Observable.<Units.TemperatureUnit, T, String>a(
+        return Observable.<Units.TemperatureUnit, T, String>combineLatest(
                 temperatureUnit.observe(),
                 value,
                 (u, v) -> formatTemperatureInUnit(v, shortFormat, u)
@@ -139,7 +139,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
     public <T extends Number> Observable<String> formatFahrenheitObservable(Observable<T> value, boolean shortFormat) {
         // The input here is read as Fahrenheit. It is converted to Celsius only when the chosen
         // unit is CELSIUS.
-        return Observable.a(
+        return Observable.combineLatest(
                 temperatureUnit.observe(),
                 value,
                 (u, v) -> formatTemperatureNormalized(v, shortFormat, u)
@@ -154,7 +154,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
 
     @Override
     public <T extends Number> Observable<String> formatLiquidVolumeObservable(Observable<T> value, boolean shortFormat) {
-        return Observable.a(liquidVolumeUnit.observe(), value, (u, v) -> formatLiquidVolumeInUnit(v, shortFormat, u));
+        return Observable.combineLatest(liquidVolumeUnit.observe(), value, (u, v) -> formatLiquidVolumeInUnit(v, shortFormat, u));
     }
 
     @Nullable
@@ -165,7 +165,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
 
     @Override
     public <T extends Number> Observable<String> formatWeightObservable(Observable<T> value, boolean shortFormat) {
-        return Observable.a(weightUnit.observe(), value, (u, v) -> formatWeightInUnit(v, shortFormat, u));
+        return Observable.combineLatest(weightUnit.observe(), value, (u, v) -> formatWeightInUnit(v, shortFormat, u));
     }
 
     @Nullable
@@ -232,7 +232,7 @@ public class UnitFormatter implements UnitSettings, ValueFormatter, UnitConverte
     public <T extends Number> Observable<String> formatSpeedObservable(Observable<T> value, boolean shortFormat) {
         // Combines the length unit stream with the value stream and formats through
         // formatLengthInUnit. A null value throws there.
-        return Observable.<Units.LengthUnit, T, String>a(
+        return Observable.<Units.LengthUnit, T, String>combineLatest(
                 observeLengthUnit().observe(),
                 value, (u, v) -> formatLengthInUnit(v, shortFormat, u)
         );

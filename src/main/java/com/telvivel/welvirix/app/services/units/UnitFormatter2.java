@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.services.units;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import reactive.binding.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -12,7 +12,7 @@ import com.telvivel.welvirix.hcpservice.ValueType;
 import java.util.List;
 
 import rx.Observable;
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Formatter whose temperature, liquid volume and weight units follow the appliance's own unit
@@ -43,7 +43,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeWeightUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.WeightUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.WeightUnit").value();
-			Database.bind(value.observe(), (c_2<Object>) status -> {
+			Database.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.WeightUnit.Gram".equals(status)) {
 					weightUnit.set(Units.WeightUnit.GRAM);
 				} else if ("BSH.Common.EnumType.WeightUnit.Ounces".equals(status)) {
@@ -61,7 +61,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeLiquidVolumeUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.LiquidVolumeUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.LiquidVolumeUnit").value();
-			Database.bind(value.observe(), (c_2<Object>) status -> {
+			Database.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter".equals(status)) {
 					liquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS);
 				} else if ("BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces".equals(status)) {
@@ -78,7 +78,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	private void observeTemperatureUnit(final HomeAppliance appliance) {
 		if (appliance.hasProperty("BSH.Common.Setting.TemperatureUnit")) {
 			ReadOnlyValue value = this.appliance.getHomeApplianceDescription().getProperty("BSH.Common.Setting.TemperatureUnit").value();
-			Database.bind(value.observe(), (c_2<Object>) status -> {
+			Database.bind(value.observe(), (Action1<Object>) status -> {
 				if ("BSH.Common.EnumType.TemperatureUnit.Celsius".equals(status)) {
 					temperatureUnit.set(Units.TemperatureUnit.CELSIUS);
 				} else if ("BSH.Common.EnumType.TemperatureUnit.Fahrenheit".equals(status)) {
@@ -94,7 +94,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	 */
 	public <T extends Number> Observable<String> formatObservable(final Observable<T> src, final ValueType valueType, final boolean addUnit) {
 		if (src == null) {
-			return Observable.a((String) null);
+			return Observable.just((String) null);
 		}
 
 		if (valueType == ValueType.TEMPERATURE_FAHRENHEIT) {
@@ -107,13 +107,13 @@ public class UnitFormatter2 extends UnitFormatter {
 			return formatWeightObservable(src, addUnit);
 		} else if (valueType == ValueType.TIME_SPAN) {
 			// Null values pass through as null instead of reaching formatTimeSpan.
-			return src.p(value -> (value != null) ? formatTimeSpan(value, addUnit) : null);
+			return src.map(value -> (value != null) ? formatTimeSpan(value, addUnit) : null);
 		} else if (valueType == ValueType.PERCENT) {
 			return formatPercentObservable(src, addUnit);
 		} else if (valueType == ValueType.SPEED) {
 			return formatSpeedObservable(src, addUnit);
 		} else {
-			return src.p(value -> (value != null) ? value.toString() : null);
+			return src.map(value -> (value != null) ? value.toString() : null);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class UnitFormatter2 extends UnitFormatter {
 	 * unit switch. Types without a unit emit once from a single null.
 	 */
 	public <T extends Number> Observable<List<FormattedValue>> formatList(List<T> src, final ValueType valueType, final boolean addUnit) {
-		Observable unitObserver = Observable.a((Object) null);
+		Observable unitObserver = Observable.just((Object) null);
 		if (valueType == ValueType.TEMPERATURE_CELSIUS || valueType == ValueType.TEMPERATURE_FAHRENHEIT) {
 			unitObserver = temperatureUnit.observe();
 		} else if (valueType == ValueType.LIQUID_VOLUME) {
@@ -163,7 +163,7 @@ public class UnitFormatter2 extends UnitFormatter {
 			unitObserver = weightUnit.observe();
 		}
 		// Null elements map to null entries, so the result keeps the same size and order as src.
-		return unitObserver.p(o -> CollectionUtils.map(src, value -> {
+		return unitObserver.map(o -> CollectionUtils.map(src, value -> {
 			if (value != null) {
 				return new FormattedValue<>(value, format(value, valueType, addUnit));
 			} else {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.units;
 
-import reactive.binding.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Observable sources for each configurable measurement unit.

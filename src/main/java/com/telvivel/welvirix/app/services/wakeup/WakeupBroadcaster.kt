@@ -1,13 +1,14 @@
 package com.telvivel.welvirix.app.services.wakeup
 
-import androidx.annotation.h1_2
+import app.logging2.loggerForClass
+import androidx.annotation.VisibleForTesting
 import com.telvivel.welvirix.app.utils.extensions.hexToBytes
 import java.net.DatagramPacket
 import java.net.DatagramSocket
 import java.net.InetAddress
 import java.net.SocketException
 import java.util.concurrent.TimeUnit
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 import rx.schedulers.Schedulers
 
@@ -39,7 +40,7 @@ private fun buildMagicPacket(macAddress: ByteArray): ByteArray {
 }
 
 @Suppress("BlockingMethodInNonBlockingContext")
-@h1_2
+@VisibleForTesting
 fun broadcast(macAddress: String?, socket: DatagramSocket, delayInterval: Long) {
     val address = InetAddress.getByName(BROADCAST_ADDRESS)
     val macBytes = macAddress?.replace(NON_ALPHANUMERIC, "")?.hexToBytes() // remove everything what is not alpha numeric
@@ -60,7 +61,7 @@ fun broadcast(macAddress: String?, socket: DatagramSocket, delayInterval: Long) 
                 .L1 {
                     socket.close()
                 }
-                .A5(::sendWakeSequenceStep) { it.loggerOf().warn(it.message) }
+                .A5(::sendWakeSequenceStep) { loggerOf(it).warn(it.message) }
     }
 }
 
@@ -69,6 +70,6 @@ fun wakeUp(clazz: Class<out Any>, macAddress: String?) {
     try {
         broadcast(macAddress, DatagramSocket(), SEND_DELAY_MS)
     } catch (e: SocketException) {
-        clazz.loggerOf().error("fatal wakeup broadcast error: ${e.message}")
+        loggerForClass(clazz).error("fatal wakeup broadcast error: ${e.message}")
     }
 }

@@ -1,20 +1,20 @@
 package com.telvivel.welvirix.app.settings.generic;
 
-import core.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Action that casts each emitted value to Boolean and writes it into the target observable.
  */
-final class BooleanSetAction implements c_2 {
+final class BooleanSetAction implements Action1 {
     private final ObservableValue target;
 
     private BooleanSetAction(ObservableValue target) {
         this.target = target;
     }
 
-    static c_2 forValue(ObservableValue target) {
+    static Action1 forValue(ObservableValue target) {
         return new BooleanSetAction(target);
     }
 

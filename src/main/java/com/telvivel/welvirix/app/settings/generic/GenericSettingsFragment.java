@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +14,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import core.binding.observable.BaseObservable;
-import core.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -230,7 +230,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     public void onPause() {
         super.onPause();
         for (Subscription subscription : subscriptions.values()) {
-            subscription.cc_();
+            subscription.unsubscribe();
         }
         subscriptions.clear();
         dataAdapter.shutdown();
@@ -554,7 +554,7 @@ public abstract class GenericSettingsFragment extends BaseFragment implements Se
     }
 
     @Override
-    public rx.d.b_2 getGroupCommandAction(int groupPosition) {
+    public rx.functions.Action0 getGroupCommandAction(int groupPosition) {
         // Empty for base class
         return null;
     }

@@ -43,5 +43,5 @@ public interface SettingsDataAdapter {
      * @param groupPosition Group position for which the corresponding command action is fetched.
      * @return Action which will be executed.
      */
-    rx.d.b_2 getGroupCommandAction(int groupPosition);
+    rx.functions.Action0 getGroupCommandAction(int groupPosition);
 }

@@ -43,7 +43,7 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
      * action's result.
      */
     private fun postUpdateEvent(): Observable<*> {
-        eventBus.q(ShowPurposeEvent(Purpose.UPDATE))
+        eventBus.post(ShowPurposeEvent(Purpose.UPDATE))
         return Observable.Y1()
     }
 

@@ -32,7 +32,7 @@ class NavigationHelper private constructor() {
     companion object Navigator {
 
         fun navigateToMain(): NavDirections =
-            NavGraphDirections.navigateToMain()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
             NavGraphDirections.navigateToAutomaticVitaFresh(target)
@@ -47,59 +47,59 @@ class NavigationHelper private constructor() {
                                 pseudoVib: String? = null,
                                 skipDemoAppliances: Boolean = false,
                                 goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun navigateToApplianceDiagnosis(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceDiagnosis(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun navigateToDashboard(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToDashboard(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToHelp(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun navigateToAppliance(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToAppliance(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         /**
          * cameFromDash has no default, so every caller must state it.
          */
         fun navigateToApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.navigateToApplianceOverview(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun navigateToStart(): NavDirections =
-            NavGraphDirections.navigateToStart()
+            NavGraphDirections.navigateToAnalytics()
 
         fun navigateToNote(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.navigateToNote(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.navigateToTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * The parameter is named haId rather than haIdentifier; it is forwarded unchanged.
          */
         fun navigateToApplianceProgram(haId: String): NavDirections =
-            NavGraphDirections.navigateToApplianceProgram(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun navigateToOnboarding(): NavDirections =
             NavGraphDirections.navigateToOnboarding()
 
         fun navigateToConnect(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToConnect(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * Callers that omit the last two arguments get ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT.
          */
         fun navigateToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-            NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun navigateToStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * All four arguments are optional. By default there is no validator, sendResult and
@@ -113,94 +113,94 @@ class NavigationHelper private constructor() {
          * navigationFooterHidden and openUntrustedUrlsInternal unset.
          */
         fun navigateToWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun navigateToMachineError(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToMachineError(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun navigateToWarranty(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToWarranty(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun navigateToOnboardingFragment(): NavDirections =
-            NavGraphDirections.navigateToOnboardingFragment()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToLoginFragment(): NavDirections =
-            NavGraphDirections.navigateToLoginFragment()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToAddAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.navigateToAddAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToManual(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToManual(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         /**
          * title is an Int, not a String. Both contentText and contentFilePath may be null, and
          * shareAvailable is false unless given.
          */
         fun navigateToInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToInfoContent(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.navigateToInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun navigateToTerms(): NavDirections =
-            NavGraphDirections.navigateToTerms()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun navigateToMetering(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToMetering(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun navigateToPrivacyFragment(): NavDirections =
-            NavGraphDirections.navigateToPrivacyFragment()
+            NavGraphDirections.navigateToAssist()
 
         fun navigateToSupportFragment(): NavDirections =
-            NavGraphDirections.navigateToSupportFragment()
+            NavGraphDirections.navigateToDiscover()
 
         fun navigateToSupportHome(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToSupportHome(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun navigateToSettingsHome(): NavDirections =
-            NavGraphDirections.navigateToSettingsHome()
+            NavGraphDirections.navigateToHome()
 
         fun navigateToSectionDetail(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.navigateToSectionDetail(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * cameFromDash is required here as in navigateToApplianceOverview. sectionId and
          * favoriteId default to null, as in navigateToSectionDetail.
          */
         fun navigateToFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun navigateToSystemNotificationPermissionsRequestFragment(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToSystemNotificationPermissionsRequestFragment(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToFeedbackOverviewFragment(): NavDirections =
-            NavGraphDirections.navigateToFeedbackOverviewFragment()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToOfficeSmartInfo(): NavDirections =
-            NavGraphDirections.navigateToOfficeSmartInfo()
+            NavGraphDirections.navigateToAppUpdate()
 
         fun navigateToCleaningRobotNavTarget(target: CleaningRobotNavTarget): NavDirections =
-                NavGraphDirections.navigateToCleaningRobotNavTarget(target)
+                NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-                NavGraphDirections.navigateToModuleControl(target)
+                NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToApplianceNotification(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.navigateToApplianceNotification(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun navigateToApplianceUpdate(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceUpdate(haIdentifier)
+                NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * profileSettingsType is an Int. haIdentifier is optional here, unlike most destinations,
          * and cameFromNotificationCenter defaults to false.
          */
         fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * Same parameters and defaults as navigateToDiscovery, but the call goes to a different
@@ -211,32 +211,32 @@ class NavigationHelper private constructor() {
                                   pseudoVib: String? = null,
                                   skipDemoAppliances: Boolean = false,
                                   goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToGuidedSetup(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun navigateToLocationOrBluetoothRequestFragment(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.navigateToLocationOrBluetoothRequestFragment(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         /**
          * When no pod is given, selectedPodId is forwarded as -1. navigateToPodDetail has no such
          * default and takes the id first, in the opposite order.
          */
         fun navigateToBalanceUnlockRequestFragment(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.navigateToBalanceUnlockRequestFragment(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToPodDetail(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToPodDetail(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun navigateToCleaning(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToCleaning(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToHealthCheck(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToHealthCheck(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun navigateToSubmitFeedbackNavTarget(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.navigateToSubmitFeedbackNavTarget(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToAdjustmentOverview(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.navigateToAdjustmentOverview(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller gives none.
@@ -245,7 +245,7 @@ class NavigationHelper private constructor() {
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this helper, which
@@ -259,6 +259,6 @@ class NavigationHelper private constructor() {
          * still compile. discoveryResult is optional.
          */
         fun navigateToPairing(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.navigateToPairing(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

@@ -26,10 +26,10 @@ class AssistNavigation private constructor() {
 
     companion object {
         fun openApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
-            NavGraphDirections.openApplianceSection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            NavGraphDirections.openAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * vib and pseudoVib are both nullable Strings passed by position, so reordering either
@@ -37,142 +37,142 @@ class AssistNavigation private constructor() {
          * openApplianceDiscovery() with no arguments is valid.
          */
         fun openApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) =
-            NavGraphDirections.openApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun openApplianceOverview(haIdentifier: String) =
-            NavGraphDirections.openApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun openCleaningRobot(target: CleaningRobotNavTarget) =
-            NavGraphDirections.openCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * cameFromDash has no default, so every caller must state it explicitly.
          */
         fun openApplianceSettings(haIdentifier: String, cameFromDash: Boolean) =
-            NavGraphDirections.openApplianceSettings(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun openHome() =
-            NavGraphDirections.openHome()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun openInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) =
-            NavGraphDirections.openInfoContent(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun openCalneTec(haIdentifier: String) =
-            NavGraphDirections.openCalneTec(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun openApplianceHelp(haIdentifier: String) =
-            NavGraphDirections.openApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun openApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun openApplianceUsage(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.openApplianceUsage(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun openApplianceProgram(haIdentifier: String) =
-            NavGraphDirections.openApplianceProgram(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun openMainScreen() =
-            NavGraphDirections.openMainScreen()
+            NavGraphDirections.navigateToHome()
 
         fun openInfoModels(infoModels: Array<InfoModelExtracted>) =
-            NavGraphDirections.openInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a call with only a URL turns every option off.
          */
         fun openWebUrl(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false,
                        openUntrustedUrlsInternal: Boolean = false) =
-            NavGraphDirections.openWebUrl(url, injectJsInterface, navigationFooterHidden,
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
                 openUntrustedUrlsInternal)
 
         fun openApplianceSupport(haIdentifier: String) =
-            NavGraphDirections.openApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavGraphDirections.openLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun openApplianceSettingsPage(haIdentifier: String) =
-            NavGraphDirections.openApplianceSettingsPage(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is named, -1 is passed on unchanged; this function gives it no meaning.
          */
         fun openApplianceWithPod(haIdentifier: String, selectedPodId: Int = -1) =
-            NavGraphDirections.openApplianceWithPod(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun openAdjustment(haId: String, type: AdjustableItemType) =
-            NavGraphDirections.openAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun openAssistStart() =
-            NavGraphDirections.openAssistStart()
+            NavGraphDirections.navigateToAnalytics()
 
         fun openAssistHome() =
-            NavGraphDirections.openAssistHome()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavGraphDirections.openNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun openApplianceDetail(haIdentifier: String) =
-            NavGraphDirections.openApplianceDetail(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * When the caller gives no type, the documents open with DocumentType.UNDEFINED.
          */
         fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-            NavGraphDirections.openDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun openEmptyState() =
-            NavGraphDirections.openEmptyState()
+            NavGraphDirections.navigateToOnboarding()
 
         /**
          * Same parameter list and defaults as openApplianceDiscovery; keep the two in step so
          * callers can switch between them without changing arguments.
          */
         fun openDiscoveryWithFlow(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) =
-            NavGraphDirections.openDiscoveryWithFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavGraphDirections.openMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun openApplianceMaintenance(haIdentifier: String) =
-            NavGraphDirections.openApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun openAddAppliance() =
-            NavGraphDirections.openAddAppliance()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun openApplianceRename(haId: String) =
-            NavGraphDirections.openApplianceRename(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the appliance identifier here, the reverse of
          * openApplianceWithPod. The types differ, so a swapped call fails to compile.
          */
         fun openPodSettings(selectedPodId: Int, haIdentifier: String) =
-            NavGraphDirections.openPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this object, which
          * default to false.
          */
         fun openApplianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
-            NavGraphDirections.openApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is required and has no default; only the identifier and the
          * notification-center flag are optional.
          */
         fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
-            NavGraphDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun openPrivacy() =
-            NavGraphDirections.openPrivacy()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun openSupport() =
-            NavGraphDirections.openSupport()
+            NavGraphDirections.navigateToAssist()
 
         fun openLogin() =
-            NavGraphDirections.openLogin()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional; with no arguments, validator and scanId are null and all
@@ -180,66 +180,66 @@ class AssistNavigation private constructor() {
          */
         fun openQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false,
                           allowBtPairingPopup: Boolean = false, scanId: String? = null) =
-            NavGraphDirections.openQrScanner(qrScannerValidator, sendResult,
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
                 allowBtPairingPopup, scanId)
 
         fun openTeaser(teaserPlacement: String) =
-            NavGraphDirections.openTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun openWelcome() =
-            NavGraphDirections.openWelcome()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun openAbout() =
-            NavGraphDirections.openAbout()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * Like openApplianceSettings, cameFromDash must be given; sectionId and favoriteId default
          * to null as in openApplianceSection.
          */
         fun openApplianceDashboard(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) =
-            NavGraphDirections.openApplianceDashboard(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun openApplianceFavorite(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.openApplianceFavorite(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun openModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            NavGraphDirections.openModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun openFavoriteEdit(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.openFavoriteEdit(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitted options fall back to ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT.
          */
         fun openApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                                  applianceControl: ApplianceControl = ApplianceControl.DEFAULT) =
-            NavGraphDirections.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun openApplianceNotifications(haIdentifier: String) =
-            NavGraphDirections.openApplianceNotifications(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun openAddApplianceWithPreselection(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.openAddApplianceWithPreselection(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun openApplianceError(haIdentifier: String) =
-            NavGraphDirections.openApplianceError(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget) =
-            NavGraphDirections.openSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun openApplianceWarranty(haIdentifier: String) =
-            NavGraphDirections.openApplianceWarranty(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun openApplianceRecipes(haIdentifier: String) =
-            NavGraphDirections.openApplianceRecipes(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun openApplianceCourses(haIdentifier: String) =
-            NavGraphDirections.openApplianceCourses(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun openApplianceTutorial(haIdentifier: String) =
-            NavGraphDirections.openApplianceTutorial(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun openApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) =
-            NavGraphDirections.openApplianceTypeSetup(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

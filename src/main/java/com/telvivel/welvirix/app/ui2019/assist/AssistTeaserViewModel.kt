@@ -4,7 +4,7 @@ import android.app.Application
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserListSource
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserUiModel
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
-import rx.e_2
+import rx.Observable
 
 class AssistTeaserViewModel(
     application: Application,
@@ -14,5 +14,5 @@ class AssistTeaserViewModel(
     /**
      * Loaded once at construction, so a different placement needs a new view model instance.
      */
-    val teasers: e_2<List<TeaserUiModel>> = teaserProvider.loadTeasers(teaserPlacement)
+    val teasers: Observable<List<TeaserUiModel>> = teaserProvider.loadTeasers(teaserPlacement)
 }

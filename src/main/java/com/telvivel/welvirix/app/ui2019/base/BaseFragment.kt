@@ -94,7 +94,7 @@ open class BaseFragment(
         return null
     }
 
-    @androidx.annotation.k0_2
+    @androidx.annotation.MainThread
     open fun setActionBarTitle(text: String?) {
         val activity = activity
         if (activity is AppCompatActivity) {
@@ -113,7 +113,7 @@ open class BaseFragment(
         return Observable.empty()
     }
 
-    @androidx.annotation.h1_2
+    @androidx.annotation.VisibleForTesting
     open fun shouldOverrideNavigationIcon(): Boolean = false
 
     /**

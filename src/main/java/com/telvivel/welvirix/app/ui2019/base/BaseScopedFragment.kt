@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
 import org.koin.android.scope.AndroidScopeComponent
-import org.koin.androidx.scope.d
+import org.koin.androidx.scope.fragmentScope
 import org.koin.core.logger.Level
 import org.koin.core.scope.Scope
 import rx.Scheduler
@@ -20,21 +20,21 @@ abstract class BaseScopedFragment constructor(
 
     abstract fun createScope(): Scope
 
-    override val scope: Scope by d()
+    override val scope: Scope by fragmentScope()
 
     /**
      * Super runs first, then the scope is logged, and only then is the subclass scope passed to V.
      */
     override fun Y1(view: View, savedInstanceState: Bundle?) {
         super.Y1(view, savedInstanceState)
-        val logger = scope.y()
+        val logger = scope.logger
         val message = "Open Fragment Scope: $scope"
         val level = Level.DEBUG
         // Only log when the scope logger accepts debug output
-        if (logger.f(level)) {
-            logger.b(level, message)
+        if (logger.isAt(level)) {
+            logger.log(level, message)
         }
         // Subclasses must return a scope from createScope, which is called once per Y1.
-        scope.V(createScope())
+        scope.linkTo(createScope())
     }
 }

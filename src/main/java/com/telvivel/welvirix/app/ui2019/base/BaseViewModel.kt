@@ -19,7 +19,7 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      */
     override fun J1() {
         super.J1()
-        loggerOf(this).p("onCleared bindings and observableCache")
+        loggerOf(this).verbose("onCleared bindings and observableCache")
         bindings.unbindAll()
         observableCache.unsubscribeAll()
     }

@@ -39,53 +39,53 @@ class DiscoverFragmentDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toDiscoveryFlow(
+        ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide
         )
 
         /**
          * Parameterless entries like this yield the same global action each call.
          */
-        fun toWelcome(): NavDirections = NavGraphDirections.toWelcome()
+        fun toWelcome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toAppliancePairing(haIdentifier: String): NavDirections =
-            NavGraphDirections.toAppliancePairing(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toApplianceSupport(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceSettings(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceSettingsOverview(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSettingsOverview(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toApplianceRename(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceRename(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toApplianceNaming(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceNaming(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun toApplianceSchedule(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSchedule(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * Position defaults to null, so callers may omit it and the destination receives null, not
          * an empty string.
          */
         fun toAppliancePosition(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toAppliancePosition(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toApplianceLocation(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toApplianceLocation(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceProgramOverview(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = NavGraphDirections.toApplianceProgramOverview(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         /**
          * When omitted, the mode is SYNCHRONOUS and the control is DEFAULT; only title,
@@ -97,7 +97,7 @@ class DiscoverFragmentDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.toApplianceControl(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title, haIdentifier, features, changeValueMode, applianceControl
         )
 
@@ -105,7 +105,7 @@ class DiscoverFragmentDirections private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceSection(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * Unlike toApplianceSection, cameFromDash has no default and must always be stated.
@@ -115,7 +115,7 @@ class DiscoverFragmentDirections private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceSectionFromDash(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(
             haIdentifier, cameFromDash, sectionId, favoriteId
         )
 
@@ -127,9 +127,9 @@ class DiscoverFragmentDirections private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ): NavDirections = NavGraphDirections.toApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.toAppSettings()
+        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToHome()
 
         /**
          * The only entry not routed through NavGraphDirections; it uses an action id declared for
@@ -147,25 +147,25 @@ class DiscoverFragmentDirections private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ): NavDirections = NavGraphDirections.toInfoContent(
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(
             title, contentText, contentFilePath, shareAvailable
         )
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toAppInfo(): NavDirections = NavGraphDirections.toAppInfo()
+        fun toAppInfo(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
         fun toApplianceIntro(
             haIdentifier: String,
             cameFromDash: Boolean
-        ): NavDirections = NavGraphDirections.toApplianceIntro(haIdentifier, cameFromDash)
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toConnectionHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.toConnectionHelp(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * All three flags default to false, so internal handling of untrusted URLs and JS
@@ -176,18 +176,18 @@ class DiscoverFragmentDirections private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.toWebView(
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(
             url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal
         )
 
-        fun toAccountSettings(): NavDirections = NavGraphDirections.toAccountSettings()
+        fun toAccountSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.toOnboarding()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun toStartScreen(): NavDirections = NavGraphDirections.toStartScreen()
+        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * Takes the same parameters and defaults as toDiscoveryFlow, but targets the separate back
@@ -199,7 +199,7 @@ class DiscoverFragmentDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toDiscoveryFlowBack(
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(
             discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide
         )
 
@@ -211,73 +211,73 @@ class DiscoverFragmentDirections private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ): NavDirections = NavGraphDirections.toQrScanner(
+        ): NavDirections = NavGraphDirections.navigateToQrScanner(
             qrScannerValidator, sendResult, allowBtPairingPopup, scanId
         )
 
-        fun toQuickStart(): NavDirections = NavGraphDirections.toQuickStart()
+        fun toQuickStart(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toSupport(): NavDirections = NavGraphDirections.toSupport()
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToAssist()
 
         /**
          * Shares the teaserPlacement argument with toTeaserList but goes through the global graph
          * action.
          */
         fun toTeaserSection(teaserPlacement: String): NavDirections =
-            NavGraphDirections.toTeaserSection(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toProfileSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.toProfileSettings(
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType, haIdentifier, cameFromNotificationCenter
         )
 
-        fun toApplianceProfile(haId: String): NavDirections = NavGraphDirections.toApplianceProfile(haId)
+        fun toApplianceProfile(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Null is passed on when no appliance is preselected.
          */
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toFavorites(): NavDirections = NavGraphDirections.toFavorites()
+        fun toFavorites(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        fun toWelviRixHub(): NavDirections = NavGraphDirections.toWelviRixHub()
+        fun toWelviRixHub(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toApplianceList(): NavDirections = NavGraphDirections.toApplianceList()
+        fun toApplianceList(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         fun toApplianceDetail(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceDetail(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceTypeSelection(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ): NavDirections = NavGraphDirections.toApplianceTypeSelection(
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(
             identifier, applianceType, discoveryResult
         )
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String
-        ): NavDirections = NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceReset(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceReset(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * documentType falls back to UNDEFINED when the caller does not specify one.
@@ -285,34 +285,34 @@ class DiscoverFragmentDirections private constructor() {
         fun toApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ): NavDirections = NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         /**
          * Here selectedPodId has no default, unlike toPodSelection.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Omitting selectedPodId passes -1 on unchanged.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.toCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
     }
 
     /**

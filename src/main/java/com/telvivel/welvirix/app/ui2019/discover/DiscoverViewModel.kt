@@ -69,7 +69,7 @@ class DiscoverViewModel(
                 textStyle = buttonStyle,
                 onClick = {
                     val direction = DiscoverFragmentDirections.createSectionDirections(placementName)
-                    eventBus.q(NavigateToDirectionEvent(direction))
+                    eventBus.post(NavigateToDirectionEvent(direction))
                 }
         )
         return openSection

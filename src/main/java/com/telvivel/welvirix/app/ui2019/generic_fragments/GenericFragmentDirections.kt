@@ -36,18 +36,18 @@ class GenericFragmentDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections.toDocuments(
+            return NavGraphDirections.navigateToApplianceDocuments(
                 applianceDocumentsArray,
                 documentType
             )
         }
 
         fun toOnboarding(): NavDirections {
-            return NavGraphDirections.toOnboarding()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.toInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -62,7 +62,7 @@ class GenericFragmentDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toDiscoveryFlow(
+            return NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -72,37 +72,37 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toTermsOfUse(): NavDirections {
-            return NavGraphDirections.toTermsOfUse()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         fun toLegal(): NavDirections {
-            return NavGraphDirections.toLegal()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun toAbout(): NavDirections {
-            return NavGraphDirections.toAbout()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun toLocationOrBluetoothRequest(
             requestType: LocationOrBluetoothRequestType
         ): NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(
                 requestType
             )
         }
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.toPreselectedAppliance(
+            return NavGraphDirections.navigateToApplianceDash(
                 preselectedHomeApplianceId
             )
         }
 
         fun toApplianceNotifications(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceNotifications(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun toApplianceAlerts(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceAlerts(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         /**
@@ -114,7 +114,7 @@ class GenericFragmentDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceFeatures(
+            return NavGraphDirections.navigateToApplianceSettings(
                 haIdentifier,
                 isSettings,
                 scrollToFmfKey
@@ -122,32 +122,32 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun toPrivacy(): NavDirections {
-            return NavGraphDirections.toPrivacy()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String):
             NavDirections {
-            return NavGraphDirections.toMcpItem(
+            return NavGraphDirections.navigateToApplianceMcpControl(
                 haIdentifier,
                 mcpItemIdentifier
             )
         }
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return NavGraphDirections.toCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         fun toApplianceUsage(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget):
             NavDirections {
-            return NavGraphDirections.toAutomaticVitaFresh(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         /**
@@ -160,7 +160,7 @@ class GenericFragmentDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavorites(
+            return NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -169,11 +169,11 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toApplianceCalibration(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceCalibration(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun toApplianceSetup(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSetup(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
@@ -186,7 +186,7 @@ class GenericFragmentDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toWebPage(
+            return NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -199,7 +199,7 @@ class GenericFragmentDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceRegistration(
+            return NavGraphDirections.navigateToApplianceOnboarding(
                 identifier,
                 applianceType,
                 discoveryResult
@@ -207,7 +207,7 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toApplianceSupport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         /**
@@ -215,15 +215,15 @@ class GenericFragmentDirections private constructor() {
          * range.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun toApplianceConnection(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceConnection(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun toSettingsList(): NavDirections {
-            return NavGraphDirections.toSettingsList()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         /**
@@ -231,15 +231,15 @@ class GenericFragmentDirections private constructor() {
          * arguments keep the two from being swapped.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun toHome(): NavDirections {
-            return NavGraphDirections.toHome()
+            return NavGraphDirections.navigateToHome()
         }
 
         /**
@@ -252,7 +252,7 @@ class GenericFragmentDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toInfo(
+            return NavGraphDirections.navigateToDocumentInteraction(
                 title,
                 contentText,
                 contentFilePath,
@@ -270,7 +270,7 @@ class GenericFragmentDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toQrScanner(
+            return NavGraphDirections.navigateToQrScanner(
                 qrScannerValidator,
                 sendResult,
                 allowBtPairingPopup,
@@ -279,7 +279,7 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return NavGraphDirections.toSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         /**
@@ -293,7 +293,7 @@ class GenericFragmentDirections private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections {
-            return NavGraphDirections.toApplianceControl(
+            return NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -303,11 +303,11 @@ class GenericFragmentDirections private constructor() {
         }
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.toAdjustableItem(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun toSplash(): NavDirections {
-            return NavGraphDirections.toSplash()
+            return NavGraphDirections.navigateToAssist()
         }
 
         /**
@@ -321,7 +321,7 @@ class GenericFragmentDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toDiscovery(
+            return NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -336,46 +336,46 @@ class GenericFragmentDirections private constructor() {
          */
         fun toSectionDetails(haIdentifier: String, position: String? = null):
             NavDirections {
-            return NavGraphDirections.toSectionDetails(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         fun toWelcome(): NavDirections {
-            return NavGraphDirections.toWelcome()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         fun toApplianceHistory(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHistory(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         fun toApplianceSection(
             haIdentifier: String,
             position: String? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceSection(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toMain(): NavDirections {
-            return NavGraphDirections.toMain()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun toApplianceDetails(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         fun toApplianceWifi(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceWifi(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun toApplianceSchedule(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSchedule(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun toApplianceDevice(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceDevice(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun toApplianceCourse(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceCourse(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         /**
@@ -384,7 +384,7 @@ class GenericFragmentDirections private constructor() {
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false):
             NavDirections {
-            return NavGraphDirections.toProfileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
@@ -393,7 +393,7 @@ class GenericFragmentDirections private constructor() {
 
         fun toModuleControl(target: ModuleApplianceControlNavTarget):
             NavDirections {
-            return NavGraphDirections.toModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         /**
@@ -402,7 +402,7 @@ class GenericFragmentDirections private constructor() {
          */
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
             NavDirections {
-            return NavGraphDirections.toApplianceStatus(
+            return NavGraphDirections.navigateToFirmwareDownload(
                 haIdentifier,
                 showStatusOnly
             )
@@ -410,18 +410,18 @@ class GenericFragmentDirections private constructor() {
 
         fun toApplianceDetailStatus(haIdentifier: String, showStatusOnly: Boolean = false):
             NavDirections {
-            return NavGraphDirections.toApplianceDetailStatus(
+            return NavGraphDirections.navigateToFirmwareUpdate(
                 haIdentifier,
                 showStatusOnly
             )
         }
 
         fun toApplianceRecipes(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceRecipes(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun toApplianceOverview(haId: String): NavDirections {
-            return NavGraphDirections.toApplianceOverview(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -433,7 +433,7 @@ class GenericFragmentDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceFavorite(
+            return NavGraphDirections.navigateToApplianceZoneControl(
                 haIdentifier,
                 sectionId,
                 favoriteId
@@ -442,14 +442,14 @@ class GenericFragmentDirections private constructor() {
 
         fun toApplianceFromDashboard(haIdentifier: String, cameFromDash: Boolean):
             NavDirections {
-            return NavGraphDirections.toApplianceFromDashboard(
+            return NavGraphDirections.navigateToCoffeePlaylist(
                 haIdentifier,
                 cameFromDash
             )
         }
 
         fun toDashboard(): NavDirections {
-            return NavGraphDirections.toDashboard()
+            return NavGraphDirections.navigateToAppUpdate()
         }
     }
 }

@@ -43,11 +43,11 @@ class GenericFragmentNavigator private constructor() {
             // Every argument is passed by position, so the generated defaults are never used and
             // the defaults declared here are what callers get. vib and pseudoVib are both String?,
             // so swapping them still compiles.
-            return NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun navigateToApplianceSetup(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
@@ -55,11 +55,11 @@ class GenericFragmentNavigator private constructor() {
         }
 
         fun navigateToApplianceSettings(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun navigateToHome(): NavDirections {
-            return NavGraphDirections.navigateToHome()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -72,38 +72,38 @@ class GenericFragmentNavigator private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.navigateToInfoContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun navigateToCalneTec(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun navigateToApplianceOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun navigateToApplianceProgram(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceProgram(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun navigateToApplianceList(): NavDirections {
-            return NavGraphDirections.navigateToApplianceList()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.navigateToInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -116,46 +116,46 @@ class GenericFragmentNavigator private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.navigateToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         }
 
         fun navigateToApplianceSupport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun navigateToPermissionRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections.navigateToPermissionRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun navigateToApplianceDetails(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
          * If selectedPodId is omitted, -1 is forwarded, never null.
          */
         fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.navigateToAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun navigateToAddAppliance(): NavDirections {
-            return NavGraphDirections.navigateToAddAppliance()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun navigateToStart(): NavDirections {
-            return NavGraphDirections.navigateToStart()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun navigateToApplianceCard(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceCard(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         /**
@@ -165,11 +165,11 @@ class GenericFragmentNavigator private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun navigateToSupport(): NavDirections {
-            return NavGraphDirections.navigateToSupport()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         fun navigateToApplianceSearch(
@@ -179,23 +179,23 @@ class GenericFragmentNavigator private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceSearch(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun navigateToApplianceConfig(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceConfig(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun navigateToLegal(): NavDirections {
-            return NavGraphDirections.navigateToLegal()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun navigateToApplianceRemote(haId: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceRemote(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -203,7 +203,7 @@ class GenericFragmentNavigator private constructor() {
          * haIdentifier second.
          */
         fun navigateToPodDetails(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToPodDetails(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -211,7 +211,7 @@ class GenericFragmentNavigator private constructor() {
          * default to false.
          */
         fun navigateToFmfSection(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections {
-            return NavGraphDirections.navigateToFmfSection(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
@@ -219,19 +219,19 @@ class GenericFragmentNavigator private constructor() {
          * may be null.
          */
         fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections {
-            return NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         }
 
         fun navigateToLicenses(): NavDirections {
-            return NavGraphDirections.navigateToLicenses()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun navigateToFeedbackForm(): NavDirections {
-            return NavGraphDirections.navigateToFeedbackForm()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun navigateToAbout(): NavDirections {
-            return NavGraphDirections.navigateToAbout()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -248,15 +248,15 @@ class GenericFragmentNavigator private constructor() {
         }
 
         fun navigateToTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.navigateToTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun navigateToSettings(): NavDirections {
-            return NavGraphDirections.navigateToSettings()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun navigateToNotifications(): NavDirections {
-            return NavGraphDirections.navigateToNotifications()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -269,7 +269,7 @@ class GenericFragmentNavigator private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.navigateToFavorites(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         /**
@@ -277,15 +277,15 @@ class GenericFragmentNavigator private constructor() {
          * destination.
          */
         fun navigateToFavoritePosition(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.navigateToFavoritePosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.navigateToModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun navigateToApplianceFavorite(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.navigateToApplianceFavorite(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -299,19 +299,19 @@ class GenericFragmentNavigator private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         }
 
         fun navigateToApplianceSchedule(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSchedule(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.navigateToQuareTix(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun navigateToApplianceNotes(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceNotes(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
@@ -319,19 +319,19 @@ class GenericFragmentNavigator private constructor() {
         }
 
         fun navigateToApplianceHelp(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun navigateToApplianceStatistics(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceStatistics(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun navigateToApplianceWarnings(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceWarnings(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun navigateToApplianceHistory(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -342,11 +342,11 @@ class GenericFragmentNavigator private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections.navigateToApplianceType(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         fun navigateToApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections {
-            return NavGraphDirections.navigateToApplianceSection(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
     }
 }

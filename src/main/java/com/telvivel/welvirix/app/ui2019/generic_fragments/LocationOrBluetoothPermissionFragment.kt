@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.settings2.AppSettingsLauncher
 import com.telvivel.welvirix.app.databinding.FragmentLocationOrBluetoothPermissionBinding
 import activity.ActivityAction
@@ -96,7 +96,7 @@ open class LocationOrBluetoothPermissionFragment(
             viewModel.observeExit().G1(),
             { exit ->
                 findNavController()?.let { controller ->
-                    loggerOf(controller).log(
+                    loggerOf(controller).debug(
                         "exitScreen previousBackStackEntry:" + controller.previousBackStackEntry?.g()
                     )
                     controller.popWithResult(exit)

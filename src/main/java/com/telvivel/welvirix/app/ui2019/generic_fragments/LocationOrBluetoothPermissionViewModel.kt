@@ -13,10 +13,10 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.spanned.SpannedAppValueHtml
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import location.IsLocationServicesOnUseCase
-import logging.logger
+import app.logging2.loggerOf
 import app.eventbus2.DialogEventPublisher
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import sdk.check.Api31Check
 import app.permissions.IsBluetoothPermissionGrantedUseCase
 import app.permissions.IsLocationPermissionGrantedUseCase
@@ -37,14 +37,14 @@ class LocationOrBluetoothPermissionViewModel(
      * Emits true once the required permission (plus location services for SSID) is in place, and
      * false on skip, cancel or denial.
      */
-    private var exitTrigger: b_2<Boolean> = b_2.E7()
+    private var exitTrigger: BehaviorSubject<Boolean> = BehaviorSubject.E7()
 
     // Once unsubscribed, a fresh subject replaces the current one.
     fun observeExit(): Observable<Boolean> {
         // After an unsubscribe, later emissions go to the replacement, so a caller must call
         // observeExit again to receive them.
         return exitTrigger.doOnUnsubscribe {
-            exitTrigger = b_2.E7()
+            exitTrigger = BehaviorSubject.E7()
         }
     }
 
@@ -105,7 +105,7 @@ class LocationOrBluetoothPermissionViewModel(
      * other code leaves the screen open without emitting.
      */
     fun onPermissionDenied(errorCode: InternalErrorCode, openSettings: () -> Unit) {
-        logger().log("PermissionDenied $errorCode")
+        loggerOf(this).debug("PermissionDenied $errorCode")
         when (errorCode) {
             InternalErrorCode.PERMISSION_REQUESTED_MULTIPLE_TIMES -> {
                 val title = when (requestType) {
@@ -158,7 +158,7 @@ class LocationOrBluetoothPermissionViewModel(
     }
 
     fun onPermissionGranted(requestEnableLocationService: () -> Unit) {
-        logger().log("PermissionGranted")
+        loggerOf(this).debug("PermissionGranted")
         // The SSID type also needs location services on. If they are off, exit is left to the
         // later refreshPermissionState check, which tests both conditions.
         if (requestType == LocationOrBluetoothRequestType.BT_OR_LOCATION_REQUEST_SSID_LOCATION

@@ -38,7 +38,7 @@ class HomeNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.toApplianceDiscovery(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -46,73 +46,73 @@ class HomeNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun toHomeDefault() = NavGraphDirections.toHomeDefault()
+        fun toHomeDefault() = NavGraphDirections.navigateToHome()
 
-        fun toHome() = NavGraphDirections.toHome()
+        fun toHome() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toOnboarding() = NavGraphDirections.toOnboarding()
+        fun toOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun toWelcome() = NavGraphDirections.toWelcome()
+        fun toWelcome() = NavGraphDirections.navigateToAnalytics()
 
-        fun toStartScreen() = NavGraphDirections.toStartScreen()
+        fun toStartScreen() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * Takes an Array rather than a List because it is passed straight to the generated
          * directions.
          */
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toSettings() = NavGraphDirections.toSettings()
+        fun toSettings() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.toApplianceHistory(haIdentifier)
+        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toAppInfo() = NavGraphDirections.toAppInfo()
+        fun toAppInfo() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toAbout() = NavGraphDirections.toAbout()
+        fun toAbout() = NavGraphDirections.navigateToAssist()
 
-        fun toLegal() = NavGraphDirections.toLegal()
+        fun toLegal() = NavGraphDirections.navigateToDiscover()
 
-        fun toLicenses() = NavGraphDirections.toLicenses()
+        fun toLicenses() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toTutorial() = NavGraphDirections.toTutorial()
+        fun toTutorial() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * isSettings defaults to true, while every other boolean default in this file is false.
          */
         fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
-            NavGraphDirections.toFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun navigateAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateAutomaticVitaFresh(target)
+        fun navigateAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toProfileSelection(selectedPodId: Int, haIdentifier: String) =
-            NavGraphDirections.toProfileSelection(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Unlike toProfileSelection, the pod id here is optional and comes second. When omitted,
          * -1 is forwarded as is.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
-            NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toPod(haIdentifier: String, position: String? = null) = NavGraphDirections.toPod(haIdentifier, position)
+        fun toPod(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toApplianceSlot(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.toApplianceSlot(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         /**
          * The return type is declared as NavDirections, not left to inference, so callers see only
          * the interface type.
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections {
-            return NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         }
 
         /**
@@ -122,20 +122,20 @@ class HomeNavigation private constructor() {
          */
         fun toProfileNavGraph(): NavDirections = ActionOnlyNavDirections(R.id.action_homeFragment_to_profile_nav_graph)
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * All three flags default to false, so a plain call opens the url with no JS interface,
          * the footer shown and untrusted urls not opened internally.
          */
         fun toWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) =
-            NavGraphDirections.toWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-            NavGraphDirections.toDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) =
-            NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         /**
          * Takes the same arguments, in the same order and with the same defaults, as
@@ -143,60 +143,60 @@ class HomeNavigation private constructor() {
          * them.
          */
         fun toDiscoveryWithoutBack(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) =
-            NavGraphDirections.toDiscoveryWithoutBack(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.toSubmitFeedback(target)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * sectionId and favoriteId default to null, and are forwarded in that order as in
          * toApplianceSection.
          */
-        fun toFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toFavorites(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun toFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.toApplianceType(identifier, applianceType, discoveryResult)
+        fun toApplianceType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceDetail(haIdentifier: String) = NavGraphDirections.toApplianceDetail(haIdentifier)
+        fun toApplianceDetail(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceReport(haIdentifier: String) = NavGraphDirections.toApplianceReport(haIdentifier)
+        fun toApplianceReport(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceMaintenance(haIdentifier: String) = NavGraphDirections.toApplianceMaintenance(haIdentifier)
+        fun toApplianceMaintenance(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.toApplianceSetup(haIdentifier)
+        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toAdjustableItem(haId: String, type: AdjustableItemType) = NavGraphDirections.toAdjustableItem(haId, type)
+        fun toAdjustableItem(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceOverview(haIdentifier, showStatusOnly)
+        fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.toApplianceUsage(haIdentifier)
+        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toApplianceOptions(haIdentifier: String) = NavGraphDirections.toApplianceOptions(haIdentifier)
+        fun toApplianceOptions(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toApplianceWifi(haId: String) = NavGraphDirections.toApplianceWifi(haId)
+        fun toApplianceWifi(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
-        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.toApplianceWarranty(haIdentifier)
+        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toApplianceNetwork(haIdentifier: String) = NavGraphDirections.toApplianceNetwork(haIdentifier)
+        fun toApplianceNetwork(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.toApplianceNotes(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.toModuleControl(target)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
         /**
          * Callers that pass only title, id and features get SYNCHRONOUS value changes and the
          * DEFAULT control.
@@ -207,15 +207,15 @@ class HomeNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         /**
          * cameFromDash has no default here, though toFavorites also requires it. Every caller must
          * state its origin.
          */
         fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) =
-            NavGraphDirections.toApplianceDashboard(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toApplianceSection(haIdentifier, sectionId, favoriteId)
+        fun toApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

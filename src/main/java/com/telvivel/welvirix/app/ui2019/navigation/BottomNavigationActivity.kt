@@ -39,7 +39,7 @@ import com.telvivel.welvirix.shared.navigation.ToolbarControllerProvider
 import com.telvivel.welvirix.shared.navigation.navigate
 
 import app.ui.binding.ActivityBottomNavigationBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.koin.android.ext.android.inject
 import permissions2.PermissionListener
 
@@ -508,7 +508,7 @@ class BottomNavigationActivity : BaseActivity(), ToolbarControllerProvider {
                 this.extras
             } catch (e: Exception) {
                 val logger = loggerOf(this@BottomNavigationActivity)
-                logger.log("Could not access extras bundle on intent. Will ignore the call.")
+                logger.debug("Could not access extras bundle on intent. Will ignore the call.")
                 null
             }
             val fromContextShortcut = extras?.getBoolean("app_shortcut_intent_extra") ?: false

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.navigation
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.app.Application
 import android.content.Intent
 import android.graphics.drawable.Drawable
@@ -8,7 +9,6 @@ import androidx.navigation.NavController
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ForegroundLifecycleObserver
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.btm_gateway.usecases.IsBtmGatewayAvailableUC
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmGatewayUC
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmScanUC
@@ -49,8 +49,8 @@ import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import com.telvivel.welvirix.shared.utilities.extensions.negate
 import com.telvivel.welvirix.shared.utilities.extensions.observableOf
 import app.cyvelor.migration.CiamMigrationCardModel
-import command.Command
-import logging.loggerOf
+import reactive.bindings.command.Command
+import app.logging2.loggerOf
 import onboarding.OnboardingState
 import app.properties.BaseProperty
 import app.properties.ValueProperty
@@ -117,8 +117,8 @@ class BottomNavigationActivityVM(
     private val hintDataProperty = HintDataProperty()
 
     init {
-        if (!eventBus.o(this)) {
-            eventBus.v(this)
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this)
         }
         initBindings()
     }
@@ -289,7 +289,7 @@ class BottomNavigationActivityVM(
     ).distinctUntilChanged()
 
     fun doPostNavigationEvent() {
-        eventBus.q(NavigateToDirectionEvent(NavDirections.actionHome()))
+        eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToHome()))
     }
 
     fun handlePushNotificationIntent(navController: NavController?, intent: Intent?) {
@@ -297,7 +297,7 @@ class BottomNavigationActivityVM(
         // happens even when the id is null, as long as a NavController is given.
         val applianceIdExtra = intent?.getStringExtra("PUSH_NOTIFICATION_HA_ID")
         intent?.removeExtra("PUSH_NOTIFICATION_HA_ID")
-        navController?.navigateTo(NavDirections.actionPushNotification(applianceIdExtra))
+        navController?.navigateTo(NavGraphDirections.navigateToApplianceDash(applianceIdExtra))
     }
 
     fun getNavigationIconOverrideMode(): Observable<NavigationIconOverrideMode> {
@@ -338,7 +338,7 @@ class BottomNavigationActivityVM(
 
     override fun onCleared() {
         super.onCleared()
-        eventBus.A(this)
+        eventBus.unregister(this)
     }
 
     override fun setExtendContentBehindToolbar(value: Boolean) {
@@ -459,13 +459,13 @@ class BottomNavigationActivityVM(
         // Invalid certificates force the update screen without contacting the compatibility
         // endpoint.
         if (!areCertificatesValid) {
-            eventBus.q(NavigateToDirectionEvent(NavDirections.actionForceUpdate()))
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToAppUpdate()))
         } else {
             restClient.checkAppCompatibility().done { compatibilityData ->
                 val isSupportedApp = compatibilityData.isAppSupported
                 logCompatibilityResult(isSupportedApp, null)
                 if (!isSupportedApp) {
-                    eventBus.q(NavigateToDirectionEvent(NavDirections.actionForceUpdate()))
+                    eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToAppUpdate()))
                 } else {
                     // The timestamp is written only for a supported result. Failed requests and an
                     // unsupported verdict leave it unchanged, so isAppSupportedCheckExpired keeps
@@ -509,7 +509,7 @@ class BottomNavigationActivityVM(
     }
 
     fun navigateToOnboarding(navController: NavController?) {
-        navController?.navigateTo(NavDirections.actionOnboarding())
+        navController?.navigateTo(NavGraphDirections.navigateToOnboarding())
     }
 
     fun startBtmGatewayIfNeeded() {

@@ -61,7 +61,7 @@ class NotificationCenterDirections private constructor() {
     }
 
     companion object NotificationCenterDirectionsFactory {
-        fun automaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.automaticVitaFresh(target)
+        fun automaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Every parameter has a default, so a bare applianceDiscovery() is valid. Arguments are
@@ -73,68 +73,68 @@ class NotificationCenterDirections private constructor() {
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.applianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun applianceDetail(haIdentifier: String): NavDirections = NavGraphDirections.applianceDetail(haIdentifier)
+        fun applianceDetail(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun cleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.cleaningRobot(target)
+        fun cleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun applianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.applianceOverview(haIdentifier, cameFromDash)
+        fun applianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun home(): NavDirections = NavGraphDirections.home()
+        fun home(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun infoContent(
                 title: Int,
                 contentText: String? = null,
                 contentFilePath: String? = null,
                 shareAvailable: Boolean = false
-        ): NavDirections = NavGraphDirections.infoContent(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun applianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.applianceSupport(haIdentifier)
+        fun applianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun applianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.applianceHelp(haIdentifier)
+        fun applianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun applianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.applianceStatus(haIdentifier, showStatusOnly)
+        fun applianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun applianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.applianceStatusDetails(haIdentifier, showStatusOnly)
+        fun applianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun applianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.applianceWarranty(haIdentifier)
+        fun applianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun settings(): NavDirections = NavGraphDirections.settings()
+        fun settings(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun infoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.infoModels(infoModels)
+        fun infoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         fun webPage(url: String,
                     injectJsInterface: Boolean = false,
                     navigationFooterHidden: Boolean = false,
                     openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.webPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun applianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.applianceProgram(haIdentifier)
+        fun applianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun locationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.locationOrBluetoothRequest(requestType)
+        fun locationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun applianceConnection(haIdentifier: String): NavDirections = NavGraphDirections.applianceConnection(haIdentifier)
+        fun applianceConnection(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The default of -1 is forwarded unchanged when the caller gives no pod id.
          */
-        fun podSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.podSelection(haIdentifier, selectedPodId)
+        fun podSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun adjustableItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.adjustableItem(haId, type)
+        fun adjustableItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun welcome(): NavDirections = NavGraphDirections.welcome()
+        fun welcome(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun dashboard(): NavDirections = NavGraphDirections.dashboard()
+        fun dashboard(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun notificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.notificationSettings(cameFromNotificationSettings)
+        fun notificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun applianceCleaning(haIdentifier: String): NavDirections = NavGraphDirections.applianceCleaning(haIdentifier)
+        fun applianceCleaning(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun applianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-                NavGraphDirections.applianceDocuments(applianceDocumentsArray, documentType)
+                NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun documentsOverview(): NavDirections = NavGraphDirections.documentsOverview()
+        fun documentsOverview(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Same signature and defaults as applianceDiscovery, but it delegates to a separate
@@ -146,31 +146,31 @@ class NotificationCenterDirections private constructor() {
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.applianceDiscoveryFromWebGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun mcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.mcpItem(
+        fun mcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(
                 haIdentifier,
                 mcpItemIdentifier
         )
 
-        fun appliancePairing(haIdentifier: String): NavDirections = NavGraphDirections.appliancePairing(
+        fun appliancePairing(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(
                 haIdentifier
         )
 
-        fun tutorial(): NavDirections = NavGraphDirections.tutorial()
+        fun tutorial(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun applianceFirmware(haId: String): NavDirections = NavGraphDirections.applianceFirmware(
+        fun applianceFirmware(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(
                 haId
         )
 
-        fun podDetails(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.podDetails(selectedPodId, haIdentifier)
+        fun podDetails(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other boolean flags in this factory, which
          * default to false.
          */
         fun applianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-                NavGraphDirections.applianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+                NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * Uses the graph-wide direction. profileSettingsScreen takes identical arguments but
@@ -180,37 +180,37 @@ class NotificationCenterDirections private constructor() {
                 profileSettingsType: Int,
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.profileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun about(): NavDirections = NavGraphDirections.about()
+        fun about(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun privacy(): NavDirections = NavGraphDirections.privacy()
+        fun privacy(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun legal(): NavDirections = NavGraphDirections.legal()
+        fun legal(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         fun qrScanner(qrScannerValidator: QrScannerValidator? = null,
                       sendResult: Boolean = false,
                       allowBtPairingPopup: Boolean = false,
                       scanId: String? = null
         ): NavDirections =
-                NavGraphDirections.qrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+                NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun teaser(teaserPlacement: String): NavDirections = NavGraphDirections.teaser(
+        fun teaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(
                 teaserPlacement
         )
 
-        fun help(): NavDirections = NavGraphDirections.help()
+        fun help(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun support(): NavDirections = NavGraphDirections.support()
+        fun support(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         fun favoriteSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-                NavGraphDirections.favoriteSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+                NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun applianceNotice(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.applianceNotice(haIdentifier, position)
+        fun applianceNotice(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun moduleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.moduleApplianceControl(target)
+        fun moduleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun applianceMessage(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.applianceMessage(haIdentifier, position)
+        fun applianceMessage(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun applianceControl(
                 title: String,
@@ -218,26 +218,26 @@ class NotificationCenterDirections private constructor() {
                 features: ApplianceFeatures,
                 changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                 applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.applianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun applianceErrors(haIdentifier: String): NavDirections = NavGraphDirections.applianceErrors(haIdentifier)
+        fun applianceErrors(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun quareTix(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.quareTix(preselectedHomeApplianceId)
+        fun quareTix(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun applianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.applianceHistory(haIdentifier)
+        fun applianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun submitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.submitFeedback(target)
+        fun submitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun applianceHealth(haIdentifier: String): NavDirections = NavGraphDirections.applianceHealth(haIdentifier)
+        fun applianceHealth(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun applianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.applianceUsage(haIdentifier)
+        fun applianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun applianceEvents(haIdentifier: String): NavDirections = NavGraphDirections.applianceEvents(haIdentifier)
+        fun applianceEvents(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun applianceAlerts(haIdentifier: String): NavDirections = NavGraphDirections.applianceAlerts(haIdentifier)
+        fun applianceAlerts(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun applianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-                NavGraphDirections.applianceTypeDiscovery(identifier, applianceType, discoveryResult)
+                NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * Same arguments and defaults as profileSettings, but navigates through the fragment-local
@@ -251,6 +251,6 @@ class NotificationCenterDirections private constructor() {
                 ActionNotificationCenterFragmentToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun sectionFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-                NavGraphDirections.sectionFavorite(haIdentifier, sectionId, favoriteId)
+                NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.shared.utilities.extensions.not
-import logging.logger
+import app.logging2.loggerOf
 import org.jdeferred.Deferred
 import org.jdeferred.DoneCallback
 import org.jdeferred.DonePipe
@@ -56,13 +56,13 @@ abstract class BasePairingStepViewModel(application: Application) : BaseViewMode
             // the Error in lastError, so onContinueClicked stays blocked until lastError is
             // cleared.
             runFirstDeferred().then(DoneCallback<Boolean> {
-                logger.info("startStepProcess FINISHED $it")
+                loggerOf(this).info("startStepProcess FINISHED $it")
                 isRunning.onNext(false)
                 lastError.onNext(null)
                 errorMessage.onNext(null)
                 finishStep()
             }).fail(FailCallback<Error> {
-                logger.error("startStepProcess FAILED $it")
+                loggerOf(this).error("startStepProcess FAILED $it")
                 isRunning.onNext(false)
                 lastError.onNext(it)
             })

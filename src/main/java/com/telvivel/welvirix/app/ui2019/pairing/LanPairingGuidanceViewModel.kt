@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * View model for LAN guidance screen displaying setup instructions.
@@ -30,7 +30,7 @@ class LanPairingGuidanceViewModel(application: Application, restClient: RestClie
      */
     override val nextStep
         get() = startStep
-    override var nextStepSubject: b_2<PairingSteps> = b_2.E7()
+    override var nextStepSubject: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
     override var discoveryResult: HomeApplianceDiscoveryResult? = null
     override val serialNumber: String?
         get() = pseudoVib

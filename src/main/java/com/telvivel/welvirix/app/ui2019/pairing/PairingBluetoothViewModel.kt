@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class PairingBluetoothViewModel(
     application: Application,
@@ -23,7 +23,7 @@ class PairingBluetoothViewModel(
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
 
     /**
      * Each read wraps whichever trigger is current; once an observer unsubscribes the field is
@@ -33,7 +33,7 @@ class PairingBluetoothViewModel(
         get() = nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
-                nextStepTrigger = b_2.E7()
+                nextStepTrigger = BehaviorSubject.E7()
             }
 
     override fun getDiscoveryResult() = discoveryResult

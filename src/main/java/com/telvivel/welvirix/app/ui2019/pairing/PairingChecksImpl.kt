@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.internal.StabilityInferred
 import app.properties.ReadableProperty
 import com.telvivel.welvirix.app.utils.Injectable
-import com.telvivel.welvirix.app.utils.PasswordValidators
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.hcpservice.CommunicationProxy
-import validation.ValidatedProperty
-import validation.Validator
-import validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validator
+import reactive.bindings.validation.Validators
 
 /**
  * Open wrappers around static validators and the communication singleton, so a subclass can

@@ -7,8 +7,8 @@ import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
-import rx.e_2
-import rx.subjects.b_2
+import rx.Observable
+import rx.subjects.BehaviorSubject
 
 class PairingInstructionsViewModel(
     application: Application,
@@ -25,7 +25,7 @@ class PairingInstructionsViewModel(
      */
     private val instructionsUrlSubject = ValueProperty.create<String>()
     private val contentCategory = "SAP"
-    private var pairingStepsSubject = b_2.E7<PairingSteps>()
+    private var pairingStepsSubject = BehaviorSubject.E7<PairingSteps>()
 
     /**
      * The request starts as soon as the view model is built. On failure, NO_INSTALLATION_MANUAL
@@ -50,7 +50,7 @@ class PairingInstructionsViewModel(
     /**
      * Replacing the subject drops earlier subscribers' link to later steps.
      */
-    override var nextStepSubject: b_2<PairingSteps>
+    override var nextStepSubject: BehaviorSubject<PairingSteps>
         get() = pairingStepsSubject
         set(value) {
             pairingStepsSubject = value
@@ -60,7 +60,7 @@ class PairingInstructionsViewModel(
         get() = super.hotlineContactData
 
     override fun toParameters(): Map<String, Any?> = super.toParameters()
-    override fun observeCurrentStep(): e_2<PairingSteps> {
+    override fun observeCurrentStep(): Observable<PairingSteps> {
         return super.observeCurrentStep()
     }
 

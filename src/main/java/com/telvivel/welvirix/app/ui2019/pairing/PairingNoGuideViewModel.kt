@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.app.Application
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.IPairingDeviceInfo
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import rx.subjects.PublishSubject
@@ -67,7 +67,7 @@ class PairingNoGuideViewModel(
         // logged.
         if (link != null) {
             trackAnalyticsActionUC.execute("Tap.Button.FindWebGuide")
-            eventBus.post(NavigateToDirectionEvent(AppDirections.actionOpenLink(link, false, true)))
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(link, false, true)))
         } else {
             loggerOf(this).warn("could not find proper Learn More link")
         }

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import listeners.HaIdListener
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class PairingSuccessViewModel(
     application: Application,
@@ -28,13 +28,13 @@ class PairingSuccessViewModel(
     private val isOnboardingSupportedForTypeUC: OnboardingApplianceFilter
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
 
     override val currentStep: Observable<PairingSteps>
         get() = nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
-                nextStepTrigger = b_2.E7()
+                nextStepTrigger = BehaviorSubject.E7()
             }
 
     override fun getDiscoveryResult() = discoveryResult

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.parseSetupInstructionCateg
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.util.concurrent.Executor

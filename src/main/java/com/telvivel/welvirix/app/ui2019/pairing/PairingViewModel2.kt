@@ -43,7 +43,7 @@ class PairingViewModel2(
     private val utilsWrapper: PairingBluetoothHelper2
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps>, ActivityResultHandler {
 
-    private val nextStepTrigger = rx.subjects.b_2.E7<PairingSteps>()
+    private val nextStepTrigger = rx.subjects.BehaviorSubject.E7<PairingSteps>()
     /**
      * distinctUntilChanged drops repeats, so several callbacks that each call goToBtConnectStep
      * emit BT_CONNECT_TO_APPLIANCE only once in a row.
@@ -77,7 +77,7 @@ class PairingViewModel2(
         val email = getHotlineEmail()
         if (email != null) {
             val intent = utilsWrapper.createIntent()
-            eventBus.q(StartActivityEvent(intent.withEmail(email)))
+            eventBus.post(StartActivityEvent(intent.withEmail(email)))
         }
     }
 
@@ -111,7 +111,7 @@ class PairingViewModel2(
         trackAnalyticsActionUC.execute("Tap.Appliance.Phone", toParameters())
         val phone = getHotlinePhone()
         if (phone != null) {
-            eventBus.q(OpenPhoneDialerEvent(phone))
+            eventBus.post(OpenPhoneDialerEvent(phone))
         }
     }
 

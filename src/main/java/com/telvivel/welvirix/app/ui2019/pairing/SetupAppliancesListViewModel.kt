@@ -23,7 +23,7 @@ import rx.Scheduler
 import rx.functions.Action0
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class SetupAppliancesListViewModel(
     application: Application,
@@ -40,8 +40,8 @@ class SetupAppliancesListViewModel(
 
     private var selectedDiscoveryResult: HomeApplianceDiscoveryResult? = null
     private val nextStepTrigger = PublishSubject.create<PairingSteps>()
-    private val unpairedHomeAppliances: b_2<List<HomeApplianceDiscoveryResult>> =
-        b_2.E7()
+    private val unpairedHomeAppliances: BehaviorSubject<List<HomeApplianceDiscoveryResult>> =
+        BehaviorSubject.E7()
 
     private val pairingSteps: Observable<PairingSteps> = nextStepTrigger
 

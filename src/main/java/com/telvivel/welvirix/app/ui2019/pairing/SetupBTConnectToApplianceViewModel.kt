@@ -48,7 +48,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import sdk.check.Api33Check
 import app.eventbus2.EventPublisher
 import app.toggles.FeatureToggleChecker
-import logging.LoggerFactory
+import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import app.properties.ValueProperty
@@ -90,7 +90,7 @@ class SetupBTConnectToApplianceViewModel(
     PairingTitled,
     PairingListener,
     BluetoothViewCallbacks {
-    private val logger = LoggerFactory.getLogger(javaClass)
+    private val logger = loggerOf(javaClass)
 
     override val titleStream: ValueProperty<String> = ValueProperty.create()
 

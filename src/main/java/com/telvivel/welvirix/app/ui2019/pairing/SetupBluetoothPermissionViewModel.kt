@@ -13,7 +13,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 @RuntimeAnnotation
 class SetupBluetoothPermissionViewModel(
@@ -39,7 +39,7 @@ class SetupBluetoothPermissionViewModel(
      */
     override fun getSerialNumber(): String? = pseudoVib
 
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
 
     fun isBluetoothAvailable() = utilsWrapper.isPairingPermitted(getApplication())
 
@@ -110,7 +110,7 @@ class SetupBluetoothPermissionViewModel(
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // A fresh subject is created once the current one loses its subscriber
         return nextStepTrigger
-            .doOnUnsubscribe { nextStepTrigger = b_2.E7() }
+            .doOnUnsubscribe { nextStepTrigger = BehaviorSubject.E7() }
             .distinctUntilChanged()
     }
 }

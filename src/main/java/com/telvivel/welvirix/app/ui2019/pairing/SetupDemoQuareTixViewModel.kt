@@ -26,7 +26,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import rx.Observable
 import rx.subjects.PublishSubject
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import properties.Property
@@ -125,7 +125,7 @@ class SetupDemoQuareTixViewModel(
     private fun demoApplianceTileAction(vib: String, serialnumber: String): (View) -> Unit = { _: View ->
         restClient.addDemoAppliance(vib, serialnumber)
             .done { nextStepTrigger.onNext(PairingSteps.EXIT_PAIRING) }
-            .fail { eventBus.q(ShowAlertDialogEvent(ErrorAlertDialogData(it))) }
+            .fail { eventBus.post(ShowAlertDialogEvent(ErrorAlertDialogData(it))) }
     }
 
     private fun demoApplianceTileTrackAction(vib: String): () -> Unit = {
@@ -223,7 +223,7 @@ class SetupDemoQuareTixViewModel(
                 "openPairing",
                 mapOf("skipDemoAppliances" to "true")
             ).toString()
-            eventBus.q(
+            eventBus.post(
                 ShowAlertDialogEvent(
                     LoginRegistrationAlertDialogData(
                         ResultAction.ResumeWithActionHandler(resumeActionHandler)

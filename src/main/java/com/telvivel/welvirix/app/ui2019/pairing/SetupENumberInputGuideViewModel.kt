@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing
 import android.app.Application
 import app.presence.ObservableStateSource
 import app.properties.BaseProperty
-import validation.ValidatedProperty
+import reactive.bindings.validation.ValidatedProperty
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.ContentTypes
 import com.telvivel.welvirix.app.services.error.Error

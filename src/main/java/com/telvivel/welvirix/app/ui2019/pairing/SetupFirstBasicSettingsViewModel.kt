@@ -22,7 +22,7 @@ import com.telvivel.welvirix.hcpservice.ConnectionState
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import app.devsettings.DeveloperSettings
 import app.events.Event2
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import network.ConnectivityNetworkMonitor
 import org.greenrobot.eventbus.EventBus

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
 import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class SetupLANGuidanceFallbackViewModel(
     application: Application,
@@ -20,7 +20,7 @@ class SetupLANGuidanceFallbackViewModel(
      * navigating.
      */
     var discoveryResult: HomeApplianceDiscoveryResult? = null
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     // A fresh trigger is created once the current observer unsubscribes
     override fun observeCurrentStep(): Observable<PairingSteps> = nextStepTrigger
@@ -45,6 +45,6 @@ class SetupLANGuidanceFallbackViewModel(
      * Called on unsubscribe; later observers get the new instance through observeCurrentStep.
      */
     private fun resetNextStepTrigger() {
-        nextStepTrigger = b_2.create()
+        nextStepTrigger = BehaviorSubject.create()
     }
 }

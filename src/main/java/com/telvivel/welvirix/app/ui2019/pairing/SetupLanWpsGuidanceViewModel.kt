@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingTitled
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * The WPS setup instructions are requested once, when the view model is constructed.
@@ -24,7 +24,7 @@ class SetupLanWpsGuidanceViewModel(
 
   override val connectionType = "WPS"
   override val nextStep = PairingSteps.PAIRING_GUIDANCE_WEB
-  override var nextStepSubject = b_2.create<PairingSteps>()
+  override var nextStepSubject = BehaviorSubject.create<PairingSteps>()
   override val titleStream = ValueProperty.create<String>()
 
   init {

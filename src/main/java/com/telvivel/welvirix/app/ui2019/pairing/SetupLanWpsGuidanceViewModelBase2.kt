@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.ui2019.pairing.utils.getSapHotlineContactData
@@ -14,7 +14,7 @@ interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
      * Declared var because observeCurrentStep swaps in a new subject after unsubscription, so
      * implementers must allow reassignment.
      */
-    var nextStepSubject: b_2<PairingSteps>
+    var nextStepSubject: BehaviorSubject<PairingSteps>
     
     /**
      * Extends the inherited parameters rather than replacing them. A "LAN" connectionType yields
@@ -25,7 +25,7 @@ interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
     
     // Once the observer unsubscribes, a fresh subject replaces the current one.
     override fun observeCurrentStep(): Observable<PairingSteps> =
-        nextStepSubject.doOnUnsubscribe { nextStepSubject = b_2.E7() }
+        nextStepSubject.doOnUnsubscribe { nextStepSubject = BehaviorSubject.E7() }
     
     fun skipToSapChange() {
         nextStepSubject.onNext(PairingSteps.SAP_CHANGE_NETWORK)

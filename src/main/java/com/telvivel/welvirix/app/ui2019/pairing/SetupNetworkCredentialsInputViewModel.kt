@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.IpUtils
 import com.telvivel.welvirix.app.utils.NetworkUtils
 import com.telvivel.welvirix.app.utils.ObservableUtils
-import com.telvivel.welvirix.app.utils.PasswordValidators
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.SettingsFilters
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
@@ -47,7 +47,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.negate
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import java.util.ArrayList
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import properties.Property
 import app.properties.ValueProperty
@@ -56,7 +56,7 @@ import rx.Scheduler
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
-import validation.ValidatedProperty
+import reactive.bindings.validation.ValidatedProperty
 
 class SetupNetworkCredentialsInputViewModel(activity: Activity,
                                             private val resourceHelper: ResourceHelper,
@@ -467,7 +467,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             if (hasWifiNetworks) {
                 // Falls back to the smartphone's wifi scan if the appliance reported no networks in time
                 val skipLiveSSIDsRunnable = Runnable {
-                    loggerOf(this).trace("skipLiveSSIDsRunnable wifiNetworks.get().size()={}", wifiNetworks.get().size)
+                    loggerOf(this).verbose("skipLiveSSIDsRunnable wifiNetworks.get().size()={}", wifiNetworks.get().size)
                     if (wifiNetworks.get().isEmpty()) {
                         wiFiNetworksFromWifiManager.loadWifiNetworks(wifiNetworks)
                     }
@@ -494,7 +494,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
 
         bindings.bind(wifiNetworks.observe().onBackpressureLatest(), { pairs: List<Pair<String, Int>> ->
-            loggerOf(this).trace("wifiNetworks.observe pairs.size()={}", pairs.size)
+            loggerOf(this).verbose("wifiNetworks.observe pairs.size()={}", pairs.size)
             // Only a list with more than one entry picks an SSID and reveals the form. With zero
             // or one entry, stepInitialized stays false and the progress container keeps showing.
             if (pairs.size > 1) {
@@ -766,7 +766,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 },
                 null)
 
-        eventBus.q(ShowControlDialogEvent(dialog))
+        eventBus.post(ShowControlDialogEvent(dialog))
     }
 
     private fun updateSsidFromWifiList(pairs: List<Pair<String, Int>>) {

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.os.Build
 import android.os.Bundle
 import android.view.HapticFeedbackConstants
@@ -7,7 +8,6 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.databinding.FragmentSetupPairingFinalBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -71,7 +71,7 @@ class SetupPairingFinalFragment(
                 // full result.
                 PairingSteps.EXIT_PAIRING -> {
                     controller.navigateWithOptions(
-                        NavDirections.navigateToApplianceOnboarding(
+                        NavGraphDirections.navigateToApplianceOnboarding(
                             args.discoveryResult.identifier,
                             args.discoveryResult.type,
                             args.discoveryResult

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class SetupPairingGuidanceFallbackViewModel(
     application: Application,
@@ -18,7 +18,7 @@ class SetupPairingGuidanceFallbackViewModel(
 ) : BaseViewModel(application),
     StepState<PairingSteps> {
 
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     var discoveryResult: HomeApplianceDiscoveryResult? = discoveryResult
 
@@ -32,7 +32,7 @@ class SetupPairingGuidanceFallbackViewModel(
     // A fresh subject is created once the current subscriber leaves.
     override fun observeCurrentStep(): Observable<PairingSteps> =
         nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = b_2.create()
+            nextStepTrigger = BehaviorSubject.create()
         }
 
     fun setupPairingHandler() {

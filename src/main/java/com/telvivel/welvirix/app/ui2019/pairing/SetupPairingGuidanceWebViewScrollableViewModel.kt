@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * View Model for setup pairing guidance. Listens for device discovery updates, and completed
@@ -40,7 +40,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
      */
     private var resultReceived: Boolean = false
 
-    private var nextStepTrigger = b_2.E7<PairingSteps>()
+    private var nextStepTrigger = BehaviorSubject.E7<PairingSteps>()
 
     override fun getDiscoveryResult() = discoveryResult
 
@@ -64,7 +64,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
         // Each unsubscribe swaps in a new trigger; the handler's subscriptionProvider lambda reads
         // the field when called, so it picks up the current instance.
         return nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = b_2.E7()
+            nextStepTrigger = BehaviorSubject.E7()
         }
     }
 

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import ui.bindings.BindingManager
 
 /**
@@ -37,7 +37,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     private val pairingHandler = PairingHandler(binder, homeApplianceDiscovery, account, moduleManager)
 
@@ -142,7 +142,7 @@ open class SetupPairingNoGuidanceFallbackViewModel(
      */
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // a fresh subject is used once the current one has been unsubscribed
-        return nextStepTrigger.doOnUnsubscribe { nextStepTrigger = b_2.create() }
+        return nextStepTrigger.doOnUnsubscribe { nextStepTrigger = BehaviorSubject.create() }
     }
 
     /**

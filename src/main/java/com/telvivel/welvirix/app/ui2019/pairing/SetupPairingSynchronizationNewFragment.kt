@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
@@ -86,7 +86,7 @@ class SetupPairingSynchronizationNewFragment(
                     }
                 }
                 PairingSteps.NO_INSTALLATION_MANUAL -> {
-                    navController.navigateWithOptions(NavDirections.navigateToApplianceHotline(args.discoveryResult.identifier))
+                    navController.navigateWithOptions(NavGraphDirections.navigateToApplianceHotline(args.discoveryResult.identifier))
                 }
                 PairingSteps.EXIT_PAIRING -> {
                     // Inclusive pop removes the whole pairing graph, leaving the flow entirely.

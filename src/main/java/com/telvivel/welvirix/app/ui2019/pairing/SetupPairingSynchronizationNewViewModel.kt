@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import app.logging2.loggerForClass
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import bluetooth.BluetoothViewCallbacksListener
-import logging.loggerForClass
 import app.modules.manager.HomeApplianceModuleManager
 import app.toggles.FeatureToggleChecker
 import app.tracking5.AdjustTrackingManager
@@ -100,7 +100,7 @@ class SetupPairingSynchronizationNewViewModel(
 ) : BasePairingStepViewModel(application), PairingListener,
     ErrorFallbackView {
 
-    private val logger = SetupPairingSynchronizationNewViewModel::class.java.loggerForClass()
+    private val logger = loggerForClass(SetupPairingSynchronizationNewViewModel::class.java)
 
     companion object {
 
@@ -378,7 +378,7 @@ class SetupPairingSynchronizationNewViewModel(
             // abort a registered pairing.
             utilsWrapper.registerBluetoothCallbacks(object : BluetoothViewCallbacksListener {
                 override fun onError(reason: BluetoothViewCallbacks.Error, throwable: Throwable?) {
-                    logger.trace("Bluetooth Error occurred, but ignored due to successful registration")
+                    logger.verbose("Bluetooth Error occurred, but ignored due to successful registration")
                 }
             })
         }
@@ -972,7 +972,7 @@ class SetupPairingSynchronizationNewViewModel(
                     logger.debug("AesKeys successfully stored.")
                     instantiateHaDeferred.resolveIfPending(true)
                 }?.fail {
-                    logger.trace("AesKeys could not be stored.")
+                    logger.verbose("AesKeys could not be stored.")
                     instantiateHaDeferred.rejectIfPending(
                         errorFactory.createAppInternalError(InternalErrorCode.PAIRING_POSSIBLY_CANCELED)
                     )

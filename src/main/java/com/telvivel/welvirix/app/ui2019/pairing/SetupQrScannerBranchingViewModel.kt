@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.proceedWithBluetoothSetup
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
 import com.telvivel.welvirix.app.utils.providers.UriProvider
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -107,7 +107,7 @@ class SetupQrScannerBranchingViewModel(
         // Both keys are read from the scanned URI's query; either may be null.
         vib = utilsWrapper.getMapValue(queryParameters, "vib")
         serialNumber = utilsWrapper.getMapValue(queryParameters, "pseudoVib")
-        loggerOf(this).log("VIB parsed from QR is $vib, pseudoVib is $serialNumber")
+        loggerOf(this).debug("VIB parsed from QR is $vib, pseudoVib is $serialNumber")
         // Falls back to the pseudo VIB when the QR code carries no VIB
         val resolvedVib = vib ?: serialNumber ?: return
         // Example: vib absent and pseudoVib "X" requests categories for "X"; with both absent the

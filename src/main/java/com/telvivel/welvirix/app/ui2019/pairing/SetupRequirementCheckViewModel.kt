@@ -38,7 +38,7 @@ import featuretoggles.IsFeatureToggleEnabledUC
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogFactory
+import app.logging2.loggerForClass
 import org.jdeferred.Deferred
 import org.jdeferred.Promise.State.REJECTED
 import org.jdeferred.impl.DeferredObject
@@ -93,7 +93,7 @@ class SetupRequirementCheckViewModel(
     override val notRunning: Observable<Boolean>
         get() = Observable.just(true)
 
-    private val logger = LogFactory.create(SetupRequirementCheckViewModel::class.java)
+    private val logger = loggerForClass(SetupRequirementCheckViewModel::class.java)
 
     private val smartphoneLabel = resourceHelper.getString(R.string.mobile_enddevice_type_smartphone)
 

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import events.Event
 import app.logging2.TaggedLogger
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import rx.Observable
 import rx.Scheduler
 import rx.Subscription

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import app.logging2.loggerForClass
 import android.app.Application
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
-import commands.Command
+import reactive.bindings.command.Command
 import commands.ObservableCommand
-import logging.Loggers
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent
@@ -68,7 +68,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
     private var discoveryResult: HomeApplianceDiscoveryResult? = null
 ) : BasePairingStepViewModel(application) {
 
-    private val logger = Loggers.getLogger(SetupSAPConnectToHomeApplianceViewModel::class.java)
+    private val logger = loggerForClass(SetupSAPConnectToHomeApplianceViewModel::class.java)
     private var discoverySubscription: Subscription? = null
     private var homeAppliance: HomeAppliance? = null
     private var serviceStateSubscription: Subscription? = null
@@ -263,7 +263,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         val applianceNotFound = state == Promise.State.REJECTED
         if (applianceNotFound) {
             if (NetworkUtils.isMobileDataUsable(application)) {
-                logger.trace("Mobile connection and wifi are connected at the same time.")
+                logger.verbose("Mobile connection and wifi are connected at the same time.")
 
                 showMobileDataEnabledInfo()
             }
@@ -493,7 +493,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
                     // From the fourth counted error on, the mobile data hint is posted on every
                     // further error while on the WelviRix network.
                     if (welviRixSapConnectionManager.isConnectedToWelviRix() && NetworkUtils.isMobileDataUsable(application) && connectAttempts > 3) {
-                        logger.trace("Mobile connection and wifi are connected at the same time.")
+                        logger.verbose("Mobile connection and wifi are connected at the same time.")
 
                         showMobileDataEnabledInfo()
                     }

@@ -40,7 +40,7 @@ import com.telvivel.welvirix.hcpservice.bluetooth.BluetoothViewCallbacks
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import kotlin.Pair
 import kotlin.Unit
-import logging.LoggerFactory
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.AlwaysCallback
 import org.jdeferred.Deferred
@@ -124,7 +124,7 @@ class SetupShareCredentialsNewViewModel(
      */
     val effectiveDiscoveryResult : HomeApplianceDiscoveryResult by lazy { discoveredResult ?: discoveryResult }
 
-    private val logger = LoggerFactory.getLogger(SetupShareCredentialsNewViewModel::class.java)
+    private val logger = loggerOf(SetupShareCredentialsNewViewModel::class.java)
 
     // region WelviRix SAP connection methods
     private fun sendCredentials(deferred: DeferredObject<Boolean, Error, Unit>) {
@@ -496,7 +496,7 @@ class SetupShareCredentialsNewViewModel(
     private fun observeConnectionState(ha: HomeAppliance) {
 
         connectionStateSubscription = bindings.subscribe(ha.connectionState().observe(), { state ->
-            logger.debugFormat("SAPHomeAppliance connection state is changed to {}", state)
+            logger.debug("SAPHomeAppliance connection state is changed to {}", state)
 
             // Credentials are sent only once the connection reports CONNECTED. Other states are
             // logged and ignored.
@@ -613,7 +613,7 @@ class SetupShareCredentialsNewViewModel(
                 homeApplianceManager.releaseHomeAppliance(discoveryResult.identifier)
             }
         } else {
-            logger.errorFormat("Set wifi failed with error: {}", error.logDescription)
+            logger.error("Set wifi failed with error: {}", error.logDescription)
             sendCredentialsDeferred?.let { deferred ->
                 synchronized(deferred) {
                     deferred.tryReject(error)
@@ -626,7 +626,7 @@ class SetupShareCredentialsNewViewModel(
         val setupContactDataAlertView = utilsWrapper.getSetupContactDataAlertView()
             .setTitle(resourceHelper.getStringById(R.string.setup_contact_data_alert_view_title))
             .setMessage(resourceHelper.getStringById(R.string.setup_contact_data_alert_view_message))
-        eventBus.q(
+        eventBus.post(
             ShowAlertViewEvent(
                 setupContactDataAlertView,
                 "CONTACT_DATA_ALERT_VIEW_TAG"

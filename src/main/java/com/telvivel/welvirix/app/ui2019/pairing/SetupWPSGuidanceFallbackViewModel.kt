@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingHandler
 import com.telvivel.welvirix.app.ui2019.pairing.utils.createPairingHandler
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class SetupWPSGuidanceFallbackViewModel(
     application: Application,
@@ -19,7 +19,7 @@ class SetupWPSGuidanceFallbackViewModel(
 ) : BaseViewModel(application), StepState<PairingSteps> {
     var discoveryResult: HomeApplianceDiscoveryResult? = null
 
-    private var nextStepTrigger = b_2.E7<PairingSteps>()
+    private var nextStepTrigger = BehaviorSubject.E7<PairingSteps>()
 
     private val isWPSTimedOut: BaseProperty<Boolean> = ValueProperty.create(false)
 
@@ -37,7 +37,7 @@ class SetupWPSGuidanceFallbackViewModel(
 
     override fun observeCurrentStep(): Observable<PairingSteps> =
         nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = b_2.E7()
+            nextStepTrigger = BehaviorSubject.E7()
         }
 
     fun setupPairingHandler() {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.recipes
 
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplia
 import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
 
 /**
- * Forwards navigation direction requests to [AppDirections].
+ * Forwards navigation direction requests to [NavGraphDirections].
  */
 class RecipeNavigator private constructor() {
     /**
@@ -28,40 +28,40 @@ class RecipeNavigator private constructor() {
      */
     companion object {
         fun openVitaFreshAutomatic(target: AutomaticVitaFreshNavTarget): NavDirections {
-            return AppDirections.openVitaFreshAutomatic(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
         /**
          * Every argument is forwarded positionally and explicitly. So these Kotlin defaults, not
-         * any defaults in AppDirections, decide what an omitted argument becomes on this path.
+         * any defaults in NavGraphDirections, decide what an omitted argument becomes on this path.
          */
         fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections {
-            return AppDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         }
         /**
          * All three flags default to false and are forwarded in this order. Adding a boolean in
          * the middle would shift every later flag for positional callers.
          */
         fun openWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections {
-            return AppDirections.openWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         }
         fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return AppDirections.openCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
         fun openTeaser(teaserPlacement: String): NavDirections {
-            return AppDirections.openTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return AppDirections.openSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
         fun openModuleControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return AppDirections.openModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
         /**
          * Omitting the last two arguments forwards ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT.
          */
         fun openApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections {
-            return AppDirections.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         }
         /**
          * sectionId and favoriteId share a type and are forwarded by position. Reordering either
@@ -69,144 +69,144 @@ class RecipeNavigator private constructor() {
          * it.
          */
         fun openDashboardSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections {
-            return AppDirections.openDashboardSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
         fun openPodDetail(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return AppDirections.openPodDetail(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
         fun openRecipeDetails(haIdentifier: String): NavDirections {
-            return AppDirections.openRecipeDetails(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
         fun openApplianceManual(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceManual(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
         fun openApplianceWarranty(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceWarranty(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
         fun openApplianceSupport(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
         fun openContentPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections {
-            return AppDirections.openContentPage(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
         fun openAdjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return AppDirections.openAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
         /**
          * isSettings defaults to true, unlike the other boolean flags in this navigator, which
          * default to false.
          */
         fun openApplianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections {
-            return AppDirections.openApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
         /**
          * Same section and favorite pair as openDashboardSection, without the cameFromDash flag.
          */
         fun openApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections {
-            return AppDirections.openApplianceSection(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
         fun openApplianceFirmware(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceFirmware(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
         fun openLocationRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return AppDirections.openLocationRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
         fun openApplianceUsage(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
         /**
          * With no pod given, -1 is forwarded unchanged as the selected pod id.
          */
         fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return AppDirections.openPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
         /**
          * documentType falls back to DocumentType.UNDEFINED when not given.
          */
         fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections {
-            return AppDirections.openDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
         /**
          * Same parameter list and defaults as openApplianceDiscovery, but it returns a different
          * direction. A change to one signature does not carry over to the other.
          */
         fun openDiscoveryGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections {
-            return AppDirections.openDiscoveryGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
         fun openApplianceType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections {
-            return AppDirections.openApplianceType(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
         fun openRecipeList(haIdentifier: String): NavDirections {
-            return AppDirections.openRecipeList(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
         fun openDiscovery(): NavDirections {
-            return AppDirections.openDiscovery()
+            return NavGraphDirections.navigateToDiscover()
         }
         fun openNotifications(): NavDirections {
-            return AppDirections.openNotifications()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
         fun openApplianceFavorites(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceFavorites(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
         fun openInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return AppDirections.openInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
         fun openAppliancePairing(haId: String): NavDirections {
-            return AppDirections.openAppliancePairing(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
         fun openApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return AppDirections.openApplianceOverview(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
         fun openApplianceCare(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceCare(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
         fun openApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return AppDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
         fun openSettings(): NavDirections {
-            return AppDirections.openSettings()
+            return NavGraphDirections.navigateToProfileSettings()
         }
         fun openWebSection(haIdentifier: String, position: String? = null): NavDirections {
-            return AppDirections.openWebSection(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
         fun openRecipeStep(haIdentifier: String, position: String? = null): NavDirections {
-            return AppDirections.openRecipeStep(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
         fun openApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return AppDirections.openApplianceDashboard(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
         fun openApplianceProgram(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceProgram(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
         fun openRecipeFavorites(): NavDirections {
-            return AppDirections.openRecipeFavorites()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
         fun openWebApp(): NavDirections {
-            return AppDirections.openWebApp()
+            return NavGraphDirections.navigateToAnalytics()
         }
         fun openSupport(): NavDirections {
-            return AppDirections.openSupport()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
         fun openAccount(): NavDirections {
-            return AppDirections.openAccount()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
         fun openHomeScreen(): NavDirections {
-            return AppDirections.openHomeScreen()
+            return NavGraphDirections.navigateToHome()
         }
         fun openMain(): NavDirections {
-            return AppDirections.openMain()
+            return NavGraphDirections.navigateToAssist()
         }
         fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return AppDirections.openMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
         fun openLogin(): NavDirections {
-            return AppDirections.openLogin()
+            return NavGraphDirections.navigateToAppUpdate()
         }
         fun openApplianceHelp(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceHelp(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
         fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections {
-            return AppDirections.openPreselectedAppliance(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
         /**
          * Mirrors openDiscoveryGuide argument for argument. Only the returned direction differs.
@@ -218,7 +218,7 @@ class RecipeNavigator private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return AppDirections.openApplianceDiscovery(
+            return NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -227,7 +227,7 @@ class RecipeNavigator private constructor() {
             )
         }
         fun openCalneTec(haIdentifier: String): NavDirections {
-            return AppDirections.openCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
         /**
          * Every argument is optional. A bare call forwards a null validator, false for both flags
@@ -239,21 +239,21 @@ class RecipeNavigator private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections {
-            return AppDirections.openQrScanner(
+            return NavGraphDirections.navigateToQrScanner(
                 qrScannerValidator, sendResult, allowBtPairingPopup, scanId
             )
         }
         fun openAppliancePlaceholder(haIdentifier: String): NavDirections {
-            return AppDirections.openAppliancePlaceholder(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
         fun openApplianceDetails(haIdentifier: String): NavDirections {
-            return AppDirections.openApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return AppDirections.openNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
         fun openTutorial(): NavDirections {
-            return AppDirections.openTutorial()
+            return NavGraphDirections.navigateToOnboarding()
         }
     }
 }

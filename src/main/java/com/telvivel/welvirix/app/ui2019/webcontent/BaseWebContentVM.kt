@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.utils.extensions.isTrustedUrl
 import com.telvivel.welvirix.app.utils.extensions.setKeepScreenOn
 import com.telvivel.welvirix.app.utils.extensions.withQueryParameter
 import com.telvivel.welvirix.shared.analytics.usecase.UrlDownloadUC
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.DonePipe
 import org.jdeferred.Promise
@@ -104,7 +104,7 @@ abstract class BaseWebContentVM(
     protected open fun handleInternalUrl(url: Uri): Boolean {
         val openExternally = shouldOpenExternally(url)
         if (openExternally) {
-            eventBus.q(OpenWebPageEvent(url.toString()))
+            eventBus.post(OpenWebPageEvent(url.toString()))
         }
         return openExternally
     }
@@ -120,8 +120,8 @@ abstract class BaseWebContentVM(
 
     private fun handleSpecialScheme(url: Uri): Boolean {
         when (url.scheme) {
-            "mailto" -> eventBus.q(StartActivityEvent(Intent(Intent.ACTION_SENDTO, url)))
-            "tel" -> eventBus.q(StartActivityEvent(Intent(Intent.ACTION_DIAL, url)))
+            "mailto" -> eventBus.post(StartActivityEvent(Intent(Intent.ACTION_SENDTO, url)))
+            "tel" -> eventBus.post(StartActivityEvent(Intent(Intent.ACTION_DIAL, url)))
             else -> return false
         }
         return true
@@ -157,7 +157,7 @@ abstract class BaseWebContentVM(
                 .withQueryParameter(HttpQueryParamConstants.LANGUAGE.key, localization.getCurrentLanguage())
                 .toString()
 
-        loggerOf(this).l("Trying to load web url {} with token inside header", urlWithLanguage)
+        loggerOf(this).info("Trying to load web url {} with token inside header", urlWithLanguage)
         return FormattedMessage(urlWithLanguage, headers)
     }
 
@@ -223,7 +223,7 @@ abstract class BaseWebContentVM(
                                 authToken?.let {
                                     oAuthState.update(tokenResponse, ex)
                                     account.saveAuthState(oAuthState, secureKeyValueStore)
-                                    eventBus.q(RefreshTokenUpdatedEvent(authToken))
+                                    eventBus.post(RefreshTokenUpdatedEvent(authToken))
                                 }
                                 deferred.resolve(createWebViewRequest(url, authToken))
                             } ?: run {

@@ -29,37 +29,37 @@ class WebContentNavigation private constructor() {
     companion object Factory {
 
         fun openTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.openTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun openMainPage(): NavDirections =
-            NavGraphDirections.openMainPage()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.openAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun openWifiSetup(): NavDirections =
-            NavGraphDirections.openWifiSetup()
+            NavGraphDirections.navigateToAnalytics()
 
         fun openSetup(): NavDirections =
-            NavGraphDirections.openSetup()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.openCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun openOnboarding(): NavDirections =
-            NavGraphDirections.openOnboarding()
+            NavGraphDirections.navigateToOnboarding()
 
         fun openHelpCenter(): NavDirections =
-            NavGraphDirections.openHelpCenter()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun openStartPage(): NavDirections =
-            NavGraphDirections.openStartPage()
+            NavGraphDirections.navigateToAssist()
 
         fun openInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.openInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun openAboutApp(): NavDirections =
-            NavGraphDirections.openAboutApp()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * contentText and contentFilePath both default to null and nothing here checks that either
@@ -71,78 +71,78 @@ class WebContentNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections =
-            NavGraphDirections.openContentPage(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.openNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun openPairingStart(): NavDirections =
-            NavGraphDirections.openPairingStart()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun openApplianceManual(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceManual(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.openLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun openApplianceProgramSelection(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceProgramSelection(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun openAccountSettings(): NavDirections =
-            NavGraphDirections.openAccountSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun openApplianceOverview(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * Without an explicit type the documents are opened as DocumentType.UNDEFINED.
          */
         fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-            NavGraphDirections.openDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun openApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun openApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun openApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.openApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun openApplianceErrors(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceErrors(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun openApplianceNotes(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceNotes(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * cameFromDash has no default here, so each caller must state where the navigation came
          * from.
          */
         fun openApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.openApplianceFromDash(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun openApplianceRecipes(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceRecipes(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun openApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun openApplianceStatusSummary(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.openApplianceStatusSummary(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun openApplianceDetails(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * profileSettingsType is forwarded as a plain Int with no range check; haIdentifier may be
          * omitted.
          */
         fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-            NavGraphDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun openPrivacySettings(): NavDirections =
-            NavGraphDirections.openPrivacySettings()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * All three flags default to false. A bare openUrl(url) therefore opens without the
@@ -154,14 +154,14 @@ class WebContentNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections =
-            NavGraphDirections.openUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         /**
          * Like openFavoriteSection, but cameFromDash is required and comes second, so sectionId
          * and favoriteId shift one position.
          */
         fun openFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.openFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
          * Every argument is optional, so openDiscoveryResult() with no arguments is a valid call.
@@ -173,42 +173,42 @@ class WebContentNavigation private constructor() {
                                 pseudoVib: String? = null,
                                 skipDemoAppliances: Boolean = false,
                                 goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.openDiscoveryResult(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
 
         /**
          * A missing pod is passed on as -1; the value is not checked here.
          */
         fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.openPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun openApplianceTypeSelection(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.openApplianceTypeSelection(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun openDashboard(): NavDirections =
-            NavGraphDirections.openDashboard()
+            NavGraphDirections.navigateToHome()
 
         /**
          * Takes haId rather than haIdentifier, but it is forwarded the same way.
          */
         fun openApplianceConnection(haId: String): NavDirections =
-            NavGraphDirections.openApplianceConnection(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Unlike the other Boolean flags in this factory, isSettings defaults to true.
          */
         fun openFmfSection(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-            NavGraphDirections.openFmfSection(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * All arguments are optional; a bare call sends no validator, no scanId, and both flags
          * false.
          */
         fun openQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
-            NavGraphDirections.openQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun openAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.openAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
          * Same parameters and defaults as openDiscoveryResult, only a different destination.
@@ -218,43 +218,43 @@ class WebContentNavigation private constructor() {
                               pseudoVib: String? = null,
                               skipDemoAppliances: Boolean = false,
                               goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.openDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.openPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.openSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun openPodDetails(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.openPodDetails(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun openApplianceSetup(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceSetup(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun openPohItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.openPohItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun openClockSetting(haIdentifier: String): NavDirections =
-            NavGraphDirections.openClockSetting(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun openErrorCodes(haIdentifier: String): NavDirections =
-            NavGraphDirections.openErrorCodes(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun openModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.openModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun openFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.openFavoriteSection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun openApplianceFirmwareUpdate(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceFirmwareUpdate(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun openTroubleShooting(haIdentifier: String): NavDirections =
-            NavGraphDirections.openTroubleShooting(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun openApplianceOrder(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.openApplianceOrder(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Without explicit values, changes use ChangeValueMode.SYNCHRONOUS and
@@ -267,6 +267,6 @@ class WebContentNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections =
-            NavGraphDirections.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils.extensions
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * @return a hex representation of an [Int] value as a String or a null if the [Int] value is invalid

@@ -17,7 +17,7 @@ import timber.log.Timber
 fun Activity?.showFeedbackToast(toastString: StringAppValue, feedbackType: FeedbackType? = null, showLong: Boolean = false) {
     // A null activity only logs and returns, so callers may pass one that is already gone.
     if (this == null) {
-        Timber.L("Will not show FeedbackView as current Activity is null")
+        Timber.i("Will not show FeedbackView as current Activity is null")
         return
     }
 

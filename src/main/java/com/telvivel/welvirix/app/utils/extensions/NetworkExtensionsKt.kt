@@ -11,7 +11,7 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import com.telvivel.welvirix.app.utils.StringUtils
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.functions.Action0
 
 /**

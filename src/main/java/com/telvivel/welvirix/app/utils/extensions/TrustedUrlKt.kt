@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.utils.extensions
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import com.telvivel.welvirix.app.services.http.HttpHeaderConstants
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Removes the authorization header from the request if its URL is not from a trusted domain,

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.utils.extensions
 
 import android.net.Uri
 import com.telvivel.welvirix.app.utils.providers.UriHelper
-import logging.loggerOf
+import app.logging2.loggerOf
 import kotlin.math.min
 
 private const val DEFAULT_LANGUAGE = "EN"

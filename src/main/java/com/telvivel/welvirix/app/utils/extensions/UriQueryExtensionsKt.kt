@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.net.Uri
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.net.URI
 import java.net.URISyntaxException
 

@@ -10,7 +10,7 @@ import android.os.Build
  */
 @Deprecated("Please use utilsDI proper UseCase ex. IsMinimumApiLevel28UC")
 interface DeviceInfoProvider {
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.S)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.S)
     fun isApi31OrLater(): Boolean
 
     /**
@@ -21,10 +21,10 @@ interface DeviceInfoProvider {
         key: String,
     ): String?
 
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.O)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.O)
     fun isApi26OrLater(): Boolean
 
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.P)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.P)
     fun isApi28OrLater(): Boolean
 
     /**

@@ -11,16 +11,16 @@ import androidx.core.app.ActivityCompat
  * All checks compare against the SDK level of the running device.
  */
 class DeviceInfoProviderImpl : DeviceInfoProvider {
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.S)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.S)
     override fun isApi31OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
     override fun getSecureSetting(context: Context, key: String): String? =
         Settings.Secure.getString(context.contentResolver, key)
 
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.O)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.O)
     override fun isApi26OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 
-    @androidx.annotation.k_2(api = Build.VERSION_CODES.P)
+    @androidx.annotation.ChecksSdkIntAtLeast(api = Build.VERSION_CODES.P)
     override fun isApi28OrLater(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 
     /**

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.utils.providers
 
 import android.net.Uri
 import android.util.Base64
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.utils.UriUtils
 import com.telvivel.welvirix.app.utils.Injectable
 import java.nio.charset.StandardCharsets

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.utils.view
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import v2.c_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Returns a delegate built from this fragment and the factory.
  */
-inline fun <reified T : c_2> Fragment.viewBinding(
+inline fun <reified T : ViewBinding> Fragment.viewBinding(
     noinline viewBindingFactory: (View) -> T
 ) =
     FragmentViewBindingDelegate(this, viewBindingFactory)

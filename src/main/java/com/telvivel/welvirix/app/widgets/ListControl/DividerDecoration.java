@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.ListControl;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;

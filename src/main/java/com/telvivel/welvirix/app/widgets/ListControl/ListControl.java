@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.widgets.ListControl;
 
 import android.content.Context;
-import android.support.annotation.ag;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.helper.ItemTouchHelper;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.AttributeSet;
 
 import com.telvivel.welvirix.app.AppContainer;
@@ -13,12 +13,13 @@ import com.telvivel.welvirix.app.widgets.viewmodel.RowSource;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import bindings.Binder;
 
 /**
  * Control to present a list of items.
  */
 public class ListControl extends RecyclerView {
-	private final c.a.a.a_2 subscriptions = new c.a.a.a_2();
+	private final Binder subscriptions = new Binder();
 	private final ResourceHelper resources = AppContainer.getInstance().getDeviceInfo();
 
 	private ListControlAdapter adapter;
@@ -31,12 +32,12 @@ public class ListControl extends RecyclerView {
 		setup();
 	}
 
-	public ListControl(Context context, @ag AttributeSet attrs) {
+	public ListControl(Context context, @Nullable AttributeSet attrs) {
 		super(context, attrs);
 		setup();
 	}
 
-	public ListControl(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+	public ListControl(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		setup();
 	}

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.ListControl;
 
 import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import bindings.Binder;
 
 /**
  * Adapter whose rows update their title, subtitle, icon and badge colour from per-row streams
@@ -33,7 +34,7 @@ import rx.subscriptions.CompositeSubscription;
 public class ListControlAdapter extends RecyclerView.Adapter {
 	private final static Logger logger = LoggerFactory.getLogger(ListControlAdapter.class);
 
-	private final c.a.a.a_2 subscriptions = new c.a.a.a_2();
+	private final Binder subscriptions = new Binder();
 	private final List<ListRow> items = CollectionUtils.listOf();
 	/**
 	 * Keyed by view holder, so each recycled holder keeps one subscription set that is refilled on
@@ -68,7 +69,7 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 		super.d(holder);
 		CompositeSubscription subscription = holderSubscriptions.get(holder);
 		if (subscription != null) {
-			subscription.c();
+			subscription.clear();
 		}
 	}
 
@@ -81,8 +82,8 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 		CompositeSubscription subscription = holderSubscriptions.get(itemHolder);
 
 		if (subscription != null) {
-			if (subscription.d()) {
-				subscription.c();
+			if (subscription.hasSubscriptions()) {
+				subscription.clear();
 			}
 		} else {
 			subscription = new CompositeSubscription();
@@ -90,10 +91,10 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 
 		// Work runs on the computation scheduler and results are delivered on the main thread, as
 		// view updates require.
-		subscription.a(subscriptions.a(row.getTitle(), TitleAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.a(subscriptions.a(row.getSubtitle(), DescriptionAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.a(subscriptions.a(row.getIcon(), ImageAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.a(subscriptions.a(row.getBadgeCount(), ColorAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.a(row.getTitle(), TitleAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.a(row.getSubtitle(), DescriptionAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.a(row.getIcon(), ImageAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.a(row.getBadgeCount(), ColorAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
 
 		holderSubscriptions.put(itemHolder, subscription);
 

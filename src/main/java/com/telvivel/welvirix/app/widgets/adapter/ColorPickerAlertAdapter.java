@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ItemLabel;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Lists ItemLabel rows, each with an optional color swatch and a label. The row whose subtitle

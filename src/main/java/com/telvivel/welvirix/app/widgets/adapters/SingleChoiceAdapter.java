@@ -6,8 +6,8 @@ import android.util.Pair;
 import android.view.View;
 import android.widget.AdapterView;
 
-import reactive.binding.observable.BaseObservable;
-import reactive.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.buttons;
 
-import bindings.command.core.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

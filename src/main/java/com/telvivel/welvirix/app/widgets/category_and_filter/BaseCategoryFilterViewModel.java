@@ -2,18 +2,18 @@ package com.telvivel.welvirix.app.widgets.category_and_filter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.StateSet;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.signals.Signal;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -131,7 +131,7 @@ public abstract class BaseCategoryFilterViewModel
     @Override
     public Observable<Boolean> isCategoryAvailable() {
         // Also gates categoryCommand, so the command is disabled while the category list is empty.
-        return getRows().k();
+        return getRows().distinctUntilChanged();
     }
 
     @NonNull
@@ -222,7 +222,7 @@ public abstract class BaseCategoryFilterViewModel
     @Override
     public Observable<Boolean> hasFeatureItems() {
         // Also gates featureCommand, so the command is disabled while the feature list is empty.
-        return getRowSelected().k();
+        return getRowSelected().distinctUntilChanged();
     }
 
     @NonNull
@@ -314,7 +314,7 @@ public abstract class BaseCategoryFilterViewModel
     public Observable<Boolean> isKeywordEnabled() {
         // Depends only on the category source; an empty feature source still leaves keyword
         // filtering enabled.
-        return isSourceListPopulated().k();
+        return isSourceListPopulated().distinctUntilChanged();
     }
 
     @NonNull
@@ -326,7 +326,7 @@ public abstract class BaseCategoryFilterViewModel
     @NonNull
     @Override
     public Observable<Boolean> hasSelectedItems() {
-        return Observable.a(selectedCategories.observe(), selectedFeatures.observe(),
+        return Observable.combineLatest(selectedCategories.observe(), selectedFeatures.observe(),
                 (categories, features) -> CollectionUtils.any(categories, item -> !TextUtils.isEmpty(item.getKey()))
                         || CollectionUtils.any(features, item -> !TextUtils.isEmpty(item.getKey())));
     }
@@ -420,13 +420,13 @@ public abstract class BaseCategoryFilterViewModel
     @NonNull
     @Override
     public Observable<Boolean> isSearchVisible() {
-        return searchVisible.observe().k();
+        return searchVisible.observe().distinctUntilChanged();
     }
 
     @NonNull
     @Override
     public Observable<Boolean> hasSearchText() {
-        return searchText.observe().map(text -> !android.text.TextUtils.isEmpty(text)).k();
+        return searchText.observe().map(text -> !android.text.TextUtils.isEmpty(text)).distinctUntilChanged();
     }
 
     @NonNull
@@ -454,7 +454,7 @@ public abstract class BaseCategoryFilterViewModel
 
     @NonNull
     @Override
-    public rx.d.b_2 searchAction() {
+    public rx.functions.Action0 searchAction() {
         return () -> searchCommand().execute();
     }
 
@@ -493,7 +493,7 @@ public abstract class BaseCategoryFilterViewModel
     @Override
     public Observable<List<String>> selectedItemNames() {
         // Emits only once all four sources have emitted, and again whenever any of them changes.
-        return Observable.a(selectedCategory.observe(), selectedFeature.observe(),
+        return Observable.combineLatest(selectedCategory.observe(), selectedFeature.observe(),
                 selectedCategories.observe(), selectedFeatures.observe(),
                 (category, feature, categories, features) -> {
                     List<String> names = CollectionUtils.listOf();
@@ -679,7 +679,7 @@ public abstract class BaseCategoryFilterViewModel
                     }
                 };
 
-        eventBus.d(new ControlDialogRef(dialog));
+        eventBus.post(new ControlDialogRef(dialog));
     }
 
     private void showFilterAlert() {
@@ -714,7 +714,7 @@ public abstract class BaseCategoryFilterViewModel
         keywordsAlertBuilder.setHighlightColor(tintColor);
         keywordsAlertBuilder.setTitle(resourceHelper.getString(R.string.cooking_filter_bar_filter_alert_title));
 
-        eventBus.d(new DialogConfig(
+        eventBus.post(new DialogConfig(
                 keywordsAlertBuilder,
                 SELECTION_POPUP_TAG,
                 (dialogResult, dialogData) -> {

@@ -24,7 +24,7 @@ import app.properties.ValueProperty;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.ViewEnabledBinder;
 
 /**
@@ -188,7 +188,7 @@ public class CategoryAndFilterBar extends ViewGroup {
 
             // searchExpanded is written only inside calculateSearchFieldWidth during measurement.
             // This binding connects it to the view model.
-            bindings.bindTwoWay(searchExpanded, viewModel.isSearchExpanded(), BindingType.ONE_WAY);
+            bindings.bindTwoWay(searchExpanded, viewModel.isSearchExpanded(), BindingMode.ONE_WAY);
 
             // Values are computed on the computation scheduler and applied to views on the main
             // thread, because views may only be touched there.
@@ -224,7 +224,7 @@ public class CategoryAndFilterBar extends ViewGroup {
             bindings.bindClickEnabled(viewModel.toggleSearchCommand(), searchButton);
 
             bindings.bindPropertyOnAndThen(viewModel.searchActiveState(), this::setSearchFieldVisibility, Schedulers.computation(), AndroidSchedulers.mainThread());
-            bindings.bindTwoWay(viewModel.searchTextState(), searchField.textProperty, BindingType.TWO_WAY);
+            bindings.bindTwoWay(viewModel.searchTextState(), searchField.textProperty, BindingMode.TWO_WAY);
 
             bindings.subscribeBindingOn(viewModel.isSearchTextPresent(), this::setFilterSettingsTextVisible, Schedulers.computation(), AndroidSchedulers.mainThread());
             bindings.subscribeBindingOn(viewModel.summaryText(), this::setFilterSettingsText, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -245,7 +245,7 @@ public class CategoryAndFilterBar extends ViewGroup {
         // The combination is built only while viewModel is set. Without one, the source visibility
         // passes through unchanged.
         return viewModel != null
-                ? Observable.m0(source, viewModel.searchActiveState().observe(), searchExpanded.observe(),
+                ? Observable.combineLatest(source, viewModel.searchActiveState().observe(), searchExpanded.observe(),
                         CategoryAndFilterBar::combineSearchVisibility)
                 : source;
     }

@@ -290,7 +290,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
         alertBuilder.setTitle(resourceHelper.getString(R.string.cooking_filter_bar_filter_alert_title));
         // The result callback keeps these two list snapshots. Indices from the dialog therefore
         // map to the items that were actually shown.
-        eventBus.q(new ShowAlertViewEvent(alertBuilder, SELECTION_POPUP_ID, (result, fragment) -> applySelectionResult(ingredients, preparations, result, fragment)));
+        eventBus.post(new ShowAlertViewEvent(alertBuilder, SELECTION_POPUP_ID, (result, fragment) -> applySelectionResult(ingredients, preparations, result, fragment)));
     }
 
     /**
@@ -316,7 +316,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
                 return itemTextColorRes;
             }
         };
-        eventBus.q(new ShowControlDialogEvent(viewModel));
+        eventBus.post(new ShowControlDialogEvent(viewModel));
     }
 
     @NonNull
@@ -611,7 +611,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     @Override
     public Observable<Boolean> canReset() {
         // Recomputed when either list property changes.
-        return Observable.n0(selectedCategories.observe(), selectedFeatures.observe(), CategoryAndFilterBarViewModelImpl::hasAnySelection);
+        return Observable.combineLatest(selectedCategories.observe(), selectedFeatures.observe(), CategoryAndFilterBarViewModelImpl::hasAnySelection);
     }
 
     @NonNull
@@ -646,7 +646,7 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     @NonNull
     @Override
     public Observable<Boolean> isFilterButtonEnabled() {
-        return filterButtonEnabled.observe().G1();
+        return filterButtonEnabled.observe().distinctUntilChanged();
     }
 
     @NonNull
@@ -694,14 +694,14 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     @NonNull
     @Override
     public Observable<Boolean> categoryFilterVisible() {
-        return hasCategories().G1();
+        return hasCategories().distinctUntilChanged();
     }
 
     @NonNull
     @Override
     public Observable<Boolean> featureFilterVisible() {
 
-        return hasFeatures().G1();
+        return hasFeatures().distinctUntilChanged();
     }
 
     @NonNull
@@ -719,13 +719,13 @@ public abstract class CategoryAndFilterBarViewModelImpl extends BaseViewModel im
     @Override
     public Observable<Boolean> hasSearchText() {
         // Unlike isSearchTextPresent, this looks only at searchText.
-        return searchText.observe().map(CategoryAndFilterBarViewModelImpl::hasKeywordText).G1();
+        return searchText.observe().map(CategoryAndFilterBarViewModelImpl::hasKeywordText).distinctUntilChanged();
     }
 
     @NonNull
     @Override
     public Observable<Boolean> hasKeywordItems() {
-        return hasKeywords().G1();
+        return hasKeywords().distinctUntilChanged();
     }
 
     @NonNull

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.widgets.category_and_filter;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.Command;
-import bindings.core.signals.Signal;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public interface CategoryFilterViewModel {
     Command searchCommand();
 
     @NonNull
-    rx.d.b_2 searchAction();
+    rx.functions.Action0 searchAction();
 
     @NonNull
     ObservableValue<Boolean> searchActiveRelay();

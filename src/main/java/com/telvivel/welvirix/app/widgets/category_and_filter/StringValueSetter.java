@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.category_and_filter;
 
-import lib.bindings.property.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

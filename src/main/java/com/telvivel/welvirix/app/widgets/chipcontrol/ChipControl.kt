@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import com.telvivel.welvirix.app.AppStyleables
 import app.ui.binding.WidgetsChipControlBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class ChipControl @JvmOverloads constructor(
     context: Context,
@@ -92,10 +92,10 @@ class ChipControl @JvmOverloads constructor(
                 // already set.
                 onChipClicked(items, item, view)
             } else {
-                loggerOf(this).v("Failed to preselect Chip, because there is no Chip at index %s", preselectedIndex)
+                loggerOf(this).warn("Failed to preselect Chip, because there is no Chip at index %s", preselectedIndex)
             }
         } else {
-            loggerOf(this).v("Failed to preselect item at index %s", preselectedIndex)
+            loggerOf(this).warn("Failed to preselect item at index %s", preselectedIndex)
         }
     }
 

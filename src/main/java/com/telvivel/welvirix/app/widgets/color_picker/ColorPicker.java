@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 import app.bindings.android.ViewEnabledBinder;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Observable;
 
 /**
  * The ColorPicker view is a circular interactive colour picker view.
@@ -150,11 +150,11 @@ public class ColorPicker extends View {
   }
 
   @NonNull
-  private e_2<float[]> getHSVValueObservable() {
-    return e_2.m0(
-        pointedColorSubject.observe().G1().T3(),
-        saturationSubject.observe().G1().T3(),
-        brightnessSubject.observe().G1().T3(), this::combineHsv);
+  private Observable<float[]> getHSVValueObservable() {
+    return Observable.combineLatest(
+        pointedColorSubject.observe().distinctUntilChanged().onBackpressureBuffer(),
+        saturationSubject.observe().distinctUntilChanged().onBackpressureBuffer(),
+        brightnessSubject.observe().distinctUntilChanged().onBackpressureBuffer(), this::combineHsv);
   }
 
   /**
@@ -282,10 +282,10 @@ public class ColorPicker extends View {
   private void subscribeObservables() {
     // applyHsv touches paints and invalidates, so it runs on the main thread.
     disposables.bind(getHSVValueObservable()
-        .e6(5L, TimeUnit.MILLISECONDS)
-        .O3(AndroidSchedulers.mainThread())
-        .T3(), this::applyHsv);
-    disposables.bind(centerColorSubject.observe().G1(), this::onCenterColorChanged);
+        .throttleLast(5L, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .onBackpressureBuffer(), this::applyHsv);
+    disposables.bind(centerColorSubject.observe().distinctUntilChanged(), this::onCenterColorChanged);
   }
 
   /**

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 import app.bindings.android.ViewEnabledBinder;
 
 import app.properties.ValueProperty;
@@ -56,7 +56,7 @@ public class ComplexColorPicker extends RelativeLayout {
         binder.subscribeBinding(colorPicker.getSaturation().observe(), this::applySaturation);
 
         // Keeps the picker's centre colour and the exposed color in sync in both directions.
-        binder.bindTwoWay(colorPicker.getCenterColor(), color, BindingType.TWO_WAY);
+        binder.bindTwoWay(colorPicker.getCenterColor(), color, BindingMode.TWO_WAY);
     }
 
     private void applyColor(Integer color) {

@@ -5,8 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.ag;
-import android.support.annotation.m;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorRes;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -45,12 +45,12 @@ public class FillableCircleView extends View {
         applyAttributes(null, null);
     }
 
-    public FillableCircleView(Context context, @ag AttributeSet attrs) {
+    public FillableCircleView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         applyAttributes(attrs, null);
     }
 
-    public FillableCircleView(Context context, @ag AttributeSet attrs, int defStyleAttr) {
+    public FillableCircleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         applyAttributes(attrs, defStyleAttr);
     }
@@ -59,7 +59,7 @@ public class FillableCircleView extends View {
      * Every constructor funnels here. The attribute set wins over the default style; when both are
      * null only the built-in defaults apply and no fill is drawn.
      */
-    private void applyAttributes(@ag AttributeSet attrs, @ag Integer defStyleAttr) {
+    private void applyAttributes(@Nullable AttributeSet attrs, @Nullable Integer defStyleAttr) {
         float defaultDiameter = resourceHelper.getDimension(R.dimen.control_height);
 
         // Load resources with defaults
@@ -139,7 +139,7 @@ public class FillableCircleView extends View {
         requestLayout();
     }
 
-    public void setBorderColorStateList(@m int resourceId) {
+    public void setBorderColorStateList(@ColorRes int resourceId) {
         if(resourceId != 0) {
             this.borderColorStateList = resourceHelper.getColorStateList(resourceId);
             invalidate();
@@ -150,7 +150,7 @@ public class FillableCircleView extends View {
      * A resource id of 0 clears the fill. A border id of 0, by contrast, keeps the current border
      * color.
      */
-    public void setFillColorStateList(@m int resourceId) {
+    public void setFillColorStateList(@ColorRes int resourceId) {
         hasFill = resourceId != 0;
 
         if(hasFill) {

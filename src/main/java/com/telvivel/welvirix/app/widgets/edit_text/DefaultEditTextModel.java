@@ -72,7 +72,7 @@ public class DefaultEditTextModel implements EditTextModel {
     @Override
     public Observable<String> getDisplayText() {
         // Each call builds a new combined stream from isValid and the helper text.
-        return Observable.n0(isValid(), helperText, DefaultEditTextModel::resolveDisplayText);
+        return Observable.combineLatest(isValid(), helperText, DefaultEditTextModel::resolveDisplayText);
     }
 
     @Override
@@ -88,8 +88,8 @@ public class DefaultEditTextModel implements EditTextModel {
     @Override
     public Observable<Boolean> isValid() {
         // Validity is recomputed whenever editability or focus emits.
-        return Observable.n0(editableState.observe().G1(),
-                focusChanges.observe().G1(),
+        return Observable.combineLatest(editableState.observe().distinctUntilChanged(),
+                focusChanges.observe().distinctUntilChanged(),
                 DefaultEditTextModel::combineValidity);
     }
 

@@ -17,7 +17,7 @@ import android.view.WindowManager
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.annotation.k0_2
+import androidx.annotation.MainThread
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.telvivel.welvirix.android.release.R
@@ -232,7 +232,7 @@ class NewEditText @JvmOverloads constructor(
      * Add a new focus change listener. Listeners will be informed about focus change events of the
      * underlying input edit text in the order they were added.
      */
-    @k0_2
+    @MainThread
     fun addFocusChangeListener(listener: View.OnFocusChangeListener) {
         focusChangeListeners.add(listener)
     }
@@ -255,7 +255,7 @@ class NewEditText @JvmOverloads constructor(
     /**
      * Remove the specified focus listener.
      */
-    @k0_2
+    @MainThread
     fun removeFocusChangeListener(listener: View.OnFocusChangeListener?) {
         focusChangeListeners.remove(listener)
     }

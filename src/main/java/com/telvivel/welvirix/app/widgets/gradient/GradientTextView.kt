@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.R
 import com.telvivel.welvirix.app.utils.extensions.toTypedValues
 import gradient.LinearGradientData
 import gradient.LinearGradientFactory
-import logging.loggerOf
+import app.logging2.loggerOf
 import kotlin.math.abs
 
 /**

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.listeners;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.webkit.SslErrorHandler;
 
 /**

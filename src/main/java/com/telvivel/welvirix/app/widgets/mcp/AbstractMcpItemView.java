@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +63,7 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
         subscriptions.bindScheduled(observeFlatMapped(ItemBindings::getDescription), TextViewSpannedSubscriber.create(descriptionView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The drawable is tinted in place before being shown, so a shared drawable instance is
         // tinted for every user.
-        subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon).a(AndroidSchedulers.mainThread()), (Action1<Drawable>) drawable -> {
+        subscriptions.bindScheduled(observeFlatMapped(McpItemModel::icon).observeOn(AndroidSchedulers.mainThread()), (Action1<Drawable>) drawable -> {
             DrawableUtils.tintDrawable(drawable, resources.getColor2(R.color.hc_blue));
             imageView.setImageDrawable(drawable);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -96,7 +96,7 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
         return view;
     }
 
-    @af
+    @NonNull
     private View createActiveView() {
         View view = LayoutInflater.from(context).inflate(R.layout.mcp_horizontal_wheel_item_active, null);
         bindLabelAndIcon((TextView) view.findViewById(R.id.mcp_horizontal_wheel_item_active_label),
@@ -116,6 +116,6 @@ public abstract class AbstractMcpItemView<T extends McpItemModel> extends EnumIt
      * is dropped.
      */
     private Observable<Integer> selectionFor(Observable<List<String>> items) {
-        return Observable.a(items, observeFlatMapped(ItemBindings::getSelectedIndex), (strings, index) -> index);
+        return Observable.combineLatest(items, observeFlatMapped(ItemBindings::getSelectedIndex), (strings, index) -> index);
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import lib.bindings.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.Calendar;
 

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that copies each emitted flag to the checked state; a null flag fails on unboxing.
  */
-final class CheckBoxCheckedSubscriber implements c_2<Boolean>
+final class CheckBoxCheckedSubscriber implements Action1<Boolean>
 {
    private final IconCheckBox checkBox;
 
@@ -18,7 +18,7 @@ final class CheckBoxCheckedSubscriber implements c_2<Boolean>
    }
 
 
-   static c_2<Boolean> create(final IconCheckBox checkBox)
+   static Action1<Boolean> create(final IconCheckBox checkBox)
    {
       return new CheckBoxCheckedSubscriber(checkBox);
    }

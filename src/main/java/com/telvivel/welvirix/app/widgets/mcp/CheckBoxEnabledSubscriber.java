@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that copies each emitted flag to the check box enabled state; a null flag fails on
  * unboxing.
  */
-final class CheckBoxEnabledSubscriber implements c_2<Boolean>
+final class CheckBoxEnabledSubscriber implements Action1<Boolean>
 {
    private final IconCheckBox checkBox;
 
@@ -19,7 +19,7 @@ final class CheckBoxEnabledSubscriber implements c_2<Boolean>
    }
 
 
-   static c_2<Boolean> create(final IconCheckBox checkBox)
+   static Action1<Boolean> create(final IconCheckBox checkBox)
    {
       return new CheckBoxEnabledSubscriber(checkBox);
    }

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted drawable as the check box icon, replacing the previous one.
  */
-final class CheckBoxIconSubscriber implements c_2<Drawable>
+final class CheckBoxIconSubscriber implements Action1<Drawable>
 {
    private final IconCheckBox checkBox;
 
@@ -20,7 +20,7 @@ final class CheckBoxIconSubscriber implements c_2<Drawable>
    }
 
 
-   static c_2<Drawable> create(final IconCheckBox checkBox)
+   static Action1<Drawable> create(final IconCheckBox checkBox)
    {
       return new CheckBoxIconSubscriber(checkBox);
    }

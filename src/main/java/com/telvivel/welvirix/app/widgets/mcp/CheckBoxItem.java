@@ -102,7 +102,7 @@ public class CheckBoxItem extends McpItemViewBase<CheckBoxItemModel> implements 
         // A summary text appears only when the item is checked: for example "title" and
         // "description" become a bold title with a separator. Otherwise the text is null. A null
         // checked value is unboxed here and throws.
-        return Observable.a(
+        return Observable.combineLatest(
                 observeFlatMapped(CheckBoxItemModel::observeChecked),
                 observeSelected(ProgramViewModel::getDescription),
                 observeSelected(ProgramViewModel::getTitle),

@@ -76,14 +76,14 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
                     // When the UI is disabled, an open dialog is dismissed and forgotten so it
                     // cannot change a disabled item.
                     if (activeDialog != null && !enabled) {
-                        eventBus.d(new ControlDialogArg(activeDialog));
+                        eventBus.post(new ControlDialogArg(activeDialog));
                         activeDialog = null;
                     }
                     textView.setEnabled(enabled);
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
-                Observable.a(
+                Observable.combineLatest(
                         observeFlatMapped(ItemBindings::getSelectedIndex),
                         observeFlatMapped(ItemBindings::getDefaultIndex),
                         observeFlatMapped(ItemBindings::getOptionValues),
@@ -104,7 +104,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
                 ), CheckBoxSubTextBinder.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
-                Observable.a(observeFlatMapped(ItemBindings::getSelectedIndex), observeFlatMapped(ItemBindings::getDefaultIndex), (selectedOption, defaultOption) -> defaultOption == -1 || !selectedOption.equals(defaultOption)),
+                Observable.combineLatest(observeFlatMapped(ItemBindings::getSelectedIndex), observeFlatMapped(ItemBindings::getDefaultIndex), (selectedOption, defaultOption) -> defaultOption == -1 || !selectedOption.equals(defaultOption)),
                 CheckBoxCheckedBinder2.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
@@ -125,7 +125,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
     @Override
     public Observable<View> observeView() {
         return observeFlatMapped(
-                selectorItemModel -> Observable.a(
+                selectorItemModel -> Observable.combineLatest(
                         selectorItemModel.getOptionValues(),
                         selectorItemModel.getSelectedIndex(),
                         selectorItemModel.getDefaultIndex(),
@@ -155,7 +155,7 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
 
     @Override
     public Observable<Spanned> observeText() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeFlatMapped(ItemBindings::getSelectedIndex),
                 observeFlatMapped(ItemBindings::getDefaultIndex),
                 item.get().getSpannedText(),
@@ -171,12 +171,12 @@ public class CheckBoxSelectorItemPresenter extends McpItemViewBase<SelectorModel
         switch (selectorStyle) {
             case LIST: {
                 activeDialog = new StringListDialog(resources, eventBus, model);
-                eventBus.d(new ControlDialogRef(activeDialog));
+                eventBus.post(new ControlDialogRef(activeDialog));
                 break;
             }
             case HORIZONTAL_WHEEL: {
                 activeDialog = new ListSelectionDialog(resources, eventBus, model);
-                eventBus.d(new ControlDialogRef(activeDialog));
+                eventBus.post(new ControlDialogRef(activeDialog));
                 break;
             }
             default: {

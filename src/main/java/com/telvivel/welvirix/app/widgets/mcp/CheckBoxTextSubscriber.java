@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted string as the check box label.
  */
-final class CheckBoxTextSubscriber implements c_2<String>
+final class CheckBoxTextSubscriber implements Action1<String>
 {
    private final IconCheckBox checkBox;
 
@@ -18,7 +18,7 @@ final class CheckBoxTextSubscriber implements c_2<String>
    }
 
 
-   static c_2<String> create(final IconCheckBox checkBox)
+   static Action1<String> create(final IconCheckBox checkBox)
    {
       return new CheckBoxTextSubscriber(checkBox);
    }

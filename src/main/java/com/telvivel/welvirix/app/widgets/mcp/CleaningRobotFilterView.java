@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * View model for cleaning robot filters: filter names, the selection and the areas.
@@ -17,13 +17,13 @@ public interface CleaningRobotFilterView extends ProgramViewModel
    void setFilters(final List<String> filters);
 
 
-   b_2<List<String>> getFilters();
+   Observable<List<String>> getFilters();
 
 
    List<String> getSelectedItems();
 
 
-   b_2<List<Area>> getAreas();
+   Observable<List<Area>> getAreas();
 
-   b_2<String> getTitle5();
+   Observable<String> getTitle5();
 }

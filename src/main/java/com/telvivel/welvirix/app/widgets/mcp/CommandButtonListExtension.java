@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.widgets.buttons.BadgeCountCommandButton;
 import com.telvivel.welvirix.app.widgets.buttons.LightButton;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 
-import reactive.mvvm.command.Command;
+import reactive.bindings.command.Command;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +50,7 @@ public class CommandButtonListExtension extends McpItemViewBase<CommandButtonLis
 
         // The list is observed on the main thread before binding, because the container is mutated
         // in the callback.
-        subscriptions6.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getButtons).a(AndroidSchedulers.mainThread()), buttons -> {
+        subscriptions6.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getButtons).observeOn(AndroidSchedulers.mainThread()), buttons -> {
             // Clears old buttons first, so each emission fully replaces the row; an empty list
             // leaves it empty.
             commandButtonContainer.removeAllViews();

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import reactive.mvvm.command.Command;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 

@@ -47,7 +47,7 @@ public class CoreTemperatureItem extends CircularSliderItem<Double, CoreTemperat
         label.setLines(2);
         label.setEllipsize(TextUtils.TruncateAt.END);
 
-        subscriptions6.bind(observeFlatMapped(CoreTemperatureViewModel::getIcon4).a(AndroidSchedulers.mainThread()), ImageViewDrawableBinder.create(icon));
+        subscriptions6.bind(observeFlatMapped(CoreTemperatureViewModel::getIcon4).observeOn(AndroidSchedulers.mainThread()), ImageViewDrawableBinder.create(icon));
 
         subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), value -> {
             // Half opacity marks a disabled UI; the views themselves stay interactive.

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import reactive.mvvm.command.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

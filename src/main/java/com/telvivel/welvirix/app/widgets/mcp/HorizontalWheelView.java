@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 
-import binding.core.value.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import java.util.List;
 

@@ -4,13 +4,13 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that sets emitted values as the view's icon; any value that is not a Drawable throws
  * ClassCastException.
  */
-final class IconTextIconAction implements c_2 {
+final class IconTextIconAction implements Action1 {
 
     private final IconTextView view;
 
@@ -18,7 +18,7 @@ final class IconTextIconAction implements c_2 {
         this.view = view;
     }
 
-    static c_2 of(IconTextView view) {
+    static Action1 of(IconTextView view) {
         return new IconTextIconAction(view);
     }
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 
@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +32,7 @@ public class IconTextItemView extends AbstractMcpItemView<IconPickerItem> {
         }
     }
 
-    @af
+    @NonNull
     private IconTextView createIconTextView() {
         IconTextView view = new IconTextView(context);
         // Phones align the text vertically only, and other non-tablet devices center it in both
@@ -51,9 +51,9 @@ public class IconTextItemView extends AbstractMcpItemView<IconPickerItem> {
      * rx.a.b.a_2.a(); the view is touched only in the delivery step.
      */
     private void bindIconTextView(IconTextView view) {
-        subscriptions.a(observeFlatMapped(PackageAccessor::observeText), IconTextTextAction.of(view), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(observeFlatMapped(PackageAccessor::observeIcon), IconTextIconAction.of(view), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(observeFlatMapped(PackageAccessor::observeText), IconTextTextAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(observeFlatMapped(PackageAccessor::observeIcon), IconTextIconAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         // A disabled item stays visible but is drawn at half opacity instead of being hidden.
-        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), (c_2<Boolean>) enabled -> view.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), (Action1<Boolean>) enabled -> view.setAlpha(enabled ? 1f : 0.5f), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

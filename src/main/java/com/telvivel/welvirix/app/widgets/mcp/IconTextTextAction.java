@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that writes emitted values into the view's text; any value that is not a String throws
  * ClassCastException.
  */
-final class IconTextTextAction implements c_2 {
+final class IconTextTextAction implements Action1 {
 
     private final IconTextView view;
 
@@ -16,7 +16,7 @@ final class IconTextTextAction implements c_2 {
         this.view = view;
     }
 
-    static c_2 of(IconTextView view) {
+    static Action1 of(IconTextView view) {
         return new IconTextTextAction(view);
     }
 

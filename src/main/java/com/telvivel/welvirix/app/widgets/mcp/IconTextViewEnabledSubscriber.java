@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that copies each emitted flag to the enabled state; a null flag fails on unboxing.
  */
-final class IconTextViewEnabledSubscriber implements c_2<Boolean>
+final class IconTextViewEnabledSubscriber implements Action1<Boolean>
 {
    private final IconTextView iconTextView;
 
@@ -18,7 +18,7 @@ final class IconTextViewEnabledSubscriber implements c_2<Boolean>
    }
 
 
-   static c_2<Boolean> create(final IconTextView iconTextView)
+   static Action1<Boolean> create(final IconTextView iconTextView)
    {
       return new IconTextViewEnabledSubscriber(iconTextView);
    }

@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted drawable as the icon of an icon text view.
  */
-final class IconTextViewIconSubscriber implements c_2<Drawable>
+final class IconTextViewIconSubscriber implements Action1<Drawable>
 {
    private final IconTextView iconTextView;
 
@@ -20,7 +20,7 @@ final class IconTextViewIconSubscriber implements c_2<Drawable>
    }
 
 
-   static c_2<Drawable> create(final IconTextView iconTextView)
+   static Action1<Drawable> create(final IconTextView iconTextView)
    {
       return new IconTextViewIconSubscriber(iconTextView);
    }

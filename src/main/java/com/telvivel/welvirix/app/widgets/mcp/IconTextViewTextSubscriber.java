@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted string as the icon text view label.
  */
-final class IconTextViewTextSubscriber implements c_2<String>
+final class IconTextViewTextSubscriber implements Action1<String>
 {
    private final IconTextView iconTextView;
 
@@ -18,7 +18,7 @@ final class IconTextViewTextSubscriber implements c_2<String>
    }
 
 
-   static c_2<String> create(final IconTextView iconTextView)
+   static Action1<String> create(final IconTextView iconTextView)
    {
       return new IconTextViewTextSubscriber(iconTextView);
    }

@@ -3,12 +3,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that sets emitted values as the ImageView's drawable, cast without a check.
  */
-final class ImageViewDrawableAction implements c_2 {
+final class ImageViewDrawableAction implements Action1 {
 
     private final ImageView view;
 
@@ -16,7 +16,7 @@ final class ImageViewDrawableAction implements c_2 {
         this.view = view;
     }
 
-    static c_2 of(ImageView view) {
+    static Action1 of(ImageView view) {
         return new ImageViewDrawableAction(view);
     }
 

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted drawable as the image of one ImageView, replacing the previous
  * one.
  */
-final class ImageViewDrawableSubscriber implements c_2<Drawable>
+final class ImageViewDrawableSubscriber implements Action1<Drawable>
 {
    private final ImageView imageView;
 
@@ -20,7 +20,7 @@ final class ImageViewDrawableSubscriber implements c_2<Drawable>
    }
 
 
-   static c_2<Drawable> create(final ImageView imageView)
+   static Action1<Drawable> create(final ImageView imageView)
    {
       return new ImageViewDrawableSubscriber(imageView);
    }

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that sets emitted values as the ImageView's drawable; a value that is not a Drawable
  * throws here.
  */
-final class ImageViewIconAction implements c_2 {
+final class ImageViewIconAction implements Action1 {
 
     private final ImageView view;
 
@@ -17,7 +17,7 @@ final class ImageViewIconAction implements c_2 {
         this.view = view;
     }
 
-    static c_2 of(ImageView view) {
+    static Action1 of(ImageView view) {
         return new ImageViewIconAction(view);
     }
 

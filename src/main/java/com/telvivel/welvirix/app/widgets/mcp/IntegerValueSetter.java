@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import reactive.binding.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import reactive.binding.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

@@ -1,24 +1,24 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that stores each emitted value into the given subject; the value is cast to List
  * unchecked, so a non-list fails here.
  */
-final class ListSetAction implements c_2 {
+final class ListSetAction implements Action1 {
 
-    private final n subject;
+    private final ObservableValue subject;
 
-    private ListSetAction(n subject) {
+    private ListSetAction(ObservableValue subject) {
         this.subject = subject;
     }
 
-    static c_2 of(n subject) {
+    static Action1 of(ObservableValue subject) {
         return new ListSetAction(subject);
     }
 

@@ -1,26 +1,26 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that stores each emitted list in the target holder as it arrives.
  */
-final class ListValueSubscriber implements c_2<List>
+final class ListValueSubscriber implements Action1<List>
 {
-   private final n target;
+   private final ObservableValue target;
 
 
-   private ListValueSubscriber(final n target)
+   private ListValueSubscriber(final ObservableValue target)
    {
       this.target = target;
    }
 
 
-   static c_2<List> create(final n target)
+   static Action1<List> create(final ObservableValue target)
    {
       return new ListValueSubscriber(target);
    }

@@ -71,7 +71,7 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
 
         // The dialog takes the item current at click time and goes out through the app-wide event
         // bus.
-        checkBox.setOnClickListener(v -> eventBus.d(new ControlDialogRef(new SliderDialog(resources, eventBus, item.get()))));
+        checkBox.setOnClickListener(v -> eventBus.post(new ControlDialogRef(new SliderDialog(resources, eventBus, item.get()))));
 
         return checkBox;
     }

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.view.View;
 
 import rx.Observable;
+import reactive.bindings.property.ReadOnlyValue;
 
 /**
  * Contract for one row of the panel: it builds the main, body and tail views and binds them to a
@@ -45,7 +46,7 @@ public interface McpItem<T extends ProgramViewModel> {
 
     int getEmptyIndex();
 
-    c.a.d.p<T> getTextInputPlaceholder();
+    ReadOnlyValue<T> getTextInputPlaceholder();
 
 
 }

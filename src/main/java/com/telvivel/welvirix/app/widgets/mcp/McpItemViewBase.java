@@ -5,14 +5,19 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
-import rx.d.o;
+import rx.functions.Func1;
+import bindings.Binder;
+import reactive.bindings.event.Signal;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * Base item view that creates each view lazily once, binds it to the current item and collects
@@ -30,13 +35,13 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
 
     private final AtomicReference<Object> tailViewRef = new AtomicReference<>();
 
-    protected final c.a.a.a_2 subscriptions = new c.a.a.a_2();
+    protected final Binder subscriptions = new Binder();
 
     protected int index = 0;
 
     protected String key = null;
 
-    protected final c.a.d.p<T> item = c.a.d.a_2.create();
+    protected final ReadOnlyValue<T> item = BaseObservable.create();
 
     public McpItemViewBase(Context context, ResourceHelper resources) {
 
@@ -135,7 +140,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
 
     @Override
     public void setItem(T item) {
-        ((n<T>) this.item).set(item);
+        ((ObservableValue<T>) this.item).set(item);
     }
 
     @Override
@@ -146,18 +151,18 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
     }
 
     @Override
-    public c.a.d.p<T> getTextInputPlaceholder() {
+    public ReadOnlyValue<T> getTextInputPlaceholder() {
         return item;
     }
 
     @Override
     public Observable<Boolean> getSoftInputMode() {
-        return observeFlatMapped(ProgramViewModel::isAvailable).a(rx.a.b.a_2.a());
+        return observeFlatMapped(ProgramViewModel::isAvailable).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<Boolean> onPostShow() {
-        return observeFlatMapped(ProgramViewModel::isUiEnabled).a(rx.a.b.a_2.a());
+        return observeFlatMapped(ProgramViewModel::isUiEnabled).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
@@ -177,11 +182,11 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
      * Null items are filtered out before the mapping function runs, so the function never sees
      * null.
      */
-    protected <S> Observable<c.a.c.b_2<S>> observeMapped(o<T, c.a.c.a_2<S>> function) {
-        return Observable.d(
+    protected <S> Observable<EventArgs<S>> observeMapped(Func1<T, Signal<S>> function) {
+        return Observable.switchOnNext(
                 this.item
                         .observe()
-                        .j(
+                        .filter(
                                 (item) -> (item != null)
                         )
                         .p(
@@ -190,17 +195,17 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
         );
     }
 
-    protected <S> Observable<S> observeFlatMapped(o<T, Observable<S>> function) {
+    protected <S> Observable<S> observeFlatMapped(Func1<T, Observable<S>> function) {
         // Null items are filtered out, and the inner observables from successive items are
         // combined through Observable.d.
-        return Observable.d(this.item.observe().j((item) -> item != null).p(function));
+        return Observable.switchOnNext(this.item.observe().filter((item) -> item != null).p(function));
     }
 
     /**
      * Maps each non-null item through a plain function, without inner observables.
      */
-    protected <S> Observable<S> observeSelected(o<T, S> function) {
-        return this.item.observe().j(
+    protected <S> Observable<S> observeSelected(Func1<T, S> function) {
+        return this.item.observe().filter(
                 (item1) -> item1 != null).p(function);
     }
 

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,7 +67,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         //main title label is shared between tablet and phone
         TextView titleLabel = new TextView(context);
         //bind title value
-        subscriptions6.bindScheduled(observeSelected(PickerGroupItem::getName), TextViewBinder2.bindTo(titleLabel), Schedulers.computation(), AndroidSchedulers.a());
+        subscriptions6.bindScheduled(observeSelected(PickerGroupItem::getName), TextViewBinder2.bindTo(titleLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Bottom-centred so the title sits against the hint area on tablets; phones and the
         // non-flow tablet layout override this gravity below.
         titleLabel.setGravity(Gravity.CENTER | Gravity.BOTTOM);
@@ -103,7 +103,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
             // Alpha on the whole container dims title and hints together; with the flow layout a
             // second binding below sets the same alpha again.
-            subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> linearLayout.setAlpha(enabled ? 1f : .5f), Schedulers.computation(), AndroidSchedulers.a());
+            subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> linearLayout.setAlpha(enabled ? 1f : .5f), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             //vertically weighted title label that takes 50% of vertical space
             LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
@@ -142,7 +142,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
                             flowLayout.addView(miniLabel, (padding * 2) + hintItemSize, hintItemSize);
                         }
                     }
-                }, Schedulers.computation(), AndroidSchedulers.a());
+                }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 int spaceM = resources.getDimension(R.dimen.space_m);
                 // This branch already runs only on non-phones; the check adds side padding just
@@ -152,7 +152,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
                 subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
                     linearLayout.setAlpha(enabled ? 1f : .5f);
-                }, Schedulers.computation(), AndroidSchedulers.a());
+                }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 //vertically weighted hint label that takes 50% of vertical space
                 LinearLayout.LayoutParams labelLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
@@ -237,12 +237,12 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeEnabled), enabled -> {
             // The filter bar is hidden, not just disabled, while the group is disabled.
             filterBarContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeOptions), options -> {
             // The options list is copied before it is handed to the filter bar.
             filterBar.filterItems.set(CollectionUtils.copyList(options));
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind selected filters to item label
         subscriptions6.bindScheduled(filterBar.selectedFilters.observe(), selected -> {
@@ -250,12 +250,12 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
             // label to null.
             String label = !selected.isEmpty() ? selected.get(0) : null;
             item.get().getLabelSubject().set(label);
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind item label back to selected filters
         subscriptions6.bindScheduled(observeFlatMapped(pickerGroup -> pickerGroup.getLabelSubject().observe()), label -> {
             filterBar.selectedFilters.set(CollectionUtils.listOf(label));
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind items to adapter
         subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeItems), itemsList -> {
@@ -263,30 +263,30 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
             items.addAll(itemsList);
             // Full refresh, since the whole list is replaced.
             adapter.f();
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind description to TextView
         subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeDescription), description -> {
             // A null description is shown as empty text.
             descriptionTextView.setText(description != null ? description : "");
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions6.bindScheduled(observeSelected(ProgramViewModel::showEnergyForecast), show -> {
             consumptionForecastView.setVisibility(show ? View.VISIBLE : View.GONE);
-        }, Schedulers.computation(), AndroidSchedulers.a());
+        }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getWaterForecast), WaterForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.a());
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getEnergyForecast), EnergyForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.a());
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getEnergyForecastText), EnergyTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.a());
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getWaterForecastText), WaterTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.a());
+        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getWaterForecast), WaterForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getEnergyForecast), EnergyForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getEnergyForecastText), EnergyTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getWaterForecastText), WaterTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return tailView;
     }
 
     //takes first MAX_PREVIEW_VIEWS non-null views
     private Observable<List<View>> previewViews() {
-        return Observable.d(observeFlatMapped(PickerGroupItem::observeItems)
-                .p(list -> Observable.a(CollectionUtils.map(list,SpannedItem::observeView), l -> {
+        return Observable.switchOnNext(observeFlatMapped(PickerGroupItem::observeItems)
+                .map(list -> Observable.combineLatest(CollectionUtils.map(list,SpannedItem::observeView), l -> {
                     List<View> out = new ArrayList<>(l.length);
                     for (Object o : l) {
                         if(o != null)

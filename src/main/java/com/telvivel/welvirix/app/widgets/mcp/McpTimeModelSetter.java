@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import reactive.binding.properties.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 import rx.functions.Action1;
 

@@ -109,7 +109,7 @@ public class McpWeightItem extends NumericItemView<McpWeightModel> {
 
         // Label positions are recomputed whenever the maximum or the step changes.
         subscriptions.bindScheduled(
-                Observable.a(
+                Observable.combineLatest(
                         item.get().observeMaximum(),
                         item.get().observeStep(),
                         this::labelPositions

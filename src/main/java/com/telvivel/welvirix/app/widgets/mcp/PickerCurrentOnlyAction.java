@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that toggles whether the picker shows only its current value; a null value throws when
  * it is unboxed.
  */
-final class PickerCurrentOnlyAction implements c_2 {
+final class PickerCurrentOnlyAction implements Action1 {
 
     private final Picker picker;
 
@@ -16,7 +16,7 @@ final class PickerCurrentOnlyAction implements c_2 {
         this.picker = picker;
     }
 
-    static c_2 of(Picker picker) {
+    static Action1 of(Picker picker) {
         return new PickerCurrentOnlyAction(picker);
     }
 

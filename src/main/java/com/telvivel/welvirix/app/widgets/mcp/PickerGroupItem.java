@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.text.Spanned;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
@@ -28,5 +28,5 @@ public interface PickerGroupItem extends ProgramViewModel {
 
     Observable<List<String>> observeOptions();
 
-    n<String> getLabelSubject();
+    ObservableValue<String> getLabelSubject();
 }

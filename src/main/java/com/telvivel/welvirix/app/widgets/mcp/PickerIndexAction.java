@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that selects an index; a null or non-Integer value throws when it is unboxed.

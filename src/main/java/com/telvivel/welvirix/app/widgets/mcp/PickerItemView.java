@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -33,10 +33,10 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
             View view = LayoutInflater.from(context).inflate(R.layout.mcp_property_temperature_item_active, null);
             final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
             final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
-            subscriptions.a(observeFlatMapped(PackageAccessor::observeText), TextViewTextAction2.of(textView), Schedulers.computation(), rx.a.b.a_2.a());
+            subscriptions.a(observeFlatMapped(PackageAccessor::observeText), TextViewTextAction2.of(textView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Every new item adds another icon subscription without removing the previous one, so
             // earlier items can still update the image.
-            subscriptions.a(item.observe(), (c_2<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.a.b.a_2.a()), Schedulers.computation(), rx.a.b.a_2.a());
+            subscriptions.a(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             return view;
         } else {
             return createDefaultView();
@@ -64,9 +64,9 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
         }
 
         picker.setTextGravity(Gravity.LEFT);
-        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction2.of(picker), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(observeFlatMapped(PackageAccessor::observeItems), PickerItemsAction.of(picker), Schedulers.computation(), rx.a.b.a_2.a());
-        subscriptions.a(observeFlatMapped(PackageAccessor::observeSelectedIndex), PickerIndexAction.of(picker), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction2.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(observeFlatMapped(PackageAccessor::observeItems), PickerItemsAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.a(observeFlatMapped(PackageAccessor::observeSelectedIndex), PickerIndexAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // This reads the current item when the listener fires, so a selection made while no item
         // is set throws NullPointerException.
@@ -74,7 +74,7 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
 
         // Unlike the other bindings, this inner subscription names no schedulers, so the drawable
         // is applied on whatever thread emits it.
-        subscriptions.a(item.observe(), (c_2<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.a.b.a_2.a());
+        subscriptions.a(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // The listener removes itself on its first layout pass and does nothing else.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.widgets.Picker;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that replaces the picker's items with an emitted list, assumed to hold Strings.

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that enables or disables the picker; a null value throws when it is unboxed.
  */
-final class PickerUiEnabledAction implements c_2 {
+final class PickerUiEnabledAction implements Action1 {
 
     private final Picker picker;
 
@@ -15,7 +15,7 @@ final class PickerUiEnabledAction implements c_2 {
         this.picker = picker;
     }
 
-    static c_2 of(Picker picker) {
+    static Action1 of(Picker picker) {
         return new PickerUiEnabledAction(picker);
     }
 

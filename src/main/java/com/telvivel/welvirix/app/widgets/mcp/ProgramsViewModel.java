@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.programs.ApplianceProgram;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * View model for a program picker: observable program rows, a selection, a category filter and a
@@ -16,10 +16,10 @@ import rx.b_2;
  */
 public interface ProgramsViewModel extends ProgramViewModel
 {
-   b_2<List<ProgramInformationItem>> programInformation();
+   Observable<List<ProgramInformationItem>> programInformation();
 
 
-   b_2<ProgramDescription> getSelectedProgram();
+   Observable<ProgramDescription> getSelectedProgram();
 
 
    /**
@@ -34,7 +34,7 @@ public interface ProgramsViewModel extends ProgramViewModel
    String getTitleNoSelection(final String deviceName);
 
 
-   b_2<Boolean> isFilterable();
+   Observable<Boolean> isFilterable();
 
 
    String getSelectedFilter();
@@ -43,41 +43,41 @@ public interface ProgramsViewModel extends ProgramViewModel
    void setFilter(final String filterName);
 
 
-   b_2<List<String>> getFilters();
+   Observable<List<String>> getFilters();
 
 
    ApplianceProgram getProgram(int index);
 
 
-   b_2<Drawable> getProgramIcon(final ApplianceProgram program);
+   Observable<Drawable> getProgramIcon(final ApplianceProgram program);
 
 
-   b_2<String> getProgramTitle(final ApplianceProgram program);
+   Observable<String> getProgramTitle(final ApplianceProgram program);
 
 
-   b_2<Boolean> isProgramExecutable(int index);
+   Observable<Boolean> isProgramExecutable(int index);
 
 
-   b_2<String> getSimpleViewTitle();
+   Observable<String> getSimpleViewTitle();
 
 
-   b_2<Drawable> getSimpleViewIcon();
+   Observable<Drawable> getSimpleViewIcon();
 
 
-   b_2<Boolean> shouldShowSearchField();
+   Observable<Boolean> shouldShowSearchField();
 
 
    /**
     * May return null when the program has no description.
     */
-   @ag
+   @Nullable
    String getProgramDescription(final ApplianceProgram item);
 
 
-   b_2<CharSequence> getSelectedProgramDescription();
+   Observable<CharSequence> getSelectedProgramDescription();
 
 
-   b_2<Integer> getSelectedProgramIndex();
+   Observable<Integer> getSelectedProgramIndex();
 
 
    String getSearchFilter();

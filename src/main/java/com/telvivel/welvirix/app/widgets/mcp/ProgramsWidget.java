@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.annotation.af;
-import android.support.v7.f.d;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +29,7 @@ import rx.schedulers.Schedulers;
 
 public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpItemViewBase<T>
 {
-   protected org.greenrobot.eventbus.c_2 eventBus = AppContainer.getInstance().getEventBus();
+   protected org.greenrobot.eventbus.EventBus eventBus = AppContainer.getInstance().getEventBus();
    protected LinearLayout descriptionContainer;
    private EnergyForecastView energyForecastView;
    private int itemWidth;
@@ -78,16 +78,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       // On tablets the text is centred when filtering is offered and left-aligned otherwise.
       if (DeviceInfo.isTablet(context))
       {
-         subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.a.b.a_2.a());
+         subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       }
 
       iconTextView.setTextColor(resources.getColor2(R.color.blue3));
       iconTextView.setTextFont(R.style.font_roboto_light_15);
       iconTextView.setTwoLine(true);
       iconTextView.setEllipsize(true);
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewTitle), IconTextViewTextSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewIcon), IconTextViewIconSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::isUiEnabled), IconTextViewEnabledSubscriber.create(iconTextView), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewTitle), IconTextViewTextSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewIcon), IconTextViewIconSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::isUiEnabled), IconTextViewEnabledSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       return iconTextView;
    }
 
@@ -129,7 +129,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          // An empty selection clears the filter by passing null.
          final String selectedFilterString = !selectedFilters.isEmpty() ? selectedFilters.get(0) : null;
          item.get().setFilter(selectedFilterString);
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
       // Only restore a non-empty search text, so an empty value does not clear the bar.
@@ -138,16 +138,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          searchFilterBar.searchText.set(item.get().getSearchFilter());
       }
 
-      subscriptions6.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       // The distinct-value step before binding limits updates to real changes in filterability, so
       // visibility is not reset for repeated values.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).k(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.a.b.a_2.a());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).distinctUntilChanged(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       final int space = resources.getDimension(R.dimen.space_m);
       final int columns = resources.getInteger2(R.integer.mcp_programs_item_complex_columns);
-      final android.support.v7.d.a.c_2<ProgramInformationItem, ProgramViewHolder> adapter = new android.support.v7.d.a.c_2<ProgramInformationItem, ProgramViewHolder>(new d.c_2<ProgramInformationItem>()
+      final androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder> adapter = new androidx.recyclerview.widget.ListAdapter<ProgramInformationItem, ProgramViewHolder>(new DiffUtil.ItemCallback<ProgramInformationItem>()
       {
          // Rows are the same item when their ids match, so a list update moves rows instead of
          // rebinding them.
@@ -167,15 +167,15 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       })
       {
          @Override
-         @af
-         public ProgramViewHolder b(@af final ViewGroup parent, final int viewType)
+         @NonNull
+         public ProgramViewHolder b(@NonNull final ViewGroup parent, final int viewType)
          {
             return new ProgramViewHolder(new IconTextView(context));
          }
 
 
          @Override
-         public void a(@af final ProgramViewHolder holder, final int position)
+         public void a(@NonNull final ProgramViewHolder holder, final int position)
          {
             final ProgramInformationItem cleaningPhaseRowItem = c(position);
             final IconTextView iconTextView = holder.getIconTextView();
@@ -222,7 +222,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       });
       // Each new list is copied before it goes to the adapter, so later changes to the source do
       // not alter the shown list; the grid then scrolls to the selection.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).s(), rowItems ->
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).onBackpressureLatest(), rowItems ->
       {
          adapter.a(CollectionUtils.copyList(rowItems));
          final ProgramsViewModel viewModel = item.get();
@@ -230,20 +230,20 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          {
             contentView.e(viewModel.getCurrentSelectedProgramIndex());
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       // A null index scrolls to the top.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.e(integer != null ? integer : 0), Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).k(), program ->
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.e(integer != null ? integer : 0), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).distinctUntilChanged(), program ->
       {
          descriptionView.setText(program);
          // New text starts scrolled to the top, not at the old offset.
          descriptionScrollView.scrollTo(0, 0);
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       // The forecast view is added once on first need and afterwards only shown or hidden, so it
       // is never added twice.
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::showEnergyForecast).k(), showForecast -> {
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::showEnergyForecast).distinctUntilChanged(), showForecast -> {
          if(showForecast)
          {
             if(energyForecastView == null)
@@ -267,33 +267,33 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          {
             energyForecastView.setVisibility(View.GONE);
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       // Forecast values arriving before the view exists are dropped and are not replayed later.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).k(), waterForecast -> {
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).distinctUntilChanged(), waterForecast -> {
          if(energyForecastView != null)
          {
             energyForecastView.setWater(waterForecast);
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).k(), energyForecast -> {
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).distinctUntilChanged(), energyForecast -> {
          if(energyForecastView != null)
          {
             energyForecastView.setEnergy(energyForecast);
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).k(), text -> {
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).distinctUntilChanged(), text -> {
          if(energyForecastView != null)
          {
             energyForecastView.setEnergyText(text);
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).k(), text -> {
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).distinctUntilChanged(), text -> {
          if(energyForecastView != null)
          {
             energyForecastView.setWaterText(text);
          }
-      }, Schedulers.computation(), rx.a.b.a_2.a());
+      }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       return complexView;
    }

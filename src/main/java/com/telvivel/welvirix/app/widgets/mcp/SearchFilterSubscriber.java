@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that passes each search text change to the view model.
  */
-final class SearchFilterSubscriber implements c_2<String>
+final class SearchFilterSubscriber implements Action1<String>
 {
    private final ProgramsViewModel viewModel;
 
@@ -16,7 +16,7 @@ final class SearchFilterSubscriber implements c_2<String>
    }
 
 
-   static c_2<String> create(final ProgramsViewModel viewModel)
+   static Action1<String> create(final ProgramsViewModel viewModel)
    {
       return new SearchFilterSubscriber(viewModel);
    }

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 /**
  * A selectable item that also states which dialog style is used to pick its value.
  */
 public interface SelectorModel extends SelectableItemModel {
 
-    @af
+    @NonNull
     SelectorStyle getSelectorStyle();
 
     enum SelectorStyle {

@@ -53,7 +53,7 @@ public class SimplePickerItemView extends AbstractMcpItemView<PickerOptionItem> 
         picker.setOnSelectedIndexListener(index -> item.get().setIndex(index));
         // A null item maps to a null icon, so the image is cleared instead of keeping the previous
         // item's icon.
-        subscriptions.bindScheduled(item.observe().y(x -> x != null ? x.icon() : Observable.a((Object) null)), ImageDrawableAction.create(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe().switchMap(x -> x != null ? x.icon() : Observable.just((Object) null)), ImageDrawableAction.create(icon), Schedulers.computation(), AndroidSchedulers.mainThread());
         final ViewTreeObserver.OnGlobalLayoutListener listener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -63,7 +63,7 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         picker.setOnSelectedIndexListener(index -> item.get().setSelectedIndex(index));
         // A null item maps to a null drawable, which clears the image rather than keeping the old
         // icon.
-        subscriptions6.bindScheduled(item.observe().y(m -> m != null ? m.getIcon() : Observable.just((Drawable) null)), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(item.observe().switchMap(m -> m != null ? m.getIcon() : Observable.just((Drawable) null)), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         picker.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -3,12 +3,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets styled text on a TextView, so spans in the emitted value are kept.
  */
-final class TextViewSpannedSubscriber implements c_2<Spanned>
+final class TextViewSpannedSubscriber implements Action1<Spanned>
 {
    private final TextView textView;
 
@@ -19,7 +19,7 @@ final class TextViewSpannedSubscriber implements c_2<Spanned>
    }
 
 
-   static c_2<Spanned> create(final TextView textView)
+   static Action1<Spanned> create(final TextView textView)
    {
       return new TextViewSpannedSubscriber(textView);
    }

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted string as the text of one TextView.
  */
-final class TextViewStringSubscriber implements c_2<String>
+final class TextViewStringSubscriber implements Action1<String>
 {
    private final TextView textView;
 
@@ -18,7 +18,7 @@ final class TextViewStringSubscriber implements c_2<String>
    }
 
 
-   static c_2<String> create(final TextView textView)
+   static Action1<String> create(final TextView textView)
    {
       return new TextViewStringSubscriber(textView);
    }

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Adapter that writes emitted values into a TextView; any value that is not a String throws
  * ClassCastException.
  */
-final class TextViewTextAction2 implements c_2 {
+final class TextViewTextAction2 implements Action1 {
 
     private final TextView view;
 
@@ -16,7 +16,7 @@ final class TextViewTextAction2 implements c_2 {
         this.view = view;
     }
 
-    static c_2 of(TextView view) {
+    static Action1 of(TextView view) {
         return new TextViewTextAction2(view);
     }
 

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that sets each emitted string as the text of one TextView, so it must run on the thread
  * that owns the view.
  */
-final class TextViewTextSubscriber implements c_2<String>
+final class TextViewTextSubscriber implements Action1<String>
 {
    private final TextView textView;
 
@@ -19,7 +19,7 @@ final class TextViewTextSubscriber implements c_2<String>
    }
 
 
-   static c_2<String> create(final TextView textView)
+   static Action1<String> create(final TextView textView)
    {
       return new TextViewTextSubscriber(textView);
    }

@@ -84,14 +84,14 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update start text
-        subscriptions6.bindScheduled(Observable.a(observeFlatMapped(TimerModel::observeStartText).k(), observeFlatMapped(TimerModel::observeStartTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeStartText).k(), observeFlatMapped(TimerModel::observeStartTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update start icon
         subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeStartIcon).q(), StartIconSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update end icon
         subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).q(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update end text
-        subscriptions6.bindScheduled(Observable.a(observeFlatMapped(TimerModel::observeEndText).k(), observeFlatMapped(TimerModel::observeEndTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).k(), observeFlatMapped(TimerModel::observeEndTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -132,7 +132,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // override description with the energy manager description while it is checked
-        subscriptions6.bindScheduled(Observable.a(
+        subscriptions6.bindScheduled(Observable.combineLatest(
                         observeSelected(ProgramViewModel::getDescription),
                         observeFlatMapped(TimerModel::observeEnergyManagerChecked),
                         (description, supportsFlexEnd) -> supportsFlexEnd ? item.get().getEnergyManagerDescription() : description),
@@ -185,16 +185,16 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // The model's time becomes the time line's offset in seconds, the same unit that
         // showTimePicker multiplies by 1000.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::getTime).q(), time -> timeLine.timeOffset.set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::getTime).onBackpressureBuffer(), time -> timeLine.timeOffset.set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's step value is fed to the time line as its maximum offset.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeStep).q(), step -> timeLine.maxOffset.set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeStep).onBackpressureBuffer(), step -> timeLine.maxOffset.set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's maximum value is fed to the time line as its minimum offset.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).q(), movingMax -> timeLine.minOffset.set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).onBackpressureBuffer(), movingMax -> timeLine.minOffset.set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // set duration based on duration value
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeDuration).q(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The base time is the reference point for every offset on the time line.
         subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).q(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
@@ -250,7 +250,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final Calendar calendar = Calendar.getInstance();
         // The time is in seconds and is scaled to milliseconds. Example: 3600 gives base plus
         // 3,600,000 ms.
-        calendar.setTimeInMillis(item.get().observeBaseTime().D().b().getTimeInMillis() + item.get().getTime().D().b() * 1000);
+        calendar.setTimeInMillis(item.get().observeBaseTime().D().b().getTimeInMillis() + item.get().getTime().toBlocking().b() * 1000);
         DateTimePicker picker = new DateTimePicker(context, calendar,
                 (selectedEndTime) -> {
                     // Unbinds the bounds first, so the offset change below does not push new
@@ -267,7 +267,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Earliest selectable time. When the start is selectable it is base plus the maximum
         // value; otherwise the duration is added, so the bound is an end time.
-        startSubscription = subscriptions6.bindScheduled(Observable.a(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeMaximum), observeFlatMapped(TimerModel::observeDuration), (baseStartTime, min, duration) -> {
+        startSubscription = subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeMaximum), observeFlatMapped(TimerModel::observeDuration), (baseStartTime, min, duration) -> {
             Calendar temp = Calendar.getInstance();
             if (relative) {
                 temp.setTimeInMillis(baseStartTime.getTimeInMillis() + min * 1000L);
@@ -279,7 +279,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Latest selectable time. When the start is selectable the duration is subtracted from
         // base plus step, so the bound is the latest start; otherwise it is base plus step.
-        endSubscription = subscriptions6.bindScheduled(Observable.a(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeStep), observeFlatMapped(TimerModel::observeDuration),
+        endSubscription = subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeStep), observeFlatMapped(TimerModel::observeDuration),
                 (baseStartTime, max, duration) -> {
                     Calendar temp = Calendar.getInstance();
                     if (relative) {

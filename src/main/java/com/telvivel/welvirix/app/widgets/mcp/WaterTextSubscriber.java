@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import com.telvivel.welvirix.app.widgets.EnergyForecastView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Callback that forwards each emitted string to the water text of one forecast view; the view is
  * held for the callback's lifetime.
  */
-final class WaterTextSubscriber implements c_2<String>
+final class WaterTextSubscriber implements Action1<String>
 {
    private final EnergyForecastView view;
 
@@ -22,7 +22,7 @@ final class WaterTextSubscriber implements c_2<String>
    /**
     * Factory keeps the constructor private, so instances are only made through here.
     */
-   static c_2<String> create(final EnergyForecastView view)
+   static Action1<String> create(final EnergyForecastView view)
    {
       return new WaterTextSubscriber(view);
    }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.navigation_menu;
 
-import common.observable.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.widgets.navigation_menu;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * Destination for a menu entry: the activity to start, its extras, and optionally a request code
@@ -25,7 +25,7 @@ public class NavigationArgs {
      * Only the constructor taking it sets a result action; the others leave it null, so at most
      * one of request code and result action is set.
      */
-    @Nullable private final b_2 resultAction;
+    @Nullable private final Action0 resultAction;
 
     public NavigationArgs(@NonNull final Class<? extends Activity> activityClass,
                           final Bundle extras,
@@ -46,7 +46,7 @@ public class NavigationArgs {
 
     public NavigationArgs(final Class<? extends Activity> activityClass,
                           final Bundle extras,
-                          @Nullable final b_2 resultAction) {
+                          @Nullable final Action0 resultAction) {
         this.activityClass = activityClass;
         this.extras = extras;
         this.requestCode = null;
@@ -66,7 +66,7 @@ public class NavigationArgs {
     }
 
     @Nullable
-    public b_2 getResultAction() {
+    public Action0 getResultAction() {
         return resultAction;
     }
 }

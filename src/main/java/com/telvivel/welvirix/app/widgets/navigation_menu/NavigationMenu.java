@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import view.binding.ButtonBinder;
-import common.observable.value.BaseObservable;
-import common.observable.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -222,7 +222,7 @@ public class NavigationMenu extends RelativeLayout {
         // ------ Parent items ------
 
         // populate and bind parent menu items
-        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeAppliances).s(),
+        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeAppliances).onBackpressureLatest(),
                 (List<MenuItemModel> items) -> {
                     if (items == null) {
                         return;
@@ -270,7 +270,7 @@ public class NavigationMenu extends RelativeLayout {
         // populate and bind child nav items
         final Observable<List<MenuItemModel>> targetMenuChildren =
                 stateHolder.getOrCreate("NavigationMenu.menuChildren",
-                        () -> observeViewModel(NavigationMenuViewModel::observeChildMenus).s());
+                        () -> observeViewModel(NavigationMenuViewModel::observeChildMenus).onBackpressureLatest());
         // Uses the cached child stream so reattaching does not build a new one.
         subscriptions.bindScheduled(targetMenuChildren,
                 (List<MenuItemModel> items) -> {
@@ -310,7 +310,7 @@ public class NavigationMenu extends RelativeLayout {
         // ------ Selection ------
 
         // binds the menu open state
-        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeMenuOpen).k(),
+        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeMenuOpen).distinctUntilChanged(),
                 NavigationMenu.this::setMenuOpen,
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -334,7 +334,7 @@ public class NavigationMenu extends RelativeLayout {
         // ------ Bottom ------
 
         // binds the add button visibility
-        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeAddApplianceVisible).k(),
+        subscriptions.bindScheduled(observeViewModel(NavigationMenuViewModel::observeAddApplianceVisible).distinctUntilChanged(),
                 addApplianceVisible -> {
                     if (addApplianceVisible) {
                         childFooterDivider.setVisibility(VISIBLE);
@@ -351,7 +351,7 @@ public class NavigationMenu extends RelativeLayout {
         subscriptions.bind(AppSettings.getPresentationMode().observe(), presentationModeActive -> setAddApplianceContainerDisabled(presentationModeActive) );
 
         //Scan QR code
-        subscriptions.bind(viewModel.observe().j(vm -> vm != null).y(NavigationMenuViewModel::observeQrScannerVisible)
+        subscriptions.bind(viewModel.observe().filter(vm -> vm != null).y(NavigationMenuViewModel::observeQrScannerVisible)
                 , qrCodeScanVisible -> {
                     qrScannerContainer.setVisibility(qrCodeScanVisible ? VISIBLE : GONE);
                     qrDivider.setVisibility(qrCodeScanVisible ? VISIBLE : GONE);
@@ -416,8 +416,8 @@ public class NavigationMenu extends RelativeLayout {
      * view model changes.
      */
     private <S> Observable<S> observeViewModel(final Func1<NavigationMenuViewModel, Observable<S>> selector) {
-        return Observable.d(viewModel.observe()
-                .j(vm -> vm != null)
+        return Observable.switchOnNext(viewModel.observe()
+                .filter(vm -> vm != null)
                 .p(selector));
     }
 

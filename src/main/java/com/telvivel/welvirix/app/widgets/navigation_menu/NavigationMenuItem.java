@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import view.binding.ButtonBinder;
-import common.observable.value.BaseObservable;
-import common.observable.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -195,14 +195,14 @@ public class NavigationMenuItem extends RelativeLayout {
      * Same as observeValue but switches to the stream the selector returns for the current model.
      */
     private <S> Observable<S> observeViewModel(final Func1<MenuItemModel, Observable<S>> selector) {
-        return Observable.d(viewModel.observe()
-                .j(vm -> vm != null)
+        return Observable.switchOnNext(viewModel.observe()
+                .filter(vm -> vm != null)
                 .p(selector));
     }
 
     private <S> Observable<S> observeValue(final Func1<MenuItemModel, S> selector) {
         return viewModel.observe()
-                .j(vm -> vm != null)
+                .filter(vm -> vm != null)
                 .p(selector);
     }
 

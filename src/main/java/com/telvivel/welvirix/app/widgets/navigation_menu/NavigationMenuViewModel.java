@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.navigation_menu;
 
-import common.observable.signal.Signal;
-import common.observable.value.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.model.dao.Account;
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets.navigationbar;
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.presence.PresenceStateSource;
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.widgets.navigationbar;
 
-import android.support.annotation.ColorInt;
-import android.support.annotation.m;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 
-import bindings.view.command.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 
@@ -33,9 +33,9 @@ public interface NavigationBarViewModel {
     /**
      * Annotated with m, as it stands.
      */
-    @m
+    @ColorRes
     int getLeftButtonIcon();
 
-    @m
+    @ColorRes
     int getRightButtonIcon();
 }

@@ -3,14 +3,14 @@ package com.telvivel.welvirix.app.widgets.popup;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import lib.bindings.event.Signal;
-import lib.bindings.property.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;

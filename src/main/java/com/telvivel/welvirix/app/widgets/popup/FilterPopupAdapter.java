@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.widgets.popup;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.annotation.ColorRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.ColorRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,9 +13,9 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.bindings.event.Signal;
-import lib.bindings.property.ObservableValue;
-import lib.bindings.property.PropertyFactory;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;

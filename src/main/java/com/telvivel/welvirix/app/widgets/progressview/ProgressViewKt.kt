@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ProgressViewBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppStyleables
-import logging.loggerOf
+import app.logging2.loggerOf
 import progressview.ProgressViewViewState
 
 /**
@@ -122,7 +122,7 @@ class ProgressViewKt @JvmOverloads constructor(
     }
 
     fun setProgressViewState(viewState: ProgressViewViewState) {
-        loggerOf(this).log("ProgressViewViewState: $viewState")
+        loggerOf(this).debug("ProgressViewViewState: $viewState")
         // A hidden state returns early and leaves the labels and bar as they were last bound.
         if (!viewState.getVisible()) {
             visibility = View.GONE

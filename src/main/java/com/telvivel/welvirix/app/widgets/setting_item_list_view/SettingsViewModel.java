@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.setting_item_list_view;
 
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue;
 import com.telvivel.welvirix.shared.appvalues.dimens.DimenAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

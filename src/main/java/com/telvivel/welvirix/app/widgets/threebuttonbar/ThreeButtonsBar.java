@@ -102,7 +102,7 @@ public class ThreeButtonsBar extends LinearLayout {
      */
     private void bindButton(AppCompatButton button, Observable<StringAppValue> text, Observable<Boolean> isEnabled, PresenceStateSource command) {
         bindings.subscribeBindingOn(
-                Observable.n0(
+                Observable.combineLatest(
                         text,
                         isEnabled,
                         Pair::new

@@ -8,8 +8,8 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import core.mvvm.observable.BaseObservable;
-import core.mvvm.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import rx.Observable;
 
 /**

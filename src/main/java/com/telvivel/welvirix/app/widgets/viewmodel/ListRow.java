@@ -22,11 +22,11 @@ public interface ListRow {
 
     Observable<Integer> getBadgeCount();
 
-    rx.d.b_2 getLeftClicks();
+    rx.functions.Action0 getLeftClicks();
 
     List<RowAction> getActions();
 
-    rx.d.b_2 getRightClicks();
+    rx.functions.Action0 getRightClicks();
 
     RowVisibility getVisibility();
 

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.widgets.viewmodel;
 
 import android.graphics.drawable.Drawable;
+import reactive.bindings.command.Command;
 
 public interface RowAction {
 
@@ -11,5 +12,5 @@ public interface RowAction {
 
     Drawable getIcon();
 
-    c.a.b.a_2 getCommand();
+    Command getCommand();
 }

@@ -10,5 +10,5 @@ public interface RowSource {
     /**
      * Selected rows are pushed into this subject.
      */
-    rx.d.c_2<ListRow> getRowSelected();
+    rx.functions.Action1<ListRow> getRowSelected();
 }

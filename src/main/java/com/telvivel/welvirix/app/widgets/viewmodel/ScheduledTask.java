@@ -4,6 +4,7 @@ import rx.Observable;
 
 import java.util.Date;
 import java.util.List;
+import reactive.bindings.command.Command;
 
 /**
  * Models a task that can be executed at one or more time points
@@ -57,12 +58,12 @@ public interface ScheduledTask {
     /**
      * Returns a command to delete the task
      */
-    c.a.b.a_2 getDeleteCommand();
+    Command getDeleteCommand();
 
     /**
      * Returns a command to edit the task
      */
-    c.a.b.a_2 getEditCommand();
+    Command getEditCommand();
 
     /**
      * State of a single task; how the UI reacts to each value is decided by the consumers of

@@ -4,6 +4,7 @@ import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
+import reactive.bindings.property.ObservableValue;
 
 public interface SelectionSource {
 
@@ -15,5 +16,5 @@ public interface SelectionSource {
      * Subject holding the selected index into getOptions. getDisplayNames maps option keys to
      * their labels.
      */
-    c.a.d.n<Integer> getSelectedIndexSubject();
+    ObservableValue<Integer> getSelectedIndexSubject();
 }

@@ -9,8 +9,8 @@ import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.StepProcessItem;
 
-import core.mvvm.observable.BaseObservable;
-import core.mvvm.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import rx.Observable;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.viewmodel;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;
@@ -9,8 +9,8 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.StepProcessItem;
 
-import core.mvvm.observable.BaseObservable;
-import core.mvvm.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import org.jdeferred.Promise;
 import rx.Observable;
 
@@ -34,7 +34,7 @@ public class StepProcessItemViewModel {
      */
     public final ObservableValue<ServiceError> process = BaseObservable.create();
 
-    private final rx.d.n<Promise> promiseProvider;
+    private final rx.functions.Func0<Promise> promiseProvider;
 
     private final String runningText;
 
@@ -59,7 +59,7 @@ public class StepProcessItemViewModel {
      * @param defaultText     text displayed when there is no process information.
      * @param resources       resource helper.
      */
-    public StepProcessItemViewModel(@NonNull final rx.d.n<Promise> promiseProvider,
+    public StepProcessItemViewModel(@NonNull final rx.functions.Func0<Promise> promiseProvider,
                                     final String runningText,
                                     final String successText,
                                     final String failureText,
@@ -84,7 +84,7 @@ public class StepProcessItemViewModel {
     public Observable<String> observeProcessText() {
         // Combines state and process so the text is recomputed on either change; OFF maps to an
         // empty string.
-        return cache.getOrCreate("StepProcessItemViewModel.getProcessText", () -> Observable.a(
+        return cache.getOrCreate("StepProcessItemViewModel.getProcessText", () -> Observable.combineLatest(
                 state.observe(),
                 process.observe(),
                 (state, error) -> {
@@ -104,12 +104,12 @@ public class StepProcessItemViewModel {
     }
 
     public Observable<Boolean> observeRunning() {
-        return state.observe().p((state) -> state == StepProcessItem.ItemState.RUNNING);
+        return state.observe().map((state) -> state == StepProcessItem.ItemState.RUNNING);
     }
 
     public Observable<Drawable> observeIcon() {
         return cache.getOrCreate("StepProcessItemViewModel.getIconDrawable",
-                () -> state.observe().p((state) -> {
+                () -> state.observe().map((state) -> {
                     // RUNNING and OFF have no icon, so null is emitted for them.
                     Drawable icon = null;
                     if (state == StepProcessItem.ItemState.SUCCESSFUL) {
@@ -124,10 +124,10 @@ public class StepProcessItemViewModel {
     }
 
     public Observable<Boolean> observeVisible() {
-        return state.observe().p((state) -> state != StepProcessItem.ItemState.OFF);
+        return state.observe().map((state) -> state != StepProcessItem.ItemState.OFF);
     }
 
-    public rx.d.n<Promise> getPromiseProvider() {
+    public rx.functions.Func0<Promise> getPromiseProvider() {
         return promiseProvider;
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets.viewmodel;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 
-import core.mvvm.command.ActionCommand;
-import core.mvvm.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.subjects.BehaviorSubject;
@@ -49,12 +49,12 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(applianceFeatures.getFeatureKeyTitle("BSH.Common.Status.StopWatchTime"));
+        return Observable.just(applianceFeatures.getFeatureKeyTitle("BSH.Common.Status.StopWatchTime"));
     }
 
     @Override
     public Observable<String> observeTime() {
-        return elapsedSeconds.p(secs -> {
+        return elapsedSeconds.map(secs -> {
             // Example: 3725 seconds gives 1 h, 2 min, 5 s; under an hour the hours are left out of
             // the format.
             int hours = secs / 3600;
@@ -70,12 +70,12 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
     @Override
     public Observable<Integer> observeStartPauseColor() {
         // Emits color resource ids, not resolved colors.
-        return observeStateText().p(state -> state.equals("BSH.Common.EnumType.StopWatchState.Running") ? R.color.hc_blue : R.color.light1);
+        return observeStateText().map(state -> state.equals("BSH.Common.EnumType.StopWatchState.Running") ? R.color.hc_blue : R.color.light1);
     }
 
     @Override
     public Observable<String> observeStartPauseText() {
-        return observeStateText().p(state -> {
+        return observeStateText().map(state -> {
             // Identity comparison against the literal; it matches the "" returned by
             // observeStateText, since string literals are interned.
             if (state != "") {
@@ -93,18 +93,18 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
     @Override
     public Observable<String> observeResetText() {
         // Each call builds a new single-value observable; there is no caching.
-        return Observable.a(resources.getString(R.string.appliance_stopwatch_reset_button_title));
+        return Observable.just(resources.getString(R.string.appliance_stopwatch_reset_button_title));
     }
 
     @Override
     public Observable<Command> observeStartPauseCommand() {
         // A fresh command is created per subscription and may be null.
-        return Observable.a(createStartPauseCommand());
+        return Observable.just(createStartPauseCommand());
     }
 
     @Override
     public Observable<Command> observeResetCommand() {
-        return Observable.a(createResetCommand());
+        return Observable.just(createResetCommand());
     }
 
     @Override
@@ -114,7 +114,7 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
 
     @Override
     public Observable<Boolean> observeRunning() {
-        return observeStateText().p(state -> state.equals("BSH.Common.EnumType.StopWatchState.Running") || state.equals("BSH.Common.EnumType.StopWatchState.Paused"));
+        return observeStateText().map(state -> state.equals("BSH.Common.EnumType.StopWatchState.Running") || state.equals("BSH.Common.EnumType.StopWatchState.Paused"));
     }
 
     @Override
@@ -203,7 +203,7 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
     private Observable<String> observeStateText() {
         // Hides the state as "" when the command is not executable, so the UI treats it as
         // unknown.
-        return Observable.a(
+        return Observable.combineLatest(
                 observeStartPauseEnabled(),
                 stateProperty.value().observe(),
                 (enabled, state) -> {
@@ -216,7 +216,7 @@ public class StopWatchViewModel extends BaseViewModel implements StopWatchWidget
     }
 
     private Observable<Integer> observeElapsedTime() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeStartPauseEnabled(),
                 timeProperty.value().observe(),
                 (enabled, secs) -> {

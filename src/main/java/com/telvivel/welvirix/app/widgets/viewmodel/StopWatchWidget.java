@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.viewmodel;
 
 import android.graphics.drawable.Drawable;
 
-import core.mvvm.command.Command;
+import reactive.bindings.command.Command;
 import rx.Observable;
 
 public interface StopWatchWidget {

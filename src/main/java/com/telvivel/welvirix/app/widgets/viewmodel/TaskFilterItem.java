@@ -18,7 +18,7 @@ public class TaskFilterItem {
     /**
      * Set after construction and null until then, so callers must check before use.
      */
-    private rx.d.n listener;
+    private rx.functions.Func0 listener;
 
     /**
      * Every constructor without a BadgeState gets a badge with count 0 that is not shown. Visible
@@ -26,39 +26,39 @@ public class TaskFilterItem {
      */
     public TaskFilterItem(String name, String label) {
         this.name = name;
-        this.label = Observable.a(label);
-        this.visible = Observable.a(true);
-        this.enabled = Observable.a(true);
-        this.state = new BadgeState(Observable.a(0), Observable.a(false));
+        this.label = Observable.just(label);
+        this.visible = Observable.just(true);
+        this.enabled = Observable.just(true);
+        this.state = new BadgeState(Observable.just(0), Observable.just(false));
     }
 
     public TaskFilterItem(String name, Observable<String> labelObservable) {
         this.name = name;
         this.label = labelObservable;
-        this.visible = Observable.a(true);
-        this.enabled = Observable.a(true);
-        this.state = new BadgeState(Observable.a(0), Observable.a(false));
+        this.visible = Observable.just(true);
+        this.enabled = Observable.just(true);
+        this.state = new BadgeState(Observable.just(0), Observable.just(false));
     }
 
     public TaskFilterItem(String name, String label, Observable<Boolean> visible) {
         this.name = name;
-        this.label = Observable.a(label);
+        this.label = Observable.just(label);
         this.visible = visible;
-        this.enabled = Observable.a(true);
-        this.state = new BadgeState(Observable.a(0), Observable.a(false));
+        this.enabled = Observable.just(true);
+        this.state = new BadgeState(Observable.just(0), Observable.just(false));
     }
 
     public TaskFilterItem(String name, String label, Observable<Boolean> visible, Observable<Boolean> enabled) {
         this.name = name;
-        this.label = Observable.a(label);
+        this.label = Observable.just(label);
         this.visible = visible;
         this.enabled = enabled;
-        this.state = new BadgeState(Observable.a(0), Observable.a(false));
+        this.state = new BadgeState(Observable.just(0), Observable.just(false));
     }
 
     public TaskFilterItem(String name, String label, Observable<Boolean> visible, Observable<Boolean> enabled, BadgeState state) {
         this.name = name;
-        this.label = Observable.a(label);
+        this.label = Observable.just(label);
         this.visible = visible;
         this.enabled = enabled;
         this.state = state;
@@ -80,11 +80,11 @@ public class TaskFilterItem {
         return state;
     }
 
-    public rx.d.n getListener() {
+    public rx.functions.Func0 getListener() {
         return listener;
     }
 
-    public void setListener(rx.d.n listener) {
+    public void setListener(rx.functions.Func0 listener) {
         this.listener = listener;
     }
 

@@ -7,6 +7,8 @@ import rx.Observable;
 
 import java.util.List;
 import java.util.Map;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 public interface TaskOverview {
     /**
@@ -35,12 +37,12 @@ public interface TaskOverview {
     /**
      * Returns the observable selected filter
      */
-    c.a.d.n<String> getSelectedFilter();
+    ObservableValue<String> getSelectedFilter();
 
     /**
      * Returns a command to create a new task
      */
-    c.a.b.a_2 getCreateTaskCommand();
+    Command getCreateTaskCommand();
 
     /**
      * Observable of list of available programs

@@ -19,14 +19,18 @@ import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import reactive.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.BaseObservable;
 
 public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
     /**
      * Holds the current task view models so they can be reused across program updates and shut
      * down together.
      */
-    private final c.a.d.n<List<CleaningRobotTaskViewModel>> tasks = c.a.d.a_2.create(CollectionUtils.<CleaningRobotTaskViewModel>listOf());
-    private final c.a.d.n<String> filterSubject = c.a.d.a_2.create(FILTER_ALL);
+    private final ObservableValue<List<CleaningRobotTaskViewModel>> tasks = BaseObservable.create(CollectionUtils.<CleaningRobotTaskViewModel>listOf());
+    private final ObservableValue<String> filterSubject = BaseObservable.create(FILTER_ALL);
 
     private Observable<String> selectedFilterObservable = filterSubject.observe();
     /**
@@ -34,14 +38,14 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
      * it without a null check, so they must not run after the model is gone.
      */
     private final WeakReference<CleaningRobotViewModel> modelRef;
-    private final org.greenrobot.eventbus.c_2 eventBus;
+    private final org.greenrobot.eventbus.EventBus eventBus;
 
     public TaskOverviewImpl(
             DatabaseManager db,
             ResourceHelper resourceHelper,
             Context context,
             CleaningRobotViewModel model,
-            org.greenrobot.eventbus.c_2 eventBus
+            org.greenrobot.eventbus.EventBus eventBus
     ) {
         super(db, resourceHelper, context);
 
@@ -66,8 +70,8 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
     public Observable<Map<String, List<CleaningRobotTaskViewModel>>> getTasksByDay() {
         // Every program emission rebuilds the task list, and an empty map is the default result.
         // When a program list arrives as null, the stored tasks are left as they are.
-        return getPrograms().y(programs -> {
-            Observable<Map<String, List<CleaningRobotTaskViewModel>>> observable = Observable.a(MapUtils.<String, List<CleaningRobotTaskViewModel>>mapOf());
+        return getPrograms().switchMap(programs -> {
+            Observable<Map<String, List<CleaningRobotTaskViewModel>>> observable = Observable.just(MapUtils.<String, List<CleaningRobotTaskViewModel>>mapOf());
 
             if(programs != null) {
                 final List<CleaningRobotTaskViewModel> mergedTasks = mergeTasks(programs, tasks.get());
@@ -76,19 +80,19 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
                 tasks.set(mergedTasks);
 
                 if(!CollectionUtils.isNullOrEmpty(mergedTasks)) {
-                    final Observable<?> scheduledDaysObservable = Observable.c(CollectionUtils.map(mergedTasks, CleaningRobotTaskViewModel::getScheduledDaysObservable));
-                    final Observable<?> startTimesObservable = Observable.c(CollectionUtils.map(mergedTasks, CleaningRobotTaskViewModel::getTaskStartTimeObservable));
+                    final Observable<?> scheduledDaysObservable = Observable.merge(CollectionUtils.map(mergedTasks, CleaningRobotTaskViewModel::getScheduledDaysObservable));
+                    final Observable<?> startTimesObservable = Observable.merge(CollectionUtils.map(mergedTasks, CleaningRobotTaskViewModel::getTaskStartTimeObservable));
 
                     // Regrouping happens whenever any task's days or start time change. Each
                     // grouping is mapped through the selected filter, so changing the filter
                     // re-emits without regrouping.
-                    observable = Observable.c(scheduledDaysObservable, startTimesObservable).s()
+                    observable = Observable.merge(scheduledDaysObservable, startTimesObservable).onBackpressureLatest()
                             .y(v -> {
                                 final Map<String, List<CleaningRobotTaskViewModel>> tasksMap = groupTasksByDay(mergedTasks);
                                 sortDayTasks(tasksMap);
 
                                 // Filter result
-                                return selectedFilterObservable.p(selectedFilter -> {
+                                return selectedFilterObservable.map(selectedFilter -> {
                                     if (FILTER_ALL.equals(selectedFilter)) {
                                         return tasksMap;
                                     }
@@ -109,24 +113,24 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
     }
 
     @Override
-    public c.a.d.n<String> getSelectedFilter() {
+    public ObservableValue<String> getSelectedFilter() {
         return filterSubject;
     }
 
     @Override
-    public c.a.b.a_2 getCreateTaskCommand() {
-        return new c.a.b.b_2(() -> {
+    public Command getCreateTaskCommand() {
+        return new ActionCommand(() -> {
             // The true flag is passed through to executeCommand; its meaning is defined there.
             modelRef.get().executeCommand("ConsumerProducts.CleaningRobot.Command.CreateTask", true);
             return null;
-        }, modelRef.get().isCommandExecutable("ConsumerProducts.CleaningRobot.Command.CreateTask").a(rx.a.b.a_2.a()));
+        }, modelRef.get().isCommandExecutable("ConsumerProducts.CleaningRobot.Command.CreateTask").observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()));
     }
 
     @Override
     public Observable<List<ProgramDescription>> getPrograms() {
         return modelRef.get().filteredPrograms()
                 .observe()
-                .j(list -> "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(modelRef.get().selectedSectionId().get()))
+                .filter(list -> "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(modelRef.get().selectedSectionId().get()))
                 .p(list -> CollectionUtils.map(list, ProgramViewModel::getProgram));
     }
 
@@ -206,7 +210,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
         for (CleaningRobotTaskViewModel task : tasks) {
             // Takes the current days value by blocking on the first emission, so the days
             // observable must emit right away.
-            final List<String> taskDays = task.getScheduledDaysObservable().D().b();
+            final List<String> taskDays = task.getScheduledDaysObservable().toBlocking().first();
 
             if(taskDays == null || taskDays.isEmpty()) {
                 continue;

@@ -10,7 +10,7 @@ public interface TimeSource {
     /**
      * Subject that sits next to the read-only getTime stream.
      */
-    rx.d.c_2<Time> getTimeSubject();
+    rx.functions.Action1<Time> getTimeSubject();
 
     Observable<Boolean> getEnabled();
 }

@@ -11,5 +11,5 @@ public interface ListControlViewModel {
      */
     Observable<List<ListControlItemViewModel>> observeItems();
 
-    rx.functions.b_2<ListControlItemViewModel> getItemSelectAction();
+    rx.functions.Action1<ListControlItemViewModel> getItemSelectAction();
 }

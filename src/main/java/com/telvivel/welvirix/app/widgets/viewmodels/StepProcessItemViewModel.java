@@ -170,7 +170,7 @@ public class StepProcessItemViewModel {
      * Recomputes the text whenever either processState or error changes.
      */
     private Observable createProcessText() {
-        return Observable.n0(processState.observe(),
+        return Observable.combineLatest(processState.observe(),
                 error.observe(),
                 this::getStatusText);
     }
@@ -301,11 +301,11 @@ public class StepProcessItemViewModel {
      * false.
      */
     public Observable<Boolean> getEnabledObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 Observable.just(this.defaultText),
                 this.isRunningObservable(),
                 StepProcessItemViewModel::isCompleteEnabled
-        ).F5(this::onEnabledChanged);
+        ).switchMap(this::onEnabledChanged);
     }
 
     public Observable<Boolean> isRunningObservable() {

@@ -111,12 +111,12 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
 
     @Override
     public Observable<String> getResetButtonTitle() {
-        return Observable.S2(resourceHelper.getStringById(R.string.appliance_stopwatch_reset_button_title));
+        return Observable.just(resourceHelper.getStringById(R.string.appliance_stopwatch_reset_button_title));
     }
 
     @Override
     public Observable<String> getStartButtonTitle() {
-        return observeCachedState().i3(this::getStartPauseLabel);
+        return observeCachedState().map(this::getStartPauseLabel);
     }
 
     @Override
@@ -134,15 +134,15 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
     public Observable<String> getTime() {
         // Returns the translated name of the time status, not the time itself. The time is emitted
         // by value().
-        return Observable.S2(appliance.getTranslations().getName("BSH.Common.Status.StopWatchTime"));
+        return Observable.just(appliance.getTranslations().getName("BSH.Common.Status.StopWatchTime"));
     }
 
     @Override
     public Observable<String> value() {
         // Re-formats whenever either the state or the duration emits.
-        return Observable.n0(
+        return Observable.combineLatest(
                 observeCachedState(),
-                duration.G1(),
+                duration.distinctUntilChanged(),
                 this::formatTime);
     }
 

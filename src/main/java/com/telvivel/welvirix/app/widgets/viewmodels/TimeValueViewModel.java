@@ -11,7 +11,7 @@ public interface TimeValueViewModel {
     /**
      * Writes go through this setter, while getValue only observes.
      */
-    rx.functions.b_2<java.sql.Time> getTimeSetter();
+    rx.functions.Action1<java.sql.Time> getTimeSetter();
 
     Observable<Boolean> observeEnabled();
 }

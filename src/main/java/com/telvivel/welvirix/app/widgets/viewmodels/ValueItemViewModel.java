@@ -13,24 +13,24 @@ public class ValueItemViewModel {
     private final Observable<String> valueText;
     private final Observable<Boolean> visible;
     private final Observable<Boolean> enabled;
-    private rx.functions.n_2 onChange;
+    private rx.functions.Func0 onChange;
     private final ObservablePair state;
 
     public ValueItemViewModel(String name, Observable<String> valueText) {
         this.name = name;
         this.valueText = valueText;
         // When not given, visible and enabled default to a constant true.
-        this.visible = Observable.S2(true);
-        this.enabled = Observable.S2(true);
+        this.visible = Observable.just(true);
+        this.enabled = Observable.just(true);
         // Every constructor that omits state uses this default pair of 0 and false.
-        this.state = new ObservablePair(Observable.S2(0),Observable.S2(false));
+        this.state = new ObservablePair(Observable.just(0),Observable.just(false));
     }
 
     public ObservablePair getState() {
         return state;
     }
 
-    public rx.functions.n_2 getOnChange() {
+    public rx.functions.Func0 getOnChange() {
         return onChange;
     }
 
@@ -50,7 +50,7 @@ public class ValueItemViewModel {
         return enabled;
     }
 
-    public void setOnChange(rx.functions.n_2 onChange) {
+    public void setOnChange(rx.functions.Func0 onChange) {
         this.onChange = onChange;
     }
 
@@ -60,26 +60,26 @@ public class ValueItemViewModel {
      */
     public ValueItemViewModel(String name, String valueText) {
         this.name = name;
-        this.valueText = Observable.S2(valueText);
-        this.visible = Observable.S2(true);
-        this.enabled = Observable.S2(true);
-        this.state = new ObservablePair(Observable.S2(0),Observable.S2(false));
+        this.valueText = Observable.just(valueText);
+        this.visible = Observable.just(true);
+        this.enabled = Observable.just(true);
+        this.state = new ObservablePair(Observable.just(0),Observable.just(false));
     }
 
     public ValueItemViewModel(String name, String valueText, Observable<Boolean> visible) {
         this.name = name;
-        this.valueText = Observable.S2(valueText);
+        this.valueText = Observable.just(valueText);
         this.visible = visible;
-        this.enabled = Observable.S2(true);
-        this.state = new ObservablePair(Observable.S2(0),Observable.S2(false));
+        this.enabled = Observable.just(true);
+        this.state = new ObservablePair(Observable.just(0),Observable.just(false));
     }
 
     public ValueItemViewModel(String name, String valueText, Observable<Boolean> visible, Observable<Boolean> enabled) {
         this.name = name;
-        this.valueText = Observable.S2(valueText);
+        this.valueText = Observable.just(valueText);
         this.visible = visible;
         this.enabled = enabled;
-        this.state = new ObservablePair(Observable.S2(0),Observable.S2(false));
+        this.state = new ObservablePair(Observable.just(0),Observable.just(false));
     }
 
     /**
@@ -87,7 +87,7 @@ public class ValueItemViewModel {
      */
     public ValueItemViewModel(String name, String valueText, Observable<Boolean> visible, Observable<Boolean> enabled, ObservablePair state) {
         this.name = name;
-        this.valueText = Observable.S2(valueText);
+        this.valueText = Observable.just(valueText);
         this.visible = visible;
         this.enabled = enabled;
         this.state = state;

@@ -17,7 +17,7 @@ import appliance.DefaultQuareTix
 import fe.ApplianceStore
 import fe.ApplianceStoreImpl
 import org.koin.android.ext.koin.androidContext
-import ym.module
+import org.koin.dsl.module
 
 val userPresenceDetectionDI = module {
     // Single, so every selection and use case shares one store; androidContext() only resolves if

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.shared.analytics.usecase
 
-import logging.Loggers
+import app.logging2.loggerForClass
 import app.analytics3.AnalyticsTracker
 
 class SetCampaignIdUCImpl(private val repository: AnalyticsTracker) : SetCampaignIdUC {
-    private val logger = Loggers.loggerForClass(SetCampaignIdUCImpl::class.java)
+    private val logger = loggerForClass(SetCampaignIdUCImpl::class.java)
 
     override fun setCampaignId(campaignId: String?) {
         // Without an active session the campaign ID is dropped, not queued, and only logged at

@@ -4,13 +4,13 @@ import com.telvivel.welvirix.shared.analytics.usecase.utils.CreateFullContextDat
 import event.ActionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Loggers
+import app.logging2.loggerForClass
 import app.analytics3.AnalyticsTracker
 
 class TrackActionUCImpl(private val repository: AnalyticsTracker,
                         private val createFullContextDataUC: CreateFullContextDataUC,
                         private val coroutineScope: CoroutineScope) : TrackActionUC {
-    private val logger = Loggers.loggerForClass(TrackActionUCImpl::class.java)
+    private val logger = loggerForClass(TrackActionUCImpl::class.java)
 
     /**
      * Forwards the event's action key and custom context data to execute.

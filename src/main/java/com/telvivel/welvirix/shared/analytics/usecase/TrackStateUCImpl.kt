@@ -3,7 +3,7 @@ package com.telvivel.welvirix.shared.analytics.usecase
 import com.telvivel.welvirix.shared.analytics.usecase.utils.CreateFullContextDataUC
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Loggers
+import app.logging2.loggerForClass
 import app.analytics3.AnalyticsTracker
 
 /**
@@ -12,7 +12,7 @@ import app.analytics3.AnalyticsTracker
 class TrackStateUCImpl(private val repository: AnalyticsTracker,
                        private val createFullContextDataUC: CreateFullContextDataUC,
                        private val coroutineScope: CoroutineScope) : TrackStateUC {
-    private val logger = Loggers.loggerForClass(TrackStateUCImpl::class.java)
+    private val logger = loggerForClass(TrackStateUCImpl::class.java)
 
     override fun execute(stateKey: String, customContextData: Map<String, Any?>?) {
         coroutineScope.launch {

@@ -3,11 +3,11 @@ package com.telvivel.welvirix.app.dependencies.analytics.dependencies
 import android.content.Context
 import app.account.DeviceIdProvider
 import com.telvivel.welvirix.app.utils.DeviceUtils
-import logging.Loggers
+import app.logging2.loggerForClass
 import app.logging2.TaggedLogger
 
 class SdidHashProvider(private val context: Context) : DeviceIdProvider {
-    private val log: TaggedLogger = Loggers.loggerForClass(SdidHashProvider::class.java)
+    private val log: TaggedLogger = loggerForClass(SdidHashProvider::class.java)
 
     /**
      * Returns null instead of throwing when the ID lookup fails; the failure is only logged at

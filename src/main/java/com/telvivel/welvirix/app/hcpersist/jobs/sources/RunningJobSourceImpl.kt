@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.jobs.sources
 
 import app.jobs.JobItem
-import logging.logger
+import app.logging2.loggerOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,10 +30,10 @@ class RunningJobSourceImpl : RunningJobSource {
                 }
             }
             if (jobFound) {
-                logger.warn("Job $job already running. Ignoring registration")
+                loggerOf(this).warn("Job $job already running. Ignoring registration")
                 completion?.invoke(false)
             } else {
-                logger.info("Job $job registered: $jobCanBeRegistered.")
+                loggerOf(this).info("Job $job registered: $jobCanBeRegistered.")
                 completion?.invoke(jobCanBeRegistered)
             }
         }
@@ -47,12 +47,12 @@ class RunningJobSourceImpl : RunningJobSource {
 
     override fun deregister(jobId: String, completion: (Boolean) -> Unit) {
         CoroutineScope(Dispatchers.Default).launch {
-            logger.info("Deregister Job $jobId")
+            loggerOf(this).info("Deregister Job $jobId")
             val jobItem = mutex.withLock {
                 return@withLock jobs.remove(jobId)
             }
             if (jobItem == null) {
-                logger.warn("Deregister Job $jobId failed, job is not registered.")
+                loggerOf(this).warn("Deregister Job $jobId failed, job is not registered.")
             }
             // Cancel and completion run outside the lock; completion follows the cancel call.
             jobItem?.job?.cancel()

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.jobs.usecases
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.jobs2.JobRepository
 
 internal class StopJobUCImpl(private val jobRepo: JobRepository) : StopJobUC {

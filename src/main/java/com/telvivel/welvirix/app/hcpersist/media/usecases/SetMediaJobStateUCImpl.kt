@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.media.usecases
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetAppliancesUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.mapToIds
 import com.telvivel.welvirix.app.hcpersist.jobs.data.JobState

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.media.usecases
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.media2.MediaRepository
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUC

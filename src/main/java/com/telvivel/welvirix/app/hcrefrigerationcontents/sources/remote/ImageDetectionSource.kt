@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.sources.remote
 
 import app.imagedetection.ImageDetection
-import rx.e_2
+import rx.Observable
 
 interface ImageDetectionSource {
   fun startImageDetectionByImageId(imageId: String)
@@ -9,5 +9,5 @@ interface ImageDetectionSource {
   /**
    * Looks up the detection identified by both haId and imageId.
    */
-  fun getRx(haId: String, imageId: String): e_2<ImageDetection?>
+  fun getRx(haId: String, imageId: String): Observable<ImageDetection?>
 }

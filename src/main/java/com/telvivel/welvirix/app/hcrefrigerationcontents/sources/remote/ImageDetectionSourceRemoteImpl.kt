@@ -5,7 +5,7 @@ import app.imagedetection.toImageDetection
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
-import rx.e_2
+import rx.Observable
 
 /**
  * A rest client is fetched from restClientProvider on every call instead of being held.
@@ -26,7 +26,7 @@ class ImageDetectionSourceRemoteImpl(
   }
 
   // Emits the detection matching both ids, or null if none matches or the request failed
-  override fun getRx(haId: String, imageId: String): e_2<ImageDetection?> {
+  override fun getRx(haId: String, imageId: String): Observable<ImageDetection?> {
     val l = restClientProvider.getRestClient().getImageDetection(haId, imageId)
       .asObservable()
       .c4 { error ->

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.dialog
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import app.appliance2.ApplianceConnectionSource
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogModel
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ControlDialogStreamsViewModel
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
@@ -200,7 +200,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
             }?.let {
                 { _: View, _: Boolean ->
                     close()
-                    eventBus.q(NavigateToDirectionEvent(it))
+                    eventBus.post(NavigateToDirectionEvent(it))
                 }
             }
 
@@ -210,31 +210,26 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
      */
     private fun navigateToGlobalSettingsFragment() = {
         close()
-        eventBus.q(NavigateToDirectionEvent(
-            NavDirections.factory
-                .globalSettings(
-                    haId,
-                    scrollPosition = "App.Refrigeration.Setting.MiriVel.BackgroundService",
-                    showAbout = true
-                )
+        eventBus.post(NavigateToDirectionEvent(
+            NavGraphDirections.navigateToApplianceSettings(haId, isSettings = true, scrollToFmfKey = "App.Refrigeration.Setting.MiriVel.BackgroundService")
         ))
     }
 
     private fun detectionFeedbackClickAction(imageKey: String) = {_: View, _: Boolean ->
         val direction = RefrigerationContentsNavigation.detectionFeedback(haId, imageKey)
         close()
-        eventBus.q(NavigateToDirectionEvent(direction))
+        eventBus.post(NavigateToDirectionEvent(direction))
     }
 
     private fun historyClickAction(position: String) = {_: View, _: Boolean ->
         val direction = RefrigerationContentsNavigation.history(haId, position)
         close()
-        eventBus.q(NavigateToDirectionEvent(direction))
+        eventBus.post(NavigateToDirectionEvent(direction))
     }
 
     private fun automaticVitaFreshClickAction() = { _: View, _: Boolean ->
-        val direction = NavDirections.factory.automaticVitaFresh(AutomaticVitaFreshNavTarget.SettingsNavTarget(haId))
+        val direction = NavGraphDirections.navigateToAutomaticVitaFresh(AutomaticVitaFreshNavTarget.SettingsNavTarget(haId))
         close()
-        eventBus.q(NavigateToDirectionEvent(direction))
+        eventBus.post(NavigateToDirectionEvent(direction))
     }
 }

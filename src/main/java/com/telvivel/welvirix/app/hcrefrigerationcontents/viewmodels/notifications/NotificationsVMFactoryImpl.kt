@@ -25,7 +25,7 @@ class NotificationsVMFactoryImpl(
             // The appliance's own wrapper, if any, comes before the additional use cases. For an
             // unknown or non-fridge appliance, only the additional ones remain.
             val useCaseWrappers = listOfNotNull(haId.wrapperFor) + additionalGetNotificationsUseCases
-            vm.b_2.b(useCaseWrappers, NotificationSource.HOME_APPLIANCE, haType, haId)
+            org.koin.core.parameter.parametersOf(useCaseWrappers, NotificationSource.HOME_APPLIANCE, haType, haId)
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.util.AttributeSet
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 
@@ -91,7 +91,7 @@ class GallerySelectorRecyclerView @JvmOverloads constructor(
         if (!id.isNullOrEmpty()) {
             selectImageById(id, false)
         } else {
-            loggerOf(this).logMessage("Clicked on an item for which not adapter item was found.")
+            loggerOf(this).debug("Clicked on an item for which not adapter item was found.")
         }
     }
 

@@ -95,7 +95,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
         // changes made in these handlers need that to be the main thread.
         binder.bind(
             getDownloadViewModel().observePreferenceUnset(),
-            (rx.d.c_2<Boolean>) unset ->
+            (rx.functions.Action1<Boolean>) unset ->
             {
                 if (unset) {
                     addStepIfAbsent(0,
@@ -105,12 +105,12 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
                 }
             },
             Schedulers.computation(),
-            rx.a.b.a_2.a()
+            rx.android.schedulers.AndroidSchedulers.mainThread()
         );
         
         binder.bind(
             getDownloadViewModel().observeAllPreferenceSelected(),
-            (rx.d.c_2<Boolean>) selected ->
+            (rx.functions.Action1<Boolean>) selected ->
             {
                 if (!selected) {
                     // Notes steps go right after the main settings step; if it is absent the index
@@ -128,19 +128,19 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
                 }
             },
             Schedulers.computation(),
-            rx.a.b.a_2.a()
+            rx.android.schedulers.AndroidSchedulers.mainThread()
         );
 
         binder.bind(
             getDownloadViewModel().observeDownloadAllowed(),
-            (rx.d.c_2<Boolean>) downloadAllowed ->
+            (rx.functions.Action1<Boolean>) downloadAllowed ->
             {
                 if (!downloadAllowed) {
                     finishSteps();
                 }
             }, 
             Schedulers.computation(),
-            rx.a.b.a_2.a()
+            rx.android.schedulers.AndroidSchedulers.mainThread()
         );
     }
 

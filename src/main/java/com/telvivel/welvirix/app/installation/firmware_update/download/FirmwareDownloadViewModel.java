@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.installation.firmware_update.download;
 
 import android.content.Context;
 
-import reactive.observable.value.BaseObservable;
-import reactive.observable.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -176,7 +176,7 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
      */
     public Observable<Boolean> observeSelectionValid() {
         // False while the index is -1, which keeps the continue buttons disabled.
-        return selectedPreferenceIndex.observe().p(index -> index >= 0);
+        return selectedPreferenceIndex.observe().map(index -> index >= 0);
     }
 
     public Observable<Integer> observeSelectedPreferenceIndex() {
@@ -190,14 +190,14 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
     public Observable<Boolean> observeAllPreferenceSelected() {
         // Matches by display text rather than key, so it depends on the option1 string being the
         // one mapped to "all".
-        return selectedPreferenceIndex.observe().p(selectedPreferenceIndex -> selectedPreferenceIndex >= 0 && getPreferenceOptions().size() > selectedPreferenceIndex
+        return selectedPreferenceIndex.observe().map(selectedPreferenceIndex -> selectedPreferenceIndex >= 0 && getPreferenceOptions().size() > selectedPreferenceIndex
                 && getPreferenceOptions().get(selectedPreferenceIndex).equals(resourceHelper.getString(R.string.firmware_update_preferences_option1_text)));
     }
 
     public Observable<Boolean> observeSoftwareUpdateAvailable() {
         // Switches to the event stream of the newest appliance model and emits false while there
         // is none.
-        return applianceState.observe().y(model -> model != null ? model.isEventVisible("BSH.Common.Event.SoftwareUpdateAvailable") : Observable.a(false));
+        return applianceState.observe().switchMap(model -> model != null ? model.isEventVisible("BSH.Common.Event.SoftwareUpdateAvailable") : Observable.just(false));
     }
 
     /**
@@ -213,16 +213,16 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
                 CommandDescription commandAllowSoftwareDownload = description.getCommand("BSH.Common.Command.AllowSoftwareDownload");
                 GenericProperty transactionId = description.getProperty("BSH.Common.Status.SoftwareUpdateTransactionID");
                 if (commandAllowSoftwareDownload != null && transactionId != null) {
-                    return Observable.a(observeSoftwareDownloadAvailable(), transactionId.value().observe(),
+                    return Observable.combineLatest(observeSoftwareDownloadAvailable(), transactionId.value().observe(),
                             commandAllowSoftwareDownload.available().observe(),
                             (update, transaction, available) -> update && transaction != null && available);
                 }
             }
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     private Observable<Boolean> observeSoftwareDownloadAvailable() {
-        return applianceState.observe().y(model -> model != null ? model.isEventVisible("BSH.Common.Event.SoftwareDownloadAvailable") : Observable.a(false));
+        return applianceState.observe().switchMap(model -> model != null ? model.isEventVisible("BSH.Common.Event.SoftwareDownloadAvailable") : Observable.just(false));
     }
 }

@@ -117,9 +117,9 @@ public class FirmwareUpdateStepsActivity extends StepsActivity implements Firmwa
         // Once the update has been allowed, the state observers above are no longer needed
         binder.bind(getDownloadViewModel().getAllowUpdateSubject().observe(), update -> {
             if (update) {
-                cancelObserver.cc_();
-                topicRegistrationObserver.cc_();
-                canAllowUpdateObserver.cc_();
+                cancelObserver.unsubscribe();
+                topicRegistrationObserver.unsubscribe();
+                canAllowUpdateObserver.unsubscribe();
             }
         });
     }

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.installation.firmware_update.update;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import reactive.core.values.BaseObservable;
-import reactive.core.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -39,7 +39,7 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
     private final UUID applianceId;
     private final List<String> notes;
 
-    public FirmwareUpdateViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, @af ModuleManager homeAppliance, @af UUID applianceId) {
+    public FirmwareUpdateViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, @NonNull ModuleManager homeAppliance, @NonNull UUID applianceId) {
         super(databaseManager, resourceHelper, context);
 
         // The notes are resolved once, at construction, from string resources.
@@ -65,7 +65,7 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
         binder.bind(homeAppliance.observeModuleById(applianceId), module -> this.appliance.set((HomeApplianceModule) module));
         // The success-event binding is set up only once the module reports it is initialized,
         // because it needs the module's view model.
-        binder.bindAction(observeAppliance().l().y(HomeApplianceModule::getInitialized),
+        binder.bindAction(observeAppliance().first().switchMap(HomeApplianceModule::getInitialized),
                 () -> binder.bind(appliance.get().getViewModel().isEventVisible("BSH.Common.Event.SoftwareUpdateSuccessful"), eventVisibleSubject::set));
     }
 
@@ -87,17 +87,17 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
     }
 
     public Observable<Boolean> observeUpdateAvailable() {
-        return observeAppliance().y(model -> {
+        return observeAppliance().switchMap(model -> {
             HomeAppliance homeAppliance = model.getHomeAppliance();
             if (homeAppliance != null && homeAppliance.getHomeApplianceDescription() != null) {
                 // An update counts as available only while the event is visible and the connection
                 // state is CONNECTED. Losing the connection therefore also reads as no update.
-                return Observable.a(model.getViewModel().isEventVisible("BSH.Common.Event.SoftwareUpdateAvailable"), homeAppliance.connectionState().observe(),
+                return Observable.combineLatest(model.getViewModel().isEventVisible("BSH.Common.Event.SoftwareUpdateAvailable"), homeAppliance.connectionState().observe(),
                         (isEventVisible, connectionState) -> isEventVisible && connectionState == ConnectionState.CONNECTED);
             }
             // If the description is not loaded yet, this emits false. The activity reacts to that
             // false by finishing the flow.
-            return Observable.a(false);
+            return Observable.just(false);
         });
     }
 
@@ -106,7 +106,7 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
     }
 
     public Observable<Boolean> observeCanAllowUpdate() {
-        return observeAppliance().y(model -> {
+        return observeAppliance().switchMap(model -> {
             HomeAppliance homeAppliance = model.getHomeAppliance();
             if (homeAppliance != null) {
                 HomeApplianceDescription homeApplianceDescription = homeAppliance.getHomeApplianceDescription();
@@ -114,28 +114,28 @@ public class FirmwareUpdateViewModel extends BaseViewModel {
                     CommandDescription command = homeApplianceDescription.getCommand("BSH.Common.Command.AllowSoftwareUpdateLocalWiFi");
                     if (command != null) {
                         // The command must be available and writable
-                        return Observable.a(command.available().observe(), command.access().observe(),
+                        return Observable.combineLatest(command.available().observe(), command.access().observe(),
                                 (available, access) -> available && (access == Access.READWRITE || access == Access.WRITE));
                     }
                 }
             }
-            return Observable.a(false);
+            return Observable.just(false);
         });
     }
 
     public Observable<Boolean> observeConnectedLocal() {
-        return observeAppliance().y(model -> {
+        return observeAppliance().switchMap(model -> {
             final HomeAppliance homeAppliance = model.getHomeAppliance();
             if (homeAppliance != null) {
                 // Maps each connection type change to true only for LOCAL. A cloud connection
                 // yields false and triggers the not-possible step.
-                return homeAppliance.connectionType().observe().p(connectionType -> connectionType == ConnectionType.LOCAL);
+                return homeAppliance.connectionType().observe().map(connectionType -> connectionType == ConnectionType.LOCAL);
             }
-            return Observable.a(false);
+            return Observable.just(false);
         });
     }
 
     private Observable<HomeApplianceModule> observeAppliance() {
-        return appliance.observe().j(module -> module != null);
+        return appliance.observe().filter(module -> module != null);
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.installation.integrated_services_pairing.nest_pairing;
 
 import android.os.Bundle;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,7 +33,7 @@ public class NestPairingSettingsFragment extends PairingSettingsStepFragment<Pai
         infoLabelRes = R.string.setup_nest_settings_info_label;
     }
 
-    @ag
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.nest_pairing_first_settings_step_fragment, container, false);

@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
-import view.binding.command.ActionCommand;
-import view.binding.command.Command;
-import view.binding.property.BaseObservable;
-import view.binding.property.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;

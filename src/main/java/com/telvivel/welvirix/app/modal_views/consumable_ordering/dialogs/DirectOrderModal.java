@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
@@ -15,9 +15,9 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.Map;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import org.greenrobot.eventbus.c_2;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
@@ -38,7 +38,7 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @param resources  The resources wrapper to get localized strings.
      * @param restService The rest service to perform server requests.
      */
-    public DirectOrderModal(Context context, ResourceHelper resources, ServiceApi restService, ModuleManager moduleManager, c_2 eventBus, String partnerId, String haId) {
+    public DirectOrderModal(Context context, ResourceHelper resources, ServiceApi restService, ModuleManager moduleManager, EventBus eventBus, String partnerId, String haId) {
         super(context, resources, restService, moduleManager, eventBus, partnerId, haId);
     }
 
@@ -48,8 +48,8 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Returns null.
      */
     @Override
-    public rx.b_2<String> getBackButtonText() {
-        return rx.b_2.a(null);
+    public rx.Observable<String> getBackButtonText() {
+        return rx.Observable.just(null);
     }
 
     /**
@@ -58,15 +58,15 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Always disabled.
      */
     @Override
-    public rx.b_2<Boolean> isBackEnabled() {
-        return rx.b_2.a(false);
+    public rx.Observable<Boolean> isBackEnabled() {
+        return rx.Observable.just(false);
     }
 
     @Override
-    public rx.b_2<String> getPrimaryButtonText() {
+    public rx.Observable<String> getPrimaryButtonText() {
         // The primary button is labelled as the close button, and its action is the close action
         // below.
-        return rx.b_2.a(resources.getString(R.string.easy_reordering_service_modal_close_button));
+        return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_close_button));
     }
 
     /**
@@ -75,8 +75,8 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * @return Defines if the close (i.e. primary) button shall be enabled or not.
      */
     @Override
-    public rx.b_2<Boolean> isPrimaryEnabled() {
-        return rx.b_2.a(true);
+    public rx.Observable<Boolean> isPrimaryEnabled() {
+        return rx.Observable.just(true);
     }
 
     /**
@@ -142,7 +142,7 @@ public class DirectOrderModal extends ConsumableOrderingModal {
      * This modal view cannot be cancelled.
      */
     @Override
-    protected boolean isCancellable(@af String partnerId) {
+    protected boolean isCancellable(@NonNull String partnerId) {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.modal_views.generic.dialogs.SettingsLinkResult;
@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.services.rest.data.EasyReorderServiceProductSel
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DoneCallback;
 import org.jdeferred.Promise;
@@ -37,7 +37,7 @@ public class EasyReorderProductSelectionModal extends ConsumableOrderingModal {
 
     public EasyReorderProductSelectionModal(Context context, ResourceHelper resourceHelper,
                                             ServiceApi restService, ModuleManager moduleManager,
-                                            c_2 eventBus, String applianceId, String consumableId) {
+                                            EventBus eventBus, String applianceId, String consumableId) {
         super(context, resourceHelper, restService, moduleManager, eventBus,
                 applianceId, consumableId);
     }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;

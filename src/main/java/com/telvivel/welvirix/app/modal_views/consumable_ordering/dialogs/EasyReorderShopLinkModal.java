@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.generic.dialogs.SettingsLinkResult;
@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.Map;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;
 import org.jdeferred.DoneCallback;
 import org.jdeferred.Promise;
@@ -33,7 +33,7 @@ public class EasyReorderShopLinkModal extends ConsumableOrderingModal {
 
     public EasyReorderShopLinkModal(Context context, ResourceHelper resourceHelper,
                                     ServiceApi restService, ModuleManager moduleManager,
-                                    c_2 eventBus, String applianceId, String consumableId) {
+                                    EventBus eventBus, String applianceId, String consumableId) {
         super(context, resourceHelper, restService, moduleManager, eventBus,
                 applianceId, consumableId);
     }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
@@ -18,8 +18,8 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.List;
 
-import mvvm.command.core.ActionCommand;
-import mvvm.command.core.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -150,7 +150,7 @@ public class EasyReorderingModal extends SettingsModal {
     protected Observable<List<SettingItemInfo>> getSettingItems() {
         // The list is rebuilt on every connection-status emission, so it always matches the latest
         // dash status.
-        return isApplianceConnected().y(isConnected -> {
+        return isApplianceConnected().switchMap(isConnected -> {
             // create setting items
             final List<SettingItemInfo> settingItems = CollectionUtils.listOf();
             final ConsumableOrderingModalViewModel orderingModal = getConsumableModal();
@@ -212,7 +212,7 @@ public class EasyReorderingModal extends SettingsModal {
     private Observable<Boolean> isApplianceConnected() {
         final HomeApplianceModule module = applianceManager.getApplianceModuleById(applianceId);
         return (module != null
-                ? module.getHomePrilaBex().observeDashSettings().y(settings -> {
+                ? module.getHomePrilaBex().observeDashSettings().switchMap(settings -> {
                     // check if settings includes a dash
                     if(settings != null) {
                         // check if dash is active or inactive
@@ -224,6 +224,6 @@ public class EasyReorderingModal extends SettingsModal {
                         return Observable.just(false);
                     }
                 })
-                : Observable.just(false)).k();
+                : Observable.just(false)).distinctUntilChanged();
     }
 }

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import bindings.command.ActionCommand;
-import bindings.command.Command;
-import bindings.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 import com.images.loader.ImageLoader;
 import com.telvivel.welvirix.android.release.R;
@@ -195,7 +195,7 @@ public class OneStepReorderModal extends SettingsModal {
         // The list is rebuilt whenever partners, load error, ordering availability or integration
         // availability emit. While the navigator is not a ConsumableOrderingModalViewModel, the
         // list stays empty.
-        return Observable.a(partners.observe(), loadError.observe(), isOrderingAvailable(),
+        return Observable.combineLatest(partners.observe(), loadError.observe(), isOrderingAvailable(),
                 isIntegrationAvailable(),
                 (partners, loadError, orderingAvailable, integrationAvailable) -> {
 
@@ -294,7 +294,7 @@ public class OneStepReorderModal extends SettingsModal {
                 if (data != null) {
                     // Ordering needs both the account-level ordering setting and a one-step
                     // partner on the matching consumable.
-                    isOrderAvailable = Observable.a(settingsDao.observeOrderingEnabled(),
+                    isOrderAvailable = Observable.combineLatest(settingsDao.observeOrderingEnabled(),
                             hasPartnerSetting(data), (isAvailable, hasPartner) -> isAvailable && hasPartner);
                 }
             }
@@ -307,7 +307,7 @@ public class OneStepReorderModal extends SettingsModal {
     private Observable<Boolean> hasPartnerSetting(HomePrilaBex data) {
         // Switches to the matching consumable's own observable each time the consumable list
         // emits. If no consumable code equals haIdentifier, the result is false.
-        return data.observeConsumables().y(list -> {
+        return data.observeConsumables().switchMap(list -> {
             Consumable entry = CollectionUtils.findFirst(list, c -> haIdentifier.equals(c.getCode()));
             if (entry != null) {
                 return entry.observeOneStepPartnerAvailable();
@@ -383,7 +383,7 @@ public class OneStepReorderModal extends SettingsModal {
     private Command createAdditionalInfoToggleAction() {
         return new ActionCommand(param -> {
             detailsExpanded.set(!detailsExpanded.get());
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -396,7 +396,7 @@ public class OneStepReorderModal extends SettingsModal {
             // true opens the terms of service document and false the DPT document; see
             // createDptItem.
             settingsHelper.open(true);
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(listOf(),
@@ -415,7 +415,7 @@ public class OneStepReorderModal extends SettingsModal {
     private SettingItemInfo createDptItem() {
         ActionCommand action = new ActionCommand(() -> {
             settingsHelper.open(false);
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(listOf(),
@@ -512,7 +512,7 @@ public class OneStepReorderModal extends SettingsModal {
     private Observable<Boolean> isIntegrationAvailable() {
         // The identifier check is evaluated once, while the ADRS setting and the feature toggle
         // stay live.
-        return Observable.a(Observable.just(ConsumableOrderingModalViewModel.isDishwasherTabs(haIdentifier)),
+        return Observable.combineLatest(Observable.just(ConsumableOrderingModalViewModel.isDishwasherTabs(haIdentifier)),
                 AccountHelper.observeAdrsEnabled(settingsDao),
                 FeatureToggles.observeFeature(resources, "FeatureToggle.Easy_Reorder_Service.ADRS.Integration").observe(),
                 (isDtHaIdentifier, adrsEnabled, integrationEnabled) ->
@@ -551,7 +551,7 @@ public class OneStepReorderModal extends SettingsModal {
             final Intent intent = AmazonDashPairingStepsActivity.createIntent(context, applianceId);
             // The modal reports dismissal before posting navigation to the pairing activity.
             reportDismissal();
-            eventBus.d(new NavigationArg(intent));
+            eventBus.post(new NavigationArg(intent));
             return null;
         });
     }
@@ -582,7 +582,7 @@ public class OneStepReorderModal extends SettingsModal {
     private Command createDptInfoToggleAction() {
         return new ActionCommand(param -> {
             dptExpanded.set(!dptExpanded.get());
-            return Observable.b();
+            return Observable.empty();
         });
     }
 }

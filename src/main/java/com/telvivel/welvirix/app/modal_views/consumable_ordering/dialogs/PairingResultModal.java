@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
@@ -15,8 +15,8 @@ import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -36,7 +36,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
     }
 
     @Override
-    public rx.b_2<String> getTitle() {
+    public rx.Observable<String> getTitle() {
         String title = null;
         OrderingPartner selectedPartner = getPartner();
 
@@ -47,18 +47,18 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
         } else {
             logger.error("Partner registration was finished but no selected partner is found in the view model. Could not create a header title.");
         }
-        return rx.b_2.a(title);
+        return rx.Observable.just(title);
     }
 
     @Override
-    public rx.b_2<Drawable> getImage() {
+    public rx.Observable<Drawable> getImage() {
         // Success is decided by whether the ordering view model is enabled.
         int id = isSetupSuccessful() ? R.drawable.integrated_service_pairing_successful_graphic : R.drawable.integrated_service_pairing_failed_graphic;
-        return rx.b_2.a(resources.getDrawable(id));
+        return rx.Observable.just(resources.getDrawable(id));
     }
 
     @Override
-    public rx.b_2<String> getDescription() {
+    public rx.Observable<String> getDescription() {
         String desc = null;
         OrderingPartner selectedPartner = getPartner();
         boolean successful = isSetupSuccessful();
@@ -80,7 +80,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
         } else {
             logger.error("Partner registration was finished but no selected partner is found in the view model. Could not create a description.");
         }
-        return rx.b_2.a(desc);
+        return rx.Observable.just(desc);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
     }
 
     @Override
-    public rx.b_2<Boolean> isNavigationBarShown() {
-        return rx.b_2.a(true);
+    public rx.Observable<Boolean> isNavigationBarShown() {
+        return rx.Observable.just(true);
     }
 
     /**
@@ -112,8 +112,8 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return The cancel label.
      */
     @Override
-    public rx.b_2<String> getBackButtonText() {
-        return rx.b_2.a(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
+    public rx.Observable<String> getBackButtonText() {
+        return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
     /**
@@ -122,9 +122,9 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Enabled only if the setup was not successful.
      */
     @Override
-    public rx.b_2<Boolean> isBackEnabled() {
+    public rx.Observable<Boolean> isBackEnabled() {
         // After a successful setup back is disabled, because the page moves forward on its own.
-        return rx.b_2.a(!isSetupSuccessful());
+        return rx.Observable.just(!isSetupSuccessful());
     }
 
     /**
@@ -133,8 +133,8 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return The modal title.
      */
     @Override
-    public rx.b_2<String> getModalTitle() {
-        return rx.b_2.a(resources.getString(R.string.easy_reordering_service_modal_title));
+    public rx.Observable<String> getModalTitle() {
+        return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_title));
     }
 
     /**
@@ -143,8 +143,8 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Returns null.
      */
     @Override
-    public rx.b_2<String> getPrimaryButtonText() {
-        return rx.b_2.a(null);
+    public rx.Observable<String> getPrimaryButtonText() {
+        return rx.Observable.just(null);
     }
 
     /**
@@ -153,8 +153,8 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Always disabled.
      */
     @Override
-    public rx.b_2<Boolean> isPrimaryEnabled() {
-        return rx.b_2.a(false);
+    public rx.Observable<Boolean> isPrimaryEnabled() {
+        return rx.Observable.just(false);
     }
 
     /**
@@ -163,9 +163,9 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      * @return Shown on tablets only.
      */
     @Override
-    protected rx.b_2<Boolean> isButtonsBarShown() {
+    protected rx.Observable<Boolean> isButtonsBarShown() {
         // The button bar is shown only when DeviceInfo reports a tablet.
-        return rx.b_2.a(DeviceInfo.isTablet(context));
+        return rx.Observable.just(DeviceInfo.isTablet(context));
     }
 
     /**
@@ -173,7 +173,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
      *
      * @return Returns the previous action.
      */
-    @af
+    @NonNull
     @Override
     protected Command createPreviousAction() {
         return new ActionCommand(() -> {
@@ -189,41 +189,41 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
         });
     }
 
-    @af
+    @NonNull
     @Override
-    public rx.b_2<String> getRetryLabel() {
+    public rx.Observable<String> getRetryLabel() {
         // The retry slot is labelled with the cancel text and is visible only after a failed
         // setup.
-        return rx.b_2.a(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
+        return rx.Observable.just(resources.getString(R.string.easy_reordering_service_modal_cancel_button));
     }
 
-    @af
+    @NonNull
     @Override
-    public rx.b_2<Boolean> isRetryVisible() {
-        return rx.b_2.a(!isSetupSuccessful());
+    public rx.Observable<Boolean> isRetryVisible() {
+        return rx.Observable.just(!isSetupSuccessful());
     }
 
-    @af
+    @NonNull
     @Override
-    public rx.b_2<String> getSecondaryLabelAlt() {
-        return rx.b_2.a(null);
+    public rx.Observable<String> getSecondaryLabelAlt() {
+        return rx.Observable.just(null);
     }
 
-    @af
+    @NonNull
     @Override
-    public rx.b_2<Boolean> isSecondaryVisible() {
-        return rx.b_2.a(false);
+    public rx.Observable<Boolean> isSecondaryVisible() {
+        return rx.Observable.just(false);
     }
 
     /**
      * The content area stays hidden; this page uses only the title, image and description.
      */
     @Override
-    public rx.b_2<Boolean> contentVisible() {
-        return rx.b_2.a(false);
+    public rx.Observable<Boolean> contentVisible() {
+        return rx.Observable.just(false);
     }
 
-    @ag
+    @Nullable
     private OrderingPartner getPartner() {
         OrderingPartner partner = null;
 
@@ -251,7 +251,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
         return successful;
     }
 
-    @ag
+    @Nullable
     private ServiceError getFailureResult() {
         ServiceError result = null;
 

@@ -13,17 +13,17 @@ public interface PairingResultView extends ModalViewModel {
      *
      * @return The header title.
      */
-    public rx.b_2<String> getTitle();
+    public rx.Observable<String> getTitle();
 
     /**
      * Image shown for the pairing result.
      */
-    public rx.b_2<Drawable> getImage();
+    public rx.Observable<Drawable> getImage();
 
     /**
      * Text that explains the pairing result.
      */
-    public rx.b_2<String> getDescription();
+    public rx.Observable<String> getDescription();
 
     /**
      * Lets the view ask the model to move on by itself after a pause.

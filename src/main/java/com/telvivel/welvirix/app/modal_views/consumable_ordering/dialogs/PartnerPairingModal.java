@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.modal_views.generic.web.SettingsLinkResult;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.consumable_ordering.dialogs;
 
-import view.binding.property.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 

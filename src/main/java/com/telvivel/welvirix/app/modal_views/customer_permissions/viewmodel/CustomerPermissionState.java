@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
 
-import lib.binding.observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Shared consent values for the sequence; the step view models read and write them.

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import lib.binding.commands.ActionCommand;
-import lib.binding.commands.Command;
-import lib.binding.observables.BaseObservable;
-import lib.binding.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
@@ -134,7 +134,7 @@ public class CustomerPermissionStateImpl extends ModalViewSequence implements Cu
             }
             // Dismisses right away without waiting for the request, so a failure is only logged.
             getDismissSignal().emit(this);
-            return Observable.b();
+            return Observable.empty();
         }, Observable.just(true));
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
 
-import lib.binding.observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import lib.binding.commands.ActionCommand;
-import lib.binding.commands.Command;
-import lib.binding.observables.BaseObservable;
-import lib.binding.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -108,7 +108,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
     @Override
     public Observable<String> getReminderTitle() {
         // On phones no title is emitted; only tablets get the reminder title.
-        Observable<String> reminder = Observable.b();
+        Observable<String> reminder = Observable.empty();
         if (DeviceInfo.isTablet(this.context)) {
             reminder = Observable.just(this.resources.getString(
                     R.string.customer_permission_reminder_notification_title));
@@ -367,7 +367,7 @@ public class CustomerPermissionViewModelImpl extends AbstractModalViewModel
             state.getNewsletterSubject().set(newsletterSubject.get());
 
             goToNext();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 

@@ -4,17 +4,17 @@ import android.Manifest;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.signals.Signal;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -192,60 +192,60 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     @Override
     @NonNull
     public Observable<String> getBackButtonTitle() {
-        return loggedIn.observe().p(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
+        return loggedIn.observe().map(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isBackButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<String> getNextButtonTitle() {
-        return Observable.a(resources.getString(R.string.register_tos_next_button));
+        return Observable.just(resources.getString(R.string.register_tos_next_button));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isNextButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getLeftButtonTitle() {
-        return loggedIn.observe().p(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
+        return loggedIn.observe().map(loggedInValue -> resources.getString(loggedInValue ? R.string.register_tos_cancel_button_title : R.string.register_tos_update_logout_label));
     }
 
     @Override
     public Observable<Boolean> isLeftButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getRightButtonTitle() {
-        return Observable.a(resources.getString(R.string.register_tos_next_button));
+        return Observable.just(resources.getString(R.string.register_tos_next_button));
     }
 
     @Override
     public Observable<Boolean> isRightButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resources.getString(R.string.register_tos_update_headline_label));
+        return Observable.just(resources.getString(R.string.register_tos_update_headline_label));
     }
 
     @Override
     protected Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     protected Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -295,7 +295,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                 AppContainer.getInstance().getLoginController().logout();
             }
             reportDismissal();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -320,14 +320,14 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
      * True for every state except URL_UNKNOWN, which means the PDF URL is empty.
      */
     public Observable<Boolean> hasDownloadUrl() {
-        return getDownloadState().p(state -> state != DownloadState.URL_UNKNOWN);
+        return getDownloadState().map(state -> state != DownloadState.URL_UNKNOWN);
     }
 
     /**
      * Emits null for URL_UNKNOWN, since no case matches that state.
      */
     public Observable<String> getDownloadButtonTitle() {
-        return getDownloadState().p(state -> {
+        return getDownloadState().map(state -> {
             String title = null;
             switch (state) {
                 case BEFORE_DOWNLOADING:
@@ -348,8 +348,8 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
      * States without an action, DOWNLOADING and URL_UNKNOWN, give a null listener, and the filter
      * drops those emissions so the view keeps its last listener.
      */
-    public Observable<View.OnClickListener> getDownloadClickListener(rx.d.c<Float> callback) {
-        return getDownloadState().p(s -> {
+    public Observable<View.OnClickListener> getDownloadClickListener(rx.functions.Action1<Float> callback) {
+        return getDownloadState().map(s -> {
             View.OnClickListener listener = null;
             switch (s) {
                 case BEFORE_DOWNLOADING:
@@ -360,7 +360,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                     break;
             }
             return listener;
-        }).j(listener -> listener != null);
+        }).filter(listener -> listener != null);
     }
 
     private void resetFlags() {
@@ -394,7 +394,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                 result -> {
                     String pdfPath = fileStorage.buildPath(countryCode.get(), localization.getCurrentLanguage(), pdfUrl.get());
                     File file = fileStorage.getFile(pdfPath, FileStorage.StorageLocation.EXTERNAL);
-                    eventBus.d(new FileArg(file));
+                    eventBus.post(new FileArg(file));
                 }
         ).fail(
                 error -> pdfErrorHandler.fire(this, error)
@@ -405,7 +405,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
      * The downloading flag drives getDownloadState and must be cleared on every outcome; the
      * failure handler and the save step each clear it.
      */
-    private void downloadPdf(rx.d.c<Float> callback) {
+    private void downloadPdf(rx.functions.Action1<Float> callback) {
         downloading.set(true);
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -435,7 +435,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
     // Derives the download button state from progress, URL and the stored file.
     @NonNull
     private Observable<DownloadState> getDownloadState() {
-        return Observable.a(downloading.observe(), pdfUrl.observe(), (isDownloading, url) -> {
+        return Observable.combineLatest(downloading.observe(), pdfUrl.observe(), (isDownloading, url) -> {
             DownloadState state = DownloadState.BEFORE_DOWNLOADING;
             if (isDownloading) {
                 state = DownloadState.DOWNLOADING;
@@ -466,7 +466,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                     permissionManager.askPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
                 }
             };
-            eventBus.d(new DialogConfig(alertBuilder, openPdfErrorAlertKey, listener));
+            eventBus.post(new DialogConfig(alertBuilder, openPdfErrorAlertKey, listener));
         }, 200L);
     }
 
@@ -500,7 +500,7 @@ public abstract class AgreementPresenter extends AbstractModalViewModel {
                     break;
             }
             goToNext();
-            return Observable.b();
+            return Observable.empty();
         }, observeReadiness());
     }
 

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -197,10 +197,10 @@ public class CountryUpdateModal extends ModalViewSequence implements CustomerPer
                             }
                         };
 
-                        eventBus.d(new DialogConfig(countryUpdateErrorDialog, countryUpdateDialogListener));
+                        eventBus.post(new DialogConfig(countryUpdateErrorDialog, countryUpdateDialogListener));
                     });
 
-            return rx.Observable.b();
+            return rx.Observable.empty();
         });
         return submitAction;
     }

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -30,7 +30,7 @@ public class DataPrivacyAcceptanceModal extends AgreementPresenter {
         super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, appSettings);
     }
 
-    public DataPrivacyAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, bindings.core.values.ReadOnlyValue<java.lang.Boolean> isRequired) {
+    public DataPrivacyAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, reactive.bindings.property.ReadOnlyValue<java.lang.Boolean> isRequired) {
         super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired);
     }
 
@@ -38,19 +38,19 @@ public class DataPrivacyAcceptanceModal extends AgreementPresenter {
     @NonNull
     @Override
     public Observable<String> getHeadline() {
-        return Observable.a(resources.getString(R.string.register_dataprivacy_title_label));
+        return Observable.just(resources.getString(R.string.register_dataprivacy_title_label));
     }
 
     @NonNull
     @Override
     public Observable<String> getHelpText() {
-        return Observable.a(resources.getString(R.string.register_dataprivacy_accept_button));
+        return Observable.just(resources.getString(R.string.register_dataprivacy_accept_button));
     }
 
     @NonNull
     @Override
     public Observable<String> getFooterText() {
-        return Observable.a(resources.getString(R.string.register_dataprivacy_update_app_tracking_title));
+        return Observable.just(resources.getString(R.string.register_dataprivacy_update_app_tracking_title));
     }
 
     @NonNull
@@ -64,10 +64,10 @@ public class DataPrivacyAcceptanceModal extends AgreementPresenter {
             LegalAcceptanceState acceptanceState = (LegalAcceptanceState) navigatorRef.get();
             // Recomputes whenever login state or the value from getEmail() changes. getEmail()
             // holds the country code in both sequences.
-            skipVisible = Observable.a(loggedIn.observe(), acceptanceState.getEmail().observe(),
+            skipVisible = Observable.combineLatest(loggedIn.observe(), acceptanceState.getEmail().observe(),
                     (isLoggedIn, countryCode) -> isLoggedIn && loadLegalData(countryCode));
         } else {
-            skipVisible = Observable.a(false);
+            skipVisible = Observable.just(false);
         }
         return skipVisible;
     }

@@ -8,13 +8,13 @@ import org.jdeferred.ProgressCallback;
  */
 final class FloatProgressCallback implements ProgressCallback<Float> {
 
-    private final rx.d.c<Float> callback;
+    private final rx.functions.Action1<Float> callback;
 
-    private FloatProgressCallback(rx.d.c<Float> callback) {
+    private FloatProgressCallback(rx.functions.Action1<Float> callback) {
         this.callback = callback;
     }
 
-    static ProgressCallback wrap(rx.d.c<Float> callback) {
+    static ProgressCallback wrap(rx.functions.Action1<Float> callback) {
         return new FloatProgressCallback(callback);
     }
 

@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
 import android.content.Context;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -113,7 +113,7 @@ public class LegalAcceptanceModal extends ModalViewSequence implements LegalAcce
         final Command submitAction = new ActionCommand(() -> {
             consentService.requestWithIntPair(getMajorVersion().get(), getMinorVersion().get());
             getDismissSignal().fire(this);
-            return Observable.b();
+            return Observable.empty();
         });
         return submitAction;
     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Shared state that agreement pages read from their owning sequence. Implementations return the

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.legal.acceptance;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -29,33 +29,33 @@ public class TosAcceptanceModal extends AgreementPresenter {
         super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired, trackingManager, appSettings);
     }
 
-    public TosAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, bindings.core.values.ReadOnlyValue<java.lang.Boolean> isRequired) {
+    public TosAcceptanceModal(Context context, com.telvivel.welvirix.app.util.ResourceHelper resources, com.telvivel.welvirix.app.services.rest.ServiceApi restService, FileStorage storage, com.telvivel.welvirix.app.services.permissions.PermissionService permissionService, org.greenrobot.eventbus.EventBus eventBus, DatabaseManager entitiesDatabase, Localization localizationService, reactive.bindings.property.ReadOnlyValue<java.lang.Boolean> isRequired) {
         super(context, resources, restService, storage, permissionService, eventBus, entitiesDatabase, localizationService, isRequired);
     }
 
     @NonNull
     @Override
     public Observable<String> getHeadline() {
-        return Observable.a(resources.getString(R.string.register_tos_title_label));
+        return Observable.just(resources.getString(R.string.register_tos_title_label));
     }
 
     @NonNull
     @Override
     public Observable<String> getHelpText() {
-        return Observable.a(resources.getString(R.string.register_tos_accept_button));
+        return Observable.just(resources.getString(R.string.register_tos_accept_button));
     }
 
     @NonNull
     @Override
     public Observable<String> getFooterText() {
         // Empty stream, so no footer text is ever emitted, unlike the data privacy page.
-        return Observable.b();
+        return Observable.empty();
     }
 
     @NonNull
     @Override
     public Observable<Boolean> getSkipVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @NonNull

@@ -34,13 +34,13 @@ import java.io.File;
 import java.util.Map;
 import java.util.Objects;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
 import events.Event;
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
@@ -55,7 +55,7 @@ import rx.functions.Action1;
  */
 public abstract class AgreementModalViewContentViewModel extends BaseModalView implements AnalyticsScreen {
 
-    private static final TaggedLogger LOG = Loggers.loggerForClass(AgreementModalViewContentViewModel.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(AgreementModalViewContentViewModel.class);
 
     /**
      * Used only when no region is known, giving a path such as "/account/tos" instead of
@@ -184,7 +184,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     }
 
     private void showError(Error error) {
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
      */
     private void openPdf() {
         File file = fileManager.getFile(fileManager.buildFilePath(region.get(), localization.getCurrentLanguage(), pdfUrl.get()), FileManager.CacheType.EXTERNAL);
-        eventBus.q(new ShowPdfEvent(file));
+        eventBus.post(new ShowPdfEvent(file));
     }
 
     /**
@@ -218,7 +218,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     private Observable onAccept(Object ignored) {
         LegalViewModelState viewModel = getAgreementView();
         if (viewModel == null) {
-            return Observable.Y1();
+            return Observable.empty();
         }
         switch (getAgreementType()) {
             case TOS:
@@ -232,7 +232,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
         }
 
         navigateNext();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -243,7 +243,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     private Observable<PDFState> observeDownloadState() {
         // Download state is derived from the downloading flag and the PDF URL through
         // resolveState.
-        return rx.Observable.n0(downloading.observe().G1(), pdfUrl.observe().G1(), this::resolveState);
+        return rx.Observable.combineLatest(downloading.observe().distinctUntilChanged(), pdfUrl.observe().distinctUntilChanged(), this::resolveState);
     }
 
     /**
@@ -302,44 +302,44 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     @Override
     @NonNull
     public Observable<StringAppValue> getTitleText() {
-        return tosAccepted.observe().i3(AgreementModalViewContentViewModel::logoutButtonTitle);
+        return tosAccepted.observe().map(AgreementModalViewContentViewModel::logoutButtonTitle);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.S2(StringAppValueRes.of(R.string.register_tos_next_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_tos_next_button));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getNextButtonText() {
-        return Observable.S2(StringAppValueRes.of(R.string.register_tos_next_button));
+        return Observable.just(StringAppValueRes.of(R.string.register_tos_next_button));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightButtonText() {
         // Null tracking params select the update headline, otherwise the registration headline.
-        return Observable.S2(StringAppValueRes.of(trackingParams == null ? R.string.register_tos_update_headline_label : R.string.register_headline_label));
+        return Observable.just(StringAppValueRes.of(trackingParams == null ? R.string.register_tos_update_headline_label : R.string.register_headline_label));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return tosAccepted.observe().i3(AgreementModalViewContentViewModel::cancelButtonTitle);
+        return tosAccepted.observe().map(AgreementModalViewContentViewModel::cancelButtonTitle);
     }
 
     private static StringAppValue logoutButtonTitle(Boolean value) {
@@ -368,43 +368,43 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
 
     @NonNull
     public Observable<StringAppValue> getDownloadButtonText() {
-        return observeDownloadState().i3(AgreementModalViewContentViewModel::downloadButtonText);
+        return observeDownloadState().map(AgreementModalViewContentViewModel::downloadButtonText);
     }
 
     @NonNull
     public Observable<Boolean> observeDownloading() {
-        return observeDownloadState().i3(AgreementModalViewContentViewModel::isDownloading);
+        return observeDownloadState().map(AgreementModalViewContentViewModel::isDownloading);
     }
 
     @NonNull
     public Observable<View.OnClickListener> getDownloadClickListener(Action1<Integer> progressAction) {
         // createDownloadListener returns null while downloading or with no URL;
         // ObjectUtils::isNotNull is applied to those results so only real listeners remain.
-        return observeDownloadState().i3(pdfState -> createDownloadListener(progressAction, pdfState)).b2(ObjectUtils::isNotNull);
+        return observeDownloadState().map(pdfState -> createDownloadListener(progressAction, pdfState)).filter(ObjectUtils::isNotNull);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> observeLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> observeRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     protected Observable<Boolean> observeBackEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     protected Observable<Boolean> observeNextEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     /**
@@ -477,7 +477,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
             AppBootstrapper.getInstance().getLoginManager().logout();
         }
         navigateBack();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @NonNull
@@ -593,7 +593,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
 
     @NonNull
     public Observable<Boolean> isPdfAvailable() {
-        return observeDownloadState().i3(AgreementModalViewContentViewModel::isPdfKnown);
+        return observeDownloadState().map(AgreementModalViewContentViewModel::isPdfKnown);
     }
 
     @Override

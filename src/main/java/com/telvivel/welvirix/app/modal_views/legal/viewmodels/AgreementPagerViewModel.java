@@ -24,7 +24,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
 import java.util.List;
 import java.util.UUID;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +77,7 @@ public class AgreementPagerViewModel extends ModalViewSequence implements LegalV
         // outcome.
         restClient.acceptLegalAgreements(getMajorVersion().get(), getMinorVersion().get());
         pairingResults().raise(this);
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**

@@ -21,8 +21,8 @@ import app.properties.ReadableProperty;
 
 import java.util.Map;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.koin.java.KoinJavaComponent;
@@ -39,7 +39,7 @@ public class DataPrivacyViewModel extends AgreementModalViewContentViewModel {
      * Resolved from Koin at construction, so a HubManager must already be registered when this
      * view model is created.
      */
-    private final HubManager hubRegionProvider = KoinJavaComponent.a(HubManager.class);
+    private final HubManager hubRegionProvider = KoinJavaComponent.get(HubManager.class);
 
     public DataPrivacyViewModel(Context androidContext,
                                 ResourceHelper appValues,
@@ -79,25 +79,25 @@ public class DataPrivacyViewModel extends AgreementModalViewContentViewModel {
     @NonNull
     @Override
     public Observable<StringAppValue> getAgreementTitle() {
-        return Observable.S2(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_accept_button_cn : R.string.register_dataprivacy_accept_button));
+        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_accept_button_cn : R.string.register_dataprivacy_accept_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getSubtitle2() {
         // The subtitle has an RGC-specific variant as well.
-        return Observable.S2(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_title_label_cn : R.string.register_dataprivacy_title_label));
+        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_dataprivacy_title_label_cn : R.string.register_dataprivacy_title_label));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_dataprivacy_next_button));
+        return Observable.just(StringAppValueRes.create(R.string.register_dataprivacy_next_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getBodyText() {
-        return Observable.S2(StringAppValueRes.create(isChinaRegion() ? R.string.register_data_cross_border_transmission_accept_button_cn : R.string.register_dataprivacy_accept_button));
+        return Observable.just(StringAppValueRes.create(isChinaRegion() ? R.string.register_data_cross_border_transmission_accept_button_cn : R.string.register_dataprivacy_accept_button));
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.legal.viewmodels;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 public enum LegalAgreementType {
     TOS("tos"),

@@ -26,7 +26,7 @@ import permissions.PermissionsView;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
@@ -211,14 +211,14 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
                 .then(o -> storeConsents(trackingEnabled, marketingPermission, dataCollection, marketingNewsletter, o))
                 .then(this::finishFlow);
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private void handleUpdateError(Error error) {
         // A rejected country change only shows the error, and dismissing it ends the sequence.
         // Other failures let the user retry or abort.
         if (ErrorCodeUtils.hasErrorCode(error, HCADomainErrorCode.COUNTRY_CHANGE_NOT_ALLOWED.getCode())) {
-            eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error, null, this::dismissAfterCountryError)));
+            eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error, null, this::dismissAfterCountryError)));
         } else {
             final CustomAlertDialogData dialogData = new CustomAlertDialogData(
                     StringAppValueRes.create(R.string.register_tos_country_update_failed_alert_title),
@@ -229,7 +229,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
                     this::abortFlow
             );
 
-            eventBus.q(new ShowAlertDialogEvent(dialogData));
+            eventBus.post(new ShowAlertDialogEvent(dialogData));
         }
     }
 

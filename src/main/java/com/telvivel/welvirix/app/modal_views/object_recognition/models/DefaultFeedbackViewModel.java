@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modal_views.object_recognition.models;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -104,7 +104,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
                     // Failure and success are both reported as dialogs through the event bus, not
                     // shown from here.
                     serviceApi.requestWithList(imageUrl, object, userNotes.get(), flags)
-                            .fail(error -> eventBus.d(new DialogConfig(error)))
+                            .fail(error -> eventBus.post(new DialogConfig(error)))
                             .done(result -> {
                                 AlertViewFragment.Builder alertDialogBuilder = new TextAlertDialog.Factory();
                                 alertDialogBuilder
@@ -114,14 +114,14 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
                                         .setButtonNames(new String[]{resources.getString(R.string.object_recognition_feedback_success_ok)});
 
                                 DialogConfig config = new DialogConfig(alertDialogBuilder);
-                                eventBus.d(config);
+                                eventBus.post(config);
                             });
 
                     // Dismissal is reported right away, without waiting for the request, so the
                     // modal closes even if it then fails.
                     reportDismissal();
                     // Returns at once; the command does not wait for the request to finish.
-                    return Observable.b();
+                    return Observable.empty();
                 },
                 canSend()
         );
@@ -129,56 +129,56 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_title));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_title));
     }
 
     @Override
     public Observable<Boolean> isLeftButtonShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getLeftButtonText() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_cancel));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_cancel));
     }
 
     @Override
     public Observable<Boolean> isRightButtonShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getRightButtonText() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_send));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_send));
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isButtonsBarLeftButtonShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<String> getButtonsBarLeftButtonText() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_cancel));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_cancel));
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isButtonsBarRightButtonShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<String> getButtonsBarRightButtonText() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_send));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_send));
     }
 
     @Override
@@ -196,17 +196,17 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     public Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getMessage() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_message));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_message));
     }
 
     @Override
     public Observable<String> getMissingCheckboxLabel() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_missing_recognition_checkbox));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_missing_recognition_checkbox));
     }
 
     @Override
@@ -216,7 +216,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     public Observable<String> getIncorrectLabel() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_incorrect_recognition_checkbox));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_incorrect_recognition_checkbox));
     }
 
     @Override
@@ -226,7 +226,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     public Observable<String> getUserNotesTitle() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_usernotes_title));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_usernotes_title));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
 
     @Override
     public Observable<String> getDisclaimer() {
-        return Observable.a(resources.getString(R.string.object_recognition_feedback_modal_disclaimer));
+        return Observable.just(resources.getString(R.string.object_recognition_feedback_modal_disclaimer));
     }
 
     @Override
@@ -248,7 +248,7 @@ public class DefaultFeedbackViewModel extends AbstractModalViewModel implements 
         // Sending is allowed only with at least one problem flag and the agreement set. Example:
         // missing=false, incorrect=true, agreement=true gives true; clearing agreement gives
         // false.
-        return Observable.a(missingFlag.observe(),
+        return Observable.combineLatest(missingFlag.observe(),
                 incorrectFlag.observe(),
                 agreementFlag.observe(),
                 (missing, incorrect, agreement) -> (missing || incorrect) && agreement);

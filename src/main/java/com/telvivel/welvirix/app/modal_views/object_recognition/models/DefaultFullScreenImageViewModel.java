@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.object_recognition.models;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
@@ -67,56 +67,56 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public Observable<Boolean> isLeftButtonShown() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<String> getLeftButtonText() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public Observable<Boolean> isRightButtonShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getRightButtonText() {
-        return Observable.a(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
+        return Observable.just(resources.getString(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isButtonsBarLeftButtonShown() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     @NonNull
     public Observable<String> getButtonsBarLeftButtonText() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     @NonNull
     public Observable<Boolean> isButtonsBarRightButtonShown() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     @NonNull
     public Observable<String> getButtonsBarRightButtonText() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
@@ -133,11 +133,11 @@ public class DefaultFullScreenImageViewModel extends AbstractModalViewModel impl
     public Observable<Integer> backgroundColor() {
         // When active the background is black, otherwise it is the default modal background; it
         // follows every change of zoomEnabled.
-        return isActive().p(it -> it ? resources.getColor(android.R.color.black) : getDefaultBackgroundColor());
+        return isActive().map(it -> it ? resources.getColor(android.R.color.black) : getDefaultBackgroundColor());
     }
 
     @Override
     public Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 }

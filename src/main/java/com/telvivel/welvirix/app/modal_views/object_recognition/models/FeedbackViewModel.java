@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.object_recognition.models;
 
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modal_views.ModalViewModel;
 

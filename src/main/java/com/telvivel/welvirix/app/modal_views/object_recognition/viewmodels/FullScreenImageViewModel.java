@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.object_recognition.viewmodels;
 
 import com.telvivel.welvirix.app.modal_views.ModalView;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

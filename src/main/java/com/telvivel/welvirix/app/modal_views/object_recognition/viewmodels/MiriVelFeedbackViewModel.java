@@ -5,7 +5,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import app.properties.BaseProperty;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

@@ -23,8 +23,8 @@ import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -101,12 +101,12 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
             // clearResult is called right after the request is issued, not from the done or fail
             // callbacks.
             clearResult();
-            return Observable.Y1();
+            return Observable.empty();
         }, observeCanSend());
     }
 
     private Observable<Boolean> observeCanSend() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 missingChecked.observe(),
                 incorrectChecked.observe(),
                 agreementChecked.observe(),
@@ -122,7 +122,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
     }
 
     private static void showErrorDialog(EventBus eventBus, Error error) {
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     private static void showSuccessDialog(final EventBus eventBus, Object result) {
@@ -134,7 +134,7 @@ public class MiriVelFeedbackViewModelImpl extends BaseModalView implements MiriV
                 null,
                 null
         );
-        eventBus.q(new ShowAlertDialogEvent(dialogData));
+        eventBus.post(new ShowAlertDialogEvent(dialogData));
     }
 
     @NonNull

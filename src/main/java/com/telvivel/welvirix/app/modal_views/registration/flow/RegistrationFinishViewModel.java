@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.registration.flow;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 import rx.Observable;
 
 /**

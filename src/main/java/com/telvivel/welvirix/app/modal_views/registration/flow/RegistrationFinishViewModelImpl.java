@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
@@ -121,31 +121,31 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
             props.putAll(sectionNames);
             tracker.trackAction("Tap.Button.MailClient",props);
             // Navigation is posted on the event bus instead of starting the activity directly.
-            eventBus.d(new NavigationArg(emailIntent));
-            return Observable.b();
+            eventBus.post(new NavigationArg(emailIntent));
+            return Observable.empty();
         }, canOpenEmailApp());
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getRightTitle() {
-        return Observable.b();
+        return Observable.empty();
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isCancelVisible() {
         return Observable.just(false);
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getCancelTitle() {
         return Observable.just(resources.getString2(R.string.register_finalstep_done_button_title));
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isContinueVisible() {
         return Observable.just(true);
     }
@@ -161,7 +161,7 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
     }
     @Override
     public Observable<String> getCancelLabel() {
-        return Observable.b();
+        return Observable.empty();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class RegistrationFinishViewModelImpl extends AbstractModalViewModel impl
     }
 
     @Override
-    protected @af Command createBottomContinueTracking() {
+    protected @NonNull Command createBottomContinueTracking() {
         return ResultKeys.trackedAction(super.createBottomContinueTracking(), tracker, "Tap.Button.Done", sectionNames, "POSITION", "bottom");
     }
 }

@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.modal_views.registration.flow;
 import android.content.Context;
 
 import view.binding.ButtonBinder;
-import core.bindings.command.Command;
-import core.bindings.observable.BaseObservable;
-import core.bindings.observable.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;

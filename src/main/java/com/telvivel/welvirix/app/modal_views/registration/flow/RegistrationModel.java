@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.registration.flow;
 
-import core.bindings.command.Command;
-import core.bindings.observable.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionState;

@@ -4,17 +4,17 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import core.bindings.commands.ActionCommand;
-import core.bindings.commands.Command;
-import core.bindings.validation.ValidationBinder;
-import core.bindings.validation.ValidationRules;
-import core.bindings.values.BaseObservable;
-import core.bindings.values.ObservableValue;
-import core.bindings.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -34,7 +34,7 @@ import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -154,24 +154,24 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         // When the phone number is shown, an empty e-mail is accepted and only a non-empty one
         // must pass the e-mail rules; otherwise the address must always pass them.
-        emailValid = isPhoneNumberVisible().y(phoneVisible -> phoneVisible ?
-                Observables.any(email.observe().p(TextUtils::isEmpty),
+        emailValid = isPhoneNumberVisible().switchMap(phoneVisible -> phoneVisible ?
+                Observables.any(email.observe().map(TextUtils::isEmpty),
                         isFieldValid(email, FieldValidators::validateEmail)) :
                 isFieldValid(email, FieldValidators::validateEmail));
         emailConfirmationValid = isFieldValid(confirmEmail, value -> ValidationBinder.of(value,
-                ValidationRules.required(),
-                ValidationRules.sameAs(email.observe())));
+                Validators.required(),
+                Validators.sameAs(email.observe())));
         pinValid = isFieldValid(pinCode, FieldValidators::validatePin);
         passwordValid = isFieldValid(password, FieldValidators::validatePassword);
         passwordConfirmationValid = isFieldValid(confirmPassword, value ->
                 ValidationBinder.of(value,
-                        ValidationRules.required(),
-                        ValidationRules.sameAs(password.observe())));
+                        Validators.required(),
+                        Validators.sameAs(password.observe())));
         // With no phone pattern configured for the selected country, any number is accepted, so
         // the PIN buttons are not blocked by validation.
-        pinRequestAllowed = rx.Observable.d(getPhoneRegexText().<rx.Observable<Boolean>>p(regex -> {
+        pinRequestAllowed = rx.Observable.switchOnNext(getPhoneRegexText().<rx.Observable<Boolean>>map(regex -> {
             if (TextUtils.isEmpty(regex)) {
-                return rx.Observable.a(true);
+                return rx.Observable.just(true);
             }
 
             return ValidationBinder.allValid(FieldValidators.validatePhoneNumber(phoneNumber, regex));
@@ -179,8 +179,8 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         // Reset the PIN state whenever the mobile phone number changes.
         subscriptions.subscribeWithSchedulers(
-                rx.Observable.a(
-                        phoneNumber.observe().k(),
+                rx.Observable.combineLatest(
+                        phoneNumber.observe().distinctUntilChanged(),
                         getCountryCodeText(),
                         Pair::create),
                 pair -> {
@@ -231,50 +231,50 @@ public class RegistrationUserDataModal extends SettingsModal {
     @NonNull
     @Override
     public rx.Observable<String> getCancelTitle() {
-        return rx.Observable.a(resources.getString(R.string.register_user_data_cancel_button_title));
+        return rx.Observable.just(resources.getString(R.string.register_user_data_cancel_button_title));
     }
 
     @NonNull
     @Override
     public rx.Observable<Boolean> isCancelVisible() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @NonNull
     @Override
     public rx.Observable<String> getContinueTitle() {
-        return rx.Observable.a(resources.getString(R.string.register_user_data_continue_button_title));
+        return rx.Observable.just(resources.getString(R.string.register_user_data_continue_button_title));
     }
 
     @NonNull
     @Override
     public rx.Observable<Boolean> isContinueVisible() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @Override
     public rx.Observable<String> getCancelLabel() {
-        return rx.Observable.a(resources.getString(R.string.register_user_data_cancel_button_title));
+        return rx.Observable.just(resources.getString(R.string.register_user_data_cancel_button_title));
     }
 
     @Override
     public rx.Observable<Boolean> isCancelAllowed() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @Override
     public rx.Observable<String> getTitleLabel() {
-        return rx.Observable.a(resources.getString(R.string.register_user_data_title_label));
+        return rx.Observable.just(resources.getString(R.string.register_user_data_title_label));
     }
 
     @Override
     public rx.Observable<String> getContinueLabel() {
-        return rx.Observable.a(resources.getString(R.string.register_user_data_continue_button_title));
+        return rx.Observable.just(resources.getString(R.string.register_user_data_continue_button_title));
     }
 
     @Override
     public rx.Observable<Boolean> isContinueAllowed() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @Override
@@ -305,12 +305,12 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @Override
     protected rx.Observable<Boolean> isNavigationBarShown() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @Override
     protected rx.Observable<Boolean> isButtonsBarShown() {
-        return rx.Observable.a(true);
+        return rx.Observable.just(true);
     }
 
     @Override
@@ -356,14 +356,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_firstname_label),
-                rx.Observable.b(),
-                rx.Observable.a((Object) null),
-                rx.Observable.a(true),
-                rx.Observable.a(true),
+                rx.Observable.empty(),
+                rx.Observable.just((Object) null),
+                rx.Observable.just(true),
+                rx.Observable.just(true),
                 firstName,
                 KeyboardType.DEFAULT,
                 valid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_firstname);
     }
 
@@ -373,14 +373,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_familyname_label),
-                rx.Observable.b(),
-                rx.Observable.a(resources.getString(R.string.register_userdata_title_label)),
-                rx.Observable.a(true),
-                rx.Observable.a(true),
+                rx.Observable.empty(),
+                rx.Observable.just(resources.getString(R.string.register_userdata_title_label)),
+                rx.Observable.just(true),
+                rx.Observable.just(true),
                 familyName,
                 KeyboardType.DEFAULT,
                 valid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_familyname);
     }
 
@@ -389,10 +389,10 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new SettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_country_label),
-                rx.Observable.a((Object) null),
-                rx.Observable.a(resources.getString(R.string.register_userdata_country_description_label)),
-                rx.Observable.a(countryCodes.size() > 1),
-                rx.Observable.a(true),
+                rx.Observable.just((Object) null),
+                rx.Observable.just(resources.getString(R.string.register_userdata_country_description_label)),
+                rx.Observable.just(countryCodes.size() > 1),
+                rx.Observable.just(true),
                 getCountryName(),
                 createCountryDropdownAction(),
                 ActionSettingItem.ItemStyle.ENUM,
@@ -405,47 +405,47 @@ public class RegistrationUserDataModal extends SettingsModal {
             List<String> countryCodes = this.countryCodes;
             // With no countries there is nothing to choose, so no dialog is opened.
             if (countryCodes.isEmpty()) {
-                return rx.Observable.b();
+                return rx.Observable.empty();
             }
 
             ObservableValue<List<String>> enums = new BaseObservable<>(countryCodes);
             Func1<String, String> presenter = localization::getCountryName;
 
-            rx.Observable<String> selectedCountry = rx.Observable.a(
+            rx.Observable<String> selectedCountry = rx.Observable.just(
                     !TextUtils.isEmpty(countryCode.get()) ? countryCode.get() : null);
 
             EnumListDialog<String> enumListDialog = new EnumListDialog<>(
                     resources,
                     eventBus,
-                    rx.Observable.a(resources.getString(R.string.register_userdata_country_dropdown_title)),
-                    rx.Observable.a((Object) null),
+                    rx.Observable.just(resources.getString(R.string.register_userdata_country_dropdown_title)),
+                    rx.Observable.just((Object) null),
                     enums,
                     presenter,
                     selectedCountry,
                     countryCode::set
             );
-            eventBus.d(new ControlDialogRef(enumListDialog));
+            eventBus.post(new ControlDialogRef(enumListDialog));
 
-            return rx.Observable.b();
+            return rx.Observable.empty();
         });
     }
 
     @NonNull
     private ValueSettingItem createEmailItem() {
-        rx.Observable<String> currentDescription = isPhoneNumberVisible().p(phoneVisible ->
+        rx.Observable<String> currentDescription = isPhoneNumberVisible().map(phoneVisible ->
                 phoneVisible ? resources.getString(R.string.register_email_invalid_description_label) : null);
 
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabelWithAsterisk(R.string.register_userdata_email_label, Observables.not(isPhoneNumberVisible())),
-                rx.Observable.b(),
+                rx.Observable.empty(),
                 currentDescription,
-                rx.Observable.a(true),
-                rx.Observable.a(true),
+                rx.Observable.just(true),
+                rx.Observable.just(true),
                 email,
                 KeyboardType.EMAIL,
                 emailValid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_email) {
             @Override
             public rx.Observable<Integer> getTextColor() {
@@ -459,14 +459,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_confirmemail_label),
-                rx.Observable.b(),
+                rx.Observable.empty(),
                 createConfirmEmailDescription(),
-                rx.Observable.a(true),
+                rx.Observable.just(true),
                 Observables.not(isPhoneNumberVisible()),
                 confirmEmail,
                 KeyboardType.EMAIL,
                 emailConfirmationValid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_email_repetition) {
             @Override
             public rx.Observable<Integer> getTextColor() {
@@ -479,7 +479,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     private rx.Observable<String> createConfirmEmailDescription() {
         // The "not matching" text is shown only when the e-mail itself is valid, the confirmation
         // does not match, and the confirmation field is shown at all.
-        return rx.Observable.a(emailValid, emailConfirmationValid, isPhoneNumberVisible(), (email, confirmation, phoneVisible) -> {
+        return rx.Observable.combineLatest(emailValid, emailConfirmationValid, isPhoneNumberVisible(), (email, confirmation, phoneVisible) -> {
             String description = resources.getString(R.string.register_email_invalid_description_label);
             if (!phoneVisible && email && !confirmation) {
                 description = resources.getString(R.string.register_email_not_matching_description_label);
@@ -493,7 +493,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     private rx.Observable<Integer> getEmailTextColor() {
         // With the phone number shown, only the e-mail itself decides the colour, because the
         // confirmation field is hidden then.
-        return rx.Observable.a(email.observe(), emailValid, confirmEmail.observe(), emailConfirmationValid, isPhoneNumberVisible(), (emailValue, emailValid, confirmEmailValue, confirmEmailValid, isPhoneNumberVisible) -> {
+        return rx.Observable.combineLatest(email.observe(), emailValid, confirmEmail.observe(), emailConfirmationValid, isPhoneNumberVisible(), (emailValue, emailValid, confirmEmailValue, confirmEmailValid, isPhoneNumberVisible) -> {
             if (isPhoneNumberVisible) {
                 if (TextUtils.isEmpty(emailValue) || emailValid) {
                     return R.color.gray6;
@@ -515,14 +515,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_mobilephonenumber_label),
-                rx.Observable.b(),
+                rx.Observable.empty(),
                 createPhoneDescription(),
-                rx.Observable.a(true),
+                rx.Observable.just(true),
                 isPhoneNumberVisible(),
                 phoneNumber,
                 KeyboardType.PHONE_NUMBER,
                 isPhoneNumberValid(),
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_phone_number) {
             @Override
             public rx.Observable<Integer> getTextColor() {
@@ -533,7 +533,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<String> createPhoneDescription() {
-        return rx.Observable.a(getCountryCode().p(it -> {
+        return rx.Observable.combineLatest(getCountryCode().map(it -> {
             if (TextUtils.isEmpty(it)) {
                 // With no country there is no placeholder, so an empty value is put into the
                 // description format.
@@ -542,7 +542,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                 return resources.getConfigurationString("Configuration.Registration.MobilePhoneNumber.Placeholder",
                         it, appContext.getDaoSession().getEnvironment());
             }
-        }).p(it -> resources.getFormattedString(R.string.register_userdata_mobilephonenumber_description_label, new Object[]{it})),
+        }).map(it -> resources.getFormattedString(R.string.register_userdata_mobilephonenumber_description_label, new Object[]{it})),
                 countdownSeconds.observe(), pinBlocked.observe(), pinRequested.observe(), (text, seconds, blocked, requested) -> {
             String descriptionText = text;
             // A running countdown takes priority over the "request sent" text; when blocked, the
@@ -563,7 +563,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<Integer> getPhoneTextColor() {
-        return rx.Observable.a(isPhoneNumberValid(), pinBlocked.observe(), (textValid, blocked) -> {
+        return rx.Observable.combineLatest(isPhoneNumberValid(), pinBlocked.observe(), (textValid, blocked) -> {
             if (textValid && !blocked) {
                 return R.color.gray6;
             } else {
@@ -577,17 +577,17 @@ public class RegistrationUserDataModal extends SettingsModal {
         // Requesting a PIN is possible only with a valid number, no countdown running and no
         // request in flight.
         rx.Observable<Boolean> enabled = Observables.all(pinRequestAllowed,
-                countdownSeconds.observe().p(value -> value == 0),
+                countdownSeconds.observe().map(value -> value == 0),
                 resendAllowed.observe());
 
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                rx.Observable.a((Object) null),
-                rx.Observable.a((Object) null),
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
+                rx.Observable.just((Object) null),
+                rx.Observable.just((Object) null),
                 enabled,
                 isPhoneNumberVisible(),
-                rx.Observable.a(resources.getString(R.string.register_user_data_request_verification_button)),
+                rx.Observable.just(resources.getString(R.string.register_user_data_request_verification_button)),
                 createPinRequestAction(),
                 ActionSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_registration_user_data_request_verification_pin);
@@ -620,7 +620,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                             pinBlocked.set(true);
                             uiHandler.post(() -> startCountdown(countdownSeconds.get()));
                         } else {
-                            eventBus.d(new DialogConfig(error));
+                            eventBus.post(new DialogConfig(error));
                         }
                     })
                     .always((state, response, error) -> {
@@ -628,7 +628,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                         resendAllowed.set(true);
                     });
 
-            return rx.Observable.b();
+            return rx.Observable.empty();
         });
     }
 
@@ -637,14 +637,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_user_data_verification_code_title),
-                rx.Observable.b(),
+                rx.Observable.empty(),
                 createPinDescription(),
                 pinRequested.observe(),
                 isPhoneNumberVisible(),
                 pinCode,
                 KeyboardType.PHONE_NUMBER,
                 pinValid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_verification_pin) {
             @Override
             public rx.Observable<Integer> getTextColor() {
@@ -657,7 +657,7 @@ public class RegistrationUserDataModal extends SettingsModal {
     private rx.Observable<String> createPinDescription() {
         // A successful confirmation takes priority over an error, and an error over the default
         // hint.
-        return rx.Observable.a(pinError.observe(), pinConfirmed.observe(), (error, confirmed) -> {
+        return rx.Observable.combineLatest(pinError.observe(), pinConfirmed.observe(), (error, confirmed) -> {
             String descriptionText;
             if (confirmed) {
                 descriptionText = resources.getString(R.string.register_user_data_verification_code_successful);
@@ -673,7 +673,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<Integer> getPinTextColor() {
-        return rx.Observable.a(pinValid, pinError.observe(), (valid, error) -> {
+        return rx.Observable.combineLatest(pinValid, pinError.observe(), (valid, error) -> {
             if (valid && error == null) {
                 return R.color.gray6;
             } else {
@@ -688,12 +688,12 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         return new SettingItemBase(
                 CollectionUtils.listOf(),
-                rx.Observable.a((Object) null),
-                rx.Observable.a((Object) null),
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
+                rx.Observable.just((Object) null),
+                rx.Observable.just((Object) null),
                 enabled,
                 isPhoneNumberVisible(),
-                rx.Observable.a(resources.getString(R.string.register_user_data_verify_code_button)),
+                rx.Observable.just(resources.getString(R.string.register_user_data_verify_code_button)),
                 createPinConfirmAction(),
                 ActionSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_registration_user_data_verify_pin);
@@ -726,7 +726,7 @@ public class RegistrationUserDataModal extends SettingsModal {
                         allowAction.set(true);
                     });
 
-            return rx.Observable.b();
+            return rx.Observable.empty();
         }, allowAction.observe());
     }
 
@@ -735,14 +735,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_password_label),
-                rx.Observable.b(),
-                rx.Observable.a((Object) null),
-                rx.Observable.a(true),
-                rx.Observable.a(true),
+                rx.Observable.empty(),
+                rx.Observable.just((Object) null),
+                rx.Observable.just(true),
+                rx.Observable.just(true),
                 password,
                 KeyboardType.PASSWORD,
                 passwordValid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_password);
     }
 
@@ -753,14 +753,14 @@ public class RegistrationUserDataModal extends SettingsModal {
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_confirmpassword_label),
-                rx.Observable.b(),
+                rx.Observable.empty(),
                 description,
-                rx.Observable.a(true),
-                rx.Observable.a(true),
+                rx.Observable.just(true),
+                rx.Observable.just(true),
                 confirmPassword,
                 KeyboardType.PASSWORD,
                 passwordConfirmationValid,
-                rx.Observable.a((Object) null),
+                rx.Observable.just((Object) null),
                 R.id.setting_registration_user_data_password_repetition) {
             @Override
             public rx.Observable<Integer> getTextColor() {
@@ -771,7 +771,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<String> createConfirmPasswordDescription() {
-        return rx.Observable.a(password.observe(), passwordValid, confirmPassword.observe(), (password, valid, confirmPassword) -> {
+        return rx.Observable.combineLatest(password.observe(), passwordValid, confirmPassword.observe(), (password, valid, confirmPassword) -> {
             String descriptionText = resources.getString(R.string.register_password_invalid_description_label);
             // The mismatch text appears only once the password itself is valid; until then the
             // rules for a valid password are shown.
@@ -785,7 +785,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<Integer> getConfirmPasswordTextColor() {
-        return rx.Observable.a(password.observe(), passwordValid, confirmPassword.observe(), passwordConfirmationValid, (password, passwordValid, confirmPassword, confirmPasswordValid) -> {
+        return rx.Observable.combineLatest(password.observe(), passwordValid, confirmPassword.observe(), passwordConfirmationValid, (password, passwordValid, confirmPassword, confirmPasswordValid) -> {
             if (passwordValid && confirmPasswordValid && TextUtils.equals(password, confirmPassword)) {
                 return R.color.gray6;
             } else {
@@ -812,7 +812,7 @@ public class RegistrationUserDataModal extends SettingsModal {
             viewModel.getPhoneNumberProvided().set(!TextUtils.isEmpty(phoneNumber.get()));
             goToNext();
 
-            return rx.Observable.b();
+            return rx.Observable.empty();
         }, getCanContinue());
     }
 
@@ -827,7 +827,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<String> getCountryCodeText() {
-        return getCountryCode().p(it -> {
+        return getCountryCode().map(it -> {
                     if (TextUtils.isEmpty(it)) {
                         return "";
                     } else {
@@ -840,7 +840,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<String> getPhoneRegexText() {
-        return getCountryCode().p(it -> {
+        return getCountryCode().map(it -> {
                     if (TextUtils.isEmpty(it)) {
                         return "";
                     } else {
@@ -858,7 +858,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<String> getCountryName() {
-        return countryCode.observe().p(code -> {
+        return countryCode.observe().map(code -> {
             String country;
             // An unknown code with no localized name is shown the same way as no selection.
             if (code == null || TextUtils.isEmpty(code)) {
@@ -876,7 +876,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private rx.Observable<Boolean> isPhoneNumberVisible() {
-        return getCountryCode().p(code -> {
+        return getCountryCode().map(code -> {
             // The configured flag is compared case-insensitively with "true"; any other value, and
             // an empty country, hide the phone fields.
             return code != null && !code.isEmpty() &&
@@ -890,7 +890,7 @@ public class RegistrationUserDataModal extends SettingsModal {
      * non-empty, and a country is selected; action items such as the PIN buttons are skipped.
      */
     private rx.Observable<Boolean> buildContinueEnabled() {
-        return settingItems.observe().y(it -> {
+        return settingItems.observe().switchMap(it -> {
             List<rx.Observable<Boolean>> states = new ArrayList<>();
 
             for (SettingItemInfo settingItem : it) {
@@ -901,8 +901,8 @@ public class RegistrationUserDataModal extends SettingsModal {
                 ValueSettingItem valueItem = (ValueSettingItem) settingItem;
 
                 rx.Observable<Boolean> writable = valueItem.getWritable();
-                rx.Observable<Boolean> notEmpty = valueItem.getValue().observe().p(value -> !TextUtils.isEmpty(value));
-                rx.Observable<Boolean> valid = notEmpty.B(Boolean.TRUE::equals);
+                rx.Observable<Boolean> notEmpty = valueItem.getValue().observe().map(value -> !TextUtils.isEmpty(value));
+                rx.Observable<Boolean> valid = notEmpty.takeUntil(Boolean.TRUE::equals);
 
                 // The e-mail address is optional while the phone number is shown
                 if (valueItem.getId() == R.id.setting_registration_user_data_email) {
@@ -921,7 +921,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
             // The country is an action item and is skipped by the loop above, so it needs its own
             // check here.
-            states.add(countryCode.observe().p(code -> !TextUtils.isEmpty(code)));
+            states.add(countryCode.observe().map(code -> !TextUtils.isEmpty(code)));
 
             return Observables.allOf(states);
         });
@@ -932,7 +932,7 @@ public class RegistrationUserDataModal extends SettingsModal {
      * the country's pattern.
      */
     public rx.Observable<Boolean> isPhoneNumberValid() {
-        return rx.Observable.a(phoneNumberChanged.observe(), pinRequestAllowed, (changed, requested) -> {
+        return rx.Observable.combineLatest(phoneNumberChanged.observe(), pinRequestAllowed, (changed, requested) -> {
             if (changed) {
                 return requested;
             }
@@ -974,24 +974,24 @@ public class RegistrationUserDataModal extends SettingsModal {
     }
 
     private rx.Observable<String> getLabel(final int labelRes) {
-        return getLabelWithAsterisk(labelRes, rx.Observable.a(true));
+        return getLabelWithAsterisk(labelRes, rx.Observable.just(true));
     }
 
     private rx.Observable<String> getLabelWithAsterisk(final int labelRes, final rx.Observable<Boolean> asterisk) {
-        return asterisk.p(value -> resources.getString(labelRes) + (value ? "*" : ""));
+        return asterisk.map(value -> resources.getString(labelRes) + (value ? "*" : ""));
     }
 
     @NonNull
     private static rx.Observable<Boolean> isFieldValid(ReadOnlyValue<String> field,
                                                        Func1<ReadOnlyValue<String>, ValidationBinder> validator) {
-        rx.Observable<Boolean> notEmpty = field.observe().p(value -> !TextUtils.isEmpty(value));
-        rx.Observable<Boolean> notEmptyValue = notEmpty.B(Boolean.TRUE::equals);
+        rx.Observable<Boolean> notEmpty = field.observe().map(value -> !TextUtils.isEmpty(value));
+        rx.Observable<Boolean> notEmptyValue = notEmpty.takeUntil(Boolean.TRUE::equals);
 
         // An empty field counts as valid here, so the red colour and error text appear only once
         // something is typed; emptiness of required fields is checked separately in
         // buildContinueEnabled. For example, "" gives true, and "abc" for an e-mail gives whatever
         // the validator reports.
-        return rx.Observable.a(notEmptyValue, validator.call(field).observe(), (b1, b2) -> {
+        return rx.Observable.combineLatest(notEmptyValue, validator.call(field).observe(), (b1, b2) -> {
             if (b1) {
                 return b2;
             } else {

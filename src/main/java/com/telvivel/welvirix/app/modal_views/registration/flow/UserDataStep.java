@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.registration.flow;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
@@ -27,10 +27,10 @@ import com.telvivel.welvirix.app.util.ResultKeys;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 
-import core.bindings.command.ActionCommand;
-import core.bindings.command.Command;
-import core.bindings.observable.BaseObservable;
-import core.bindings.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.Collections;
 import java.util.List;
@@ -217,7 +217,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
         return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
     }
 
-    @af
+    @NonNull
     @Override
     public Command trackContinueBottom() {
         return ResultKeys.trackedAction(super.trackContinueBottom(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
@@ -228,32 +228,32 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
         return ResultKeys.trackedAction(super.getLeftIcon(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
     }
 
-    @af
+    @NonNull
     @Override
     public Command trackCancelBottom() {
         return ResultKeys.trackedAction(super.trackCancelBottom(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getCancelButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isCancelVisible() {
         return Observable.just(true);
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getNextButtonText() {
         return Observable.just(resources.getString(R.string.register_finalstep_next_button));
     }
 
     
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isNextVisible() {
         return Observable.just(true);
@@ -348,7 +348,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
      * Marks the request as in progress, submits it, and then moves on or shows an alert. The
      * always() handler turns the button back on after either outcome.
      */
-    @af
+    @NonNull
     @Override
     protected Command createNextAction() {
         return new ActionCommand((() -> {
@@ -407,7 +407,7 @@ public class UserDataStep extends SettingsModal implements SettingsContentModel 
     /**
      * Back dismisses the whole modal instead of stepping to the previous modal.
      */
-    @af
+    @NonNull
     @Override
     protected Command createPreviousAction() {
         return new ActionCommand(() -> {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.registration.flow;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

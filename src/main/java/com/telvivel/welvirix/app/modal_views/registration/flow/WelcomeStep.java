@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.registration.flow;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
-import core.bindings.command.Command;
+import reactive.bindings.command.Command;
 
 import java.util.Collections;
 import java.util.Map;
@@ -41,25 +41,25 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
         tracker.trackState(ResultKeys.format("Registration", "Welcome"), trackingParams);
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getCancelButtonText() {
         return Observable.just(resources.getString(R.string.register_welcome_cancel_button_title));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isCancelVisible() {
         return Observable.just(true);
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getNextButtonText() {
         return Observable.just(resources.getString(R.string.register_nextstep_button));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isNextVisible() {
         return Observable.just(true);
@@ -94,7 +94,7 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
         return ResultKeys.trackedAction(super.getRightIcon(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "top");
     }
 
-    @af
+    @NonNull
     @Override
     public Command trackContinueBottom() {
         return ResultKeys.trackedAction(super.trackContinueBottom(), tracker, "Tap.Button.Continue", trackingParams, "POSITION", "bottom");
@@ -105,7 +105,7 @@ public class WelcomeStep extends AbstractModalViewModel implements WelcomeStepCo
         return ResultKeys.trackedAction(super.getLeftIcon(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "top");
     }
 
-    @af
+    @NonNull
     @Override
     public Command trackCancelBottom() {
         return ResultKeys.trackedAction(super.trackCancelBottom(), tracker, "Tap.Button.Cancel", trackingParams, "POSITION", "bottom");

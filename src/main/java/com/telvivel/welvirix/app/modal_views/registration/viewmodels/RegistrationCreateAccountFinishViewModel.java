@@ -5,7 +5,7 @@ import app.presence.PresenceStateSource;
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 import permissions.PermissionsView;
 import permissions.RegisterPermissionsViewModel;
 import app.bindings.android.ViewEnabledBinder;

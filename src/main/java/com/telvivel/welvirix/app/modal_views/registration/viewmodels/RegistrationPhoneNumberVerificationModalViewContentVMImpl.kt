@@ -42,8 +42,8 @@ import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import validation.ValidatedProperty
-import validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 
 class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOverloads constructor(
     context: Context,

@@ -25,8 +25,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 import rx.Observable;
@@ -146,7 +146,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @NonNull
@@ -176,7 +176,7 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
     @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -222,8 +222,8 @@ public class RegistrationResultViewModel extends BaseModalView implements Regist
         Map<String, Object> parameters = MapUtils2.mapOf("REG_TYPE", "email");
         parameters.putAll(trackingParams);
         trackEventUseCase.execute("Tap.Button.MailClient", parameters);
-        eventBus.q(new StartActivityEvent(mailIntent));
-        return Observable.Y1();
+        eventBus.post(new StartActivityEvent(mailIntent));
+        return Observable.empty();
     }
 
     @Override

@@ -46,8 +46,8 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Promise;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
@@ -129,13 +129,13 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     @Override
     protected Observable<Boolean> isHeaderVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     protected Observable<Boolean> isFooterVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     /**
@@ -146,86 +146,86 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     protected Observable<List<SettingItem2>> createItems() {
         // The country row shows the localized country name for the stored code, not the code
         // itself.
-        return Observable.S2(CollectionUtils.listOf(new SettingItem2[]{
+        return Observable.just(CollectionUtils.listOf(new SettingItem2[]{
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.S2(resourceHelper.getStringValue(R.string.register_userdata_firstname_label)),
-                Observable.S2(null),
+                Observable.just(resourceHelper.getStringValue(R.string.register_userdata_firstname_label)),
+                Observable.just(null),
                 null,
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 formState.getFirstName().observe(),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                 0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.S2(resourceHelper.getStringValue(R.string.register_userdata_familyname_label)),
-                Observable.S2(null),
+                Observable.just(resourceHelper.getStringValue(R.string.register_userdata_familyname_label)),
+                Observable.just(null),
                 null,
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 formState.getFamilyName().observe(),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.S2(resourceHelper.getStringValue(R.string.register_userdata_country_label)),
-                Observable.S2(null),
+                Observable.just(resourceHelper.getStringValue(R.string.register_userdata_country_label)),
+                Observable.just(null),
                 null,
-                Observable.S2(true),
-                Observable.S2(true),
-                formState.getCountryCode().observe().i3(localization::getCountryName),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(true),
+                Observable.just(true),
+                formState.getCountryCode().observe().map(localization::getCountryName),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.S2(resourceHelper.getStringValue(R.string.register_userdata_email_label)),
-                Observable.S2(null),
-                Observable.S2(null),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(resourceHelper.getStringValue(R.string.register_userdata_email_label)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
                 formState.getEmail().observe(),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SettingReadOnlyItemViewModel(
                 null,
-                Observable.S2(resourceHelper.getStringValue(R.string.register_userdata_mobilephonenumber_label)),
-                Observable.S2(null),
-                Observable.S2(null),
-                Observable.S2(true),
+                Observable.just(resourceHelper.getStringValue(R.string.register_userdata_mobilephonenumber_label)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
                 formState.getMobilePhoneNumber().observe().i3(RegistrationSummaryViewModel::isNotEmpty),
                 formState.getMobilePhoneNumber().observe(),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                     0,
                 false
             ),
             new SimpleButtonItemViewModel(
                 CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.S2(resourceHelper.getStringValue(R.string.register_finalstep_title_label)),
-                Observable.S2(null),
-                Observable.S2(null),
-                Observable.S2(true),
-                Observable.S2(true),
-                Observable.S2(resourceHelper.getStringValue(R.string.register_finalstep_previous_button)),
+                Observable.just(resourceHelper.getStringValue(R.string.register_finalstep_title_label)),
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                Observable.just(resourceHelper.getStringValue(R.string.register_finalstep_previous_button)),
                 formState.getPreviousAction(),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT, 0, null
             ),
             new DescriptionItemViewModel2(
                 CollectionUtils.listOf(new ValueItemViewModel[0]),
-                Observable.S2(resourceHelper.getStringValue(R.string.register_finalstep_info_label)),
-                Observable.S2(true),
-                Observable.S2(true),
-                Observable.S2(null),
-                Observable.S2(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
-                Observable.S2(R.style.font_status),
+                Observable.just(resourceHelper.getStringValue(R.string.register_finalstep_info_label)),
+                Observable.just(true),
+                Observable.just(true),
+                Observable.just(null),
+                Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
+                Observable.just(R.style.font_status),
                 0
             )
         }));
@@ -234,55 +234,55 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     @NonNull
     @Override
     public Observable<StringAppValue> getHeadline() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_headline_label));
+        return Observable.just(StringAppValueRes.create(R.string.register_headline_label));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonTitle() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getBackButtonTitle() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_welcome_cancel_button_title));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonTitle() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_finalstep_next_button));
+        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_next_button));
     }
 
     @NonNull
     @Override
     public Observable<StringAppValue> getNextButtonTitle() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_finalstep_next_button));
+        return Observable.just(StringAppValueRes.create(R.string.register_finalstep_next_button));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isLeftButtonVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isRightButtonVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isBackButtonVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isNextButtonVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     /**
@@ -314,7 +314,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 .fail(this::showRegistrationError)
                 .always((state, resolve, reject) -> onRequestFinished(state, resolve, reject));
         // The returned observable does not carry the registration result.
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -351,7 +351,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 StringAppValueRes.create(R.string.error_alert_confirm_button),
                 RegistrationSummaryViewModel::noOp, null, null
         );
-        eventBus.q(new ShowAlertDialogEvent(data));
+        eventBus.post(new ShowAlertDialogEvent(data));
     }
 
     /**

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.multihub.HubManager;
 import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
@@ -32,8 +32,8 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
@@ -49,8 +49,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import validation.ValidatedProperty;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -206,25 +206,25 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
         // Email validity is rebuilt whenever phone visibility changes, because a visible phone
         // field makes the email optional.
-        emailValid = phoneVisibleState().F5(phoneVisible -> createEmailValidity((Boolean) phoneVisible));
+        emailValid = phoneVisibleState().switchMap(phoneVisible -> createEmailValidity((Boolean) phoneVisible));
         confirmEmailValid = createFieldValidity(confirmEmail, x -> createConfirmEmailValidity(x));
         passwordValid = createFieldValidity(password, x -> PasswordValidators.isValidPassword(x));
 
-        phoneNumberValid = Observable.H5(phoneNumberRegex()
-                .G1()
-                .i3(x -> resolvePhoneNumberValidity(x)));
+        phoneNumberValid = Observable.switchOnNext(phoneNumberRegex()
+                .distinctUntilChanged()
+                .map(x -> resolvePhoneNumberValidity(x)));
 
         // Pairs the phone number with the country prefix. Any new value resets the verification
         // flags in handleVerificationResult.
-        Observable<Pair<String, String>> phoneNumberAndCountryCode = Observable.n0(
-                phoneNumber.observe().G1(), countryCodePrefix(), Pair::create);
+        Observable<Pair<String, String>> phoneNumberAndCountryCode = Observable.combineLatest(
+                phoneNumber.observe().distinctUntilChanged(), countryCodePrefix(), Pair::create);
         rxBindings.q(phoneNumberAndCountryCode, this::handleVerificationResult, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A verification code only fits the number it was sent to, so a change of phone number
         // empties the stored code.
         rxBindings.p(phoneNumber.observe()
-                .G1()
-                .a5(1)
+                .distinctUntilChanged()
+                .skip(1)
                 .J5(1), phone -> clearVerificationCode(phone));
     }
 
@@ -268,8 +268,8 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
                 EditTextItemViewModel2 editTextItem = (EditTextItemViewModel2) settingItem;
                 Observable<Boolean> valid = editTextItem.observeValid();
                 Observable<String> text = editTextItem.text().observe();
-                Observable<Boolean> textExists = text.i3(text2 -> isPresent(text2))
-                        .Y5(Boolean.TRUE::equals);
+                Observable<Boolean> textExists = text.map(text2 -> isPresent(text2))
+                        .takeUntil(Boolean.TRUE::equals);
                 // the e-mail address is optional when a phone number can be entered
                 if (editTextItem.getViewId() == R.id.setting_registration_user_data_email) {
                     textExists = ObservableUtils.anyTrue(phoneVisibleState(), textExists);
@@ -281,7 +281,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
             }
         }
         entryValidities.add(countryCode.observe()
-                .i3(text2 -> isFilled(text2)));
+                .map(text2 -> isFilled(text2)));
         return ObservableUtils.allTrueOfList(entryValidities);
     }
 
@@ -292,7 +292,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private Observable createEmailValidity(Boolean phoneVisible) {
         if (phoneVisible) {
             return ObservableUtils.anyTrue(
-                    email.observe().i3(TextUtils::isEmpty),
+                    email.observe().map(TextUtils::isEmpty),
                     createFieldValidity(this.email, x -> PasswordValidators.isValidEmail(x)
             ));
         } else {
@@ -317,7 +317,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      */
     private Observable resolvePhoneNumberValidity(String s) {
         if (s == null || s.length() == 0) {
-            return Observable.S2(true);
+            return Observable.just(true);
         } else {
             return ValidatedProperty.validityOf(PasswordValidators.matchesPhoneNumber(phoneNumber, s));
         }
@@ -342,10 +342,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     ) {
 
         Observable<Boolean> isNotEmpty = field.observe()
-                .i3(s -> s != null && s.length() != 0)
-                .Y5(Boolean.TRUE::equals);
+                .map(s -> s != null && s.length() != 0)
+                .takeUntil(Boolean.TRUE::equals);
 
-        return Observable.n0(isNotEmpty,
+        return Observable.combineLatest(isNotEmpty,
                 validator.call(field).observe(),
                 (aBoolean, aBoolean2) -> aBoolean ? aBoolean2 : true
         );
@@ -357,7 +357,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<Boolean> phoneVisibleState() {
-        return countryCodeChanges().i3(c -> isPhoneNumberVisible(c));
+        return countryCodeChanges().map(c -> isPhoneNumberVisible(c));
     }
 
     /**
@@ -379,13 +379,13 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<String> phoneNumberRegex() {
-        return countryCodeChanges().G1()
-                .i3(code -> phoneNumberRegexSource(code));
+        return countryCodeChanges().distinctUntilChanged()
+                .map(code -> phoneNumberRegexSource(code));
     }
 
     @NonNull
     private Observable<String> countryCodePrefix() {
-        return countryCodeChanges().i3(cc -> countryCodeForCountry(cc));
+        return countryCodeChanges().map(cc -> countryCodeForCountry(cc));
     }
 
     @NonNull
@@ -430,9 +430,9 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      */
     @NonNull
     private Observable<String> phoneNumberDescriptionState() {
-        return Observable.l0(countryCodeChanges()
-                        .i3(cc -> phoneNumberPlaceholder(cc))
-                        .i3(placeholder -> phoneNumberDescription(placeholder)),
+        return Observable.combineLatest(countryCodeChanges()
+                        .map(cc -> phoneNumberPlaceholder(cc))
+                        .map(placeholder -> phoneNumberDescription(placeholder)),
                 this.resendCountdown.observe(),
                 this.resendAvailable.observe(),
                 this.verificationRequested.observe(),
@@ -460,7 +460,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<Integer> formButtonColor() {
-        return Observable.k0(email.observe(),
+        return Observable.combineLatest(email.observe(),
                 emailValid,
                 confirmEmail.observe(),
                 confirmEmailValid,
@@ -490,7 +490,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<Integer> phoneButtonColor() {
-        return Observable.n0(isPhoneNumberSubmittable(),
+        return Observable.combineLatest(isPhoneNumberSubmittable(),
                 this.resendAvailable.observe(),
                 RegistrationUserDataViewModel::resolveButtonColor);
     }
@@ -537,14 +537,14 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      */
     @NonNull
     private Observable<Boolean> isPhoneNumberSubmittable() {
-        Observable<Boolean> validity = Observable.n0(this.phoneNumberChanged.observe(),
+        Observable<Boolean> validity = Observable.combineLatest(this.phoneNumberChanged.observe(),
                 phoneNumberValid, RegistrationUserDataViewModel::implies);
         return validity;
     }
 
     @NonNull
     private Observable<Boolean> observeFormValidity() {
-        return formItems.observe().F5(list -> computeFormValidity(list));
+        return formItems.observe().switchMap(list -> computeFormValidity(list));
     }
 
     /**
@@ -579,10 +579,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @NonNull
     private EditTextItemViewModel2 createPhoneNumberItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
-                createRequiredLabel(R.string.register_userdata_mobilephonenumber_label, Observable.S2(true)),
-                Observable.Y1(),
+                createRequiredLabel(R.string.register_userdata_mobilephonenumber_label, Observable.just(true)),
+                Observable.empty(),
                 phoneNumberDescriptionState(),
-                Observable.S2(true),
+                Observable.just(true),
                 phoneVisibleState(),
                 phoneNumber,
                 NewEditTextStyle.PHONE_NUMBER,
@@ -599,11 +599,11 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @NonNull
     private EditTextItemViewModel2 createPasswordItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
-                createRequiredLabel(R.string.register_userdata_password_label, Observable.S2(true)),
-                Observable.Y1(),
-                Observable.S2(resources.getStringById(R.string.register_password_invalid_description_label)),
-                Observable.S2(true),
-                Observable.S2(true),
+                createRequiredLabel(R.string.register_userdata_password_label, Observable.just(true)),
+                Observable.empty(),
+                Observable.just(resources.getStringById(R.string.register_password_invalid_description_label)),
+                Observable.just(true),
+                Observable.just(true),
                 password,
                 NewEditTextStyle.PASSWORD,
                 passwordValid,
@@ -623,29 +623,29 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private Observable countryDropdownClicked(Object ignore) {
         if (!countryCodes.isEmpty()) {
             ValueProperty codes = new ValueProperty<>(this.countryCodes);
-            eventBus.q(new ShowControlDialogEvent(
+            eventBus.post(new ShowControlDialogEvent(
                     new ListControlDialogViewModel2<>(resources,
                             eventBus,
-                            Observable.S2(resources.getStringById(R.string.register_userdata_country_dropdown_title)),
-                            Observable.S2(null),
+                            Observable.just(resources.getStringById(R.string.register_userdata_country_dropdown_title)),
+                            Observable.just(null),
                             codes,
                             code -> localization.getCountryName(code),
-                            Observable.S2(countryCodeIfEmpty(countryCode.get())),
+                            Observable.just(countryCodeIfEmpty(countryCode.get())),
                             code -> countryCode.set(code)
                     )));
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @NonNull
     private SettingButtonItemViewModel createCountryButtonItem() {
         // The country button is visible and enabled only when there is more than one country to
         // pick from.
-        Observable<Boolean> singleRegionSupported = Observable.S2(countryCodes.size() > 1);
+        Observable<Boolean> singleRegionSupported = Observable.just(countryCodes.size() > 1);
         return new SimpleButtonItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createLabel(R.string.register_userdata_country_label),
-                Observable.S2(null),
-                Observable.S2(resources.getStringById(R.string.register_userdata_country_description_label)),
+                Observable.just(null),
+                Observable.just(resources.getStringById(R.string.register_userdata_country_description_label)),
                 singleRegionSupported,
                 singleRegionSupported,
                 countryNameLabel(),
@@ -663,9 +663,9 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private TextInputItemViewModel createConfirmEmailItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createLabel(R.string.register_userdata_confirmemail_label),
-                Observable.Y1(),
+                Observable.empty(),
                 createNoErrorMessage(),
-                Observable.S2(true),
+                Observable.just(true),
                 ObservableUtils.negate(this.phoneVisibleState()),
                 confirmEmail,
                 NewEditTextStyle.EMAIL,
@@ -681,7 +681,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<String> createNoErrorMessage() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     /**
@@ -692,10 +692,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private EditTextItemViewModel2 createEmailItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createRequiredLabel(R.string.register_userdata_email_label, ObservableUtils.negate(this.phoneVisibleState())),
-                Observable.Y1(),
-                Observable.S2(null),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.empty(),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
                 email,
                 NewEditTextStyle.EMAIL,
                 emailValid,
@@ -712,10 +712,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private EditTextItemViewModel2 createFamilyNameItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createLabel(R.string.register_userdata_familyname_label),
-                Observable.Y1(),
-                Observable.S2(null),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.empty(),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
                 familyName,
                 NewEditTextStyle.DEFAULT,
                 createFieldValidity(familyName, x -> PasswordValidators.isValidName(x)),
@@ -727,10 +727,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     private EditTextItemViewModel2 createFirstNameItem() {
         return new TextInputItemViewModel(CollectionUtils.listOf(new ValueItemViewModel[0]),
                 createLabel(R.string.register_userdata_firstname_label),
-                Observable.Y1(),
-                Observable.S2(null),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.empty(),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
                 firstName,
                 NewEditTextStyle.DEFAULT,
                 createFieldValidity(firstName, x -> PasswordValidators.isValidName(x)),
@@ -740,7 +740,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
 
     @NonNull
     private Observable<String> countryNameLabel() {
-        return countryCode.observe().i3(c -> resolveCountryName(c));
+        return countryCode.observe().map(c -> resolveCountryName(c));
     }
 
     /**
@@ -748,12 +748,12 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      */
     @NonNull
     private Observable<String> createLabel(int labelResourceId) {
-        return createRequiredLabel(labelResourceId, Observable.S2(true));
+        return createRequiredLabel(labelResourceId, Observable.just(true));
     }
 
     @NonNull
     private Observable<String> createRequiredLabel(int labelResourceId, Observable<Boolean> isRequired) {
-        return isRequired.i3(required -> labelWithRequiredMark(labelResourceId, required));
+        return isRequired.map(required -> labelWithRequiredMark(labelResourceId, required));
     }
 
     /**
@@ -826,7 +826,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         registrationStore.isPhoneRegistration().set(phone != null && phone.length() != 0);
 
         navigateNext();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable goBack2() {
@@ -838,43 +838,43 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @Override
     @NonNull
     public Observable<StringAppValue> getTitleText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_user_data_cancel_button_title));
     }
 
     @NonNull
     @Override
     protected Observable<Boolean> computeLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     protected Observable<Boolean> computeRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getLeftButtonText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
+        return Observable.just(StringAppValueRes.create(R.string.register_user_data_continue_button_title));
     }
 
     @Override
     @NonNull
     public Observable<StringAppValue> getRightButtonText() {
-        return Observable.S2(StringAppValueRes.create(R.string.register_user_data_title_label));
+        return Observable.just(StringAppValueRes.create(R.string.register_user_data_title_label));
     }
 
     @NonNull
@@ -904,25 +904,25 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
     @NonNull
     @Override
     public Observable<Boolean> observeVisible() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isRightEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<Boolean> observeLeftEnabled() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
 }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -30,9 +30,9 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 
 import java.util.List;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.events.EventArgs;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
 import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 
@@ -72,61 +72,61 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(applianceSettings.getString2(R.string.settings_superuser_modal_title));
+        return Observable.just(applianceSettings.getString2(R.string.settings_superuser_modal_title));
     }
 
     @Override
     public Observable<String> getCloseButtonText() {
-        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_close_button));
+        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_close_button));
     }
 
     @Override
     public Observable<Boolean> isCloseButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(DeviceInfo.isTablet(this.context2));
+        return Observable.just(DeviceInfo.isTablet(this.context2));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getNegativeButtonText() {
-        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isNegativeButtonVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<String> getPositiveButtonText() {
-        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_close_button));
+        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_close_button));
     }
 
-    @af
+    @NonNull
     @Override
     public Observable<Boolean> isPositiveButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getCancelButtonText() {
-        return Observable.a(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
+        return Observable.just(applianceSettings.getString2(R.string.settings_appliance_cancel_button));
     }
 
     @Override
     public Observable<Boolean> isCancelButtonVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     //endregion
@@ -135,8 +135,8 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public Observable<List<SettingItemInfo>> buildItems() {
-        return Observable.d(
-                Observable.a(this.homeAppliance.observeApplianceUsers(),
+        return Observable.switchOnNext(
+                Observable.combineLatest(this.homeAppliance.observeApplianceUsers(),
                         ZenraRioUtils.observeItemState(this.homeAppliance, this.applianceDao),
                         this::buildSettingsItems));
     }
@@ -171,8 +171,8 @@ public class ApplianceUsersModal extends SettingsModal {
 
         final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getUpdateSubject().b().g(EventArgs.create(ApplianceUsersModal.this, castedItem)));
 
-        return Observable.c(observables)
-                .p(list -> {
+        return Observable.merge(observables)
+                .map(list -> {
                     List<SettingItemInfo> settingItems = CollectionUtils.listOf();
 
                     SydeNia suListItem = CollectionUtils.<SydeNia>findFirst(applianceUsers, SydeNia::getIsSuperUser);
@@ -197,12 +197,12 @@ public class ApplianceUsersModal extends SettingsModal {
                 switch (buttonId) {
                     case 1:
                         this.restClient.removeUser(item, this.homeAppliance)
-                                .fail(error -> eventBus.d(new DialogConfig(error)));
+                                .fail(error -> eventBus.post(new DialogConfig(error)));
                         break;
                 }
             };
 
-            eventBus.d(new DialogConfig(alertViewBuilder, REMOVE_USER_TAG, listener));
+            eventBus.post(new DialogConfig(alertViewBuilder, REMOVE_USER_TAG, listener));
             return null;
         });
     }
@@ -222,12 +222,12 @@ public class ApplianceUsersModal extends SettingsModal {
                 switch (buttonId) {
                     case 1:
                         this.restClient.changeSuperUser(item, alert.getTextInputText(), this.homeAppliance)
-                                .fail(error -> eventBus.d(new DialogConfig(error)));
+                                .fail(error -> eventBus.post(new DialogConfig(error)));
                         break;
                 }
             };
 
-            eventBus.d(new DialogConfig(alertViewBuilder, CHANGE_USER_RIGHTS_TAG, listener));
+            eventBus.post(new DialogConfig(alertViewBuilder, CHANGE_USER_RIGHTS_TAG, listener));
             return null;
         });
     }
@@ -250,55 +250,55 @@ public class ApplianceUsersModal extends SettingsModal {
                                         error.setMessageRes(R.string.settings_appliances_remove_icore_error_message);
                                         error.setTitleRes(R.string.settings_appliances_remove_icore_error_title);
                                     }
-                                    eventBus.d(new DialogConfig(error));
+                                    eventBus.post(new DialogConfig(error));
                                 });
                         this.navigatorRef.get().getDismissSignal().a(this);
                         break;
                 }
             };
 
-            eventBus.d(new DialogConfig(alertViewBuilder, REMOVE_HOMEAPPLIANCE_TAG, listener));
+            eventBus.post(new DialogConfig(alertViewBuilder, REMOVE_HOMEAPPLIANCE_TAG, listener));
             return null;
         });
     }
 
     private List<SettingItemInfo> buildItemList(boolean isSuperUser,
-                                                @af SydeNia superuserUser,
+                                                @NonNull SydeNia superuserUser,
                                                 List<SydeNia> users) {
         List<SettingItemInfo> settings = CollectionUtils.listOf();
-        Observable<String> applianceModel = Observable.a(this.homeAppliance.getAlias());
-        Observable<Drawable> applianceIcon = Observable.a(DrawableUtils.tintDrawable(
+        Observable<String> applianceModel = Observable.just(this.homeAppliance.getAlias());
+        Observable<Drawable> applianceIcon = Observable.just(DrawableUtils.tintDrawable(
                 this.applianceSettings.getApplianceSmallIcon(this.homeAppliance.getApplianceGroup()),
                 this.applianceSettings.getColor2(R.color.blue3)));
-        Observable<String> removeApplianceTitle = Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_button));
-        Observable<Drawable> accountIcon = Observable.a(DrawableUtils.tintDrawable(
+        Observable<String> removeApplianceTitle = Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_appliance_button));
+        Observable<Drawable> accountIcon = Observable.just(DrawableUtils.tintDrawable(
                 this.applianceSettings.getDrawable2(R.drawable.account_small_icon),
                 this.applianceSettings.getColor2(R.color.blue3)));
 
-        settings.add(new SettingItemBase(CollectionUtils.listOf(), applianceModel, applianceIcon, null, Observable.a(true), Observable.a(true),
+        settings.add(new SettingItemBase(CollectionUtils.listOf(), applianceModel, applianceIcon, null, Observable.just(true), Observable.just(true),
                 removeApplianceTitle, removeApplianceAction(isSuperUser, users.size()), SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                 R.id.setting_remove_paired_ha));
 
         String superuser = superuserUser != null ? this.applianceSettings.getFormattedString(R.string.settings_appliances_username_label) : "";
         settings.add(new BaseStatusItem(CollectionUtils.listOf(),
-                Observable.a(superuser), Observable.a(this.applianceSettings.getDrawable2(R.drawable.superuser_icon_selected)),
-                Observable.a(this.applianceSettings.getString2(R.string.settings_appliance_super_user_description)), Observable.a(true),
-                Observable.a(true), Observable.a(this.applianceSettings.getString2(R.string.settings_appliance_super_user_status_title)),
-                Observable.a(R.color.gray3), R.id.setting_super_user_status, false));
+                Observable.just(superuser), Observable.just(this.applianceSettings.getDrawable2(R.drawable.superuser_icon_selected)),
+                Observable.just(this.applianceSettings.getString2(R.string.settings_appliance_super_user_description)), Observable.just(true),
+                Observable.just(true), Observable.just(this.applianceSettings.getString2(R.string.settings_appliance_super_user_status_title)),
+                Observable.just(R.color.gray3), R.id.setting_super_user_status, false));
 
         for (SydeNia user : users) {
             String userName = user.getFirstName() + " " + user.getLastName();
             if (isSuperUser) {
-                settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.a(userName), accountIcon, Observable.a((Object) null),
-                        Observable.a(true), Observable.a(true),
-                        Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
+                settings.add(new DetailedSettingItemImpl(CollectionUtils.listOf(), Observable.just(userName), accountIcon, Observable.just((Object) null),
+                        Observable.just(true), Observable.just(true),
+                        Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_change_superuser_button)), changeRightsAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
-                        Observable.a(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
+                        Observable.just(this.applianceSettings.getString2(R.string.settings_superuser_modal_remove_user_button)), removeUserAction(user),
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
                         R.id.setting_disconnect_user));
             } else {
-                settings.add(new DetailItem(CollectionUtils.listOf(), Observable.a(userName),
-                        accountIcon, Observable.a((Object) null), Observable.a(true), Observable.a(true), R.id.setting_user));
+                settings.add(new DetailItem(CollectionUtils.listOf(), Observable.just(userName),
+                        accountIcon, Observable.just((Object) null), Observable.just(true), Observable.just(true), R.id.setting_user));
             }
         }
 

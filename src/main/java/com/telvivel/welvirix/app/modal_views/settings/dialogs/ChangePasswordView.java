@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import mvvm.core.commands.ActionCommand;
-import mvvm.core.commands.Command;
-import mvvm.core.properties.ObservableValue;
-import mvvm.core.validation.ValidationBinder;
-import mvvm.core.validation.ValidationRules;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DescriptionItem;
@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -109,10 +109,10 @@ public class ChangePasswordView extends SettingsModal {
 
         restService = serviceApi;
 
-        oldPasswordValues = ValidationBinder.validate(oldPassword, ValidationRules.password());
+        oldPasswordValues = ValidationBinder.validate(oldPassword, Validators.password());
         newPasswordValues = FieldValidators.validateNewPassword(newPassword);
         repeatPasswordValues = ValidationBinder.validate(repeatPassword,
-            ValidationRules.password(), ValidationRules.matches(newPassword.observe()));
+            Validators.password(), Validators.matches(newPassword.observe()));
 
         canSubmit = ValidationBinder.allValid(
             oldPasswordValues,
@@ -121,7 +121,7 @@ public class ChangePasswordView extends SettingsModal {
             ValidationBinder.validate(inputsEnabled));
 
         // Emits only when the value changes, so repeated sets don't re-emit.
-        Observable<Boolean> fieldsActive = fieldsEnabled.observe().k();
+        Observable<Boolean> fieldsActive = fieldsEnabled.observe().distinctUntilChanged();
         // The title row is shown only when fields are active and the form is locked, which holds
         // only in subclasses that lock it.
         Observable<Boolean> visibleAndEditable = Observables.all(fieldsActive, isFormLocked());
@@ -129,50 +129,50 @@ public class ChangePasswordView extends SettingsModal {
         titleItem = new DescriptionItem(
             listOf(),
             getDescriptionText(),
-            Observable.a(true),
+            Observable.just(true),
             visibleAndEditable,
-            Observable.a((Drawable) null),
-            Observable.a(resources.getColor(R.color.blue3)),
-            Observable.a(R.style.font_roboto_light_15),
+            Observable.just((Drawable) null),
+            Observable.just(resources.getColor(R.color.blue3)),
+            Observable.just(R.style.font_roboto_light_15),
             R.id.setting_change_password_message);
 
         oldPasswordItem = new ValueSettingItemBase(
             listOf(),
             getOldPasswordTitle(),
-            Observable.a((String)null),
+            Observable.just((String)null),
             createPasswordMatchMessage(),
-            Observable.a(true),
+            Observable.just(true),
             fieldsActive,
             oldPassword,
             KeyboardType.PASSWORD,
             oldPasswordEditable.observe(),
-            Observable.a((Drawable)null),
+            Observable.just((Drawable)null),
             R.id.setting_change_password_old);
 
         newPasswordItem = new ValueSettingItemBase(
             listOf(),
             getNewPasswordTitle(),
-            Observable.a((String)null),
-            Observable.a((String)null),
-            Observable.a(true),
+            Observable.just((String)null),
+            Observable.just((String)null),
+            Observable.just(true),
             fieldsActive,
             newPassword,
             KeyboardType.PASSWORD,
             isNewPasswordValid(),
-            Observable.a((Drawable)null),
+            Observable.just((Drawable)null),
             R.id.setting_change_password_new);
 
         repeatPasswordItem = new ValueSettingItemBase(
             listOf(),
             getRepeatPasswordTitle(),
-            Observable.a((String)null),
-            Observable.a((String)null),
-            Observable.a(true),
+            Observable.just((String)null),
+            Observable.just((String)null),
+            Observable.just(true),
             fieldsActive,
             repeatPassword,
             KeyboardType.PASSWORD,
             isRepeatPasswordValid(),
-            Observable.a((Drawable)null),
+            Observable.just((Drawable)null),
             R.id.setting_change_password_new_repeat);
 
         // The status row is hidden while the message is null; messages are cleared on each new
@@ -180,11 +180,11 @@ public class ChangePasswordView extends SettingsModal {
         messageItem = new DescriptionItem(
             listOf(),
             statusMessage.observe(),
-            Observable.a(true),
-            statusMessage.observe().p(message -> !(message == null)),
+            Observable.just(true),
+            statusMessage.observe().map(message -> !(message == null)),
             statusIcon.observe(),
-            Observable.a(resources.getColor(R.color.blue3)),
-            Observable.a(R.style.font_roboto_light_15),
+            Observable.just(resources.getColor(R.color.blue3)),
+            Observable.just(R.style.font_roboto_light_15),
             R.id.setting_change_password_description
         );
     }
@@ -223,58 +223,58 @@ public class ChangePasswordView extends SettingsModal {
 
     @Override
     public Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getCancelButtonText() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_cancel_button_text));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_cancel_button_text));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_title));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_title));
     }
 
     @Override
     public Observable<Boolean> isConfirmVisible() {
-        return sendingState.observe().p(state -> !PasswordState.SENT.equals(state));
+        return sendingState.observe().map(state -> !PasswordState.SENT.equals(state));
     }
 
     @Override
     public Observable<String> getConfirmButtonText() {
         // confirm button turns into close button after password was set
-        return sendingState.observe().p(state -> PasswordState.SENT.equals(state) ?
+        return sendingState.observe().map(state -> PasswordState.SENT.equals(state) ?
             resources.getString(R.string.password_change_modal_view_close_button_text) :
             resources.getString(R.string.password_change_modal_view_confirm_button_text));
     }
 
     @Override
     public Observable<Boolean> isCloseVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(DeviceInfo.isTablet(context));
+        return Observable.just(DeviceInfo.isTablet(context));
     }
 
     @NonNull
     @Override
     public Observable<String> getCancelContentDescription() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_cancel_button_text));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_cancel_button_text));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isConfirmContentVisible() {
-        return sendingState.observe().p(state -> !PasswordState.SENT.equals(state));
+        return sendingState.observe().map(state -> !PasswordState.SENT.equals(state));
     }
 
     @NonNull
     @Override
     public Observable<String> getConfirmContentDescription() {
-        return sendingState.observe().p(state -> PasswordState.SENT.equals(state) ?
+        return sendingState.observe().map(state -> PasswordState.SENT.equals(state) ?
             resources.getString(R.string.password_change_modal_view_close_button_text) :
             resources.getString(R.string.password_change_modal_view_confirm_button_text));
     }
@@ -282,7 +282,7 @@ public class ChangePasswordView extends SettingsModal {
     @NonNull
     @Override
     public Observable<Boolean> isCloseContentVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -292,13 +292,13 @@ public class ChangePasswordView extends SettingsModal {
 
     @Override
     public Observable<String> progressLabel() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_busy_indication));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_busy_indication));
     }
 
     @Override
     public Observable<Boolean> contentVisible() {
         // Content is hidden while the request runs, leaving only the progress indication.
-        return sendingState.observe().p(state -> !PasswordState.SENDING.equals(state));
+        return sendingState.observe().map(state -> !PasswordState.SENDING.equals(state));
     }
 
     @Override
@@ -310,32 +310,32 @@ public class ChangePasswordView extends SettingsModal {
             repeatPasswordItem,
             messageItem);
 
-        return Observable.a(passwordItems);
+        return Observable.just(passwordItems);
     }
 
     @NonNull
     protected Observable<Boolean> isFormLocked() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @NonNull
     protected Observable<String> getDescriptionText() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @NonNull
     protected Observable<String> getOldPasswordTitle() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_old_password_title));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_old_password_title));
     }
 
     @NonNull
     protected Observable<String> getNewPasswordTitle() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_new_password_title));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_new_password_title));
     }
 
     @NonNull
     protected Observable<String> getRepeatPasswordTitle() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_new_password_confirmation_title));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_new_password_confirmation_title));
     }
 
     @NonNull
@@ -419,16 +419,16 @@ public class ChangePasswordView extends SettingsModal {
                         });
                 }
 
-                return Observable.b();
+                return Observable.empty();
             },
-            Observable.a(
+            Observable.combineLatest(
                 sendingState.observe(),
                 canSubmit,
                 (state, canSubmit) -> PasswordState.SENT.equals(state) || canSubmit));
     }
 
     private Observable<String> createPasswordMatchMessage() {
-        return Observable.a(
+        return Observable.combineLatest(
             oldPasswordValues.observe(),
             newPasswordValues.observe(),
             repeatPasswordValues.observe(),
@@ -453,16 +453,16 @@ public class ChangePasswordView extends SettingsModal {
      * An empty field counts as valid, so no error shows before the user types.
      */
     private Observable<Boolean> isNewPasswordValid() {
-        ValidationBinder<String> notEmpty = ValidationBinder.validate(newPassword, ValidationRules.minLength(1));
-        return Observable.a(
+        ValidationBinder<String> notEmpty = ValidationBinder.validate(newPassword, Validators.minLength(1));
+        return Observable.combineLatest(
             newPasswordValues.observe(),
             notEmpty.observe(),
             (isValid, isNotEmpty) -> !isNotEmpty || isValid);
     }
 
     private Observable<Boolean> isRepeatPasswordValid() {
-        ValidationBinder<String> notEmpty = ValidationBinder.validate(repeatPassword, ValidationRules.minLength(1));
-        return Observable.a(
+        ValidationBinder<String> notEmpty = ValidationBinder.validate(repeatPassword, Validators.minLength(1));
+        return Observable.combineLatest(
             repeatPasswordValues.observe(),
             notEmpty.observe(),
             (isValid, isNotEmpty) -> !isNotEmpty || isValid);

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import lib.mvvm.commands.ActionCommand;
-import lib.mvvm.commands.Command;
-import lib.mvvm.values.BaseObservable;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
 import lib.mvvm.values.ObservableCombiner;
-import lib.mvvm.values.ObservableValue;
-import lib.mvvm.values.ReadOnlyValue;
-import lib.mvvm.values.ValueConsumer;
-import lib.mvvm.validation.ValidationBinder;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.ValueConsumer;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -42,7 +42,7 @@ import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.ObservableMap;
 import com.telvivel.welvirix.app.util.Observables;
@@ -118,7 +118,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 gateway = BaseObservable.create(address.getGatewayAddress());
 
                 changed =
-                        Observable.a(
+                        Observable.combineLatest(
                                 automatic.observe(),
                                 this.address.observe(),
                                 this.prefix.observe(),
@@ -138,7 +138,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 gateway = BaseObservable.create("");
 
                 changed =
-                        Observable.a(
+                        Observable.combineLatest(
                                 automatic.observe(),
                                 this.address.observe(),
                                 this.prefix.observe(),
@@ -225,7 +225,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 ssid.set(initialWifiSsid);
                 // Any non-empty password counts as a change, because the initial password is never
                 // known.
-                wifiChanged = Observable.a(ssid.observe(), password.observe(),
+                wifiChanged = Observable.combineLatest(ssid.observe(), password.observe(),
                         (ssidNew, passwordNew) ->
                                 !initialWifiSsid.equals(ssidNew) || !TextUtils.isEmpty(passwordNew));
                 // WiFi is treated as valid when the password passes its validator, or when the
@@ -236,13 +236,13 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                 Observables.all(wifiChanged));
             } else {
                 // Non-WiFi interfaces never change or invalidate the WiFi part.
-                wifiChanged = Observable.a(false);
-                wifiValid = Observable.a(true);
+                wifiChanged = Observable.just(false);
+                wifiValid = Observable.just(true);
             }
 
             changed = ObservableCombiner.combine(ipv4Config.changed, ipv6Config.changed, wifiChanged,
                     (ipv4Changed, ipv6Changed, wifiChangedNew) -> ipv4Changed || ipv6Changed || wifiChangedNew);
-            valid = Observable.a(ipv4Config.allValid, ipv6Config.allValid, wifiValid,
+            valid = Observable.combineLatest(ipv4Config.allValid, ipv6Config.allValid, wifiValid,
                     (ipv4Valid, ipv6Valid, wifiValidNew) -> ipv4Valid && ipv6Valid && wifiValidNew);
             logger.trace("Created config:\n{}", this.toString());
         }
@@ -304,13 +304,13 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         disabledWarningSetting =
                 new DescriptionItem(null,
-                        Observable.a(resources.getString2(R.string
+                        Observable.just(resources.getString2(R.string
                         .extended_network_settings_disable_network_warning_label)),
                         enabled.observe(),
-                        Observable.a(true),
-                        Observable.a(resources.getDrawable2(R.drawable.error_mark_icon)),
-                        Observable.a(R.color.gray6),
-                        Observable.a(R.style.font_roboto_light_15),
+                        Observable.just(true),
+                        Observable.just(resources.getDrawable2(R.drawable.error_mark_icon)),
+                        Observable.just(R.color.gray6),
+                        Observable.just(R.style.font_roboto_light_15),
                         R.id.setting_extended_network_disconnected);
 
         backendConnectionSetting = new ConfirmableToggleSettingItem(null, homeAppliance, homeAppliance
@@ -324,19 +324,19 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                         !selectedInterface.equals(activeInterface));
         // Note: hasUnsavedChanges does not cover the selected interface
         hasUnsavedChanges =
-                ObservableCombiner.combine(configDetails.asObservable().y(details
-                                -> details.isEmpty() ? Observable.a(false) : Observables.any(CollectionUtils.map(details
+                ObservableCombiner.combine(configDetails.asObservable().switchMap(details
+                                -> details.isEmpty() ? Observable.just(false) : Observables.any(CollectionUtils.map(details
                                 .keySet(), config -> config.changed.observe()))),
                         Boolean::valueOf);
 
         final Observable<Boolean> valid =
-                configDetails.asObservable().y(details -> details.isEmpty() ? Observable
-                        .a(true) : Observables.all(CollectionUtils.<NetworkConfig,
+                configDetails.asObservable().switchMap(details -> details.isEmpty() ? Observable
+                        .just(true) : Observables.all(CollectionUtils.<NetworkConfig,
                         Observable<Boolean>>map(details.keySet(), config -> config.valid)));
         // Apply is enabled when the interface or a form has changed, and only if every form is
         // valid.
         final Observable<Boolean> applyEnable =
-                Observable.a(
+                Observable.combineLatest(
                         interfaceChanged.observe(),
                         hasUnsavedChanges.observe(),
                         valid,
@@ -368,8 +368,8 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                     applySettings();
                                 }
                             };
-                            eventBus.d(new DialogConfig(dialog, listener));
-                            return Observable.a((Void) null);
+                            eventBus.post(new DialogConfig(dialog, listener));
+                            return Observable.just((Void) null);
                         },
                         applyEnable);
     }
@@ -383,7 +383,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
     private Observable<List<SettingItemInfo>> buildSettings() {
         logger.debug("Creating extended network settings");
-        return homeAppliance.isPropertyAvailable("BSH.Common.Setting.NetworkInterface").y(available -> {
+        return homeAppliance.isPropertyAvailable("BSH.Common.Setting.NetworkInterface").switchMap(available -> {
             // Each emission of availability rebuilds everything, so old subscriptions are dropped
             // first to avoid duplicate listeners.
             subscriptions.clear();
@@ -408,7 +408,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
                 interfaceDeactivated =
                         selectedInterface.observe()
-                                .p(ValuePredicates.equalTo("BSH.Common.EnumType.NetworkInterface.Off"));
+                                .map(ValuePredicates.equalTo("BSH.Common.EnumType.NetworkInterface.Off"));
 
             } else {
                 // Without an interface property, the DeactivateWiFi command is offered instead,
@@ -424,9 +424,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 } else {
                     interfaceItem = null;
                 }
-                interfaceDeactivated = Observable.a(false);
+                interfaceDeactivated = Observable.just(false);
             }
-            return Observable.a(interfaceDeactivated,
+            return Observable.combineLatest(interfaceDeactivated,
                     observeInterfaceSettings(),
                     (deactivated, settings) -> {
                         final List<SettingItemInfo> allSettings = new LinkedList<>();
@@ -450,7 +450,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final Observable<NetworkInterfaceType> activeInterface =
                 selectedInterface
                         .observe()
-                        .p(value -> {
+                        .map(value -> {
                             switch (value != null ? value : "") {
                                 case "BSH.Common.EnumType.NetworkInterface.WiFi":
                                     return NetworkInterfaceType.WIFI;
@@ -464,7 +464,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         // A single rebuild reacts to connection, selection, details, WiFi settings and the
         // changing flag. Each rebuild replaces every config, so unsaved field edits are lost
         // whenever one of these emits.
-        return Observable.d(Observable.a(
+        return Observable.switchOnNext(Observable.combineLatest(
                 homeAppliance.isConnected(),
                 activeInterface,
                 homeAppliance.networkDetails().observe(),
@@ -474,7 +474,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     // While applying, an empty list is produced without touching configDetails.
                     // The filter below also drops any emission that arrives during this time.
                     if (changing) {
-                        return Observable.a(CollectionUtils.<SettingItemInfo>listOf());
+                        return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     }
 
                     // observed properties changed, so clear the configDetails mapping
@@ -484,20 +484,20 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     if (!connected) {
                         logger.error("Home appliance not connected, closing modal view.");
                         reportDismissal();
-                        return Observable.a(CollectionUtils.<SettingItemInfo>listOf());
+                        return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     }
 
                     // Off and unknown selections both map to UNDEFINED, so no interface rows
                     // appear.
                     if (activeIf == NetworkInterfaceType.UNDEFINED) {
                         logger.warn("Active interface type undefined or off, not creating any settings.");
-                        return Observable.a(CollectionUtils.<SettingItemInfo>listOf());
+                        return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     }
 
                     if (CollectionUtils.isEmpty(networkDetails) || CollectionUtils.isEmpty(wifiSettings)) {
                         logger.error("No NetworkDetails or WifiSettings are available for interface type {}.",
                                 activeIf);
-                        return Observable.a(CollectionUtils.<SettingItemInfo>listOf());
+                        return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     }
 
                     // keep only the interfaces of the active type, sorted by their id
@@ -530,7 +530,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     }
 
                     if (observables.isEmpty()) {
-                        return Observable.a(CollectionUtils.<SettingItemInfo>listOf());
+                        return Observable.just(CollectionUtils.<SettingItemInfo>listOf());
                     } else {
                         return Observables.concat(observables);
                     }
@@ -548,8 +548,8 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final IntegerValueProvider firstSpace =
                 new IntegerValueItem(null,
-                        Observable.a(resources.getColor2(R.color.gray4)),
-                        Observable.a(true), 0);
+                        Observable.just(resources.getColor2(R.color.gray4)),
+                        Observable.just(true), 0);
 
         final String titleString;
         switch (details.getType()) {
@@ -571,13 +571,13 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 details.isPrimary() ? "" : resources.format2("#%1$d", idx));
         final BaseStatusItem status =
                 new BaseStatusItem(null,
-                        Observable.a(title),
-                        Observable.a((String) null),
-                        Observable.a(resources.getString2(R.string
+                        Observable.just(title),
+                        Observable.just((String) null),
+                        Observable.just(resources.getString2(R.string
                                 .extended_network_settings_network_module_description_label)),
                         enabled.observe(),
-                        Observable.a(true),
-                        Observable.a(
+                        Observable.just(true),
+                        Observable.combineLatest(
                                 details.isConfigured().observe(),
                                 details.getStatus().observe(),
                                 (configured, stat) -> {
@@ -602,7 +602,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                                 .extended_network_settings_network_module_status_label_unconfigured);
                                     }
                                 }),
-                        Observable.a(grayColor),
+                        Observable.just(grayColor),
                         R.id.setting_extended_network_module_status,
                         false);
 
@@ -610,9 +610,9 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         if (details.getType() == NetworkInterfaceType.WIFI) {
             final ToggleableSettingItem wifiItem =
                     new WifiNetworkItem(null,
-                            Observable.a(resources.getString2(R.string.extended_network_settings_wifi_ssid_label)),
+                            Observable.just(resources.getString2(R.string.extended_network_settings_wifi_ssid_label)),
                             enabled.observe(),
-                            Observable.a(true),
+                            Observable.just(true),
                             resources, eventBus, wifiManager,
                             config.ssid,
                             R.id.setting_extended_network_wifi_ssid);
@@ -621,40 +621,40 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             // same ssid value as the picker.
             final ValueSettingItemBase<String> manualSsidItem =
                     new ValueSettingItemBase<>(null,
-                            Observable.a((String) null),
-                            Observable.a((String) null),
+                            Observable.just((String) null),
+                            Observable.just((String) null),
                             null,
                             enabled.observe(),
                             wifiItem.getEnabled4(),
                             config.ssid,
-                            KeyboardType.DEFAULT, Observable.a(true),
-                            Observable.a((String) null),
+                            KeyboardType.DEFAULT, Observable.just(true),
+                            Observable.just((String) null),
                             R.id.setting_extended_network_wifi_ssid_manual);
             staticWifiSettings.add(manualSsidItem);
             final ValueSettingItemBase<String> keyItem =
                     new ValueSettingItemBase<>(null,
-                            Observable.a(resources.getString2(R.string.extended_network_settings_wifi_password_label)),
-                            Observable.a((String) null),
+                            Observable.just(resources.getString2(R.string.extended_network_settings_wifi_password_label)),
+                            Observable.just((String) null),
                             null,
                             enabled.observe(),
-                            Observable.a(true),
+                            Observable.just(true),
                             config.password,
                             KeyboardType.PASSWORD,
                             config.wifiValid,
-                            Observable.a((String) null),
+                            Observable.just((String) null),
                             R.id.setting_extended_network_wifi_key);
             staticWifiSettings.add(keyItem);
         }
 
         final StatusDisplay macAddress =
                 new BaseStatusItem(null,
-                        Observable.a(resources.getString2(R.string.extended_network_settings_macaddress_label)),
-                        Observable.a((String) null),
+                        Observable.just(resources.getString2(R.string.extended_network_settings_macaddress_label)),
+                        Observable.just((String) null),
                         null,
                         enabled.observe(),
-                        Observable.a(true),
-                        Observable.a(NetworkDetailsExtensionsKt.getFormattedMacAddress(details)),
-                        Observable.a(grayColor),
+                        Observable.just(true),
+                        Observable.just(NetworkDetailsExtensionsKt.getFormattedMacAddress(details)),
+                        Observable.just(grayColor),
                         R.id.setting_extended_network_mac,
                         false);
 
@@ -663,7 +663,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final Observable<List<SettingItemInfo>> ipv6AddressItems =
                 createAddressItems(details.getIpv6().observe(), config.ipv6Config);
 
-        return Observable.a(ipv4AddressItems, ipv6AddressItems, (ipv4Address, ipv6Address)
+        return Observable.combineLatest(ipv4AddressItems, ipv6AddressItems, (ipv4Address, ipv6Address)
                 -> {
             List<SettingItemInfo> items = new LinkedList<>();
             if (!details.isPrimary()) {
@@ -687,21 +687,21 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final BooleanValueSettingItem automaticSwitch =
                 new BooleanValueSettingItem(null,
-                        Observable.a(
+                        Observable.just(
                                 resources.getString2(config.ipVersion ==
                                         IpVersion.IPV4 ?
                                         R.string.extended_network_settings_ipv4_automatically_switch_label : R
                                         .string.extended_network_settings_ipv6_automatically_switch_label)),
-                                Observable.a((String) null),
-                                Observable.a(""),
+                                Observable.just((String) null),
+                                Observable.just(""),
                                 enabled.observe(),
-                                Observable.a(true),
+                                Observable.just(true),
                                 config.automatic,
                                 config.ipVersion == IpVersion.IPV4
                                         ? R.id.setting_extended_network_ipv4_automatic :
                                         R.id.setting_extended_network_ipv6_automatic);
 
-        return Observable.a(config.automatic.observe(), address, (auto, ipAddress) -> {
+        return Observable.combineLatest(config.automatic.observe(), address, (auto, ipAddress) -> {
             List<SettingItemInfo> items = new LinkedList<>();
             items.add(automaticSwitch);
             if (auto) {
@@ -745,44 +745,44 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             final List<SettingItemInfo> addressItems = new LinkedList<>();
             addressItems
                     .add(new BaseStatusItem(null,
-                            Observable.a(
+                            Observable.just(
                                     resources.getString2(R.string.extended_network_settings_ipaddress_label)),
-                                    Observable.a((String) null),
-                                    Observable.a(""),
-                                    Observable.a(true),
-                                    Observable.a(true),
-                                    Observable.a(ipAddress.getAddress()),
-                                    Observable.a(grayColor),
+                                    Observable.just((String) null),
+                                    Observable.just(""),
+                                    Observable.just(true),
+                                    Observable.just(true),
+                                    Observable.just(ipAddress.getAddress()),
+                                    Observable.just(grayColor),
                                     idIp,
                                     false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.a(resources.getString2(lengthLabel)),
-                            Observable.a((String) null),
-                            Observable.a(""),
+                            Observable.just(resources.getString2(lengthLabel)),
+                            Observable.just((String) null),
+                            Observable.just(""),
                             enabled.observe(),
-                            Observable.a(true),
-                            Observable.a(lengthValue),
-                            Observable.a(grayColor),
+                            Observable.just(true),
+                            Observable.just(lengthValue),
+                            Observable.just(grayColor),
                             idSubnet,
                             false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.a(resources.getString2(R.string.extended_network_settings_dns_label)),
-                            Observable.a((String) null),
-                            Observable.a(""),
+                            Observable.just(resources.getString2(R.string.extended_network_settings_dns_label)),
+                            Observable.just((String) null),
+                            Observable.just(""),
                             enabled.observe(),
-                            Observable.a(true),
-                            Observable.a(ipAddress.getDnsAddress()),
-                            Observable.a(grayColor),
+                            Observable.just(true),
+                            Observable.just(ipAddress.getDnsAddress()),
+                            Observable.just(grayColor),
                             idDns,
                             false));
             addressItems.add(new BaseStatusItem(null,
-                            Observable.a(resources.getString2(R.string.extended_network_settings_gateway_label)),
-                            Observable.a((String) null),
-                            Observable.a(""),
+                            Observable.just(resources.getString2(R.string.extended_network_settings_gateway_label)),
+                            Observable.just((String) null),
+                            Observable.just(""),
                             enabled.observe(),
-                            Observable.a(true),
-                            Observable.a(ipAddress.getGatewayAddress()),
-                            Observable.a(grayColor),
+                            Observable.just(true),
+                            Observable.just(ipAddress.getGatewayAddress()),
+                            Observable.just(grayColor),
                             idGateway,
                             false));
             return addressItems;
@@ -791,14 +791,14 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
             final int height = 0;
             final SettingItemInfo infoItem =
                     new DescriptionItem(null,
-                            Observable.a(
+                            Observable.just(
                             resources
                                     .getString2(R.string.extended_network_settings_ip_info_not_available_status_label)),
-                            Observable.a(true),
-                            Observable.a(true),
-                            Observable.a(resources.getDrawable2(R.drawable.hint_icon)),
-                            Observable.a(resources.getColor2(R.color.blue3)),
-                            Observable.a(R.style.font_roboto_light_15),
+                            Observable.just(true),
+                            Observable.just(true),
+                            Observable.just(resources.getDrawable2(R.drawable.hint_icon)),
+                            Observable.just(resources.getColor2(R.color.blue3)),
+                            Observable.just(R.style.font_roboto_light_15),
                             height);
             return CollectionUtils.listOf(infoItem);
         }
@@ -828,48 +828,48 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         final List<SettingItemInfo> configItems = new LinkedList<>();
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.a(resources.getString2(R.string.extended_network_settings_ipaddress_label)),
-                Observable.a((String) null),
-                Observable.a(""),
+                Observable.just(resources.getString2(R.string.extended_network_settings_ipaddress_label)),
+                Observable.just((String) null),
+                Observable.just(""),
                 enabled.observe(),
-                Observable.a(true),
+                Observable.just(true),
                 config.address,
                 KeyboardType.DEFAULT,
                 config.addressValid,
-                Observable.a((String) null),
+                Observable.just((String) null),
                 idIp));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.a(resources.getString2(lengthLabel)),
-                Observable.a((String) null),
-                Observable.a(""),
+                Observable.just(resources.getString2(lengthLabel)),
+                Observable.just((String) null),
+                Observable.just(""),
                 enabled.observe(),
-                Observable.a(true),
+                Observable.just(true),
                 config.prefix,
                 KeyboardType.DEFAULT,
                 config.prefixValid,
-                Observable.a((String) null),
+                Observable.just((String) null),
                 idSubnet));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.a(resources.getString2(R.string.extended_network_settings_dns_label)),
-                Observable.a((String) null),
-                Observable.a(""),
+                Observable.just(resources.getString2(R.string.extended_network_settings_dns_label)),
+                Observable.just((String) null),
+                Observable.just(""),
                 enabled.observe(),
-                Observable.a(true),
+                Observable.just(true),
                 config.dns,
                 KeyboardType.DEFAULT,
                 config.dnsValid,
-                Observable.a((String) null),
+                Observable.just((String) null),
                 idDns));
         configItems.add(new ValueSettingItemBase<String>(null,
-                Observable.a(resources.getString2(R.string.extended_network_settings_gateway_label)),
-                Observable.a((String) null),
-                Observable.a(""),
+                Observable.just(resources.getString2(R.string.extended_network_settings_gateway_label)),
+                Observable.just((String) null),
+                Observable.just(""),
                 enabled.observe(),
-                Observable.a(true),
+                Observable.just(true),
                 config.gateway,
                 KeyboardType.DEFAULT,
                 config.gatewayValid,
-                Observable.a((String) null),
+                Observable.just((String) null),
                 idGateway));
 
         return configItems;
@@ -885,64 +885,64 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     @Override
     public Observable<Boolean> isNavigationBarShown() {
         // navigation bar is always shown
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resources.getString2(R.string.extended_network_settings_title));
+        return Observable.just(resources.getString2(R.string.extended_network_settings_title));
     }
 
     @Override
     public Observable<Boolean> isCancelEnabled() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getCancelTitle() {
-        return Observable.a(resources.getString2(R.string
+        return Observable.just(resources.getString2(R.string
                 .extended_network_settings_cancel_button_title));
     }
 
     @Override
     public Observable<Boolean> isSaveEnabled() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getSaveTitle() {
-        return Observable.a(resources.getString2(R.string
+        return Observable.just(resources.getString2(R.string
                 .extended_network_settings_save_button_title));
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(DeviceInfo.isTablet(context));
+        return Observable.just(DeviceInfo.isTablet(context));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isCancelVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<String> getSecondaryCancelTitle() {
-        return Observable.a(resources.getString2(R.string
+        return Observable.just(resources.getString2(R.string
                 .extended_network_settings_cancel_button_title));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isSaveVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<String> getSecondarySaveTitle() {
-        return Observable.a(resources.getString2(R.string.extended_network_settings_save_button_title));
+        return Observable.just(resources.getString2(R.string.extended_network_settings_save_button_title));
     }
 
     @Override
@@ -1080,7 +1080,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                                             .message(error.getMessage())
                                                             .buttons(resources.getString2(textId));
                                             ButtonTapListener listener = (idx, d) -> reportDismissal();
-                                            eventBus.d(new DialogConfig(dialog, listener));
+                                            eventBus.post(new DialogConfig(dialog, listener));
                                         })));
     }
 
@@ -1113,7 +1113,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         // first register the observers for each condition
         // this one checks if an error is received
         subscriptions.subscribe(
-                errorReceived.observe().f(1).A(value -> deferredResult
+                errorReceived.observe().skip(1).A(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1124,7 +1124,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // if this ends with a disconnect - sending a new IP address for the interface mainly
         subscriptions.subscribe(
-                homeAppliance.isConnected().f(1).A(value -> deferredResult
+                homeAppliance.isConnected().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) connected -> {
                     // With waitForDisconnect a disconnect counts as success, because new primary
@@ -1147,7 +1147,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // if this receives some notify - sending new credentials
         subscriptions.subscribe(
-                homeAppliance.wifiSettings().observe().f(1).A(value -> deferredResult
+                homeAppliance.wifiSettings().observe().skip(1).A(value -> deferredResult
                         .isPending()),
                 (Action1<List<WifiSettings>>) value ->
                         logAndResolve(deferredResult,
@@ -1180,7 +1180,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         // first register the observers for each condition
         // this one checks if an error is received
         subscriptions.subscribe(
-                errorReceived.observe().f(1).A(value -> deferredResult
+                errorReceived.observe().skip(1).A(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1191,7 +1191,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // if this ends with a disconnect - changing the active interface
         subscriptions.subscribe(
-                homeAppliance.isConnected().f(1).A(value -> deferredResult
+                homeAppliance.isConnected().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) connected -> {
                     if (!connected) {
@@ -1225,7 +1225,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         logger.info("Waiting for reconnect after changing active interface: {}", applianceId);
 
         subscriptions.subscribe(
-                errorReceived.observe().f(1).A(value -> deferredResult
+                errorReceived.observe().skip(1).A(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1236,7 +1236,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         // There is no f(1) here, unlike the other watchers, so a connection that is already up
         // when this subscribes resolves the promise immediately.
         subscriptions.subscribe(homeAppliance.isConnected()
-                        .A(value -> deferredResult.isPending()), (Action1<Boolean>) connected -> {
+                        .takeWhile(value -> deferredResult.isPending()), (Action1<Boolean>) connected -> {
                     if (connected) {
                         logAndResolve(deferredResult, "Reconnect after changing active interface: {}",
                                 applianceId);

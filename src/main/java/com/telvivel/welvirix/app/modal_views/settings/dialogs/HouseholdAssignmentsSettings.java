@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import bindings.core.command.ActionCommand;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
@@ -131,25 +131,25 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterText() {
         return Observable.just("");
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterButtonText() {
         return Observable.just(resources3.getString2(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterButtonVisible() {
         return Observable.just(true);
     }
@@ -205,11 +205,11 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
                                                                                                                  }
                                                                                                              });
 
-                                                          eventBus.d(new ControlDialogRef(enumListModal));
+                                                          eventBus.post(new ControlDialogRef(enumListModal));
 
                                                           // Completes at once; the choice is handled by the
                                                           // dialog's callback, not by this command.
-                                                          return Observable.b();
+                                                          return Observable.empty();
                                                       }
                                                   });
 
@@ -261,7 +261,7 @@ public class HouseholdAssignmentsSettings extends SettingsModal {
         }
     }
 
-    private Observable<NestHousehold> observeHousehold(@af String applianceKey) {
+    private Observable<NestHousehold> observeHousehold(@NonNull String applianceKey) {
         // Double-checked creation under the map lock, so a code is never given two subjects when
         // update runs at the same time.
         if (!householdSubjects.containsKey(applianceKey)) {

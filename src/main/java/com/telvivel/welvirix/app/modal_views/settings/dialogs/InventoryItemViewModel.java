@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.command.Command;
-import bindings.command.DelegateCommand;
-import bindings.observable.BaseObservable;
-import bindings.observable.ObservableValue;
-import bindings.validation.Schedulers2;
-import bindings.validation.ValidationBinder;
+import reactive.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -178,7 +178,7 @@ public class InventoryItemViewModel extends SettingsModal {
     public Command getPrimaryCommand() {
         // Save runs before dismissal, so the request is issued even though the modal then closes
         // at once.
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             save();
             reportDismissal();
             return null;
@@ -187,7 +187,7 @@ public class InventoryItemViewModel extends SettingsModal {
 
     @Override
     public Command getRightIcon() {
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             save();
             reportDismissal();
             return null;
@@ -221,8 +221,8 @@ public class InventoryItemViewModel extends SettingsModal {
     @NonNull
     private Observable<Boolean> createSaveEnabled() {
         // Enabled only while both location and name pass validation on the main thread.
-        return ValidationBinder.all(ValidationBinder.validate(locationRelay, Schedulers2.mainThread()),
-                ValidationBinder.validate(nameRelay, Schedulers2.mainThread()));
+        return ValidationBinder.all(ValidationBinder.validate(locationRelay, Validators.mainThread()),
+                ValidationBinder.validate(nameRelay, Validators.mainThread()));
     }
 
     private SettingItemInfo createNameSetting() {
@@ -316,43 +316,43 @@ public class InventoryItemViewModel extends SettingsModal {
     }
 
     private Command createCategoryAction() {
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             showCategoryDialog();
             return null;
-        }, Observable.b());
+        }, Observable.empty());
     }
 
     private Command createInputDateAction() {
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             // The picker opens at the current input date and writes the accepted date back to the
             // same relay.
-            eventBus.d(new DateArg(
+            eventBus.post(new DateArg(
                     inputDateRelay.get(),
                     CalendarRelayAssigner.of(inputDateRelay),
                     null,
                     false
             ));
             return null;
-        }, Observable.b());
+        }, Observable.empty());
     }
 
     private Command createExpirationAction() {
-        return new DelegateCommand(() -> {
-            eventBus.d(new DateArg(
+        return new ActionCommand(() -> {
+            eventBus.post(new DateArg(
                     expirationRelay.get(),
                     CalendarRelaySetter.of(expirationRelay),
                     null,
                     false
             ));
             return null;
-        }, Observable.b());
+        }, Observable.empty());
     }
 
     private Command createLocationAction() {
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             showLocationDialog();
             return null;
-        }, Observable.b());
+        }, Observable.empty());
     }
 
     private void showCategoryDialog() {
@@ -368,7 +368,7 @@ public class InventoryItemViewModel extends SettingsModal {
                 StringRelayUpdater.of(categoryRelay),
                 null
         );
-        eventBus.d(new ControlDialogRef(dlg));
+        eventBus.post(new ControlDialogRef(dlg));
     }
 
     private void showLocationDialog() {
@@ -384,7 +384,7 @@ public class InventoryItemViewModel extends SettingsModal {
                 StringRelaySetter.of(locationRelay),
                 null
         );
-        eventBus.d(new ControlDialogRef(dlg));
+        eventBus.post(new ControlDialogRef(dlg));
     }
 
     private void save() {

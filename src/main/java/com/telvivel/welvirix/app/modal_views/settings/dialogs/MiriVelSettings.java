@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.MiriVelSettingsAdvice;
@@ -117,25 +117,25 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterText() {
         return Observable.<String>just(null);
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterButtonText() {
         return Observable.just(resources.getString2(R.string.settings_refrigeration_object_recognition_done_button));
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterButtonVisible() {
         return Observable.just(true);
     }
@@ -191,7 +191,7 @@ public class MiriVelSettings extends SettingsModal {
     }
 
     private Observable<Boolean> observeNotificationState() {
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().y(new Func1<RecognitionSettings, Observable<Boolean>>() {
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().switchMap(new Func1<RecognitionSettings, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(RecognitionSettings recognitionSettings) {
                 return recognitionSettings != null ? recognitionSettings.getNotificationEnabledObservable() : Observable.just(false);
@@ -203,12 +203,12 @@ public class MiriVelSettings extends SettingsModal {
 
         // Skips null settings, then follows that settings' advice list, dropping equal consecutive
         // lists.
-        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().j(new Func1<RecognitionSettings, Boolean>() {
+        return homeAppliance.getHomePrilaBex().observeRecognitionSettings().filter(new Func1<RecognitionSettings, Boolean>() {
             @Override
             public Boolean call(RecognitionSettings recognitionSettings) {
                 return recognitionSettings != null;
             }
-        }).y(RecognitionSettings::getAdvicesListObservable).k();
+        }).switchMap(RecognitionSettings::getAdvicesListObservable).k();
     }
 
     private void populateItems(List<MiriVelSettingsAdvice> advices) {
@@ -254,7 +254,7 @@ public class MiriVelSettings extends SettingsModal {
 
                 // Skips the initial value; later user changes disable the row until the server
                 // echoes back.
-                Subscription subscription2 = subscriptions.bind(valueSubject.observe().f(1), new Action1<Boolean>() {
+                Subscription subscription2 = subscriptions.bind(valueSubject.observe().skip(1), new Action1<Boolean>() {
                     @Override
                     public void call(Boolean enabled) {
                         if (!o.getEnabled().equals(enabled)) {

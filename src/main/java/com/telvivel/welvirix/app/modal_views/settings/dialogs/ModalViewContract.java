@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
-import mvvm.core.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

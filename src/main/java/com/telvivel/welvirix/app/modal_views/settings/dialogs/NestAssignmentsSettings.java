@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
@@ -115,7 +115,7 @@ public class NestAssignmentsSettings extends SettingsModal {
 
         // The first emission is skipped so the initial value does not trigger a request; a request
         // goes out only when the value differs from the household's active flag.
-        subscriptions.bind(allOnSubject.observe().f(1), new Action1<Boolean>() {
+        subscriptions.bind(allOnSubject.observe().skip(1), new Action1<Boolean>() {
             @Override
             public void call(Boolean allOn) {
 
@@ -171,25 +171,25 @@ public class NestAssignmentsSettings extends SettingsModal {
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterText() {
         return Observable.just("");
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterVisible() {
         return Observable.just(false);
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<String> getFooterButtonText() {
         return Observable.just(resources2.getString2(R.string.nest_assignments_modal_view_close_button_text));
     }
 
     @Override
-    @af
+    @NonNull
     public Observable<Boolean> isFooterButtonVisible() {
         return Observable.just(true);
     }
@@ -230,7 +230,7 @@ public class NestAssignmentsSettings extends SettingsModal {
     private SettingItemInfo createApplianceItem(final NestHomeAppliance appliance) {
         // With several appliances a row can be edited only while "all on" is true; a lone
         // appliance is always editable.
-        Observable<Boolean> modifiable = observeHousehold().y(new Func1<NestFeature, Observable<Boolean>>() {
+        Observable<Boolean> modifiable = observeHousehold().switchMap(new Func1<NestFeature, Observable<Boolean>>() {
             @Override
             public Observable<Boolean> call(NestFeature feature) {
                 List<NestHomeAppliance> appliances = feature.getAppliances();
@@ -288,7 +288,7 @@ public class NestAssignmentsSettings extends SettingsModal {
      * Creates a null placeholder for an unknown name, so items can be built before the appliance
      * data arrives.
      */
-    private ObservableValue<Boolean> getApplianceSwitch(@af String intentName) {
+    private ObservableValue<Boolean> getApplianceSwitch(@NonNull String intentName) {
         if(!applianceSwitches.containsKey(intentName)){
             applianceSwitches.put(intentName, createSwitchSubject(null));
         }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.hcpservice.PairedHomeAppliance;
 
-import mvvm.core.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +61,7 @@ public class OtherAppliancesView extends SettingsModal {
         // Rebuilds the whole item list each time the paired list emits, so one row is shown per
         // paired appliance, ordered by appliance group.
         return applianceService.pairedHomeAppliances().observe()
-                .p(pairedApplianceList -> {
+                .map(pairedApplianceList -> {
                     // An empty or null list closes this modal, but the mapping still goes on and
                     // yields an empty item list for this emission.
                     if (pairedApplianceList == null || pairedApplianceList.isEmpty()) {
@@ -92,61 +92,61 @@ public class OtherAppliancesView extends SettingsModal {
 
     @Override
     public Observable<Boolean> isNavigationBarShown() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resources.getString(R.string.settings_modules_paired_other_homeappliances_title));
+        return Observable.just(resources.getString(R.string.settings_modules_paired_other_homeappliances_title));
     }
 
     @Override
     public Observable<Boolean> isConfirmVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<String> getCancelButtonText() {
-        return Observable.a(resources.getString(R.string.settings_appliance_cancel_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
     @Override
     public Observable<Boolean> isCloseVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getConfirmButtonText() {
-        return Observable.a(resources.getString(R.string.settings_appliance_close_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_close_button));
     }
 
     @Override
     public Observable<Boolean> isButtonsBarShown() {
-        return Observable.a(DeviceInfo.isTablet(context));
+        return Observable.just(DeviceInfo.isTablet(context));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isConfirmContentVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @NonNull
     @Override
     public Observable<String> getCancelContentDescription() {
-        return Observable.a(resources.getString(R.string.settings_appliance_cancel_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_cancel_button));
     }
 
     @NonNull
     @Override
     public Observable<Boolean> isCloseContentVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     public Observable<String> getConfirmContentDescription() {
-        return Observable.a(resources.getString(R.string.settings_appliance_close_button));
+        return Observable.just(resources.getString(R.string.settings_appliance_close_button));
     }
 
     private SettingItemInfo createApplianceItem(PairedHomeAppliance pairedHa, HomePrilaBex homePrilaBex) {
@@ -155,28 +155,28 @@ public class OtherAppliancesView extends SettingsModal {
         // name is a fixed value.
         Observable<String> applianceName = homePrilaBex != null ?
                 homePrilaBex.observeAlias() :
-                Observable.a(pairedHa.getName());
+                Observable.just(pairedHa.getName());
 
-        Observable<Drawable> applianceIcon = Observable.a(tintDrawable(
+        Observable<Drawable> applianceIcon = Observable.just(tintDrawable(
                 resources.getApplianceIcon(pairedHa.getGroup()),
                 resources.getColor(R.color.blue2)));
 
-        Observable<String> disconnectText = Observable.a(
+        Observable<String> disconnectText = Observable.just(
                 resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));
 
         // The command returns at once; the outcome is reported only through the alert dialogs
         // posted on the event bus.
         ActionCommand disconnect = new ActionCommand(() -> {
             deregisterAppliance(pairedHa);
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(
                 listOf(), applianceName,
                 applianceIcon,
-                Observable.a(""),
-                Observable.a(true),
-                Observable.a(true),
+                Observable.just(""),
+                Observable.just(true),
+                Observable.just(true),
                 disconnectText,
                 disconnect,
                 ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
@@ -201,14 +201,14 @@ public class OtherAppliancesView extends SettingsModal {
                         .setMessage(resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_description));
                 // The tag identifies this alert so it can be told apart from the "not possible"
                 // alert.
-                eventBus.d(new DialogConfig(disconnectFailedAlertBuilder, DISCONNECT_FAILED_ALERT_TAG));
+                eventBus.post(new DialogConfig(disconnectFailedAlertBuilder, DISCONNECT_FAILED_ALERT_TAG));
             }
         } else {
             LOG.error("Cannot deregister pairedHomeAppliance with identifier {} because it is not connected", pairedHa.getIdentifier());
             AlertViewFragment.Builder disconnectImpossibleAlertBuilder = ((TextAlertDialog.Factory) new TextAlertDialog.Factory()
                     .setTitle(resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_title)))
                     .setMessage(resources.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_description));
-            eventBus.d(new DialogConfig(disconnectImpossibleAlertBuilder, DISCONNECT_IMPOSSIBLE_ALERT_TAG));
+            eventBus.post(new DialogConfig(disconnectImpossibleAlertBuilder, DISCONNECT_IMPOSSIBLE_ALERT_TAG));
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 
-import mvvm.core.commands.ActionCommand;
-import mvvm.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 
@@ -52,13 +52,13 @@ public class PasswordRecoveryView extends ChangePasswordView {
 
     @Override
     public Observable<String> getCancelButtonText() {
-        return Observable.a(resources.getString(R.string.passwordrecovery_logout_button));
+        return Observable.just(resources.getString(R.string.passwordrecovery_logout_button));
     }
 
     @NonNull
     @Override
     public Observable<String> getCancelContentDescription() {
-        return Observable.a(resources.getString(R.string.passwordrecovery_logout_button));
+        return Observable.just(resources.getString(R.string.passwordrecovery_logout_button));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
             // A null user logs out; the cancel button therefore reads as logout.
             loginManager.setUser((ServiceError) null);
             dismiss();
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -95,19 +95,19 @@ public class PasswordRecoveryView extends ChangePasswordView {
     @Override
     protected Observable<Boolean> isFormLocked() {
         // Recovery always shows the description title row, as long as the fields are active.
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @NonNull
     @Override
     protected Observable<String> getDescriptionText() {
-        return Observable.a(resources.getString(R.string.passwordrecovery_description_label));
+        return Observable.just(resources.getString(R.string.passwordrecovery_description_label));
     }
 
     @NonNull
     @Override
     protected Observable<String> getOldPasswordTitle() {
-        return Observable.a(resources.getString(R.string.password_change_modal_view_temporary_password_title));
+        return Observable.just(resources.getString(R.string.password_change_modal_view_temporary_password_title));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PasswordRecoveryView extends ChangePasswordView {
     @Override
     public Observable<Boolean> contentVisible() {
         // The form content stays hidden in this modal whatever the sending state.
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**

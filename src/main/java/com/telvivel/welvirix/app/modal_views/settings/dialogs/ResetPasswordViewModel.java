@@ -4,15 +4,15 @@ import android.content.Context;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.observables.BaseObservable;
-import bindings.core.observables.ObservableValue;
-import bindings.core.validation.Schedulers2;
-import bindings.core.validation.ValidationBinder;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
@@ -77,7 +77,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
     private final Observable<Boolean> formValid;
     private final ObservableValue<String> surname = BaseObservable.create();
-    private final ValidationBinder<String> surnameValidation = ValidationBinder.create(surname, Schedulers2.required());
+    private final ValidationBinder<String> surnameValidation = ValidationBinder.create(surname, Validators.required());
 
     private final ValidationBinder<String> emailPhoneValidation;
     // Trims the entered e-mail address or phone number before storing it
@@ -96,7 +96,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
      * Only decides whether a successful reset reports SUCCESS_MAIL or SUCCESS_PHONE; it is not
      * part of formValid, so a phone number still passes the form check.
      */
-    private final ValidationBinder<String> emailPhoneSchedulerValidation = ValidationBinder.create(emailOrPhone, Schedulers2.email());
+    private final ValidationBinder<String> emailPhoneSchedulerValidation = ValidationBinder.create(emailOrPhone, Validators.email());
     private final ObservableValue<Long> lockTimeSeconds = BaseObservable.create(0L);
     private final ObservableValue<Boolean> countryListLoaded = BaseObservable.create();
     private final ObservableValue<Boolean> idle = BaseObservable.create(true);
@@ -111,7 +111,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
             EventBus eventBus, ServiceApi serviceApi, CountrySelectionViewModel countrySelection) {
         super(context, resourceHelper);
 
-        this.emailPhoneValidation = ValidationBinder.create(emailOrPhone, Schedulers2.required());
+        this.emailPhoneValidation = ValidationBinder.create(emailOrPhone, Validators.required());
         this.eventBus = eventBus;
         this.serviceApi = serviceApi;
         this.countrySelection = countrySelection;
@@ -188,7 +188,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
     protected Observable<List<SettingItemInfo>> createSettingItems() {
         surnameItem = new ValueSettingItemBase(listOf(),
                 Observable.just(this.resources.getString(R.string.recover_password_surname_label)),
-                Observable.b(),
+                Observable.empty(),
                 Observable.just(null),
                 isFormEditable(),
                 Observable.just(true),
@@ -200,7 +200,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
         emailPhoneItem = new ValueSettingItemBase(listOf(),
                 Observable.just(this.resources.getString(R.string.recover_password_email_phone_label)),
-                Observable.b(),
+                Observable.empty(),
                 Observable.just(resources.getString(R.string.recover_password_email_phone_description)),
                 isFormEditable(),
                 Observable.just(true),
@@ -273,13 +273,13 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
 
         // Closing this dialog always navigates to the login screen.
-        eventBus.d(new NavigationArg(LoginActivity.createIntent(context)));
+        eventBus.post(new NavigationArg(LoginActivity.createIntent(context)));
 
     }
 
     @Override
     public Observable<String> getTitleText() {
-        return resetState.observe().p(state -> {
+        return resetState.observe().map(state -> {
             if (state == null) return null;
             switch (state) {
                 case SUCCESS_MAIL:
@@ -298,7 +298,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
     @Override
     public Observable<Integer> getIconResource() {
-        return resetState.observe().p(state -> {
+        return resetState.observe().map(state -> {
             // The locked state shows red; every other state, null included, shows blue.
             if (PasswordResetState.ERROR_LOCKED.equals(state)) {
                 return resources.getColor(R.color.red1);
@@ -363,11 +363,11 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                 } else {
                     // Every other error is shown as a dialog and the flow returns to IDLE so the
                     // user can retry.
-                    eventBus.d(new DialogConfig(error));
+                    eventBus.post(new DialogConfig(error));
                     handler.post(() -> resetState.set(PasswordResetState.IDLE));
                 }
             });
-            return Observable.b();
+            return Observable.empty();
         }, isBusy());
     }
 
@@ -378,12 +378,12 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
 
     @Override
     public Observable<Boolean> isFormEditable() {
-        return resetState.observe().p(resetState -> !(PasswordResetState.SUCCESS_MAIL == resetState || PasswordResetState.SUCCESS_PHONE == resetState));
+        return resetState.observe().map(resetState -> !(PasswordResetState.SUCCESS_MAIL == resetState || PasswordResetState.SUCCESS_PHONE == resetState));
     }
 
     @Override
     public Observable<Boolean> isBusy() {
-        return Observables.allTrue(formValid, resetState.observe().p(resetState -> resetState.equals(PasswordResetState.IDLE)));
+        return Observables.allTrue(formValid, resetState.observe().map(resetState -> resetState.equals(PasswordResetState.IDLE)));
     }
 
     private Command createCountryPickerCommand() {
@@ -417,11 +417,11 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
                             initialPick,
                             onPickAction);
 
-                    this.eventBus.d(new ControlDialogRef(countryPickerDialog));
+                    this.eventBus.post(new ControlDialogRef(countryPickerDialog));
                 }
             }
 
-            return Observable.b();
+            return Observable.empty();
         });
     }
 

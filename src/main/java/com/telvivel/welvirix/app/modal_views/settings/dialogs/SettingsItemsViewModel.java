@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
-import bindings.command.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.command.Command;
-import bindings.command.DelegateCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ModalArg;
@@ -146,7 +146,7 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
         } else {
             // Combines the latest access value of every property; a single READ or READWRITE is
             // enough to enable, WRITE alone or NONE is not.
-            saveEnabled = Observable.a(CollectionUtils.map(settingProperties, property -> property.access().observe()), (Object[] args) -> {
+            saveEnabled = Observable.combineLatest(CollectionUtils.map(settingProperties, property -> property.access().observe()), (Object[] args) -> {
                 for (Object arg : args) {
                     if (arg instanceof Access) {
                         Access a = (Access) arg;
@@ -158,9 +158,9 @@ public class SettingsPropertyViewModel extends SettingsModal implements Settings
             });
         }
 
-        return new DelegateCommand(() -> {
+        return new ActionCommand(() -> {
             // Posting a sequence that holds only this view model opens it as a modal.
-            eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(this))));
+            eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(this))));
             return null;
         }, saveEnabled);
     }

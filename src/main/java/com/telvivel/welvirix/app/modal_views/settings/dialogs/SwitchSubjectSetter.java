@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -63,7 +63,7 @@ public class ApplianceSettingsViewModel extends BaseSettingsViewModel implements
         // accessible as soon as any of the properties is readable
         Observable<Boolean> anyReadable = CollectionUtils.isNullOrEmpty(properties) ?
                 Observable.just(false) :
-                Observable.b0(CollectionUtils.map(properties, ApplianceSettingsViewModel::observeAccess), ApplianceSettingsViewModel::anyReadable);
+                Observable.combineLatest(CollectionUtils.map(properties, ApplianceSettingsViewModel::observeAccess), ApplianceSettingsViewModel::anyReadable);
         // The open action is openSettings, and availability follows anyReadable. A null or empty
         // list gives a constant false.
         return new ObservableStateSource(this::openSettings, anyReadable);
@@ -94,7 +94,7 @@ public class ApplianceSettingsViewModel extends BaseSettingsViewModel implements
      * observable back.
      */
     private Observable openSettings() {
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(this))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(this))));
         return null;
     }
 

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.Scheduler;

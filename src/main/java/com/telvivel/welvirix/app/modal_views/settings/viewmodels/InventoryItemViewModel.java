@@ -31,8 +31,8 @@ import java.util.Map;
 
 import analytics.AnalyticsDataProvider;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -49,8 +49,8 @@ import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
-import validation.ValidatedProperty;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 /**
  * Form for creating an inventory item (item is null) or editing an existing one. Only changed
@@ -273,7 +273,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
                 this.categoryField.observe(),
                 action1,
                 null);
-        this.eventBus.q(new ShowControlDialogEvent(itemDialog));
+        this.eventBus.post(new ShowControlDialogEvent(itemDialog));
     }
 
     private void showLocationDialog() {
@@ -295,7 +295,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
                 this.locationField.observe(),
                 action1,
                 null);
-        this.eventBus.q(new ShowControlDialogEvent(itemDialog));
+        this.eventBus.post(new ShowControlDialogEvent(itemDialog));
     }
 
     @NonNull
@@ -344,7 +344,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     private Observable pickExpirationDateAction() {
         // The picker starts at the current value, which may be null, and writes the picked date
         // back into the property.
-        this.eventBus.q(new ShowDateTimePickerEvent(this.expirationDate.get(), this.expirationDate::set, null, false));
+        this.eventBus.post(new ShowDateTimePickerEvent(this.expirationDate.get(), this.expirationDate::set, null, false));
         return null;
     }
 
@@ -375,7 +375,7 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     }
 
     private Observable pickInputDateAction() {
-        this.eventBus.q(new ShowDateTimePickerEvent(this.inputDate.get(), this.inputDate::set, null, false));
+        this.eventBus.post(new ShowDateTimePickerEvent(this.inputDate.get(), this.inputDate::set, null, false));
         return null;
     }
 

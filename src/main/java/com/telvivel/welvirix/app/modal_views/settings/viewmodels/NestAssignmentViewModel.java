@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,7 +124,7 @@ public class NestAssignmentViewModel extends BaseSettingsViewModel {
                         nameSelector,
                         Observable.just(oldAssignment),
                         assignAction);
-        this.eventBus.q(new ShowControlDialogEvent(itemDialog));
+        this.eventBus.post(new ShowControlDialogEvent(itemDialog));
         return Observable.empty();
     }
 

@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 
@@ -112,7 +112,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
     private SettingItem2 createApplianceItem(NestHomeAppliance appliance) {
         // Each item subscribes to the home tree load on its own. With more than one appliance, an
         // item is enabled only while "all on" is true.
-        Observable<Boolean> enabled = observeNestDevice().F5(this::allOnEnabled);
+        Observable<Boolean> enabled = observeNestDevice().switchMap(this::allOnEnabled);
         // May create an unbound toggle holding null. syncToggles binds it later when it finds the
         // null value.
         BaseProperty<Boolean> property = getToggleSubject(appliance.getName());
@@ -283,7 +283,7 @@ public class NestAssignmentsViewModel extends BaseSettingsViewModel {
         // Changes of "all on" go to setNestEnabled, and list changes resync the toggles.
         binder.bind(observeNestDevice(), this::onNestDevice);
         binder.bind(observeAllEnabled(), allOnSubject::set);
-        binder.bind(allOnSubject.observe().a5(1), this::setNestEnabled);
+        binder.bind(allOnSubject.observe().skip(1), this::setNestEnabled);
         binder.bindProperty(applianceListSubject, this::onListChanged);
     }
 

@@ -28,8 +28,8 @@ import km.g_2;
 
 import kotlin.Unit;
 
-import app.logging2.a_2;
-import app.logging2.b_2;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 
 import app.modules.manager.HomeApplianceModuleManager;
 
@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
 public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
 
     @g_2
-    private static final b_2 LOG = a_2.b(PairedHomeAppliancesViewModel.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(PairedHomeAppliancesViewModel.class);
 
     @g_2
     public static final String DISCONNECT_ALERT_TAGS = "paired.ha.disconnect,failed.alert.view.tag";
@@ -221,7 +221,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
         // for its identifier. If no module is found, deregistration is still attempted even while
         // the appliance is disconnected.
         if (!pairedAppliance.getIsConnected() && module != null) {
-            LOG.g("Cannot deregister pairedHomeAppliance with identifier {} because it is not " +
+            LOG.error("Cannot deregister pairedHomeAppliance with identifier {} because it is not " +
                     "connected", pairedAppliance.getIdentifier());
             final CustomAlertDialogData alertData = new CustomAlertDialogData(
                     StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_title),
@@ -229,15 +229,15 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                     StringAppValueRes.create(R.string.error_alert_confirm_button),
                     PairedHomeAppliancesViewModel::dismissNotPossibleAlert,
                     null, null);
-            eventBus.q(new ShowAlertDialogEvent(alertData));
+            eventBus.post(new ShowAlertDialogEvent(alertData));
         } else {
-            LOG.b("Try to deregister PairedHomeAppliance with identifier: {}", pairedAppliance.getIdentifier());
+            LOG.debug("Try to deregister PairedHomeAppliance with identifier: {}", pairedAppliance.getIdentifier());
             // Only a false result is reported, through the failure alert. On success, nothing is
             // shown from here.
             boolean result = homeApplianceManager.deregisterPairedHomeAppliance(pairedAppliance.getIdentifier());
 
             if (!result) {
-                LOG.h("Deregister of ha {} from {} failed", pairedAppliance.getIdentifier(),
+                LOG.error("Deregister of ha {} from {} failed", pairedAppliance.getIdentifier(),
                         homeApplianceManager.getHomeApplianceIdentifier());
                 final CustomAlertDialogData data = new CustomAlertDialogData(
                         StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_title),
@@ -245,7 +245,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
                         StringAppValueRes.create(R.string.error_alert_confirm_button),
                         PairedHomeAppliancesViewModel::dismissFailedAlert,
                         null, null);
-                eventBus.q(new ShowAlertDialogEvent(data));
+                eventBus.post(new ShowAlertDialogEvent(data));
             }
         }
     }
@@ -256,6 +256,6 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
      */
     private Observable<?> deregisterThenComplete(PairedHomeAppliance pairedAppliance) {
         deregisterAppliance(pairedAppliance);
-        return Observable.Y1();
+        return Observable.empty();
     }
 }

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

@@ -26,7 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Objects;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -176,7 +176,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
         subscriptions2.add(binder.bind(advice.getEnabledObservable(), enabled -> setAllEnabled(enabledSubject, toggleSubject, enabled)));
         // User changes go to onDeviceToggled, which compares against advice.getEnabled, so echoed
         // server values send nothing.
-        subscriptions2.add(binder.bind(toggleSubject.observe().a5(1), value -> onDeviceToggled(advice, enabledSubject, value)));
+        subscriptions2.add(binder.bind(toggleSubject.observe().skip(1), value -> onDeviceToggled(advice, enabledSubject, value)));
         return new ToggleItemViewModel(null,
                 Observable.just(advice.getAppliance().getTitle()),
                 Observable.just(null),

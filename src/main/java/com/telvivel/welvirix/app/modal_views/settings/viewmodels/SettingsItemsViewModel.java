@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modal_views.settings.viewmodels;
 
 import app.presence.PresenceStateSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * A settings view model that also exposes a non-null access state.

@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotations.Nullable;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -57,12 +57,12 @@ import app.properties.ValueProperty;
 import app.properties.ReadableProperty;
 import app.properties.BaseProperty;
 
-import validation.ValidatedProperty;
+import reactive.bindings.validation.ValidatedProperty;
 
 import app.presence.PresenceStateSource;
 import app.presence.ObservableStateSource;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.functions.Action2;
@@ -209,7 +209,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
 
     @Override
     public Observable<List<SettingItem2>> createSettingItems() {
-        return Observable.H5(Observable.m0(
+        return Observable.switchOnNext(Observable.combineLatest(
                 appliance.getApplianceUsersObservable(),
                 observeAccountAccess(appliance, account),
                 appliance.getApplianceInvitationsObservable(),
@@ -222,7 +222,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
                                                              List<HomeApplianceInvitation> invitations) {
         // map builds one stream per user from that user's super-user property. combineItems turns
         // each resulting value into a complete item list.
-        return Observable.l3(map(users, user -> mapSuperUserChanges(user)))
+        return Observable.merge(map(users, user -> mapSuperUserChanges(user)))
                 .map(event -> combineItems(users, shouldShowUserSettings, invitations, event));
     }
 

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 

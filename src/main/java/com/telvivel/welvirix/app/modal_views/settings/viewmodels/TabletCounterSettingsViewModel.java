@@ -34,8 +34,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 import java.util.List;
 import java.util.Map;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
  */
 public class AppliancesRegion extends ContentModule {
 
-    public AppliancesRegion(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi serviceApi, Context context, ModuleManager moduleManager, Account account, NotificationSource notificationSource, org.greenrobot.eventbus.c_2 eventBus, TrackingManager trackingManager) {
+    public AppliancesRegion(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi serviceApi, Context context, ModuleManager moduleManager, Account account, NotificationSource notificationSource, org.greenrobot.eventbus.EventBus eventBus, TrackingManager trackingManager) {
         super(resourceHelper, databaseManager, serviceApi, context, moduleManager, account, notificationSource, eventBus, trackingManager);
     }
 

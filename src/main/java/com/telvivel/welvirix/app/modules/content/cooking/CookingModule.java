@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.cooking;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;

@@ -2,16 +2,16 @@ package com.telvivel.welvirix.app.modules.content.cooking;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import mvvm.core.command.ActionCommand;
-import mvvm.core.command.Command;
-import mvvm.core.events.EventArgs;
-import mvvm.core.observable.BaseObservable;
-import mvvm.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -223,7 +223,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     observeRecipeAvailable(), observeRecipeAvailable()));
             filterItems.add(new TaskFilterItem(INGREDIENTS_SECTION_ID,
                     resourceHelper.getString(R.string.recipes_tabbar_ingredients_label),
-                    observeRecipeAvailable(), Observables.all(Observable.a(DeviceInfo.isPhone(context)), observeRecipeAvailable())));
+                    observeRecipeAvailable(), Observables.all(Observable.just(DeviceInfo.isPhone(context)), observeRecipeAvailable())));
             filterItems.add(new TaskFilterItem(DIRECTIONS_SECTION_ID,
                     resourceHelper.getString(R.string.recipes_tabbar_cooking_label),
                     observeRecipeAvailable(), observeRecipeAvailable()));
@@ -299,7 +299,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     protected Observable getEntriesSource() {
         // This merges both service events and debounces them by 500 ms, so a burst of events
         // triggers one refresh.
-        return Observable.c(
+        return Observable.merge(
                         ServiceApi.thirdSubject.toObservable().g(EventArgs.wrap(this, null)),
                         ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
                 ).d(500L, TimeUnit.MILLISECONDS);
@@ -328,7 +328,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public Observable<Boolean> isSectionNavigationVisible() {
         // On tablets, section navigation is always shown. On phones it is shown only on the
         // ingredients and adjustment sections.
-        return DeviceInfo.isTablet(context) ? Observable.a(true) :
+        return DeviceInfo.isTablet(context) ? Observable.just(true) :
                 getSelectedSection().observe()
                         .p((String sectionKey) -> ObjectUtils.containsEqual(sectionKey, INGREDIENTS_SECTION_ID,
                                 ADJUSTMENT_SECTION_ID));
@@ -336,7 +336,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<Boolean> isPlaceholderVisible() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
                 (isRecipe, recipe) -> isRecipe && recipe == null
@@ -345,7 +345,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<Boolean> isEmptyStateVisible() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
                 (isRecipe, recipe) -> isRecipe && recipe == null
@@ -354,7 +354,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<OperationState> getLoadingState() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
                 isLoading.observe(),
@@ -376,7 +376,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     @Override
     public Observable<Map<OperationState, String>> getStateMessages() {
         return observeIsRecipeContent()
-                .p((Boolean isRecipe) -> {
+                .map((Boolean isRecipe) -> {
                     // For non-recipe content the map is null, so no state messages are shown.
                     Map<OperationState, String> messages = null;
                     if (isRecipe) {
@@ -391,7 +391,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<Boolean> isRecipeLoaded() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeIsRecipeContent(),
                 recipe.observe(),
                 (isRecipe, recipe) -> isRecipe && recipe != null
@@ -418,12 +418,12 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<Boolean> isAvailable() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<ContentEvent> getIngredientsSection() {
-        return Observable.a(
+        return Observable.combineLatest(
                 getContent().observe(),
                 recipe.observe(),
                 (content, recipe) -> recipe != null && DeviceInfo.isTablet(context) ?
@@ -433,7 +433,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @Override
     public Observable<ContentEvent> getSectionContent() {
-        return Observable.a(
+        return Observable.combineLatest(
                 getCurrentSection().observe(),
                 getContent().observe(),
                 recipe.observe(),
@@ -476,7 +476,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public Observable<Boolean> isShareSectionVisible() {
         return observableCache.getOrCreate(
                 "CookingViewModel.isFooterShareSectionVisible",
-                () -> DeviceInfo.isTablet(context) ? Observable.a(true) :
+                () -> DeviceInfo.isTablet(context) ? Observable.just(true) :
                         getSelectedSection().observe()
                                 .p((String sectionKey) -> INGREDIENTS_SECTION_ID.equals(sectionKey))
         );
@@ -507,13 +507,13 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
                         final Intent selectShareIntent = Intent.createChooser(shareIntent,
                                 resourceHelper.getString(R.string.button_share_title));
-                        eventBus.d(new NavigationArg(selectShareIntent));
+                        eventBus.post(new NavigationArg(selectShareIntent));
                     }
 
                     return null;
                 },
                 recipe.observe()
-                        .p((Recipe recipeValue) -> recipeValue != null)
+                        .map((Recipe recipeValue) -> recipeValue != null)
         );
     }
 
@@ -526,7 +526,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                     if (recipeValue != null) {
                         final Map data = trackingManager.getTrackingData(CookingViewModel.this);
                         trackingManager.track(new TrackingAction("Tap.Recipe.SimploraBuyLink", data));
-                        eventBus.d(new SectionTextArg(recipeValue.getGroceryShoppingLink(), ExternalLinkSource.GUSTO));
+                        eventBus.post(new SectionTextArg(recipeValue.getGroceryShoppingLink(), ExternalLinkSource.GUSTO));
                     }
 
                     return null;
@@ -586,7 +586,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     public Observable<Boolean> isAdjustmentSelected() {
         // Adjustment counts as selected only when the search input holds the adjustment section id
         // and both an appliance and a program instruction are selected.
-        return Observable.a(
+        return Observable.combineLatest(
                 searchInput.observe(),
                 observeIsApplianceSelected(),
                 observeIsProgramInstructionSelected(),
@@ -664,7 +664,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<List<ContentItem>> buildContentGroups() {
         // The groups are rebuilt whenever any source emits. The favorites and search items are
         // recreated each time and replace the stored fields.
-        return Observable.a(
+        return Observable.combineLatest(
                 buildOneCookbookItem(),
                 buildGoodToKnowItem(),
                 buildMiscGroceryItem(),
@@ -965,7 +965,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeIsRecipeContent() {
         return observableCache.getOrCreate("CookingViewModel.isRecipeContentObservable",
                 () -> getContent().observe()
-                        .p((Content content) -> isRecipeContent()));
+                        .map((Content content) -> isRecipeContent()));
     }
 
     @NonNull
@@ -977,7 +977,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeRecipeAvailable() {
         return observableCache.getOrCreate("CookingViewModel.isRecipeAvailable",
                 () -> recipe.observe()
-                        .p((Recipe recipeValue) -> recipeValue != null));
+                        .map((Recipe recipeValue) -> recipeValue != null));
     }
 
     /**
@@ -1019,7 +1019,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     @NonNull
     private Observable<Boolean> observeSimploraAvailable() {
         return observableCache.getOrCreate("CookingViewModel.isSimploraAvailable",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         ServiceApi.thirdSubject.toObservable().g(EventArgs.wrap(this, null)),
                         observeSimploraLinkAvailable(),
                         (args, isLinkValid) -> {
@@ -1044,8 +1044,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeSimploraLinkAvailable() {
         return observableCache.getOrCreate("CookingViewModel.isSimploraLinkAvailable",
                 () -> recipe.observe()
-                        .y((Recipe r) -> (r != null) ? r.getGroceryShoppingLinkObservable() :
-                                Observable.a((String)null))
+                        .switchMap((Recipe r) -> (r != null) ? r.getGroceryShoppingLinkObservable() :
+                                Observable.just((String)null))
                         .p((String url) -> !TextUtils.isEmpty(url))
         );
     }
@@ -1053,8 +1053,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     @NonNull
     private Observable<Boolean> observeCanSendProgram() {
         return observableCache.getOrCreate("CookingViewModel.canSendProgram",
-                () -> Observable.d(
-                        Observable.a(
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(
                                 isSending.observe(),
                                 selectedInstruction.observe(),
                                 observeSelectedAppliance(),
@@ -1083,7 +1083,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                                     // appliance has no command descriptions. It is mapped to a
                                     // constant false so the outer switch always has a source to
                                     // subscribe to.
-                                    return result != null ? result : Observable.a(false);
+                                    return result != null ? result : Observable.just(false);
                                 }
                         )
                 )
@@ -1148,7 +1148,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<String> observeSelectedKey() {
         return observableCache.getOrCreate("CookingViewModel.selectedTargetApplianceObservable",
                 () -> selectedInstruction.observe()
-                        .p(this::getKeyOf));
+                        .map(this::getKeyOf));
     }
 
     @Nullable
@@ -1177,11 +1177,11 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<HomeApplianceModule> observeSelectedAppliance() {
         return observableCache.getOrCreate("CookingViewModel.selectedHomeApplianceModuleObservable",
                 () -> observeSelectedKey()
-                        .y((String key) -> {
+                        .switchMap((String key) -> {
                             final ObservableValue<HomeApplianceModule> applianceHolder =
                                     getApplianceHolder(key);
                             return applianceHolder != null ? applianceHolder.observe() :
-                                    Observable.a((HomeApplianceModule) null);
+                                    Observable.just((HomeApplianceModule) null);
                         })
         );
     }
@@ -1190,7 +1190,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeIsApplianceSelected() {
         return observableCache.getOrCreate("CookingViewModel.isHomeApplianceSelected",
                 () -> observeSelectedAppliance()
-                        .p((HomeApplianceModule appliance) -> appliance != null));
+                        .map((HomeApplianceModule appliance) -> appliance != null));
     }
 
     @NonNull
@@ -1203,7 +1203,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // The chooser is offered only for a program instruction with more than one compatible
         // appliance.
         return observableCache.getOrCreate("CookingViewModel.isMoreThanOneApplianceAvailable",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         selectedInstruction.observe(),
                         programAppliances.observe(),
                         (Object instruction, Map<ProgramInstruction, List<HomeApplianceModule>> appliances) -> {
@@ -1224,7 +1224,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeIsProgramInstructionSelected() {
         return observableCache.getOrCreate("CookingViewModel.isProgramInstructionSelected",
                 () -> selectedInstruction.observe()
-                        .p((Object instruction) -> instruction instanceof ProgramInstruction));
+                        .map((Object instruction) -> instruction instanceof ProgramInstruction));
     }
 
     @NonNull
@@ -1232,7 +1232,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // This combines both events so either one triggers a change signal; the values are
         // ignored.
         return observableCache.getOrCreate("CookingViewModel.homeApplianceCountChanged",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         moduleManager.getApplianceAdded().toObservable().g(EventArgs.wrap(this, null)),
                         moduleManager.getApplianceRemoved().toObservable().g(EventArgs.wrap(this, null)),
                         (addArgs, removeArgs) -> null
@@ -1245,7 +1245,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // This re-emits the current recipe whenever it changes or an appliance is added or
         // removed, so the instruction-to-appliance map is rebuilt with the current module set.
         return observableCache.getOrCreate("CookingViewModel.reloadStepAppliancesTrigger",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         recipe.observe(),
                         observeApplianceCountChanges(),
                         (Recipe recipe, Void param) -> recipe
@@ -1424,7 +1424,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 Collections.sort(appliances, new SortComparators.ApplianceNameComparator());
                 // The dialog preselects the appliance whose id matches the current holder's
                 // module. If there is none, nothing is preselected.
-                final Observable<HomeApplianceModule> selectedItem = Observable.a(
+                final Observable<HomeApplianceModule> selectedItem = Observable.just(
                         CollectionUtils.findFirst(appliances,
                                 appliance -> applianceName != null && applianceName.equals(appliance.getHomePrilaBex().getId())
                         )
@@ -1432,13 +1432,13 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 final Func1<HomeApplianceModule, String> namePropertyAccessor =
                         appliance -> appliance.getHomePrilaBex().getName();
                 final Func1<HomeApplianceModule, Observable> colorAccessor =
-                        (HomeApplianceModule appliance) -> Observable.a(resourceHelper.getExtensionTitle(
+                        (HomeApplianceModule appliance) -> Observable.just(resourceHelper.getExtensionTitle(
                                 appliance.getHomePrilaBex().getType()));
 
                 final EnumListDialog<HomeApplianceModule> controlDialog = new EnumListDialog<HomeApplianceModule>(
                         resourceHelper, eventBus,
-                        Observable.a(resourceHelper.getString(R.string.pickeralertview_choose_home_appliance)),
-                        Observable.a((Object) null),
+                        Observable.just(resourceHelper.getString(R.string.pickeralertview_choose_home_appliance)),
+                        Observable.just((Object) null),
                         BaseObservable.create(appliances),
                         namePropertyAccessor, colorAccessor, selectedItem, onSelectedAction, null) {
                     @Override
@@ -1446,7 +1446,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                         return R.color.list_enum_control_dialog_item_hcorange_text_selector;
                     }
                 };
-                eventBus.d(new ControlDialogRef(controlDialog));
+                eventBus.post(new ControlDialogRef(controlDialog));
             }
         }
     }
@@ -1487,7 +1487,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // isSending is set before any branch. Every path below resets it to false and completes
         // the subject, so the send command never stays disabled.
         isSending.set(true);
-        final rx.j.b_2 subject = rx.j.b_2.H();
+        final rx.subjects.BehaviorSubject subject = rx.subjects.BehaviorSubject.create();
 
         final ObservableValue<HomeApplianceModule> homeApplianceHolder = getSelectedApplianceHolder();
         final String programKey = getSelectedProgramKey();
@@ -1502,7 +1502,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 // nothing.
                 homeAppliance.sendProgram(programKey).
                         always((state, result, rejection) -> {
-                            subject.a();
+                            subject.onCompleted();
                             isSending.set(false);
 
                             if (state == Promise.State.RESOLVED && openDetails) {
@@ -1510,15 +1510,15 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                             }
 
                             if (!openDetails) {
-                                eventBus.d(new EmptyArg());
+                                eventBus.post(new EmptyArg());
                             }
                         });
             } else {
-                subject.a();
+                subject.onCompleted();
                 isSending.set(false);
             }
         } else {
-            subject.a();
+            subject.onCompleted();
             isSending.set(false);
         }
 
@@ -1527,7 +1527,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     private void openDetailsFor(final HomeApplianceModule appliance) {
         final Intent detailsIntent = DetailsActivity.createIntent(context, appliance, null, (Content) null);
-        eventBus.d(new NavigationArg(detailsIntent));
+        eventBus.post(new NavigationArg(detailsIntent));
     }
 
     private NotificationSource2 getNotificationSource() {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.cooking;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.functions.Func1;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.service;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Pair;
 
 import bindings.core.rx.ObservableBinder;
@@ -139,7 +139,7 @@ public class ServiceViewModel extends ContentViewModel {
         // The list is built once and kept under this cache key. Display order is diagnosis, tips,
         // manuals, warranty, shop, which differs from the argument order. Any item that arrives as
         // null is left out, so the list can hold fewer than five entries.
-        return observableCache.getOrCreate("ServiceViewModel.getContentGroups", () -> Observable.a(createShopItem(),
+        return observableCache.getOrCreate("ServiceViewModel.getContentGroups", () -> Observable.combineLatest(createShopItem(),
                 createWarrantyItem(),
                 createDiagnosisItem(),
                 createTipsItem(),
@@ -173,7 +173,7 @@ public class ServiceViewModel extends ContentViewModel {
         // Entries are rebuilt from module events, module change events and the two ServiceApi
         // subjects. These are the same subjects that the tips, shop and warranty items are derived
         // from.
-        return Observable.c(moduleManager.getModuleEvent().asObservable().g(ObservableBinder.bind(this, null)),
+        return Observable.merge(moduleManager.getModuleEvent().asObservable().g(ObservableBinder.bind(this, null)),
                 moduleManager.getModuleChangeEvent().asObservable().g(ObservableBinder.bind(this, null)),
                 ServiceApi.thirdSubject.asObservable().g(ObservableBinder.bind(this, null)),
                 ServiceApi.secondSubject.asObservable().g(ObservableBinder.bind(this, null))).d(500L, TimeUnit.MILLISECONDS);
@@ -255,7 +255,7 @@ public class ServiceViewModel extends ContentViewModel {
         String manualsTitle = DeviceInfo.isPhone(context) ?
                 resourceHelper.getString(R.string.service_manual_title_iphone) : resourceHelper.getString(R.string.service_manual_title);
 
-        return Observable.a(createContentItem(null, ContentType.APPLIANCE_MANUALS, 3.0, vibs,
+        return Observable.just(createContentItem(null, ContentType.APPLIANCE_MANUALS, 3.0, vibs,
                 manualsTitle, null,
                 R.drawable.service_keyvisual_manual, R.drawable.manuals_small_icon));
     }
@@ -296,7 +296,7 @@ public class ServiceViewModel extends ContentViewModel {
      * appliance features.
      */
     private Observable<ContentItem> createDiagnosisItem() {
-        return Observable.a(createContentItem(null, ContentType.APPLIANCE_DIAGNOSIS, 1.0, null,
+        return Observable.just(createContentItem(null, ContentType.APPLIANCE_DIAGNOSIS, 1.0, null,
                 resourceHelper.getString(R.string.service_diagnosis_title), null,
                 R.drawable.service_keyvisual_diagnosis, R.drawable.diagnostics_small_icon));
     }

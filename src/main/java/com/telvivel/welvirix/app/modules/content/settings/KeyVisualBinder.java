@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.content.settings;
 
 import com.telvivel.welvirix.app.widgets.KeyVisual;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted subtitle value to the key visual as a video source. Values must be
  * Strings, or the cast throws ClassCastException.
  */
-final class KeyVisualBinder implements c_2<Object> {
+final class KeyVisualBinder implements Action1<Object> {
 
     private final KeyVisual keyVisual;
 
@@ -16,7 +16,7 @@ final class KeyVisualBinder implements c_2<Object> {
         this.keyVisual = keyVisual;
     }
 
-    static c_2<Object> create(KeyVisual keyVisual) {
+    static Action1<Object> create(KeyVisual keyVisual) {
 
         return new KeyVisualBinder(keyVisual);
     }

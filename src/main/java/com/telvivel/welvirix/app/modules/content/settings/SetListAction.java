@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings;
 
-import reactive.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

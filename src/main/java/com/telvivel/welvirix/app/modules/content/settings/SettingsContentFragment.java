@@ -1,16 +1,16 @@
 package com.telvivel.welvirix.app.modules.content.settings;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 import bindings.l;
 
 import com.b.a.d.b.i;
@@ -169,7 +169,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
 
             // Requires either filterSelectionView or tabBar to be non-null; if neither exists this
             // dereferences null.
-            n selectedValue = (filterSelectionView != null) ? filterSelectionView.selectedValue : tabBar.selectedValue;
+            ObservableValue selectedValue = (filterSelectionView != null) ? filterSelectionView.selectedValue : tabBar.selectedValue;
 
             // Two-way binding: selecting a filter in the view updates the view model, and a change
             // in the view model updates the view.

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.content.settings;
 
 import android.content.Context;
 
-import c.a.d.a_2;
-import c.a.d.n;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -31,14 +31,14 @@ import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenuViewModel;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
 public class SettingsModule extends AbstractModule {
 
     private final Context context;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
 
     private final HubManager localization;
     private final Localization localizationService;
@@ -53,7 +53,7 @@ public class SettingsModule extends AbstractModule {
     private WeakReference<SettingsViewModel> viewModelRef;
 
     private NavigationMenuViewModel menuItem;
-    private final n<Account> daoSubject = a_2.create();
+    private final ObservableValue<Account> daoSubject = BaseObservable.create();
 
 
     @Override
@@ -62,7 +62,7 @@ public class SettingsModule extends AbstractModule {
     }
 
     public SettingsModule(ResourceHelper helper, DatabaseManager daoService, ServiceApi restClient, AppContainer appContext,
-                          Context context, c_2 eventBus, HubManager localization, Localization localizationService, FileStorage networkStatus,
+                          Context context, EventBus eventBus, HubManager localization, Localization localizationService, FileStorage networkStatus,
                           BackendSelector localizationHelper, ModuleManager moduleRegistry, PermissionService remoteNotificationSettings,
                           TrackingManager featureFlags, RemoteNotificationManager remoteNotifications, ModuleDependencies analytics) {
         super(helper, daoService, restClient);
@@ -205,7 +205,7 @@ public class SettingsModule extends AbstractModule {
      * The same subject is handed to every view model this module creates, so Account values pushed
      * here reach all of them.
      */
-    public n<Account> getDaoSubject() {
+    public ObservableValue<Account> getDaoSubject() {
         return daoSubject;
     }
 }

@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.modules.content.settings;
 
 import android.content.Context;
 
-import reactive.core.signals.EventArgs;
-import reactive.core.signals.Signal;
-import reactive.core.values.BaseObservable;
-import reactive.core.values.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -172,7 +172,7 @@ public class SettingsViewModel extends BaseViewModel {
                 // Navigation only happens while the screen is resumed. A removal while paused is
                 // dropped, not deferred.
                 if (settingsModule != null && !paused) {
-                    eventBus.d(new NavigationArg(MainActivity.createRegionIntent(context, settingsModule)));
+                    eventBus.post(new NavigationArg(MainActivity.createRegionIntent(context, settingsModule)));
                 }
             }
         }
@@ -229,7 +229,7 @@ public class SettingsViewModel extends BaseViewModel {
         subscriptions.clear();
         settingContentViewModels.set(CollectionUtils.<SettingContentViewModel>listOf());
         if (subscription != null) {
-            subscription.cc_();
+            subscription.unsubscribe();
         }
     }
 
@@ -267,7 +267,7 @@ public class SettingsViewModel extends BaseViewModel {
 
     private Observable<List<SettingContentViewModel>> observeVisibleSettings() {
 
-        return primarySettingViewModels.observe().y(settingsViewModels -> {
+        return primarySettingViewModels.observe().switchMap(settingsViewModels -> {
             List<SettingContentViewModel> allSettings = CollectionUtils.copyList(settingsViewModels);
 
             // Each page maps to itself or to null, so one combine can follow every page's
@@ -290,7 +290,7 @@ public class SettingsViewModel extends BaseViewModel {
                     return visibleViewModels;
                 });
             } else {
-                return Observable.<List<SettingContentViewModel>>a(CollectionUtils.<SettingContentViewModel>listOf());
+                return Observable.<List<SettingContentViewModel>>just(CollectionUtils.<SettingContentViewModel>listOf());
             }
         });
     }
@@ -299,7 +299,7 @@ public class SettingsViewModel extends BaseViewModel {
 
         // Emits only after every source has emitted once. The two signals get a starting item so
         // that they do not block the first list.
-        return Observable.a(
+        return Observable.combineLatest(
                 observeHomeSettings(),
                 observeDetailsSettings(),
                 observeCommonSettings(),
@@ -348,7 +348,7 @@ public class SettingsViewModel extends BaseViewModel {
     private Observable<SettingContentViewModel> observeHomeSettings() {
         // distinct-style filtering keeps a page from being rebuilt when the same account is
         // emitted again. A null account yields no page.
-        return homeDaos.observe().k().p(account -> {
+        return homeDaos.observe().distinctUntilChanged().p(account -> {
             AccountSettingsViewModel viewModel = account != null ? new AccountSettingsViewModel(dao, resourceHelper, context, localizer, restClient, eventBus, localizationInfo, localization, settingsHelper, navigationMenu, account) : null;
             // Held weakly, so setNavigationMenu can reach the current account page without keeping
             // it alive.
@@ -358,20 +358,20 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<SettingContentViewModel> observeDetailsSettings() {
-        return Observable.a(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, homeAppliances, homeDaos, restClient, settingsHelper, connectionService, featureHelper, localization));
+        return Observable.just(new InformationSettings(dao, resourceHelper, context, localizer, eventBus, localizationInfo, homeAppliances, homeDaos, restClient, settingsHelper, connectionService, featureHelper, localization));
     }
 
     private Observable<SettingContentViewModel> observeCommonSettings() {
-        return homeDaos.observe().k().p(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
+        return homeDaos.observe().distinctUntilChanged().p(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
     }
 
     private Observable<SettingContentViewModel> observeApplianceSettings() {
         // The constant branch always emits null, so the debug page is never built on this path.
-        return BooleanConstants.alwaysTrue() ? Observable.<SettingContentViewModel>a((SettingContentViewModel) null) : AppSettings.getPresentationMode().observe().p(presentationMode -> !presentationMode ? new DebugSettingsPage(dao, resourceHelper, context, localizer, eventBus, localizationInfo, remoteNotifications) : null);
+        return BooleanConstants.alwaysTrue() ? Observable.<SettingContentViewModel>just((SettingContentViewModel) null) : AppSettings.getPresentationMode().observe().map(presentationMode -> !presentationMode ? new DebugSettingsPage(dao, resourceHelper, context, localizer, eventBus, localizationInfo, remoteNotifications) : null);
     }
 
     private Observable<List<ApplianceOverviewItem>> observeApplianceViewModels() {
-        return Observable.a(
+        return Observable.combineLatest(
                 homeAppliances.getModules().asObservable(),
                 applianceSignal.asObservable().g(EventArgs.of(null, null)),
                 (abstractModules, eventArgs) -> {
@@ -379,7 +379,7 @@ public class SettingsViewModel extends BaseViewModel {
                     // made, so each pass leaves only one set active.
                     List<AbstractModule> modules = CollectionUtils.copyList(abstractModules);
                     if (subscription != null) {
-                        subscription.cc_();
+                        subscription.unsubscribe();
                     }
                     List<Subscription> subscriptions = CollectionUtils.listOf();
                     for (AbstractModule module : modules) {
@@ -438,19 +438,19 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<SettingContentViewModel> observeFeatureSettings() {
-        return homeDaos.observe().k().p(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
+        return homeDaos.observe().distinctUntilChanged().p(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
     }
 
     private Observable<SettingContentViewModel> observeReorderSettings() {
         ObservableValue<Boolean> reorderEnabled = FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Easy_Reorder_Service");
         // The page exists only when both an account is present and the feature toggle is on.
-        return Observable.a(
-                homeDaos.observe().k(),
-                reorderEnabled.observe().k(),
+        return Observable.combineLatest(
+                homeDaos.observe().distinctUntilChanged(),
+                reorderEnabled.observe().distinctUntilChanged(),
                 (account, featureEnabled) -> account != null && featureEnabled ? new ShoppingServicesSettingsItem(dao, resourceHelper, context, localizer, homeAppliances, analytics, account) : null);
     }
 
-    @android.support.annotation.NonNull
+    @androidx.annotation.NonNull
     private ApplianceOverviewItem createApplianceViewModel(final HomeApplianceViewModel viewModel) {
         return new ApplianceOverviewItem(dao, resourceHelper, context, localizer, eventBus, restClient, viewModel, detailedSettingsJson);
     }

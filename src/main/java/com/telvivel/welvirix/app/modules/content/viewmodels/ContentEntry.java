@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.viewmodels;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import rx.d.n;
+import rx.functions.Func0;
 
 /**
  * A single element of a content view with its display attributes.
@@ -20,7 +20,7 @@ public class ContentEntry implements ContentElement {
      * Lets each entry choose the view type that renders it.
      */
     private Class<? extends View> viewClass;
-    private rx.d.b_2 action;
+    private rx.functions.Action0 action;
     private Drawable icon;
     private String tag;
     private String hint;
@@ -34,7 +34,7 @@ public class ContentEntry implements ContentElement {
      * Enabled state is held as an observable so views can follow changes; it may be null when
      * never set.
      */
-    private n<Boolean> enabled;
+    private Func0<Boolean> enabled;
 
     public Class<? extends View> getViewClass() {
         return viewClass;
@@ -109,19 +109,19 @@ public class ContentEntry implements ContentElement {
     }
 
 
-    public rx.d.b_2 getAction() {
+    public rx.functions.Action0 getAction() {
         return action;
     }
 
-    public void setAction(rx.d.b_2 action) {
+    public void setAction(rx.functions.Action0 action) {
         this.action = action;
     }
 
-    public n<Boolean> getEnabled() {
+    public Func0<Boolean> getEnabled() {
         return enabled;
     }
 
-    public void setEnabled(n<Boolean> enabled) {
+    public void setEnabled(Func0<Boolean> enabled) {
         this.enabled = enabled;
     }
 

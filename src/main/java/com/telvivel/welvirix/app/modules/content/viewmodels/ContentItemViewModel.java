@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.viewmodels;
 
-import android.support.annotation.k;
+import androidx.annotation.ColorInt;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
@@ -15,20 +15,20 @@ public interface ContentItemViewModel extends ContentViewModel {
 
     List<TaskFilterItem> getItems();
 
-    rx.b_2<Boolean> isHighlighted();
+    rx.Observable<Boolean> isHighlighted();
 
-    rx.b_2<Boolean> isPressable();
+    rx.Observable<Boolean> isPressable();
 
-    rx.b_2<ContentEvent> getClickEvents();
+    rx.Observable<ContentEvent> getClickEvents();
 
-    rx.b_2<ContentEvent> getLongClickEvents();
+    rx.Observable<ContentEvent> getLongClickEvents();
 
     /**
      * Returns a resolved color value rather than a resource id.
      */
-    @k
+    @ColorInt
     int getBackgroundColor();
 
-    n<String> getTextSubject();
+    ObservableValue<String> getTextSubject();
 
 }

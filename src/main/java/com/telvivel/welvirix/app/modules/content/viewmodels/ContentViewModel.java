@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.viewmodels;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.e.notifications.NotificationFeed;
 import com.telvivel.welvirix.app.widgets.OperationState;
@@ -15,28 +15,28 @@ public interface ContentViewModel {
 
     String getKey();
 
-    rx.b_2<String> getTitle();
+    rx.Observable<String> getTitle();
 
-    rx.b_2<String> getSubtitle();
+    rx.Observable<String> getSubtitle();
 
-    rx.b_2<Boolean> isEnabled();
+    rx.Observable<Boolean> isEnabled();
 
-    rx.b_2<Boolean> isSelected();
+    rx.Observable<Boolean> isSelected();
 
-    rx.b_2<Boolean> isExpanded();
+    rx.Observable<Boolean> isExpanded();
 
-    rx.b_2<OperationState> getFilter();
+    rx.Observable<OperationState> getFilter();
 
     /**
      * Display text for each selectable filter state, meant to go alongside getFilter.
      */
-    rx.b_2<Map<OperationState, String>> getFilterValues();
+    rx.Observable<Map<OperationState, String>> getFilterValues();
 
-    rx.b_2<Boolean> isEditable();
+    rx.Observable<Boolean> isEditable();
 
     /**
      * Annotated as optional, so callers must handle a missing icon.
      */
-    @ag
+    @Nullable
     NotificationFeed getDisplayIcon();
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.views;
 
 import android.content.Context;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;

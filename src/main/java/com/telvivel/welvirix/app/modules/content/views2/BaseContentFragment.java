@@ -4,9 +4,9 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import android.text.style.TextAppearanceSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +39,7 @@ import com.telvivel.welvirix.app.widgets.buttons.LightButton;
 import com.telvivel.welvirix.app.widgets.listeners.ScrollListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.DraftStatusViewModel;
 
-import databinding.core.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

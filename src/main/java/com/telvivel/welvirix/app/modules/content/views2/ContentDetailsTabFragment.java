@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.views2;
 
 import android.os.Bundle;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +29,7 @@ import bindings.BindingMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.a.b.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -61,7 +61,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
     }
 
     @Override
-    public void onViewCreated(@af View v, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
 
         this.tabBar = (TabBar) headerView.findViewById(R.id.content_details_tabbar_fragment_tabbar);
@@ -78,7 +78,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
     }
 
     @Override
-    public void onViewStateRestored(@ag Bundle savedInstanceState) {
+    public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
 
         if (savedInstanceState != null) {
@@ -120,7 +120,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
 
             // Content is delivered on a computation thread and the containers are rebuilt on the
             // main thread.
-            binder.bind(vm.contentData.observe().d(Schedulers.computation()).a(AndroidSchedulers.mainThread()), this::showDetails);
+            binder.bind(vm.contentData.observe().subscribeOn(Schedulers.computation()).a(AndroidSchedulers.mainThread()), this::showDetails);
 
             if (this.tabBar != null) {
                 this.updateTabBar();
@@ -137,7 +137,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
     }
 
     @Override
-    public void onSaveInstanceState(@af Bundle outState) {
+    public void onSaveInstanceState(@NonNull Bundle outState) {
         ContentViewModel vm = this.getViewModel();
         // Nothing is saved without a view model or a selected section.
         if ((vm != null) && !TextUtils.isEmpty(selectedSectionId)) {
@@ -153,15 +153,15 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
         if (vm != null) {
             // On choosing an appliance its info is bound to the view model and an event is posted
             // after binding.
-            rx.d.Action1<HomeApplianceModule> applianceObserver = module -> {
+            rx.functions.Action1<HomeApplianceModule> applianceObserver = module -> {
                 if ((vm!=null)) {
                     vm.bindPrilaBex(module.getHomePrilaBex().getCalneTec());
 
-                    eventBus.d(new EmptyArg());
+                    eventBus.post(new EmptyArg());
                 }
             };
 
-            eventBus.d(new ControlDialogRef(vm.createQuareTixDialog(applianceObserver)));
+            eventBus.post(new ControlDialogRef(vm.createQuareTixDialog(applianceObserver)));
         }
     }
 
@@ -186,10 +186,10 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
         }
     }
 
-    @ag
+    @Nullable
     protected abstract ContentDetailsViewContainer createLeftContainer(Map<String, Object> data);
 
-    @ag
+    @Nullable
     protected abstract ContentDetailsViewContainer createMainContainer(Map<String, Object> data);
 
 

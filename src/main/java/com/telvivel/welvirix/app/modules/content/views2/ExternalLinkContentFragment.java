@@ -14,7 +14,7 @@ public class ExternalLinkContentFragment extends ExternalContentFragment {
 		// does nothing.
 		String url = content.getLanguage();
 		if (url != null) {
-			eventBus.d(new SectionTextArg(url));
+			eventBus.post(new SectionTextArg(url));
 		}
 	}
 

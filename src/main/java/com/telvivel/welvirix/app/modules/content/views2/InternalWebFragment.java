@@ -4,8 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 
 import bindings.BindingMode;
-import bindings.core.observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import rx.functions.Action1;
 
 import com.telvivel.welvirix.android.release.R;

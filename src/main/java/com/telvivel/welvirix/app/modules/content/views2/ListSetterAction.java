@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.views2;
 
-import bindings.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

@@ -104,7 +104,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 							// The dialog is posted 200 ms later on the main thread instead of
 							// being shown straight away.
 							mainHandler.postDelayed(() -> {
-										eventBus.d(new DialogConfig(finalDialogBuilder, PDF_ERROR_TAG, finalButtons));
+										eventBus.post(new DialogConfig(finalDialogBuilder, PDF_ERROR_TAG, finalButtons));
 									}
 									, 200);
 						}
@@ -200,7 +200,7 @@ public class PdfContentFragment extends ExternalContentFragment {
 						permissionService.requestPermission(Manifest.permission.READ_EXTERNAL_STORAGE, Permission.READ_EXTERNAL_STORAGE);
 					}
 				};
-				eventBus.d(new DialogConfig(dialogBuilder, PDF_ERROR_TAG, buttons));
+				eventBus.post(new DialogConfig(dialogBuilder, PDF_ERROR_TAG, buttons));
 
 			}, 200);
 			return null;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.views2;
 
-import bindings.properties.ObservableValue;
-import bindings.properties.ValueConsumer;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Adapts an ObservableValue into a ValueConsumer. The value is cast to String, so a value of

@@ -169,7 +169,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
         // A one-slot array lets the callbacks keep and replace the current item across emissions.
         final McpCommandButtonsWidget[] commandItem = new McpCommandButtonsWidget[] {null};
 
-        return getCommandDataSource().i3(dataSource -> {
+        return getCommandDataSource().map(dataSource -> {
             McpCommandButtonsWidget item = null;
             // A null source returns null, but the cached item stays in the slot.
             if (dataSource != null) {
@@ -189,7 +189,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
                 }
             }
             return (McpCommandButtonsWidget) item;
-        }).V1(() -> {
+        }).doOnUnsubscribe(() -> {
             // Refreshes the cached item and clears the slot, so the next emission creates a new
             // item.
             if (commandItem[0] != null) {
@@ -316,7 +316,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
         // class and refreshes the rest.
         final List<SelectableItem> itemsToBeReused = listOf();
 
-        return viewModel.getOptionDataSources().i3((dataSources) -> {
+        return viewModel.getOptionDataSources().map((dataSources) -> {
             List<SelectableItem> result = new ArrayList<>();
             // Items are removed from this copy as they are reused. Whatever is left afterwards was
             // not claimed and gets refreshed.
@@ -402,7 +402,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
             itemsToBeReused.addAll(sourcesToBeRemoved);
 
             return sourcesToBeRemoved;
-        }).V1(() -> {
+        }).doOnUnsubscribe(() -> {
             for (SelectableItem item : copyList(itemsToBeReused)) {
                 item.refresh();
             }
@@ -414,7 +414,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
     @Override
     public Observable<List<SelectableItem>> getProgramAndOptionItems() {
         // The program item, when present, comes first, followed by the option items.
-        return Observable.n0(getProgramItem(), getOptionsItems(), (programItem, optionItems) -> {
+        return Observable.combineLatest(getProgramItem(), getOptionsItems(), (programItem, optionItems) -> {
             List<SelectableItem> result = listOf();
             if (programItem != null) {
                 result.add(programItem);
@@ -430,7 +430,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
 
         // Uses the same caching as getCommandsItem: the item is kept across emissions,
         // reconfigured when its class is unchanged, and replaced when the class differs.
-        return viewModel.getProgramsDataSource().i3(dataSource -> {
+        return viewModel.getProgramsDataSource().map(dataSource -> {
             McpProgramItem item = null;
             if (dataSource != null) {
                 final Class<? extends McpProgramItem> klass = getItemType(dataSource);
@@ -445,7 +445,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ControlPanelItemProvi
                 }
             }
             return item;
-        }).V1(() -> {
+        }).doOnUnsubscribe(() -> {
             if (programItem[0] != null) {
                 programItem[0].refresh();
                 programItem[0] = null;

@@ -51,7 +51,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
     /**
      * Lazy, so the use case is resolved only when a BTM appliance first needs its state.
      */
-    private final Lazy<GetBtmGwStateUseCase> getBtmGwStateUC = KoinJavaComponent.j(GetBtmGwStateUseCase.class);
+    private final Lazy<GetBtmGwStateUseCase> getBtmGwStateUC = KoinJavaComponent.inject(GetBtmGwStateUseCase.class);
 
     protected final ResourceHelper resourceHelper;
     protected final T viewModel;
@@ -109,7 +109,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
      * other connection types get no connecting hint.
      */
     private Observable<Notification> connectingCloud() {
-        return Observable.n0(
+        return Observable.combineLatest(
                         viewModel.isConnecting(),
                         viewModel.getHomeApplianceConnectionType(),
                         (isConnecting, connectionType) -> isConnecting && connectionType == ConnectionType.CLOUD
@@ -122,7 +122,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
     }
 
     private Observable<Notification> connectingLocal() {
-        return Observable.n0(
+        return Observable.combineLatest(
                         viewModel.isConnecting(),
                         viewModel.getHomeApplianceConnectionType(),
                         (isConnecting, connectionType) -> isConnecting && connectionType == ConnectionType.LOCAL
@@ -218,7 +218,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
                 return Observable.just(null);
             }
 
-            return Observable.n0(
+            return Observable.combineLatest(
                     favoritesSortingManager.observeSortingEnabled(),
                     favoriteProgramsProvider.observeFavoritePrograms(haIdentifier),
                     (isSortingEnabled, favoritePrograms) -> {
@@ -254,7 +254,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
     }
 
     private Observable<Notification> notConnected() {
-        return Observable.l0(
+        return Observable.combineLatest(
                         viewModel.isConnected(),
                         viewModel.isInErrorState(),
                         viewModel.serviceState().observe(),
@@ -423,7 +423,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
     }
 
     protected Observable<Notification> customerServiceConnectionAllowed() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", true),
                 viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnectionAllowed", true),
                 (isConnected, isConnectionAllowed) -> {
@@ -585,7 +585,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
     }
 
     protected Observable<Notification> remoteControlInactive() {
-        return Observable.m0(
+        return Observable.combineLatest(
                         viewModel.propertyHasValue(
                                 "BSH.Common.Status.OperationState",
                                 "BSH.Common.EnumType.OperationState.Ready",

@@ -99,7 +99,7 @@ public class MultiControlPanelAdapter {
         if (commandsItemView != null) {
             Object tag = commandsItemView.getTag();
             if (tag != null) {
-                ((Subscription) tag).n();
+                ((Subscription) tag).unsubscribe();
                 commandsItemView.setTag(null);
             }
         }
@@ -108,7 +108,7 @@ public class MultiControlPanelAdapter {
     private void clearItemTags() {
         for (View itemView : itemViewList) {
             if (itemView.getTag() != null) {
-                ((Subscription) itemView.getTag()).n();
+                ((Subscription) itemView.getTag()).unsubscribe();
                 itemView.setTag(null);
             }
         }
@@ -117,7 +117,7 @@ public class MultiControlPanelAdapter {
 
     private void clearProgramTag() {
         if (programItemView != null && programItemView.getTag() != null) {
-            ((Subscription) programItemView.getTag()).n();
+            ((Subscription) programItemView.getTag()).unsubscribe();
             programItemView.setTag(null);
         }
     }
@@ -132,9 +132,9 @@ public class MultiControlPanelAdapter {
         CompositeSubscription s;
         s = Subscriptions.from(
                 item.isEnabled()
-                        .z5(enabled -> updateEnabledState(itemView, item, enabled)),
+                        .subscribe(enabled -> updateEnabledState(itemView, item, enabled)),
                 item.isAvailable()
-                        .z5(available -> updateVisibility(itemView, item, available))
+                        .subscribe(available -> updateVisibility(itemView, item, available))
         );
 
         // handle click

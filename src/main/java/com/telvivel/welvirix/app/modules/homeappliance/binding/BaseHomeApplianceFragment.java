@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -212,7 +212,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
             if (homeAppliance != null) {
                 // Runs each time the service state reports ERROR. It is observed on the main
                 // thread because the handler changes views directly.
-                binder.bindEvent(Observables.whereEqual(homeAppliance.serviceState().observe().a(AndroidSchedulers.mainThread()), ServiceState.ERROR), () -> {
+                binder.bindEvent(Observables.whereEqual(homeAppliance.serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR), () -> {
                     keyVisual.setLabelVisible(true);
                     keyVisual.setTitle(resourceHelper.getString(R.string.appliance_content_general_error_title));
                     // appliance is in "ERROR" state, show the most relevant error
@@ -279,7 +279,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
 
             // homeApplianceInitialized runs on the main thread each time the module reports
             // initialized, so all view bindings start only after that signal.
-            binder.bindEvent(module.getInitialized().a(AndroidSchedulers.mainThread()), this::homeApplianceInitialized);
+            binder.bindEvent(module.getInitialized().observeOn(AndroidSchedulers.mainThread()), this::homeApplianceInitialized);
         }
     }
 
@@ -516,7 +516,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
                 stopWatchIndicator.setOnClickListener(v -> {
                     // While the stopwatch runs, a tap opens the stopwatch popup. Otherwise the tap
                     // starts it directly.
-                    if (stopWatchViewModel.observeRunning().D().b()) {
+                    if (stopWatchViewModel.observeRunning().toBlocking().first()) {
                         eventBus.post(new DialogConfig(stopwatchAlertViewBuilder, STOPWATCH_POPUP, stopWatchViewModel));
                     } else {
                         stopWatchViewModel.executeStartPause();

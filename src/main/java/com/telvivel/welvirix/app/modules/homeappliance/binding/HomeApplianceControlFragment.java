@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,8 +37,8 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.a.b.a_2;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -174,7 +174,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
             // whereNotEqual with ERROR appears to pass only the ERROR state, so the error title
             // and the no-connection label are shown only then. The state is observed on the main
             // thread because this action touches views.
-            binder.bindAction(Observables.whereNotEqual(module.getHomeAppliance().serviceState().observe().a(a_2.a()), ServiceState.ERROR), () -> {
+            binder.bindAction(Observables.whereNotEqual(module.getHomeAppliance().serviceState().observe().observeOn(AndroidSchedulers.mainThread()), ServiceState.ERROR), () -> {
                 keyVisual.setLabelVisible(true);
                 keyVisual.setTitle(resourceHelper.getString(R.string.appliance_overview_general_error_title));
                 statusLabel.setText(resourceHelper.getString(R.string.overview_no_connection_to_the_appliance_label));
@@ -182,7 +182,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
 
             // View model bindings are set up only after the module is initialized, so they never
             // read a model that is not ready yet.
-            binder.bindAction(module.getInitialized().a(a_2.a()), () -> bindViewModel());
+            binder.bindAction(module.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> bindViewModel());
         }
     }
 
@@ -202,25 +202,25 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
 
         if (homeApplianceViewModel != null) {
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewSpinnerIconVisible(), KeyVisualBusySetter.create(keyVisual),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewStatusText(), KeyVisualTitleSetter.create(keyVisual),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewStateIconID(), KeyVisualStateIconSetter.create(keyVisual),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewShowIcon(),
                     visible -> {
                         keyVisual.setIconVisible(visible);
-                    }, Schedulers.computation(), a_2.a());
+                    }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewShowSpinner(),
                     isVisible -> {
                         keyVisual.setStatusEnabled(isVisible);
-                    }, Schedulers.computation(), a_2.a());
+                    }, Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewShowErrorOverlay(), KeyVisualFlagSetter.create(keyVisual),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewVideo(), KeyVisualSubtitleSetter.create(keyVisual),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
 
             // A non-null first element wins. Otherwise the second element is used only when it is
             // not 0, so a pair with neither leaves the current image in place.
@@ -230,92 +230,92 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
                 } else if (pair.second != 0) {
                     keyVisual.setImage(pair.second);
                 }
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(homeApplianceViewModel.getOverviewStatusLabelVisible(), visible -> {
                 // A hob always shows the status label, whatever the model's visibility flag says.
                 statusLabel.setVisibility(visible || homeApplianceViewModel instanceof HobViewModel ? View.VISIBLE : View.GONE);
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(homeApplianceViewModel.getOverviewArrowImageVisible(), visible -> {
                 arrowView.setVisibility(visible ? View.VISIBLE : View.GONE);
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(homeApplianceViewModel.getOverviewStatusText(), TextViewTextSetter.create(statusLabel),
-                    Schedulers.computation(), a_2.a());
+                    Schedulers.computation(), AndroidSchedulers.mainThread());
 
             if (homeApplianceViewModel instanceof FridgeFreezerViewModel) {
                 binder.bindScheduled(homeApplianceViewModel.isOverviewMultipleStatusViewVisible(),
                         isVisible -> multipleStatusView.setVisibility(isVisible ? View.VISIBLE : View.GONE),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getIconStatuses(), pairs -> addStatusViews(pairs),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
             } else {
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewVisible(),
                         isVisible -> progressView.setVisibility(isVisible ? View.VISIBLE : View.GONE),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewProgress(), progress -> {
                     progressView.setProgress(progress.floatValue());
-                }, Schedulers.computation(), a_2.a());
+                }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewState(), ProgressViewStateSetter.create(progressView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewExactTime(), ProgressViewExactTimeSetter.create(progressView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewInPercentMode(), ProgressViewPercentModeSetter.create(progressView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 // Indeterminate progress is bound only for cleaning robots; other models leave the
                 // progress view's default mode.
                 if (homeApplianceViewModel instanceof CleaningRobotViewModel) {
                     binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewIndeterminateModeActive(), isIndeterminate -> {
                         progressView.setIndeterminate(isIndeterminate);
-                    }, Schedulers.computation(), a_2.a());
+                    }, Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgramViewVisible(),
                         isVisible -> programView.setVisibility(isVisible ? View.VISIBLE : View.GONE),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgramViewIcon(), ProgramViewIconSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 // The program view is driven by the same progress state stream as the progress
                 // view, so the two always show the same state.
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewState(), ProgramViewStateSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgramViewButtonVisible(),
                         isVisible -> programView.getButton().setVisibility(isVisible ? View.VISIBLE : View.GONE),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindButton(homeApplianceViewModel.getOverviewProgramViewButtonCommand(), programView.getButton());
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewExactTime(), ProgramViewExactTimeSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.isOverviewProgressViewInPercentMode(), ProgramViewPercentModeSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewProgress(), progress -> {
                     programView.setProgress(progress.floatValue());
-                }, Schedulers.computation(), a_2.a());
+                }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewElapsedTime(), ProgramViewElapsedTimeSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewRemainingTime(), ProgramViewRemainingTimeSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgramViewText(), ProgramViewTextSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
 
                 binder.bindScheduled(homeApplianceViewModel.getOverviewProgressViewStartsIn(), ProgramViewStartsInSetter.create(programView),
-                        Schedulers.computation(), a_2.a());
+                        Schedulers.computation(), AndroidSchedulers.mainThread());
             }
         }
     }
@@ -333,10 +333,10 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
      * Rebuilds the status rows from scratch each time a new list arrives. An empty list leaves the
      * view with no rows.
      */
-    private void addStatusViews(final List<Pair<b_2<String>, b_2<Integer>>> pairs) {
+    private void addStatusViews(final List<Pair<Observable<String>, Observable<Integer>>> pairs) {
         multipleStatusView.removeAllViews();
 
-        for (Pair<b_2<String>, b_2<Integer>> pair : pairs) {
+        for (Pair<Observable<String>, Observable<Integer>> pair : pairs) {
             final IconTextView iconTextView = new IconTextView(getContext());
             iconTextView.setTextFont(R.style.font_roboto_light_18);
             iconTextView.setTextColor(resourceHelper.getColor(R.color.blue3));
@@ -347,8 +347,8 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
 
             // Each row binds its own text and icon streams, and these bindings are not removed
             // when the rows are cleared again.
-            binder.bindScheduled(pair.first, IconTextViewTextSetter.create(iconTextView), Schedulers.computation(), a_2.a());
-            binder.bindScheduled(pair.second, IconTextViewIconSetter.create(iconTextView), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(pair.first, IconTextViewTextSetter.create(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(pair.second, IconTextViewIconSetter.create(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
             multipleStatusView.addView(iconTextView);
         }
     }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 import static rx.android.schedulers.AndroidSchedulers.mainThread;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
@@ -62,7 +62,7 @@ public abstract class HomeApplianceSettingsFragment<T extends HomeApplianceModul
 
             // Binding is done before super.onResume, so subscriptions exist before the base class
             // resumes.
-            binder.bind(module.getInitialized().a(mainThread()), this::homeApplianceInitialized);
+            binder.bind(module.getInitialized().observeOn(mainThread()), this::homeApplianceInitialized);
         }
         super.onResume();
     }

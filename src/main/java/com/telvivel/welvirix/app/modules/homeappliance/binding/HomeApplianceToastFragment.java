@@ -95,7 +95,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
 
       // Switch the toast to its error appearance when the service reports an error
       binder.bind(Observables.whereNotEqual(module.getHomeAppliance().serviceState().observe()
-              .a(mainThread()), ServiceState.ERROR), () -> {
+              .observeOn(mainThread()), ServiceState.ERROR), () -> {
         // These changes are never undone here; a later view model emission must restore title and
         // visibility.
         keyVisual.setLabelVisible(true);
@@ -106,7 +106,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       });
 
       // isInitialized is set before binding so a click during binding already opens details.
-      binder.bind(module.getInitialized().a(mainThread()), () -> {
+      binder.bind(module.getInitialized().observeOn(mainThread()), () -> {
         isInitialized = true;
         homeApplianceInitialized();
       });

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.IconTextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that sets the text of an IconTextView status row; the emitted value must be a
  * String.
  */
-final class IconTextViewTextSetter implements c_2 {
+final class IconTextViewTextSetter implements Action1 {
 
     private final IconTextView textView;
 
@@ -16,7 +16,7 @@ final class IconTextViewTextSetter implements c_2 {
         textView = inTextView;
     }
 
-    static c_2 create(final IconTextView inTextView) {
+    static Action1 create(final IconTextView inTextView) {
         return new IconTextViewTextSetter(inTextView);
     }
 

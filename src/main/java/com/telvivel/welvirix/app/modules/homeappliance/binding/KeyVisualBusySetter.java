@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.HomeApplianceKeyVisual;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * The busy flag is passed to setOutOfHouse. Unboxing to a primitive boolean throws if a null is
  * emitted.
  */
-final class KeyVisualBusySetter implements c_2 {
+final class KeyVisualBusySetter implements Action1 {
 
     private final HomeApplianceKeyVisual keyVisual;
 
@@ -16,7 +16,7 @@ final class KeyVisualBusySetter implements c_2 {
         keyVisual = inKeyVisual;
     }
 
-    static c_2 create(final HomeApplianceKeyVisual inKeyVisual) {
+    static Action1 create(final HomeApplianceKeyVisual inKeyVisual) {
         return new KeyVisualBusySetter(inKeyVisual);
     }
 

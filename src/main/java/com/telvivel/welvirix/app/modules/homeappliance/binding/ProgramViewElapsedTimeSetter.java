@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that shows elapsed time on a ProgramView; the emitted value must be an Integer.
  */
-final class ProgramViewElapsedTimeSetter implements c_2 {
+final class ProgramViewElapsedTimeSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -15,7 +15,7 @@ final class ProgramViewElapsedTimeSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewElapsedTimeSetter(inProgramView);
     }
 

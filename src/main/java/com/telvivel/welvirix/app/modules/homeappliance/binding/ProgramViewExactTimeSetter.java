@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that sets exact-time display on a ProgramView; the emitted value must be a
  * Boolean.
  */
-final class ProgramViewExactTimeSetter implements c_2 {
+final class ProgramViewExactTimeSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -16,7 +16,7 @@ final class ProgramViewExactTimeSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewExactTimeSetter(inProgramView);
     }
 

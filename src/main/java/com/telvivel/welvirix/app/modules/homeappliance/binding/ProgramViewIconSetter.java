@@ -4,12 +4,12 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that sets the program icon; the emitted value must be a Drawable or null.
  */
-final class ProgramViewIconSetter implements c_2 {
+final class ProgramViewIconSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -17,7 +17,7 @@ final class ProgramViewIconSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewIconSetter(inProgramView);
     }
 

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that switches a ProgramView's percent mode; the emitted value must be a Boolean.
  */
-final class ProgramViewPercentModeSetter implements c_2 {
+final class ProgramViewPercentModeSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -15,7 +15,7 @@ final class ProgramViewPercentModeSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewPercentModeSetter(inProgramView);
     }
 

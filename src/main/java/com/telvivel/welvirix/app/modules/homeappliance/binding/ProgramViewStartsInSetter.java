@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that shows the delayed-start value on a ProgramView; the emitted value must be
  * an Integer.
  */
-final class ProgramViewStartsInSetter implements c_2 {
+final class ProgramViewStartsInSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -16,7 +16,7 @@ final class ProgramViewStartsInSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewStartsInSetter(inProgramView);
     }
 

@@ -3,13 +3,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 import com.telvivel.welvirix.app.widgets.ProgramView;
 import com.telvivel.welvirix.app.widgets.ProgressView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that applies a ProgressView.ProgressState to a ProgramView; other types fail the
  * cast.
  */
-final class ProgramViewStateSetter implements c_2 {
+final class ProgramViewStateSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -17,7 +17,7 @@ final class ProgramViewStateSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewStateSetter(inProgramView);
     }
 

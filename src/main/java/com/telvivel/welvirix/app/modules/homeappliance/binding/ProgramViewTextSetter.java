@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgramView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that sets the program name text; the emitted value must be a String or null.
  */
-final class ProgramViewTextSetter implements c_2 {
+final class ProgramViewTextSetter implements Action1 {
 
     private final ProgramView programView;
 
@@ -15,7 +15,7 @@ final class ProgramViewTextSetter implements c_2 {
         programView = inProgramView;
     }
 
-    static c_2 create(final ProgramView inProgramView) {
+    static Action1 create(final ProgramView inProgramView) {
         return new ProgramViewTextSetter(inProgramView);
     }
 

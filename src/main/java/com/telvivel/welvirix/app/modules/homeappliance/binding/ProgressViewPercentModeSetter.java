@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgressView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that switches a ProgressView's percent mode; the emitted value must be a
  * Boolean.
  */
-final class ProgressViewPercentModeSetter implements c_2 {
+final class ProgressViewPercentModeSetter implements Action1 {
 
     private final ProgressView progressView;
 
@@ -16,7 +16,7 @@ final class ProgressViewPercentModeSetter implements c_2 {
         progressView = inProgressView;
     }
 
-    static c_2 create(final ProgressView inProgressView) {
+    static Action1 create(final ProgressView inProgressView) {
         return new ProgressViewPercentModeSetter(inProgressView);
     }
 

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import com.telvivel.welvirix.app.widgets.ProgressView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that forwards a ProgressView.ProgressState to the progress view; any other type
  * fails the cast.
  */
-final class ProgressViewStateSetter implements c_2 {
+final class ProgressViewStateSetter implements Action1 {
 
     private final ProgressView progressView;
 
@@ -16,7 +16,7 @@ final class ProgressViewStateSetter implements c_2 {
         progressView = inProgressView;
     }
 
-    static c_2 create(final ProgressView inProgressView) {
+    static Action1 create(final ProgressView inProgressView) {
         return new ProgressViewStateSetter(inProgressView);
     }
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

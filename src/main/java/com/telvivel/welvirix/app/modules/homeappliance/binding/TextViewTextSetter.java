@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.modules.homeappliance.binding;
 
 import android.widget.TextView;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Binder callback that puts each emitted value into a TextView; a value that is not a String fails
  * the cast.
  */
-final class TextViewTextSetter implements c_2 {
+final class TextViewTextSetter implements Action1 {
 
     private final TextView textView;
 
@@ -16,7 +16,7 @@ final class TextViewTextSetter implements c_2 {
         textView = inTextView;
     }
 
-    static c_2 create(final TextView inTextView) {
+    static Action1 create(final TextView inTextView) {
         return new TextViewTextSetter(inTextView);
     }
 

@@ -251,7 +251,7 @@ public class ControlView<T extends HomeApplianceModule, S extends ApplianceItems
                     tabletFooterView.setComplexView(item);
                     adjustScrollViewForComplexContainer(complexViewShown);
                 } else {
-                    eventBus.d(new NavigationArg(
+                    eventBus.post(new NavigationArg(
                             HomeApplianceControlActivity.createIntent(context, homeApplianceModule, adapterClass, item.getKey()),
                             true, HOME_APPLIANCE_CONTROL_ACTIVITY_START_REQUEST_CODE));
                 }

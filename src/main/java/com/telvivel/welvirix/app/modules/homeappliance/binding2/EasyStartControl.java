@@ -189,14 +189,14 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
 
         // Bridges the item click callback into an Observable and drops clicks once the subscriber
         // has unsubscribed.
-        Observable<String> itemTaps = Observable.a(subscriber ->
+        Observable<String> itemTaps = Observable.create(subscriber ->
             selectionButtons.setItemClickListener(key -> {
-            if (!subscriber.b()){
-                subscriber.b_(key);
+            if (!subscriber.isUnsubscribed()){
+                subscriber.onNext(key);
             }
         }));
 
-        binder.bind(itemTaps.q(), viewModel::selectSubItem);
+        binder.bind(itemTaps.onBackpressureBuffer(), viewModel::selectSubItem);
 
         // Last step ?
         binder.bindScheduled(viewModel.observeIsResultStep(), hasCommand -> {
@@ -563,7 +563,7 @@ public class EasyStartControl<T extends HomeApplianceModule> extends BaseControl
         };
         // The dialog is shown by whoever handles DialogConfig on the event bus, not by this
         // control.
-        eventBus.d(new DialogConfig(builder, SELECTION_SUMMARY_VIEW_TAG, listener));
+        eventBus.post(new DialogConfig(builder, SELECTION_SUMMARY_VIEW_TAG, listener));
     }
 
     /**

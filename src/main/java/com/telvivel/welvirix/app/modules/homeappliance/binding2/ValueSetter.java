@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.binding2;
 
-import mvvm.binding.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -85,18 +85,18 @@ public class Area implements Cloneable {
     public Observable<Area> valuesChanged() {
         // Emits this same Area instance, not a copy. nameMaxLength and mapId are not observed, so
         // changing only them emits nothing here.
-        return Observable.c0(
-                selectedPointIndexes.observe().G1(),
-                marked.observe().G1(),
-                groupId.observe().G1(),
-                rootFmfKey.observe().G1(),
-                areaId.observe().G1(),
-                name.observe().G1(),
-                polygon.observe().G1(),
+        return Observable.combineLatest(
+                selectedPointIndexes.observe().distinctUntilChanged(),
+                marked.observe().distinctUntilChanged(),
+                groupId.observe().distinctUntilChanged(),
+                rootFmfKey.observe().distinctUntilChanged(),
+                areaId.observe().distinctUntilChanged(),
+                name.observe().distinctUntilChanged(),
+                polygon.observe().distinctUntilChanged(),
                 type.observe(),
-                available.observe().G1(),
+                available.observe().distinctUntilChanged(),
                 (selectedPointIndexes, marked, groupId, rootFmfKey, areaId, name, polygon, type, available) -> Area.this
-        ).p1(200, TimeUnit.MILLISECONDS);
+        ).debounce(200, TimeUnit.MILLISECONDS);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.models.Out
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import logging.LoggerProvider;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.json.JSONArray;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  */
 public class CleaningRobotMapApi {
 
-    private static final TaggedLogger log = LoggerProvider.loggerForClass(CleaningRobotMapApi.class);
+    private static final TaggedLogger log = LoggerKt2.loggerForClass(CleaningRobotMapApi.class);
 
     private static final String CLEANING_GRID_DATA = "cleaningGridData";
     private static final String LINE_LIST = "lineList";

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -17,7 +17,7 @@ public class ChosenProgramViewModel extends ProgramsItem<CoffeeMakerViewModel> i
     }
 
     @Override
-    public n<ProgramDescription> getProgramDescription() {
+    public ObservableValue<ProgramDescription> getProgramDescription() {
         // Delegates to the coffee maker view model, so this item changes whenever the chosen
         // program changes.
         return viewModel.chosenProgram();

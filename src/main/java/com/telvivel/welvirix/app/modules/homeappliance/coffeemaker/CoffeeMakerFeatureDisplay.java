@@ -49,9 +49,9 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
         if (optionValue == null) {
             return null;
         } else if (optionValue instanceof String) {
-            return Observable.S2(viewModel.getFeatureKeyTitle((String) optionValue));
+            return Observable.just(viewModel.getFeatureKeyTitle((String) optionValue));
         } else if (optionValue instanceof Boolean && Boolean.TRUE.equals(optionValue)) {
-            return Observable.S2(viewModel.getFeatureKeyTitle(featureKey));
+            return Observable.just(viewModel.getFeatureKeyTitle(featureKey));
         } else if (optionValue instanceof Number && "ConsumerProducts.CoffeeMaker.Option.FillQuantity".equals(featureKey)) {
             return viewModel.getHomeApplianceUnitContext()
                 .convertValues(CollectionUtils.listOf(new Integer[]{((Number) optionValue).intValue()}), ValueType.LIQUID_VOLUME, false)
@@ -88,7 +88,7 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
     public Observable<String> buildCommandDescription(@NonNull String descriptionJson, @Nullable String userInputDescription1, @Nullable String userInputDescription2) {
         // A leading space counts as not starting with "{", so such input also gives "".
         if (StringUtils.isEmpty(descriptionJson) || !descriptionJson.startsWith("{")) {
-            return Observable.S2("");
+            return Observable.just("");
         }
 
         String programKey = extractFeatureKey(descriptionJson);
@@ -96,7 +96,7 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
 
         // The program title comes first. It is left out for MyCoffee and favorite programs.
         if (programKey != null && !viewModel.isMyCoffeeProgram(programKey) && !isFavoriteProgram(programKey)) {
-            list.add(Observable.S2(viewModel.getFeatureKeyTitle(programKey)));
+            list.add(Observable.just(viewModel.getFeatureKeyTitle(programKey)));
         }
 
         Map<String, Object> options = parseOptions(descriptionJson);
@@ -107,14 +107,14 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
             }
         }
 
-        return Observable.b0(list, CoffeeMakerFeatureDisplay::joinValues);
+        return Observable.combineLatest(list, CoffeeMakerFeatureDisplay::joinValues);
     }
 
     @Override
     public Observable<Drawable> getCommandIcon(String eventDescription) {
         String programKey = extractFeatureKey(eventDescription);
         if (programKey == null) {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
         // Favorites use the icon of their base program when one is given
         if (isFavoriteProgram(programKey)) {

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -28,6 +28,13 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Observable;
+import reactive.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.event.Signal;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
 
 /**
  * Drives the coffee playlist: whenever the appliance reaches Ready while the playlist is enabled
@@ -68,13 +75,13 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     /**
      * A null value means no error is shown; the info text and status color both read it.
      */
-    private final c.a.d.n<String> errorSubject = c.a.d.a_2.create(null);
+    private final ObservableValue<String> errorSubject = BaseObservable.create(null);
 
-    public final c.a.b.a_2 activateCommand;
-    public final c.a.b.a_2 playCommand;
-    public final c.a.b.a_2 selectSectionCommand;
+    public final Command activateCommand;
+    public final Command playCommand;
+    public final Command selectSectionCommand;
 
-    public final c.a.c.a_2<PlaylistEntry> entryDeleted = c.a.c.a_2.a();
+    public final Signal<PlaylistEntry> entryDeleted = Signal.a();
 
     public CoffeeMakerPlaylistViewModel(DatabaseManager dbManager, ResourceHelper resourceHelper, Context context, HomeApplianceModule homeAppliance, CoffeeMakerViewModel viewModel, Playlist playlist) {
         super(dbManager, resourceHelper, context);
@@ -83,13 +90,13 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         this.viewModelRef = new WeakReference<>(viewModel);
         this.entryDao = dbManager.getDaoSession().getPlaylistEntryDao();
 
-        activateCommand = new c.a.b.b_2(() -> {
+        activateCommand = new ActionCommand(() -> {
             // Toggles the current value; the command is enabled only while the playlist mode is
             // writable.
             viewModel.playlistEnabled.set(!viewModel.playlistEnabled.get());
             return null;
         }, viewModel.isPlaylistModeWritable());
-        playCommand = new c.a.b.b_2(() -> {
+        playCommand = new ActionCommand(() -> {
             Boolean playlistIsRunning = viewModel.playlistRunning.get();
             // Does nothing while the running flag is still unknown.
             if (playlistIsRunning != null) {
@@ -101,7 +108,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
             }
             return null;
         }, isPlayButtonEnabled());
-        selectSectionCommand = new c.a.b.b_2(() -> {
+        selectSectionCommand = new ActionCommand(() -> {
             // Prefers the ProgramGroup beverage group when the appliance has it, otherwise falls
             // back to the Group key.
             viewModel.selectedSectionId().set(homeAppliance.getHomeAppliance().hasPrograms("ConsumerProducts.CoffeeMaker.ProgramGroup.Beverages") ? "ConsumerProducts.CoffeeMaker.ProgramGroup.Beverages" : "ConsumerProducts.CoffeeMaker.Group.Beverages");
@@ -123,35 +130,35 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         });
     }
 
-    public c.a.d.p<Boolean> getActivated() {
+    public ReadOnlyValue<Boolean> getActivated() {
         return viewModelRef.get().playlistEnabled;
     }
 
     public Observable<Drawable> getActivationButtonImage() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getActivationButtonImage", () -> observePlaying()
-                .p(active -> resourceHelper.getStateListDrawable(R.drawable.power_icon_background)));
+                .map(active -> resourceHelper.getStateListDrawable(R.drawable.power_icon_background)));
     }
 
     public Observable<String> getActivationButtonText() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getActivationButtonText", () -> observeActivated()
-                .p(active -> active ? resourceHelper.getString(R.string.playlist_activation_button_deactivate_title)
+                .map(active -> active ? resourceHelper.getString(R.string.playlist_activation_button_deactivate_title)
                         : ""));
     }
 
     public Observable<Drawable> getPlayButtonImage() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getPlayButtonImage", () -> observePlaying()
-                .p(playlistRunning -> resourceHelper.getStateListDrawable(playlistRunning ? R.drawable.stop_icon_background
+                .map(playlistRunning -> resourceHelper.getStateListDrawable(playlistRunning ? R.drawable.stop_icon_background
                         : R.drawable.play_icon_background)));
     }
 
     public Observable<String> getPlayButtonText() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getPlayButtonText", () -> observePlaying()
-                .p(playlistRunning -> resourceHelper.getString(playlistRunning ? R.string.playlist_stop_button_title
+                .map(playlistRunning -> resourceHelper.getString(playlistRunning ? R.string.playlist_stop_button_title
                         : R.string.playlist_start_button_title)));
     }
 
     public Observable<String> getInfoText() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getInfoText", () -> Observable.a(
+        return observableCache.a("CoffeeMakerPlaylistViewModel.getInfoText", () -> Observable.combineLatest(
             viewModelRef.get().playlistEnabled.observe(),
             observePlaying(),
             getPlaylistUpdated(),
@@ -188,11 +195,11 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<Integer> getEntryCount() {
-        return getPlaylistUpdated().p(playlist -> playlist.getEntries().size());
+        return getPlaylistUpdated().map(playlist -> playlist.getEntries().size());
     }
 
     public Observable<Drawable> getMainImage() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getMainImage", () -> Observable.a(
+        return observableCache.a("CoffeeMakerPlaylistViewModel.getMainImage", () -> Observable.combineLatest(
                 viewModelRef.get().playlistEnabled.observe(),
                 getPlaylistUpdated(),
                 (activated, playlist) -> {
@@ -207,7 +214,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<List<PlaylistEntryViewModel>> getEntryViewModels() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> getPlaylistUpdated().p(playlist -> {
+        return observableCache.a("CoffeeMakerPlaylistViewModel.getEntryViewModels", () -> getPlaylistUpdated().map(playlist -> {
             List<PlaylistEntry> sortedEntries = CollectionUtils.copyList(playlist.getEntries());
             List<PlaylistEntryViewModel> entryViewModels = CollectionUtils.listOf();
             // Rows are in timestamp order, matching getCurrentEntry, so the first row is the one
@@ -266,7 +273,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     }
 
     public Observable<Integer> getStatusColor() {
-        return errorSubject.observe().p(error -> {
+        return errorSubject.observe().map(error -> {
             int errorColor = error != null ? R.color.red1 : R.color.blue1;
             return resourceHelper.getColor(errorColor);
         });
@@ -288,12 +295,12 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         return viewModelRef.get().getHomeApplianceModuleUnitContext();
     }
 
-    public c.a.b.a_2 getStartCommand() {
+    public Command getStartCommand() {
         return viewModelRef.get() != null ? viewModelRef.get().getStartCommand() : null;
     }
 
     private Observable<Boolean> isPlayButtonEnabled() {
-        return observableCache.a("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", () -> Observable.a(
+        return observableCache.a("CoffeeMakerPlaylistViewModel.isPlayButtonEnabled", () -> Observable.combineLatest(
                 getPlaylistUpdated(),
                 viewModelRef.get().isPlaylistRunningWritable(),
                 (playlist, writable) -> playlist.getEntries().size() > 0 && writable
@@ -303,14 +310,14 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     private Observable<Playlist> getPlaylistUpdated() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", () -> playlist.getUpdateSubject()
                 .b()
-                .g(c.a.c.b_2.a(playlist, playlist))
-                .p(c.a.c.b_2::b)
+                .g(EventArgs.a(playlist, playlist))
+                .p(EventArgs::b)
         );
     }
 
     private Observable<Boolean> isAddBeverageEnabled() {
         // Adding beverages is disabled while the playlist is running.
-        return observableCache.a("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", () -> observePlaying().p(playlistRunning -> !playlistRunning));
+        return observableCache.a("CoffeeMakerPlaylistViewModel.isAddBeverageCommandEnabled", () -> observePlaying().map(playlistRunning -> !playlistRunning));
     }
 
     private void activate() {

@@ -2,17 +2,17 @@ package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import mvvm.core.command.ActionCommand;
-import mvvm.core.command.Command;
-import mvvm.core.property.BaseObservable;
-import mvvm.core.property.ObservableValue;
-import mvvm.core.property.ReadOnlyValue;
-import mvvm.core.validation.Validators;
-import mvvm.core.validation.Validator;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.Validator;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -324,7 +324,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     @Override
     protected Observable<McpPropertyView> getProgramsViewModel() {
 
-        return observableCache.getOrCreate("CoffeeMakerViewModel.getProgramsViewModel", () -> Observable.a(selectedSectionId().observe(), super.getProgramsViewModel(), (s, mcpPropertyView) -> {
+        return observableCache.getOrCreate("CoffeeMakerViewModel.getProgramsViewModel", () -> Observable.combineLatest(selectedSectionId().observe(), super.getProgramsViewModel(), (s, mcpPropertyView) -> {
 
             if ("ConsumerProducts.CoffeeMaker.Group.MyCoffee".equals(s) ||
                     "ConsumerProducts.CoffeeMaker.ProgramGroup.MyCoffee".equals(s)) {
@@ -380,7 +380,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<String> keyVisualImageState() {
-        return Observable.a(operationState().observe(), getValueObservable("ConsumerProducts.CoffeeMaker.Status.ProcessPhase"), (state, processPhase) -> {
+        return Observable.combineLatest(operationState().observe(), getValueObservable("ConsumerProducts.CoffeeMaker.Status.ProcessPhase"), (state, processPhase) -> {
             String returnValue = "Default";
 
             if (state == null) {
@@ -479,7 +479,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<String> keyVisualVideoState() {
-        return Observable.a(operationState().observe(), getValueObservable("ConsumerProducts.CoffeeMaker.Status.ProcessPhase"), (state, processPhase) -> {
+        return Observable.combineLatest(operationState().observe(), getValueObservable("ConsumerProducts.CoffeeMaker.Status.ProcessPhase"), (state, processPhase) -> {
             String returnValue = "Default";
             if (state == null) {
                 returnValue = "Default";
@@ -520,7 +520,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<List<Pair<String, Command>>> getActions() {
-        return Observable.a(chosenProgram().observe(), operationState().observe(), getSlotUsedObservable(), playlistEnabled.observe(), (p, s, s2, o) -> {
+        return Observable.combineLatest(chosenProgram().observe(), operationState().observe(), getSlotUsedObservable(), playlistEnabled.observe(), (p, s, s2, o) -> {
             List<Pair<String, Command>> returnValues = CollectionUtils.listOf();
 
             if (p == null || s == null) {
@@ -580,14 +580,14 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<String> getChosenProgramName() {
-        return chosenProgram().observe().p(currentSelectedProgram -> {
+        return chosenProgram().observe().map(currentSelectedProgram -> {
             return getMyCoffeeName();
         });
     }
 
     @Override
     public Observable<Drawable> getChosenProgramIcon() {
-        return Observable.d(selectedSectionId().observe().p(sectionId -> {
+        return Observable.switchOnNext(selectedSectionId().observe().map(sectionId -> {
             if (("ConsumerProducts.CoffeeMaker.Group.CleaningModes".equals(sectionId)) || ("ConsumerProducts.CoffeeMaker.ProgramGroup.CleaningModes".equals(sectionId))) {
                 return Observable.<Drawable>just(null);
             }
@@ -600,7 +600,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
         boolean newTimeCalculation = (boolean) FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").get();
 
         if (newTimeCalculation) {
-            return Observable.a(super.getRemainingProgramTime(), getCleaningProgramActiveObservable(), (remainingProgramTime, activeProgram) -> {
+            return Observable.combineLatest(super.getRemainingProgramTime(), getCleaningProgramActiveObservable(), (remainingProgramTime, activeProgram) -> {
                 if (activeProgram) {
                     return remainingProgramTime;
                 }
@@ -623,7 +623,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<HomeApplianceStatus> getHomeApplianceStatus() {
-        return Observable.a(powerState().observe(), isConnected(), operationState.observe(), getProgramProgress(), (powerState1, isConnected, operationState1, programProgress) -> {
+        return Observable.combineLatest(powerState().observe(), isConnected(), operationState.observe(), getProgramProgress(), (powerState1, isConnected, operationState1, programProgress) -> {
 
             if (isConnected == null || !isConnected) {
                 return null;
@@ -710,7 +710,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<Drawable> observeImage() {
-        return Observable.d(observeText().j(s -> s != null).p(s -> resourceHelper.getIconByKey(s, homePrilaBex))).p(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.hc_blue)));
+        return Observable.switchOnNext(observeText().filter(s -> s != null).map(s -> resourceHelper.getIconByKey(s, homePrilaBex))).p(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.hc_blue)));
     }
 
     @Override
@@ -776,7 +776,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     public Observable<Integer> getRemainingBeveragesMaxObservable() {
-        return Observable.d(chosenProgram().observe().p(selectedProgram -> {
+        return Observable.switchOnNext(chosenProgram().observe().map(selectedProgram -> {
             Observable<Integer> returnValue = Observable.just(-1);
             if (selectedProgram != null) {
                 OptionDescription beveragesRemaining = selectedProgram.getOption("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining");
@@ -791,13 +791,13 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     public Observable<Boolean> hasRemainingBeveragesObservable() {
-        return Observable.d(chosenProgram().observe().p(selectedProgram -> {
+        return Observable.switchOnNext(chosenProgram().observe().map(selectedProgram -> {
             Observable<Boolean> isRemaining = Observable.just(false);
             if (selectedProgram != null) {
                 OptionDescription beveragesRemaining = selectedProgram.getOption("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining");
 
                 if (beveragesRemaining != null) {
-                    isRemaining = beveragesRemaining.getReferencedProperty().value().observe().p(val -> val != null);
+                    isRemaining = beveragesRemaining.getReferencedProperty().value().observe().map(val -> val != null);
                 }
             }
             return isRemaining;
@@ -807,7 +807,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     public Observable<Integer> getRemainingBeveragesObservable() {
 
         return observableCache.getOrCreate("CoffeeMakerViewModel.getRemainingBeverages", () ->
-                getValueObservable("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining").p(val -> val == null ? -1 : val)
+                getValueObservable("ConsumerProducts.CoffeeMaker.Option.BeveragesRemaining").map(val -> val == null ? -1 : val)
         );
     }
 
@@ -824,7 +824,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                 if (homeAppliance.hasProperty("BSH.Common.Command.AbortProgram")) {
                     homeAppliance.executeCommand("BSH.Common.Command.AbortProgram", true, "");
                 }
-                return Observable.b();
+                return Observable.empty();
             }, isCommandExecutable("BSH.Common.Command.AbortProgram"));
         }
         return new ActionCommand(() -> null, Observable.just(false));
@@ -860,7 +860,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     public Observable<Boolean> isPlaylistAvailableObservable() {
         return observableCache.getOrCreate(PLAYLIST_AVAILABLE_KEY, () -> {
             if (playlistModeProperty != null) {
-                return playlistModeProperty.available().observe().p(o -> o != null ? o : false);
+                return playlistModeProperty.available().observe().map(o -> o != null ? o : false);
             } else {
                 return Observable.just(false);
             }
@@ -1005,7 +1005,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                         }
                     }
                 };
-                eventBus.d(new DialogConfig(alertViewBuilder, MY_COFFEE_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
+                eventBus.post(new DialogConfig(alertViewBuilder, MY_COFFEE_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
 
                 return null;
             });
@@ -1045,7 +1045,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     }
 
     private Observable<Boolean> getPercentModeObservable() {
-        return Observable.a(FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").observe(), getCleaningProgramActiveObservable(), (newTimeCalculation, activeProgram) -> {
+        return Observable.combineLatest(FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").observe(), getCleaningProgramActiveObservable(), (newTimeCalculation, activeProgram) -> {
             if (newTimeCalculation && activeProgram) {
                 return false;
             }
@@ -1059,8 +1059,8 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
         if (activeProgram != null) {
 
             return activeProgram.value().observe()
-                    .j(currentValue -> currentValue != null)
-                    .p(programDescription -> {
+                    .filter(currentValue -> currentValue != null)
+                    .map(programDescription -> {
                         return isCleaningProgram(programDescription);
                     });
 
@@ -1120,7 +1120,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
                         }
                     };
 
-                    eventBus.d(new DialogConfig(alertViewBuilder, ADD_TO_PLAYLIST_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
+                    eventBus.post(new DialogConfig(alertViewBuilder, ADD_TO_PLAYLIST_ALERT_VIEW_ID, listener, getDisplayNameValidator(), resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters)));
                 }
                 return null;
             }, isAddToPlaylistPossibleObservable());
@@ -1131,7 +1131,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     private Observable<Boolean> isAddToPlaylistPossibleObservable() {
         return observableCache.getOrCreate(ADD_PLAYLIST_ENTRY_POSSIBLE_KEY, () -> {
-            return Observable.a(chosenProgram().observe(), getSlotUsedObservable(), getValueObservable("BSH.Common.Status.LocalControlActive"), operationState().observe(), (p, s, local, operationState) -> {
+            return Observable.combineLatest(chosenProgram().observe(), getSlotUsedObservable(), getValueObservable("BSH.Common.Status.LocalControlActive"), operationState().observe(), (p, s, local, operationState) -> {
                 boolean disablingCondition = false;
                 if (p == null || (local != null && local) || !"BSH.Common.EnumType.OperationState.Ready".equals(operationState)) {
                     disablingCondition = true;
@@ -1155,7 +1155,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
     @Override
     protected Observable<Boolean> getSectionEnabledObservable(String sectionId) {
         GenericProperty<ProgramDescription> activeProgram = homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
-        return Observable.a(canChangeProgram(), playlistRunning.observe(), activeProgram.value().observe(), (canChangeProgram, playlistRunning, activeProgramDescription) -> {
+        return Observable.combineLatest(canChangeProgram(), playlistRunning.observe(), activeProgram.value().observe(), (canChangeProgram, playlistRunning, activeProgramDescription) -> {
             if (playlistRunning) {
                 return false;
             }

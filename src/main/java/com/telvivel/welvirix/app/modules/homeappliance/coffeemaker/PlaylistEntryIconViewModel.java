@@ -19,6 +19,6 @@ public class PlaylistEntryIconViewModel extends TitledIconItem {
     public Observable<Drawable> getIcon() {
         // Always emits an empty observable, so playlist entries never show an icon through this
         // item even though the option description is passed to the base class.
-        return Observable.b();
+        return Observable.empty();
     }
 }

@@ -12,6 +12,8 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.CoffeePlaylistEntryView.PlaylistEntryState;
 
 import rx.Observable;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
 
 /**
  * View model for one row of the coffee playlist; every observable derives from the entry's update
@@ -50,9 +52,9 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     public Observable<Drawable> getIconImage() {
         // The icon is looked up from the entry's program key (stored as the artist field); a null
         // entry yields a single null drawable.
-        return observableCache.a(ICON_OBSERVABLE_KEY, () -> Observable.d(getUpdatedEntry()
-                .p(entry -> {
-                    Observable<Drawable> emptyIcon = Observable.a((Drawable) null);
+        return observableCache.a(ICON_OBSERVABLE_KEY, () -> Observable.switchOnNext(getUpdatedEntry()
+                .map(entry -> {
+                    Observable<Drawable> emptyIcon = Observable.just((Drawable) null);
                     if(entry != null) {
                         return presenter.getFeatureIcon(entry.getArtist());
                     }
@@ -63,12 +65,12 @@ public class PlaylistEntryViewModel extends BaseViewModel {
 
     public Observable<String> getName() {
         return observableCache.a(NAME_OBSERVABLE_KEY, () -> getUpdatedEntry()
-                .p(PlaylistEntry::getTitle));
+                .map(PlaylistEntry::getTitle));
     }
 
     public Observable<String> getExtraText() {
         return observableCache.a(EXTRA_OBSERVABLE_KEY, () -> getUpdatedEntry()
-                .p(entry -> getExtraValue()));
+                .map(entry -> getExtraValue()));
     }
 
     /**
@@ -79,7 +81,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
     public Observable<PlaylistEntryState> getState() {
         // Recomputed whenever any of the five sources emits; anything other than the matched
         // operation states leaves the entry at DEFAULT.
-        return observableCache.a(STATE_OBSERVABLE_KEY, () -> Observable.a(
+        return observableCache.a(STATE_OBSERVABLE_KEY, () -> Observable.combineLatest(
                 playlistViewModel.observeActivated(),
                 playlistViewModel.observePlaying(),
                 playlistViewModel.getOperationState(),
@@ -121,7 +123,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
      * @return Observable of type double
      */
     public Observable<Double> getProgress() {
-        return observableCache.a(STATE_PROGRESS_OBSERVABLE_KEY, () -> Observable.a(
+        return observableCache.a(STATE_PROGRESS_OBSERVABLE_KEY, () -> Observable.combineLatest(
                 playlistViewModel.getProgramProgress(),
                 getUpdatedEntry(),
                 (progress, activeEntry) -> {
@@ -136,7 +138,7 @@ public class PlaylistEntryViewModel extends BaseViewModel {
         );
     }
 
-    public c.a.b.a_2 getStartCommand() {
+    public Command getStartCommand() {
         return playlistViewModel.getStartCommand();
     }
 
@@ -149,8 +151,8 @@ public class PlaylistEntryViewModel extends BaseViewModel {
         // re-emits on each update signal.
         return observableCache.a(UPDATED_OBSERVABLE_KEY, () -> entry.getUpdateSubject()
                 .b()
-                .g(c.a.c.b_2.a(entry, entry))
-                .p(c.a.c.b_2::b)
+                .g(EventArgs.a(entry, entry))
+                .p(EventArgs::b)
         );
     }
 

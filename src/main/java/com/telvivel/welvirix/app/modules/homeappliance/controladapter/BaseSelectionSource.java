@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -59,7 +59,7 @@ public abstract class BaseSelectionSource implements SelectionSource {
      * never combined, even if it alone meets every requirement, so it stays until drained.
      */
     @Override
-    @ag
+    @Nullable
     public ProgramViewModel takeReady() {
         // have all required items
         boolean hasAll = true;

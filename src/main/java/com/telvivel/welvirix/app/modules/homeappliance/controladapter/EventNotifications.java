@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -51,7 +51,7 @@ public class EventNotifications implements NotificationProvider {
     public Observable<List<Notification>> getNotifications() {
         // The combiner receives untyped values; anything that is not a Notification, including
         // null from hidden events, is dropped.
-        return Observable.a(
+        return Observable.combineLatest(
                 createEventObservables(),
                 (FuncN<List<Notification>>) (Object... values) -> CollectionUtils.mapNotNull(Arrays.asList(values),
                         o -> o instanceof Notification ? (Notification) o : null)
@@ -69,32 +69,32 @@ public class EventNotifications implements NotificationProvider {
         return (level == EventLevel.INFO || level == EventLevel.HINT || level == EventLevel.WARNING || level == EventLevel.CRITICAL || level == EventLevel.ALERT);
     }
 
-    @af
+    @NonNull
     private Observable<Notification> createEventNotification(Event event) {
         // Distinct-until-changed suppresses repeats, so an unchanged visibility does not rebuild
         // the notification.
         return observeEventPresence(event)
-                .p(isEventVisible -> isEventVisible ? buildNotification(event) : null)
-                .k();
+                .map(isEventVisible -> isEventVisible ? buildNotification(event) : null)
+                .distinctUntilChanged();
     }
 
-    @af
+    @NonNull
     private static Observable<Boolean> observeEventPresence(Event event) {
         return event.eventState().observe()
-                .y(state -> {
+                .switchMap(state -> {
                     // Only PRESENT and CONFIRMED events are visible; any other state hides the
                     // notification at once.
                     if (state != EventState.PRESENT && state != EventState.CONFIRMED) {
-                        return Observable.a(Boolean.valueOf(false));
+                        return Observable.just(Boolean.valueOf(false));
                     } else {
                         // Becoming visible is delayed by 500 ms, while hiding is immediate.
-                        return Observable.a(Boolean.valueOf(true))
-                                .e(500L, TimeUnit.MILLISECONDS);
+                        return Observable.just(Boolean.valueOf(true))
+                                .delay(500L, TimeUnit.MILLISECONDS);
                     }
                 });
     }
 
-    @af
+    @NonNull
     private Notification buildNotification(Event event) {
         String eventKey = event.getKey();
         return NotificationImpl.create(
@@ -111,7 +111,7 @@ public class EventNotifications implements NotificationProvider {
                 NotificationOrigin.APP);
     }
 
-    @af
+    @NonNull
     private static NotificationSeverity toNotificationSeverity(EventLevel eventLevel) {
         // UNDEFINED maps to INFO, and ALERT maps down to WARNING.
         switch (eventLevel) {
@@ -132,13 +132,13 @@ public class EventNotifications implements NotificationProvider {
         }
     }
 
-    @af
+    @NonNull
     private static NotificationVisibility getNotificationScope(Event event) {
         // Only INFO events stay local; every other level is shown globally.
         return event.getLevel() == EventLevel.INFO ? NotificationVisibility.LOCAL : NotificationVisibility.GLOBAL;
     }
 
-    @af
+    @NonNull
     protected List<NotificationButton> createEventActions(Event event) {
         List<NotificationButton> result = CollectionUtils.listOf();
         // buttons are only offered while the event is present

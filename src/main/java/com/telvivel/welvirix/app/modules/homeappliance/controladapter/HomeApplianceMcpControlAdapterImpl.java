@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionViewModel;
@@ -127,7 +127,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
                 }
             }
             return programWidget;
-        }).d(() -> {
+        }).doOnUnsubscribe(() -> {
             ProgramsWidget programWidget = currentItem[0];
             if (programWidget != null) {
                 programWidget.getUserData();
@@ -227,7 +227,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
             previousItemsSaved.clear();
             previousItemsSaved.addAll(resultItems);
             return resultItems;
-        }).d(() -> {
+        }).doOnUnsubscribe(() -> {
             // A copy is iterated so that the saved list is not walked directly while each item is
             // being released.
             for (McpItem item : CollectionUtils.copyList(previousItemsSaved)) {
@@ -265,7 +265,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
                 }
             }
             return commandItem;
-        }).d(() -> {
+        }).doOnUnsubscribe(() -> {
             CommandButtonListExtension commandItem = currentItem[0];
             if (commandItem != null) {
                 commandItem.getUserData();
@@ -278,7 +278,7 @@ public class HomeApplianceMcpControlAdapterImpl implements ApplianceItemsProvide
     public Observable<List<McpItem>> getProgramAndOptionItems() {
         // Combines the latest program widget with the latest option list. The program widget, when
         // present, always comes first, ahead of the sorted options.
-        return Observable.a(getProgramItem(), getOptionsItems(), (programWidget, mcpItems) -> {
+        return Observable.combineLatest(getProgramItem(), getOptionsItems(), (programWidget, mcpItems) -> {
             List<McpItem> items = CollectionUtils.listOf();
             if (programWidget != null) {
                 items.add(programWidget);

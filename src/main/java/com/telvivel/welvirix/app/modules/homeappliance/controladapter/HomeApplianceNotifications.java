@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
-import android.support.annotation.af;
-import android.support.annotation.ap;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -63,8 +63,8 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
      * Every notification built here is local to the app and tied to this view model's appliance
      * type and identifier.
      */
-    protected Notification createNotification(@af String messageKey, String title, String message,
-            NotificationSeverity notificationSeverity, @af List<NotificationButton> buttons) {
+    protected Notification createNotification(@NonNull String messageKey, String title, String message,
+            NotificationSeverity notificationSeverity, @NonNull List<NotificationButton> buttons) {
         return NotificationImpl.create(messageKey, NotificationSource.HOME_APPLIANCE, viewModel.getHomeApplianceType(),
                 viewModel.getHomeApplianceIdentifier(), title, message, notificationSeverity,
                 NotificationVisibility.LOCAL, buttons, resourceHelper, NotificationOrigin.APP);
@@ -86,7 +86,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
      * connection type, so at most one of the two is non-null.
      */
     private Observable<Notification> connectingCloud() {
-        return Observable.a(viewModel.isConnecting(), viewModel.getHomeApplianceConnectionType(),
+        return Observable.combineLatest(viewModel.isConnecting(), viewModel.getHomeApplianceConnectionType(),
                 (isConnecting, connectionType) -> isConnecting && connectionType == ConnectionType.CLOUD ? createNotification(
                         NotificationKeys.HOME_APPLIANCE_CONNECTING_CLOUD,
                         resourceHelper.getString(R.string.hint_appliances_connecting_cloud_title),
@@ -95,7 +95,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     }
 
     private Observable<Notification> connectingLocal() {
-        return Observable.a(viewModel.isConnecting(), viewModel.getHomeApplianceConnectionType(),
+        return Observable.combineLatest(viewModel.isConnecting(), viewModel.getHomeApplianceConnectionType(),
                 (isConnecting, connectionType) -> isConnecting && connectionType == ConnectionType.LOCAL ? createNotification(
                         NotificationKeys.HOME_APPLIANCE_CONNECTING_LOCAL,
                         resourceHelper.getString(R.string.hint_appliances_connecting_local_title),
@@ -106,7 +106,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     private Observable<Notification> notConnected() {
         // Emits a notification for false and null for true, so a connected appliance contributes
         // nothing.
-        return viewModel.isConnected().p(isConnected -> !isConnected ? createNotification(
+        return viewModel.isConnected().map(isConnected -> !isConnected ? createNotification(
                 NotificationKeys.HOME_APPLIANCE_NOT_CONNECTED,
                 resourceHelper.getString(R.string.hint_appliance_no_connection_title),
                 resourceHelper.getString(R.string.hint_appliance_no_connection), NotificationSeverity.INFO,
@@ -116,7 +116,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
 
     protected Observable<Notification> operationStateError() {
         return viewModel.propertyHasValue("BSH.Common.Status.OperationState",
-                "BSH.Common.EnumType.OperationState.Error").p(
+                "BSH.Common.EnumType.OperationState.Error").map(
                 isError -> Boolean.TRUE == isError ? createNotification(NotificationKeys.HOME_APPLIANCE_OPERATION_STATE_ERROR,
                         resourceHelper.getString(R.string.hint_operationstate_error_title),
                         resourceHelper.getString(R.string.hint_operationstate_error), NotificationSeverity.CRITICAL,
@@ -125,7 +125,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     }
 
     protected Observable<Notification> localControlActive() {
-        return viewModel.propertyHasValue("BSH.Common.Status.LocalControlActive", Boolean.TRUE).p(
+        return viewModel.propertyHasValue("BSH.Common.Status.LocalControlActive", Boolean.TRUE).map(
                 controllActive -> Boolean.TRUE == controllActive ? createNotification(
                         NotificationKeys.HOME_APPLIANCE_LOCAL_CONTROL_ACTIVE,
                         resourceHelper.getString(R.string.hint_operationstate_localcontrolactive_title),
@@ -136,7 +136,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
 
     protected Observable<Notification> customerServiceConnected() {
         // The button carries a deep link that executes the disconnect command for this appliance.
-        return viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", Boolean.TRUE).p(isConnected -> Boolean.TRUE == isConnected ? createNotification(
+        return viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", Boolean.TRUE).map(isConnected -> Boolean.TRUE == isConnected ? createNotification(
                 NotificationKeys.HOME_APPLIANCE_CUSTOMER_SERVICE_CONNECTED,
                 resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_title),
                 resourceHelper.getString(R.string.hint_customerserviceconnectionallowed_label),
@@ -153,7 +153,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     protected Observable<Notification> customerServiceConnectionAllowed() {
         // Both properties are combined so that the "allowed" warning disappears once service is
         // actually connected, leaving that case to customerServiceConnected.
-        return Observable.a(viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", Boolean.TRUE),
+        return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnected", Boolean.TRUE),
                 viewModel.propertyHasValue("BSH.Common.Status.CustomerServiceConnectionAllowed", Boolean.TRUE),
                 (isConnected, isConnectionAllowed) -> {
                     NotificationButton disallowCustomerServiceButton = SimpleNotificationButton.create(
@@ -194,7 +194,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     }
 
     protected Observable<Notification> remoteControlInactive() {
-        return Observable.a(
+        return Observable.combineLatest(
                 // operation state has value 'inactive' or 'ready'
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                         "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
@@ -222,7 +222,7 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     protected Observable<Notification> keepDoorClosed() {
         return viewModel
                 .propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run")
-                .p(isRun -> {
+                .map(isRun -> {
                     return Boolean.TRUE == isRun ? createNotification(
                             NotificationKeys.HOME_APPLIANCE_KEEP_DOOR_CLOSED,
                             resourceHelper.getString(R.string.hint_keep_door_closed_title),
@@ -250,11 +250,11 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
      * Title and message are string resource ids supplied by the caller, while the notification key
      * stays the same for every appliance.
      */
-    protected Observable<Notification> closeDoor(@ap int titleKey, @ap int messageKey) {
+    protected Observable<Notification> closeDoor(@StringRes int titleKey, @StringRes int messageKey) {
         return viewModel
                 // door is open
                 .propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Open")
-                .p(isDoorOpen -> {
+                .map(isDoorOpen -> {
                     return Boolean.TRUE == isDoorOpen ? createNotification(
                             NotificationKeys.HOME_APPLIANCE_CLOSE_DOOR,
                             resourceHelper.getString(titleKey),
@@ -266,10 +266,10 @@ public abstract class HomeApplianceNotifications<T extends HomeApplianceViewMode
     /**
      * The caller chooses the severity, unlike most sources here.
      */
-    protected Observable<Notification> programPaused(@ap int titleKey, @ap int messageKey, NotificationSeverity severity) {
+    protected Observable<Notification> programPaused(@StringRes int titleKey, @StringRes int messageKey, NotificationSeverity severity) {
         return viewModel
                 .propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Pause")
-                .p(isPaused -> {
+                .map(isPaused -> {
                     return Boolean.TRUE == isPaused ? createNotification(
                             NotificationKeys.HOME_APPLIANCE_PROGRAM_PAUSED,
                             resourceHelper.getString(titleKey),

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +34,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import rx.Subscription;
-import rx.k.f;
+import rx.subscriptions.Subscriptions;
 
 public class McpViewController {
     @SuppressWarnings("unused")
@@ -94,7 +94,7 @@ public class McpViewController {
     }
 
     //region item setters
-    @ag
+    @Nullable
     public View setPrimaryItem(ProgramsWidget item) {
         View ret = null;
 
@@ -187,7 +187,7 @@ public class McpViewController {
         return CollectionUtils.copyList(itemViews);
     }
 
-    @ag
+    @Nullable
     public View setSecondaryItem(CommandButtonListExtension item) {
         View ret = null;
 
@@ -300,7 +300,7 @@ public class McpViewController {
     //endregion
 
     //region internal logic
-    @af
+    @NonNull
     private View createItemView(final McpItem item) {
         //get container
         boolean isTablet = DeviceInfo.isTablet(context);
@@ -376,9 +376,9 @@ public class McpViewController {
     private void bindItem(final View view, final McpItem item) {
         //subscribe for internal events
         @SuppressWarnings("UnnecessaryLocalVariable")//should be a local variable
-        final Subscription subscription = f.a(
+        final Subscription subscription = Subscriptions.from(
                 //set subscription on enable/disable
-                item.onPostShow().g(enabled -> {
+                item.onPostShow().subscribe(enabled -> {
                     view.setBackground(resources.getDrawable2(selectIndicatorRes(enabled)));
                     View contentIndicator = view.findViewWithTag(EXPAND_INDICATOR_TAG);
                     if(contentIndicator != null) {
@@ -393,7 +393,7 @@ public class McpViewController {
                 }),
 
                 //set subscription on soft input event
-                item.getSoftInputMode().g(softInputMode -> {
+                item.getSoftInputMode().subscribe(softInputMode -> {
                     view.setVisibility(softInputMode ? View.VISIBLE : View.GONE);
                     McpItem selectedItem = getSelectedItem();
 
@@ -430,7 +430,7 @@ public class McpViewController {
     private void releasePrimaryTag() {
         //release primary item resources
         if (primaryView != null && primaryView.getTag() != null) {
-            ((Subscription) primaryView.getTag()).cc_();
+            ((Subscription) primaryView.getTag()).unsubscribe();
             primaryView.setTag(null);
         }
     }
@@ -439,7 +439,7 @@ public class McpViewController {
         //release items resources
         for (View view : itemViews) {
             if (view.getTag() != null) {
-                ((Subscription) view.getTag()).cc_();
+                ((Subscription) view.getTag()).unsubscribe();
                 view.setTag(null);
             }
         }
@@ -450,7 +450,7 @@ public class McpViewController {
         if (secondaryView != null) {
             Object tag = secondaryView.getTag();
             if (tag != null) {
-                ((Subscription) tag).cc_();
+                ((Subscription) tag).unsubscribe();
                 secondaryView.setTag(null);
             }
         }
@@ -584,7 +584,7 @@ public class McpViewController {
      * Returns null for an empty key or no match. The list search pairs items and views by index,
      * and a missing view at that index yields null.
      */
-    @ag
+    @Nullable
     private View findItemView(String itemKey) {
         View itemView = null;
         if (!TextUtils.isEmpty(itemKey)) {

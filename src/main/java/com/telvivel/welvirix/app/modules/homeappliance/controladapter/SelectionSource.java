@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.controladapter;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 
@@ -16,7 +16,7 @@ public interface SelectionSource {
      */
     public abstract boolean offer(ProgramViewModel item);
 
-    @ag
+    @Nullable
     public abstract ProgramViewModel takeReady();
 
     /**

@@ -43,7 +43,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel
                 return Observable.just(0);
             } else  if (isSyncMode) {
                 // count the remaining time down once per second
-                return Observable.b(0L, 1L, TimeUnit.SECONDS).map(secondsLapsed -> value - secondsLapsed.intValue());
+                return Observable.timer(0L, 1L, TimeUnit.SECONDS).map(secondsLapsed -> value - secondsLapsed.intValue());
             } else {
                 return Observable.just(value);
             }
@@ -63,7 +63,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel
         // the offset in whole minutes, e.g. 5400 gives 90 and 5399 gives 89. The fifth source
         // makes the text re-evaluate periodically.
         return trackingManager.trace("DishwasherTimeOptionViewModel.getSimpleEndTimeString",
-                () -> Observable.combineLatest(isDoorOpen(), scheduleSync(), observeEndTime(), observeOffset(), Observable.a(0L, 10L, TimeUnit.SECONDS),
+                () -> Observable.combineLatest(isDoorOpen(), scheduleSync(), observeEndTime(), observeOffset(), Observable.interval(0L, 10L, TimeUnit.SECONDS),
                 (isDoorOpen, sensorMode, endTime, offset, counter) -> {
                     if (isDoorOpen) {
                         // Returns null if the property or its value is missing, so the calendar is

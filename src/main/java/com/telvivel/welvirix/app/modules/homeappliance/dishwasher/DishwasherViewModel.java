@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.dishwasher;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import mvvm.core.commands.Command;
-import mvvm.core.events.EventArgs;
-import mvvm.core.properties.BaseObservable;
-import mvvm.core.properties.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -401,7 +401,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
     public Observable<Integer> getRemainingSecondsObservable() {
         // The counter's tab-lack threshold is used, falling back to DEFAULT_START_LEVEL (5) when
         // there is no counter or the threshold is null.
-        return homePrilaBex.observeDishwasherTabCounter().y((counter) -> {
+        return homePrilaBex.observeDishwasherTabCounter().switchMap((counter) -> {
             if (counter != null){
                 return counter.getTabsLackThresholdObservable();
             }

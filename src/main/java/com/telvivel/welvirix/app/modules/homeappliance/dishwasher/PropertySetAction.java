@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.dishwasher;
 
-import mvvm.core.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

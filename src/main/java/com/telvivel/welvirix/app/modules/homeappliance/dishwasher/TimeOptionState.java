@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.dishwasher;
 
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hob2;
 
 import android.content.Context;
-import android.support.annotation.ag;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
-import bindings.core.command.ActionCommand;
-import bindings.core.command.Command;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -201,7 +201,7 @@ public class HobViewModel extends CookingZoneViewModel {
 
         // Dirty when any property-backed option is dirty; options of other types do not count.
         Observable<Boolean> dirty = controlOptions.observe()
-                .y(options -> {
+                .switchMap(options -> {
                     List<Observable<Boolean>> list = CollectionUtils.mapNotNull(options, (option) -> {
                         if (option instanceof PropertyViewModel) {
                             PropertyViewModel optionViewModel = (PropertyViewModel) option;
@@ -212,13 +212,13 @@ public class HobViewModel extends CookingZoneViewModel {
 
                     // With an empty option list this combine may emit nothing, so zoneActive then
                     // keeps its last value.
-                    return Observable.a(list, (FuncN<Boolean>) values -> {
+                    return Observable.combineLatest(list, (FuncN<Boolean>) values -> {
                         for (Object item : Arrays.asList(values)) {
                             if ((Boolean) item)
                                 return true;
                         }
                         return false;
-                    }).f(1);
+                    }).skip(1);
                 })
                 .o(1, TimeUnit.SECONDS)
                 .a(AndroidSchedulers.mainThread());
@@ -234,8 +234,8 @@ public class HobViewModel extends CookingZoneViewModel {
     public Observable<List<Pair<String, Command>>> getActions() {
         // Rebuilds the button list whenever program, loading state or zoneActive changes, and
         // switches to the newest list.
-        return Observable.d(
-                Observable.a(
+        return Observable.switchOnNext(
+                Observable.combineLatest(
                         chosenProgram().observe(),
                         isLoading.observe(),
                         zoneActive.observe(),
@@ -270,7 +270,7 @@ public class HobViewModel extends CookingZoneViewModel {
                                             sendCommand));
                                 }
                             }
-                            return Observable.a(commands);
+                            return Observable.just(commands);
                         }
                         )));
     }
@@ -284,7 +284,7 @@ public class HobViewModel extends CookingZoneViewModel {
     public Observable<ProgressView.ProgressState> getProgressViewState() {
 
         // Hide progress view
-        return Observable.a(ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE);
+        return Observable.just(ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE);
     }
 
 
@@ -308,7 +308,7 @@ public class HobViewModel extends CookingZoneViewModel {
 
         // The dialog is shown by whoever handles DialogConfig on the event bus; POP_UP_TAG
         // identifies it.
-        eventBus.d(new DialogConfig(builder, POP_UP_TAG, buttonTapListener, this));
+        eventBus.post(new DialogConfig(builder, POP_UP_TAG, buttonTapListener, this));
 
         // Only on OK are the values passed on to the base send; a cancel is logged and the
         // returned promise fails.
@@ -353,7 +353,7 @@ public class HobViewModel extends CookingZoneViewModel {
 
     @Override
     protected Observable<String> getOperationStatusText() {
-        return Observable.a(getZones(), countActiveZones(), countResidualHeatZones(), (zones, activeZones, residualHeatZones) -> {
+        return Observable.combineLatest(getZones(), countActiveZones(), countResidualHeatZones(), (zones, activeZones, residualHeatZones) -> {
             if (zones == null || zones.size() == 0) {
                 return resourceHelper.getString2(R.string.overview_to_appliance_label);
             } else if (activeZones > 0 || (activeZones == 0 && residualHeatZones == 0)) {
@@ -417,7 +417,7 @@ public class HobViewModel extends CookingZoneViewModel {
         return super.sendProgramWhen(description, values);
     }
 
-    @ag
+    @Nullable
     @Override
     protected PropertyViewModel createOptionViewModel(OptionDescription option) {
 
@@ -469,11 +469,11 @@ public class HobViewModel extends CookingZoneViewModel {
     @Override
     protected Observable<Boolean> isSendCommandEnabled() {
         // Send is enabled only when the base condition holds and the appliance is enabled.
-        return Observable.a(super.isSendCommandEnabled(), getEnabledObservable(),
+        return Observable.combineLatest(super.isSendCommandEnabled(), getEnabledObservable(),
                 (isEnabled, isOn) -> isEnabled && isOn);
     }
 
-    @ag
+    @Nullable
     @Override
     protected String getStatusBarRunningText(Number programProgress) {
         return resourceHelper.getString2(R.string.appliance_hob_statusbar_running_label);
@@ -484,7 +484,7 @@ public class HobViewModel extends CookingZoneViewModel {
      */
     @Override
     public Observable<Boolean> isOverviewProgramViewVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**
@@ -498,8 +498,8 @@ public class HobViewModel extends CookingZoneViewModel {
             synchronize();
             // Hide the control panel, once the abort command was executed.
             zoneActive.set(false);
-            return Observable.b();
-        }, Observable.a(true));
+            return Observable.empty();
+        }, Observable.just(true));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hob2;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Spanned;
 
-import lib.bindings.values.BaseObservable;
-import lib.bindings.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CompositeOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hob2;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import lib.bindings.values.BaseObservable;
-import lib.bindings.values.ObservableValue;
-import lib.bindings.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -120,7 +120,7 @@ public class StopwatchDurationControl extends CompositeOptionViewModel implement
         // reported while the stopwatch is UI-enabled; otherwise the result is duration, even if
         // duration itself is disabled, because showDuration is never read. For example, stopwatch
         // selected but disabled gives SECTION_ID_DURATION.
-        return Observable.a(
+        return Observable.combineLatest(
                 stopwatchDuration.isUiEnabled(),
                 durationOption.isUiEnabled(),
                 sectionSelector.observe(),

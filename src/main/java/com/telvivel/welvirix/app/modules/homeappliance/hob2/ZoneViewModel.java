@@ -36,7 +36,7 @@ public class ZoneViewModel extends CookingZone {
     @Override
     protected Observable<Shape> shapeObservable() {
         return observeValue(".Shape")
-                .p(this::toZoneShape);
+                .map(this::toZoneShape);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class ZoneViewModel extends CookingZone {
         final Observable<Access> cookingSensorAccess = zone.observeAccess(key, COOKING_SENSOR_SUFFIX);
         final Observable<Access> fryingSensorAccess = zone.observeAccess(key, FRYING_SENSOR_SUFFIX);
 
-        Observable<String> powerLevel = Observable.a(observeValue(POWER_LEVEL_SUFFIX),
+        Observable<String> powerLevel = Observable.combineLatest(observeValue(POWER_LEVEL_SUFFIX),
                 powerLevelAccess,
                 (value, access) -> {
                     if (isReadable(access)) {
@@ -65,7 +65,7 @@ public class ZoneViewModel extends CookingZone {
                     return null;
                 });
 
-        Observable<String> cookingLevel = Observable.a(observeValue(COOKING_SENSOR_SUFFIX),
+        Observable<String> cookingLevel = Observable.combineLatest(observeValue(COOKING_SENSOR_SUFFIX),
                 cookingSensorAccess,
                 (value, access) -> {
                     if (isReadable(access)) {
@@ -74,7 +74,7 @@ public class ZoneViewModel extends CookingZone {
                     return null;
                 });
 
-        Observable<String> fryingLevel = Observable.a(observeValue(FRYING_SENSOR_SUFFIX),
+        Observable<String> fryingLevel = Observable.combineLatest(observeValue(FRYING_SENSOR_SUFFIX),
                 fryingSensorAccess,
                 (value, access) -> {
                     // Check if property is readable
@@ -85,7 +85,7 @@ public class ZoneViewModel extends CookingZone {
                 });
 
         // Combine the active levels so that we can generate the program name
-        activeLevel = Observable.a(powerLevel, cookingLevel, fryingLevel,
+        activeLevel = Observable.combineLatest(powerLevel, cookingLevel, fryingLevel,
                 ((power, cooking, frying) -> {
 
                     // Priority when several levels are set: power level, then cooking sensor, then
@@ -127,7 +127,7 @@ public class ZoneViewModel extends CookingZone {
     protected Observable<Drawable> getProgramIcon() {
 
         return observeValue(".FreeControlModePotPosition")
-                .y(featureKey -> {
+                .switchMap(featureKey -> {
                     Observable<Drawable> drawableObservable;
 
                     // An empty or null pot position falls back to the default program icon.
@@ -138,7 +138,7 @@ public class ZoneViewModel extends CookingZone {
                     }
                     // Emits a null drawable rather than failing when no icon observable exists.
                     return drawableObservable == null ?
-                            Observable.a((Drawable) null) :
+                            Observable.just((Drawable) null) :
                             drawableObservable;
                 });
     }
@@ -198,17 +198,17 @@ public class ZoneViewModel extends CookingZone {
 
         // Follows the latest active level and switches to that level's title stream; Off yields an
         // empty title.
-        return Observable.d(activeLevel.p(activeLevel -> {
+        return Observable.switchOnNext(activeLevel.map(activeLevel -> {
             switch (activeLevel) {
                 case POWER_LEVEL:
-                    return powerLevel.p(powerLevelKey -> {
+                    return powerLevel.map(powerLevelKey -> {
                         if (!"Cooking.Hob.EnumType.PowerLevel.Off".equals(powerLevelKey)) {
                             return zone.getFeatureKeyTitle(powerLevelKey);
                         }
                         return "";
                     });
                 case COOKING_SENSOR:
-                    return cookingLevel.p(cookingLevelKey -> {
+                    return cookingLevel.map(cookingLevelKey -> {
                         if (!"Cooking.Hob.EnumType.CookingSensorLevel.Off".equals(cookingLevelKey)) {
                             // Cooking sensor titles are shortened to the part after the last " /
                             // ".
@@ -217,14 +217,14 @@ public class ZoneViewModel extends CookingZone {
                         return "";
                     });
                 case FRYING_SENSOR:
-                    return fryingLevel.p(fryingLevelKey -> {
+                    return fryingLevel.map(fryingLevelKey -> {
                         if (!"Cooking.Hob.EnumType.FryingSensorLevel.Off".equals(fryingLevelKey)) {
                             return zone.getFeatureKeyTitle(fryingLevelKey);
                         }
                         return "";
                     });
                 default:
-                    return Observable.a("");
+                    return Observable.just("");
             }
         }));
     }

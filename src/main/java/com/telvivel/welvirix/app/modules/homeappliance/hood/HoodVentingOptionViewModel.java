@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hood;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CompositeOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DrawableOptionViewModel;
@@ -50,7 +50,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
     private final ObservableValue<String> selectedOption = new BaseObservable<String>("") {
         @Override
         public Observable<String> observe() {
-            return super.observe().k();
+            return super.observe().distinctUntilChanged();
         }
     };
 
@@ -78,13 +78,13 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
         ventingValues = (EnumValueDescription<String>) valueDescriptionOf(ventingOption);
         intensiveValues = (EnumValueDescription<String>) valueDescriptionOf(intensiveOption);
 
-        Observable<List<String>> ventingValueList = (ventingValues != null ? ventingValues.validMembers().observe() : Observable.a(listOf()));
-        Observable<List<String>> intensiveValueList = (intensiveValues != null ? intensiveValues.validMembers().observe() : Observable.a(listOf()));
+        Observable<List<String>> ventingValueList = (ventingValues != null ? ventingValues.validMembers().observe() : Observable.just(listOf()));
+        Observable<List<String>> intensiveValueList = (intensiveValues != null ? intensiveValues.validMembers().observe() : Observable.just(listOf()));
 
-        Observable<Boolean> isIntensiveAvailable = intensiveOption != null ? intensiveOption.isAvailable() : Observable.a(false);
+        Observable<Boolean> isIntensiveAvailable = intensiveOption != null ? intensiveOption.isAvailable() : Observable.just(false);
         // Recomputed whenever either member list or intensive availability changes; intensive
         // stages are appended only while intensive is available.
-        disposables.bind(Observable.a(ventingValueList, intensiveValueList, isIntensiveAvailable, (ventingValues, intensiveValues, intensiveEnabled) -> {
+        disposables.bind(Observable.combineLatest(ventingValueList, intensiveValueList, isIntensiveAvailable, (ventingValues, intensiveValues, intensiveEnabled) -> {
             List<String> values = copyList(ventingValues);
             if(intensiveEnabled) {
                 values.addAll(intensiveValues);
@@ -95,16 +95,16 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
             return filter(values, value -> !containsEqual(value, "Cooking.Hood.EnumType.Stage.FanOff", "Cooking.Hood.EnumType.IntensiveStage.IntensiveStageOff"));
         }),  ListValueAction.create(options));
 
-        Observable<Boolean> boostIsOn = boostOption != null ? boostOption.isChecked().k() : Observable.a(false);
-        Observable<String> intensiveOptionValue = intensiveOption != null ? intensiveOption.getDisplayObservable() : Observable.a((String) null);
-        disposables.bind(Observable.a(ventingOption.getDisplayObservable().k(), intensiveOptionValue.k(), boostIsOn, (ventingValue, intensiveValue, boostOn) -> {
+        Observable<Boolean> boostIsOn = boostOption != null ? boostOption.isChecked().k() : Observable.just(false);
+        Observable<String> intensiveOptionValue = intensiveOption != null ? intensiveOption.getDisplayObservable() : Observable.just((String) null);
+        disposables.bind(Observable.combineLatest(ventingOption.getDisplayObservable().distinctUntilChanged(), intensiveOptionValue.distinctUntilChanged(), boostIsOn, (ventingValue, intensiveValue, boostOn) -> {
             // While boost is on the venting and intensive values are not meaningful, so the marker
             // is emitted and dropped below.
             if (boostOn) return IGNORED_VALUE;
 
             return pickVentingValue(ventingValue, intensiveValue);
         })
-                .f(1)
+                .skip(1)
                 .d(500L, TimeUnit.MILLISECONDS)
                 .g(pickVentingValue(ventingOption.getCurrentValue(), intensiveOption != null ? intensiveOption.getCurrentValue() : null))
                 .j(newValue -> !IGNORED_VALUE.equals(newValue)),
@@ -118,7 +118,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<String> label() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
@@ -145,28 +145,28 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<Drawable> icon() {
-        return Observable.d(selectedOption.observe().p(FeatureIconAssetFunc.create(context)));
+        return Observable.switchOnNext(selectedOption.observe().map(FeatureIconAssetFunc.create(context)));
     }
 
     @Override
     public Observable<Drawable> valueIcon() {
-        return Observable.d(selectedOption.observe().p(FeatureIconFunc.create(context)));
+        return Observable.switchOnNext(selectedOption.observe().map(FeatureIconFunc.create(context)));
     }
 
 
     @Override
     public Observable<Integer> getCurrentValueIndex() {
-        return helper.wrap("HoodVentingOptionViewModel.getCurrentValueIndex", () -> selectedOption.observe().p(value -> options.get().indexOf(value)));
+        return helper.wrap("HoodVentingOptionViewModel.getCurrentValueIndex", () -> selectedOption.observe().map(value -> options.get().indexOf(value)));
     }
 
     @Override
     public Observable<String> valueTitle() {
-        return selectedOption.observe().p(FeatureTitleFunc.create(context));
+        return selectedOption.observe().map(FeatureTitleFunc.create(context));
     }
 
     @Override
     public Observable<String> valueDescription() {
-        return selectedOption.observe().p(FeatureDescriptionFunc.create(context));
+        return selectedOption.observe().map(FeatureDescriptionFunc.create(context));
     }
 
     /**
@@ -213,32 +213,32 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<List<String>> valueTitles() {
-        return options.observe().p(list -> map(list, FeatureTitleListFunc.create(context)));
+        return options.observe().map(list -> map(list, FeatureTitleListFunc.create(context)));
     }
 
     @Override
     public Observable<String> minValueTitle() {
-        return options.observe().p(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(0)) : null);
+        return options.observe().map(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(0)) : null);
     }
 
     @Override
     public Observable<String> maxValueTitle() {
-        return options.observe().p(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(list.size() - 1)) : null);
+        return options.observe().map(list -> list.size() > 0 ? context.getFeatureKeyTitle(list.get(list.size() - 1)) : null);
     }
 
     @Override
     public Observable<List<Drawable>> valueIcons() {
-        return Observable.a((List<Drawable>) null);
+        return Observable.just((List<Drawable>) null);
     }
 
     @Override
     public Observable<Integer> firstValueIndex() {
-        return Observable.a(0);
+        return Observable.just(0);
     }
 
     @Override
     public Observable<Integer> valueCount() {
-        return options.observe().p(List::size);
+        return options.observe().map(List::size);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
 
     @Override
     public Observable<Boolean> checkBoxAvailable() {
-        return boostOption != null ? boostOption.isAvailable() : Observable.a(false);
+        return boostOption != null ? boostOption.isAvailable() : Observable.just(false);
     }
 
     /**
@@ -267,17 +267,17 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
      */
     @Override
     public Observable<Boolean> checked() {
-        return boostOption != null ? boostOption.isUiEnabled() : Observable.a(false);
+        return boostOption != null ? boostOption.isUiEnabled() : Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> checkBoxEnabled() {
-        return boostOption != null ? boostOption.isChecked() : Observable.a(false);
+        return boostOption != null ? boostOption.isChecked() : Observable.just(false);
     }
 
     @Override
     public Observable<Drawable> image() {
-        return boostOption != null ? context.getFeatureKeyIcon(boostOption.getIdentifier()) : Observable.a((Drawable) null);
+        return boostOption != null ? context.getFeatureKeyIcon(boostOption.getIdentifier()) : Observable.just((Drawable) null);
     }
 
     /**
@@ -307,7 +307,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
     public Observable<Spanned> descriptionText() {
         // Boost, when checked, takes precedence. Otherwise a feature key description is used,
         // falling back to the selected option model's own title and description when it is empty.
-        return Observable.a(selectedOptionViewModel(), checkBoxEnabled(), (vm, cbEnabled) -> {
+        return Observable.combineLatest(selectedOptionViewModel(), checkBoxEnabled(), (vm, cbEnabled) -> {
             Spanned text = null;
             if (boostOption != null && cbEnabled) {
                 String identifier = boostOption.getIdentifier();
@@ -348,7 +348,7 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
      * neither member list.
      */
     private Observable<ProgramViewModel> selectedOptionViewModel() {
-        return selectedOption.observe().p(value -> {
+        return selectedOption.observe().map(value -> {
             List<String> intensiveList = intensiveValues != null ? intensiveValues.validMembers().get() : listOf();
             List<String> ventingList = ventingValues.validMembers().get();
             if (intensiveList.contains(value)) {

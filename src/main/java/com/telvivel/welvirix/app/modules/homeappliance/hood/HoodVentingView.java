@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.hood;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import rx.Observable;
 

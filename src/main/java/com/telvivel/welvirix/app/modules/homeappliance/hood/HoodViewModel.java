@@ -2,14 +2,14 @@ package com.telvivel.welvirix.app.modules.homeappliance.hood;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
-import lib.mvvm.commands.ActionCommand;
-import lib.mvvm.commands.Command;
-import lib.mvvm.values.BaseObservable;
-import lib.mvvm.values.ObservableValue;
-import lib.mvvm.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -126,7 +126,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<String> getSuperiorProgressText() {
-        return Observable.a(chosenProgram().observe(),
+        return Observable.combineLatest(chosenProgram().observe(),
                 getRemainingProgramTime(), getElapsedProgramTime(),
                 (chosenProgram, remainingTime, elapsedTime) -> {
                     if (chosenProgram != null) {
@@ -146,7 +146,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         CommandDescription abortCommand = getCommandDescription("BSH.Common.Command.AbortProgram");
         if (abortCommand != null) {
             return abortCommand.available().observe()
-                    .p(commandAvailable -> {
+                    .map(commandAvailable -> {
                         if (commandAvailable) {
                             if (commandsViewModel == null) {
                                 commandsViewModel = new AbortCommandListViewModel(this);
@@ -157,7 +157,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                         }
                     });
         } else {
-            return Observable.a((CommandButtonListViewModel) null);
+            return Observable.just((CommandButtonListViewModel) null);
         }
     }
 
@@ -194,7 +194,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         CommandDescription abortCommand = getCommandDescription("BSH.Common.Command.AbortProgram");
         if (abortCommand != null) {
             return abortCommand.available().observe()
-                    .p(commandAvailable -> {
+                    .map(commandAvailable -> {
                         List<Pair<String, Command>> actions = CollectionUtils.listOf();
                         Command abortCommand1 = getAbortCommand();
                         if (abortCommand1 != null) {
@@ -204,14 +204,14 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                         return actions;
                     });
         } else {
-            return Observable.a((List<Pair<String, Command>>)
+            return Observable.just((List<Pair<String, Command>>)
                     CollectionUtils.listOf());
         }
     }
 
     @Override
     public Observable<Boolean> isOverviewProgramViewButtonVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -222,14 +222,14 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                         getValueObservable("BSH.Common.Status.OperationState"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime.AutoCounting"),
-                        chosenProgram().observe().k()
+                        chosenProgram().observe().distinctUntilChanged()
                 ));
     }
 
     @Override
     public Observable<Integer> getRemainingProgramTime() {
         return observableCache.getOrCreate("HoodViewModel.getRemainingProgramTime",
-                () -> Observable.a(super.getRemainingProgramTime(),
+                () -> Observable.combineLatest(super.getRemainingProgramTime(),
                         chosenProgram().observe(), (remainingTime, chosenProgram) -> {
                             if (chosenProgram != null) {
                                 Map<String, OptionDescription> options = chosenProgram.getOptions();
@@ -244,8 +244,8 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     @Override
     public Observable<Double> getProgramProgress() {
         return observableCache.getOrCreate("HoodViewModel.getProgramProgress",
-                () -> Observable.a(getValueObservable("BSH.Common.Option.ProgramProgress"),
-                        chosenProgram().observe().j(description -> description != null),
+                () -> Observable.combineLatest(getValueObservable("BSH.Common.Option.ProgramProgress"),
+                        chosenProgram().observe().filter(description -> description != null),
                         (programProgress, chosenProgram) -> {
                             Double progress = (Double) programProgress;
                             OptionDescription optionDescription = chosenProgram.getOption("BSH.Common.Option.ProgramProgress");
@@ -332,7 +332,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<Drawable> observeLightingIcon() {
-        return Observable.a(
+        return Observable.combineLatest(
                 observeLighting(),
                 getFeatureKeyIcon("Cooking.Common.Setting.Lighting"),
                 (lightingOn, icon) -> {
@@ -347,13 +347,13 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     @Override
     public Observable<Integer> observeBrightnessMin() {
         // Falls back to 0 when the appliance gives no minimum.
-        return getBrightnessDescription().min().observe().p(v -> v != null ? v.intValue() : 0);
+        return getBrightnessDescription().min().observe().map(v -> v != null ? v.intValue() : 0);
     }
 
     @Override
     public Observable<Integer> observeBrightnessMax() {
         // Falls back to 100 when the appliance gives no maximum.
-        return getBrightnessDescription().max().observe().p(v -> v != null ? v.intValue() : 100);
+        return getBrightnessDescription().max().observe().map(v -> v != null ? v.intValue() : 100);
     }
 
     @Override
@@ -361,9 +361,9 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
         // Integer-valued brightness always steps by 1. Otherwise the described step size is used,
         // truncated to an int, with 1 used when it is absent.
         if (getBrightnessProperty().getValueType() == ValueType.INTEGER) {
-            return Observable.a(1);
+            return Observable.just(1);
         } else {
-            return getBrightnessDescription().stepSize().observe().p(v ->
+            return getBrightnessDescription().stepSize().observe().map(v ->
                     v != null ? v.intValue() : 1);
         }
     }
@@ -383,7 +383,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
 
     @Override
     public Observable<Boolean> observeLightingWritable() {
-        return Observable.a(
+        return Observable.combineLatest(
                 isPropertyWritable("Cooking.Common.Setting.Lighting"),
                 isPropertyWritable("Cooking.Common.Setting.LightingBrightness"),
                 (writableL, writableB) -> writableL && writableB
@@ -414,7 +414,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
                     hcbR != null && hcbR.access().get() == Access.READWRITE) {
                 HoodHeatingLampDialog dialog = new HoodHeatingLampDialog(this,
                         resourceHelper, eventBus);
-                eventBus.d(new ControlDialogRef(dialog));
+                eventBus.post(new ControlDialogRef(dialog));
             }
             return null;
         });
@@ -436,7 +436,7 @@ public class HoodViewModel extends HomeApplianceViewModel implements HoodVenting
     public Observable<Boolean> observeHeatLampOn() {
         // The heat lamp is reported on if either side is explicitly true. A null on either side
         // counts as off.
-        return Observable.a(observeHeatLampLeftOn(), observeHeatLampRightOn(),
+        return Observable.combineLatest(observeHeatLampLeftOn(), observeHeatLampRightOn(),
                 (left, right) ->
                         Boolean.TRUE.equals(left) || Boolean.TRUE.equals(right)
         );

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hood;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

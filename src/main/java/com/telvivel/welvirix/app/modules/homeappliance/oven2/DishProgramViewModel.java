@@ -32,7 +32,7 @@ public class DishProgramViewModel<T extends HomeApplianceViewModel> extends Prog
         // changed. A filtered list enables it even if empty, so the user can clear the filter. The
         // result is cached under a fixed key.
         return observableCache.getOrCreate("CookingProgramsViewModel.isUiEnabled",
-                () -> Observable.a
+                () -> Observable.combineLatest
                         (
                                 viewModel.filteredPrograms().observe(),
                                 viewModel.canChangeProgram(),

@@ -47,8 +47,8 @@ public class OvenCavityViewModel extends CookingZone {
 
         // The inner observable is rebuilt whenever the availability of any of the five properties
         // changes, and the stream follows the newest one.
-        return Observable.d(
-            Observable.a(
+        return Observable.switchOnNext(
+            Observable.combineLatest(
                 availableObservable(celsiusTemperature),
                 availableObservable(fahrenheitTemperature),
                 availableObservable(celsiusMeadProbeTemperature),

@@ -24,7 +24,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
 {
     private static final Logger log = LoggerFactory.getLogger(OvenTimeOptionViewModel.class);
     private String lastOperationState = null;
-    private BehaviorSubject<Integer> delaySubject = BehaviorSubject.h(0);
+    private BehaviorSubject<Integer> delaySubject = BehaviorSubject.create(0);
 
     public OvenTimeOptionViewModel(ResourceHelper resourceHelper, TrackingManager trackingManager, OvenViewModel oven, OptionDescription optionDescription)
     {
@@ -41,7 +41,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     public Observable<Integer> observeOffset()
     {
         // A null offset counts as zero for observers.
-        return delaySubject.e().p(delay -> delay == null ? 0 : delay);
+        return delaySubject.asObservable().map(delay -> delay == null ? 0 : delay);
     }
 
     @Override
@@ -49,18 +49,18 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     {
         return PerformanceTracer.trace("OvenTimeOptionViewModel.getStartTimeString", () -> {
             if (isStartMode())
-                return Observable.d(observeStartable()
-                        .p(enable -> {
+                return Observable.switchOnNext(observeStartable()
+                        .map(enable -> {
                             // In start mode the start time is only shown while the oven can be
                             // started; in any other state null is emitted.
                             if (!enable)
-                                return Observable.a((String)null);
+                                return Observable.just((String)null);
                             else
                                 return super.observeStartTime();
                         }));
             else
                 return Observable
-                        .a(
+                        .combineLatest(
                                 observeStartable(),
                                 observeClock(),
                                 getFinishInRelativeTime(),
@@ -85,8 +85,8 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     {
         return PerformanceTracer.trace("OvenTimeOptionViewModel.getEndTimeString", () -> {
             if(isStartMode())
-                return Observable.d(homeAppliance.operationState().observe()
-                        .p(state -> {
+                return Observable.switchOnNext(homeAppliance.operationState().observe()
+                        .map(state -> {
                             if (state != null)
                                 switch (state)
                                 {
@@ -96,7 +96,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                     case "BSH.Common.EnumType.OperationState.Pause":
                                     case "BSH.Common.EnumType.OperationState.ActionRequired":
 
-                                        return Observable.a(
+                                        return Observable.combineLatest(
                                                 observeClock(),
                                                 homeAppliance.getRemainingProgramTime(),
                                                 (absoluteTimeNow, remainingProgramTime) -> {
@@ -105,14 +105,14 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                                     return ResourceFormatter.formatTime(calendar, false);
                                                 });
                                     case "BSH.Common.EnumType.OperationState.Finished":
-                                        return Observable.a(getFinishedText());
+                                        return Observable.just(getFinishedText());
                                 }
                             // Any other state, or a null state, falls back to the base class end
                             // time.
                             return super.observeEndTime();
                         }));
             else
-                return Observable.a(
+                return Observable.combineLatest(
                         homeAppliance.operationState().observe(),
                         observeClock(),
                         getFinishInRelativeTime(),
@@ -132,7 +132,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     public Observable<Drawable> observeStartIcon()
     {
         return homeAppliance.operationState().observe()
-                .p(OperationState -> {
+                .map(OperationState -> {
                     // This expects a non-null state; a null one would throw here, unlike the null
                     // check used for the startable flag.
                     if (OperationState.equals("BSH.Common.EnumType.OperationState.Ready") ||
@@ -148,7 +148,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     public Observable<Drawable> observeEndIcon()
     {
         return homeAppliance.operationState().observe()
-                .p(OperationState -> {
+                .map(OperationState -> {
                     // The end icon is hidden only once the program has finished.
                     if (OperationState.equals("BSH.Common.EnumType.OperationState.Finished"))
                         return null;
@@ -159,15 +159,15 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
 
     public void setDelay(Integer delaySeconds)
     {
-        delaySubject.b_(delaySeconds);
+        delaySubject.onNext(delaySeconds);
     }
 
     public void updateDelay(Integer currentDelaySeconds)
     {
         // The previous delay has to be read before the new one is pushed, because the value set
         // further down depends on the difference between the two.
-        Integer lastDelay = delaySubject.N() != null ? delaySubject.N() : 0;
-        delaySubject.b_(currentDelaySeconds);
+        Integer lastDelay = delaySubject.getValue() != null ? delaySubject.getValue() : 0;
+        delaySubject.onNext(currentDelaySeconds);
 
         // The option value is only adjusted when the appliance is not monitoring, a delay was
         // given and this is not the start-mode variant; the result is capped at the maximum, so a
@@ -181,8 +181,8 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
         // Every change of state, option value or remaining time starts a fresh countdown source,
         // so the ticking always restarts from the newest value.
         return PerformanceTracer.trace("OvenTimeOptionViewModel.getFinishInRelative",
-                () -> Observable.d(
-                        Observable.a(
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(
                                 homeAppliance.operationState().observe(),
                                 getTime(),
                                 homeAppliance.getRemainingProgramTime(),
@@ -193,25 +193,25 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
                                     // arrives.
                                     if ("BSH.Common.EnumType.OperationState.DelayedStart".equals(OperationState) && delay != null)
                                     {
-                                        return Observable.b(0, 1, TimeUnit.SECONDS)
-                                                .p(tick -> delay - tick.intValue());
+                                        return Observable.timer(0, 1, TimeUnit.SECONDS)
+                                                .map(tick -> delay - tick.intValue());
                                     }
                                     else if ("BSH.Common.EnumType.OperationState.Run".equals(OperationState) && remainingProgramTime != null)
                                     {
                                         // While running, the countdown is driven by the remaining
                                         // program time instead of the option value, again dropping
                                         // by one per second.
-                                        return Observable.b(0, 1, TimeUnit.SECONDS)
-                                                .p(tick -> remainingProgramTime - tick.intValue());
+                                        return Observable.timer(0, 1, TimeUnit.SECONDS)
+                                                .map(tick -> remainingProgramTime - tick.intValue());
                                     }
                                     else if ("BSH.Common.EnumType.OperationState.Pause".equals(OperationState))
                                     {
                                         // While paused the remaining time is passed through as it
                                         // is, with no ticking.
-                                        return Observable.a(remainingProgramTime);
+                                        return Observable.just(remainingProgramTime);
                                     }
                                     else
-                                        return Observable.a(delay);
+                                        return Observable.just(delay);
                                 }))).q();
     }
 
@@ -221,7 +221,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
         // the first state received only sets the stored state.
         if(lastOperationState != null && currentOpState != null)
             if(lastOperationState.equals("BSH.Common.EnumType.OperationState.Run") &&  currentOpState.equals("BSH.Common.EnumType.OperationState.Ready"))
-                setValue(observeOffset().D().b());
+                setValue(observeOffset().toBlocking().first());
         lastOperationState = currentOpState;
     }
 
@@ -229,7 +229,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel
     {
         // A null state counts as not startable.
         return homeAppliance.operationState().observe()
-                .p(OperationState -> OperationState != null &&
+                .map(OperationState -> OperationState != null &&
                                      (OperationState.equals("BSH.Common.EnumType.OperationState.Ready") ||
                                       OperationState.equals("BSH.Common.EnumType.OperationState.Inactive") ||
                                       OperationState.equals("BSH.Common.EnumType.OperationState.DelayedStart")));

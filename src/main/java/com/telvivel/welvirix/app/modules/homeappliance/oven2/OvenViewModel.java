@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.modules.homeappliance.oven2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.ReadOnlyValue;
-import bindings.core.validation.Schedulers2;
-import bindings.core.validation.ValidationBinder;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -46,7 +46,7 @@ import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ResourceHelper;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.widgets.mcp.CheckBoxItemModel;
 import com.telvivel.welvirix.app.widgets.mcp.ControlOptionItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpItemViewModel;
@@ -148,7 +148,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     @Override
     protected Observable<McpPropertyView> getProgramsViewModel() {
-        return Observable.a(this.selectedSectionId().observe(), super.getProgramsViewModel(),
+        return Observable.combineLatest(this.selectedSectionId().observe(), super.getProgramsViewModel(),
                 FeatureToggles.observeFeature(this.resourceHelper, "FeatureToggle.Gaggenau.Oven").observe(),
                 (sectionId, programsViewModel, gaggenauOvenEnabled) -> {
                     if (gaggenauOvenEnabled && "Cooking.Oven.Group.CustomPrograms".equals(sectionId)) {
@@ -170,7 +170,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         // Reports monitoring as false while the program has unsaved edits, so incoming appliance
         // updates do not overwrite the user's pending changes.
         this.binder.bind(
-                Observable.a(this.isMonitoring().observe(), this.isProgramDirty(), (isMonitoring, isDirty) ->
+                Observable.combineLatest(this.isMonitoring().observe(), this.isProgramDirty(), (isMonitoring, isDirty) ->
                         Boolean.TRUE.equals(isDirty) && isMonitoring ? false : isMonitoring),
                 this::programOptionsUpdated);
 
@@ -184,10 +184,10 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     @Override
     public Observable<Integer> getRemainingProgramTime() {
         return this.observableCache.cached("OvenViewModel.getRemainingProgramTime", () ->
-                Observable.d(Observable.a(
+                Observable.switchOnNext(Observable.combineLatest(
                         this.operationState().observe(),
                         super.getRemainingProgramTime(),
-                        this.chosenProgram().observe().k(),
+                        this.chosenProgram().observe().distinctUntilChanged(),
                         (opState, time, programDescription) -> {
                             // A program with no description is treated as having remaining time; a
                             // known program without the RemainingProgramTime option reports -1.
@@ -200,17 +200,17 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                                     // Example: a time of 3 gives 3, 2, 1, 0, 0, and so on, until
                                     // the appliance reports a new value and switchOnNext restarts
                                     // the count.
-                                    return Observable.b(0L, 1L, TimeUnit.SECONDS)
-                                            .p(i -> {
+                                    return Observable.timer(0L, 1L, TimeUnit.SECONDS)
+                                            .map(i -> {
                                                 Integer value = time - i.intValue();
                                                 return value >= 0 ? value : 0;
                                             });
                                 }
                                 // In any other state the reported value is shown as it is, with -1
                                 // meaning unknown.
-                                return Observable.a(time != null ? time : -1);
+                                return Observable.just(time != null ? time : -1);
                             } else {
-                                return Observable.a(-1);
+                                return Observable.just(-1);
                             }
                         }))
                         .a(AndroidSchedulers.mainThread())
@@ -231,23 +231,23 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     // derived from FinishInRelative minus Duration.
                     if (this.homeAppliance.hasProperty("BSH.Common.Option.StartInRelative")) {
                         return getValueObservable("BSH.Common.Option.StartInRelative")
-                                .p(startInRelative -> (startInRelative != null) ? startInRelative : -1);
+                                .map(startInRelative -> (startInRelative != null) ? startInRelative : -1);
                     } else {
                         if (this.homeAppliance.hasProperty("BSH.Common.Option.FinishInRelative") && this.homeAppliance.hasProperty("BSH.Common.Option.Duration")) {
-                            return Observable.d(Observable.a(getValueObservable("BSH.Common.Option.FinishInRelative")
+                            return Observable.switchOnNext(Observable.combineLatest(getValueObservable("BSH.Common.Option.FinishInRelative")
                                     , getValueObservable("BSH.Common.Option.Duration"),
                                     (finishInRelative, duration) -> {
                                         if (finishInRelative != null && duration != null) {
-                                            return Observable.b(0L, 1L, TimeUnit.SECONDS)
-                                                    .p(seconds -> finishInRelative - duration - seconds.intValue())
+                                            return Observable.timer(0L, 1L, TimeUnit.SECONDS)
+                                                    .map(seconds -> finishInRelative - duration - seconds.intValue())
                                                     ;
                                         } else {
-                                            return Observable.a(-1);
+                                            return Observable.just(-1);
                                         }
                                     })
                             );
                         }
-                        return Observable.a(-1);
+                        return Observable.just(-1);
                     }
                 })
                 .a(AndroidSchedulers.mainThread())
@@ -257,7 +257,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     @Override
     protected Observable<List<ProgramViewModel>> createProgramsObservable() {
-        return Observable.a(this.selectedSectionId().observe(), super.createProgramsObservable(), (selectedSectionId, options) ->
+        return Observable.combineLatest(this.selectedSectionId().observe(), super.createProgramsObservable(), (selectedSectionId, options) ->
             // The custom programs section only lists programs that have been saved
             "Cooking.Oven.Group.CustomPrograms".equals(selectedSectionId) ? CollectionUtils.filter(options, option -> {
                 if (option != null) {
@@ -298,7 +298,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
             if ((geMainLightCommand != null && geMainLightCommand.access().get() == Access.READWRITE) &&
                     (geSecondaryLightCommand != null && geSecondaryLightCommand.access().get() == Access.READWRITE)) {
                 final OvenCavityLightDialog oldOvenCavityLightDialog = new OvenCavityLightDialog(this, this.resourceHelper, this.eventBus);
-                this.eventBus.d(new ControlDialogRef(oldOvenCavityLightDialog));
+                this.eventBus.post(new ControlDialogRef(oldOvenCavityLightDialog));
             } else if (geMainLightCommand != null && geMainLightCommand.access().get() == Access.READWRITE) {
                 final Boolean oldValue = geMainLightCommand.value().get();
                 if (oldValue != null) {
@@ -315,12 +315,12 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     }
 
     public Observable<Boolean> isAnyLightOn() {
-        return Observable.a(this.getValueObservable(mainLightPowerKey), this.getValueObservable(secondaryLightPowerKey), (mainLightValue, secondaryLightValue) -> Boolean.TRUE.equals(mainLightValue) || Boolean.TRUE.equals(secondaryLightValue));
+        return Observable.combineLatest(this.getValueObservable(mainLightPowerKey), this.getValueObservable(secondaryLightPowerKey), (mainLightValue, secondaryLightValue) -> Boolean.TRUE.equals(mainLightValue) || Boolean.TRUE.equals(secondaryLightValue));
     }
 
     @Override
     protected Observable<ProgramDescription> getSelectedProgramChangedObservable() {
-        return Observable.a(
+        return Observable.combineLatest(
                 this.getValueObservable("BSH.Common.Root.SelectedProgram"),
                 this.getValueObservable("BSH.Common.Status.OperationState"),
                 (selectedProgram, operationState) -> {
@@ -334,7 +334,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     }
                     return selectedProgram;
                 })
-                .j(program -> program != null);
+                .filter(program -> program != null);
     }
 
     @Override
@@ -431,7 +431,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
             // Skips the first emission of the duration, because its initial value was already
             // applied through setDelay just above.
-            this.subscriptions.add(this.binder.bind(duration.observeValue().f(1), finishInRelative::ProgramSelectedAction));
+            this.subscriptions.add(this.binder.bind(duration.observeValue().skip(1), finishInRelative::ProgramSelectedAction));
         }
 
         // The variable is declared as OptionItem, but the filter only checks for McpItemViewModel;
@@ -467,7 +467,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
             final Observable<Boolean> isSetPointTmpAvailable = dalleBexOption.isAvailable();
 
             // Keep the meat probe temperature at least 10 degrees below the setpoint temperature
-            this.subscriptions.add(this.binder.bind(Observable.a(setPointTmpObs, isSetPointTmpAvailable, isDalleBexAvailable,
+            this.subscriptions.add(this.binder.bind(Observable.combineLatest(setPointTmpObs, isSetPointTmpAvailable, isDalleBexAvailable,
                     ((setPointTmp, MSAvailable, SPAvailable) -> {
                                 if (setPointTmp == null || MSAvailable == null || SPAvailable == null || !SPAvailable || !MSAvailable) {
                                     return null;
@@ -476,7 +476,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                                 // Reads the current meat probe value with a blocking first-value
                                 // call on the observable; this assumes that observable has already
                                 // emitted, otherwise the call can block or throw.
-                                final double MPTmpValue = DalleBexObs.D().b();
+                                final double MPTmpValue = DalleBexObs.toBlocking().first();
                                 // Example: setpoint 150 with a probe value of 145 gives 150 <=
                                 // 155, so the probe is pushed to 140; setpoint 200 with probe 145
                                 // gives null and nothing changes.
@@ -490,14 +490,14 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         }
                     }));
 
-            this.subscriptions.add(this.binder.bind(Observable.a(DalleBexObs, isSetPointTmpAvailable, isDalleBexAvailable,
+            this.subscriptions.add(this.binder.bind(Observable.combineLatest(DalleBexObs, isSetPointTmpAvailable, isDalleBexAvailable,
                             ((MPObsVal, isSetPointTmpAvail, isDalleBexAvail) -> {
                                         if (MPObsVal == null || isSetPointTmpAvail == null || isDalleBexAvail == null || !isSetPointTmpAvail || !isDalleBexAvail) {
                                             return null;
                                         }
                                         // Blocking read of the current setpoint, under the same
                                         // first-emission assumption as the meat probe read above.
-                                        final double currentSetPointTmp = setPointTmpObs.D().b();
+                                        final double currentSetPointTmp = setPointTmpObs.toBlocking().first();
                                         // Example: probe 145 with setpoint 150 gives 145 >= 140,
                                         // so the setpoint is raised to 155; probe 120 with
                                         // setpoint 150 leaves it unchanged. The two bindings push
@@ -517,7 +517,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     @Override
     public Observable<List<Pair<String, Command>>> getActions() {
-        return Observable.d(Observable.a(
+        return Observable.switchOnNext(Observable.combineLatest(
                 this.chosenProgram().observe(),
                 this.operationState().observe(),
                 this.getGenericProperty("BSH.Common.Root.ActiveProgram").access().observe(),
@@ -530,8 +530,8 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     // With no chosen program or no state yet, a disabled Send button is shown as a
                     // placeholder.
                     if (chosenProgram == null || operationState == null) {
-                        actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.a(false))));
-                        return Observable.a(actions);
+                        actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
+                        return Observable.just(actions);
                     }
 
                     final ProgramExecution programExecution = chosenProgram.programExecution().get();
@@ -551,7 +551,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                                 actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), sendCommand));
                             }
                         } else {
-                            actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.a(false))));
+                            actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_send_button), new ActionCommand(() -> null, Observable.just(false))));
                         }
                     } else {
                         // While running, the base actions are used unless there are unsaved edits
@@ -576,7 +576,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         actions.add(Pair.create(this.resourceHelper.getString2(R.string.multicontrolpanel_abort_button), abortCommand));
                     }
 
-                    return Observable.a(actions);
+                    return Observable.just(actions);
                 })
         );
     }
@@ -599,7 +599,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         final Observable<String> coreTemperatureCelsiusText = buildCoreTemperatureText(coreTemperatureCelsius, ValueType.TEMPERATURE_CELSIUS);
         final Observable<String> coreTemperatureFahrenheitText = buildCoreTemperatureText(coreTemperatureFahrenheit, ValueType.TEMPERATURE_FAHRENHEIT);
 
-        return Observable.a(coreTemperatureCelsiusText, coreTemperatureFahrenheitText,
+        return Observable.combineLatest(coreTemperatureCelsiusText, coreTemperatureFahrenheitText,
                 (celsiusText, fahrenheitText) -> {
                     // The Celsius text takes priority, and the Fahrenheit text is used only when
                     // no Celsius text is available.
@@ -617,7 +617,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
     public Observable<String> getOverviewProgramViewText() {
 
         final Observable<String> overviewTextObs = buildTimeAndTemperatureText();
-        return Observable.a(overviewTextObs,
+        return Observable.combineLatest(overviewTextObs,
                 this.chosenProgram().observe(),
                 (text, chosenProgram) -> {
                     if (chosenProgram != null) {
@@ -664,14 +664,14 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         // Validation runs on the computation scheduler, debounced by the threshold value of 40.
         return ValidationBinder.validate(
                 readableValue,
-                Schedulers2.computation(),
-                Schedulers2.debounce(threshold),
+                Validators.computation(),
+                Validators.debounce(threshold),
                 FieldValidators.defaultValidator(),
                 FieldValidators.lengthValidator());
     }
 
     public Observable<Boolean> isProgramNameEnabled() {
-        return this.controlOptions.observe().y(options -> {
+        return this.controlOptions.observe().switchMap(options -> {
 
             if (!CollectionUtils.isNullOrEmpty(options)) {
                 ControlOptionItem programNameModel = CollectionUtils.findFirst(options,
@@ -681,7 +681,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     return programNameModel.isUiEnabled();
                 }
             }
-            return Observable.a(false);
+            return Observable.just(false);
         });
     }
 
@@ -701,7 +701,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     public Observable<Boolean> isSavedProgramSelected() {
 
-        return Observable.d(Observable.a(
+        return Observable.switchOnNext(Observable.combineLatest(
                 FeatureToggles.observeFeature(this.resourceHelper, "FeatureToggle.Gaggenau.Oven").observe(),
                 this.selectedSectionId().observe(),
                 this.chosenProgram().observe(),
@@ -714,11 +714,11 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                         if (optionDescription != null) {
                             final GenericValueDescription<Boolean> valueDescription = (GenericValueDescription<Boolean>) optionDescription.getValueDescription();
                             if (valueDescription != null) {
-                                return valueDescription.defaultValue().observe().p(Boolean.TRUE::equals);
+                                return valueDescription.defaultValue().observe().map(Boolean.TRUE::equals);
                             }
                         }
                     }
-                    return Observable.a(false);
+                    return Observable.just(false);
                 }));
 
     }
@@ -735,7 +735,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
         final Observable<String> pyrolysisLevel = getValueObservable("Cooking.Oven.Option.PyrolysisLevel");
 
-        final Observable<String> textObs = Observable.a(durationObs, setPointTemperature, level, dalleBexTemperature,pyrolysisLevel, this.chosenProgram().observe(),
+        final Observable<String> textObs = Observable.combineLatest(durationObs, setPointTemperature, level, dalleBexTemperature,pyrolysisLevel, this.chosenProgram().observe(),
                 (duration, setPoint, level1, mpTemperature, pyrolysisLevel1, chosenProgram) -> {
                     String temperature = "";
                     boolean useTemperature = true;
@@ -783,10 +783,10 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
         return textObs;
     }
 
-    @af
+    @NonNull
     private Observable<String> buildCoreTemperatureText(final GenericProperty<Double> coreTemperatureProgressText, final ValueType valueType) {
         if (coreTemperatureProgressText != null) {
-            return Observable.a(this.operationState().observe(),
+            return Observable.combineLatest(this.operationState().observe(),
                     coreTemperatureProgressText.access().observe(),
                     coreTemperatureProgressText.value().observe(),
                     (operationState, access, tempValue) -> {
@@ -810,7 +810,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                     });
         }
 
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     private Command createAbortCommand() {
@@ -818,8 +818,8 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
             // Abort only resynchronizes with the appliance and completes right away; the command
             // is always enabled.
             synchronize();
-            return Observable.b();
-        }, Observable.a(true));
+            return Observable.empty();
+        }, Observable.just(true));
     }
 
     @Override

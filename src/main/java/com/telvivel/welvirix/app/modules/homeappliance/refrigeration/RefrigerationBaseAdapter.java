@@ -30,7 +30,7 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
  * model type and inherit the search configuration below.
  */
 public abstract class RefrigerationBaseAdapter<T extends FridgeFreezerViewModel> extends HomeApplianceModule<T> {
-    public RefrigerationBaseAdapter(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi serviceApi, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, org.greenrobot.eventbus.c_2 eventbus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
+    public RefrigerationBaseAdapter(ResourceHelper resourceHelper, DatabaseManager databaseManager, ServiceApi serviceApi, Context context, AppContainer appContainer, FileStorage fileStorage, TrackingManager trackingManager, org.greenrobot.eventbus.EventBus eventbus, NotificationSource notificationSource, ModuleDependencies moduleDependencies) {
         super(resourceHelper, databaseManager, serviceApi, context, appContainer, fileStorage, trackingManager, eventbus, notificationSource, moduleDependencies);
     }
 

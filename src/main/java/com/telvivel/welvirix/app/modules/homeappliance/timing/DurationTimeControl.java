@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.timing;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import reactive.properties.values.BaseObservable;
-import reactive.properties.values.ObservableValue;
-import reactive.properties.values.ReadOnlyValue;
-import reactive.properties.values.ValueConsumer;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
+import reactive.bindings.property.ValueConsumer;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CompositeOptionViewModel;
@@ -121,7 +121,7 @@ public class DurationTimeControl extends CompositeOptionViewModel implements Tim
     public Observable<String> observeStartTime() {
         // Start equals finish time plus time minus duration, in seconds. Example: finish at 18:00,
         // time 0 and duration 7200 give 16:00.
-        return Observable.a(getFinishTime(), getTime(), getDurationValue(), (now, time, offset) -> {
+        return Observable.combineLatest(getFinishTime(), getTime(), getDurationValue(), (now, time, offset) -> {
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(now.getTimeInMillis() + time * 1000L - offset * 1000L);
                     return resourceHelper.getFormattedString(R.string.content_program_duration_approximately, resourceHelper.formatTime(cal));
@@ -296,7 +296,7 @@ public class DurationTimeControl extends CompositeOptionViewModel implements Tim
     public Observable<String> getSelectedSection() {
         // The section is recomputed whenever either provider's UI enablement or the stored section
         // changes.
-        return Observable.a(
+        return Observable.combineLatest(
                 finishInRelativeControl.isUiEnabled(),
                 durationControl.isUiEnabled(),
                 durationSection.observe(),

@@ -33,7 +33,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
         // An estimate that has not been reported yet, or is null, counts as zero seconds so the
         // start-time arithmetic never unboxes null.
         return getEstimatedTotalProgramTime.value().observe()
-                .p(value -> value == null ? 0 : value);
+                .map(value -> value == null ? 0 : value);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     public Observable<Drawable> observeStartIcon() {
         // Programs of this type show no start icon; a null drawable is emitted rather than an
         // empty stream, so subscribers still get a value.
-        return Observable.a((Drawable)null);
+        return Observable.just((Drawable)null);
     }
 
     // While running or delayed, times are based on the current clock; otherwise on the finish time.
@@ -60,9 +60,9 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     public Observable<String> observeStartTime() {
         // The outer stream is keyed on operation state, so a state change switches between the
         // clock-based and finish-time-based formulas.
-        return Observable.d(getOperationState().p(opStateId -> {
+        return Observable.switchOnNext(getOperationState().map(opStateId -> {
             if (ObjectUtils.containsEqual(opStateId, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
-                return Observable.a(getTime(), getDurationValue(), (time, offset) -> {
+                return Observable.combineLatest(getTime(), getDurationValue(), (time, offset) -> {
                     Calendar calendar = Calendar.getInstance();
                     // Start equals now plus the configured time minus the duration, all in
                     // seconds. Example: time 3600 and duration 5400 give a start 1800 s (30 min)
@@ -71,7 +71,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
                     return resourceFormatter.getFormattedString(R.string.content_program_duration_approximately, resourceFormatter.formatTime(calendar));
                 });
             } else {
-                return Observable.a(getFinishTime(), getTime(), getDurationValue(), (now, time, offset) -> {
+                return Observable.combineLatest(getFinishTime(), getTime(), getDurationValue(), (now, time, offset) -> {
                     Calendar calendar = Calendar.getInstance();
                     // Same formula, but anchored to the finish time instead of the wall clock,
                     // because the program is not yet running or delayed.
@@ -84,9 +84,9 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
 
     @Override
     public Observable<String> observeEndTime() {
-        return Observable.d(getOperationState().p(opStateId -> {
+        return Observable.switchOnNext(getOperationState().map(opStateId -> {
             if (ObjectUtils.containsEqual(opStateId, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
-                return getRemainingProgramTime().p(rpt -> {
+                return getRemainingProgramTime().map(rpt -> {
                     Calendar calendar = Calendar.getInstance();
                     // End is the current clock plus the remaining seconds. Example: rpt 900 gives
                     // an end 15 minutes from now.
@@ -94,7 +94,7 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
                     return resourceFormatter.formatTime(calendar);
                 });
             } else {
-                return Observable.a(getFinishTime(), getRemainingProgramTime(), (now, rpt) -> {
+                return Observable.combineLatest(getFinishTime(), getRemainingProgramTime(), (now, rpt) -> {
                     Calendar calendar = Calendar.getInstance();
                     // Before the program runs, the end is projected from the finish time plus the
                     // remaining seconds.
@@ -108,12 +108,12 @@ public abstract class ProgramTimeBase extends TimeOptionViewModel {
     @Override
     public Observable<Drawable> observeEndIcon() {
         // A finished program shows no end icon; every other state shows the enabled end icon.
-        return getOperationState().p(opStateId -> "BSH.Common.EnumType.OperationState.Finished".equals(opStateId) ? null : resourceFormatter.getDrawable(R.drawable.time_end_icon_enabled));
+        return getOperationState().map(opStateId -> "BSH.Common.EnumType.OperationState.Finished".equals(opStateId) ? null : resourceFormatter.getDrawable(R.drawable.time_end_icon_enabled));
     }
 
     // Uses the appliance's remaining time while running or paused, otherwise the configured time.
     protected Observable<Integer> getRemainingProgramTime() {
-        return Observable.a(
+        return Observable.combineLatest(
                 getOperationState(),
                 getTime(),
                 trackingManager.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(),

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import bindings.core.properties.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import rx.Observable;
 import rx.functions.FuncN;
@@ -54,7 +54,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 		// Gives -1 while the current value is not among the valid members.
 		return changeTracker.getOrCreate(
 				"AbstractEnumOptionViewModel.getCurrentValueIndex",
-				() -> Observable.a(
+				() -> Observable.combineLatest(
 						((EnumValueDescription) valueDescription).validMembers().observe(),
 						getTime(),
 						List::indexOf
@@ -66,8 +66,8 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 	public Observable<Drawable> getCurrentIcon() {
 		return changeTracker.getOrCreate(
 				"AbstractEnumOptionViewModel.getCurrentIcon",
-				() -> Observable.d(
-						getTime().p(value -> {
+				() -> Observable.switchOnNext(
+						getTime().map(value -> {
 							// A value that is an "off" default is replaced by its option key for
 							// the icon lookup. For example, a value of
 							// "Cooking.Hob.EnumType.PowerLevel.Off" looks up the icon of
@@ -81,17 +81,17 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<String> getCurrentValueTitle() {
-		return getTime().p(features::getFeatureKeyTitle);
+		return getTime().map(features::getFeatureKeyTitle);
 	}
 
 	@Override
 	public Observable<String> getCurrentValueDescription() {
-		return getTime().p(features::getFeatureKeyDescription);
+		return getTime().map(features::getFeatureKeyDescription);
 	}
 
 	@Override
 	public Observable<Spanned> getCurrentValueInfo() {
-		return getTime().p(value -> {
+		return getTime().map(value -> {
 
 					String featureKeyDescription = features.getFeatureKeyDescription(value);
 					String featureKeyTitle = features.getFeatureKeyTitle(value);
@@ -121,19 +121,19 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 				"AbstractEnumOptionViewModel.getLocalizedValidValues",
 				() -> ((EnumValueDescription) valueDescription)
 						.validMembers().observe()
-						.p(localValues -> CollectionUtils.map(localValues, features::getFeatureKeyTitle))
+						.map(localValues -> CollectionUtils.map(localValues, features::getFeatureKeyTitle))
 		);
 	}
 
 	@Override
 	public Observable<String> getFirstLocalizedValue() {
 		// Gives null for an empty list of valid values.
-		return getLocalizedValidValues().p(v -> v.size() > 0 ? v.get(0) : null);
+		return getLocalizedValidValues().map(v -> v.size() > 0 ? v.get(0) : null);
 	}
 
 	@Override
 	public Observable<String> getLastLocalizedValue() {
-		return getLocalizedValidValues().p(v -> {
+		return getLocalizedValidValues().map(v -> {
 			int size = v.size();
 			return size > 0 ? v.get(size - 1) : null;
 		});
@@ -143,10 +143,10 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 	public Observable<List<Drawable>> getValidValueIcons() {
 		// Flattens the per-member icon observables into one list in member order. The list is
 		// rebuilt whenever the members change.
-		return Observable.d(
+		return Observable.switchOnNext(
 				((EnumValueDescription) valueDescription).validMembers().observe()
-						.p(
-								values -> Observable.a(
+						.map(
+								values -> Observable.combineLatest(
 										CollectionUtils.mapTo(ArrayList.class, values, features::getFeatureKeyIcon),
 										(FuncN<ArrayList<Drawable>>) args -> {
 											ArrayList<Drawable> result = new ArrayList<>();
@@ -162,7 +162,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<Integer> getDefaultValueIndex() {
-		return ((EnumValueDescription) valueDescription).validMembers().observe().p(
+		return ((EnumValueDescription) valueDescription).validMembers().observe().map(
 				values -> {
 					String defaultValue = defaultValues.get(property.getKey());
 					// Gives -1 for options without an off default, and also when the default is
@@ -174,7 +174,7 @@ public abstract class AbstractEnumOptionViewModel extends PropertyViewModel<Stri
 
 	@Override
 	public Observable<Integer> getValidValueCount() {
-		return ((EnumValueDescription) valueDescription).validMembers().observe().p(List::size);
+		return ((EnumValueDescription) valueDescription).validMembers().observe().map(List::size);
 	}
 
 	@Override

@@ -29,8 +29,8 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
         // Each option's selection stream is mapped back to the option, and buildDescription then
         // formats one option at a time.
         return Observable
-                .l3(CollectionUtils.map(options, ApplianceOptionListViewModel::getOptionSelectionObservable))
-                .i3(this::buildDescription);
+                .merge(CollectionUtils.map(options, ApplianceOptionListViewModel::getOptionSelectionObservable))
+                .map(this::buildDescription);
     }
 
     private static Observable<BooleanViewModel> getOptionSelectionObservable(BooleanViewModel option) {

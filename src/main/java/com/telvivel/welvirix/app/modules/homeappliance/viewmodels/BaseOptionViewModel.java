@@ -41,29 +41,29 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<String> observeTitle() {
-        return getValue().i3(applianceContext::getFeatureKeyTitle);
+        return getValue().map(applianceContext::getFeatureKeyTitle);
     }
 
     @Override
     public Observable<Spanned> observeDescription() {
-        return getValue().i3(this::buildTitle);
+        return getValue().map(this::buildTitle);
     }
 
     @Override
     public Observable<String> observeHint() {
-        return getValue().i3(applianceContext::getFeatureKeyDescription);
+        return getValue().map(applianceContext::getFeatureKeyDescription);
     }
 
     @Override
     public Observable<String> observeSubtitle() {
         // The last localized choice, or null when there are no valid members.
-        return observeChoices().i3(BaseOptionViewModel::lastElement);
+        return observeChoices().map(BaseOptionViewModel::lastElement);
     }
 
     @Override
     public Observable<String> observeLabel2() {
         // The first localized choice, or null when there are no valid members.
-        return observeChoices().i3(BaseOptionViewModel::firstElement);
+        return observeChoices().map(BaseOptionViewModel::firstElement);
     }
 
     private Spanned buildTitle(String value) {
@@ -106,7 +106,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<Integer> observeItemCount() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().i3(this::indexOfCurrentValue);
+        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::indexOfCurrentValue);
     }
 
     @Override
@@ -116,7 +116,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<List<Drawable>> observeIcons() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().F5(this::combineIcons);
+        return ((EnumValueDescription) optionDescription).validMembers().observe().switchMap(this::combineIcons);
     }
 
     @Override
@@ -126,11 +126,11 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
 
     @Override
     public Observable<Integer> observeStep() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().i3(List::size);
+        return ((EnumValueDescription) optionDescription).validMembers().observe().map(List::size);
     }
 
     private Observable<List<String>> observeLocalizedDescriptions() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().i3(this::mapToDescriptions);
+        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::mapToDescriptions);
     }
 
     private List<String> mapToDescriptions(List<String> validValues) {
@@ -138,7 +138,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
     }
 
     private Observable<List<String>> observeLocalizedTitles() {
-        return ((EnumValueDescription) optionDescription).validMembers().observe().i3(this::mapToTitles);
+        return ((EnumValueDescription) optionDescription).validMembers().observe().map(this::mapToTitles);
     }
 
     private List<String> mapToTitles(List<String> validValues) {
@@ -150,7 +150,7 @@ public abstract class BaseOptionViewModel extends BaseValueViewModel<String> imp
         final Observable<String>       currentValue = getValue();
 
         // The index is −1 when the current value is not among the valid members.
-        return Observable.n0(validValues, currentValue, List::indexOf);
+        return Observable.combineLatest(validValues, currentValue, List::indexOf);
     }
 
     private Integer indexOfCurrentValue(final List<String> validValues) {

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.subjects.b_2;
+import rx.subjects.BehaviorSubject;
 
 import ui.bindings.BindingManager;
 
@@ -62,14 +62,14 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
     /**
      * Bound to the main looper, so delayed writes run on the main thread.
      */
-    @androidx.annotation.h1_2
+    @androidx.annotation.VisibleForTesting
     public Handler handler;
 
     protected final BindingManager bindings = new LoggingBinder();
 
-    private final b_2<T> valueSubject = b_2.E7();
-    protected final b_2<T> userValues = b_2.E7();
-    protected final b_2<T> changes = b_2.E7();
+    private final BehaviorSubject<T> valueSubject = BehaviorSubject.create();
+    protected final BehaviorSubject<T> userValues = BehaviorSubject.create();
+    protected final BehaviorSubject<T> changes = BehaviorSubject.create();
 
     protected boolean liveUpdate = false;
 
@@ -121,7 +121,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
         this.property = property;
         this.valueDescription = valueDescription;
         bindings.subscribeBinding(access.observe(), this::onAccessChanged);
-        this.available = Observable.n0(
+        this.available = Observable.combineLatest(
                 access.observe(),
                 available.observe(),
                 BaseValueViewModel::isReadable
@@ -131,21 +131,21 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
         // Subscribed before the value binding below. If it emits during subscription, the
         // valueMode it sets is the one that binding receives.
         bindings.subscribeBinding(
-                observeRefreshAllowed().J5(1),
+                observeRefreshAllowed().take(1),
                 b -> onMonitoringChanged(valueDescription, property, b)
         );
 
         // passValue drops the monitoring flag and keeps the property value.
         bindings.subscribeBinding(
-                Observable.n0(property.value().observe(), homeAppliance.isMonitoring().observe(),
+                Observable.combineLatest(property.value().observe(), homeAppliance.isMonitoring().observe(),
                         BaseValueViewModel::passValue)
-                        .a5(valueMode),
+                        .skip(valueMode),
                 this::pushIfChanged);
         // The handler is created after the bindings above, so nothing they trigger during
         // construction may schedule a write.
         handler = new Handler(Looper.getMainLooper());
 
-        valueObservable = valueSubject.s();
+        valueObservable = valueSubject.asObservable();
     }
 
     /**
@@ -167,7 +167,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
                 "Cooking.Hob.Option.PowerMoveModeValueRear".equals(propertyKey)) {
             key = propertyKey;
         }
-        return Observable.n0(homeAppliance.getFeatureKeyIcon(key, false), homeAppliance.getFeatureKeyIcon(propertyKey, false), this::resolveIcon);
+        return Observable.combineLatest(homeAppliance.getFeatureKeyIcon(key, false), homeAppliance.getFeatureKeyIcon(propertyKey, false), this::resolveIcon);
     }
 
     private List getKeywords(Event2 unused) {
@@ -207,7 +207,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      */
     private Observable observeOptionDefault(String key, ProgramDescription program) {
         if (program == null) {
-            return Observable.S2(null);
+            return Observable.just(null);
         } else {
             OptionDescription option = program.getOption(key);
             Object defaultValue = option != null
@@ -216,7 +216,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
             return homeAppliance
                     .getValueObservable(key)
-                    .i3(value -> coalesce(defaultValue, value));
+                    .map(value -> coalesce(defaultValue, value));
         }
     }
 
@@ -295,7 +295,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      */
     private void applyPendingValue() {
         final String propertyKey = getPropertyKey();
-        final T value = valueSubject.I7();
+        final T value = valueSubject.getValue();
         homeAppliance.changeProperty(propertyKey, value);
     }
 
@@ -309,11 +309,11 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
     @Nullable
     public T isForecastEnabled() {
-        return valueSubject.I7();
+        return valueSubject.getValue();
     }
 
     public Observable<T> observeChanges() {
-        return changes.s();
+        return changes.asObservable();
     }
 
     @Override
@@ -336,18 +336,18 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
         return homeAppliance
                 .chosenProgram()
                 .observe()
-                .F5(program -> observeOptionDefault(keyOfRecommendation, program));
+                .switchMap(program -> observeOptionDefault(keyOfRecommendation, program));
     }
 
     public Observable<T> observeUserValues() {
-        return userValues.s();
+        return userValues.asObservable();
     }
 
     /**
      * Recomputed on each value or property emission; see hasPendingChange for nulls.
      */
     public Observable<Boolean> observeHasPendingChange() {
-        return Observable.n0(valueSubject.s(), property.value().observe(), BaseValueViewModel.this::hasPendingChange);
+        return Observable.combineLatest(valueSubject.asObservable(), property.value().observe(), BaseValueViewModel.this::hasPendingChange);
     }
 
     /**
@@ -356,7 +356,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      */
     protected Observable<Boolean> observeRefreshAllowed() {
         if (liveUpdate || homeAppliance.isSynchronous()) {
-            return Observable.S2(true);
+            return Observable.just(true);
         } else {
             return ObservableUtils.allTrue(
                     homeAppliance.isMonitoring().observe(),
@@ -441,7 +441,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
     @Override
     public Observable<Boolean> isAvailable() {
-        return available.T3();
+        return available.onBackpressureBuffer();
     }
 
     @Override
@@ -472,7 +472,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return getValue().F5(BaseValueViewModel.this::iconFor);
+        return getValue().switchMap(BaseValueViewModel.this::iconFor);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import bindings.core.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

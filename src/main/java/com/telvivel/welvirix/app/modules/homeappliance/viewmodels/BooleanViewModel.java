@@ -32,7 +32,7 @@ public class BooleanViewModel extends BaseValueViewModel<Boolean>
 
     @Override
     public Observable<Boolean> observeForecastEnabled() {
-        return getValue().i3(BooleanViewModel::isTrue);
+        return getValue().map(BooleanViewModel::isTrue);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class ChoiceOptionViewModel extends NumericOption implements ProgressBarD
     @Override
     public Observable<CharSequence> observeLabel() {
         // No label is shown beside the progress bar.
-        return Observable.a(null);
+        return Observable.just(null);
     }
 
     @Override

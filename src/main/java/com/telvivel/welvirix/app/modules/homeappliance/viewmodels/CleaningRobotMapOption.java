@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Option view model that can additionally update from the robot's current map value.
@@ -17,7 +17,7 @@ public class CleaningRobotMapOption extends OptionViewModel {
     // follow the robot's current map, if the appliance provides it
     if (homeApplianceViewModel.hasProperty("ConsumerProducts.CleaningRobot.Option.CurrentMap")) {
       binder.bind(homeApplianceViewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.CurrentMap"),
-          (c_2<Object>) this::onValueChanged);
+          (Action1<Object>) this::onValueChanged);
     }
   }
 }

@@ -30,7 +30,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     @Override
     public Observable<List<String>> observeOptions() {
-        return Observable.S2(CollectionUtils.listOf());
+        return Observable.just(CollectionUtils.listOf());
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
     }
 
     private Observable<Integer> currentValueIndexObservable() {
-        return Observable.H5(Observable.n0(
+        return Observable.switchOnNext(Observable.combineLatest(
             ((EnumValueDescription) valueDescription).validMembers().observe(),
             getValue(),
             (options, value) -> selectedIndexObservable((List<String>) options, value)
@@ -71,7 +71,7 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
     private Observable<Integer> selectedIndexObservable(final List<String> vms, final String activeValue) {
         List<Observable<String>> names = CollectionUtils.map(vms, nvm -> nameOfMapForItem(nvm));
 
-        return Observable.b0(names, ns -> {
+        return Observable.combineLatest(names, ns -> {
             final List<BaseProperty> sortedValues = CollectionUtils.map(names, o -> toValueHolder(o));
             int index = vms.indexOf(activeValue);
 
@@ -89,36 +89,36 @@ public class CleaningRobotMapOptionViewModel extends BaseOptionViewModel impleme
 
     @Override
     public Observable<List<String>> observeChoices() {
-        return Observable.H5(
-            ((EnumValueDescription) valueDescription).validMembers().observe().i3(m -> collectNames(m))
+        return Observable.switchOnNext(
+            ((EnumValueDescription) valueDescription).validMembers().observe().map(m -> collectNames(m))
         );
     }
 
     @Override
     public Observable<List<Drawable>> observeIcons() {
-        return Observable.S2(CollectionUtils.listOf());
+        return Observable.just(CollectionUtils.listOf());
     }
 
     @Override
     public Observable<Integer> observeStep() {
         // There is one step per named choice.
-        return observeChoices().i3(o -> o.size());
+        return observeChoices().map(o -> o.size());
     }
 
     @Override
     public Observable<Spanned> observeDescription() {
-        return Observable.S2(new SpannedString(getDescription()));
+        return Observable.just(new SpannedString(getDescription()));
     }
 
     @Override
     public Observable<String> observeTitle() {
-        return getValue().F5(v -> nameOfMapForValue(v));
+        return getValue().switchMap(v -> nameOfMapForValue(v));
     }
 
     private Observable<List<String>> collectNames(final List<String> vms) {
         final List<Observable<String>> o = CollectionUtils.map(vms, m -> nameOfMapForOption(m));
 
-        return Observable.b0(o, os -> {
+        return Observable.combineLatest(o, os -> {
             final List<String> strings = CollectionUtils.listOf();
             // Entries without a String name are dropped, which keeps the choices aligned with the
             // index used in observeIndex and setSelectedIndex.

@@ -38,14 +38,14 @@ public class CleaningRobotMapSelection extends AbstractEnumOptionViewModel
   public Observable<List<String>> observeValueNames() {
     // Recomputed whenever the valid members change; each id is resolved to its map name stream,
     // and these are combined.
-    return Observable.d(
+    return Observable.switchOnNext(
         ((EnumValueDescription) valueDescription).validMembers()
-            .observe().p(
+            .observe().map(
             validValues ->
-                Observable.a(
+                Observable.combineLatest(
                     CollectionUtils.map(validValues, id ->
                         getRobotViewModel().getNameForMapId(id)),
-                    (rx.d.x<List<String>>) input -> {
+                    (rx.functions.FuncN<List<String>>) input -> {
                       List<String> names = CollectionUtils.listOf();
 
                       for (Object obj : input) {
@@ -63,17 +63,17 @@ public class CleaningRobotMapSelection extends AbstractEnumOptionViewModel
   @Override
   public Observable<Integer> observeValueCount() {
     // The count follows the filtered name list, not the raw member list.
-    return observeValueNames().p(List::size);
+    return observeValueNames().map(List::size);
   }
 
   @Override
   public Observable<List<Drawable>> observeValueIcons() {
-    return Observable.a(CollectionUtils.<Drawable>listOf());
+    return Observable.just(CollectionUtils.<Drawable>listOf());
   }
 
   @Override
   public Observable<Spanned> observeDescriptionText() {
-    return Observable.a(
+    return Observable.just(
         resourceHelper.formatBoldWithSeparator(getTitle(), getDescription()));
   }
 

@@ -41,7 +41,7 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
     public Observable<Boolean> observeMapLoaded() {
         // The map counts as loaded only when isTargetValid accepts the robot pose and the target
         // spot together.
-        return Observable.n0(
+        return Observable.combineLatest(
                 getTargetPosition(),
                 getTargetSpotPosition().value().observe(),
                 (robotPosition, targetSpotPosition) -> isTargetValid(robotPosition, targetSpotPosition)
@@ -64,7 +64,7 @@ public class CleaningRobotTargetSpotViewModel extends BaseValueViewModel<Point2D
     public Observable<String> getSimpleViewTitle() {
         // The title switches between the "target selected" and "select target" texts as the
         // map-loaded flag changes.
-        return  observeMapLoaded().i3(mapLoaded -> getSpotSelectionText(mapLoaded));
+        return  observeMapLoaded().map(mapLoaded -> getSpotSelectionText(mapLoaded));
     }
 
     private String getSpotSelectionText(Boolean spotSelected) {

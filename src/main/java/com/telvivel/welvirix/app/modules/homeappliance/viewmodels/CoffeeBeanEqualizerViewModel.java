@@ -23,7 +23,7 @@ import rx.Observable;
  */
 public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements McpItemViewModel2 {
 
-    private final Lazy<FeatureToggleChecker> featureToggles = KoinJavaComponent.j(FeatureToggleChecker.class);
+    private final Lazy<FeatureToggleChecker> featureToggles = KoinJavaComponent.inject(FeatureToggleChecker.class);
 
     public CoffeeBeanEqualizerViewModel(final ResourceHelper resourceHelper, HomeApplianceViewModel homeApplianceViewModel, final OptionDescription optionDescription) {
         super(resourceHelper, homeApplianceViewModel, optionDescription);
@@ -104,7 +104,7 @@ public class CoffeeBeanEqualizerViewModel extends BaseOptionViewModel implements
     @Override
     public Observable<Drawable> observeIcon2() {
         // The icon is looked up again for each new value.
-        return Observable.H5(getValue().map(this::getBeanEqualizerImage));
+        return Observable.switchOnNext(getValue().map(this::getBeanEqualizerImage));
     }
 
     @Override

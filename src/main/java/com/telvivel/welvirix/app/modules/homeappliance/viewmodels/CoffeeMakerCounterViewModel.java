@@ -22,7 +22,7 @@ public class CoffeeMakerCounterViewModel extends DefaultProgramsItem<CoffeeMaker
     public Observable<Integer> observeIndex() {
         // The index carries a colour: the error colour only at exactly zero remaining, the theme
         // colour otherwise.
-        return viewModel.getRemainingBeverages().i3(this::getCounterColor);
+        return viewModel.getRemainingBeverages().map(this::getCounterColor);
     }
 
     @Override
@@ -32,13 +32,13 @@ public class CoffeeMakerCounterViewModel extends DefaultProgramsItem<CoffeeMaker
 
     @Override
     public Observable<String> observeSubtitle() {
-        return viewModel.getRemainingBeverages().i3(this::formatRemaining);
+        return viewModel.getRemainingBeverages().map(this::formatRemaining);
     }
 
     @Override
     public Observable<Drawable> getProgramIcon(ProgramItemViewModel programItem) {
         // This item has no program icon
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     private String formatRemaining(Integer beveragesRemaining) {
@@ -60,7 +60,7 @@ public class CoffeeMakerCounterViewModel extends DefaultProgramsItem<CoffeeMaker
     @Override
     public Observable<Integer> observeMaxIndex() {
         // The max index carries the percentage already used, not a count.
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.getRemainingBeverages(),
                 viewModel.observeBeveragesRemainingMaxValue(),
                 CoffeeMakerCounterViewModel::calculatePercent);

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
 
@@ -88,7 +88,7 @@ public abstract class CompositeOptionViewModel implements TileItem {
 
     @Override
     public Observable<Double> getWaterForecast() {
-        return Observable.a(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -98,7 +98,7 @@ public abstract class CompositeOptionViewModel implements TileItem {
 
     @Override
     public Observable<Double> getEnergyForecast() {
-        return Observable.a(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class CompositeOptionViewModel implements TileItem {
     /**
      * Returns null for children that are not PropertyViewModel, so callers must check before use.
      */
-    @ag
+    @Nullable
     protected <T> GenericValueDescription<T> valueDescriptionOf(TileItem programViewModel) {
 
         if (programViewModel instanceof PropertyViewModel) {

@@ -43,7 +43,7 @@ public abstract class CookingCommonZoneViewModel {
     /**
      * Kotlin Lazy, so the icon use case is only resolved when loadFeatureIcon first needs it.
      */
-    private final Lazy<FeatureIconUC> talsaLiaUseCase = KoinJavaComponent.j(FeatureIconUC.class);
+    private final Lazy<FeatureIconUC> talsaLiaUseCase = KoinJavaComponent.inject(FeatureIconUC.class);
     private Observable<Integer> elapsedProgramTime;
     private Observable<Boolean> elapsedTimeAutoCounting;
     protected Observable<Shape> shape;
@@ -95,14 +95,14 @@ public abstract class CookingCommonZoneViewModel {
      * A missing property counts as unavailable instead of failing.
      */
     protected Observable<Boolean> isAvailable(GenericProperty<?> property) {
-        return property != null ? property.available().observe() : Observable.S2(false);
+        return property != null ? property.available().observe() : Observable.just(false);
     }
 
     private Observable<State> buildState() {
         // Residual heat on a zone that is not powered on is reported as NOT_IN_USE_RESIDUAL_HEAT;
         // every other raw state passes through unchanged.
         Observable<State> state =
-                Observable.n0(observeRawState(),
+                Observable.combineLatest(observeRawState(),
                         observeIsPoweredOn(),
                         (state1, active) -> (state1 == State.RESIDUAL_HEAT && !active) ? State.NOT_IN_USE_RESIDUAL_HEAT : state1);
         return state;
@@ -126,12 +126,12 @@ public abstract class CookingCommonZoneViewModel {
                 valueDescription != null ? valueDescription.defaultValue() : null;
         Observable<State> state;
         if (s != null && defaultValue != null) {
-            state = Observable.n0(s, defaultValue.observe(), (s1, defaultValue1) -> {
+            state = Observable.combineLatest(s, defaultValue.observe(), (s1, defaultValue1) -> {
                 String value = TextUtils.isEmpty(s1) ? defaultValue1 : s1;
                 return parseState(value);
             });
         } else {
-            state = Observable.S2(null);
+            state = Observable.just(null);
         }
         return state;
     }
@@ -187,7 +187,7 @@ public abstract class CookingCommonZoneViewModel {
         this.startInRelative = observeProperty(ZoneProperty.START_IN_RELATIVE);
         this.programText = observeDisplayName();
         // Needs activeProgram, which initActiveProgram sets above.
-        this.hasActiveProgram = activeProgram.i3(Objects::nonNull);
+        this.hasActiveProgram = activeProgram.map(Objects::nonNull);
         // Needs state, so it has to stay after buildState.
         initInUse();
         this.stateIcon = buildStateIcon();
@@ -208,7 +208,7 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Boolean> observePoweredOn() {
-        return isPoweredOn.G1();
+        return isPoweredOn.distinctUntilChanged();
     }
 
     /**
@@ -216,7 +216,7 @@ public abstract class CookingCommonZoneViewModel {
      * ZoneHandling; a null label is never active.
      */
     private Observable<Boolean> buildIsProgramActive() {
-        return Observable.m0(isInUse, zoneHandling.getZoneStatus(), stateLabel,
+        return Observable.combineLatest(isInUse, zoneHandling.getZoneStatus(), stateLabel,
                 (active, selected, state) -> state != null && state.equals(selected) && active);
     }
 
@@ -224,7 +224,7 @@ public abstract class CookingCommonZoneViewModel {
      * Only BitmapDrawable icons convert; any other drawable, or none, yields null.
      */
     public Observable<Bitmap> observeIconBitmap() {
-        return this.stateIcon.i3(drawable -> {
+        return this.stateIcon.map(drawable -> {
             if(drawable instanceof BitmapDrawable) {
                 return ((BitmapDrawable) drawable).getBitmap();
             } else {
@@ -248,9 +248,9 @@ public abstract class CookingCommonZoneViewModel {
      * While paused, the pause icon replaces the program icon.
      */
     private Observable<Drawable> buildStateIcon() {
-        return observeOperationState().F5(operationState -> {
+        return observeOperationState().switchMap(operationState -> {
             if ("BSH.Common.EnumType.OperationState.Pause".equals(operationState)) {
-                return Observable.S2(resourceHelper.getDrawableById(R.drawable.pause_small_icon));
+                return Observable.just(resourceHelper.getDrawableById(R.drawable.pause_small_icon));
             } else {
                 return buildProgramIconOrDefault();
             }
@@ -258,12 +258,12 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     private Observable<Integer> buildElapsedTime() {
-        return observeElapsedTime(operationState, elapsedProgramTime, elapsedTimeAutoCounting, currentProgram.G1());
+        return observeElapsedTime(operationState, elapsedProgramTime, elapsedTimeAutoCounting, currentProgram.distinctUntilChanged());
     }
 
     // Remaining time while it is known, otherwise the elapsed time.
     private Observable<Integer> buildProgramTime() {
-        return Observable.n0(buildRemainingProgramTime(), buildElapsedTime(),
+        return Observable.combineLatest(buildRemainingProgramTime(), buildElapsedTime(),
                 (remaining, elapsed) -> remaining == null ? elapsed : remaining);
     }
 
@@ -284,7 +284,7 @@ public abstract class CookingCommonZoneViewModel {
                                                      Observable<Integer> elapsedProgramTime,
                                                      Observable<Boolean> elapsedTimeAutoCounting,
                                                      Observable<ProgramDescription> currentProgram) {
-        return Observable.H5(Observable.l0(
+        return Observable.switchOnNext(Observable.combineLatest(
                 operationState,
                 elapsedProgramTime,
                 elapsedTimeAutoCounting,
@@ -301,15 +301,15 @@ public abstract class CookingCommonZoneViewModel {
                         zoneHandling.setZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false);
                         // When not counting, the reported value is used as is, or -1 if it is
                         // null.
-                        return Observable.S2(elapsedProgramTime1 != null ? elapsedProgramTime1 : -1);
+                        return Observable.just(elapsedProgramTime1 != null ? elapsedProgramTime1 : -1);
                     } else {
-                        return Observable.S2(-1);
+                        return Observable.just(-1);
                     }
-                })).T3();
+                })).onBackpressureBuffer();
     }
 
     public Observable<Bitmap> observeErrorIcon() {
-        return Observable.S2(resourceHelper.getDrawableById(R.drawable.error_mark_icon)).i3(drawable -> {
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.error_mark_icon)).i3(drawable -> {
             if(drawable instanceof BitmapDrawable) {
                 return ((BitmapDrawable) drawable).getBitmap();
             } else {
@@ -319,11 +319,11 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Double> observeDefaultScale() {
-        return Observable.S2(1.0);
+        return Observable.just(1.0);
     }
 
     public Observable<Double> observeMaximumLevel() {
-        return maximumLevel.b2(Objects::nonNull);
+        return maximumLevel.filter(Objects::nonNull);
     }
 
     public String getZoneId() {
@@ -339,7 +339,7 @@ public abstract class CookingCommonZoneViewModel {
      * icon; no program gives a null drawable.
      */
     protected Observable<Drawable> buildProgramIconOrDefault() {
-        return observeCurrentProgram().F5(currentProgram -> {
+        return observeCurrentProgram().switchMap(currentProgram -> {
             if (currentProgram != null) {
                 if (isProgramSupported(currentProgram)) {
                     return loadFeatureIcon(currentProgram.getKey());
@@ -347,7 +347,7 @@ public abstract class CookingCommonZoneViewModel {
                     return resourceHelper.getProgramIcon(currentProgram.getKey(), zoneDao, true);
                 }
             } else {
-                return Observable.S2(null);
+                return Observable.just(null);
             }
         });
     }
@@ -357,7 +357,7 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Shape> observeShape() {
-        return shape.G1();
+        return shape.distinctUntilChanged();
     }
 
     public Observable<State> observeState() {
@@ -373,7 +373,7 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Double> observeMinimumLevel() {
-        return minimumLevel.b2(Objects::nonNull);
+        return minimumLevel.filter(Objects::nonNull);
     }
 
     /**
@@ -395,7 +395,7 @@ public abstract class CookingCommonZoneViewModel {
      * Derived from state, so both residual heat states count as powered on here.
      */
     protected void initInUse() {
-        this.isPoweredOn = this.state.i3(CookingCommonZoneViewModel::isInUse);
+        this.isPoweredOn = this.state.map(CookingCommonZoneViewModel::isInUse);
     }
 
     protected void initActiveProgram() {
@@ -409,9 +409,9 @@ public abstract class CookingCommonZoneViewModel {
      * selected one.
      */
     public Observable<ProgramDescription> observeCurrentProgram() {
-        return Observable.H5(observeIsMonitored()
-                .G1()
-                .i3(isMonitored -> isMonitored ? activeProgram : observeProperty(ZoneProperty.SELECTED_PROGRAM)));
+        return Observable.switchOnNext(observeIsMonitored()
+                .distinctUntilChanged()
+                .map(isMonitored -> isMonitored ? activeProgram : observeProperty(ZoneProperty.SELECTED_PROGRAM)));
     }
 
     /**
@@ -421,8 +421,8 @@ public abstract class CookingCommonZoneViewModel {
      */
     @NonNull
     private Observable<Integer> buildRemainingProgramTime() {
-        return Observable.H5(
-                Observable.l0(
+        return Observable.switchOnNext(
+                Observable.combineLatest(
                         operationState,
                         remainingProgramTime,
                         observeProperty(ZoneProperty.REMAINING_PROGRAM_TIME_AUTO_COUNTING),
@@ -440,7 +440,7 @@ public abstract class CookingCommonZoneViewModel {
                                         .observeCountingZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true, scheduler);
                             }
                             zoneHandling.setZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true);
-                            return Observable.S2(remainingProgramTime1);
+                            return Observable.just(remainingProgramTime1);
                         })).i3(time -> time != null && time > 0 ? time : null);
     }
 
@@ -452,12 +452,12 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Boolean> observeIsProgramActive() {
-        return this.isProgramActive.G1();
+        return this.isProgramActive.distinctUntilChanged();
     }
 
     public Observable<Boolean> observeIsError() {
         return observeOperationState()
-                .i3("BSH.Common.EnumType.OperationState.Error"::equals);
+                .map("BSH.Common.EnumType.OperationState.Error"::equals);
     }
 
     /**
@@ -465,7 +465,7 @@ public abstract class CookingCommonZoneViewModel {
      */
     protected Observable<Boolean> observeIsMonitored() {
         return operationState
-                .i3(t -> CollectionUtils.any(HomeApplianceViewModel.MONITORING_OPERATION_STATES, s -> t != null && t.equals(s)));
+                .map(t -> CollectionUtils.any(HomeApplianceViewModel.MONITORING_OPERATION_STATES, s -> t != null && t.equals(s)));
     }
 
     public Observable<Boolean> observeIsInUse() {
@@ -491,6 +491,6 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     protected Observable<Boolean> buildIsInUse() {
-        return this.state.i3(CookingCommonZoneViewModel::isInUseExcludingResidualHeat);
+        return this.state.map(CookingCommonZoneViewModel::isInUseExcludingResidualHeat);
     }
 }

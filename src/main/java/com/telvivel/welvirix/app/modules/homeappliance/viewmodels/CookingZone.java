@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import binding.reactive.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -62,14 +62,14 @@ public abstract class CookingZone {
         propertyPrefix = getZoneKey();
         autoCounting = observeValue(".ElapsedProgramTime.AutoCounting");
         // Null lengths are dropped so the divisions below never see a null denominator.
-        rx.Observable<Double> xLength = zone.getLengthXObservable().j(x -> x != null);
-        rx.Observable<Double> yLength = zone.getLengthYObservable().j(y -> y != null);
+        rx.Observable<Double> xLength = zone.getLengthXObservable().filter(x -> x != null);
+        rx.Observable<Double> yLength = zone.getLengthYObservable().filter(y -> y != null);
         // Zone size as a fraction of the whole; e.g. 30 of 60 gives 0.5, and a missing zone value
         // counts as 0.
-        lengthX = rx.Observable.a(this.<Double>observeValue(".LengthX"), xLength, (x, len) -> (x != null ? x : 0) / len);
-        lengthY = rx.Observable.a(this.<Double>observeValue(".LengthY"), yLength, (y, len) -> (y != null ? y : 0) / len);
+        lengthX = rx.Observable.combineLatest(this.<Double>observeValue(".LengthX"), xLength, (x, len) -> (x != null ? x : 0) / len);
+        lengthY = rx.Observable.combineLatest(this.<Double>observeValue(".LengthY"), yLength, (y, len) -> (y != null ? y : 0) / len);
         // Position is scaled like the lengths, while the angle is passed through unchanged.
-        position = rx.Observable.a(this.<Pose2D>observeValue(".Position").j(pos -> pos != null), xLength, yLength, (pos, x, y) -> new Pose2D(pos.getX() / x, pos.getY() / y, pos.getAngle()));
+        position = rx.Observable.combineLatest(this.<Pose2D>observeValue(".Position").filter(pos -> pos != null), xLength, yLength, (pos, x, y) -> new Pose2D(pos.getX() / x, pos.getY() / y, pos.getAngle()));
         // The order of these steps matters: state must exist before computeInUse, activeProgram
         // before programAvailable, and operationState and selectedProgram before initStopWatch.
         state = resolveState();
@@ -80,7 +80,7 @@ public abstract class CookingZone {
         elapsedTime = observeValue(".ElapsedProgramTime");
         remainingTime = observeValue(".RemainingProgramTime");
         programName = programNameObservable();
-        programAvailable = activeProgram.p(program -> program != null);
+        programAvailable = activeProgram.map(program -> program != null);
         initSelectable();
         icon = iconObservable();
         initStopWatch();
@@ -102,7 +102,7 @@ public abstract class CookingZone {
     public rx.Observable<ProgramDescription> getProgramObservable() {
         // While the zone is monitoring, the active program is used; otherwise the zone's selected
         // program property.
-        return rx.Observable.d(monitoringObservable().k().p(value -> value ? activeProgram : this.<ProgramDescription>observeValue(".SelectedProgram")));
+        return rx.Observable.switchOnNext(monitoringObservable().distinctUntilChanged().map(value -> value ? activeProgram : this.<ProgramDescription>observeValue(".SelectedProgram")));
     }
 
     public String getKey() {
@@ -120,11 +120,11 @@ public abstract class CookingZone {
     }
 
     public rx.Observable<Double> getLengthX() {
-        return lengthX.j(x -> x != null);
+        return lengthX.filter(x -> x != null);
     }
 
     public rx.Observable<Double> getLengthY() {
-        return lengthY.j(y -> y != null);
+        return lengthY.filter(y -> y != null);
     }
 
     public rx.Observable<Pose2D> getPosition() {
@@ -140,19 +140,19 @@ public abstract class CookingZone {
     }
 
     public rx.Observable<CookingZone.Shape> getShape() {
-        return shape.k();
+        return shape.distinctUntilChanged();
     }
 
     public rx.Observable<Boolean> isSelected() {
-        return selected.k();
+        return selected.distinctUntilChanged();
     }
 
     public rx.Observable<Boolean> isSelectable() {
-        return selectable.k();
+        return selectable.distinctUntilChanged();
     }
 
     public rx.Observable<Bitmap> getBitmap2() {
-        return icon.p(d -> d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null);
+        return icon.map(d -> d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap() : null);
     }
 
     protected abstract rx.Observable<String> programNameObservable();
@@ -171,11 +171,11 @@ public abstract class CookingZone {
     }
 
     protected rx.Observable<Boolean> computeInUse() {
-        return state.p(state -> state != ZoneState.NOT_IN_USE);
+        return state.map(state -> state != ZoneState.NOT_IN_USE);
     }
 
     protected rx.Observable<Boolean> availableObservable(final GenericProperty property) {
-        return property != null ? property.available().observe() : rx.Observable.a(false);
+        return property != null ? property.available().observe() : rx.Observable.just(false);
     }
 
     protected void loadActiveProgram() {
@@ -194,8 +194,8 @@ public abstract class CookingZone {
                                                         final rx.Observable<Integer> elapsedTime,
                                                         final rx.Observable<Boolean> autoCounting,
                                                         final rx.Observable<ProgramDescription> activeProgram) {
-        return rx.Observable.d(
-                rx.Observable.a(operationState, elapsedTime, autoCounting, activeProgram,
+        return rx.Observable.switchOnNext(
+                rx.Observable.combineLatest(operationState, elapsedTime, autoCounting, activeProgram,
                         (state, time, auto, program) -> {
                             // A program without an elapsed time option yields -1, which marks the
                             // time as not shown.
@@ -205,16 +205,16 @@ public abstract class CookingZone {
                                 // do Run and DelayedStart decide. Counting then adds one per
                                 // second, e.g. 100 gives 100, 101, 102.
                                 if (auto == null && shouldCount || auto != null && auto) {
-                                    return rx.Observable.b(0L, 1L, TimeUnit.SECONDS).p(
+                                    return rx.Observable.timer(0L, 1L, TimeUnit.SECONDS).map(
                                             tick -> (time != null ? time : 0) + tick.intValue());
                                 } else {
                                     // A missing time gives -1.
-                                    return rx.Observable.a(time != null ? time : -1);
+                                    return rx.Observable.just(time != null ? time : -1);
                                 }
                             } else {
-                                return rx.Observable.a(-1);
+                                return rx.Observable.just(-1);
                             }
-                        })).q();
+                        })).onBackpressureBuffer();
     }
 
     protected abstract rx.Observable<Shape> shapeObservable();
@@ -228,8 +228,8 @@ public abstract class CookingZone {
     protected abstract rx.Observable<Boolean> isResidualHeatEnabled();
 
     protected rx.Observable<Drawable> getProgramIcon() {
-        return getProgramObservable().y(program -> {
-            rx.Observable<Drawable> icon = rx.Observable.a((Drawable) null);
+        return getProgramObservable().switchMap(program -> {
+            rx.Observable<Drawable> icon = rx.Observable.just((Drawable) null);
             if (program != null) {
                 ProgramViewModel item = zone.getProgramsItemViewModel(program);
                 if (item != null) {
@@ -247,9 +247,9 @@ public abstract class CookingZone {
     protected rx.Observable<Boolean> observeAvailableAccess(final String propertyKey) {
         final GenericProperty property = getGenericProperty(propertyKey);
         if (property == null) {
-            return Observable.a(false);
+            return Observable.just(false);
         } else {
-            return rx.Observable.a(property.available().observe(), property.access().observe(),
+            return rx.Observable.combineLatest(property.available().observe(), property.access().observe(),
                     (available, access) -> available && (access == Access.READ || access == Access.READWRITE)
             );
         }
@@ -262,13 +262,13 @@ public abstract class CookingZone {
         ReadOnlyValue<String> defaultState = vd != null ? vd.defaultValue() : null;
         // Without a default value the state is a single null, so the zone has no usable state.
         return state != null && defaultState != null
-               ? rx.Observable.a(state, defaultState.observe(),
+               ? rx.Observable.combineLatest(state, defaultState.observe(),
                 (s, dState) -> parseState(TextUtils.isEmpty(s) ? dState : s)
-        ) : rx.Observable.a((CookingZone.ZoneState) null);
+        ) : rx.Observable.just((CookingZone.ZoneState) null);
     }
 
     private rx.Observable<CookingZone.ZoneState> resolveState() {
-        return Observable.a(stateObservable(), isResidualHeatEnabled(), (state, isEnabled) -> {
+        return Observable.combineLatest(stateObservable(), isResidualHeatEnabled(), (state, isEnabled) -> {
             // Residual heat is downgraded when the residual heat display is not enabled for this
             // zone.
             if (state == CookingZone.ZoneState.RESIDUAL_HEAT && !isEnabled) {
@@ -282,7 +282,7 @@ public abstract class CookingZone {
         rx.Observable<String> selectedKey = zone.getValueObservable(zone.getPropertyKey());
         // Selected means the zone is in use and the selector value equals the zone title, not its
         // key.
-        return rx.Observable.a(inUse, selectedKey, title, (used, key1, title) -> title != null && title.equals(key1) && used);
+        return rx.Observable.combineLatest(inUse, selectedKey, title, (used, key1, title) -> title != null && title.equals(key1) && used);
     }
 
     private rx.Observable<String> operationStateObservable() {
@@ -292,19 +292,19 @@ public abstract class CookingZone {
     private void initSelectable() {
         selectable = observeValue(".Selectable");
         // A missing Selectable value means selectable.
-        selectable = selectable.p(value -> value != null ? value : true);
+        selectable = selectable.map(value -> value != null ? value : true);
     }
 
-    @android.support.annotation.af
+    @androidx.annotation.NonNull
     private rx.Observable<Integer> remainingTimeObservable() {
-        return rx.Observable.d(rx.Observable.a(operationState, remainingTime,
+        return rx.Observable.switchOnNext(rx.Observable.combineLatest(operationState, remainingTime,
                 (state, programRemainingTime) -> {
                     boolean shouldCount = "BSH.Common.EnumType.OperationState.Run".equals(state) || "BSH.Common.EnumType.OperationState.DelayedStart".equals(state);
                     if (shouldCount) {
                         // Counts down one per second from the reported value, e.g. 90 gives 90,
                         // 89, 88; it can go below zero.
-                        return rx.Observable.b(0L, 1L, TimeUnit.SECONDS)
-                                            .p(tick -> (programRemainingTime != null ? programRemainingTime : 0)
+                        return rx.Observable.timer(0L, 1L, TimeUnit.SECONDS)
+                                            .map(tick -> (programRemainingTime != null ? programRemainingTime : 0)
                                                     - tick.intValue());
                     } else {
                         return remainingTime;
@@ -316,13 +316,13 @@ public abstract class CookingZone {
         return computeElapsedTime(operationState,
                 elapsedTime,
                 autoCounting,
-                selectedProgram.k());
+                selectedProgram.distinctUntilChanged());
     }
 
     private void initStopWatch() {
         // A running stopwatch counts up from the elapsed time; otherwise the remaining time is
         // shown.
-        stopWatchTime = observeValue(".StopWatch").y(running -> {
+        stopWatchTime = observeValue(".StopWatch").switchMap(running -> {
             if (Boolean.TRUE.equals(running)) {
                 return elapsedTimeObservable();
             } else {
@@ -332,10 +332,10 @@ public abstract class CookingZone {
     }
 
     private rx.Observable<Drawable> iconObservable() {
-        return operationStateObservable().y(state -> {
+        return operationStateObservable().switchMap(state -> {
             // While paused, the pause icon replaces the program icon.
             if ("BSH.Common.EnumType.OperationState.Pause".equals(state)) {
-                rx.Observable<Drawable> pause = rx.Observable.a(preferences.getDrawable2(R.drawable.pause_small_icon));
+                rx.Observable<Drawable> pause = rx.Observable.just(preferences.getDrawable2(R.drawable.pause_small_icon));
                 return pause;
             } else {
                 return getProgramIcon();
@@ -344,7 +344,7 @@ public abstract class CookingZone {
     }
 
     private rx.Observable<Boolean> monitoringObservable() {
-        return operationState.p(state -> state != null && CollectionUtils.any(HomeApplianceViewModel.MONITORING_OPERATION_STATES, state::equals));
+        return operationState.map(state -> state != null && CollectionUtils.any(HomeApplianceViewModel.MONITORING_OPERATION_STATES, state::equals));
     }
 
     public enum ZoneState {

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import android.content.Context;
 import android.text.TextUtils;
 
-import binding.reactive.values.BaseObservable;
-import binding.reactive.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -80,10 +80,10 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         super.initialize();
         // Every operation state change drops any pending resync subscription and, on Ready, sets
         // up a new one.
-        binder.bind(operationState().observe().q(), (rx.d.c_2<String>) this::onOperationStateChanged);
+        binder.bind(operationState().observe().onBackpressureBuffer(), (rx.functions.Action1<String>) this::onOperationStateChanged);
         // Resynchronizes each time the connection becomes true, so the view matches the appliance
         // after a reconnect.
-        binder.bind(isConnected().k().j(Boolean.TRUE::equals), () -> synchronize());
+        binder.bind(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), () -> synchronize());
     }
 
     @Override
@@ -93,7 +93,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         return observableCache.getOrCreate("CookingCommonViewModel.getElapsedProgramTime", () -> getElapsedProgramTime(getValueObservable("BSH.Common.Status.OperationState"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime"),
                         getValueObservable("BSH.Common.Option.ElapsedProgramTime.AutoCounting"),
-                        chosenProgram().observe().k()
+                        chosenProgram().observe().distinctUntilChanged()
                 )
         );
     }
@@ -109,7 +109,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     @Override
     public Observable<Boolean> isFilterable() {
         // Filtering is offered only while the dishes section is the selected one.
-        return selectedSectionId().observe().p(getDishesSectionId()::equals);
+        return selectedSectionId().observe().map(getDishesSectionId()::equals);
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
             programsViewModel = new DishProgramViewModel<>(resourceHelper, this);
         }
 
-        return Observable.a((Observable.f<McpPropertyView>) subscriber -> subscriber.b_(programsViewModel));
+        return Observable.just((Observable.OnSubscribe<McpPropertyView>) subscriber -> subscriber.onNext(programsViewModel));
     }
 
     protected String toKey(final String section) {
@@ -153,12 +153,12 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
             list.add(createZone(zone));
         }
 
-        return Observable.<List<ZoneType>>a(list);
+        return Observable.<List<ZoneType>>just(list);
     }
 
     @Override
     public Observable<Double> getValue() {
-        return Observable.a(getLengthXObservable(), getLengthYObservable(), (x, y) -> {
+        return Observable.combineLatest(getLengthXObservable(), getLengthYObservable(), (x, y) -> {
             // Ratio of X to Y length; a null on either side or a zero Y gives 0 rather than a
             // division error, e.g. 60 and 40 give 1.5.
             if (x != null && y != null && y != 0) {
@@ -171,10 +171,10 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     @Override
     public Observable<Boolean> getEnabledObservable() {
         // Enabled only while some zone is selected; getSelectedZoneKey emits "" when none is.
-        return getSelectedZoneKey().p(key -> !TextUtils.isEmpty(key));
+        return getSelectedZoneKey().map(key -> !TextUtils.isEmpty(key));
     }
 
-    @android.support.annotation.af
+    @androidx.annotation.NonNull
     public Observable<Access> observeAccess(final String section, final String key) {
         // The property key is the plain concatenation of prefix, section and key, so any
         // separators must already be part of those parts.
@@ -223,13 +223,13 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     public Observable<Integer> countActiveZones() {
         // Re-derives the count each time the zone list emits; the count is the number of zones
         // whose latest state is ACTIVE.
-        return Observable.d(getZones().p(list -> {
+        return Observable.switchOnNext(getZones().map(list -> {
             final List<Observable<CookingZone.ZoneState>> states = new ArrayList<>();
             for (final CookingZone z : list) {
                 states.add(z.getState());
             }
 
-            return Observable.a(states, values -> {
+            return Observable.combineLatest(states, values -> {
                 Integer ret = 0;
                 // A null value would throw here, because equals is called on each state; zone
                 // state streams are expected to emit non-null.
@@ -284,13 +284,13 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
 
     protected Observable<Integer> countResidualHeatZones() {
         // Same as countActiveZones, but counts zones in RESIDUAL_HEAT.
-        return Observable.d(getZones().p(list -> {
+        return Observable.switchOnNext(getZones().map(list -> {
             final List<Observable<CookingZone.ZoneState>> states = new ArrayList<>();
             for (final CookingZone z : list) {
                 states.add(z.getState());
             }
 
-            return Observable.a(states, values -> {
+            return Observable.combineLatest(states, values -> {
                 Integer ret = 0;
                 if (values != null) {
                     for (final Object value : values) {
@@ -313,7 +313,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
     }
 
     private Observable<String> getSelectedZoneKey() {
-        return Observable.d(getZones().p(list -> {
+        return Observable.switchOnNext(getZones().map(list -> {
             final List<Observable<Boolean>> states = new ArrayList<>();
             for (final CookingZone z : list) {
                 states.add(z.isSelected());
@@ -321,9 +321,9 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
             // Combining an empty list would never emit, so a zone set with no zones emits ""
             // directly.
             if (states.size() == 0) {
-                return Observable.a("");
+                return Observable.just("");
             } else {
-                return Observable.a(states, values -> {
+                return Observable.combineLatest(states, values -> {
                     // Index i of values lines up with list, so the first selected zone in list
                     // order wins.
                     for (int i = 0; i < values.length; i++) {
@@ -378,13 +378,13 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
             // resynchronize once the values of the control options have settled
             selectionSubscription = binder.bind(
                     controlOptions.observe()
-                            .l(list ->
-                                       rx.Observable.a(CollectionUtils.mapNotNull(list, o -> o instanceof PropertyViewModel ? ((PropertyViewModel) o).getDisplayObservable() : null),
-                                               (rx.d.x<Object>) values -> null
+                            .flatMap(list ->
+                                       rx.Observable.combineLatest(CollectionUtils.mapNotNull(list, o -> o instanceof PropertyViewModel ? ((PropertyViewModel) o).getDisplayObservable() : null),
+                                               (rx.functions.FuncN<Object>) values -> null
                                        )
                                                .f(1))
                             .o(1L, TimeUnit.SECONDS)
-                            .a(rx.a.b.a_2.a()),
+                            .a(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     value -> {
                         // Fires once, one second after the first emission of the combined display
                         // values, and is delivered on the main thread.

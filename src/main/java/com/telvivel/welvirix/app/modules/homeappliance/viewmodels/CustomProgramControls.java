@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import bindings.observable.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import rx.Observable;
 

@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.command.ActionCommand;
-import bindings.command.Command;
-import bindings.observable.BaseObservable;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
@@ -33,22 +33,22 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 
 	@Override
 	public Observable<String> getButtonTitle() {
-		return Observable.a(resourceHelper.getString(R.string.oven_custom_program_rename_button_title));
+		return Observable.just(resourceHelper.getString(R.string.oven_custom_program_rename_button_title));
 	}
 
 	@Override
 	public Observable<Drawable> getButtonIcon() {
-		return Observable.a(resourceHelper.getDrawable(R.drawable.rename_icon));
+		return Observable.just(resourceHelper.getDrawable(R.drawable.rename_icon));
 	}
 
 	@Override
 	public Observable<String> getSubtitle() {
-		return Observable.a(null);
+		return Observable.just(null);
 	}
 
 	@Override
 	public Observable<Drawable> getSecondaryIcon() {
-		return Observable.a(null);
+		return Observable.just(null);
 	}
 
 	@Override
@@ -65,13 +65,13 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 			EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper,
 					eventBus,
 					programName,
-					Observable.a(resourceHelper.getString(R.string.control_dialog_custom_program_rename_title)),
-					Observable.a(resourceHelper.getString(R.string.control_dialog_custom_program_rename_message)),
-					Observable.a(null), Observable.a(null), ((OvenViewModel) viewModel).isProgramNameValid(programName).observe(),
+					Observable.just(resourceHelper.getString(R.string.control_dialog_custom_program_rename_title)),
+					Observable.just(resourceHelper.getString(R.string.control_dialog_custom_program_rename_message)),
+					Observable.just(null), Observable.just(null), ((OvenViewModel) viewModel).isProgramNameValid(programName).observe(),
 					ProgramNameSetter.of(viewModel));
 			// Nothing is shown directly; the dialog is only posted as a reference on the bus.
-			eventBus.d(new ControlDialogRef(dialog));
-			return Observable.a(null);
+			eventBus.post(new ControlDialogRef(dialog));
+			return Observable.just(null);
 		}, ((OvenViewModel) viewModel).isProgramNameEnabled());
 	}
 
@@ -90,8 +90,8 @@ public class CustomProgramRenameItem extends McpCheckBoxItem<OvenViewModel> impl
 		if (userProgramOption != null) {
 			// A user-given name takes precedence; a null default value falls back to the base
 			// title for this item.
-			title = userProgramOption.getValueDescription().defaultValue().observe().y(
-					val -> val != null ? Observable.a(val) : super.getProgramTitle(item));
+			title = userProgramOption.getValueDescription().defaultValue().observe().switchMap(
+					val -> val != null ? Observable.just(val) : super.getProgramTitle(item));
 		}
 		return title == null ? super.getProgramTitle(item) : title;
 	}

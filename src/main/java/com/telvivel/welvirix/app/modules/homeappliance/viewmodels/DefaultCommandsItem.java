@@ -76,7 +76,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
     @Override
     public Observable<Boolean> isAvailable() {
         // True when there is at least one group, even if that group is empty.
-        return observeProgramGroups().i3(DefaultCommandsItem::hasItems);
+        return observeProgramGroups().map(DefaultCommandsItem::hasItems);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
         if (commandsSource != null)
             return commandsSource.actions2();
 
-        return Observable.S2(CollectionUtils.listOf());
+        return Observable.just(CollectionUtils.listOf());
     }
 
     @Override
@@ -152,11 +152,11 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
     // Emits true as soon as any command of any group reports true.
     private static Observable combineCommandStates(List<List<Action>> commandGroups) {
         // With no commands at all, anyTrue receives an empty array and yields false.
-        return Observable.b0(CollectionUtils.flatMapUnchecked(commandGroups, DefaultCommandsItem::mapToCommandStates), DefaultCommandsItem::anyTrue);
+        return Observable.combineLatest(CollectionUtils.flatMapUnchecked(commandGroups, DefaultCommandsItem::mapToCommandStates), DefaultCommandsItem::anyTrue);
     }
 
     private Observable<Boolean> observeUiEnabled() {
-        return observeProgramGroups().F5(DefaultCommandsItem::combineCommandStates);
+        return observeProgramGroups().switchMap(DefaultCommandsItem::combineCommandStates);
     }
 
     private static Boolean hasItems(List<List<Action>> groups) {
@@ -168,7 +168,7 @@ public class DefaultCommandsItem implements ProgramGroupsViewModel {
         // failing.
         PresenceStateSource commandBackend = command != null ? command.getCommand() : null;
         Observable<Boolean> isAvailable = commandBackend != null ? commandBackend.initialState() : null;
-        return isAvailable != null ? isAvailable : Observable.S2(false);
+        return isAvailable != null ? isAvailable : Observable.just(false);
     }
 
     private static Collection mapToCommandStates(List<Action> action) {

@@ -55,7 +55,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
         return observableCache.getOrCreate("ProgramsViewModel.canChangeProgramFromMcp", () ->
                 viewModel
                         .getValueObservable("BSH.Common.Root.SelectedProgram")
-                        .F5(selectedProgram -> {
+                        .switchMap(selectedProgram -> {
                             // The instanceof test also rejects null, so the favorite branch never
                             // sees a missing selection.
                             if(selectedProgram instanceof ProgramDescription &&
@@ -79,11 +79,11 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                 (baseProgramOption!=null &&
                         baseProgramOption.getReferencedProperty()!=null) ?
                         baseProgramOption.getReferencedProperty().value().observe() :
-                        Observable.S2(null);
+                        Observable.just(null);
 
         // A non-null value must be a ProgramDescription or the cast throws; null passes through as
         // "no base program".
-        return o.i3(basePrgm -> {
+        return o.map(basePrgm -> {
             if(null!=basePrgm)
                 return (ProgramDescription)basePrgm;
             else
@@ -95,7 +95,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
      * @return title of the base program, or null if there is none
      */
     private Observable<String> getBaseProgramTitle(@NonNull ProgramDescription selectedProgram) {
-        return getBaseProgram(selectedProgram).i3((ProgramDescription basePrgm)->{
+        return getBaseProgram(selectedProgram).map((ProgramDescription basePrgm)->{
             // The title is looked up by the base program's key against this appliance's data.
             String title = (null!=basePrgm) ? resourceHelper.getTitleFromDao(basePrgm.getKey(), viewModel.getHomePrilaBex()) : null;
             return title;
@@ -113,17 +113,17 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
         // getProgramIcon hands back item.getIcon(), which may be null; a null icon is substituted
         // so the combine below always has all of its sources.
         if (icon == null) {
-            icon = Observable.S2(null);
+            icon = Observable.just(null);
         }
 
         // The selected flag compares the shared selected index with this item's own index, so at
         // most one item's flag is true at a time.
-        return Observable.k0(
+        return Observable.combineLatest(
                 title,
                 icon,
-                getSelectedProgramIndex().i3(selectedIndex -> ObjectUtils.equalsNullSafe(selectedIndex, index)),
+                getSelectedProgramIndex().map(selectedIndex -> ObjectUtils.equalsNullSafe(selectedIndex, index)),
                 isProgramExecutable(index),
-                Observable.S2(resourceHelper.getIdForName(item.getKey())),
+                Observable.just(resourceHelper.getIdForName(item.getKey())),
                 new ProgramsItemDataCombiner());
     }
 
@@ -139,7 +139,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
         // A null item yields a null title rather than an error.
         result = (programsItemViewModel != null) ? programsItemViewModel.getDescriptionTitle() : null;
 
-        return Observable.S2(result);
+        return Observable.just(result);
     }
 
 
@@ -152,13 +152,13 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
     @Override
     public Observable<Drawable> getIcon() {
         // Noop
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
     public Observable<Boolean> isAvailable() {
         // Noop
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -178,13 +178,13 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
     @Nullable
     @Override
     public Observable<Drawable> getProgramIcon(ProgramItemViewModel program) {
-        return (program != null) ? program.getIcon() : Observable.S2(null);
+        return (program != null) ? program.getIcon() : Observable.just(null);
     }
 
     @Override
     public Observable<Boolean> isProgramExecutable(int index) {
         // The raw type lets this default stand in for Observable<Boolean>.
-        Observable default_ = Observable.S2(false);
+        Observable default_ = Observable.just(false);
 
         ProgramItemViewModel program = getProgram(index);
         // An out-of-range index, or an item without a program description, falls through to false.
@@ -192,7 +192,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
             // executable unless the program execution is NONE
             ProgramDescription pd = program.getProgramDescription();
             if (pd != null) {
-                return pd.programExecution().observe().i3(pe -> pe != ProgramExecution.NONE);
+                return pd.programExecution().observe().map(pe -> pe != ProgramExecution.NONE);
             }
         }
         return default_;
@@ -236,7 +236,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
         // This is rebuilt on every change of the filtered list. Each item's index is its position
         // in the whole filtered list, taken from indexOf, not its position within its partition.
         // Items that compare equal all receive the index of the first match.
-        return viewModel.filteredPrograms().observe().F5(programs -> {
+        return viewModel.filteredPrograms().observe().switchMap(programs -> {
 
 
             /*
@@ -261,7 +261,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                 // combine the partition observables and flatten them to one single list.
                 return ObservableUtils.combineAs(mcpProgramsItemDatas, listOfList -> CollectionUtils.flatMapUnchecked(listOfList, programItem -> programItem));
             } else {
-                return Observable.S2(CollectionUtils.listOf());
+                return Observable.just(CollectionUtils.listOf());
             }
         });
     }
@@ -392,17 +392,17 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
     public Observable<CharSequence> getSelectedProgramDescription() {
         // A chosen program yields its item's title and description joined by buildBoldTitle. No
         // chosen program yields null.
-        return Observable.H5(getSelectedProgram()
-                .i3(program -> {
+        return Observable.switchOnNext(getSelectedProgram()
+                .map(program -> {
                     if (null != program) {
                         ProgramItemViewModel pivm = viewModel.getProgramsItemViewModel(program);
-                        return Observable.n0(
+                        return Observable.combineLatest(
                                 getProgramDescriptionTitle(pivm),
-                                Observable.S2(getProgramDescription(pivm)),
+                                Observable.just(getProgramDescription(pivm)),
                                 resourceHelper::buildBoldTitle
                         );
                     } else {
-                        return Observable.S2(null);
+                        return Observable.just(null);
                     }
                 }));
     }
@@ -420,8 +420,8 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
 
     @Override
     public Observable<Drawable> getSimpleViewIcon() {
-        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewIcon", () -> Observable.H5(
-                Observable.n0(
+        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewIcon", () -> Observable.switchOnNext(
+                Observable.combineLatest(
                         viewModel.programs().observe(),
                         viewModel.chosenProgram().observe(),
                         (list, selectedProgram) -> {
@@ -440,7 +440,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
 
                                 }
                             } else {
-                                return Observable.S2(null);
+                                return Observable.just(null);
                             }
                         }
                 )));
@@ -453,17 +453,17 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
      */
     protected Observable<Drawable> getBaseProgramIcon(@NonNull ProgramDescription program) {
         // Yields null when the favorite references no base program.
-        return getBaseProgram(program).F5((ProgramDescription basePrgm)->{
+        return getBaseProgram(program).switchMap((ProgramDescription basePrgm)->{
             return(null!=basePrgm) ?
                     resourceHelper.getIconObservable(basePrgm.getKey(), viewModel.getHomePrilaBex()) :
-                    Observable.S2(null);
+                    Observable.just(null);
         });
     }
 
     @Override
     public Observable<String> getSimpleViewTitle() {
-        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewTitle", () -> Observable.H5(
-                Observable.n0(
+        return observableCache.getOrCreate("ProgramsViewModel.getSimpleViewTitle", () -> Observable.switchOnNext(
+                Observable.combineLatest(
                         viewModel.programs().observe(),
                         viewModel.chosenProgram().observe(),
                         (list, selectedProgram) -> {
@@ -476,11 +476,11 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                             // is known, so selectedProgram is non-null there.
                             if(list.isEmpty() && !programsAvailable) {
                                 // programs list is empty and no program available
-                                return Observable.S2(resourceHelper.getStringById(R.string.multicontrolpanel_programs_activeview_empty));
+                                return Observable.just(resourceHelper.getStringById(R.string.multicontrolpanel_programs_activeview_empty));
                             } else if(!programsAvailable) {
                                 // no program selected
                                 String sectionId = viewModel.selectedSectionId().get();
-                                return Observable.S2(getTitleNoSelection(sectionId));
+                                return Observable.just(getTitleNoSelection(sectionId));
                             } else if(selectedProgram.getKey().startsWith("BSH.Common.Program.Favorite.")) {
                                     // favorite
                                     return getBaseProgramTitle(selectedProgram);
@@ -498,14 +498,14 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
      */
     @Override
     public Observable<String> getProgramTitle(ProgramItemViewModel item) {
-        return Observable.S2((item != null) ? item.getTitle() : null);
+        return Observable.just((item != null) ? item.getTitle() : null);
     }
 
     @Override
     public Observable<Boolean> isUiEnabled() {
         // Disabled whenever the filtered list is empty, whatever canChangeProgramForFavorite
         // reports.
-        return observableCache.getOrCreate("ProgramsViewModel.isUiEnabled", () -> Observable.n0(this.viewModel.filteredPrograms().observe(), canChangeProgramForFavorite(), (list, aBoolean) -> (!list.isEmpty()) && aBoolean));
+        return observableCache.getOrCreate("ProgramsViewModel.isUiEnabled", () -> Observable.combineLatest(this.viewModel.filteredPrograms().observe(), canChangeProgramForFavorite(), (list, aBoolean) -> (!list.isEmpty()) && aBoolean));
 
     }
 
@@ -531,7 +531,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
     public Observable<Integer> getSelectedProgramIndex() {
 
         return  observableCache.getOrCreate("ProgramsViewModel.getSelectedProgramIndex",
-                () ->  Observable.n0(viewModel.filteredPrograms().observe(),
+                () ->  Observable.combineLatest(viewModel.filteredPrograms().observe(),
                 viewModel.chosenProgram().observe(),
                  (list, chosenProgram) -> {
                      // Matches by key and skips null items and null keys. The result is a position

@@ -22,17 +22,17 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     @Override
     public Observable<Boolean> checkBoxVisible() {
         // The check box is never shown for this item, so checked and enabled stay false as well.
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> checked() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> checkBoxEnabled() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -44,13 +44,13 @@ public class DrawableOptionViewModel extends AbstractEnumOptionViewModel impleme
     public Observable<Drawable> icon() {
         // Each new value switches to its own icon stream; an older value's icon stops once a newer
         // value arrives.
-        return Observable.d(observeValue().p(value -> ResourceFormatter.observeIcon(value, trackingManager.homePrilaBex)));
+        return Observable.switchOnNext(observeValue().p(value -> ResourceFormatter.observeIcon(value, trackingManager.homePrilaBex)));
     }
 
     @Override
     public Observable<Drawable> image() {
         // This item has no image, only the icon.
-        return Observable.a(null);
+        return Observable.just(null);
     }
 
     @Override

@@ -12,7 +12,7 @@ import androidx.navigation.Navigation;
 import androidx.navigation.c0_2;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppDirections;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.base.BaseViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController;
@@ -59,7 +59,7 @@ import java.util.Map;
 
 import app.devsettings.DeveloperSettings;
 
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.jdeferred.Promise;
@@ -76,11 +76,11 @@ import app.properties.ValueProperty;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
-import rx.subjects.b_2;
+import rx.subjects.BehaviorSubject;
 
 public class EasyStartViewModel extends BaseViewModel implements NotificationsSource {
 
-    private static final TaggedLogger logger = Loggers.loggerForClass(EasyStartViewModel.class);
+    private static final TaggedLogger logger = LoggerKt2.loggerForClass(EasyStartViewModel.class);
 
     private final RestClient restClient;
     private final ApplianceModel applianceModel;
@@ -282,8 +282,8 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * This is called whatever the send outcome is. The subject completes before tracking, and
      * navigation is posted to the main looper.
      */
-    private void onProgramSent(b_2 subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
-        subject.a();
+    private void onProgramSent(BehaviorSubject subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
+        subject.onCompleted();
 
         Map<String, Object> trackData = applianceModel.getSettings().getValues();
         Map<String, Object> commandValues = applianceModel.getPrograms().parseCommandOptions(programStr);
@@ -300,7 +300,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
     private Observable sendSelectedProgram(final View view) {
 
-        final b_2 subject = b_2.E7();
+        final BehaviorSubject subject = BehaviorSubject.create();
 
         final EasyStartProgram program = selectedProgram.get();
         if (program != null) {
@@ -310,7 +310,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
                     .always((state, data, error) -> onProgramSent(subject, easyStartProgram, program, view, state, data, error));
         } else {
             // Without a selected program, sending still completes and returns to the dashboard.
-            subject.a();
+            subject.onCompleted();
             handler.post(() -> navigateToMcpFallback(view));
         }
 
@@ -672,17 +672,17 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      */
     private Observable nextStep() {
         currentStepIndex.set(currentStepIndex.get() + 1);
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable previousStep() {
         currentStepIndex.set(currentStepIndex.get() - 1);
-        return Observable.Y1();
+        return Observable.empty();
     }
 
-    private static void clearStateAndComplete(PresenceStateSource easyStartCommand, b_2 subject) {
+    private static void clearStateAndComplete(PresenceStateSource easyStartCommand, BehaviorSubject subject) {
         easyStartCommand.stateFor(null);
-        subject.a();
+        subject.onCompleted();
     }
 
     private void navigateToMcpAfterDelay(View view) {
@@ -698,13 +698,13 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      * exists, completion waits 2000 ms and nothing is tracked. Otherwise it completes and tracks
      * at once.
      */
-    private void onStartRequestDone(ApplianceProgramApi programs, b_2 subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
+    private void onStartRequestDone(ApplianceProgramApi programs, BehaviorSubject subject, String programStr, EasyStartProgram program, View view, Promise.State state, String data, Error error) {
         PresenceStateSource easyStartCommand = programs.getCommand("Easy.Start");
         if (programs.isProgramRunning() && easyStartCommand != null) {
             // complete with a delay while the program is running
             handler.postDelayed(() -> clearStateAndComplete(easyStartCommand, subject), 2000);
         } else {
-            subject.a();
+            subject.onCompleted();
 
             Map<String, Object> trackData = applianceModel.getSettings().getValues();
             Map<String, Object> commandValues = programs.parseCommandOptions(programStr);
@@ -724,7 +724,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
     private Observable startProgram(final View view) {
 
-        final b_2 subject = b_2.E7();
+        final BehaviorSubject subject = BehaviorSubject.create();
 
         final EasyStartProgram program = selectedProgram.get();
         if (program != null) {
@@ -735,7 +735,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
                     .always((state, data, error) -> onStartRequestDone(programs, subject, easyStartProgram, program, view, state, data, error));
         } else {
             // Without a selected program, starting completes but does not navigate.
-            subject.a();
+            subject.onCompleted();
         }
 
         return subject;
@@ -763,11 +763,11 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
      */
     private Observable featureDrawableFor(ApplianceInformation calneTec, EasyStartProgram program, Integer currentStepIndex) {
         if (currentStepIndex < getStepCount()) {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
 
         if (program == null) {
-            return Observable.S2(null);
+            return Observable.just(null);
         } else {
             return calneTec.getFeatureDrawable(program.getProgramKey());
         }
@@ -869,7 +869,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     private void navigateToMcp(@Nullable View view) {
         ApplianceInformation calneTec = applianceModel.getInformation();
         if (view != null) {
-            c0_2 action = AppDirections.Companion.toApplianceDashboard(
+            c0_2 action = NavGraphDirections.NavDirectionFactory.navigateToApplianceControl(
                     calneTec.getIdentifier(), false, null, null);
             try {
                 NavControllerExtensionsKt.navigateWithOptions(
@@ -880,7 +880,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
                 logger.verbose("could not find NavController");
             }
         } else {
-            logger.trace("navigateToMCP View is null");
+            logger.verbose("navigateToMCP View is null");
         }
     }
 
@@ -898,7 +898,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     //region public
 
     public Observable<Boolean> observeMultipleSelection() {
-        return currentStep.observe().O3(Schedulers.computation()).map(EasyStartViewModel::isMultiSelect);
+        return currentStep.observe().observeOn(Schedulers.computation()).map(EasyStartViewModel::isMultiSelect);
     }
 
     public void setSelectedCategoryKey(String key) {
@@ -906,7 +906,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     public Observable<String> observeSelectedCategoryKey() {
-        return selectedCategoryKey.observe().Z3().O3(Schedulers.computation());
+        return selectedCategoryKey.observe().onBackpressureLatest().observeOn(Schedulers.computation());
     }
 
     /**
@@ -919,27 +919,27 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
 
     public Observable<List<String>> observeSelectedKeys() {
-        return selectedKeys.observe().O3(Schedulers.computation());
+        return selectedKeys.observe().observeOn(Schedulers.computation());
     }
 
     public Observable<Map<Integer, Drawable>> observeImageMap() {
-        return selectedKeys.observe().O3(Schedulers.computation()).map(this::buildImageMap);
+        return selectedKeys.observe().observeOn(Schedulers.computation()).map(this::buildImageMap);
     }
 
     public Observable<String> observeProgramSummary() {
-        return programSummary.observe().Z3();
+        return programSummary.observe().onBackpressureLatest();
     }
 
     public Observable<Map<String, String>> observeSubCategoryMap() {
-        return Observable.combineLatest(currentStep.observe().O3(Schedulers.computation()),
-                selectedCategoryKey.observe().Z3().O3(Schedulers.computation()), EasyStartViewModel.this::buildSubCategoryMap);
+        return Observable.combineLatest(currentStep.observe().observeOn(Schedulers.computation()),
+                selectedCategoryKey.observe().onBackpressureLatest().observeOn(Schedulers.computation()), EasyStartViewModel.this::buildSubCategoryMap);
     }
 
 
     public Observable<Drawable> observeProgramDrawable() {
         final ApplianceInformation calneTec = applianceModel.getInformation();
-        return Observable.H5(Observable.combineLatest(selectedProgram.observe().Z3().O3(Schedulers.computation()),
-                currentStepIndex.observe().Z3().O3(Schedulers.computation()),
+        return Observable.switchOnNext(Observable.combineLatest(selectedProgram.observe().onBackpressureLatest().observeOn(Schedulers.computation()),
+                currentStepIndex.observe().onBackpressureLatest().observeOn(Schedulers.computation()),
                 (easyStartProgram, index) -> featureDrawableFor(calneTec, easyStartProgram, index)));
     }
 
@@ -951,11 +951,11 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
         final ApplianceInformation calneTec = applianceModel.getInformation();
 
-        return selectedProgram.observe().Z3().O3(Schedulers.computation()).map((easyStartProgram) -> programFeatureName(calneTec, easyStartProgram));
+        return selectedProgram.observe().onBackpressureLatest().observeOn(Schedulers.computation()).map((easyStartProgram) -> programFeatureName(calneTec, easyStartProgram));
     }
 
     public Observable<String> observeStepCounterTitle() {
-        return currentStepIndex.observe().O3(Schedulers.computation()).map(EasyStartViewModel.this::getStepCounterTitle);
+        return currentStepIndex.observe().observeOn(Schedulers.computation()).map(EasyStartViewModel.this::getStepCounterTitle);
     }
 
     public boolean hasAnySelection() {
@@ -969,7 +969,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
 
     public Observable<String> getTitle() {
         // title for the current step or for the result screen
-        return currentStepIndex.observe().O3(Schedulers.computation())
+        return currentStepIndex.observe().observeOn(Schedulers.computation())
                 .map(EasyStartViewModel.this::getStepTitle);
     }
 
@@ -1053,7 +1053,7 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     public Observable<Map<String, String>> observeCategoryMap() {
-        return currentStep.observe().O3(Schedulers.computation()).map(EasyStartViewModel.this::buildCategoryMap);
+        return currentStep.observe().observeOn(Schedulers.computation()).map(EasyStartViewModel.this::buildCategoryMap);
     }
 
     /**
@@ -1075,13 +1075,13 @@ public class EasyStartViewModel extends BaseViewModel implements NotificationsSo
     }
 
     public Observable<List<String>> observeDisabledKeys() {
-        return Observable.combineLatest(currentStep.observe().O3(Schedulers.computation()),
-                selectedKeys.observe().O3(Schedulers.computation()), EasyStartViewModel::getDisabledKeys);
+        return Observable.combineLatest(currentStep.observe().observeOn(Schedulers.computation()),
+                selectedKeys.observe().observeOn(Schedulers.computation()), EasyStartViewModel::getDisabledKeys);
     }
 
     @NonNull
     public PresenceStateSource getNextState() {
-        return new ObservableStateSource(EasyStartViewModel.this::nextStep, nextEnabled.observe().Z3());
+        return new ObservableStateSource(EasyStartViewModel.this::nextStep, nextEnabled.observe().onBackpressureLatest());
     }
 
     @NonNull

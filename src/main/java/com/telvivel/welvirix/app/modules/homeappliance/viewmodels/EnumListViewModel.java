@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.tracking.TrackingManager;
@@ -24,7 +24,7 @@ public class EnumListViewModel extends PropertyViewModel<List<String>> implement
 
     @Override
     public
-    @ag
+    @Nullable
     List<String> getSelectedValues() {
         return super.getCurrentValue();
     }
@@ -33,7 +33,7 @@ public class EnumListViewModel extends PropertyViewModel<List<String>> implement
     public Observable<String> getSelectedValue() {
         // Summarises the selection: the list title when empty, the item titles comma-joined for 1
         // to 3 items, and the "more" title for 4 or more. A null value gives "".
-        return getTime().p(value -> {
+        return getTime().map(value -> {
             String summary = "";
             if (value != null) {
                 int size = value.size();
@@ -80,7 +80,7 @@ public class EnumListViewModel extends PropertyViewModel<List<String>> implement
     @Override
     public Observable<Map<String, String>> getValueLabels() {
         Observable<List<String>> availableValues = getAvailableValues();
-        return availableValues.p((option) -> {
+        return availableValues.map((option) -> {
             Map<String, String> map = MapUtils.createMap();
             for (String key : option) {
                 map.put(key, features.getFeatureKeyTitle(key));

@@ -44,7 +44,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
      */
     @Override
     public Observable<String> getSimpleViewTitle() {
-        return getValue().i3(this::buildSummaryTitle);
+        return getValue().map(this::buildSummaryTitle);
     }
 
     /**
@@ -66,7 +66,7 @@ public class EnumOptionViewModel extends BaseValueViewModel<List<String>> implem
      */
     @Override
     public Observable<Map<String, String>> getOptionMap() {
-        return getOptionTitles().i3(this::buildTitleMap);
+        return getOptionTitles().map(this::buildTitleMap);
     }
 
     /**

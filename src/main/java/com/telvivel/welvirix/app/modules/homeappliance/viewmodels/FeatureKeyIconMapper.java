@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import rx.d.o;
+import rx.functions.Func1;
 
 /**
  * Mapping function that turns a feature key into its icon through the view model it was created
  * with.
  */
-final class FeatureKeyIconMapper implements o {
+final class FeatureKeyIconMapper implements Func1 {
 
     private final HomeApplianceViewModel viewModel;
 
@@ -14,7 +14,7 @@ final class FeatureKeyIconMapper implements o {
         this.viewModel = viewModel;
     }
 
-    static o of(HomeApplianceViewModel viewModel) {
+    static Func1 of(HomeApplianceViewModel viewModel) {
         return new FeatureKeyIconMapper(viewModel);
     }
 

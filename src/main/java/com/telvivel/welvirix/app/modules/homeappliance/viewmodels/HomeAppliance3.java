@@ -271,7 +271,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }) {
         @Override
         public Observable<String> observe() {
-            return _selectedSectionId.observe().T3();
+            return _selectedSectionId.observe().onBackpressureBuffer();
         }
     };
 
@@ -298,7 +298,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                     // das ist nur aktiv, wenn ActiveProgram vorhanden ist
 
                     super.set(newValue);
-                    log.debugFormat("Set chosen program to value: {}", newValue.getKey());
+                    log.debug("Set chosen program to value: {}", newValue.getKey());
                     GenericProperty<Object> ap = getGenericProperty("BSH.Common.Root.ActiveProgram");
                     if (ap != null && !newValue.equals(ap.value().get())) {
                         startCurrentChosenProgram();
@@ -319,7 +319,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                         homeAppliance.selectProgram(newKey, null, STANDARD_NOTIFY_TIMEOUT);
                     } else {
                         super.set(newValue);
-                        log.debugFormat("Set chosen program to value: {}", newValue.getKey());
+                        log.debug("Set chosen program to value: {}", newValue.getKey());
                     }
                 }
             }
@@ -357,7 +357,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     private final BaseProperty<String> searchTerm = new ValueProperty<String>(null) {
         @Override
         public Observable<String> observe() {
-            return super.observe().e6(200, TimeUnit.MILLISECONDS);
+            return super.observe().throttleLast(200, TimeUnit.MILLISECONDS);
         }
     };
 
@@ -390,7 +390,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (property != null) {
             return property.access().observe();
         }
-        return Observable.S2(Access.UNDEFINED);
+        return Observable.just(Access.UNDEFINED);
     }
 
     @NonNull
@@ -399,14 +399,14 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (property != null) {
             return property.available().observe();
         }
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     @NonNull
     public Observable<Boolean> isPropertyReadable(String key) {
         // Readable needs availability together with READ or READWRITE access. WRITE alone does not
         // count.
-        return Observable.n0(
+        return Observable.combineLatest(
                 isPropertyAvailable(key),
                 getPropertyAccess(key),
                 (available, access) -> available && (access == Access.READ || access == Access.READWRITE)
@@ -417,8 +417,8 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     public Observable<Boolean> isPropertySynchronized(String key) {
         GenericProperty<?> property = getGenericProperty(key);
         return property != null
-                ? property.state().observe().i3(state -> state == SynchronizationState.SYNCHRONIZED)
-                : Observable.S2(false);
+                ? property.state().observe().map(state -> state == SynchronizationState.SYNCHRONIZED)
+                : Observable.just(false);
     }
 
     @NonNull
@@ -427,11 +427,11 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         return observableCache.getOrCreate(resourceHelper.format("HomeApplianceViewModel.isPropertyWritable.%s", key), () -> {
             GenericProperty<Boolean> property = getGenericProperty(key);
             if (property != null) {
-                return property.access().observe().i3(
+                return property.access().observe().map(
                         access -> access == Access.WRITE || access == Access.READWRITE
                 );
             }
-            return Observable.S2(false);
+            return Observable.just(false);
         });
     }
 
@@ -441,18 +441,18 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (command != null) {
             return command.available().observe();
         }
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     @NonNull
     public Observable<Boolean> isCommandExecutable(String key) {
         CommandDescription<?> command = homeAppliance.getHomeApplianceDescription().getCommand(key);
         if (command != null) {
-            return command.access().observe().i3(
+            return command.access().observe().map(
                     access -> access == Access.WRITE || access == Access.READWRITE
             );
         }
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     @NonNull
@@ -463,7 +463,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                 return property.value().observe();
             }
 
-            return Observable.S2(null);
+            return Observable.just(null);
         });
     }
 
@@ -479,11 +479,11 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (hasProperty(key)) {
             // Doubles are truncated toward zero, so 1.9 becomes 1 and -1.9 becomes -1. Null stays
             // null.
-            return this.<Double>getValueObservable(key).i3(
+            return this.<Double>getValueObservable(key).map(
                     value -> value != null ? Integer.valueOf(value.intValue()) : null
             );
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 
@@ -592,13 +592,13 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
      * of the predicate in getSelectedProgramChangedObservable.
      */
     protected Observable<ProgramDescription> getActiveProgramChangedObservable() {
-        return Observable.n0(this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), isMonitoring().observe(), (program, isRunning) -> program)
-                .b2(v -> TRUE.equals(isMonitoring.get()));
+        return Observable.combineLatest(this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), isMonitoring().observe(), (program, isRunning) -> program)
+                .filter(v -> TRUE.equals(isMonitoring.get()));
     }
 
     protected Observable<ProgramDescription> getSelectedProgramChangedObservable() {
-        return Observable.n0(this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"), isMonitoring().observe(), (program, isRunning) -> program)
-                .b2(v -> FALSE.equals(isMonitoring.get()));
+        return Observable.combineLatest(this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"), isMonitoring().observe(), (program, isRunning) -> program)
+                .filter(v -> FALSE.equals(isMonitoring.get()));
     }
 
     public boolean isSynchronous() {
@@ -646,7 +646,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
             // Demo appliances skip the happy-moment event.
             if (!homePrilaBex.isDemo()) {
-                eventBus.q(new PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""));
+                eventBus.post(new PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""));
             }
         }
 
@@ -749,15 +749,15 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
     protected Observable<Boolean> getSectionAvailableObservable(String sectionkey) {
         EntityList entityList = homeAppliance.getHomeApplianceDescription().getEntityList(sectionkey);
-        return entityList != null ? entityList.available().observe() : Observable.S2(false);
+        return entityList != null ? entityList.available().observe() : Observable.just(false);
     }
 
     protected Observable<Boolean> getSectionEnabledObservable(final String sectionKey) {
         final GenericProperty<ProgramDescription> activeProgram = homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
         final Observable<Boolean> monitoringAvailable = canChangeProgram();
-        final Observable<ProgramDescription> activeProgramObservable = activeProgram != null ? activeProgram.value().observe() : Observable.S2(null);
+        final Observable<ProgramDescription> activeProgramObservable = activeProgram != null ? activeProgram.value().observe() : Observable.just(null);
 
-        return Observable.n0(monitoringAvailable, activeProgramObservable, (available, activeProgram1) -> {
+        return Observable.combineLatest(monitoringAvailable, activeProgramObservable, (available, activeProgram1) -> {
             boolean enabled = true;
             // When the selected program cannot be changed, a section is enabled only if it lists
             // the active program. With no active program it is disabled.
@@ -858,7 +858,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<Boolean> isInErrorState() {
-        return operationStateProp.observe().i3(
+        return operationStateProp.observe().map(
                 operationState -> operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Error")
         );
     }
@@ -873,7 +873,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
     public Observable<List<String>> programSearchFilter() {
         return observableCache.getOrCreate("HomeApplianceViewModel.programSearchFilter",
-                () -> Observable.m0(
+                () -> Observable.combineLatest(
                         programs.observe(),
                         possibleFilterKeyWordKeys.observe(),
                         RestClient.pendingAccountHolder.changes().l5(Event2.of(this, null)),
@@ -927,12 +927,12 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     public Observable<Boolean> getFlexAvailable() {
         return observableCache.getOrCreate("HomeApplianceViewModel.getFlexAvailable", () -> {
         if (!supportsFlexStart()) {
-            return Observable.S2(false);
+            return Observable.just(false);
         }
 
         // Any defined access other than NONE counts here, READ included.
         Observable<Boolean> flexWritable = getPropertyAccess("BSH.Common.Setting.AllowFlexStart").
-                i3(access -> access != Access.NONE && access != Access.UNDEFINED);
+                map(access -> access != Access.NONE && access != Access.UNDEFINED);
 
         Observable<Boolean> flexAvailable = isPropertyAvailable("BSH.Common.Setting.AllowFlexStart");
 
@@ -995,23 +995,23 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         // A missing step size becomes 1, and a missing setting gives 0. The value description is
         // cast to NumericValueDescription.
         return alarmClock != null
-                ? ((NumericValueDescription) alarmClock.getValueDescription()).stepSize().observe().i3(i -> i != null ? i : 1)
-                : Observable.S2(0);
+                ? ((NumericValueDescription) alarmClock.getValueDescription()).stepSize().observe().map(i -> i != null ? i : 1)
+                : Observable.just(0);
     }
 
     private Observable<Integer> getAlarmClockMaximum(String key) {
         GenericProperty<?> alarmClock = getGenericProperty(key);
         // A missing maximum becomes one day, 86400 seconds; a missing setting gives 0.
         return alarmClock != null
-                ? ((NumericValueDescription) alarmClock.getValueDescription()).max().observe().i3(i -> i != null ? i : (int) TimeUnit.DAYS.toSeconds(1))
-                : Observable.S2(0);
+                ? ((NumericValueDescription) alarmClock.getValueDescription()).max().observe().map(i -> i != null ? i : (int) TimeUnit.DAYS.toSeconds(1))
+                : Observable.just(0);
     }
     private Observable<Integer> getAlarmClockMinimum(String key) {
         GenericProperty<?> alarmClock = getGenericProperty(key);
         // A missing minimum becomes 0; a missing setting also gives 0.
         return alarmClock != null
-                ? ((NumericValueDescription) alarmClock.getValueDescription()).min().observe().i3(i -> i != null ? i : 0)
-                : Observable.S2(0);
+                ? ((NumericValueDescription) alarmClock.getValueDescription()).min().observe().map(i -> i != null ? i : 0)
+                : Observable.just(0);
     }
 
     protected List<String> alarmClockKeys() {
@@ -1249,12 +1249,12 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                         showNewAbortProgramDialog();
                     }
                 }
-                return Observable.Y1();
+                return Observable.empty();
             }, isCommandExecutable("BSH.Common.Command.AbortProgram"));
         } else {
             // Unlike pause and resume, a missing abort command still yields a source, built with a
             // false state instead of null.
-            return new ObservableStateSource(() -> null, Observable.S2(false));
+            return new ObservableStateSource(() -> null, Observable.just(false));
         }
     }
 
@@ -1269,7 +1269,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                 },
                 StringAppValueRes.of(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                 () -> Unit.INSTANCE);
-        eventBus.q(new ShowAlertDialogEvent(dialogData));
+        eventBus.post(new ShowAlertDialogEvent(dialogData));
     }
 
     @Override
@@ -1287,14 +1287,14 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (programsViewModel == null) {
             programsViewModel = new DefaultProgramsItem<>(resourceHelper, this);
         }
-        return Observable.O6(subscriber -> subscriber.onNext(programsViewModel));
+        return Observable.unsafeCreate(subscriber -> subscriber.onNext(programsViewModel));
     }
 
     public Observable<BigInteger> getTransactionId() {
         if (hasProperty("BSH.Common.Status.SoftwareUpdateTransactionID")) {
             return getValueObservable("BSH.Common.Status.SoftwareUpdateTransactionID");
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 
@@ -1306,10 +1306,10 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         // id with Objects::isNull.
         initSectionId();
 
-        binder.bind(selectedSectionId.observe().b2(Objects::isNull), x -> initSectionId());
+        binder.bind(selectedSectionId.observe().filter(Objects::isNull), x -> initSectionId());
 
         // monitoring
-        binder.bind(createMonitoringObservable().G1(), isMonitoring::set);
+        binder.bind(createMonitoringObservable().distinctUntilChanged(), isMonitoring::set);
         
         // The selected and active program bindings use opposite monitoring tests, so for any
         // monitoring state only one of them feeds chosenProgram. adjustSectionIndex runs first so
@@ -1401,21 +1401,21 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     protected Observable<List<McpDataSource>> createControlOptions() {
-        return Observable.H5(this.chosenProgram.observe().G1().i3(program -> {
-            Observable<List<McpDataSource>> controlOptions = Observable.S2(listOf());
+        return Observable.switchOnNext(this.chosenProgram.observe().distinctUntilChanged().map(program -> {
+            Observable<List<McpDataSource>> controlOptions = Observable.just(listOf());
 
             log.verbose("Update control view models");
             if (program != null) {
-                log.verboseFormat("New program {}", program.getKey());
+                log.verbose("New program {}", program.getKey());
                 // The options are copied from the program's option map. An unavailable option maps
                 // to null in the combined list.
                 final ArrayList<OptionDescription> optionDescriptions = new ArrayList<>(program.getOptions().values());
-                controlOptions = ObservableUtils.combineToList(map(optionDescriptions, optionDescription -> optionDescription.available().observe().i3(
+                controlOptions = ObservableUtils.combineToList(map(optionDescriptions, optionDescription -> optionDescription.available().observe().map(
                         available -> TRUE.equals(available) ? optionDescription : null
                 )))
 
-                        .i3(options -> CollectionUtils.mapNonNull(options, this::createOptionViewModel))
-                        .i3(optionModels -> sortControlOptions(optionModels, getChosenProgramOptionSortKeys()))
+                        .map(options -> CollectionUtils.mapNonNull(options, this::createOptionViewModel))
+                        .map(optionModels -> sortControlOptions(optionModels, getChosenProgramOptionSortKeys()))
                         .i3(optionModels -> {
                             ArrayList<McpDataSource> dataSources = new ArrayList<>(optionModels);
                             // Subclasses link dependent options here; the base implementation does
@@ -1430,9 +1430,9 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     private Observable<List<ProgramItemViewModel>> filteredProgramsObservable() {
-        return Observable.k0(
+        return Observable.combineLatest(
                 programs.observe(),
-                filteredProgramKey().observe().G1().T3(),
+                filteredProgramKey().observe().distinctUntilChanged().onBackpressureBuffer(),
                 searchTerm().observe(),
                 isFilterable(),
                 possibleFilterKeyWordKeys.observe(),
@@ -1474,7 +1474,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                         return isfilteredForKeyword && isFilteredBySearchQuery;
                     });
 
-                    log.trace(
+                    log.verbose(
                             "Programs changed: Program Group: {}. FilterKey: {}. Available Program size: {}",
                             selectedSectionId.get(),
                             filterKey,
@@ -1491,7 +1491,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<Boolean> shouldShowSearchField() {
-        return Observable.S2(true);
+        return Observable.just(true);
     }
 
     protected BaseProperty<String> searchTerm() {
@@ -1503,9 +1503,9 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     public Observable<Boolean> propertyHasValue(@Nullable String key, @NonNull Object ... possibleValues) {
         // Tests the value against every element of possibleValues, so the elements must not be
         // null. Without the property, the result is built from null rather than false.
-        return hasProperty(key) ? getValueObservable(key).i3(
+        return hasProperty(key) ? getValueObservable(key).map(
                 o -> CollectionUtils.any(Arrays.asList(possibleValues), v -> v.equals(o))
-        ) : Observable.S2(null);
+        ) : Observable.just(null);
     }
 
     protected List<String> getChosenProgramOptionSortKeys() {
@@ -1514,8 +1514,8 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
 
     protected Observable<List<ProgramItemViewModel>> createProgramsObservable() {
-        return Observable.n0(
-                getProgramsGroup().G1(),
+        return Observable.combineLatest(
+                getProgramsGroup().distinctUntilChanged(),
                 availableProgramsChanged(),
                 (groupKey, groupsChanged) -> {
 
@@ -1551,7 +1551,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
                     return programViewModels;
                 })
-                .i3(programViewModels -> filter(programViewModels, ProgramItemViewModel::isAvailable));
+                .map(programViewModels -> filter(programViewModels, ProgramItemViewModel::isAvailable));
     }
 
     private List<ProgramDescription> getFavoritePrograms() {
@@ -1564,7 +1564,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<String> getProgramsGroup() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -1605,7 +1605,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<ProgressViewState> getProgressViewState() {
-        return operationStateProp.observe().i3(haOperationState -> {
+        return operationStateProp.observe().map(haOperationState -> {
             if (haOperationState == null) {
                 return PROGRESS_VIEW_STATE_UNAVAILABLE;
             }
@@ -1635,7 +1635,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<Boolean> isAdjustable() {
-        return operationStateProp.observe().i3(
+        return operationStateProp.observe().map(
                 haOperationState -> haOperationState != null && (
                         haOperationState.equals("BSH.Common.EnumType.OperationState.Run") ||
                         haOperationState.equals("BSH.Common.EnumType.OperationState.DelayedStart") ||
@@ -1687,11 +1687,11 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
                 // we only check the available property to be sure that changes for other stati are reflected
                 // to do it now we need too additionaly many listeners on the other props to also get the available changed
-                availableProgramsObservable = Observable.l3(map(
+                availableProgramsObservable = Observable.merge(map(
                         programs,
                         programDescription -> programDescription.available().observe()
                         ))
-                        .a5(extras) // we fire everytime, a single property changes, no need for everything then
+                        .skip(extras) // we fire everytime, a single property changes, no need for everything then
                         .T3()
                         .f6(200, TimeUnit.MILLISECONDS, scheduler);
             }
@@ -1712,13 +1712,13 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     protected Observable<Boolean> createMonitoringObservable() {
-        return operationStateProp.observe().i3(
+        return operationStateProp.observe().map(
                 operationState -> operationState != null && CollectionUtils.any(MONITORING_OPERATION_STATES, it -> operationState.equals(it))
         );
     }
 
     public Observable<String> getChosenProgramKey() {
-        return chosenProgram.observe().i3(program -> program != null ? program.getKey() : null);
+        return chosenProgram.observe().map(program -> program != null ? program.getKey() : null);
     }
 
 
@@ -1730,7 +1730,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<Boolean> isProgramDirty() {
-        return Observable.l0(
+        return Observable.combineLatest(
                 isMonitoring().observe(),
                 chosenProgram().observe(),
                 this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"),
@@ -1770,12 +1770,12 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
         if (changed) {
             programUpdateSubscription = binder.bind(
                     controlOptions.observe()
-                            .h2(
+                            .flatMap(
                                     // only when first observable emits an event
-                                    options -> Observable.b0(CollectionUtils.mapNonNull(options, o -> o instanceof BaseValueViewModel ? ((BaseValueViewModel) o).valueChanged() : null), os -> null)
-                                    .a5(1)
+                                    options -> Observable.combineLatest(CollectionUtils.mapNonNull(options, o -> o instanceof BaseValueViewModel ? ((BaseValueViewModel) o).valueChanged() : null), os -> null)
+                                    .skip(1)
                             )
-                    .p1(1, TimeUnit.SECONDS),
+                    .debounce(1, TimeUnit.SECONDS),
                         option -> {
                             // Starts the chosen program again with the current option values.
                             startCurrentChosenProgram();
@@ -1824,11 +1824,11 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<Boolean> isConnected() {
-        return observableCache.getOrCreate("HomeApplianceViewModel.isConnected", () -> homeAppliance.connectionState().observe().i3(state -> state == ConnectionState.CONNECTED));
+        return observableCache.getOrCreate("HomeApplianceViewModel.isConnected", () -> homeAppliance.connectionState().observe().map(state -> state == ConnectionState.CONNECTED));
     }
 
     public Observable<Boolean> isConnecting() {
-        return homeAppliance.connectionState().observe().i3(state -> state == ConnectionState.CONNECTING);
+        return homeAppliance.connectionState().observe().map(state -> state == ConnectionState.CONNECTING);
     }
 
     public Observable<ConnectionType> getHomeApplianceConnectionType() {
@@ -1838,7 +1838,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     public Observable<Boolean> isFilterable() {
         // More than one offered keyword is needed; a single keyword does not make the list
         // filterable.
-        return observableCache.getOrCreate("HomeApplianceViewModel.isFilterable", () -> programSearchFilter().i3((keys) -> keys != null && keys.size() > 1));
+        return observableCache.getOrCreate("HomeApplianceViewModel.isFilterable", () -> programSearchFilter().map((keys) -> keys != null && keys.size() > 1));
     }
 
     public ReadableProperty<List<WifiSettings>> wifiSettings() {
@@ -1850,7 +1850,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
     }
 
     public Observable<String> getVersionInformation() {
-        return comBasicInfo().observe().i3(info -> {
+        return comBasicInfo().observe().map(info -> {
             String version, softwareVersion, appVersion;
             // The format is version-softwareVersion (device description version). Missing parts
             // show the not-available text, and null info gives null.
@@ -1877,7 +1877,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
     public Observable<Boolean> getAllowFlexStart() {
         return this.<Boolean>getValueObservable("BSH.Common.Setting.AllowFlexStart")
-                .i3(allow -> allow != null ? allow : false);
+                .map(allow -> allow != null ? allow : false);
     }
 
     public void setFlexStartAllowed(boolean flexStartAllowed) {
@@ -1889,7 +1889,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
     public Observable<Integer> getProgramProgress() {
         // A missing progress reads as 0. A value is truncated, so 99.7 gives 99.
-        return observableCache.getOrCreate("HomeApplianceViewModel.getProgramProgress", () -> getValueObservable("BSH.Common.Option.ProgramProgress").i3(
+        return observableCache.getOrCreate("HomeApplianceViewModel.getProgramProgress", () -> getValueObservable("BSH.Common.Option.ProgramProgress").map(
                 value -> value != null ? ((Double) value).intValue() : 0
         ));
     }

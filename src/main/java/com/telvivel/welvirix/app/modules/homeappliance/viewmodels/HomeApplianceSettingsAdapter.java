@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -298,17 +298,17 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 					genericProperties.put(key, gp);
 					// The first emission is skipped so that only later changes trigger a refresh;
 					// the single explicit refresh at the end covers the initial state.
-					subscriptions.bind(isAvailableAndWritable(gp).f(1), v -> refreshAction.call());
+					subscriptions.bind(isAvailableAndWritable(gp).skip(1), v -> refreshAction.call());
 				} else if (cd != null) {
 					commands.put(key, cd);
 				} else if (PAIR_HOME_APPLIANCE_KEY.equals(key)) {
 					subscriptions.bind(
-							pairingAllowedObservable().f(1).k(),
+							pairingAllowedObservable().skip(1).distinctUntilChanged(),
 							v -> refreshAction.call()
 					);
 				} else if (PAIRED_HOME_APPLIANCE_KEY.equals(key)) {
 					subscriptions.bind(
-							pairedAppliancesObservable().f(1).k(),
+							pairedAppliancesObservable().skip(1).distinctUntilChanged(),
 							v -> refreshAction.call()
 					);
 				}
@@ -409,7 +409,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 									// on error reset the ui value
 									viewModel.text.set(homePrilaBex.getAlias());
 									// on error display an error dialog
-									eventBus.d(new DialogConfig(null, null, errorData));
+									eventBus.post(new DialogConfig(null, null, errorData));
 								});
 					}
 				}
@@ -428,7 +428,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 		viewModel.getTitle().set(resources.getString2(R.string.settings_modules_pair_other_homeappliance_title));
 		viewModel.getDescription().set(resources.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, resources.getApplianceTypeName(homePrilaBex.getApplianceGroupCode())));
 		viewModel.setCallback(
-				() -> eventBus.d(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homePrilaBex.getDeviceCode())))
+				() -> eventBus.post(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homePrilaBex.getDeviceCode())))
 		);
 		return viewModel;
 	}
@@ -455,7 +455,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 	 * unavailable, have NONE access, or are write-only are hidden.
 	 */
 	private rx.Observable<Boolean> isAvailableAndWritable(GenericProperty<?> gp) {
-		return rx.Observable.a(
+		return rx.Observable.combineLatest(
 				gp.available().observe(),
 				gp.access().observe(),
 				(isAvailable, access) -> isAvailable && access != Access.NONE && access != Access.WRITE
@@ -470,7 +470,7 @@ public class HomeApplianceSettingsAdapter implements SettingsDataAdapter {
 	}
 
 	private rx.Observable<Boolean> pairedAppliancesObservable() {
-		return homeAppliance.getHomeApplianceDescription().pairedHomeAppliances().observe().p(HomeApplianceSettingsAdapter::hasPairedAppliances);
+		return homeAppliance.getHomeApplianceDescription().pairedHomeAppliances().observe().map(HomeApplianceSettingsAdapter::hasPairedAppliances);
 	}
 
 	// keeps only keys with a known property or one of the fixed keys

@@ -5,20 +5,20 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.CountDownTimer;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.support.v4.l.m;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.events.EventArgs;
-import bindings.core.events.Signal;
-import bindings.core.properties.BaseObservable;
-import bindings.core.properties.ObservableValue;
-import bindings.core.properties.PropertyFactory;
-import bindings.core.properties.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -129,7 +129,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.d.c_2;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public abstract class HomeApplianceViewModel extends BaseViewModel implements ProgramSender, McpDataSource, KeyVisualOverviewDataSource, ProgressViewDataSource, ProgramHintViewDataSource {
@@ -211,7 +211,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
      * Reads and observation go straight to _selectedSectionId. Writes also reset the default
      * program and switch the easy start subscription.
      */
-    private final ObservableValue<String> selectedSectionId = new PropertyFactory<String>(() -> _selectedSectionId.get(), new c_2<String>() {
+    private final ObservableValue<String> selectedSectionId = new PropertyFactory<String>(() -> _selectedSectionId.get(), new Action1<String>() {
         @Override
         public void call(String sectionId) {
             selectSection(sectionId);
@@ -299,7 +299,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     private final ObservableValue<List<ProgramViewModel>> filteredPrograms = BaseObservable.create(CollectionUtils.listOf(new ProgramViewModel[0]));
 
-    private rx.j.b_2<Integer> alarmClockSubject = null;
+    private rx.subjects.BehaviorSubject<Integer> alarmClockSubject = null;
     private CountDownTimer alarmClockTimer = null;
 
     public final ObservableValue<List<McpOptionViewModel>> controlOptions =
@@ -326,11 +326,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     protected Observable<List<McpOptionViewModel>> createControlOptions() {
 
-        return Observable.d(chosenProgram.observe()
-                .k()
+        return Observable.switchOnNext(chosenProgram.observe()
+                .distinctUntilChanged()
                 .p(program -> {
 
-                    Observable result = Observable.a(CollectionUtils.listOf(new McpOptionViewModel[0]));
+                    Observable result = Observable.just(CollectionUtils.listOf(new McpOptionViewModel[0]));
                     log.trace("Update control view models");
 
                     if (program != null) {
@@ -340,9 +340,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         List<OptionDescription> enabledOptions = new ArrayList<>(program.getOptions().values());
                         result = Observables.sequenceNonNull(CollectionUtils.map(enabledOptions, option -> option.available()
                                 .observe()
-                                .p(available -> !Boolean.TRUE.equals(available) ? null : option)))
-                                .p(options -> CollectionUtils.mapNotNull(options, this::createOptionViewModel))
-                                .p(propertyViewModels ->
+                                .map(available -> !Boolean.TRUE.equals(available) ? null : option)))
+                                .map(options -> CollectionUtils.mapNotNull(options, this::createOptionViewModel))
+                                .map(propertyViewModels ->
                                         (List) sortControlOptions(propertyViewModels, getChosenProgramOptionSortKeys()))
                                 .p(models -> {
                                     final List<McpOptionViewModel> list = new ArrayList<>((List) models);
@@ -364,7 +364,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         @Override
         public Observable<String> observe() {
             return super.observe()
-                    .o(200L, TimeUnit.MILLISECONDS);
+                    .throttleLast(200L, TimeUnit.MILLISECONDS);
         }
     };
 
@@ -576,7 +576,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 return user.getIsSuperUserObservable();
             }
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -587,19 +587,19 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // emissions see a section.
         initSectionId();
 
-        binder.bind(createMonitoringObservable().k(), isMonitoring::set);
+        binder.bind(createMonitoringObservable().distinctUntilChanged(), isMonitoring::set);
 
         if (hasProperty("BSH.Common.Root.SelectedProgram")) {
             // Appliance-side selection updates also move the section tab to one that contains the
             // program.
-            binder.bind(getSelectedProgramChangedObservable(), (c_2<ProgramDescription>) chosenProgram -> {
+            binder.bind(getSelectedProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
                 adjustSectionIndex(chosenProgram);
                 this.chosenProgram.set(chosenProgram);
             });
         }
         if (hasProperty("BSH.Common.Root.ActiveProgram")) {
             // when active program changes, do the same selection rituals
-            binder.bind(getActiveProgramChangedObservable(), (c_2<ProgramDescription>) chosenProgram -> {
+            binder.bind(getActiveProgramChangedObservable(), (Action1<ProgramDescription>) chosenProgram -> {
                 adjustSectionIndex(chosenProgram);
                 this.chosenProgram.set(chosenProgram);
             });
@@ -609,14 +609,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (hasProperty("BSH.Common.Status.OperationState")) {
             // A missing operation state becomes the empty string, so switch statements on it never
             // receive null.
-            binder.bind(getValueObservable("BSH.Common.Status.OperationState"), (c_2<String>) operationState -> this.operationState.set(operationState == null ? "" : operationState));
+            binder.bind(getValueObservable("BSH.Common.Status.OperationState"), (Action1<String>) operationState -> this.operationState.set(operationState == null ? "" : operationState));
         } else {
             // for settings.
-            binder.bind(isConnected(), (c_2<Boolean>) isConnected -> this.operationState.set(isConnected ? "BSH.Common.EnumType.OperationState.Ready" : "BSH.Common.EnumType.OperationState.Inactive"));
+            binder.bind(isConnected(), (Action1<Boolean>) isConnected -> this.operationState.set(isConnected ? "BSH.Common.EnumType.OperationState.Ready" : "BSH.Common.EnumType.OperationState.Inactive"));
         }
 
         // check for available programs, reset program
-        binder.bind(availableProgramsChanged(), (c_2<Boolean>) state -> {
+        binder.bind(availableProgramsChanged(), (Action1<Boolean>) state -> {
             ProgramDescription currentProgram = this.chosenProgram.get();
             // When the current program disappears or becomes unavailable, the first available
             // program of the section is chosen instead.
@@ -655,7 +655,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             public Observable<Boolean> observe() {
                 // Combines local writes with the appliance value but always emits the appliance
                 // value. A local set therefore acts only as a trigger to re-emit the real state.
-                return Observable.a(
+                return Observable.combineLatest(
                         super.observe(),
                         getPowerStateObservable(),
                         (currentValue, newValue) -> newValue);
@@ -670,10 +670,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             // The subject starts at 0 so subscribers of getAlarmClock get a value before the
             // appliance reports one. It stays null when the appliance has no alarm clock setting.
-            this.alarmClockSubject = rx.j.b_2.h(0);
+            this.alarmClockSubject = rx.subjects.BehaviorSubject.create(0);
 
             // whenever value is changed, cancel previous timer
-            binder.bindScheduled(this.<Integer>getValueObservable(alarmClockKey()), (c_2<Integer>) seconds -> {
+            binder.bindScheduled(this.<Integer>getValueObservable(alarmClockKey()), (Action1<Integer>) seconds -> {
 
                 // A missing alarm clock value counts as 0, which publishes 0 and starts no timer.
                 if (seconds == null) {
@@ -689,7 +689,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     alarmClockTimer = null;
                 }
 
-                alarmClockSubject.b_(seconds);
+                alarmClockSubject.onNext(seconds);
                 // Zero or negative values only publish the value; a countdown runs only for a
                 // positive number of seconds.
                 if (seconds > 0) {
@@ -702,21 +702,21 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         public void onTick(long millisUntilFinished) {
                             // Rounds up so a partial second still shows. For example, 1499 ms left
                             // publishes 2 and 500 ms left publishes 1; onFinish then publishes 0.
-                            alarmClockSubject.b_((int) Math.ceil((float) millisUntilFinished / 1000));
+                            alarmClockSubject.onNext((int) Math.ceil((float) millisUntilFinished / 1000));
                         }
 
                         @Override
                         public void onFinish() {
-                            alarmClockSubject.b_(0);
+                            alarmClockSubject.onNext(0);
                         }
                     };
                     alarmClockTimer.start();
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         // Once a program runs, waits for a start, or needs action, the control panel is closed.
-        binder.bind(operationState.observe(), (c_2<String>) state -> {
+        binder.bind(operationState.observe(), (Action1<String>) state -> {
             switch (state) {
                 case "BSH.Common.EnumType.OperationState.ActionRequired":
                 case "BSH.Common.EnumType.OperationState.DelayedStart":
@@ -833,7 +833,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     @Override
-    public Observable<m<String, Integer>> getKeyVisualOverviewImage() {
+    public Observable<Pair<String, Integer>> getKeyVisualOverviewImage() {
         return getKeyVisualImage();
     }
 
@@ -854,22 +854,22 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     @Override
     public Observable<Boolean> isOverviewProgressViewInPercentMode() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> isOverviewProgressViewIndeterminateModeActive() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> isOverviewProgressViewVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<String> getOverviewProgressViewIndeterminateRightLabel() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
@@ -919,18 +919,18 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     @Override
     public Observable<Boolean> isOverviewProgramViewButtonVisible() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
     public Observable<Boolean> isOverviewMultipleStatusViewVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<HomeApplianceStatus> getHomeApplianceStatus() {
 
-        return Observable.a(
+        return Observable.combineLatest(
                 powerState.observe(),
                 isConnected(),
                 operationState.observe(),
@@ -956,7 +956,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // Cached per instance so every caller shares one combined stream. The panel is hidden
         // without access to the selected program or while the service is in error.
         return observableCache.getOrCreate("HomeApplianceViewModel.isMcpVisible",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         getSelectedProgramAccess(),
                         homeAppliance.serviceState().observe(),
                         (selectedProgramAccess, applianceStatus) -> selectedProgramAccess != Access.NONE && applianceStatus != ServiceState.ERROR
@@ -968,7 +968,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // Relies on the hint source having been created through
         // getHomeApplianceProgramHintDataSource.
         return programHintDataSource.getHints()
-                .p(hintItems -> hintItems.size() > 0);
+                .map(hintItems -> hintItems.size() > 0);
     }
 
     @Override
@@ -978,17 +978,17 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     @Override
     public Observable<Boolean> isHAControlProgressViewInPercentMode() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<Boolean> isHAControlProgressViewIndeterminateModeActive() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<String> getHAControlProgressViewIndeterminateRightLabel() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
@@ -1072,7 +1072,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<String> getVersionInformation() {
         return comBasicInfo()
                 .observe()
-                .p(comInfo -> {
+                .map(comInfo -> {
 
                     // Missing version parts are shown as "not available" text. The result looks
                     // like version-software (description version). A null COM info yields null.
@@ -1101,25 +1101,25 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             return getValueObservable("BSH.Common.Status.SoftwareUpdateTransactionID");
         }
 
-        return Observable.a((BigInteger) null);
+        return Observable.just((BigInteger) null);
     }
 
     public Observable<Boolean> isConnecting() {
         return homeAppliance.connectionState()
                 .observe()
-                .p(useCase -> useCase == ConnectionState.CONNECTING);
+                .map(useCase -> useCase == ConnectionState.CONNECTING);
     }
 
     public Observable<Boolean> isConnected() {
 
         return observableCache.getOrCreate("HomeApplianceViewModel.isConnected",
-                () -> homeAppliance.connectionState().observe().p(useCase -> useCase == ConnectionState.CONNECTED)
+                () -> homeAppliance.connectionState().observe().map(useCase -> useCase == ConnectionState.CONNECTED)
         );
     }
 
     public Observable<Boolean> isAdjustable() {
         return operationState.observe()
-                .p(operationState -> {
+                .map(operationState -> {
 
                     // Adjustable means a program is under way: running, waiting for a delayed
                     // start, paused, or needing action.
@@ -1133,7 +1133,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Boolean> isOnAndHasProgramKey() {
-        return Observable.a(chosenProgram.observe(), powerState.observe(), (chosenProgram, observable) -> {
+        return Observable.combineLatest(chosenProgram.observe(), powerState.observe(), (chosenProgram, observable) -> {
             boolean result;
 
             if (observable != null && observable) {
@@ -1152,7 +1152,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> isInErrorState() {
         return operationState.observe()
-                .p(operationState -> operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Error"));
+                .map(operationState -> operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Error"));
     }
 
     public Observable<Drawable> getFeatureKeyIcon(String featureKey) {
@@ -1305,7 +1305,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<String> getKeyVisualStatusText() {
-        return Observable.a(operationState.observe(), getHomeApplianceAliasObservable(), (operationState, applianceAlias) -> {
+        return Observable.combineLatest(operationState.observe(), getHomeApplianceAliasObservable(), (operationState, applianceAlias) -> {
             if (operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Finished")) {
                 return resourceHelper.getFormattedString(R.string.appliance_operationstate_finished, new Object[]{applianceAlias});
             }
@@ -1315,8 +1315,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<String> getContentKeyVisualStatusText() {
-        return Observable.a(homeAppliance.connectionState().observe(),
-                homePrilaBex.imageUpdated().observe().a(rx.a.b.a_2.a()).o(Observable.a((Object) null)),
+        return Observable.combineLatest(homeAppliance.connectionState().observe(),
+                homePrilaBex.imageUpdated().observe().a(rx.android.schedulers.AndroidSchedulers.mainThread()).o(Observable.just((Object) null)),
                 (connectionState, image) -> {
 
                     if (connectionState == ConnectionState.DISCONNECTED) {
@@ -1337,7 +1337,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Integer> getKeyVisualStateIconID() {
-        return Observable.a(homeAppliance.connectionState().observe(), operationState.observe(), getHomeApplianceConnectionType(), homeAppliance.serviceState().observe(), (connectionState, operationState, connectionType, applianceServiceState) -> {
+        return Observable.combineLatest(homeAppliance.connectionState().observe(), operationState.observe(), getHomeApplianceConnectionType(), homeAppliance.serviceState().observe(), (connectionState, operationState, connectionType, applianceServiceState) -> {
 
             // Error takes precedence over the connection icons. Connected locally shows no icon,
             // which is 0.
@@ -1359,12 +1359,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> getKeyVisualSpinnerIconVisible() {
         return getHomeApplianceConnectionType()
-                .p((type) -> type == ConnectionType.CLOUD);
+                .map((type) -> type == ConnectionType.CLOUD);
     }
 
     public Observable<String> getKeyVisualVideo() {
 
-        return Observable.a(
+        return Observable.combineLatest(
                         keyVisualVideoState(),
                         ServiceApi.otherAssetsUpdated.observe().g(EventArgs.create(this, null)),
                         (state, args) -> state
@@ -1388,16 +1388,16 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         }
                     }
 
-                    Observable<Boolean> isDownloadedObservable = otherAsset != null ? otherAsset.getFileDownloadedObservable() : Observable.a(false);
+                    Observable<Boolean> isDownloadedObservable = otherAsset != null ? otherAsset.getFileDownloadedObservable() : Observable.just(false);
                     // A path is emitted only once the asset file is downloaded; until then the
                     // result is null.
-                    return Observable.a(Observable.a(filePath), isDownloadedObservable, (path, isDownloaded) -> !isDownloaded ? null : path);
+                    return Observable.combineLatest(Observable.just(filePath), isDownloadedObservable, (path, isDownloaded) -> !isDownloaded ? null : path);
                 });
     }
 
-    public Observable<m<String, Integer>> getKeyVisualImage() {
+    public Observable<Pair<String, Integer>> getKeyVisualImage() {
 
-        return Observable.a(
+        return Observable.combineLatest(
                         keyVisualImageState(),
                         ServiceApi.otherAssetsUpdated.observe().g(EventArgs.create(this, null)),
                         (state, args) -> state
@@ -1419,19 +1419,19 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                         }
                     }
 
-                    Observable<Boolean> isDownloadedObservable = otherAsset != null ? otherAsset.getFileDownloadedObservable() : Observable.a(false);
-                    return Observable.a(Observable.a(filePath), isDownloadedObservable, (path, isDownloaded) -> {
+                    Observable<Boolean> isDownloadedObservable = otherAsset != null ? otherAsset.getFileDownloadedObservable() : Observable.just(false);
+                    return Observable.combineLatest(Observable.just(filePath), isDownloadedObservable, (path, isDownloaded) -> {
 
                         // Only an existing JPEG file is used. Otherwise the pair carries no URI
                         // and the default appliance image resource.
                         if (isDownloaded && path != null) {
                             File imageFile = new File(path);
                             if (imageFile.exists() && FileUtils.isJpegFile(imageFile)) {
-                                return m.a(Uri.fromFile(imageFile).toString(), 0);
+                                return Pair.create(Uri.fromFile(imageFile).toString(), 0);
                             }
                         }
 
-                        return m.a(null, resourceHelper.getDefaultApplianceImage());
+                        return Pair.create(null, resourceHelper.getDefaultApplianceImage());
                     });
                 });
     }
@@ -1439,7 +1439,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected Observable<String> keyVisualVideoState() {
 
         return operationState.observe()
-                .p(operationState -> {
+                .map(operationState -> {
 
                     if (operationState != null && operationState.equals("BSH.Common.EnumType.OperationState.Run")) {
                         return "Running";
@@ -1452,7 +1452,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected Observable<String> keyVisualImageState() {
 
         return operationState.observe()
-                .p(operationState -> {
+                .map(operationState -> {
                     // Unknown or missing states fall back to the default key visual.
                     if (operationState == null) {
                         return "Default";
@@ -1482,7 +1482,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<String> getOverviewStatusText() {
-        return Observable.a(getOperationStatusText(), homeAppliance.serviceState().observe(), isInErrorState(), powerState.observe(), isConnected(), (operationStatus, serviceState, isInErrorState, powerState, isConnected) -> {
+        return Observable.combineLatest(getOperationStatusText(), homeAppliance.serviceState().observe(), isInErrorState(), powerState.observe(), isConnected(), (operationStatus, serviceState, isInErrorState, powerState, isConnected) -> {
 
             // Connection and error problems are reported before the power state, so an unreachable
             // appliance never shows as "off".
@@ -1498,8 +1498,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         });
     }
 
-    public Observable<List<m>> getIconStatuses() {
-        return Observable.a((List<m>) null);
+    public Observable<List<Pair>> getIconStatuses() {
+        return Observable.just((List<Pair>) null);
     }
 
     public boolean supportsPowerState() {
@@ -1520,13 +1520,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected Observable<Boolean> getPowerStateObservable() {
 
         if (_powerState == null) {
-            return Observable.a(false);
+            return Observable.just(false);
         }
 
         return _powerState
                 .value()
                 .observe()
-                .p(useCase -> useCase != null && useCase.equals("BSH.Common.EnumType.PowerState.On"));
+                .map(useCase -> useCase != null && useCase.equals("BSH.Common.EnumType.PowerState.On"));
     }
 
     protected Boolean getPowerState() {
@@ -1542,7 +1542,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     protected Observable<String> getOperationStatusText() {
 
         return operationState.observe()
-                .p(operationStatus -> {
+                .map(operationStatus -> {
 
                     String statusText = "";
                     // Finished text exists only for oven, dishwasher, dryer and washer. Other
@@ -1668,7 +1668,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             }
         };
 
-        eventBus.d(new DialogConfig(builder, buttonTapListener));
+        eventBus.post(new DialogConfig(builder, buttonTapListener));
     }
 
     private void setPowerState(boolean newPowerState) {
@@ -1763,21 +1763,21 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         GenericProperty alarmClockProperty = getGenericProperty(alarmClockKey());
         // A null minimum counts as 0. Without the property the minimum, maximum and step are all
         // 0.
-        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).min().observe().p(min -> min == null ? 0 : min) : Observable.a(0);
+        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).min().observe().map(min -> min == null ? 0 : min) : Observable.just(0);
     }
 
     public Observable<Integer> getAlarmClockMaximum() {
 
         GenericProperty alarmClockProperty = getGenericProperty(alarmClockKey());
         // A null maximum defaults to one day in seconds, 86400.
-        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).max().observe().p(max -> max == null ? (int) TimeUnit.DAYS.toSeconds(1L) : max) : Observable.a(0);
+        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).max().observe().map(max -> max == null ? (int) TimeUnit.DAYS.toSeconds(1L) : max) : Observable.just(0);
     }
 
     public Observable<Integer> getAlarmClockIncrement() {
 
         GenericProperty alarmClockProperty = getGenericProperty(alarmClockKey());
         // A null step size defaults to 1.
-        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).stepSize().observe().p(stepSize -> stepSize == null ? 1 : stepSize) : Observable.a(0);
+        return alarmClockProperty != null ? ((NumericValueDescription) alarmClockProperty.getValueDescription()).stepSize().observe().map(stepSize -> stepSize == null ? 1 : stepSize) : Observable.just(0);
     }
 
     public boolean hasEnergyForecast() {
@@ -1787,13 +1787,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Boolean> isFilterable() {
 
         return observableCache.getOrCreate("HomeApplianceViewModel.isFilterable", () -> programSearchFilter()
-                .p(filter -> filter != null && filter.size() > 1));
+                .map(filter -> filter != null && filter.size() > 1));
     }
 
     public Observable<List<String>> programSearchFilter() {
 
         return observableCache.getOrCreate("HomeApplianceViewModel.programSearchFilter",
-                () -> Observable.a(
+                () -> Observable.combineLatest(
                         programs.observe(),
                         possibleFilterKeyWordKeys.observe(),
                         ServiceApi.keywordsUpdated.observe().g(EventArgs.create(this, null)),
@@ -1815,15 +1815,15 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Boolean> shouldShowSearchField() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     public Observable<String> getSuperiorProgressText() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     public Observable<String> getProgramsGroup() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     protected Observable<CommandButtonListViewModel> getCommandsViewModel() {
@@ -1833,8 +1833,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         // Every subscriber receives the same lazily created instance.
-        return Observable.a((Observable.OnSubscribe<CommandButtonListViewModel>) subscriber -> {
-            subscriber.b_(commandsViewModel);
+        return Observable.create((Observable.OnSubscribe<CommandButtonListViewModel>) subscriber -> {
+            subscriber.onNext(commandsViewModel);
         });
     }
 
@@ -1844,14 +1844,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             programsViewModel = new ProgramsItem<>(resourceHelper, this);
         }
 
-        return Observable.a((Observable.OnSubscribe<ActiveProgramDataSource>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<ActiveProgramDataSource>) subscriber -> {
             subscriber.b_(programsViewModel);
         });
     }
 
     public Observable<ProgressView.ProgressState> getProgressViewState() {
         return operationState.observe()
-                .p(operationState -> {
+                .map(operationState -> {
                     ProgressView.ProgressState result = ProgressView.ProgressState.PROGRESS_VIEW_STATE_UNAVAILABLE;
 
                     if (operationState == null) {
@@ -1878,7 +1878,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return observableCache.getOrCreate("HomeApplianceViewModel.getProgramProgress",
                 () -> this.<Double>getValueObservable("BSH.Common.Option.ProgramProgress")
-                        .p(programProgress -> {
+                        .map(programProgress -> {
 
                             double resultProgramProgress = 0;
                             if (programProgress != null) {
@@ -1894,7 +1894,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Integer> getElapsedProgramTime() {
 
         return this.<Integer>getValueObservable("BSH.Common.Option.ElapsedProgramTime")
-                .p(elapsedProgramTime -> {
+                .map(elapsedProgramTime -> {
 
                     // -1 means the time is unknown. getStatusBarRunningText treats -1 the same
                     // way.
@@ -1909,7 +1909,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Integer> getRemainingProgramTime() {
         return this.<Integer>getValueObservable("BSH.Common.Option.RemainingProgramTime")
-                .p(remainingProgramTime -> {
+                .map(remainingProgramTime -> {
                     int result = -1;
                     if (remainingProgramTime != null) {
                         result = remainingProgramTime.intValue();
@@ -1922,7 +1922,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Integer> getStartInRelative() {
         if (hasProperty("BSH.Common.Option.StartInRelative")) {
             return this.<Integer>getValueObservable("BSH.Common.Option.StartInRelative")
-                    .p(startInRelative -> {
+                    .map(startInRelative -> {
                         int result = -1;
                         if (startInRelative != null) {
                             result = startInRelative.intValue();
@@ -1934,7 +1934,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         if (hasProperty("BSH.Common.Option.FinishInRelative")
                 && hasProperty("BSH.Common.Option.Duration")) {
-            return Observable.a(this.<Integer>getValueObservable("BSH.Common.Option.FinishInRelative"),
+            return Observable.combineLatest(this.<Integer>getValueObservable("BSH.Common.Option.FinishInRelative"),
                     this.<Integer>getValueObservable("BSH.Common.Option.Duration"),
                     (finishInRelative, duration) -> {
                         int result = -1;
@@ -1950,31 +1950,31 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         }
         // -1 when neither way of deriving the delay is possible.
-        return Observable.a(-1);
+        return Observable.just(-1);
     }
 
     public Observable<String> getChosenProgramName() {
         return chosenProgram.observe()
-                .p(programDescription -> programDescription != null ? resourceHelper.getFeatureKeyTitle(programDescription.getKey(), homePrilaBex) : null);
+                .map(programDescription -> programDescription != null ? resourceHelper.getFeatureKeyTitle(programDescription.getKey(), homePrilaBex) : null);
     }
 
     public Observable<Drawable> getChosenProgramIcon() {
 
         return observableCache.getOrCreate("HomeApplianceViewModel.getChosenProgramIcon",
-                () -> Observable.d(chosenProgram.observe()
-                        .p(programDescription -> programDescription != null ? resourceHelper.getProgramIcon(programDescription.getKey(), homePrilaBex) : Observable.a((Drawable) null)))
+                () -> Observable.switchOnNext(chosenProgram.observe()
+                        .map(programDescription -> programDescription != null ? resourceHelper.getProgramIcon(programDescription.getKey(), homePrilaBex) : Observable.just((Drawable) null)))
         );
     }
 
     @Nullable
     public Observable<String> getChosenProgramKey() {
         return chosenProgram.observe()
-                .p(programDescription -> programDescription != null ? programDescription.getKey() : null);
+                .map(programDescription -> programDescription != null ? programDescription.getKey() : null);
     }
 
     public Observable<Access> getSelectedProgramAccess() {
         GenericProperty selectedProgramNode = getGenericProperty("BSH.Common.Root.SelectedProgram");
-        return selectedProgramNode != null ? selectedProgramNode.access().observe() : Observable.a(Access.UNDEFINED);
+        return selectedProgramNode != null ? selectedProgramNode.access().observe() : Observable.just(Access.UNDEFINED);
     }
 
     public Observable<Boolean> canChangeProgram() {
@@ -2004,12 +2004,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Boolean> getFlexAvailable() {
         return observableCache.getOrCreate("HomeApplianceViewModel.getFlexAvailable", () -> {
             if (!supportsFlexStart()) {
-                return Observable.a(false);
+                return Observable.just(false);
             }
 
             // Flex start counts as available only when access is neither NONE nor UNDEFINED and
             // the property itself is available.
-            Observable<Boolean> accessAllowed = getPropertyAccess("BSH.Common.Setting.AllowFlexStart").p(s -> s != Access.NONE && s != Access.UNDEFINED);
+            Observable<Boolean> accessAllowed = getPropertyAccess("BSH.Common.Setting.AllowFlexStart").map(s -> s != Access.NONE && s != Access.UNDEFINED);
             return Observables.all(new Observable[]{
                     isPropertyAvailable("BSH.Common.Setting.AllowFlexStart"),
                     accessAllowed
@@ -2019,7 +2019,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> getAllowFlexStart() {
         return this.<Boolean>getValueObservable("BSH.Common.Setting.AllowFlexStart")
-                .p(flexStart -> flexStart != null ? flexStart.booleanValue() : false);
+                .map(flexStart -> flexStart != null ? flexStart.booleanValue() : false);
     }
 
     public void setFlexStartAllowed(boolean flexStartAllowed) {
@@ -2028,10 +2028,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
     }
 
-    public Observable<List<m<String, Command>>> getActions() {
-        return (Observable<List<m<String, Command>>>) (Observable) Observable.a(chosenProgram.observe(), operationState.observe(), (program, operationState) -> {
+    public Observable<List<Pair<String, Command>>> getActions() {
+        return (Observable<List<Pair<String, Command>>>) (Observable) Observable.combineLatest(chosenProgram.observe(), operationState.observe(), (program, operationState) -> {
 
-            List<m<String, Command>> returnList = new ArrayList<>();
+            List<Pair<String, Command>> returnList = new ArrayList<>();
             if (program != null && operationState != null) {
 
                 switch (operationState) {
@@ -2042,14 +2042,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                         Command pauseCommand = getPauseCommand();
                         if (null != pauseCommand) {
-                            returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_pause_button), pauseCommand));
+                            returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_pause_button), pauseCommand));
                         }
 
                         Command abortCommand = getAbortCommand();
                         if (null != abortCommand) {
                             // Inserted at index 0 so Stop always comes before Pause or Continue,
                             // whichever order the entries are added in.
-                            returnList.add(0, m.a(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
+                            returnList.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
                         }
 
                         break;
@@ -2059,7 +2059,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                         Command abortCommand = getAbortCommand();
                         if (null != abortCommand) {
-                            returnList.add(0, m.a(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
+                            returnList.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
                         }
 
                         break;
@@ -2070,12 +2070,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                         Command resumeCommand = getResumeCommand();
                         if (null != resumeCommand) {
-                            returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_continue_button), resumeCommand));
+                            returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_continue_button), resumeCommand));
                         }
 
                         Command abortCommand = getAbortCommand();
                         if (null != abortCommand) {
-                            returnList.add(0, m.a(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
+                            returnList.add(0, Pair.create(resourceHelper.getString(R.string.multicontrolpanel_stop_button), abortCommand));
                         }
 
                         break;
@@ -2088,7 +2088,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                             Command startCommand = getStartCommand();
                             if (null != startCommand) {
-                                returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_start_button), startCommand));
+                                returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), startCommand));
                             }
                         }
 
@@ -2098,7 +2098,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                             Command sendCommand = getSendCommand();
                             if (null != sendCommand) {
-                                returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_send_button), sendCommand));
+                                returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_send_button), sendCommand));
                             }
                         }
                         break;
@@ -2108,12 +2108,12 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                         // Other states show a disabled Start button, so the panel always has at
                         // least one action.
-                        returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ActionCommand(() -> null, Observable.a(false))));
+                        returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ActionCommand(() -> null, Observable.just(false))));
                         break;
                     }
                 }
             } else {
-                returnList.add(m.a(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ActionCommand(() -> null, Observable.a(false))));
+                returnList.add(Pair.create(resourceHelper.getString(R.string.multicontrolpanel_start_button), new ActionCommand(() -> null, Observable.just(false))));
             }
 
             return returnList;
@@ -2206,19 +2206,19 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                             }
                         };
 
-                        eventBus.d(new DialogConfig(builder, buttonTapListener));
+                        eventBus.post(new DialogConfig(builder, buttonTapListener));
                     }
                 }
-                return Observable.b();
+                return Observable.empty();
             }, isCommandExecutable("BSH.Common.Command.AbortProgram"));
         }
 
         // return dummy command to prevent nullpointer exception
-        return new ActionCommand(() -> null, Observable.a(false));
+        return new ActionCommand(() -> null, Observable.just(false));
     }
 
     public Observable<Command> getToastCommand() {
-        return isMonitoring().observe().p(monitoring -> {
+        return isMonitoring().observe().map(monitoring -> {
             if (monitoring) {
                 return getAbortCommand();
             }
@@ -2227,7 +2227,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<String> getToastCommandName() {
-        return isMonitoring().observe().p(monitoring -> {
+        return isMonitoring().observe().map(monitoring -> {
             if (monitoring) {
                 return resourceHelper.getString(R.string.multicontrolpanel_stop_button);
             }
@@ -2252,11 +2252,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     public Observable<Boolean> propertyHasValue(@Nullable String key, @NonNull Object... acceptedValues) {
 
         if (hasProperty(key)) {
-            return getValueObservable(key).p(value -> CollectionUtils.any(Arrays.asList(acceptedValues), acceptedValue -> acceptedValue.equals(value)));
+            return getValueObservable(key).map(value -> CollectionUtils.any(Arrays.asList(acceptedValues), acceptedValue -> acceptedValue.equals(value)));
         }
 
         // Null, not false, marks an appliance without this property.
-        return Observable.a((Boolean) null);
+        return Observable.just((Boolean) null);
     }
 
     @Nullable
@@ -2298,14 +2298,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             if (genericProperty != null) {
                 return genericProperty.value().observe();
             }
-            return Observable.a((T) null);
+            return Observable.just((T) null);
         });
     }
 
     @NonNull
     public Observable<Boolean> isPropertyReadable(String propertyKey) {
 
-        return Observable.a(
+        return Observable.combineLatest(
                 isPropertyAvailable(propertyKey),
                 getPropertyAccess(propertyKey),
                 (isPropertyAvailable, propertyAccess) -> isPropertyAvailable && (propertyAccess == Access.READ || propertyAccess == Access.READWRITE)
@@ -2320,21 +2320,21 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             GenericProperty genericProperty = getGenericProperty(propertyKey);
             if (genericProperty != null) {
                 return genericProperty.access().observe()
-                        .p(useCase -> useCase == Access.WRITE || useCase == Access.READWRITE);
+                        .map(useCase -> useCase == Access.WRITE || useCase == Access.READWRITE);
             }
-            return Observable.a(false);
+            return Observable.just(false);
         });
     }
 
     @NonNull
     public Observable<Boolean> isPropertySynchronized(String propertyKey) {
-        Observable<Boolean> result = Observable.a(false);
+        Observable<Boolean> result = Observable.just(false);
         final GenericProperty currentProperty = getGenericProperty(propertyKey);
 
         if (currentProperty != null) {
             result = currentProperty.state()
                     .observe()
-                    .p(useCase -> useCase == SynchronizationState.SYNCHRONIZED);
+                    .map(useCase -> useCase == SynchronizationState.SYNCHRONIZED);
         }
 
         return result;
@@ -2348,7 +2348,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             return genericProperty.available().observe();
 
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @NonNull
@@ -2359,7 +2359,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             return property.access().observe();
         }
 
-        return Observable.a(Access.UNDEFINED);
+        return Observable.just(Access.UNDEFINED);
     }
 
     @NonNull
@@ -2368,10 +2368,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         CommandDescription commandDescription = this.homeAppliance.getHomeApplianceDescription().getCommand(commandKey);
         if (commandDescription != null) {
             return commandDescription.access().observe()
-                    .p(useCase -> useCase == Access.WRITE || useCase == Access.READWRITE);
+                    .map(useCase -> useCase == Access.WRITE || useCase == Access.READWRITE);
         }
 
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @NonNull
@@ -2382,13 +2382,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             return commandDescription.available().observe();
         }
 
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     public Observable<Boolean> isProgramAvailable(String programKey) {
 
         ProgramDescription programDescription = this.homeAppliance.getHomeApplianceDescription().getProgramDescription(programKey);
-        Observable<Boolean> result = Observable.a(false);
+        Observable<Boolean> result = Observable.just(false);
 
         if (programDescription != null) {
             result = programDescription.available().observe();
@@ -2404,10 +2404,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         ProgramDescription program = CollectionUtils.firstOrNull(homeAppliance.getPrograms(sectionId));
         if (program != null) {
             return program.programExecution().observe()
-                    .p(useCase -> ObjectUtils.containsEqual(useCase, ProgramExecution.SELECT_ONLY, ProgramExecution.SELECT_AND_START));
+                    .map(useCase -> ObjectUtils.containsEqual(useCase, ProgramExecution.SELECT_ONLY, ProgramExecution.SELECT_AND_START));
         }
 
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**
@@ -2453,7 +2453,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
                         // Options unknown to the program, and value types without a check, count
                         // as valid.
-                        return optionRangeCheckForOption != null ? optionRangeCheckForOption : Observable.a(true);
+                        return optionRangeCheckForOption != null ? optionRangeCheckForOption : Observable.just(true);
                     });
 
             result = Observables.allOf(optionRangeCheck);
@@ -2462,7 +2462,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         // An unknown program never validates: false is emitted.
         if (result == null) {
             log.debug("Supplied program {} is not available for appliance. Options cannot be validated.", selectedProgram);
-            result = Observable.a(false);
+            result = Observable.just(false);
         }
 
         return result;
@@ -2478,18 +2478,18 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
     public Observable<Boolean> isEventVisible(String eventKey) {
 
-        return this.homeAppliance.getHomeApplianceDescription().hasEvent(eventKey) ? getEvent(eventKey).eventState().observe().p(useCase -> useCase == EventState.PRESENT || useCase == EventState.CONFIRMED) : Observable.a(false);
+        return this.homeAppliance.getHomeApplianceDescription().hasEvent(eventKey) ? getEvent(eventKey).eventState().observe().map(useCase -> useCase == EventState.PRESENT || useCase == EventState.CONFIRMED) : Observable.just(false);
     }
 
     protected Observable<Boolean> getSectionAvailableObservable(String key) {
         EntityList et = homeAppliance.getHomeApplianceDescription().getEntityList(key);
-        return (et != null) ? et.available().observe() : Observable.a(false);
+        return (et != null) ? et.available().observe() : Observable.just(false);
     }
 
     protected Observable<Boolean> getSectionEnabledObservable(String programListKey) {
 
         GenericProperty<ProgramDescription> activeProgram = (GenericProperty<ProgramDescription>) homeAppliance.getHomeApplianceDescription().getProperty("BSH.Common.Root.ActiveProgram");
-        return Observable.a(canChangeProgram(), activeProgram.value().observe(),
+        return Observable.combineLatest(canChangeProgram(), activeProgram.value().observe(),
                 (changeable, program) -> {
 
                     boolean isProgramInList;
@@ -2541,7 +2541,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     protected Observable<List<ProgramViewModel>> createProgramsObservable() {
-        return Observable.a(getProgramsGroup().k(), availableProgramsChanged(), (programGroupKey, available) -> {
+        return Observable.combineLatest(getProgramsGroup().distinctUntilChanged(), availableProgramsChanged(), (programGroupKey, available) -> {
 
             // Cache entries use a fixed key when the group is null, but programs are still fetched
             // with the null group.
@@ -2567,16 +2567,16 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             }
 
             return resultList;
-        }).p(programViewModels -> CollectionUtils.filter(programViewModels, ProgramViewModel::isAvailable));
+        }).map(programViewModels -> CollectionUtils.filter(programViewModels, ProgramViewModel::isAvailable));
     }
 
     private Observable<List<ProgramViewModel>> filteredProgramsObservable() {
 
-        return Observable.a(
+        return Observable.combineLatest(
                 programs.observe(),
                 filteredProgramKey()
                         .observe()
-                        .k()
+                        .distinctUntilChanged()
                         .q(),
                 searchTerm().observe(),
                 isFilterable(),
@@ -2619,8 +2619,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             // otherwise 1. For example, 5 programs give 4 and a single program gives 1.
             int ignore = programList.size() > 1 ? programList.size() - 1 : 1;
 
-            availableProgramsObservable = Observable.c(CollectionUtils.map(programList, program -> program.available().observe()))
-                    .f(ignore)
+            availableProgramsObservable = Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
+                    .skip(ignore)
                     .q()
                     .o(200L, TimeUnit.MILLISECONDS);
         }
@@ -2676,7 +2676,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     }
                 };
 
-                eventBus.d(new DialogConfig(alertViewBuilder, "HA_RUNNING", listener));
+                eventBus.post(new DialogConfig(alertViewBuilder, "HA_RUNNING", listener));
             } else {
                 deferred.resolve(commandString);
             }
@@ -2697,11 +2697,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 return description.getProperty("BSH.Common.Root.SelectedProgram")
                         .access()
                         .observe()
-                        .p(useCase -> useCase == Access.READWRITE || useCase == Access.WRITE);
+                        .map(useCase -> useCase == Access.READWRITE || useCase == Access.WRITE);
             }
         }
 
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -2827,7 +2827,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     public Observable<Boolean> isProgramDirty() {
-        return Observable.a(
+        return Observable.combineLatest(
                 isMonitoring().observe(),
                 chosenProgram().observe(),
                 getValueObservable("BSH.Common.Root.ActiveProgram"),
@@ -2843,14 +2843,14 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     private Observable<ProgramDescription> getActiveProgramChangedObservable() {
         // Active program updates are used only while monitoring and selected program updates only
         // while idle, so the two bindings never both drive chosenProgram.
-        return Observable.a(this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), isMonitoring().observe(), (value, isMonitoring) -> value)
-                .j(value -> Boolean.TRUE.equals(isMonitoring.get()));
+        return Observable.combineLatest(this.<ProgramDescription>getValueObservable("BSH.Common.Root.ActiveProgram"), isMonitoring().observe(), (value, isMonitoring) -> value)
+                .filter(value -> Boolean.TRUE.equals(isMonitoring.get()));
     }
 
     // emits selected program changes while not monitoring
     protected Observable<ProgramDescription> getSelectedProgramChangedObservable() {
-        return Observable.a(this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"), isMonitoring().observe(), (value, isMonitoring) -> value)
-                .j(value -> Boolean.FALSE.equals(isMonitoring.get()));
+        return Observable.combineLatest(this.<ProgramDescription>getValueObservable("BSH.Common.Root.SelectedProgram"), isMonitoring().observe(), (value, isMonitoring) -> value)
+                .filter(value -> Boolean.FALSE.equals(isMonitoring.get()));
     }
 
     protected boolean startCurrentChosenProgram() {
@@ -2894,13 +2894,13 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             programUpdateSubscription = binder.bind(
                     controlOptions
                             .observe()
-                            .l(options -> Observable.a(CollectionUtils.mapNotNull(
+                            .flatMap(options -> Observable.combineLatest(CollectionUtils.mapNotNull(
                                     options,
                                     option -> option instanceof PropertyViewModel ? ((PropertyViewModel) option).valueChanged() : null),
-                                    (rx.d.x<Object>) values -> null)
+                                    (rx.functions.FuncN<Object>) values -> null)
                                     .f(1))
                             .d(1L, TimeUnit.SECONDS),
-                    (c_2<Object>) object -> startCurrentChosenProgram());
+                    (Action1<Object>) object -> startCurrentChosenProgram());
         }
     }
 
@@ -2926,7 +2926,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     protected Observable<Boolean> isProgressViewExactTime() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     protected Observable<Boolean> programsAvailable(String programKey) {
@@ -2938,8 +2938,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             // trusting the emitted value.
             int ignore = programList.size() > 1 ? programList.size() - 1 : 1;
 
-            return Observable.c(CollectionUtils.map(programList, program -> program.available().observe()))
-                    .f(ignore)
+            return Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
+                    .skip(ignore)
                     .q()
                     .b(1)
                     .q()
@@ -3079,9 +3079,9 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Observable<Boolean> optionRangeCheckIsValidMember;
 
         if (value instanceof String) {
-            optionRangeCheckIsValidMember = Observable.a(
+            optionRangeCheckIsValidMember = Observable.combineLatest(
                     enumValueDescription.validMembers().observe(),
-                    Observable.a((String) value),
+                    Observable.just((String) value),
                     (validMembers, value1) -> {
 
                         // validate
@@ -3095,7 +3095,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             );
         } else {
             log.warn("Enum Option: {} with value: {} is not not of type String. Instead it is: {}", optionKey, value, value != null ? value.getClass() : null);
-            optionRangeCheckIsValidMember = Observable.a(false);
+            optionRangeCheckIsValidMember = Observable.just(false);
         }
 
         return optionRangeCheckIsValidMember;
@@ -3109,10 +3109,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Observable<Boolean> optionRangeCheckLengthCheck;
 
         if (value instanceof String) {
-            optionRangeCheckLengthCheck = Observable.a(
+            optionRangeCheckLengthCheck = Observable.combineLatest(
                     stringValueDescription.minLength().observe(),
                     stringValueDescription.maxLength().observe(),
-                    Observable.a(((String) value).length()),
+                    Observable.just(((String) value).length()),
                     (min, max, value12) -> {
 
                         // validate
@@ -3127,7 +3127,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             );
         } else {
             log.warn("String Option: {} with value: {} is not not of type String. Instead it is: {}", optionKey, value, value != null ? value.getClass() : null);
-            optionRangeCheckLengthCheck = Observable.a(false);
+            optionRangeCheckLengthCheck = Observable.just(false);
         }
 
         return optionRangeCheckLengthCheck;
@@ -3138,10 +3138,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         Observable<Boolean> optionRangeCheckRangeCheck;
 
         if (value instanceof Number) {
-            optionRangeCheckRangeCheck = Observable.a(
+            optionRangeCheckRangeCheck = Observable.combineLatest(
                     numericValueDescription.min().observe(),
                     numericValueDescription.max().observe(),
-                    Observable.a((Number) value),
+                    Observable.just((Number) value),
                     (min, max, value13) -> {
 
                         // validate
@@ -3159,7 +3159,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             );
         } else {
             log.warn("Numeric Option: {} with value: {} is not not of type Number. Instead it is: {}", optionKey, value, value != null ? value.getClass() : null);
-            optionRangeCheckRangeCheck = Observable.a(false);
+            optionRangeCheckRangeCheck = Observable.just(false);
         }
 
         return optionRangeCheckRangeCheck;
@@ -3212,7 +3212,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
     }
 
     private Observable<Boolean> createMonitoringObservable() {
-        return operationState.observe().p(state -> {
+        return operationState.observe().map(state -> {
 
             boolean monitor = false;
             if (state != null) {
@@ -3527,11 +3527,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                                         Observable<Integer> baseElapsedProgramTimeObservable,
                                                         Observable<Boolean> vetoObservable,
                                                         Observable<ProgramDescription> selectedProgramObservable) {
-        return Observable.d(Observable.a(programStateObservable, baseElapsedProgramTimeObservable, vetoObservable, selectedProgramObservable, (programState, inputBaseElapsedProgramTime, veto, selectedProgram) -> {
+        return Observable.switchOnNext(Observable.combineLatest(programStateObservable, baseElapsedProgramTimeObservable, vetoObservable, selectedProgramObservable, (programState, inputBaseElapsedProgramTime, veto, selectedProgram) -> {
 
             // Programs without an elapsed time option always report -1.
             if (selectedProgram != null && selectedProgram.getOption("BSH.Common.Option.ElapsedProgramTime") == null) {
-                return Observable.a(-1);
+                return Observable.just(-1);
             }
 
             boolean isProgramRunning = "BSH.Common.EnumType.OperationState.Run".equals(programState) || "BSH.Common.EnumType.OperationState.DelayedStart".equals(programState);
@@ -3539,8 +3539,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             // while running or in delayed start.
             if ((veto == null && isProgramRunning) || (veto != null && veto)) {
 
-                return Observable.b(0L, 1L, TimeUnit.SECONDS)
-                        .p(progress -> {
+                return Observable.timer(0L, 1L, TimeUnit.SECONDS)
+                        .map(progress -> {
 
                             final int baseElapsedProgramTime = inputBaseElapsedProgramTime != null ? inputBaseElapsedProgramTime : 0;
                             // Counts up from the base each second, for example from a base of 120
@@ -3551,10 +3551,10 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
             } else {
                 // When not counting, a missing base is reported as -1, meaning unknown.
                 final int baseElapsedProgramTime = inputBaseElapsedProgramTime != null ? inputBaseElapsedProgramTime : -1;
-                return Observable.a(baseElapsedProgramTime);
+                return Observable.just(baseElapsedProgramTime);
             }
 
-        })).q();
+        })).onBackpressureBuffer();
     }
 
     protected String getHomeApplianceStatusText(String currentOperationState, Number remainingProgramTime) {
@@ -3629,7 +3629,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         if (hasProperty(propertyPath)) {
 
             return this.<Double>getValueObservable(propertyPath)
-                    .p(forecast -> {
+                    .map(forecast -> {
                         if (forecast != null) {
                             // The appliance reports the forecast in percent and it is exposed as a
                             // fraction, for example 80 becomes 0.8. A null value stays null.
@@ -3642,7 +3642,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                     });
         }
 
-        return Observable.a((Double) null);
+        return Observable.just((Double) null);
     }
 
 }

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.l.m;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import view.binding.l;
-import c.a.d.a_2;
-import c.a.d.n;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import java.util.List;
 
 import rx.Observable;
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Holds a list of MCP items and the current selection, and tracks which visible, enabled item lies
@@ -29,18 +29,18 @@ import rx.d.c_2;
 public class ListSelectionViewModel extends BaseViewModel {
 
     @l
-    public final n<String> selectedTitle = new a_2<>();
+    public final ObservableValue<String> selectedTitle = new BaseObservable<>();
 
     /**
      * -1 means nothing is selected; it also drives the next and previous lookups.
      */
     @l
-    private final n<Integer> selectedIndex = new a_2<>(-1);
+    private final ObservableValue<Integer> selectedIndex = new BaseObservable<>(-1);
 
     /**
      * the items displayed in the listview
      */
-    public final n<List<McpItem>> items = new a_2<>(CollectionUtils.listOf());
+    public final ObservableValue<List<McpItem>> items = new BaseObservable<>(CollectionUtils.listOf());
 
     /**
      * the index to the next item we can select
@@ -64,9 +64,9 @@ public class ListSelectionViewModel extends BaseViewModel {
 
         // Re-resolves the selected index when either the title or the item list changes, so a
         // title set before its item arrives still matches later.
-        binder.a(Observable.a(selectedTitle.observe(), items.observe(), (selectedTitle, items) -> selectedTitle),
+        binder.a(Observable.combineLatest(selectedTitle.observe(), items.observe(), (selectedTitle, items) -> selectedTitle),
                 // updateSelectedIndex
-                (c_2<String>) selectedTitle -> {
+                (Action1<String>) selectedTitle -> {
                     // An unknown or empty title resets the selection to -1 instead of leaving a
                     // stale index.
                     Integer index = indexOfTitle(selectedTitle);
@@ -79,21 +79,21 @@ public class ListSelectionViewModel extends BaseViewModel {
 
         // The cached neighbours are kept up to date here so selectNextItem and selectPreviousItem
         // can act synchronously.
-        binder.a(findNextIndex(), (c_2<Integer>) index -> nextIndex = index);
+        binder.a(findNextIndex(), (Action1<Integer>) index -> nextIndex = index);
 
-        binder.a(findPreviousIndex(), (c_2<Integer>) index -> previousIndex = index);
+        binder.a(findPreviousIndex(), (Action1<Integer>) index -> previousIndex = index);
     }
 
 
     public Observable<Boolean> hasNextItem() {
         return findNextIndex()
-                .p(integer -> integer != null);
+                .map(integer -> integer != null);
 
     }
 
     public Observable<Boolean> hasPreviousItem() {
         return findPreviousIndex()
-                .p(integer -> integer != null);
+                .map(integer -> integer != null);
     }
 
     /**
@@ -118,7 +118,7 @@ public class ListSelectionViewModel extends BaseViewModel {
     public Observable<McpItem> selectedItem() {
         // The list is skipped once, so no item is emitted until the items have been set at least
         // once after construction.
-        return Observable.a(selectedIndex.observe(), items.observe().f(1), (Integer selectedIndex, List<McpItem> mcpItems) -> {
+        return Observable.combineLatest(selectedIndex.observe(), items.observe().skip(1), (Integer selectedIndex, List<McpItem> mcpItems) -> {
             // Null, -1 or an index past the end of the current list all yield a null item.
             if (selectedIndex != null && selectedIndex >= 0 && selectedIndex < mcpItems.size()) {
                 return mcpItems.get(selectedIndex);
@@ -135,10 +135,10 @@ public class ListSelectionViewModel extends BaseViewModel {
     private Observable<Integer> findNextIndex() {
         // Recomputes whenever the items or the selection change and follows only the newest inner
         // stream, so earlier searches are dropped.
-        return Observable.d(Observable.a(items.observe(), selectedIndex.observe(), (List<McpItem> mcpItems, Integer selectedIndex) -> {
+        return Observable.switchOnNext(Observable.combineLatest(items.observe(), selectedIndex.observe(), (List<McpItem> mcpItems, Integer selectedIndex) -> {
 
             // resolve to actual McpItems again to see if they are visible
-            List<m<Integer, McpItem>> indexedMcpItems = toIndexedPairs(mcpItems);
+            List<Pair<Integer, McpItem>> indexedMcpItems = toIndexedPairs(mcpItems);
 
 
             // given the selected index we can predict the next index in the list
@@ -153,12 +153,12 @@ public class ListSelectionViewModel extends BaseViewModel {
                 // and 5 visible and enabled gives 3; an empty candidate list gives null.
                 return Observables.combine(all,
                         integers -> CollectionUtils.firstOrNull(CollectionUtils.filter(integers, value -> value != null)))
-                        .g((Integer) null);
+                        .startWith((Integer) null);
             }
             else {
                 // A null selection has no next item; -1 is not null, so with no selection the
                 // search starts at index 0.
-                return Observable.a((Integer) null);
+                return Observable.just((Integer) null);
             }
 
         }));
@@ -166,9 +166,9 @@ public class ListSelectionViewModel extends BaseViewModel {
 
     private Observable<Integer> findPreviousIndex() {
         // Mirror of findNextIndex, looking only at items before the selection.
-        return Observable.d(Observable.a(items.observe(), selectedIndex.observe(), (List<McpItem> mcpItems, Integer selectedIndex) -> {
+        return Observable.switchOnNext(Observable.combineLatest(items.observe(), selectedIndex.observe(), (List<McpItem> mcpItems, Integer selectedIndex) -> {
             // resolve to actual McpItems again to see if they are visible
-            List<m<Integer, McpItem>> indexedMcpItems = toIndexedPairs(mcpItems);
+            List<Pair<Integer, McpItem>> indexedMcpItems = toIndexedPairs(mcpItems);
 
             // given the selected index we can predict the previous index in the list
             if (selectedIndex != null) {
@@ -183,10 +183,10 @@ public class ListSelectionViewModel extends BaseViewModel {
                 // and 3 qualifying gives 3.
                 return Observables.combine(all,
                         integers -> CollectionUtils.lastOrNull(CollectionUtils.filter(integers, value -> value != null)))
-                        .g((Integer) null);
+                        .startWith((Integer) null);
             }
             else {
-                return Observable.a((Integer) null);
+                return Observable.just((Integer) null);
             }
         }));
     }
@@ -194,8 +194,8 @@ public class ListSelectionViewModel extends BaseViewModel {
     /**
      * Pairs each item with its position so the position survives the filtering above.
      */
-    private List<m<Integer, McpItem>> toIndexedPairs(List<McpItem> mcpItems) {
-        return CollectionUtils.mapIndexed(mcpItems, m::new);
+    private List<Pair<Integer, McpItem>> toIndexedPairs(List<McpItem> mcpItems) {
+        return CollectionUtils.mapIndexed(mcpItems, Pair::new);
     }
 
     @Nullable

@@ -8,8 +8,8 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 
 import java.util.List;
 
-import app.logging2.a_2;
-import app.logging2.b_2;
+import app.logging2.LoggerKt2;
+import app.logging2.TaggedLogger;
 
 import app.properties.ReadableProperty;
 
@@ -22,7 +22,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
     /**
      * A logger for this class only.
      */
-    private static final b_2 logger = a_2.b(LocalizedEnumOptionViewModel.class);
+    private static final TaggedLogger logger = LoggerKt2.loggerForClass(LocalizedEnumOptionViewModel.class);
 
     public LocalizedEnumOptionViewModel(final ResourceHelper resourceHelper, final HomeAppliance3 homeAppliance,
                                         final OptionDescription optionDescription) {
@@ -40,7 +40,7 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
             // map the property values to their localized names
             map = CollectionUtils.map(properties, this::localizeMember);
         } else {
-            logger.u("Could not retrieve localized values from members because members was null.");
+            logger.warn("Could not retrieve localized values from members because members was null.");
             map = CollectionUtils.listOf();
         }
         return map;
@@ -60,13 +60,13 @@ public class LocalizedEnumOptionViewModel extends BaseOptionViewModel implements
                 if (membersCount > 0 && allValuesIndex < membersCount) {
                     setValue(members.get(allValuesIndex));
                 } else {
-                    logger.v("Index for localized value \"{}\" is not valid for normal members.", newValue);
+                    logger.warn("Index for localized value \"{}\" is not valid for normal members.", newValue);
                 }
             } else {
-                logger.u("Could not retrieve value from members because members was null.");
+                logger.warn("Could not retrieve value from members because members was null.");
             }
         } else {
-            logger.v("Cannot find {} in localized values.", newValue);
+            logger.warn("Cannot find {} in localized values.", newValue);
         }
     }
 

@@ -32,7 +32,7 @@ public class MapViewModel extends PropertyViewModel<Point2D> implements Cleaning
     public Observable<Drawable> getIcon5() {
         final Observable<Boolean> enabled = this.isMapEditable();
         final Observable<Drawable> ico = resources.getKeyIcon("ConsumerProducts.CleaningRobot.Program.Cleaning.CleanSpot", features.getHomePrilaBex());
-        return Observable.a(enabled, ico, (en, icon) -> en ? icon : null);
+        return Observable.combineLatest(enabled, ico, (en, icon) -> en ? icon : null);
     }
 
     @Override
@@ -44,14 +44,14 @@ public class MapViewModel extends PropertyViewModel<Point2D> implements Cleaning
     public Observable<Boolean> isMapEditable() {
         // Editable only when both pose and target spot are known; pose != spot compares references
         // and is true for any two distinct objects.
-        return Observable.a(this.getRobotPose(),
+        return Observable.combineLatest(this.getRobotPose(),
             this.getTargetSpotPosition2().value().observe(),
             (pose, spot) -> pose != null && spot != null && pose != spot);
     }
 
     @Override
     public Observable<String> getTitle4() {
-        return isMapEditable().p(selected -> {
+        return isMapEditable().map(selected -> {
             return selected
                 ? resources.getString2(R.string.multicontrolpanel_target_spot_activeview_target_selected)
                 : resources.getString2(R.string.multicontrolpanel_target_spot_activeview_select_target);

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import view.binding.ButtonBinder;
-import reactive.binding.values.BaseObservable;
-import reactive.binding.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;
@@ -52,12 +52,12 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
 
   @Override
   public Observable<Drawable> getIcon() {
-    return Observable.a((Drawable) null);
+    return Observable.just((Drawable) null);
   }
 
   @Override
   public Observable<Boolean> isAvailable() {
-    return Observable.a(true);
+    return Observable.just(true);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
     return observableCache.getOrCreate(
         "ProgramsViewModel.isUiEnabled",
         () ->
-            Observable.a(
+            Observable.combineLatest(
                 viewModel.filteredPrograms().observe(),
                 viewModel.canChangeProgram(),
                 (programs, canChangeProgram) -> programs.size() > 0 && canChangeProgram));
@@ -114,7 +114,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
     // Each emission of the filtered list replaces the previously combined item streams.
     Observable<List<ProgramViewModel>> filteredPrograms = viewModel.filteredPrograms().observe();
 
-    return filteredPrograms.y(
+    return filteredPrograms.switchMap(
         programViewModels -> {
           // item observables are combined in chunks of 128
           List<List<ProgramViewModel>> programGroups =
@@ -122,7 +122,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
           // An empty program list emits an empty item list at once, since combining zero sources
           // would never emit.
           if (programGroups == null || programGroups.size() == 0) {
-            return Observable.a(CollectionUtils.<ProgramItemData>listOf());
+            return Observable.just(CollectionUtils.<ProgramItemData>listOf());
           }
 
           List<List<Observable<ProgramItemData>>> chunkedObservables =
@@ -149,24 +149,24 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
     Observable<String> title = getProgramTitle(program);
     Observable<Drawable> icon = getProgramIcon(program);
     // A null icon stream is replaced by a null drawable so the combine still emits.
-    return Observable.a(title, icon == null ? Observable.a((Drawable) null) : icon,
-        getSelectedProgramIndex().p(index -> ObjectUtils.isEqual(index, position)),
+    return Observable.combineLatest(title, icon == null ? Observable.just((Drawable) null) : icon,
+        getSelectedProgramIndex().map(index -> ObjectUtils.isEqual(index, position)),
         isProgramExecutable(position),
-        Observable.a(resourceHelper.getIdByName(program.getKey())),
+        Observable.just(resourceHelper.getIdByName(program.getKey())),
         ProgramItemFactory.INSTANCE);
   }
 
   @Override
   public Observable<Boolean> isProgramExecutable(int index) {
     // Defaults to not executable for an out-of-range index or a program without a description.
-    Observable<Boolean> selectable = Observable.a(false);
+    Observable<Boolean> selectable = Observable.just(false);
 
     ProgramViewModel program = getProgram(index);
     if (program != null) {
       ProgramDescription description = program.getProgram();
       if (description != null) {
         selectable = description.programExecution().observe()
-            .p(execution -> execution != ProgramExecution.NONE);
+            .map(execution -> execution != ProgramExecution.NONE);
       }
     }
 
@@ -189,7 +189,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
     return observableCache.getOrCreate(
         "ProgramsViewModel.getSelectedProgramIndex",
         () ->
-            Observable.a(
+            Observable.combineLatest(
                 viewModel.filteredPrograms().observe(),
                 viewModel.chosenProgram().observe(),
                 (modelList, chosenProgram) -> {
@@ -253,15 +253,15 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
     return observableCache.getOrCreate(
         "ProgramsViewModel.getSimpleViewTitle",
         () ->
-            Observable.d(
-                Observable.a(viewModel.programs().observe(), viewModel.chosenProgram().observe(),
+            Observable.switchOnNext(
+                Observable.combineLatest(viewModel.programs().observe(), viewModel.chosenProgram().observe(),
                     (programs, chosenProgram) -> {
                       boolean hasSelection = chosenProgram != null;
                       if (programs.size() == 0 && !hasSelection) {
-                        return Observable.a(
+                        return Observable.just(
                             resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_empty));
                       } else if (!hasSelection) {
-                        return Observable.a(getTitleNoSelection(viewModel.selectedSectionId().get()));
+                        return Observable.just(getTitleNoSelection(viewModel.selectedSectionId().get()));
                       }
 
                       ProgramViewModel program = viewModel.getProgramsItemViewModel(chosenProgram);
@@ -277,11 +277,11 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
             viewModel
                 .chosenProgram()
                 .observe()
-                .y(
+                .switchMap(
                     programDescription -> {
                       // No chosen program gives a null icon rather than an empty stream.
                       if (programDescription == null) {
-                        return Observable.a((Drawable) null);
+                        return Observable.just((Drawable) null);
                       }
 
                       ProgramViewModel program = viewModel.getProgramsItemViewModel(programDescription);
@@ -297,21 +297,21 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
   @Override
   public Observable<String> getProgramTitle(ProgramViewModel programViewModel) {
     String title = programViewModel != null ? programViewModel.getTitle() : null;
-    return Observable.a(title);
+    return Observable.just(title);
   }
 
   @Override
   public Observable<CharSequence> getSelectedProgramDescription() {
-    return Observable.d(
+    return Observable.switchOnNext(
         getSelectedProgram()
-            .p(program -> {
+            .map(program -> {
               if (program == null) {
-                return Observable.a((CharSequence) null);
+                return Observable.just((CharSequence) null);
               }
               ProgramViewModel programViewModel = viewModel.getProgramsItemViewModel(program);
               Observable<String> title = getProgramDescriptionTitle(programViewModel);
-              Observable<String> detail = Observable.a(getProgramDescription(programViewModel));
-              return Observable.a(title, detail, ResourceTextCombiner.of(resourceHelper));
+              Observable<String> detail = Observable.just(getProgramDescription(programViewModel));
+              return Observable.combineLatest(title, detail, ResourceTextCombiner.of(resourceHelper));
             }));
   }
 
@@ -324,7 +324,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
   @Nullable
   @Override
   public Observable<Drawable> getProgramIcon(ProgramViewModel programViewModel) {
-    Observable<Drawable> icon = Observable.a((Drawable) null);
+    Observable<Drawable> icon = Observable.just((Drawable) null);
     return programViewModel != null ? programViewModel.getIcon() : icon;
   }
 
@@ -378,7 +378,7 @@ public class McpCheckBoxItem<T extends HomeApplianceViewModel> implements Active
 
   private Observable<String> getProgramDescriptionTitle(ProgramViewModel programViewModel) {
     String title = programViewModel != null ? programViewModel.getLabel() : null;
-    return Observable.a(title);
+    return Observable.just(title);
   }
 
   @Override

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 
 import java.util.List;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 
@@ -35,12 +35,12 @@ public class MultiAreaViewModel extends BaseValueViewModel<List<String>> impleme
                     .getValueObservable("ConsumerProducts.CleaningRobot.Option.TaskTargetMap");
             return getCleaningRobot()
                     .getAreasForMapId(mapIdObservable)
-                    .i3(MultiAreaViewModel::filterTargetAreas);
+                    .map(MultiAreaViewModel::filterTargetAreas);
         }
         return getCleaningRobot()
                 .areasForCurrentMap()
                 .observe()
-                .i3(MultiAreaViewModel::filterCurrentAreas);
+                .map(MultiAreaViewModel::filterCurrentAreas);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class MultiAreaViewModel extends BaseValueViewModel<List<String>> impleme
 
     @Override
     public Observable<String> getSimpleViewTitle() {
-        return Observable.n0(getValue(), observeAreas(), this::buildTitle);
+        return Observable.combineLatest(getValue(), observeAreas(), this::buildTitle);
     }
 
     /**

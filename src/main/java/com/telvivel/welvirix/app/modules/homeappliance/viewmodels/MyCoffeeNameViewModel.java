@@ -23,13 +23,13 @@ import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
 import app.properties.ValueProperty;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 
-import validation.ValidatedProperty;
+import reactive.bindings.validation.ValidatedProperty;
 
 import rx.Observable;
 
@@ -84,7 +84,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
             StringAppValueRes.create(R.string.coffeemaker_alertview_cancel_mycoffee_button_title),
             MyCoffeeNameViewModel::doNothing
         );
-        this.eventBus.q(new ShowAlertDialogEvent(data));
+        this.eventBus.post(new ShowAlertDialogEvent(data));
         return Observable.just(null);
     }
 
@@ -135,7 +135,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
                 return Observable.just(StringAppValueRes.create(R.string.coffeemaker_alertview_save_mycoffee_button_title));
             }
         };
-        this.eventBus.q(new ShowControlDialogEvent(controlDialogViewModel));
+        this.eventBus.post(new ShowControlDialogEvent(controlDialogViewModel));
         return Observable.just(null);
     }
 
@@ -159,7 +159,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
     @Override
     public Observable<Boolean> isExtensionVisible() {
         // Rename and delete stay hidden unless the slot is reported as used.
-        return viewModel.observeSlotUsed().i3(MyCoffeeNameViewModel::orFalse);
+        return viewModel.observeSlotUsed().map(MyCoffeeNameViewModel::orFalse);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class MyCoffeeNameViewModel extends DefaultProgramsItem<CoffeeMakerViewMo
             if (myCoffeeName != null) {
                  // The title follows the option's default value and changes when that value
                  // changes.
-                 result = Observable.H5(myCoffeeName.getValueDescription().defaultValue().observe().i3(it -> this.resolveTitle(item, it)));
+                 result = Observable.switchOnNext(myCoffeeName.getValueDescription().defaultValue().observe().map(it -> this.resolveTitle(item, it)));
             }
         }
         return result != null ? result : super.getProgramTitle(item);

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import c.a.b.ActionCommand;
-import c.a.b.Command;
-import c.a.d.BaseObservable;
-import c.a.e.ValidationBinder;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.validation.ValidationBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
@@ -23,7 +23,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import rx.d.Action1;
+import rx.functions.Action1;
 
 public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
     implements CustomProgramViewModel {
@@ -53,10 +53,10 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
 
             ResourceHelper resourceHelper = this.resourceHelper;
             EventBus bus = eventBus;
-            Observable title = Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_title));
-            Observable message = Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_message));
-            Observable placeHolderText = Observable.a(null);
-            Observable constraintsViolatedMessage = Observable.a(resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters));
+            Observable title = Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_title));
+            Observable message = Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_apply_mycoffee_message));
+            Observable placeHolderText = Observable.just(null);
+            Observable constraintsViolatedMessage = Observable.just(resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters));
             // The dialog flags invalid characters from this validation stream while the user
             // types.
             Observable constraintsViolated = ValidationBinder.bind(value, viewModel.getDisplayNameValidator()).observe();
@@ -64,16 +64,16 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
             Action1 onSuccess = RenameAction.create(viewModel);
 
             EditTextControlDialog dialog = new EditTextControlDialog(resourceHelper, bus, value, title, message, placeHolderText, constraintsViolatedMessage, constraintsViolated,  onSuccess) {
-                @af
+                @NonNull
                 @Override
                 public Observable<String> getCancelButtonTitle() {
-                    return Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
+                    return Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_cancel_mycoffee_button_title));
                 }
 
-                @af
+                @NonNull
                 @Override
                 public Observable<String> getSaveButtonTitle() {
-                    return Observable.a(resourceHelper.getString2(R.string.coffeemaker_alertview_save_mycoffee_button_title));
+                    return Observable.just(resourceHelper.getString2(R.string.coffeemaker_alertview_save_mycoffee_button_title));
                 }
 
                 @Override
@@ -83,21 +83,21 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
             };
 
             // The dialog is shown by posting it on the event bus, not opened here.
-            eventBus.d(new ControlDialogRef(dialog));
+            eventBus.post(new ControlDialogRef(dialog));
 
             // The command finishes at once; the result arrives later through onSuccess.
-            return Observable.a(null);
+            return Observable.just(null);
         });
     }
 
     @Override
     public Observable<String> getRenameText() {
-        return Observable.a(resourceHelper.getString2(R.string.coffeemaker_mycoffee_rename_button_title));
+        return Observable.just(resourceHelper.getString2(R.string.coffeemaker_mycoffee_rename_button_title));
     }
 
     @Override
     public Observable<Drawable> getRenameIcon() {
-        return Observable.a(resourceHelper.getDrawable2(R.drawable.rename_icon));
+        return Observable.just(resourceHelper.getDrawable2(R.drawable.rename_icon));
     }
 
     @Override
@@ -121,19 +121,19 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
             };
 
             // The alert tag lets the dialog be found again by this name.
-            eventBus.d(new DialogConfig(alertViewBuilder, "MY_COFFEE_DELETE_ALERT_VIEW", alertListener));
-            return Observable.a(null);
+            eventBus.post(new DialogConfig(alertViewBuilder, "MY_COFFEE_DELETE_ALERT_VIEW", alertListener));
+            return Observable.just(null);
         });
     }
 
     @Override
     public Observable<String> getDeleteText() {
-        return Observable.a(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title));
+        return Observable.just(resourceHelper.getString2(R.string.coffeemaker_mycoffee_delete_button_title));
     }
 
     @Override
     public Observable<Drawable> getDeleteIcon() {
-        return Observable.a(resourceHelper.getDrawable2(R.drawable.delete_icon));
+        return Observable.just(resourceHelper.getDrawable2(R.drawable.delete_icon));
     }
 
     @Override
@@ -156,9 +156,9 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
 
                 // Shows the stored name while it is set, and falls back to the normal title
                 // whenever the name is null.
-                title = Observable.d(
-                    myCoffeeNameOption.getValueDescription().defaultValue().observe().p(
-                        name -> name != null?Observable.a(name):super.getProgramTitle(programViewModel)
+                title = Observable.switchOnNext(
+                    myCoffeeNameOption.getValueDescription().defaultValue().observe().map(
+                        name -> name != null?Observable.just(name):super.getProgramTitle(programViewModel)
                     )
                 );
 

@@ -35,7 +35,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     /**
      * The checker is only looked up when isBeanEqualizerEnabled first reads it.
      */
-    private final Lazy<FeatureToggleChecker> featureToggleService = KoinJavaComponent.j(FeatureToggleChecker.class);
+    private final Lazy<FeatureToggleChecker> featureToggleService = KoinJavaComponent.inject(FeatureToggleChecker.class);
 
     protected NumericApplianceViewModel(ResourceHelper resourceHelper, HomeAppliance3 viewModel, GenericProperty mainProperty) {
         super(resourceHelper, viewModel, mainProperty);
@@ -62,7 +62,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         if (viewModel instanceof CoffeeMakerViewModel) {
             return observeProperty(getPropertyKey()).i3(this::formatRecommended);
         }
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -73,28 +73,28 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     @Override
     public Observable<String> getMinText() {
         // roundToUnit also controls rounding in the suggested value options.
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMinimum().b2(Objects::nonNull), description.getValueType(), roundToUnit);
+        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMinimum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
     }
 
     @Override
     public Observable<String> getMaxText() {
-        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMaximum().b2(Objects::nonNull), description.getValueType(), roundToUnit);
+        return viewModel.getHomeApplianceUnitContext().observeFormatted(getMaximum().filter(Objects::nonNull), description.getValueType(), roundToUnit);
     }
 
     @Override
     public Observable<String> observeWeightLabels() {
-        return observeTemperatureLabels().i3(this::formatHeader);
+        return observeTemperatureLabels().map(this::formatHeader);
     }
 
     @Override
     public Observable<T> getValue() {
-        return super.getValue().Z3();
+        return super.getValue().onBackpressureLatest();
     }
 
     @Override
     public Observable<Boolean> hasEnoughOptions() {
         // There are only enough options when more than two values survive filtering.
-        return getValueOptions().i3(NumericApplianceViewModel::hasMultipleValues);
+        return getValueOptions().map(NumericApplianceViewModel::hasMultipleValues);
     }
 
     public void setRecommended(boolean recommended) {
@@ -121,17 +121,17 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         if (viewModel instanceof CoffeeMakerViewModel) {
             return observeProperty(getPropertyKey()).i3(this::isEqualizerSuggested);
         }
-        return Observable.S2(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     @Override
     public Observable<List<UnitValue>> getValueOptions() {
-        return Observable.H5(Observable.l0(getMaximum(), getMinimum(), getDefaultValue(), getStepSize(), this::buildRecommendedValues));
+        return Observable.switchOnNext(Observable.combineLatest(getMaximum(), getMinimum(), getDefaultValue(), getStepSize(), this::buildRecommendedValues));
     }
 
     @Override
     public Observable<UnitValue> observeUnitValues() {
-        return getValue().b2(Objects::nonNull).i3(this::createUnitValue);
+        return getValue().filter(Objects::nonNull).map(this::createUnitValue);
     }
 
     private UnitValue createUnitValue(Number value) {

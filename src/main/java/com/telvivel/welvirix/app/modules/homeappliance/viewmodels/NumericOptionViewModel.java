@@ -87,7 +87,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     public Observable<List<String>> getOptions2() {
         // The fourth argument from getSourceObservable is passed to buildValueList, which ignores
         // it.
-        return Observable.l0(getMinimum(), getMaximum(), getStepSize(), getSourceObservable(), this::buildValueList);
+        return Observable.combineLatest(getMinimum(), getMaximum(), getStepSize(), getSourceObservable(), this::buildValueList);
     }
 
     /**
@@ -144,7 +144,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     public Observable<Integer> getSelectedIndex() {
         // Counts steps from the minimum. For example, value 40, minimum 30 and step 5 give index
         // 2.
-        return Observable.m0(getValue(), getMinimum(), getStepSize(), (value, min, step) -> stepsBetween(value, min, step));
+        return Observable.combineLatest(getValue(), getMinimum(), getStepSize(), (value, min, step) -> stepsBetween(value, min, step));
     }
 
     @Override
@@ -205,7 +205,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
      */
     @Override
     public Observable<?> getSourceObservable() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     /**
@@ -309,7 +309,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
             maxProperty = valueDescription.max();
         } else {
             maxProperty = new ValueProperty<>(getMaximumConstant());
-            logger.trace("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the maximum property will be generated with the default maximum.");
+            logger.verbose("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the maximum property will be generated with the default maximum.");
         }
 
         return maxProperty;
@@ -323,7 +323,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
             minProperty = valueDescription.min();
         } else {
             minProperty = new ValueProperty<>(getMinimumConstant());
-            logger.trace("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the minimum property will be generated with the default minimum.");
+            logger.verbose("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the minimum property will be generated with the default minimum.");
         }
 
         return minProperty;
@@ -338,7 +338,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
             stepSizeProperty = valueDescription.stepSize();
         } else {
             stepSizeProperty = new ValueProperty<>(getDefaultValueConstant());
-            logger.trace("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the stepsize property will be generated with the default stepsize.");
+            logger.verbose("The option supplied to this NumericOptionViewModel doesn't have a NumericValueDescription. Therefore the stepsize property will be generated with the default stepsize.");
         }
 
         return stepSizeProperty;
@@ -373,7 +373,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     }
 
     private Observable observeMaximum() {
-        return maxProperty().observe().i3(this::nullToMaximum);
+        return maxProperty().observe().map(this::nullToMaximum);
     }
 
     /**
@@ -401,7 +401,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     }
 
     private Observable observeMinimum() {
-        return minProperty().observe().i3(this::nullToMinimum);
+        return minProperty().observe().map(this::nullToMinimum);
     }
 
     private T replaceZeroStepWithDefault(T stepsize) {
@@ -414,7 +414,7 @@ public abstract class NumericOptionViewModel<T extends Number> extends BaseValue
     }
 
     private Observable<T> observeStepSize() {
-        return stepSizeProperty().observe().i3(this::replaceZeroStepWithDefault);
+        return stepSizeProperty().observe().map(this::replaceZeroStepWithDefault);
     }
 
     // Snaps the value to the step size and limits it to the range between minimum and maximum.

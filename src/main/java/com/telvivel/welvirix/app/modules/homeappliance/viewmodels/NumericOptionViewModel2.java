@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -32,7 +32,7 @@ public class NumericOptionViewModel2 extends NumericOptionViewModel implements M
     public Observable<String> observeTimeSpanTexts() {
         // Tablets get the plain header label, other devices the phone variant, both filled with
         // the unit text.
-        return observeUnitTexts().p(
+        return observeUnitTexts().map(
             (String text) -> DisplayFormatter.getString(
                 DeviceInfo.isTablet(Application.getInstance())
                     ? R.string.multicontrolpanel_weight_complexview_header_label

@@ -35,7 +35,7 @@ public class NumericViewModel extends NumericApplianceViewModel<Double>
     public Observable<Double> getValue() {
         // Subscribers see 0.0 instead of null, but isForecastEnabled() can still return null
         // before a value arrives.
-        return super.getValue().i3(NumericViewModel::nullToZero);
+        return super.getValue().map(NumericViewModel::nullToZero);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.Spanned;
 
-import lib.bindings.values.BaseObservable;
-import lib.bindings.values.ObservableValue;
-import lib.bindings.values.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -66,14 +66,14 @@ public class OptionsGroupViewModel implements PickerGroupItem {
     public Observable<Spanned> observeDescription() {
         // A single text is passed through unchanged; with several, each contributes only its first
         // value before they are concatenated.
-        return Observable.d(this.observeItems()
-            .p(spannedItems -> {
+        return Observable.switchOnNext(this.observeItems()
+            .map(spannedItems -> {
                 final List<Observable<Spanned>> texts = map(
                     spannedItems,
                     SpannedItem::observeText);
 
                 return (texts.size() == 1) ? texts.get(0) :
-                    Observable.c(
+                    Observable.merge(
                         map(texts,
                             text -> text.f(1)));
             }));
@@ -102,8 +102,8 @@ public class OptionsGroupViewModel implements PickerGroupItem {
             items,
             McpItem -> McpItem instanceof SpannedItem);
 
-        return Observable.a(
-            Observable.a(
+        return Observable.combineLatest(
+            Observable.combineLatest(
                 map(spannedItems, McpItem::observeAvailable),
                 selectedItems -> {
                     final List<SpannedItem> keyspannedItems = listOf();
@@ -136,7 +136,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
         // Filtering is enabled only when at least one filter option exists; a null list counts as
         // empty.
         return observeOptions()
-            .p(options -> !(options == null || options.isEmpty()));
+            .map(options -> !(options == null || options.isEmpty()));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class OptionsGroupViewModel implements PickerGroupItem {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return Observable.a((Drawable) null);
+        return Observable.just((Drawable) null);
     }
 
     /**

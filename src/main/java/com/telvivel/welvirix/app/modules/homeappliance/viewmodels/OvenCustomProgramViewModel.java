@@ -65,7 +65,7 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
         inputModel,
         viewModel::setProgramName);
 
-    eventBus.q(new ShowControlDialogEvent(dialogViewModel));
+    eventBus.post(new ShowControlDialogEvent(dialogViewModel));
     // Emits null right away and does not wait for the dialog to close or for the rename to finish.
     return Observable.just(null);
   }
@@ -109,7 +109,7 @@ public class OvenCustomProgramViewModel extends DefaultProgramsItem<OvenViewMode
 
       if (programName != null) {
         titleObservable = programName.getValueDescription().defaultValue().observe()
-            .F5(name -> resolveProgramTitle(programItem, name));
+            .switchMap(name -> resolveProgramTitle(programItem, name));
       }
 
     }

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 
-import c.a.b.a_2;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceStatus;
 import com.telvivel.welvirix.app.widgets.ProgressView;
@@ -21,7 +21,7 @@ public interface OverviewBindings {
      * STV Bindings
      */
 
-    Observable<m<String, Integer>> getKeyVisualOverviewImage();
+    Observable<Pair<String, Integer>> getKeyVisualOverviewImage();
 
     Observable<Boolean> getKeyVisualOverviewShowErrorOverlay();
 
@@ -85,7 +85,7 @@ public interface OverviewBindings {
     /**
      * Command run when the program view button is pressed.
      */
-    a_2 getOverviewProgramViewButtonCommand();
+    Command getOverviewProgramViewButtonCommand();
 
     Observable<Drawable> getOverviewProgramViewIcon();
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.services.hints.Hint;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 
 import rx.Observable;
-import rx.d.x;
+import rx.functions.FuncN;
 
 /**
  * Base for appliance hint sources; subclasses list their hint streams and this class merges them
@@ -37,8 +37,8 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
     public Observable<List<Hint>> getHints() {
         // Combines the latest value of every hint stream; null entries, meaning no hint, are
         // dropped and order follows getHintObservables.
-        return Observable.a(getHintObservables(),
-                (x<List<Hint>>) objects -> CollectionUtils.mapNotNull(Arrays.asList(objects),
+        return Observable.combineLatest(getHintObservables(),
+                (FuncN<List<Hint>>) objects -> CollectionUtils.mapNotNull(Arrays.asList(objects),
                         o -> o instanceof Hint ? (Hint) o : null));
     }
 
@@ -47,7 +47,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
      * selected.
      */
     protected Observable<Hint> selectedProgram() {
-        return Observable.a(
+        return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.SelectedProgram"),
                 (Boolean monitoring, ProgramDescription description) ->
@@ -55,7 +55,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
     }
 
     protected Observable<Hint> activeProgram() {
-        return Observable.a(
+        return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
                 (Boolean monitoring, ProgramDescription description) ->
@@ -83,7 +83,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
         Observable<Boolean> scheduledObservable = viewModel.propertyHasValue("BSH.Common.Status.FlexStart", "BSH.Common.EnumType.FlexStart.Scheduled");
 
         if (hasFlexStartInRelative) {
-            return Observable.a(scheduledObservable,
+            return Observable.combineLatest(scheduledObservable,
                     viewModel.getValueObservable("BSH.Common.Option.FlexStartInRelative"),
                     (Boolean isScheduled, Integer flexStartInRelative) -> {
 
@@ -104,7 +104,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
                             return null;
                     });
         } else if(hasFlexFinishInRelative && hasFinishInRelative) {
-            return Observable.a(scheduledObservable,
+            return Observable.combineLatest(scheduledObservable,
                     viewModel.getValueObservable("BSH.Common.Option.FlexFinishInRelative"),
                     viewModel.getValueObservable(keyToBeScheduled),
                     (Boolean isScheduled, Integer flexFinishInRelative, Integer finishInRelative) -> {
@@ -125,7 +125,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
                             return null;
                     });
         }
-        else return Observable.a((Hint) null);
+        else return Observable.just((Hint) null);
     }
 
     protected Observable<Hint> flexStartFinished() {
@@ -145,7 +145,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
      * Inactive state.
      */
     protected Observable<Hint> remoteControlStartAllowedSince() {
-        return Observable.a(viewModel.getValueObservable("BSH.Common.Status.RemoteControlStartAllowedSince"),
+        return Observable.combineLatest(viewModel.getValueObservable("BSH.Common.Status.RemoteControlStartAllowedSince"),
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                         "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
                 (Integer value, Boolean statusIsReady) -> {
@@ -170,7 +170,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
      * Shows the title of the current process phase only while the operation state is Run.
      */
     protected Observable<Hint> usedProcessPhase(final String processPhaseKey) {
-        return Observable.a(viewModel.propertyHasValue("BSH.Common.Status.OperationState",
+        return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                 "BSH.Common.EnumType.OperationState.Run"), viewModel.getValueObservable(processPhaseKey),
                 (Boolean monitoring, String processPhase) ->
                         (Boolean.TRUE.equals(monitoring)) && processPhase != null ?
@@ -239,7 +239,7 @@ public abstract class ProgramHintProvider<T extends HomeApplianceViewModel> impl
         Observable<Boolean> combinedCondition = null != additionalCheckCondition ? Observables.all(hasStatusObservable,
                 additionalCheckCondition): hasStatusObservable;
 
-        return combinedCondition.p(
+        return combinedCondition.map(
                 statusIsRun -> {
                     if (Boolean.TRUE.equals(statusIsRun)) {
                         // A String expected value is an enum key and titles the hint; any other

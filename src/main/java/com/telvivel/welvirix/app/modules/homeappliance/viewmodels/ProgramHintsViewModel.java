@@ -63,7 +63,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * key's title.
      */
     protected Observable<Hint> activeProgram() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
                 (monitoring, activeProgram) -> monitoring && activeProgram != null ? new Hint(viewModel.getFeatureKeyTitle(activeProgram.getKey()), Hint.Style.BLUE_BOLD) : null);
@@ -80,7 +80,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         final Observable<Boolean> scheduledOption = viewModel.propertyHasValue("BSH.Common.Status.FlexStart", "BSH.Common.EnumType.FlexStart.Scheduled");
 
         if (hasRemainingScheduledTime) {
-            return Observable.n0(
+            return Observable.combineLatest(
                     scheduledOption,
                     viewModel.getValueObservable("BSH.Common.Option.FlexStartInRelative"),
                     ((scheduled, flexStartInRelative) -> {
@@ -100,7 +100,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         else if (hasRemainingFlexFinish && hasRemainingTime) {
             // All three values must be present and FlexStart must be Scheduled. Otherwise the
             // result is null.
-            return Observable.m0(scheduledOption, viewModel.getValueObservable("BSH.Common.Option.FlexFinishInRelative"), viewModel.getValueObservable(remainingTimeOption), (scheduled, flexFinishRemaining, durationRemaining) -> {
+            return Observable.combineLatest(scheduledOption, viewModel.getValueObservable("BSH.Common.Option.FlexFinishInRelative"), viewModel.getValueObservable(remainingTimeOption), (scheduled, flexFinishRemaining, durationRemaining) -> {
                 if (Boolean.TRUE.equals(scheduled) && flexFinishRemaining != null && durationRemaining != null) {
                     final long inSeconds = flexFinishRemaining * 1000;
                     final long durationInMs = durationRemaining * 1000L;
@@ -162,7 +162,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
     public Observable<List<Hint>> getHints() {
         // Drops nulls and anything that is not a Hint. The list keeps the order of
         // getHintObservables.
-        return Observable.b0(getHintObservables(),
+        return Observable.combineLatest(getHintObservables(),
                 (x) -> CollectionUtils.mapNonNull(Arrays.asList(x),
                         hint -> hint instanceof Hint ? (Hint) hint : null));
     }
@@ -187,7 +187,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * state.
      */
     protected Observable<Hint> remoteControlStartAllowedSince() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.getValueObservable("BSH.Common.Status.RemoteControlStartAllowedSince"),
                 viewModel.propertyHasValue(
                         "BSH.Common.Status.OperationState",
@@ -213,7 +213,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
     }
 
     protected Observable<Hint> selectedProgram() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.SelectedProgram"),
                 (monitoring, selectedProgram) -> monitoring && selectedProgram != null ? new Hint(viewModel.getFeatureKeyTitle(selectedProgram.getKey()), Hint.Style.BLUE_BOLD) : null);
@@ -224,7 +224,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
      * null.
      */
     protected Observable<Hint> usedProcessPhase(final String programItem) {
-        return Observable.n0(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
+        return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.getValueObservable(programItem),
                 (isRun, processPhase) -> Boolean.TRUE.equals(isRun) && processPhase != null ? new Hint(viewModel.getFeatureKeyTitle(processPhase), Hint.Style.BLUE) : null);
     }
@@ -249,10 +249,10 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
         final GenericProperty property = viewModel.getGenericProperty(keyName);
         if (property != null && property.getKind() == PropertyKind.OPTION) {
             // Options only give a hint while the chosen program offers them readable
-            return viewModel.chosenProgram().observe().F5(chosenProgram -> {
+            return viewModel.chosenProgram().observe().switchMap(chosenProgram -> {
                 final OptionDescription option = chosenProgram != null ? chosenProgram.getOption(keyName) : null;
                 return option != null
-                        ? getProgramHint(keyName, keyValue, style, monitoringObservable, option.access().observe().i3(ProgramHintsViewModel::isAvailableForRead))
+                        ? getProgramHint(keyName, keyValue, style, monitoringObservable, option.access().observe().map(ProgramHintsViewModel::isAvailableForRead))
                         : Observable.just(null);
             });
         }
@@ -281,7 +281,7 @@ public abstract class ProgramHintsViewModel<T extends HomeApplianceViewModel> im
             condition = ObservableUtils.allTrue(condition, additionalCondition);
         }
 
-        return condition.i3(
+        return condition.map(
                 isConditionTrue -> {
                     String resultText = null;
                     if (Boolean.TRUE.equals(isConditionTrue)) {

@@ -4,16 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.app.widgets.mcp.ProgramItemData;
 
-import rx.d.s;
+import rx.functions.Func5;
 
 /**
  * Helper used for combining program item stream information.
  */
-final class ProgramItemFactory implements s<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> {
+final class ProgramItemFactory implements Func5<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> {
   /**
    * Shared stateless instance; the private constructor prevents other instances.
    */
-  static final s<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> INSTANCE = new ProgramItemFactory();
+  static final Func5<String, Drawable, Boolean, Boolean, Integer, ProgramItemData> INSTANCE = new ProgramItemFactory();
 
   private ProgramItemFactory() {
   }

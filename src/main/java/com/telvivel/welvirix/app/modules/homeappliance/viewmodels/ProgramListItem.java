@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import lib.bindings.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 
@@ -25,7 +25,7 @@ public class ProgramListItem {
      * Without a count or enabled stream, the item shows a count of 0 and is disabled.
      */
     public ProgramListItem(final String key, final Command source) {
-        this(key, source, Observable.a(0), Observable.a(false));
+        this(key, source, Observable.just(0), Observable.just(false));
     }
 
     public String getKey() {

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Passes each value delivered to it on as the oven view model's program name.
  */
-final class ProgramNameSetter implements c_2 {
+final class ProgramNameSetter implements Action1 {
 	private final OvenViewModel viewModel;
 
 	private ProgramNameSetter(OvenViewModel viewModel) {
 		this.viewModel = viewModel;
 	}
 
-	static c_2 of(OvenViewModel viewModel) {
+	static Action1 of(OvenViewModel viewModel) {
 		return new ProgramNameSetter(viewModel);
 	}
 

@@ -1,22 +1,22 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import bindings.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Replaces the whole content of the held observable list with each delivered list.
  */
-final class ProgramOptionsSetter implements c_2 {
+final class ProgramOptionsSetter implements Action1 {
 	private final ObservableValue list;
 
 	private ProgramOptionsSetter(ObservableValue list) {
 		this.list = list;
 	}
 
-	static c_2 of(ObservableValue list) {
+	static Action1 of(ObservableValue list) {
 		return new ProgramOptionsSetter(list);
 	}
 

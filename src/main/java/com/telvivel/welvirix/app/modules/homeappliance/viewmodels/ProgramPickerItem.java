@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
-import bindings.observable.BaseObservable;
-import bindings.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.LazyConvertingList;
@@ -44,11 +44,11 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 		return getMinimumValue();
 	}
 
-	public ProgramPickerItem(@af ResourceHelper resourceHelper, TrackingManager trackingManager,
+	public ProgramPickerItem(@NonNull ResourceHelper resourceHelper, TrackingManager trackingManager,
 							 HomeApplianceViewModel unitViewModel,
 							 OptionDescription description) {
 		super(resourceHelper, trackingManager, unitViewModel, description);
-		Observable<List<Integer>> integerObservable = Observable.a(observeValue(), observeMinimum(), observeMaximum(), observeStepSize(),
+		Observable<List<Integer>> integerObservable = Observable.combineLatest(observeValue(), observeMinimum(), observeMaximum(), observeStepSize(),
 				(selected, min, max, step) -> {
 					List<Integer> integers = listOf();
 					int previous = 0;
@@ -96,7 +96,7 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 	@Override
 	public Observable<List<String>> observeValueLabels() {
 		// Labels are formatted lazily from the current entries, one per entry in the same order.
-		return options.observe().k().p(list -> new LazyConvertingList<>(list, this::formatValue));
+		return options.observe().distinctUntilChanged().p(list -> new LazyConvertingList<>(list, this::formatValue));
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 	@Override
 	public Observable<Integer> observeSelectedIndex() {
 		// Yields -1 when the current value is not one of the entries.
-		return Observable.a(observeValue(), options.observe(), (current, list) -> list.indexOf(current));
+		return Observable.combineLatest(observeValue(), options.observe(), (current, list) -> list.indexOf(current));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ProgramViewModel implements ProgramItemViewModel {
   private final DaoManager appSettings;
   private final ViewEnabledBinder subscriptions = new LoggingBinder();
   private final List<String> assets = CollectionUtils.listOf();
-  private final Lazy<FeatureIconUC> zenraRioUseCase = KoinJavaComponent.j(FeatureIconUC.class);
+  private final Lazy<FeatureIconUC> zenraRioUseCase = KoinJavaComponent.inject(FeatureIconUC.class);
   private ZenraRio zenraRio;
   private String title;
   private String description;

@@ -3,15 +3,15 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import bindings.Binder;
 import view.binding.ButtonBinder;
-import lib.bindings.events.EventArgs;
-import lib.bindings.values.BaseObservable;
-import lib.bindings.values.ObservableValue;
-import lib.bindings.values.ReadOnlyValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -47,12 +47,12 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
     protected final GenericProperty<T> property;
     protected final GenericValueDescription<T> valueDescription;
     protected boolean liveUpdate = false;
-    protected final BehaviorSubject<T> changeSubject = BehaviorSubject.H();
-    protected final BehaviorSubject<T> displaySubject = BehaviorSubject.H();
+    protected final BehaviorSubject<T> changeSubject = BehaviorSubject.create();
+    protected final BehaviorSubject<T> displaySubject = BehaviorSubject.create();
     protected ResourceHelper resources;
     protected TrackingManager appliance;
     private final Observable<T> valueObservable;
-    private final BehaviorSubject<T> valueSubject = BehaviorSubject.H();
+    private final BehaviorSubject<T> valueSubject = BehaviorSubject.create();
     private final ObservableValue<List<String>> keywords = BaseObservable.create(listOf());
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable syncRunnable = () -> pushValueToAppliance();
@@ -78,7 +78,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
 
         // Available needs both the availability flag and read access (READ or READWRITE);
         // write-only access never counts as available.
-        this.available = Observable.a(
+        this.available = Observable.combineLatest(
             accessValue.observe(),
             availableValue.observe(),
             (access, available) -> {
@@ -89,7 +89,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
 
         // Monitoring state is sampled once here and decides both the initial value and whether the
         // first property emission is skipped.
-        final boolean monitoring = isMonitoringActive().D().b();
+        final boolean monitoring = isMonitoringActive().toBlocking().first();
         T initialValue = valueDescription != null ? valueDescription.defaultValue().get() : null;
         final T propertyValue = property.value().get();
         // When monitoring, the appliance value wins if present; otherwise it is used only when
@@ -97,26 +97,26 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
         if (monitoring ? (propertyValue != null) : (initialValue == null)) {
             initialValue = propertyValue;
         }
-        valueSubject.b_(initialValue);
-        displaySubject.b_(initialValue);
+        valueSubject.onNext(initialValue);
+        displaySubject.onNext(initialValue);
         // Seeds the change stream with null so subscribers get an initial emission before any user
         // edit.
-        changeSubject.b_(null);
+        changeSubject.onNext(null);
 
         // Model change via valueChange subscription
         binder.bind(property.value().observe()
-            .f(monitoring ? 0 : 1),
+            .skip(monitoring ? 0 : 1),
             newValue -> {
                 // Null appliance values and values equal to the local one are ignored, so a
                 // pending user edit is not overwritten by an echo of itself.
                 if (!isEqual(newValue, getCurrentValue())
                     && newValue != null) {
-                    valueSubject.b_(newValue);
-                    displaySubject.b_(newValue);
+                    valueSubject.onNext(newValue);
+                    displaySubject.onNext(newValue);
                 }
             });
 
-        valueObservable = valueSubject.e();
+        valueObservable = valueSubject.asObservable();
     }
 
     public PropertyViewModel(final ResourceHelper resources,
@@ -150,7 +150,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
 
     @Nullable
     public T getCurrentValue() {
-        return valueSubject.N();
+        return valueSubject.getValue();
     }
 
     public Observable<T> getTime() {
@@ -163,8 +163,8 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
      */
     public void setValue(T value) {
         if (!isEqual(value, getCurrentValue())) {
-            valueSubject.b_(value);
-            changeSubject.b_(value);
+            valueSubject.onNext(value);
+            changeSubject.onNext(value);
             if (features.isSynchronous()) {
                 if (liveUpdate || features.isMonitoring().get()) {
                     scheduleSync();
@@ -182,7 +182,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
         if (!features.isMonitoring().get()
             && value != null
             && !isEqual(value, getCurrentValue())) {
-            valueSubject.b_(value);
+            valueSubject.onNext(value);
         }
     }
 
@@ -190,16 +190,16 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
         T value = property.value().get();
         if (value != null
             && !isEqual(value, getCurrentValue())) {
-            valueSubject.b_(value);
+            valueSubject.onNext(value);
         }
     }
 
     public Observable<T> observeChanges() {
-        return changeSubject.e();
+        return changeSubject.asObservable();
     }
 
     public Observable<T> getDisplayObservable() {
-        return displaySubject.e();
+        return displaySubject.asObservable();
     }
 
     /**
@@ -207,8 +207,8 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
      * side always reads as clean.
      */
     public Observable<Boolean> isDirty() {
-        return Observable.a(
-            valueSubject.e(),
+        return Observable.combineLatest(
+            valueSubject.asObservable(),
             property.value().observe(),
             (value, p) -> {
                 T propertyValue = property.value().get();
@@ -226,7 +226,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
      */
     protected Observable<Boolean> isMonitoringActive() {
         if (liveUpdate || features.isSynchronous()) {
-            return Observable.a(true);
+            return Observable.just(true);
         } else {
             return all(
                 features.isMonitoring().observe(),
@@ -251,7 +251,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
 
     @Override
     public Observable<Boolean> isAvailable() {
-        return available.q();
+        return available.onBackpressureBuffer();
     }
 
     @Override
@@ -319,7 +319,7 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
      */
     private void pushValueToAppliance() {
         final String key = getPropertyKey();
-        final T value = valueSubject.N();
+        final T value = valueSubject.getValue();
         features.changePropertyAndTrack(key, value);
     }
 

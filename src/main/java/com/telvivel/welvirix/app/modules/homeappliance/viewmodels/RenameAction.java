@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
 
-import rx.d.Action1;
+import rx.functions.Action1;
 
 final class RenameAction implements Action1<Object> {
 

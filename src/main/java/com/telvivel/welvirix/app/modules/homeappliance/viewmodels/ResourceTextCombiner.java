@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import rx.d.p;
+import rx.functions.Func2;
 
 /**
  * Combines a title and a detail text through the resource helper.
  */
-final class ResourceTextCombiner implements p<String, String, CharSequence> {
+final class ResourceTextCombiner implements Func2<String, String, CharSequence> {
   private final ResourceHelper resourceHelper;
 
   private ResourceTextCombiner(ResourceHelper resourceHelper) {
@@ -17,7 +17,7 @@ final class ResourceTextCombiner implements p<String, String, CharSequence> {
   /**
    * Binds the resource helper so the title and detail are joined with bold formatting.
    */
-  static p<String, String, CharSequence> of(ResourceHelper resourceHelper) {
+  static Func2<String, String, CharSequence> of(ResourceHelper resourceHelper) {
     return new ResourceTextCombiner(resourceHelper);
   }
 

@@ -55,7 +55,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 	public void initialize() {
 		super.initialize();
 		// The identifier is mapped to an index. When it is not found, the index becomes -1.
-		binder.p(Observable.n0(selectedIdentifier.observe(), items.observe(), SelectableItemsViewModel::pickIdentifier), this::updateSelectedIndex);
+		binder.p(Observable.combineLatest(selectedIdentifier.observe(), items.observe(), SelectableItemsViewModel::pickIdentifier), this::updateSelectedIndex);
 		// previousIndex receives the next available index, and nextIndex receives the previous
 		// one.
 		binder.p(observeNextAvailableIndex(), this::setPreviousIndex);
@@ -74,15 +74,15 @@ public class SelectableItemsViewModel extends BaseViewModel {
 	// region Public Methods
 
 	public Observable<Boolean> hasNextItem() {
-		return observeNextAvailableIndex().i3(Objects::nonNull);
+		return observeNextAvailableIndex().map(Objects::nonNull);
 	}
 
 	public Observable<Boolean> hasPreviousItem() {
-		return observePreviousAvailableIndex().i3(Objects::nonNull);
+		return observePreviousAvailableIndex().map(Objects::nonNull);
 	}
 
 	public Observable<SelectableItem> observeSelectedItem() {
-		return Observable.n0(selectedIndex.observe(), items.observe().a5(1),
+		return Observable.combineLatest(selectedIndex.observe(), items.observe().skip(1),
 			(index, items) -> itemAt(index, items));
 	}
 
@@ -165,12 +165,12 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		Observable nextIndexes = currentIndex != null
 				? EventLog.combineAs(CollectionUtils.map(CollectionUtils.drop(matchingItems, currentIndex + 1), SelectableItemsViewModel::availabilityOfItem),
 				SelectableItemsViewModel::firstAvailableIndex).l5(null)
-				: Observable.S2(null);
+				: Observable.just(null);
 		return nextIndexes;
 	}
 
 	private Observable<Integer> observeNextAvailableIndex() {
-		return Observable.H5(Observable.n0(items.observe(), selectedIndex.observe(), this::nextAvailableIndex));
+		return Observable.switchOnNext(Observable.combineLatest(items.observe(), selectedIndex.observe(), this::nextAvailableIndex));
 	}
 
 	private static Observable availabilityOfNext(Pair<Integer, SelectableItem> item) {
@@ -193,12 +193,12 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		Observable previousIndexes = currentIndex != null
 			? EventLog.combineAs(CollectionUtils.map(CollectionUtils.take(matchingItems, currentIndex), SelectableItemsViewModel::availabilityOfNext),
 			SelectableItemsViewModel::lastAvailableIndex).l5(null)
-			: Observable.S2(null);
+			: Observable.just(null);
 		return previousIndexes;
 	}
 
 	private Observable<Integer> observePreviousAvailableIndex() {
-		return Observable.H5(Observable.n0(items.observe(), selectedIndex.observe(), this::previousAvailableIndex));
+		return Observable.switchOnNext(Observable.combineLatest(items.observe(), selectedIndex.observe(), this::previousAvailableIndex));
 	}
 
 	private static SelectableItem itemAt(Integer index, List<SelectableItem> list) {

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import c.a.d.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
-import rx.d.Action1;
+import rx.functions.Action1;
 
 /**
  * A 'Rx Action' that sets an observable list

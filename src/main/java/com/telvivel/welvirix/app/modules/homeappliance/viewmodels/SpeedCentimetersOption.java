@@ -35,7 +35,7 @@ public class SpeedCentimetersOption extends AbstractNumericOptionViewModel {
 
   @Override
   public Observable<String> observeUnitLabel() {
-    return Observable.a(resourceHelper.getString(R.string.unit_speed_centimeterpersecond));
+    return Observable.just(resourceHelper.getString(R.string.unit_speed_centimeterpersecond));
   }
 
   /**

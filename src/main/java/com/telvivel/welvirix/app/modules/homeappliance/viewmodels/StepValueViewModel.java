@@ -21,7 +21,7 @@ public abstract class StepValueViewModel extends NumericViewModel {
 
     @Override
     public Observable<List<UnitValue>> getValueOptions() {
-        return Observable.H5(Observable.m0(getMaximum(), getMinimum(), getStepSize(), this::buildStepOptions));
+        return Observable.switchOnNext(Observable.combineLatest(getMaximum(), getMinimum(), getStepSize(), this::buildStepOptions));
     }
 
     /**

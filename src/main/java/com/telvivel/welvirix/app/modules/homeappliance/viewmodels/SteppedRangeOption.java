@@ -36,7 +36,7 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
   @Override
   public Observable<List<FormattedValue>> observeFormattedValues() {
     return Observable
-        .d(Observable.a(observeMaximum(), observeMinimum(), observeStepSize(),
+        .switchOnNext(Observable.combineLatest(observeMaximum(), observeMinimum(), observeStepSize(),
             (max, min, stepSize) -> {
               List<Double> range = CollectionUtils.listOf();
               // offers min, max and one value next to each of them
@@ -69,7 +69,7 @@ public class SteppedRangeOption extends NumericOption implements ProgramDataSour
   @Override
   public Observable<CharSequence> observeDescriptionText() {
     // Emits whenever any item's checked state changes, carrying that item.
-    return Observable.c(
+    return Observable.merge(
         CollectionUtils
             .map(items,
                 watchValue -> watchValue.observeChecked().p(value -> watchValue)))

@@ -1,16 +1,16 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import bindings.Binder;
 import view.binding.ButtonBinder;
-import reactive.binding.commands.ActionCommand;
-import reactive.binding.commands.Command;
-import reactive.binding.values.BaseObservable;
-import reactive.binding.values.ObservableValue;
-import reactive.binding.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -96,7 +96,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
 
   @Override
   public Observable<Boolean> isAvailable() {
-    return Observable.a(true);
+    return Observable.just(true);
   }
 
   @Override
@@ -163,12 +163,12 @@ public class StopWatchOption2 implements StopwatchViewModel {
   @Override
   public Observable<String> getStartText() {
     // Returns the reset button title for the start text; getResetText does the reverse.
-    return Observable.a(resources.getString(R.string.appliance_stopwatch_reset_button_title));
+    return Observable.just(resources.getString(R.string.appliance_stopwatch_reset_button_title));
   }
 
   @Override
   public Observable<String> getResetText() {
-    return Observable.a(resources.getString(R.string.appliance_stopwatch_start_button_title));
+    return Observable.just(resources.getString(R.string.appliance_stopwatch_start_button_title));
   }
 
   @Override
@@ -206,7 +206,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
             ? Observables
             .all(new Observable[]{stopWatchItem.enabled.observe(),
                 stopWatchItem.observeChecked().p(value -> !value)}) :
-            Observable.a(false));
+            Observable.just(false));
   }
 
   @Override
@@ -222,7 +222,7 @@ public class StopWatchOption2 implements StopwatchViewModel {
             ? Observables
             .all(new Observable[]{stopWatchItem.enabled.observe(),
                 stopWatchItem.observeChecked()}) :
-            Observable.a(false));
+            Observable.just(false));
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 import java.sql.Time;
 
 import rx.Observable;
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Time property view model for the time picker; a picked time is written straight back as the
@@ -32,11 +32,11 @@ public class TimeFormatItem extends PropertyViewModel<Time> implements McpTimeMo
     public Observable<Boolean> is24HourFormat() {
         // Emits the device's 24-hour setting once, as read at subscription; a later change of the
         // system setting is not seen.
-        return Observable.a(DateFormat.is24HourFormat(Application.getInstance()));
+        return Observable.just(DateFormat.is24HourFormat(Application.getInstance()));
     }
 
     @Override
-    public c_2<Time> getTimeSelectedAction() {
+    public Action1<Time> getTimeSelectedAction() {
         return this::setValue;
     }
 }

@@ -33,7 +33,7 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
 
         // The list is rebuilt whenever the current value or any limit changes. This keeps the
         // current value selectable.
-        Observable<List<Integer>> valueList = Observable.l0(getValue(), getMinimum(), getMaximum(), getStepSize(),
+        Observable<List<Integer>> valueList = Observable.combineLatest(getValue(), getMinimum(), getMaximum(), getStepSize(),
                 (currentValue, minimum, maximum, stepSize) -> buildValueList(currentValue, minimum, maximum, stepSize));
         bindingManager.subscribeBinding(valueList, values::set);
 
@@ -95,18 +95,18 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
     public Observable<List<String>> getOptions2() {
         // Labels come from formatValue over the same list, so each label index matches its value
         // index.
-        return values.observe().G1().i3(this::toLabels);
+        return values.observe().distinctUntilChanged().map(this::toLabels);
     }
 
     @Override
     public Observable<Integer> getValue() {
-        return super.getValue().i3(TimeOffsetPickerViewModel::nullToZero);
+        return super.getValue().map(TimeOffsetPickerViewModel::nullToZero);
     }
 
     @Override
     public Observable<Integer> getSelectedIndex() {
         // Gives -1 when the current value is not in the list.
-        return Observable.n0(getValue(), values.observe(), TimeOffsetPickerViewModel::indexOfValue);
+        return Observable.combineLatest(getValue(), values.observe(), TimeOffsetPickerViewModel::indexOfValue);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class TimeOffsetPickerViewModel extends NumericOptionViewModel<Integer> i
         try {
             setValue(values.get().get(index));
         } catch (final IndexOutOfBoundsException e) {
-            LOG.trace("Picker set value to invalid index");
+            LOG.verbose("Picker set value to invalid index");
         }
     }
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
-import androidx.annotation.n0_2;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.hcpersist.otherassets.usecases.GetOtherAssetsUC;
@@ -38,8 +38,8 @@ import app.otherasset.OtherAsset;
 import rx.Observable;
 import rx.Scheduler;
 
-import vm.a_2;
-import vm.b_2;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.parameter.ParametersHolderKt;
 
 /**
  * Time option view model for either a delayed start or a relative finish time. It also drives the
@@ -142,7 +142,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeLabel() {
-        return Observable.H5(applianceContext.operationState().observe()
+        return Observable.switchOnNext(applianceContext.operationState().observe()
                 .i3(this::stateLabel));
     }
 
@@ -151,7 +151,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         return 1;
     }
 
-    @n0_2
+    @NonNull
     @Override
     public Observable<EnergyPriceViewState> observeImage() {
         return energyPriceSource.observeViewState()
@@ -179,14 +179,14 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     @Override
     public Observable<Integer> getValue() {
         // A missing value counts as 0 seconds, so the time arithmetic never unboxes null.
-        return super.getValue().i3(TimeOptionViewModel::nullToZero);
+        return super.getValue().map(TimeOptionViewModel::nullToZero);
     }
 
     @Override
     public Observable<Calendar> observeTime() {
         // Emit the current time every five seconds
-        return Observable.N2(0L, 5, TimeUnit.SECONDS, scheduler)
-                .i3(this::mapToCalendar);
+        return Observable.interval(0L, 5, TimeUnit.SECONDS, scheduler)
+                .map(this::mapToCalendar);
     }
 
     @Override
@@ -199,12 +199,12 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         return 0;
     }
 
-    @n0_2
+    @NonNull
     @Override
     public Observable<Boolean> observeAvailable() {
         // Available only when the energy-price view is visible and at least one action-handler
         // link asset exists.
-        return Observable.n0(
+        return Observable.combineLatest(
                 energyPriceSource.observeViewState(),
                 otherAssetsUseCase.executeRx7("Feature.Common.EnergyPriceInformation.ActionHandlerLink", null),
                 TimeOptionViewModel::isEnergyPriceAvailable);
@@ -247,7 +247,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeValue() {
-        return getDuration().i3(applianceContext.getHomeApplianceUnitContext()::formatDuration);
+        return getDuration().map(applianceContext.getHomeApplianceUnitContext()::formatDuration);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
     @Override
     public Observable<String> observeHint() {
-        return Observable.H5(applianceContext.operationState().observe()
+        return Observable.switchOnNext(applianceContext.operationState().observe()
                 .i3(this::stateHint));
     }
 
@@ -290,10 +290,10 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
             case "BSH.Common.EnumType.OperationState.Run":
                 switch (timeMode) {
                     case OPTION_TIME_MODE_START:
-                        return Observable.m0(
-                                observeTime().G1(),
-                                getValue().G1(),  // delayed start
-                                getDuration().G1(),
+                        return Observable.combineLatest(
+                                observeTime().distinctUntilChanged(),
+                                getValue().distinctUntilChanged(),  // delayed start
+                                getDuration().distinctUntilChanged(),
                                 (currentTime, delayedStartRemaining, programDuration) -> {
                                     if (programDuration == null) {
                                         return null;
@@ -308,11 +308,11 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
                                 });
                     case OPTION_TIME_MODE_END:
                         return getValue()
-                                .i3(this::formatFromNow);
+                                .map(this::formatFromNow);
                 }
                 break;
             default:
-                return Observable.m0(
+                return Observable.combineLatest(
                         observeTime(),
                         getValue(),  // delayed start
                         getDuration(),
@@ -358,13 +358,13 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
 
         this.scheduler = scheduler;
         this.actionRouter = actionRouter;
-        otherAssetsUseCase = KoinJavaComponent.a(GetOtherAssetsUC.class);
+        otherAssetsUseCase = KoinJavaComponent.get(GetOtherAssetsUC.class);
         // The energy-price source is parameterised by appliance category and this option's
         // property key. The setting view model is parameterised by category only.
-        energyPriceSource = KoinJavaComponent.c(EnergyPriceSource.class, null, () -> createParametersForKey(homeAppliance));
-        energyPriceSettingVM = KoinJavaComponent.c(EnergyPriceSettingVM.class, null, () -> createParametersForCategory(homeAppliance));
-        trackingDataUseCase = KoinJavaComponent.a(GetApplianceTrackingContextDataUC.class);
-        trackActionUseCase = KoinJavaComponent.a(TrackActionUC.class);
+        energyPriceSource = KoinJavaComponent.get(EnergyPriceSource.class, null, () -> createParametersForKey(homeAppliance));
+        energyPriceSettingVM = KoinJavaComponent.get(EnergyPriceSettingVM.class, null, () -> createParametersForCategory(homeAppliance));
+        trackingDataUseCase = KoinJavaComponent.get(GetApplianceTrackingContextDataUC.class);
+        trackActionUseCase = KoinJavaComponent.get(TrackActionUC.class);
         this.dateTimeProvider = dateTimeProvider;
     }
 
@@ -443,20 +443,20 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
             case "BSH.Common.EnumType.OperationState.Run":
                 switch (timeMode) {
                     case OPTION_TIME_MODE_START:
-                        return Observable.n0(
+                        return Observable.combineLatest(
                                 observeTime(),
                                 getValue(),
                                 this::formatEndFromCalendar);
 
                     case OPTION_TIME_MODE_END:
-                        return Observable.n0(
+                        return Observable.combineLatest(
                                 getValue(), // Delayed start
                                 getDuration(), // Program duration
                                 this::formatEndFromNow);
                 }
                 // other modes continue with the general case
             default:
-                return Observable.m0(
+                return Observable.combineLatest(
                         observeTime(),
                         getValue(),
                         getDuration(), // Program Duration
@@ -494,14 +494,14 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
         return evs.isVisibleState() && !assets.isEmpty();
     }
 
-    private a_2 createParametersForKey(HomeAppliance3 homeAppliance) {
+    private ParametersHolder createParametersForKey(HomeAppliance3 homeAppliance) {
         // Category plus this option's property key. Calling this before super() has run would have
         // no key to read.
-        return b_2.b(homeAppliance.getHomePrilaBex().getCategory(), getPropertyKey());
+        return ParametersHolderKt.parametersOf(homeAppliance.getHomePrilaBex().getCategory(), getPropertyKey());
     }
 
-    private static a_2 createParametersForCategory(HomeAppliance3 homeAppliance) {
-        return b_2.b(homeAppliance.getHomePrilaBex().getCategory());
+    private static ParametersHolder createParametersForCategory(HomeAppliance3 homeAppliance) {
+        return ParametersHolderKt.parametersOf(homeAppliance.getHomePrilaBex().getCategory());
     }
 
 }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.hcpservice.OptionDescription;
 import java.sql.Time;
 
 import rx.Observable;
-import rx.functions.b_2;
+import rx.functions.Action1;
 
 /**
  * Time-valued property or option. Edits go through the base class value setter.
@@ -26,7 +26,7 @@ public class TimePropertyViewModel extends BaseValueViewModel<Time> implements M
   }
 
   @Override
-  public b_2<Time> getTimeSetter() {
+  public Action1<Time> getTimeSetter() {
     // Time picker results are written through the inherited setValue.
     return this::setValue;
   }

@@ -32,7 +32,7 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
      */
     @Override
     public Observable<String> observeWeightLabels() {
-        return observeTemperatureLabels().i3(displayType -> toComplexHeader(displayType));
+        return observeTemperatureLabels().map(displayType -> toComplexHeader(displayType));
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class WeightViewModel<T extends Number> extends NumericOptionVie
     public Observable<UnitValue> observeUnitValues() {
         Observable<T> imperialValue = getValue();
 
-        return imperialValue.b2(Objects::nonNull).i3(i -> toUnitValue(i));
+        return imperialValue.filter(Objects::nonNull).map(i -> toUnitValue(i));
     }
 
     /**

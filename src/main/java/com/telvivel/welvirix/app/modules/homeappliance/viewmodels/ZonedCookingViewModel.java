@@ -79,7 +79,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     protected final BaseProperty<Boolean> sectionEnabledState = ValueProperty.create(false);
     private Subscription programsSubscription;
 
-    private final Lazy<FeatureIconUC> assetsUseCase = KoinJavaComponent.j(FeatureIconUC.class);
+    private final Lazy<FeatureIconUC> assetsUseCase = KoinJavaComponent.inject(FeatureIconUC.class);
 
     private final BaseProperty<String> selectedZoneState = ValueProperty.create();
     protected ZonedCookingViewModel(final HomeAppliance homeAppliance,
@@ -196,7 +196,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             programsViewModel = new DishesProgramsViewModel<>(resourceHelper, this);
         }
 
-        return Observable.l1(e -> {
+        return Observable.create(e -> {
             e.onNext(programsViewModel);
         });
     }
@@ -240,12 +240,12 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         // Only in asynchronous mode: the appliance is tracked by operation state, and a
         // resynchronization runs whenever the connection reports true.
         if (!isSynchronous()) {
-            binder.bind(operationState().observe().T3(), this::onOperationStateChanged);
-            binder.bindAction(isConnected().G1().b2(Boolean.TRUE::equals), this::synchronizeWithAppliance);
+            binder.bind(operationState().observe().onBackpressureBuffer(), this::onOperationStateChanged);
+            binder.bindAction(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), this::synchronizeWithAppliance);
         }
 
         binder.bind(observeSelectedZoneValue(), selectedZoneState::set);
-        binder.bind(zonesAnyEnabled().G1(), sectionEnabledState::set);
+        binder.bind(zonesAnyEnabled().distinctUntilChanged(), sectionEnabledState::set);
     }
 
     private void onOperationStateChanged(final String operationState) {
@@ -261,7 +261,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             // resynchronization. The combined value is always null, because only the fact of a
             // change matters.
             programsSubscription = binder.bind(this.controlOptions.observe()
-                            .h2(ZonedCookingViewModel::activeZoneCountObservable)
+                            .flatMap(ZonedCookingViewModel::activeZoneCountObservable)
                             .e6(1, TimeUnit.SECONDS)
                             .O3(AndroidSchedulers.mainThread()),
                     this::onOvenValueChanged);
@@ -270,7 +270,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
 
     private static Observable activeZoneCountObservable(List list) {
         // Items that are not BaseValueViewModel are skipped and never trigger a resynchronization.
-        return Observable.b0(CollectionUtils.mapNonNull(list, ZonedCookingViewModel::unwrapZoneObservable), ZonedCookingViewModel::nullCombined).a5(1);
+        return Observable.combineLatest(CollectionUtils.mapNonNull(list, ZonedCookingViewModel::unwrapZoneObservable), ZonedCookingViewModel::nullCombined).a5(1);
     }
 
     private static Observable unwrapZoneObservable(final McpDataSource from) {
@@ -336,7 +336,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     }
 
     public Observable<Integer> getZoneCountObservable(){
-        return Observable.H5(observeZones().map(ZonedCookingViewModel::countActiveZonesObservable));
+        return Observable.switchOnNext(observeZones().map(ZonedCookingViewModel::countActiveZonesObservable));
     }
     private static Observable countActiveZonesObservable(List zones){
         // A null or empty list emits 0 at once instead of combining nothing.
@@ -349,7 +349,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             updatedZones.add(zone.observeState());
         }
 
-        return Observable.b0(updatedZones, ZonedCookingViewModel::countActiveZones);
+        return Observable.combineLatest(updatedZones, ZonedCookingViewModel::countActiveZones);
     }
 
     /**
@@ -374,7 +374,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             updatedZones.add(zone.observeState());
         }
 
-        return Observable.b0(updatedZones, ZonedCookingViewModel::countResidualHeatZones);
+        return Observable.combineLatest(updatedZones, ZonedCookingViewModel::countResidualHeatZones);
     }
 
     /**
@@ -396,7 +396,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     }
 
     protected Observable<Integer> residualHeatCountObservable() {
-        return Observable.H5(observeZones().map(ZonedCookingViewModel::residualHeatZoneCountObservable));
+        return Observable.switchOnNext(observeZones().map(ZonedCookingViewModel::residualHeatZoneCountObservable));
     }
 
     public Observable<Integer> observeZoneCount() {
@@ -432,7 +432,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             zones.add(createZoneModel(zoneId));
         }
 
-        return Observable.just(zones).u5(Observable.just(zones));
+        return Observable.just(zones).startWith(Observable.just(zones));
     }
 
     public Observable<Double> observePrimaryValue() {
@@ -461,7 +461,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         }
 
         // With no zones, "" is emitted directly, which observeSelected turns into false.
-        return updatedZones.isEmpty() ? Observable.just("") : Observable.b0(updatedZones, (result) -> firstActiveZoneName(zones, result));
+        return updatedZones.isEmpty() ? Observable.just("") : Observable.combineLatest(updatedZones, (result) -> firstActiveZoneName(zones, result));
     }
 
     /**
@@ -480,18 +480,18 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
     }
 
     private Observable<Boolean> zonesAnyEnabled(){
-        return Observable.H5(observeZones().map(ZonedCookingViewModel::zonesEnabledObservable));
+        return Observable.switchOnNext(observeZones().map(ZonedCookingViewModel::zonesEnabledObservable));
     }
 
     private Observable<String> selectedZoneNameObservable(){
-        return Observable.H5(observeZones().map(ZonedCookingViewModel::firstActiveZoneNameObservable));
+        return Observable.switchOnNext(observeZones().map(ZonedCookingViewModel::firstActiveZoneNameObservable));
     }
 
     @Override
     public Observable<Double> observeTargetTemperature() {
         // Target temperature is primary divided by secondary. Null values are filtered out before
         // combining. For example, 180.0 and 2.0 give 90.0.
-        return Observable.n0(observePrimaryValue().b2(ObjectUtils::isNotNull),  observeSecondaryValue().b2(ObjectUtils::isNotNull), ZonedCookingViewModel::divideSafely);
+        return Observable.combineLatest(observePrimaryValue().filter(ObjectUtils::isNotNull),  observeSecondaryValue().filter(ObjectUtils::isNotNull), ZonedCookingViewModel::divideSafely);
     }
 
     private static Double divideSafely(Double numerator, Double denominator) {

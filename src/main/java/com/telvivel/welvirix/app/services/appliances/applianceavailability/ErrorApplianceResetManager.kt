@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.s0
 import kotlinx.coroutines.launch
-import logging.Loggers
+import app.logging2.loggerForClass
 
 /**
  * Removes an appliance when it goes offline while its error state is COMINFO_INCOMPATIBLE.
@@ -33,7 +33,7 @@ class ErrorApplianceResetManager(
     isFeatureToggleEnabledUC: FeatureToggleChecker,
     defaultDispatcher: CoroutineDispatcher = Dispatchers.Default,
 ) {
-    private val logger = Loggers.loggerForClass(ErrorApplianceResetManager::class.java)
+    private val logger = loggerForClass(ErrorApplianceResetManager::class.java)
 
     init {
         // The same process lifecycle provides both the coroutine scope and the RESUMED gate, so

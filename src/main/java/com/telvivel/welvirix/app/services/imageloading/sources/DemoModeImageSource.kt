@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.utils.providers.FileManagerProvider
 import com.telvivel.welvirix.app.utils.providers.FileUtils
 import java.io.IOException
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Scheduler
 import rx.Single
 import rx.SingleSubscriber
@@ -51,7 +51,7 @@ class DemoModeImageSource(
             return destinationFile.path
 
         } catch (e: IOException) {
-            loggerOf().error("An exception occurred while copying the asset file (file path: '$imagePath', exception message: ${e.message}')")
+            loggerOf(this).error("An exception occurred while copying the asset file (file path: '$imagePath', exception message: ${e.message}')")
         }
 
         return null
@@ -94,7 +94,7 @@ class DemoModeImageSource(
 
             emitter.onSuccess(uriString)
         } ?: run {
-            loggerOf().error("Cannot read the image file with ID '$imageId' because there is no account available at the moment")
+            loggerOf(this).error("Cannot read the image file with ID '$imageId' because there is no account available at the moment")
             emitter.onSuccess(null)
         }
     }
@@ -110,7 +110,7 @@ class DemoModeImageSource(
             return application.assets.list(path) ?: emptyArray()
 
         } catch (e: IOException) {
-            loggerOf().error("An exception occurred while listing assets filenames (path: '$path', exception message: '${e.message}')")
+            loggerOf(this).error("An exception occurred while listing assets filenames (path: '$path', exception message: '${e.message}')")
         }
 
         return emptyArray()

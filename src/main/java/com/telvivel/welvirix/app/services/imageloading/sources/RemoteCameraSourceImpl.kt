@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.imageloading.sources
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import java.io.File
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 
 class RemoteCameraSourceImpl(private val restClientProvider: RestClientProvider): CameraSource {
@@ -16,7 +16,7 @@ class RemoteCameraSourceImpl(private val restClientProvider: RestClientProvider)
         return restClientProvider.restClient.fetchCameraImage(imageId, file)
             .asObservable()
             .onErrorReturn { e ->
-                loggerOf().error("Failed to load image $imageId due to error: ${e.message}")
+                loggerOf(this).error("Failed to load image $imageId due to error: ${e.message}")
                 // A failed fetch emits null instead of an error, so subscribers see a missing
                 // image and the stream still completes.
                 null

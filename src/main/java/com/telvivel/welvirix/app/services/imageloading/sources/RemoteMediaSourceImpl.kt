@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.services.rest.RestClientMediaType
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import java.io.File
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 
 class RemoteMediaSourceImpl(private val restClientProvider: RestClientProvider): MediaSource {
@@ -24,7 +24,7 @@ class RemoteMediaSourceImpl(private val restClientProvider: RestClientProvider):
         return restClientProvider.restClient.fetchMedia(homeApplianceId, mediaId, file)
             .asObservable()
             .onErrorReturn { e ->
-                loggerOf().error("Failed to load media $mediaId due to error: ${e.message}")
+                loggerOf(this).error("Failed to load media $mediaId due to error: ${e.message}")
                 // Errors are logged and turned into a single null emission, so callers handle a
                 // failed download like an unavailable one.
                 null

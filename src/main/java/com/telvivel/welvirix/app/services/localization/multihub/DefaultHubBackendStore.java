@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.multihub;
 
+import app.logging2.LoggerKt2;
 import static app.logging2.LoggerKt2.loggerForClass;
 
 import com.telvivel.welvirix.app.services.notifications.remote.RemoteNotificationServiceEntry;

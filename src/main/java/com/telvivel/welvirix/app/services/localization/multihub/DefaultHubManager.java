@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.multihub;
 
+import app.logging2.LoggerKt2;
 import static com.telvivel.welvirix.app.services.localization.multihub.HubBackendType.EVENTS;
 import static com.telvivel.welvirix.app.services.localization.multihub.HubRegion.HubRegionType.REU;
 import static com.telvivel.welvirix.app.services.localization.multihub.HubRegion.HubRegionType.RGC;
@@ -198,7 +199,7 @@ public class DefaultHubManager implements HubManager {
     private void bindStreams( ) {
         binder.bind( observeRegionType( ).map( this::resolveBackendTypes ), backendTypesState::set );
         binder.bind( observeRegionType( ).map( this::resolveBackendType ), backendTypeState::set );
-        binder.bind( Observable.n0( observeRegionType( ), observeBackendType( ), this::resolveCountries ), countriesState::set );
+        binder.bind( Observable.combineLatest( observeRegionType( ), observeBackendType( ), this::resolveCountries ), countriesState::set );
         binder.bind( observeRegionType( ).map( regionsByType::get ), hubRegionState::set );
         binder.bind( hubRegionState.observe( ).map( HubRegion::getCountries ), regionCountriesState::set );
     }
@@ -257,7 +258,7 @@ public class DefaultHubManager implements HubManager {
         // this runs.
         regionCountriesState.set( hubRegion.getCountries( ) );
 
-        LOG.trace("Initialize DefaultHubManager with regionType='{}', backendType='{}', hubRegion='{}'",
+        LOG.verbose("Initialize DefaultHubManager with regionType='{}', backendType='{}', hubRegion='{}'",
                 regionType.getName(), backendType.getName(), hubRegion.getRegionType().getName());
     }
 
@@ -346,7 +347,7 @@ public class DefaultHubManager implements HubManager {
 	public Observable< HubBackend > observeBackend( ) {
 		// Recombines the latest region and backend type; a type the region lacks gives
 		// HubBackend.OFF.
-		return Observable.n0(
+		return Observable.combineLatest(
 		    hubRegionState.observe( ),
 				backendTypeState.observe( ),
 				HubRegion::getBackend

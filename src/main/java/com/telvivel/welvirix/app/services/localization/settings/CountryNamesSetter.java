@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import common.reactive.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

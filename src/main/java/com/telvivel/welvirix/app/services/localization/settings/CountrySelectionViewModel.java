@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 
 import view.binding.SavedProperty;
-import bindings.core.command.ActionCommand;
-import bindings.core.command.Command;
-import bindings.core.property.BaseObservable;
-import bindings.core.property.ObservableValue;
-import bindings.core.signal.Signal;
-import bindings.core.validation.ValidationBinder;
-import bindings.core.validation.Validators;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -61,11 +61,11 @@ public class CountrySelectionViewModel extends BaseViewModel {
     /**
      * The picker command is enabled only with at least two country names.
      */
-    private final ValidationBinder<Integer> hasMultipleCountries = ValidationBinder.create(observeCountryNames().p(List::size), Validators.min(2, "Countries picker will not be opened only for one country"));
+    private final ValidationBinder<Integer> hasMultipleCountries = ValidationBinder.create(observeCountryNames().map(List::size), Validators.min(2, "Countries picker will not be opened only for one country"));
 
     private final Signal<RegionCountries> pickerRequests = Signal.create();
 
-    public final Command subscriptions = new ActionCommand(() -> Observable.a((Observable.f<Object>) subscriber -> {
+    public final Command subscriptions = new ActionCommand(() -> Observable.just((Observable.OnSubscribe<Object>) subscriber -> {
         List<String> countries = getCountryNames();
         // Repeats the size check at run time, since the list may have changed after the command
         // was enabled.
@@ -73,7 +73,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
             pickerRequests.fire(this, new RegionCountries(countries, getSelectedIndex(), CountrySelectionViewModel.this::getSelectedCountry));
         }
         // Completes the observable whether or not a picker request fired.
-        subscriber.a();
+        subscriber.onCompleted();
     }), hasMultipleCountries.observe());
 
     public CountrySelectionViewModel(DatabaseManager databaseManager, ResourceHelper resourceHelper, Context context, HubManager browser, Localization localization) {
@@ -125,7 +125,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
     }
 
     public Observable<String> observeSelectedCountryName() {
-        return selectedIndex.observe().p(this::getCountryName);
+        return selectedIndex.observe().map(this::getCountryName);
     }
 
 
@@ -134,7 +134,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
     }
 
     public Observable<String> observeSelectedCountryCode() {
-        return selectedIndex.observe().p(integer -> getSelectedCountryCode());
+        return selectedIndex.observe().map(integer -> getSelectedCountryCode());
     }
 
     public List<String> getCountryCodes() {
@@ -148,10 +148,10 @@ public class CountrySelectionViewModel extends BaseViewModel {
         // Names and codes come from the same country source, so an index is meant to line up in
         // both lists.
         binder.bind(store.observeCountries()
-                .p(countries -> localization.countryCodesToCountryNames(countries, true)), countryNames::set);
+                .map(countries -> localization.countryCodesToCountryNames(countries, true)), countryNames::set);
 
         binder.bind(store.observeCountries()
-                .p(localization::translateCountriesList), countryCodes::set);
+                .map(localization::translateCountriesList), countryCodes::set);
 
         // Every new code list re-runs default selection; subclasses may override how it picks.
         binder.bind(countryCodes.observe(), (Action1<List<String>>) this::selectDefaultCountry);
@@ -196,7 +196,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
     }
 
     public Observable<Boolean> observeCountriesLoaded() {
-        return Observable.a(store.isProductionAuto());
+        return Observable.just(store.isProductionAuto());
     }
 
     public boolean hasCountry(String countryName) {

@@ -6,8 +6,8 @@ import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.services.remote_notifications.ServiceType;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import common.reactive.value.BaseObservable;
-import common.reactive.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -68,7 +68,7 @@ public class DefaultBackendSelector implements BackendSelector {
 
     @Override
     public Observable<ServiceType> observeNotificationService() {
-        return backend.observe().p(BackendEnv::getNotificationService);
+        return backend.observe().map(BackendEnv::getNotificationService);
     }
 
     @Override

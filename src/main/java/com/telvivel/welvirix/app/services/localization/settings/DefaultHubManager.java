@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.User;
@@ -15,8 +15,8 @@ import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import view.binding.ButtonBinder;
-import common.reactive.value.BaseObservable;
-import common.reactive.value.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -202,7 +202,7 @@ public class DefaultHubManager implements HubManager {
     public Observable<BackendEnv> observeBackendEnv() {
         // Combines the latest region and backend type into the matching environment; nothing is
         // emitted until both have a value.
-        return Observable.a(
+        return Observable.combineLatest(
                 region.observe(),
                 backendType.observe(),
                 RegionSettings::getSetting
@@ -361,27 +361,27 @@ public class DefaultHubManager implements HubManager {
     private void subscribe() {
         // Region type changes drive the backend list and backend type; region type or backend
         // changes drive the countries and region; the region drives the hub countries.
-        final Observable<List<BackendType>> backendTypes = observeRegionType().p(this::getBackendTypesFor);
+        final Observable<List<BackendType>> backendTypes = observeRegionType().map(this::getBackendTypesFor);
         subscriptions.bind(backendTypes, BackendListSetter.create(this.backendTypes));
 
-        final Observable<BackendType> backendType = observeRegionType().p(this::resolveBackendType);
+        final Observable<BackendType> backendType = observeRegionType().map(this::resolveBackendType);
         subscriptions.bind(backendType, BackendTypeSetter.create(this.backendType));
 
-        final Observable<List<String>> countries = Observable.a(
+        final Observable<List<String>> countries = Observable.combineLatest(
                 observeRegionType(),
                 observeBackendType(),
                 this::getCountriesForRegion
         );
         subscriptions.bind(countries, CountryCodesSetter.create(this.countries));
 
-        final Observable<RegionSettings> region = Observable.a(
+        final Observable<RegionSettings> region = Observable.combineLatest(
                 observeRegionType(),
                 observeBackendType(),
                 this::resolveRegion
         );
         subscriptions.bind(region, RegionSetter.create(this.region));
 
-        final Observable<List<String>> hubCountries = this.region.observe().p(RegionSettings::getCountries);
+        final Observable<List<String>> hubCountries = this.region.observe().map(RegionSettings::getCountries);
         subscriptions.bind(hubCountries, CountryNamesSetter.create(this.hubCountries));
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;

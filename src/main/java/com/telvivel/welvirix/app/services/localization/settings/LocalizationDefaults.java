@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 public class LocalizationDefaults {
 
     /**
      * Production is the default backend for a fresh install.
      */
-    @af
+    @NonNull
     public BackendType getDefaultEnvironment() {
         return BackendType.PRODUCTION;
     }
@@ -15,7 +15,7 @@ public class LocalizationDefaults {
     /**
      * AUTO is the default region.
      */
-    @af
+    @NonNull
     RegionSettings.Region2 getDefaultRegion() {
         return RegionSettings.Region2.AUTO;
     }

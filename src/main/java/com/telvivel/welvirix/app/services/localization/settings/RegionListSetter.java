@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;
-import common.reactive.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.services.backend.BackendEnv;
 import com.telvivel.welvirix.app.util.CollectionUtils;
@@ -83,7 +83,7 @@ public class RegionSettings {
         settings.put(key, value);
     }
 
-    @af
+    @NonNull
     public BackendEnv getSetting(BackendType key) {
         // Never returns null for a missing key: an absent type falls back to BackendEnv.OFF, so
         // use hasSetting to tell "absent" from "explicitly OFF".

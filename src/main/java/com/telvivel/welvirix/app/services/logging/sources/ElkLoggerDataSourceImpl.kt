@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.logging.sources
 
-import com.telvivel.welvirix.app.logging2.loggerForClass
+import app.logging2.loggerForClass
 import com.telvivel.welvirix.app.services.logging.formatters.ElkTimeFormatter
 import com.telvivel.welvirix.app.utils.extensions.await
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
@@ -27,7 +27,7 @@ internal class ElkLoggerDataSourceImpl(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ElkLoggerDataSource {
 
-    private val logger = loggerForClass<ElkLoggerDataSourceImpl>()
+    private val logger = loggerForClass(ElkLoggerDataSourceImpl::class.java)
 
     /**
      * Returns null when the file is missing, unreadable or already well formed; otherwise returns
@@ -107,7 +107,7 @@ internal class ElkLoggerDataSourceImpl(
             // an exception before this point leaves the payload marked as incomplete
             isIncomplete = needsRebuild
         } catch (e: JSONException) {
-            logger.trace("checkRawPayload JSONArray exception")
+            logger.verbose("checkRawPayload JSONArray exception")
         }
 
 
@@ -216,7 +216,7 @@ internal class ElkLoggerDataSourceImpl(
                 logger.warn("checkRawPayload Validator finished logEntriesCounter:${list.size}")
 
             } catch (e: JSONException) {
-                logger.trace("checkRawPayload JSONArray exception")
+                logger.verbose("checkRawPayload JSONArray exception")
             }
 
             // Runs even when parsing failed, so an unparsable file is still deleted.

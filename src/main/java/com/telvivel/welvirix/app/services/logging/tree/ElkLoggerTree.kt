@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.providers.FileUtils
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import app.logging2.TaggedLogger
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import app.logging4.ElkContextProvider
 import app.logging4.LogEntryFactory
 import java.io.BufferedWriter
@@ -182,7 +182,7 @@ class ElkLoggerTree(
         logger.debug("sendToElkStack recreateFileWriter:${recreateFileWriter} outputFile size: ${outputFile.length()}")
         val logFile = readLogFileUC.execute(outputFile)
         logFile.onFailure {
-            logger.trace("No File with logs to send to ELK")
+            logger.verbose("No File with logs to send to ELK")
             if (recreateFileWriter) {
                 resetOutputFile()
             }

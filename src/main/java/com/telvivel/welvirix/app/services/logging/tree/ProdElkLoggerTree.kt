@@ -5,8 +5,8 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
-import applog.AppLogger
-import applog.AppLoggerFactory
+import app.logging2.TaggedLogger
+import app.logging2.loggerForClass
 import com.telvivel.welvirix.app.hcpersist.account.usecases.GetCurrentAccountIdUC
 import com.telvivel.welvirix.app.services.logging.data.ElkCrashReport
 import com.telvivel.welvirix.app.services.logging.data.ElkRawEntry
@@ -83,7 +83,7 @@ class ProdElkLoggerTree(
     private val findInHistoryUseCase: CreateLogReportUC by inject()
     private val readLogFileUseCase: ReadLogFileUC by inject()
     private val sendLogsUseCase: SendLogsToElkUC by inject()
-    override val logger: AppLogger = AppLoggerFactory.forClass(javaClass)
+    override val logger: TaggedLogger = loggerForClass(javaClass)
     private var logSize = 0
     private var logCollecting = false
 
@@ -205,7 +205,7 @@ class ProdElkLoggerTree(
                 }
             }
             is ElkCrashReport -> {
-                logger.trace("ElkCrashReport: $logCollecting")
+                logger.verbose("ElkCrashReport: $logCollecting")
                 if (!this.logCollecting) {
                     // A crash report's own id becomes the session id when it has one.
                     findInHistory(it.id ?: sessionIdDefault())
@@ -336,7 +336,7 @@ class ProdElkLoggerTree(
         logger.debug("sendToElkStack outputFile size: ${logFile.length()}")
         // No readable logFile means nothing is sent.
         val logs = readLogFileUseCase.execute(logFile).getOrElse {
-            logger.trace("No File with logs to send to ELK")
+            logger.verbose("No File with logs to send to ELK")
             if (recreateFileWriter)
                 this.recreateFileWriter()
 
@@ -345,7 +345,7 @@ class ProdElkLoggerTree(
         logger.warn("sendToElkStack Read File size: ${logs.size}")
         val result = sendLogsUseCase(logs)
         result.exceptionOrNull()?.let {
-            logger.trace("sendToElkStack sendLogsToELK failed $it")
+            logger.verbose("sendToElkStack sendLogsToELK failed $it")
         }
 
         // logFile is deleted only after a successful send. On failure it stays for the next

@@ -29,7 +29,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
                 socket!!.disconnect()
                 socket!!.close()
             } catch (e: Exception) {
-                Timber.y("Could not close socket.")
+                Timber.e("Could not close socket.")
             }
             // Cleared even when closing fails, so log() stops sending.
             socket = null
@@ -47,7 +47,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
             }
         } catch (e: IOException) {
             // On failure the socket stays null and log() drops every message.
-            Timber.y("Could not connect to Host %s!", address)
+            Timber.e("Could not connect to Host %s!", address)
         }
     }
 
@@ -71,7 +71,7 @@ class UdpLoggerTree(private var address: String, private var port: Int, minPrior
                         )
                     }
                 }.onFailure {
-                    Timber.y(
+                    Timber.e(
                         "Could not send log message %s to %s:%d",
                         message.take(25),
                         address,

@@ -5,14 +5,14 @@ import com.telvivel.welvirix.app.services.notifications.NotificationJobIntentSer
 import com.telvivel.welvirix.app.services.notifications.NotificationModel
 import com.telvivel.welvirix.app.services.notifications.NotificationModelProvider
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
-import logging.logger
+import app.logging2.loggerOf
 
 class LocalNotificationJobIntentService : NotificationJobIntentService() {
 
     private val notificationModelProvider = NotificationModelProvider(resourceHelper, globalAssetDao, ApplianceStringMapper)
 
     private fun postNotification(notificationModel: NotificationModel) {
-        logger.debug("Going to send a local notification: {}", notificationModel)
+        loggerOf(this).debug("Going to send a local notification: {}", notificationModel)
         notificationHandler.postNotification(notificationModel)
     }
 
@@ -23,7 +23,7 @@ class LocalNotificationJobIntentService : NotificationJobIntentService() {
         val notificationModel = notificationModelProvider.createNotificationModel(payload, this, true)
         // A null model means nothing is posted for this work item; only an error is logged.
         if (notificationModel == null) {
-            logger.error("Abort postNotification since the returned notificationModel was null")
+            loggerOf(this).error("Abort postNotification since the returned notificationModel was null")
             return
         }
         postNotification(notificationModel)

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.base.LoggingBinder;
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
@@ -19,7 +19,7 @@ import app.bindings.android.ViewEnabledBinder;
  */
 public class RemoteNotificationManager {
 
-  private static final TaggedLogger LOG = LoggerKt.loggerForClass(RemoteNotificationManager.class);
+  private static final TaggedLogger LOG = LoggerKt2.loggerForClass(RemoteNotificationManager.class);
 
   private RemoteNotificationService service;
   private RemoteNotificationServiceEntry serviceEntry;
@@ -76,7 +76,7 @@ public class RemoteNotificationManager {
       return service.getAvailability(context);
     }
 
-    LOG.trace("No remote notification service available to handle 'checkServiceStatus'");
+    LOG.verbose("No remote notification service available to handle 'checkServiceStatus'");
     return RemoteNotificationServiceStatus.NOT_AVAILABLE;
   }
 
@@ -94,7 +94,7 @@ public class RemoteNotificationManager {
       regId.set("N/A");
       service.requestToken(context);
     } else {
-      LOG.trace("No remote notification service available to handle 'registerService'");
+      LOG.verbose("No remote notification service available to handle 'registerService'");
     }
   }
 
@@ -115,7 +115,7 @@ public class RemoteNotificationManager {
       regId.set("N/A");
       service.deleteToken(context);
     } else {
-      LOG.trace("No remote notification service available to handle 'unregisterService'");
+      LOG.verbose("No remote notification service available to handle 'unregisterService'");
     }
   }
 
@@ -126,7 +126,7 @@ public class RemoteNotificationManager {
     if (service != null) {
       service.showPlayServicesErrorDialog(host);
     } else {
-      LOG.trace("No remote notification service available to handle 'updateServices'");
+      LOG.verbose("No remote notification service available to handle 'updateServices'");
     }
   }
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.rest.mapping;
 
 import android.text.TextUtils;
 
-import androidx.annotation.j_2;
+import androidx.annotation.CheckResult;
 
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.model.ContentTypes;
@@ -61,7 +61,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
         }
     }
 
-    @j_2
+    @CheckResult
     private <T extends BaseEntity, K> boolean mapRelated(Map data, String key, AbstractDao<T, K> to, Content recentContent, BaseMapping<List<T>, Content> toMapping, Func0<List<T>> fetchCurrent, Action0 syncObject)
     {
         boolean isChanged = false;
@@ -108,7 +108,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
         return dao.queryBuilder().where(ContentDao.Properties.key.eq(key)).unique();
     }
 
-    @j_2
+    @CheckResult
     private <T extends BaseEntity, K> boolean replaceRelated(List<T> items, AbstractDao<T, K> toDao, Func0<List<T>> currentCall, Action0 toApplyLastly)
     {
         List<T> recent;

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.HomeApplianceInvitation
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
 import com.telvivel.welvirix.app.utils.RequireUtils.getDataMap
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.greendao.DaoException
 
 /**

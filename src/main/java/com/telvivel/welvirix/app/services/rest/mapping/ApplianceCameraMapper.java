@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -23,7 +23,7 @@ public class ApplianceCameraMapper extends BaseMapper<CameraImageHeader, Account
         super(component);
     }
 
-    @ag
+    @Nullable
     @Override
     public CameraImageHeader map(Object o, Account account) {
         CameraImageHeader header = null;
@@ -65,12 +65,12 @@ public class ApplianceCameraMapper extends BaseMapper<CameraImageHeader, Account
         return header;
     }
 
-    @ag
+    @Nullable
     private CameraImageHeader findByApplianceId(final String applianceId, List<CameraImageHeader> headers) {
         return findFirst(headers, item -> item.getKey().equals(applianceId));
     }
 
-    @ag
+    @Nullable
     private HomePrilaBex findAppliance(final String id, List<HomePrilaBex> appliances) {
         return findFirst(appliances, item -> item.getDeviceCode().equals(id));
     }

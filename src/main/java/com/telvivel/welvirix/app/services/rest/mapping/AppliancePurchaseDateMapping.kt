@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.AppliancePurchaseDate
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Mapping that extracts and stores purchase date information.

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import android.support.annotation.j;
+import androidx.annotation.CheckResult;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -40,7 +40,7 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
         this.daoSession = component.getDaoSession();
     }
 
-    @j
+    @CheckResult
     public <K extends AbstractEntity> boolean syncList(List<K> source, List<K> target) {
         boolean changed = false;
         // Loops over a copy so that saving an item cannot change the list being looped over.
@@ -102,7 +102,7 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
         return acct;
     }
 
-    @android.support.annotation.af
+    @androidx.annotation.NonNull
     protected final HomePrilaBex getOrCreateHomeAppliance(String deviceCode, Account acct) {
         final HomePrilaBexDao applianceDao = daoSession.getHomePrilaBexDao();
         // The key joins the device code and the account id, so the same device under two accounts
@@ -121,7 +121,7 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
         return appliance;
     }
 
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     private Account findAccount(String hcId) {
         return component.getDaoSession().getAccountDao().d(hcId);
     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import androidx.annotation.j_2;
+import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -114,7 +114,7 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
      * @param currentContent  the new entries
      * @return true if an entry is missing from either list, false if both hold the same entries.
      */
-    @j_2
+    @CheckResult
     public <K extends BaseEntity> boolean syncRelations(final List<K> previousContent, final List<K> currentContent) {
         boolean modified = false;
         // Iterates a copy, so the loop does not walk the caller's list while save() runs.

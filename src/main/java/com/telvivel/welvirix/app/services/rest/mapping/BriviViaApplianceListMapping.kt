@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.BriviViaAppliance
 import com.telvivel.welvirix.app.utils.RequireUtils
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Mapping that stores the program assistant appliances of an account.

@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
 import com.telvivel.welvirix.app.services.rest.data.CiamRolloutPhaseRestData
-import logging.Logger
-import logging.loggerForClass
+import app.logging2.TaggedLogger
+import app.logging2.loggerForClass
 
 /**
  * Never fails on bad input: missing or malformed data falls back to defaults.
  */
 class CiamRolloutPhaseMapper : Mapper<CiamRolloutPhaseRestData, Any?> {
-    private val logger: Logger = loggerForClass(CiamRolloutPhaseMapper::class.java)
+    private val logger: TaggedLogger = loggerForClass(CiamRolloutPhaseMapper::class.java)
 
     private val defaultConfig: CiamRolloutPhaseRestData = CiamRolloutPhaseRestData(
         systemPhase = DEFAULT_SYSTEM_PHASE,
@@ -53,7 +53,7 @@ class CiamRolloutPhaseMapper : Mapper<CiamRolloutPhaseRestData, Any?> {
         if (input != null && input is Map<*, *>) {
             return mapRolloutConfig(input as Map<*, *>)
         } else {
-            logger.trace(
+            logger.verbose(
                 "Ciam Rollout Config was not mapped, since no or invalid data was returned from request " +
                     "to config service. Using default value.",
             )

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import app.logging2.getLogger
-import app.logging2.logger
+import app.logging2.loggerForClass
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.services.rest.data.ConnectedDryDetails
 import com.telvivel.welvirix.app.utils.RequireUtils.retrieveDataMap
@@ -11,11 +11,11 @@ class ConnectedDryMapper(dao: DaoManager) : BaseMapping<ConnectedDryDetails, Voi
     @Suppress("UNCHECKED_CAST")
     override fun map(input: Any, parent: Void?): ConnectedDryDetails {
         // The whole input, values included, is logged.
-        logger.d("map input:{}", input)
+        loggerOf(this).debug("map input:{}", input)
 
         val connectedDryData = input as Map<String, Any>
 
-        val transformedData = retrieveDataMap(getLogger(ConnectedDryMapper::class.java), connectedDryData)
+        val transformedData = retrieveDataMap(loggerForClass(ConnectedDryMapper::class.java), connectedDryData)
         // source and sourceProgramTime are cast directly, so a wrong type throws, and an Int time
         // fails the Long? cast. The program fields are stringified, and missing keys give null.
         val connectedDry = transformedData.let {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import app.logging2.logger
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.DownloadableProgramsInfo
@@ -23,13 +23,13 @@ class ContentInfoMapper(dao: DaoManager) : BaseMapping<List<DownloadablePrograms
         parent: Account
     ): List<DownloadableProgramsInfo> {
         checkCondition(
-            logger, { input != null }, true,
+            loggerOf(this), { input != null }, true,
             "The data supplied to the mapping is null."
         )
         // Only the outer List type is checked. The element cast below is unchecked, so an element
         // that is not a map throws ClassCastException inside the loop.
         checkConditionWithArgs(
-            logger, { input is List<*> }, true,
+            loggerOf(this), { input is List<*> }, true,
             "The data supplied to the mapping is NOT of type List", input
         )
 
@@ -55,13 +55,13 @@ class ContentInfoMapper(dao: DaoManager) : BaseMapping<List<DownloadablePrograms
         account: Account
     ): DownloadableProgramsInfo {
         checkConditionWithArgs(
-            logger, { contentInfo.containsKey(HA_ID_KEY) }, true,
+            loggerOf(this), { contentInfo.containsKey(HA_ID_KEY) }, true,
             "The data supplied to the mapping does not contain \"$HA_ID_KEY\". Data: {}",
             contentInfo
         )
 
         checkConditionWithArgs(
-            logger, { contentInfo.containsKey(CONTENT_AVAILABLE_KEY) }, true,
+            loggerOf(this), { contentInfo.containsKey(CONTENT_AVAILABLE_KEY) }, true,
             "The data supplied to the mapping does not contain \"$CONTENT_AVAILABLE_KEY\". Data: {}",
             contentInfo
         )

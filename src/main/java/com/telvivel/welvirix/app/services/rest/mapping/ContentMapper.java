@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import android.support.annotation.j;
+import androidx.annotation.CheckResult;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -103,8 +103,8 @@ public class ContentMapper extends BaseMapper<Account, Void> {
         return account;
     }
 
-    @j
-    private <T extends AbstractEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.a.a_2<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.d.n<List<T>> current, rx.d.b_2 deleteAll) {
+    @CheckResult
+    private <T extends AbstractEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.a.a_2<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         if (data.containsKey(key))
             return saveChildren(mapper.map(data.get(key), content), dao, current, deleteAll);
         else
@@ -114,8 +114,8 @@ public class ContentMapper extends BaseMapper<Account, Void> {
     /**
      * Saves the children, resets the cached relation and reports whether the list changed.
      */
-    @j
-    private <T extends AbstractEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.a.a_2<T, K> dao, rx.d.n<List<T>> current, rx.d.b_2 deleteAll) {
+    @CheckResult
+    private <T extends AbstractEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.a.a_2<T, K> dao, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         List<T> currentKeywordList = listOf();
         try {
             currentKeywordList = current.call();

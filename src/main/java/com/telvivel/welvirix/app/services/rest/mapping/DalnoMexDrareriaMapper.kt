@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexDrareriaRestData
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.google.gson.Gson

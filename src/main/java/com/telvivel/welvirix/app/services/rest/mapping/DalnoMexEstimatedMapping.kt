@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.rest.mapping
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexEstimatedRestData
 import com.telvivel.welvirix.app.utils.RequireUtils.checkCondition
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Maps a [Map] to a [DalnoMexEstimatedRestData]
@@ -59,7 +59,7 @@ class DalnoMexEstimatedMapping : Mapper<DalnoMexEstimatedRestData?, Any> {
                 percentage
             )
         } else {
-            loggerOf(this).trace("Mapping of DalnoMexEstimatedRestData failed as not all data was available.")
+            loggerOf(this).verbose("Mapping of DalnoMexEstimatedRestData failed as not all data was available.")
             null
         }
     }

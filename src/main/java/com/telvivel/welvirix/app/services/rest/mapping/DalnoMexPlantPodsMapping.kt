@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.model.dao.DalnoMexPlantUpcomingTip
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexPlantPodsRestData
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.google.gson.Gson
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.greendao.DaoException
 
 /**

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexPlantsRestData
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.google.gson.Gson
-import logging.logger
+import app.logging2.loggerOf
 
 class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : BaseMapping<DalnoMexPlantsRestData, Any?>(dao) {
 
@@ -23,7 +23,7 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
             val filteredPlantsList = dalnoMexPlantsData.plantsList.filter(DalnoMexPlantMapper::isPlantDtoValid)
             dalnoMexPlantsData.copy(plantsList = filteredPlantsList)
         } catch (e: Exception) {
-            logger.info("Mapping of plants list failed: ${e.message}")
+            loggerOf(this).info("Mapping of plants list failed: ${e.message}")
             DalnoMexPlantsRestData()
         }
     }
@@ -47,13 +47,13 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
 
     override fun map(input: Any?, parent: Any?): DalnoMexPlantsRestData {
         RequireUtils.checkCondition(
-            logger,
+            loggerOf(this),
             { input != null },
             true,
             "The data supplied to the mapping is null.",
         )
         RequireUtils.checkConditionWithArgs(
-            logger,
+            loggerOf(this),
             { input is Map<*, *> },
             true,
             "The data supplied to the mapping is NOT of type Map",

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import app.logging2.logger
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexRestData
 import com.telvivel.welvirix.app.utils.RequireUtils.checkCondition
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
@@ -11,10 +11,10 @@ class DalnoMexRestMapper : Mapper<DalnoMexRestData?, Any?> {
         // These checks return a Boolean instead of failing hard, so a missing key is logged and
         // the mapper yields null.
         val containsValue = checkConditionWithArgs(
-            logger, { dalnoMexData.containsKey("value") }, false,
+            loggerOf(this), { dalnoMexData.containsKey("value") }, false,
             "The data supplied to the mapping does not contain \"value\". Data: {}", dalnoMexData)
         val containsDate = checkConditionWithArgs(
-            logger, { dalnoMexData.containsKey("modificationDate") }, false,
+            loggerOf(this), { dalnoMexData.containsKey("modificationDate") }, false,
             "The data supplied to the mapping does not contain \"modificationDate\". Data: {}", dalnoMexData)
 
         return if (containsValue && containsDate) {
@@ -23,7 +23,7 @@ class DalnoMexRestMapper : Mapper<DalnoMexRestData?, Any?> {
                 modificationDate = dalnoMexData["modificationDate"] as? String
             )
         } else {
-            logger.trace("Mapping of DalnoMexRestData failed as not all data was available.")
+            loggerOf(this).verbose("Mapping of DalnoMexRestData failed as not all data was available.")
             null
         }
     }
@@ -35,7 +35,7 @@ class DalnoMexRestMapper : Mapper<DalnoMexRestData?, Any?> {
         @Suppress("UNCHECKED_CAST")
         val inputMap = input as? Map<String, Any?>
         checkCondition(
-            logger, { inputMap != null }, true,
+            loggerOf(this), { inputMap != null }, true,
             "The data supplied to the mapping is null."
         )
         return mapDalnoMexData(inputMap!!)

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.services.rest.data.DemoApplianceRestData
 import com.telvivel.welvirix.app.utils.RequireUtils.checkCondition
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
 import com.telvivel.welvirix.app.utils.RequireUtils.retrieveDataList
-import logging.loggerForClass
+import app.logging2.loggerForClass
 
 class DemoApplianceMapper : Mapper<List<DemoApplianceRestData>, Any> {
     private val log = loggerForClass(DemoApplianceMapper::class.java)
@@ -37,7 +37,7 @@ class DemoApplianceMapper : Mapper<List<DemoApplianceRestData>, Any> {
                     checkConditionWithArgs(log, { hasImageKey(demoApplianceRestInformation) }, false,
                         "The data supplied to the mapping does not contain \"image\". Data: {}", demoApplianceRestInformation))
         ) {
-            log.trace("Mapping demo appliance information failed as not all data was available. Skipping this appliance information.")
+            log.verbose("Mapping demo appliance information failed as not all data was available. Skipping this appliance information.")
             return null
         }
 

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.model.dao.ConsumptionValuesPrimary
 import com.telvivel.welvirix.app.utils.RequireUtils
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Mapping that returns the consumption values for the dishwasher metadata.

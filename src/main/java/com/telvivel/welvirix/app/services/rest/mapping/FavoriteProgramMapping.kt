@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.FavoriteProgramDao
 import com.telvivel.welvirix.app.model.dao.FavoriteProgramGroup
 import com.telvivel.welvirix.app.utils.RequireUtils.checkCondition
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * A mapper for [FavoriteProgram] objects.

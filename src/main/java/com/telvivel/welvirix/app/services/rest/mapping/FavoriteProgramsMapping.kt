@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.FavoriteProgram
 import com.telvivel.welvirix.app.model.dao.FavoriteProgramDao
 import com.telvivel.welvirix.app.utils.RequireUtils
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Mapping for favorite programs.

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.services.rest.data.FavoriteProfileMetaData
 import com.telvivel.welvirix.app.services.rest.data.FavoritesMetaData
 import com.telvivel.welvirix.app.services.rest.data.SlotsType
 import com.telvivel.welvirix.app.utils.RequireUtils
-import logging.logger
+import app.logging2.loggerOf
 
 private const val SLOTS_AVAILABLE: String = "slotsAvailable"
 
@@ -34,14 +34,14 @@ class FavoritesMetaDataMapper : Mapper<FavoritesMetaData?, Any?> {
      */
     private fun mapFavoritesMeta(favoriteRestInfo: Map<String, Any?>): FavoritesMetaData? {
         if (!RequireUtils.checkConditionWithArgs(
-                logger,
+                loggerOf(this),
                 { favoriteRestInfo.containsKey(SLOTS_AVAILABLE) },
                 false,
                 "The data supplied to the mapping does not contain \"slotsAvailable\". Data: {}",
                 favoriteRestInfo,
             )
         ) {
-            logger.trace("Mapping of FavoritesMeta failed as not all data was available.")
+            loggerOf(this).verbose("Mapping of FavoritesMeta failed as not all data was available.")
             return null
         }
 
@@ -111,7 +111,7 @@ class FavoritesMetaDataMapper : Mapper<FavoritesMetaData?, Any?> {
     override fun map(input: Any?, parent: Any?): FavoritesMetaData? {
         val metaDataMap = input as? Map<String, Any?>
 
-        RequireUtils.checkCondition(logger, { metaDataMap != null }, true, "The data supplied to the mapping is null.")
+        RequireUtils.checkCondition(loggerOf(this), { metaDataMap != null }, true, "The data supplied to the mapping is null.")
 
         // Input that is not a map leaves metaDataMap null, so this throws if the check above
         // returns.

@@ -4,7 +4,7 @@ import static com.telvivel.welvirix.app.util.MappingUtils.check;
 import static com.telvivel.welvirix.app.util.MappingUtils.getList;
 import static com.telvivel.welvirix.app.util.ObjectUtils.isEqual;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -143,7 +143,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         household.setDirty(syncList(inventoryItemList, this.items));
     }
 
-    @af
+    @NonNull
     private InventoryItem findOrCreateItem(String itemId, Account household) {
         InventoryItem item;
         // The item key combines item id and account id, so each household owns its own copy.
@@ -158,7 +158,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         return item;
     }
 
-    @af
+    @NonNull
     private Content findOrCreateFoodInfo(String foodInfoId, Account household) {
         if (!TextUtils.isEmpty(foodInfoId)) {
             String foodInfoKey = Content.joinKeys(foodInfoId, household.getAccountId());
@@ -177,7 +177,7 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
         return null;
     }
 
-    @af
+    @NonNull
     private Category findOrCreateFoodLink(String category, String foodInfoKey) {
         String foodLinkKey = Category.joinKeys(category, foodInfoKey);
         Category foodLink = daoSession.getCategoryDao().load(foodLinkKey);

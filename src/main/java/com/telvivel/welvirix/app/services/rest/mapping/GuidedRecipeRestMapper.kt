@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.rest.data.GuidedRecipeRestData
 import com.telvivel.welvirix.app.utils.RequireUtils
 
@@ -33,7 +33,7 @@ class GuidedRecipeRestMapper : Mapper<GuidedRecipeRestData, Any?> {
                 guidedRecipeRestInput)
 
         if (!(hasTitle && hasPreviewImage)) {
-            loggerOf(this).trace("Mapping of GuidedRecipeRestData failed as not all data was available.")
+            loggerOf(this).verbose("Mapping of GuidedRecipeRestData failed as not all data was available.")
             return null
         }
 

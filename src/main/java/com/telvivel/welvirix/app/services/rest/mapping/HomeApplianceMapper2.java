@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -55,7 +55,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
         return account;
     }
 
-    @af
+    @NonNull
     private Consumable findOrCreateConsumable(String id, HomePrilaBex parent) {
         // Consumable keys combine the consumable id and the appliance key, keeping equal ids on
         // different appliances apart.
@@ -69,7 +69,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
         return consumable;
     }
 
-    @af
+    @NonNull
     private ConsumablePartner findOrCreatePartner(String id, Consumable consumable) {
         ConsumablePartnerDao dao = daoSession.getConsumablePartnerDao();
         String tag = ConsumablePartner.buildPrimaryKey(id, consumable.getKey());

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
 import com.google.gson.Gson
 import app.detection.ImageDetectionDto
-import logging.logger
+import app.logging2.loggerOf
 import org.greenrobot.greendao.DaoException
 
 /**
@@ -107,9 +107,9 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
         }
 
     override fun map(input: Any?, parent: Account): List<ImageDetection> {
-        RequireUtils.checkCondition(logger, { input != null }, true, "The data supplied to the mapping is null.")
+        RequireUtils.checkCondition(loggerOf(this), { input != null }, true, "The data supplied to the mapping is null.")
         RequireUtils.checkConditionWithArgs(
-            logger,
+            loggerOf(this),
             { input is Map<*, *> },
             true,
             "The data supplied to the mapping is NOT of type List",

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.LastUsedProgram

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
 import com.telvivel.welvirix.app.services.rest.data.MigrationTokenData
-import logging.logger
+import app.logging2.loggerOf
 
 class MigrationTokenMapper : Mapper<MigrationTokenData?, Any?> {
     /**
@@ -10,7 +10,7 @@ class MigrationTokenMapper : Mapper<MigrationTokenData?, Any?> {
      */
     override fun map(input: Any?, parent: Any?): MigrationTokenData? {
         if (input == null || input !is Map<*, *>) {
-            logger.trace(
+            loggerOf(this).verbose(
                 "Migration token was not mapped, since no or invalid data was returned from request to config service. Using default value.",
             )
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.telvivel.welvirix.app.services.rest.data.NotificationRestDataAction
 import com.telvivel.welvirix.app.utils.RequireUtils.checkCondition
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
-import logging.loggerForClass
+import app.logging2.loggerForClass
 
 /**
  * Maps a list of [Map]s to a list of [NotificationRestDataAction]s

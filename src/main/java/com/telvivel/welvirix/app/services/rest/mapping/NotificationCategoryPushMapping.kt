@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.model.dao.NotificationCategoryPush
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
 import com.google.gson.Gson
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import app.notification.category.NotificationCategoriesResponse
 
 /**

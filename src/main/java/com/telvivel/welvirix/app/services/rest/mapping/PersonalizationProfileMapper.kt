@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.rest.data.PersonalizationProfileDto
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.shared.restclient.extensions.obfuscateDefaultUrl
@@ -47,7 +47,7 @@ class PersonalizationProfileMapper : Mapper<PersonalizationProfileDto, Any?> {
         )
 
         if (!(hasHcId && hasProfileId && hasAlias && hasAvatarImageId)) {
-            loggerOf(this).trace("Mapping of PersonalizationProfile failed as not all data was available.")
+            loggerOf(this).verbose("Mapping of PersonalizationProfile failed as not all data was available.")
             return null
         }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.ProgramInstruction;

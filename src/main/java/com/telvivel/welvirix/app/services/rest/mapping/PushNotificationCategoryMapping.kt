@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.PushNotificationCategory
 import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.extensions.loadSafely
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Mapping class for push notification category.

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import app.logging2.logger
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.rest.data.TokenData
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
 
@@ -13,7 +13,7 @@ class TokenDataMapper : Mapper<TokenData, Void?> {
     @Suppress("UNCHECKED_CAST")
     override fun map(input: Any?, parent: Void?): TokenData {
         checkConditionWithArgs(
-            logger,
+            loggerOf(this),
             { input != null }, true,
             "The data supplied to the mapping does not contain data. Data: {}", input
         )
@@ -21,27 +21,27 @@ class TokenDataMapper : Mapper<TokenData, Void?> {
         val inputMap = input as Map<String, Any>
 
         // Only the keys are logged, the values hold the tokens.
-        checkConditionWithArgs(logger,
+        checkConditionWithArgs(loggerOf(this),
             { inputMap.containsKey(ACCESS_TOKEN_KEY) }, true,
             "The data supplied to the mapping does not contain \"${ACCESS_TOKEN_KEY}\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger,
+        checkConditionWithArgs(loggerOf(this),
             { inputMap.containsKey(EXPIRES_IN_KEY) }, true,
             "The data supplied to the mapping does not contain \"${EXPIRES_IN_KEY}\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger,
+        checkConditionWithArgs(loggerOf(this),
             { inputMap.containsKey(SCOPE_KEY) }, true,
             "The data supplied to the mapping does not contain \"${SCOPE_KEY}\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger,
+        checkConditionWithArgs(loggerOf(this),
             { inputMap.containsKey(REFRESH_TOKEN_KEY) }, true,
             "The data supplied to the mapping does not contain \"${REFRESH_TOKEN_KEY}\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger,
+        checkConditionWithArgs(loggerOf(this),
             { inputMap.containsKey(TOKEN_TYPE_KEY) }, true,
             "The data supplied to the mapping does not contain \"${TOKEN_TYPE_KEY}\". Data: {}", inputMap.keys
         )

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping
 
-import app.logging2.logger
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.utils.RequireUtils.checkConditionWithArgs
 import oauth.RestResponse
 
@@ -18,15 +18,15 @@ class TokenRequestMapper : Mapper<RestResponse, Any?> {
         @Suppress("UNCHECKED_CAST") val inputMap = input as Map<String, Any?>
 
         // Only the keys are logged, the values hold the authorization code.
-        checkConditionWithArgs(logger, { inputMap.containsKey(CODE_KEY) }, true,
+        checkConditionWithArgs(loggerOf(this), { inputMap.containsKey(CODE_KEY) }, true,
             "The data supplied to the mapping does not contain \"$CODE_KEY\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger, { inputMap.containsKey(REDIRECT_URI_KEY) }, true,
+        checkConditionWithArgs(loggerOf(this), { inputMap.containsKey(REDIRECT_URI_KEY) }, true,
             "The data supplied to the mapping does not contain \"$REDIRECT_URI_KEY\". Data: {}", inputMap.keys
         )
 
-        checkConditionWithArgs(logger, { inputMap.containsKey(GRANT_TYPE_KEY) }, true,
+        checkConditionWithArgs(loggerOf(this), { inputMap.containsKey(GRANT_TYPE_KEY) }, true,
             "The data supplied to the mapping does not contain \"$GRANT_TYPE_KEY\". Data: {}", inputMap.keys
         )
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import view.binding.ButtonBinder;
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -69,7 +69,7 @@ public abstract class  AbstractSettingCell implements SettingCell {
 	@Override
 	public Observable<Boolean> isValid() {
 		// Valid only while the cell is both enabled and visible, updated as either changes.
-		return Observable.a(enabled.observe(), visible.observe(), (isEnabled, isVisible) -> isEnabled && isVisible);
+		return Observable.combineLatest(enabled.observe(), visible.observe(), (isEnabled, isVisible) -> isEnabled && isVisible);
 	}
 
 	@Override

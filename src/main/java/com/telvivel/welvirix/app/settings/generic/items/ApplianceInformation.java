@@ -59,7 +59,7 @@ public class ApplianceInformation extends AbstractSettingCell {
     public Observable<String> observeConnectionText() {
         // Emits again whenever the connection state or type changes; any state other than
         // CONNECTED shows the disconnected text whatever the type.
-        return Observable.a(appliance.connectionState().observe(), appliance.connectionType().observe(), (ConnectionState state, ConnectionType type) -> {
+        return Observable.combineLatest(appliance.connectionState().observe(), appliance.connectionType().observe(), (ConnectionState state, ConnectionType type) -> {
             int resource;
 
             if(state != ConnectionState.CONNECTED)
@@ -81,7 +81,7 @@ public class ApplianceInformation extends AbstractSettingCell {
                     .<Boolean>getProperty("BSH.Common.Status.BackendConnected")
                     .value()
                     .observe()
-                    .p(isConnected -> {
+                    .map(isConnected -> {
                         int resId = R.string.settings_modules_applianceinformation_backend_connection_false;
 
                         // A null value counts as not connected.
@@ -92,7 +92,7 @@ public class ApplianceInformation extends AbstractSettingCell {
                         return resources.getString(resId);
                     });
         } else {
-            return Observable.a("");
+            return Observable.just("");
         }
     }
 

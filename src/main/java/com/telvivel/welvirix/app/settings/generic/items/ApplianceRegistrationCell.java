@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.content.Intent;
 
-import toolkit.binding.command.ActionCommand;
-import toolkit.binding.command.Command;
-import toolkit.binding.observable.BaseObservable;
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -75,7 +75,7 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
     public Observable<String> observeStatusText() {
         // UNREGISTERED maps to an empty status text, ACTIVE to the active label, and any other
         // status to the inactive label.
-        return status.observe().l(s -> Observable.a(s.equals(RegistrationStatus.UNREGISTERED) ? "" : resourceHelper.getString2(s.equals(RegistrationStatus.ACTIVE) ? R.string.settings_adrs_appliance_status_cell_status_active : R.string.settings_adrs_appliance_status_cell_status_inactive)));
+        return status.observe().flatMap(s -> Observable.just(s.equals(RegistrationStatus.UNREGISTERED) ? "" : resourceHelper.getString2(s.equals(RegistrationStatus.ACTIVE) ? R.string.settings_adrs_appliance_status_cell_status_active : R.string.settings_adrs_appliance_status_cell_status_inactive)));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
                 final Intent intent = AmazonDashPairingStepsActivity.createIntent(context, haId);
                 // Navigation is posted on the event bus rather than started here, so the cell
                 // needs no activity reference.
-                eventBus.d(new NavigationArg(intent));
+                eventBus.post(new NavigationArg(intent));
                 return null;
             } else {
                 TextAlertDialog.Factory alertFactory = new TextAlertDialog.Factory()
@@ -105,10 +105,10 @@ public class ApplianceRegistrationCell extends AbstractSettingCell implements St
                         // The typed text is required by the dialog and sent along with the
                         // appliance id; a failed request is reported as an error dialog on the
                         // event bus.
-                        serviceApi.fetchStringAPair(dialog.getTextInputText(), haId).fail(e -> eventBus.d(new DialogConfig(e)));
+                        serviceApi.fetchStringAPair(dialog.getTextInputText(), haId).fail(e -> eventBus.post(new DialogConfig(e)));
                     }
                 };
-                eventBus.d(new DialogConfig(alertFactory, callback));
+                eventBus.post(new DialogConfig(alertFactory, callback));
                 return null;
             }
         }, getEnabled().observe());

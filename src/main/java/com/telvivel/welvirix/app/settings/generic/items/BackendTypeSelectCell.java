@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import toolkit.binding.observable.BaseObservable;
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -104,7 +104,7 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
     @Override
     public Observable<String> observeValue()
     {
-        return backendType.observe().p(type -> type.getLabel());
+        return backendType.observe().map(type -> type.getLabel());
     }
 
     @Override
@@ -129,7 +129,7 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
                 backendType.set(backendTypes.get(index));
             }
         };
-        eventBus.d(new DialogConfig(dialogFactory, callback));
+        eventBus.post(new DialogConfig(dialogFactory, callback));
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import reactive.bindings.values.BaseObservable;
-import reactive.bindings.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
@@ -78,8 +78,8 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
 
                 @Override
                 public Observable<T> observe() {
-                    return Observable.a(super.observe(),
-                            property.value().observe().k(),
+                    return Observable.combineLatest(super.observe(),
+                            property.value().observe().distinctUntilChanged(),
                             (uiValue, propertyValue) -> propertyValue);
                 }
 
@@ -106,7 +106,7 @@ public abstract class BaseValueCell<T> extends AbstractSettingCell {
         if (property != null) {
             // The combining lambda yields true only when the property is both writable and
             // synchronized.
-            return Observable.a(
+            return Observable.combineLatest(
                     observeWritable(),
                     observeSynchronized(),
                     (writable, sync) -> writable && sync

@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.events.EventArgs;
-import bindings.values.BaseObservable;
-import bindings.values.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
@@ -64,7 +64,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * True only for two or more appliances; a null list counts as none.
      */
     public Observable<Boolean> hasSeveralMembers() {
-        return observeNestData().p(nestFeature -> {
+        return observeNestData().map(nestFeature -> {
             List<NestHomeAppliance> appliances = nestFeature.getAppliances();
             return appliances != null && appliances.size() > 1;
         });
@@ -75,7 +75,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * appliance is active.
      */
     public Observable<String> getExpandButtonTitle() {
-        return observeNestData().p(nestFeature -> {
+        return observeNestData().map(nestFeature -> {
             List<NestHomeAppliance> appliances = nestFeature.getAppliances();
             if (appliances != null && appliances.size() > 1) {
                 boolean hasEnabledAlways = CollectionUtils.all(appliances, NestHomeAppliance::getActive);
@@ -91,7 +91,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * false.
      */
     public Observable<Boolean> hasSingleMember() {
-        return observeNestData().p(nestFeature -> {
+        return observeNestData().map(nestFeature -> {
             List<NestHomeAppliance> appliances = nestFeature.getAppliances();
             return appliances != null && (appliances.size() == 1);
         });
@@ -102,7 +102,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * Yields an empty string when the appliance has no type data.
      */
     public Observable<String> getSingleMemberTitle() {
-        return observeNestHousehold().p(nestFeature -> {
+        return observeNestHousehold().map(nestFeature -> {
             List<NestHomeAppliance> appliances = nestFeature.getAppliances();
             String title = "";
             if (appliances != null && appliances.size() == 1) {
@@ -120,7 +120,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * including for a null or empty list.
      */
     public Observable<Boolean> getSingleMemberState() {
-        return observeNestData().p(nestFeature -> {
+        return observeNestData().map(nestFeature -> {
             List<NestHomeAppliance> appliances = nestFeature.getAppliances();
             boolean state = false;
             if (appliances != null && appliances.size() == 1) {
@@ -144,15 +144,15 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
      * itself so subscribers get a value immediately.
      */
     public Observable<NestFeature> observeNestHousehold() {
-        return Observable.d(observeNestData().p(nestFeature -> {
+        return Observable.switchOnNext(observeNestData().map(nestFeature -> {
             // Every appliance must have non-null type data here, unlike getSingleMemberTitle,
             // which checks for it.
-            return Observable.a(CollectionUtils.map(nestFeature.getAppliances(), nestHomeAppliance -> {
+            return Observable.combineLatest(CollectionUtils.map(nestFeature.getAppliances(), nestHomeAppliance -> {
                 return nestHomeAppliance.getType().getUpdateSubject().asObservable().g(EventArgs.of(null, (HomePrilaBex) null));
             }), (FuncN<NestFeature>) args -> {
                 return nestHousehold;
             });
-        })).g(nestHousehold);
+        })).startWith(nestHousehold);
     }
 
     private Observable<NestFeature> observeNestData() {

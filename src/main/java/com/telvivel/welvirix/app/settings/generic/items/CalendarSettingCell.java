@@ -45,7 +45,7 @@ public class CalendarSettingCell extends BaseValueCell<Calendar> implements Sett
         final Calendar value = property.value().get() != null ? property.value().get() : Calendar.getInstance();
         value.setTimeZone(TimeZone.getDefault());
         // The picked date is passed back through onValueChanged, the normal value-change path.
-        eventBus.d(new DateArg(value, this::onValueChanged, null));
+        eventBus.post(new DateArg(value, this::onValueChanged, null));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CameraSwitchCell extends BaseValueCell<Boolean> implements DialogLi
                         .buttons(getCameraAlertButtonTexts(property.getKey()));
                 // This cell is the dialog's button listener, so the outcome arrives in
                 // userTappedButton.
-                eventBus.d(new DialogConfig(alertBuilder, this));
+                eventBus.post(new DialogConfig(alertBuilder, this));
             }
             else
             {

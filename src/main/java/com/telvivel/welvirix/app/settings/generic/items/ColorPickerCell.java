@@ -51,7 +51,7 @@ public class ColorPickerCell extends EnumSetting {
         // The value control receives the picked color, so changes go through it rather than
         // through this cell.
         DialogConfig config = new DialogConfig(alertBuilder, COLOR_PICKER_POPUP_TAG, valueControl);
-        eventBus.d(config);
+        eventBus.post(config);
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -77,7 +77,7 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
 
         if (statusProperty != null) {
 
-            return statusProperty.value().observe().p(isProperyActive -> {
+            return statusProperty.value().observe().map(isProperyActive -> {
                 String text = "";
 
                 // A null value leaves an empty string.
@@ -115,7 +115,7 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
                 "Cooking.Common.Command.Hood.RegenerativeCarbonFilterReset")) {
 
             // These filter reset commands show an empty text as status.
-            return Observable.a("");
+            return Observable.just("");
         } else {
 
             switch (command.getKey()) {
@@ -129,10 +129,10 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
                 case "Refrigeration.Common.Command.Dispenser.WaterFilterReset":
                     // For these commands the status is null, which differs from the empty string
                     // above; other commands without a status property show activated.
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
 
                 default:
-                    return Observable.a(resources.getString(R.string.settings_modules_status_activated));
+                    return Observable.just(resources.getString(R.string.settings_modules_status_activated));
             }
         }
     }
@@ -165,11 +165,11 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
                     }
                 };
 
-                eventBus.d(new DialogConfig(dialog, listener));
+                eventBus.post(new DialogConfig(dialog, listener));
             }
             // The action finishes as soon as the command is sent or the dialog is posted; it does
             // not wait for the user or the appliance.
-            return Observable.b();
+            return Observable.empty();
         },observeAvailable());
     }
 
@@ -197,7 +197,7 @@ public class CommandSetting extends AbstractSettingCell implements StatusCommand
     }
 
     private Observable<Boolean> observeAvailable() {
-        return Observable.a(command.access().observe(),command.available().observe(),
+        return Observable.combineLatest(command.access().observe(),command.available().observe(),
                 (access, available) -> access == Access.WRITE && available);
     }
 

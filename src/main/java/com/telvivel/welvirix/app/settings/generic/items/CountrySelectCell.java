@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import toolkit.binding.observable.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -59,7 +59,7 @@ public class CountrySelectCell extends AbstractSettingCell implements SettingAct
     {
         Observable<String> value = countryName.observe();
         // Maps the stored country code to a display name for the value text.
-        return value.p(CountryNameResolver.create(localization));
+        return value.map(CountryNameResolver.create(localization));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class CountrySelectCell extends AbstractSettingCell implements SettingAct
                 }
             }
         };
-        eventBus.d(new DialogConfig(dialogFactory, callback));
+        eventBus.post(new DialogConfig(dialogFactory, callback));
     }
 
     @Override

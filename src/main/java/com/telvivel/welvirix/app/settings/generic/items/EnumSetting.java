@@ -69,7 +69,7 @@ public class EnumSetting extends BaseValueCell<String> implements SettingActionI
             }
         };
 
-        eventBus.d(new DialogConfig(dialog, listener));
+        eventBus.post(new DialogConfig(dialog, listener));
     }
 
     /**

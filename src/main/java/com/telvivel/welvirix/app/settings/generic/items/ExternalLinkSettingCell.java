@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import toolkit.binding.observable.BaseObservable;
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 public class ExternalLinkSettingCell extends AbstractSettingCell implements ExternalLinkSettingItem
 {
@@ -21,7 +21,7 @@ public class ExternalLinkSettingCell extends AbstractSettingCell implements Exte
     /**
      * Stays null until setCallback is called, so getCallback may return null.
      */
-    private b_2 callback;
+    private Action0 callback;
 
     public ExternalLinkSettingCell(final Context context, final ResourceHelper resources, final int layoutId, final String text, final SettingItemKind kind)
     {
@@ -31,7 +31,7 @@ public class ExternalLinkSettingCell extends AbstractSettingCell implements Exte
         this.kind = kind;
     }
 
-    public void setCallback(final b_2 callback)
+    public void setCallback(final Action0 callback)
     {
         this.callback = callback;
     }
@@ -55,7 +55,7 @@ public class ExternalLinkSettingCell extends AbstractSettingCell implements Exte
     }
 
     @Override
-    public b_2 getCallback()
+    public Action0 getCallback()
     {
         return callback;
     }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 public interface ExternalLinkSettingItem extends SettingCell
 {
@@ -20,7 +20,7 @@ public interface ExternalLinkSettingItem extends SettingCell
 
     public String getText();
 
-    public b_2 getCallback();
+    public Action0 getCallback();
 
     public SettingItemKind getKind();
 

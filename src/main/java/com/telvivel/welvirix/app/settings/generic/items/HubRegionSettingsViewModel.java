@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import reactive.bindings.properties.BaseObservable;
-import reactive.bindings.properties.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -119,7 +119,7 @@ public class HubRegionSettingsViewModel extends AbstractSettingCell implements S
             }
         };
 
-        eventBus.d(new DialogConfig(builder, listener));
+        eventBus.post(new DialogConfig(builder, listener));
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LogLevelSetting extends AbstractSettingCell implements SettingActio
     @Override
     public Observable<String> observeValue() {
         // Emits the name of each stored level, the same strings as the picker options.
-        return AppSettings.getLogLevel().observe().p((Level level) -> {
+        return AppSettings.getLogLevel().observe().map((Level level) -> {
             return level.levelStr;
         });
     }
@@ -76,7 +76,7 @@ public class LogLevelSetting extends AbstractSettingCell implements SettingActio
             }
         };
 
-        eventBus.d(new DialogConfig(dialog, listener));
+        eventBus.post(new DialogConfig(dialog, listener));
     }
 
     @Override

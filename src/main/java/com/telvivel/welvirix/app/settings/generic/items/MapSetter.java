@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.Map;
 

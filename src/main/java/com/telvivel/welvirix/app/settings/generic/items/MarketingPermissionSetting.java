@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
@@ -26,7 +26,7 @@ public class MarketingPermissionSetting extends AdditionalInfoToggleCell {
     public Observable<String> observeText() {
         // The text is rebuilt each time the expanded state emits; the lambda argument is not used,
         // and it reads value at that moment.
-        return expandedState.observe().p(locale -> {
+        return expandedState.observe().map(locale -> {
 
             return resources.getDetailText("Legal.MarketingPermission.Details", value, session.getDaoSession().getLookupContext());
         });

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;

@@ -27,7 +27,7 @@ public class NumericProgressViewModel extends BaseValueCell<Number> {
      */
     public Observable<Integer> observeProgress() {
         return cache.getOrCreate("SettingsNumericProgressViewModelProgress", () ->
-                property.value().observe().p(n -> {
+                property.value().observe().map(n -> {
                     if (n == null) {
                         n = 0;
                     }
@@ -41,7 +41,7 @@ public class NumericProgressViewModel extends BaseValueCell<Number> {
      * At 95 or above the bar turns red, for example 95 is red and 94 is blue.
      */
     public Observable<Integer> observeProgressColor() {
-        return observeProgress().p(progress ->
+        return observeProgress().map(progress ->
                 progress >= 95 ? resources.getColor(R.color.red1) : resources.getColor(R.color.hc_blue));
     }
 }

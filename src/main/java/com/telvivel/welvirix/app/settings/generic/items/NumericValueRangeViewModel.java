@@ -29,11 +29,11 @@ public class NumericValueRangeViewModel extends BaseValueCell<Number> {
      * A missing bound is shown as 0, so with no data both min and max read 0.
      */
     public Observable<Number> observeMin() {
-        return getNumericDescription().min().observe().p(value -> value != null ? value : 0);
+        return getNumericDescription().min().observe().map(value -> value != null ? value : 0);
     }
 
     public Observable<Number> observeMax() {
-        return getNumericDescription().max().observe().p(value -> value != null ? value : 0);
+        return getNumericDescription().max().observe().map(value -> value != null ? value : 0);
     }
 
     /**
@@ -42,9 +42,9 @@ public class NumericValueRangeViewModel extends BaseValueCell<Number> {
      */
     public Observable<Number> observeStepSize() {
         if (property.getValueType() == ValueType.INTEGER) {
-              return Observable.a(1);
+              return Observable.just(1);
         }
-        return getNumericDescription().stepSize().observe().p(value -> value != null ? value : 1);
+        return getNumericDescription().stepSize().observe().map(value -> value != null ? value : 1);
     }
 
     /**
@@ -52,12 +52,12 @@ public class NumericValueRangeViewModel extends BaseValueCell<Number> {
      * formatter.
      */
     public Observable<String> observeMinText() {
-      return  getNumericDescription().min().observe().p(it -> valueFormatter.format(it, property.getValueType(),
+      return  getNumericDescription().min().observe().map(it -> valueFormatter.format(it, property.getValueType(),
               false));
     }
 
     public Observable<String> observeMaxText() {
-        return  getNumericDescription().max().observe().p(it -> valueFormatter.format(it, property.getValueType(),
+        return  getNumericDescription().max().observe().map(it -> valueFormatter.format(it, property.getValueType(),
                 false));
     }
 

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -54,7 +54,7 @@ public class PairedApplianceViewModel implements SettingRow {
 
     @Override
     public Observable<Drawable> getIcon() {
-        return Observable.a(
+        return Observable.just(
                 DrawableUtils.tintDrawable(
                         appCommon.getApplianceIcon(appliance.getGroup()),
                         appCommon.getColor(R.color.blue2)));
@@ -67,13 +67,13 @@ public class PairedApplianceViewModel implements SettingRow {
         if (setting != null) {
             return setting.observeAlias();
         } else {
-            return Observable.a(appliance.getName());
+            return Observable.just(appliance.getName());
         }
     }
 
     @Override
     public Observable<String> getHint() {
-        return Observable.a(appCommon
+        return Observable.just(appCommon
                 .getString(R.string.settings_modules_paired_other_homeappliances_disconnect_button));
     }
 
@@ -87,7 +87,7 @@ public class PairedApplianceViewModel implements SettingRow {
 
     @Override
     public Observable<Boolean> observeChecked() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class PairedApplianceViewModel implements SettingRow {
                 //Deregister failed
                 logger.error("Deregister of ha {} from {} failed", appliance.getIdentifier(), connectedAppliance.getHomeApplianceConfiguration().getHomeApplianceContext().getHaIdentifier());
                 AlertViewFragment.Builder dialogBuilder = ((TextAlertDialog.Factory) new TextAlertDialog.Factory().setTitle(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_title))).setMessage(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_failed_description));
-                eventBus.d(new DialogConfig(dialogBuilder));
+                eventBus.post(new DialogConfig(dialogBuilder));
             }
         } else {
             logger.error("Cannot deregister pairedHomeAppliance with identifier {} because it is not connected", appliance.getIdentifier());
             AlertViewFragment.Builder dialogBuilder = ((TextAlertDialog.Factory) new TextAlertDialog.Factory().setTitle(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_title))).setMessage(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_disconnect_not_possible_description));
-            eventBus.d(new DialogConfig(dialogBuilder));
+            eventBus.post(new DialogConfig(dialogBuilder));
         }
     }
 }

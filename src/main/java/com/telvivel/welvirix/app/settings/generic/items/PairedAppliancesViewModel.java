@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.values.ReadOnlyValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
@@ -56,7 +56,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
 
     @Override
     public Observable<String> observeTitle() {
-        return pairedAppliances.observe().p(paired -> {
+        return pairedAppliances.observe().map(paired -> {
             // A null list counts as 0 for the plural text.
             int size = paired != null ? paired.size() : 0;
             return resources.getQuantityStringFormatted(R.plurals.settings_modules_paired_other_homeappliances_device_count, size, size);
@@ -72,17 +72,17 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
     public Observable<Boolean> isCollapseEnabled() {
         // Collapsing is allowed with fewer than two entries or when already expanded. The expanded
         // state is read once per emission, not observed.
-        return observeHasSeveral().p(y -> !y || expandedState.get());
+        return observeHasSeveral().map(y -> !y || expandedState.get());
     }
 
     @Override
     public Observable<Boolean> isLoading() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     @Override
     public Observable<List<SettingRow>> getItems() {
-        return pairedAppliances.observe().p(it -> {
+        return pairedAppliances.observe().map(it -> {
             final List<SettingRow> all = CollectionUtils.listOf();
             // Copied before sorting so the observed list keeps its order.
             final List<PairedHomeAppliance> paired = CollectionUtils.copyList(it);
@@ -102,7 +102,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
     }
 
     private Observable<Boolean> observeHasSeveral() {
-        return pairedAppliances.observe().p(it -> {
+        return pairedAppliances.observe().map(it -> {
             return it != null && it.size() > 1;
         });
     }

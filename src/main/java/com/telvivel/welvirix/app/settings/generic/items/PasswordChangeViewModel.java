@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.values.BaseObservable;
-import bindings.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -28,7 +28,7 @@ public class PasswordChangeViewModel extends ExpandableTextSetting {
 
     @Override
     public Observable<String> observeTitle() {
-        return expandedState.observe().p(expanded -> expanded ? resources.getString(R.string.settings_user_fold_change_password_button) : resources.getString
+        return expandedState.observe().map(expanded -> expanded ? resources.getString(R.string.settings_user_fold_change_password_button) : resources.getString
                 (R.string.settings_user_expand_change_password_button));
     }
 

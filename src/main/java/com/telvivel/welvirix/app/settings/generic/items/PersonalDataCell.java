@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.view.View;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;

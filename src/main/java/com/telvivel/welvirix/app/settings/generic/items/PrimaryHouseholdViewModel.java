@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import bindings.events.EventArgs;
-import bindings.values.BaseObservable;
-import bindings.values.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.Account;
@@ -68,7 +68,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
 
     @Override
     public Observable<String> getExpandButtonTitle() {
-        return expandedState.observe().p(expanded -> resources.getString(expanded ? R.string.settings_nest_household_expand_button_selected_title : R.string.settings_nest_household_expand_button_title));
+        return expandedState.observe().map(expanded -> resources.getString(expanded ? R.string.settings_nest_household_expand_button_selected_title : R.string.settings_nest_household_expand_button_title));
     }
 
     @Override
@@ -78,7 +78,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
 
     @Override
     public Observable<String> getSelectedHouseholdName() {
-        return observeHouseholds().p(households -> {
+        return observeHouseholds().map(households -> {
             NestHousehold selected = households.getFirstHousehold();
             return selected != null ? selected.getName() : null;
         });
@@ -90,7 +90,7 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      */
     @Override
     public Observable<List<SettingsEnumExpandableListItem.ExtraItemModel>> getItems() {
-        return Observable.a(observeHouseholds(), observeAppliance(), (households, account ) -> {
+        return Observable.combineLatest(observeHouseholds(), observeAppliance(), (households, account ) -> {
             Account eshAccount = households.getHousehold();
             List<SettingsEnumExpandableListItem.ExtraItemModel> result = CollectionUtils.listOf();
             if(eshAccount != null) {
@@ -161,8 +161,8 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * right away.
      */
     private Observable<NestAccount> observeHouseholds() {
-        return Observable.d(households.getUpdateSubject().asObservable().g(EventArgs.of(households, households)).p(args2 -> Observable.a(CollectionUtils.map(((NestAccount) args2.getValue()).getHouseholds(), household -> {
-            return household.getUpdateSubject().asObservable().g(EventArgs.of(household, household)).p(householdArgs -> Observable.a(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getAccount(), isMember -> {
+        return Observable.switchOnNext(households.getUpdateSubject().asObservable().g(EventArgs.of(households, households)).p(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getHouseholds(), household -> {
+            return household.getUpdateSubject().asObservable().g(EventArgs.of(household, household)).p(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getAccount(), isMember -> {
                 return isMember.getUpdateSubject().asObservable().g(EventArgs.of(isMember, isMember));
             }), (FuncN<NestAccount>) arrrg3 -> {
                 return households;
@@ -177,14 +177,14 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
     private Observable<Account> observeAppliance() {
         Account appliance = households.getHousehold();
         if(appliance != null) {
-            return Observable.d(appliance.getUpdateSubject().asObservable().g(EventArgs.of(appliance, appliance)).p(largs2 -> Observable.a(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
+            return Observable.switchOnNext(appliance.getUpdateSubject().asObservable().g(EventArgs.of(appliance, appliance)).p(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
                     return account.getUpdateSubject().asObservable().g(EventArgs.of(account, account));
                 }), (FuncN<Account>) arrrg3 -> {
                     return appliance;
                 }).g(appliance))
             );
         } else {
-            return Observable.a((Account) null);
+            return Observable.just((Account) null);
         }
 
     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import reactive.bindings.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.remote_notifications.ServiceType;
 

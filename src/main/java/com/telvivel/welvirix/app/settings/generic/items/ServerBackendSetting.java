@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import reactive.bindings.values.BaseObservable;
-import reactive.bindings.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;

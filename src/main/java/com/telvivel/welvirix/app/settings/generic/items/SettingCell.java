@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 

@@ -16,5 +16,5 @@ public interface SettingRow {
     Observable<String> getHint();
     boolean isEnabled();
     Observable<Boolean> observeChecked();
-    rx.d.b_2 getAction();
+    rx.functions.Action0 getAction();
 }

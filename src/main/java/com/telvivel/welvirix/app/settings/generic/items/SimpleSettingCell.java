@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import toolkit.binding.observable.BaseObservable;
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 

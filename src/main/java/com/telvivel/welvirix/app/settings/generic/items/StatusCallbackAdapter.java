@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.commands.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.NestFeature;
@@ -30,7 +30,7 @@ public class StatusCellViewModel extends AbstractSettingCell implements StatusCo
 
     @Override
     public Observable<String> getStatusTitle() {
-        return Observable.a(resources.getString(R.string.settings_nest_status_command_cell_active_title));
+        return Observable.just(resources.getString(R.string.settings_nest_status_command_cell_active_title));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import reactive.bindings.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -61,7 +61,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 	}
 
 	public Observable<String> getSummary() {
-		return value.observe().p(String::valueOf);
+		return value.observe().map(String::valueOf);
 	}
 
 	public void showDialog() {
@@ -89,7 +89,7 @@ public class TabCounterCell extends AbstractSettingCell implements SettingAction
 			}
 		};
 
-		eventBus.d(new DialogConfig(alert, listener));
+		eventBus.post(new DialogConfig(alert, listener));
 	}
 
 	@Override

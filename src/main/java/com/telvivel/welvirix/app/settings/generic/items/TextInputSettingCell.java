@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import toolkit.binding.observable.BaseObservable;
-import toolkit.binding.observable.ObservableValue;
-import toolkit.binding.validation.Schedulers2;
-import toolkit.binding.validation.ValidationBinder;
-import toolkit.binding.validation.Validator;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.validation.Validator;
 
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.d.b_2;
+import rx.functions.Action0;
 
 public class TextInputSettingCell extends AbstractSettingCell
 {
@@ -24,7 +24,7 @@ public class TextInputSettingCell extends AbstractSettingCell
 
     private final ValidationBinder<String> validationBinder;
 
-    private b_2 callback;
+    private Action0 callback;
 
     private final boolean debounced;
 
@@ -46,7 +46,7 @@ public class TextInputSettingCell extends AbstractSettingCell
         // The validators apply in list order, debounce first, then the character restriction.
         if (debounced)
         {
-            v.add(Schedulers2.debounce());
+            v.add(Validators.debounce());
         }
         if(!allowAnyCharacters)
         {
@@ -57,16 +57,16 @@ public class TextInputSettingCell extends AbstractSettingCell
         if (!v.isEmpty()){
             validationBinder = ValidationBinder.create(text, v.toArray(new Validator[v.size()]));
         }else{
-            validationBinder = ValidationBinder.create(text, Schedulers2.acceptAll());
+            validationBinder = ValidationBinder.create(text, Validators.acceptAll());
         }
     }
 
-    public b_2 getCallback()
+    public Action0 getCallback()
     {
         return callback;
     }
 
-    public void setCallback(final b_2 callback)
+    public void setCallback(final Action0 callback)
     {
         this.callback = callback;
     }

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import toolkit.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.settings.generic.list_items.SettingsEnumExpandableListItem;
 

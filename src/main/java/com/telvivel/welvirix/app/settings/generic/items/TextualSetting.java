@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.items;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 

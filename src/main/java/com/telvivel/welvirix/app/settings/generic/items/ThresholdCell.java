@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -86,7 +86,7 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 
 	public Observable<String> getSummary() {
 		// Only 0 to 100 is shown as a number; anything else shows the ellipsis label.
-		return threshold.observe().p(value -> value != null && value >= 0 && value <= 100
+		return threshold.observe().map(value -> value != null && value >= 0 && value <= 100
 				? String.valueOf(value)
 				: resources.getString(R.string.button_ellipsis_label));
 	}
@@ -136,7 +136,7 @@ public class ThresholdCell extends AbstractSettingCell implements SettingActionI
 			}
 		};
 
-		eventBus.d(new DialogConfig(alert, listener));
+		eventBus.post(new DialogConfig(alert, listener));
 	}
 
 	@Override

@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
-import bindings.core.observable.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -73,7 +73,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
         super.bind();
         // Rebuilds the label map whenever the available zones change; a null list gives an empty
         // map.
-        disposables.bind(timeZones.observe().p(timeZone -> {
+        disposables.bind(timeZones.observe().map(timeZone -> {
             Map<String, String> timeZoneMap = new TreeMap<>();
             if (timeZone != null) {
                 for (String id : timeZone) {
@@ -131,7 +131,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
 
     @Override
     public Observable<Boolean> isValid() {
-        return  property != null ? observeValidity() : Observable.a(true);
+        return  property != null ? observeValidity() : Observable.just(true);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
     @Override
     public Observable<List<String>> observeOptions() {
         // Options are the sorted labels; their positions are what selectedIndex refers to.
-        return timeZoneMap.observe().p(timeZoneList -> new ArrayList<>(timeZoneList.keySet()));
+        return timeZoneMap.observe().map(timeZoneList -> new ArrayList<>(timeZoneList.keySet()));
     }
 
     @Override
     public Observable<Map<String, String>> observeOptionDetails() {
-        return Observable.a((Map<String, String>)null);
+        return Observable.just((Map<String, String>)null);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TimezoneCell extends BaseValueCell<String> implements SettingAction
 
         DialogConfig config = new DialogConfig(alertBuilder, TIMEZONE_POPUP_TAG, this);
 
-        eventBus.d(config);
+        eventBus.post(config);
     }
 
     private String toTimezoneKey(String id) {

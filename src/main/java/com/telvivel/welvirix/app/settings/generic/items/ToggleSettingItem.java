@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 import java.util.List;
 
 import rx.Observable;
-import rx.d.b_2;
+import rx.functions.Action0;
 
 /**
  * A toggle setting that can also expose child rows.
@@ -15,7 +15,7 @@ public interface ToggleSettingItem extends TextualSetting {
 
     Observable<Boolean> observeVisible();
 
-    b_2 getToggleCallback();
+    Action0 getToggleCallback();
 
     String getHint();
 

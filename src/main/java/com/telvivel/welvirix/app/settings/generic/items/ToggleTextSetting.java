@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -47,7 +47,7 @@ public class ToggleTextSetting extends ExpandableTextSetting {
     public Observable<String> observeTitle() {
         // The button reads expand while collapsed and fold while expanded, and changes each time
         // expandedState changes.
-        return expandedState.observe().p((Boolean isExpanded) -> {
+        return expandedState.observe().map((Boolean isExpanded) -> {
 
             int resId = R.string.settings_user_expand_additional_info_button;
 

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
@@ -52,7 +52,7 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	@Override
 	public Observable<String> getSummary() {
 		// The count drives plural selection and the shown number; a null list shows nothing.
-		return users.observe().p(userList -> userList != null ?
+		return users.observe().map(userList -> userList != null ?
 				resources.getQuantityStringFormatted(R.plurals.settings_appliances_number_users, userList.size(), userList.size())
 				: "");
 	}
@@ -71,7 +71,7 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	public Observable<Boolean> observeEnabled() {
 		// With several users the cell is only enabled while expanded; with one or none it stays
 		// enabled.
-		return hasMultipleUsers().p(multiple -> !multiple || expandedState.get());
+		return hasMultipleUsers().map(multiple -> !multiple || expandedState.get());
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 	@Override
 	public Observable<List<SettingRow>> getRows() {
 
-		return Observable.a(users.observe(), multipleUsers.observe(), (userList, isMultiple) -> {
+		return Observable.combineLatest(users.observe(), multipleUsers.observe(), (userList, isMultiple) -> {
 
 
 				List<SettingRow> rows = CollectionUtils.listOf();
@@ -114,6 +114,6 @@ public class UserListCell extends ExpandableTextSetting implements ToggleSetting
 
 	private Observable<Boolean> hasMultipleUsers() {
 		// Null or a single user counts as not multiple.
-		return users.observe().p(userList -> userList != null && userList.size() > 1);
+		return users.observe().map(userList -> userList != null && userList.size() > 1);
 	}
 }

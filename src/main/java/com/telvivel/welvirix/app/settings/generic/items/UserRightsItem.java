@@ -74,7 +74,7 @@ public class UserRightsItem implements SettingRow {
     public Observable<Boolean> observeChecked() {
         // && binds before ||, so this is true when the user is not admin, or when the user is the
         // last one on a phone.
-        return Observable.a(isLastUser && DeviceInfo.isPhone(context) || !isAdmin);
+        return Observable.just(isLastUser && DeviceInfo.isPhone(context) || !isAdmin);
     }
 
     @Override

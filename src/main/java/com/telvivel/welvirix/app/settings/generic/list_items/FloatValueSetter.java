@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.settings.generic.list_items;
 
-import lib.reactive.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

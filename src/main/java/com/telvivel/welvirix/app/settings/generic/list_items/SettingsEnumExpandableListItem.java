@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.list_items;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -176,17 +176,17 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
         subscriptions.unbindAll();
 
-        subscriptions.bind(inItem.getIcon().observe().a(AndroidSchedulers.mainThread()),
+        subscriptions.bind(inItem.getIcon().observe().observeOn(AndroidSchedulers.mainThread()),
                         this::setMainIcon);
 
-        subscriptions.bind(inItem.getTitle().observe().a(AndroidSchedulers.mainThread()),
+        subscriptions.bind(inItem.getTitle().observe().observeOn(AndroidSchedulers.mainThread()),
                         this::setMainText);
 
-        subscriptions.bind(inItem.getDescription().observe().a(AndroidSchedulers.mainThread()),
+        subscriptions.bind(inItem.getDescription().observe().observeOn(AndroidSchedulers.mainThread()),
                         this::setDetailText);
 
         // Enabled state follows the item's validity stream.
-        subscriptions.bind(item.isValid().a(AndroidSchedulers.mainThread()),
+        subscriptions.bind(item.isValid().observeOn(AndroidSchedulers.mainThread()),
                         this::setEnabled);
 
         // Picker, expand and extra row behaviour is wired only for text input setting items; other
@@ -335,7 +335,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
 
         // The dialog is not shown here; a config is posted on the event bus and the picker is
         // shown by whoever handles it.
-        eventBus.d(new DialogConfig(builder, primaryAlertTag, listener));
+        eventBus.post(new DialogConfig(builder, primaryAlertTag, listener));
     }
 
     private void setExpandedState(boolean expanded) {
@@ -394,7 +394,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
             }
         };
 
-        eventBus.d(new DialogConfig(builder, secondaryTag(model.getTagKey()), listener));
+        eventBus.post(new DialogConfig(builder, secondaryTag(model.getTagKey()), listener));
     }
 
     /**

@@ -84,7 +84,7 @@ public abstract class SettingsExpandableListItem extends SettingsGenericListItem
             final TextualSetting settingsTextItem = (TextualSetting) client;
 
             binder.bind(settingsTextItem.observeTitle()
-                                   .a(AndroidSchedulers.mainThread()),
+                                   .observeOn(AndroidSchedulers.mainThread()),
                      expandButton::setText);
 
             // Only an expanded state is applied; a collapsed state is not actively collapsed here,

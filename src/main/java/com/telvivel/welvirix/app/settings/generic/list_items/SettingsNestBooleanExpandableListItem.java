@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bindings.Binder;
-import bindings.core.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -121,16 +121,16 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
     public void bind(final SettingCell setting) {
         this.setting = setting;
         subscriptions.unsubscribeAll();
-        subscriptions.bind(setting.getIcon().observe().a(AndroidSchedulers.mainThread()), this::setMainIcon);
-        subscriptions.bind(setting.getTitle().observe().a(AndroidSchedulers.mainThread()), this::setMainText);
-        subscriptions.bind(setting.getDescription().observe().a(AndroidSchedulers.mainThread()), this::setDetailText);
-        subscriptions.bind(setting.isValid().a(AndroidSchedulers.mainThread()), this::setEnabled);
+        subscriptions.bind(setting.getIcon().observe().observeOn(AndroidSchedulers.mainThread()), this::setMainIcon);
+        subscriptions.bind(setting.getTitle().observe().observeOn(AndroidSchedulers.mainThread()), this::setMainText);
+        subscriptions.bind(setting.getDescription().observe().observeOn(AndroidSchedulers.mainThread()), this::setDetailText);
+        subscriptions.bind(setting.isValid().observeOn(AndroidSchedulers.mainThread()), this::setEnabled);
 
         if (setting instanceof BoolFeatureViewModel) {
             BoolFeatureViewModel boolViewModel = (BoolFeatureViewModel) setting;
             // The guard writes to the switch only when the value differs, which keeps the
             // model-to-switch update from firing the switch-to-model binding below and looping.
-            subscriptions.bind(boolViewModel.getSingleMemberState().a(AndroidSchedulers.mainThread()), (Boolean value) -> {
+            subscriptions.bind(boolViewModel.getSingleMemberState().observeOn(AndroidSchedulers.mainThread()), (Boolean value) -> {
                 if (value != switchView.state.get()) {
                     switchView.state.set(value);
                 }
@@ -138,15 +138,15 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
             // f(1) skips the switch's first emitted value, so binding does not echo the current
             // state straight back to the model as if the user had tapped it.
             subscriptions.bind(switchView.state.observe().f(1).a(AndroidSchedulers.mainThread()), boolViewModel::setSingleMemberState);
-            subscriptions.bind(boolViewModel.hasSeveralMembers().a(AndroidSchedulers.mainThread()), value -> expandButton.setVisibility(value ? View.VISIBLE : View.GONE));
-            subscriptions.bind(boolViewModel.getExpandButtonTitle().a(AndroidSchedulers.mainThread()), value -> {
+            subscriptions.bind(boolViewModel.hasSeveralMembers().observeOn(AndroidSchedulers.mainThread()), value -> expandButton.setVisibility(value ? View.VISIBLE : View.GONE));
+            subscriptions.bind(boolViewModel.getExpandButtonTitle().observeOn(AndroidSchedulers.mainThread()), value -> {
                 expandButton.setText(value);
                 invalidate();
                 this.requestLayout();
             });
             // The container visibility always follows the model, but the button is only set when
             // its state differs, so a click that already flipped the button is not applied twice.
-            subscriptions.bind(boolViewModel.expanded.observe().a(AndroidSchedulers.mainThread()), value -> {
+            subscriptions.bind(boolViewModel.expanded.observe().observeOn(AndroidSchedulers.mainThread()), value -> {
                 boolean currentValue = expandButton.isExpanded();
                 foldableContainer.setVisibility(value ? View.VISIBLE : View.GONE);
                 if (currentValue != value) {
@@ -156,14 +156,14 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
             // A click writes the inverse of the button's current state to the model; the expanded
             // binding above then updates both the container and the button.
             expandButton.setOnClickListener(v -> boolViewModel.expanded.set(!expandButton.isExpanded()));
-            subscriptions.bind(boolViewModel.hasSingleMember().a(AndroidSchedulers.mainThread()), value -> extraTextView.setVisibility(value ? View.VISIBLE : View.GONE));
-            subscriptions.bind(boolViewModel.getSingleMemberTitle().a(AndroidSchedulers.mainThread()), (String value) -> {
+            subscriptions.bind(boolViewModel.hasSingleMember().observeOn(AndroidSchedulers.mainThread()), value -> extraTextView.setVisibility(value ? View.VISIBLE : View.GONE));
+            subscriptions.bind(boolViewModel.getSingleMemberTitle().observeOn(AndroidSchedulers.mainThread()), (String value) -> {
                 extraTextView.setText(value);
                 invalidate();
                 this.requestLayout();
             });
             // Each new household value rebuilds the appliance switches from scratch.
-            subscriptions.bind(boolViewModel.observeNestHousehold().a(AndroidSchedulers.mainThread()), value -> bindDetails(value));
+            subscriptions.bind(boolViewModel.observeNestHousehold().observeOn(AndroidSchedulers.mainThread()), value -> bindDetails(value));
         }
     }
 
@@ -250,7 +250,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
                     item.setEnabled(nesStructure.getActive());
                     // f(1) skips the initial value set just above, so building the row does not
                     // write that value back to the store.
-                    detailSubscriptions.add(subscriptions.bind(item.getSwitchProperty().observe().a(AndroidSchedulers.mainThread()).f(1), value -> {
+                    detailSubscriptions.add(subscriptions.bind(item.getSwitchProperty().observe().observeOn(AndroidSchedulers.mainThread()).f(1), value -> {
                         // Only a real change is stored and then passed on to the view model, so
                         // repeated equal values cause no extra writes.
                         if (appliance.getActive() != value) {

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.AttributeSet;
 
 import bindings.BindingMode;
-import bindings.core.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.settings.generic.items.PasswordChangeViewModel;

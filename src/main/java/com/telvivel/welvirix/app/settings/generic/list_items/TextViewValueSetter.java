@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.list_items;
 
 import android.widget.TextView;
 
-import lib.reactive.values.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 /**
  * Transfers text string updates to TextView view.

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.adjustment
 
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -22,16 +22,16 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class ApplianceAdjustmentNavigation private constructor() {
     /**
      * The private constructor leaves this companion as the only entry point. Every function
-     * forwards its arguments unchanged and in the same order to AppNavigationDirections. Each has
+     * forwards its arguments unchanged and in the same order to NavGraphDirections. Each has
      * an expression body, so its return type is whatever that call returns, and changing a
      * target's signature changes these types too.
      */
     companion object {
-        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = AppNavigationDirections.navigateToAutomaticVitaFresh(target)
+        fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Defaults declared here are always passed on explicitly, so defaults on the
-         * AppNavigationDirections side never apply through this wrapper. A call with no arguments
+         * NavGraphDirections side never apply through this wrapper. A call with no arguments
          * forwards a null result, null identifiers and both flags false.
          */
         fun navigateToDiscovery(
@@ -40,7 +40,7 @@ class ApplianceAdjustmentNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = AppNavigationDirections.navigateToDiscovery(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -48,79 +48,79 @@ class ApplianceAdjustmentNavigation private constructor() {
             goingBackFromWebGuide
         )
 
-        fun navigateToApplianceDetails(haIdentifier: String) = AppNavigationDirections.navigateToApplianceDetails(haIdentifier)
+        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = AppNavigationDirections.navigateToCleaningRobot(target)
+        fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToApplianceOverview(haIdentifier: String, cameFromDash: Boolean) =
-            AppNavigationDirections.navigateToApplianceOverview(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToHome() = AppNavigationDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = AppNavigationDirections.navigateToInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun navigateToCalneTec(haIdentifier: String) = AppNavigationDirections.navigateToCalneTec(haIdentifier)
+        fun navigateToCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun navigateToApplianceSetup(haIdentifier: String) = AppNavigationDirections.navigateToApplianceSetup(haIdentifier)
+        fun navigateToApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * navigateToStatusView below takes identical arguments but forwards to a separate
          * destination.
          */
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            AppNavigationDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToStatusView(haIdentifier: String, showStatusOnly: Boolean = false) =
-            AppNavigationDirections.navigateToStatusView(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceSupport(haIdentifier: String) = AppNavigationDirections.navigateToApplianceSupport(haIdentifier)
+        fun navigateToApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToApplianceList() = AppNavigationDirections.navigateToApplianceList()
+        fun navigateToApplianceList() = NavGraphDirections.navigateToHome()
 
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = AppNavigationDirections.navigateToInfoModels(infoModels)
+        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         fun navigateToWebUrl(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ) = AppNavigationDirections.navigateToWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToApplianceProgram(haIdentifier: String) = AppNavigationDirections.navigateToApplianceProgram(haIdentifier)
+        fun navigateToApplianceProgram(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            AppNavigationDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceFeedback(haIdentifier: String) = AppNavigationDirections.navigateToApplianceFeedback(haIdentifier)
+        fun navigateToApplianceFeedback(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The -1 default is forwarded as-is, so callers that omit selectedPodId send exactly -1.
          */
-        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1) = AppNavigationDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAdjustment(haId: String, type: AdjustableItemType) =
-            AppNavigationDirections.navigateToAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToAdjustmentsHome() = AppNavigationDirections.navigateToAdjustmentsHome()
+        fun navigateToAdjustmentsHome() = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToDashboard() = AppNavigationDirections.navigateToDashboard()
+        fun navigateToDashboard() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = AppNavigationDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToApplianceConnection(haIdentifier: String) = AppNavigationDirections.navigateToApplianceConnection(haIdentifier)
+        fun navigateToApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Without a documentType the call forwards DocumentType.UNDEFINED, never null.
          */
         fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-            AppNavigationDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToAddAppliance() = AppNavigationDirections.navigateToAddAppliance()
+        fun navigateToAddAppliance() = NavGraphDirections.navigateToOnboarding()
 
         /**
          * This has the same parameter list and defaults as navigateToDiscovery but forwards to a
@@ -132,21 +132,21 @@ class ApplianceAdjustmentNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = AppNavigationDirections.navigateToDiscoveryWithOptions(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = AppNavigationDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun navigateToApplianceRemote(haIdentifier: String) = AppNavigationDirections.navigateToApplianceRemote(haIdentifier)
+        fun navigateToApplianceRemote(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToOnboarding() = AppNavigationDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceMaintenance(haId: String) = AppNavigationDirections.navigateToApplianceMaintenance(haId)
+        fun navigateToApplianceMaintenance(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the identifier here, the reverse of navigateToPodSelection.
          * Because the two types differ, the compiler catches a swap.
          */
-        fun navigateToProfileSelection(selectedPodId: Int, haIdentifier: String) = AppNavigationDirections.navigateToProfileSelection(selectedPodId, haIdentifier)
+        fun navigateToProfileSelection(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike every other defaulted Boolean in this object, which
@@ -156,32 +156,32 @@ class ApplianceAdjustmentNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ) = AppNavigationDirections.navigateToFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+        ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * haIdentifier may be null and is forwarded as null when omitted.
          */
         fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
-            AppNavigationDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun navigateToWelcome() = AppNavigationDirections.navigateToWelcome()
+        fun navigateToWelcome() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToPermissions() = AppNavigationDirections.navigateToPermissions()
+        fun navigateToPermissions() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToHomeOverview() = AppNavigationDirections.navigateToHomeOverview()
+        fun navigateToHomeOverview() = NavGraphDirections.navigateToDiscover()
 
         fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ) = AppNavigationDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun navigateToTeaser(teaserPlacement: String) = AppNavigationDirections.navigateToTeaser(teaserPlacement)
+        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun navigateToLogin() = AppNavigationDirections.navigateToLogin()
+        fun navigateToLogin() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToHelp() = AppNavigationDirections.navigateToHelp()
+        fun navigateToHelp() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * haIdentifier, sectionId and favoriteId are all strings, so a positional swap compiles
@@ -193,19 +193,19 @@ class ApplianceAdjustmentNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = AppNavigationDirections.navigateToApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
          * This has the same signature as navigateToApplianceLocation and differs only in
          * destination. A null position is forwarded as null.
          */
         fun navigateToApplianceSectionPosition(haIdentifier: String, position: String? = null) =
-            AppNavigationDirections.navigateToApplianceSectionPosition(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget) = AppNavigationDirections.navigateToModuleControl(target)
+        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToApplianceLocation(haIdentifier: String, position: String? = null) =
-            AppNavigationDirections.navigateToApplianceLocation(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * title and haIdentifier are both String and title comes first, so passing them
@@ -218,7 +218,7 @@ class ApplianceAdjustmentNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = AppNavigationDirections.navigateToApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -226,21 +226,21 @@ class ApplianceAdjustmentNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToApplianceWarranty(haIdentifier: String) = AppNavigationDirections.navigateToApplianceWarranty(haIdentifier)
+        fun navigateToApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) = AppNavigationDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun navigateToApplianceInsights(haIdentifier: String) = AppNavigationDirections.navigateToApplianceInsights(haIdentifier)
+        fun navigateToApplianceInsights(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = AppNavigationDirections.navigateToSubmitFeedback(target)
+        fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceNotes(haIdentifier: String) = AppNavigationDirections.navigateToApplianceNotes(haIdentifier)
+        fun navigateToApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceSchedule(haIdentifier: String) = AppNavigationDirections.navigateToApplianceSchedule(haIdentifier)
+        fun navigateToApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun navigateToApplianceHistory(haIdentifier: String) = AppNavigationDirections.navigateToApplianceHistory(haIdentifier)
+        fun navigateToApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun navigateToApplianceCare(haIdentifier: String) = AppNavigationDirections.navigateToApplianceCare(haIdentifier)
+        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both String, so the compiler does not check their
@@ -250,9 +250,9 @@ class ApplianceAdjustmentNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = AppNavigationDirections.navigateToApplianceIdentifier(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToApplianceFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
-            AppNavigationDirections.navigateToApplianceFavorite(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

@@ -67,10 +67,10 @@ class ApplianceHotlineFragmentDirections private constructor() {
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null
-    ): NavDirections = NavGraphDirections.factory.toSectionFavorite(haIdentifier,sectionId,favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier,sectionId,favoriteId)
 
     public fun toVitaFresh(`target`: AutomaticVitaFreshNavTarget): NavDirections =
-        NavGraphDirections.factory.toVitaFresh(target)
+        NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * This has the same parameter list and order as toWebGuide. A change to one signature does not
@@ -83,52 +83,52 @@ class ApplianceHotlineFragmentDirections private constructor() {
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false
     ): NavDirections =
-        NavGraphDirections.factory.toDiscovery(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
+        NavGraphDirections.navigateToCleanPairing(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
 
     public fun toApplianceHelp(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceHelp(haIdentifier)
+        NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     public fun toCleaningRobot(`target`: CleaningRobotNavTarget): NavDirections =
-        NavGraphDirections.factory.toCleaningRobot(target)
+        NavGraphDirections.navigateToCleaningRobot(target)
 
     /**
      * cameFromDash has no default, so every caller must state it explicitly. The same applies in
      * toApplianceDashboard.
      */
     public fun toApplianceStatus(haIdentifier: String, cameFromDash: Boolean):
-        NavDirections = NavGraphDirections.factory.toApplianceStatus(haIdentifier,cameFromDash)
+        NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier,cameFromDash)
 
-    public fun toHome(): NavDirections = NavGraphDirections.factory.toHome()
+    public fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     public fun toInfoContent(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.toInfoContent(title,contentText,contentFilePath,shareAvailable)
+    ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title,contentText,contentFilePath,shareAvailable)
 
     public fun toApplianceRecipes(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceRecipes(haIdentifier)
+        NavGraphDirections.navigateToEasyStart(haIdentifier)
 
     public fun toCalneTec(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toCalneTec(haIdentifier)
+        NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     public fun toApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.factory.toApplianceStatusOnly(haIdentifier,showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier,showStatusOnly)
 
     public fun toApplianceUsage(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.factory.toApplianceUsage(haIdentifier,showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier,showStatusOnly)
 
     public fun toApplianceHelpOverview(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceHelpOverview(haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun toTutorial(): NavDirections = NavGraphDirections.factory.toTutorial()
+    public fun toTutorial(): NavDirections = NavGraphDirections.navigateToHome()
 
     /**
      * The array is passed through as given. An empty array is forwarded like any other.
      */
     public fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.factory.toInfoModels(infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     public fun toWebContent(
       url: String,
@@ -136,22 +136,22 @@ class ApplianceHotlineFragmentDirections private constructor() {
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false
     ): NavDirections =
-        NavGraphDirections.factory.toWebContent(url,injectJsInterface,navigationFooterHidden,openUntrustedUrlsInternal)
+        NavGraphDirections.navigateToInternalWebView(url,injectJsInterface,navigationFooterHidden,openUntrustedUrlsInternal)
 
     public fun toApplianceConnect(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceConnect(haIdentifier)
+        NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     public fun toLocationPermission(requestType: LocationOrBluetoothRequestType): NavDirections
-        = NavGraphDirections.factory.toLocationPermission(requestType)
+        = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
     public fun toApplianceDetails(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceDetails(haIdentifier)
+        NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * When the caller gives no pod id, -1 is forwarded unchanged.
      */
     public fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-        NavGraphDirections.factory.toPodSelection(haIdentifier,selectedPodId)
+        NavGraphDirections.navigateToMyGarden(haIdentifier,selectedPodId)
 
     /**
      * This is the only route not forwarded to NavGraphDirections.factory. It returns the private
@@ -161,26 +161,26 @@ class ApplianceHotlineFragmentDirections private constructor() {
         ActionApplianceHotlineFragmentToContactFormFragment(haId,email)
 
     public fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.factory.toAdjustment(haId,type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId,type)
 
-    public fun toSupport(): NavDirections = NavGraphDirections.factory.toSupport()
+    public fun toSupport(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    public fun toSupportHome(): NavDirections = NavGraphDirections.factory.toSupportHome()
+    public fun toSupportHome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     public fun toNotificationSettings(cameFromNotificationSettings: Boolean = false):
-        NavDirections = NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+        NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     public fun toApplianceProgram(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceProgram(haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     /**
      * When the caller omits documentType, UNDEFINED is forwarded.
      */
     public fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType:
         DocumentType = DocumentType.UNDEFINED): NavDirections =
-        NavGraphDirections.factory.toDocuments(applianceDocumentsArray,documentType)
+        NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray,documentType)
 
-    public fun toFeedbackHome(): NavDirections = NavGraphDirections.factory.toFeedbackHome()
+    public fun toFeedbackHome(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     public fun toWebGuide(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -189,25 +189,25 @@ class ApplianceHotlineFragmentDirections private constructor() {
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false
     ): NavDirections =
-        NavGraphDirections.factory.toWebGuide(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
+        NavGraphDirections.navigateToPairing(discoveryResult,vib,pseudoVib,skipDemoAppliances,goingBackFromWebGuide)
 
     public fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toMcpItem(haIdentifier,mcpItemIdentifier)
+        NavGraphDirections.navigateToApplianceMcpControl(haIdentifier,mcpItemIdentifier)
 
     public fun toApplianceWifi(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceWifi(haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun toSettings(): NavDirections = NavGraphDirections.factory.toSettings()
+    public fun toSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
     public fun toApplianceRegistration(haId: String): NavDirections =
-        NavGraphDirections.factory.toApplianceRegistration(haId)
+        NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * selectedPodId comes first here, while toPodSelection takes haIdentifier first. Callers using
      * positional arguments must follow each signature as written.
      */
     public fun toPodDetails(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toPodDetails(selectedPodId,haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId,haIdentifier)
 
     /**
      * isSettings defaults to true, unlike the other Boolean flags in this object, which all
@@ -218,20 +218,20 @@ class ApplianceHotlineFragmentDirections private constructor() {
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null
     ): NavDirections =
-        NavGraphDirections.factory.toFmfSettings(haIdentifier,isSettings,scrollToFmfKey)
+        NavGraphDirections.navigateToApplianceSettings(haIdentifier,isSettings,scrollToFmfKey)
 
     public fun toProfileSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false
     ): NavDirections =
-        NavGraphDirections.factory.toProfileSettings(profileSettingsType,haIdentifier,cameFromNotificationCenter)
+        NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType,haIdentifier,cameFromNotificationCenter)
 
-    public fun toLegal(): NavDirections = NavGraphDirections.factory.toLegal()
+    public fun toLegal(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun toQrScanner(): NavDirections = NavGraphDirections.factory.toQrScanner()
+    public fun toQrScanner(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun toAbout(): NavDirections = NavGraphDirections.factory.toAbout()
+    public fun toAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     public fun toQrScannerWithValidator(
       qrScannerValidator: QrScannerValidator? = null,
@@ -239,13 +239,13 @@ class ApplianceHotlineFragmentDirections private constructor() {
       allowBtPairingPopup: Boolean = false,
       scanId: String? = null
     ): NavDirections =
-        NavGraphDirections.factory.toQrScannerWithValidator(qrScannerValidator,sendResult,allowBtPairingPopup,scanId)
+        NavGraphDirections.navigateToQrScanner(qrScannerValidator,sendResult,allowBtPairingPopup,scanId)
 
-    public fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.factory.toTeaser(teaserPlacement)
+    public fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun toPrivacy(): NavDirections = NavGraphDirections.factory.toPrivacy()
+    public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun toHelp(): NavDirections = NavGraphDirections.factory.toHelp()
+    public fun toHelp(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     public fun toApplianceDashboard(
       haIdentifier: String,
@@ -253,16 +253,16 @@ class ApplianceHotlineFragmentDirections private constructor() {
       sectionId: String? = null,
       favoriteId: String? = null
     ): NavDirections =
-        NavGraphDirections.factory.toApplianceDashboard(haIdentifier,cameFromDash,sectionId,favoriteId)
+        NavGraphDirections.navigateToApplianceControl(haIdentifier,cameFromDash,sectionId,favoriteId)
 
     public fun toApplianceGuide(haIdentifier: String, position: String? = null): NavDirections =
-        NavGraphDirections.factory.toApplianceGuide(haIdentifier,position)
+        NavGraphDirections.navigateToRefrigerationContent(haIdentifier,position)
 
     public fun toModuleControl(`target`: ModuleApplianceControlNavTarget): NavDirections =
-        NavGraphDirections.factory.toModuleControl(target)
+        NavGraphDirections.navigateToApplianceControlNav(target)
 
     public fun toApplianceProgramGuide(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.factory.toApplianceProgramGuide(haIdentifier,position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier,position)
 
     /**
      * changeValueMode and applianceControl fall back to SYNCHRONOUS and DEFAULT when omitted.
@@ -275,37 +275,37 @@ class ApplianceHotlineFragmentDirections private constructor() {
       changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
       applianceControl: ApplianceControl = ApplianceControl.DEFAULT
     ): NavDirections =
-        NavGraphDirections.factory.toApplianceControl(title,haIdentifier,features,changeValueMode,applianceControl)
+        NavGraphDirections.navigateToApplianceControlNew(title,haIdentifier,features,changeValueMode,applianceControl)
 
     public fun toApplianceCare(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceCare(haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     public fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections
-        = NavGraphDirections.factory.toPreselectedAppliance(preselectedHomeApplianceId)
+        = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     public fun toApplianceInstructions(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceInstructions(haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     public fun toSubmitFeedback(`target`: SubmitFeedbackNavTarget): NavDirections =
-        NavGraphDirections.factory.toSubmitFeedback(target)
+        NavGraphDirections.navigateToSubmitFeedback(target)
 
     public fun toApplianceFaq(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceFaq(haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     public fun toApplianceSupport(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceSupport(haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     public fun toApplianceOverview(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceOverview(haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     public fun toApplianceSetup(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.toApplianceSetup(haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     public fun toApplianceDiscovery(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null
     ): NavDirections =
-        NavGraphDirections.factory.toApplianceDiscovery(identifier,applianceType,discoveryResult)
+        NavGraphDirections.navigateToApplianceOnboarding(identifier,applianceType,discoveryResult)
   }
 }

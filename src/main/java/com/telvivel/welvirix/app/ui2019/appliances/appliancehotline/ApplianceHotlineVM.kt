@@ -25,8 +25,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import command.ActionCommand
-import command.Command
+import reactive.bindings.command.ActionCommand
+import reactive.bindings.command.Command
 import app.resources.DateFormatter
 import app.toggles.FeatureToggleChecker
 import org.greenrobot.eventbus.EventBus

@@ -13,12 +13,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
-import vm.b_2
-
-/**
- * Builds AutomaticProgramViewModel for one appliance; the appliance model is looked up by
- * haIdentifier each time create runs, not when the factory is built.
- */
+import org.koin.core.parameter.parametersOf
 class AutomaticProgramsVMProviderFactory(
     private val resourceHelper: ResourceHelper,
     private val modelRepo: HomeApplianceModelRepo,
@@ -38,7 +33,7 @@ class AutomaticProgramsVMProviderFactory(
             // The image provider is resolved with the model's image key and the account as parameters
             val imageProvider: ApplianceImageProvider? = appModel?.let { model ->
                 get<ApplianceImageProvider> {
-                    b_2.b(
+                    parametersOf(
                         model.imageInfo().imageKey(),
                         account,
                     )

@@ -15,15 +15,14 @@ import app.menu.ResourceMenuProvider
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import vm.b
-
+import org.koin.core.parameter.parametersOf
 class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_scale) {
 
     private val binding by viewBinding(FragmentApplianceBlenderScaleBinding::bind)
     private val navArgs: BlenderScaleFragmentArgs by navArgs()
 
     // The navigation arguments are handed to the view model as its parameters.
-    private val viewModel: BlenderScaleVMImpl by viewModel { b(navArgs) }
+    private val viewModel: BlenderScaleVMImpl by viewModel { parametersOf(navArgs) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -46,7 +46,7 @@ class BlenderScaleNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.openApplianceFavorite(haIdentifier, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * @param identifier parameter of type [String]
@@ -57,7 +57,7 @@ class BlenderScaleNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavGraphDirections.openApplianceAddition(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * @param title parameter of type [String]
@@ -72,17 +72,17 @@ class BlenderScaleNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = NavGraphDirections.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         /**
          * @param haId parameter of type [String]
          */
-        fun openApplianceConnectivity(haId: String) = NavGraphDirections.openApplianceConnectivity(haId)
+        fun openApplianceConnectivity(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceCleaningGuide(haIdentifier: String) = NavGraphDirections.openApplianceCleaningGuide(haIdentifier)
+        fun openApplianceCleaningGuide(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * @param applianceDocumentsArray parameter of type [Array<ApplianceDocumentRestData>]
@@ -91,7 +91,7 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ) = NavGraphDirections.openApplianceDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -102,12 +102,12 @@ class BlenderScaleNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ) = NavGraphDirections.openApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
+        ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceHelp(haIdentifier: String) = NavGraphDirections.openApplianceHelp(haIdentifier)
+        fun openApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -116,19 +116,19 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceFromDash(
             haIdentifier: String,
             cameFromDash: Boolean
-        ) = NavGraphDirections.openApplianceFromDash(haIdentifier, cameFromDash)
+        ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openCalneTec(haIdentifier: String) = NavGraphDirections.openCalneTec(haIdentifier)
+        fun openCalneTec(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Unlike the appliance-scoped wrappers around it, this takes no haIdentifier, so the call
          * cannot narrow the destination to one appliance. Such an argument would first have to
          * exist on NavGraphDirections.openApplianceList.
          */
-        fun openApplianceList() = NavGraphDirections.openApplianceList()
+        fun openApplianceList() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -137,17 +137,17 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceMaintenance(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.openApplianceMaintenance(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceManual(haIdentifier: String) = NavGraphDirections.openApplianceManual(haIdentifier)
+        fun openApplianceManual(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceNotifications(haIdentifier: String) = NavGraphDirections.openApplianceNotifications(haIdentifier)
+        fun openApplianceNotifications(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -156,22 +156,22 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceOnboardingStep(
             haIdentifier: String,
             position: String? = null
-        ) = NavGraphDirections.openApplianceOnboardingStep(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceProgramOverview(haIdentifier: String) = NavGraphDirections.openApplianceProgramOverview(haIdentifier)
+        fun openApplianceProgramOverview(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceProgramStart(haIdentifier: String) = NavGraphDirections.openApplianceProgramStart(haIdentifier)
+        fun openApplianceProgramStart(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceRegistration(haIdentifier: String) = NavGraphDirections.openApplianceRegistration(haIdentifier)
+        fun openApplianceRegistration(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -184,17 +184,17 @@ class BlenderScaleNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.openApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceSettingsDetail(haIdentifier: String) = NavGraphDirections.openApplianceSettingsDetail(haIdentifier)
+        fun openApplianceSettingsDetail(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceStartPage(haIdentifier: String) = NavGraphDirections.openApplianceStartPage(haIdentifier)
+        fun openApplianceStartPage(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -203,12 +203,12 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.openApplianceSupport(haIdentifier)
+        fun openApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -217,29 +217,29 @@ class BlenderScaleNavigation private constructor() {
         fun openApplianceTip(
             haIdentifier: String,
             position: String? = null
-        ) = NavGraphDirections.openApplianceTip(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.openApplianceTroubleshooting(haIdentifier)
+        fun openApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceUsage(haIdentifier: String) = NavGraphDirections.openApplianceUsage(haIdentifier)
+        fun openApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * @param haIdentifier parameter of type [String]
          */
-        fun openApplianceDetails(haIdentifier: String) = NavGraphDirections.openApplianceDetails(haIdentifier)
+        fun openApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * Takes no arguments and forwards none, so any state the destination needs must come from
          * somewhere other than this call. A new argument has to be added here and to
          * NavGraphDirections.openAppSettings together.
          */
-        fun openAppSettings() = NavGraphDirections.openAppSettings()
+        fun openAppSettings() = NavGraphDirections.navigateToProfileSettings()
 
         /**
          * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
@@ -254,17 +254,17 @@ class BlenderScaleNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.openApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         /**
          * @param target parameter of type [AutomaticVitaFreshNavTarget]
          */
-        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.openAutomaticVitaFresh(target)
+        fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * @param target parameter of type [CleaningRobotNavTarget]
          */
-        fun openCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.openCleaningRobot(target)
+        fun openCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * @param title parameter of type [Int]
@@ -277,13 +277,13 @@ class BlenderScaleNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = NavGraphDirections.openContentPage(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
          * No arguments are passed. Unlike openApplianceFromDash, there is no cameFromDash flag or
          * appliance identifier to carry along.
          */
-        fun openDashboard() = NavGraphDirections.openDashboard()
+        fun openDashboard() = NavGraphDirections.navigateToAnalytics()
 
         /**
          * @param discoveryResult parameter of type [HomeApplianceDiscoveryResult?]
@@ -298,29 +298,29 @@ class BlenderScaleNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.openDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         /**
          * Carries no appliance context; openApplianceHelp is the counterpart that forwards a
          * haIdentifier.
          */
-        fun openHelpCenter() = NavGraphDirections.openHelpCenter()
+        fun openHelpCenter() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * Takes no parameters, like openDashboard, but the two forward to separate
          * NavGraphDirections actions. Swapping one for the other changes where navigation leads.
          */
-        fun openHome() = NavGraphDirections.openHome()
+        fun openHome() = NavGraphDirections.navigateToHome()
 
         /**
          * @param infoModels parameter of type [Array<InfoModelExtracted>]
          */
-        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.openInfoModels(infoModels)
+        fun openInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * @param requestType parameter of type [LocationOrBluetoothRequestType]
          */
-        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.openLocationOrBluetoothRequest(requestType)
+        fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -329,17 +329,17 @@ class BlenderScaleNavigation private constructor() {
         fun openMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String
-        ) = NavGraphDirections.openMcpItem(haIdentifier, mcpItemIdentifier)
+        ) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         /**
          * @param target parameter of type [ModuleApplianceControlNavTarget]
          */
-        fun openModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.openModuleControl(target)
+        fun openModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
         /**
          * @param cameFromNotificationSettings parameter of type [Boolean]
          */
-        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.openNotificationSettings(cameFromNotificationSettings)
+        fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         /**
          * @param haIdentifier parameter of type [String]
@@ -348,7 +348,7 @@ class BlenderScaleNavigation private constructor() {
         fun openPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1
-        ) = NavGraphDirections.openPodSelection(haIdentifier, selectedPodId)
+        ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * @param selectedPodId parameter of type [Int]
@@ -357,18 +357,18 @@ class BlenderScaleNavigation private constructor() {
         fun openPodSettings(
             selectedPodId: Int,
             haIdentifier: String
-        ) = NavGraphDirections.openPodSettings(selectedPodId, haIdentifier)
+        ) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * @param preselectedHomeApplianceId parameter of type [String?]
          */
-        fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.openPreselectedAppliance(preselectedHomeApplianceId)
+        fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * Forwards no arguments, so the result depends only on
          * NavGraphDirections.openPrivacyPolicy and every call requests the same destination.
          */
-        fun openPrivacyPolicy() = NavGraphDirections.openPrivacyPolicy()
+        fun openPrivacyPolicy() = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * @param profileSettingsType parameter of type [Int]
@@ -379,7 +379,7 @@ class BlenderScaleNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ) = NavGraphDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * @param qrScannerValidator parameter of type [QrScannerValidator?]
@@ -392,35 +392,35 @@ class BlenderScaleNavigation private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ) = NavGraphDirections.openQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         /**
          * Takes nothing, so no discovery result, identifier or flag from the current screen
          * reaches the destination through this call.
          */
-        fun openSplashScreen() = NavGraphDirections.openSplashScreen()
+        fun openSplashScreen() = NavGraphDirections.navigateToAssist()
 
         /**
          * @param target parameter of type [SubmitFeedbackNavTarget]
          */
-        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.openSubmitFeedback(target)
+        fun openSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * Carries no appliance context; openApplianceSupport is the counterpart that forwards a
          * haIdentifier.
          */
-        fun openSupportContact() = NavGraphDirections.openSupportContact()
+        fun openSupportContact() = NavGraphDirections.navigateToDiscover()
 
         /**
          * @param teaserPlacement parameter of type [String]
          */
-        fun openTeaser(teaserPlacement: String) = NavGraphDirections.openTeaser(teaserPlacement)
+        fun openTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * Takes no parameters, like openPrivacyPolicy; each forwards to its own NavGraphDirections
          * action.
          */
-        fun openTermsAndConditions() = NavGraphDirections.openTermsAndConditions()
+        fun openTermsAndConditions() = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * @param haId parameter of type [String]
@@ -429,13 +429,13 @@ class BlenderScaleNavigation private constructor() {
         fun openAdjustment(
             haId: String,
             type: AdjustableItemType
-        ) = NavGraphDirections.openAdjustment(haId, type)
+        ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
          * Forwards no arguments. Since the wrapper passes parameters straight through, adding one
          * means changing this signature and NavGraphDirections.openAppTutorial together.
          */
-        fun openAppTutorial() = NavGraphDirections.openAppTutorial()
+        fun openAppTutorial() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * @param url parameter of type [String]
@@ -448,13 +448,13 @@ class BlenderScaleNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ) = NavGraphDirections.openWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         /**
          * Like the other wrappers it adds no logic, so its behaviour is whatever
          * NavGraphDirections.openWelcome returns.
          */
-        fun openWelcome() = NavGraphDirections.openWelcome()
+        fun openWelcome() = NavGraphDirections.navigateToOnboarding()
     }
 
 }

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.utils.extensions.prepareWebView
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.buttons.StyledIconButtonModel
 import databinding.FragmentCleaningRobotMapBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.menu.ResourceMenuProvider
 import org.greenrobot.eventbus.EventBus
 import app.presence.PresenceStateSource
@@ -76,7 +76,7 @@ class CleaningRobotMapFragment(
         } catch (nameNotFound: Exception) {
             loggerOf(this).error("Could not inflate WebView ${nameNotFound.message}")
             // Without a WebView this screen can't be shown, so leave it via a navigation event
-            eventBus.q(NavigateToDirectionEvent(AppNavigation.actionWebViewError()))
+            eventBus.post(NavigateToDirectionEvent(AppNavigation.actionWebViewError()))
         }
         // Only reached when inflation threw, so no view is returned.
         return null;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.cleaningrobotmap
 
-import com.telvivel.welvirix.app.AppNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -19,16 +19,16 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 // Directions reachable from the cleaning robot map; all delegate to the app-wide navigation directions.
 class CleaningRobotMapNavigation private constructor() {
     /**
-     * Each entry forwards its arguments in order and returns what AppNavDirections returns.
+     * Each entry forwards its arguments in order and returns what NavGraphDirections returns.
      * Defaults declared here apply to callers of this object, so changing a default in
-     * AppNavDirections alone does not change them.
+     * NavGraphDirections alone does not change them.
      */
     companion object {
         fun toApplianceFavoriteSection(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = AppNavDirections.toApplianceFavoriteSection(haIdentifier, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         /**
          * Takes the same parameters and defaults as toPseudoApplianceDiscovery. Keep the two lists
@@ -40,7 +40,7 @@ class CleaningRobotMapNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = AppNavDirections.toApplianceDiscovery(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -57,15 +57,15 @@ class CleaningRobotMapNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = AppNavDirections.toTextContent(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            AppNavDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatusDetail(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = AppNavDirections.toApplianceStatusDetail(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         /**
          * Every flag defaults to false, so callers must opt in to the JS interface, a hidden
@@ -76,7 +76,7 @@ class CleaningRobotMapNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ) = AppNavDirections.toWebView(
+        ) = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -89,10 +89,10 @@ class CleaningRobotMapNavigation private constructor() {
         fun toPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1
-        ) = AppNavDirections.toPodSelection(haIdentifier, selectedPodId)
+        ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            AppNavDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         /**
          * Without an explicit type, DocumentType.UNDEFINED is forwarded along with the array.
@@ -100,7 +100,7 @@ class CleaningRobotMapNavigation private constructor() {
         fun toDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ) = AppNavDirections.toDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toPseudoApplianceDiscovery(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -108,7 +108,7 @@ class CleaningRobotMapNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = AppNavDirections.toPseudoApplianceDiscovery(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -124,7 +124,7 @@ class CleaningRobotMapNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ) = AppNavDirections.toApplianceFeatureSettings(
+        ) = NavGraphDirections.navigateToApplianceSettings(
             haIdentifier,
             isSettings,
             scrollToFmfKey
@@ -134,7 +134,7 @@ class CleaningRobotMapNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ) = AppNavDirections.toProfileSettings(
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter
@@ -149,7 +149,7 @@ class CleaningRobotMapNavigation private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ) = AppNavDirections.toQrScanner(
+        ) = NavGraphDirections.navigateToQrScanner(
             qrScannerValidator,
             sendResult,
             allowBtPairingPopup,
@@ -165,17 +165,17 @@ class CleaningRobotMapNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = AppNavDirections.toApplianceFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceSection(
             haIdentifier: String,
             position: String? = null
-        ) = AppNavDirections.toApplianceSection(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toApplianceSectionEdit(
             haIdentifier: String,
             position: String? = null
-        ) = AppNavDirections.toApplianceSectionEdit(haIdentifier, position)
+        ) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Unless given, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT.
@@ -186,7 +186,7 @@ class CleaningRobotMapNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = AppNavDirections.toApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -195,119 +195,119 @@ class CleaningRobotMapNavigation private constructor() {
         )
 
         fun toQuareTix(preselectedHomeApplianceId: String? = null) =
-            AppNavDirections.toQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * identifier and applianceType are both Strings and are forwarded by position. Swapping
          * them still compiles.
          */
         fun toApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) =
-            AppNavDirections.toApplianceTypeDiscovery(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean) =
-            AppNavDirections.toApplianceFromDash(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            AppNavDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun toApplianceOverview(haIdentifier: String) =
-            AppNavDirections.toApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobotTarget(target: CleaningRobotNavTarget) =
-            AppNavDirections.toCleaningRobotTarget(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toHome() = AppNavDirections.toHome()
+        fun toHome() = NavGraphDirections.navigateToHome()
 
         fun toCalneTec(haIdentifier: String) =
-            AppNavDirections.toCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun toApplianceSettings(haIdentifier: String) =
-            AppNavDirections.toApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceSchedule(haIdentifier: String) =
-            AppNavDirections.toApplianceSchedule(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toAppSettings() = AppNavDirections.toAppSettings()
+        fun toAppSettings() = NavGraphDirections.navigateToProfileSettings()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
-            AppNavDirections.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun toApplianceProgram(haIdentifier: String) =
-            AppNavDirections.toApplianceProgram(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            AppNavDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceDetail(haIdentifier: String) =
-            AppNavDirections.toApplianceDetail(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * Uses the name haId where most entries use haIdentifier. The value is forwarded by
          * position either way.
          */
         fun toAdjustItem(haId: String, type: AdjustableItemType) =
-            AppNavDirections.toAdjustItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toDeviceList() = AppNavDirections.toDeviceList()
+        fun toDeviceList() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toRoot() = AppNavDirections.toRoot()
+        fun toRoot() = NavGraphDirections.navigateToAnalytics()
 
         fun toApplianceHistory(haIdentifier: String) =
-            AppNavDirections.toApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toSupport() = AppNavDirections.toSupport()
+        fun toSupport() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            AppNavDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceDocument(haIdentifier: String) =
-            AppNavDirections.toApplianceDocument(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toOnboarding() = AppNavDirections.toOnboarding()
+        fun toOnboarding() = NavGraphDirections.navigateToOnboarding()
 
-        fun toApplianceHelp(haId: String) = AppNavDirections.toApplianceHelp(haId)
+        fun toApplianceHelp(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before haIdentifier here, the reverse of toPodSelection. Both are
          * forwarded by position.
          */
         fun toPodDetail(selectedPodId: Int, haIdentifier: String) =
-            AppNavDirections.toPodDetail(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
-        fun toSignIn() = AppNavDirections.toSignIn()
+        fun toSignIn() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toLicenses() = AppNavDirections.toLicenses()
+        fun toLicenses() = NavGraphDirections.navigateToAssist()
 
-        fun toRegistration() = AppNavDirections.toRegistration()
+        fun toRegistration() = NavGraphDirections.navigateToDiscover()
 
-        fun toTeaser(teaserPlacement: String) = AppNavDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAboutApp() = AppNavDirections.toAboutApp()
+        fun toAboutApp() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPrivacy() = AppNavDirections.toPrivacy()
+        fun toPrivacy() = NavGraphDirections.navigateToAppUpdate()
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            AppNavDirections.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceReport(haIdentifier: String) =
-            AppNavDirections.toApplianceReport(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toApplianceUsage(haIdentifier: String) =
-            AppNavDirections.toApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toApplianceConnection(haIdentifier: String) =
-            AppNavDirections.toApplianceConnection(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceRemoteStart(haIdentifier: String) =
-            AppNavDirections.toApplianceRemoteStart(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toApplianceWarnings(haIdentifier: String) =
-            AppNavDirections.toApplianceWarnings(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceEnergy(haIdentifier: String) =
-            AppNavDirections.toApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget) =
-            AppNavDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
     }
 }

@@ -57,7 +57,7 @@ class TaskPlanningFragmentDirections private constructor() {
     companion object {
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) : NavDirections {
-            return NavGraphDirections.toAutomaticVitaFresh(target = target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         /**
@@ -65,38 +65,38 @@ class TaskPlanningFragmentDirections private constructor() {
          * graph action.
          */
         fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) : NavDirections {
-            return NavGraphDirections.toApplianceDiscovery(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+            return NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun toApplianceSettings(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceSettings(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun toCleaningRobot(target: CleaningRobotNavTarget) : NavDirections {
-            return NavGraphDirections.toCleaningRobot(target = target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         /**
          * cameFromDash has no default, so every caller must choose it.
          */
         fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean) : NavDirections {
-            return NavGraphDirections.toApplianceOverview(haIdentifier = haIdentifier, cameFromDash = cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun toHome() : NavDirections {
-            return NavGraphDirections.toHome()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) : NavDirections {
-            return NavGraphDirections.toInfoContent(title = title, contentText = contentText, contentFilePath = contentFilePath, shareAvailable = shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun toCalneTec(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toCalneTec(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun toApplianceSetup(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceSetup(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         /**
@@ -104,83 +104,83 @@ class TaskPlanningFragmentDirections private constructor() {
          * graph action.
          */
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) : NavDirections {
-            return NavGraphDirections.toApplianceStatus(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceDashboard(haIdentifier: String, showStatusOnly: Boolean = false) : NavDirections {
-            return NavGraphDirections.toApplianceDashboard(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceErrors(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceErrors(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun toAppGuide() : NavDirections {
-            return NavGraphDirections.toAppGuide()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>) : NavDirections {
-            return NavGraphDirections.toInfoModels(infoModels = infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
          * All three flags default to false, so each behaviour must be requested explicitly.
          */
         fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) : NavDirections {
-            return NavGraphDirections.toWebView(url = url, injectJsInterface = injectJsInterface, navigationFooterHidden = navigationFooterHidden, openUntrustedUrlsInternal = openUntrustedUrlsInternal)
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         }
 
         fun toApplianceManual(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceManual(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) : NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(requestType = requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun toApplianceConnect(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceConnect(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
          * When the caller omits selectedPodId, -1 is passed on. toPodSettings has no such default.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) : NavDirections {
-            return NavGraphDirections.toPodSelection(haIdentifier = haIdentifier, selectedPodId = selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         /**
          * This parameter is named haId, not haIdentifier, so named-argument calls must use haId.
          */
         fun toAdjustment(haId: String, type: AdjustableItemType) : NavDirections {
-            return NavGraphDirections.toAdjustment(haId = haId, type = type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun toAppHelp() : NavDirections {
-            return NavGraphDirections.toAppHelp()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun toAppHome() : NavDirections {
-            return NavGraphDirections.toAppHome()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) : NavDirections {
-            return NavGraphDirections.toNotificationSettings(cameFromNotificationSettings = cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun toApplianceSettingsScreen(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceSettingsScreen(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         /**
          * When no type is given, documentType falls back to DocumentType.UNDEFINED.
          */
         fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) : NavDirections {
-            return NavGraphDirections.toDocuments(applianceDocumentsArray = applianceDocumentsArray, documentType = documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun toFeedback() : NavDirections {
-            return NavGraphDirections.toFeedback()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
@@ -188,26 +188,26 @@ class TaskPlanningFragmentDirections private constructor() {
          * graph action.
          */
         fun toAddApplianceFlow(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) : NavDirections {
-            return NavGraphDirections.toAddApplianceFlow(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) : NavDirections {
-            return NavGraphDirections.toMcpItem(haIdentifier = haIdentifier, mcpItemIdentifier = mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun toApplianceDetail(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceDetail(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun toSupport() : NavDirections {
-            return NavGraphDirections.toSupport()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         /**
          * Like toAdjustment, this takes haId rather than haIdentifier.
          */
         fun toDevice(haId: String) : NavDirections {
-            return NavGraphDirections.toDevice(haId = haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -215,7 +215,7 @@ class TaskPlanningFragmentDirections private constructor() {
          * Positional calls must follow this order.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toPodSettings(selectedPodId = selectedPodId, haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -223,64 +223,64 @@ class TaskPlanningFragmentDirections private constructor() {
          * false.
          */
         fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) : NavDirections {
-            return NavGraphDirections.toFmfSettings(haIdentifier = haIdentifier, isSettings = isSettings, scrollToFmfKey = scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
          * profileSettingsType is required, but haIdentifier may be null.
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) : NavDirections {
-            return NavGraphDirections.toProfileSettings(profileSettingsType = profileSettingsType, haIdentifier = haIdentifier, cameFromNotificationCenter = cameFromNotificationCenter)
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         }
 
         fun toAppStart() : NavDirections {
-            return NavGraphDirections.toAppStart()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun toAppTerms() : NavDirections {
-            return NavGraphDirections.toAppTerms()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun toAppLegal() : NavDirections {
-            return NavGraphDirections.toAppLegal()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
          * Every argument is optional, so toQrScanner() with no arguments is a valid call.
          */
         fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) : NavDirections {
-            return NavGraphDirections.toQrScanner(qrScannerValidator = qrScannerValidator, sendResult = sendResult, allowBtPairingPopup = allowBtPairingPopup, scanId = scanId)
+            return NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         }
 
         fun toTeaser(teaserPlacement: String) : NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement = teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun toAppAbout() : NavDirections {
-            return NavGraphDirections.toAppAbout()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun toAppPrivacy() : NavDirections {
-            return NavGraphDirections.toAppPrivacy()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
          * cameFromDash is required here, but toSectionFavorite has no such parameter.
          */
         fun toFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) : NavDirections {
-            return NavGraphDirections.toFavorite(haIdentifier = haIdentifier, cameFromDash = cameFromDash, sectionId = sectionId, favoriteId = favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         fun toPositionSettings(haIdentifier: String, position: String? = null) : NavDirections {
-            return NavGraphDirections.toPositionSettings(haIdentifier = haIdentifier, position = position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget) : NavDirections {
-            return NavGraphDirections.toModuleApplianceControl(target = target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun toPositionDetails(haIdentifier: String, position: String? = null) : NavDirections {
-            return NavGraphDirections.toPositionDetails(haIdentifier = haIdentifier, position = position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -288,42 +288,42 @@ class TaskPlanningFragmentDirections private constructor() {
          * used.
          */
         fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT) : NavDirections {
-            return NavGraphDirections.toApplianceControl(title = title, haIdentifier = haIdentifier, features = features, changeValueMode = changeValueMode, applianceControl = applianceControl)
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         }
 
         fun toApplianceMaintenance(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceMaintenance(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         /**
          * preselectedHomeApplianceId may be null, which sends no appliance preselection.
          */
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null) : NavDirections {
-            return NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId = preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun toApplianceProgram(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceProgram(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget) : NavDirections {
-            return NavGraphDirections.toSubmitFeedback(target = target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         fun toApplianceWarnings(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceWarnings(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun toApplianceHistory(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceHistory(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun toApplianceUsage(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceUsage(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun toApplianceTroubleshooting(haIdentifier: String) : NavDirections {
-            return NavGraphDirections.toApplianceTroubleshooting(haIdentifier = haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -331,7 +331,7 @@ class TaskPlanningFragmentDirections private constructor() {
          * optional.
          */
         fun toApplianceTypeSelection(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) : NavDirections {
-            return NavGraphDirections.toApplianceTypeSelection(identifier = identifier, applianceType = applianceType, discoveryResult = discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         /**
@@ -342,7 +342,7 @@ class TaskPlanningFragmentDirections private constructor() {
         }
 
         fun toSectionFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) : NavDirections {
-            return NavGraphDirections.toSectionFavorite(haIdentifier = haIdentifier, sectionId = sectionId, favoriteId = favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
 
     }

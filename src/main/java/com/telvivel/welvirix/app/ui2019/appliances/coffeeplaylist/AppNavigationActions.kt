@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.coffeeplaylist
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.app.AppNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -23,7 +23,7 @@ class AppNavigationActions private constructor() {
     companion object {
         fun toAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget,
-        ): NavDirections = AppNavGraphDirections.factory.toAutomaticVitaFresh(target)
+        ): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Takes the same parameters and defaults as toDiscoveryWithGuide; changing one without the
@@ -36,7 +36,7 @@ class AppNavigationActions private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections =
-            AppNavGraphDirections.factory.toApplianceDiscovery(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -46,11 +46,11 @@ class AppNavigationActions private constructor() {
 
         fun toApplianceDetail(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceDetail(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(
             target: CleaningRobotNavTarget,
-        ): NavDirections = AppNavGraphDirections.factory.toCleaningRobot(target)
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * Unlike toApplianceDetail, the caller must state cameFromDash here; it has no default.
@@ -58,9 +58,9 @@ class AppNavigationActions private constructor() {
         fun toApplianceDetailFromDash(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceDetailFromDash(haIdentifier, cameFromDash)
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toStartScreen(): NavDirections = AppNavGraphDirections.factory.toStartScreen()
+        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * Only title is required; content text and file path may be omitted, and sharing is off by
@@ -71,15 +71,15 @@ class AppNavigationActions private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ): NavDirections = AppNavGraphDirections.factory.toContentDocument(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toCalneTec(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toCalneTec(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceGuide(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceGuide(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * toApplianceStatus and toApplianceOverview take the same parameters, and both default
@@ -88,22 +88,22 @@ class AppNavigationActions private constructor() {
         fun toApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceStatus(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceOverview(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceOverview(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceOptions(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceOptions(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toDashboard(): NavDirections = AppNavGraphDirections.factory.toDashboard()
+        fun toDashboard(): NavDirections = NavGraphDirections.navigateToHome()
 
         fun toInfoModels(
             infoModels: Array<InfoModelExtracted>,
-        ): NavDirections = AppNavGraphDirections.factory.toInfoModels(infoModels)
+        ): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a call with just url passes false for each.
@@ -114,7 +114,7 @@ class AppNavigationActions private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            AppNavGraphDirections.factory.toWebPage(
+            NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -123,15 +123,15 @@ class AppNavigationActions private constructor() {
 
         fun toApplianceHelp(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceHelp(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(
             requestType: LocationOrBluetoothRequestType,
-        ): NavDirections = AppNavGraphDirections.factory.toLocationOrBluetoothRequest(requestType)
+        ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceWifi(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceWifi(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is passed on as selectedPodId.
@@ -139,24 +139,24 @@ class AppNavigationActions private constructor() {
         fun toPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1
-        ): NavDirections = AppNavGraphDirections.factory.toPodSelection(haIdentifier, selectedPodId)
+        ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toAdjustableItem(
             haId: String,
             type: AdjustableItemType,
-        ): NavDirections = AppNavGraphDirections.factory.toAdjustableItem(haId, type)
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toWelcome(): NavDirections = AppNavGraphDirections.factory.toWelcome()
+        fun toWelcome(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toMainScreen(): NavDirections = AppNavGraphDirections.factory.toMainScreen()
+        fun toMainScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(
             cameFromNotificationSettings: Boolean = false,
-        ): NavDirections = AppNavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+        ): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceCare(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceCare(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller omits it.
@@ -164,9 +164,9 @@ class AppNavigationActions private constructor() {
         fun toApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toOnboarding(): NavDirections = AppNavGraphDirections.factory.toOnboarding()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         fun toDiscoveryWithGuide(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -175,7 +175,7 @@ class AppNavigationActions private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections =
-            AppNavGraphDirections.factory.toDiscoveryWithGuide(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -186,17 +186,17 @@ class AppNavigationActions private constructor() {
         fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toMcpItem(haIdentifier, mcpItemIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceProgram(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceProgram(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toSupport(): NavDirections = AppNavGraphDirections.factory.toSupport()
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceStart(
             haId: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceStart(haId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Argument order is the reverse of toPodSelection; the differing types make a swapped
@@ -205,7 +205,7 @@ class AppNavigationActions private constructor() {
         fun toPodSettings(
             selectedPodId: Int,
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toPodSettings(selectedPodId, haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true here, unlike every other Boolean default in this class,
@@ -215,7 +215,7 @@ class AppNavigationActions private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int passed through unchecked; only haIdentifier and the
@@ -226,13 +226,13 @@ class AppNavigationActions private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections =
-            AppNavGraphDirections.factory.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toAccount(): NavDirections = AppNavGraphDirections.factory.toAccount()
+        fun toAccount(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toNotifications(): NavDirections = AppNavGraphDirections.factory.toNotifications()
+        fun toNotifications(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toLegal(): NavDirections = AppNavGraphDirections.factory.toLegal()
+        fun toLegal(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every parameter is optional, so toQrScanner() with no arguments passes a null validator,
@@ -244,7 +244,7 @@ class AppNavigationActions private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections =
-            AppNavGraphDirections.factory.toQrScanner(
+            NavGraphDirections.navigateToQrScanner(
                 qrScannerValidator,
                 sendResult,
                 allowBtPairingPopup,
@@ -253,11 +253,11 @@ class AppNavigationActions private constructor() {
 
         fun toTeaser(
             teaserPlacement: String,
-        ): NavDirections = AppNavGraphDirections.factory.toTeaser(teaserPlacement)
+        ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAppSettings(): NavDirections = AppNavGraphDirections.factory.toAppSettings()
+        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toLicenses(): NavDirections = AppNavGraphDirections.factory.toLicenses()
+        fun toLicenses(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are independent and either may be null; cameFromDash has no
@@ -269,7 +269,7 @@ class AppNavigationActions private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return AppNavGraphDirections.factory.toApplianceSection(
+            return NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -284,17 +284,17 @@ class AppNavigationActions private constructor() {
             haIdentifier: String,
             position: String? = null,
         ): NavDirections {
-            return AppNavGraphDirections.factory.toApplianceAtPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toModuleApplianceControl(
             target: ModuleApplianceControlNavTarget,
-        ): NavDirections = AppNavGraphDirections.factory.toModuleApplianceControl(target)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toPositionDetail(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = AppNavGraphDirections.factory.toPositionDetail(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Unless given, the destination is built with ChangeValueMode.SYNCHRONOUS and
@@ -307,7 +307,7 @@ class AppNavigationActions private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections =
-            AppNavGraphDirections.factory.toApplianceControl(
+            NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -317,7 +317,7 @@ class AppNavigationActions private constructor() {
 
         fun toApplianceUsage(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceUsage(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * preselectedHomeApplianceId may be omitted; null is then forwarded to the factory.
@@ -325,32 +325,32 @@ class AppNavigationActions private constructor() {
         fun toPreselectedAppliance(
             preselectedHomeApplianceId: String? = null,
         ): NavDirections {
-            return AppNavGraphDirections.factory.toPreselectedAppliance(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun toApplianceMaintenance(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceMaintenance(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(
             target: SubmitFeedbackNavTarget,
-        ): NavDirections = AppNavGraphDirections.factory.toSubmitFeedback(target)
+        ): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceWarranty(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceWarranty(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceReport(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceReport(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceLog(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceLog(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceTroubleshoot(
             haIdentifier: String,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceTroubleshoot(haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both required Strings in that order; discoveryResult
@@ -360,7 +360,7 @@ class AppNavigationActions private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ): NavDirections = AppNavGraphDirections.factory.toApplianceByType(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * Same section and favorite parameters as toApplianceSection, but without cameFromDash.
@@ -369,6 +369,6 @@ class AppNavigationActions private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = AppNavGraphDirections.factory.toSectionFavorite(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

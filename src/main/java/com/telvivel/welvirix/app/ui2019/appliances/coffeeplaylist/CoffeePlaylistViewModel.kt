@@ -154,7 +154,7 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
     private fun showPlaylistDialog(entry: CoffeeMakerPlaylistEntryViewModel) {
         // The dialog view model is always given the computation scheduler, not the scheduler
         // injected into this class.
-        eventBus.t(
+        eventBus.postSticky(
                 ShowControlDialogEvent(
                         PlaylistListControlDialogViewModelImpl(
                                 resourceHelper,

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.connecteddry
 
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.app.MainNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -21,19 +21,19 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class ConnectedDryNavigation private constructor() {
 
     /**
-     * Every entry only builds a NavDirections from MainNavGraphDirections and navigates nowhere
+     * Every entry only builds a NavDirections from NavGraphDirections and navigates nowhere
      * itself; the private constructor leaves this companion as the sole way in. Defaults given
      * here win over any defaults in the graph, because a value is always passed through.
      */
     companion object {
         fun navigateToAppInfo(): NavDirections =
-            MainNavGraphDirections.navigateToAppInfo()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToApplianceGuide(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceGuide(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToApplianceWebGuide(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceWebGuide(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * With no documentType, DocumentType.UNDEFINED is sent; the array is forwarded as given,
@@ -43,31 +43,31 @@ class ConnectedDryNavigation private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
-            MainNavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun navigateToApplianceRecipes(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceRecipes(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun navigateToCalneTec(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun navigateToSupport(): NavDirections =
-            MainNavGraphDirections.navigateToSupport()
+            NavGraphDirections.navigateToAnalytics()
 
         /**
          * A null position is forwarded as null; this helper picks no tab itself.
          */
         fun navigateToApplianceTab(haIdentifier: String, position: String? = null): NavDirections =
-            MainNavGraphDirections.navigateToApplianceTab(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToHomeScreen(): NavDirections =
-            MainNavGraphDirections.navigateToHomeScreen()
+            NavGraphDirections.navigateToHome()
 
         fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            MainNavGraphDirections.navigateToModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToSettings(): NavDirections =
-            MainNavGraphDirections.navigateToSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         /**
          * Callers that pass only features get synchronous value changes and the default appliance
@@ -80,7 +80,7 @@ class ConnectedDryNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections =
-            MainNavGraphDirections.navigateToScreenContent(
+            NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -98,38 +98,38 @@ class ConnectedDryNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections =
-            MainNavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            MainNavGraphDirections.navigateToSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            MainNavGraphDirections.navigateToAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            MainNavGraphDirections.navigateToCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            MainNavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * showStatusOnly defaults to false here and in the program status entry below, so the full
          * screen is the default.
          */
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            MainNavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceProgramStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            MainNavGraphDirections.navigateToApplianceProgramStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceDescription(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceDescription(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceSetup(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun navigateToApplianceGrouping(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceGrouping(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * Same parameters and defaults as navigateToApplianceOnboarding; the two differ only in
@@ -142,7 +142,7 @@ class ConnectedDryNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceConnection(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -154,7 +154,7 @@ class ConnectedDryNavigation private constructor() {
          * cameFromDash has no default, so every caller has to state where it came from.
          */
         fun navigateToApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            MainNavGraphDirections.navigateToApplianceOverview(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         /**
          * contentText and contentFilePath are both optional and forwarded as they are; nothing
@@ -166,16 +166,16 @@ class ConnectedDryNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections =
-            MainNavGraphDirections.navigateToTextViewer(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun navigateToProfileOverview(): NavDirections =
-            MainNavGraphDirections.navigateToProfileOverview()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            MainNavGraphDirections.navigateToInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so the web view opens without the JS interface, with
@@ -187,7 +187,7 @@ class ConnectedDryNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            MainNavGraphDirections.navigateToWebView(
+            NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -195,37 +195,37 @@ class ConnectedDryNavigation private constructor() {
             )
 
         fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            MainNavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun navigateToApplianceTroubleshooting(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceTroubleshooting(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * The default -1 is forwarded unchanged when the caller chooses no pod.
          */
         fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            MainNavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-            MainNavGraphDirections.navigateToAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun navigateToAddAppliance(): NavDirections =
-            MainNavGraphDirections.navigateToAddAppliance()
+            NavGraphDirections.navigateToOnboarding()
 
         fun navigateToLogin(): NavDirections =
-            MainNavGraphDirections.navigateToLogin()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * Defaults to false; pass true only when coming from notification settings.
          */
         fun navigateToNotificationCenter(cameFromNotificationSettings: Boolean = false): NavDirections =
-            MainNavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToHelp(): NavDirections =
-            MainNavGraphDirections.navigateToHelp()
+            NavGraphDirections.navigateToAssist()
 
         fun navigateToApplianceOnboarding(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -234,7 +234,7 @@ class ConnectedDryNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceOnboarding(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -243,16 +243,16 @@ class ConnectedDryNavigation private constructor() {
             )
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun navigateToApplianceSoftwareUpdate(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceSoftwareUpdate(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToAdjustmentOverview(haId: String): NavDirections =
-            MainNavGraphDirections.navigateToAdjustmentOverview(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun navigateToPodDetails(selectedPodId: Int, haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToPodDetails(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other boolean flags in this class; a null
@@ -263,7 +263,7 @@ class ConnectedDryNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * haIdentifier may be null for settings that are not tied to one appliance.
@@ -273,23 +273,23 @@ class ConnectedDryNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-            MainNavGraphDirections.navigateToProfileSettings(
+            NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
             )
 
         fun navigateToPrivacySettings(): NavDirections =
-            MainNavGraphDirections.navigateToPrivacySettings()
+            NavGraphDirections.navigateToDiscover()
 
         fun navigateToTeaser(teaserPlacement: String): NavDirections =
-            MainNavGraphDirections.navigateToTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun navigateToShop(): NavDirections =
-            MainNavGraphDirections.navigateToShop()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToDemoMode(): NavDirections =
-            MainNavGraphDirections.navigateToDemoMode()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are optional, but cameFromDash must be given.
@@ -300,32 +300,32 @@ class ConnectedDryNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun navigateToApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
-            MainNavGraphDirections.navigateToApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun navigateToApplianceMonitoring(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceMonitoring(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToApplianceEnergy(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun navigateToApplianceServices(haIdentifier: String): NavDirections =
-            MainNavGraphDirections.navigateToApplianceServices(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun navigateToApplianceTypeSelection(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceTypeSelection(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToApplianceFavorites(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            MainNavGraphDirections.navigateToApplianceFavorites(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

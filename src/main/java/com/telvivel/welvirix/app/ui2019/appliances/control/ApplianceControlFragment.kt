@@ -40,7 +40,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.safeNavigate
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import com.bumptech.glide.Glide
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import app.properties.ReadableProperty
 import rx.Observable
@@ -419,7 +419,7 @@ class ApplianceControlFragment constructor(
             val directions = ApplianceControlNavigation.toMcpControl(applianceKey, item.identifier)
             findNavController()?.safeNavigate(directions)
         } else {
-            loggerOf().warn("Tried opening the MCP complex view for an appliance without having the identifier. It's possible, that the appliance was just removed form the account.")
+            loggerOf(this).warn("Tried opening the MCP complex view for an appliance without having the identifier. It's possible, that the appliance was just removed form the account.")
         }
     }
 }

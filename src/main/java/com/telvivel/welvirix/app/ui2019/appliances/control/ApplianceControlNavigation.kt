@@ -31,16 +31,16 @@ class ApplianceControlNavigation private constructor() {
         fun toApplianceRegistration(
             identifier: String, applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavGraphDirections.factory.toApplianceRegistration(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun toApplianceFavorite(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.factory.toApplianceFavorite(haIdentifier, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            NavGraphDirections.factory.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * This takes the same five parameters, in the same order, as toApplianceLookup but routes
@@ -52,16 +52,16 @@ class ApplianceControlNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.factory.toApplianceDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.factory.toApplianceOverview(haIdentifier)
+        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.factory.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceCameFromDash(haIdentifier: String, cameFromDash: Boolean) =
-            NavGraphDirections.factory.toApplianceCameFromDash(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toMainScreen() = NavGraphDirections.factory.toMainScreen()
+        fun toMainScreen() = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toContentInfo(
             title: Int,
@@ -69,25 +69,25 @@ class ApplianceControlNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) =
-            NavGraphDirections.factory.toContentInfo(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceSettingsSection(haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceSettingsSection(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceLanding(haIdentifier: String) = NavGraphDirections.factory.toApplianceLanding(haIdentifier)
+        fun toApplianceLanding(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.factory.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatusScreen(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.factory.toApplianceStatusScreen(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.factory.toApplianceHistory(haIdentifier)
+        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toEmptyScreen() = NavGraphDirections.factory.toEmptyScreen()
+        fun toEmptyScreen() = NavGraphDirections.navigateToHome()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>) =
-            NavGraphDirections.factory.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a plain call with only a URL leaves each of these
@@ -99,12 +99,12 @@ class ApplianceControlNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ) =
-            NavGraphDirections.factory.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceGuide(haIdentifier: String) = NavGraphDirections.factory.toApplianceGuide(haIdentifier)
+        fun toApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavGraphDirections.factory.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         /**
          * The explicit NavDirections return type is required. Without it, the inferred type would
@@ -114,7 +114,7 @@ class ApplianceControlNavigation private constructor() {
             ActionApplianceControlFragmentToApplianceMcpControlFragment(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceConnectionHelp(haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceConnectionHelp(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * Declared as NavDirections for the same reason as toMcpControl: the concrete action class
@@ -128,7 +128,7 @@ class ApplianceControlNavigation private constructor() {
          * selected pod id.
          */
         fun toApplianceSelectedPod(haIdentifier: String, selectedPodId: Int = -1) =
-            NavGraphDirections.factory.toApplianceSelectedPod(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * Declared as NavDirections for the same reason as toMcpControl.
@@ -137,21 +137,21 @@ class ApplianceControlNavigation private constructor() {
             ActionApplianceControlFragmentToLearningDishwasherProgramDetailsFragment(haIdentifier)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType) =
-            NavGraphDirections.factory.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toAppliancePairing() = NavGraphDirections.factory.toAppliancePairing()
+        fun toAppliancePairing() = NavGraphDirections.navigateToAnalytics()
 
-        fun toSupportHub() = NavGraphDirections.factory.toSupportHub()
+        fun toSupportHub() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceNotices(haIdentifier: String) = NavGraphDirections.factory.toApplianceNotices(haIdentifier)
+        fun toApplianceNotices(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-            NavGraphDirections.factory.toApplianceDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toEnergyOverview() = NavGraphDirections.factory.toEnergyOverview()
+        fun toEnergyOverview() = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Apart from the destination, this mirrors toApplianceDiscoveryFlow, including every
@@ -163,16 +163,16 @@ class ApplianceControlNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.factory.toApplianceLookup(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toMcpItemDetails(haIdentifier: String, mcpItemIdentifier: String) =
-            NavGraphDirections.factory.toMcpItemDetails(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.factory.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toTroubleshooting() = NavGraphDirections.factory.toTroubleshooting()
+        fun toTroubleshooting() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceRecipes(haId: String) = NavGraphDirections.factory.toApplianceRecipes(haId)
+        fun toApplianceRecipes(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The argument order is pod id first, then haIdentifier, which is the reverse of
@@ -180,7 +180,7 @@ class ApplianceControlNavigation private constructor() {
          * arguments keep call sites clear.
          */
         fun toApplianceProgramPod(selectedPodId: Int, haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceProgramPod(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other boolean flags here, which default to
@@ -190,7 +190,7 @@ class ApplianceControlNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ) = NavGraphDirections.factory.toApplianceSettingsScroll(haIdentifier, isSettings, scrollToFmfKey)
+        ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is forwarded unchanged as a raw Int. No check limits it to a known
@@ -201,13 +201,13 @@ class ApplianceControlNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ) =
-            NavGraphDirections.factory.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toWelcome() = NavGraphDirections.factory.toWelcome()
+        fun toWelcome() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toTutorial() = NavGraphDirections.factory.toTutorial()
+        fun toTutorial() = NavGraphDirections.navigateToAssist()
 
-        fun toAccount() = NavGraphDirections.factory.toAccount()
+        fun toAccount() = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every parameter is optional. A bare call forwards a null validator and scanId, and
@@ -219,29 +219,29 @@ class ApplianceControlNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ) =
-            NavGraphDirections.factory.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.factory.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAddApplianceStart() = NavGraphDirections.factory.toAddApplianceStart()
+        fun toAddApplianceStart() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toHelpCenter() = NavGraphDirections.factory.toHelpCenter()
+        fun toHelpCenter() = NavGraphDirections.navigateToAppUpdate()
 
         fun toApplianceDashboardSection(
             haIdentifier: String,
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.factory.toApplianceDashboardSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceNotifications(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.factory.toApplianceNotifications(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleControl(target: ModuleApplianceControlNavTarget) =
-            NavGraphDirections.factory.toModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceControlPosition(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.factory.toApplianceControlPosition(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * When not given, the change is requested in SYNCHRONOUS mode with
@@ -254,28 +254,28 @@ class ApplianceControlNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ) =
-            NavGraphDirections.factory.toApplianceControlChange(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.factory.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toQuareTix(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.factory.toQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceMaintenance(haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget) =
-            NavGraphDirections.factory.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceOnboarding(haIdentifier: String) = NavGraphDirections.factory.toApplianceOnboarding(haIdentifier)
+        fun toApplianceOnboarding(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceCustomization(haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceCustomization(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceStatusPage(haIdentifier: String) = NavGraphDirections.factory.toApplianceStatusPage(haIdentifier)
+        fun toApplianceStatusPage(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceServiceInfo(haIdentifier: String) =
-            NavGraphDirections.factory.toApplianceServiceInfo(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     }
 
     /**

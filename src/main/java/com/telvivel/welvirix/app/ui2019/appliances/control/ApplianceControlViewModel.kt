@@ -45,7 +45,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.utilities.extensions.just
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get

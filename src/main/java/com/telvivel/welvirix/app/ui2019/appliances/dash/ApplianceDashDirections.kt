@@ -39,21 +39,21 @@ class ApplianceDashDirections private constructor() {
             haIdentifier: String,
             selectedPodId: Int = -1,
         ): NavDirections {
-            return NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun toPodSettings(
             selectedPodId: Int,
             haIdentifier: String,
         ): NavDirections {
-            return NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         fun toApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         /**
@@ -87,15 +87,15 @@ class ApplianceDashDirections private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toAppliancePreferences(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceSecondary(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSecondary(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun toApplianceVariants(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceVariants(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun toInventoryList(haIdentifier: String): NavDirections {
@@ -142,7 +142,7 @@ class ApplianceDashDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toSettings(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
@@ -167,23 +167,23 @@ class ApplianceDashDirections private constructor() {
          * to the global action.
          */
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.toModuleApplianceControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections {
-            return NavGraphDirections.toAutomaticVitaFresh(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return NavGraphDirections.toSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return NavGraphDirections.toCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun toCleaningRobotMap(haIdentifier: String): NavDirections {
@@ -198,7 +198,7 @@ class ApplianceDashDirections private constructor() {
             haIdentifier: String,
             position: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDisplay(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toAutomaticPrograms(haIdentifier: String): NavDirections {
@@ -248,22 +248,22 @@ class ApplianceDashDirections private constructor() {
         }
 
         fun toApplianceAssistant(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceAssistant(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun toApplianceGuide(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceGuide(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun toCalneTecWithPosition(
             haIdentifier: String,
             position: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toCalneTecWithPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         fun toEcoDebugOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toEcoDebugOverview(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         /**
@@ -276,7 +276,7 @@ class ApplianceDashDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toExternalWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         }
 
         fun toFavoriteSection(
@@ -284,7 +284,7 @@ class ApplianceDashDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toFavoriteSection(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
 
         /**
@@ -295,11 +295,11 @@ class ApplianceDashDirections private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         }
 
         fun toSettingsOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toSettingsOverview(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
@@ -316,14 +316,14 @@ class ApplianceDashDirections private constructor() {
         }
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun toApplianceOnboarding(
             haIdentifier: String,
             cameFromDash: Boolean,
         ): NavDirections {
-            return NavGraphDirections.toApplianceOnboarding(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         /**
@@ -334,7 +334,7 @@ class ApplianceDashDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         /**
@@ -348,7 +348,7 @@ class ApplianceDashDirections private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections {
-            return NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         }
 
         /**
@@ -361,7 +361,7 @@ class ApplianceDashDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toApplianceControlFromDash(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         /**
@@ -386,52 +386,52 @@ class ApplianceDashDirections private constructor() {
         }
 
         fun toApplianceHelpOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHelpOverview(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun toApplianceHelpTopics(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHelpTopics(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         fun toApplianceDiagnostics(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceDiagnostics(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun toApplianceDetails(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         fun toApplianceActions(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceActions(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun toApplianceExtras(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceExtras(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun toApplianceHub(haId: String): NavDirections {
-            return NavGraphDirections.toApplianceHub(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         fun toApplianceAdjustment(
             haId: String,
             type: AdjustableItemType,
         ): NavDirections {
-            return NavGraphDirections.toApplianceAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
         ): NavDirections {
-            return NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         /**
          * A null preselection is forwarded as is.
          */
         fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.toQuareTix(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun toShareContent(
@@ -440,47 +440,47 @@ class ApplianceDashDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toShareContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun toApplianceManual(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceManual(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun toApplianceStatusAlerts(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceStatusAlerts(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun toCalneTecModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.toCalneTecModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         fun toApplianceSearch(): NavDirections {
-            return NavGraphDirections.toApplianceSearch()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         fun toAppliancesOverview(): NavDirections {
-            return NavGraphDirections.toAppliancesOverview()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun toApplianceAssistantOverview(): NavDirections {
-            return NavGraphDirections.toApplianceAssistantOverview()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun toShoppingListOverview(): NavDirections {
-            return NavGraphDirections.toShoppingListOverview()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun toAddApplianceFromDashboard(): NavDirections {
-            return NavGraphDirections.toAddApplianceFromDashboard()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun toSuggestedApplianceScreen(): NavDirections {
-            return NavGraphDirections.toSuggestedApplianceScreen()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         fun toNotifications(): NavDirections {
-            return NavGraphDirections.toNotifications()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         /**
@@ -494,7 +494,7 @@ class ApplianceDashDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun toApplianceDiscovery(
@@ -504,11 +504,11 @@ class ApplianceDashDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun toAddApplianceFromEmptyState(): NavDirections {
-            return NavGraphDirections.toAddApplianceFromEmptyState()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun toDiscoveryResult(
@@ -516,15 +516,15 @@ class ApplianceDashDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ): NavDirections {
-            return NavGraphDirections.toDiscoveryResult(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         fun toAppliancePlanner(): NavDirections {
-            return NavGraphDirections.toAppliancePlanner()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         fun toFeedbackOverview(): NavDirections {
-            return NavGraphDirections.toFeedbackOverview()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         /**
@@ -537,11 +537,11 @@ class ApplianceDashDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            return NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         }
 
         fun toTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun toNroSettings(haIdentifier: String): NavDirections {
@@ -564,7 +564,7 @@ class ApplianceDashDirections private constructor() {
          * uses the global action, not ConnectedDryAction.
          */
         fun toConnectedDry(): NavDirections {
-            return NavGraphDirections.toConnectedDry()
+            return NavGraphDirections.navigateToAppUpdate()
         }
     }
 

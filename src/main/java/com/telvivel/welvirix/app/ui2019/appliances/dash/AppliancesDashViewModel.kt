@@ -86,18 +86,18 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.flattenLatest
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import commands.Command
-import commands.RxCommand
+import reactive.bindings.command.Command
+import reactive.bindings.command.ActionCommand
 import app.consumption.ConsumptionValuesSource
 import app.toggles.FeatureToggleChecker
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import properties.MutableProperty
+import app.properties.BaseProperty
 import app.properties.ReadableProperty
 import app.properties.ValueProperty
 import rx.Observable
@@ -155,7 +155,7 @@ class AppliancesDashViewModel(
      * Contains the ID of the currently selected HomeAppliance
      * (or `null` if no HomeAppliance is selected yet).
      */
-    private val selectedHAId: MutableProperty<String?> = ValueProperty(selectedApplianceId ?: loadLastSelectedAppliance())
+    private val selectedHAId: BaseProperty<String?> = ValueProperty(selectedApplianceId ?: loadLastSelectedAppliance())
 
     /**
      * Contains the sorted list of appliance IDs.
@@ -317,7 +317,7 @@ class AppliancesDashViewModel(
     }
 
     // The command is enabled only while an account is present. Executing it returns null.
-    fun onAddApplianceTapped(): Command = RxCommand({ _: Any? ->
+    fun onAddApplianceTapped(): Command = ActionCommand({ _: Any? ->
         trackAddApplianceTap()
         eventBus.post(StartPairingEvent())
         null
@@ -1007,7 +1007,7 @@ class AppliancesDashViewModel(
             }
             trackTileTap(clickedHAIdentifier)
         } else {
-            AppLogger.of(this).warn("It is impossible to execute an action because model with ID $clickedHAIdentifier is null")
+            loggerOf(this).warn("It is impossible to execute an action because model with ID $clickedHAIdentifier is null")
         }
     }
 

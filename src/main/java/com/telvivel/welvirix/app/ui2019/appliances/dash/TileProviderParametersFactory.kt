@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash
 
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 class TileProviderParametersFactory(private val haId: String, private val vm: AppliancesDashViewModel) : () -> ParametersHolder {
     /**

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.documents
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
@@ -266,7 +266,7 @@ class ApplianceDocumentsHelperImpl(
         applianceDocumentsList: List<ApplianceDocumentRestData>,
         documentType: DocumentType
     ) {
-        val navEntry = AppNavDirections.actionToDocumentList(applianceDocumentsList.toTypedArray(), documentType)
+        val navEntry = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsList.toTypedArray(), documentType)
         eventBus.post(NavigateToDirectionEvent(navEntry))
     }
 

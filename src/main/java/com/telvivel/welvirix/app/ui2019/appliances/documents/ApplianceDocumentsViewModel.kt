@@ -132,7 +132,7 @@ class ApplianceDocumentsViewModel constructor(
     }
 
     private fun openWebPage(webPageUrl: String) {
-        eventBus.q(OpenWebPageEvent(webPageUrl))
+        eventBus.post(OpenWebPageEvent(webPageUrl))
     }
 
     private fun createDownloadSnackbar(pdfUrl: String, view: View): Snackbar {

@@ -39,7 +39,7 @@ class EasyApplianceNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceSearch(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -50,19 +50,19 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToApplianceDashboard(
             haIdentifier: String,
             cameFromDash: Boolean
-        ) = NavGraphDirections.navigateToApplianceDashboard(
+        ) = NavGraphDirections.navigateToCoffeePlaylist(
             haIdentifier,
             cameFromDash
         )
 
         fun navigateToApplianceList(
-        ) = NavGraphDirections.navigateToApplianceList()
+        ) = NavGraphDirections.navigateToDevelopmentTracking()
 
 
         fun navigateToApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceStatus(
+        ) = NavGraphDirections.navigateToFirmwareDownload(
             haIdentifier,
             showStatusOnly
         )
@@ -70,31 +70,31 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToApplianceAlerts(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceAlerts(
+        ) = NavGraphDirections.navigateToFirmwareUpdate(
             haIdentifier,
             showStatusOnly
         )
 
         fun navigateToLocationOrBluetoothRequest(
             requestType: LocationOrBluetoothRequestType
-        ) = NavGraphDirections.navigateToLocationOrBluetoothRequest(
+        ) = NavGraphDirections.navigateToLocationOrBluetoothPermission(
             requestType
         )
 
         fun navigateToNotificationSettings(
             cameFromNotificationSettings: Boolean = false
-        ) = NavGraphDirections.navigateToNotificationSettings(
+        ) = NavGraphDirections.navigateToNotificationCenter(
             cameFromNotificationSettings
         )
 
         fun navigateToApplianceDetails(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceDetails(
+        ) = NavGraphDirections.navigateToApplianceInformation(
             haIdentifier
         )
 
         fun navigateToHomeOverview(
-        ) = NavGraphDirections.navigateToHomeOverview()
+        ) = NavGraphDirections.navigateToHome()
 
         /**
          * contentText and contentFilePath both default to null. Nothing here requires that either
@@ -105,7 +105,7 @@ class EasyApplianceNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = NavGraphDirections.navigateToInfoContent(
+        ) = NavGraphDirections.navigateToDocumentInteraction(
             title,
             contentText,
             contentFilePath,
@@ -114,31 +114,31 @@ class EasyApplianceNavigation private constructor() {
 
         fun navigateToApplianceSettings(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceSettings(
+        ) = NavGraphDirections.navigateToCleaningRobotMap(
             haIdentifier
         )
 
         fun navigateToCalneTec(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToCalneTec(
+        ) = NavGraphDirections.navigateToSolnoNor(
             haIdentifier
         )
 
         fun navigateToApplianceMaintenance(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceMaintenance(
+        ) = NavGraphDirections.navigateToEasyStart(
             haIdentifier
         )
 
         fun navigateToApplianceManual(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceManual(
+        ) = NavGraphDirections.navigateToHolidayMode(
             haIdentifier
         )
 
         fun navigateToInfoModels(
             infoModels: Array<InfoModelExtracted>
-        ) = NavGraphDirections.navigateToInfoModels(
+        ) = NavGraphDirections.navigateToInfo(
             infoModels
         )
 
@@ -152,7 +152,7 @@ class EasyApplianceNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ) = NavGraphDirections.navigateToWebUrl(
+        ) = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -161,7 +161,7 @@ class EasyApplianceNavigation private constructor() {
 
         fun navigateToApplianceConnection(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceConnection(
+        ) = NavGraphDirections.navigateToExtendedNetworkSettings(
             haIdentifier
         )
 
@@ -172,7 +172,7 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1
-        ) = NavGraphDirections.navigateToPodSelection(
+        ) = NavGraphDirections.navigateToMyGarden(
             haIdentifier,
             selectedPodId
         )
@@ -180,20 +180,20 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToAdjustment(
             haId: String,
             type: AdjustableItemType
-        ) = NavGraphDirections.navigateToAdjustment(
+        ) = NavGraphDirections.navigateToAdjustmentDialog(
             haId,
             type
         )
 
         fun navigateToAddAppliance(
-        ) = NavGraphDirections.navigateToAddAppliance()
+        ) = NavGraphDirections.navigateToAnalytics()
 
         fun navigateToSelectAppliance(
-        ) = NavGraphDirections.navigateToSelectAppliance()
+        ) = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToApplianceProfile(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceProfile(
+        ) = NavGraphDirections.navigateToLearningDishwasherFeedback(
             haIdentifier
         )
 
@@ -201,7 +201,7 @@ class EasyApplianceNavigation private constructor() {
 
         fun navigateToVitaFresh(
             target: AutomaticVitaFreshNavTarget
-        ) = NavGraphDirections.navigateToVitaFresh(target)
+        ) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * If no type is given, documentType is forwarded as DocumentType.UNDEFINED.
@@ -209,7 +209,7 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ) = NavGraphDirections.navigateToDocuments(
+        ) = NavGraphDirections.navigateToApplianceDocuments(
             applianceDocumentsArray,
             documentType
         )
@@ -225,7 +225,7 @@ class EasyApplianceNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.navigateToApplianceDiscovery(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -236,23 +236,23 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String
-        ) = NavGraphDirections.navigateToMcpItem(
+        ) = NavGraphDirections.navigateToApplianceMcpControl(
             haIdentifier,
             mcpItemIdentifier
         )
 
         fun navigateToApplianceHelp(
             haIdentifier: String
-        ) = NavGraphDirections.navigateToApplianceHelp(
+        ) = NavGraphDirections.navigateToApplianceHotline(
             haIdentifier
         )
 
         fun navigateToSupport(
-            ) = NavGraphDirections.navigateToSupport()
+            ) = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToApplianceOverview(
             haId: String
-        ) = NavGraphDirections.navigateToApplianceOverview(
+        ) = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
         )
 
@@ -263,19 +263,19 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToPodSettings(
             selectedPodId: Int,
             haIdentifier: String
-        ) = NavGraphDirections.navigateToPodSettings(
+        ) = NavGraphDirections.navigateToPodPlanting(
             selectedPodId,
             haIdentifier
         )
 
         fun navigateToPairingHelp(
-        ) = NavGraphDirections.navigateToPairingHelp()
+        ) = NavGraphDirections.navigateToAssist()
 
         fun navigateToContactUs(
-        ) = NavGraphDirections.navigateToContactUs()
+        ) = NavGraphDirections.navigateToDiscover()
 
         fun navigateToTutorial(
-        ) = NavGraphDirections.navigateToTutorial()
+        ) = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * sendResult and allowBtPairingPopup are adjacent Booleans passed by position, so
@@ -295,15 +295,15 @@ class EasyApplianceNavigation private constructor() {
 
         fun navigateToTeaser(
             teaserPlacement: String
-        ) = NavGraphDirections.navigateToTeaser(
+        ) = NavGraphDirections.navigateToTeaserList(
             teaserPlacement
         )
 
         fun navigateToNotifications(
-        ) = NavGraphDirections.navigateToNotifications()
+        ) = NavGraphDirections.navigateToAppUpdate()
 
         fun navigateToSettings(
-        ) = NavGraphDirections.navigateToSettings()
+        ) = NavGraphDirections.navigateToProfileSettings()
 
         /**
          * Both sectionId and favoriteId are optional and may be null together. They are adjacent
@@ -314,7 +314,7 @@ class EasyApplianceNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.navigateToFavorite(
+        ) = NavGraphDirections.navigateToApplianceControl(
             haIdentifier,
             cameFromDash,
             sectionId,
@@ -324,19 +324,19 @@ class EasyApplianceNavigation private constructor() {
         fun navigateToApplianceLayout(
             haIdentifier: String,
             position: String? = null
-        ) = NavGraphDirections.navigateToApplianceLayout(
+        ) = NavGraphDirections.navigateToRefrigerationContent(
             haIdentifier,
             position
         )
 
         fun navigateToModuleControl(
             target: ModuleApplianceControlNavTarget
-        ) = NavGraphDirections.navigateToModuleControl(target)
+        ) = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToApplianceDashboardPosition(
             haIdentifier: String,
             position: String? = null
-        ) = NavGraphDirections.navigateToApplianceDashboardPosition(
+        ) = NavGraphDirections.navigateToRefrigerationContentNew(
             haIdentifier,
             position
         )
@@ -351,7 +351,7 @@ class EasyApplianceNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = NavGraphDirections.navigateToApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -359,29 +359,29 @@ class EasyApplianceNavigation private constructor() {
             applianceControl
         )
 
-        fun navigateToApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+        fun navigateToApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToSubmitFeedback(
             target: SubmitFeedbackNavTarget
         ) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToApplianceGuide(haIdentifier)
+        fun navigateToApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToApplianceWebGuide(haIdentifier: String) = NavGraphDirections.navigateToApplianceWebGuide(haIdentifier)
+        fun navigateToApplianceWebGuide(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToApplianceEnergy(haIdentifier)
+        fun navigateToApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToApplianceCare(haIdentifier)
+        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToCleaningRobot(
             target: CleaningRobotNavTarget
         ) = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun navigateToApplianceProgramSettings(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceProgramSettings(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other flags in this class, which default to
@@ -391,7 +391,7 @@ class EasyApplianceNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ) = NavGraphDirections.navigateToApplianceFeatureSettings(
+        ) = NavGraphDirections.navigateToApplianceSettings(
             haIdentifier,
             isSettings,
             scrollToFmfKey
@@ -404,7 +404,7 @@ class EasyApplianceNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ) = NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * sectionId and favoriteId are both String? and forwarded by position, so their order must
@@ -414,7 +414,7 @@ class EasyApplianceNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavGraphDirections.navigateToSectionOverview(
+        ) = NavGraphDirections.navigateToApplianceZoneControl(
             haIdentifier,
             sectionId,
             favoriteId
@@ -428,7 +428,7 @@ class EasyApplianceNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavGraphDirections.navigateToApplianceRegistration(
+        ) = NavGraphDirections.navigateToApplianceOnboarding(
             identifier,
             applianceType,
             discoveryResult

@@ -25,28 +25,28 @@ class HolidayModeNavigation private constructor() {
      */
     companion object {
         fun navigateToApplianceDetails(haIdentifier: String, cameFromDash: Boolean) =
-            NavGraphDirections.navigateToApplianceDetails(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun navigateToApplianceOverview(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * showStatusOnly defaults to false, both here and in navigateToApplianceStatus.
          */
         fun navigateToApplianceDashboard(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.navigateToApplianceDashboard(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceId(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceId(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToWifiSetup() =
-            NavGraphDirections.navigateToWifiSetup()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToSettings() =
-            NavGraphDirections.navigateToSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         /**
          * haIdentifier is optional here, unlike most appliance destinations, and defaults to null.
@@ -55,13 +55,13 @@ class HolidayModeNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ) = NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToAppliancePairing() =
-            NavGraphDirections.navigateToAppliancePairing()
+            NavGraphDirections.navigateToAnalytics()
 
         /**
          * Takes the same parameters, in the same order and with the same defaults, as
@@ -74,7 +74,7 @@ class HolidayModeNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavGraphDirections.navigateToApplianceSetup(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -83,7 +83,7 @@ class HolidayModeNavigation private constructor() {
         )
 
         fun navigateToAddAppliance() =
-            NavGraphDirections.navigateToAddAppliance()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToQrScanner(
             qrScannerValidator: QrScannerValidator? = null,
@@ -102,7 +102,7 @@ class HolidayModeNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavGraphDirections.navigateToApplianceDiscoveryWithBack(
+        ) = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -111,16 +111,16 @@ class HolidayModeNavigation private constructor() {
         )
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun navigateToApplianceHelp(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun navigateToApplianceSearch() =
-            NavGraphDirections.navigateToApplianceSearch()
+            NavGraphDirections.navigateToOnboarding()
 
         fun navigateToHome() =
             NavGraphDirections.navigateToHome()
@@ -134,31 +134,31 @@ class HolidayModeNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ) = NavGraphDirections.navigateToWebUrl(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun navigateToApplianceDelete(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceDelete(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun navigateToApplianceUsage(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun navigateToApplianceMaintenance(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun navigateToApplianceConnect(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceConnect(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun navigateToAppliancePairingConfirm(haIdentifier: String) =
-            NavGraphDirections.navigateToAppliancePairingConfirm(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun navigateToApplianceFeatures(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceFeatures(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun navigateToApplianceConnectivity(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceConnectivity(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun navigateToApplianceWarranty(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * title is an Int, while the text arrives either inline as contentText or as
@@ -170,7 +170,7 @@ class HolidayModeNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ) =
-            NavGraphDirections.navigateToInfoContent(
+            NavGraphDirections.navigateToDocumentInteraction(
                 title,
                 contentText,
                 contentFilePath,
@@ -178,10 +178,10 @@ class HolidayModeNavigation private constructor() {
             )
 
         fun navigateToCalneTec(haIdentifier: String) =
-            NavGraphDirections.navigateToCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun navigateToDocumentsOverview() =
-            NavGraphDirections.navigateToDocumentsOverview()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller does not pick one.
@@ -189,22 +189,22 @@ class HolidayModeNavigation private constructor() {
         fun navigateToDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ) = NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+        ) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun navigateToApplianceIntro(haId: String) =
-            NavGraphDirections.navigateToApplianceIntro(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun navigateToAdjustmentOverview() =
-            NavGraphDirections.navigateToAdjustmentOverview()
+            NavGraphDirections.navigateToAssist()
 
         fun navigateToGenericAdjustment(haId: String, type: AdjustableItemType) =
-            NavGraphDirections.navigateToGenericAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            NavGraphDirections.navigateToModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) =
-            NavGraphDirections.navigateToInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * If omitted, changeValueMode is SYNCHRONOUS and applianceControl is DEFAULT. Only title,
@@ -216,22 +216,22 @@ class HolidayModeNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ) = NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun navigateToApplianceList() =
-            NavGraphDirections.navigateToApplianceList()
+            NavGraphDirections.navigateToDiscover()
 
         fun navigateToNotificationCenter() =
-            NavGraphDirections.navigateToNotificationCenter()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
             NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToApplianceRename(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceRename(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToApplianceSettings(haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * isSettings defaults to true, unlike every other Boolean default in this class, which is
@@ -242,7 +242,7 @@ class HolidayModeNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ) =
-            NavGraphDirections.navigateToApplianceFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * sectionId and favoriteId are both nullable Strings forwarded by position. Swapping them
@@ -254,7 +254,7 @@ class HolidayModeNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ) =
-            NavGraphDirections.navigateToApplianceFmfSettingsSectionDetail(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
          * Takes the same sectionId and favoriteId pair as
@@ -265,16 +265,16 @@ class HolidayModeNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ) =
-            NavGraphDirections.navigateToPreselectedApplianceControl(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun navigateToApplianceSection(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToApplianceSectionDetail(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         fun navigateToBack() =
-            NavGraphDirections.navigateToBack()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * identifier and applianceType are both required Strings forwarded by position. Their
@@ -284,26 +284,26 @@ class HolidayModeNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavGraphDirections.navigateToApplianceType(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * selectedPodId comes first and has no default here, so callers must always supply it.
          */
         fun navigateToApplianceProgramPodSelection(selectedPodId: Int, haIdentifier: String) =
-            NavGraphDirections.navigateToApplianceProgramPodSelection(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Here the parameter order is reversed relative to navigateToApplianceProgramPodSelection,
          * and selectedPodId is optional. When it is omitted, -1 is forwarded as given.
          */
         fun navigateToApplianceProgramPod(haIdentifier: String, selectedPodId: Int = -1) =
-            NavGraphDirections.navigateToApplianceProgramPod(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
-            NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToTeaser(teaserPlacement: String) =
-            NavGraphDirections.navigateToTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
             NavGraphDirections.navigateToCleaningRobot(target)

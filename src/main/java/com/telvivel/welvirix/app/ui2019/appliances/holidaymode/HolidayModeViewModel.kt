@@ -17,7 +17,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.negate
 import analytics.AnalyticsDataProvider
-import commands.Command
+import reactive.bindings.command.Command
 import app.presence.ObservableStateSource
 import connectivity.ApplianceConnectedUseCase
 import events.PostEventUseCase

@@ -24,7 +24,7 @@ class FilterSaturationFragment(
      * construction.
      */
     private val viewModel: FilterSaturationViewModel by viewModel {
-        vm.b_2.b(
+        org.koin.core.parameter.parametersOf(
             navArgs.haIdentifierValue,
             homeApplianceModelRepo,
             userSettings

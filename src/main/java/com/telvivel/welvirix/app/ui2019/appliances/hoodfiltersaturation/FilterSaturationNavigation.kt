@@ -32,95 +32,95 @@ class FilterSaturationNavigation private constructor() {
         /**
          * Every argument is optional, so a bare call forwards nulls and false flags.
          */
-        fun navigateToApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun navigateToApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         
-        fun navigateToApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+        fun navigateToApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
         
-        fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+        fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         
-        fun navigateToHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         
         /**
          * title is an Int, unlike navigateToApplianceControl, which takes a String title.
          */
-        fun navigateToInfoPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.navigateToInfoPage(title, contentText, contentFilePath, shareAvailable)
+        fun navigateToInfoPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         
-        fun navigateToApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceSupport(haIdentifier)
+        fun navigateToApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         
-        fun navigateToApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToApplianceGuide(haIdentifier)
+        fun navigateToApplianceGuide(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         
-        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         
-        fun navigateToApplianceOptions(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToApplianceOptions(haIdentifier, showStatusOnly)
+        fun navigateToApplianceOptions(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         
-        fun navigateToApplianceFeatures(haIdentifier: String) = NavGraphDirections.navigateToApplianceFeatures(haIdentifier)
+        fun navigateToApplianceFeatures(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         
-        fun navigateToApplianceList() = NavGraphDirections.navigateToApplianceList()
+        fun navigateToApplianceList() = NavGraphDirections.navigateToHome()
 
         
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfoModels(infoModels)
+        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         
         /**
          * All three flags default to false, so a plain call gets none of the extra behaviour.
          */
-        fun navigateToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.navigateToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        fun navigateToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         
-        fun navigateToApplianceProfile(haIdentifier: String) = NavGraphDirections.navigateToApplianceProfile(haIdentifier)
+        fun navigateToApplianceProfile(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         
-        fun navigateToPermissionRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToPermissionRequest(requestType)
+        fun navigateToPermissionRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         
-        fun navigateToApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToApplianceConnection(haIdentifier)
+        fun navigateToApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         
         /**
          * selectedPodId defaults to -1 when the caller has no pod to pass.
          */
-        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+        fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         
         /**
          * Takes the appliance id as haId and places it before the item type.
          */
-        fun navigateToAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustment(haId, type)
+        fun navigateToAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         
-        fun navigateToHelp() = NavGraphDirections.navigateToHelp()
+        fun navigateToHelp() = NavGraphDirections.navigateToAnalytics()
 
         
-        fun navigateToDashboard() = NavGraphDirections.navigateToDashboard()
+        fun navigateToDashboard() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         
-        fun navigateToApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToApplianceAlerts(haIdentifier)
+        fun navigateToApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         
         /**
          * documentType defaults to DocumentType.UNDEFINED when the caller does not narrow the
          * documents.
          */
-        fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+        fun navigateToDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         
-        fun navigateToAddAppliance() = NavGraphDirections.navigateToAddAppliance()
+        fun navigateToAddAppliance() = NavGraphDirections.navigateToOnboarding()
 
         
         /**
@@ -133,43 +133,43 @@ class FilterSaturationNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavGraphDirections.navigateToWebGuideSetup(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         
-        fun navigateToApplianceMaintenance(haIdentifier: String) = NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+        fun navigateToApplianceMaintenance(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToAppSettings() = NavGraphDirections.navigateToAppSettings()
+        fun navigateToAppSettings() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceHistory(haId: String) = NavGraphDirections.navigateToApplianceHistory(haId)
+        fun navigateToApplianceHistory(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         
         /**
          * selectedPodId comes before haIdentifier here, the reverse of navigateToPodSelection, and
          * it has no default.
          */
-        fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodSettings(selectedPodId, haIdentifier)
+        fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this class, which default
          * to false.
          */
-        fun navigateToFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.navigateToFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+        fun navigateToFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is an Int and comes first; haIdentifier is optional.
          */
-        fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         
-        fun navigateToLogin() = NavGraphDirections.navigateToLogin()
+        fun navigateToLogin() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToAccount() = NavGraphDirections.navigateToAccount()
+        fun navigateToAccount() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToDiscover()
 
         
         /**
@@ -178,32 +178,32 @@ class FilterSaturationNavigation private constructor() {
         fun navigateToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         
-        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaser(teaserPlacement)
+        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         
-        fun navigateToNotifications() = NavGraphDirections.navigateToNotifications()
+        fun navigateToNotifications() = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          *  Navigate to privacy page.
          *
          */
-        fun navigateToPrivacy() = NavGraphDirections.navigateToPrivacy()
+        fun navigateToPrivacy() = NavGraphDirections.navigateToAppUpdate()
 
         
         /**
          * cameFromDash has no default here, as in navigateToApplianceDashboard, so callers must
          * always state it.
          */
-        fun navigateToApplianceSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun navigateToApplianceSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         
-        fun navigateToFavorite(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToFavorite(haIdentifier, position)
+        fun navigateToFavorite(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         
-        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToModuleControl(target)
+        fun navigateToModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
         
-        fun navigateToApplianceSettingsAt(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToApplianceSettingsAt(haIdentifier, position)
+        fun navigateToApplianceSettingsAt(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         
         /**
@@ -214,39 +214,39 @@ class FilterSaturationNavigation private constructor() {
                                        haIdentifier: String,
                                        features: ApplianceFeatures,
                                        changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
-                                       applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+                                       applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         
-        fun navigateToApplianceErrors(haIdentifier: String) = NavGraphDirections.navigateToApplianceErrors(haIdentifier)
+        fun navigateToApplianceErrors(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         
-        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+        fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         
-        fun navigateToApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+        fun navigateToApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
         
-        fun navigateToApplianceSummary(haIdentifier: String) = NavGraphDirections.navigateToApplianceSummary(haIdentifier)
+        fun navigateToApplianceSummary(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         
-        fun navigateToApplianceWarnings(haIdentifier: String) = NavGraphDirections.navigateToApplianceWarnings(haIdentifier)
+        fun navigateToApplianceWarnings(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         
-        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToApplianceCare(haIdentifier)
+        fun navigateToApplianceCare(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         
-        fun navigateToApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToApplianceEnergy(haIdentifier)
+        fun navigateToApplianceEnergy(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         
         /**
          * identifier and applianceType are both required Strings, so their order must match the
          * call site.
          */
-        fun navigateToApplianceType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.navigateToApplianceType(identifier, applianceType, discoveryResult)
+        fun navigateToApplianceType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         
-        fun navigateToQuareTix(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToQuareTix(haIdentifier, sectionId, favoriteId)
+        fun navigateToQuareTix(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.hoodfiltersaturation
 import app.devsettings.DeveloperSettings
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import rx.e_2
+import rx.Observable
 
 /**
  * Builds the settings rows for the filter saturation screen.
@@ -15,5 +15,5 @@ interface FilterSaturationSettingsItemsViewModelFactory {
     fun createSettingsItems(
         userSettings: DeveloperSettings,
         homeApplianceModel: ApplianceModel?
-    ): e_2<List<SettingItem2>>
+    ): Observable<List<SettingItem2>>
 }

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import rx.e_2
+import rx.Observable
 
 /**
  * The appliance model is nullable. Both the settings rows and the connection state must work when
@@ -29,7 +29,7 @@ class FilterSaturationViewModel(
 
             // The factory is called again on every settingItems() call, and the result is not
             // cached.
-            override fun settingItems(): e_2<List<SettingItem2>> =
+            override fun settingItems(): Observable<List<SettingItem2>> =
                 filterSaturationSettingsItemsViewViewModelFactory.createSettingsItems(userSettings, homeApplianceModel)
 
             override fun titleResId(): Int = 0

@@ -224,6 +224,6 @@ class ApplianceInventoryListFragment(
                 )
             )
 
-        eventBus.q(ShowModalViewEvent(modal))
+        eventBus.post(ShowModalViewEvent(modal))
     }
 }

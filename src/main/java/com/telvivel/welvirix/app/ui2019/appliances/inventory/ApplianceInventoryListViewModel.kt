@@ -31,7 +31,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueAttr
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueTinted
-import logging.logger
+import app.logging2.loggerOf
 import app.notifications.alerts.NotificationItemModel
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.Promise
@@ -229,7 +229,7 @@ class ApplianceInventoryListViewModel(
                                     accountKey
                                 )
                             )?.let { item ->
-                                logger.debug(
+                                loggerOf(this).debug(
                                     "getSwipeModel getInventoryItem to delete: {}",
                                     item
                                 )
@@ -247,20 +247,20 @@ class ApplianceInventoryListViewModel(
                                 // previously stored item.
                                 restClient.deleteInventoryItem(itemId)
                                     .done {
-                                        logger.info("Call to deleteInventoryItem was successful.")
+                                        loggerOf(this).info("Call to deleteInventoryItem was successful.")
                                         // This is set before done(true), so code run by the
                                         // callback already sees the deleted item.
                                         selectedItemState.set(item)
                                         done.invoke(true)
                                     }
                                     .fail { error ->
-                                        logger.error(
+                                        loggerOf(this).error(
                                             "Call to deleteInventoryItem failed with error {}",
                                             error
                                         )
                                         // Failures are shown to the user as an alert, and the
                                         // swipe is then reported as not done.
-                                        eventBus.q(
+                                        eventBus.post(
                                             ShowAlertDialogEvent(
                                                 ErrorAlertDialogData(error)
                                             )

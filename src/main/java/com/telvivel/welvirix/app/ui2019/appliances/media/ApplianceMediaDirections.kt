@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.navigation.NavDirections
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.GlobalDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -23,108 +23,108 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 
 /**
  * The private constructor means this class is never instantiated. Every direction lives in the
- * companion object, and all but one forward to GlobalDirections, so this screen uses the app-wide
+ * companion object, and all but one forward to NavGraphDirections, so this screen uses the app-wide
  * actions.
  */
 class ApplianceMediaDirections private constructor() {
     companion object {
-        fun actionToAbout(): NavDirections = GlobalDirections.actionToAbout()
-        fun actionToAdjustment(haId: String, type: AdjustableItemType): NavDirections = GlobalDirections.actionToAdjustment(haId, type)
-        fun actionToApplianceCare(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceCare(haIdentifier)
+        fun actionToAbout(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun actionToAdjustment(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
+        fun actionToApplianceCare(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         /**
          * With only title, appliance and features given, this builds the same action as passing
          * SYNCHRONOUS and ApplianceControl.DEFAULT explicitly.
          */
-        fun actionToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections = GlobalDirections.actionToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
-        fun actionToApplianceConnectivity(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceConnectivity(haIdentifier)
-        fun actionToApplianceCustomize(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceCustomize(haIdentifier)
-        fun actionToApplianceDetails(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceDetails(haIdentifier)
-        fun actionToApplianceDetailsFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections = GlobalDirections.actionToApplianceDetailsFromDash(haIdentifier, cameFromDash)
-        fun actionToApplianceDetailsFromId(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceDetailsFromId(haIdentifier)
-        fun actionToApplianceDocuments(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceDocuments(haIdentifier)
-        fun actionToApplianceHelp(haId: String): NavDirections = GlobalDirections.actionToApplianceHelp(haId)
-        fun actionToCalneTec(haIdentifier: String): NavDirections = GlobalDirections.actionToCalneTec(haIdentifier)
-        fun actionToApplianceProfile(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceProfile(haIdentifier)
-        fun actionToApplianceSchedule(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceSchedule(haIdentifier)
-        fun actionToApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = GlobalDirections.actionToApplianceSection(haIdentifier, sectionId, favoriteId)
-        fun actionToApplianceSettings(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceSettings(haIdentifier)
-        fun actionToApplianceSetup(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceSetup(haIdentifier)
+        fun actionToApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
+        fun actionToApplianceConnectivity(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun actionToApplianceCustomize(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun actionToApplianceDetails(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
+        fun actionToApplianceDetailsFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
+        fun actionToApplianceDetailsFromId(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun actionToApplianceDocuments(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun actionToApplianceHelp(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun actionToCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun actionToApplianceProfile(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
+        fun actionToApplianceSchedule(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun actionToApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
+        fun actionToApplianceSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun actionToApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         /**
          * Both status actions default showStatusOnly to false. They take the same arguments and
-         * differ only in which GlobalDirections action they resolve to.
+         * differ only in which NavGraphDirections action they resolve to.
          */
-        fun actionToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = GlobalDirections.actionToApplianceStatus(haIdentifier, showStatusOnly)
-        fun actionToApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = GlobalDirections.actionToApplianceStatusOnly(haIdentifier, showStatusOnly)
-        fun actionToApplianceOverview(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceOverview(haIdentifier)
-        fun actionToApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = GlobalDirections.actionToApplianceTypeDiscovery(identifier, applianceType, discoveryResult)
-        fun actionToApplianceWarranty(haIdentifier: String): NavDirections = GlobalDirections.actionToApplianceWarranty(haIdentifier)
-        fun actionToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = GlobalDirections.actionToAutomaticVitaFresh(target)
-        fun actionToCleaningRobot(target: CleaningRobotNavTarget): NavDirections = GlobalDirections.actionToCleaningRobot(target)
-        fun actionToConnectionSetup(): NavDirections = GlobalDirections.actionToConnectionSetup()
-        fun actionToContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = GlobalDirections.actionToContent(title, contentText, contentFilePath, shareAvailable)
-        fun actionToDash(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = GlobalDirections.actionToDash(haIdentifier, cameFromDash, sectionId, favoriteId)
-        fun actionToDetails(haIdentifier: String): NavDirections = GlobalDirections.actionToDetails(haIdentifier)
+        fun actionToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
+        fun actionToApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
+        fun actionToApplianceOverview(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun actionToApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
+        fun actionToApplianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun actionToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun actionToCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
+        fun actionToConnectionSetup(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun actionToContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
+        fun actionToDash(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun actionToDetails(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         /**
          * This and the guide variant below take identical arguments with identical defaults; only
          * the target action differs, so the two stay interchangeable at call sites.
          */
-        fun actionToDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = GlobalDirections.actionToDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun actionToDiscoveryWithGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = GlobalDirections.actionToDiscoveryWithGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun actionToDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun actionToDiscoveryWithGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         /**
          * Without an explicit type the documents screen receives DocumentType.UNDEFINED.
          */
-        fun actionToDocuments(applianceDocumentsArray: Array<(ApplianceDocumentRestData)>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = GlobalDirections.actionToDocuments(applianceDocumentsArray,  documentType)
-        fun actionToFeedbackRoot(): NavDirections = GlobalDirections.actionToFeedbackRoot()
-        fun actionToHelp(): NavDirections = GlobalDirections.actionToHelp()
-        fun actionToHome(): NavDirections = GlobalDirections.actionToHome()
+        fun actionToDocuments(applianceDocumentsArray: Array<(ApplianceDocumentRestData)>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray,  documentType)
+        fun actionToFeedbackRoot(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun actionToHelp(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun actionToHome(): NavDirections = NavGraphDirections.navigateToHome()
         /**
          * Unlike its neighbours, this builds a local action whose id leads from the fullscreen
          * image to the dashboard. A null id is forwarded as is.
          */
         fun actionToImageFullscreen(preselectedHomeApplianceId: String? = null): NavDirections = ActionApplianceImageFullscreenFragmentToApplianceDashFragment(preselectedHomeApplianceId)
-        fun actionToInfoModels(infoModels: Array<(InfoModelExtracted)>): NavDirections = GlobalDirections.actionToInfoModels(infoModels)
-        fun actionToLegalNotice(): NavDirections = GlobalDirections.actionToLegalNotice()
-        fun actionToLoading(): NavDirections = GlobalDirections.actionToLoading()
-        fun actionToLocationPermission(requestType: LocationOrBluetoothRequestType): NavDirections = GlobalDirections.actionToLocationPermission(requestType)
-        fun actionToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = GlobalDirections.actionToMcpItem(haIdentifier, mcpItemIdentifier)
-        fun actionToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = GlobalDirections.actionToModuleControl(target)
-        fun actionToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = GlobalDirections.actionToNotificationSettings(cameFromNotificationSettings)
+        fun actionToInfoModels(infoModels: Array<(InfoModelExtracted)>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
+        fun actionToLegalNotice(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun actionToLoading(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun actionToLocationPermission(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
+        fun actionToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
+        fun actionToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun actionToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         /**
          * When no pod is chosen, -1 is passed through unchanged as selectedPodId.
          */
-        fun actionToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = GlobalDirections.actionToPodSelection(haIdentifier, selectedPodId)
-        fun actionToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections = GlobalDirections.actionToPodSettings(selectedPodId, haIdentifier)
+        fun actionToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
+        fun actionToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         fun actionToPositionSelection(haIdentifier: String, position: String? = null): NavDirections {
-            return GlobalDirections.actionToPositionSelection(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
         fun actionToPosition(haIdentifier: String, position: String? = null): NavDirections {
-            return GlobalDirections.actionToPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
          * Unlike most flags here, isSettings defaults to true.
          */
         fun actionToFmf(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections {
-            return GlobalDirections.actionToFmf(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
-        fun actionToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = GlobalDirections.actionToPreselectedAppliance(preselectedHomeApplianceId)
+        fun actionToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         /**
          * The appliance is optional, and the notification-center flag defaults to false.
          */
-        fun actionToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = GlobalDirections.actionToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
-        fun actionToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = GlobalDirections.actionToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
-        fun actionToSettingsRoot(): NavDirections = GlobalDirections.actionToSettingsRoot()
-        fun actionToStart(): NavDirections = GlobalDirections.actionToStart()
-        fun actionToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = GlobalDirections.actionToSubmitFeedback(target)
-        fun actionToSupport(): NavDirections = GlobalDirections.actionToSupport()
-        fun actionToTeaser(teaserPlacement: String): NavDirections = GlobalDirections.actionToTeaser(teaserPlacement)
+        fun actionToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun actionToQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        fun actionToSettingsRoot(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun actionToStart(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun actionToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun actionToSupport(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun actionToTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
         /**
          * All three flags default to false. A plain call opens the url without the JavaScript
          * interface, with the footer shown and openUntrustedUrlsInternal off.
          */
-        fun actionToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = GlobalDirections.actionToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
-        fun actionToWelcome(): NavDirections = GlobalDirections.actionToWelcome()
+        fun actionToWebPage(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        fun actionToWelcome(): NavDirections = NavGraphDirections.navigateToOnboarding()
     }
 
     // Navigates from the fullscreen image to the appliance dashboard.

@@ -58,10 +58,10 @@ class ApplianceMediaNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = NavGraphDirections.toApplianceFavorite(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Arguments are forwarded by position. vib and pseudoVib are both String?, and the two
@@ -74,7 +74,7 @@ class ApplianceMediaNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = NavGraphDirections.toDiscovery(
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -83,21 +83,21 @@ class ApplianceMediaNavigation private constructor() {
         )
 
         fun toApplianceOverview(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceEntry(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.toApplianceEntry(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toStartScreen(): NavDirections = NavGraphDirections.toStartScreen()
+        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
         fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ): NavDirections = NavGraphDirections.toInfoContent(
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(
             title,
             contentText,
             contentFilePath,
@@ -105,28 +105,28 @@ class ApplianceMediaNavigation private constructor() {
         )
 
         fun toApplianceSettings(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceStatus(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceUsage(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = NavGraphDirections.toApplianceUsage(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceDetails(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = NavGraphDirections.toApplianceDetails(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toCalneTecPage(haIdentifier: String): NavDirections =
-            NavGraphDirections.toCalneTecPage(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toHomeOverview(): NavDirections = NavGraphDirections.toHomeOverview()
+        fun toHomeOverview(): NavDirections = NavGraphDirections.navigateToHome()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Three Booleans are passed positionally; their order must match
@@ -137,7 +137,7 @@ class ApplianceMediaNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ): NavDirections = NavGraphDirections.toWebPage(
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -145,19 +145,19 @@ class ApplianceMediaNavigation private constructor() {
         )
 
         fun toApplianceRemoteControl(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceRemoteControl(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationPermission(
             requestType: LocationOrBluetoothRequestType,
-        ): NavDirections = NavGraphDirections.toLocationPermission(requestType)
+        ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toAppliancePairing(haIdentifier: String): NavDirections =
-            NavGraphDirections.toAppliancePairing(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When selectedPodId is omitted, -1 is forwarded unchanged.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * This is the only route not built from NavGraphDirections. It uses the action declared
@@ -167,21 +167,21 @@ class ApplianceMediaNavigation private constructor() {
             ActionApplianceMediaFragmentToApplianceVideoPlayerFragment(haIdentifier, uriPath)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.toAdjustableItem(haId, type)
-        fun toSupportStart(): NavDirections = NavGraphDirections.toSupportStart()
-        fun toWelcome(): NavDirections = NavGraphDirections.toWelcome()
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
+        fun toSupportStart(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun toWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.toCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun toApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ): NavDirections = NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.toOnboarding()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         fun toDiscoveryFlow(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -189,7 +189,7 @@ class ApplianceMediaNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = NavGraphDirections.toDiscoveryFlow(
+        ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -198,21 +198,21 @@ class ApplianceMediaNavigation private constructor() {
         )
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toSupportCenter(): NavDirections = NavGraphDirections.toSupportCenter()
+        fun toSupportCenter(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceIntro(haId: String): NavDirections = NavGraphDirections.toApplianceIntro(haId)
+        fun toApplianceIntro(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Takes selectedPodId first, the reverse of toPodSelection; because the two types differ,
          * the compiler catches a swap.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other defaulted Boolean flags in this file,
@@ -222,7 +222,7 @@ class ApplianceMediaNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ): NavDirections = NavGraphDirections.toApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int forwarded without checks; haIdentifier may be null.
@@ -231,15 +231,15 @@ class ApplianceMediaNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ): NavDirections = NavGraphDirections.toProfileSettings(
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter,
         )
 
-        fun toFeedbackStart(): NavDirections = NavGraphDirections.toFeedbackStart()
-        fun toDataPrivacy(): NavDirections = NavGraphDirections.toDataPrivacy()
-        fun toTermsOfUse(): NavDirections = NavGraphDirections.toTermsOfUse()
+        fun toFeedbackStart(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun toDataPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * qrScannerValidator and scanId may both be null. The two Booleans are forwarded
@@ -250,7 +250,7 @@ class ApplianceMediaNavigation private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ): NavDirections = NavGraphDirections.toQrScanner(
+        ): NavDirections = NavGraphDirections.navigateToQrScanner(
             qrScannerValidator,
             sendResult,
             allowBtPairingPopup,
@@ -259,11 +259,11 @@ class ApplianceMediaNavigation private constructor() {
 
         fun toTeaser(
             teaserPlacement: String,
-        ): NavDirections = NavGraphDirections.toTeaser(teaserPlacement)
+        ): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toAbout(): NavDirections = NavGraphDirections.toAbout()
+        fun toAbout(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toAppSettings(): NavDirections = NavGraphDirections.toAppSettings()
+        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash has no default, so every caller must state it; sectionId and favoriteId may
@@ -274,21 +274,21 @@ class ApplianceMediaNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = NavGraphDirections.toApplianceControlSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceMenu(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = NavGraphDirections.toApplianceMenu(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleControl(
             target: ModuleApplianceControlNavTarget,
-        ): NavDirections = NavGraphDirections.toModuleControl(target)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceSettingsAt(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = NavGraphDirections.toApplianceSettingsAt(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Only title, haIdentifier and features are required. Callers that omit the rest get
@@ -300,7 +300,7 @@ class ApplianceMediaNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ): NavDirections = NavGraphDirections.toApplianceControlSettings(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -309,34 +309,34 @@ class ApplianceMediaNavigation private constructor() {
         )
 
         fun toApplianceWarranty(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceWarranty(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toPreselectedAppliance(
             preselectedHomeApplianceId: String? = null,
-        ): NavDirections = NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceRecipes(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceRecipes(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceProgramSelection(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceProgramSelection(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceProgramOptions(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceProgramOptions(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceStatusHistory(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceStatusHistory(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceEnergy(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceSetup(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ): NavDirections = NavGraphDirections.toApplianceSetup(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

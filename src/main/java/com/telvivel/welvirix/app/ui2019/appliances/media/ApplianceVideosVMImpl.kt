@@ -9,7 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.annotation.VisibleForTesting
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.media.MediaItem
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R

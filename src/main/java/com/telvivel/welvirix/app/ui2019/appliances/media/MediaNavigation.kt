@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.media
 
 import androidx.navigation.NavDirections
-import com.telvivel.welvirix.app.AppNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -20,16 +20,16 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 /**
  * Holds no state; the private constructor blocks instances, so every entry point is called on the
  * companion object, which gives these screens a single set of routes that all forward unchanged to
- * AppNavDirections.
+ * NavGraphDirections.
  */
 class MediaNavigation private constructor() {
     companion object {
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            AppNavDirections.toAutomaticVitaFresh(target = target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Arguments are passed by position, so their order must match
-         * AppNavDirections.toApplianceDiscovery. vib and pseudoVib are both String?, and the two
+         * NavGraphDirections.toApplianceDiscovery. vib and pseudoVib are both String?, and the two
          * flags are both Boolean, so a swap there still compiles.
          */
         fun toApplianceDiscovery(
@@ -39,7 +39,7 @@ class MediaNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            AppNavDirections.toApplianceDiscovery(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -48,15 +48,15 @@ class MediaNavigation private constructor() {
             )
 
         fun toApplianceOverview(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceOverview(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            AppNavDirections.toCleaningRobot(target = target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceDetails(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            AppNavDirections.toApplianceDetails(haIdentifier = haIdentifier, cameFromDash = cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = AppNavDirections.toHome()
+        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * The call forwards by position, and contentText and contentFilePath share the type
@@ -67,27 +67,27 @@ class MediaNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ): NavDirections = AppNavDirections.toInfo(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceHelp(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceSetup(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceSetup(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            AppNavDirections.toApplianceStatus(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceSupport(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            AppNavDirections.toApplianceSupport(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceWarranty(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceWarranty(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toStartScreen(): NavDirections = AppNavDirections.toStartScreen()
+        fun toStartScreen(): NavDirections = NavGraphDirections.navigateToHome()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            AppNavDirections.toInfoModels(infoModels = infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Named arguments here keep the three Boolean flags matched even if the target reorders
@@ -99,43 +99,38 @@ class MediaNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            AppNavDirections.toWebUrl(
-                url = url,
-                injectJsInterface = injectJsInterface,
-                navigationFooterHidden = navigationFooterHidden,
-                openUntrustedUrlsInternal = openUntrustedUrlsInternal
-            )
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toApplianceRecipes(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceRecipes(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toPermissionRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            AppNavDirections.toPermissionRequest(requestType = requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceConnect(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceConnect(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod id is given, -1 is forwarded as selectedPodId.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            AppNavDirections.toPodSelection(haIdentifier = haIdentifier, selectedPodId = selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-            AppNavDirections.toAdjustment(haId = haId, type = type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toSettingsOverview(): NavDirections = AppNavDirections.toSettingsOverview()
+        fun toSettingsOverview(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toStart(): NavDirections = AppNavDirections.toStart()
+        fun toStart(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * The single Boolean is forwarded by position.
          */
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            AppNavDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceCare(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceCare(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * Without an explicit type, DocumentType.UNDEFINED is forwarded.
@@ -144,9 +139,9 @@ class MediaNavigation private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
-            AppNavDirections.toDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toFeedbackOverview(): NavDirections = AppNavDirections.toFeedbackOverview()
+        fun toFeedbackOverview(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Takes the same parameters and defaults as toApplianceDiscovery but routes to a different
@@ -159,29 +154,27 @@ class MediaNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = AppNavDirections.toApplianceDiscoveryAfterBack(
+        ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide
         )
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            AppNavDirections.toMcpItem(
-                haIdentifier = haIdentifier, mcpItemIdentifier = mcpItemIdentifier
-            )
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceProgram(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceProgram(haIdentifier = haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toPermissions(): NavDirections = AppNavDirections.toPermissions()
+        fun toPermissions(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceFavorites(haId: String): NavDirections =
-            AppNavDirections.toApplianceFavorites(haId = haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the identifier here, the reverse of toPodSelection. Mixing them
          * up fails to compile only because their types differ.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            AppNavDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike most flags in this object.
@@ -189,7 +182,7 @@ class MediaNavigation private constructor() {
         fun toApplianceSettings(
             haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null
         ): NavDirections =
-            AppNavDirections.toApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * Arguments are forwarded by position. haIdentifier may be null.
@@ -197,15 +190,15 @@ class MediaNavigation private constructor() {
         fun toProfileSettings(
             profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-            AppNavDirections.toProfileSettings(
+            NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType, haIdentifier, cameFromNotificationCenter
             )
 
-        fun toHomeDashboard(): NavDirections = AppNavDirections.toHomeDashboard()
+        fun toHomeDashboard(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toSupport(): NavDirections = AppNavDirections.toSupport()
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toHelpCenter(): NavDirections = AppNavDirections.toHelpCenter()
+        fun toHelpCenter(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * The arguments are forwarded by position, and sendResult and allowBtPairingPopup are both
@@ -217,36 +210,36 @@ class MediaNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections =
-            AppNavDirections.toQrScanner(
+            NavGraphDirections.navigateToQrScanner(
                 qrScannerValidator, sendResult, allowBtPairingPopup, scanId
             )
 
         fun toTeaser(teaserPlacement: String): NavDirections =
-            AppNavDirections.toTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toWelcomeBack(): NavDirections = AppNavDirections.toWelcomeBack()
+        fun toWelcomeBack(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toAppSettings(): NavDirections = AppNavDirections.toAppSettings()
+        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are both String? and forwarded by position. Their order must
-         * match AppNavDirections.toApplianceFavoriteSection.
+         * match NavGraphDirections.toApplianceFavoriteSection.
          */
         fun toApplianceFavoriteSection(
             haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null
         ): NavDirections =
-            AppNavDirections.toApplianceFavoriteSection(
+            NavGraphDirections.navigateToApplianceControl(
                 haIdentifier, cameFromDash, sectionId, favoriteId
             )
 
         fun toApplianceProfile(haIdentifier: String, position: String? = null): NavDirections =
-            AppNavDirections.toApplianceProfile(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            AppNavDirections.toModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceNotes(haIdentifier: String, position: String? = null): NavDirections =
-            AppNavDirections.toApplianceNotes(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Defaults are ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT. title and
@@ -259,33 +252,33 @@ class MediaNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections =
-            AppNavDirections.toApplianceControl(
+            NavGraphDirections.navigateToApplianceControlNew(
                 title, haIdentifier, features, changeValueMode, applianceControl
             )
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            AppNavDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceDiagnostics(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceDiagnostics(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            AppNavDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceUsage(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceHistory(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceHelpDetails(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceHelpDetails(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceReport(haIdentifier: String): NavDirections =
-            AppNavDirections.toApplianceReport(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are both String and forwarded by position.
@@ -293,7 +286,7 @@ class MediaNavigation private constructor() {
         fun toDiscoveryResult(
             identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections =
-            AppNavDirections.toDiscoveryResult(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * Forwards by position. The two optional String? ids must stay in the target's order.
@@ -302,6 +295,6 @@ class MediaNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = AppNavDirections.toApplianceFavoriteSettings(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

@@ -50,8 +50,7 @@ class NavigationDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToDiscovery(
+            return NavGraphDirections.navigateToCleanPairing(
                     discoveryResult,
                     vib,
                     pseudoVib,
@@ -61,23 +60,19 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToHaDetail(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaDetail(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return NavGraphDirections
-                .navigateToCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         fun navigateToDashDetail(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections
-                .navigateToDashDetail(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun navigateToHelp(): NavDirections {
-            return NavGraphDirections
-                .navigateToHelp()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -90,23 +85,19 @@ class NavigationDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun navigateToSettingsDetail(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToSettingsDetail(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun navigateToProgramSelection(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToProgramSelection(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun navigateToStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections
-                .navigateToStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         /**
@@ -117,26 +108,22 @@ class NavigationDirections private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToOverview(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun navigateToConnectionInfo(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToConnectionInfo(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun navigateToSettingsHome(): NavDirections {
-            return NavGraphDirections
-                .navigateToSettingsHome()
+            return NavGraphDirections.navigateToHome()
         }
 
         /**
          * The array is handed on as given, including when it is empty.
          */
         fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections
-                .navigateToInfo(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -149,8 +136,7 @@ class NavigationDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToWebView(
+            return NavGraphDirections.navigateToInternalWebView(
                     url,
                     injectJsInterface,
                     navigationFooterHidden,
@@ -159,26 +145,22 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToRecipe(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToRecipe(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun navigateToLocationPermission(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections
-                .navigateToLocationPermission(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun navigateToAdjustment(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToAdjustment(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
          * The default of -1 is forwarded as an ordinary Int; nothing here maps it to null.
          */
         fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections
-                .navigateToPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         /**
@@ -189,28 +171,23 @@ class NavigationDirections private constructor() {
             haId: String,
             type: AdjustableItemType
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToAdjustableItem(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun navigateToFavorites(): NavDirections {
-            return NavGraphDirections
-                .navigateToFavorites()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun navigateToHome(): NavDirections {
-            return NavGraphDirections
-                .navigateToHome()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections
-                .navigateToNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun navigateToDetail(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToDetail(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         /**
@@ -221,13 +198,11 @@ class NavigationDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun navigateToSupport(): NavDirections {
-            return NavGraphDirections
-                .navigateToSupport()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
@@ -241,8 +216,7 @@ class NavigationDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToDiscoveryWithBackHandling(
+            return NavGraphDirections.navigateToPairing(
                     discoveryResult,
                     vib,
                     pseudoVib,
@@ -252,23 +226,19 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun navigateToDeviceInfo(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToDeviceInfo(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun navigateToWelcome(): NavDirections {
-            return NavGraphDirections
-                .navigateToWelcome()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun navigateToPairing(haId: String): NavDirections {
-            return NavGraphDirections
-                .navigateToPairing(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -279,8 +249,7 @@ class NavigationDirections private constructor() {
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToPodSettings(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -292,8 +261,7 @@ class NavigationDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
@@ -305,8 +273,7 @@ class NavigationDirections private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToProfileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                     profileSettingsType,
                     haIdentifier,
                     cameFromNotificationCenter
@@ -314,18 +281,15 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToTeaser(): NavDirections {
-            return NavGraphDirections
-                .navigateToTeaser()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun navigateToAccount(): NavDirections {
-            return NavGraphDirections
-                .navigateToAccount()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun navigateToLogin(): NavDirections {
-            return NavGraphDirections
-                .navigateToLogin()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -337,8 +301,7 @@ class NavigationDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToQrScanner(
+            return NavGraphDirections.navigateToQrScanner(
                     qrScannerValidator,
                     sendResult,
                     allowBtPairingPopup,
@@ -347,18 +310,15 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToTeaserPlacement(teaserPlacement: String): NavDirections {
-            return NavGraphDirections
-                .navigateToTeaserPlacement(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun navigateToRegistration(): NavDirections {
-            return NavGraphDirections
-                .navigateToRegistration()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun navigateToAppSettings(): NavDirections {
-            return NavGraphDirections
-                .navigateToAppSettings()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -371,28 +331,24 @@ class NavigationDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         fun navigateToPosition(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections
-                .navigateToPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun navigateToModuleControl(
             target: ModuleApplianceControlNavTarget
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun navigateToPositionDetail(
             haIdentifier: String,
             position: String? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToPositionDetail(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -406,8 +362,7 @@ class NavigationDirections private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToApplianceControl(
+            return NavGraphDirections.navigateToApplianceControlNew(
                     title,
                     haIdentifier,
                     features,
@@ -417,46 +372,38 @@ class NavigationDirections private constructor() {
         }
 
         fun navigateToHaSettings(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaSettings(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         /**
          * With no argument, null is forwarded as the preselected id.
          */
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections
-                .navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun navigateToHaInfo(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaInfo(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun navigateToFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return NavGraphDirections
-                .navigateToFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         fun navigateToHaAssistant(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaAssistant(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun navigateToHaNotifications(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaNotifications(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun navigateToHaRename(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaRename(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun navigateToHaRemove(haIdentifier: String): NavDirections {
-            return NavGraphDirections
-                .navigateToHaRemove(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -467,8 +414,7 @@ class NavigationDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToAddAppliance(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         /**
@@ -480,8 +426,7 @@ class NavigationDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections
-                .navigateToSectionFavorite(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
     }
 }

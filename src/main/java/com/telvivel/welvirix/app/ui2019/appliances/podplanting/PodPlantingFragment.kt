@@ -104,7 +104,7 @@ class PodPlantingFragment(
         // adapter is built with a matching type. The work runs on the computation scheduler and
         // results arrive on the main thread.
         resumeSubscriptions.subscribe(
-            rx.e_2.n0(
+            rx.Observable.n0(
                 podPlantingViewModel.observePodViewType().G1(),
                 podPlantingViewModel.observePlantedPods()
             ) { type: PlantPodUiState, plants: List<PlantPodViewItem> ->

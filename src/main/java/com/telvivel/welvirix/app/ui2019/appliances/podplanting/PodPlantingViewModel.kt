@@ -98,7 +98,7 @@ open class PodPlantingViewModel(
                 if (it.isNotEmpty() && plantedPods.get().isEmpty()) {
                     plantedPods.set(it)
                 } else if (plantedPods.get().isNotEmpty()) {
-                    eventBus.q(DismissEvent())
+                    eventBus.post(DismissEvent())
                 }
             },
             scheduler,

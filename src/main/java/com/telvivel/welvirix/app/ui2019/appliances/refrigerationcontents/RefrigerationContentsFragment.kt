@@ -31,8 +31,7 @@ import androidx.navigation.fragment.navArgs
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import ui.bindings.BindingType
-
+import bindings.BindingMode
 /**
  * The fragment takes its dependencies through the constructor, so the lint check requiring a
  * no-argument constructor is suppressed.
@@ -116,7 +115,7 @@ class RefrigerationContentsFragment(
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         // Two-way, so dragging the slider selects a timestamp in the view model and a selection
         // made there moves the slider.
-        resumeSubscriptions.bindTwoWay(refrigerationContentsViewModel.getCameraSelectedTimeStamp(), binding.historicalSlider.selectedTimeStamp, BindingType.TWO_WAY)
+        resumeSubscriptions.bindTwoWay(refrigerationContentsViewModel.getCameraSelectedTimeStamp(), binding.historicalSlider.selectedTimeStamp, BindingMode.TWO_WAY)
         resumeSubscriptions.subscribeBindingOn(refrigerationContentsViewModel.getCameraLocationString(), { positionLabel ->
             binding.historicalSlider.setCameraPositionLabelText(positionLabel)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class RefrigerationContentsNavigator private constructor(){
     companion object {
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-                NavGraphDirections.factory.openAutomaticVitaFresh(target)
+                NavGraphDirections.navigateToAutomaticVitaFresh(target)
         /**
          * All five arguments are passed by position. vib and pseudoVib share the type String?, so
          * swapping them here or in the factory would still compile and send the values to the
@@ -37,18 +37,18 @@ class RefrigerationContentsNavigator private constructor(){
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false) =
-                NavGraphDirections.factory.openApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+                NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         fun openApplianceOverview(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceOverview(haIdentifier)
+                NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         fun openCleaningRobot(
                 target: CleaningRobotNavTarget) =
-                NavGraphDirections.factory.openCleaningRobot(target)
+                NavGraphDirections.navigateToCleaningRobot(target)
         fun openApplianceDetails(
                 haIdentifier: String,
                 cameFromDash: Boolean) =
-                NavGraphDirections.factory.openApplianceDetails(haIdentifier, cameFromDash)
+                NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         fun openHome() =
-                NavGraphDirections.factory.openHome()
+                NavGraphDirections.navigateToDevelopmentTracking()
         /**
          * contentText and contentFilePath are both optional and default to null. Nothing here
          * requires that either one be set.
@@ -58,23 +58,23 @@ class RefrigerationContentsNavigator private constructor(){
                 contentText: String? = null,
                 contentFilePath: String? = null,
                 shareAvailable: Boolean = false) =
-                NavGraphDirections.factory.openInfoContent(title, contentText, contentFilePath, shareAvailable)
+                NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         fun openApplianceAlerts(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceAlerts(haIdentifier)
+                NavGraphDirections.navigateToEasyStart(haIdentifier)
         fun openCalneTec(haIdentifier: String) =
-                NavGraphDirections.factory.openCalneTec(haIdentifier)
+                NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         fun openApplianceStatus(
                 haIdentifier: String,
                 showStatusOnly: Boolean = false) =
-                NavGraphDirections.factory.openApplianceStatus(haIdentifier, showStatusOnly)
+                NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         fun openApplianceProgramStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-                NavGraphDirections.factory.openApplianceProgramStatus(haIdentifier, showStatusOnly)
+                NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         fun openApplianceSupport(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceSupport(haIdentifier)
+                NavGraphDirections.navigateToHolidayMode(haIdentifier)
         fun openAppSettings() =
-                NavGraphDirections.factory.openAppSettings()
+                NavGraphDirections.navigateToHome()
         fun openInfoModels(infoModels: Array<InfoModelExtracted>) =
-                NavGraphDirections.factory.openInfoModels(infoModels)
+                NavGraphDirections.navigateToInfo(infoModels)
         /**
          * The three flags are positional Booleans, so their order must match the factory's
          * exactly, or they silently trade meanings. Every flag defaults to false when the caller
@@ -85,33 +85,33 @@ class RefrigerationContentsNavigator private constructor(){
                 injectJsInterface: Boolean = false,
                 navigationFooterHidden: Boolean = false,
                 openUntrustedUrlsInternal: Boolean = false) =
-                NavGraphDirections.factory.openWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+                NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         fun openApplianceNotes(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceNotes(haIdentifier)
+                NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-                NavGraphDirections.factory.openLocationOrBluetoothRequest(requestType)
+                NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         fun openApplianceSetup(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceSetup(haIdentifier)
+                NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * When the caller gives no pod id, -1 is forwarded as is. Nothing here checks the range of
          * selectedPodId.
          */
         fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
-                NavGraphDirections.factory.openPodSelection(haIdentifier, selectedPodId)
+                NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         fun openAdjustment(haId: String, type: AdjustableItemType) =
-                NavGraphDirections.factory.openAdjustment(haId, type)
+                NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         fun openSettingsRoot() =
-                NavGraphDirections.factory.openSettingsRoot()
+                NavGraphDirections.navigateToAnalytics()
         fun openWelcome() =
-                NavGraphDirections.factory.openWelcome()
+                NavGraphDirections.navigateToNoWebViewErrorSolution()
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-                NavGraphDirections.factory.openNotificationSettings(cameFromNotificationSettings)
+                NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         fun openApplianceCare(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceCare(haIdentifier)
+                NavGraphDirections.navigateToSolnoNor(haIdentifier)
         fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-                NavGraphDirections.factory.openDocuments(applianceDocumentsArray, documentType)
+                NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         fun openTutorial() =
-                NavGraphDirections.factory.openTutorial()
+                NavGraphDirections.navigateToOnboarding()
         /**
          * Same parameter list, defaults and forwarding order as openApplianceDiscovery. Keep the
          * two in step when either one changes.
@@ -122,21 +122,21 @@ class RefrigerationContentsNavigator private constructor(){
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false) =
-                NavGraphDirections.factory.openApplianceDiscoveryWizard(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+                NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-                NavGraphDirections.factory.openMcpItem(haIdentifier, mcpItemIdentifier)
+                NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         fun openApplianceProgramSelection(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceProgramSelection(haIdentifier)
+                NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         fun openNotificationCenter() =
-                NavGraphDirections.factory.openNotificationCenter()
+                NavGraphDirections.navigateToPasswordChangeSetting()
         fun openApplianceHelp(haId: String) =
-                NavGraphDirections.factory.openApplianceHelp(haId)
+                NavGraphDirections.navigateToApplianceOnlineShop(haId)
         /**
          * The pod id comes before haIdentifier here, the reverse of openPodSelection. Their types
          * differ, so a swap is caught at compile time.
          */
         fun openPodSettings(selectedPodId: Int, haIdentifier: String) =
-                NavGraphDirections.factory.openPodSettings(selectedPodId, haIdentifier)
+                NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         /**
          * isSettings defaults to true here, unlike most Boolean defaults in this holder. A call
          * that passes only haIdentifier therefore gets isSettings = true, and scrollToFmfKey stays
@@ -146,7 +146,7 @@ class RefrigerationContentsNavigator private constructor(){
                 haIdentifier: String,
                 isSettings: Boolean = true,
                 scrollToFmfKey: String? = null) =
-                NavGraphDirections.factory.openApplianceFeatureSettings(haIdentifier, isSettings, scrollToFmfKey)
+                NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         /**
          * profileSettingsType is forwarded without any range check. haIdentifier may be null.
          */
@@ -154,13 +154,13 @@ class RefrigerationContentsNavigator private constructor(){
                 profileSettingsType: Int,
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false) =
-                NavGraphDirections.factory.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+                NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         fun openSupport() =
-                NavGraphDirections.factory.openSupport()
+                NavGraphDirections.navigateToProfileSettings()
         fun openOnboarding() =
-                NavGraphDirections.factory.openOnboarding()
+                NavGraphDirections.navigateToAssist()
         fun openStartScreen() =
-                NavGraphDirections.factory.openStartScreen()
+                NavGraphDirections.navigateToDiscover()
         /**
          * Every argument is optional. A call with none forwards a null validator, false for both
          * flags and a null scanId.
@@ -170,13 +170,13 @@ class RefrigerationContentsNavigator private constructor(){
                 sendResult: Boolean = false,
                 allowBtPairingPopup: Boolean = false,
                 scanId: String? = null) =
-                NavGraphDirections.factory.openQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+                NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         fun openTeaser(teaserPlacement: String) =
-                NavGraphDirections.factory.openTeaser(teaserPlacement)
+                NavGraphDirections.navigateToTeaserList(teaserPlacement)
         fun openAppFeedback() =
-                NavGraphDirections.factory.openAppFeedback()
+                NavGraphDirections.navigateToRecipeWebApp()
         fun openWifiSetup() =
-                NavGraphDirections.factory.openWifiSetup()
+                NavGraphDirections.navigateToAppUpdate()
         /**
          * sectionId and favoriteId are both nullable Strings passed by position, so their order
          * must not be swapped. cameFromDash has no default and must always be given.
@@ -186,13 +186,13 @@ class RefrigerationContentsNavigator private constructor(){
                 cameFromDash: Boolean,
                 sectionId: String? = null,
                 favoriteId: String? = null) =
-                NavGraphDirections.factory.openApplianceSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+                NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         fun openApplianceSetting(haIdentifier: String, position: String? = null) =
-                NavGraphDirections.factory.openApplianceSetting(haIdentifier, position)
+                NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         fun openModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-                NavGraphDirections.factory.openModuleApplianceControl(target)
+                NavGraphDirections.navigateToApplianceControlNav(target)
         fun openApplianceFavorite(haIdentifier: String, position: String? = null) =
-                NavGraphDirections.factory.openApplianceFavorite(haIdentifier, position)
+                NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         /**
          * If the caller omits the last two arguments, this passes ChangeValueMode.SYNCHRONOUS and
          * ApplianceControl.DEFAULT. Changing these defaults changes the behaviour of every caller
@@ -204,23 +204,23 @@ class RefrigerationContentsNavigator private constructor(){
                 features: ApplianceFeatures,
                 changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                 applianceControl: ApplianceControl = ApplianceControl.DEFAULT) =
-                NavGraphDirections.factory.openApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+                NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         fun openApplianceRemote(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceRemote(haIdentifier)
+                NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         fun openQuareTix(preselectedHomeApplianceId: String? = null) =
-                NavGraphDirections.factory.openQuareTix(preselectedHomeApplianceId)
+                NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         fun openApplianceConnectivity(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceConnectivity(haIdentifier)
+                NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget) =
-                NavGraphDirections.factory.openSubmitFeedback(target)
+                NavGraphDirections.navigateToSubmitFeedback(target)
         fun openApplianceUsage(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceUsage(haIdentifier)
+                NavGraphDirections.navigateToTaskCreation(haIdentifier)
         fun openApplianceErrors(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceErrors(haIdentifier)
+                NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         fun openApplianceHistory(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceHistory(haIdentifier)
+                NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         fun openApplianceMaintenance(haIdentifier: String) =
-                NavGraphDirections.factory.openApplianceMaintenance(haIdentifier)
+                NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         /**
          * Only discoveryResult is optional. identifier and applianceType are both plain Strings,
          * so their positional order must match the factory's.
@@ -229,7 +229,7 @@ class RefrigerationContentsNavigator private constructor(){
                 identifier: String,
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null) =
-                NavGraphDirections.factory.openApplianceByType(identifier, applianceType, discoveryResult)
+                NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         /**
          * Same sectionId and favoriteId ordering as openApplianceSection, but with no cameFromDash
          * argument.
@@ -238,6 +238,6 @@ class RefrigerationContentsNavigator private constructor(){
                 haIdentifier: String,
                 sectionId: String? = null,
                 favoriteId: String? = null) =
-                NavGraphDirections.factory.openApplianceSectionFavorite(haIdentifier, sectionId, favoriteId)
+                NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

@@ -102,13 +102,13 @@ class RefrigerationContentsViewModel(
     /**
      * Null while the holder is empty, so callers must handle a missing action.
      */
-    val cameraImageStartAction: rx.functions.a_2?
+    val cameraImageStartAction: rx.functions.Action0?
         get() = cameraImageViewModelHolder.get()?.startAction()
 
     val localNotificationVM_: LocalNotificationsVM?
         get() = localNotificationVM
 
-    val cameraImageStopAction: rx.functions.a_2?
+    val cameraImageStopAction: rx.functions.Action0?
         get() = cameraImageViewModelHolder.get()?.stopAction()
 
     /**

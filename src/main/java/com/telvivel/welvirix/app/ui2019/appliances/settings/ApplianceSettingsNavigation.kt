@@ -35,9 +35,9 @@ class ApplianceSettingsNavigation private constructor() {
          * sectionId and favoriteId are both optional and passed through as null when omitted.
          */
         fun toFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.toFavoriteSection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.toAutomaticVitaFresh(target)
+        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Same parameters as toPairingDiscovery but a different graph action. Pick by destination,
@@ -45,55 +45,55 @@ class ApplianceSettingsNavigation private constructor() {
          */
         fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null,
                                  pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceSettings(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.toApplianceSettings(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toSettingsHome(): NavDirections = NavGraphDirections.toSettingsHome()
+        fun toSettingsHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * The title is an Int, not display text. Either contentText or contentFilePath may be
          * supplied; both default to null.
          */
         fun toContentPage(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
-            NavGraphDirections.toContentPage(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceSpecificSettings(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSpecificSettings(haIdentifier)
+        fun toApplianceSpecificSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceProgramSettings(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceProgramSettings(haIdentifier)
+        fun toApplianceProgramSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toStatusSettings(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.toStatusSettings(haIdentifier, showStatusOnly)
+        fun toStatusSettings(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toStatusView(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.toStatusView(haIdentifier, showStatusOnly)
+        fun toStatusView(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceDetails(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceDetails(haIdentifier)
+        fun toApplianceDetails(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toAddAppliance(): NavDirections = NavGraphDirections.toAddAppliance()
+        fun toAddAppliance(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a plain call only passes the url.
          */
         fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
-            NavGraphDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnection(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceConnection(haIdentifier)
+        fun toApplianceConnection(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is passed on as the selected id.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * This is the one direction not taken from NavGraphDirections. It uses a local action id,
@@ -103,20 +103,20 @@ class ApplianceSettingsNavigation private constructor() {
         fun toFlexSpraySettings(haIdentifier: String): NavDirections = ActionApplianceSettingsFragmentToFlexSpraySettingsFragment(haIdentifier)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toAppTutorial(): NavDirections = NavGraphDirections.toAppTutorial()
+        fun toAppTutorial(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toWelcome(): NavDirections = NavGraphDirections.toWelcome()
+        fun toWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toAppliancePage(haIdentifier: String): NavDirections = NavGraphDirections.toAppliancePage(haIdentifier)
+        fun toAppliancePage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-            NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toFeedbackSurvey(): NavDirections = NavGraphDirections.toFeedbackSurvey()
+        fun toFeedbackSurvey(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * With no arguments, discoveryResult, vib and pseudoVib are null and both flags are false.
@@ -124,39 +124,39 @@ class ApplianceSettingsNavigation private constructor() {
         fun toPairingDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null,
                                pseudoVib: String? = null, skipDemoAppliances: Boolean = false,
                                goingBackFromWebGuide: Boolean = false): NavDirections =
-            NavGraphDirections.toPairingDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toCalneTecPage(haIdentifier: String): NavDirections = NavGraphDirections.toCalneTecPage(haIdentifier)
+        fun toCalneTecPage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toTermsOfUse(): NavDirections = NavGraphDirections.toTermsOfUse()
+        fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceAbout(haId: String): NavDirections = NavGraphDirections.toApplianceAbout(haId)
+        fun toApplianceAbout(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before haIdentifier here, the reverse of toPodSelection. Named
          * arguments avoid swapping them.
          */
-        fun toPodStatus(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.toPodStatus(selectedPodId, haIdentifier)
+        fun toPodStatus(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike most flags here, which default to false.
          */
         fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-            NavGraphDirections.toFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * haIdentifier may be null, so this route also works without a selected appliance.
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-            NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toHelpCenter(): NavDirections = NavGraphDirections.toHelpCenter()
+        fun toHelpCenter(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toNotifications(): NavDirections = NavGraphDirections.toNotifications()
+        fun toNotifications(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toPrivacyPolicy(): NavDirections = NavGraphDirections.toPrivacyPolicy()
+        fun toPrivacyPolicy(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional; a bare call passes a null validator and scanId and turns off
@@ -164,54 +164,54 @@ class ApplianceSettingsNavigation private constructor() {
          */
         fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false,
                         allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
-            NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toDeviceSetup(): NavDirections = NavGraphDirections.toDeviceSetup()
+        fun toDeviceSetup(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toOnboarding(): NavDirections = NavGraphDirections.toOnboarding()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         fun toApplianceFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.toApplianceFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toPositionSettings(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toPositionSettings(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.toModuleControl(target)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toPositionDetails(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toPositionDetails(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Unless overridden, values are changed in SYNCHRONOUS mode with ApplianceControl.DEFAULT.
          */
         fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                                applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-            NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.toQuareTix(preselectedHomeApplianceId)
+        fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceInstructions(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceInstructions(haIdentifier)
+        fun toApplianceInstructions(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.toSubmitFeedback(target)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceWarnings(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceWarnings(haIdentifier)
+        fun toApplianceWarnings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceStatus(haIdentifier)
+        fun toApplianceStatus(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceConfig(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceConfig(haIdentifier)
+        fun toApplianceConfig(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceHistory(haIdentifier)
+        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are required, while discoveryResult stays null unless
          * provided.
          */
         fun toApplianceTypeSelection(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.toApplianceTypeSelection(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.solnonor
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.app.Application
 
 import analytics.AnalyticsDataProvider
@@ -18,7 +19,6 @@ import properties.HasProperty
 import properties.IsPropertyWritableUseCase
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
@@ -252,7 +252,7 @@ class ApplianceSolnoNorVMImpl(
     private fun postSolnoNorLinkEvent(solnoNorLink: String, value: Unit?): Observable<Unit> {
         postEventUC.publish(
             NavigateToDirectionEvent(
-                NavDirections.webLinkDirection(
+                NavGraphDirections.navigateToInternalWebView(
                     solnoNorLink,
                     true,
                     true

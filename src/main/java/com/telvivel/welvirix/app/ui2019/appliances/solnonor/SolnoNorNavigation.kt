@@ -31,9 +31,7 @@ class SolnoNorNavigation private constructor() {
     companion object {
 
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.openAutomaticVitaFresh(
-                target = target
-            )
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Every parameter has a default (null or false), so openDiscovery() with no arguments is
@@ -46,35 +44,22 @@ class SolnoNorNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openDiscovery(
-                discoveryResult = discoveryResult,
-                vib = vib,
-                pseudoVib = pseudoVib,
-                skipDemoAppliances = skipDemoAppliances,
-                goingBackFromWebGuide = goingBackFromWebGuide
-            )
+            NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun openApplianceDetails(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceDetails(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.openCleaningRobot(
-                target = target
-            )
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun openApplianceOverview(
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections =
-            NavGraphDirections.openApplianceOverview(
-                haIdentifier = haIdentifier,
-                cameFromDash = cameFromDash
-            )
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun openHomeScreen(): NavDirections =
-            NavGraphDirections.openHomeScreen(
+            NavGraphDirections.navigateToDevelopmentTracking(
             )
 
         /**
@@ -87,54 +72,35 @@ class SolnoNorNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openInfoScreen(
-                title = title,
-                contentText = contentText,
-                contentFilePath = contentFilePath,
-                shareAvailable = shareAvailable
-            )
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun openCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.openCalneTec(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun openApplianceLink(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceLink(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun openApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openApplianceStatus(
-                haIdentifier = haIdentifier,
-                showStatusOnly = showStatusOnly
-            )
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun openApplianceStatusDetails(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openApplianceStatusDetails(
-                haIdentifier = haIdentifier,
-                showStatusOnly = showStatusOnly
-            )
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun openApplianceService(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceService(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun openApplianceGuide(): NavDirections =
-            NavGraphDirections.openApplianceGuide(
+            NavGraphDirections.navigateToHome(
             )
 
         fun openInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.openInfoModels(
-                infoModels = infoModels
-            )
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false, so a plain openWebPage(url) injects no JS interface,
@@ -146,27 +112,16 @@ class SolnoNorNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openWebPage(
-                url = url,
-                injectJsInterface = injectJsInterface,
-                navigationFooterHidden = navigationFooterHidden,
-                openUntrustedUrlsInternal = openUntrustedUrlsInternal
-            )
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun openApplianceSupport(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceSupport(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.openLocationOrBluetoothRequest(
-                requestType = requestType
-            )
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun openApplianceCommunication(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceCommunication(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is forwarded as is; the parameter is a non-null Int, so there
@@ -176,10 +131,7 @@ class SolnoNorNavigation private constructor() {
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
-            NavGraphDirections.openPodSelection(
-                haIdentifier = haIdentifier,
-                selectedPodId = selectedPodId
-            )
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * Named argument is haId here, matching the generated action, while most other actions use
@@ -189,32 +141,25 @@ class SolnoNorNavigation private constructor() {
             haId: String,
             type: AdjustableItemType
         ): NavDirections =
-            NavGraphDirections.openAdjustment(
-                haId = haId,
-                type = type
-            )
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         /**
          * openAppliancesList and openApplianceList are separate actions with near-identical names;
          * swapping one for the other changes the destination.
          */
         fun openAppliancesList(): NavDirections =
-            NavGraphDirections.openAppliancesList(
+            NavGraphDirections.navigateToAnalytics(
             )
 
         fun openApplianceWizard(): NavDirections =
-            NavGraphDirections.openApplianceWizard(
+            NavGraphDirections.navigateToNoWebViewErrorSolution(
             )
 
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.openNotificationSettings(
-                cameFromNotificationSettings = cameFromNotificationSettings
-            )
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun openApplianceHistory(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceHistory(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType defaults to DocumentType.UNDEFINED rather than null, so the action always
@@ -224,13 +169,10 @@ class SolnoNorNavigation private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
-            NavGraphDirections.openApplianceDocuments(
-                applianceDocumentsArray = applianceDocumentsArray,
-                documentType = documentType
-            )
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun openApplianceSettings(): NavDirections =
-            NavGraphDirections.openApplianceSettings(
+            NavGraphDirections.navigateToOnboarding(
             )
 
         /**
@@ -244,36 +186,23 @@ class SolnoNorNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openDiscoveryFromWebGuide(
-                discoveryResult = discoveryResult,
-                vib = vib,
-                pseudoVib = pseudoVib,
-                skipDemoAppliances = skipDemoAppliances,
-                goingBackFromWebGuide = goingBackFromWebGuide
-            )
+            NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun openApplianceItem(
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections =
-            NavGraphDirections.openApplianceItem(
-                haIdentifier = haIdentifier,
-                mcpItemIdentifier = mcpItemIdentifier
-            )
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun openApplianceProgram(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceProgram(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun openApplianceTips(): NavDirections =
-            NavGraphDirections.openApplianceTips(
+            NavGraphDirections.navigateToPasswordChangeSetting(
             )
 
         fun openApplianceMaintenance(haId: String): NavDirections =
-            NavGraphDirections.openApplianceMaintenance(
-                haId = haId
-            )
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Arguments here are positional, so their order must match the generated action's
@@ -281,7 +210,7 @@ class SolnoNorNavigation private constructor() {
          * leads.
          */
         fun openPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.openPodSettings(
+            NavGraphDirections.navigateToPodPlanting(
                 selectedPodId,
                 haIdentifier
             )
@@ -295,11 +224,7 @@ class SolnoNorNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceSettingsFmf(
-                haIdentifier = haIdentifier,
-                isSettings = isSettings,
-                scrollToFmfKey = scrollToFmfKey
-            )
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a required Int; haIdentifier may be null.
@@ -309,25 +234,21 @@ class SolnoNorNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-            NavGraphDirections.openProfileSettings(
-                profileSettingsType = profileSettingsType,
-                haIdentifier = haIdentifier,
-                cameFromNotificationCenter = cameFromNotificationCenter
-            )
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun openApplianceWarranty(): NavDirections =
-            NavGraphDirections.openApplianceWarranty(
+            NavGraphDirections.navigateToProfileSettings(
             )
 
         /**
          * Distinct from openAppliancesList above; the two are not interchangeable.
          */
         fun openApplianceList(): NavDirections =
-            NavGraphDirections.openApplianceList(
+            NavGraphDirections.navigateToAssist(
             )
 
         fun openAppliancePairing(): NavDirections =
-            NavGraphDirections.openAppliancePairing(
+            NavGraphDirections.navigateToDiscover(
             )
 
         /**
@@ -340,24 +261,17 @@ class SolnoNorNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections =
-            NavGraphDirections.openQrScanner(
-                qrScannerValidator = qrScannerValidator,
-                sendResult = sendResult,
-                allowBtPairingPopup = allowBtPairingPopup,
-                scanId = scanId
-            )
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun openTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.openTeaser(
-                teaserPlacement = teaserPlacement
-            )
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun openGlobalScreen(): NavDirections =
-            NavGraphDirections.openGlobalScreen(
+            NavGraphDirections.navigateToRecipeWebApp(
             )
 
         fun openApplianceNotes(): NavDirections =
-            NavGraphDirections.openApplianceNotes(
+            NavGraphDirections.navigateToAppUpdate(
             )
 
         /**
@@ -370,35 +284,22 @@ class SolnoNorNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceFavorite(
-                haIdentifier = haIdentifier,
-                cameFromDash = cameFromDash,
-                sectionId = sectionId,
-                favoriteId = favoriteId
-            )
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun openApplianceSection(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceSection(
-                haIdentifier = haIdentifier,
-                position = position
-            )
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun openModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.openModuleControl(
-                target = target
-            )
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun openApplianceSectionDetails(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceSectionDetails(
-                haIdentifier = haIdentifier,
-                position = position
-            )
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * title, haIdentifier and features are required; changeValueMode falls back to SYNCHRONOUS
@@ -411,53 +312,31 @@ class SolnoNorNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections =
-            NavGraphDirections.openApplianceControl(
-                title = title,
-                haIdentifier = haIdentifier,
-                features = features,
-                changeValueMode = changeValueMode,
-                applianceControl = applianceControl
-            )
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun openApplianceSetup(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceSetup(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.openPreselectedAppliance(
-                preselectedHomeApplianceId = preselectedHomeApplianceId
-            )
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun openApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceUsage(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.openSubmitFeedback(
-                target = target
-            )
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun openApplianceReset(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceReset(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun openApplianceRemoteStart(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceRemoteStart(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun openApplianceAlerts(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceAlerts(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun openApplianceEnergy(haIdentifier: String): NavDirections =
-            NavGraphDirections.openApplianceEnergy(
-                haIdentifier = haIdentifier
-            )
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are required; discoveryResult defaults to null.
@@ -467,11 +346,7 @@ class SolnoNorNavigation private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceIdentification(
-                identifier = identifier,
-                applianceType = applianceType,
-                discoveryResult = discoveryResult
-            )
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * Same optional sectionId and favoriteId as openApplianceFavorite, but without
@@ -482,10 +357,6 @@ class SolnoNorNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.openApplianceSettingsLegacy(
-                haIdentifier = haIdentifier,
-                sectionId = sectionId,
-                favoriteId = favoriteId
-            )
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

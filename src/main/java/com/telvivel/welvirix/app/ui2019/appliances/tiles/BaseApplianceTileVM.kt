@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.tiles
 import android.net.Uri
 import android.view.View
 import androidx.navigation.Navigation
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.model.dao.Account
@@ -87,7 +87,7 @@ class BaseApplianceTileVM(
     override val clickAction: (View) -> Unit
         get() = { view ->
             val directions =
-                    AppDirections.factory.getApplianceDirections(homeApplianceModel.information.identifier)
+                    NavGraphDirections.navigateToApplianceDash(homeApplianceModel.information.identifier)
             val navController = Navigation.findNavController(view)
             navController.navigateTo(directions)
         }

@@ -34,10 +34,10 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 sectionId: String? = null,
                 favoriteId: String? = null
         ): NavDirections =
-                NavGraphDirections.factory.toFavoriteSection(haIdentifier = haIdentifier, sectionId = sectionId, favoriteId = favoriteId)
+                NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-                NavGraphDirections.factory.toAutomaticVitaFresh(target = target)
+                NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * This has the same parameters and defaults as toDiscoveryFlowWithBack. A change to one
@@ -50,19 +50,19 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-                NavGraphDirections.factory.toDiscoveryFlow(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+                NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toApplianceDetails(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceDetails(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-                NavGraphDirections.factory.toCleaningRobot(target = target)
+                NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-                NavGraphDirections.factory.toApplianceDashboard(haIdentifier = haIdentifier, cameFromDash = cameFromDash)
+                NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun toHomeScreen(): NavDirections =
-                NavGraphDirections.factory.toHomeScreen()
+                NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int, not text. contentText and contentFilePath are both optional and are
@@ -74,35 +74,35 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 contentFilePath: String? = null,
                 shareAvailable: Boolean = false
         ): NavDirections =
-                NavGraphDirections.factory.toContentPage(title = title, contentText = contentText, contentFilePath = contentFilePath, shareAvailable = shareAvailable)
+                NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toCalneTec(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toCalneTec(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceWarnings(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceWarnings(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * showStatusOnly defaults to false here and in toApplianceOverview.
          */
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-                NavGraphDirections.factory.toApplianceStatus(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+                NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-                NavGraphDirections.factory.toApplianceOverview(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+                NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceSetup(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceSetup(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toStartDestination(): NavDirections =
-                NavGraphDirections.factory.toStartDestination()
+                NavGraphDirections.navigateToHome()
 
         /**
          * The array is passed on as the same reference, so later changes to it by the caller are
          * not isolated from the destination.
          */
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-                NavGraphDirections.factory.toInfoModels(infoModels = infoModels)
+                NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Every flag defaults to false. A call with only url therefore passes false for
@@ -114,16 +114,16 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 navigationFooterHidden: Boolean = false,
                 openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-                NavGraphDirections.factory.toWebView(url = url, injectJsInterface = injectJsInterface, navigationFooterHidden = navigationFooterHidden, openUntrustedUrlsInternal = openUntrustedUrlsInternal)
+                NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toApplianceSupport(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceSupport(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-                NavGraphDirections.factory.toLocationOrBluetoothRequest(requestType = requestType)
+                NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceConnection(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceConnection(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * selectedPodId defaults to -1 when omitted and is passed on unchanged. toPodSettings
@@ -131,26 +131,26 @@ class WaterbaseStatusFragmentDirections private constructor() {
          * the two.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-                NavGraphDirections.factory.toPodSelection(haIdentifier = haIdentifier, selectedPodId = selectedPodId)
+                NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * This function and toApplianceWizard name the identifier haId, while the others use
          * haIdentifier. Named-argument call sites must use the matching name.
          */
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-                NavGraphDirections.factory.toAdjustableItem(haId = haId, type = type)
+                NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toAppliancesList(): NavDirections =
-                NavGraphDirections.factory.toAppliancesList()
+                NavGraphDirections.navigateToAnalytics()
 
         fun toDashboard(): NavDirections =
-                NavGraphDirections.factory.toDashboard()
+                NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-                NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings = cameFromNotificationSettings)
+                NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceMaintenance(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller leaves it out.
@@ -159,10 +159,10 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                 documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
-                NavGraphDirections.factory.toApplianceDocuments(applianceDocumentsArray = applianceDocumentsArray, documentType = documentType)
+                NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toAbout(): NavDirections =
-                NavGraphDirections.factory.toAbout()
+                NavGraphDirections.navigateToOnboarding()
 
         fun toDiscoveryFlowWithBack(
                 discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -171,22 +171,22 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-                NavGraphDirections.factory.toDiscoveryFlowWithBack(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+                NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toMcpItem(haIdentifier = haIdentifier, mcpItemIdentifier = mcpItemIdentifier)
+                NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceHelp(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toHelp(): NavDirections =
-                NavGraphDirections.factory.toHelp()
+                NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceWizard(haId: String): NavDirections =
-                NavGraphDirections.factory.toApplianceWizard(haId = haId)
+                NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toPodSettings(selectedPodId = selectedPodId, haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings is the only Boolean in these actions that defaults to true. Omitting it
@@ -197,7 +197,7 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 isSettings: Boolean = true,
                 scrollToFmfKey: String? = null
         ): NavDirections =
-                NavGraphDirections.factory.toApplianceFmf(haIdentifier = haIdentifier, isSettings = isSettings, scrollToFmfKey = scrollToFmfKey)
+                NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int that is passed through without any check.
@@ -208,16 +208,16 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-                NavGraphDirections.factory.toProfileSettings(profileSettingsType = profileSettingsType, haIdentifier = haIdentifier, cameFromNotificationCenter = cameFromNotificationCenter)
+                NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toSettings(): NavDirections =
-                NavGraphDirections.factory.toSettings()
+                NavGraphDirections.navigateToProfileSettings()
 
         fun toSupport(): NavDirections =
-                NavGraphDirections.factory.toSupport()
+                NavGraphDirections.navigateToAssist()
 
         fun toNotifications(): NavDirections =
-                NavGraphDirections.factory.toNotifications()
+                NavGraphDirections.navigateToDiscover()
 
         /**
          * All parameters default to null or false, so toQrScanner() with no arguments is a valid
@@ -229,16 +229,16 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 allowBtPairingPopup: Boolean = false,
                 scanId: String? = null
         ): NavDirections =
-                NavGraphDirections.factory.toQrScanner(qrScannerValidator = qrScannerValidator, sendResult = sendResult, allowBtPairingPopup = allowBtPairingPopup, scanId = scanId)
+                NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun toTeaser(teaserPlacement: String): NavDirections =
-                NavGraphDirections.factory.toTeaser(teaserPlacement = teaserPlacement)
+                NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toOnboarding(): NavDirections =
-                NavGraphDirections.factory.toOnboarding()
+                NavGraphDirections.navigateToRecipeWebApp()
 
         fun toLegal(): NavDirections =
-                NavGraphDirections.factory.toLegal()
+                NavGraphDirections.navigateToAppUpdate()
 
         /**
          * Unlike toFavoriteSection, this requires cameFromDash. The section and favorite ids stay
@@ -250,16 +250,16 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 sectionId: String? = null,
                 favoriteId: String? = null
         ): NavDirections =
-                NavGraphDirections.factory.toFavorite(haIdentifier = haIdentifier, cameFromDash = cameFromDash, sectionId = sectionId, favoriteId = favoriteId)
+                NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
-                NavGraphDirections.factory.toApplianceSection(haIdentifier = haIdentifier, position = position)
+                NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-                NavGraphDirections.factory.toModuleApplianceControl(target = target)
+                NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceSectionDetails(haIdentifier: String, position: String? = null): NavDirections =
-                NavGraphDirections.factory.toApplianceSectionDetails(haIdentifier = haIdentifier, position = position)
+                NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * title, haIdentifier and features are required. changeValueMode defaults to
@@ -272,31 +272,31 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                 applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections =
-                NavGraphDirections.factory.toApplianceControl(title = title, haIdentifier = haIdentifier, features = features, changeValueMode = changeValueMode, applianceControl = applianceControl)
+                NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toApplianceAlarms(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceAlarms(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
-                NavGraphDirections.factory.toQuareTix(preselectedHomeApplianceId = preselectedHomeApplianceId)
+                NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceRemoteStart(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceRemoteStart(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-                NavGraphDirections.factory.toSubmitFeedback(target = target)
+                NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceEnergy(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceEnergy(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceWater(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceWater(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceCare(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceCare(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceLog(haIdentifier: String): NavDirections =
-                NavGraphDirections.factory.toApplianceLog(haIdentifier = haIdentifier)
+                NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * identifier and applianceType are required Strings. discoveryResult defaults to null.
@@ -306,6 +306,6 @@ class WaterbaseStatusFragmentDirections private constructor() {
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections =
-                NavGraphDirections.factory.toApplianceTypeSelection(identifier = identifier, applianceType = applianceType, discoveryResult = discoveryResult)
+                NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus
 
 import app.homeappliance.data.ApplianceTypedReader
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import com.telvivel.welvirix.android.release.R

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.zenbeno
 
-import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -30,16 +31,16 @@ class ZenbeNoDirections private constructor() {
         fun navigateToAdjustment(
             haId: String,
             type: AdjustableItemType
-        ) = NavDirections.navigateToAdjustment(haId, type)
+        ) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun navigateToAppSettings() =
-            NavDirections.navigateToAppSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun navigateToApplianceOverview(haIdentifier: String) =
-            NavDirections.navigateToApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            NavDirections.navigateToAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Defaults declared here apply when a caller omits an argument. All five values are always
@@ -52,15 +53,15 @@ class ZenbeNoDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavDirections.navigateToConnectAppliance(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun navigateToApplianceSettings(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ) = NavDirections.navigateToApplianceSettings(haIdentifier, cameFromDash)
+        ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) =
-            NavDirections.navigateToCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * Both contentText and contentFilePath are optional, and nothing here checks them. Both
@@ -71,7 +72,7 @@ class ZenbeNoDirections private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ) = NavDirections.navigateToContentPage(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         /**
          * The array reference is forwarded without a copy. Omitting documentType sends
@@ -81,58 +82,58 @@ class ZenbeNoDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ) =
-            NavDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun navigateToApplianceConnectivity(haIdentifier: String) =
-            NavDirections.navigateToApplianceConnectivity(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun navigateToApplianceCare(haIdentifier: String) =
-            NavDirections.navigateToApplianceCare(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun navigateToApplianceEnergy(haIdentifier: String) =
-            NavDirections.navigateToApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun navigateToApplianceErrors(haIdentifier: String) =
-            NavDirections.navigateToApplianceErrors(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun navigateToApplianceFavorite(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = NavDirections.navigateToApplianceFavorite(haIdentifier, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun navigateToApplianceHistory(haIdentifier: String) =
-            NavDirections.navigateToApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun navigateToCalneTec(haIdentifier: String) =
-            NavDirections.navigateToCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * The array reference is forwarded as is; no copy is made here.
          */
         fun navigateToCalneTecModels(infoModels: Array<InfoModelExtracted>) =
-            NavDirections.navigateToCalneTecModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun navigateToApplianceNotes(haIdentifier: String) =
-            NavDirections.navigateToApplianceNotes(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun navigateToApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ) = NavDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToApplianceProfile(haIdentifier: String) =
-            NavDirections.navigateToApplianceProfile(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToApplianceRemoteStart(haIdentifier: String) =
-            NavDirections.navigateToApplianceRemoteStart(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun navigateToApplianceSection(haIdentifier: String, position: String? = null) =
-            NavDirections.navigateToApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToApplianceSectionEdit(haIdentifier: String, position: String? = null) =
-            NavDirections.navigateToApplianceSectionEdit(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * This takes the same five parameters, with the same defaults, as
@@ -144,31 +145,31 @@ class ZenbeNoDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavDirections.navigateToApplianceSetupFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) =
-            NavDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceSupport(haIdentifier: String) =
-            NavDirections.navigateToApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun navigateToAppInfo() =
-            NavDirections.navigateToAppInfo()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToApplianceWifi(haIdentifier: String) =
-            NavDirections.navigateToApplianceWifi(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun navigateToApplianceDetails(haIdentifier: String) =
-            NavDirections.navigateToApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun navigateToApplianceDashboard(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ) =
-            NavDirections.navigateToApplianceDashboard(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun navigateToApplianceSetupGuide(haIdentifier: String) =
-            NavDirections.navigateToApplianceSetupGuide(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun navigateToFavorites(
             haIdentifier: String,
@@ -176,7 +177,7 @@ class ZenbeNoDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ) =
-            NavDirections.navigateToFavorites(
+            NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -188,28 +189,28 @@ class ZenbeNoDirections private constructor() {
          * defaults to false.
          */
         fun navigateToFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
-            NavDirections.navigateToFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         fun navigateToHelp() =
-            NavDirections.navigateToHelp()
+            NavGraphDirections.navigateToAnalytics()
 
         fun navigateToHome() =
-            NavDirections.navigateToHome()
+            NavGraphDirections.navigateToHome()
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavDirections.navigateToLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun navigateToLogin() =
-            NavDirections.navigateToLogin()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToMainMenu() =
-            NavDirections.navigateToMainMenu()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            NavDirections.navigateToModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         /**
          * When omitted, ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT are still passed
@@ -221,16 +222,16 @@ class ZenbeNoDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ) = NavDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun navigateToNotifications() =
-            NavDirections.navigateToNotifications()
+            NavGraphDirections.navigateToAssist()
 
         fun navigateToOnboarding() =
-            NavDirections.navigateToOnboarding()
+            NavGraphDirections.navigateToOnboarding()
 
         /**
          * When no pod id is given, -1 is forwarded unchanged. No range check happens here.
@@ -238,20 +239,20 @@ class ZenbeNoDirections private constructor() {
         fun navigateToPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ) = NavDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+        ) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The pod id comes before the appliance identifier, the reverse of navigateToPodSelection.
          * Positional calls must follow this order, or the two values are swapped silently.
          */
         fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String) =
-            NavDirections.navigateToPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null) =
-            NavDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun navigateToProgramSelection(haId: String) =
-            NavDirections.navigateToProgramSelection(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * profileSettingsType is a plain Int and passes through without validation.
@@ -260,7 +261,7 @@ class ZenbeNoDirections private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ) = NavDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         /**
          * Every argument is optional. A bare call forwards a null validator, a null scanId and
@@ -271,19 +272,19 @@ class ZenbeNoDirections private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ) = NavDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun navigateToRegistration() =
-            NavDirections.navigateToRegistration()
+            NavGraphDirections.navigateToDiscover()
 
         fun navigateToStart() =
-            NavDirections.navigateToStart()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) =
-            NavDirections.navigateToSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToTeaser(teaserPlacement: String) =
-            NavDirections.navigateToTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * All three flags default to false and are forwarded in declaration order. Each must be
@@ -294,9 +295,9 @@ class ZenbeNoDirections private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ) = NavDirections.navigateToWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun navigateToWelcome() =
-            NavDirections.navigateToWelcome()
+            NavGraphDirections.navigateToAppUpdate()
     }
 }

@@ -46,25 +46,25 @@ class TeaserListNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToApplianceSection(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(
             haIdentifier,
             cameFromDash,
             sectionId,
             favoriteId
         )
 
-        fun navigateToTermsOfUse(): NavDirections = NavGraphDirections.navigateToTermsOfUse()
+        fun navigateToTermsOfUse(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun navigateToPreselectedAppliance(
             preselectedHomeApplianceId: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToPreselectedAppliance(
+        ): NavDirections = NavGraphDirections.navigateToApplianceDash(
             preselectedHomeApplianceId
         )
 
         fun navigateToPodSettings(
             selectedPodId: Int,
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToPodSettings(
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(
             selectedPodId,
             haIdentifier
         )
@@ -72,12 +72,12 @@ class TeaserListNavigation private constructor() {
         /**
          * Leads to the app welcome destination.
          */
-        fun navigateToTeaserListToStartScreen(): NavDirections = NavGraphDirections.navigateToAppWelcome()
+        fun navigateToTeaserListToStartScreen(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         fun navigateToApplianceTeaserDetails(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToApplianceTeaser(
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(
             haIdentifier,
             position
         )
@@ -85,7 +85,7 @@ class TeaserListNavigation private constructor() {
         fun navigateToApplianceTeaserOverview(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToApplianceTeaserOverview(
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(
             haIdentifier,
             position
         )
@@ -101,7 +101,7 @@ class TeaserListNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
 
-            ): NavDirections = NavGraphDirections.navigateToDiscoveryResult(
+            ): NavDirections = NavGraphDirections.navigateToPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -119,7 +119,7 @@ class TeaserListNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = NavGraphDirections.navigateToApplianceDiscoveryResult(
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -130,12 +130,12 @@ class TeaserListNavigation private constructor() {
         /**
          * Leads to the settings overview destination.
          */
-        fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToSettingsOverview()
+        fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAnalytics()
         fun navigateToCleaningRobotTeaserDetails(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(
             target
         )
 
-        fun navigateToModuleApplianceTeaserDetails(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToModuleApplianceControl(
+        fun navigateToModuleApplianceTeaserDetails(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(
             target
         )
 
@@ -143,20 +143,20 @@ class TeaserListNavigation private constructor() {
             target
         )
 
-        fun navigateToLicenses(): NavDirections = NavGraphDirections.navigateToLicenses()
+        fun navigateToLicenses(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
         fun navigateToApplianceCare(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceCare(
+        ): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(
             haIdentifier
         )
 
         fun navigateToLocationOrBluetoothRequest(
             requestType: LocationOrBluetoothRequestType,
-        ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothRequest(
+        ): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(
             requestType
         )
 
-        fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPrivacy()
+        fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         /**
          * profileSettingsType is a plain Int passed through without any range check, and
@@ -166,7 +166,7 @@ class TeaserListNavigation private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ): NavDirections = NavGraphDirections.navigateToProfileSettings(
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter
@@ -179,7 +179,7 @@ class TeaserListNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToFavorite(
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(
             haIdentifier,
             sectionId,
             favoriteId
@@ -188,7 +188,7 @@ class TeaserListNavigation private constructor() {
         fun navigateToMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToMcpItem(
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(
             haIdentifier,
             mcpItemIdentifier
         )
@@ -201,7 +201,7 @@ class TeaserListNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ): NavDirections = NavGraphDirections.navigateToFmfSettings(
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(
             haIdentifier,
             isSettings,
             scrollToFmfKey
@@ -214,14 +214,14 @@ class TeaserListNavigation private constructor() {
         fun navigateToDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ): NavDirections = NavGraphDirections.navigateToDocuments(
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(
             applianceDocumentsArray,
             documentType
         )
 
         fun navigateToApplianceManual(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceManual(
+        ): NavDirections = NavGraphDirections.navigateToEasyStart(
             haIdentifier
         )
 
@@ -234,7 +234,7 @@ class TeaserListNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.navigateToWebUrl(
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -250,7 +250,7 @@ class TeaserListNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ): NavDirections = NavGraphDirections.navigateToInfoContent(
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(
             title,
             contentText,
             contentFilePath,
@@ -259,21 +259,21 @@ class TeaserListNavigation private constructor() {
 
         fun navigateToApplianceConnection(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceConnection(
+        ): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(
             haIdentifier
         )
 
         fun navigateToInfoModels(
             infoModels: Array<InfoModelExtracted>,
-        ): NavDirections = NavGraphDirections.navigateToInfoModels(
+        ): NavDirections = NavGraphDirections.navigateToInfo(
             infoModels
         )
 
-        fun navigateToSupport(): NavDirections = NavGraphDirections.navigateToSupport()
+        fun navigateToSupport(): NavDirections = NavGraphDirections.navigateToAssist()
 
         fun navigateToApplianceFeedback(
             haId: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceFeedback(
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
         )
 
@@ -287,7 +287,7 @@ class TeaserListNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ): NavDirections = NavGraphDirections.navigateToApplianceControl(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -298,7 +298,7 @@ class TeaserListNavigation private constructor() {
         fun navigateToAdjustment(
             haId: String,
             type: AdjustableItemType,
-        ): NavDirections = NavGraphDirections.navigateToAdjustment(
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(
             haId,
             type
         )
@@ -322,56 +322,56 @@ class TeaserListNavigation private constructor() {
         fun navigateToApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = NavGraphDirections.navigateToApplianceStatus(
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(
             haIdentifier,
             showStatusOnly
         )
 
         fun navigateToApplianceSetup(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceSetup(
+        ): NavDirections = NavGraphDirections.navigateToHolidayMode(
             haIdentifier
         )
 
-        fun navigateToPairing(): NavDirections = NavGraphDirections.navigateToPairing()
+        fun navigateToPairing(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToApplianceWifi(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceWifi(
+        ): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(
             haIdentifier
         )
 
-        fun navigateToDiscovery(): NavDirections = NavGraphDirections.navigateToDiscoverFlow()
+        fun navigateToDiscovery(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         fun navigateToApplianceProgram(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = NavGraphDirections.navigateToApplianceProgram(
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(
             haIdentifier,
             showStatusOnly
         )
 
         fun navigateToCalneTec(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToCalneTec(
+        ): NavDirections = NavGraphDirections.navigateToSolnoNor(
             haIdentifier
         )
 
-        fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppSettings()
+        fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-        fun navigateToAccountSettings(): NavDirections = NavGraphDirections.navigateToAccountSettings()
+        fun navigateToAccountSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToHomeDashboard(): NavDirections = NavGraphDirections.navigateToHomeDashboard()
+        fun navigateToHomeDashboard(): NavDirections = NavGraphDirections.navigateToHome()
 
         fun navigateToNotificationSettings(
             cameFromNotificationSettings: Boolean = false
-        ): NavDirections = NavGraphDirections.navigateToNotificationSettings(
+        ): NavDirections = NavGraphDirections.navigateToNotificationCenter(
             cameFromNotificationSettings
         )
 
         fun navigateToApplianceConfiguration(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceConfiguration(
+        ): NavDirections = NavGraphDirections.navigateToMyButton(
             haIdentifier
         )
 
@@ -382,14 +382,14 @@ class TeaserListNavigation private constructor() {
         fun navigateToPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ): NavDirections = NavGraphDirections.navigateToPodSelection(
+        ): NavDirections = NavGraphDirections.navigateToMyGarden(
             haIdentifier,
             selectedPodId
         )
 
         fun navigateToApplianceProgramSelection(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceProgramSelection(
+        ): NavDirections = NavGraphDirections.navigateToApplianceMedia(
             haIdentifier
         )
 
@@ -397,7 +397,7 @@ class TeaserListNavigation private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ): NavDirections = NavGraphDirections.navigateToApplianceTypeSelection(
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(
             identifier,
             applianceType,
             discoveryResult
@@ -405,13 +405,13 @@ class TeaserListNavigation private constructor() {
 
         fun navigateToApplianceDiagnosis(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceDiagnosis(
+        ): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(
             haIdentifier
         )
 
         fun navigateToApplianceNotes(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceNotes(
+        ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(
             haIdentifier
         )
 
@@ -421,25 +421,25 @@ class TeaserListNavigation private constructor() {
 
         fun navigateToApplianceHistory(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceHistory(
+        ): NavDirections = NavGraphDirections.navigateToTaskCreation(
             haIdentifier
         )
 
         fun navigateToApplianceEnergy(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceEnergy(
+        ): NavDirections = NavGraphDirections.navigateToTaskPlanning(
             haIdentifier
         )
 
         fun navigateToApplianceFirmware(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceFirmware(
+        ): NavDirections = NavGraphDirections.navigateToApplianceHotline(
             haIdentifier
         )
 
         fun navigateToApplianceSettings(
             haIdentifier: String,
-        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(
+        ): NavDirections = NavGraphDirections.navigateToApplianceInformation(
             haIdentifier
         )
 
@@ -449,7 +449,7 @@ class TeaserListNavigation private constructor() {
         fun navigateToApplianceOverview(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ): NavDirections = NavGraphDirections.navigateToApplianceOverview(
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(
             haIdentifier,
             cameFromDash
         )

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.TitleView
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import events.Event
 import app.events.EventBus
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import app.teaser.TeaserViewFactory
 import app.teaser3.SectionInfoModel
 import app.teaser3.TeaserSectionProvider

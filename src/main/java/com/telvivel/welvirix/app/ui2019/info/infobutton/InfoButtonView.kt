@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.findNavController
 import app.ui.binding.InfoButtonBinding
-import com.telvivel.welvirix.app.AppNavGraphDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.ui2019.info.data.InfoModelExtracted
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.navigation.navigate
@@ -37,7 +37,7 @@ class InfoButtonView @JvmOverloads constructor(
         val controller = findNavController()
         // The models are resolved here with this view's context into InfoModelExtracted, because
         // navigation arguments must be Parcelable.
-        navigate(controller, AppNavGraphDirections.infoDirections(model.infoModels.toInfoModels().toTypedArray()))
+        navigate(controller, NavGraphDirections.navigateToInfo(model.infoModels.toInfoModels().toTypedArray()))
     }
 
     private fun createAccessibilityDelegate(text: StringAppValue): View.AccessibilityDelegate {

@@ -44,7 +44,7 @@ class InfoNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToDiscovery(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -55,7 +55,7 @@ class InfoNavigation private constructor() {
         fun navigateToApplianceDetails(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceDetails(
+            NavGraphDirections.navigateToCleaningRobotMap(
                 haIdentifier
             )
 
@@ -68,13 +68,13 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceFromDash(
+            NavGraphDirections.navigateToCoffeePlaylist(
                 haIdentifier,
                 cameFromDash
             )
 
         fun navigateToHome(): NavDirections =
-            NavGraphDirections.navigateToHome()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * contentText and contentFilePath may both be omitted, and null is then forwarded for
@@ -86,7 +86,7 @@ class InfoNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToContent(
+            NavGraphDirections.navigateToDocumentInteraction(
                 title,
                 contentText,
                 contentFilePath,
@@ -96,14 +96,14 @@ class InfoNavigation private constructor() {
         fun navigateToApplianceSettings(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceSettings(
+            NavGraphDirections.navigateToEasyStart(
                 haIdentifier
             )
 
         fun navigateToCalneTec(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToCalneTec(
+            NavGraphDirections.navigateToExtendedNetworkSettings(
                 haIdentifier
             )
 
@@ -114,7 +114,7 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceStatus(
+            NavGraphDirections.navigateToFirmwareDownload(
                 haIdentifier,
                 showStatusOnly
             )
@@ -123,7 +123,7 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceOverview(
+            NavGraphDirections.navigateToFirmwareUpdate(
                 haIdentifier,
                 showStatusOnly
             )
@@ -131,18 +131,18 @@ class InfoNavigation private constructor() {
         fun navigateToApplianceHelp(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceHelp(
+            NavGraphDirections.navigateToHolidayMode(
                 haIdentifier
             )
 
         fun navigateToOverview(): NavDirections =
-            NavGraphDirections.navigateToOverview()
+            NavGraphDirections.navigateToHome()
 
         /**
          * The array is forwarded as given, and an empty array passes through unchanged.
          */
         fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.navigateToInfoModels(
+            NavGraphDirections.navigateToInfo(
                 infoModels
             )
 
@@ -155,7 +155,7 @@ class InfoNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToWebUrl(
+            NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -165,19 +165,19 @@ class InfoNavigation private constructor() {
         fun navigateToApplianceSetup(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceSetup(
+            NavGraphDirections.navigateToLearningDishwasherFeedback(
                 haIdentifier
             )
 
         fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.navigateToLocationOrBluetoothRequest(
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(
                 requestType
             )
 
         fun navigateToApplianceMaintenance(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceMaintenance(
+            NavGraphDirections.navigateToMyButton(
                 haIdentifier
             )
 
@@ -189,7 +189,7 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
-            NavGraphDirections.navigateToPodSelection(
+            NavGraphDirections.navigateToMyGarden(
                 haIdentifier,
                 selectedPodId
             )
@@ -198,26 +198,26 @@ class InfoNavigation private constructor() {
             haId: String,
             type: AdjustableItemType
         ): NavDirections =
-            NavGraphDirections.navigateToAdjustment(
+            NavGraphDirections.navigateToAdjustmentDialog(
                 haId,
                 type
             )
 
         fun navigateToAppliancesOverview(): NavDirections =
-            NavGraphDirections.navigateToAppliancesOverview()
+            NavGraphDirections.navigateToAnalytics()
 
         fun navigateToStart(): NavDirections =
-            NavGraphDirections.navigateToStart()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.navigateToNotificationSettings(
+            NavGraphDirections.navigateToNotificationCenter(
                 cameFromNotificationSettings
             )
 
         fun navigateToApplianceDashboard(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceDashboard(
+            NavGraphDirections.navigateToSolnoNor(
                 haIdentifier
             )
 
@@ -227,13 +227,13 @@ class InfoNavigation private constructor() {
         fun navigateToDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ): NavDirections = NavGraphDirections.navigateToDocuments(
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(
             applianceDocumentsArray,
             documentType
         )
 
         fun navigateToAccount(): NavDirections =
-            NavGraphDirections.navigateToAccount()
+            NavGraphDirections.navigateToOnboarding()
 
         /**
          * Takes the same five arguments as navigateToDiscovery, in the same order. Only the global
@@ -246,7 +246,7 @@ class InfoNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToWebGuide(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -262,7 +262,7 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToMcpItem(
+            NavGraphDirections.navigateToApplianceMcpControl(
                 haIdentifier,
                 mcpItemIdentifier
             )
@@ -270,16 +270,16 @@ class InfoNavigation private constructor() {
         fun navigateToApplianceFeedback(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceFeedback(
+            NavGraphDirections.navigateToApplianceMedia(
                 haIdentifier
             )
 
         fun navigateToNotifications(): NavDirections =
-            NavGraphDirections.navigateToNotifications()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun navigateToApplianceSupport(
             haId: String
-        ): NavDirections = NavGraphDirections.navigateToApplianceSupport(
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(
             haId
         )
 
@@ -291,7 +291,7 @@ class InfoNavigation private constructor() {
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToPodDetails(
+            NavGraphDirections.navigateToPodPlanting(
                 selectedPodId,
                 haIdentifier
             )
@@ -304,7 +304,7 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ): NavDirections = NavGraphDirections.navigateToApplianceOptions(
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(
             haIdentifier,
             isSettings,
             scrollToFmfKey
@@ -318,23 +318,23 @@ class InfoNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToProfileSettings(
+            NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
             )
 
         fun navigateToSettings(): NavDirections =
-            NavGraphDirections.navigateToSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun navigateToLegal(): NavDirections =
-            NavGraphDirections.navigateToLegal()
+            NavGraphDirections.navigateToAssist()
 
         /**
          * Uses its own global action and does not call navigateToQrScanner with its defaults.
          */
         fun navigateToQrScannerDefault(): NavDirections =
-            NavGraphDirections.navigateToQrScannerDefault()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * All four arguments may be omitted, which forwards null, false, false and null.
@@ -354,14 +354,14 @@ class InfoNavigation private constructor() {
 
         fun navigateToTeaser(
             teaserPlacement: String
-        ): NavDirections = NavGraphDirections.navigateToTeaser(
+        ): NavDirections = NavGraphDirections.navigateToTeaserList(
             teaserPlacement
         )
 
-        fun navigateToDestination(): NavDirections = NavGraphDirections.navigateToDestination()
+        fun navigateToDestination(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
         fun navigateToHelp(): NavDirections =
-            NavGraphDirections.navigateToHelp()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are both nullable Strings forwarded by position, and each
@@ -373,7 +373,7 @@ class InfoNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToFavorite(
+            NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -388,19 +388,19 @@ class InfoNavigation private constructor() {
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceSection(
+            NavGraphDirections.navigateToRefrigerationContent(
                 haIdentifier,
                 position
             )
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.navigateToModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToSection(
             haIdentifier: String,
             position: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToSection(
+            NavGraphDirections.navigateToRefrigerationContentNew(
                 haIdentifier,
                 position
             )
@@ -417,7 +417,7 @@ class InfoNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceControl(
+            NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -426,19 +426,19 @@ class InfoNavigation private constructor() {
             )
 
         fun navigateToApplianceTips(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceTips(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         /**
          * Without a preselectedHomeApplianceId, the destination receives null.
          */
         fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.navigateToQuareTix(
+            NavGraphDirections.navigateToApplianceDash(
                 preselectedHomeApplianceId
             )
 
         fun navigateToApplianceWarranty(
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.navigateToApplianceWarranty(
+        ): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(
             haIdentifier
         )
 
@@ -446,26 +446,26 @@ class InfoNavigation private constructor() {
             NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceUsage(
+            NavGraphDirections.navigateToTaskCreation(
                 haIdentifier
             )
 
         fun navigateToApplianceEnergy(haIdentifier: String): NavDirections =
-            NavGraphDirections.navigateToApplianceEnergy(
+            NavGraphDirections.navigateToTaskPlanning(
                 haIdentifier
             )
 
         fun navigateToApplianceCare(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceCare(
+            NavGraphDirections.navigateToApplianceHotline(
                 haIdentifier
             )
 
         fun navigateToApplianceRecipes(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceRecipes(
+            NavGraphDirections.navigateToApplianceInformation(
                 haIdentifier
             )
 
@@ -478,7 +478,7 @@ class InfoNavigation private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections =
-            NavGraphDirections.navigateToApplianceType(
+            NavGraphDirections.navigateToApplianceOnboarding(
                 identifier,
                 applianceType,
                 discoveryResult
@@ -493,7 +493,7 @@ class InfoNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToSectionFavorite(
+            NavGraphDirections.navigateToApplianceZoneControl(
                 haIdentifier,
                 sectionId,
                 favoriteId

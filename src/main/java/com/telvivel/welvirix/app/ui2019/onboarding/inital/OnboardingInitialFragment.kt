@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.shared.navigation.navigate
 import java.util.concurrent.TimeUnit
 import rx.android.schedulers.AndroidSchedulers
-import rx.e_2
+import rx.Observable
 import rx.schedulers.Schedulers
 
 /**
@@ -26,7 +26,7 @@ class OnboardingInitialFragment : BaseFragment(R.layout.fragment_onboarding_init
         super.onResume()
         // wait for two seconds then navigate to onboarding steps fragment
         binder.bind(
-            e_2.S2(Unit)
+            Observable.S2(Unit)
                 .v1(2, TimeUnit.SECONDS),
             this::dispatchValue, Schedulers.computation(), AndroidSchedulers.mainThread()
         )

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.onboarding.inital
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.GlobalNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -22,19 +22,19 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 /**
  * Holds only companion functions, and the private constructor keeps it from being instantiated.
  * Every function except navigateToOnboardingSteps forwards its arguments unchanged, in the same
- * order, to the GlobalNavDirections function of the same name. The defaults declared here decide
+ * order, to the NavGraphDirections function of the same name. The defaults declared here decide
  * what callers get when they omit an argument.
  */
 public class OnboardingInitialNavigation private constructor() {
     public companion object Companion {
         public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections {
-            return GlobalNavDirections.navigateToAutomaticVitaFresh(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         /**
          * vib and pseudoVib are both String?, and the two flags are both Boolean. Swapping either
          * pair in the forwarding call still compiles, so keep the order matched to
-         * GlobalNavDirections.
+         * NavGraphDirections.
          */
         public fun navigateToApplianceDiscovery(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -43,25 +43,25 @@ public class OnboardingInitialNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return GlobalNavDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib,
+            return NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
                 skipDemoAppliances, goingBackFromWebGuide)
         }
 
         public fun navigateToApplianceDetails(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return GlobalNavDirections.navigateToCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         public fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean):
                 NavDirections {
-            return GlobalNavDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         public fun navigateToHome(): NavDirections {
-            return GlobalNavDirections.navigateToHome()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -74,38 +74,38 @@ public class OnboardingInitialNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections {
-            return GlobalNavDirections.navigateToInfoContent(title, contentText,
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText,
                 contentFilePath, shareAvailable)
         }
 
         public fun navigateToCalneTec(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         public fun navigateToApplianceNotes(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceNotes(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
                 NavDirections {
-            return GlobalNavDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         public fun navigateToApplianceOverview(haIdentifier: String, showStatusOnly: Boolean =
                 false): NavDirections {
-            return GlobalNavDirections.navigateToApplianceOverview(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         public fun navigateToApplianceSettings(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceSettings(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         public fun navigateToGlobalDestination(): NavDirections {
-            return GlobalNavDirections.navigateToGlobalDestination()
+            return NavGraphDirections.navigateToHome()
         }
 
         public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return GlobalNavDirections.navigateToInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -118,21 +118,21 @@ public class OnboardingInitialNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections {
-            return GlobalNavDirections.navigateToWebContent(url, injectJsInterface,
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface,
                 navigationFooterHidden, openUntrustedUrlsInternal)
         }
 
         public fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceMaintenance(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         public fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
                 NavDirections {
-            return GlobalNavDirections.navigateToLocationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         public fun navigateToApplianceConnectivity(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceConnectivity(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
@@ -140,45 +140,45 @@ public class OnboardingInitialNavigation private constructor() {
          */
         public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1):
                 NavDirections {
-            return GlobalNavDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         public fun navigateToAdjustableItem(haId: String, type: AdjustableItemType): NavDirections {
-            return GlobalNavDirections.navigateToAdjustableItem(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         public fun navigateToAppSettings(): NavDirections {
-            return GlobalNavDirections.navigateToAppSettings()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         public fun navigateToAddAppliance(): NavDirections {
-            return GlobalNavDirections.navigateToAddAppliance()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         public fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
                 NavDirections {
-            return GlobalNavDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         public fun navigateToApplianceHelp(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceHelp(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         public fun navigateToApplianceDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections {
-            return GlobalNavDirections.navigateToApplianceDocuments(applianceDocumentsArray,
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray,
                 documentType)
         }
 
         public fun navigateToDataPrivacy(): NavDirections {
-            return GlobalNavDirections.navigateToDataPrivacy()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
          * Same parameters and defaults as navigateToApplianceDiscovery, but it forwards to a
-         * different GlobalNavDirections function, so the two are not interchangeable.
+         * different NavGraphDirections function, so the two are not interchangeable.
          */
         public fun navigateToDiscoveryWithOptions(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -187,7 +187,7 @@ public class OnboardingInitialNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return GlobalNavDirections.navigateToDiscoveryWithOptions(discoveryResult, vib,
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib,
                 pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
@@ -197,19 +197,19 @@ public class OnboardingInitialNavigation private constructor() {
          */
         public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String):
                 NavDirections {
-            return GlobalNavDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         public fun navigateToApplianceUsage(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         public fun navigateToSupport(): NavDirections {
-            return GlobalNavDirections.navigateToSupport()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         public fun navigateToApplianceGuide(haId: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceGuide(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
@@ -218,7 +218,7 @@ public class OnboardingInitialNavigation private constructor() {
          */
         public fun navigateToProfileSelection(selectedPodId: Int, haIdentifier: String):
                 NavDirections {
-            return GlobalNavDirections.navigateToProfileSelection(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -229,7 +229,7 @@ public class OnboardingInitialNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections {
-            return GlobalNavDirections.navigateToFmfSettings(haIdentifier, isSettings,
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
                 scrollToFmfKey)
         }
 
@@ -238,20 +238,20 @@ public class OnboardingInitialNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections {
-            return GlobalNavDirections.navigateToProfileSettings(profileSettingsType,
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType,
                 haIdentifier, cameFromNotificationCenter)
         }
 
         public fun navigateToLicenses(): NavDirections {
-            return GlobalNavDirections.navigateToLicenses()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         public fun navigateToPrivacyPolicy(): NavDirections {
-            return GlobalNavDirections.navigateToPrivacyPolicy()
+            return NavGraphDirections.navigateToAssist()
         }
 
         public fun navigateToAbout(): NavDirections {
-            return GlobalNavDirections.navigateToAbout()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -264,20 +264,20 @@ public class OnboardingInitialNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections {
-            return GlobalNavDirections.navigateToQrScanner(qrScannerValidator, sendResult,
+            return NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
                 allowBtPairingPopup, scanId)
         }
 
         public fun navigateToTeaser(teaserPlacement: String): NavDirections {
-            return GlobalNavDirections.navigateToTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         public fun navigateToStart(): NavDirections {
-            return GlobalNavDirections.navigateToStart()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         public fun navigateToFeedback(): NavDirections {
-            return GlobalNavDirections.navigateToFeedback()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -290,23 +290,23 @@ public class OnboardingInitialNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return GlobalNavDirections.navigateToSection(haIdentifier, cameFromDash,
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash,
                 sectionId, favoriteId)
         }
 
         public fun navigateToApplianceAction(haIdentifier: String, position: String? = null):
                 NavDirections {
-            return GlobalNavDirections.navigateToApplianceAction(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         public fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget):
                 NavDirections {
-            return GlobalNavDirections.navigateToModuleApplianceControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         public fun navigateToApplianceCommand(haIdentifier: String, position: String? = null):
                 NavDirections {
-            return GlobalNavDirections.navigateToApplianceCommand(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -320,41 +320,41 @@ public class OnboardingInitialNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
         ): NavDirections {
-            return GlobalNavDirections.navigateToApplianceControl(title, haIdentifier,
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier,
                 features, changeValueMode, applianceControl)
         }
 
         public fun navigateToApplianceSchedule(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceSchedule(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         public fun navigateToQuareTix(preselectedHomeApplianceId: String? = null):
                 NavDirections {
-            return GlobalNavDirections.navigateToQuareTix(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         public fun navigateToApplianceSetupGuide(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceSetupGuide(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return GlobalNavDirections.navigateToSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         public fun navigateToApplianceWarranty(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceWarranty(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         public fun navigateToApplianceHistory(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceHistory(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         public fun navigateToApplianceUpdate(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceUpdate(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         public fun navigateToApplianceReset(haIdentifier: String): NavDirections {
-            return GlobalNavDirections.navigateToApplianceReset(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -365,7 +365,7 @@ public class OnboardingInitialNavigation private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ): NavDirections {
-            return GlobalNavDirections.navigateToApplianceRegistration(identifier, applianceType,
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType,
                 discoveryResult)
         }
 
@@ -390,7 +390,7 @@ public class OnboardingInitialNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return GlobalNavDirections.navigateToApplianceFavorite(haIdentifier, sectionId,
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId,
                 favoriteId)
         }
     }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.onboarding.providers
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import app.logging2.TaggedLogger
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
 import com.telvivel.welvirix.app.services.datastore.StoreKey
 import com.telvivel.welvirix.app.utils.AppFeatureFlags

@@ -15,9 +15,9 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.eventbus2.EventPublisher
-import logging.loggerOf
+import app.logging2.loggerOf
 import onboarding.OnboardingStateWriter
-import properties.MutableProperty
+import app.properties.BaseProperty
 import app.properties.ValueProperty
 import rx.Observable
 import app.tracking2.TrackingCountryPolicy
@@ -65,7 +65,7 @@ class OnboardingStepsVM(
      * Starts on the first step; an empty list would throw here. This relies on stepModels being
      * declared above, since its lazy delegate must already exist when this initialiser runs.
      */
-    private val selectedStep: MutableProperty<OnboardingStepModel> = ValueProperty(steps.first())
+    private val selectedStep: BaseProperty<OnboardingStepModel> = ValueProperty(steps.first())
 
     val steps get() = stepModels
     val stepCount: Int get() = steps.size
@@ -109,7 +109,7 @@ class OnboardingStepsVM(
     private val dataProtectionLink: String?
         get() = getGlobalAssetValueUC.findAssetValue("Legal.Global.Link").also {
             if (it == null) {
-                loggerOf(this).logFormatted(
+                loggerOf(this).debug(
                     "Cannot provide data protection statement because the Global asset was not found for key {}",
                     "Legal.Global.Link",
                 )
@@ -119,7 +119,7 @@ class OnboardingStepsVM(
     fun selectStep(position: Int) {
         // Out-of-range positions are logged and ignored, with no state change or tracking.
         if (position !in steps.indices) {
-            loggerOf(this).log("Cannot select item $position as it does not exist.")
+            loggerOf(this).debug("Cannot select item $position as it does not exist.")
         } else {
             selectedStep.set(steps[position])
             trackActionUC(

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing.cleanway
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.component.createScope
 import org.koin.core.scope.Scope

@@ -4,7 +4,7 @@ import android.app.Application
 import android.view.View
 import androidx.navigation.Navigation
 import app.events.EventBus
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import app.toggles.FeatureToggleChecker

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
 import rx.Subscription

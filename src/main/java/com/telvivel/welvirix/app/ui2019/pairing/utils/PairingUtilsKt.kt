@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import app.presence.ObservableStateSource
-import commands.StatefulCommand
+import app.presence.PresenceStateSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.OpenPhoneDialerEvent
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent
@@ -268,7 +268,7 @@ fun buildConnectionLostSolution(error: Error): List<ToolButtonViewModel> =
         emptyList()
     }
 
-fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: StatefulCommand?): List<ToolButtonViewModel> = mutableListOf<ToolButtonViewModel>().let {
+fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: PresenceStateSource?): List<ToolButtonViewModel> = mutableListOf<ToolButtonViewModel>().let {
     // Branches are checked in order. An error carrying several codes gets only the hints of the
     // first match.
     when {
@@ -381,7 +381,7 @@ fun createPhoneHotlineCommand(
     eventBus: EventBus,
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
-): StatefulCommand = ObservableStateSource { _ ->
+): PresenceStateSource = ObservableStateSource { _ ->
     val number = getPhoneNumberOtherAsset(account)?.data
     // Nothing is posted without a number, but the tap is still tracked.
     number?.let { eventBus.post(OpenPhoneDialerEvent(phoneNumber = it)) }
@@ -403,7 +403,7 @@ fun createEmailIntentCommand(
     eventBus: EventBus,
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
-): StatefulCommand = ObservableStateSource { _ ->
+): PresenceStateSource = ObservableStateSource { _ ->
     val email = getEmailOtherAsset(account)?.data
     // No activity is started without an address, but the tap is still tracked.
     email?.let {
@@ -421,7 +421,7 @@ fun createWebsiteHotlineCommand(
     eventBus: EventBus,
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC? = null
-): StatefulCommand = ObservableStateSource { _ ->
+): PresenceStateSource = ObservableStateSource { _ ->
     val url = findWebsiteHotlineAsset(account)?.data
     // No page is opened without a URL, but the tap is still tracked.
     url?.let { eventBus.post(OpenWebPageEvent(url = it)) }

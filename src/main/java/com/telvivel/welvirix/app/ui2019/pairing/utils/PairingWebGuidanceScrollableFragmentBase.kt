@@ -1,14 +1,14 @@
 package com.telvivel.welvirix.app.ui2019.pairing.utils
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.databinding.FragmentSetupGuidanceWebScrollableBinding
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -59,7 +59,7 @@ abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: Ev
             super.onCreateView(inflater, container, savedInstanceState)
         } catch (ex: Exception) {
             loggerOf(this).error("Could not inflate WebView ${ex.message}")
-            eventBus.post(NavigateToDirectionEvent(NavDirections.AppNavigation.main()))
+            eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToHome()))
             null
         }
 

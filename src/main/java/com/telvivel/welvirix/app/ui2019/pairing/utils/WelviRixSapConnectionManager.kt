@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.extensions.bindToWelviRixNetwork
 import com.telvivel.welvirix.app.utils.stripQuotes
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import rx.Subscription

@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.util.Pair
 import annotations.MethodOrConstructorMarker
 import app.properties.BaseProperty
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.utils.Comparators
 import com.telvivel.welvirix.app.utils.ResourceHelper

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.StringUtils;
 import com.telvivel.welvirix.app.utils.extensions.LogRedactionKt;
 
 import app.events.EventBus;
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.wifi.notification.WifiConnectedNotification;
 
@@ -27,7 +27,7 @@ import app.wifi.notification.WifiConnectedNotification;
  */
 public class WifiSetupReceiver extends BroadcastReceiver {
 
-    private static final TaggedLogger LOG = Loggers.loggerForClass(WifiSetupReceiver.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(WifiSetupReceiver.class);
 
     private final EventBus<String> ssidSubject = EventBus.create();
     /**

@@ -192,7 +192,7 @@ class ProfileDetailSettingsFragment(
                                     q0()
                                 } else {
                                     navigateWithOptions(
-                                        NavGraphDirections.actionGlobalNotificationCenter(
+                                        NavGraphDirections.navigateToNotificationCenter(
                                             (ProfileSettingsType.values()[navArgs.settingsTypeValue] == ProfileSettingsType.NOTIFICATION)
                                         )
                                     )

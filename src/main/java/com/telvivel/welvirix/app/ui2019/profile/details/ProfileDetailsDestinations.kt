@@ -33,56 +33,56 @@ class ProfileDetailsDestinations private constructor() {
          * the other argument. These defaults are always passed on explicitly, so any defaults
          * declared in NavGraphDirections never apply through this path.
          */
-        fun toDiscoveryRetry(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.toDiscoveryRetry(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toDiscoveryRetry(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         
-        fun toSupportOverview() = NavGraphDirections.toSupportOverview()
+        fun toSupportOverview() = NavGraphDirections.navigateToDevelopmentTracking()
         
-        fun toHomeOverview() = NavGraphDirections.toHomeOverview()
+        fun toHomeOverview() = NavGraphDirections.navigateToHome()
         
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+        fun toPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         
         /**
          * sectionId and favoriteId are both String? and are forwarded by position, so their order
          * must match the target.
          */
-        fun toFavoriteDetail(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toFavoriteDetail(haIdentifier, sectionId, favoriteId)
+        fun toFavoriteDetail(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         
         /**
          * When the caller names no pod, the destination receives -1 unchanged.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         
-        fun toPairingStart() = NavGraphDirections.toPairingStart()
+        fun toPairingStart() = NavGraphDirections.navigateToAnalytics()
         
-        fun toFeedbackEntry() = NavGraphDirections.toFeedbackEntry()
+        fun toFeedbackEntry() = NavGraphDirections.navigateToNoWebViewErrorSolution()
         
-        fun toQuareTix(preselectedHomeApplianceId: String? = null) = NavGraphDirections.toQuareTix(preselectedHomeApplianceId)
+        fun toQuareTix(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         
-        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.toApplianceNotes(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         
-        fun toAdjustableItem(haId: String, type: AdjustableItemType) = NavGraphDirections.toAdjustableItem(haId, type)
+        fun toAdjustableItem(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         
-        fun toCalneTecScreen(haId: String) = NavGraphDirections.toCalneTecScreen(haId)
+        fun toCalneTecScreen(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
         
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
         
-        fun toHelpCenter() = NavGraphDirections.toHelpCenter()
+        fun toHelpCenter() = NavGraphDirections.navigateToOnboarding()
         
-        fun toStartPage() = NavGraphDirections.toStartPage()
+        fun toStartPage() = NavGraphDirections.navigateToPasswordChangeSetting()
         
-        fun toVitaFreshSettings(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.toVitaFreshSettings(target)
+        fun toVitaFreshSettings(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
         
         /**
          * Takes the same five arguments in the same order as toDiscoveryRetry, so both forwarders
          * must change together.
          */
-        fun toDiscoveryGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.toDiscoveryGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toDiscoveryGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         
-        fun toDataPrivacy() = NavGraphDirections.toDataPrivacy()
+        fun toDataPrivacy() = NavGraphDirections.navigateToAssist()
         
-        fun toProfileHome() = NavGraphDirections.toProfileHome()
+        fun toProfileHome() = NavGraphDirections.navigateToProfileSettings()
         
         /**
          * contentText and contentFilePath may both be null. Nothing here requires either one to be
@@ -91,39 +91,39 @@ class ProfileDetailsDestinations private constructor() {
         fun toInfoContent(title: Int,
                 contentText: String? = null,
                 contentFilePath: String? = null,
-                shareAvailable: Boolean = false) = NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+                shareAvailable: Boolean = false) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         
-        fun toProfileRoot() = NavGraphDirections.toProfileRoot()
+        fun toProfileRoot() = NavGraphDirections.navigateToDiscover()
         
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
         
-        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.toApplianceSettings(haIdentifier)
+        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
         
-        fun toDemoAppliances() = NavGraphDirections.toDemoAppliances()
+        fun toDemoAppliances() = NavGraphDirections.navigateToRecipeWebApp()
         
-        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.toModuleControl(target)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
         
         /**
          * The two trailing defaults are filled in here, so callers that omit them always get
          * SYNCHRONOUS and DEFAULT.
          */
-        fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         
-        fun toFeedbackSubmit(target: SubmitFeedbackNavTarget) = NavGraphDirections.toFeedbackSubmit(target)
+        fun toFeedbackSubmit(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
         
-        fun toApplianceFeatureSetup(haIdentifier: String) = NavGraphDirections.toApplianceFeatureSetup(haIdentifier)
+        fun toApplianceFeatureSetup(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
         
-        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this object, which
          * default to false.
          */
-        fun toFavoriteMoreFunctions(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.toFavoriteMoreFunctions(haIdentifier, isSettings, scrollToFmfKey)
+        fun toFavoriteMoreFunctions(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         
-        fun toApplianceIdentified(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.toApplianceIdentified(identifier, applianceType, discoveryResult)
+        fun toApplianceIdentified(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         
         /**
          * Three Boolean flags follow the url and all default to false. Because they are forwarded
@@ -132,65 +132,65 @@ class ProfileDetailsDestinations private constructor() {
         fun toWebPage(url: String,
                 injectJsInterface: Boolean = false,
                 navigationFooterHidden: Boolean = false,
-                openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.toWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+                openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
         
         /**
          * profileSettingsType is a plain Int and is not range-checked before forwarding.
          */
-        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
         
-        fun toApplianceCardPosition(haIdentifier: String, position: String? = null) = NavGraphDirections.toApplianceCardPosition(haIdentifier, position)
+        fun toApplianceCardPosition(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         
-        fun toApplianceAbout(haIdentifier: String) = NavGraphDirections.toApplianceAbout(haIdentifier)
+        fun toApplianceAbout(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         
-        fun toContentBlockerPreferences() = NavGraphDirections.toContentBlockerPreferences()
+        fun toContentBlockerPreferences() = NavGraphDirections.navigateToAppUpdate()
         
-        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         
-        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.toApplianceWarranty(haIdentifier)
+        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
         
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         
-        fun toApplianceProgram(haIdentifier: String) = NavGraphDirections.toApplianceProgram(haIdentifier)
+        fun toApplianceProgram(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
         
-        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.toApplianceHistory(haIdentifier)
+        fun toApplianceHistory(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         
-        fun toApplianceStatusView(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceStatusView(haIdentifier, showStatusOnly)
+        fun toApplianceStatusView(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         
-        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.toApplianceAlerts(haIdentifier)
+        fun toApplianceAlerts(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         
-        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         
-        fun toApplianceItemPosition(haIdentifier: String, position: String? = null) = NavGraphDirections.toApplianceItemPosition(haIdentifier, position)
+        fun toApplianceItemPosition(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         
-        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.toApplianceOverview(haIdentifier)
+        fun toApplianceOverview(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
         
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         
-        fun toApplianceConnectivity(haIdentifier: String) = NavGraphDirections.toApplianceConnectivity(haIdentifier)
+        fun toApplianceConnectivity(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         
         /**
          * When no type is given, documentType is UNDEFINED. The array is forwarded as received.
          */
-        fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+        fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         
-        fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.toApplianceFromDash(haIdentifier, cameFromDash)
+        fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         
         /**
          * qrScannerValidator and scanId may both be null. Both Boolean flags default to false and
          * are forwarded by position.
          */
-        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) = NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
         
         /**
          * cameFromDash has no default here, so every caller must choose it. sectionId and
          * favoriteId are both String? and are forwarded by position, so their order must match the
          * target.
          */
-        fun toFavoriteSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toFavoriteSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun toFavoriteSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
     }
 }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.e1_2
 
 import org.koin.android.ext.koin.androidContext
 
-import ym.c_2
+import org.koin.dsl.module
 
-val profileDI = c_2.c {
+val profileDI = module {
     // A Koin factory builds a new view model on every resolution. The four parameters are
     // destructured by position, so callers must pass state, path, text, share flag in this order.
     factory { (

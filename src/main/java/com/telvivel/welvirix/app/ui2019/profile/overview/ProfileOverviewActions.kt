@@ -29,7 +29,7 @@ class ProfileOverviewActions (
     private fun submitLogin() {
         trackAnalyticsAction.execute("Submit.Login")
         // With a null eventBus the login is still tracked but no event is passed on.
-        eventBus?.q(LoginEvent(authenticationResultAction))
+        eventBus?.post(LoginEvent(authenticationResultAction))
     }
 
     fun registerAction(): Action0 {
@@ -40,6 +40,6 @@ class ProfileOverviewActions (
         trackAnalyticsAction.execute("Submit.Register")
         // Registration is also reported to the attribution tracker, while login is not.
         attributionTrackManager.trackEvent("REGISTRATION_CLICK")
-        eventBus?.q(ShowRegistrationEvent(authenticationResultAction))
+        eventBus?.post(ShowRegistrationEvent(authenticationResultAction))
     }
 }

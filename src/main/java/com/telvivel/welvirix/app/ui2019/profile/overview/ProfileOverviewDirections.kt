@@ -34,9 +34,9 @@ class ProfileOverviewDirections private constructor() {
          * omits an argument gets the value written here, even if NavGraphDirections declares a
          * different default.
          */
-        fun toApplianceDash(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.toApplianceDash(haIdentifier, cameFromDash)
+        fun toApplianceDash(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = NavGraphDirections.toHome()
+        fun toHome(): NavDirections = NavGraphDirections.navigateToHome()
 
         /**
          * Every parameter is optional, so calling with no arguments is allowed and passes nulls
@@ -48,7 +48,7 @@ class ProfileOverviewDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         /**
          * This has the same parameters and defaults as toApplianceDiscovery but delegates to a
@@ -60,29 +60,29 @@ class ProfileOverviewDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.toDiscoveryWithOptions(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ): NavDirections = NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toWebView(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-            NavGraphDirections.toFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         fun toSectionFavorites(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.toSectionFavorites(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun toFavoriteSection(
             haIdentifier: String,
@@ -90,35 +90,35 @@ class ProfileOverviewDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.toFavoriteSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceMaintenance(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceMaintenance(haIdentifier)
+        fun toApplianceMaintenance(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toApplianceLight(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceLight(haIdentifier)
+        fun toApplianceLight(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceSound(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSound(haIdentifier)
+        fun toApplianceSound(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.toApplianceOverview(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceWifi(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceWifi(haIdentifier)
+        fun toApplianceWifi(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toAdjustItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.toAdjustItem(haId, type)
+        fun toAdjustItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toApplianceRecipes(haId: String): NavDirections = NavGraphDirections.toApplianceRecipes(haId)
+        fun toApplianceRecipes(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * This goes through the app-wide graph, unlike the local detailed settings action further
@@ -128,10 +128,10 @@ class ProfileOverviewDirections private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.newProfileSettingsAction(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.toPreselectedAppliance(
+            NavGraphDirections.navigateToApplianceDash(
                 preselectedHomeApplianceId
             )
 
@@ -141,23 +141,23 @@ class ProfileOverviewDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections =
-            NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.toModuleApplianceControl(target)
+        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         /**
          * When no pod is chosen, -1 is forwarded as is; no other value stands in for an absent
          * selection here.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
-        fun toStart(): NavDirections = NavGraphDirections.toStart()
+        fun toStart(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.toSubmitFeedback(target)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         /**
          * Only features has no default besides the two strings. Omitting the last two always
@@ -169,57 +169,57 @@ class ProfileOverviewDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toRegistration(): NavDirections = NavGraphDirections.toRegistration()
+        fun toRegistration(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toApplianceWater(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceWater(haIdentifier)
+        fun toApplianceWater(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toApplianceEnergy(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceEnergy(haIdentifier)
+        fun toApplianceEnergy(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toNewsletter(): NavDirections = NavGraphDirections.toNewsletter()
+        fun toNewsletter(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.toApplianceTypeSetup(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
-        fun toTermsOfUse(): NavDirections = NavGraphDirections.toTermsOfUse()
+        fun toTermsOfUse(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        fun toPrivacy(): NavDirections = NavGraphDirections.toPrivacy()
+        fun toPrivacy(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toSupport(): NavDirections = NavGraphDirections.toSupport()
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toApplianceSchedule(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toAbout(): NavDirections = NavGraphDirections.toAbout()
+        fun toAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        fun toLicenses(): NavDirections = NavGraphDirections.toLicenses()
+        fun toLicenses(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPositionSettings(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.toPositionSettings(haIdentifier, position)
+        fun toPositionSettings(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toPositionSelection(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.toPositionSelection(haIdentifier, position)
+        fun toPositionSelection(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
-        fun toApplianceNotes(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceNotes(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toCommunity(): NavDirections = NavGraphDirections.toCommunity()
+        fun toCommunity(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
-        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.toDocuments(applianceDocumentsArray, documentType)
+        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceTimer(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceTimer(haIdentifier)
+        fun toApplianceTimer(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceProgram(haIdentifier)
+        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceSettings(haIdentifier: String): NavDirections = NavGraphDirections.toApplianceSettings(haIdentifier)
+        fun toApplianceSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun newProfileOverview() : NavDirections {
-            return NavGraphDirections.newProfileOverview()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         /**

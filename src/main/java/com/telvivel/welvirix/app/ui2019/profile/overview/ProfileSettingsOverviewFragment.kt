@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.GlobalDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.databinding.FragmentProfileSettingsBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
@@ -117,23 +117,13 @@ class ProfileSettingsOverviewFragment constructor(
                 .hasCiamId -> {
                 val baseUrl = hubManager.backend.baseUrl
                 val url = "$baseUrl/registration/client/personalData/"
-                val toWebView = GlobalDirections.factory.toWebView(
-                    url,
-                    delayViewFinish = true,
-                    isOpenModally = true,
-                    useExternalBrowser = false
-                )
+                val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
                 navigateWithOptions(findNavController(), toWebView)
             }
             settingsOverviewItemModel.type == ProfileSettingsType.PERSONALIZATION -> {
                 val baseUrl = hubManager.backend.baseUrl
                 val url = "$baseUrl/personalization-webapp/client/"
-                val toWebView = GlobalDirections.factory.toWebView(
-                    url,
-                    delayViewFinish = true,
-                    isOpenModally = true,
-                    useExternalBrowser = false
-                )
+                val toWebView = NavGraphDirections.navigateToInternalWebView(url, true, true, false)
                 navigateWithOptions(findNavController(), toWebView)
             }
             else -> {

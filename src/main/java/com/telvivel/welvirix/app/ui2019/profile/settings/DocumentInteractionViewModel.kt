@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.profile.settings
 import android.app.Application
 import androidx.annotation.StringRes
 import androidx.lifecycle.viewModelScope
-import com.telvivel.welvirix.app.logging2.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.services.filemanagement.FileManager
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -93,7 +93,7 @@ class DocumentInteractionViewModel(
                     }.getOrElse {
                         // On failure the list keeps the lines read so far and contentText is left
                         // unchanged.
-                        loggerOf(this).f("Failed to read document text")
+                        loggerOf(this).error("Failed to read document text")
                     }
                 }
             }

@@ -5,7 +5,7 @@ import app.presence.PresenceStateSource
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
@@ -37,7 +37,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ToolButtonViewModel
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
-import logging.logger
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.DoneCallback
 import org.jdeferred.DonePipe
@@ -50,8 +50,8 @@ import rx.Scheduler
 import rx.Subscription
 import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
-import validation.ValidatedProperty
-import validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 
 /**
  * Screen model for changing the account password. On success it can also log out all mobile
@@ -266,7 +266,7 @@ class PasswordChangeSettingViewModel(
         .map { mapShouldAllowBack(it) }
         .distinctUntilChanged()
 
-    @h1_2
+    @VisibleForTesting
     fun submitPasswordChange() {
         // Re-marks the old password as valid before a new attempt, clearing the marking left by an
         // earlier WRONG_PASSWORD.
@@ -324,7 +324,7 @@ class PasswordChangeSettingViewModel(
     }
 
     private fun onChangePasswordDone(it: Any?): Promise<Any, Error, Float> {
-        logger(this).info("changePassword done")
+        loggerOf(this).info("changePassword done")
         return logoutAllSmartDevices()
     }
 
@@ -495,7 +495,7 @@ class PasswordChangeSettingViewModel(
             {
                 if (!it.isRegistered()) {
                     mainLooperHandler.removeCallbacks(wtimeout)
-                    logger(this).info("Current User Logged out successfully")
+                    loggerOf(this).info("Current User Logged out successfully")
                     // The IfPending variants are used because the account change and the REST
                     // failure can each arrive after the other has already settled the deferred.
                     logoutDeferred.resolveIfPending(true)
@@ -519,12 +519,12 @@ class PasswordChangeSettingViewModel(
     }
 
     private fun onLogoutAllTimeout() {
-        logger(this).warn("Did not logged out by logoutAllSmartDevices call, try logging out Manually")
+        loggerOf(this).warn("Did not logged out by logoutAllSmartDevices call, try logging out Manually")
         eventBus.post(LocalOnlyEvent(false))
     }
 
     private fun onLogoutAllDone(it: Any?) {
-        logger(this).info("logoutAllSmartDevices done")
+        loggerOf(this).info("logoutAllSmartDevices done")
     }
 
     private fun onLogoutAllFailed(
@@ -533,7 +533,7 @@ class PasswordChangeSettingViewModel(
         e1: Error?
     ) {
         mainLooperHandler.removeCallbacks(wtimeout)
-        logger(this).error("logoutAllSmartDevices fail : $e1")
+        loggerOf(this).error("logoutAllSmartDevices fail : $e1")
         errorSolutionState.set(
             Pair(
                 true,

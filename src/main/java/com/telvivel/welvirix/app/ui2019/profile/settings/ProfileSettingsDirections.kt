@@ -66,7 +66,7 @@ class ProfileSettingsDirections private constructor() {
      */
     companion object {
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun toApplianceDiscovery(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -75,7 +75,7 @@ class ProfileSettingsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.toApplianceDiscovery(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -84,79 +84,79 @@ class ProfileSettingsDirections private constructor() {
             )
 
         fun toApplianceDetails(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceSettings(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.toApplianceSettings(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun toDashboard(): NavDirections =
-            NavGraphDirections.toDashboard()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
-            NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceSetup(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSetup(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.toCalneTec(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatusOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-            NavGraphDirections.toApplianceStatusOverview(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toLegalNotices(): NavDirections =
-            NavGraphDirections.toLegalNotices()
+            NavGraphDirections.navigateToHome()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
-            NavGraphDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toApplianceSupport(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceConnectionHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceConnectionHelp(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When the caller omits selectedPodId, -1 is passed on explicitly.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toAppSettings(): NavDirections =
-            NavGraphDirections.toAppSettings()
+            NavGraphDirections.navigateToAnalytics()
 
         fun toAbout(): NavDirections =
-            NavGraphDirections.toAbout()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceProgram(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceProgram(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-            NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toPrivacyPolicy(): NavDirections =
-            NavGraphDirections.toPrivacyPolicy()
+            NavGraphDirections.navigateToOnboarding()
 
         /**
          * Takes the same arguments as toApplianceDiscovery but goes through a different action.
@@ -169,7 +169,7 @@ class ProfileSettingsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            NavGraphDirections.toApplianceDiscoveryFromWebGuide(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -178,103 +178,103 @@ class ProfileSettingsDirections private constructor() {
             )
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceConnection(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceConnection(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toTermsOfUse(): NavDirections =
-            NavGraphDirections.toTermsOfUse()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceWifi(haId: String): NavDirections =
-            NavGraphDirections.toApplianceWifi(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-            NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Unlike most flags here, isSettings defaults to true, so callers must pass false to turn
          * it off.
          */
         fun toApplianceFeatures(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-            NavGraphDirections.toApplianceFeatures(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * Uses the graph-level action. toProfileDetailedSettings takes the same three arguments
          * but uses the local action defined in this class.
          */
         fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-            NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toLogin(): NavDirections =
-            NavGraphDirections.toLogin()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun toHelp(): NavDirections =
-            NavGraphDirections.toHelp()
+            NavGraphDirections.navigateToAssist()
 
         fun toWelcome(): NavDirections =
-            NavGraphDirections.toWelcome()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional, so a call with no arguments passes a null validator, a null
          * scanId and false for both flags.
          */
         fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
-            NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun toTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.toTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toOnboarding(): NavDirections =
-            NavGraphDirections.toOnboarding()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun toRegistration(): NavDirections =
-            NavGraphDirections.toRegistration()
+            NavGraphDirections.navigateToAppUpdate()
 
         fun toFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.toFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceSection(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toApplianceSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceSectionPosition(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.toApplianceSectionPosition(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitted arguments become ChangeValueMode.SYNCHRONOUS and ApplianceControl.DEFAULT.
          */
         fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-            NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceHistory(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceHistory(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceStart(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceStart(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceStop(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceStop(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceAlerts(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceAlerts(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceEnergy(haIdentifier: String): NavDirections =
-            NavGraphDirections.toApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceSetupFlow(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-            NavGraphDirections.toApplianceSetupFlow(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
          * The only function that does not go through NavGraphDirections. It builds the local
@@ -285,6 +285,6 @@ class ProfileSettingsDirections private constructor() {
                 ActionPasswordChangeSettingFragmentToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toFavoriteSelection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-            NavGraphDirections.toFavoriteSelection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

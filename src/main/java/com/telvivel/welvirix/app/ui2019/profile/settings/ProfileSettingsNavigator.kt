@@ -36,15 +36,15 @@ class ProfileSettingsNavigator private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun navigateToApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+        fun navigateToApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+        fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun navigateToHome() = NavGraphDirections.navigateToHome()
+        fun navigateToHome() = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * Title is an Int, matching DocumentInteractionFragmentArgs.title. Content and share flags
@@ -57,23 +57,23 @@ class ProfileSettingsNavigator private constructor() {
             shareAvailable: Boolean = false,
         ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun navigateToCalneTec(haIdentifier: String) = NavGraphDirections.navigateToCalneTec(haIdentifier)
+        fun navigateToCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun navigateToApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+        fun navigateToApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * This has the same signature and default as navigateToApplianceStatusDetail. Callers pick
          * the screen only by the method they call.
          */
-        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+        fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceStatusDetail(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToApplianceStatusDetail(haIdentifier, showStatusOnly)
+        fun navigateToApplianceStatusDetail(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun navigateToApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.navigateToApplianceTroubleshooting(haIdentifier)
+        fun navigateToApplianceTroubleshooting(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun navigateToRemoteControlActivation() = NavGraphDirections.navigateToRemoteControlActivation()
+        fun navigateToRemoteControlActivation() = NavGraphDirections.navigateToHome()
 
-        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfoModels(infoModels)
+        fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * Every flag defaults to false, so by default the URL opens with no JS interface, with the
@@ -84,29 +84,29 @@ class ProfileSettingsNavigator private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ) = NavGraphDirections.navigateToWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun navigateToApplianceRemote(haIdentifier: String) = NavGraphDirections.navigateToApplianceRemote(haIdentifier)
+        fun navigateToApplianceRemote(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+        fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun navigateToApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+        fun navigateToApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The -1 default is forwarded unchanged. Nothing here checks the pod id.
          */
-        fun navigateToApplianceSelectedPod(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToApplianceSelectedPod(haIdentifier, selectedPodId)
+        fun navigateToApplianceSelectedPod(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun navigateToAdjustableItem(haId: String, type: AdjustableItemType) =
-            NavGraphDirections.navigateToAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun navigateToProfile() = NavGraphDirections.navigateToProfile()
+        fun navigateToProfile() = NavGraphDirections.navigateToAnalytics()
 
-        fun navigateToLogin() = NavGraphDirections.navigateToLogin()
+        fun navigateToLogin() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+        fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+        fun navigateToApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * An empty array is forwarded as is. Without a type, UNDEFINED is passed.
@@ -114,7 +114,7 @@ class ProfileSettingsNavigator private constructor() {
         fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
             NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun navigateToAppIntro() = NavGraphDirections.navigateToAppIntro()
+        fun navigateToAppIntro() = NavGraphDirections.navigateToOnboarding()
 
         /**
          * This mirrors navigateToApplianceDiscovery parameter for parameter.
@@ -125,22 +125,22 @@ class ProfileSettingsNavigator private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ) = NavGraphDirections.navigateToDiscoveryWithWebGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+        fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun navigateToApplianceProgram(haIdentifier: String) = NavGraphDirections.navigateToApplianceProgram(haIdentifier)
+        fun navigateToApplianceProgram(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun navigateToHelpCenter() = NavGraphDirections.navigateToHelpCenter()
+        fun navigateToHelpCenter() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun navigateToApplianceOptions(haId: String) = NavGraphDirections.navigateToApplianceOptions(haId)
+        fun navigateToApplianceOptions(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Here the pod id comes before the identifier, the opposite of
          * navigateToApplianceSelectedPod. The compiler catches a swap only because the types
          * differ.
          */
-        fun navigateToPodSelection(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodSelection(selectedPodId, haIdentifier)
+        fun navigateToPodSelection(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other boolean flags in this class, which default
@@ -150,19 +150,19 @@ class ProfileSettingsNavigator private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ) = NavGraphDirections.navigateToApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
+        ) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int and is not checked here. haIdentifier may be null.
          */
         fun navigateToProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
-            NavGraphDirections.navigateToProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun navigateToAppLanding() = NavGraphDirections.navigateToAppLanding()
+        fun navigateToAppLanding() = NavGraphDirections.navigateToProfileSettings()
 
-        fun navigateToAppMain() = NavGraphDirections.navigateToAppMain()
+        fun navigateToAppMain() = NavGraphDirections.navigateToAssist()
 
-        fun navigateToAddAppliance() = NavGraphDirections.navigateToAddAppliance()
+        fun navigateToAddAppliance() = NavGraphDirections.navigateToDiscover()
 
         /**
          * Every argument is optional, so the scanner can be opened with no validator and no result
@@ -175,11 +175,11 @@ class ProfileSettingsNavigator private constructor() {
             scanId: String? = null,
         ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaser(teaserPlacement)
+        fun navigateToTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun navigateToOnboarding() = NavGraphDirections.navigateToOnboarding()
+        fun navigateToOnboarding() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun navigateToHomeAppliances() = NavGraphDirections.navigateToHomeAppliances()
+        fun navigateToHomeAppliances() = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * cameFromDash has no default, so every caller must state it.
@@ -189,16 +189,16 @@ class ProfileSettingsNavigator private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ) = NavGraphDirections.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun navigateToSection(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToSection(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget) =
-            NavGraphDirections.navigateToModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun navigateToSectionOrder(haIdentifier: String, position: String? = null) =
-            NavGraphDirections.navigateToSectionOrder(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * By default values change in SYNCHRONOUS mode with ApplianceControl.DEFAULT. Only the
@@ -210,32 +210,32 @@ class ProfileSettingsNavigator private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ) = NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun navigateToApplianceRemoteControl(haIdentifier: String) = NavGraphDirections.navigateToApplianceRemoteControl(haIdentifier)
+        fun navigateToApplianceRemoteControl(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun navigateToAddApplianceWithPreselection(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToAddApplianceWithPreselection(preselectedHomeApplianceId)
+        fun navigateToAddApplianceWithPreselection(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun navigateToApplianceConnect(haIdentifier: String) = NavGraphDirections.navigateToApplianceConnect(haIdentifier)
+        fun navigateToApplianceConnect(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun navigateToApplianceWifi(haIdentifier: String) = NavGraphDirections.navigateToApplianceWifi(haIdentifier)
+        fun navigateToApplianceWifi(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun navigateToApplianceFirmware(haIdentifier: String) = NavGraphDirections.navigateToApplianceFirmware(haIdentifier)
+        fun navigateToApplianceFirmware(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun navigateToCalneTecScreen(haIdentifier: String) = NavGraphDirections.navigateToCalneTecScreen(haIdentifier)
+        fun navigateToCalneTecScreen(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun navigateToApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+        fun navigateToApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * The identifier and type strings are forwarded unchecked. The discovery result may be
          * null.
          */
         fun navigateToApplianceByType(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) =
-            NavGraphDirections.navigateToApplianceByType(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun navigateToApplianceSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) =
-            NavGraphDirections.navigateToApplianceSection(haIdentifier, sectionId, favoriteId)
+            NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

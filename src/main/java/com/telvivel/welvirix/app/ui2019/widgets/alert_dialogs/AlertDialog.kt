@@ -14,7 +14,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.DrawableRes
 import app.properties.ValueProperty
-import validation.ValidatedProperty
+import reactive.bindings.validation.ValidatedProperty
 import app.ui.binding.AlertDialogBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.FullWidthDialog

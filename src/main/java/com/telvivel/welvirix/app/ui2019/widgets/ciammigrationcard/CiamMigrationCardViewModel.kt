@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.Application
 import com.telvivel.welvirix.app.CancellableTask
 import com.telvivel.welvirix.app.event_bus.LocalOnlyEvent
@@ -28,7 +28,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import app.eventbus2.EventPublisher
 import app.eventbus2.StickyEventPublisher
-import logging2.loggerOf
+import app.logging2.loggerOf
 import app.cyvelor.migration.CiamMigrationCardModel
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
@@ -158,7 +158,7 @@ class CiamMigrationCardViewModel(
             if (isPopup) {
                 postEventUC.publish(OpenWebPageEvent(url))
             } else {
-                postEventUC.publish(NavigateToDirectionEvent(AppDirections.AppNavigation.actionToWebView(url, false, true, true)))
+                postEventUC.publish(NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(url, false, true, true)))
             }
         } else loggerOf(this).warn("could not find proper Learn More link")
     }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.widgets.colorselector
 
 import kotlin.Pair
-import rx.e_2
+import rx.Observable
 
 /**
  * Contract for a color selector: selection and items can be set and read directly, or observed as
@@ -11,14 +11,14 @@ interface ColorSelectorContract {
 
     fun setSelectedColor(color: ColorSelectorItemModel?)
 
-    fun observeSelectedColor(): e_2<ColorSelectorItemModel>
+    fun observeSelectedColor(): Observable<ColorSelectorItemModel>
 
     /**
      * Items may be null.
      */
     fun setColorItems(items: List<ColorSelectorItemModel>?)
 
-    fun observeColorState(): e_2<Pair<List<ColorSelectorItemModel>, String>>
+    fun observeColorState(): Observable<Pair<List<ColorSelectorItemModel>, String>>
 
     fun getSelectedColor(): ColorSelectorItemModel?
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler
 
 import androidx.annotation.IdRes
-import androidx.annotation.i_2
+import androidx.annotation.CallSuper
 import androidx.recyclerview.widget.RecyclerView
 
 interface ControlItem {
@@ -12,7 +12,7 @@ interface ControlItem {
 
     fun isSameItem(itemToCompare: ControlItem): Boolean
 
-    @i_2
+    @CallSuper
     fun bindView(holder: RecyclerView.ViewHolder, @IdRes defaultId: Int = -1) {
         // With -1 the holder's existing view id is kept.
         if (defaultId != -1) {

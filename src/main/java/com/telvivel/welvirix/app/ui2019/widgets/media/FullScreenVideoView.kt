@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.FullScreenVideoViewBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.io.File
 
 /**
@@ -89,7 +89,7 @@ class FullScreenVideoView @JvmOverloads constructor(context: Context, attrs: Att
             handler.post(progressRunnable)
             isPlaying = true
         } else {
-            loggerOf().warn("Cannot startVideo, videoUrl is not set")
+            loggerOf(this).warn("Cannot startVideo, videoUrl is not set")
         }
     }
 

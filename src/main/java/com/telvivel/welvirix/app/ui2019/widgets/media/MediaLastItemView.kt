@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.MediaLastImageBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.io.File
 
 /**
@@ -108,7 +108,7 @@ class MediaLastItemView @JvmOverloads constructor(context: Context, attrs: Attri
                 null
             }
         }
-        loggerOf().debug("Try to load media file with uri $uri")
+        loggerOf(this).debug("Try to load media file with uri $uri")
         // With no disk cache, every bind reads the file again.
         val options = RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
 

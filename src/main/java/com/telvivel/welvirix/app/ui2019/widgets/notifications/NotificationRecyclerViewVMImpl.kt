@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.notifications.action_handling.NotificationActio
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import java.util.concurrent.atomic.AtomicInteger
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.notifications.alerts.NotificationItemModel
 import app.properties.ValueProperty
 import rx.Observable
@@ -83,7 +83,7 @@ class NotificationRecyclerViewVMImpl(
     private fun resolveLevel(notification: AppNotification): NotificationLevel {
         // A missing level falls back to INFO, which also picks the INFO icon.
         return notification.level ?: run {
-            loggerOf(this).v(
+            loggerOf(this).warn(
                 "Notification level for notification with key: {} was null. Set fallback level to INFO.",
                 notification.key
             )
@@ -94,7 +94,7 @@ class NotificationRecyclerViewVMImpl(
     private fun resolveTitle(notification: AppNotification): String {
         // A missing title is shown as an empty string.
         return notification.title ?: run {
-            loggerOf(this).v(
+            loggerOf(this).warn(
                 "Notification title for notification with key: {} was null",
                 notification.key
             )

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.widgets.slider
 
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 class DefaultSliderViewModel : SliderViewModel {
 
@@ -10,7 +10,7 @@ class DefaultSliderViewModel : SliderViewModel {
 
     private var offset = 0F
     private var clampedValue = 0F
-    private val valueSubject: b_2<Float> = b_2.E7()
+    private val valueSubject: BehaviorSubject<Float> = BehaviorSubject.E7()
 
     override var min: Float = 1F
         private set

@@ -123,21 +123,21 @@ public class DurationTimeItem extends McpPickerWidget<DurationViewModel> {
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread());
 
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeValue).T3()
-                .O3(AndroidSchedulers.mainThread()),
+        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeValue).onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread()),
                 startIconTextView::setText);
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).T3()
-                .O3(AndroidSchedulers.mainThread()),
+        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeIconDrawable).onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread()),
                 startIconTextView::setIcon);
 
         // The end icon shows the option's background drawable, not a second icon.
-        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeBackground).T3()
-                        .O3(AndroidSchedulers.mainThread()),
+        bindings.bindSimple(observeNestedValue(ProgramOptionsViewModel::observeBackground).onBackpressureBuffer()
+                        .observeOn(AndroidSchedulers.mainThread()),
                 endIconTextView::setIcon);
         // the title wins over the hint when one is present
-        bindings.bind(Observable.n0(observeNestedValue(ProgramOptionsViewModel::observeHint).G1(),
-                observeNestedValue(ProgramOptionsViewModel::observeTitle).G1(), (hint, title) -> title != null? title: hint)
-                        .O3(AndroidSchedulers.mainThread()),
+        bindings.bind(Observable.combineLatest(observeNestedValue(ProgramOptionsViewModel::observeHint).distinctUntilChanged(),
+                observeNestedValue(ProgramOptionsViewModel::observeTitle).distinctUntilChanged(), (hint, title) -> title != null? title: hint)
+                        .observeOn(AndroidSchedulers.mainThread()),
         endIconTextView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return v;

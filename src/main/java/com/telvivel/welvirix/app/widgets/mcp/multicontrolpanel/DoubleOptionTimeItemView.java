@@ -113,9 +113,9 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         Observable<String> endTime = observeFlatMapped(CounterDataSource::getEndTimeValue).k();
         Observable<String> endTimeSwapped = observeFlatMapped(CounterDataSource::getEndTimeText).k();
         // the end time text takes precedence over the plain end time value when present
-        Observable endTimeText = Observable.a(endTime, endTimeSwapped, (a, b) -> b != null ? b : a);
+        Observable endTimeText = Observable.combineLatest(endTime, endTimeSwapped, (a, b) -> b != null ? b : a);
 
-        subscriptions6.bindScheduled(endTimeText.a(AndroidSchedulers.mainThread()), EndTimeTextBinder.create(endTimeTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions6.bindScheduled(endTimeText.observeOn(AndroidSchedulers.mainThread()), EndTimeTextBinder.create(endTimeTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }

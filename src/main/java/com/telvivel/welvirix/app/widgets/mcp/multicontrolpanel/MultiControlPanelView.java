@@ -142,7 +142,7 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
 
         // An unknown section maps to null here, and y() on that null model may fail.
         Observable<ProgramViewModel> viewModel = observeFlatMapped(MultiControlModel::getSectionChanges)
-                .p(sectionId -> {
+                .map(sectionId -> {
                     switch (sectionId) {
                         case MultiControlModel.SECTION_DURATION:
                             return ((MultiControlModel) getItemProperty().get()).getDurationModel();
@@ -153,22 +153,22 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
                     }
                 });
 
-        subscriptions6.bindScheduled(viewModel.y(ProgramViewModel::isUiEnabled),
+        subscriptions6.bindScheduled(viewModel.switchMap(ProgramViewModel::isUiEnabled),
                 (Boolean uiEnabled) -> textView.setAlpha(uiEnabled ? 1.0F : 0.5F),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         Observable<String> label = observeFlatMapped(MultiControlModel::getSectionChanges)
-                .y(sectionId -> {
+                .switchMap(sectionId -> {
                     switch (sectionId) {
                         case MultiControlModel.SECTION_DURATION:
                             // The model is re-read on each section change, so the label follows
                             // the current item.
-                            return ((MultiControlModel) getItemProperty().get()).getDurationModel().observeFormattedText().p(text -> resources.getFormattedString(R.string.multicontrolpanel_duration_simpleview_label, text));
+                            return ((MultiControlModel) getItemProperty().get()).getDurationModel().observeFormattedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_duration_simpleview_label, text));
                         case MultiControlModel.SECTION_STOPWATCH:
-                            return ((MultiControlModel) getItemProperty().get()).getStopwatchModel().getElapsedText().p(text -> resources.getFormattedString(R.string.multicontrolpanel_stopwatch_simpleview_label, text));
+                            return ((MultiControlModel) getItemProperty().get()).getStopwatchModel().getElapsedText().map(text -> resources.getFormattedString(R.string.multicontrolpanel_stopwatch_simpleview_label, text));
                     }
                     // An unknown section yields a null label, which clears the text.
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
                 });
 
         subscriptions6.bindScheduled(label, textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel;
 
-import bindings.core.value.ValueConsumer;
+import reactive.bindings.property.ValueConsumer;
 
 import rx.functions.Action1;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel;
 
-import bindings.core.command.Command;
-import bindings.core.value.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel;
 
-import common.observable.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -3,16 +3,16 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.properties.ChangePropertyValueUCImpl
 import app.homeappliance.data.ApplianceValueWriter
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Registry and stringValueReader are resolved per call; the function type presents this as
  * ApplianceValueWriter.
  */
-internal object ChangePropertyValueFactory : (Scope, a_2) -> ApplianceValueWriter {
+internal object ChangePropertyValueFactory : (Scope, ParametersHolder) -> ApplianceValueWriter {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ) = ChangePropertyValueUCImpl(
         registry = scope.get(),
         stringValueReader = scope.get()

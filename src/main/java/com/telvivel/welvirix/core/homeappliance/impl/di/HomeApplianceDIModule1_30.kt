@@ -4,10 +4,10 @@ import appliance.events.EventValueSource
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.EventRepo
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.event.GetEventUCImpl
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Event chain: EventValueSource wraps EventRepo, which wraps HomeApplianceRegistry.
  */
-internal val HomeApplianceDIModule1_30: Function2<Scope, a_2, EventValueSource> =
+internal val HomeApplianceDIModule1_30: Function2<Scope, ParametersHolder, EventValueSource> =
     { scope, _ -> GetEventUCImpl(scope.get<EventRepo>()) }

@@ -4,11 +4,11 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.ListRepo
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.lists.GetListProgramDescriptionKeysUCImpl
 import org.koin.core.scope.Scope
 import lists.GetListProgramDescriptionKeysUC
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Reads only ListRepo from the scope; the a_2 parameter is ignored here.
  */
 internal val HomeApplianceDIModule1_31:
-    Function2<Scope, a_2, GetListProgramDescriptionKeysUC> =
+    Function2<Scope, ParametersHolder, GetListProgramDescriptionKeysUC> =
     { scope, _ -> GetListProgramDescriptionKeysUCImpl(scope.get<ListRepo>()) }

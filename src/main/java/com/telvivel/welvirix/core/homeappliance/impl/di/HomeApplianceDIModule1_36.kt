@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.GetProgramOptionsKeysUCImpl
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import programdata.ProgramOptionListSource
 import programdata.ProgramSettingSource
 
@@ -11,5 +11,5 @@ import programdata.ProgramSettingSource
  * ProgramOptionListSource.
  */
 internal val HomeApplianceDIModule1_36:
-    Function2<Scope, a_2, ProgramOptionListSource> =
+    Function2<Scope, ParametersHolder, ProgramOptionListSource> =
   { scope, _ -> GetProgramOptionsKeysUCImpl(scope.get<ProgramSettingSource>()) }

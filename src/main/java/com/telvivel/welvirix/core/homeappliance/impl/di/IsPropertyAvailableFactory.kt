@@ -3,16 +3,16 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.properties.IsPropertyAvailableUCImpl
 import app.homeappliance.data.ApplianceAvailabilityReader
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Through the function type callers get ApplianceAvailabilityReader; propertyRepo is resolved from
  * its parameter type.
  */
-internal object IsPropertyAvailableFactory : (Scope, a_2) -> ApplianceAvailabilityReader {
+internal object IsPropertyAvailableFactory : (Scope, ParametersHolder) -> ApplianceAvailabilityReader {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ) = IsPropertyAvailableUCImpl(
         propertyRepo = scope.get()
     )

@@ -3,16 +3,16 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.properties.IsPropertyReadableUCImpl
 import app.homeappliance.data.ApplianceConnectionReader
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Through the function type this is ApplianceConnectionReader; propertyRepo's lookup type comes
  * from its parameter.
  */
-internal object IsPropertyReadableFactory : (Scope, a_2) -> ApplianceConnectionReader {
+internal object IsPropertyReadableFactory : (Scope, ParametersHolder) -> ApplianceConnectionReader {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ) = IsPropertyReadableUCImpl(
         propertyRepo = scope.get()
     )

@@ -3,16 +3,16 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.properties.IsPropertyUsableUCImpl
 import app.homeappliance.data.RequiredAccessChecker
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Four lookups run in argument order on every call; any missing definition aborts the whole
  * construction.
  */
-internal object IsPropertyUsableFactory : (Scope, a_2) -> RequiredAccessChecker {
+internal object IsPropertyUsableFactory : (Scope, ParametersHolder) -> RequiredAccessChecker {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ): RequiredAccessChecker = IsPropertyUsableUCImpl(
         booleanValueReader = scope.get(),
         isPropertyAvailable = scope.get(),

@@ -4,13 +4,13 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceR
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.IsUnsupportedApplianceUCImpl
 import app.homeappliance.HaFlagProvider
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The explicit type argument makes Koin resolve HomeApplianceRegistry by that type, not by
  * inference.
  */
-internal object IsUnsupportedApplianceFactory : (Scope, a_2) -> HaFlagProvider {
-    override fun invoke(scope: Scope, params: a_2): HaFlagProvider =
+internal object IsUnsupportedApplianceFactory : (Scope, ParametersHolder) -> HaFlagProvider {
+    override fun invoke(scope: Scope, params: ParametersHolder): HaFlagProvider =
         IsUnsupportedApplianceUCImpl(scope.get<HomeApplianceRegistry>())
 }

@@ -2,16 +2,16 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.StartProgramUCImpl
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import programdata.ExecuteWithTimeoutSource
 
 /**
  * Typed as ExecuteWithTimeoutSource through the function type; only the registry is resolved.
  */
-internal object StartProgramFactory : (Scope, a_2) -> ExecuteWithTimeoutSource {
+internal object StartProgramFactory : (Scope, ParametersHolder) -> ExecuteWithTimeoutSource {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ) = StartProgramUCImpl(
         registry = scope.get()
     )

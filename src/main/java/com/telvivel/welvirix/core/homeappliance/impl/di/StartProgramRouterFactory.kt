@@ -2,17 +2,17 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.StartProgramRouterUCImpl
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import programdata.ExecuteWithOptionsSource
 
 /**
  * Both registry and commandExecutor come from one scope; either missing makes Koin throw before
  * construction.
  */
-internal object StartProgramRouterFactory : (Scope, a_2) -> ExecuteWithOptionsSource {
+internal object StartProgramRouterFactory : (Scope, ParametersHolder) -> ExecuteWithOptionsSource {
     override fun invoke(
         scope: Scope,
-        params: a_2
+        params: ParametersHolder
     ): ExecuteWithOptionsSource = StartProgramRouterUCImpl(
         registry = scope.get(),
         commandExecutor = scope.get()

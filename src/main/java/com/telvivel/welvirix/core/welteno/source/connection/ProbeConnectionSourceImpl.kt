@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.core.welteno.source.connection
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.probe.BluetoothDeviceWrapper
 import app.probe.DProbeDockData
 import app.probe.ProbeData
@@ -95,13 +95,13 @@ class ProbeConnectionSourceImpl(
             when (e) {
                 // Scanner error
                 is ScanningException -> {
-                    loggerOf(this).log("searchForProbe ScanningException errorCode: ${e.code}")
+                    loggerOf(this).debug("searchForProbe ScanningException errorCode: ${e.code}")
                     stateFlow.value =
                         DProbeConnectionState.DISCONNECTED_SCANNING_ERROR
                 }
                 // Timeout
                 is TimeoutCancellationException -> {
-                    loggerOf(this).log(
+                    loggerOf(this).debug(
                         "searchForProbe " +
                                 "TimeoutCancellationException: ${e.message}"
                     )

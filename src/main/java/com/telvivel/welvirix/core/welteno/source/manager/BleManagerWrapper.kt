@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import logging.loggerOf
+import app.logging2.loggerOf
 import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.ConnectRequest
 import no.nordicsemi.android.ble.DisconnectRequest
@@ -39,7 +39,7 @@ class BleManagerWrapper(
     }
 
     override fun log(priority: Int, message: String) {
-        loggerOf(this).log(message)
+        loggerOf(this).debug(message)
     }
 
     fun enableCharacteristicNotifications(characteristic: BluetoothGattCharacteristic?): WriteRequest {

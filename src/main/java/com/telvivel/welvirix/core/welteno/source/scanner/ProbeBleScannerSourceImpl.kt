@@ -10,7 +10,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.ParcelUuid
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.probe.BluetoothDeviceWrapper
 import probe.toBluetoothDeviceWrapper
 import com.telvivel.welvirix.core.welteno.config.CookPerfectSpecification

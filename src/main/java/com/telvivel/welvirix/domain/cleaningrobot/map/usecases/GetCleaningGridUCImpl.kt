@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.domain.cleaningrobot.map.usecases
 
 import app.homeappliance.data.ApplianceTypedReader
-import logging.logger
+import app.logging2.loggerOf
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RCleaningGrid
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -40,17 +40,17 @@ class GetCleaningGridUCImpl(
             if (cleaningGrid == null || cleaningGrid.cells.isEmpty()) {
                 // A null grid (the initial onStart value) or one without cells counts as still
                 // loading, not as a failure.
-                logger().warn("Received empty cleaning grid data: {}", cleaningGrid)
+                loggerOf(this).warn("Received empty cleaning grid data: {}", cleaningGrid)
                 CleaningGridObserver.GridState.Loading
             } else if (isCompleteCleaningGrid(cleaningGrid)) {
-                logger().debug("Received cleaning grid data: {}", cleaningGrid)
+                loggerOf(this).debug("Received cleaning grid data: {}", cleaningGrid)
                 CleaningGridObserver.GridState.Success(
                     data = convertCleaningGridUC.convert(cleaningGrid),
                 )
             } else {
                 // Cells exist but the completeness check rejected them, so Failure is reported
                 // instead of Loading.
-                logger().warn("Received invalid or incomplete cleaning grid data: {}", cleaningGrid)
+                loggerOf(this).warn("Received invalid or incomplete cleaning grid data: {}", cleaningGrid)
                 CleaningGridObserver.GridState.Failure
             }
         }

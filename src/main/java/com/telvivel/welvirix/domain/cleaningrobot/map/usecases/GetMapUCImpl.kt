@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.domain.cleaningrobot.map.usecases
 
 import app.homeappliance.data.ApplianceTypedReader
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import logging.logger
+import app.logging2.loggerOf
 
 internal class GetRoomsUCImpl(private val getPropertyValueUC: ApplianceTypedReader,
                               private val convertRoomMapUC: RoomMapConverter
@@ -32,14 +32,14 @@ internal class GetRoomsUCImpl(private val getPropertyValueUC: ApplianceTypedRead
 
         return rRoomMapFlow.map { roomMap ->
             if (roomMap == null || roomMap.cells.isEmpty()) {
-                logger.warn("Received empty rooms data: {}", roomMap)
+                loggerOf(this).warn("Received empty rooms data: {}", roomMap)
                 RoomMapObserver.RoomMapState.Loading
             } else {
                 if (roomMap.isCompleteRoomMap()) {
-                    logger.info("Received rooms data: {}", roomMap)
+                    loggerOf(this).info("Received rooms data: {}", roomMap)
                     RoomMapObserver.RoomMapState.Success(convertRoomMapUC.convert(roomMap))
                 } else {
-                    logger.warn("Received invalid or incomplete rooms data: {}", roomMap)
+                    loggerOf(this).warn("Received invalid or incomplete rooms data: {}", roomMap)
                     RoomMapObserver.RoomMapState.Failure
                 }
             }

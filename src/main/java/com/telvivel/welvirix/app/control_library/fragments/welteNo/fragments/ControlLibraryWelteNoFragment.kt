@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.databinding.ControlLibraryFragmentWelteNoBindin
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.probe.BatteryLevelMapping
 
@@ -46,7 +46,7 @@ class ControlLibraryWelteNoFragment :
                 }
                 launch {
                     viewModel.probeDockData.collect { data ->
-                        loggerOf(this).log("probeDockDataUC: $data")
+                        loggerOf(this).debug("probeDockDataUC: $data")
                         // The dock's owner is picked by its address prefix
                         binding.dockData.text = "Dock data (${if (data.address.contains("56:5C")) "Alex" else "Sam"}'s):" +
                                 "\nname = ${data.name}" +

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.probe.BluetoothDeviceWrapper
 import app.probe.DProbeDockData
 import app.probe.ProbeData
@@ -74,12 +74,12 @@ class ControlLibraryWelteNoVM(
      */
     private fun isProbeAvailable(): Boolean {
         if (!isFeatureToggleEnabledUC.isEnabled(FeatureToggle.BLUETOOTH_PROBE_SUPPORT)) {
-            loggerOf(this).log("Presenting data from Bluetooth Probe is not supported - toggle is off")
+            loggerOf(this).debug("Presenting data from Bluetooth Probe is not supported - toggle is off")
             return false
         }
 
         if (!isBluetoothPermissionGrantedUC.isGranted()) {
-            loggerOf(this).log("Presenting data from Bluetooth Probe is not supported - bluetooth permissions are not granted")
+            loggerOf(this).debug("Presenting data from Bluetooth Probe is not supported - bluetooth permissions are not granted")
             return false
         }
         return true

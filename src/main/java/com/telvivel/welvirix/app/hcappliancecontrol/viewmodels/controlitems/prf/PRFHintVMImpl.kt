@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.prf
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import app.homeappliance.data.ApplianceAvailabilityReader
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ApplianceControlModel
 import com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems.ApplianceControlItemVMImpl
@@ -47,7 +47,7 @@ class PRFHintVMImpl(private val controlModel: ApplianceControlModel<*>,
      */
     private fun createNotificationAction(key: String): () -> Unit = {
         postEventUC.publish(
-                NavigateToDirectionEvent(NavDirections.factory.toApplianceSettings(
+                NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(
                         controlModel.info.model,
                         true,
                         key)))

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.modules.content.appliances.region;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +31,7 @@ import org.slf4j.LoggerFactory;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import reactive.bindings.event.Signal;
 
 public class AppliancesFragment extends BasicModuleFragment {
     private final static Logger logger = LoggerFactory.getLogger(AppliancesFragment.class);
@@ -45,7 +46,7 @@ public class AppliancesFragment extends BasicModuleFragment {
      * Signals from module added and removed events go into this relay, and the debounced stream
      * below turns bursts of them into one update.
      */
-    private final c.a.c.a_2 stateRelay = c.a.c.a_2.a();
+    private final Signal stateRelay = Signal.a();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

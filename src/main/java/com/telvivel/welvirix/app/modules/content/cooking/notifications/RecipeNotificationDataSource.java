@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.cooking.notifications;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;
@@ -69,7 +69,7 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
         // The combined list keeps a fixed order: load error first, then requirement warnings, then
         // the execution warning, with null parts skipped.
         return cache.getOrCreate("RecipeNotificationDataSource.getNotifications",
-                () -> Observable.a(recipeLoadingNotifications(),
+                () -> Observable.combineLatest(recipeLoadingNotifications(),
                         invalidRequirementNotifications(),
                         programExecutionNotifications(),
                         (recipeLoadingNotification, invalidRequirementNotifications, programExecutionNotification) -> {
@@ -90,13 +90,13 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
     private Observable<Notification> programExecutionNotifications() {
         return cache.getOrCreate("RecipeNotificationDataSource.getProgramExecutionNotifications",
                 () ->
-                        Observable.a(Observables.all(programSelectableObservable(),
+                        Observable.combineLatest(Observables.all(programSelectableObservable(),
                                 canSendProgramObservable(),
                                 Observables.any(
                                         programInRangeObservable(),
                                         validationInactiveObservable()))
-                                .k(),
-                                viewModelObservable.k(),
+                                .distinctUntilChanged(),
+                                viewModelObservable.distinctUntilChanged(),
                                 (isVailidAndSelectable, viewModel) -> {
                                     // Without appliance data no group code is known, so no
                                     // notification is raised and null drops it from the list.
@@ -126,8 +126,8 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
 
     private Observable<Boolean> programSelectableObservable() {
         return cache.getOrCreate("RecipeNotificationDataSource.isProgramSelectable",
-                () -> Observable.d(
-                        Observable.a(viewModelObservable, programObservable,
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(viewModelObservable, programObservable,
                                 (module, program) -> {
                                     CommandDescriptions commandStringHandler = (module != null) ? module.getCommandStringHandler() : null;
                                     // Anything other than a ProgramInstruction, or a module
@@ -140,13 +140,13 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
 
     private Observable<Boolean> canSendProgramObservable() {
         // A null module counts as unable to send, keeping the combined check false.
-        return viewModelObservable.y(module -> (module != null) ? module.canSendProgram() : Observable.just(false));
+        return viewModelObservable.switchMap(module -> (module != null) ? module.canSendProgram() : Observable.just(false));
     }
 
     private Observable<Boolean> programInRangeObservable() {
         return cache.getOrCreate("RecipeNotificationDataSource.isProgramInRange",
-                () -> Observable.d(
-                        Observable.a(viewModelObservable, programObservable,
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(viewModelObservable, programObservable,
                                 (module, program) -> {
                                     CommandDescriptions commandStringHandler = (module != null) ? module.getCommandStringHandler() : null;
                                     return (program != null && program instanceof ProgramInstruction && commandStringHandler != null)
@@ -187,8 +187,8 @@ public class RecipeNotificationDataSource implements NotificationDataSource {
 
     private Observable<List<Notification>> invalidRequirementNotifications() {
         return cache.getOrCreate("RecipeNotificationDataSource.getInvalidRequirementNotificationsObservable",
-                () -> Observable.d(
-                        Observable.a(viewModelObservable, programObservable,
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(viewModelObservable, programObservable,
                                 (module, program) -> {
                                     Observable<List<Notification>> invalidRequirementNotifications = null;
                                     // instanceof already rejects a null program, so no separate

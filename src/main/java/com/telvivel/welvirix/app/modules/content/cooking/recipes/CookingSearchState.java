@@ -1,23 +1,23 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Observable state and commands for the recipe search screen.
  */
 public interface CookingSearchState {
 
-    b_2<Boolean> isFilterVisible();
+    Observable<Boolean> isFilterVisible();
 
-    b_2<Boolean> isSearchVisible();
+    Observable<Boolean> isSearchVisible();
 
     Command searchText();
 
     Command categoryFilter();
 
-    b_2<Boolean> isFeatureVisible();
+    Observable<Boolean> isFeatureVisible();
 
     Command featureFilter();
 
@@ -25,7 +25,7 @@ public interface CookingSearchState {
 
     Command ingredientFilter();
 
-    b_2<String> titleText();
+    Observable<String> titleText();
 
-    b_2<Boolean> isLoading();
+    Observable<Boolean> isLoading();
 }

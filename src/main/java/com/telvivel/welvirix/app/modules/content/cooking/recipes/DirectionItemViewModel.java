@@ -1,17 +1,17 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * One numbered recipe step in a directions list.
  */
 public interface DirectionItemViewModel {
 
-    b_2<String> getIndexText();
+    Observable<String> getIndexText();
 
-    b_2<String> getDetailText();
+    Observable<String> getDetailText();
 
-    b_2<Boolean> getAdjustmentVisibility();
+    Observable<Boolean> getAdjustmentVisibility();
 
     void select();
 }

@@ -4,9 +4,9 @@ import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.model.dao.RecipeStep;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
-import rx.b_2;
-import rx.d.c_2;
-import rx.d.n;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
 
 public class DirectionItemViewModelImpl implements DirectionItemViewModel {
 
@@ -14,32 +14,32 @@ public class DirectionItemViewModelImpl implements DirectionItemViewModel {
 
     protected final RecipeStep direction;
     private final ResourceHelper resourceProvider;
-    private final c_2<RecipeStep> callback;
+    private final Action1<RecipeStep> callback;
 
-    public DirectionItemViewModelImpl(RecipeStep recipeStep, c_2<RecipeStep> calli, ResourceHelper resourceHelper) {
+    public DirectionItemViewModelImpl(RecipeStep recipeStep, Action1<RecipeStep> calli, ResourceHelper resourceHelper) {
         this.direction = recipeStep;
         this.callback = calli;
         this.resourceProvider = resourceHelper;
     }
 
     @Override
-    public b_2<String> getIndexText() {
+    public Observable<String> getIndexText() {
         // The cache key keeps one observable per instance, so repeated calls share the same
         // stream.
-        return cache.getOrCreate("RecipeDirectionViewViewModelImpl.indexViewText", new n<b_2<String>>() {
+        return cache.getOrCreate("RecipeDirectionViewViewModelImpl.indexViewText", new Func0<Observable<String>>() {
             @Override
-            public b_2<String> call() {
+            public Observable<String> call() {
 
                 // Positions are zero-based and shown one-based: position 0 is shown as "1"; a null
                 // position gives an empty text.
-                return direction.getPositionObservable().p(
+                return direction.getPositionObservable().map(
                         index -> index != null ? resourceProvider.format("%d", new Object[]{index + 1}) : "");
             }
         });
     }
 
     @Override
-    public b_2<String> getDetailText() {
+    public Observable<String> getDetailText() {
         return cache.getOrCreate("RecipeDirectionViewViewModelImpl.detailViewText", DirectionDetailSupplier.of(direction));
     }
 
@@ -47,13 +47,13 @@ public class DirectionItemViewModelImpl implements DirectionItemViewModel {
      * Visible when the step has program instructions or an alternative setting.
      */
     @Override
-    public b_2<Boolean> getAdjustmentVisibility() {
-        return cache.getOrCreate("RecipeDirectionViewViewModelImpl.adjustmentValueVisibility", new n<b_2<Boolean>>() {
+    public Observable<Boolean> getAdjustmentVisibility() {
+        return cache.getOrCreate("RecipeDirectionViewViewModelImpl.adjustmentValueVisibility", new Func0<Observable<Boolean>>() {
             @Override
-            public b_2<Boolean> call() {
+            public Observable<Boolean> call() {
                 // Emits again whenever either source changes; an empty instruction list alone
                 // counts as nothing to adjust.
-                return b_2.a(direction.getProgramInstructionListObservable(), direction.getAlternativeSettingObservable(),
+                return Observable.combineLatest(direction.getProgramInstructionListObservable(), direction.getAlternativeSettingObservable(),
                         (info, alternativeSetting) -> (info != null && info.size() > 0) || alternativeSetting != null);
             }
         });

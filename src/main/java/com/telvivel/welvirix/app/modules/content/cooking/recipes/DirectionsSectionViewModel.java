@@ -4,12 +4,12 @@ import com.telvivel.welvirix.app.modules.content.viewmodels.ContentEvent;
 
 import java.util.List;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Directions section of a recipe, exposed as a list of step view models.
  */
 public interface DirectionsSectionViewModel extends ContentEvent {
 
-    b_2<List<DirectionItemViewModel>> getDirections();
+    Observable<List<DirectionItemViewModel>> getDirections();
 }

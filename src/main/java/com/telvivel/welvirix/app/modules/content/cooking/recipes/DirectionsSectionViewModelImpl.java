@@ -8,29 +8,29 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 
 import java.util.List;
 
-import rx.b_2;
-import rx.d.c_2;
-import rx.d.n;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func0;
 
 public class DirectionsSectionViewModelImpl implements DirectionsSectionViewModel {
 
     private final ObservableCache cache = new ObservableCache();
     private final Recipe section;
     private final ResourceHelper resourceProvider;
-    private final c_2<RecipeStep> callback;
+    private final Action1<RecipeStep> callback;
 
-    public DirectionsSectionViewModelImpl(Recipe recipe, c_2<RecipeStep> directionSelectAction, ResourceHelper resourceHelper) {
+    public DirectionsSectionViewModelImpl(Recipe recipe, Action1<RecipeStep> directionSelectAction, ResourceHelper resourceHelper) {
         this.section = recipe;
         this.callback = directionSelectAction;
         this.resourceProvider = resourceHelper;
     }
 
     @Override
-    public b_2<List<DirectionItemViewModel>> getDirections() {
+    public Observable<List<DirectionItemViewModel>> getDirections() {
         // Built once per instance; later calls return the cached observable.
-        return cache.getOrCreate("RecipeDirectionsSectionViewModelImpl.getRecipeDirections", new n<b_2<List<DirectionItemViewModel>>>() {
+        return cache.getOrCreate("RecipeDirectionsSectionViewModelImpl.getRecipeDirections", new Func0<Observable<List<DirectionItemViewModel>>>() {
             @Override
-            public b_2<List<DirectionItemViewModel>> call() {
+            public Observable<List<DirectionItemViewModel>> call() {
 
                 if (section != null) {
 
@@ -57,7 +57,7 @@ public class DirectionsSectionViewModelImpl implements DirectionsSectionViewMode
 
                     // Without a recipe a single empty list is emitted, so the view shows no steps
                     // instead of waiting forever.
-                    return b_2.<List<DirectionItemViewModel>>a(CollectionUtils.<DirectionItemViewModel>listOf());
+                    return Observable.<List<DirectionItemViewModel>>just(CollectionUtils.<DirectionItemViewModel>listOf());
                 }
             }
         });

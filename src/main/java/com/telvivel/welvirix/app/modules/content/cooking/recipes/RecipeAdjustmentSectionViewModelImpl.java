@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
-import reactive.core.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.model.dao.AlternativeSetting;

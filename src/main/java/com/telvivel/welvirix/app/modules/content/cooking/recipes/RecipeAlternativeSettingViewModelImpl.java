@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
 import android.graphics.drawable.Drawable;
 
-import reactive.core.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import reactive.core.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.model.dao.ProgramInstruction;

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
-import reactive.core.event.EventArgs;
-import reactive.core.value.BaseObservable;
-import reactive.core.value.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
 import android.content.Context;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
-import bindings.core.events.EventArgs;
-import bindings.core.values.BaseObservable;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.ContentFilter;
@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -71,7 +71,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
             DatabaseManager dao,
             ResourceHelper resources,
             Context context,
-            c_2 eventBus,
+            EventBus eventBus,
             FilterOptionsProvider source,
             ContentItem category,
             TrackingManager tracking,
@@ -100,7 +100,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         /**
          * Refresh the keyword options when a home appliance module event arrives
          */
-        binder.bind(appState.getApplianceRemoved().observe(), new rx.d.c_2<EventArgs<AbstractModule>>() {
+        binder.bind(appState.getApplianceRemoved().observe(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
             @Override
             public void call(EventArgs<AbstractModule> event) {
 
@@ -115,7 +115,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs on every change without delay, so the tokens are always current when the delayed
         // handler below rebuilds the results.
-        binder.bind(getSearchText().observe(), new rx.d.c_2<String>() {
+        binder.bind(getSearchText().observe(), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -125,7 +125,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
 
         // Runs one second after the latest keystroke, so the database query and the tracking call
         // fire once per pause instead of on every character.
-        binder.bind(getSearchText().observe().d(1000L, TimeUnit.MILLISECONDS), new rx.d.c_2<String>() {
+        binder.bind(getSearchText().observe().d(1000L, TimeUnit.MILLISECONDS), new rx.functions.Action1<String>() {
             @Override
             public void call(String coreValue) {
 
@@ -220,13 +220,13 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
     }
 
     @Override
-    @af
+    @NonNull
     protected ReadOnlyValue<List<CategoryFilterItem>> getCategoryListSource() {
         return categoryOptions;
     }
 
     @Override
-    @af
+    @NonNull
     protected ReadOnlyValue<List<CategoryFilterItem>> getFeatureListSource() {
         return featureOptions;
     }
@@ -236,13 +236,13 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
      * otherOptions, not by the single-select lists above.
      */
     @Override
-    @af
+    @NonNull
     protected ReadOnlyValue<List<CategoryFilterItem>> getCategorySource() {
         return keywordOptions;
     }
 
     @Override
-    @af
+    @NonNull
     protected ReadOnlyValue<List<CategoryFilterItem>> getFeatureSource() {
         return otherOptions;
     }
@@ -306,8 +306,8 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
     }
 
     @Override
-    @af
-    protected rx.b_2<?> getSearchInput() {
+    @NonNull
+    protected rx.Observable<?> getSearchInput() {
         return results.observe();
     }
 
@@ -406,7 +406,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
     /**
      * May return null, which queryResults treats as no results.
      */
-    @android.support.annotation.ag
+    @androidx.annotation.Nullable
     private ContentFilter showFilterAlert() {
         // Works on a copy so setting account, filters and tokens never changes the category's own
         // query.
@@ -417,7 +417,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
      * Each level clears its own selections and everything below it, then rebuilds the option lists
      * that depend on them. The order is category, feature, keyword.
      */
-    private void trackFilterType(@af FilterType type) {
+    private void trackFilterType(@NonNull FilterType type) {
 
         // The search tokens are applied only when search text is present; otherwise the results
         // already computed without the search are reused.

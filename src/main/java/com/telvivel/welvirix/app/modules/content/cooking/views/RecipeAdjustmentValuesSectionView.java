@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -161,8 +161,8 @@ public class RecipeAdjustmentValuesSectionView extends LinearLayout {
     }
 
     private <S> Observable<S> observeViewModel(Func1<RecipeAdjustmentSectionViewModel, Observable<S>> transform) {
-        return Observable.d(viewModelSubject.observe()
-                .j(e -> e != null)
+        return Observable.switchOnNext(viewModelSubject.observe()
+                .filter(e -> e != null)
                 .p(transform));
     }
 }

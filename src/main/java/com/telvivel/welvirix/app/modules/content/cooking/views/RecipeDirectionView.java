@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -208,8 +208,8 @@ public class RecipeDirectionView extends ViewGroup {
     }
 
     private <S> Observable<S> observeViewModel(Func1<DirectionItemViewModel, Observable<S>> transform) {
-        return Observable.d(viewModelSubject.observe()
-                .j(e -> e != null)
+        return Observable.switchOnNext(viewModelSubject.observe()
+                .filter(e -> e != null)
                 .p(transform));
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -95,8 +95,8 @@ public class RecipeDirectionsSectionView extends LinearLayout {
     }
 
     protected <S> Observable<S> observeViewModel(Func1<DirectionsSectionViewModel, Observable<S>> transform) {
-        return Observable.d(viewModelSubject.observe()
-                .j(e -> e != null)
+        return Observable.switchOnNext(viewModelSubject.observe()
+                .filter(e -> e != null)
                 .p(transform));
     }
 }

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -154,8 +154,8 @@ public class RecipeIngredientsSectionView extends LinearLayout {
     }
 
     protected <S> Observable<S> observeViewModel(Func1<RecipeIngredientsSectionViewModel, Observable<S>> transform) {
-        return Observable.d(viewModelSubject.observe()
-                .j(e -> e != null)
+        return Observable.switchOnNext(viewModelSubject.observe()
+                .filter(e -> e != null)
                 .p(transform));
     }
 }

@@ -3,16 +3,16 @@ package com.telvivel.welvirix.app.modules.content.cooking.views;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
-import android.support.annotation.ColorInt;
-import android.support.annotation.NonNull;
+import androidx.annotation.ColorInt;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import bindings.Binder;
-import lib.bindings.observables.BaseObservable;
-import lib.bindings.observables.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -250,9 +250,9 @@ public class RecipeProgramInstructionView extends RelativeLayout {
     private <S> rx.Observable<S> observeViewModel(Func1<RecipeProgramInstructionViewModel, rx.Observable<S>> getter) {
         // Null models are filtered out first, so the getter is only ever applied to a non-null
         // view model.
-        return rx.Observable.d(viewModelHolder
+        return rx.Observable.switchOnNext(viewModelHolder
                                     .observe()
-                                    .j(viewModel -> viewModel != null)
+                                    .filter(viewModel -> viewModel != null)
                                     .p(getter));
     }
 }

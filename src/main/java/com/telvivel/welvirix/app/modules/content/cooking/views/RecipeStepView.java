@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import bindings.Binder;
-import lib.bindings.observables.BaseObservable;
-import lib.bindings.observables.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -142,9 +142,9 @@ public class RecipeStepView extends LinearLayout {
      */
     private <S> Observable<S> observeViewModel(Func1<RecipeStepViewModel, Observable<S>> getter) {
         // Null models are filtered out first, so the getter never runs on a null view model.
-        return Observable.d(viewModelHolder
+        return Observable.switchOnNext(viewModelHolder
                                     .observe()
-                                    .j(viewModel -> viewModel != null)
+                                    .filter(viewModel -> viewModel != null)
                                     .p(getter));
     }
 

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.service.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import com.telvivel.welvirix.app.model.ContentItem;

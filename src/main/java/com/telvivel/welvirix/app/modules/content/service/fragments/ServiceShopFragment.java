@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.service.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.amazondash;
 
-import view.binding.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 import rx.functions.Action1;
 
 /**

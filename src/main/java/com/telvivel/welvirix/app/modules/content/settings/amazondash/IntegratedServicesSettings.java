@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.amazondash;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -26,9 +26,9 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
-import reactive.binding.signal.Signal;
-import reactive.binding.value.BaseObservable;
-import reactive.binding.value.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Settings page that groups the Nest, Amazon Dash (ADRS) and third-party app integrations for one

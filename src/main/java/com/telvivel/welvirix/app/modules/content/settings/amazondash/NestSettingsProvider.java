@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.amazondash;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
@@ -40,12 +40,12 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import view.binding.ButtonBinder;
-import view.binding.commands.ActionCommand;
-import view.binding.commands.Command;
-import view.binding.properties.BaseObservable;
-import view.binding.properties.ObservableValue;
-import view.binding.signals.EventArgs;
-import view.binding.signals.Signal;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.event.Signal;
 
 import java.util.Collections;
 import java.util.List;
@@ -162,9 +162,9 @@ public class NestSettingsProvider implements SettingsSource {
                 showDisconnectAlert();
             } else {
                 Intent intent = NestPairingStepsActivity.createIntent(context);
-                eventBus.d(new NavigationArg(intent));
+                eventBus.post(new NavigationArg(intent));
             }
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 title,
@@ -189,8 +189,8 @@ public class NestSettingsProvider implements SettingsSource {
                 }
             };
             EnumListDialog<NestHousehold> dialog = new EnumListDialog<>(resources, eventBus, Observable.just(resources.getString2(R.string.settings_nest_primary_household_title)), Observable.just(resources.getString2(R.string.settings_nest_primary_household_description)), BaseObservable.create(households), NestHousehold::getName, primaryHousehold.observe(), listener);
-            eventBus.d(new ControlDialogRef(dialog));
-            return Observable.b();
+            eventBus.post(new ControlDialogRef(dialog));
+            return Observable.empty();
         });
 
         Observable<String> title = primaryHousehold.observe().map((household) -> household != null ? household.getName() : resources.getString2(R.string.settings_common_button_manage));
@@ -212,9 +212,9 @@ public class NestSettingsProvider implements SettingsSource {
      */
     private SettingItemInfo createSpecificAssignmentCell() {
         Command action = new ActionCommand(() -> {
-            eventBus.d(new ModalArg(new ModalViewSequence(
+            eventBus.post(new ModalArg(new ModalViewSequence(
                     CollectionUtils.listOf(new HouseholdAssignmentsSettings(context, resources, restService, eventBus, nestConfig, dataStore)))));
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_household_specific_assignment_label_title),
@@ -273,9 +273,9 @@ public class NestSettingsProvider implements SettingsSource {
         Observable<Boolean> active = isSettingActive(settingKey);
         Command action = new ActionCommand(() -> {
             NestFeature feature = findAssignment(settingKey);
-            eventBus.d(new ModalArg(new ModalViewSequence(
+            eventBus.post(new ModalArg(new ModalViewSequence(
                     CollectionUtils.listOf(new NestAssignmentsSettings(context, resources, restService, feature)))));
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 Observable.just(resources.getTitleByKey(settingKey)),
@@ -294,7 +294,7 @@ public class NestSettingsProvider implements SettingsSource {
         Command action = new ActionCommand(() -> {
             // true opens the terms of use. The data-protection cell passes false.
             nestController.open(true);
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_tos_cell_title),
@@ -311,7 +311,7 @@ public class NestSettingsProvider implements SettingsSource {
     private SettingItemInfo createDataProtectionCell() {
         Command action = new ActionCommand(() -> {
             nestController.open(false);
-            return Observable.b();
+            return Observable.empty();
         });
         return new SettingItemBase(widgets,
                 stringOf(R.string.settings_nest_dpt_cell_title),
@@ -347,10 +347,10 @@ public class NestSettingsProvider implements SettingsSource {
         ButtonTapListener listener = (index, alertViewFragment) -> {
             if (index == 1) {
                 restService.deleteString(alertViewFragment.getTextInputText())
-                        .fail(error -> eventBus.d(new DialogConfig(error)));
+                        .fail(error -> eventBus.post(new DialogConfig(error)));
             }
         };
-        eventBus.d(new DialogConfig(factory, listener));
+        eventBus.post(new DialogConfig(factory, listener));
     }
 
     private Observable<Boolean> isConnected() {

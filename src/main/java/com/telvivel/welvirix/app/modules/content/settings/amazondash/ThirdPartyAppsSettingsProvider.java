@@ -24,8 +24,8 @@ import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
-import view.binding.commands.ActionCommand;
-import view.binding.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Combines the client list with link availability. The whole list is rebuilt whenever
         // either one emits.
-        return Observable.a(dataStore.observeSdkClients(),
+        return Observable.combineLatest(dataStore.observeSdkClients(),
                 isLinkAvailable(),
                 (clients, aBoolean) -> {
             // Updates partnerApps in place so that the display order stays stable. Apps already
@@ -127,11 +127,11 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
             OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.a("IntegratedServices.Sdk.PartnerApplications.Link")).m();
             if (otherAsset != null) {
                 String link = otherAsset.getValue();
-                eventBus.d(new SectionTextArg(link, Section.SETTINGS));
+                eventBus.post(new SectionTextArg(link, Section.SETTINGS));
             } else {
                 log.error("Cannot show the partner applications in a Browser because the otherAsset was not found");
             }
-            return Observable.b();
+            return Observable.empty();
         });
     }
 
@@ -157,12 +157,12 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
                         if (Throwables.hasErrorCode(error, new int[]{CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode()})) {
                             error.setMessage(resources.getString2(R.string.settings_integrated_services_disconnect_sdk_error_message));
                         }
-                        eventBus.d(new DialogConfig(error));
+                        eventBus.post(new DialogConfig(error));
                     });
                 }
             };
-            eventBus.d(new DialogConfig(dialog, "DisconnectSdkClientAlertViewTag", buttonTapListener));
-            return Observable.b();
+            eventBus.post(new DialogConfig(dialog, "DisconnectSdkClientAlertViewTag", buttonTapListener));
+            return Observable.empty();
         });
     }
 

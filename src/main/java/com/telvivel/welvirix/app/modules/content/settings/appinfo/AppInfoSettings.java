@@ -5,7 +5,7 @@ import static rx.Observable.just;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
@@ -27,8 +27,8 @@ import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
 
-import mvvm.binding.commands.ActionCommand;
-import mvvm.binding.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.ObservableValue;
 
 import rx.Observable;
 
@@ -72,15 +72,15 @@ public class AppInfoSettings implements SettingsSource {
 
 	private SettingItemInfo createHcInformationItem(Observable<Boolean> enabled) {
 		// The header has no value text; only its title and enabled state are shown.
-		return new InfoSettingItemImpl(items, resourceString(R.string.settings_app_hcinformation_title), Observable.b(), enabled);
+		return new InfoSettingItemImpl(items, resourceString(R.string.settings_app_hcinformation_title), Observable.empty(), enabled);
 	}
 
 	private SettingItemInfo createContactItem() {
         // Rebuilds the contact text whenever the account or its other assets change; with no
         // account, the text is built from a null asset list.
-        Observable<String> contact = userSettings.observe().y(a -> a != null ? a.observeOtherAssets().map(this::buildContactDescription) : just(buildContactDescription(null)));
+        Observable<String> contact = userSettings.observe().switchMap(a -> a != null ? a.observeOtherAssets().map(this::buildContactDescription) : just(buildContactDescription(null)));
 
-		return new DetailItem(items, resourceString(R.string.settings_app_settings_contact_information_title), Observable.b(), contact,
+		return new DetailItem(items, resourceString(R.string.settings_app_settings_contact_information_title), Observable.empty(), contact,
 				just(true), contact.map(contactDescription -> !TextUtils.isEmpty(contactDescription)), R.id.setting_home_connect_information_contact) {
 			@Override
 			public int getTextAppearance() {
@@ -138,7 +138,7 @@ public class AppInfoSettings implements SettingsSource {
 		String title = resources.getString(R.string.settings_app_settings_version_information_title);
 		// Recomputes the version text when the account or ServiceApi.naValue emits; naValue only
 		// triggers the update and its value is not used.
-		Observable<String> version = Observable.a(userSettings.observe(), ServiceApi.naValue.observe(),
+		Observable<String> version = Observable.combineLatest(userSettings.observe(), ServiceApi.naValue.observe(),
 				(account, na) -> settingsRepository.getVersionInfo(account));
 
 		// Copies the version information to the clipboard
@@ -148,11 +148,11 @@ public class AppInfoSettings implements SettingsSource {
 			ClipData clip = ClipData.newPlainText(title, settingsRepository.getVersionInfo(userSettings.get()));
 			clipboard.setPrimaryClip(clip);
 
-			return Observable.b();
+			return Observable.empty();
 
 		}, userSettings.observe().map(a -> a != null));
 
-		return new SettingItemBase(items, just(title), Observable.b(), version, just(true), just(true), resourceString(R.string.settings_app_setting_copy_button), command, ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_home_connect_information_version_information) {
+		return new SettingItemBase(items, just(title), Observable.empty(), version, just(true), just(true), resourceString(R.string.settings_app_setting_copy_button), command, ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_home_connect_information_version_information) {
 
 			@Override
 			public int getTextAppearance() {

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.content.settings.appinfo;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
-import bindings.core.commands.RxCommand;
+import reactive.bindings.command.ActionCommand;
 import bindings.core.subscriptions.SubscriptionGroup;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.SimpleObservableValue;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SingleChoiceDialogViewModel;
@@ -42,7 +42,7 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
      * values sent to the server and stored on the account.
      */
     private final Map<String, String> optionLabels;
-    private final ObservableValue<String> selectedOption = SimpleObservableValue.create();
+    private final ObservableValue<String> selectedOption = BaseObservable.create();
 
     private final ResourceHelper resourceHelper;
     private final EventBus eventBus;
@@ -103,11 +103,11 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
             subscriptions.bind(account.observeChanges(), change -> selectedOption.set(account.getFirmwareUpdateMode()));
         }
 
-        RxCommand openDialog = new RxCommand(() -> {
+        ActionCommand openDialog = new ActionCommand(() -> {
 
             // The dialog's options map each key to itself, so the dialog picks keys while
             // optionLabel turns them into display text.
-            final ObservableValue<Map<String, String>> options = SimpleObservableValue.create(MapUtils.mapValues(
+            final ObservableValue<Map<String, String>> options = BaseObservable.create(MapUtils.mapValues(
                     optionLabels,
                     (key, value) -> key));
 

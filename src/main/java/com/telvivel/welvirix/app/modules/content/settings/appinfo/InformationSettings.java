@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.modules.content.settings.appinfo;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseHelper;

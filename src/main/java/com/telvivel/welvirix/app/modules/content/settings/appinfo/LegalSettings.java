@@ -2,16 +2,16 @@ package com.telvivel.welvirix.app.modules.content.settings.appinfo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.Nullable;
-import android.support.annotation.NonNull;
-import android.support.annotation.StringRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.StringRes;
 import android.text.TextUtils;
 
-import bindings.core.commands.Command;
-import bindings.core.commands.RxCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
 import bindings.core.events.ChangeEvent;
-import bindings.core.values.ObservableValue;
-import bindings.core.values.SimpleObservableValue;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseHelper;
@@ -113,7 +113,7 @@ public class LegalSettings implements SettingItemsProvider {
 
         // Opens the imprint URL from the "Legal.Global.Link" global asset. If the asset is
         // missing, it only logs an error.
-        this.openImprint = new RxCommand(() -> {
+        this.openImprint = new ActionCommand(() -> {
 
             GlobalAsset imprint =
                     globalAssetDao.queryBuilder()
@@ -243,7 +243,7 @@ public class LegalSettings implements SettingItemsProvider {
         }
 
         final String usedLibrariesF = usedLibraries;
-        RxCommand openDocument = new RxCommand(() -> {
+        ActionCommand openDocument = new ActionCommand(() -> {
 
             final Intent intent = DocumentInteractionActivity.createIntent(context, usedLibrariesF, resourceHelper.getString(R.string.settings_app_settings_usedlibraries_label));
 
@@ -268,7 +268,7 @@ public class LegalSettings implements SettingItemsProvider {
         // The inventory list notes are shown only while this feature toggle is on.
         Observable<Boolean> visible = FeatureToggles.getToggle(resourceHelper, "FeatureToggle.Inventory.List").observe();
 
-        RxCommand openPdf = new RxCommand(() -> {
+        ActionCommand openPdf = new ActionCommand(() -> {
             Account account = accountHolder.get();
             if (account != null) {
                 // The asset is looked up when tapped, not when the item is built, so the current
@@ -300,7 +300,7 @@ public class LegalSettings implements SettingItemsProvider {
     }
 
     private SettingItem createRecommendationsItem() {
-        RxCommand openRecommendations = new RxCommand(() -> {
+        ActionCommand openRecommendations = new ActionCommand(() -> {
             Account account = accountHolder.get();
             if (account != null) {
                 UserContext userContext = account.getUserContext();
@@ -351,7 +351,7 @@ public class LegalSettings implements SettingItemsProvider {
     }
 
     private SettingItem createApplianceLicenseItem(Appliance appliance, ApplianceAsset assetLicenseDocumentInApplianceLanguage) {
-        RxCommand openPdf = new RxCommand(() -> {
+        ActionCommand openPdf = new ActionCommand(() -> {
             // The language field of the license asset is what gets passed to openDocument.
             documentService.openDocument(assetLicenseDocumentInApplianceLanguage.getLanguage());
             return Observable.empty();
@@ -397,7 +397,7 @@ public class LegalSettings implements SettingItemsProvider {
                             openImprint.canExecute() : openPdfAction(assetPath, locale).canExecute();
                 });
 
-        return new RxCommand(() -> {
+        return new ActionCommand(() -> {
             // Without an account, or in demo mode, terms and data protection open the imprint
             // instead.
             if (accountHolder.get() == null || DemoMode.isRunning()) {
@@ -440,8 +440,8 @@ public class LegalSettings implements SettingItemsProvider {
 
         // Starts true. It goes false while a fetch is running, so the command cannot run again
         // until the fetch finishes.
-        final ObservableValue<Boolean> notInExecution = SimpleObservableValue.create(true);
-        return new RxCommand(() -> {
+        final ObservableValue<Boolean> notInExecution = BaseObservable.create(true);
+        return new ActionCommand(() -> {
             notInExecution.set(false);
             Promise<String, ServiceError, Float> fetch = fetchPdfUrl(assetPath).then(
                     (DonePipe<String, String, ServiceError, Float>) path -> documentService.resolveDocumentPath(path, locale,

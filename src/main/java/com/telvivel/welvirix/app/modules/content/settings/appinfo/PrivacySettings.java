@@ -7,8 +7,8 @@ import static rx.Observable.just;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.annotation.StringRes;
-import android.support.v4.util.Pair;
+import androidx.annotation.StringRes;
+import androidx.core.util.Pair;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
@@ -30,8 +30,8 @@ import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;
 
-import mvvm.binding.events.EventArgs;
-import mvvm.binding.observables.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,13 +88,13 @@ public class PrivacySettings implements SettingsSource{
 	}
 	
 	private SettingItemInfo createPrivacyGroupItem(Observable<Boolean> enabled){
-		return new InfoSettingItemImpl(items, resourceString(R.string.settings_app_settings_privacygroup_label), Observable.b(), enabled);
+		return new InfoSettingItemImpl(items, resourceString(R.string.settings_app_settings_privacygroup_label), Observable.empty(), enabled);
 	}
 
 	private SettingItemInfo createTrackingItem(){
 		// Mirrors the account's tracking flag into the switch and falls back to false while there
 		// is no account.
-		subscriptions.bind(userSettings.observe().y(a -> a != null ? a.observeTrackingEnabled() : just(false) ), SubjectSubscriber.subscriberFor(this.trackingEnabled));
+		subscriptions.bind(userSettings.observe().switchMap(a -> a != null ? a.observeTrackingEnabled() : just(false) ), SubjectSubscriber.subscriberFor(this.trackingEnabled));
 
 		// Sends the changed tracking setting to the server when it differs from the profile
 		subscriptions.bindSource(trackingEnabled, b -> {
@@ -108,7 +108,7 @@ public class PrivacySettings implements SettingsSource{
 			});
 		
 		// The switch is enabled only while there is an account and demo mode is not running.
-		return new BooleanValueSettingItem(items, resourceString(R.string.settings_information_dataprivacy_app_tracking_title), Observable.b(), resourceString(R.string.settings_information_dataprivacy_app_tracking_description), just(true), userSettings.observe().map(a -> a != null && !DemoModeController.isRunning()), trackingEnabled, R.id.setting_privacy_and_usage_data_allow_tracking_of_usage_data);		
+		return new BooleanValueSettingItem(items, resourceString(R.string.settings_information_dataprivacy_app_tracking_title), Observable.empty(), resourceString(R.string.settings_information_dataprivacy_app_tracking_description), just(true), userSettings.observe().map(a -> a != null && !DemoModeController.isRunning()), trackingEnabled, R.id.setting_privacy_and_usage_data_allow_tracking_of_usage_data);		
 	}
 	
 	private SettingItemInfo createPresentationModeItem(){
@@ -155,10 +155,10 @@ public class PrivacySettings implements SettingsSource{
 						}
 					};
 				}
-				eventBus.d(new DialogConfig(builder, buttonTapListener, dismissListener));
+				eventBus.post(new DialogConfig(builder, buttonTapListener, dismissListener));
 			}
 		});
-		return	new BooleanValueSettingItem(items, resourceString(R.string.settings_presentationmode_title), Observable.b(), resourceString(R.string.settings_presentationmode_description), just(true), just(true), presentationMode, R.id.setting_privacy_and_usage_data_turn_on_presentation_mode);
+		return	new BooleanValueSettingItem(items, resourceString(R.string.settings_presentationmode_title), Observable.empty(), resourceString(R.string.settings_presentationmode_description), just(true), just(true), presentationMode, R.id.setting_privacy_and_usage_data_turn_on_presentation_mode);
 	}
 	
 	private Observable<String> resourceString(@StringRes int id){

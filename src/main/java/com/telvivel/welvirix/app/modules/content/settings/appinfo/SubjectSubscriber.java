@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.appinfo;
 
-import mvvm.binding.observables.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Action1;
 

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
 import bindings.Binder;
-import bindings.core.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
-import bindings.core.properties.BaseObservable;
-import bindings.core.properties.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
@@ -170,7 +170,7 @@ public class BackendConnectionSettings implements SettingsSource
 		{
 			items.add(createPushIdItem());
 		}
-		return Observable.a(items);
+		return Observable.just(items);
 	}
 
 	@Override
@@ -185,8 +185,8 @@ public class BackendConnectionSettings implements SettingsSource
 	private SettingItemInfo createDebugBackendItem()
 	{
 		return new InfoSettingItemImpl(widgets, Observable
-				.a(resources.getString2(R.string.settings_debug_backend_label)), Observable
-				.a((String) null), Observable.a(true));
+				.just(resources.getString2(R.string.settings_debug_backend_label)), Observable
+				.just((String) null), Observable.just(true));
 	}
 
 
@@ -199,30 +199,30 @@ public class BackendConnectionSettings implements SettingsSource
 			Observable<RegionSettings.Region2> selection = hubRegion.observe();
 
 			EnumListDialog dialog = new EnumListDialog<>(resources, eventBus,
-					Observable.a(resources.getString2(R.string.settings_debug_backend_region_label)),
-					Observable.a(resources.getString2(R.string.settings_debug_backend_region_description)),
+					Observable.just(resources.getString2(R.string.settings_debug_backend_region_label)),
+					Observable.just(resources.getString2(R.string.settings_debug_backend_region_description)),
 					BaseObservable.create(localization.getAvailableRegionTypes()),
 					RegionSettings.Region2::getLabel, selection, VersionSetter.create(hubRegion));
 			// The dialog is opened by posting it on the EventBus. The command finishes straight
 			// away without waiting for the user's choice.
-			eventBus.d(new ControlDialogRef(dialog));
-			return Observable.b();
+			eventBus.post(new ControlDialogRef(dialog));
+			return Observable.empty();
 		});
 
-		return new SettingItemBase(widgets, Observable.a(resources.getString2(R.string
-				.settings_debug_backend_region_label)), Observable.a((String) null),
-				Observable.a(resources.getString2(R.string.settings_debug_backend_region_description)),
-				Observable.a(true), Observable.a(true), getRegionName(),
+		return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string
+				.settings_debug_backend_region_label)), Observable.just((String) null),
+				Observable.just(resources.getString2(R.string.settings_debug_backend_region_description)),
+				Observable.just(true), Observable.just(true), getRegionName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
 				.setting_backend_connection_select_hub_region);
 	}
 
 	private BaseStatusItem createMonitorItem()
 	{
-		return new BaseStatusItem(widgets, Observable.a(resources.getString2(R.string
-				.settings_debug_backend_region_monitor_label)), Observable.a((String) null), Observable
-				.a((String) null), Observable.a(true), Observable.a(true), getMonitorText(),
-				Observable.a(resources.getColor2(R.color.gray3)),
+		return new BaseStatusItem(widgets, Observable.just(resources.getString2(R.string
+				.settings_debug_backend_region_monitor_label)), Observable.just((String) null), Observable
+				.just((String) null), Observable.just(true), Observable.just(true), getMonitorText(),
+				Observable.just(resources.getColor2(R.color.gray3)),
 				R.id.setting_backend_connection_current_region, true);
 	}
 
@@ -233,20 +233,20 @@ public class BackendConnectionSettings implements SettingsSource
 			// A null backend type is shown as the first available type. This throws if
 			// backendTypes is still null or empty when the dialog opens.
 			Observable<BackendType> selection = backendType.observe()
-					.p((BackendType value) -> value == null ? backendTypes.get().get(0) : value); //prevent empty default selections where we know better
+					.map((BackendType value) -> value == null ? backendTypes.get().get(0) : value); //prevent empty default selections where we know better
 
 			EnumListDialog dialog = new EnumListDialog<>(resources, eventBus,
-					Observable.a(resources.getString2(R.string.settings_debug_backend_type_label)),
-					Observable.a(resources.getString2(R.string.settings_debug_backend_type_description)),
+					Observable.just(resources.getString2(R.string.settings_debug_backend_type_label)),
+					Observable.just(resources.getString2(R.string.settings_debug_backend_type_description)),
 					backendTypes, BackendType::getLabel, selection, LocalizationStateSetter.create(backendType));
-			eventBus.d(new ControlDialogRef(dialog));
-			return Observable.b();
+			eventBus.post(new ControlDialogRef(dialog));
+			return Observable.empty();
 		});
 
-		return new SettingItemBase(widgets, Observable.a(resources.getString2(R.string
-				.settings_debug_backend_type_label)), Observable.a((String) null),
-				Observable.a(resources.getString2(R.string.settings_debug_backend_type_description)),
-				Observable.a(true), Observable.a(true), getBackendTypeName(),
+		return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string
+				.settings_debug_backend_type_label)), Observable.just((String) null),
+				Observable.just(resources.getString2(R.string.settings_debug_backend_type_description)),
+				Observable.just(true), Observable.just(true), getBackendTypeName(),
 				selectHubRegionCommand, SettingItem2.ItemStyle.ENUM, R.id
 				.setting_backend_connection_select_backend_type);
 	}
@@ -254,19 +254,19 @@ public class BackendConnectionSettings implements SettingsSource
 
 	private BooleanValueItem createIndicatorItem()
 	{
-		return new BooleanValueSettingItem(widgets, Observable.a(resources.getString2(R.string
-				.settings_debug_backend_indicator_label)), Observable.a((String) null), Observable.a((String) null),
-				Observable.a(true), Observable.a(true),
+		return new BooleanValueSettingItem(widgets, Observable.just(resources.getString2(R.string
+				.settings_debug_backend_indicator_label)), Observable.just((String) null), Observable.just((String) null),
+				Observable.just(true), Observable.just(true),
 				AppSettings.getBackendIndicator(), R.id.setting_backend_connection_show_backend_indicator);
 	}
 
 	private StatusDisplay createNotificationServiceItem()
 	{
 		return new BaseStatusItem(widgets,
-				Observable.a(resources.getString2(R.string.settings_debug_backend_remote_notification_service_label)),
-				Observable.a((String) null), Observable.a((String) null), Observable.a(true), Observable.a(true),
+				Observable.just(resources.getString2(R.string.settings_debug_backend_remote_notification_service_label)),
+				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				getNotificationServiceName(),
-				Observable.a(resources.getColor2(R.color.gray3)),
+				Observable.just(resources.getColor2(R.color.gray3)),
 				R.id.setting_backend_connection_remote_notification_service, true);
 	}
 
@@ -278,8 +278,8 @@ public class BackendConnectionSettings implements SettingsSource
 		//sync to or from external
 		subscriptions.bind(notificationServiceProvider.registrationId.observe(), StringSetter.create(pushId));
 		return new DetailItem(widgets,
-				Observable.a(resources.getString2(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
-				Observable.a((String) null), pushId.observe(), Observable.a(true), Observable.a(true),
+				Observable.just(resources.getString2(R.string.settings_debug_backend_remote_notification_service_token_gcm)),
+				Observable.just((String) null), pushId.observe(), Observable.just(true), Observable.just(true),
 				R.id.setting_backend_connection_pushid
 		);
 	}
@@ -288,12 +288,12 @@ public class BackendConnectionSettings implements SettingsSource
 	{
 		// Throws if the region is null; the hub region is set in the constructor before this is
 		// observed.
-		return hubRegion.observe().p(hubRegion -> hubRegion.getLabel());
+		return hubRegion.observe().map(hubRegion -> hubRegion.getLabel());
 	}
 
 	private Observable<String> getNotificationServiceName()
 	{
-		return notificationServiceSelection.observe().p(new Func1<ServiceType, String>()
+		return notificationServiceSelection.observe().map(new Func1<ServiceType, String>()
 		{
 			@Override
 			public String call(ServiceType type)
@@ -308,13 +308,13 @@ public class BackendConnectionSettings implements SettingsSource
 	{
 		// The emitted value is ignored and the type is re-read from localization on each backend
 		// change, so the label always shows the current type.
-		return localization.observeBackendEnv().p(e -> localization.getBackendType().getLabel());
+		return localization.observeBackendEnv().map(e -> localization.getBackendType().getLabel());
 	}
 
 	private Observable<String> getMonitorText()
 	{
 		// Shows the region the HubManager actually resolved, which can differ from the region
 		// chosen in hubRegion.
-		return localization.observeBackendEnv().p(e -> localization.getRegion().getRegion().getLabel());
+		return localization.observeBackendEnv().map(e -> localization.getRegion().getRegion().getLabel());
 	}
 }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.debug;
 
 import android.content.Intent;
 
-import mvvm.bindings.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -64,10 +64,10 @@ public class ControlLibrarySettings implements SettingsSource {
         // depend on any particular activity.
         ActionCommand<Object> uiDebuggingCommand = new ActionCommand<>(() -> {
             Intent intent = new Intent(Application.getInstance(), ControlLibraryListActivity.class);
-            eventBus.d(new StartActivityEvent(intent));
+            eventBus.post(new StartActivityEvent(intent));
             // The command returns an observable at once, so the button does not wait on the
             // launch.
-            return Observable.b();
+            return Observable.empty();
         });
 
         Observable<String> label = Observable.just(resourceHelper.getString(R.string.settings_debug_control_library_button));

@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.List;
 
 import bindings.Binder;
-import mvvm.binding.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,8 +110,8 @@ public class DebugLoggingSettings implements SettingsSource {
 			// so each one parses to its own level.
 			Action1<String> setter = s -> AppSettings.getLogLevel().set(Level.toLevel(s));
 			EnumListDialog listDialog = new EnumListDialog<>(resources, eventBus, just(resources.getString(R.string.settings_debug_logging_loglvl_label)), just((String)null), create(logLevelNames), identity, currentSelection, setter);
-			eventBus.d(new ControlDialogRef(listDialog));
-			return Observable.b();
+			eventBus.post(new ControlDialogRef(listDialog));
+			return Observable.empty();
 		});
 		
 		return new SettingItemBase(items, just(resources.getString(R.string.settings_debug_logging_loglvl_label)), just((String)null), just((String)null), just(true), just(true), currentLogLevel(), command, ItemStyle.ENUM, R.id.setting_logging_loglevel);
@@ -131,7 +131,7 @@ public class DebugLoggingSettings implements SettingsSource {
 			// Applies the stored address and port together, so pressing send on either row
 			// reconfigures remote logging with both values.
 			LogConfigurator.configureRemoteLogging(AppSettings.getUdpLoggingIp().get(),AppSettings.getUdpLoggingPort().get());
-			return Observable.b();
+			return Observable.empty();
 		});
 		return new EditableSettingItemImpl(items,
 				just(resources.getString(R.string.settings_debug_logging_ip)),
@@ -154,7 +154,7 @@ public class DebugLoggingSettings implements SettingsSource {
 		ActionCommand command = new ActionCommand(()->{
 			// Same action as the address row: the pair is always applied together.
 			LogConfigurator.configureRemoteLogging(AppSettings.getUdpLoggingIp().get(),AppSettings.getUdpLoggingPort().get());
-			return Observable.b();
+			return Observable.empty();
 		});
 		return new EditableSettingItemImpl(items,
 				just(resources.getString(R.string.settings_debug_logging_port)),
@@ -191,8 +191,8 @@ public class DebugLoggingSettings implements SettingsSource {
 			}
 						
 			Intent intent = DocumentInteractionActivity.createIntent(Application.getInstance(), contentUri, resources.getString(R.string.settings_debug_current_logs_title), true);
-			eventBus.d(new NavigationArg(intent));
-			return Observable.b();
+			eventBus.post(new NavigationArg(intent));
+			return Observable.empty();
 		});
 		
 		return new SettingItemBase(items, 

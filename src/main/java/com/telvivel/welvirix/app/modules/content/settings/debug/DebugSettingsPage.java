@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -189,7 +189,7 @@ public class DebugSettingsPage extends BaseSettingsViewModel {
         // order of the declarations above: rgc comes third and ui debugging comes before feature
         // toggles. Combining waits for every source to emit, so a single source that never emits
         // blocks the whole page.
-        return Observable.a(Arrays.asList(feedbackObservable, backendConnectionObservable, rgcSolutionSettingsObservable,
+        return Observable.combineLatest(Arrays.asList(feedbackObservable, backendConnectionObservable, rgcSolutionSettingsObservable,
                 localizationSettingsObservable, tokenLifetimeSettingsObservable,
                 optionValidationSettingsObservable, shortSetupSettingObservable, loggingSettingsObservable, screenshotSettingsObservable, uiDebuggingSettingsObservable, featureToggleSettingsObservable
         ), (FuncN<List<SettingItemInfo>>) results -> {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import mvvm.bindings.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.events.SendFeedbackEvent;
@@ -58,8 +58,8 @@ public class FeedbackSettings implements SettingsSource {
         ActionCommand<Object> feedbackCommand = new ActionCommand<>(() -> {
             // The button only posts SendFeedbackEvent; composing and sending the feedback happens
             // wherever that event is handled.
-            eventBus.d(new SendFeedbackEvent());
-            return Observable.b();
+            eventBus.post(new SendFeedbackEvent());
+            return Observable.empty();
         });
         Observable<String> headline = Observable.just(
                 resourceHelper.getString(R.string.settings_debugging_new_feedback_label));

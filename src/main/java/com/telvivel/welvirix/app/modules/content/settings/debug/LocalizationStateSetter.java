@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import mvvm.bindings.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.localization.settings.BackendType;
 

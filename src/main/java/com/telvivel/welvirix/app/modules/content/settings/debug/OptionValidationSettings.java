@@ -46,7 +46,7 @@ public class OptionValidationSettings implements SettingsSource
         // The header and the switch share the same title resource; the switch also carries the
         // description.
         List<SettingItemInfo> items = CollectionUtils.listOf(createValidationItem(), createValidationOptionItem());
-        return Observable.a(items);
+        return Observable.just(items);
     }
 
     @Override
@@ -57,17 +57,17 @@ public class OptionValidationSettings implements SettingsSource
 
     private SettingItemInfo createValidationItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.a(resources.getString2(R.string.settings_debug_option_validation_title))
-                ,Observable.a((String) null), Observable.a(true));
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_option_validation_title))
+                ,Observable.just((String) null), Observable.just(true));
     }
 
     private BooleanValueItem createValidationOptionItem()
     {
         // The switch reads and writes AppSettings.getDisableOptionValidation() directly, so a
         // change takes effect without any save step.
-        return new BooleanValueSettingItem(widgets,Observable.a(resources.getString2(R.string.settings_debug_option_validation_title)),
-                Observable.a((String) null) ,Observable.a(resources.getString2(R.string.settings_debug_option_validation_description)),
-                Observable.a(true),Observable.a(true),AppSettings.getDisableOptionValidation(),R.id.setting_option_validation);
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_option_validation_title)),
+                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_option_validation_description)),
+                Observable.just(true),Observable.just(true),AppSettings.getDisableOptionValidation(),R.id.setting_option_validation);
     }
 
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
 import bindings.Binder;
-import bindings.core.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
-import bindings.core.properties.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
@@ -57,7 +57,7 @@ public class RgcSolutionSettings implements SettingsSource
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems()
     {
-        return Observable.a(CollectionUtils.listOf(createServerItem(), createEnvironmentItem(), createMockItem()));
+        return Observable.just(CollectionUtils.listOf(createServerItem(), createEnvironmentItem(), createMockItem()));
     }
 
     @Override
@@ -68,8 +68,8 @@ public class RgcSolutionSettings implements SettingsSource
 
     private SettingItemInfo createServerItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.a(resources.getString2(R.string.settings_debug_rgc_solution_server_title))
-                ,Observable.a((String) null), Observable.a(true));
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_rgc_solution_server_title))
+                ,Observable.just((String) null), Observable.just(true));
     }
 
     private SettingItem2 createEnvironmentItem()
@@ -79,28 +79,28 @@ public class RgcSolutionSettings implements SettingsSource
         ActionCommand selectEnvironmentCommand = new ActionCommand(() ->
         {
             EnumListDialog dialog = new EnumListDialog<>(resources, eventBus,
-                    Observable.a("Select environment"), Observable.a("Select environment for RGC Solution"),
+                    Observable.just("Select environment"), Observable.just("Select environment for RGC Solution"),
                     BaseObservable.create(environments),
                     ServerBackend::getLabel, AppSettings.getRgcSolutionServerBackend().observe(),
                     ValueSetterAction.of(AppSettings.getRgcSolutionServerBackend()));
             // The dialog is shown by posting it on the EventBus, and the command completes
             // straight away.
-            eventBus.d(new ControlDialogRef(dialog));
-            return Observable.b();
+            eventBus.post(new ControlDialogRef(dialog));
+            return Observable.empty();
         });
 
-        return new SettingItemBase(widgets, Observable.a(resources.getString2(R.string.settings_debug_rgc_select_environment_label)), Observable
-                .a((String) null),
-                Observable.a(resources.getString2(R.string.settings_debug_rgc_select_environment_description)), Observable.a(true),
-                Observable.a(true), getEnvironmentName(), selectEnvironmentCommand,
+        return new SettingItemBase(widgets, Observable.just(resources.getString2(R.string.settings_debug_rgc_select_environment_label)), Observable
+                .just((String) null),
+                Observable.just(resources.getString2(R.string.settings_debug_rgc_select_environment_description)), Observable.just(true),
+                Observable.just(true), getEnvironmentName(), selectEnvironmentCommand,
                 SettingItem2.ItemStyle.ENUM, R.id.setting_rgc_solutionserver_backend);
     }
 
     private BooleanValueItem createMockItem()
     {
-        return new BooleanValueSettingItem(widgets,Observable.a(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_label)),
-                Observable.a((String) null) ,Observable.a(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_description)),
-                Observable.a(true),Observable.a(true),AppSettings.getActionHandlerMockEnabled(),R.id.setting_actionhandler_mock);
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_label)),
+                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_rgc_action_handler_mock_description)),
+                Observable.just(true),Observable.just(true),AppSettings.getActionHandlerMockEnabled(),R.id.setting_actionhandler_mock);
     }
 
 
@@ -108,6 +108,6 @@ public class RgcSolutionSettings implements SettingsSource
     {
         // Throws if the stored backend is null; the label assumes the setting always holds a
         // value.
-        return AppSettings.getRgcSolutionServerBackend().observe().p(input -> input.getLabel());
+        return AppSettings.getRgcSolutionServerBackend().observe().map(input -> input.getLabel());
     }
 }

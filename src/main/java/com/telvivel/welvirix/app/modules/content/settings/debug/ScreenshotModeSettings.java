@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
 import bindings.Binder;
-import bindings.core.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
@@ -42,7 +42,7 @@ public class ScreenshotModeSettings implements SettingsSource
 	public Observable<List<SettingItemInfo>> getSettingItems()
 	{
 		return Observable
-				.a(CollectionUtils.listOf(createHeaderItem(), createActiveItem(), createForenameItem(), createSurnameItem()));
+				.just(CollectionUtils.listOf(createHeaderItem(), createActiveItem(), createForenameItem(), createSurnameItem()));
 	}
 
 	@Override
@@ -54,17 +54,17 @@ public class ScreenshotModeSettings implements SettingsSource
 	private SettingItemInfo createHeaderItem()
 	{
 		return new InfoSettingItemImpl(widgets,
-				Observable.a(resources
+				Observable.just(resources
 						.getString2(R.string.settings_screenshot_mode_header_label)),
-				Observable.a((String) null), Observable.a(true));
+				Observable.just((String) null), Observable.just(true));
 	}
 
 	private BooleanValueItem createActiveItem()
 	{
 		return new BooleanValueSettingItem(widgets,
-				Observable.a(resources.getString2(R.string.settings_screenshot_mode_active_label)), Observable.a((String) null),
-				Observable.a((String) null), Observable.a(true),
-				Observable.a(true), AppSettings.getScreenshotMode(), R.id.setting_screenshot_mode_activate_screenshot_mode);
+				Observable.just(resources.getString2(R.string.settings_screenshot_mode_active_label)), Observable.just((String) null),
+				Observable.just((String) null), Observable.just(true),
+				Observable.just(true), AppSettings.getScreenshotMode(), R.id.setting_screenshot_mode_activate_screenshot_mode);
 	}
 
 	private EditableSettingItem createForenameItem()
@@ -74,15 +74,15 @@ public class ScreenshotModeSettings implements SettingsSource
 		ActionCommand saveForenameCommand = new ActionCommand(() ->
 		{
 			AppSettings.getScreenshotForeName().get();
-			return Observable.b();
+			return Observable.empty();
 		});
 
 		return new EditableSettingItemImpl(widgets,
-				Observable.a(resources.getString2(R.string.settings_screenshot_mode_forename_label)),
-				Observable.a((String) null), Observable.a((String) null), Observable.a(true), Observable.a(true),
+				Observable.just(resources.getString2(R.string.settings_screenshot_mode_forename_label)),
+				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotForeName(),
-				AppSettings.getScreenshotForeName(), KeyboardType.DEFAULT, Observable.a(true), Observable.a((String) null),
-				Observable.a(resources.getString2(R.string.settings_account_send_button_text)), saveForenameCommand,
+				AppSettings.getScreenshotForeName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
+				Observable.just(resources.getString2(R.string.settings_account_send_button_text)), saveForenameCommand,
 				SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
 				R.id.setting_screenshot_mode_forename);
 	}
@@ -93,14 +93,14 @@ public class ScreenshotModeSettings implements SettingsSource
 		ActionCommand saveSurnameCommand = new ActionCommand(() ->
 		{
 			AppSettings.getScreenshotSurName().get();
-			return Observable.b();
+			return Observable.empty();
 		});
 		return new EditableSettingItemImpl(widgets,
-				Observable.a(resources.getString2(R.string.settings_screenshot_mode_surname_label)),
-				Observable.a((String) null), Observable.a((String) null), Observable.a(true), Observable.a(true),
+				Observable.just(resources.getString2(R.string.settings_screenshot_mode_surname_label)),
+				Observable.just((String) null), Observable.just((String) null), Observable.just(true), Observable.just(true),
 				AppSettings.getScreenshotSurName(),
-				AppSettings.getScreenshotSurName(), KeyboardType.DEFAULT, Observable.a(true), Observable.a((String) null),
-				Observable.a(resources.getString2(R.string.settings_account_send_button_text)), saveSurnameCommand,
+				AppSettings.getScreenshotSurName(), KeyboardType.DEFAULT, Observable.just(true), Observable.just((String) null),
+				Observable.just(resources.getString2(R.string.settings_account_send_button_text)), saveSurnameCommand,
 				SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE,
 				R.id.setting_screenshot_mode_surname);
 	}

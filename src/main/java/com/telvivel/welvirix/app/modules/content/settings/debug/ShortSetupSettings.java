@@ -39,7 +39,7 @@ public class ShortSetupSettings implements SettingsSource
     public Observable<List<SettingItemInfo>> getSettingItems()
     {
         // The header comes first, then the switch; both use the same title resource.
-        return Observable.a(CollectionUtils.listOf(createHeaderItem(), createSetupItem()));
+        return Observable.just(CollectionUtils.listOf(createHeaderItem(), createSetupItem()));
     }
 
     @Override
@@ -50,16 +50,16 @@ public class ShortSetupSettings implements SettingsSource
 
     private SettingItemInfo createHeaderItem()
     {
-        return new InfoSettingItemImpl(widgets, Observable.a(resources.getString2(R.string.settings_debug_short_setup_process_title))
-                ,Observable.a((String) null), Observable.a(true));
+        return new InfoSettingItemImpl(widgets, Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_title))
+                ,Observable.just((String) null), Observable.just(true));
     }
 
     private BooleanValueItem createSetupItem()
     {
         // Toggling writes AppSettings.getShortSetupChecks() directly; there is no confirm step.
-        return new BooleanValueSettingItem(widgets,Observable.a(resources.getString2(R.string.settings_debug_short_setup_process_title)),
-                Observable.a((String) null) ,Observable.a(resources.getString2(R.string.settings_debug_short_setup_process_description)),
-                Observable.a(true),Observable.a(true),AppSettings.getShortSetupChecks(),R.id.setting_short_setup_process);
+        return new BooleanValueSettingItem(widgets,Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_title)),
+                Observable.just((String) null) ,Observable.just(resources.getString2(R.string.settings_debug_short_setup_process_description)),
+                Observable.just(true),Observable.just(true),AppSettings.getShortSetupChecks(),R.id.setting_short_setup_process);
     }
 
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import mvvm.bindings.properties.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import rx.functions.Action1;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import mvvm.bindings.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
@@ -80,7 +80,7 @@ public class TokenLifetimeSettings implements SettingsSource {
      * NumberFormatException for null.
      */
     private Observable<Boolean> validateNumeric(final ObservableValue<String> attribute) {
-        return attribute.observe().p((String value) -> {
+        return attribute.observe().map((String value) -> {
             try {
                 Long.parseLong(value);
             } catch (final NumberFormatException ignored) {

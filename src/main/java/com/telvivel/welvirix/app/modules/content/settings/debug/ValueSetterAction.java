@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.debug;
 
-import bindings.core.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.services.rgc.ServerBackend;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -73,47 +73,47 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
     @Override
     public Observable<Boolean> hasAccount() {
         // Fixed at construction; a later account change is not reflected.
-        return Observable.a(accountDao != null);
+        return Observable.just(accountDao != null);
     }
 
     @Override
     public Observable<Pair<String, Integer>> getHeaderImage() {
-        return Observable.a(Pair.create(null, R.drawable.keyvisual_settings_myaccount));
+        return Observable.just(Pair.create(null, R.drawable.keyvisual_settings_myaccount));
     }
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public Observable<String> getKeyVisualText() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_my_account_keyvisual_text));
+        return Observable.just(resourceHelper.getString2(R.string.settings_my_account_keyvisual_text));
     }
 
     @Override
     public Observable<String> getNavigationMenuTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_my_account_navigation_menu_title));
+        return Observable.just(resourceHelper.getString2(R.string.settings_my_account_navigation_menu_title));
     }
 
     @Override
     public Observable<String> getOverviewTitle() {
         // Switches to the current user on each emission; with no user the title is formatted with
         // two empty names.
-        return accountDao.observeUser().y(u -> {
+        return accountDao.observeUser().switchMap(u -> {
             Observable<String> title = null;
             if (u != null) {
-                title = Observable.a(u.observeFirstName(), u.observeLastName(), (firstName, lastName) -> {
+                title = Observable.combineLatest(u.observeFirstName(), u.observeLastName(), (firstName, lastName) -> {
                     return resourceHelper.getFormattedString(R.string.settings_overview_account_title, firstName, lastName);
                 });
             }
-            return title == null ? Observable.a(resourceHelper.getFormattedString(R.string.settings_overview_account_title, "", "")) : title;
+            return title == null ? Observable.just(resourceHelper.getFormattedString(R.string.settings_overview_account_title, "", "")) : title;
         });
     }
 
     @Override
     public Observable<String> getOverviewDescription() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_overview_account_description));
+        return Observable.just(resourceHelper.getString2(R.string.settings_overview_account_description));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class AccountSettingsViewModel extends BaseSettingsViewModel {
 
         // Emits only after all three sources have emitted; default items come first, then account,
         // appliance and smart device items in that order.
-        return Observable.a(accountItems, applianceItems, smartDeviceItems, (al, p, bl) -> {
+        return Observable.combineLatest(accountItems, applianceItems, smartDeviceItems, (al, p, bl) -> {
             List<SettingItemInfo> list = CollectionUtils.listOf(new SettingItemInfo[0]);
             list.addAll(getCachedSettingItems());
             list.addAll(al);

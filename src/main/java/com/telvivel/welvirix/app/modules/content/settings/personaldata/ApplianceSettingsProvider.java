@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
 import android.content.Context;
 
-import mvvm.binding.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ModalArg;
@@ -68,7 +68,7 @@ public class ApplianceSettingsProvider implements SettingsSource {
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems() {
         return applianceDao.observeHomeAppliances()
-                .p(dl -> buildApplianceItems(dl));
+                .map(dl -> buildApplianceItems(dl));
     }
 
     /**
@@ -76,10 +76,10 @@ public class ApplianceSettingsProvider implements SettingsSource {
      */
     private SettingItemInfo createHeaderItem() {
         Observable<Boolean> hasAppliances = applianceDao.observeHomeAppliances()
-                .p(l -> l != null && l.size() > 0);
+                .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
-                Observable.a(resourceHelper.getString2(R.string.settings_appliances_title_label)),
-                Observable.a((Object)null), hasAppliances);
+                Observable.just(resourceHelper.getString2(R.string.settings_appliances_title_label)),
+                Observable.just((Object)null), hasAppliances);
     }
 
     /**
@@ -94,11 +94,11 @@ public class ApplianceSettingsProvider implements SettingsSource {
             // Tapping posts a modal sequence with the users dialog for this appliance on the event
             // bus.
             ActionCommand command = new ActionCommand(() -> {
-                parentViewModel.d(new ModalArg(
+                parentViewModel.post(new ModalArg(
                         new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
                                 new ApplianceUsersModal(context, resourceHelper, apiService, appliance, applianceDao,
                                         parentViewModel, enabled)}))));
-                return Observable.b();
+                return Observable.empty();
             });
 
             String id = appliance.getApplianceGroup();
@@ -109,11 +109,11 @@ public class ApplianceSettingsProvider implements SettingsSource {
             int mgmtResId = supported ? R.string.settings_appliance_super_user_description : R.string.settings_appliances_not_supported_label;
             String managementMode = resourceHelper.getString2(mgmtResId);
             return new SettingItemBase(filters, appliance.observeAlias(),
-                    Observable.a(DrawableUtils.tintDrawable(resourceHelper.getApplianceSmallIcon(appliance.getApplianceGroup()), resourceHelper.getColor2(R.color.blue3))),
-                    Observable.a(managementMode),
+                    Observable.just(DrawableUtils.tintDrawable(resourceHelper.getApplianceSmallIcon(appliance.getApplianceGroup()), resourceHelper.getColor2(R.color.blue3))),
+                    Observable.just(managementMode),
                     enabled,
-                    Observable.a(true),
-                    Observable.a(resourceHelper.getString2(R.string.settings_account_applainces_manage_button_title)),
+                    Observable.just(true),
+                    Observable.just(resourceHelper.getString2(R.string.settings_account_applainces_manage_button_title)),
                     command,
                     SettingItem2.ItemStyle.ENUM, R.id.setting_manage_home_appliance);
         }));

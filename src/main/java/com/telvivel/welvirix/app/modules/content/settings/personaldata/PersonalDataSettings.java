@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.ap;
-import android.support.v4.util.Pair;
+import androidx.annotation.StringRes;
+import androidx.core.util.Pair;
 
-import binding.core.commands.ActionCommand;
-import binding.core.observables.BaseObservable;
-import binding.core.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 import view.binding.ButtonBinder;
-import binding.core.validation.Schedulers2;
-import binding.core.validation.ValidationBinder;
+import reactive.bindings.validation.Validators;
+import reactive.bindings.validation.ValidationBinder;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func0;
@@ -49,7 +49,7 @@ import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.AccountHelper;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
@@ -258,7 +258,7 @@ public class PersonalDataSettings implements SettingsSource {
         // Opening the password change is only a posted modal event; the password request itself is
         // made inside that view.
         ActionCommand command = new ActionCommand(() -> {
-            eventBus.d(
+            eventBus.post(
                     new ModalArg(
                             new ModalViewSequence(
                                     CollectionUtils.listOf(
@@ -268,7 +268,7 @@ public class PersonalDataSettings implements SettingsSource {
                     )
             );
 
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(widgets,
@@ -291,7 +291,7 @@ public class PersonalDataSettings implements SettingsSource {
         ActionCommand command = new ActionCommand(() -> {
             showCountryChangeDialog(user.getCountry());
 
-            return Observable.b();
+            return Observable.empty();
         });
 
         // The row label follows the user's country and is mapped to its localized name on each
@@ -317,7 +317,7 @@ public class PersonalDataSettings implements SettingsSource {
             // The dialog itself checks the account; this command only triggers it.
             showDeleteAccountDialog(user);
 
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(widgets,
@@ -380,7 +380,7 @@ public class PersonalDataSettings implements SettingsSource {
                 // The send button is enabled again on both success and failure.
                 sendEnabled.set(true);
             }, errorResponse -> {
-                eventBus.d(new DialogConfig(errorResponse));
+                eventBus.post(new DialogConfig(errorResponse));
 
                 // Restores the initial value from the user object so the row shows the stored
                 // value again; the typed input is left as it is.
@@ -389,7 +389,7 @@ public class PersonalDataSettings implements SettingsSource {
                 sendEnabled.set(true);
             });
 
-            return Observable.b();
+            return Observable.empty();
         }, combineValidity(inputValue, validator));
 
         return new EditableSettingItemImpl(widgets,
@@ -414,9 +414,9 @@ public class PersonalDataSettings implements SettingsSource {
     private Observable<Boolean> combineValidity(ObservableValue<String> inputValue, ValidationBinder<String> validator) {
         // Built over the same input value as the field validator, with a zero argument for its
         // scheduler.
-        ValidationBinder<String> inputEmptyValidator = ValidationBinder.create(inputValue, Schedulers2.create(0));
+        ValidationBinder<String> inputEmptyValidator = ValidationBinder.create(inputValue, Validators.create(0));
 
-        return Observable.a(validator.observe(), inputEmptyValidator.observe(), (valid, empty) -> {
+        return Observable.combineLatest(validator.observe(), inputEmptyValidator.observe(), (valid, empty) -> {
             if (!empty) {
                 return true;
             }
@@ -425,7 +425,7 @@ public class PersonalDataSettings implements SettingsSource {
         });
     }
 
-    private Observable<String> getResourceString(@ap int resId) {
+    private Observable<String> getResourceString(@StringRes int resId) {
         return Observable.just(resources.getString2(resId));
     }
 
@@ -455,13 +455,13 @@ public class PersonalDataSettings implements SettingsSource {
 
                     final ModalViewModel nextModal = new CountryUpdateModal(modals, countryCode, databaseManager, resources, restService, eventBus);
 
-                    eventBus.d(new ModalArg(nextModal));
+                    eventBus.post(new ModalArg(nextModal));
 
                 } else {
 
                     Intent intent = AcceptStepsActivity.createIntentForCountry(context, countryCode);
 
-                    eventBus.d(new NavigationArg(intent));
+                    eventBus.post(new NavigationArg(intent));
                 }
             }
         };
@@ -478,7 +478,7 @@ public class PersonalDataSettings implements SettingsSource {
                 )
         );
 
-        eventBus.d(dialog);
+        eventBus.post(dialog);
     }
 
     private void showDeleteAccountDialog(User user) {
@@ -520,7 +520,7 @@ public class PersonalDataSettings implements SettingsSource {
                                     errorResponse.setTextResource(R.string.settings_user_delete_account_icore_error_title);
                                 }
 
-                                eventBus.d(new DialogConfig(errorResponse));
+                                eventBus.post(new DialogConfig(errorResponse));
                             }).done(cloudResponse -> {
                                 // On success the menu is reloaded if one is set, then the user's
                                 // device account is saved and removed from file storage; both
@@ -540,7 +540,7 @@ public class PersonalDataSettings implements SettingsSource {
                 }
             };
 
-            eventBus.d(new DialogConfig(alertView, listener));
+            eventBus.post(new DialogConfig(alertView, listener));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.personaldata;
 
 import android.content.Context;
 
-import mvvm.binding.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -73,7 +73,7 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems() {
         return deviceDao.observeSmartDevices()
-                .p(dl -> buildDeviceItems(dl));
+                .map(dl -> buildDeviceItems(dl));
     }
 
     /**
@@ -81,10 +81,10 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
      */
     private SettingItemInfo createHeaderItem() {
         Observable<Boolean> hasDevices = deviceDao.observeSmartDevices()
-                .p(l -> l != null && l.size() > 0);
+                .map(l -> l != null && l.size() > 0);
         return new InfoSettingItemImpl(filters,
-                Observable.a(resourceHelper.getString2(R.string.settings_devices_title_label)),
-                Observable.a((Object)null), hasDevices);
+                Observable.just(resourceHelper.getString2(R.string.settings_devices_title_label)),
+                Observable.just((Object)null), hasDevices);
     }
 
     /**
@@ -100,15 +100,15 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
             DetailItem ii;
             // The device running this app cannot be removed from here
             if (currentDevice != null ? currentDevice.getType().equals(device.getType()) : false) {
-                ii = new DetailItem(filters, device.observeInstanceName(), Observable.a((Object) null), Observable.a((Object) null), enabled, Observable.a(true), R.id.setting_smart_device);
+                ii = new DetailItem(filters, device.observeInstanceName(), Observable.just((Object) null), Observable.just((Object) null), enabled, Observable.just(true), R.id.setting_smart_device);
             } else {
                 ActionCommand command = new ActionCommand(() -> {
                     showRemoveDialog(device);
-                    return Observable.b();
+                    return Observable.empty();
                 });
 
-                ii = new SettingItemBase(filters, device.observeInstanceName(), Observable.a((Object) null), Observable.a((Object) null), enabled,
-                        Observable.a(true), Observable.a(resourceHelper.getString2(R.string.settings_devices_remove_button)), command,
+                ii = new SettingItemBase(filters, device.observeInstanceName(), Observable.just((Object) null), Observable.just((Object) null), enabled,
+                        Observable.just(true), Observable.just(resourceHelper.getString2(R.string.settings_devices_remove_button)), command,
                         SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_remove_mobile_device);
             }
             return ii;
@@ -129,10 +129,10 @@ public class SmartDeviceSettingsProvider implements SettingsSource {
             if (index == 1) {
                 // Only failures are reported, as an error dialog; success relies on the device
                 // list observable to update the rows.
-                apiService.removeSmartDevice(device.getType()).fail(e -> parentViewModel.d(new DialogConfig(e)));
+                apiService.removeSmartDevice(device.getType()).fail(e -> parentViewModel.post(new DialogConfig(e)));
             }
         };
-        parentViewModel.d(new DialogConfig(alertViewModel, listener));
+        parentViewModel.post(new DialogConfig(alertViewModel, listener));
     }
 
     @Override

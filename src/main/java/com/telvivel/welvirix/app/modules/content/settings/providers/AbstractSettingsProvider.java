@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -28,8 +28,8 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
-import binding.core.command.ActionCommand;
-import binding.core.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import com.telvivel.welvirix.hcpservice.CommandDescription;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.PropertyKind;
@@ -60,7 +60,7 @@ abstract class AbstractSettingsProvider implements SettingsSource {
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Items are built on the first call and cached; later calls reuse the same list until
         // shutdown clears it, so property changes after the first call are not picked up here.
-        return Observable.a((items == null ? items = loadItems() : items));
+        return Observable.just((items == null ? items = loadItems() : items));
     }
 
     @Override
@@ -203,8 +203,8 @@ abstract class AbstractSettingsProvider implements SettingsSource {
                     // it is enabled only while the item reports itself enabled.
                     return new ActionCommand(() -> {
                         final ModalViewModel modalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), applianceService2, genericProperty);
-                        eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(modalViewModel))));
-                        return Observable.b();
+                        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(modalViewModel))));
+                        return Observable.empty();
                     }, observeEnabled());
                 }
             };

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;

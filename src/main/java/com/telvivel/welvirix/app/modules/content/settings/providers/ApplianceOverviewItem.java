@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
 import android.content.Context;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -53,7 +53,7 @@ public class ApplianceOverviewItem extends BaseSettingsViewModel {
 
     @Override
     public Observable<Boolean> hasAccount() {
-        return Observable.a(true);
+        return Observable.just(true);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ApplianceOverviewItem extends BaseSettingsViewModel {
     }
 
     @Override
-    public Observable<m<String, Integer>> getHeaderImage() {
+    public Observable<Pair<String, Integer>> getHeaderImage() {
         return appliance.getKeyVisualImage();
     }
 
@@ -87,14 +87,14 @@ public class ApplianceOverviewItem extends BaseSettingsViewModel {
 
     @Override
     public Observable<String> getOverviewTitle() {
-        return appliance.getHomeApplianceAliasObservable().p((title) -> resourceHelper.getFormattedString(R.string.settings_overview_appliances_title, title));
+        return appliance.getHomeApplianceAliasObservable().map((title) -> resourceHelper.getFormattedString(R.string.settings_overview_appliances_title, title));
     }
 
     @Override
     public Observable<String> getOverviewDescription() {
         // Looks up a string resource by name built from the lower-cased appliance type, for
         // example type "Oven" gives "settings_overview_oven_description".
-        return Observable.a(resourceHelper.getStringByName(resourceHelper.formatString("settings_overview_%s_description", appliance.getHomeApplianceType().toLowerCase())));
+        return Observable.just(resourceHelper.getStringByName(resourceHelper.formatString("settings_overview_%s_description", appliance.getHomeApplianceType().toLowerCase())));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
-import binding.core.property.BaseObservable;
+import reactive.bindings.property.BaseObservable;
 
 import rx.functions.Action1;
 

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.providers;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
@@ -22,10 +22,10 @@ import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
-import binding.core.command.ActionCommand;
-import binding.core.property.BaseObservable;
-import binding.core.property.ObservableValue;
-import binding.core.property.PropertyFactory;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.PropertyFactory;
 import view.binding.ButtonBinder;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
             enabledAllowed.set(true);
         });
         // Send later changes of the local setting to the service
-        binder.bind(miriVelEnabled.observe().f(1), (b) -> {
+        binder.bind(miriVelEnabled.observe().skip(1), (b) -> {
             // Disables the toggle while a change is in flight; the next remote value re-enables
             // it.
             enabledAllowed.set(false);
@@ -133,11 +133,11 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
         FridgeFreezerViewModel fridgeFreezer = (FridgeFreezerViewModel) homeAppliance;
         return new BooleanValueSettingItem(
                 taskFilterItems,
-                Observable.a(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_title)),
-                Observable.a(null),
-                Observable.a(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_description)),
+                Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_title)),
+                Observable.just(null),
+                Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_backgroundservice_description)),
                 Observables.all(fridgeFreezer.getCamerasEnabled(), enabledAllowed.observe()),
-                Observable.a(true),
+                Observable.just(true),
                 enabledState,
                 R.id.setting_object_recognition_backgroundservice);
     }
@@ -150,7 +150,7 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
                             taskId,
                             settingsContext);
                     ModalViewSequence sequence = new ModalViewSequence(CollectionUtils.listOf(viewModel));
-                    eventBus.d(new ModalArg(sequence));
+                    eventBus.post(new ModalArg(sequence));
                     // Returns null instead of an observable; callers of this command receive no
                     // completion signal.
                     return null;
@@ -158,12 +158,12 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
         );
         FridgeFreezerViewModel fridgeFreezer = (FridgeFreezerViewModel) homeAppliance;
         return new SettingItemBase(taskFilterItems,
-                Observable.a(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_title)),
-                Observable.a(null),
-                Observable.a(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_description)),
-                Observable.a(true),
+                Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_title)),
+                Observable.just(null),
+                Observable.just(settingsContext.getString(R.string.app_refrigeration_setting_mirivel_storageinformation_description)),
+                Observable.just(true),
                 Observables.all(fridgeFreezer.getCamerasEnabled(), isStorageInformationAvailable()),
-                Observable.a(settingsContext.getString(R.string.setting_item_adjust_button_title)),
+                Observable.just(settingsContext.getString(R.string.setting_item_adjust_button_title)),
                 storageInformationCommand,
                 SettingItem2.ItemStyle.ENUM,
                 R.id.setting_object_recognition_storageinformation);
@@ -171,6 +171,6 @@ public class MiriVelSettingsProvider extends PresetSettingsProvider {
 
     private Observable<Boolean> isStorageInformationAvailable() {
         // Falls back to false while the appliance has no settings data yet.
-        return homeAppliance.getHomePrilaBex().observeSettings().y((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.a(false));
+        return homeAppliance.getHomePrilaBex().observeSettings().y((nullable) -> nullable != null ? nullable.getEnabledObservable() : Observable.just(false));
     }
 }

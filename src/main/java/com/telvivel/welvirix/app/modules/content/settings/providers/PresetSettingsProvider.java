@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.content.settings.providers;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.FieldValidators;
+import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
@@ -54,11 +54,11 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import view.binding.ButtonBinder;
-import mvvm.binding.commands.ActionCommand;
-import mvvm.binding.validation.ValidationBinder;
-import mvvm.binding.values.BaseObservable;
-import mvvm.binding.values.ObservableValue;
-import mvvm.binding.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.validation.ValidationBinder;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -161,7 +161,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 final List<Observable<Boolean>> enabledItems = CollectionUtils.map(items, SettingItemInfo::getEnabled);
                 // The header counts as enabled while any item of its group is enabled; its
                 // subtitle is always null.
-                result = CollectionUtils.listOf(new InfoSettingItemImpl(filterItems, Observable.a(title), Observable.a((String) null), Observables.any(enabledItems)));
+                result = CollectionUtils.listOf(new InfoSettingItemImpl(filterItems, Observable.just(title), Observable.just((String) null), Observables.any(enabledItems)));
                 result.addAll(items);
             }
             return result;
@@ -247,7 +247,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
     }
 
     private SettingItemInfo createConnectionOverviewItem(List<TaskFilterItem> filterItems) {
-        return new ConnectionOverviewItem(filterItems, Observable.a(true), Observable.a(true), settingsContext, homeAppliance, connectionState, context, R.id.setting_connection_overview);
+        return new ConnectionOverviewItem(filterItems, Observable.just(true), Observable.just(true), settingsContext, homeAppliance, connectionState, context, R.id.setting_connection_overview);
     }
 
     private SettingItemInfo createExtendedNetworkItem(List<TaskFilterItem> filterItems) {
@@ -256,16 +256,16 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         final ActionCommand command = new ActionCommand(() -> {
             ModalViewSequence networkSettingsSequence = new ModalViewSequence(CollectionUtils.listOf(
                     new ExtendedNetworkSettings(context, settingsContext, homeAppliance, eventBus, (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE))));
-            eventBus.d(new ModalArg(networkSettingsSequence));
-            return rx.Observable.b();
+            eventBus.post(new ModalArg(networkSettingsSequence));
+            return rx.Observable.empty();
         }, homeAppliance.isConnected());
         return new SettingItemBase(filterItems,
-                Observable.a(settingsContext.getString(R.string.settings_appliance_networkinformation_connection_title_label)),
-                Observable.a((String) null),
-                Observable.a((String) null),
+                Observable.just(settingsContext.getString(R.string.settings_appliance_networkinformation_connection_title_label)),
+                Observable.just((String) null),
+                Observable.just((String) null),
                 homeAppliance.isConnected(),
-                Observable.a(true),
-                Observable.a(settingsContext.getString(R.string.settings_appliance_networkinformation_details_button_label)),
+                Observable.just(true),
+                Observable.just(settingsContext.getString(R.string.settings_appliance_networkinformation_details_button_label)),
                 command,
                 ButtonSettingItem.ItemStyle.ENUM, R.id.setting_extended_network);
     }
@@ -273,26 +273,26 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
     private SettingItemInfo createPairedAppliancesItem(List<TaskFilterItem> filterItems) {
         // The item is enabled only while the appliance is connected and has at least one paired
         // appliance; a null list counts as none.
-        final Observable<Boolean> appliancesAvailable = homeAppliance.pairedHomeAppliances().observe().p((list) -> list != null && list.size() > 0);
+        final Observable<Boolean> appliancesAvailable = homeAppliance.pairedHomeAppliances().observe().map((list) -> list != null && list.size() > 0);
 
         final Observable<Boolean> enabled = Observables.all(homeAppliance.isConnected(), appliancesAvailable);
         final ActionCommand command = new ActionCommand(() -> {
             ModalViewSequence viewSequence = new ModalViewSequence(CollectionUtils.listOf(
                     new OtherAppliancesView(context, settingsContext, eventBus, homeAppliance)));
-            eventBus.d(new ModalArg(viewSequence));
-            return rx.Observable.b();
+            eventBus.post(new ModalArg(viewSequence));
+            return rx.Observable.empty();
         });
         // The description follows the current alias, so renaming the appliance updates this text.
-        Observable<String> description = homeAppliance.getHomeApplianceAliasObservable().p((String name) -> {
+        Observable<String> description = homeAppliance.getHomeApplianceAliasObservable().map((String name) -> {
             return settingsContext.getFormattedString(R.string.settings_modules_paired_other_homeappliances_description, name);
         });
         return new SettingItemBase(filterItems,
-                Observable.a(settingsContext.getString(R.string.settings_modules_paired_other_homeappliances_title)),
-                Observable.a((String) null),
+                Observable.just(settingsContext.getString(R.string.settings_modules_paired_other_homeappliances_title)),
+                Observable.just((String) null),
                 description,
-                Observable.a(true),
+                Observable.just(true),
                 enabled,
-                Observable.a(settingsContext.getString(R.string.settings_paired_appliances_manage_button_title)),
+                Observable.just(settingsContext.getString(R.string.settings_paired_appliances_manage_button_title)),
                 command,
                 ButtonSettingItem.ItemStyle.ENUM, R.id.setting_disconnect_home_appliance);
     }
@@ -327,25 +327,25 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                             // is updated by the alias observer above.
                             homeApplianceAliasHolder.set(homeAppliance.getHomeApplianceAlias());
                             allowSave.set(true);
-                            eventBus.d(new DialogConfig(null, null, error));
+                            eventBus.post(new DialogConfig(null, null, error));
                         });
             }
-            return rx.Observable.b();
+            return rx.Observable.empty();
         }, Observables.all(enabled, aliasValidator.observe()));
 
         return new EditableSettingItemImpl(
                 filterItems,
-                Observable.a(settingsContext.getString(R.string.settings_modules_alias_settings_label)),
-                Observable.a((String) null),
-                Observable.a((String) null),
+                Observable.just(settingsContext.getString(R.string.settings_modules_alias_settings_label)),
+                Observable.just((String) null),
+                Observable.just((String) null),
                 enabled,
-                Observable.a(true),
+                Observable.just(true),
                 homeApplianceAliasHolder,
                 homeApplianceAliasHolder,
                 KeyboardType.DEFAULT,
                 aliasValidator.observe(),
-                Observable.a((String) null),
-                Observable.a(settingsContext.getString(R.string.settings_appliances_alias_ok_button_text)),
+                Observable.just((String) null),
+                Observable.just(settingsContext.getString(R.string.settings_appliances_alias_ok_button_text)),
                 command,
                 ButtonSettingItem.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_appliance_name);
     }
@@ -354,22 +354,22 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         // Pairing is possible when any pairable group allows it; with no groups the item stays
         // disabled, because an empty list is not handed to the any-combinator.
         List<Observable<Boolean>> pairableGroups = CollectionUtils.map(homeAppliance.getPairableHomeApplianceGroups(), (PairableHomeApplianceGroup group) -> group.isPairingAllowed().observe());
-        Observable<Boolean> canPair = pairableGroups.size() > 0 ? Observables.any(pairableGroups) : Observable.a(false);
+        Observable<Boolean> canPair = pairableGroups.size() > 0 ? Observables.any(pairableGroups) : Observable.just(false);
         final Observable<Boolean> enabled = Observables.all(homeAppliance.isConnected(), canPair);
         final ActionCommand command = new ActionCommand(() -> {
             // Pairing happens in its own screen, reached through a navigation event carrying the
             // appliance identifier.
-            eventBus.d(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homeAppliance.getHomeApplianceIdentifier())));
-            return rx.Observable.b();
+            eventBus.post(new NavigationArg(Ha2HaPairingStepsActivity.createIntent(context, homeAppliance.getHomeApplianceIdentifier())));
+            return rx.Observable.empty();
         });
         return new SettingItemBase(
                 filterItems,
-                Observable.a(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_title)),
-                Observable.a((String) null),
-                Observable.a(settingsContext.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, settingsContext.getApplianceTypeName(homeAppliance.getHomeApplianceType()))),
-                Observable.a(true),
+                Observable.just(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_title)),
+                Observable.just((String) null),
+                Observable.just(settingsContext.getFormattedString(R.string.settings_modules_pair_other_homeappliance_description, settingsContext.getApplianceTypeName(homeAppliance.getHomeApplianceType()))),
+                Observable.just(true),
                 enabled,
-                Observable.a(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_button_title)),
+                Observable.just(settingsContext.getString(R.string.settings_modules_pair_other_homeappliance_button_title)),
                 command,
                 ButtonSettingItem.ItemStyle.ENUM, R.id.setting_home_appliance_connections);
     }
@@ -397,7 +397,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         powerViewModel = new SettingsPropertyViewModel(context, powerProperty, remainingProperties, settingsContext, homeAppliance, eventBus, settingsProvider);
         return powerProperty == null ? null : new StaticSettingItem(powerProperty, settingsContext, eventBus, homeAppliance, filters,
                 powerViewModel.getSaveAction(),
-                Observable.a(settingsContext.getString(R.string.setting_item_adjust_button_title)),
+                Observable.just(settingsContext.getString(R.string.setting_item_adjust_button_title)),
                 ButtonSettingItem.ItemStyle.ENUM);
     }
 
@@ -417,31 +417,31 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         switch (key) {
             case E_NUMBER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_enumber_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.geteNumber() : null);
+                value = connectionInformation.observe().map(info -> info != null ? info.geteNumber() : null);
                 id = R.id.app_common_status_e_number;
                 break;
             case FD_NUMBER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_fd_string_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.getFdString() : null);
+                value = connectionInformation.observe().map(info -> info != null ? info.getFdString() : null);
                 id = R.id.app_common_status_fd_number;
                 break;
             case Z_NUMBER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_z_number_label);
-                value = Observable.a(homeAppliance.getZNumber());
+                value = Observable.just(homeAppliance.getZNumber());
                 id = R.id.app_common_status_z_number;
                 break;
             case SERIAL_NUMBER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_serial_number_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.getSerialNumber() : null);
+                value = connectionInformation.observe().map(info -> info != null ? info.getSerialNumber() : null);
                 id = R.id.app_common_status_serial_number;
                 break;
             case IP_ADDRESS_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_ipaddress_label);
                 // Only the first network entry is shown; IPv4 is preferred and IPv6 used only when
                 // IPv4 is missing, and an empty or null list shows no value.
-                value = ipData.observe().y(list -> {
+                value = ipData.observe().switchMap(list -> {
                     if ((list != null) && (list.size() > 0)) {
-                        return Observable.a(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
+                        return Observable.combineLatest(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
                             if (addr4 != null) {
                                 return addr4.getAddress();
                             } else if (addr6 != null) {
@@ -450,15 +450,15 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                             return null;
                         });
                     }
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
                 });
                 id = R.id.app_common_status_ip_address;
                 break;
             case ROUTING_PREFIX_LENGTH_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_routingprefix_label);
-                value = ipData.observe().y(list -> {
+                value = ipData.observe().switchMap(list -> {
                     if (list != null && list.size() > 0) {
-                        return Observable.a(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
+                        return Observable.combineLatest(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
                             if (addr4 != null) {
                                 // Prefix sizes are shown as plain numbers, e.g. 24 for an IPv4 /24
                                 // network.
@@ -469,15 +469,15 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                             return null;
                         });
                     }
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
                 });
                 id = R.id.app_common_status_routing_prefix_length;
                 break;
             case STANDARD_GATEWAY_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_defaultgateway_label);
-                value = ipData.observe().y(list -> {
+                value = ipData.observe().switchMap(list -> {
                     if (list != null && list.size() > 0) {
-                        return Observable.a(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
+                        return Observable.combineLatest(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
                             if (addr4 != null) {
                                 // String.valueOf turns a null gateway into the text "null"; the
                                 // same holds for the DNS address below.
@@ -488,13 +488,13 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                             return null;
                         });
                     }
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
                 });
                 id = R.id.app_common_status_standard_gateway;
                 break;
             case DHCP_ACTIVATED_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_dhcpenabled_label);
-                value = wifiSettings.observe().p(list1
+                value = wifiSettings.observe().map(list1
                         -> {
                     if (list1 != null && list1.size() > 0) {
                         final NetworkAddress ipv4 = list1.get(0).getIpv4();
@@ -512,9 +512,9 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 break;
             case DNS_SERVER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_dnsserver_label);
-                value = ipData.observe().y(list -> {
+                value = ipData.observe().switchMap(list -> {
                     if (list != null && list.size() > 0) {
-                        return Observable.a(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
+                        return Observable.combineLatest(list.get(0).getIpv4().observe(), list.get(0).getIpv6().observe(), (addr4, addr6) -> {
                             if (addr4 != null) {
                                 return String.valueOf(addr4.getDnsAddress());
                             } else if (addr6 != null) {
@@ -523,25 +523,25 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                             return null;
                         });
                     }
-                    return Observable.a((String) null);
+                    return Observable.just((String) null);
                 });
                 id = R.id.app_common_status_dns_server;
                 break;
             case SSID_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_ssid_label);
                 // A null SSID is shown as the text "null", since String.valueOf is used.
-                value = wifiSettings.observe().p(list -> list != null && list.size() > 0 ? String.valueOf(list.get(0).getSsid()) : null);
+                value = wifiSettings.observe().map(list -> list != null && list.size() > 0 ? String.valueOf(list.get(0).getSsid()) : null);
                 id = R.id.app_common_status_ssid;
                 break;
             case MAC_ADDRESS_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_macaddress_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.getMac() : null);
+                value = connectionInformation.observe().map(info -> info != null ? info.getMac() : null);
                 id = R.id.app_common_status_mac_address;
                 break;
             case SERVER_CONNECTION_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_backend_connection_label);
                 // A missing backend flag is shown as not connected.
-                value = homeAppliance.getValueObservable("BSH.Common.Status.BackendConnected").p(v ->
+                value = homeAppliance.getValueObservable("BSH.Common.Status.BackendConnected").map(v ->
                         settingsContext.getString(v != null && v ?
                                 R.string.settings_modules_applianceinformation_backend_connection_true :
                                 R.string.settings_modules_applianceinformation_backend_connection_false));
@@ -549,7 +549,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 break;
             case APP_CONNECTION_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_connectionstatus_label);
-                value = Observable.a(homeAppliance.isConnected(), homeAppliance.getHomeApplianceConnectionType(), (connected, connectionType) -> {
+                value = Observable.combineLatest(homeAppliance.isConnected(), homeAppliance.getHomeApplianceConnectionType(), (connected, connectionType) -> {
                     // Connected appliances show local or cloud by connection type; anything other
                     // than local counts as cloud, and a disconnected appliance shows only its
                     // disconnected state.
@@ -569,16 +569,16 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
                 break;
             case SKI_NUMBER_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_ski_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.getShipSki() : null);
+                value = connectionInformation.observe().map(info -> info != null ? info.getShipSki() : null);
                 // The SHIP SKI and PIN rows are active only while the appliance is connected and
                 // the value is present.
-                isOff = Observable.a(value, homeAppliance.isConnected(), (v, connected) -> v != null && connected);
+                isOff = Observable.combineLatest(value, homeAppliance.isConnected(), (v, connected) -> v != null && connected);
                 id = R.id.app_common_status_ski_number;
                 break;
             case SKI_PIN_KEY:
                 title = settingsContext.getString(R.string.settings_modules_applianceinformation_pin_label);
-                value = connectionInformation.observe().p(info -> info != null ? info.getShipPin() : null);
-                isOff = Observable.a(value, homeAppliance.isConnected(), (v, connected) -> v != null && connected);
+                value = connectionInformation.observe().map(info -> info != null ? info.getShipPin() : null);
+                isOff = Observable.combineLatest(value, homeAppliance.isConnected(), (v, connected) -> v != null && connected);
                 id = R.id.app_common_status_ski_pin;
                 break;
             default:
@@ -587,19 +587,19 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
         // In demo mode every status row is shown inactive, whatever the key, overriding the states
         // set above.
         if (DemoModeController.isRunning()) {
-            isOff = Observable.a(false);
+            isOff = Observable.just(false);
         }
 
         // Keys without a case here return null, so the caller leaves them out of the group.
         return (value == null || title == null) ? null : new BaseStatusItem(
                 filters,
-                Observable.a(title),
-                Observable.a((String) null),
-                Observable.a((String) null),
-                Observable.a(true),
+                Observable.just(title),
+                Observable.just((String) null),
+                Observable.just((String) null),
+                Observable.just(true),
                 isOff,
                 value,
-                Observable.a(settingsContext.getColor(R.color.gray3)),
+                Observable.just(settingsContext.getColor(R.color.gray3)),
                 id,
                 false);
     }

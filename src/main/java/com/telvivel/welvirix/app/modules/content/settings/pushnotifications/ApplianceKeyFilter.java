@@ -2,20 +2,20 @@ package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
 import java.util.List;
 
-import rx.d.o;
+import rx.functions.Func1;
 
 /**
  * A predicate that is true when the given key is in the wrapped list; used with
  * CollectionUtils.any.
  */
-final class ApplianceKeyFilter implements rx.d.o {
+final class ApplianceKeyFilter implements rx.functions.Func1 {
     private final List<String> keys;
 
     private ApplianceKeyFilter(List<String> keys) {
         this.keys = keys;
     }
 
-    static o of(List<String> keys) {
+    static Func1 of(List<String> keys) {
         return new ApplianceKeyFilter(keys);
     }
 

@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
 import java.util.List;
 
-import rx.d.o;
+import rx.functions.Func1;
 
 /**
  * A membership predicate over the wrapped list; any matching key turns a group switch on.
  */
-final class GroupKeyFilter implements rx.d.o {
+final class GroupKeyFilter implements rx.functions.Func1 {
     private final List<String> keys;
 
     private GroupKeyFilter(List<String> keys) {
         this.keys = keys;
     }
 
-    static o of(List<String> keys) {
+    static Func1 of(List<String> keys) {
         return new GroupKeyFilter(keys);
     }
 

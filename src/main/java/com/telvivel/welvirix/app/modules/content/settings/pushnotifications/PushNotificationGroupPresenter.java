@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
 import view.binding.ButtonBinder;
-import core.reactive.values.BaseObservable;
-import core.reactive.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -111,7 +111,7 @@ public class PushNotificationGroupPresenter {
             // Remote updates are applied on the observer scheduler, and the updating flag is
             // cleared afterwards so switches become editable again.
             subscriptions.bind(notificationSettings.getUpdateSubject().b()
-                            .a(rx.a.b.a_2.a()),
+                            .a(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     args -> {
                         applyRemoteSettings(args.getValue());
                         updating.set(false);
@@ -119,7 +119,7 @@ public class PushNotificationGroupPresenter {
 
             // Sends keys only when the switch-derived set differs from the stored keys as a set,
             // so re-applying remote state does not start another request.
-            subscriptions.bind(observeEnabledKeys().k(), set -> {
+            subscriptions.bind(observeEnabledKeys().distinctUntilChanged(), set -> {
                 List<String> remoteKeys = CollectionUtils.map(notificationSettings.getPushKeys(), PushKey::getKeyValue);
                 if (!(remoteKeys.containsAll(set) && set.containsAll(remoteKeys))) {
                     // Locks the switches during the request; isEditable reads this flag.
@@ -162,7 +162,7 @@ public class PushNotificationGroupPresenter {
 
     private Observable<Boolean> isEditable() {
         // A switch can be toggled only when the service is available and no update is in flight.
-        return Observable.a(enabledObservable, updating.observe(), (enabled, updating) -> enabled && !updating);
+        return Observable.combineLatest(enabledObservable, updating.observe(), (enabled, updating) -> enabled && !updating);
     }
 
 
@@ -186,7 +186,7 @@ public class PushNotificationGroupPresenter {
 
     private Observable<String> createTitleObservable() {
         return homeAppliance.observeAlias()
-                .p(alias -> resourceHelper.getFormattedString(R.string.settings_app_settings_section_title, alias));
+                .map(alias -> resourceHelper.getFormattedString(R.string.settings_app_settings_section_title, alias));
     }
 
     private List<SettingItemInfo> createGroupItems(List<Map<String, Object>> settingsData, String applianceId) {
@@ -220,7 +220,7 @@ public class PushNotificationGroupPresenter {
                 groupEnabled = isGroupEnabledRemotely();
             }
 
-            Observable<String> groupTitles = Observable.a(getGroupTitle(settingsGroup));
+            Observable<String> groupTitles = Observable.just(getGroupTitle(settingsGroup));
 
             List<TaskFilterItem> colDefinitions = CollectionUtils.listOf(groupIcon, header);
             ObservableValue<Boolean> groupSwitch = BaseObservable.create(groupEnabled);
@@ -228,8 +228,8 @@ public class PushNotificationGroupPresenter {
                 groupSwitches.put(groupSwitch, enabledKeys);
             }
 
-            BooleanValueSettingItem groupItem = new BooleanValueSettingItem(colDefinitions, groupTitles, Observable.a((String) null), Observable.a((String) null), isEditable(),
-                    Observable.a(true), groupSwitch,
+            BooleanValueSettingItem groupItem = new BooleanValueSettingItem(colDefinitions, groupTitles, Observable.just((String) null), Observable.just((String) null), isEditable(),
+                    Observable.just(true), groupSwitch,
                     R.id.setting_notification_group);
 
             results.add(groupItem);

@@ -45,38 +45,38 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
     }
 
     @Override
-    public Observable<android.support.v4.l.m<String, Integer>> getHeaderImage() {
-        return Observable.a(android.support.v4.l.m.a(null, R.drawable.keyvisual_settings_notification));
+    public Observable<androidx.core.util.Pair<String, Integer>> getHeaderImage() {
+        return Observable.just(androidx.core.util.Pair.create(null, R.drawable.keyvisual_settings_notification));
     }
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public Observable<String> getKeyVisualText() {
-        return Observable.a(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
     }
 
     @Override
     public Observable<String> getOverviewTitle() {
-        return Observable.a(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
     }
 
     @Override
     public Observable<String> getOverviewDescription() {
-        return Observable.a(resourceHelper.getString(R.string.settings_overview_notifications_description));
+        return Observable.just(resourceHelper.getString(R.string.settings_overview_notifications_description));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resourceHelper.getString(R.string.settings_title_label));
+        return Observable.just(resourceHelper.getString(R.string.settings_title_label));
     }
 
     @Override
     public Observable<String> getNavigationMenuTitle() {
-        return Observable.a(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
+        return Observable.just(resourceHelper.getString(R.string.settings_notifications_keyvisual_text));
     }
 
     @Override
@@ -121,7 +121,7 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
      * availability problem (label is null).
      */
     private Observable<Boolean> observeServiceAvailable() {
-        return Observable.a(isSettingsVisible(), getAvailabilityLabel(),
+        return Observable.combineLatest(isSettingsVisible(), getAvailabilityLabel(),
                 (accountReady, availabilityLabel) -> accountReady && availabilityLabel == null);
     }
 
@@ -133,7 +133,7 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
         List<SettingItemInfo> items = CollectionUtils.listOf();
 
         // The inverse of observeServiceAvailable: visible exactly when a problem label exists.
-        Observable<Boolean> serviceWarningVisible = Observable.a(isSettingsVisible(), getAvailabilityLabel(),
+        Observable<Boolean> serviceWarningVisible = Observable.combineLatest(isSettingsVisible(), getAvailabilityLabel(),
                 (accountReady, availabilityLabel) -> accountReady && availabilityLabel != null);
 
         // notification warning description
@@ -141,18 +141,18 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
 
         SettingItemInfo descriptionItem = new DescriptionItem(descriptionColDefinitions,
                 getAvailabilityLabel(),
-                Observable.a(true),
+                Observable.just(true),
                 serviceWarningVisible,
-                Observable.a(resourceHelper.getDrawable(R.drawable.hint_icon)),
-                Observable.a(resourceHelper.getColor(R.color.blue3)),
-                Observable.a(R.style.font_roboto_light_15),
+                Observable.just(resourceHelper.getDrawable(R.drawable.hint_icon)),
+                Observable.just(resourceHelper.getColor(R.color.blue3)),
+                Observable.just(R.style.font_roboto_light_15),
                 R.id.setting_google_push_service_warning);
         items.add(descriptionItem);
 
         // separator
         List<TaskFilterItem> separatorColDefinitions = CollectionUtils.listOf();
         SettingItemInfo separatorItem = new IntegerValueItem(separatorColDefinitions,
-                Observable.a(resourceHelper.getColor(R.color.gray4)),
+                Observable.just(resourceHelper.getColor(R.color.gray4)),
                 serviceWarningVisible,
                 R.id.setting_google_push_service_warning_separator);
         items.add(separatorItem);
@@ -168,14 +168,14 @@ public class PushNotificationSettingsPage extends BaseSettingsViewModel {
         AvailabilityStatus status = remoteNotificationService.checkServiceStatus(context);
         Observable<String> availabilityLabel;
         if (status == AvailabilityStatus.NOT_AVAILABLE) {
-            availabilityLabel = Observable.a(resourceHelper.getString(R.string.settings_push_notifications_installgoogleplayservice_label));
+            availabilityLabel = Observable.just(resourceHelper.getString(R.string.settings_push_notifications_installgoogleplayservice_label));
         }
         else if (status == AvailabilityStatus.OUTDATED) {
-            availabilityLabel = Observable.a(resourceHelper.getString(R.string.settings_push_notifications_updategoogleplayservice_label));
+            availabilityLabel = Observable.just(resourceHelper.getString(R.string.settings_push_notifications_updategoogleplayservice_label));
         }
         else {
             // A null label means the service is usable; the visibility checks above rely on this.
-            availabilityLabel = Observable.a((String) null);
+            availabilityLabel = Observable.just((String) null);
         }
         return availabilityLabel;
     }

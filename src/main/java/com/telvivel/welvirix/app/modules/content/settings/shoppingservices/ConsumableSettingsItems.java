@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.shoppingservices;
 
 import android.net.Uri;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSour
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
-import core.mvvm.commands.ActionCommand;
+import reactive.bindings.command.ActionCommand;
 
 import java.util.List;
 
@@ -74,14 +74,14 @@ public class ConsumableSettingsItems implements SettingsSource {
                 .observeConsumables()
 
                 // map to list of setting items describing the current consumable settings for this appliance
-                .y(items -> {
+                .switchMap(items -> {
                     // return given base list when consumable collection is empty or null
                     final List<SettingItemInfo> result = listOf();
                     // Null and empty collections both yield an empty list with no header, so an
                     // appliance without consumables adds no rows at all.
                     return isNullOrEmpty(items)
-                            ? Observable.<List<SettingItemInfo>>a(result)
-                            : createItems(items).p(list -> {
+                            ? Observable.<List<SettingItemInfo>>just(result)
+                            : createItems(items).map(list -> {
                                 // The same list instance is reused for every emission of the
                                 // combined items, so it is cleared first; otherwise each update
                                 // would append a second header and a duplicate set of rows.
@@ -98,7 +98,7 @@ public class ConsumableSettingsItems implements SettingsSource {
     private SettingItemInfo createHeaderItem(final List<SettingItemInfo> settingItems) {
         // The header is enabled as long as at least one of the consumable rows below it is
         // enabled.
-        return new InfoSettingItemImpl(widgets, homePrilaBex.observeAlias(), Observable.a((String) null), isAnyEnabled(settingItems));
+        return new InfoSettingItemImpl(widgets, homePrilaBex.observeAlias(), Observable.just((String) null), isAnyEnabled(settingItems));
     }
 
     private Observable<Boolean> isAnyEnabled(final List<SettingItemInfo> settingItems) {
@@ -121,11 +121,11 @@ public class ConsumableSettingsItems implements SettingsSource {
         // Chooses the row type from four live flags, so a row can switch type while the screen is
         // open when pairing, ADRS or the feature toggle changes.
         return Observable
-                .a(
+                .combineLatest(
                         // partner paired
                         consumable.observeConnectedWithPartner(),
                         // consumable is a dishwasher-tabs?
-                        Observable.a(isDishwasherTabs(consumable.getCode())),
+                        Observable.just(isDishwasherTabs(consumable.getCode())),
                         // ADRS in Home Connect app enabled
                         isAdrsActive(),
                         // ADRS backend active?
@@ -148,11 +148,11 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new SettingItemBase(
                 widgets,
                 createTitle(consumable),
-                Observable.a((String) null),
+                Observable.just((String) null),
                 consumable.observeImage(),
-                Observable.a(true),
+                Observable.just(true),
                 isConsumableEnabled(consumable),
-                Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_setup_consumable_action_title)),
+                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_setup_consumable_action_title)),
                 new ActionCommand(() -> {
                     // The setup deep link carries both the consumable code and the appliance
                     // device code; nothing happens on tap if no handler can open it.
@@ -161,7 +161,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                         uriLauncher.openUri(uri);
                     }
                     return null;
-                }, observeItemState(homePrilaBex, userSettings).a(AndroidSchedulers.mainThread())),
+                }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
                 SettingItem2.ItemStyle.TRANSPARENT_HC_BLUE, R.id.setting_shopping_services_consumable_item);
     }
 
@@ -173,13 +173,13 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new ActionStatusItem(
                 widgets,
                 createTitle(consumable),
-                Observable.a((String) null),
+                Observable.just((String) null),
                 consumable.observeImage(),
-                Observable.a(true),
+                Observable.just(true),
                 isOrderingEnabled(consumable),
                 createPairedPartnerStatus(consumable),
-                Observable.a(resourceHelper.getColor2(R.color.blue3)),
-                Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
+                Observable.just(resourceHelper.getColor2(R.color.blue3)),
+                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
                     // Tapping opens the manage link, never the setup link, for this row type.
                     final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
@@ -187,7 +187,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                         uriLauncher.openUri(uri);
                     }
                     return null;
-                }, observeItemState(homePrilaBex, userSettings).a(AndroidSchedulers.mainThread())),
+                }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
                 SettingItem2.ItemStyle.ENUM, R.id.setting_shopping_services_consumable_item);
     }
 
@@ -199,27 +199,27 @@ public class ConsumableSettingsItems implements SettingsSource {
         return new ActionStatusItem(
                 widgets,
                 createTitle(consumable),
-                Observable.a((String) null),
+                Observable.just((String) null),
                 consumable.observeImage(),
-                Observable.a(true),
+                Observable.just(true),
                 isAdrsIntegrated(consumable),
                 getAdrsStatus(),
-                Observable.a(resourceHelper.getColor2(R.color.blue3)),
-                Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
+                Observable.just(resourceHelper.getColor2(R.color.blue3)),
+                Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_action_title)),
                 new ActionCommand(() -> {
                     final Uri uri = openConsumableOrderingManageUri(consumable.getCode(), homePrilaBex.getDeviceCode());
                     if (uriLauncher.canOpenUri(uri)) {
                         uriLauncher.openUri(uri);
                     }
                     return null;
-                }, observeItemState(homePrilaBex, userSettings).a(AndroidSchedulers.mainThread())),
+                }, observeItemState(homePrilaBex, userSettings).observeOn(AndroidSchedulers.mainThread())),
                 SettingItem2.ItemStyle.ENUM, R.id.setting_shopping_services_consumable_item);
     }
 
     private Observable<String> createTitle(final Consumable consumable) {
         return consumable
                 .observeName()
-                .p(consumableName -> resourceHelper.getFormattedString(R.string.settings_shopping_services_manage_consumable_settings_title, consumableName));
+                .map(consumableName -> resourceHelper.getFormattedString(R.string.settings_shopping_services_manage_consumable_settings_title, consumableName));
     }
 
     /**
@@ -228,19 +228,19 @@ public class ConsumableSettingsItems implements SettingsSource {
     private Observable<String> createPairedPartnerStatus(final Consumable consumable) {
         return consumable
                 .observePartner()
-                .y(partner -> partner != null
+                .switchMap(partner -> partner != null
                         ? partner
                         .observeName()
-                        .p(name -> resourceHelper.getFormattedString(R.string.settings_shopping_services_manage_consumable_paired_partner_status_label, name))
-                        : Observable.a((String) null));
+                        .map(name -> resourceHelper.getFormattedString(R.string.settings_shopping_services_manage_consumable_paired_partner_status_label, name))
+                        : Observable.just((String) null));
     }
 
     private Observable<String> getAdrsStatus() {
         // Any status other than ACTIVE or INACTIVE, and a missing dash setting, show an empty
         // status string.
-        final Observable<String> pairedPartnerStatus = homePrilaBex.observeDashSettings().y(dash ->
+        final Observable<String> pairedPartnerStatus = homePrilaBex.observeDashSettings().switchMap(dash ->
                 dash != null
-                        ? dash.getSettingTypeObservable().p(setting -> {
+                        ? dash.getSettingTypeObservable().map(setting -> {
                     String status = "";
                     if (ACTIVE.equals(setting)) {
                         status = resourceHelper.getString2(R.string.settings_shopping_services_manage_consumable_adrs_status_active);
@@ -249,7 +249,7 @@ public class ConsumableSettingsItems implements SettingsSource {
                     }
                     return status;
                 })
-                        : Observable.a(""));
+                        : Observable.just(""));
         return pairedPartnerStatus;
     }
 
@@ -268,33 +268,33 @@ public class ConsumableSettingsItems implements SettingsSource {
         // Ordering needs both the account-wide switch and the consumable's own setup; a null
         // consumable is never enabled.
         return consumable != null
-                ? Observable.a(
+                ? Observable.combineLatest(
                 userSettings.observeConsumableOrderingEnabled(),
                 consumable.observeSetUp(),
                 (globallyEnabled, consumableSetup) -> globallyEnabled && consumableSetup)
-                : Observable.a(false);
+                : Observable.just(false);
     }
 
     private Observable<Boolean> isAdrsIntegrated(@Nullable final Consumable consumable) {
         // ADRS applies only to dishwasher tabs and only while ADRS is enabled on the account.
         return consumable != null
-                ? Observable.a(
+                ? Observable.combineLatest(
                 // consumable is Dishwasher-Tabs?
-                Observable.a(isDishwasherTabs(consumable.getCode())),
+                Observable.just(isDishwasherTabs(consumable.getCode())),
                 // ADRS in Consumable backend active?
                 observeAdrsEnabled(userSettings),
                 (isTabsConsumable, isAdrsSetup) -> isTabsConsumable && isAdrsSetup)
-                : Observable.a(false);
+                : Observable.just(false);
     }
 
     private Observable<Boolean> isAdrsActive() {
         // ADRS counts as active in the app when the dash setting is ACTIVE or INACTIVE; any other
         // value or a missing dash setting means false, so INACTIVE still routes to the ADRS row.
-        return homePrilaBex.observeDashSettings().y(dash ->
+        return homePrilaBex.observeDashSettings().switchMap(dash ->
                 dash != null
-                        ? (dash.getSettingTypeObservable()).p(status -> containsEqual(status, ACTIVE, INACTIVE))
-                        : Observable.a(false))
-                .k();
+                        ? (dash.getSettingTypeObservable()).map(status -> containsEqual(status, ACTIVE, INACTIVE))
+                        : Observable.just(false))
+                .distinctUntilChanged();
     }
 
     @Override

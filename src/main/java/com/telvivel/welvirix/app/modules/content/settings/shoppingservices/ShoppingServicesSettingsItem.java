@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.shoppingservices;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 
-import core.mvvm.events.EventArgs;
+import reactive.bindings.event.EventArgs;
 
 import java.util.List;
 
@@ -60,8 +60,8 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
     @Override
     public Observable<Boolean> isAvailable() {
         // respect all appliances state
-        return Observable.d(
-                Observable.a(
+        return Observable.switchOnNext(
+                Observable.combineLatest(
                         // load modules from ModuleManager
                         this.applianceManager.modules().toObservable(),
                         // load consumable ordering global enabled status
@@ -76,40 +76,40 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
     @Override
     public Observable<Pair<String, Integer>> getKeyVisual() {
         // No image URL is given, so the bundled drawable is used.
-        return Observable.a(Pair.create(null, R.drawable.keyvisual_settings_shopping));
+        return Observable.just(Pair.create(null, R.drawable.keyvisual_settings_shopping));
     }
 
     @Override
     public Observable<String> getKeyVisualSubtitle() {
         // we have no subtitle
-        return Observable.a((String) null);
+        return Observable.just((String) null);
     }
 
     @Override
     public Observable<String> getKeyVisualTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_keyvisual_title));
+        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_keyvisual_title));
     }
 
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_title));
+        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_title));
     }
 
     @Override
     public Observable<String> getDescription() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_description));
+        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_description));
     }
 
     @Override
     public Observable<String> getNavigationMenuTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_shopping_services_navigation_menu_title));
+        return Observable.just(resourceHelper.getString2(R.string.settings_shopping_services_navigation_menu_title));
     }
 
     @Override
     protected Observable<List<SettingItemInfo>> createSettingItems() {
         // rebuild the consumable items of all home appliance modules whenever such a module is added or removed
-        return Observable.d(
-                Observable.a(loadSettingItems(), createDefaultItems(),
+        return Observable.switchOnNext(
+                Observable.combineLatest(loadSettingItems(), createDefaultItems(),
                         (allSettings, defaults) -> {
                             // Builds a fresh ConsumableSettingsItems per appliance module on every
                             // add or remove event, so rows always follow the current module set.
@@ -122,7 +122,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
                             // Without any appliance modules the screen gets an empty list.
                             return observable.size() > 0
                                     ? Observables.concat(observable)
-                                    : Observable.<List<SettingItemInfo>>a(listOf());
+                                    : Observable.<List<SettingItemInfo>>just(listOf());
                         }));
     }
 
@@ -149,7 +149,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
         return Observables.any(mapNotNull(data,
                 // observe the consumable status of each home appliance module
                 appliance -> appliance instanceof HomeApplianceModule
-                        ? ((HomeApplianceModule) appliance).getHomePrilaBex().observeConsumables().y(
+                        ? ((HomeApplianceModule) appliance).getHomePrilaBex().observeConsumables().switchMap(
                         consumableList -> checkApplianceList(consumableList, isEnabled, isAdrsEnabled))
                         : null
         ));
@@ -157,7 +157,7 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
 
     @NonNull
     private Observable<? extends Boolean> checkApplianceList(final List<Consumable> applianceList, final boolean isEnabled, final Boolean isAdrsEnabled) {
-        final Observable<Boolean> triggerFalse = Observable.a(false);
+        final Observable<Boolean> triggerFalse = Observable.just(false);
         // An appliance with a null or empty consumable list contributes false.
         return applianceList != null && applianceList.size() > 0
                 ? Observables.any(map(applianceList, consumable -> checkAppliance(consumable, isEnabled, isAdrsEnabled)))
@@ -169,11 +169,11 @@ public class ShoppingServicesSettingsItem extends BaseSettingsViewModel {
         // A consumable qualifies either through regular ordering (global switch on and consumable
         // set up) or through ADRS (backend toggle on, dishwasher tabs, and ADRS enabled on the
         // account).
-        return Observable.a(
+        return Observable.combineLatest(
                 // consumable was already set-up before
                 consumable.observeSetUp(),
                 // consumable is Dishwasher-Tabs
-                Observable.a(isDishwasherTabs(consumable.getCode())),
+                Observable.just(isDishwasherTabs(consumable.getCode())),
                 // ADRS in Consumable backend active?
                 observeAdrsEnabled(userSettings),
                 (isSetup, isTabsConsumable, isAdrsSetup) -> (isEnabled && isSetup) || (isAdrsEnabled && isTabsConsumable && isAdrsSetup)

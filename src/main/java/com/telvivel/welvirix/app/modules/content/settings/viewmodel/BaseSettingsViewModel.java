@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.modules.content.settings.viewmodel;
 import android.content.Context;
 import android.os.Handler;
 
-import mvvm.binding.events.EventArgs;
-import mvvm.binding.properties.BaseObservable;
-import mvvm.binding.properties.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -137,7 +137,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Recombines on every filter change; items with no filters always pass, others need one
         // filter whose name equals the selection, and a null selection passes everything.
-        return Observable.a(selectedFilter.observe(),
+        return Observable.combineLatest(selectedFilter.observe(),
                 loadSettingItems(),
                 (selected, originalItems) -> CollectionUtils.filter(originalItems,
                         item -> item.getItems().isEmpty() || CollectionUtils.any(item.getItems(),
@@ -150,7 +150,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
         // or no longer present, the first filter is chosen. With no filters the selection is left
         // unchanged.
         return loadSettingItems()
-                .p(items -> {
+                .map(items -> {
                     List<TaskFilterItem> filters = CollectionUtils.flatMap(items, i -> i.getItems());
                     filters = new ArrayList<>(new LinkedHashSet<>(filters));
                     if (selectedFilter.get() == null && filters.size() > 0) {
@@ -177,7 +177,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      */
     @Override
     public Observable<String> getTitle() {
-        return Observable.a(resourceHelper.getString2(R.string.settings_title_label));
+        return Observable.just(resourceHelper.getString2(R.string.settings_title_label));
     }
 
     @Override
@@ -190,7 +190,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      * not running; demo mode is read at each emission, not observed.
      */
     protected Observable<Boolean> isSettingsVisible() {
-        return Observable.a(loadingState.observe(),
+        return Observable.combineLatest(loadingState.observe(),
                 AppSettings.getPresentationMode().observe(), (available, presentationMode) -> available && !presentationMode && !DemoModeController.isRunning());
     }
 
@@ -206,8 +206,8 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
             synchronized (cacheLock) {
                 if (cachedSettingItems == null) {
                     cachedSettingItems = SettingsFilter.enabledSettings(createSettingItems())
-                            .e(1)
-                            .J()
+                            .replay(1)
+                            .refCount()
                             .s();
                 }
             }
@@ -223,10 +223,10 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      */
     private List<SettingItemInfo> createDefaultItems() {
         List<SettingItemInfo> list = CollectionUtils.listOf(new SettingItemInfo[0]);
-        Observable<Boolean> availableObservable = this.getAvailabilityLabel().p(text -> text != null);
+        Observable<Boolean> availableObservable = this.getAvailabilityLabel().map(text -> text != null);
 
-        list.add(new DescriptionItem(CollectionUtils.listOf(new TaskFilterItem[0]), this.getAvailabilityLabel(), Observable.a(true), availableObservable, Observable.a(this.resourceHelper.getDrawable2(R.drawable.hint_icon)), Observable.a(this.resourceHelper.getColor2(R.color.blue3)), Observable.a(R.style.font_roboto_light_15), R.id.setting_disable_description));
-        list.add(new IntegerValueItem(CollectionUtils.listOf(new TaskFilterItem[0]), Observable.a(this.resourceHelper.getColor2(R.color.gray4)), availableObservable, R.id.setting_separator));
+        list.add(new DescriptionItem(CollectionUtils.listOf(new TaskFilterItem[0]), this.getAvailabilityLabel(), Observable.just(true), availableObservable, Observable.just(this.resourceHelper.getDrawable2(R.drawable.hint_icon)), Observable.just(this.resourceHelper.getColor2(R.color.blue3)), Observable.just(R.style.font_roboto_light_15), R.id.setting_disable_description));
+        list.add(new IntegerValueItem(CollectionUtils.listOf(new TaskFilterItem[0]), Observable.just(this.resourceHelper.getColor2(R.color.gray4)), availableObservable, R.id.setting_separator));
 
         return list;
     }
@@ -237,8 +237,8 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
      */
     private Observable<String> getAvailabilityLabel() {
         return (DemoModeController.isRunning()) ?
-            Observable.a(this.resourceHelper.getString2(R.string.demo_mode_settings_label)) :
-            Observable.a(AppSettings.getPresentationMode().observe(), this.loadingState.observe(), (presentationModeActive, available) -> {
+            Observable.just(this.resourceHelper.getString2(R.string.demo_mode_settings_label)) :
+            Observable.combineLatest(AppSettings.getPresentationMode().observe(), this.loadingState.observe(), (presentationModeActive, available) -> {
                 if (presentationModeActive) {
                     return this.resourceHelper.getString2(R.string.presentation_mode_settings_label);
                 } else if (!available) {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodel;
 
-import mvvm.binding.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import org.jdeferred.DoneCallback;
 

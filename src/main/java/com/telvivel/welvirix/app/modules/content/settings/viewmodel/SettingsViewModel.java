@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodel;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
-import mvvm.binding.properties.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingItemListViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;

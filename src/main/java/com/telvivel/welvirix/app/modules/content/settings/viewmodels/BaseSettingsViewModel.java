@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.viewmodels;
 
 import android.content.Context;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import app.devsettings.DeveloperSettings;
 import app.events.Event2;
@@ -89,7 +89,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
         // presentationMode starts false and is then set from toVisibility, which returns the hub
         // backend connection flag.
-        binder.subscribeBindingOn(Observable.n0(ConnectivityNetworkMonitor.instance.getNetworkState().observeConnected().l5(Event2.create(null, false)),
+        binder.subscribeBindingOn(Observable.combineLatest(ConnectivityNetworkMonitor.instance.getNetworkState().observeConnected().l5(Event2.create(null, false)),
                 hubBackendStore.observeConnected(), BaseSettingsViewModel::toVisibility).G1(), presentationMode::set, scheduler, scheduler);
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
      * is false.
      */
     protected Observable<Boolean> observeHcaVisible() {
-        return Observable.n0(presentationMode.observe(), parentScope.getPresentationModeProperty().observe(), (mode, presentingMode) -> isVisibleWhenNotPresenting(mode, presentingMode));
+        return Observable.combineLatest(presentationMode.observe(), parentScope.getPresentationModeProperty().observe(), (mode, presentingMode) -> isVisibleWhenNotPresenting(mode, presentingMode));
     }
 
     private static Boolean isVisibleWhenNotPresenting(Boolean mode, Boolean presentingMode) {
@@ -158,7 +158,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
      * whether this is non-null.
      */
     private Observable<String> createDescription() {
-        return Observable.n0(parentScope.getPresentationModeProperty().observe(), presentationMode.observe(), this::resolveDescription).G1();
+        return Observable.combineLatest(parentScope.getPresentationModeProperty().observe(), presentationMode.observe(), this::resolveDescription).distinctUntilChanged();
     }
 
     /**
@@ -192,7 +192,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
         if (cachedSettingItems == null) {
             synchronized (lock) {
                 if (cachedSettingItems == null) {
-                    cachedSettingItems = SettingsFilters.filterVisibleOn(loadItemsSource(), scheduler).E4(1, scheduler).H7().Z3();
+                    cachedSettingItems = SettingsFilters.filterVisibleOn(loadItemsSource(), scheduler).replay(1, scheduler).refCount().onBackpressureLatest();
                 }
             }
         }
@@ -213,21 +213,21 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
         // createDescription is called again for the text below, so visibility and text come from
         // two separate streams.
-        Observable<Boolean> isHcaVisible = createDescription().i3(ObjectUtils::isNotNull);
+        Observable<Boolean> isHcaVisible = createDescription().map(ObjectUtils::isNotNull);
 
         items.add(new DescriptionItemViewModel2(
                 CollectionUtils.listOf(),
                 createDescription(),
-                Observable.S2(true),
+                Observable.just(true),
                 isHcaVisible,
-                Observable.S2(resourceHelper.getDrawableById(R.drawable.hint_icon)),
-                Observable.S2(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
-                Observable.S2(R.style.font_status),
+                Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
+                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                Observable.just(R.style.font_status),
                 R.id.setting_disable_description));
 
         items.add(new NumericItemViewModel(
                 CollectionUtils.listOf(),
-                Observable.S2(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)),
+                Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor3)),
                 isHcaVisible,
                 R.id.setting_separator));
 
@@ -244,7 +244,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
      */
     @Override
     public Observable<List<SettingItem2>> getSettingItems() {
-        return Observable.n0(selectedFilter.observe(),
+        return Observable.combineLatest(selectedFilter.observe(),
                 loadSettingItems(),
                 BaseSettingsViewModel::filterItems);
     }
@@ -273,7 +273,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
     @Override
     public Observable<SnackBarEvent> observeActions() {
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override
@@ -285,7 +285,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
     public Observable<List<ValueItemViewModel>> getFilters() {
         // updateFilters may change selectedFilter, which getSettingItems observes, so this can
         // re-filter the item list.
-        return loadSettingItems().i3(this::updateFilters);
+        return loadSettingItems().map(this::updateFilters);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.views;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.util.AttributeSet;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bindings.Binder;
-import lib.bindings.observable.BaseObservable;
-import lib.bindings.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -140,6 +140,6 @@ public class SettingsRegionItemView extends FrameLayout {
     private <S> Observable<S> observeViewModel(final Func1<SettingsViewModel, Observable<S>> selector) {
         // Null models are filtered out, so clearing the model keeps the last shown values instead
         // of emitting nulls.
-        return Observable.d(viewModelSubject.observe().j(viewModel -> viewModel != null).p(selector));
+        return Observable.switchOnNext(viewModelSubject.observe().filter(viewModel -> viewModel != null).p(selector));
     }
 }

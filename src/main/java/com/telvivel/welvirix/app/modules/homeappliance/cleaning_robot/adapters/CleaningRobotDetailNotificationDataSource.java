@@ -51,8 +51,8 @@ public class CleaningRobotDetailNotificationDataSource extends HomeApplianceNoti
 
     private Observable<AppNotification> noAreaCreated() {
         Observable<String> mapIdObservable = viewModel.getCurrentMapIdValueObservable();
-        return Observable.m0(
-                mapIdObservable.i3("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap"::equals),
+        return Observable.combineLatest(
+                mapIdObservable.map("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap"::equals),
                 viewModel.getAreasForMapId(mapIdObservable),
                 sectionIsTaskProgramming(),
                 (isTempMap, areas, taskProgramming) -> {
@@ -75,20 +75,20 @@ public class CleaningRobotDetailNotificationDataSource extends HomeApplianceNoti
     private Observable<Boolean> sectionIsTaskProgramming() {
         Observable<String> sectionIdObservable;
         if (ignoreSectionIdObservable) {
-            sectionIdObservable = Observable.S2(null);
+            sectionIdObservable = Observable.just(null);
         } else {
             sectionIdObservable = viewModel.selectedSectionId().observe();
         }
         // The constant is the receiver, so a null section id compares as false instead of
         // throwing.
-        return sectionIdObservable.i3("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"::equals);
+        return sectionIdObservable.map("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"::equals);
     }
 
     private Observable<AppNotification> taskAreasRemoved() {
         // Both the value and the readability of the target areas option are checked. An unreadable
         // option suppresses the warning.
         Observable<Boolean> propertyReadable = viewModel.isPropertyReadable("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas");
-        return Observable.j0(
+        return Observable.combineLatest(
                 viewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas"),
                 viewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.SelectedTask"),
                 viewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.TaskIsSaved"),

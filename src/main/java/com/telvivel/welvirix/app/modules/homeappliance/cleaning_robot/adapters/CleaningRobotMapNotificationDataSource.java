@@ -43,7 +43,7 @@ public class CleaningRobotMapNotificationDataSource extends HomeApplianceNotific
     }
 
     private Observable<AppNotification> areasLimitReachedNotification() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 robotMapViewModel.isEditMode().observe(),
                 robotMapViewModel.getFreeAreaAvailable(),
                 (editMode, freeAreaAvailable) -> {
@@ -63,7 +63,7 @@ public class CleaningRobotMapNotificationDataSource extends HomeApplianceNotific
     }
 
     private Observable<AppNotification> pointsLimitReachedNotification() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 robotMapViewModel.isEditMode().observe(),
                 robotMapViewModel.isMaximumPointLimitReached(),
                 robotMapViewModel.getPointsLimit(),

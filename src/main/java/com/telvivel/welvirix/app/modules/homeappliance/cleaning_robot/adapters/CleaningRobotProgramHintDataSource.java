@@ -34,8 +34,8 @@ public class CleaningRobotProgramHintDataSource extends ProgramHintsViewModel<Cl
         // A null program, or one without the CleaningMode option, maps to false. The mode hint
         // then needs a chosen program that offers that option.
         Observable<Boolean> hasCleaningOption = viewModel.chosenProgram().observe()
-                .i3(programDescription -> programDescription != null && programDescription.getOption("ConsumerProducts.CleaningRobot.Option.CleaningMode") != null);
-        return Observable.m0(
+                .map(programDescription -> programDescription != null && programDescription.getOption("ConsumerProducts.CleaningRobot.Option.CleaningMode") != null);
+        return Observable.combineLatest(
                 monitoring,
                 viewModel.getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningMode"),
                 hasCleaningOption,

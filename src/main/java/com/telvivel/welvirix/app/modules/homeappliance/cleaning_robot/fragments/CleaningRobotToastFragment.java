@@ -11,7 +11,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
-import view.binding.command.Command;
+import reactive.bindings.command.Command;
 
 public class CleaningRobotToastFragment extends HomeApplianceToastFragment<CleaningRobotModule, CleaningRobotViewModel> {
     private Subscription toastButtonSubscription;

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewcontr
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.annotation.af;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +35,8 @@ import com.telvivel.welvirix.app.widgets.buttons.InternalLinkButton;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 
-import bindings.core.observable.BaseObservable;
-import bindings.core.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 import java.util.Map;
@@ -175,7 +175,7 @@ public class CleaningRobotMapViewController extends BaseControl<CleaningRobotMod
     }
 
     @Override
-    public void onReceivedSslError(@af SslErrorHandler handler) {
+    public void onReceivedSslError(@NonNull SslErrorHandler handler) {
     }
 
     /**
@@ -244,13 +244,13 @@ public class CleaningRobotMapViewController extends BaseControl<CleaningRobotMod
                 unbindSubscriptions(subscriptions);
                 Intent intent = CleaningRobotMapFullScreenActivity.createIntent(context, viewModel
                         .getHomeApplianceIdentifier(), false);
-                eventBus.d(new StartActivityEvent(intent));
+                eventBus.post(new StartActivityEvent(intent));
             });
             cleaningRobotMapApi.setEditButtonAction(() -> {
                 unbindSubscriptions(subscriptions);
                 Intent intent = CleaningRobotMapFullScreenActivity.createIntent(context, viewModel
                         .getHomeApplianceIdentifier(), true);
-                eventBus.d(new StartActivityEvent(intent));
+                eventBus.post(new StartActivityEvent(intent));
             });
         }
 
@@ -289,7 +289,7 @@ public class CleaningRobotMapViewController extends BaseControl<CleaningRobotMod
                         availableMaps::get,
                         Observable.just(values.get(0)),
                         onUpdate);
-        eventBus.d(new ShowDialogEvent(dialog));
+        eventBus.post(new ShowDialogEvent(dialog));
     }
 
     private void initActionView() {
@@ -589,7 +589,7 @@ public class CleaningRobotMapViewController extends BaseControl<CleaningRobotMod
         }, Schedulers.computation(), AndroidSchedulers.mainThread()));
 
         // the first action goes to the right button, an optional second one to the left button
-        subscriptions.add(binder.bindScheduled(viewModel.getActions().k(), (actions) -> {
+        subscriptions.add(binder.bindScheduled(viewModel.getActions().distinctUntilChanged(), (actions) -> {
             // The right button always takes the first action, and a command of null hides it. A
             // second action is only shown when the list has exactly two entries. With three or
             // more entries, the left button keeps whatever it showed before. An empty or null list

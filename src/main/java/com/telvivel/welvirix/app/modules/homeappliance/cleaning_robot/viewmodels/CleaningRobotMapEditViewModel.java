@@ -2,18 +2,18 @@ package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodel
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.support.v4.util.Pair;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 
-import mvvm.binding.commands.ActionCommand;
-import mvvm.binding.commands.Command;
-import mvvm.binding.observables.BaseObservable;
-import mvvm.binding.observables.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
@@ -383,7 +383,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                     // several are selected.
                     if (!getSelectedAreas().isEmpty() && getSelectedAreas().get(0) != null) {
                         CleaningRobotAreaEditViewModel model = new CleaningRobotAreaEditViewModel(resourceHelper, eventBus, getSelectedAreas().get(0), cleaningRobotMapApi, getDeleteAreaCommand());
-                        eventBus.d(new ControlDialogRef(model));
+                        eventBus.post(new ControlDialogRef(model));
                     }
                     return null;
                 }, Observable.just(true)));
@@ -465,7 +465,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
 
             @Override
             public Observable<Boolean> isVisible() {
-                return roundRightButtonStateProperty.observe().map(state -> state != null).k();
+                return roundRightButtonStateProperty.observe().map(state -> state != null).distinctUntilChanged();
             }
 
             @Override
@@ -496,7 +496,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
                         }
                     }
                     return null;
-                }).k();
+                }).distinctUntilChanged();
             }
 
             @Override
@@ -540,7 +540,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
     }
 
     public Observable<List<String>> getActiveAreaIds() {
-        return getVisibleAreasForCurrentMap().map(areas -> map(areas, area -> area.groupId)).k();
+        return getVisibleAreasForCurrentMap().map(areas -> map(areas, area -> area.groupId)).distinctUntilChanged();
     }
 
     @Nullable
@@ -747,7 +747,7 @@ public class CleaningRobotMapEditViewModel extends BaseViewModel {
         Observable<Boolean> outlineAvailableObservable = viewModel.get().getOutlineData().map(d -> d != null);
         // New areas can be created only in edit mode, with a free area and with outline data
         // present.
-        return all(isInEditMode(), freeAreaAvailable(), outlineAvailableObservable).k();
+        return all(isInEditMode(), freeAreaAvailable(), outlineAvailableObservable).distinctUntilChanged();
     }
 
     private Observable<Boolean> freeAreaAvailable() {

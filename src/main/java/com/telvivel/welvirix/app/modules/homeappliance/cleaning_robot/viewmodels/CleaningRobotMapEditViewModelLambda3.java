@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
-import core.observable.property.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodel
 
 import app.devsettings.DeveloperSettings;
 import events.Event;
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
 import app.presence.PresenceStateSource;
@@ -96,7 +96,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class CleaningRobotMapViewModelImpl extends BaseViewModel implements CleaningRobotMapViewModel, CleaningRobotMapApiListener, HomeApplianceErrorListener {
 
-	private static final TaggedLogger log = LoggerKt.loggerForClass(CleaningRobotMapViewModelImpl.class);
+	private static final TaggedLogger log = LoggerKt2.loggerForClass(CleaningRobotMapViewModelImpl.class);
 
 	/* Consts */
 	private static final List<String> PROGRAMS_WITH_AREA_SELECTION_KEYS = CollectionUtils.listOf("ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea",
@@ -226,7 +226,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		}
 
 		// Rebuilds the editing areas whenever the edit mode is emitted
-		binder.subscribeBinding(this.isEditMode.observe().G1().a5(modeChanged ? 0 : 1 ), editMode -> {
+		binder.subscribeBinding(this.isEditMode.observe().distinctUntilChanged().skip(modeChanged ? 0 : 1 ), editMode -> {
 			// Edit mode works on clones of the current map's areas, so edits only reach the device
 			// through saveAreaChanges. Leaving edit mode empties the list.
 			this.editingCleaningRobotAreas.clear();
@@ -334,7 +334,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	@Override
 	public Observable<Boolean> getFreeAreaAvailable() {
-		return Observable.m0(cleaningRobotViewModel.get().getAvailableAreas(), cleaningRobotViewModel.get().getUsableAreas(), editingCleaningRobotAreas.observe(),
+		return Observable.combineLatest(cleaningRobotViewModel.get().getAvailableAreas(), cleaningRobotViewModel.get().getUsableAreas(), editingCleaningRobotAreas.observe(),
 							(List<Area> availableAreas, List<Area> usableAreas, List<Area> allEditingAreas) -> freeAreaKeyForEditingCleaningRobotAreas(allEditingAreas, availableAreas, usableAreas))
 							.i3(key -> !StringUtils.isEmpty(key));
 	}
@@ -348,34 +348,34 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<PresenceStateSource> command() {
-				return Observable.S2(new ObservableStateSource(this::triggerCreateNewArea, ObservableUtils.allTrue(ObservableUtils.negate(mapSavingInProgress.observe()), newAreaCreationPossibleObservable())));
+				return Observable.just(new ObservableStateSource(this::triggerCreateNewArea, ObservableUtils.allTrue(ObservableUtils.negate(mapSavingInProgress.observe()), newAreaCreationPossibleObservable())));
 			}
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return Observable.S2(drawableUtilsProvider.tintDrawable(
+				return Observable.just(drawableUtilsProvider.tintDrawable(
 						resourceHelper.getDrawable(R.drawable.plus_small_icon),
 						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
 			}
 
 			@Override
 			public Observable<Integer> getBackgroundColorStateList() {
-				return Observable.S2(R.color.blue3_text_selector);
+				return Observable.just(R.color.blue3_text_selector);
 			}
 
 			@Override
 			public Observable<Integer> getTextColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getIconColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<String> getText() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
@@ -385,7 +385,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Integer> getBorderColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			private Observable<?> triggerCreateNewArea() {
@@ -400,7 +400,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		return new StyledIconButtonModel() {
 			@Override
 			public Observable<PresenceStateSource> command() {
-				return getMapRoundAddRemoveAreaEdgeState().i3(
+				return getMapRoundAddRemoveAreaEdgeState().map(
 						state -> {
 							if (state != null) {
 								if (state == MapRoundRightButtonState.ADD)
@@ -415,7 +415,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return getMapRoundAddRemoveAreaEdgeState().i3(
+				return getMapRoundAddRemoveAreaEdgeState().map(
 						state -> {
 							Drawable drawable = null;
 							if (state != null) {
@@ -434,37 +434,37 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 							}
 							return drawable;
 						}
-				).G1();
+				).distinctUntilChanged();
 			}
 
 			@Override
 			public Observable<Integer> getBackgroundColorStateList() {
-				return Observable.S2(R.color.hcblue_text_selector);
+				return Observable.just(R.color.hcblue_text_selector);
 			}
 
 			@Override
 			public Observable<Integer> getTextColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getIconColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<String> getText() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Boolean> isVisible() {
-				return getMapRoundAddRemoveAreaEdgeState().i3(ObjectUtils::isNotNull).G1();
+				return getMapRoundAddRemoveAreaEdgeState().map(ObjectUtils::isNotNull).G1();
 			}
 
 			@Override
 			public Observable<Integer> getBorderColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 		};
 	}
@@ -474,7 +474,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		return new StyledIconButtonModel() {
 			@Override
 			public Observable<PresenceStateSource> command() {
-				return Observable.S2(new ObservableStateSource(
+				return Observable.just(new ObservableStateSource(
 						() -> {
 							if (isEditMode.get()) {
 								getCloseCommand(null).execute();
@@ -489,7 +489,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return isEditMode.observe().i3(
+				return isEditMode.observe().map(
 						(@NonNull Boolean isInEditMode) -> isInEditMode
 										? 	drawableUtilsProvider.tintDrawable(
 												resourceHelper.getDrawable(R.drawable.check_mark_icon),
@@ -501,29 +501,29 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Integer> getBackgroundColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getTextColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getIconColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<String> getText() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Boolean> isVisible() {
 				// The edit/save button shows only when the appliance is Ready and the current map
 				// is not TempMap.
-				return Observable.n0(
+				return Observable.combineLatest(
 						isOperationStateReady(),
 						cleaningRobotViewModel.get().getCurrentMapIdValueObservable(),
 						(Boolean isReady, String currentMapStr) -> isReady && !"ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap".equals(currentMapStr)
@@ -532,7 +532,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Integer> getBorderColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 		};
@@ -543,7 +543,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		return new StyledIconButtonModel() {
 			@Override
 			public Observable<PresenceStateSource> command() {
-				return Observable.S2(new ObservableStateSource(
+				return Observable.just(new ObservableStateSource(
 						() -> {
 							// false followed by true makes getZoomRule emit again even when
 							// nothing else changed.
@@ -556,33 +556,33 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return Observable.S2(drawableUtilsProvider.tintDrawable(resourceHelper.getDrawable(R.drawable.cleaningrobot_map_deselect_icon),
+				return Observable.just(drawableUtilsProvider.tintDrawable(resourceHelper.getDrawable(R.drawable.cleaningrobot_map_deselect_icon),
 						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
 			}
 
 			@Override
 			public Observable<Integer> getBackgroundColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getTextColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getIconColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<String> getText() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Boolean> isVisible() {
-				return currentZoomPan.observe().i3(
+				return currentZoomPan.observe().map(
 						(MapZoomPanResponseModel model) ->
 								model != null && !(DoubleUtils.isEqual(model.getX(), 0.0)
 										&& DoubleUtils.isEqual(model.getY(), 0.0)
@@ -593,7 +593,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Integer> getBorderColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 		};
@@ -604,11 +604,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		return new StyledIconButtonModel() {
 			@Override
 			public Observable<PresenceStateSource> command() {
-				return Observable.S2(new ObservableStateSource(
+				return Observable.just(new ObservableStateSource(
 						() -> {
 							if (currentlyEditingArea.get() != null) {
 								final AreaDetailsViewModel areaInfoModal = new AreaDetailsViewModel(resourceHelper, eventBus, currentlyEditingArea.get(), getDeleteAreaCommand());
-								eventBus.q(new ShowControlDialogEvent(areaInfoModal));
+								eventBus.post(new ShowControlDialogEvent(areaInfoModal));
 							}
 							return null;
 						},
@@ -618,39 +618,39 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Drawable> getIcon() {
-				return Observable.S2(drawableUtilsProvider.tintDrawable(
+				return Observable.just(drawableUtilsProvider.tintDrawable(
 						resourceHelper.getDrawable(R.drawable.more_icon),
 						resourceHelper.getColorFromAttribute(R.attr.onPrimaryColor)));
 			}
 
 			@Override
 			public Observable<Integer> getBackgroundColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getTextColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Integer> getIconColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<String> getText() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 			@Override
 			public Observable<Boolean> isVisible() {
-				return Observable.n0(isEditMode.observe(), currentlyEditingArea.observe(), (b, area) -> Boolean.TRUE.equals(b) && area != null);
+				return Observable.combineLatest(isEditMode.observe(), currentlyEditingArea.observe(), (b, area) -> Boolean.TRUE.equals(b) && area != null);
 			}
 
 			@Override
 			public Observable<Integer> getBorderColorStateList() {
-				return Observable.S2(null);
+				return Observable.just(null);
 			}
 
 		};
@@ -674,7 +674,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 					}
 					return null;
 				},
-				Observable.S2(initialValue));
+				Observable.just(initialValue));
 	}
 
 	/**
@@ -711,7 +711,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 					return null;
 				},
-				ObservableUtils.allTrue(ObservableUtils.negate(mapSavingInProgress.observe()), currentlyEditingArea.observe().F5(area -> isConvertToPointPossible(area)))
+				ObservableUtils.allTrue(ObservableUtils.negate(mapSavingInProgress.observe()), currentlyEditingArea.observe().switchMap(area -> isConvertToPointPossible(area)))
 		);
 	}
 
@@ -751,33 +751,33 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	@Override
 	public Observable<Boolean> isMaximumPointLimitReached() {
-		return currentlyEditingArea.observe().F5(this::isMaximumPointLimitReached).G1();
+		return currentlyEditingArea.observe().switchMap(this::isMaximumPointLimitReached).distinctUntilChanged();
 	}
 
 	private Observable<Boolean> isMaximumPointLimitReached(Area currentArea) {
 		// True only with two points selected and no room for another point.
-		return currentArea != null ? currentArea.selectedPointIndexes.observe().F5(
+		return currentArea != null ? currentArea.selectedPointIndexes.observe().switchMap(
 				(List<Integer> selectedPoints) -> (selectedPoints != null && selectedPoints.size() == 2)
 													? ObservableUtils.negate(isConvertToPointPossible(currentArea))
-													: Observable.S2(false)
-		) : Observable.S2(false);		//currentArea == null
+													: Observable.just(false)
+		) : Observable.just(false);		//currentArea == null
 	}
 
 	private Observable<Boolean> isConvertToPointPossible(Area currentArea) {
 		return currentArea != null
-				? Observable.n0(
+				? Observable.combineLatest(
 						currentArea.polygon.observe(),
 						cleaningRobotViewModel.get().getMaxNumberOfPointsPerArea(),
 						(List<Point2D> tempPoints, Integer maxPointsPerArea) -> (maxPointsPerArea == null || (tempPoints != null && tempPoints.size() < maxPointsPerArea))
 				)
-				: Observable.S2(false);		//currentArea == null
+				: Observable.just(false);		//currentArea == null
 
 	}
 
 	private Observable<Boolean> deletePointAllowed() {
 		// At least four points are needed so that three remain after deleting. The check is made
 		// once, when the command is built.
-		return Observable.S2(currentlyEditingArea.get() != null && currentlyEditingArea.get().polygon.get().size() > 3);
+		return Observable.just(currentlyEditingArea.get() != null && currentlyEditingArea.get().polygon.get().size() > 3);
 	}
 
 	@Override
@@ -799,13 +799,13 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	 */
 	@Override
 	public Observable<String> getFullscreenTitle() {
-		return Observable.n0(isEditMode.observe(), cleaningRobotViewModel.get().getCurrentMapName(),
+		return Observable.combineLatest(isEditMode.observe(), cleaningRobotViewModel.get().getCurrentMapName(),
 									   (Boolean isEdit, String mapName) -> isEdit ? resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_edit_map_label) : mapName);
 	}
 
 	@Override
 	public Observable<String> getProgressViewLabel() {
-		return Observable.S2(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_update_indicator_title));
+		return Observable.just(resourceHelper.getString(R.string.appliance_cleaningrobot_mapview_fullscreen_update_indicator_title));
 	}
 
 	private void setMapSize(final Size2D mapSize) {
@@ -819,45 +819,45 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private void updateMapBindings() {
 		// Earlier map subscriptions are released before new ones are made, so repeated mapLoaded
 		// calls never send each value to the web control twice.
-		mapSubscriptions.n();
-		mapSubscriptions.d();
+		mapSubscriptions.unsubscribe();
+		mapSubscriptions.hasSubscriptions();
 		mapSubscriptions = new CompositeSubscription();
 
-		mapSubscriptions.a(binder.subscribeBinding(getZoomRule(), zoomRule::set));
-		mapSubscriptions.a(binder.subscribeBinding(cleaningRobotViewModel.get().getMapTransformationObservable(), mapTransformationProperty::set));
+		mapSubscriptions.add(binder.subscribeBinding(getZoomRule(), zoomRule::set));
+		mapSubscriptions.add(binder.subscribeBinding(cleaningRobotViewModel.get().getMapTransformationObservable(), mapTransformationProperty::set));
 
 		// With a throttle, each stream is paced by one of its timeouts, in milliseconds. Without
 		// one, every emission goes straight to the map API.
 		if (mapApiThrottle != null) {
-			mapSubscriptions.a(binder.subscribeBinding(this.getOutlineModel().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendOutlineModel));
-			mapSubscriptions.a(binder.subscribeBinding(this.getLineModelList().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendLineList));
-			mapSubscriptions.a(binder.subscribeBinding(this.getMapAreaModels().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendAreaList));
-			mapSubscriptions.a(binder.subscribeBinding(this.getMapObjectsObservable().e6(mapApiThrottle.getTimeoutS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapObjects));
-			mapSubscriptions.a(binder.subscribeBinding(this.getCurrentMapControls().e6(mapApiThrottle.getTimeoutM(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapControls));
-			mapSubscriptions.a(binder.subscribeBinding(this.getCurrentMapName().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapName));
-			mapSubscriptions.a(binder.subscribeBinding(
-					this.getOutlineBackgroundColor().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS),
+			mapSubscriptions.add(binder.subscribeBinding(this.getOutlineModel().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendOutlineModel));
+			mapSubscriptions.add(binder.subscribeBinding(this.getLineModelList().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendLineList));
+			mapSubscriptions.add(binder.subscribeBinding(this.getMapAreaModels().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendAreaList));
+			mapSubscriptions.add(binder.subscribeBinding(this.getMapObjectsObservable().throttleLast(mapApiThrottle.getTimeoutS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapObjects));
+			mapSubscriptions.add(binder.subscribeBinding(this.getCurrentMapControls().throttleLast(mapApiThrottle.getTimeoutM(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapControls));
+			mapSubscriptions.add(binder.subscribeBinding(this.getCurrentMapName().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendMapName));
+			mapSubscriptions.add(binder.subscribeBinding(
+					this.getOutlineBackgroundColor().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS),
 					cleaningRobotMapApi::sendBackgroundColor)
 			);
-			mapSubscriptions.a(
+			mapSubscriptions.add(
 					binder.subscribeBinding(
-						this.getCleaningGridData().e6(mapApiThrottle.getTimeoutS(), TimeUnit.MILLISECONDS),
+						this.getCleaningGridData().throttleLast(mapApiThrottle.getTimeoutS(), TimeUnit.MILLISECONDS),
 							cleaningRobotMapApi::sendCleaningGridData)
 			);
-			mapSubscriptions.a(binder.subscribeBinding(this.zoomRule.observe().e6(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendZoomRule));
+			mapSubscriptions.add(binder.subscribeBinding(this.zoomRule.observe().throttleLast(mapApiThrottle.getTimeoutXS(), TimeUnit.MILLISECONDS), cleaningRobotMapApi::sendZoomRule));
 		} else {
-			mapSubscriptions.a(binder.subscribeBinding(this.getCurrentMapControls(), cleaningRobotMapApi::sendMapControls));
-			mapSubscriptions.a(binder.subscribeBinding(this.getMapObjectsObservable(), cleaningRobotMapApi::sendMapObjects));
-			mapSubscriptions.a(binder.subscribeBinding(this.getOutlineModel(), cleaningRobotMapApi::sendOutlineModel));
-			mapSubscriptions.a(binder.subscribeBinding(this.getCurrentMapName(), cleaningRobotMapApi::sendMapName));
-			mapSubscriptions.a(binder.subscribeBinding(this.getMapAreaModels(), cleaningRobotMapApi::sendAreaList));
-			mapSubscriptions.a(binder.subscribeBinding(this.getOutlineBackgroundColor(), cleaningRobotMapApi::sendBackgroundColor));
-			mapSubscriptions.a(binder.subscribeBinding(this.getLineModelList(), cleaningRobotMapApi::sendLineList));
-			mapSubscriptions.a(
+			mapSubscriptions.add(binder.subscribeBinding(this.getCurrentMapControls(), cleaningRobotMapApi::sendMapControls));
+			mapSubscriptions.add(binder.subscribeBinding(this.getMapObjectsObservable(), cleaningRobotMapApi::sendMapObjects));
+			mapSubscriptions.add(binder.subscribeBinding(this.getOutlineModel(), cleaningRobotMapApi::sendOutlineModel));
+			mapSubscriptions.add(binder.subscribeBinding(this.getCurrentMapName(), cleaningRobotMapApi::sendMapName));
+			mapSubscriptions.add(binder.subscribeBinding(this.getMapAreaModels(), cleaningRobotMapApi::sendAreaList));
+			mapSubscriptions.add(binder.subscribeBinding(this.getOutlineBackgroundColor(), cleaningRobotMapApi::sendBackgroundColor));
+			mapSubscriptions.add(binder.subscribeBinding(this.getLineModelList(), cleaningRobotMapApi::sendLineList));
+			mapSubscriptions.add(
 					binder.subscribeBinding(this.getCleaningGridData(),
 							cleaningRobotMapApi::sendCleaningGridData)
 			);
-			mapSubscriptions.a(binder.subscribeBinding(this.zoomRule.observe(), cleaningRobotMapApi::sendZoomRule));
+			mapSubscriptions.add(binder.subscribeBinding(this.zoomRule.observe(), cleaningRobotMapApi::sendZoomRule));
 		}
 	}
 
@@ -983,9 +983,9 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 			// deleted. All delete commands are sent first, so a single confirmation can cover the
 			// whole batch.
 			final Subscription subscription = binder.subscribeBindingOn(crVM.areasForCurrentMap().observe()
-							.k6(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
-							.c4(throwable -> {
-									log.trace("deleteUnneededAreas  timeout");
+							.timeout(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
+							.onErrorReturn(throwable -> {
+									log.verbose("deleteUnneededAreas  timeout");
 									if (deferred.isPending()) {
 										deferred.reject(1095);
 									}
@@ -1052,7 +1052,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		// of arePoint2DListsTheSame). The name must match too, unless the new name is empty. The
 		// error branch rejects with 1095 while still pending.
 		final Subscription changeAreaSub = binder.subscribeBindingOn(
-											Observable.m0(
+											Observable.combineLatest(
 														crVM.getValueObservable(groupId + ".Name"),
 														crVM.getValueObservable(groupId + ".Polygon"),
 														crVM.getValueObservable(groupId + ".Type"),
@@ -1062,9 +1062,9 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 																!TextUtils.isEmpty(currentType) && type.equals(currentType) &&
 																(polygon != null && currentPolygon != null && arePoint2DListsTheSame(polygon, currentPolygon))
 																)
-													.k6(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
+													.timeout(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
 													.c4(throwable -> {
-															log.trace("changeArea timeout");
+															log.verbose("changeArea timeout");
 															if (changeAreaDeferred.isPending()) {
 																changeAreaDeferred.reject(1095);
 															}
@@ -1074,7 +1074,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 													.J5(1)
 													.v1(100L, TimeUnit.MILLISECONDS),
 					(Boolean complete) -> {
-						log.trace("changeArea applied and Finished");
+						log.verbose("changeArea applied and Finished");
 						if (changeAreaDeferred.isPending()) {
 							changeAreaDeferred.resolve(null);
 						}
@@ -1154,12 +1154,12 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<MapRoundRightButtonState> getMapRoundAddRemoveAreaEdgeState() {
-		return Observable.H5(Observable.n0(isEditMode.observe(), currentlyEditingArea.observe(), (b, area) -> {
+		return Observable.switchOnNext(Observable.combineLatest(isEditMode.observe(), currentlyEditingArea.observe(), (b, area) -> {
 
-			Observable<MapRoundRightButtonState> edgeButtonState = Observable.S2(null);
+			Observable<MapRoundRightButtonState> edgeButtonState = Observable.just(null);
 
 			if (b && area != null ) {
-				edgeButtonState = ((Area)area).selectedPointIndexes.observe().i3(
+				edgeButtonState = ((Area)area).selectedPointIndexes.observe().map(
 						selectedPointIndexes -> {
 							// One selected point offers deletion and two offer inserting a
 							// midpoint. Any other count gives null, which hides the button.
@@ -1240,17 +1240,17 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 			final String groupIdMapId = groupId + ".MapId";
 
 			final Observable<Object> mapIdObservable =
-						Observable.n0(
+						Observable.combineLatest(
 								crVM.getValueObservable(groupIdMapId),
-								crVM.isPropertyWritable(groupIdMapId).b2(complete -> complete).J5(1),
+								crVM.isPropertyWritable(groupIdMapId).filter(complete -> complete).take(1),
 								(Object mapIdStr, Boolean isWritable) -> mapIdStr
 				);
 
 			final Subscription subscription = binder.subscribeBindingOn(
 										mapIdObservable
-												.k6(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
-												.c4(throwable -> {
-													log.trace("createNewArea set MapID timeout");
+												.timeout(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
+												.onErrorReturn(throwable -> {
+													log.verbose("createNewArea set MapID timeout");
 													if (deferred.isPending()) {
 														deferred.reject(1095);
 													}
@@ -1291,7 +1291,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 						// Confirm saves and leaves edit mode on success. Discard drops the edited
 						// copies. Either way returnEvent is posted when given; the edit/save
 						// button passes null and stays on the map.
-						eventBus.q(new ShowAlertDialogEvent(new CustomAlertDialogData(
+						eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
 								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_title),
 								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_description),
 								StringAppValueRes.create(R.string.appliance_cleaningrobot_mapview_fullscreen_save_dialog_confirm_button),
@@ -1316,7 +1316,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 												final String detailText = resourceHelper.getErrorDescription(1095);
 												final StringAppValue detailedText = detailText != null ? StringAppValuePlain.wrap(detailText) : null;
 
-												eventBus.q(new ShowAlertDialogEvent(new CustomAlertDialogData(
+												eventBus.post(new ShowAlertDialogEvent(new CustomAlertDialogData(
 														text,
 														detailedText,
 														StringAppValueRes.create(R.string.global_button_ok),
@@ -1354,23 +1354,23 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<Boolean> newAreaCreationPossibleObservable() {
-		Observable<Boolean> isOutlineAvailableObservable = cleaningRobotViewModel.get().getOutlineData().i3(ObjectUtils::isNotNull);
-		return ObservableUtils.allTrue(this.isEditMode.observe(), getFreeAreaAvailable(), isOutlineAvailableObservable).G1();
+		Observable<Boolean> isOutlineAvailableObservable = cleaningRobotViewModel.get().getOutlineData().map(ObjectUtils::isNotNull);
+		return ObservableUtils.allTrue(this.isEditMode.observe(), getFreeAreaAvailable(), isOutlineAvailableObservable).distinctUntilChanged();
 	}
 
 	private Observable<Boolean> isOperationStateReady() {
-		return cleaningRobotViewModel.get().operationState().observe().i3(state -> "BSH.Common.EnumType.OperationState.Ready".equals(state));
+		return cleaningRobotViewModel.get().operationState().observe().map(state -> "BSH.Common.EnumType.OperationState.Ready".equals(state));
 	}
 
 	private Observable<String> getCurrentMapName() {
 		final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
 		// The map size is combined only so the name is sent again whenever the size changes; its
 		// value is ignored.
-		return Observable.n0(getMapSize(), crVM.getCurrentMapName(), (size2D, mapName) -> mapName);
+		return Observable.combineLatest(getMapSize(), crVM.getCurrentMapName(), (size2D, mapName) -> mapName);
 	}
 
 	private Observable<List<MapEntityModel>> getMapObjectsObservable() {
-		return Observable.k0(getMapSize(), cleaningRobotViewModel.get().chosenProgram().observe(), getRobotEntity(), getTargetSpot(), getDockingStation(), (size, chosenProgram, robotEntity, targetSpot, dockingStation) -> {
+		return Observable.combineLatest(getMapSize(), cleaningRobotViewModel.get().chosenProgram().observe(), getRobotEntity(), getTargetSpot(), getDockingStation(), (size, chosenProgram, robotEntity, targetSpot, dockingStation) -> {
 			List<MapEntityModel> entities = CollectionUtils.listOf();
 			if (robotEntity != null) {
 				entities.add(robotEntity);
@@ -1386,11 +1386,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<List<MapEntityModel>> getCurrentMapControls() {
-		return Observable.S2(CollectionUtils.listOf());
+		return Observable.just(CollectionUtils.listOf());
 	}
 
 	private Observable<List<CleaningRobotMapAreaModel>> getMapAreaModels() {
-		return Observable.j0(
+		return Observable.combineLatest(
 				getMapSize(),
 				getAreaModels(),
 				getTargetAreas(),
@@ -1458,11 +1458,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	private Observable<Area> currentlyEditingAreaValuesChanged() {
 		return currentlyEditingArea.observe()
-				.F5(model -> model != null ? model.valuesChanged() : Observable.S2((Area) null));
+				.switchMap(model -> model != null ? model.valuesChanged() : Observable.just((Area) null));
 	}
 
 	private Observable<MapEntityModel> getRobotEntity() {
-		return Observable.l0(
+		return Observable.combineLatest(
 				isEditMode.observe(),
 				cleaningRobotViewModel.get().operationState().observe(),
 				cleaningRobotViewModel.get().getRobotPosition(),
@@ -1478,7 +1478,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<MapEntityModel> getDockingStation() {
-		return Observable.m0(
+		return Observable.combineLatest(
 				cleaningRobotViewModel.get().getDockPosition(),
 				isEditMode.observe(),
 				getMapSize(),
@@ -1492,7 +1492,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<MapEntityModel> getTargetSpot() {
-		return Observable.l0(
+		return Observable.combineLatest(
 				isEditMode.observe(),
 				cleaningRobotViewModel.get().getTargetSpotPosition().value().observe(),
 				cleaningRobotViewModel.get().getMapTransformationObservable(),
@@ -1522,7 +1522,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	private Observable<List<LineModel>> getLineModelList() {
 		if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HORIZONTAL_MAP_LAYOUT)) {
-			return Observable.m0(
+			return Observable.combineLatest(
 					cleaningRobotViewModel.get().getMapPlanData(),
 					mapTransformationProperty.observe(),
 					getMapSize(),
@@ -1544,7 +1544,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 							))
 							: CollectionUtils.listOf());
 		} else {
-			return Observable.n0(
+			return Observable.combineLatest(
 					getMapSize(),
 					cleaningRobotViewModel.get().getMapPlanData(),
 					(mapSize, mapPlanLines) -> mapPlanLines != null
@@ -1560,7 +1560,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	private Observable<String> getCleaningGridData() {
 		final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
-		return Observable.l0(
+		return Observable.combineLatest(
 				isEditMode.observe(),
 				crVM.getCleaningGridData(),
 				mapTransformationProperty.observe(),
@@ -1576,7 +1576,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 					try {
 						data = GsonUtils.createGson(Map.class).r(cleaningGridData, Map.class);
 					} catch (JsonSyntaxException e) {
-						log.trace("getCleaningGridData grid data could not be parsed: {}", e);
+						log.verbose("getCleaningGridData grid data could not be parsed: {}", e);
 						return null;
 					}
 
@@ -1601,10 +1601,10 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private Observable<OutlineModel> getOutlineModel() {
 		if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HORIZONTAL_MAP_LAYOUT)) {
 			final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
-			return Observable.m0(
+			return Observable.combineLatest(
 					mapTransformationProperty.observe(),
 					crVM.getOutlineData(),
-					getMapSize().G1(),
+					getMapSize().distinctUntilChanged(),
 					(transformData, outlinePosition, mapSize) -> {
 						if (transformData != null) {
 							List<Point2D> rotatedPolygon = cleaningRobotViewModel.get().applyRotationMatrixToPolygon(outlinePosition, transformData.getAngle());
@@ -1614,7 +1614,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 					});
 		}
-		return Observable.n0(
+		return Observable.combineLatest(
 				cleaningRobotViewModel.get().getOutlineData(),
 				getMapSize(),
 				(outlinePosition, mapSize) -> new OutlineModel(resourceHelper, invertPoints(outlinePosition, mapSize.height)));
@@ -1622,13 +1622,13 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 	private Observable<String> getOutlineBackgroundColor() {
 		// The size is combined only to re-send the colour when the map size changes.
-		return Observable.n0(getMapSize(),
-				Observable.S2(resourceHelper.getColorStringFromAttribute(R.attr.backgroundColor)),
+		return Observable.combineLatest(getMapSize(),
+				Observable.just(resourceHelper.getColorStringFromAttribute(R.attr.backgroundColor)),
 				(mapSize, backgroundColor) -> backgroundColor);
 	}
 
 	private Observable<MapZoomRuleModel> getZoomRule() {
-		return Observable.n0(isZoomEnabled.observe(), getMapSize(), (isEnabled, mapSize) ->  {
+		return Observable.combineLatest(isZoomEnabled.observe(), getMapSize(), (isEnabled, mapSize) ->  {
 			MapZoomRuleModel zoomRule = new MapZoomRuleModel();
 			if (Boolean.TRUE.equals(isEnabled) && mapSize != null && mapSize.width != null && mapSize.height != null) {
 				// The largest extent divided by MAX_ZOOM_FACTOR. For example, width 3000 and
@@ -1654,11 +1654,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 		final CleaningRobotViewModel crVM = cleaningRobotViewModel.get();
 
 		return observableCache.put(cacheKey,
-				Observable.m0(
+				Observable.combineLatest(
 						crVM.getOutlineData(),
 						getAreaPointsObservable(),
 						crVM.getMapPlanData()
-								.i3(
+								.map(
 										(List<Line2D> mapPlan) -> mapPlan == null ? CollectionUtils.<Point2D>listOf() :
 												CollectionUtils.flatMapUnchecked(
 														mapPlan,
@@ -1688,11 +1688,11 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 							}
 							return new Size2D(maxX,maxY);
 						}
-					)::G1);
+					)::distinctUntilChanged);
 	}
 
 	private Observable<List<Point2D>> getAreaPointsObservable() {
-		return cleaningRobotViewModel.get().areasForCurrentMap().observe().i3(
+		return cleaningRobotViewModel.get().areasForCurrentMap().observe().map(
 				(List<Area> areaInfos) ->
 					areaInfos == null
 						? CollectionUtils.listOf()
@@ -1702,7 +1702,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<List<String>> getTargetAreas() {
-		return Observable.n0(
+		return Observable.combineLatest(
 				cleaningRobotViewModel.get().getTargetAreas(),
 				cleaningRobotViewModel.get().chosenProgram().observe(),
 				(targetAreas, chosenProgram) -> {
@@ -1718,7 +1718,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	}
 
 	private Observable<List<Area>> getAreaModels() {
-		return Observable.m0(
+		return Observable.combineLatest(
 				isEditMode.observe(),
 				editingCleaningRobotAreas.observe().i3(areas -> areas),
 				cleaningRobotViewModel.get().areasForCurrentMap().observe(),

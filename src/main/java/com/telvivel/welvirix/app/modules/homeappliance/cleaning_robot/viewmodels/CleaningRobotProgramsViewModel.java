@@ -27,7 +27,7 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
      */
     @NonNull
     private Observable<List<String>> getAvailableFeatureKeys() {
-        return viewModel.programs().observe().i3(programs -> {
+        return viewModel.programs().observe().map(programs -> {
             List<String> result = new ArrayList<>();
             for (ProgramItemViewModel program : programs) {
                 result.add(program.getFeatureKey());
@@ -41,8 +41,8 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
         // Cached under a fixed key, so that key must stay unique among this cache's entries.
         return observableCache.getOrCreate(
                 "ProgramsViewModel.getSimpleViewIcon",
-                () -> Observable.H5(
-                        Observable.n0(
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(
                                 getAvailableFeatureKeys(),
                                 viewModel.chosenProgram().observe(),
                                 (availableFeatureKeys, selectedProgramItem) -> {
@@ -55,7 +55,7 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
                                         ProgramItemViewModel programItemViewModel = viewModel.getProgramsItemViewModel(selectedProgramItem);
                                         return getProgramIcon(programItemViewModel);
                                     }
-                                    return Observable.S2(null);
+                                    return Observable.just(null);
                                 }
                         )
                 )
@@ -66,8 +66,8 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
     public Observable<String> getSimpleViewTitle() {
         return observableCache.getOrCreate(
                 "ProgramsViewModel.getSimpleViewTitle",
-                () -> Observable.H5(
-                        Observable.n0(
+                () -> Observable.switchOnNext(
+                        Observable.combineLatest(
                                 getAvailableFeatureKeys(),
                                 viewModel.chosenProgram().observe(),
                                 (availableFeaturesKeys, selectedProgramItem) -> {
@@ -77,14 +77,14 @@ public class CleaningRobotProgramsViewModel extends DefaultProgramsItem<Cleaning
                                     // Otherwise the chosen program's title is used.
                                     boolean shouldDisplayNoSelectionTitle = selectedProgramItem == null || !availableFeaturesKeys.contains(selectedProgramItem.getKey());
                                     if (availableFeaturesKeys.isEmpty() && shouldDisplayNoSelectionTitle) {
-                                        return Observable.S2(resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_empty));
+                                        return Observable.just(resourceHelper.getString(R.string.multicontrolpanel_programs_activeview_empty));
                                     } else if (shouldDisplayNoSelectionTitle) {
                                         CleaningRobotViewModel viewModel = super.viewModel;
                                         // The section id is read once per emission and is not an
                                         // observed input. A section change alone does not update
                                         // the title.
                                         String selectedSectionId = viewModel.selectedSectionId().get();
-                                        return Observable.S2(getTitleNoSelection(selectedSectionId));
+                                        return Observable.just(getTitleNoSelection(selectedSectionId));
                                     } else {
                                         ProgramItemViewModel programItemViewModel = viewModel.getProgramsItemViewModel(selectedProgramItem);
                                         return getProgramTitle(programItemViewModel);

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
+import com.telvivel.welvirix.app.NavGraphDirections;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -11,7 +12,6 @@ import com.telvivel.welvirix.app.control_dialogs.viewmodels.CleaningRobotTaskCon
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
-import com.telvivel.welvirix.app.NavDirections;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
@@ -86,7 +86,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         ReadableProperty<Date> property = getTaskStartTimeProperty();
         // Without a TaskStartTime option the result is built from null rather than from the
         // option's property.
-        return property != null ? property.observe() : Observable.<Date>S2(null);
+        return property != null ? property.observe() : Observable.<Date>just(null);
     }
 
     @NonNull
@@ -103,7 +103,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                         .defaultValue()
                         .observe()
         )
-                : Observable.<List<String>>S2(null);
+                : Observable.<List<String>>just(null);
     }
 
     @Override
@@ -119,8 +119,8 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                         getProgramKey());
             }
             NavigateToDirectionEvent navigateToDirectionEvent = new NavigateToDirectionEvent(
-                    NavDirections.factory.toTaskEditor(cleaningRobotViewModel.get().getHomePrilaBex().getId()));
-            eventBus.q(navigateToDirectionEvent);
+                    NavGraphDirections.NavDirectionFactory.navigateToTaskCreation(cleaningRobotViewModel.get().getHomePrilaBex().getId()));
+            eventBus.post(navigateToDirectionEvent);
             return null;
         }, cleaningRobotViewModel.get().isPropertyWritable("ConsumerProducts.CleaningRobot.Option.SelectedTask"));
     }
@@ -157,7 +157,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                         () -> Unit.INSTANCE);
 
                 ShowAlertDialogEvent event = new ShowAlertDialogEvent(dialogData);
-                eventBus.q(event);
+                eventBus.post(event);
             }
             return null;
         }, cleaningRobotViewModel.get().isCommandExecutable("ConsumerProducts.CleaningRobot.Command.DeleteTask"));
@@ -234,7 +234,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         // distinct between methods, or two methods would get the same key for the same task.
         return observableCache.getOrCreate(
                 "TaskViewModel.getProgramHint" + programDescription.hashCode(),
-                () -> Observable.l0(getTaskFailureDescription(), isEndTimeAvailable(),
+                () -> Observable.combineLatest(getTaskFailureDescription(), isEndTimeAvailable(),
                         getTaskEndTime(), getTaskState(), (failureDescr, isEndTimeAvailable, endTime, state) -> {
                             String result;
                             // A failure description takes priority over every other hint. A null
@@ -270,7 +270,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     @Override
     public Observable<String> getDescription() {
         // Joins the start time text and the program settings text with ", ".
-        return Observable.n0(
+        return Observable.combineLatest(
                 this.getTaskStartTimeText(),
                 this.getProgramSettingsText(),
                 (taskStartTimeText, programSettingsText) ->
@@ -282,7 +282,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     public Observable<Integer> getCircleColor() {
         // The circle behind the icon is always the theme's transparent color.
         return Observable
-                .S2(
+                .just(
                         resourceHelper.getThemeColor(R.attr.transparent)
                 );
     }
@@ -296,12 +296,12 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     @Override
     public Observable<Boolean> isProgressViewIndeterminateModeActive() {
         // Only RUNNING makes the progress view indeterminate.
-        return getTaskState().i3(state -> state == State.RUNNING);
+        return getTaskState().map(state -> state == State.RUNNING);
     }
 
     @Override
     public Observable<Drawable> getIcon() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 this.getProgramIcon(),
                 this.getTaskState(),
                 (programIcon, taskState) -> {
@@ -345,7 +345,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
 
     @Override
     public Observable<ProgressViewState> getProgressState() {
-        return getTaskState().i3(taskState -> {
+        return getTaskState().map(taskState -> {
             // Only a running task shows progress. Every other state, null included, gives no
             // progress state.
             if (taskState == State.RUNNING) {
@@ -358,7 +358,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
 
     @Override
     public Observable<String> getAreaNames() {
-        return getAreaNameList().i3(
+        return getAreaNameList().map(
                 areaNameList -> {
                     // A null or empty list gives "N/A" instead of an empty title.
                     String result = "N/A";
@@ -406,7 +406,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                 .defaultValue()
                                 .observe()
                 )
-                : Observable.<String>S2(null);
+                : Observable.<String>just(null);
     }
 
     private Observable<Boolean> isEndTimeAvailable() {
@@ -415,7 +415,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         return optionDescriptionMap != null && optionDescriptionMap
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskEndTime") ?
                 optionDescriptionMap.get("ConsumerProducts.CleaningRobot.Option.TaskEndTime")
-                        .available().observe() : Observable.<Boolean>S2(null);
+                        .available().observe() : Observable.<Boolean>just(null);
     }
 
     private Observable<Calendar> getTaskEndTime() {
@@ -427,7 +427,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskEndTime").getValueDescription()
                                 .defaultValue()
                                 .observe()
-                ) : Observable.<Calendar>S2(null);
+                ) : Observable.<Calendar>just(null);
     }
 
     private Observable<String> getTaskCleaningMode() {
@@ -439,7 +439,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskCleaningMode").getValueDescription()
                                 .defaultValue()
                                 .observe()
-                ) : Observable.<String>S2(null);
+                ) : Observable.<String>just(null);
     }
 
     private Observable<String> getTaskStateObservable() {
@@ -451,7 +451,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskState").getValueDescription()
                                 .defaultValue()
                                 .observe()
-                ) : Observable.<String>S2(null);
+                ) : Observable.<String>just(null);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
         // This key and the one in getTaskStateObservable use different prefixes, so the raw string
         // stream and the mapped State stream are cached separately.
         return observableCache.getOrCreate("TaskViewModel.getTaskState" + programDescription.hashCode(),
-                () -> getTaskStateObservable().i3(taskState -> {
+                () -> getTaskStateObservable().map(taskState -> {
                     // A missing TaskState option leaves the result null rather than READY. Callers
                     // compare states with ==, so null matches none of them: no badge, no progress
                     // state, the default hint.
@@ -498,7 +498,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                         () -> (Observable<String>) optionDescriptionMap
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskStartTime").getValueDescription()
                                 .defaultValue()
-                                .observe().i3(
+                                .observe().map(
                                 taskStartTime -> {
                                     String timeText = "";
                                     // Anything that is not a Date, including null, leaves the text
@@ -511,7 +511,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                     return timeText;
                                 }
                         )
-                ) : Observable.<String>S2(null);
+                ) : Observable.<String>just(null);
     }
 
     private Observable<String> getTargetMapObservable() {
@@ -523,14 +523,14 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                 .get("ConsumerProducts.CleaningRobot.Option.TaskTargetMap")
                                 .getValueDescription().defaultValue().observe()
                 )
-                : Observable.<String>S2(null);
+                : Observable.<String>just(null);
     }
 
     private Observable<String> getTargetMapName() {
         // The target map id is resolved to a display name through the parent view model.
         return observableCache.getOrCreate(
                 "TaskViewModel.getTargetMapName" + programDescription.hashCode(),
-                () -> Observable.H5(getTargetMapObservable().i3(
+                () -> Observable.switchOnNext(getTargetMapObservable().map(
                         targetMapId -> cleaningRobotViewModel.get().getNameForMapId(targetMapId)))
         );
     }
@@ -545,11 +545,11 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                 .containsKey("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas") ?
                 observableCache.getOrCreate(
                         "TaskViewModel.getAreaNameList" + programDescription.hashCode(),
-                        () -> Observable.H5(
+                        () -> Observable.switchOnNext(
                                 optionDescriptionMap.get("ConsumerProducts.CleaningRobot.Option.TaskTargetAreas")
                                         .getValueDescription().defaultValue()
                                         .observe()
-                                        .i3(
+                                        .map(
                                         areaNames -> ObservableUtils.combineAs(
                                                 CollectionUtils.map(
                                                         CollectionUtils.filter(
@@ -566,19 +566,19 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                                         return areaNames;
                                                     }
                                                 }
-                                        ).u5(
-                                                Observable.S2(CollectionUtils.listOf(new String[]{}))
+                                        ).startWith(
+                                                Observable.just(CollectionUtils.listOf(new String[]{}))
                                         )
                                 )
                         )
                 )
-                : Observable.S2(null);
+                : Observable.just(null);
     }
 
     private Observable<String> getScheduleDayText() {
         return observableCache.getOrCreate(
                 "TaskViewModel.getScheduleDayText" + programDescription.hashCode(), () -> {
-                    return getScheduledDaysObservable().i3(days -> {
+                    return getScheduledDaysObservable().map(days -> {
                         StringBuilder taskScheduledText = new StringBuilder();
                         if (days != null) {
                             for (String day : days) {
@@ -606,8 +606,8 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                 "TaskViewModel.getProgramIcon" + programDescription.hashCode(), () -> {
                     // The program icon is chosen from the task's cleaning mode key through the
                     // parent view model.
-                    return Observable.H5(getTaskCleaningMode()
-                            .i3(key -> cleaningRobotViewModel.get().getFeatureKeyIcon(key)));
+                    return Observable.switchOnNext(getTaskCleaningMode()
+                            .map(key -> cleaningRobotViewModel.get().getFeatureKeyIcon(key)));
                 });
     }
 
@@ -615,7 +615,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     public Observable<String> getProgramSettingsText() {
         return observableCache.getOrCreate(
                 "TaskViewModel.getProgramSettingsText" + programDescription.hashCode(), () -> {
-                    return Observable.m0(getTargetMapName(), getTaskCleaningMode(), getScheduleDayText(),
+                    return Observable.combineLatest(getTargetMapName(), getTaskCleaningMode(), getScheduleDayText(),
                             (targetMap, cleaningMode, scheduleDays) -> {
                                 String
                                         cleaningModeName =
@@ -636,7 +636,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
 
         return () -> {
             eventBus
-                    .t(
+                    .postSticky(
                             new ShowControlDialogEvent(
                                     new CleaningRobotTaskControlDialogViewModel(
                                             this,

@@ -10,8 +10,8 @@ import app.toggles.FeatureToggleChecker;
 import app.callbacks.WebHost;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
-import app.validation.ValidatedProperty;
-import app.validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -63,7 +63,7 @@ import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.utils.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DrawableHelper;
 import com.telvivel.welvirix.app.widgets.buttons.IconTextButtonModel;
@@ -250,7 +250,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         } else {
             // Other execution modes still show a Start entry, bound to a constant false state and
             // a no-op action.
-            actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.S2(false))));
+            actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
         }
         return actions;
     }
@@ -275,22 +275,22 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private Observable<Boolean> areTargetAreasNeeded() {
         // Only CleanArea and WallsAndCorners need target areas; a null program does not.
         return chosenProgram().observe()
-                .i3(programDescription -> programDescription == null ? false : ObjectUtils.equalsAny(programDescription.getKey(), "ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea", "ConsumerProducts.CleaningRobot.Program.Cleaning.WallsAndCorners"))
+                .map(programDescription -> programDescription == null ? false : ObjectUtils.equalsAny(programDescription.getKey(), "ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea", "ConsumerProducts.CleaningRobot.Program.Cleaning.WallsAndCorners"))
                 .G1();
     }
 
     private Observable<Boolean> availableAreasChanged() {
         // Each area contributes a constant true built from its four properties. The value itself
         // is never read, and the area set is taken at call time.
-        return Observable.l3(CollectionUtils.map(allAreas,
-                        area -> Observable.l0(
+        return Observable.merge(CollectionUtils.map(allAreas,
+                        area -> Observable.combineLatest(
                                 area.mapId.observe(),
                                 area.name.observe(),
                                 area.polygon.observe(),
                                 area.type.observe(),
                                 (s, s2, s3, s4) -> true
                         )))
-                .e6(300, TimeUnit.MILLISECONDS);
+                .throttleLast(300, TimeUnit.MILLISECONDS);
     }
 
     /**
@@ -331,11 +331,11 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private Observable<String> fetchCleaningGrid() {
         // A fresh value is requested from the appliance before it is observed.
         homeAppliance.updateProperty("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal");
-        return getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").i3(this::readGridData);
+        return getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").map(this::readGridData);
     }
 
     private Observable<List<String>> getAllMapNames() {
-        return Observable.b0(
+        return Observable.combineLatest(
                 CollectionUtils.listOf(getValueObservable("ConsumerProducts.CleaningRobot.Setting.NameOfMap1"),
                         getValueObservable("ConsumerProducts.CleaningRobot.Setting.NameOfMap2"),
                         getValueObservable("ConsumerProducts.CleaningRobot.Setting.NameOfMap3")),
@@ -386,7 +386,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private Observable<TreeMap<String, String>> getAvailableMaps() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getAvailableMaps", () -> Observable.n0(
+        return observableCache.getOrCreate("CleaningRobotViewModel.getAvailableMaps", () -> Observable.combineLatest(
                 getAvailableMapsChanged(),
                 getAllMapNames(),
                 (x, n) -> {
@@ -410,7 +410,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private Observable<Boolean> getAvailableMapsChanged() {
-        return Observable.l3(CollectionUtils.listOf(
+        return Observable.merge(CollectionUtils.listOf(
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Setting.NameOfMap1"),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Setting.NameOfMap2"),
                 isPropertyAvailable("ConsumerProducts.CleaningRobot.Setting.NameOfMap3")
@@ -422,15 +422,15 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // Without the event description the result is constantly false. CONFIRMED counts as
         // present as well.
         return null != event ?
-                event.eventState().observe().i3(state -> state == EventState.PRESENT || state == EventState.CONFIRMED) :
-                Observable.S2(false);
+                event.eventState().observe().map(state -> state == EventState.PRESENT || state == EventState.CONFIRMED) :
+                Observable.just(false);
     }
 
     private Observable<McpOptionsContract> getCleaningRobotProgramsViewModel() {
         if (programsViewModel == null) { // initialize lazily that value only when needed for the first time after object instantiation
             programsViewModel = new CleaningRobotProgramsViewModel(resourceHelper, this);
         }
-        return Observable.S2(programsViewModel);
+        return Observable.just(programsViewModel);
     }
 
     private PresenceStateSource getDeleteMapCommand() {
@@ -465,7 +465,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             // SelectedTask is reset to 0 before the dialog is dismissed. The command is enabled
             // only while SelectedTask is writable.
             changeProperty("ConsumerProducts.CleaningRobot.Option.SelectedTask", 0);
-            eventBus.q(new DismissEvent());
+            eventBus.post(new DismissEvent());
             return null;
         }, isPropertyWritable("ConsumerProducts.CleaningRobot.Option.SelectedTask"));
 
@@ -498,10 +498,10 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             // The position stays null unless the robot is reported not lost and the property is
             // readable. A null position stays null even when a transform exists, and a null
             // transform leaves the pose unrotated.
-            return Observable.n0(
+            return Observable.combineLatest(
                     ObservableUtils.allTrue(robotNotLost(),
                             isPropertyReadable(fmfKey))
-                            .F5(validRobotPosition -> validRobotPosition ? getValueObservable(fmfKey) : Observable.S2(null)),
+                            .switchMap(validRobotPosition -> validRobotPosition ? getValueObservable(fmfKey) : Observable.just(null)),
                     getMapTransformationObservable(),
                     (pos, transform) -> {
                         if (pos != null) {
@@ -524,7 +524,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             return ObservableUtils.allTrue(
                     robotNotLost(),
                     isPropertyReadable(fmfKey)
-            ).F5(validRobotPosition -> validRobotPosition ? getValueObservable(fmfKey) : Observable.S2(null));
+            ).switchMap(validRobotPosition -> validRobotPosition ? getValueObservable(fmfKey) : Observable.just(null));
         }
     }
 
@@ -560,14 +560,14 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @NonNull
     private Observable<ProgressViewState> getProgressViewStateObservable() {
-        return Observable.H5(Observable.n0(
+        return Observable.switchOnNext(Observable.combineLatest(
                 selectedSectionId().observe(),
                 isMapExplorationFinished(),
                 (sectionId, exploreFinished) -> {
                     // Progress is hidden in the TaskProgramming section and while the map awaits
                     // user validation in ActionRequired.
                     if ("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(sectionId) || exploreFinished) {
-                        return Observable.S2(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
+                        return Observable.just(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
                     }
                     // This must call super, because getProgressViewState is overridden to return
                     // this observable and an unqualified call would recurse.
@@ -580,14 +580,14 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             // The task is saved before the dialog is dismissed, and the command is enabled only
             // while SaveTask is executable.
             homeAppliance.executeCommand("ConsumerProducts.CleaningRobot.Command.SaveTask", true, null);
-            eventBus.q(new DismissEvent());
+            eventBus.post(new DismissEvent());
             return null;
         }, isCommandExecutable("ConsumerProducts.CleaningRobot.Command.SaveTask"));
     }
 
     private Observable<List<McpDataSource>> getSelectedTask() {
         return getValueObservable("ConsumerProducts.CleaningRobot.Option.SelectedTask")
-                .i3(selectedTask -> {
+                .map(selectedTask -> {
                     final List<McpDataSource> controlViewModels = new ArrayList<>();
                     // Any value that is not a ProgramDescription yields an empty control list.
                     if (selectedTask instanceof ProgramDescription) {
@@ -628,7 +628,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // never reported.
         final Collection<GenericProperty> availableWritableMaps = CollectionUtils.mapNonNull(MAP_AVAILABLE_MAPS.keySet(), this::getGenericProperty);
         final List<Observable<String>> writableMapsObservables = CollectionUtils.map(availableWritableMaps,
-                property -> property.available().observe().i3(available -> available ? null : property.getKey())); //return null instead of propertyKey here in order to be able to filter null later on
+                property -> property.available().observe().map(available -> available ? null : property.getKey())); //return null instead of propertyKey here in order to be able to filter null later on
         return ObservableUtils.combineToList(writableMapsObservables);
     }
 
@@ -638,7 +638,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     private Observable<Boolean> isMapExplorationFinished() {
         // Both conditions must hold at once; either alone leaves the progress view as is.
-        return Observable.n0(
+        return Observable.combineLatest(
                 getValueObservable("ConsumerProducts.CleaningRobot.Option.ProcessPhase"),
                 operationState().observe(),
                 (x, y) -> "ConsumerProducts.CleaningRobot.EnumType.ProcessPhase.MapValidationByUser".equals(x) && "BSH.Common.EnumType.OperationState.ActionRequired".equals(y));
@@ -646,23 +646,23 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     private Observable<Boolean> isProgressViewIndeterminateModeActive() {
         // Indeterminate for every state other than FINISHED and PAUSED, including null.
-        return observableCache.getOrCreate("CleaningRobotViewModel.isProgressViewIndeterminateModeActive", () -> getProgressViewState().i3(state -> state != ProgressViewState.PROGRESS_VIEW_STATE_FINISHED && state != ProgressViewState.PROGRESS_VIEW_STATE_PAUSED));
+        return observableCache.getOrCreate("CleaningRobotViewModel.isProgressViewIndeterminateModeActive", () -> getProgressViewState().map(state -> state != ProgressViewState.PROGRESS_VIEW_STATE_FINISHED && state != ProgressViewState.PROGRESS_VIEW_STATE_PAUSED));
     }
 
     private Observable<Boolean> isStateWithMap() {
         final List<String> operationMapStates = CollectionUtils.listOf("BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart", "BSH.Common.EnumType.OperationState.Pause");
         // A null operation state counts as a state without a map.
-        return operationState().observe().i3(state -> state != null && CollectionUtils.any(operationMapStates, state::equals));
+        return operationState().observe().map(state -> state != null && CollectionUtils.any(operationMapStates, state::equals));
     }
 
     private Observable<Boolean> isTaskSelected() {
-        return getValueObservable("ConsumerProducts.CleaningRobot.Option.SelectedTask").i3(ProgramDescription.class::isInstance);
+        return getValueObservable("ConsumerProducts.CleaningRobot.Option.SelectedTask").map(ProgramDescription.class::isInstance);
     }
 
     private Observable<Boolean> isWaitingForSaveOrDiscard() {
         // True only for the Explore program in ActionRequired, together with either the
         // MapValidationByUser phase or the check-and-edit event.
-        return Observable.l0(
+        return Observable.combineLatest(
                 chosenProgram().observe(),
                 operationState().observe(),
                 getProcessPhase(),
@@ -684,7 +684,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     private Observable<ProgramDescription> mapChosenProgram() {
         // A chosen program outside the cleaning group and GoTo maps to null, which the program
         // button shows as no valid program selected.
-        return chosenProgram().observe().i3(selectedProgram -> mapPrograms().contains(selectedProgram) ? selectedProgram : null);
+        return chosenProgram().observe().map(selectedProgram -> mapPrograms().contains(selectedProgram) ? selectedProgram : null);
     }
 
     @NonNull
@@ -725,15 +725,15 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     private Observable<Boolean> robotNotLost() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 getValueObservable("ConsumerProducts.CleaningRobot.Status.Lost"),
                 isPropertyReadable("ConsumerProducts.CleaningRobot.Status.Lost"),
                 (lostStatus, propertyReadable) -> Boolean.TRUE.equals(propertyReadable) && Boolean.FALSE.equals(lostStatus));
     }
 
     private void showProgramSelectionControlDialog() {
-        final Observable titleObservable = Observable.S2(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_title));
-        final Observable descriptionObservable = Observable.S2(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_description));
+        final Observable titleObservable = Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_title));
+        final Observable descriptionObservable = Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_map_program_description));
 
         // only those programs that are available
         final List<ProgramDescription> programDescriptions = CollectionUtils.filter(mapPrograms(), program -> program.available().get());
@@ -751,7 +751,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 chosenProgram().observe(),
                 selectItemCallback,
                 null);
-        eventBus.q(new ShowControlDialogEvent(programDialog));
+        eventBus.post(new ShowControlDialogEvent(programDialog));
     }
 
     @Override
@@ -813,8 +813,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     protected Observable<List<McpDataSource>> createControlOptions() {
-        return Observable.H5(observableCache.getOrCreate("CleaningRobotViewModel.createControlOptions.first", () -> selectedSectionId().observe()
-                .i3(selectedSection -> {
+        return Observable.switchOnNext(observableCache.getOrCreate("CleaningRobotViewModel.createControlOptions.first", () -> selectedSectionId().observe()
+                .map(selectedSection -> {
                     // Cached under one key. TaskProgramming shows the options of the selected task
                     // instead of the chosen program.
                     if ("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(selectedSection)) {
@@ -895,7 +895,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<List<ProgramItemViewModel>> createProgramsObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 selectedSectionId().observe(),
                 super.createProgramsObservable(),
                 (String selectedSectionId, List<ProgramItemViewModel> baseProgramItemViewModels) -> {
@@ -943,7 +943,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // operation state gives a disabled Start. Next, save/discard applies while waiting for it.
         // Otherwise the operation state decides. isExploreFinished carries the value of
         // isWaitingForSaveOrDiscard, and phase and checkAndEditPresent are not read in the body.
-        return Observable.g0(
+        return Observable.combineLatest(
                 chosenProgram().observe(),
                 operationState().observe(),
                 selectedSectionId().observe(),
@@ -981,12 +981,12 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                                     // Unknown operation states get a Start entry that does nothing
                                     // and whose state is constantly false, the same as the
                                     // missing-program case below.
-                                    actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.S2(false))));
+                                    actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
                                     break;
                             }
                         }
                     } else {
-                        actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.S2(false))));
+                        actions.add(Pair.create(resourceHelper.getStringById(R.string.multicontrolpanel_start_button), new ObservableStateSource(() -> null, Observable.just(false))));
                     }
                     return actions;
                 });
@@ -999,7 +999,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     @NonNull
     public Observable<List<Area>> getAreasForMapId(final Observable<String> mapIdOberservable) {
         // b is not read. A null map id gives an empty list.
-        return Observable.n0(availableAreasChanged(), mapIdOberservable,
+        return Observable.combineLatest(availableAreasChanged(), mapIdOberservable,
                 (b, mapId) -> {
                     if (mapId != null) {
                         // TempMap yields an empty list whatever the areas' own map ids are.
@@ -1019,16 +1019,16 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         return ObservableUtils.combineAs(
                 CollectionUtils.map(getAllAreas(), area -> {
                     final EntityList topEntityList = getEntityList(area.groupId.get());
-                    return topEntityList != null ? topEntityList.available().observe().i3(isAvailable -> isAvailable ? null : area) : Observable.S2(null);
+                    return topEntityList != null ? topEntityList.available().observe().map(isAvailable -> isAvailable ? null : area) : Observable.just(null);
                 }),
                 list -> CollectionUtils.mapNonNull(list, data -> data));
     }
 
     @Override
     public Observable<String> getCleaningGridData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getCleaningGridData", () -> Observable.H5(Observable.l0(
-                        isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").G1(),
-                        getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobalLastModified").G1(),
+        return observableCache.getOrCreate("CleaningRobotViewModel.getCleaningGridData", () -> Observable.switchOnNext(Observable.combineLatest(
+                        isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobal").distinctUntilChanged(),
+                        getValueObservable("ConsumerProducts.CleaningRobot.Option.CleaningGridGlobalLastModified").distinctUntilChanged(),
                         getValueObservable("ConsumerProducts.CleaningRobot.Option.ReferenceMapId"),
                         getValueObservable("ConsumerProducts.CleaningRobot.Option.CurrentMap"),
                         (gridAvailable, gridLastModified, refMap, currMap) -> {
@@ -1039,7 +1039,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                             if (showGridForMap && Boolean.TRUE.equals(gridAvailable) && gridLastModified != null) {
                                 return fetchCleaningGrid();
                             } else {
-                                return Observable.S2(null);
+                                return Observable.just(null);
                             }
                         }
                 )
@@ -1057,8 +1057,8 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<String> getCurrentMapName() {
-        return Observable.H5(getCurrentMapIdValueObservable()
-                .i3(this::getNameForMapId));
+        return Observable.switchOnNext(getCurrentMapIdValueObservable()
+                .map(this::getNameForMapId));
     }
 
     @Override
@@ -1068,10 +1068,10 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<List<Line2D>> getMapPlanData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getMapPlanData", () -> Observable.H5(Observable.m0(
-                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlan").G1(),
-                getValueObservable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").G1(),
-                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").G1(),
+        return observableCache.getOrCreate("CleaningRobotViewModel.getMapPlanData", () -> Observable.switchOnNext(Observable.combineLatest(
+                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlan").distinctUntilChanged(),
+                getValueObservable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
+                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapPlanLastModified").distinctUntilChanged(),
                 (isMapPlanAvailable, mapPlanLastModified, isMapPlanLastModifiedAvailable) -> {
                     if (Boolean.TRUE.equals(isMapPlanAvailable) && Boolean.TRUE.equals(isMapPlanLastModifiedAvailable) && mapPlanLastModified != null) {
                         // updateProperty is sent each time all three conditions hold. Unlike
@@ -1079,9 +1079,9 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                         homeAppliance.updateProperty("ConsumerProducts.CleaningRobot.Option.MapPlan");
                         return getValueObservable("ConsumerProducts.CleaningRobot.Option.MapPlan");
                     }
-                    return Observable.S2(null);
+                    return Observable.just(null);
                 }
-        )).G1());
+        )).distinctUntilChanged());
     }
 
     @Override
@@ -1091,7 +1091,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         if (isFeatureToggleEnabledUC.isEnabled(FeatureToggle.HORIZONTAL_MAP_LAYOUT)) {
             return observableCache.getOrCreate("CleaningRobotViewModel.getMapTransformationObservable", () -> getValueObservable("ConsumerProducts.CleaningRobot.Option.MapTransformation"));
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 
@@ -1134,15 +1134,15 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     public Observable<Integer> getMaxNumberOfPointsPerArea() {
         return getValueObservable("ConsumerProducts.CleaningRobot.Status.PointsPerAreaLimit")
-                .i3(integer -> integer == null ? 10 : (Integer) integer);
+                .map(integer -> integer == null ? 10 : (Integer) integer);
     }
 
     public Observable<String> getNameForMapId(final String mapId) {
-        final Observable defaultName = Observable.S2("N/A");
+        final Observable defaultName = Observable.just("N/A");
         // null gives "N/A", TempMap gives the localized temporary-map name, and other ids go
         // through their name setting.
         return mapId != null ?
-                (!mapId.equals("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap") ? getValueObservable(getNameFMFKeyForMapId(mapId)) : Observable.S2(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_tempmap_name)))
+                (!mapId.equals("ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap") ? getValueObservable(getNameFMFKeyForMapId(mapId)) : Observable.just(resourceHelper.getStringById(R.string.appliance_cleaningrobot_mapview_tempmap_name)))
                 : defaultName;
     }
 
@@ -1153,17 +1153,17 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
      */
     @Override
     public Observable<List<Point2D>> getOutlineData() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getOutlineData", () -> Observable.H5(Observable.m0(
-                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutline").G1(),
-                getValueObservable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").G1(),
-                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").G1(),
+        return observableCache.getOrCreate("CleaningRobotViewModel.getOutlineData", () -> Observable.switchOnNext(Observable.combineLatest(
+                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutline").distinctUntilChanged(),
+                getValueObservable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
+                isPropertyAvailable("ConsumerProducts.CleaningRobot.Option.MapOutlineLastModified").distinctUntilChanged(),
                 (isOutlineAvailable, outlineLastModified, isOutlineLastModifiedAvailable) -> {
                     if (Boolean.TRUE.equals(isOutlineAvailable) && Boolean.TRUE.equals(isOutlineLastModifiedAvailable) && outlineLastModified != null) {
                         homeAppliance.updateProperty("ConsumerProducts.CleaningRobot.Option.MapOutline");
                         return getValueObservable("ConsumerProducts.CleaningRobot.Option.MapOutline");
                     }
-                    return Observable.S2(CollectionUtils.listOf()); // emits an empty list instead of null
-                })).G1());
+                    return Observable.just(CollectionUtils.listOf()); // emits an empty list instead of null
+                })).distinctUntilChanged());
     }
 
     /**
@@ -1207,7 +1207,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     public Observable<Integer> getProgramProgress() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 super.getProgramProgress(),
                 getProgressViewState(),
                 (progress, progressViewState) -> {
@@ -1226,11 +1226,11 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         return new IconTextButtonModel() {
             @Override
             public Observable<PresenceStateSource> command() {
-                return Observable.<PresenceStateSource>S2(
+                return Observable.<PresenceStateSource>just(
                         new ObservableStateSource(
                                 () -> {
                                     showProgramSelectionControlDialog();
-                                    return Observable.Y1();
+                                    return Observable.empty();
                                 },
                                 canChangeProgram()
                         )
@@ -1239,26 +1239,26 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
             @Override
             public Observable<Drawable> getIcon() {
-                return Observable.H5(selectedProgramObs.i3(descr -> descr != null ?
-                        resourceHelper.getIconObservable(descr.getKey(), homePrilaBex) : Observable.S2(null)));
+                return Observable.switchOnNext(selectedProgramObs.map(descr -> descr != null ?
+                        resourceHelper.getIconObservable(descr.getKey(), homePrilaBex) : Observable.just(null)));
             }
 
             @Override
             public Observable<String> getText() {
-                return selectedProgramObs.i3(descr -> descr != null ?
+                return selectedProgramObs.map(descr -> descr != null ?
                         resourceHelper.getTitleFromDao(descr.getKey(), homePrilaBex) :
                         resourceHelper.getStringById(R.string.appliance_cleaningrobot_actionsview_no_valid_program_selected));
             }
 
             @Override
             public Observable<Integer> getTextColorStateList() {
-                return Observable.S2(R.color.hcblue_text_selector);
+                return Observable.just(R.color.hcblue_text_selector);
             }
 
             @Override
             public Observable<Boolean> isVisible() {
                 // Program switch not available if there is an explore program selected or editing via tempmap
-                return Observable.l0(getText().i3(ObjectUtils::isNotNull),
+                return Observable.combineLatest(getText().map(ObjectUtils::isNotNull),
                         chosenProgram().observe(),
                         getCurrentMapIdValueObservable(),
                         isMonitoring().observe(),
@@ -1276,7 +1276,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     public Observable<String> getProgramsGroup() {
 
         return selectedSectionId().observe()
-                .b2(section ->
+                .filter(section ->
                         "ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms".equals(section)
                                 || "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(section)
                                 || "ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms".equals(section));
@@ -1284,7 +1284,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     @Override
     protected Observable<McpOptionsContract> getProgramsViewModel() {
-        return observableCache.getOrCreate("CleaningRobotViewModel.getProgramsViewModel", () -> Observable.m0(
+        return observableCache.getOrCreate("CleaningRobotViewModel.getProgramsViewModel", () -> Observable.combineLatest(
                 selectedSectionId().observe(),
                 getCleaningRobotProgramsViewModel(),
                 getChosenProgramKey(),
@@ -1317,7 +1317,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 // While monitoring, the section is enabled only if the active program is one of
                 // the cleaning programs. That list is fixed when this is called.
                 final List<ProgramDescription> cleaningPrograms = homeAppliance.getPrograms("ConsumerProducts.CleaningRobot.ProgramGroup.CleaningPrograms");
-                sectionEnabled = Observable.m0(
+                sectionEnabled = Observable.combineLatest(
                         sectionEnabled,
                         isMonitoring().observe(),
                         getValueObservable("BSH.Common.Root.ActiveProgram"),
@@ -1340,7 +1340,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 new ValueItemViewModel("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming", getFeatureKeyTitle("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"),
                         getSectionEnabledObservable("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming"),
                         getSectionAvailableObservable("ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming")),
-                new ValueItemViewModel("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms", getFeatureKeyTitle("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms"), Observable.S2(Boolean.TRUE),
+                new ValueItemViewModel("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms", getFeatureKeyTitle("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms"), Observable.just(Boolean.TRUE),
                         getSectionAvailableObservable("ConsumerProducts.CleaningRobot.ProgramGroup.TestPrograms"))
         );
     }
@@ -1369,7 +1369,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         return ObservableUtils.combineAs(
                 CollectionUtils.map(getAllAreas(),
                         area -> area.mapId.observe()
-                                .i3(mapId -> !"ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap".equals(mapId) && mapId != null ? null : area)),
+                                .map(mapId -> !"ConsumerProducts.CleaningRobot.EnumType.AvailableMaps.TempMap".equals(mapId) && mapId != null ? null : area)),
                 list -> CollectionUtils.mapNonNull(list, data -> data));
     }
 
@@ -1405,7 +1405,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             final ValidatedProperty<String> validatedMapName = ValidatedProperty.of(mapName, Validators.nameValidator(), PasswordValidators.textValidator());
 
             final EditTextModel editableProperty = new DefaultEditTextModel(ValueProperty.create(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_placeholder)).observe(),
-                    Observable.S2(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_error_text)),
+                    Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_error_text)),
                     validatedMapName,
                     nameMaxLength,
                     mapName);
@@ -1417,7 +1417,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 log.debug("----------------saving map name for {} with value {} ", currentAvailableMapProperty, data);
                 // ValidateAndSaveMap is sent first with the slot's map id. The typed name is then
                 // written to that slot's name setting, gated on the setting reporting writable.
-                isPropertyWritable(currentAvailableMapProperty).b2(isWritable -> isWritable).J5(1).z5(data1 -> changeProperty(currentAvailableMapProperty, data));
+                isPropertyWritable(currentAvailableMapProperty).filter(isWritable -> isWritable).take(1).z5(data1 -> changeProperty(currentAvailableMapProperty, data));
             };
 
             final EditTextModel editTextModel = editableProperty;
@@ -1425,21 +1425,21 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             final ControlDialogViewModel controlDialog = new EditTextControlDialogViewModel2(
                     resourceHelper,
                     eventBus,
-                    Observable.S2(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_title)),
-                    Observable.S2(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_description)),
+                    Observable.just(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_title)),
+                    Observable.just(StringAppValueRes.create(R.string.control_dialog_vcr_save_map_description)),
                     editTextModel,
                     saveMapAndClose);
 
             // The dialog is closed from a binding on the negated isWaitingForSaveOrDiscard, so it
             // does not stay open once the appliance leaves the save-or-discard state.
-            binder.bindAction(isWaitingForSaveOrDiscard().Y5(x -> !x), controlDialog::close);
+            binder.bindAction(isWaitingForSaveOrDiscard().takeUntil(x -> !x), controlDialog::close);
 
-            eventBus.q(new ShowControlDialogEvent(controlDialog));
+            eventBus.post(new ShowControlDialogEvent(controlDialog));
 
             return null;
         }, ObservableUtils.allTrue(
                 isCommandExecutable("ConsumerProducts.CleaningRobot.Command.ValidateAndSaveMap"),
-                writableMaps.observe().i3(writable -> writable != null && !writable.isEmpty())
+                writableMaps.observe().map(writable -> writable != null && !writable.isEmpty())
         ));
     }
 
@@ -1462,13 +1462,13 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     public Observable<Boolean> isBatteryCharging() {
         // A null charging state counts as not charging.
-        return getValueObservable("BSH.Common.Status.BatteryChargingState").i3(
+        return getValueObservable("BSH.Common.Status.BatteryChargingState").map(
                 chargingState -> chargingState != null && chargingState.equals("BSH.Common.EnumType.BatteryChargingState.Charging")
         );
     }
 
     public Observable<Boolean> isMapVisible() {
-        return Observable.l0(
+        return Observable.combineLatest(
                 getProcessPhase(),
                 getCurrentMapIdValueObservable(),
                 isStateWithMap(),
@@ -1489,13 +1489,13 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
 
     public Observable<Boolean> isPowerSupplyConnected() {
         // A null connection state counts as not connected.
-        return getValueObservable("BSH.Common.Status.ChargingConnection").i3(
+        return getValueObservable("BSH.Common.Status.ChargingConnection").map(
                 chargingState -> chargingState != null && chargingState.equals("BSH.Common.EnumType.ChargingConnection.Connected"));
     }
 
     @Override
     protected Observable<Boolean> isStartCommandEnabled() {
-        return Observable.m0(super.isStartCommandEnabled(), areTargetAreasNeeded(), getTargetAreas(), (cmdEnabled, areAreasNeededForChosenProgram, availableAreasForChosenProgram) -> {
+        return Observable.combineLatest(super.isStartCommandEnabled(), areTargetAreasNeeded(), getTargetAreas(), (cmdEnabled, areAreasNeededForChosenProgram, availableAreasForChosenProgram) -> {
             // Example: CleanArea with TargetAreas null or [] disables start, while CleanMap
             // ignores TargetAreas.
             final boolean targetAreasOk = !areAreasNeededForChosenProgram || (availableAreasForChosenProgram != null && !availableAreasForChosenProgram.isEmpty());
@@ -1504,7 +1504,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
     }
 
     public Observable<Boolean> mapsAvailable() {
-        return availableMaps.observe().i3(x -> x != null && !x.isEmpty());
+        return availableMaps.observe().map(x -> x != null && !x.isEmpty());
     }
 
     public void resetMapViewModel(String mapId) {

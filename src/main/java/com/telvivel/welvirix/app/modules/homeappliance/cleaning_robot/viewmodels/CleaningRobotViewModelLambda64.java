@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
-import binding.core.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Listener that stores each emitted value, cast to String, into the wrapped property; a non-string
  * value throws ClassCastException.
  */
-final class CleaningRobotViewModelLambda64 implements c_2 {
+final class CleaningRobotViewModelLambda64 implements Action1 {
     private final ObservableValue property;
 
     private CleaningRobotViewModelLambda64(ObservableValue observableValue) {
         this.property = observableValue;
     }
 
-    static c_2 create(ObservableValue observableValue) {
+    static Action1 create(ObservableValue observableValue) {
         return new CleaningRobotViewModelLambda64(observableValue);
     }
 

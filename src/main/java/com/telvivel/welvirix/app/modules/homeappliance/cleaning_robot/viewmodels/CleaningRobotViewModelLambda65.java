@@ -1,23 +1,23 @@
 package com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels;
 
-import binding.core.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Listener that stores each emitted value, cast to List, into the wrapped observable property; a
  * non-list value throws ClassCastException.
  */
-final class CleaningRobotViewModelLambda65 implements c_2 {
+final class CleaningRobotViewModelLambda65 implements Action1 {
     private final ObservableValue property;
 
     private CleaningRobotViewModelLambda65(ObservableValue observableValue) {
         this.property = observableValue;
     }
 
-    static c_2 create(ObservableValue observableValue) {
+    static Action1 create(ObservableValue observableValue) {
         return new CleaningRobotViewModelLambda65(observableValue);
     }
 

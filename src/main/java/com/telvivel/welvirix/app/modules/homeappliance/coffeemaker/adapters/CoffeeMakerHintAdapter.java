@@ -10,8 +10,8 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.List;
 
-import annotations.NonNull;
-import annotations.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -51,7 +51,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   /** Creates options based value observable. Whenever the value, active program or monitoring state is changed the hintFactory is called and the result published. */
   @NonNull
   private Observable<Hint> createHintObservable(@NonNull final String uid, @NonNull final Func1<Integer, Hint> hintFactory) {
-    return Observable.m0(
+    return Observable.combineLatest(
         viewModel.getValueObservable(uid),
         viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
         viewModel.isMonitoring().observe(),
@@ -104,7 +104,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   @NonNull
   private Observable<Hint> milkContainerHintObservable() {
     return viewModel.getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
-        .i3(this::milkContainerHint);
+        .map(this::milkContainerHint);
   }
 
   /** Creates multiple beverages hint observable */
@@ -121,7 +121,7 @@ public class CoffeeMakerHintAdapter extends ProgramHintsViewModel<CoffeeMakerVie
   private Observable<Hint> stepTimeHintObservable() {
     // Current step remaining time is passed first and so takes precedence over the estimated step
     // time when both are available.
-    return Observable.n0(
+    return Observable.combineLatest(
         currentStepRemainingTimeHintObservable(),
         estimatedStepTimeHintObservable(),
         CoffeeMakerHintAdapter::firstNonNullHint);

@@ -187,7 +187,7 @@ public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
         );
 
         binder.bindScheduled(
-                playlistModel.getEntryViewModels().a(AndroidSchedulers.mainThread()),
+                playlistModel.getEntryViewModels().observeOn(AndroidSchedulers.mainThread()),
                 this::updateEntries,
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -228,7 +228,7 @@ public class CoffeePlaylistView extends BaseControl<CoffeeMakerModule> {
             // A new binding is made on every update, even when the row is reused, so reused rows
             // collect extra subscriptions.
             binder.bindScheduled(
-                    playlistModel.getActivated().observe().k(),
+                    playlistModel.getActivated().observe().distinctUntilChanged(),
                     EntryEnabledAction.create(entryView),
                     Schedulers.computation(),
                     AndroidSchedulers.mainThread()

@@ -45,7 +45,7 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
 
     private Observable<Hint> milkContainerHint() {
         return viewModel.getValueObservable("ConsumerProducts.CoffeeMaker.Status.MilkContainerSelectionStatus")
-                .p(value -> {
+                .map(value -> {
                     // A missing status and the enum value for "none" both hide the hint. Any other
                     // value is shown through its localized text.
                     if (value != null && !value.equals("ConsumerProducts.CoffeeMaker.EnumType.MilkContainerSelectionStatus.none")) {
@@ -59,7 +59,7 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
         // The feature toggle is read once, when the list is built, so toggling it later has no
         // effect on this stream.
         if (FeatureToggles.observeFeature(resourceHelper, "FeatureToggle.Coffeemaker.2018").get()) {
-            return Observable.a(
+            return Observable.combineLatest(
                     viewModel.getValueObservable("BSH.Common.Option.CurrentStepRemainingTime"),
                     viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
                     viewModel.isMonitoring().observe(),
@@ -82,7 +82,7 @@ public class CoffeeMakerHints  extends ProgramHintProvider<CoffeeMakerViewModel>
         } else {
             // With the feature off, a single null is emitted, so the combining provider still gets
             // a value and the hint stays hidden.
-            return Observable.a((Hint) null);
+            return Observable.just((Hint) null);
         }
     }
 }

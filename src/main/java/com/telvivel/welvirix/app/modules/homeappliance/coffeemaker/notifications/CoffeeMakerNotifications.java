@@ -44,7 +44,7 @@ public class CoffeeMakerNotifications extends HomeApplianceNotifications<CoffeeM
         // A null emission means no notification. Only an exact Boolean.TRUE raises the info
         // notice, so a null or false value clears it.
         return viewModel.propertyHasValue("ConsumerProducts.CoffeeMaker.Status.PowderDrawerActive", true)
-                        .p(powderDrawerActive -> Boolean.TRUE == powderDrawerActive
+                        .map(powderDrawerActive -> Boolean.TRUE == powderDrawerActive
                                 ? createNotification("NOTIFICATION_COFFEE_MAKER_DETAIL_POWDER_DRAWER_ACTIVE",
                                 resourceHelper.getString(R.string.hint_coffeemaker_powderdrawer_active_title),
                                 resourceHelper.getString(R.string.hint_coffeemaker_powderdrawer_active),

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.screens;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.EmptyArg;
@@ -64,8 +64,8 @@ public class CoffeeMakerFragment extends HomeApplianceControlFragment<CoffeeMake
             // register callback to prevent device from standby
             binder.a(viewModel.playlistRunning.observe(), keepScreenOn -> {
                 DeviceInfo.setKeepScreenOn(getActivity(), keepScreenOn);
-                eventBus.d(new EmptyArg());
-            }, Schedulers.computation(), rx.a.b.AndroidSchedulers.mainThread());
+                eventBus.post(new EmptyArg());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
     }
 

@@ -24,19 +24,19 @@ public class CoffeeMakerToastFragment extends HomeApplianceToastFragment<CoffeeM
                         // keeps at most one command attached to the button. A null command only
                         // clears the old binding.
                         if (subscription != null) {
-                            subscription.cc_();
+                            subscription.unsubscribe();
                         }
                         if (command != null) {
                             subscription = binder.a(command, programView.getButton());
                         }
                     },
-                    Schedulers.computation(), rx.a.b.AndroidSchedulers.mainThread()
+                    Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
             );
             // The status container is hidden while the appliance is on and has a program key. It
             // is shown otherwise.
             binder.a(viewModel.isOnAndHasProgramKey(),
                     on -> statusContainer.setVisibility(on ? View.GONE : View.VISIBLE),
-                    Schedulers.computation(), rx.a.b.AndroidSchedulers.mainThread()
+                    Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
             );
         }
     }

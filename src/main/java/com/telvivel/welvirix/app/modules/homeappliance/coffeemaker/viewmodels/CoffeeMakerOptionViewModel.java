@@ -24,6 +24,6 @@ public class CoffeeMakerOptionViewModel extends OptionViewModel {
    */
   @Override
   public Observable<Drawable> getSimpleViewIcon() {
-    return Observable.Y1();
+    return Observable.empty();
   }
 }

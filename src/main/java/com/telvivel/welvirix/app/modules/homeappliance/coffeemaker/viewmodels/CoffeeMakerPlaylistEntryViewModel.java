@@ -64,7 +64,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
 
   private Observable<String> createExtraText(final PlaylistEntry entry) {
     // With no entry, the extra text is a null value and the icon provider is not consulted.
-    Observable<String> extraTextObservable = Observable.S2(null);
+    Observable<String> extraTextObservable = Observable.just(null);
     if (entry != null) {
       extraTextObservable = iconProvider.buildCommandDescription(entry.getCommand(), null, null);
     }
@@ -86,7 +86,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   }
 
   private Observable createProgressObservable() {
-    return Observable.n0(programModel.getProgramProgress(), updatedEntryObservable(), this::selectedProgress);
+    return Observable.combineLatest(programModel.getProgramProgress(), updatedEntryObservable(), this::selectedProgress);
   }
 
   /**
@@ -125,7 +125,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   private Observable createStateObservable() {
     // The source order must match the computeState parameter order: selected, active, operation
     // state, entry, program key.
-    return Observable.k0(
+    return Observable.combineLatest(
         programModel.isPlaylistSelected(),
         programModel.isPlaylistActive(),
         programModel.getOperationState(),
@@ -135,7 +135,7 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   }
 
   private Observable iconFor(final PlaylistEntry entry) {
-    Observable iconObservable = Observable.S2(null);
+    Observable iconObservable = Observable.just(null);
 
     if (entry != null) {
       iconObservable = iconProvider.getCommandIcon(entry.getCommand());
@@ -145,15 +145,15 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   }
 
   private Observable createIconObservable() {
-    return Observable.H5(updatedEntryObservable().i3(this::iconFor));
+    return Observable.switchOnNext(updatedEntryObservable().map(this::iconFor));
   }
 
   private Observable createExtraObservable() {
-    return Observable.H5(updatedEntryObservable().i3(this::createExtraText));
+    return Observable.switchOnNext(updatedEntryObservable().map(this::createExtraText));
   }
 
   private Observable createNameObservable() {
-    return updatedEntryObservable().i3(PlaylistEntry::getTitle);
+    return updatedEntryObservable().map(PlaylistEntry::getTitle);
   }
 
   public Observable<Integer> getProgressObservable() {

@@ -130,7 +130,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null) {
             return viewModel.operationState().observe();
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 
@@ -153,7 +153,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null) {
             return viewModel.playlistRunningSubject.observe();
         } else {
-            return Observable.S2(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
     }
 
@@ -206,7 +206,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null) {
             return viewModel.getChosenProgramKey();
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 
@@ -217,7 +217,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null) {
             return viewModel.getProgramProgress();
         } else {
-            return Observable.S2(0);
+            return Observable.just(0);
         }
     }
 
@@ -226,7 +226,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     public Observable<Integer> getEntryCount() {
         // Unlike the other observables, this one is not cached; countEntries gives 0 for an empty
         // playlist.
-        return playlistUpdates().i3(CoffeeMakerPlaylistViewModel::countEntries);
+        return playlistUpdates().map(CoffeeMakerPlaylistViewModel::countEntries);
     }
 
     @NonNull
@@ -271,14 +271,14 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         final PresenceStateSource r = getAddBeverageCommand(view, isCoffeeMachine);
         return new ObservableStateSource(
                 () -> createStartOrNothing(r),
-                getEntryCount().F5(c -> selectPlayCommand(r, c))
+                getEntryCount().switchMap(c -> selectPlayCommand(r, c))
         );
     }
 
     @NonNull
     @Override
     public Observable<Integer> getInfoTextColor() {
-        return errorMessage.observe().i3(CoffeeMakerPlaylistViewModel::mapInfoTextColor);
+        return errorMessage.observe().map(CoffeeMakerPlaylistViewModel::mapInfoTextColor);
     }
 
     @Override
@@ -287,8 +287,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         binder.bind(ObservableUtils.allTrue(
                         getPlaylistSelected(),
                         getPlaylistActive(),
-                        getOperationState().i3(CoffeeMakerPlaylistViewModel::isNotReady))
-                        .M5(CoffeeMakerPlaylistViewModel::negate),
+                        getOperationState().map(CoffeeMakerPlaylistViewModel::isNotReady))
+                        .takeFirst(CoffeeMakerPlaylistViewModel::negate),
                 this::onShutdownFinished);
     }
 
@@ -313,7 +313,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         if (viewModel != null) {
             return viewModel.playlistModeSubject.observe();
         } else {
-            return Observable.S2(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
     }
 
@@ -333,7 +333,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable topButtonTextObservable() {
-        return Observable.n0(getPlaylistActive(), getEntryCount(), this::buildStartStopTitle);
+        return Observable.combineLatest(getPlaylistActive(), getEntryCount(), this::buildStartStopTitle);
     }
 
     private Observable toggleStartStop() {
@@ -371,8 +371,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable addBeverageEnabledObservable() {
-        return Observable.n0(
-                getPlaylistSelected().G1(),
+        return Observable.combineLatest(
+                getPlaylistSelected().distinctUntilChanged(),
                 getPlaylistActive(), CoffeeMakerPlaylistViewModel::isAddEnabledNow
         );
     }
@@ -384,8 +384,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable playEnabledObservable() {
-        return Observable.m0(
-                getPlaylistSelected().G1(),
+        return Observable.combineLatest(
+                getPlaylistSelected().distinctUntilChanged(),
                 playlistUpdates(),
                 isConnectedObservable(),
                 CoffeeMakerPlaylistViewModel::isPlayEnabled
@@ -563,7 +563,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
             // The toggle is enabled only while the parent reports playlist mode as writable.
             return viewModel.isPlaylistModeWritable();
         } else {
-            return Observable.S2(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
     }
 
@@ -574,7 +574,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
             // enablement.
             return viewModel.isPlaylistRunningWritable();
         } else {
-            return Observable.S2(Boolean.FALSE);
+            return Observable.just(Boolean.FALSE);
         }
     }
 
@@ -626,7 +626,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable entryViewModelsObservable() {
-        return playlistUpdates().i3(this::buildEntryViewModels);
+        return playlistUpdates().map(this::buildEntryViewModels);
     }
 
     /**
@@ -662,7 +662,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable infoTextObservable() {
-        return Observable.k0(
+        return Observable.combineLatest(
                 getPlaylistSelected(), getPlaylistActive(), playlistUpdates(),
                 getOperationState(), errorMessage.observe(),
                 this::buildInfoText
@@ -686,7 +686,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable mainImageObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 getPlaylistSelected(), playlistUpdates(),
                 this::getMainDrawable
         );
@@ -701,7 +701,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable playButtonTextObservable() {
-        return Observable.n0(getPlaylistActive(), getEntryCount(), this::buildPlayButtonText);
+        return Observable.combineLatest(getPlaylistActive(), getEntryCount(), this::buildPlayButtonText);
     }
 
     private static Integer countEntries(Playlist listUpdated) {

@@ -39,7 +39,7 @@ import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObjectUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.welvirix.app.widgets.controls.McpOptionsContract;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;

@@ -49,7 +49,7 @@ public class DishwasherHints extends ProgramHintProvider<DishwasherViewModel> {
      * phases.
      */
     private Observable<Hint> dryingPhaseHint() {
-        return Observable.a(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Status.ProgramPhase",
                         "Dishcare.Dishwasher.EnumType.ProgramPhase.Drying",
@@ -100,7 +100,7 @@ public class DishwasherHints extends ProgramHintProvider<DishwasherViewModel> {
 
     private Observable<Hint> turboSpeedHint() {
         // Turbo speed hint shows the title of the current state only for PreHeat, Load or Reload.
-        return Observable.a(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Status.TurboSpeedProgramState",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.PreHeat",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.Load",

@@ -43,7 +43,7 @@ public class DishwasherNotifications extends HomeApplianceNotifications<Dishwash
         return Observables.all(
                 viewModel.propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Open"),
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run")
-        ).p(state -> Boolean.TRUE == state ? createNotification(
+        ).map(state -> Boolean.TRUE == state ? createNotification(
                 "NOTIFICATION_DISHWASHER_DETAIL_CLOSE_DOOR_WHILE_RUNNING",
                 resourceHelper.getString(R.string.hint_dishwasher_close_door_running_title),
                 resourceHelper.getString(R.string.hint_dishwasher_close_door_running),
@@ -61,7 +61,7 @@ public class DishwasherNotifications extends HomeApplianceNotifications<Dishwash
         return Observables.all(
                 viewModel.propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Open"),
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Ready")
-        ).p(state -> Boolean.TRUE == state ? createNotification(
+        ).map(state -> Boolean.TRUE == state ? createNotification(
                 "NOTIFICATION_DISHWASHER_DETAIL_CLOSE_DOOR_WHILE_READY",
                 resourceHelper.getString(R.string.hint_dishwasher_close_door_title),
                 resourceHelper.getString(R.string.hint_dishwasher_close_door),

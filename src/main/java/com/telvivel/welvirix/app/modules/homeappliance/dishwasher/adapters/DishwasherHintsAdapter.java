@@ -23,7 +23,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      * Shows the remaining silence on demand time, only while running with the option switched on.
      */
     private Observable<Hint> silenceOnDemandObservable() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Option.SilenceOnDemand", Boolean.TRUE),
                 viewModel.getValueObservable("Dishcare.Dishwasher.Status.SilenceOnDemandRemainingTime"), this::silenceOnDemandTimeHint);
@@ -45,7 +45,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      * value is the raw state key, used for the hint title.
      */
     private Observable<Hint> turboSpeedObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Status.TurboSpeedProgramState",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.PreHeat",
                         "Dishcare.Dishwasher.EnumType.TurboSpeedProgramState.Load",
@@ -58,7 +58,7 @@ public class DishwasherHintsAdapter extends ProgramHintsViewModel<DishwasherView
      * operation state is Run. Other phases give no hint.
      */
     private Observable<Hint> programPhaseObservable() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Status.ProgramPhase",
                         "Dishcare.Dishwasher.EnumType.ProgramPhase.Drying",

@@ -66,7 +66,7 @@ public class DishwasherNotificationsAdapter extends HomeApplianceNotificationPro
      * state Run and eco dry active.
      */
     private Observable<AppNotification> runningDoorOpenObservable() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 viewModel.propertyHasValue("BSH.Common.Status.DoorState", "BSH.Common.EnumType.DoorState.Open"),
                 viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Run"),
                 viewModel.propertyHasValue("Dishcare.Dishwasher.Status.EcoDryActive", true), this::runningDoorOpenNotification

@@ -48,7 +48,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
         if (isSensorMode) {
             // Each emitted count is subtracted from the reported time: with 3600 and a count of 5,
             // the value is 3595.
-            return Observable.s6(0L, 1L, TimeUnit.SECONDS).map(elapsedTime -> remainingProgramTime - elapsedTime.intValue());
+            return Observable.timer(0L, 1L, TimeUnit.SECONDS).map(elapsedTime -> remainingProgramTime - elapsedTime.intValue());
         }
         return Observable.just(remainingProgramTime);
     }
@@ -56,7 +56,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     private Observable buildDuration() {
         // Rebuilt from the latest active flag and remaining time, so a new remaining time restarts
         // the per-second subtraction from that value.
-        return Observable.H5(Observable.n0(
+        return Observable.switchOnNext(Observable.combineLatest(
                 isSensorMode(),
                 remainingProgramTime.value().observe(),
                 (Boolean isSensorMode, Integer progressTime) -> remainingTime(isSensorMode, progressTime)));
@@ -82,7 +82,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable buildSimpleEndTime() {
-        return Observable.l0(
+        return Observable.combineLatest(
                 isDoorOpen(),
                 isSensorMode(),
                 observeHint(),
@@ -104,7 +104,7 @@ public class DishwasherTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable buildStartTime() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 isSensorMode(),
                 super.observeLabel(),
                 (Boolean isSensorMode, String simpleTime) -> startTimeText(isSensorMode, simpleTime));

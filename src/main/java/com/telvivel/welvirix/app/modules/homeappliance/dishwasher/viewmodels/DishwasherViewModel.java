@@ -309,7 +309,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     @Override
     public Observable<Integer> getProgramProgress() {
         // The operation state must be a String and the progress a Double, or the casts fail.
-        return Observable.n0(
+        return Observable.combineLatest(
                 getValueObservable("BSH.Common.Status.OperationState"),
                 getValueObservable("BSH.Common.Option.ProgramProgress"),
                 (Object s, Object d) -> computeProgramProgress((String) s, (Double) d)

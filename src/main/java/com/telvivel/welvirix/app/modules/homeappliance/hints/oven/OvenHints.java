@@ -57,7 +57,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     protected Observable<Hint> activeProgram() {
         // For a saved custom program being monitored, the active program hint shows the program
         // name in bold blue instead of the base hint.
-        return Observable.a(viewModel.isMonitoring().observe(),
+        return Observable.combineLatest(viewModel.isMonitoring().observe(),
                 viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"), super.activeProgram(), (monitoring, activeProgram, superObservable) -> {
                     OptionDescription savedOption = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.Saved") : null;
                     // A missing Saved option counts as not custom.
@@ -73,7 +73,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Hint> customProgramPhaseHint() {
         // Switches to the instruction stream of the latest active program each time monitoring or
         // the active program changes.
-        return Observable.d(Observable.a(viewModel.isMonitoring().observe(), viewModel
+        return Observable.switchOnNext(Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel
                 .getValueObservable("BSH.Common.Root.ActiveProgram"), (monitoring, activeProgram) -> {
             OptionDescription savedOption = activeProgram != null ? activeProgram.getOption("Cooking.Oven.Option.Saved") : null;
             boolean isCustom = Boolean.TRUE.equals(savedOption != null ? (Boolean) savedOption.getValueDescription().defaultValue().get() : Boolean.FALSE);
@@ -83,15 +83,15 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
             // hint.
             Observable<Integer> currentInstruction = currentInstructionOption != null ?
                     currentInstructionOption.getReferencedProperty().value().observe() :
-                    Observable.a((Integer) null);
+                    Observable.just((Integer) null);
             return Boolean.TRUE.equals(isCustom) && monitoring && currentInstruction != null ?
-                    currentInstruction.p(phase -> {
+                    currentInstruction.map(phase -> {
                         // The current phase number is formatted into the custom program phase
                         // text; a null phase gives no hint.
                         return phase != null ? new Hint(resourceHelper.getFormattedString(R.string
                                 .programhints_oven_customprogram_phase, phase), Hint.HintStyle.DEFAULT) : null;
                     }) :
-                    Observable.a((Hint) null);
+                    Observable.just((Hint) null);
         }));
     }
 
@@ -103,15 +103,15 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
         final GenericProperty microwavePower = viewModel.getGenericProperty("Cooking.Oven.Option.MicrowavePower");
         // Re-subscribes to the sync state whenever the chosen program changes; a program without
         // the option emits false.
-        Observable<Boolean> isSynced = viewModel.chosenProgram().observe().y(program -> {
+        Observable<Boolean> isSynced = viewModel.chosenProgram().observe().switchMap(program -> {
             if(program != null && microwavePower != null &&
                     program.getOption(microwavePower.getKey()) != null) {
-                return microwavePower.state().observe().p(state ->
+                return microwavePower.state().observe().map(state ->
                         SynchronizationState.SYNCHRONIZED == state);
             }
-            return Observable.a(false);
+            return Observable.just(false);
         });
-        return Observable.a(isSynced, viewModel.getValueObservable("Cooking.Oven.Option.MicrowavePower"), (microwavePowerSynced, microwavePowerValue) -> {
+        return Observable.combineLatest(isSynced, viewModel.getValueObservable("Cooking.Oven.Option.MicrowavePower"), (microwavePowerSynced, microwavePowerValue) -> {
             // Both conditions are needed, so an unsynced or empty value gives no hint.
             return microwavePowerSynced && microwavePowerValue != null ? new Hint
                     (featureTitleWithValue("Cooking.Oven.Option.MicrowavePower", microwavePowerValue), Hint.HintStyle.DEFAULT) : null;
@@ -123,7 +123,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
      * option.
      */
     private Observable<Hint> heatingModeHint() {
-        return viewModel.chosenProgram().observe().p(program -> {
+        return viewModel.chosenProgram().observe().map(program -> {
             if (program != null) {
                 OptionDescription usedHeatingModeOption = program.getOption("Cooking.Oven.Option.UsedHeatingMode");
                 if (usedHeatingModeOption != null) {
@@ -142,7 +142,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Hint> dalleBexHint() {
         // Emits the meat probe hint only while the probe is reported plugged.
         return viewModel.propertyHasValue("Cooking.Oven.Status.DallebexPlugged", Boolean.TRUE)
-                .p(mpp -> {
+                .map(mpp -> {
                     if (Boolean.TRUE.equals(mpp)) {
                         String hintText = resourceHelper.getString2(getHintTitleResourceId("Cooking.Oven.Status.DallebexPlugged"));
                         return new Hint(hintText, Hint.HintStyle.DEFAULT);
@@ -159,7 +159,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Hint> steamAssistHint() {
         // The steam level hint is shown only while steam assist is active; the level may still be
         // null, giving a null title.
-        return Observable.a(steamAssistActive(), viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (steamAssistAllowed, steamAssistLevel) -> {
+        return Observable.combineLatest(steamAssistActive(), viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), (steamAssistAllowed, steamAssistLevel) -> {
             if (steamAssistAllowed)
                 return new Hint
                         (featureTitleWithValue("Cooking.Oven.Option.SteamAssistLevel", steamAssistLevel), Hint.HintStyle.DEFAULT);
@@ -171,7 +171,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Hint> remoteStartAllowedSinceHint(){
         // The remote start release time is shown only while the operation state is Ready or
         // Inactive.
-        return Observable.a(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
+        return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState", "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
                 viewModel.getValueObservable("Cooking.Oven.Status.LastRemoteStartRelease"), (isReadyOrInactive, remoteStartReleaseTime) -> {
                     if(Boolean.TRUE.equals(isReadyOrInactive) && remoteStartReleaseTime != null){
                         Calendar c = Calendar.getInstance();
@@ -192,7 +192,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
     private Observable<Boolean> steamAssistActive() {
         // Appliances without the steam assist property always get false.
         if (viewModel.hasProperty("Cooking.Oven.Option.SteamAssistLevel")) {
-            return Observable.a(viewModel.chosenProgram().observe().p(program -> {
+            return Observable.combineLatest(viewModel.chosenProgram().observe().map(program -> {
                 if (program != null && program.getOption("Cooking.Oven.Option.SteamAssistLevel") != null) {
                     GenericProperty steamAssistLevel = viewModel.getGenericProperty("Cooking.Oven.Option.SteamAssistLevel");
                     // The level is read from the property itself, not from the program option; a
@@ -209,7 +209,7 @@ public class OvenHints extends ProgramHintProvider<OvenViewModel> {
                 return false;
             }), viewModel.isMonitoring().observe(), (steamAssistSelected, monitoring) -> steamAssistSelected && monitoring);
         }
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     /**

@@ -48,7 +48,7 @@ public class OvenNotifications extends HomeApplianceNotifications<OvenViewModel>
      * shown.
      */
     private Observable<Notification> frontPanelOpenNotification() {
-        return viewModel.propertyHasValue("Cooking.Oven.Status.FrontPanelOpen", Boolean.TRUE).p(frontPanelOpen -> {
+        return viewModel.propertyHasValue("Cooking.Oven.Status.FrontPanelOpen", Boolean.TRUE).map(frontPanelOpen -> {
             // Compared by identity with Boolean.TRUE, so only the canonical boxed true passes.
             if (Boolean.TRUE == frontPanelOpen) {
                 // No buttons are attached; the notification is informational only.

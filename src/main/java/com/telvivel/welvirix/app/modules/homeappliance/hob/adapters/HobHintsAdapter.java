@@ -22,7 +22,7 @@ public class HobHintsAdapter extends ProgramHintsViewModel<HobViewModel> {
 	 */
 	@Override
 	protected List<Observable<Hint>> getHintObservables() {
-		return CollectionUtils.listOf(Observable.S2(null));
+		return CollectionUtils.listOf(Observable.just(null));
 	}
 
 }

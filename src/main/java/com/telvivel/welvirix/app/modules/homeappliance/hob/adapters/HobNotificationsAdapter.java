@@ -34,7 +34,7 @@ import rx.Observable;
  */
 public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<HobViewModel> {
 
-	private final Lazy<ObserveApplianceSupportUC> homeApplianceUseCase = KoinJavaComponent.j(ObserveApplianceSupportUC.class);
+	private final Lazy<ObserveApplianceSupportUC> homeApplianceUseCase = KoinJavaComponent.inject(ObserveApplianceSupportUC.class);
 	private final Lazy<AppliancePowerState> powerStateModel;
 
 	/**
@@ -54,7 +54,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 					.propertyHasValue("Cooking.Hob.Option.JoinZone", true)
 					.map(this::joinZoneNotification);
 		} else {
-			return Observable.S2(null);
+			return Observable.just(null);
 		}
 	}
 
@@ -73,8 +73,8 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	}
 
 	// Koin parameters for resolving the power state of this appliance
-	private vm.a_2 createPowerStateModel() {
-		return vm.b_2.b(viewModel.getHomeApplianceIdentifier());
+	private org.koin.core.parameter.ParametersHolder createPowerStateModel() {
+		return org.koin.core.parameter.ParametersHolderKt.parametersOf(viewModel.getHomeApplianceIdentifier());
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 					.map(HobNotificationsAdapter::isPowerMoveModeProgram)
 					.map(this::powerMoveDemoNotification);
 		} else {
-			return Observable.S2(null);
+			return Observable.just(null);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	 * PowerState access, operation state, connection.
 	 */
 	private Observable<AppNotification> switchOffLocallyObservable() {
-		return Observable.l0(
+		return Observable.combineLatest(
 				powerStateModel.getValue().isPoweredOn(),
 				viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
 				viewModel.operationState(),
@@ -210,7 +210,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 	 * PowerState access, connection.
 	 */
 	private Observable<AppNotification> switchOnLocallyObservable() {
-		return Observable.m0(
+		return Observable.combineLatest(
 				powerStateModel.getValue().isPoweredOn(),
 				viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
 				viewModel.isConnected(),
@@ -269,7 +269,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 								   HobViewModel viewModel,
 								   @NonNull NotificationUriBuilder uriBuilder) {
 		super(resourceHelper, viewModel, uriBuilder);
-		powerStateModel = KoinJavaComponent.l(AppliancePowerState.class, null, this::createPowerStateModel);
+		powerStateModel = KoinJavaComponent.inject(AppliancePowerState.class, null, this::createPowerStateModel);
 	}
 
 	public HobNotificationsAdapter(ResourceHelper resourceHelper,
@@ -278,6 +278,6 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 								   @Nullable FavoriteProgramsProvider programsProvider,
 								   @Nullable FavoritesSorting favoritesSorting) {
 		super(resourceHelper, viewModel, applianceModel, programsProvider, favoritesSorting);
-		powerStateModel = KoinJavaComponent.l(AppliancePowerState.class, null, this::createPowerStateModel);
+		powerStateModel = KoinJavaComponent.inject(AppliancePowerState.class, null, this::createPowerStateModel);
 	}
 }

@@ -53,7 +53,7 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         // Compares with Boolean.TRUE, so a null or false value yields null and the notification
         // stays hidden.
         return viewModel.propertyHasValue("BSH.Common.Status.WipeProtectionActive", true)
-                .p(active ->
+                .map(active ->
                         Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_WIPE_PROTECTION_ACTIVE", viewModel.getFeatureKeyTitle("BSH.Common.Status.WipeProtectionActive"), viewModel.getFeatureKeyDescription("BSH.Common.Status.WipeProtectionActive"), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
     }
 
@@ -61,8 +61,8 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         // A null zone list counts as empty, so the "place cookware" hint also shows before zones
         // are known.
         return viewModel.getZones()
-                .p(z -> z == null || z.isEmpty())
-                .p(active ->
+                .map(z -> z == null || z.isEmpty())
+                .map(active ->
                         Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_NO_ZONE_AVAILABLE", resourceHelper.getString(R.string.hint_hob_place_cookware_on_hob_title), resourceHelper.getString(R.string.hint_hob_place_cookware_on_hob), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
     }
 
@@ -71,25 +71,25 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         // The demo-mode check happens once, when the stream is built. If demo mode starts or stops
         // later, the stream is not rebuilt and keeps its original behaviour. Outside demo mode the
         // stream is a single null, so no notification is shown.
-        return !DemoModeController.isRunning() ? Observable.a((Notification) null) :
+        return !DemoModeController.isRunning() ? Observable.just((Notification) null) :
                 viewModel.chosenProgram().observe()
-                .p(v -> v != null && v.getKey().equals("Cooking.Hob.Program.PowerMoveMode"))
+                .map(v -> v != null && v.getKey().equals("Cooking.Hob.Program.PowerMoveMode"))
                 .p(active -> Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_POWER_MOVE_DEMO_MODE", resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_title), resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_message), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
     }
 
     private Observable<Notification> joinZoneDemoNotification()
     {
         // This has the same one-time demo-mode check as powerMoveDemoNotification.
-        return !DemoModeController.isRunning() ? Observable.a((Notification) null) :
+        return !DemoModeController.isRunning() ? Observable.just((Notification) null) :
                 viewModel.propertyHasValue("Cooking.Hob.Option.JoinZone", true)
-                .p(active -> Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_JOIN_ZONE_DEMO_MODE", resourceHelper.getString(R.string.hint_hob_demomode_joinzone_title), resourceHelper.getString(R.string.hint_hob_demomode_joinzone_message), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
+                .map(active -> Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_JOIN_ZONE_DEMO_MODE", resourceHelper.getString(R.string.hint_hob_demomode_joinzone_title), resourceHelper.getString(R.string.hint_hob_demomode_joinzone_message), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
     }
 
     private Observable<Notification> switchOnLocallyNotification() {
         // Shown only when the hob is off, PowerState is read-only (so the app cannot switch it
         // on), and the hob is connected. With write access, nothing is shown. pwrState is unboxed,
         // so a null power state would throw.
-        return Observable.a(viewModel.powerState().observe(),
+        return Observable.combineLatest(viewModel.powerState().observe(),
                 viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
                 viewModel.isConnected(),
                 ((pwrState, access, isConnected) ->
@@ -102,7 +102,7 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         // Shown only when the hob is on with zero active zones, PowerState is read-only, and the
         // hob is connected. For example, on with 0 zones gives the hint; on with 1 zone gives
         // null.
-        return Observable.a(viewModel.powerState().observe(),
+        return Observable.combineLatest(viewModel.powerState().observe(),
                 viewModel.getPropertyAccess("BSH.Common.Setting.PowerState"),
                 viewModel.getNumberOfActiveZones(),
                 viewModel.isConnected(),

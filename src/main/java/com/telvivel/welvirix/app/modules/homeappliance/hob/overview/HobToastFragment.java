@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.hob.overview;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hob.viewmodels;
 
 import app.devsettings.DeveloperSettings;
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers;
  * the flag is true, a resync with the appliance is scheduled for 30 s later.
  */
 public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
-    private static final TaggedLogger LOG = LoggerKt.loggerForClass(HobViewModel.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(HobViewModel.class);
 
     private static final String ZONE_STATUS_LIST_KEY = "Cooking.Hob.StatusList.Zone";
     private static final String ZONE_STATUS_PREFIX = "Cooking.Hob.Status.Zone.";
@@ -119,7 +119,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
         // changed state of the control options.
         binder.bind(isProgramDirty(), this::onDirtyChanged);
         binder.bind(
-                controlOptions.observe().F5(HobViewModel::combineZoneStates).e6(1L, TimeUnit.SECONDS).O3(AndroidSchedulers.mainThread()),
+                controlOptions.observe().switchMap(HobViewModel::combineZoneStates).e6(1L, TimeUnit.SECONDS).O3(AndroidSchedulers.mainThread()),
                 this::applyDirtyChange
         );
     }
@@ -309,7 +309,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
     @Override
     public Observable<ProgressViewState> getProgressViewState() {
         // A single constant state. The hob never shows a progress view.
-        return Observable.S2(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
+        return Observable.just(ProgressViewState.PROGRESS_VIEW_STATE_UNAVAILABLE);
     }
 
     private void onDirtyChanged(Boolean dirty) {
@@ -329,8 +329,8 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
     }
 
     private static Observable combineZoneStates(List zones) {
-        return Observable.b0(CollectionUtils.mapNonNull(zones, zone -> extractZoneObservable(zone)),
-                HobViewModel::anyTrue).a5(1);
+        return Observable.combineLatest(CollectionUtils.mapNonNull(zones, zone -> extractZoneObservable(zone)),
+                HobViewModel::anyTrue).skip(1);
     }
 
     /**

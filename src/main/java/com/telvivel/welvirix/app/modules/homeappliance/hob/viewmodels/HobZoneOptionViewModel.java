@@ -106,7 +106,7 @@ public class HobZoneOptionViewModel extends AbstractCompositeViewModel implement
 
     @Override
     public Observable<List<Drawable>> observeIcons() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override

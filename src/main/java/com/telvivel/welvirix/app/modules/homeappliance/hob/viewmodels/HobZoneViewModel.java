@@ -21,7 +21,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import java.util.List;
 
 import rx.Observable;
-import rx.h_2;
+import rx.Scheduler;
 
 /**
  * Hob cooking zone. Its shown program is picked from power level, cooking sensor or frying sensor,
@@ -37,7 +37,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
     private Observable<Program> programState;
 
-    public HobZoneViewModel(String zoneId, HomeAppliance homeAppliance, ResourceHelper resourceHelper, h_2 mainThread,
+    public HobZoneViewModel(String zoneId, HomeAppliance homeAppliance, ResourceHelper resourceHelper, Scheduler mainThread,
             @NonNull ZoneHandling zoneHandling , HomeAppliance2 zoneDao,DaoManager daoManager) {
         super(homeAppliance, zoneId, resourceHelper, mainThread, zoneDao,daoManager, zoneHandling);
     }
@@ -59,7 +59,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
         } else {
             o = resolveDrawable(potValue);
         }
-        return null == o ? Observable.S2(null) : o;
+        return null == o ? Observable.just(null) : o;
     }
 
     /**
@@ -97,7 +97,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
     @Override
     protected void initInUse() {
-        isPoweredOn = Observable.n0(observeProperty(ZoneProperty.SELECTABLE), state, HobZoneViewModel::resolveSelectable);
+        isPoweredOn = Observable.combineLatest(observeProperty(ZoneProperty.SELECTABLE), state, HobZoneViewModel::resolveSelectable);
     }
 
     /**
@@ -120,11 +120,11 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
         // Each level is first filtered to null when the zone lacks that property or the level is
         // Off. resolveProgram then sees only the levels that are active.
-        programState = Observable.m0(Observable.n0(observeProperty(ZoneProperty.POWER_LEVEL), hasPowerLevel,
+        programState = Observable.combineLatest(Observable.combineLatest(observeProperty(ZoneProperty.POWER_LEVEL), hasPowerLevel,
                 HobZoneViewModel::filterPowerLevel),
-                Observable.n0(observeProperty(ZoneProperty.COOKING_SENSOR_LEVEL), hasCookingSensor,
+                Observable.combineLatest(observeProperty(ZoneProperty.COOKING_SENSOR_LEVEL), hasCookingSensor,
                         HobZoneViewModel::filterCookingSensorLevel),
-                Observable.n0(observeProperty(ZoneProperty.FRYING_SENSOR_LEVEL), hasFryingSensor,
+                Observable.combineLatest(observeProperty(ZoneProperty.FRYING_SENSOR_LEVEL), hasFryingSensor,
                         HobZoneViewModel::filterFryingSensorLevel), HobZoneViewModel::resolveProgram);
     }
 
@@ -191,7 +191,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
         Observable<String> cs = observeProperty(ZoneProperty.COOKING_SENSOR_LEVEL);
         Observable<String> fs = observeProperty(ZoneProperty.FRYING_SENSOR_LEVEL);
 
-        return Observable.H5(programState.i3(program -> observeProgramText(pl, cs, fs, program)));
+        return Observable.switchOnNext(programState.map(program -> observeProgramText(pl, cs, fs, program)));
     }
 
     /**
@@ -206,19 +206,19 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
         switch (program) {
         case POWER_LEVEL:
-            programValue = pwlObs.i3(HobZoneViewModel.this::getPowerLevelText);
+            programValue = pwlObs.map(HobZoneViewModel.this::getPowerLevelText);
             break;
 
         case COOKING_SENSOR:
-            programValue = csObs.i3(HobZoneViewModel.this::getCookingSensorText);
+            programValue = csObs.map(HobZoneViewModel.this::getCookingSensorText);
             break;
 
         case FRYING_SENSOR:
-            programValue = fsObs.i3(HobZoneViewModel.this::getFryingSensorText);
+            programValue = fsObs.map(HobZoneViewModel.this::getFryingSensorText);
             break;
 
         default:
-            programValue = Observable.S2("");
+            programValue = Observable.just("");
         }
 
         return programValue;

@@ -32,7 +32,7 @@ public class HoodHints extends ProgramHintProvider<HoodViewModel> {
     * otherwise, meaning no boost hint.
     */
    private Observable<Hint> boostHint() {
-      return viewModel.propertyHasValue("Cooking.Common.Option.Hood.Boost", Boolean.TRUE).p(
+      return viewModel.propertyHasValue("Cooking.Common.Option.Hood.Boost", Boolean.TRUE).map(
             aBoolean -> Boolean.TRUE == aBoolean
                   ? new Hint(viewModel.getFeatureKeyTitle("Cooking.Common.Option.Hood.Boost"), Hint.HintStyle.DEFAULT)
                   : null);

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.hood.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.BaseSelectionSource;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.SelectionSource;

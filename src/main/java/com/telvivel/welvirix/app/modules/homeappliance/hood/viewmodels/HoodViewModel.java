@@ -134,7 +134,7 @@ public class HoodViewModel extends HomeApplianceViewModel {
     private Observable programProgressObservable() {
         // calculateProgramProgress dereferences the program description, so ObjectUtils::isNotNull
         // is applied to the chosen program stream.
-        return Observable.n0(getValueObservable("BSH.Common.Option.ProgramProgress"), chosenProgram().observe().b2(ObjectUtils::isNotNull), (o, programDescription) ->
+        return Observable.combineLatest(getValueObservable("BSH.Common.Option.ProgramProgress"), chosenProgram().observe().filter(ObjectUtils::isNotNull), (o, programDescription) ->
                 calculateProgramProgress(o, programDescription));
     }
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.laundry.common;
 
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.BaseSelectionSource;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.SelectionSource;
@@ -26,7 +26,7 @@ public class LaundryWidgetList extends BaseSelectionSource {
     }
 
     @Override
-    @ag
+    @Nullable
     public McpOptionViewModel combine(List<McpOptionViewModel> generatedWidgets) {
         // Always returns a new LaundryCombinedOption, even when generatedWidgets is empty.
         return new LaundryCombinedOption(resources, appliance, generatedWidgets);

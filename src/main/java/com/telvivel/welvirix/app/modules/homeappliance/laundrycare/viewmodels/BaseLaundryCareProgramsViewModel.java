@@ -120,7 +120,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     }
 
     private Observable<List<ProgramDescription>> observeProgramsForGroup() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 getProgramsGroup(),
                 observeMemoryPrograms(),
                 (selectedSectionId, memoryPrograms) -> getProgramsInSection(selectedSectionId, memoryPrograms)
@@ -200,7 +200,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     }
 
     private static Observable observeAvailableProgram(ProgramDescription p) {
-        return p.available().observe().i3(a -> availableOrNull(p, a));
+        return p.available().observe().map(a -> availableOrNull(p, a));
     }
 
     /**
@@ -269,7 +269,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
 
         // With no memory programs, falls back to an observable built from an empty list instead of
         // combining nothing.
-        return Observable.S2(CollectionUtils.listOf());
+        return Observable.just(CollectionUtils.listOf());
     }
 
     /**
@@ -306,7 +306,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
      */
     @Override
     protected Observable<List<ProgramItemViewModel>> createProgramsObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 observeProgramsForGroup(),
                 super.createProgramsObservable(),
                 this::mergeProgramViewModels);
@@ -325,7 +325,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     public Observable<Integer> getProgramProgress() {
         // The emitted value follows the rules in toProgressValue, so a finished program reports
         // 100 whatever the reported progress is.
-        return Observable.n0(
+        return Observable.combineLatest(
                 getValueObservable("BSH.Common.Status.OperationState"),
                 getValueObservable("BSH.Common.Option.ProgramProgress"),
                 (os, pp) -> toProgressValue(os, pp));
@@ -334,7 +334,7 @@ public abstract class BaseLaundryCareProgramsViewModel extends HomeApplianceView
     @Override
     public Observable<String> getProgramsGroup() {
         // The manual section becomes null, so its programs are fetched with a null group.
-        return selectedSectionId().observe().i3(BaseLaundryCareProgramsViewModel::sectionIdOrNull);
+        return selectedSectionId().observe().map(BaseLaundryCareProgramsViewModel::sectionIdOrNull);
     }
 
     /**

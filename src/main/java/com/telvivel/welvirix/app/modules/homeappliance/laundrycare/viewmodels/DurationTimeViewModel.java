@@ -177,7 +177,7 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     public Observable<String> getSelectedSection() {
         // resolveSectionId receives time-enabled, duration-enabled and the stored selection, in
         // that order.
-        return Observable.m0(timeControl.isUiEnabled(), durationControl.isUiEnabled(), selectedSection.observe(), DurationTimeViewModel::resolveSectionId);
+        return Observable.combineLatest(timeControl.isUiEnabled(), durationControl.isUiEnabled(), selectedSection.observe(), DurationTimeViewModel::resolveSectionId);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class DurationTimeViewModel extends AbstractCompositeViewModel implements
     public Observable<String> observeLabel() {
         // Arguments reach formatFinishTime as chosen time, option value and duration, matching its
         // parameter order.
-        return Observable.m0(observeTime(), getValue(), getDuration(), this::formatFinishTime);
+        return Observable.combineLatest(observeTime(), getValue(), getDuration(), this::formatFinishTime);
     }
 
     @Override

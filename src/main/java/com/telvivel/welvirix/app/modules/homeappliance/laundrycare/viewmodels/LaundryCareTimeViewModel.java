@@ -86,7 +86,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         if (ObjectUtils.equalsAny(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
             aObservable = observeRemainingTime().map(this::formatEndTimeFromNow);
         } else {
-            aObservable = Observable.n0(observeTime(), observeRemainingTime(), this::formatEndTime);
+            aObservable = Observable.combineLatest(observeTime(), observeRemainingTime(), this::formatEndTime);
         }
         return aObservable;
     }
@@ -114,9 +114,9 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
         // Run and DelayedStart anchor the label on the current clock. Other states anchor it on
         // the option's chosen time.
         if (ObjectUtils.equalsAny(operationState, "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.DelayedStart")) {
-            aObservable = Observable.n0(getValue(), getDuration(), this::formatFinishTimeFromNow);
+            aObservable = Observable.combineLatest(getValue(), getDuration(), this::formatFinishTimeFromNow);
         } else {
-            aObservable = Observable.m0(observeTime(), getValue(), getDuration(), this::formatFinishTimeAt);
+            aObservable = Observable.combineLatest(observeTime(), getValue(), getDuration(), this::formatFinishTimeAt);
         }
         return aObservable;
     }
@@ -127,7 +127,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     protected abstract String getFinishedLabel();
 
     protected Observable<Integer> observeRemainingTime() {
-        return Observable.m0(observeOperationState(), getValue(), homeApplianceViewModel.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
+        return Observable.combineLatest(observeOperationState(), getValue(), homeApplianceViewModel.getGenericProperty("BSH.Common.Option.RemainingProgramTime").value().observe(), LaundryCareTimeViewModel::pickDisplayedTime);
     }
 
     protected Observable<String> observeOperationState() {
@@ -142,7 +142,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     @Override
     public Observable<String> observeLabel() {
         // Each operation state picks its own label source through observeFinishTimeForState.
-        return Observable.H5(this.observeOperationState().map(this::observeFinishTimeForState));
+        return Observable.switchOnNext(this.observeOperationState().map(this::observeFinishTimeForState));
     }
 
     @Override
@@ -166,7 +166,7 @@ public abstract class LaundryCareTimeViewModel extends TimeOptionViewModel {
     public Observable<String> observeHint() {
         // Like the label, the hint source is chosen per operation state, here through
         // observeEndTextForState.
-        return Observable.H5(this.observeOperationState().map(this::observeEndTextForState));
+        return Observable.switchOnNext(this.observeOperationState().map(this::observeEndTextForState));
     }
 
     @Override

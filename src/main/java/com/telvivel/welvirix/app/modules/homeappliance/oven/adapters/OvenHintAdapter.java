@@ -153,7 +153,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
 
     private Observable<Hint> remoteStartAllowedSinceObservable() {
         // The remote-start hint applies only while the operation state is Ready or Inactive.
-        return Observable.n0(viewModel.propertyHasValue("BSH.Common.Status.OperationState",
+        return Observable.combineLatest(viewModel.propertyHasValue("BSH.Common.Status.OperationState",
                 "BSH.Common.EnumType.OperationState.Ready", "BSH.Common.EnumType.OperationState.Inactive"),
                 viewModel.getValueObservable("Cooking.Oven.Status.LastRemoteStartRelease"), this::remoteStartAllowedSinceHint);
     }
@@ -164,20 +164,20 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
 
     private Observable<Hint> microwavePowerHintObservable() {
         GenericProperty microwavePowerOption = viewModel.getGenericProperty("Cooking.Oven.Option.MicrowavePower");
-        return Observable.n0(viewModel.chosenProgram().observe().F5(activeProgram ->
+        return Observable.combineLatest(viewModel.chosenProgram().observe().switchMap(activeProgram ->
                         synchronizedPropertyObservable(microwavePowerOption, activeProgram)),
                 viewModel.getValueObservable("Cooking.Oven.Option.MicrowavePower"), this::microwavePowerHint);
     }
 
     private Observable<Hint> steamAssistHintObservable() {
-        return Observable.n0(steamAssistEnabledObservable(), viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), this::steamAssistHint);
+        return Observable.combineLatest(steamAssistEnabledObservable(), viewModel.getValueObservable("Cooking.Oven.Option.SteamAssistLevel"), this::steamAssistHint);
     }
 
     private Observable<Boolean> steamAssistEnabledObservable() {
         // Appliances without the SteamAssistLevel property always get false, so no steam hint
         // appears.
         if (viewModel.hasProperty("Cooking.Oven.Option.SteamAssistLevel")) {
-            return Observable.n0(viewModel.chosenProgram().observe().map(this::hasAddedSteamLevel),
+            return Observable.combineLatest(viewModel.chosenProgram().observe().map(this::hasAddedSteamLevel),
                     viewModel.isMonitoring().observe(), OvenHintAdapter::bothTrue);
         } else {
             return Observable.just(false);
@@ -189,7 +189,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
     }
 
     private Observable<Hint> currentInstructionObservable(){
-        return Observable.H5(Observable.n0(viewModel.isMonitoring().observe(), viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
+        return Observable.switchOnNext(Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"),
                 this::buildCurrentInstructionHint));
     }
 
@@ -214,7 +214,7 @@ public class OvenHintAdapter extends ProgramHintsViewModel<OvenViewModel> {
     protected Observable<Hint> activeProgram() {
         // Replaces the base active-program hint so a saved custom program shows its own name while
         // monitoring.
-        return Observable.m0(viewModel.isMonitoring().observe(), viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"), super.activeProgram(), OvenHintAdapter::applyCustomProgramHint);
+        return Observable.combineLatest(viewModel.isMonitoring().observe(), viewModel.getValueObservable("BSH.Common.Root.ActiveProgram"), super.activeProgram(), OvenHintAdapter::applyCustomProgramHint);
     }
 
     @Override

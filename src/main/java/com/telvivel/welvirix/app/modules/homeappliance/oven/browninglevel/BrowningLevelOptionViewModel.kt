@@ -16,7 +16,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.telvivel.welvirix.app.widgets.mcp.browning_level.BrowningLevelDataSource
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Cache key for the estimated-duration stream. It must differ from the keys of other streams in
@@ -37,7 +37,7 @@ class BrowningLevelOptionViewModel(
     /**
      * Carries resolved asset keys to browningLevelImage. Nothing is emitted until a key resolves.
      */
-    private val keySubject = b_2.E7<String>()
+    private val keySubject = BehaviorSubject.E7<String>()
 
 
     /**

@@ -21,7 +21,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     /**
      * Starts at 0. setDurationSilently may still push null, which getDuration maps back to 0.
      */
-    private final BehaviorSubject<Integer> durationSubject = BehaviorSubject.F7(0);
+    private final BehaviorSubject<Integer> durationSubject = BehaviorSubject.create(0);
 
     private String lastOperationState = null;
 
@@ -48,13 +48,13 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // Only a Run-to-Ready transition resets the value to the current duration. The first state
         // seen is just recorded.
         if (lastOperationState != null && operationState != null && lastOperationState.equals("BSH.Common.EnumType.OperationState.Run") && operationState.equals("BSH.Common.EnumType.OperationState.Ready")) {
-            updateValue(getDuration().z6().b());
+            updateValue(getDuration().toBlocking().first());
         }
         lastOperationState = operationState;
     }
 
     private Observable<Boolean> observeStartable() {
-        return homeAppliance.operationState().observe().i3(OvenTimeOptionViewModel::isStartableState);
+        return homeAppliance.operationState().observe().map(OvenTimeOptionViewModel::isStartableState);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     @Override
     public Observable<Integer> getDuration() {
-        return durationSubject.s().i3(OvenTimeOptionViewModel::nullToZero);
+        return durationSubject.asObservable().map(OvenTimeOptionViewModel::nullToZero);
     }
 
     private static Integer nullToZero(final Integer integer) {
@@ -75,7 +75,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     public void setDurationFromUser(final Integer duration) {
         // Read before the new duration is emitted, because the shift above needs the previous
         // value. A missing previous value counts as 0.
-        Integer oldDuration = durationSubject.I7() != null ? durationSubject.I7() : 0;
+        Integer oldDuration = durationSubject.getValue() != null ? durationSubject.getValue() : 0;
 
         durationSubject.onNext(duration);
 
@@ -87,7 +87,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         if (!usesBaseTiming()) {
             // Shifts the value by the change in duration, capped at the maximum. For example, with
             // old 600, new 900 and value 1200 the result is 1500, unless the maximum is lower.
-            final Integer newValue = Math.min(duration - oldDuration + getValue().z6().b(), getMaxValue());
+            final Integer newValue = Math.min(duration - oldDuration + getValue().toBlocking().first(), getMaxValue());
             updateValue(newValue);
         }
     }
@@ -99,7 +99,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     @Override
     public Observable<Drawable> observeIconDrawable() {
-        return homeAppliance.operationState().observe().i3(this::getStartIconForState);
+        return homeAppliance.operationState().observe().map(this::getStartIconForState);
     }
 
     private Drawable getStartIconForState(final String opState) {
@@ -113,7 +113,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable<Integer> getRemainingProgramTime() {
-        return homeAppliance.getValueObservable("BSH.Common.Option.RemainingProgramTime").i3(OvenTimeOptionViewModel::toRemainingSeconds);
+        return homeAppliance.getValueObservable("BSH.Common.Option.RemainingProgramTime").map(OvenTimeOptionViewModel::toRemainingSeconds);
     }
 
     private static Integer toRemainingSeconds(Object time) {
@@ -128,7 +128,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Observable getCountdownObservable() {
 
-        return Observable.H5(Observable.m0(homeAppliance.operationState().observe(), getValue(), getRemainingProgramTime(),
+        return Observable.switchOnNext(Observable.combineLatest(homeAppliance.operationState().observe(), getValue(), getRemainingProgramTime(),
                 (operationState, delayedStartCountdown, remainingProgramTime) ->
                         getCountdownForState(operationState, delayedStartCountdown, remainingProgramTime)
         ));
@@ -139,17 +139,17 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         // Counts down by one each second from the state's starting value. For example 120 gives
         // 120, 119, 118 and so on, with no floor at zero.
         if ("BSH.Common.EnumType.OperationState.DelayedStart".equals(operationState) && delayedStartCountdown != null) {
-            return Observable.s6(0, 1, TimeUnit.SECONDS).i3((t) -> OvenTimeOptionViewModel.remainingDelay(delayedStartCountdown, t));
+            return Observable.timer(0, 1, TimeUnit.SECONDS).map((t) -> OvenTimeOptionViewModel.remainingDelay(delayedStartCountdown, t));
 
         } else if ("BSH.Common.EnumType.OperationState.Run".equals(operationState) && remainingProgramTime != null) {
-            return Observable.s6(0, 1, TimeUnit.SECONDS).i3((t) -> OvenTimeOptionViewModel.remainingRunTime(remainingProgramTime, t));
+            return Observable.timer(0, 1, TimeUnit.SECONDS).map((t) -> OvenTimeOptionViewModel.remainingRunTime(remainingProgramTime, t));
         } else if ("BSH.Common.EnumType.OperationState.Pause".equals(operationState)) {
             // In pause the remaining time is held still instead of counting.
-            return Observable.S2(remainingProgramTime);
+            return Observable.just(remainingProgramTime);
         }
 
         // Any other state shows the delayed-start value unchanged.
-        return Observable.S2(delayedStartCountdown);
+        return Observable.just(delayedStartCountdown);
     }
 
     private static Integer remainingRunTime(final Integer remainingProgramTime, final Long t) {
@@ -162,9 +162,9 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Observable getEndTimeObservable() {
         if (usesBaseTiming()) {
-            return Observable.H5(homeAppliance.operationState().observe().i3(this::getEndTimeForState));
+            return Observable.switchOnNext(homeAppliance.operationState().observe().map(this::getEndTimeForState));
         } else {
-            return Observable.m0(homeAppliance.operationState().observe(), observeCurrentTime(), getFinishInRelative(), (operationState, startTime, finishInRelative) ->
+            return Observable.combineLatest(homeAppliance.operationState().observe(), observeCurrentTime(), getFinishInRelative(), (operationState, startTime, finishInRelative) ->
                     formatEndTimeForState(operationState, startTime, finishInRelative)
             ).e6(500, TimeUnit.MILLISECONDS);
         }
@@ -179,9 +179,9 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
             case "BSH.Common.EnumType.OperationState.Run":
             case "BSH.Common.EnumType.OperationState.Pause":
             case "BSH.Common.EnumType.OperationState.ActionRequired":
-                return Observable.n0(observeCurrentTime(), getRemainingProgramTime(), this::formatEndTime);
+                return Observable.combineLatest(observeCurrentTime(), getRemainingProgramTime(), this::formatEndTime);
             case "BSH.Common.EnumType.OperationState.Finished":
-                return Observable.S2(getFinishedText());
+                return Observable.just(getFinishedText());
             default:
                 return super.observeHint();
         }
@@ -216,15 +216,15 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Observable getStartTimeObservable() {
         if (usesBaseTiming()) {
-            return Observable.H5(observeStartable().i3(this::getStartTimeWhenEnabled));
+            return Observable.switchOnNext(observeStartable().map(this::getStartTimeWhenEnabled));
         } else {
-            return Observable.l0(observeStartable(), observeCurrentTime(), getFinishInRelative(), getDuration(), this::formatStartTime);
+            return Observable.combineLatest(observeStartable(), observeCurrentTime(), getFinishInRelative(), getDuration(), this::formatStartTime);
         }
     }
 
     @Override
     public Observable<Drawable> observeBackground() {
-        return homeAppliance.operationState().observe().i3(this::getEndIconForState);
+        return homeAppliance.operationState().observe().map(this::getEndIconForState);
     }
 
     private String formatStartTime(Boolean isOperationStartable, Calendar startTimeNow, Integer finishInRelative, Integer duration) {
@@ -240,6 +240,6 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     private Observable getStartTimeWhenEnabled(final Boolean isOperationStartable) {
         // A null label when the appliance is not in a startable state.
-        return isOperationStartable ? super.observeLabel() : Observable.S2(null);
+        return isOperationStartable ? super.observeLabel() : Observable.just(null);
     }
 }

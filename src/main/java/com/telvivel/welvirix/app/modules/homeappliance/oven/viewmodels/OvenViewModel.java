@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels;
 import app.presence.ObservableStateSource;
 import commands.ReadCommand;
 import app.devsettings.DeveloperSettings;
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.properties.BaseProperty;
 import app.properties.ReadableProperty;
@@ -57,7 +57,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.Applianc
 import com.telvivel.welvirix.app.utils.Comparators;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
 import com.welvirix.app.widgets.controls.EnergyForecastControls;
@@ -82,8 +82,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.koin.java.KoinJavaComponent;
 
-import validation.ValidatedProperty;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -93,7 +93,7 @@ import rx.schedulers.Schedulers;
 
 public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
-    private static final TaggedLogger LOG = Loggers.forClass(OvenViewModel.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(OvenViewModel.class);
     private static final String LIGHTING_FEATURE_KEY = "Cooking.Common.Setting.Lighting";
     private static final String CAVITY_STATUS_PREFIX = "Cooking.Oven.Status.Cavity.";
     private static final String CAVITY_STATUS_LIST_KEY = "Cooking.Oven.StatusList.Cavity";
@@ -291,11 +291,11 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             case "Cooking.Oven.Option.Browning":
                 // The browning image provider is built with the current appliance state and the
                 // appliance identifier.
-                vm.a_2 parameters = new vm.a_2(CollectionUtils.listOf(new Object[]{applianceModel.getState().get(), new ValueProperty<>(homePrilaBex.getIdentifier())}));
-                ApplianceImageProvider applianceImageProvider = KoinJavaComponent.c(ApplianceImageProvider.class, null, () -> parameters);
-                GetBrowningLevelEstimatedDurationUC getBrowningLevelEstimatedDurationUC = KoinJavaComponent.a(GetBrowningLevelEstimatedDurationUC.class);
-                DurationFormatter durationFormatter = KoinJavaComponent.a(DurationFormatter.class);
-                FeatureKeyTitleProvider featureKeyTitleProvider = KoinJavaComponent.a(FeatureKeyTitleProvider.class);
+                org.koin.core.parameter.ParametersHolder parameters = new org.koin.core.parameter.ParametersHolder(CollectionUtils.listOf(new Object[]{applianceModel.getState().get(), new ValueProperty<>(homePrilaBex.getIdentifier())}));
+                ApplianceImageProvider applianceImageProvider = KoinJavaComponent.get(ApplianceImageProvider.class, null, () -> parameters);
+                GetBrowningLevelEstimatedDurationUC getBrowningLevelEstimatedDurationUC = KoinJavaComponent.get(GetBrowningLevelEstimatedDurationUC.class);
+                DurationFormatter durationFormatter = KoinJavaComponent.get(DurationFormatter.class);
+                FeatureKeyTitleProvider featureKeyTitleProvider = KoinJavaComponent.get(FeatureKeyTitleProvider.class);
                 viewModel = new BrowningLevelOptionViewModel(resourceHelper, this, optionDescription, applianceImageProvider, durationFormatter, getBrowningLevelEstimatedDurationUC, featureKeyTitleProvider);
                 break;
             case "Cooking.Oven.Option.SubsequentCookingDuration":
@@ -347,7 +347,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     @Override
     protected Observable<List<ProgramItemViewModel>> createProgramsObservable() {
-        return Observable.m0(selectedSectionId().observe(), super.createProgramsObservable(), observeBrowningFeatureEnabled(), this::filterCustomPrograms);
+        return Observable.combineLatest(selectedSectionId().observe(), super.createProgramsObservable(), observeBrowningFeatureEnabled(), this::filterCustomPrograms);
     }
 
     private Observable<Boolean> observeBrowningFeatureEnabled() {
@@ -392,7 +392,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     @Override
     protected Observable<McpOptionsContract> getProgramsViewModel() {
-        return Observable.n0(selectedSectionId().observe(), super.getProgramsViewModel(), this::resolveProgramsViewModel);
+        return Observable.combineLatest(selectedSectionId().observe(), super.getProgramsViewModel(), this::resolveProgramsViewModel);
     }
 
     private McpOptionsContract resolveProgramsViewModel(String sectionId, McpOptionsContract baseOptionsContract) {
@@ -440,7 +440,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // Program option updates are only driven from monitoring and dirty state when the
         // appliance is not synchronous.
         if (!isSynchronous()) {
-            binder.bind(Observable.n0(isMonitoring().observe(), isProgramDirty(), OvenViewModel::combineDirtyFlag), this::programOptionsUpdated);
+            binder.bind(Observable.combineLatest(isMonitoring().observe(), isProgramDirty(), OvenViewModel::combineDirtyFlag), this::programOptionsUpdated);
         }
         binder.bind(zoneCountObservable(), this::setZoneCount);
         binder.bind(observeZones(), this::updateLightPowerKeys);
@@ -457,7 +457,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // A synchronous appliance that is monitoring cannot change program. In every other case
         // the base rule applies.
         if (isSynchronous() && active) {
-            return Observable.S2(false);
+            return Observable.just(false);
         } else {
             return super.canChangeProgram();
         }
@@ -465,17 +465,17 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     public Observable<Boolean> observeControlOptionsValid() {
         return controlOptions.observe()
-                .F5(OvenViewModel::programNameUiEnabled);
+                .switchMap(OvenViewModel::programNameUiEnabled);
     }
 
     public Observable<Boolean> observeZonesReadable() {
         return lightPowerKeys.observe()
-                .F5(this::readableOrConnected);
+                .switchMap(this::readableOrConnected);
     }
 
     public Observable<Boolean> observeZonesWritable() {
         return lightPowerKeys.observe()
-                .F5(this::writableProperties);
+                .switchMap(this::writableProperties);
     }
 
     public Observable<List<String>> observeLightKeys() {
@@ -506,14 +506,14 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     private Observable loadZones() {
-        return super.observeZones().F5(zones -> zonesObservable(zones));
+        return super.observeZones().switchMap(zones -> zonesObservable(zones));
     }
 
     private static Observable zonesObservable(List<OvenZoneViewModel> zones) {
         return ObservableUtils.combineAs(
                 CollectionUtils.map(zones, viewModel -> zoneInBoundsObservable(viewModel)),
                 OvenViewModel::nonNullZones)
-                .u5(Observable.S2(CollectionUtils.listOf()));
+                .startWith(Observable.just(CollectionUtils.listOf()));
     }
 
     private static List<OvenZoneViewModel> nonNullZones(List<OvenZoneViewModel> zones) {
@@ -585,7 +585,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     public Observable<Boolean> observeLightValues() {
         return lightPowerKeys.observe()
-                .F5(this::lightValuesObservable);
+                .switchMap(this::lightValuesObservable);
     }
 
     private Observable lightValuesObservable(List<String> keys) {
@@ -599,7 +599,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 observableBooleans.add(getValueObservable(key));
             }
         }
-        return Observable.b0(observableBooleans, x -> anyTrue(x));
+        return Observable.combineLatest(observableBooleans, x -> anyTrue(x));
     }
 
     private static Boolean anyTrue(Object[] x) {
@@ -622,7 +622,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         List<String> lightKeys = writableLightKeys();
         if (lightKeys.size() > 1) {
             OptionDialogViewModel viewModel = new OptionDialogViewModel(this, resourceHelper, eventBus);
-            eventBus.q(new ShowControlDialogEvent(viewModel));
+            eventBus.post(new ShowControlDialogEvent(viewModel));
         } else if (lightKeys.size() == 1) {
             String key = lightKeys.get(0);
             if (key != null) {
@@ -670,7 +670,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 return option.isUiEnabled();
             }
         }
-        return Observable.S2(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     private static Boolean isProgramNameOption(McpDataSource p) {
@@ -685,11 +685,11 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             if (option != null) {
                 GenericValueDescription valueDescription = option.getValueDescription();
                 if (valueDescription != null) {
-                    return valueDescription.defaultValue().observe().i3(Boolean.TRUE::equals);
+                    return valueDescription.defaultValue().observe().map(Boolean.TRUE::equals);
                 }
             }
         }
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     private Observable readableOrConnected(List<String> keys) {
@@ -732,15 +732,15 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     @Override
     public Observable<Boolean> canChangeProgram() {
-        return isMonitoring().observe().F5(this::canChangeProgramWhenSynchronous);
+        return isMonitoring().observe().switchMap(this::canChangeProgramWhenSynchronous);
     }
 
     @Override
     protected Observable<ProgramDescription> getSelectedProgramChangedObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 getValueObservable("BSH.Common.Root.SelectedProgram"),
                 getValueObservable("BSH.Common.Status.OperationState")
-                        .b2("BSH.Common.EnumType.OperationState.Ready"::equals),
+                        .filter("BSH.Common.EnumType.OperationState.Ready"::equals),
                 OvenViewModel::selectDescription)
                 .b2(this::isProgramSelectable);
     }
@@ -769,7 +769,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
 
     public Observable<Boolean> observeDishesSectionVisible() {
         // True only while the custom programs section shows a program saved as a custom program.
-        return Observable.H5(Observable.n0(selectedSectionId().observe(), chosenProgram().observe(), OvenViewModel::savedFlagObservable));
+        return Observable.switchOnNext(Observable.combineLatest(selectedSectionId().observe(), chosenProgram().observe(), OvenViewModel::savedFlagObservable));
     }
 
     @Override
@@ -790,7 +790,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
             // The end time is seeded with the current duration before the binding is made, so it
             // starts in step even if no later duration change arrives.
             endTimeOption.setDurationSilently(timeModel.getCurrentValue());
-            subscriptions.add(binder.bind(timeModel.getValue().a5(1),
+            subscriptions.add(binder.bind(timeModel.getValue().skip(1),
                     endTimeOption::setDurationFromUser));
         }
         // The steam, preheat and temperature couplings are only wired for appliances that are not
@@ -803,13 +803,13 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // steam assist. Fast preheat is enabled only while the added steam value is
                 // exactly the Off constant, and a null value disables it.
                 subscriptions.add(binder.bind(optionFastPreHeat.observeChecked().O3(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
-                subscriptions.add(binder.bind(steamAssistModel.getValue().O3(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
+                subscriptions.add(binder.bind(steamAssistModel.getValue().observeOn(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
             }
             CoreTemperatureOptionViewModel dalleBexModel = (CoreTemperatureOptionViewModel) CollectionUtils.find(options, CoreTemperatureOptionViewModel.class::isInstance);
             NumericSliderViewModel temperatureModel = (NumericSliderViewModel) CollectionUtils.find(options, NumericSliderViewModel.class::isInstance);
             if (dalleBexModel != null && temperatureModel != null) {
                 Observable<Double> dalleBexTemperature = dalleBexModel.getValue().G1();
-                Observable<Double> temperatureSetpoint = temperatureModel.getValue().G1();
+                Observable<Double> temperatureSetpoint = temperatureModel.getValue().distinctUntilChanged();
                 Observable<Boolean> temperatureIsEnabled = dalleBexModel.isAvailable().G1();
                 Observable<Boolean> dalleBexIsEnabled = dalleBexModel.isAvailable().G1();
 
@@ -820,7 +820,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // key, uses 10.
                 double threshold = isOnFahrenheit ? 20.0 : 10.0;
                 // Keeps the setpoint and the meat probe temperature at least the threshold apart
-                subscriptions.add(binder.bind(Observable.l0(
+                subscriptions.add(binder.bind(Observable.combineLatest(
                         temperatureSetpoint,
                         dalleBexIsEnabled,
                         temperatureIsEnabled,
@@ -831,7 +831,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // Raises the setpoint when the probe comes within the threshold of it. With
                 // threshold 10, probe 75 and setpoint 80, 75 >= 70 holds, so the setpoint is set
                 // to 85. With probe 65 nothing is applied.
-                subscriptions.add(binder.bind(Observable.l0(
+                subscriptions.add(binder.bind(Observable.combineLatest(
                         dalleBexTemperature,
                         dalleBexIsEnabled,
                         temperatureSetpoint,
@@ -895,7 +895,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     private Observable<String> observeProgramSummary() {
-        return Observable.j0(getValueObservable("BSH.Common.Option.Duration"),
+        return Observable.combineLatest(getValueObservable("BSH.Common.Option.Duration"),
                 getValueObservable("Cooking.Oven.Option.SetpointTemperature"),
                 getValueObservable("Cooking.Oven.Option.Level"),
                 getValueObservable("Cooking.Oven.Option.DalleBexTemperature"),
@@ -947,10 +947,10 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     @NonNull
     private Observable<String> observeFormattedTemperature(GenericProperty<Double> genericTemperatureResourceViewmodel, ValueType valueType) {
         if (genericTemperatureResourceViewmodel != null) {
-            return Observable.m0(operationState().observe(), genericTemperatureResourceViewmodel.access().observe(), genericTemperatureResourceViewmodel.value().observe(),
+            return Observable.combineLatest(operationState().observe(), genericTemperatureResourceViewmodel.access().observe(), genericTemperatureResourceViewmodel.value().observe(),
                     (state, access, value) -> formatCoreTemperatureProgress(valueType, state, access, value));
         } else {
-            return Observable.S2(null);
+            return Observable.just(null);
         }
     }
 

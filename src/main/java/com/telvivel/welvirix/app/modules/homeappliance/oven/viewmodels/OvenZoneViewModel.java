@@ -18,7 +18,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import java.util.List;
 
 import rx.Observable;
-import rx.h_2;
+import rx.Scheduler;
 
 public class OvenZoneViewModel extends CookingCommonZoneViewModel {
 
@@ -40,7 +40,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
         final GenericProperty genericProperty = getGenericProperty(ZoneProperty.HEATUP_PROGRESS);
         // Without a heat-up progress property, the parent's scale is used.
         if (genericProperty == null) return super.observeDefaultScale();
-        return genericProperty.value().observe().i3(OvenZoneViewModel::toProgressFraction);
+        return genericProperty.value().observe().map(OvenZoneViewModel::toProgressFraction);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
 
         // Recomputed whenever any of the six availabilities changes, so the shown source can
         // switch while observed.
-        return Observable.H5(Observable.j0(
+        return Observable.switchOnNext(Observable.combineLatest(
                 observeAvailability(setPointTemperature),
                 observeAvailability(setPointTemperatureFahrenheit),
                 observeAvailability(dalleBexTemperature),
@@ -101,10 +101,10 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
         // available the text is empty, not null.
         if (selectedTemperature != null)
             targetObservable = formatValue(selectedTemperature.value().observe(), selectedTemperature.getValueType());
-        else if (hasLevel) targetObservable = level.value().observe().i3(this::mapLevelValue);
-        else if (hasPyrolysisLevel) targetObservable = pyrolysisLevel.value().observe().i3(this::mapPyrolysisLevelValue);
+        else if (hasLevel) targetObservable = level.value().observe().map(this::mapLevelValue);
+        else if (hasPyrolysisLevel) targetObservable = pyrolysisLevel.value().observe().map(this::mapPyrolysisLevelValue);
 
-        return targetObservable == null ? Observable.S2("") : targetObservable;
+        return targetObservable == null ? Observable.just("") : targetObservable;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
     @Override
     protected Observable<Shape> buildShape() {
         // Oven cavities always report a rectangular shape.
-        return Observable.S2(Shape.RECTANGULAR);
+        return Observable.just(Shape.RECTANGULAR);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class OvenZoneViewModel extends CookingCommonZoneViewModel {
         return observeProperty(ZoneProperty.CAVITY_SELECTOR);
     }
 
-    public OvenZoneViewModel(String zoneKey, HomeAppliance homeAppliance, ResourceHelper resourceHelper, h_2 observationScheduler, @NonNull ZoneHandling zoneHandling, HomeAppliance2 appliance, DaoManager daoManager) {
+    public OvenZoneViewModel(String zoneKey, HomeAppliance homeAppliance, ResourceHelper resourceHelper, Scheduler observationScheduler, @NonNull ZoneHandling zoneHandling, HomeAppliance2 appliance, DaoManager daoManager) {
         super(homeAppliance, zoneKey, resourceHelper, observationScheduler, appliance, daoManager, zoneHandling);
     }
 }

@@ -6,10 +6,10 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 
 import bindings.BindingMode;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.b.a.d.b.i;
 import com.b.a.d_2;
@@ -139,20 +139,20 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         if (vm != null) {
             // All bindings hang off the view model. With no view model, only the slider label
             // binding and refreshImages run, and refreshImages then just clears the views.
-            binder.bindSourceOn(ServiceApi.imagesChangedEvent, eventArgs -> refreshImages(true), rx.a.b.a_2.a());
+            binder.bindSourceOn(ServiceApi.imagesChangedEvent, eventArgs -> refreshImages(true), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindTwoWay(vm.getSelectedTime(), slider.selectedTime, BindingMode.TWO_WAY);
             // Every change of the selected time reloads the images, including changes made by
             // refreshImages itself.
-            binder.bindScheduled(vm.getSelectedTime().observe(), aLong -> loadImages(), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(vm.getBlankedObservable(), this::setBlanked, Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(vm.getSectionTitle(), s -> navigationBar.setTitle(s), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindSourceToOn(vm.intentSubject, (o, i) -> startActivity(i), rx.a.b.a_2.a());
+            binder.bindScheduled(vm.getSelectedTime().observe(), aLong -> loadImages(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(vm.getBlankedObservable(), this::setBlanked, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(vm.getSectionTitle(), s -> navigationBar.setTitle(s), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindSourceToOn(vm.intentSubject, (o, i) -> startActivity(i), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         binder.bindScheduled(slider.observeTimeText(), text -> {
             doubleImageView.setLeftImageOverlayLabelText(text);
             doubleImageView.setRightImageOverlayLabelText(text);
-        }, Schedulers.computation(), rx.a.b.a_2.a());
+        }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // A resume does not force a new time. The selection moves to the newest timestamp only if
         // the current one is no longer in the list. An imagesChangedEvent passes true and always
@@ -164,7 +164,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
     public void onImageSelected(String imageId, boolean switchPressed) {
         VacationModeOverview vm = (VacationModeOverview) presenter.getViewModel();
         if (vm != null) {
-            m<CameraImage, CameraImage> imagePair = vm.getCurrentImagePair();
+            Pair<CameraImage, CameraImage> imagePair = vm.getCurrentImagePair();
             if (!switchPressed) {
                 if ("LEFT_IMAGE".equals(imageId)) {
                     doubleImageView.updateLeftOverlay();
@@ -202,7 +202,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             return;
         }
 
-        List<m<CameraImage, CameraImage>> pairs = RefrigeratorCameraPairs.buildCameraPairs(vm.getPrilaBex());
+        List<Pair<CameraImage, CameraImage>> pairs = RefrigeratorCameraPairs.buildCameraPairs(vm.getPrilaBex());
         vm.imagePairs.set(pairs);
         List<Long> timestamps = vm.getImageTimestamps();
         slider.setTimeStamps(timestamps);
@@ -212,7 +212,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             if (user != null) {
                 // Fetches are started for every image of every pair up front. Their results are
                 // ignored here; loadImages fetches again for the images it shows.
-                for (m<CameraImage, CameraImage> pair : pairs) {
+                for (Pair<CameraImage, CameraImage> pair : pairs) {
                     restService.fetchImage(user, pair.a.getImageUrl());
                     restService.fetchImage(user, pair.b.getImageUrl());
                 }
@@ -238,7 +238,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             return;
         }
 
-        m<CameraImage, CameraImage> pair = vm.getCurrentImagePair();
+        Pair<CameraImage, CameraImage> pair = vm.getCurrentImagePair();
         if (pair == null || user == null) {
             clearImages();
             return;
@@ -312,7 +312,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
         VacationModeOverview vm = (VacationModeOverview) presenter.getViewModel();
         if (vm != null) {
             String selectedId = vm.selectedSectionId.get();
-            m<CameraImage, CameraImage> pair = vm.getCurrentImagePair();
+            Pair<CameraImage, CameraImage> pair = vm.getCurrentImagePair();
             if (pair.a.getName().equals(selectedId)) {
                 return pair.a;
             } else if (pair.b.getName().equals(selectedId)) {

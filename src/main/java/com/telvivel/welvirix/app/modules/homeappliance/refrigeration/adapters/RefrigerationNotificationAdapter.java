@@ -132,7 +132,7 @@ public class RefrigerationNotificationAdapter extends HomeApplianceNotificationP
 
         Observable<String> sectionId = sectionSelectionDisabled ? Observable.just(null) : viewModel.selectedSectionId().observe();
 
-        return Observable.m0(inventoryAvailable,listItems, sectionId,
+        return Observable.combineLatest(inventoryAvailable,listItems, sectionId,
                 this::createInventoryLegalNotification
         );
     }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controller
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,8 +29,9 @@ import com.telvivel.welvirix.app.widgets.StickyScrollView;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import reactive.bindings.event.EventArgs;
 
 @Deprecated
 public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdapter<? extends FridgeFreezerViewModel>> implements ScalableDoubleImageView.ScalableDoubleViewListener {
@@ -111,30 +112,30 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         if (viewModel != null) {
             // Account changes force a reset to the latest timestamp, since the previous selection
             // may not apply.
-            binder.bind(ServiceApi.sixthSubject, new c_2<c.a.c.b_2<Account>>() {
+            binder.bind(ServiceApi.sixthSubject, new Action1<EventArgs<Account>>() {
                 @Override
-                public void call(c.a.c.b_2<Account> eventArgs) {
+                public void call(EventArgs<Account> eventArgs) {
                     updateContents(true);
                 }
-            }, rx.a.b.a_2.a());
+            }, rx.android.schedulers.AndroidSchedulers.mainThread());
 
             // Computed off the main thread, delivered on the main thread because setLocked touches
             // views.
-            binder.bind(viewModel.isCamerasDisabled(), new c_2<Boolean>() {
+            binder.bind(viewModel.isCamerasDisabled(), new Action1<Boolean>() {
                 @Override
                 public void call(Boolean disabled) {
                     setLocked(disabled);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bind(viewModel.getSelectedIndex(), historicalSlider.selectedTime, l.TWO_WAY);
             // Every change of the selected index, including the two-way slider binding, reloads
             // the current pair.
-            binder.bind(viewModel.getSelectedIndex().observe(), new c_2<Long>() {
+            binder.bind(viewModel.getSelectedIndex().observe(), new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     loadImages();
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
 
         // Initial fill without reset, keeping a selection that is still available.
@@ -155,7 +156,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         if (viewModel == null) {
             return;
         }
-        m<CameraImage, CameraImage> imagePair = viewModel.getCurrentImagePair();
+        Pair<CameraImage, CameraImage> imagePair = viewModel.getCurrentImagePair();
         if ("LEFT_IMAGE".equals(side)) {
             // The tapped side decides which section is selected; any other side value does
             // nothing.
@@ -190,7 +191,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
             showPlaceholders();
             return;
         }
-        List<m<CameraImage, CameraImage>> cameraImages = RefrigeratorCameraPairs.buildCameraPairs(viewModel.getPrilaBex());
+        List<Pair<CameraImage, CameraImage>> cameraImages = RefrigeratorCameraPairs.buildCameraPairs(viewModel.getPrilaBex());
         viewModel.imagePairs.set(cameraImages);
         List<Long> timestamps = viewModel.getImageTimestamps();
         historicalSlider.setTimeStamps(timestamps);
@@ -199,7 +200,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
             if (account != null) {
                 // Preloads preview images for every pair so moving the slider later finds them
                 // ready.
-                for (m<CameraImage, CameraImage> imagePair : cameraImages) {
+                for (Pair<CameraImage, CameraImage> imagePair : cameraImages) {
                     imageRepository.loadImage(account,imagePair.a.getDescription());
                     imageRepository.loadImage(account,imagePair.b.getDescription());
                 }
@@ -224,7 +225,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
             showPlaceholders();
             return;
         }
-        final m<CameraImage, CameraImage> imagePair = viewModel.getCurrentImagePair();
+        final Pair<CameraImage, CameraImage> imagePair = viewModel.getCurrentImagePair();
         // Without a user account or a current pair, placeholders are shown and nothing is
         // requested.
         if (imagePair == null || account == null) {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controllers;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
@@ -44,7 +44,7 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
      * Null when the module has no view model at construction; the filter and list are then left
      * unbound.
      */
-    @ag
+    @Nullable
     private InventoryView inventoryViewModel;
 
     public InventoryListViewController(Context context, RefrigerationBaseAdapter<? extends FridgeFreezerViewModel> homeApplianceModule, EventBus eventBus, ServiceApi restClient, DatabaseManager globalActions) {
@@ -91,7 +91,7 @@ public class InventoryListViewController extends BaseControl<RefrigerationBaseAd
         // this appliance's device code; the null argument is passed through unchanged.
         addButton.setOnClickListener((v) -> {
             {
-                eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
+                eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(new ModalViewModel[]{
                         new InventoryItemViewModel(context, resourceHelper, eventBus, globalActions, restClient, null,
                                 (homeApplianceModule).getHomePrilaBex().getDeviceCode())}
                 ))));

@@ -2,12 +2,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controller
 
 import com.telvivel.welvirix.app.widgets.MiriVelDoubleImage;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards each emitted value to the left progress visibility of the image.
  */
-final class LeftProgressBinding implements c_2 {
+final class LeftProgressBinding implements Action1 {
 
     private final MiriVelDoubleImage image;
 
@@ -15,7 +15,7 @@ final class LeftProgressBinding implements c_2 {
         image = imageView;
     }
 
-    static c_2 create(MiriVelDoubleImage view) {
+    static Action1 create(MiriVelDoubleImage view) {
         return new LeftProgressBinding(view);
     }
 

@@ -4,13 +4,13 @@ import com.telvivel.welvirix.app.widgets.MiriVelDoubleImage;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Forwards marker lists to the left half of a double image; the cast assumes every emitted value
  * is a List.
  */
-final class MarkersLeftAction implements c_2 {
+final class MarkersLeftAction implements Action1 {
 
     private final MiriVelDoubleImage image;
 
@@ -18,7 +18,7 @@ final class MarkersLeftAction implements c_2 {
         this.image = image;
     }
 
-    static c_2 createLeftMarkersAction(MiriVelDoubleImage image) {
+    static Action1 createLeftMarkersAction(MiriVelDoubleImage image) {
         return new MarkersLeftAction(image);
     }
 

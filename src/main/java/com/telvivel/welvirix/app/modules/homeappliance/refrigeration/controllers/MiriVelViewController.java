@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controller
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,8 +33,8 @@ import bindings.BindingMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import rx.a.b.a_2;
-import rx.d.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 /**
@@ -103,7 +103,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                                     .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
                             .a(new l<Drawable>() {
                                 @Override
-                                public void a(@af Drawable image, @ag f<? super Drawable> glideAnimation) {
+                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
                                     // The image's intrinsic size sets the coordinate range, so
                                     // markers are placed against the loaded picture's dimensions.
                                     int height = image.getIntrinsicHeight();
@@ -115,18 +115,18 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 } else {
                     showEmptyImage();
                 }
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(contentModel.getMarkers(), tagPositionList -> {
                 singleImage.setMiriVelMarkers(tagPositionList);
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Swiping refreshes or restarts the camera content, gated by the model's swipe-enabled
             // flag.
             singleImage.setOnTouchListener(ViewUtils.createSwipeListener(context, () -> contentModel.refresh(), () -> contentModel.start(), contentModel.getSwipeEnabled()));
 
             footer.setMoreButtonClickAction(contentModel.getMoreButtonAction());
             binder.bindScheduled(contentModel.getProgressViewVisible(), progressVisible
-                    -> singleImage.setProgressViewVisible(progressVisible), Schedulers.computation(), a_2.a());
+                    -> singleImage.setProgressViewVisible(progressVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             if (homeApplianceModule != null) {
                 FridgeFreezerViewModel rfvm = homeApplianceModule.getViewModel();
@@ -138,7 +138,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                             showEmptyImage();
                             contentModel.reset();
                         }
-                    }, Schedulers.computation(), a_2.a());
+                    }, Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
             }
         }
@@ -161,7 +161,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                                     .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
                             .a(new l<Drawable>() {
                                 @Override
-                                public void a(@af Drawable image, @ag f<? super Drawable> glideAnimation) {
+                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
                                     int height = image.getIntrinsicHeight();
                                     int width = image.getIntrinsicWidth();
                                     // Left and right images share one range, so the last image
@@ -176,7 +176,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                     // picture.
                     doubleImage.getLeftImage().setImageDrawable(resourceHelper.getDrawable(R.drawable.camera_status_icon_disabled));
                 }
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
             binder.bindScheduled(contentModel.getRightImageUrl(), imageUrl -> {
                 if (imageUrl != null) {
@@ -189,7 +189,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                                     .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
                             .a(new l<Drawable>() {
                                 @Override
-                                public void a(@af Drawable image, @ag f<? super Drawable> glideAnimation) {
+                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
                                     int height = image.getIntrinsicHeight();
                                     int width = image.getIntrinsicWidth();
                                     contentModel.setRange(width, height);
@@ -200,15 +200,15 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                 } else {
                     doubleImage.getRightImage().setImageDrawable(resourceHelper.getDrawable(R.drawable.camera_status_icon_disabled));
                 }
-            }, Schedulers.computation(), a_2.a());
+            }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-            binder.bindScheduled(contentModel.getLeftMarkers(), MarkersLeftAction.createLeftMarkersAction(doubleImage), Schedulers.computation(), a_2.a());
-            binder.bindScheduled(contentModel.getRightMarkers(), RightMarkersBinding.create(doubleImage), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getLeftMarkers(), MarkersLeftAction.createLeftMarkersAction(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getRightMarkers(), RightMarkersBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             doubleImage.setLeftThreeDotsButtonAction(createClickListener(contentModel.getLeftThreeDotsAction()));
             doubleImage.setRightThreeDotsButtonAction(createClickListener(contentModel.getRightThreeDotsAction()));
-            binder.bindScheduled(contentModel.getLeftProgressViewVisible(), LeftProgressBinding.create(doubleImage), Schedulers.computation(), a_2.a());
-            binder.bindScheduled(contentModel.getRightProgressViewVisible(), RightProgressBinding.create(doubleImage), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getLeftProgressViewVisible(), LeftProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindScheduled(contentModel.getRightProgressViewVisible(), RightProgressBinding.create(doubleImage), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             if (homeApplianceModule != null) {
                 FridgeFreezerViewModel rfvm = homeApplianceModule.getViewModel();
@@ -219,24 +219,24 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
                             doubleImage.getRightImage().setImageDrawable(null);
                             contentModel.reset();
                         }
-                    }, Schedulers.computation(), a_2.a());
+                    }, Schedulers.computation(), AndroidSchedulers.mainThread());
                 }
             }
         }
         if (historicalSlider != null) {
-            binder.bindScheduled(contentModel.getTimestamps(), timestamps -> historicalSlider.setTimeStamps(timestamps), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getTimestamps(), timestamps -> historicalSlider.setTimeStamps(timestamps), Schedulers.computation(), AndroidSchedulers.mainThread());
             // Slider position and selected timestamp stay in sync in both directions.
             binder.bindTwoWay(contentModel.getSelectedTimestamp(), historicalSlider.sliderValue, BindingMode.TWO_WAY);
-            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> historicalSlider.setCameraPositionLabelText(label), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> historicalSlider.setCameraPositionLabelText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         if (footer != null) {
-            binder.bindScheduled(contentModel.getTimestamps(), timestamps -> footer.setCameraImageTimeStampList(timestamps), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getTimestamps(), timestamps -> footer.setCameraImageTimeStampList(timestamps), Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindTwoWay(contentModel.getSelectedTimestamp(), footer.getHistoricalSliderValue(), BindingMode.TWO_WAY);
-            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> footer.setCameraLocationText(label), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getCameraPositionLabel(), label -> footer.setCameraLocationText(label), Schedulers.computation(), AndroidSchedulers.mainThread());
             // pageIndicator exists only in the portrait footer, which is also the only case where
             // footer is set.
-            binder.bindScheduled(contentModel.getCurrentPage(), page -> pageIndicator.currentPage.set(page), Schedulers.computation(), a_2.a());
+            binder.bindScheduled(contentModel.getCurrentPage(), page -> pageIndicator.currentPage.set(page), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
     }
 
@@ -313,7 +313,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
         return false;
     }
 
-    private View.OnClickListener createClickListener(final b_2 action) {
+    private View.OnClickListener createClickListener(final Action0 action) {
         return view -> action.call();
     }
 

@@ -4,12 +4,12 @@ import com.telvivel.welvirix.app.widgets.MiriVelDoubleImage;
 
 import java.util.List;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Internal helper class for Right image overlay
  */
-final class RightMarkersBinding implements c_2 {
+final class RightMarkersBinding implements Action1 {
 
     private final MiriVelDoubleImage image;
 
@@ -20,7 +20,7 @@ final class RightMarkersBinding implements c_2 {
     /**
      * Returned as c_2 so callers only see the callback type, not this class.
      */
-    static c_2 create(MiriVelDoubleImage view) {
+    static Action1 create(MiriVelDoubleImage view) {
         return new RightMarkersBinding(view);
     }
 

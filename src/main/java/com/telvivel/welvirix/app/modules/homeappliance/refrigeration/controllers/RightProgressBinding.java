@@ -2,19 +2,19 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.controller
 
 import com.telvivel.welvirix.app.widgets.MiriVelDoubleImage;
 
-import rx.d.c_2;
+import rx.functions.Action1;
 
 /**
  * Internal helper class for right progress visibility binding
  */
-final class RightProgressBinding implements c_2 {
+final class RightProgressBinding implements Action1 {
     private final MiriVelDoubleImage image;
 
     private RightProgressBinding(MiriVelDoubleImage imageView) {
         image = imageView;
     }
 
-    static c_2 create(MiriVelDoubleImage view) {
+    static Action1 create(MiriVelDoubleImage view) {
         return new RightProgressBinding(view);
     }
 

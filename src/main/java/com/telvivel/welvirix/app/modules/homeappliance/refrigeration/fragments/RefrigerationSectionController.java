@@ -59,7 +59,7 @@ public class RefrigerationSectionController<T extends RefrigerationBaseAdapter<V
             bindIceDispenser(vm);
             bindLightSource(vm);
             // Opening the Inventory section asks the view model to refresh its images.
-            binder.bind(vm.selectedSectionId().observe().k(), sectionId -> {
+            binder.bind(vm.selectedSectionId().observe().distinctUntilChanged(), sectionId -> {
                 if ("Section.Id.Inventory".equals(sectionId)) {
                     vm.refreshImages();
                 }
@@ -99,13 +99,13 @@ public class RefrigerationSectionController<T extends RefrigerationBaseAdapter<V
             // Readable controls visibility, writable controls whether the indicator is enabled,
             // and the enabled value sets its selected state. A null enabled value leaves the
             // selected state as it was.
-            binder.bindScheduled(viewModel.isDispenserReadable(), visible -> iceDispenser.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(viewModel.isDispenserWritable(), IceDispenserEnabledAction.create(iceDispenser), Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bindScheduled(viewModel.isDispenserReadable(), visible -> iceDispenser.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(viewModel.isDispenserWritable(), IceDispenserEnabledAction.create(iceDispenser), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindScheduled(viewModel.getDispenserEnabledObservable(), enabled -> {
                 if (enabled != null) {
                     iceDispenser.setSelected(enabled);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // A tap requests the opposite of what the indicator shows. The new state shows up only
             // once the view model reports it back.
             iceDispenser.setOnClickListener(view -> viewModel.setDispenserEnabled(!iceDispenser.isSelected()));
@@ -118,12 +118,12 @@ public class RefrigerationSectionController<T extends RefrigerationBaseAdapter<V
         if (!viewModel.hasExternalLight()) {
             lightSource.setVisibility(View.GONE);
         } else {
-            binder.bindScheduled(viewModel.isExternalLightReadable(), visible -> lightSource.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bindScheduled(viewModel.isExternalLightReadable(), visible -> lightSource.setVisibility(visible ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             binder.bindScheduled(viewModel.getExternalLightObservable(), enabled -> {
                 if (enabled != null) {
                     lightSource.setSelected(enabled);
                 }
-            }, Schedulers.computation(), rx.a.b.a_2.a());
+            }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
             binder.bind(viewModel.getExternalLightIcon(), drawable -> lightSource.setIcon(drawable));
 

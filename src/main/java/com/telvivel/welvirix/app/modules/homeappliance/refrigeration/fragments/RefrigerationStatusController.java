@@ -22,8 +22,8 @@ public class RefrigerationStatusController<T extends RefrigerationBaseAdapter<V>
         final V vm = getViewModel();
         if (vm != null) {
             statusLabel.setTextAppearance(getActivity(), R.style.font_roboto_light_15);
-            binder.bindScheduled(vm.isConnected(), connected -> statusArrow.setVisibility(connected ? View.INVISIBLE : View.VISIBLE), Schedulers.computation(), rx.a.b.a_2.a());
-            binder.bindScheduled(vm.getOverviewStatusText(), StatusTextAction.create(statusLabel), Schedulers.computation(), rx.a.b.a_2.a());
+            binder.bindScheduled(vm.isConnected(), connected -> statusArrow.setVisibility(connected ? View.INVISIBLE : View.VISIBLE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(vm.getOverviewStatusText(), StatusTextAction.create(statusLabel), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             programView.setVisibility(View.GONE);
         }
     }

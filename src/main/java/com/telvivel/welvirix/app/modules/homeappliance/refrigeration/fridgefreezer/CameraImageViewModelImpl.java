@@ -3,12 +3,12 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.af;
-import android.support.v4.l.m;
+import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 
-import observable.core.events.EventArgs;
-import observable.core.values.BaseObservable;
-import observable.core.values.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -71,7 +71,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      * Each pair holds the interior image in a and the door image in b; loadImagePairs replaces the
      * whole list.
      */
-    private final ObservableValue<List<m<CameraImage, CameraImage>>> imagePairs = BaseObservable.create(CollectionUtils.<m<CameraImage, CameraImage>>listOf());
+    private final ObservableValue<List<Pair<CameraImage, CameraImage>>> imagePairs = BaseObservable.create(CollectionUtils.<Pair<CameraImage, CameraImage>>listOf());
     /**
      * Every set goes through applyTimestamp, so selecting a timestamp always triggers loadImages
      * for the matching pair; a value not in the timestamp list loads nothing.
@@ -130,13 +130,13 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     @Override
     public Observable<Boolean> isSingleImageProcessing() {
         return cameraLocation.observe()
-                .y(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? firstImage.observe() : secondImage.observe())
+                .switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? firstImage.observe() : secondImage.observe())
                 .map(image -> isProcessing(image));
     }
 
     @Override
     public Observable<List<ItemTagPosition>> getSingleMarkers() {
-        return Observable.d(Observable.a(isSingleRecognitionEnabled(), getSingleImageURLObservable(), (enabled, url) -> {
+        return Observable.switchOnNext(Observable.combineLatest(isSingleRecognitionEnabled(), getSingleImageURLObservable(), (enabled, url) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -148,7 +148,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     public Observable<List<ItemTagPosition>> getFirstMarkers() {
         // recognitionRequested is part of the combination only to re-run it after setRange; its
         // value is ignored, and distinct-until-changed limits that to the first true.
-        return Observable.d(Observable.a(isFirstRecognitionEnabled(), getFirstCameraImageURL(), recognitionRequested.observe().k(), (enabled, url, requested) -> {
+        return Observable.switchOnNext(Observable.combineLatest(isFirstRecognitionEnabled(), getFirstCameraImageURL(), recognitionRequested.observe().distinctUntilChanged(), (enabled, url, requested) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -158,7 +158,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
 
     @Override
     public Observable<List<ItemTagPosition>> getSecondMarkers() {
-        return Observable.d(Observable.a(isSecondRecognitionEnabled(), getSecondCameraImageURL(), (enabled, url) -> {
+        return Observable.switchOnNext(Observable.combineLatest(isSecondRecognitionEnabled(), getSecondCameraImageURL(), (enabled, url) -> {
 
             LOG.info("Object recognition enabled is {} for image {}", enabled, url);
 
@@ -188,13 +188,13 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     @Override
     public Observable<Boolean> getRightProgressVisible() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getIsDoubleImageAvailable",
-                () -> Observable.a(getFirstCameraImageURL(), getSecondCameraImageURL(), (left, right) -> left != null && right != null));
+                () -> Observable.combineLatest(getFirstCameraImageURL(), getSecondCameraImageURL(), (left, right) -> left != null && right != null));
     }
 
     @Override
     public Observable<String> getSingleImageURLObservable() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageURLObservable",
-                () -> cameraLocation.observe().y(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
+                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
     }
 
     @Override
@@ -318,7 +318,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      */
     @Override
     public void reset() {
-        imagePairs.set(CollectionUtils.<m<CameraImage, CameraImage>>listOf());
+        imagePairs.set(CollectionUtils.<Pair<CameraImage, CameraImage>>listOf());
         firstImageUrl.set(null);
         secondImageUrl.set(null);
     }
@@ -349,7 +349,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     public void initialize() {
         super.initialize();
         loadImagePairs(true);
-        binder.bind(ServiceApi.accountChangedSubject, (Action1<EventArgs<Account>>) aDao -> loadImagePairs(true), rx.a.b.a_2.a());
+        binder.bind(ServiceApi.accountChangedSubject, (Action1<EventArgs<Account>>) aDao -> loadImagePairs(true), rx.android.schedulers.AndroidSchedulers.mainThread());
         loadImages();
     }
 
@@ -377,11 +377,11 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
                     isMiriVelEnabled(),
                     miriVelService,
                     imageCache);
-            eventBus.d(new ControlDialogRef(dialog));
+            eventBus.post(new ControlDialogRef(dialog));
         }
     }
 
-    @af
+    @NonNull
     private Observable<List<ItemTagPosition>> buildMarkers(Boolean aEnabled, Observable<CameraImage> aImage) {
         // A null flag counts as disabled and yields an empty marker list.
         if (Boolean.TRUE.equals(aEnabled)) {
@@ -401,7 +401,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
             return;
         }
 
-        eventBus.d(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
+        eventBus.post(new ModalArg(new ModalViewSequence(CollectionUtils.listOf(
                 (ModalViewModel) new DefaultFullScreenImageViewModel(context, resourceHelper, CameraImageViewModelImpl.this))
         )));
     }
@@ -437,19 +437,19 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
     }
 
     private Observable<Boolean> isSingleRecognitionEnabled() {
-        return getSingleImageObservable().y(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getSingleImageObservable().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
     }
 
     private Observable<Boolean> isFirstRecognitionEnabled() {
-        return getFirstImageProperty().y(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getFirstImageProperty().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
     }
 
     private Observable<Boolean> isSecondRecognitionEnabled() {
-        return getSecondImageProperty().y(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
+        return getSecondImageProperty().switchMap(image -> image != null ? image.observeRecommendationsEnabled() : Observable.just(false));
     }
 
     private Observable<List<ItemTagPosition>> createMarkersFromData(Observable<MiriVelData> aRecognitionDataObservable) {
-        return aRecognitionDataObservable.y(aData -> {
+        return aRecognitionDataObservable.switchMap(aData -> {
             Observable<List<ItemTagPosition>> tagsObservable;
 
             if (aData != null) {
@@ -484,7 +484,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
 
     private Observable<MiriVelData> extractRecognitionData(Observable<CameraImage> aImageObservable) {
         return aImageObservable
-                .y(anImage -> {
+                .switchMap(anImage -> {
                     Observable imageObservable;
                     if (anImage != null) {
                         imageObservable = anImage.observeMiriVel();
@@ -499,7 +499,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
 
     private Observable<String> getSingleImageURL() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageURL",
-                () -> cameraLocation.observe().y(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
+                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstCameraImageURL() : getSecondCameraImageURL()));
     }
 
     private CameraImage getCurrentImage() {
@@ -508,7 +508,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
 
     private Observable<CameraImage> getSingleImageObservable() {
         return observableCache.getOrCreate("CameraImageViewModelImpl.getSingleImageObservable",
-                () -> cameraLocation.observe().y(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstImageObservable() : getSecondImageObservable()));
+                () -> cameraLocation.observe().switchMap(aCameraLocation -> aCameraLocation == CameraLocation.INTERIOR ? getFirstImageObservable() : getSecondImageObservable()));
     }
 
     private Observable<CameraImage> getFirstImageObservable() {
@@ -527,10 +527,10 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
         return secondImage.observe();
     }
 
-    private m<CameraImage, CameraImage> findCurrentPair() {
+    private Pair<CameraImage, CameraImage> findCurrentPair() {
         // Works on a copy and checks the bounds, since the index comes from a separately built
         // timestamp list.
-        List<m<CameraImage, CameraImage>> copy = CollectionUtils.copyList(imagePairs.get());
+        List<Pair<CameraImage, CameraImage>> copy = CollectionUtils.copyList(imagePairs.get());
 
         if (copy != null) {
             List<Long> timestamps = getTimestampList();
@@ -548,14 +548,14 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      * forced or when the current selection no longer exists.
      */
     private void loadImagePairs(boolean aForceReload) {
-        List<m<CameraImage, CameraImage>> pairs = RefrigeratorCameraPairs.buildCameraPairs(getCameraRecord());
+        List<Pair<CameraImage, CameraImage>> pairs = RefrigeratorCameraPairs.buildCameraPairs(getCameraRecord());
         imagePairs.set(pairs);
 
         List<Long> timestampList = getTimestampList();
 
         if (pairs.size() > 0) {
             if (imageCache != null) {
-                for (m<CameraImage, CameraImage> pair : pairs) {
+                for (Pair<CameraImage, CameraImage> pair : pairs) {
                     restService.fetchImage(imageCache, pair.a.getDescription());
                     restService.fetchImage(imageCache, pair.b.getDescription());
                 }
@@ -574,7 +574,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements ContentsV
      * that pair is still selected, so a late reply cannot overwrite a newer selection.
      */
     private void loadImages() {
-        final m<CameraImage, CameraImage> current = findCurrentPair();
+        final Pair<CameraImage, CameraImage> current = findCurrentPair();
 
         if (current != null && imageCache != null) {
             restService.fetchImage(imageCache, current.a.getImageUrl()).then(new DoneFilter<String, Boolean>() {

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
 
-import c.a.d.n;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 
@@ -9,24 +9,24 @@ import java.util.List;
  */
 public interface ContentsViewModel {
 
-    rx.b_2<List<Long>> getTimestamps();
+    rx.Observable<List<Long>> getTimestamps();
 
     /**
      * Positions are the first and last visible entries of the timestamp list.
      */
     void setRange(int firstVisiblePosition, int lastVisiblePosition);
 
-    n<Long> getSelectedTimestamp();
+    ObservableValue<Long> getSelectedTimestamp();
 
-    rx.b_2<Boolean> getLeftProgressVisible();
+    rx.Observable<Boolean> getLeftProgressVisible();
 
-    rx.b_2<Boolean> getRightProgressVisible();
+    rx.Observable<Boolean> getRightProgressVisible();
 
-    rx.b_2<String> getLeftImage();
+    rx.Observable<String> getLeftImage();
 
-    rx.b_2<String> getRightImage();
+    rx.Observable<String> getRightImage();
 
-    rx.b_2<String> getSelectedImage();
+    rx.Observable<String> getSelectedImage();
 
     void refresh();
 
@@ -37,35 +37,35 @@ public interface ContentsViewModel {
     /**
      * Action run when the user asks to retry after a failure.
      */
-    rx.d.b_2 getRetryAction();
+    rx.functions.Action0 getRetryAction();
 
-    rx.b_2<rx.d.b_2> getLeftImageAction();
+    rx.Observable<rx.functions.Action0> getLeftImageAction();
 
-    rx.b_2<rx.d.b_2> getRightImageAction();
+    rx.Observable<rx.functions.Action0> getRightImageAction();
 
-    rx.b_2<String> getMessage();
+    rx.Observable<String> getMessage();
 
-    rx.d.b_2 getPreviousAction();
+    rx.functions.Action0 getPreviousAction();
 
-    rx.d.b_2 getNextAction();
+    rx.functions.Action0 getNextAction();
 
-    rx.d.b_2 getCloseAction();
+    rx.functions.Action0 getCloseAction();
 
-    rx.b_2<Integer> getState();
+    rx.Observable<Integer> getState();
 
-    rx.b_2<Boolean> getLeftImageVisible();
+    rx.Observable<Boolean> getLeftImageVisible();
 
-    rx.b_2<Boolean> getRightImageVisible();
+    rx.Observable<Boolean> getRightImageVisible();
 
     void shutdown();
 
-    rx.b_2<Boolean> isConnected();
+    rx.Observable<Boolean> isConnected();
 
-    rx.b_2<List<ItemTagPosition>> getLeftItemTags();
+    rx.Observable<List<ItemTagPosition>> getLeftItemTags();
 
-    rx.b_2<List<ItemTagPosition>> getRightItemTags();
+    rx.Observable<List<ItemTagPosition>> getRightItemTags();
 
-    rx.b_2<List<ItemTagPosition>> getSelectedItemTags();
+    rx.Observable<List<ItemTagPosition>> getSelectedItemTags();
 
     void reset();
 

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.util.Pair;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.util.Pair;
 
-import common.binding.commands.Command;
-import common.binding.signals.Signal;
-import common.binding.properties.BaseObservable;
-import common.binding.properties.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -210,7 +210,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
                 programOptions.add(option);
             }
         }
-        return rx.j.b_2.h(programOptions);
+        return rx.subjects.BehaviorSubject.create(programOptions);
     }
 
     @NonNull
@@ -479,7 +479,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
             // Nothing is posted when no share intent could be created for the file.
             if (intent != null)
             {
-                this.eventBus.d(new NavigationArg(intent));
+                this.eventBus.post(new NavigationArg(intent));
             }
         }
     }

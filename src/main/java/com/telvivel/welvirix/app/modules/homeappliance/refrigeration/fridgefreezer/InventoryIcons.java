@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ public class InventoryIcons {
         // Recomputes the icon whenever the category, status or expiration indicator emits. The
         // RFID tag picture wins over the category icon, and the default icon is used when neither
         // gives a drawable.
-        return Observable.a(observeCategoryKey(item), item.observeStatus(),
+        return Observable.combineLatest(observeCategoryKey(item), item.observeStatus(),
                 item.observeExpirationIndicator(),
                 (categoryKey, status, expirationIndicator) -> {
                     Drawable res = loadTagDrawable(context, resourceHelper, item);

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
@@ -82,7 +82,7 @@ public class InventoryItemTag implements ItemTagPosition {
     public Observable<Integer> observeMarkIcon() {
         // As a side effect, this also picks currentEntry, which the click action later passes to
         // the edit dialog.
-        return itemModel.getInfoListObservable().p(infoList -> pickCurrentEntryAdvice(infoList));
+        return itemModel.getInfoListObservable().map(infoList -> pickCurrentEntryAdvice(infoList));
     }
 
     @Override
@@ -101,7 +101,7 @@ public class InventoryItemTag implements ItemTagPosition {
             ItemEditViewModel dialogVM = new ItemEditViewModel(context, itemDao, currentEntry, resourceHelper, eventBus
                     , dataSource, dialogHelper, restClient, viewRef);
 
-            eventBus.d(new ControlDialogRef(dialogVM));
+            eventBus.post(new ControlDialogRef(dialogVM));
         };
     }
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.af;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
@@ -52,12 +52,12 @@ public class InventoryItemViewModel implements ListRow
      */
     private ListRow.RowVisibility visibility = ListRow.RowVisibility.GONE;
 
-    public InventoryItemViewModel(final Context aContext, @af final ResourceHelper aApplianceModuleContext,
+    public InventoryItemViewModel(final Context aContext, @NonNull final ResourceHelper aApplianceModuleContext,
                                     final EventBus eventBus,
                                     final DatabaseManager aHomeAppliance,
                                     final ServiceApi aRestService,
                                     final ModuleDependencies aResourceHelper,
-                                    @af final InventoryItem aInventoryItem)
+                                    @NonNull final InventoryItem aInventoryItem)
     {
         context = aContext;
         applianceContext = aApplianceModuleContext;
@@ -163,24 +163,24 @@ public class InventoryItemViewModel implements ListRow
         });
     }
 
-    @af
+    @NonNull
     private Action0 createEditAction()
     {
         return () ->
         {
             // Both dialogs also mark the item as seen.
-            eventBus.f( new ControlDialogRef(new InventoryItemDialog(applianceContext, eventBus,
+            eventBus.postSticky( new ControlDialogRef(new InventoryItemDialog(applianceContext, eventBus,
                     restService, inventoryItem, resourceHelper, context, homeAppliance)));
             markSeen();
         };
     }
 
-    @af
+    @NonNull
     private Action0 createSettingsAction()
     {
         return () ->
         {
-            eventBus.d( new ModalArg(new ModalViewSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
+            eventBus.post( new ModalArg(new ModalViewSequence(CollectionUtils.listOf((ModalViewModel)new InventoryItemSettingsDialogViewModel(
                     context, applianceContext, eventBus, homeAppliance, restService, inventoryItem, null))) ));
             markSeen();
         };

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import reactive.binding.value.BaseObservable;
-import reactive.binding.value.ObservableValue;
-import reactive.binding.value.ReadOnlyValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -92,7 +92,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     @Override
     @NonNull
     public Observable<Boolean> isFeatureVisible() {
-        return Observable.a(Boolean.FALSE);
+        return Observable.just(Boolean.FALSE);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
     @Override
     public Observable<List<ListRow>> getRows() {
         // A new row view model is created for every item each time the filtered list emits.
-        return filteredItems.observe().p(allItems ->
+        return filteredItems.observe().map(allItems ->
                 CollectionUtils.map(allItems,
                         item -> new InventoryItemViewModel(context, resourceHelper, eventBus, dao, restClient, dialogHelper, item)));
     }
@@ -164,7 +164,7 @@ public class InventoryListPresenter extends BaseCategoryFilterViewModel implemen
      * text matches every item.
      */
     private Observable<List<InventoryItem>> observeFilteredItems() {
-        return Observable.a(allItems.observe(), selectedCategory.observe(), selectedFeature.observe(), searchText.observe(),
+        return Observable.combineLatest(allItems.observe(), selectedCategory.observe(), selectedFeature.observe(), searchText.observe(),
                 (allText, categoryText, featureText, searchText) ->
                         CollectionUtils.filter(allText,
                                 item -> matchesSearch(item, searchText) && matchesCategory(item, categoryText) && matchesLocation(item, featureText)));

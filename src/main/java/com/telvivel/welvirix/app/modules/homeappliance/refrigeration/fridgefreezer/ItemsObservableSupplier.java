@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer;
 
-import reactive.binding.value.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import rx.functions.Func0;
 

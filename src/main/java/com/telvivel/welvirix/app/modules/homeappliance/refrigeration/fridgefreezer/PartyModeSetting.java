@@ -55,12 +55,12 @@ public class PartyModeSetting extends DrawableOptionViewModel {
     @Override
     public Observable<Spanned> getSummary() {
         final Observable<Spanned> enabledOpt = checkBoxEnabled()
-                .p(enabled -> enabled ? resourceFormatter.getPropertyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode"
+                .map(enabled -> enabled ? resourceFormatter.getPropertyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode"
                         , trackingManager.getHomePrilaBex()) : null);
 
         // When the setting is enabled and the property description is not empty, it replaces the
         // base summary.
-        return Observable.<Spanned, Spanned, Spanned> a(super.getSummary(), enabledOpt,
+        return Observable.<Spanned, Spanned, Spanned> combineLatest(super.getSummary(), enabledOpt,
                 (paramSummary, enabledSummary) -> !TextUtils.isEmpty(enabledSummary) ? enabledSummary : paramSummary);
     }
 }

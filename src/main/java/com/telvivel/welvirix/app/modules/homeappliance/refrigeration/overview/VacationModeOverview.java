@@ -42,10 +42,10 @@ public class VacationModeOverview extends FridgeFreezerViewModel {
     public Observable<Drawable> getChosenProgramIcon() {
         // The icon stream switches to the feature icon only while vacation mode is exactly true;
         // null or false yields a null drawable, so the view shows no program icon.
-        return Observable.d(getValueObservable("Refrigeration.Common.Setting.VacationMode")
-                .p(vacationMode -> vacationMode != null && vacationMode
+        return Observable.switchOnNext(getValueObservable("Refrigeration.Common.Setting.VacationMode")
+                .map(vacationMode -> vacationMode != null && vacationMode
                         ? getFeatureKeyIcon("Refrigeration.Common.Setting.VacationMode")
-                        : Observable.a((Drawable) null)
+                        : Observable.just((Drawable) null)
                 )
         );
     }
@@ -56,7 +56,7 @@ public class VacationModeOverview extends FridgeFreezerViewModel {
      */
     @Override
     public Observable<String> getChosenProgramName() {
-        return getValueObservable("Refrigeration.Common.Setting.VacationMode").p(vacationModeEnabled -> vacationModeEnabled != null && vacationModeEnabled ? getFeatureKeyTitle("Refrigeration.Common.Setting.VacationMode") : null);
+        return getValueObservable("Refrigeration.Common.Setting.VacationMode").map(vacationModeEnabled -> vacationModeEnabled != null && vacationModeEnabled ? getFeatureKeyTitle("Refrigeration.Common.Setting.VacationMode") : null);
     }
 
     /**
@@ -78,6 +78,6 @@ public class VacationModeOverview extends FridgeFreezerViewModel {
      */
     @Override
     public Observable<Boolean> isOverviewProgramViewButtonVisible() {
-        return Observable.a(false);
+        return Observable.just(false);
     }
 }

@@ -44,7 +44,7 @@ import java.util.Objects;
 import analytics.AnalyticsDataProvider;
 import app.devsettings.DeveloperSettings;
 import events.Event2;
-import logging.Loggers;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
@@ -63,7 +63,7 @@ import rx.functions.Action0;
  */
 public class CameraImageViewModelImpl extends BaseViewModel implements RefrigerationViewModel {
 
-    private static final TaggedLogger LOG = Loggers.forClass(CameraImageViewModelImpl.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(CameraImageViewModelImpl.class);
     public static final String STATUS_PROCESSED = "processed";
     public static final String STATUS_PROCESSING = "processing";
     public static final String STATUS_UNPROCESSABLE = "unprocessable";
@@ -728,7 +728,7 @@ public class CameraImageViewModelImpl extends BaseViewModel implements Refrigera
                 Observable.combineLatest(
                         observeMiriVelEnabled(),
                         getFirstCameraImageUrl(),
-                        displaySizeSet.observe().G1(),
+                        displaySizeSet.observe().distinctUntilChanged(),
                         this::createFirstImageMarkers));
     }
 

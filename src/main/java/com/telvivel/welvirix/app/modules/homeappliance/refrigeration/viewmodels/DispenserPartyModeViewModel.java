@@ -46,11 +46,11 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
     @Override
     public Observable<Spanned> observeDescription() {
         final Observable<Spanned> description = observeAvailable().
-                i3(enabled -> enabled ? resourceHelper.getFeatureKeyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode", homeApplianceViewModel.getHomePrilaBex()) : null);
+                map(enabled -> enabled ? resourceHelper.getFeatureKeyDescription("Refrigeration.Common.Setting.Dispenser.PartyMode", homeApplianceViewModel.getHomePrilaBex()) : null);
 
         // A null or empty party mode text falls back to the superclass description, so the row
         // keeps a text.
-        return Observable.n0(super.observeDescription(), description, (defaultDescription, partyModeText) -> {
+        return Observable.combineLatest(super.observeDescription(), description, (defaultDescription, partyModeText) -> {
             if (!TextUtils.isEmpty(partyModeText)) return partyModeText;
             return defaultDescription;
         });

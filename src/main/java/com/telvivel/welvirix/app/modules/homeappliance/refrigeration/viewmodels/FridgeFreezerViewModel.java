@@ -493,7 +493,7 @@ public abstract class FridgeFreezerViewModel extends HomeApplianceViewModel impl
         }
         // The argument order matters: the Celsius text is passed as value and the Fahrenheit text
         // as defaultValue.
-        return Observable.n0(celsius, fahrenheit, this::valueOrNotAvailable);
+        return Observable.combineLatest(celsius, fahrenheit, this::valueOrNotAvailable);
     }
 
     protected Observable<Pair> getVacationBadgeValue(){

@@ -210,14 +210,14 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     @NonNull
     @Override
     public Observable<Boolean> isLoadingIndicatorVisible() {
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 
     /**
      * selectedFeature holds the location filter, since getFeatureItems returns locationFilters.
      */
     private Observable<List<InventoryItem>> observeFilteredItems() {
-        return Observable.l0(
+        return Observable.combineLatest(
                         allItems.observe(),
                         selectedCategory.observe(),
                         selectedFeature.observe(),
@@ -256,15 +256,15 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     private static Observable createItemsObservable(List<InventoryItem> items) {
         List<Observable<InventoryItem>> itemObservables = CollectionUtils.map(items, item -> loadItemDetails(item));
         if (!CollectionUtils.isNullOrEmpty(itemObservables)) {
-            return Observable.b0(itemObservables, itemDetails -> toSortedItems(itemDetails));
+            return Observable.combineLatest(itemObservables, itemDetails -> toSortedItems(itemDetails));
         } else {
-            return Observable.S2(CollectionUtils.listOf());
+            return Observable.just(CollectionUtils.listOf());
         }
     }
 
     @Override
     public Observable<List<ListControlItemViewModel>> observeItems() {
-        return filteredItems.observe().i3(items -> createItemViewModels(items));
+        return filteredItems.observe().map(items -> createItemViewModels(items));
     }
 
     private List createItemViewModels(List<InventoryItem> items) {
@@ -323,7 +323,7 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
     }
 
     @Override
-    public rx.functions.b_2<ListControlItemViewModel> getOnItemClickedAction() {
+    public rx.functions.Action1<ListControlItemViewModel> getOnItemClickedAction() {
         // List items here have no click action.
         return null;
     }

@@ -76,7 +76,7 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
     }
 
     private Observable<String> createDescription() {
-        return dao.getExpirationDateObservable().i3(this::formatExpiry);
+        return dao.getExpirationDateObservable().map(this::formatExpiry);
     }
 
     /**
@@ -114,13 +114,13 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
     }
 
     private void openControlDialog() {
-        eventBus.t(new ShowControlDialogEvent(new InventoryItemDialogViewModel(resourceHelper, eventBus, restClient, dao, actionManager, context, trackAnalyticsUC, userSettings, applianceKey)));
+        eventBus.postSticky(new ShowControlDialogEvent(new InventoryItemDialogViewModel(resourceHelper, eventBus, restClient, dao, actionManager, context, trackAnalyticsUC, userSettings, applianceKey)));
 
         markSeen();
     }
 
     private void openSettingsModal() {
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{new InventoryItemViewModel(context, resourceHelper, eventBus, restClient, trackAnalyticsUC, userSettings, applianceKey, null, dao)}))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{new InventoryItemViewModel(context, resourceHelper, eventBus, restClient, trackAnalyticsUC, userSettings, applianceKey, null, dao)}))));
         markSeen();
     }
 
@@ -164,7 +164,7 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
 
     @Override
     public Observable<ProgressViewState> getProgressState() {
-        return Observable.S2(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
 
     @Override
     public Observable<String> getTitle() {
-        return dao.getNameObservable().i3(n -> resourceHelper.getInventoryItemAllocationName(n));
+        return dao.getNameObservable().map(n -> resourceHelper.getInventoryItemAllocationName(n));
     }
 
     @Override
@@ -204,6 +204,6 @@ public class InventoryExpiryViewModel implements ListControlItemViewModel {
 
     @Override
     public Observable<Boolean> isProgressViewIndeterminateModeActive() {
-        return Observable.S2(false);
+        return Observable.just(false);
     }
 }

@@ -224,7 +224,7 @@ public final class InventoryItemIcons {
      */
     @NonNull
     public static Observable<Drawable> observeItemIcon(Context context, ResourceHelper res, InventoryItem item) {
-        return Observable.m0(
+        return Observable.combineLatest(
                 observeCategoryName(item),
                 item.observeStatus(),
                 item.observeLifetime(),

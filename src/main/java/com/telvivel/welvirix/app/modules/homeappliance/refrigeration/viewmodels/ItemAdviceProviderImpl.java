@@ -147,7 +147,7 @@ public class ItemAdviceProviderImpl implements ItemAdviceProvider {
 
     @Override
     public Observable<Integer> observeAdviceMarkId() {
-        return itemDetail.getInfoListObservable().i3(adviceList -> getTopAdviceMarkResId(adviceList));
+        return itemDetail.getInfoListObservable().map(adviceList -> getTopAdviceMarkResId(adviceList));
     }
 
     @Override
@@ -168,8 +168,8 @@ public class ItemAdviceProviderImpl implements ItemAdviceProvider {
                 analyticsUseCase,
                 trackingHelper,
                 ownerRef,
-                KoinJavaComponent.a(FeatureToggleChecker.class));
-        eventBus.q(new ShowControlDialogEvent(viewModel));
+                KoinJavaComponent.get(FeatureToggleChecker.class));
+        eventBus.post(new ShowControlDialogEvent(viewModel));
     }
 
     @Override

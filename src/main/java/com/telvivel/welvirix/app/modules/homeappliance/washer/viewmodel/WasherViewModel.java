@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
@@ -52,7 +52,7 @@ public class WasherViewModel extends ApplianceContext {
     }
 
     @Override
-    @ag
+    @Nullable
     protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
         // Only the relative finish time option gets a washer-specific view model; every other key
         // falls through to the base implementation.
@@ -91,8 +91,8 @@ public class WasherViewModel extends ApplianceContext {
     }
 
     @Override
-    public rx.b_2<Boolean> shouldShowSearchField(){
+    public rx.Observable<Boolean> shouldShowSearchField(){
         // Search field is always hidden for washers.
-        return rx.b_2.a(false);
+        return rx.Observable.just(false);
     }
 }

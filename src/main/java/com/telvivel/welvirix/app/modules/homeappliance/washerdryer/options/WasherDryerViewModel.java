@@ -4,7 +4,7 @@ import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 import static com.telvivel.welvirix.app.util.CollectionUtils.map;
 
 import android.content.Context;
-import android.support.annotation.ag;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -96,7 +96,7 @@ public class WasherDryerViewModel extends ApplianceContext {
         return new WasherDryerHintDataSource(resourceHelper, this);
     }
 
-    @ag
+    @Nullable
     @Override
     protected PropertyViewModel createOptionViewModel(OptionDescription optionDescription) {
         // Finish-in-relative gets the finish-time model, and spin speed and wrinkle guard get the
@@ -147,7 +147,7 @@ public class WasherDryerViewModel extends ApplianceContext {
     protected Observable<String> keyVisualVideoState() {
         // While running, the video follows the current process phase; in any other state the base
         // video state is kept.
-        return Observable.a(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualVideoState(), (operationState, processPhase, ov) -> {
+        return Observable.combineLatest(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualVideoState(), (operationState, processPhase, ov) -> {
             String sn = ov;
             if ("BSH.Common.EnumType.OperationState.Run".equals(operationState)) {
                 sn = phaseToSectionName(processPhase);
@@ -159,7 +159,7 @@ public class WasherDryerViewModel extends ApplianceContext {
     @Override
     protected Observable<String> keyVisualImageState() {
         // Unlike the video, the image also follows the process phase while the program is paused.
-        return Observable.a(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualImageState(), (operationState, processPhase, ov) -> {
+        return Observable.combineLatest(operationState().observe(), getValueObservable("LaundryCare.Common.Option.ProcessPhase"), super.keyVisualImageState(), (operationState, processPhase, ov) -> {
             String sn = ov;
             if ("BSH.Common.EnumType.OperationState.Run".equals(operationState) || "BSH.Common.EnumType.OperationState.Pause".equals(operationState)) {
                 sn = phaseToSectionName(processPhase);

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.appliances.applianceavailability.usecases
 
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import fentevel.FenteVelRepository
 import com.telvivel.welvirix.app.services.discovery.usecases.GetHomeApplianceDiscoveryResultsUC
 import kotlinx.coroutines.flow.Flow

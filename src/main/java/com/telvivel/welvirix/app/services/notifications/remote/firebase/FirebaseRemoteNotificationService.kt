@@ -9,7 +9,7 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.firebase.iid.FirebaseInstanceId
 import java.io.IOException
-import logging.logger
+import app.logging2.loggerOf
 
 class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) : RemoteNotificationService(listener) {
 
@@ -19,11 +19,11 @@ class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) :
         return when {
             status == ConnectionResult.SUCCESS -> RemoteNotificationServiceStatus.AVAILABLE
             status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED -> {
-                logger.warn("Google Play Services APK is outdated on this device!")
+                loggerOf(this).warn("Google Play Services APK is outdated on this device!")
                 RemoteNotificationServiceStatus.OUTDATED
             }
             else -> {
-                logger.warn("Google Play Services APK is not installed on this device!")
+                loggerOf(this).warn("Google Play Services APK is not installed on this device!")
                 RemoteNotificationServiceStatus.NOT_AVAILABLE
             }
         }
@@ -34,7 +34,7 @@ class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) :
         // is never notified.
         FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
-                logger.warn("getInstanceId failed", task.exception)
+                loggerOf(this).warn("getInstanceId failed", task.exception)
                 return@addOnCompleteListener
             }
 
@@ -44,7 +44,7 @@ class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) :
             // null.
             this.listener?.onTokenReceived(token)
 
-            logger.info("FCM token received")
+            loggerOf(this).info("FCM token received")
         }
     }
 
@@ -54,7 +54,7 @@ class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) :
             // deletion failed.
             FirebaseInstanceId.getInstance().deleteInstanceId()
         } catch (e: IOException) {
-            logger.error(e.message)
+            loggerOf(this).error(e.message)
         }
     }
 
@@ -69,7 +69,7 @@ class FirebaseRemoteNotificationService(listener: RemoteNotificationListener?) :
                 // 900 is the request code of the resolution dialog
                 availability.getErrorDialog(it, resultCode, 900)?.show()
             } else {
-                logger.error("Installation of Google Play Service APK is not possible on this device! Result-code: $resultCode")
+                loggerOf(this).error("Installation of Google Play Service APK is not possible on this device! Result-code: $resultCode")
             }
         }
     }

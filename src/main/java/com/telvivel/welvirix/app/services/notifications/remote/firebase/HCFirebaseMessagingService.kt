@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.extensions.toBundle
 import com.telvivel.welvirix.app.utils.extensions.toLogString
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.telvivel.welvirix.app.utils.extensions.RemoteMessage
-import logging.logger
+import app.logging2.loggerOf
 
 class HCFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -29,7 +29,7 @@ class HCFirebaseMessagingService : FirebaseMessagingService() {
      * @param remoteMessage Object representing the message received from FCM.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        logger.info("FirebaseMessagingService onMessageReceived : ${remoteMessage.toLogString()}")
+        loggerOf(this).info("FirebaseMessagingService onMessageReceived : ${remoteMessage.toLogString()}")
         val payload = remoteMessage.toBundle()
         // Passes false here, while the local service passes true when building a model from its
         // payload.
@@ -37,7 +37,7 @@ class HCFirebaseMessagingService : FirebaseMessagingService() {
         // A null model returns early, so the superclass call below runs only after a notification
         // was posted.
         if (notificationModel == null) {
-            logger.error("Abort postNotification since the returned notificationModel was null")
+            loggerOf(this).error("Abort postNotification since the returned notificationModel was null")
             return
         }
         remoteNotificationHandler.postNotification(notificationModel)
@@ -46,7 +46,7 @@ class HCFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         // Only the event is logged, never the token value itself.
-        logger.info("FCM onNewToken called")
+        loggerOf(this).info("FCM onNewToken called")
         super.onNewToken(token)
     }
 }

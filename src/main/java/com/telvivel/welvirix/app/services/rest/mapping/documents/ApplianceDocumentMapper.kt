@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.Mapper
 import com.telvivel.welvirix.app.utils.RequireUtils
 import java.util.Locale
-import logging.loggerOf
+import app.logging2.loggerOf
 
 /**
  * Turns a list of key/value maps into document records. Entries missing a key or with an unknown
@@ -66,7 +66,7 @@ class ApplianceDocumentMapper : Mapper<List<ApplianceDocumentRestData>, Any?> {
 
     private fun mapDocument(applianceDocumentsRestInformation: Map<String, Any>): ApplianceDocumentRestData? {
         if (!hasAllRequiredKeys(applianceDocumentsRestInformation)) {
-            loggerOf(this).trace(
+            loggerOf(this).verbose(
                     "Mapping demo appliance document failed as not all data were available. " +
                             "Skipping this appliance document information."
             )

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.adjustment.usecases.LocalePar
 import com.telvivel.welvirix.app.ui2019.appliances.adjustment.viewmodels.AdjustmentVMImpl
 import app.adjustment.items.DelegatingItemEntryStore
 import app.adjustment.items.ItemEntryStore
-import org.koin.android.ext.koin.a
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -92,7 +92,7 @@ object AdjustmentDI {
         viewModel {
             (arguments: AdjustmentDialogArgs) ->
                 AdjustmentVMImpl(
-                    context = a(),
+                    context = androidApplication(),
                     arguments = arguments,
                     adjustableItemMapper = get(),
                     getAllAdjustedItemsUseCase = get(),

@@ -15,7 +15,7 @@ import app.ingredientunit.IngredientUnitLabelProviderImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 /**
  * Exposed as a plain static field so Java code can load the module.
@@ -68,7 +68,7 @@ val applianceBlenderScaleDI = module {
     // Koin matches parameters by position, so callers must pass the identifier first and the
     // subject second. Any request for SliderControlDialogViewModel2 from this module gets the
     // scale target-value dialog.
-    factory<SliderControlDialogViewModel2> { (haId: String, dataReadySubject: b_2<Any>) ->
+    factory<SliderControlDialogViewModel2> { (haId: String, dataReadySubject: BehaviorSubject<Any>) ->
         ScaleTargetValueControlDialogVMImpl(
             haIdentifier = haId,
             dataReadySubject = dataReadySubject,

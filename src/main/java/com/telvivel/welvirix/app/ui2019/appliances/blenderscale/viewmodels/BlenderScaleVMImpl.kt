@@ -43,7 +43,7 @@ import app.events.EventBus
 import app.eventbus2.EventPublisher
 import app.toggles.FeatureToggleChecker
 import kotlinx.coroutines.flow.g_2
-import logging.logger
+import app.logging2.loggerOf
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
@@ -268,7 +268,7 @@ class BlenderScaleVMImpl(
 
     // Logged at info level, since the page simply closes.
     private fun onWeighingProgramSelectionFail(throwable: Throwable) {
-        logger().info(
+        loggerOf(this).info(
             "Cannot select the 'ConsumerProducts.Common.Program.Weighing' program on " +
                 "the appliance with ID '$applianceId'", throwable
         )
@@ -309,7 +309,7 @@ class BlenderScaleVMImpl(
         val taraExecuted = executeCommandUC(applianceId,
             TARA_COMMAND, true)
         if (!taraExecuted) {
-            logger().error(
+            loggerOf(this).error(
                 ("Could not execute the 'ConsumerProducts.Common.Command.Tara' command " +
                     "for the appliance with ID '$applianceId'")
             )

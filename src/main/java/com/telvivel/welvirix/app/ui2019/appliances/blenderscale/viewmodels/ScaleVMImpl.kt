@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels
 
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.ScaleViewState
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 import app.scale.ScaleProperties
 
 private const val MIN_FILL_RATIO = 0.0f
@@ -15,7 +15,7 @@ private const val OVERFILL_RATIO = 1.2f
 
 class ScaleVMImpl : ScaleViewModel {
 
-    private val scaleProperties: b_2<ScaleProperties> = b_2.create()
+    private val scaleProperties: BehaviorSubject<ScaleProperties> = BehaviorSubject.create()
     private val viewState: Observable<ScaleViewState>
 
     init {

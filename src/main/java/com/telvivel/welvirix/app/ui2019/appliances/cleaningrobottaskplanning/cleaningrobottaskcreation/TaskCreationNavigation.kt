@@ -31,58 +31,58 @@ class TaskCreationNavigation private constructor() {
          * are the ones callers actually get. Defaults on NavGraphDirections.factory never apply
          * through these wrappers, so a changed default must be changed here.
          */
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.factory.toAutomaticVitaFresh(target)
-        fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.factory.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
-        fun toApplianceDetails(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceDetails(haIdentifier)
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.factory.toCleaningRobot(target)
-        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.factory.toApplianceOverview(haIdentifier, cameFromDash)
-        fun toHome(): NavDirections = NavGraphDirections.factory.toHome()
-        fun toTextContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = NavGraphDirections.factory.toTextContent(title, contentText, contentFilePath, shareAvailable)
-        fun toApplianceSettings(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceSettings(haIdentifier)
-        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.factory.toCalneTec(haIdentifier)
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.factory.toApplianceStatus(haIdentifier, showStatusOnly)
-        fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.factory.toApplianceStatusDetails(haIdentifier, showStatusOnly)
-        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceHistory(haIdentifier)
-        fun toDefaultDestination(): NavDirections = NavGraphDirections.factory.toDefaultDestination()
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.factory.toInfoModels(infoModels)
-        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = NavGraphDirections.factory.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
-        fun toApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceSetup(haIdentifier)
-        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.factory.toLocationOrBluetoothRequest(requestType)
-        fun toApplianceWarnings(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceWarnings(haIdentifier)
+        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
+        fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toApplianceDetails(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
+        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
+        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
+        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
+        fun toTextContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
+        fun toApplianceSettings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
+        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
+        fun toApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
+        fun toApplianceHistory(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
+        fun toDefaultDestination(): NavDirections = NavGraphDirections.navigateToHome()
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
+        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        fun toApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
+        fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
+        fun toApplianceWarnings(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
         /**
          * If no pod is chosen, -1 is forwarded unchanged to the shared action.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.factory.toPodSelection(haIdentifier, selectedPodId)
-        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.factory.toAdjustableItem(haId, type)
-        fun toApplianceNotes(): NavDirections = NavGraphDirections.factory.toApplianceNotes()
-        fun toMain(): NavDirections = NavGraphDirections.factory.toMain()
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings)
-        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceProgram(haIdentifier)
-        fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.factory.toApplianceDocuments(applianceDocumentsArray, documentType)
-        fun toApplianceHelp(): NavDirections = NavGraphDirections.factory.toApplianceHelp()
-        fun toDiscoveryWithWebGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.factory.toDiscoveryWithWebGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
+        fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
+        fun toApplianceNotes(): NavDirections = NavGraphDirections.navigateToAnalytics()
+        fun toMain(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
+        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
+        fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
+        fun toApplianceHelp(): NavDirections = NavGraphDirections.navigateToOnboarding()
+        fun toDiscoveryWithWebGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         /**
          * This takes the same two identifiers as toApplianceMcpControl but goes through the shared
          * graph action rather than the task creation action.
          */
-        fun toMcpItemControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.factory.toMcpItemControl(haIdentifier, mcpItemIdentifier)
-        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceConnect(haIdentifier)
-        fun toSupport(): NavDirections = NavGraphDirections.factory.toSupport()
-        fun toApplianceAssistant(haId: String): NavDirections = NavGraphDirections.factory.toApplianceAssistant(haId)
-        fun toPodProfile(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.factory.toPodProfile(selectedPodId, haIdentifier)
-        fun toApplianceFmf(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections = NavGraphDirections.factory.toApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
-        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = NavGraphDirections.factory.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
-        fun toAppliancePairing(): NavDirections = NavGraphDirections.factory.toAppliancePairing()
-        fun toAccountSettings(): NavDirections = NavGraphDirections.factory.toAccountSettings()
-        fun toOnboarding(): NavDirections = NavGraphDirections.factory.toOnboarding()
-        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = NavGraphDirections.factory.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
-        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.factory.toTeaser(teaserPlacement)
-        fun toLegal(): NavDirections = NavGraphDirections.factory.toLegal()
-        fun toAbout(): NavDirections = NavGraphDirections.factory.toAbout()
-        fun toApplianceFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.factory.toApplianceFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
-        fun toApplianceSection(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.factory.toApplianceSection(haIdentifier, position)
-        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.factory.toModuleApplianceControl(target)
-        fun toApplianceSectionDetails(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.factory.toApplianceSectionDetails(haIdentifier, position)
+        fun toMcpItemControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
+        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
+        fun toApplianceAssistant(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
+        fun toPodProfile(selectedPodId: Int, haIdentifier: String): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
+        fun toApplianceFmf(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
+        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun toAppliancePairing(): NavDirections = NavGraphDirections.navigateToProfileSettings()
+        fun toAccountSettings(): NavDirections = NavGraphDirections.navigateToAssist()
+        fun toOnboarding(): NavDirections = NavGraphDirections.navigateToDiscover()
+        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
+        fun toLegal(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
+        fun toAbout(): NavDirections = NavGraphDirections.navigateToAppUpdate()
+        fun toApplianceFavorite(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun toApplianceSection(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
+        fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
+        fun toApplianceSectionDetails(haIdentifier: String, position: String? = null): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Callers that give only title, id and features get synchronous value changes and the
@@ -94,7 +94,7 @@ class TaskCreationNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.factory.toApplianceControl(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -102,26 +102,26 @@ class TaskCreationNavigation private constructor() {
             applianceControl
         )
 
-        fun toApplianceTips(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceTips(haIdentifier)
-        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.factory.toPreselectedAppliance(preselectedHomeApplianceId)
-        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceUsage(haIdentifier)
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.factory.toSubmitFeedback(target)
-        fun toApplianceEnergy(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceEnergy(haIdentifier)
-        fun toApplianceWater(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceWater(haIdentifier)
-        fun toApplianceLog(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceLog(haIdentifier)
-        fun toApplianceRename(haIdentifier: String): NavDirections = NavGraphDirections.factory.toApplianceRename(haIdentifier)
+        fun toApplianceTips(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
+        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
+        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
+        fun toApplianceEnergy(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
+        fun toApplianceWater(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
+        fun toApplianceLog(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
+        fun toApplianceRename(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         /**
          * Unlike the other discovery entries, this one requires an identifier and an appliance
          * type; only the discovery result may be left out.
          */
-        fun toApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = NavGraphDirections.factory.toApplianceTypeDiscovery(identifier, applianceType, discoveryResult)
+        fun toApplianceTypeDiscovery(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         /**
          * This is the only destination not taken from NavGraphDirections. It uses an action id
          * scoped to the task creation fragment. Navigating with it needs that action to be
          * resolvable from the current destination; from another screen the navigate call fails.
          */
         fun toApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections = ActionTaskCreationFragmentToApplianceMcpControlFragment(haIdentifier, mcpItemIdentifier)
-        fun toApplianceFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.factory.toApplianceFavoriteSection(haIdentifier, sectionId, favoriteId)
+        fun toApplianceFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 
     /**

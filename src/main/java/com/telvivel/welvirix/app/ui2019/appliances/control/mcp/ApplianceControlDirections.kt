@@ -25,7 +25,7 @@ class ApplianceControlDirections private constructor() {
   // Every direction is delegated to the app's global navigation graph directions.
   companion object {
     fun navigateToVitaFreshAutomatic(target: AutomaticVitaFreshNavTarget): NavDirections =
-        NavGraphDirections.navigateToVitaFreshAutomatic(target)
+        NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * Every parameter is passed on explicitly, so when a caller omits one, these defaults apply,
@@ -37,16 +37,10 @@ class ApplianceControlDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToPairing(
-        discoveryResult = discoveryResult,
-        vib = vib,
-        pseudoVib = pseudoVib,
-        skipDemoAppliances = skipDemoAppliances,
-        goingBackFromWebGuide = goingBackFromWebGuide,
-    )
+    ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
     fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+        NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
@@ -56,46 +50,39 @@ class ApplianceControlDirections private constructor() {
      * navigateToFavoriteSection.
      */
     fun navigateToApplianceHome(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-        NavGraphDirections.navigateToApplianceHome(haIdentifier, cameFromDash)
+        NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
+    fun navigateToHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     fun navigateToContentPage(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToContentPage(
-        title = title,
-        contentText = contentText,
-        contentFilePath = contentFilePath,
-        shareAvailable = shareAvailable,
-    )
+    ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
     fun navigateToCalneTec(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToCalneTec(haIdentifier)
+        NavGraphDirections.navigateToEasyStart(haIdentifier)
 
     fun navigateToApplianceSupport(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceSupport(haIdentifier)
+        NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     /**
      * showStatusOnly defaults to false, here and in navigateToApplianceStatusDetails.
      */
     fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToApplianceStatus(haIdentifier = haIdentifier,
-        showStatusOnly = showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     fun navigateToApplianceStatusDetails(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToApplianceStatusDetails(haIdentifier = haIdentifier,
-        showStatusOnly = showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
     fun navigateToApplianceDocuments(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceDocuments(haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    fun navigateToApplianceDetails(): NavDirections = NavGraphDirections.navigateToApplianceDetails()
+    fun navigateToApplianceDetails(): NavDirections = NavGraphDirections.navigateToHome()
 
     fun navigateToCalneTecModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.navigateToCalneTecModels(infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * All three flags stay false unless the caller sets them.
@@ -105,46 +92,39 @@ class ApplianceControlDirections private constructor() {
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToWebView(
-        url = url,
-        injectJsInterface = injectJsInterface,
-        navigationFooterHidden = navigationFooterHidden,
-        openUntrustedUrlsInternal = openUntrustedUrlsInternal,
-    )
+    ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
     fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+        NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
-        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
     fun navigateToApplianceConnectionSettings(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceConnectionSettings(haIdentifier)
+        NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * The type is a non-null Int, so when the caller gives no pod, -1 is sent instead of null.
      */
     fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-        NavGraphDirections.navigateToPodSelection(haIdentifier = haIdentifier, selectedPodId =
-        selectedPodId)
+        NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     /**
      * The parameter is named haId, as in navigateToApplianceAdjustment, so call sites using named
      * arguments must write haId, not haIdentifier.
      */
     fun navigateToAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.navigateToAdjustableItem(haId, type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToAddAppliance()
+    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    fun navigateToWelcome(): NavDirections = NavGraphDirections.navigateToWelcome()
+    fun navigateToWelcome(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings =
-        cameFromNotificationSettings)
+        NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     fun navigateToApplianceSchedule(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceSchedule(haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     /**
      * documentType falls back to DocumentType.UNDEFINED when not given.
@@ -152,10 +132,9 @@ class ApplianceControlDirections private constructor() {
     fun navigateToApplianceDocumentViewer(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
-    ): NavDirections = NavGraphDirections.navigateToApplianceDocumentViewer(applianceDocumentsArray =
-        applianceDocumentsArray, documentType = documentType)
+    ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    fun navigateToSupportCenter(): NavDirections = NavGraphDirections.navigateToSupportCenter()
+    fun navigateToSupportCenter(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     /**
      * Parameters and defaults mirror navigateToPairing, but this leads to a different direction; a
@@ -167,28 +146,25 @@ class ApplianceControlDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToApplianceSetupFlow(discoveryResult = discoveryResult,
-        vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances,
-        goingBackFromWebGuide = goingBackFromWebGuide)
+    ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
     fun navigateToMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToMcpControl(haIdentifier, mcpItemIdentifier)
+        NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
     fun navigateToApplianceProgram(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceProgram(haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToSettings()
+    fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
     fun navigateToApplianceAdjustment(haId: String): NavDirections =
-        NavGraphDirections.navigateToApplianceAdjustment(haId)
+        NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * selectedPodId comes before haIdentifier here, the reverse of navigateToPodSelection; named
      * arguments keep the mapping right whatever the order.
      */
     fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToPodSettings(selectedPodId = selectedPodId, haIdentifier =
-        haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true. The first two arguments go by position, scrollToFmfKey by name.
@@ -197,8 +173,7 @@ class ApplianceControlDirections private constructor() {
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceFeatures(haIdentifier, isSettings,
-        scrollToFmfKey = scrollToFmfKey)
+    ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
     /**
      * profileSettingsType has no default. haIdentifier may stay null, and
@@ -208,14 +183,13 @@ class ApplianceControlDirections private constructor() {
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToProfileSettings(profileSettingsType = profileSettingsType,
-        haIdentifier = haIdentifier, cameFromNotificationCenter = cameFromNotificationCenter)
+    ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-    fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToLegal()
+    fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPrivacy()
+    fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAbout()
+    fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     /**
      * Every parameter is optional. When all are omitted, there is no validator, no result is sent,
@@ -226,36 +200,34 @@ class ApplianceControlDirections private constructor() {
       sendResult: Boolean = false,
       allowBtPairingPopup: Boolean = false,
       scanId: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator = qrScannerValidator,
-        sendResult = sendResult, allowBtPairingPopup = allowBtPairingPopup, scanId = scanId)
+    ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
     fun navigateToTeaser(teaserPlacement: String): NavDirections =
-        NavGraphDirections.navigateToTeaser(teaserPlacement)
+        NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToOnboarding()
+    fun navigateToOnboarding(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppSettings()
+    fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     fun navigateToFavoriteSection(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
       favoriteId: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToFavoriteSection(haIdentifier = haIdentifier,
-        cameFromDash = cameFromDash, sectionId = sectionId, favoriteId = favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
     /**
      * position is nullable and passed by position; it is null when omitted, here and in
      * navigateToApplianceCardDetail.
      */
     fun navigateToApplianceCard(haIdentifier: String, position: String? = null): NavDirections =
-        NavGraphDirections.navigateToApplianceCard(haIdentifier, position)
+        NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
     fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-        NavGraphDirections.navigateToModuleControl(target)
+        NavGraphDirections.navigateToApplianceControlNav(target)
 
     fun navigateToApplianceCardDetail(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.navigateToApplianceCardDetail(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * Arguments go by position; title and haIdentifier are both String, so swapping them in either
@@ -268,32 +240,32 @@ class ApplianceControlDirections private constructor() {
       features: ApplianceFeatures,
       changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
       applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-    ): NavDirections = NavGraphDirections.navigateToApplianceControlScreen(title, haIdentifier,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier,
         features, changeValueMode, applianceControl)
 
     fun navigateToApplianceDashboard(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceDashboard(haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     fun navigateToQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
-        NavGraphDirections.navigateToQuareTix(preselectedHomeApplianceId)
+        NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     fun navigateToApplianceWarranty(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceWarranty(haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
     fun navigateToApplianceError(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceError(haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     fun navigateToApplianceRename(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceRename(haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     fun navigateToApplianceDelete(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceDelete(haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     /**
      * identifier and applianceType are both required Strings; passing them by name keeps their
@@ -303,14 +275,12 @@ class ApplianceControlDirections private constructor() {
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceCreation(identifier = identifier,
-        applianceType = applianceType, discoveryResult = discoveryResult)
+    ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
     fun navigateToApplianceFavorite(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceFavorite(haIdentifier = haIdentifier,
-        sectionId = sectionId, favoriteId = favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
   }
 }

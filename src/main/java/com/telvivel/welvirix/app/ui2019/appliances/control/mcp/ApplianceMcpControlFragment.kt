@@ -26,7 +26,7 @@ import com.welvirix.app.widgets.controls.McpWeightPoundsItem
 import com.welvirix.app.widgets.controls.SelectableItem
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.ui.binding.FragmentApplianceMcpControlBinding
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.menu.ResourceMenuProvider
 import org.greenrobot.eventbus.EventBus
 import rx.Observable

@@ -43,7 +43,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.CookingZoneSelectorViewModel
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigate
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import app.properties.ReadableProperty
 import rx.Observable

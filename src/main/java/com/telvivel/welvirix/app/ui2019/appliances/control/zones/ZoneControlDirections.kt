@@ -29,48 +29,48 @@ class ZoneControlDirections private constructor() {
      * step with the ones there or the two entry points will navigate with different arguments.
      */
     companion object Factory {
-        fun toFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toFavoriteSection(haIdentifier, sectionId, favoriteId)
+        fun toFavoriteSection(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.toAutomaticVitaFresh(target)
+        fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
-        fun toDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.toDiscoveryResult(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceDetails(haIdentifier: String) = NavGraphDirections.toApplianceDetails(haIdentifier)
+        fun toApplianceDetails(haIdentifier: String) = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget) = NavGraphDirections.navigateToCleaningRobot(target)
 
-        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.toApplianceOverview(haIdentifier, cameFromDash)
+        fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toStart() = NavGraphDirections.toStart()
+        fun toStart() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toCalneTec(haIdentifier: String) = NavGraphDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String) = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.toApplianceSetup(haIdentifier)
+        fun toApplianceSetup(haIdentifier: String) = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+        fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
-        fun toApplianceOperation(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.toApplianceOperation(haIdentifier, showStatusOnly)
+        fun toApplianceOperation(haIdentifier: String, showStatusOnly: Boolean = false) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.toApplianceSettings(haIdentifier)
+        fun toApplianceSettings(haIdentifier: String) = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toSettingsHome() = NavGraphDirections.toSettingsHome()
+        fun toSettingsHome() = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>) = NavGraphDirections.navigateToInfo(infoModels)
 
-        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false) = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceRename(haIdentifier: String) = NavGraphDirections.toApplianceRename(haIdentifier)
+        fun toApplianceRename(haIdentifier: String) = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        fun toPermissionRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.toPermissionRequest(requestType)
+        fun toPermissionRequest(requestType: LocationOrBluetoothRequestType) = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnection(haIdentifier: String) = NavGraphDirections.toApplianceConnection(haIdentifier)
+        fun toApplianceConnection(haIdentifier: String) = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When no pod is given, -1 is passed through as the selected id rather than null.
          */
-        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+        fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1) = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The only action local to the zone control screen, so it only resolves while that screen
@@ -79,89 +79,89 @@ class ZoneControlDirections private constructor() {
          */
         fun toApplianceMcpControl(haIdentifier: String, mcpItemIdentifier: String): NavDirections = ActionApplianceZoneControlFragmentToApplianceMcpControlFragment(haIdentifier, mcpItemIdentifier)
 
-        fun toAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.toAdjustment(haId, type)
+        fun toAdjustment(haId: String, type: AdjustableItemType) = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toZoneOverview() = NavGraphDirections.toZoneOverview()
+        fun toZoneOverview() = NavGraphDirections.navigateToAnalytics()
 
-        fun toHomeOverview() = NavGraphDirections.toHomeOverview()
+        fun toHomeOverview() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        fun toNotificationSettings(cameFromNotificationSettings: Boolean = false) = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceSummary(haIdentifier: String) = NavGraphDirections.toApplianceSummary(haIdentifier)
+        fun toApplianceSummary(haIdentifier: String) = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
-        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.toDocuments(applianceDocumentsArray, documentType)
+        fun toDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toAppliancesList() = NavGraphDirections.toAppliancesList()
+        fun toAppliancesList() = NavGraphDirections.navigateToOnboarding()
 
-        fun toDiscoveryGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.toDiscoveryGuide(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        fun toDiscoveryGuide(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false) = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toAdjustableItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.toAdjustableItem(haIdentifier, mcpItemIdentifier)
+        fun toAdjustableItem(haIdentifier: String, mcpItemIdentifier: String) = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String) = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toHelpOverview() = NavGraphDirections.toHelpOverview()
+        fun toHelpOverview() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceHistory(haId: String) = NavGraphDirections.toApplianceHistory(haId)
+        fun toApplianceHistory(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the appliance id here, unlike toPodSelection; swapping them
          * still compiles only if the types line up, so keep the order when calling.
          */
-        fun toPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+        fun toPodSettings(selectedPodId: Int, haIdentifier: String) = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * Opens in settings mode unless the caller passes false; scrollToFmfKey stays null when no
          * entry needs scrolling to.
          */
-        fun toApplianceConfig(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.toApplianceConfig(haIdentifier, isSettings, scrollToFmfKey)
+        fun toApplianceConfig(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toAppliances() = NavGraphDirections.toAppliances()
+        fun toAppliances() = NavGraphDirections.navigateToProfileSettings()
 
-        fun toCustomizeHome() = NavGraphDirections.toCustomizeHome()
+        fun toCustomizeHome() = NavGraphDirections.navigateToAssist()
 
-        fun toAccount() = NavGraphDirections.toAccount()
+        fun toAccount() = NavGraphDirections.navigateToDiscover()
 
-        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) = NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String) = NavGraphDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String) = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toWelcome() = NavGraphDirections.toWelcome()
+        fun toWelcome() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toOnboarding() = NavGraphDirections.toOnboarding()
+        fun toOnboarding() = NavGraphDirections.navigateToAppUpdate()
 
-        fun toFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.toFavorites(haIdentifier, cameFromDash, sectionId, favoriteId)
+        fun toFavorites(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
-        fun toApplianceTour(haIdentifier: String, position: String? = null) = NavGraphDirections.toApplianceTour(haIdentifier, position)
+        fun toApplianceTour(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.toModuleControl(target)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget) = NavGraphDirections.navigateToApplianceControlNav(target)
 
-        fun toApplianceGuide(haIdentifier: String, position: String? = null) = NavGraphDirections.toApplianceGuide(haIdentifier, position)
+        fun toApplianceGuide(haIdentifier: String, position: String? = null) = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Value changes default to SYNCHRONOUS and the control to DEFAULT, so callers only pass
          * these when they differ.
          */
-        fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT) = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceWebGuide(haIdentifier: String) = NavGraphDirections.toApplianceWebGuide(haIdentifier)
+        fun toApplianceWebGuide(haIdentifier: String) = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
-        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+        fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null) = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.toApplianceWarranty(haIdentifier)
+        fun toApplianceWarranty(haIdentifier: String) = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.toSubmitFeedback(target)
+        fun toSubmitFeedback(target: SubmitFeedbackNavTarget) = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.toApplianceNotes(haIdentifier)
+        fun toApplianceNotes(haIdentifier: String) = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceDiagnostics(haIdentifier: String) = NavGraphDirections.toApplianceDiagnostics(haIdentifier)
+        fun toApplianceDiagnostics(haIdentifier: String) = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.toApplianceSupport(haIdentifier)
+        fun toApplianceSupport(haIdentifier: String) = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.toApplianceUsage(haIdentifier)
+        fun toApplianceUsage(haIdentifier: String) = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
-        fun toApplianceTypeSelection(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.toApplianceTypeSelection(identifier, applianceType, discoveryResult)
+        fun toApplianceTypeSelection(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 
     /**

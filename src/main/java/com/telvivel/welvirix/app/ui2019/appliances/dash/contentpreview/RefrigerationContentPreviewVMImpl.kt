@@ -5,7 +5,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.Navigation
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import app.eventbus2.EventPublisher
 import textformatting.toPlainString
@@ -116,7 +116,7 @@ class RefrigerationContentPreviewVMImpl(
      */
     private fun notificationAction(haId: String): () -> Unit {
         return {
-            postEventUC.publish(NavigateToDirectionEvent(AppNavigationDirections.cameraSettings(haId, true, selectCameraSettingKey(haId))))
+            postEventUC.publish(NavigateToDirectionEvent(NavGraphDirections.navigateToApplianceSettings(haId, true, selectCameraSettingKey(haId))))
         }
     }
     /**
@@ -194,9 +194,9 @@ class RefrigerationContentPreviewVMImpl(
         // The feature toggle is read on each tap, so a change applies to the next navigation
         // without rebuilding the items.
         return if (isContentDetailEnabled())
-            AppNavigationDirections.previewCameraDetail(haId, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haId, position)
         else
-            AppNavigationDirections.previewCameraSimple(haId, position)
+            NavGraphDirections.navigateToRefrigerationContent(haId, position)
     }
 
     private fun wrapAccessibilityText(title: StringAppValue): StringAppValue {

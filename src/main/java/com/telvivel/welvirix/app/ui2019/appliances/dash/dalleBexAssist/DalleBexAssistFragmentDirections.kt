@@ -31,7 +31,7 @@ class DalleBexAssistFragmentDirections private constructor() {
          * and argument keys are therefore those of NavGraphDirections, not of this fragment.
          */
         fun applianceControlFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections.applianceControlFromDash(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         /**
@@ -48,7 +48,7 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun applianceZoneControl(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections {
-            return NavGraphDirections.applianceZoneControl(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
 
         // Actions defined on this fragment itself; the other directions come from the global graph.
@@ -81,11 +81,11 @@ class DalleBexAssistFragmentDirections private constructor() {
             )
 
         fun navigateToApplianceSchedule(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSchedule(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun navigateToApplianceCycle(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceCycle(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections {
@@ -93,15 +93,15 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.navigateToModuleApplianceControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun preselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.preselectedAppliance(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun navigateToApplianceDetails(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -114,15 +114,15 @@ class DalleBexAssistFragmentDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections {
-            return NavGraphDirections.qrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            return NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         }
 
         fun mcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections.mcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun navigateToApplianceLog(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceLog(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun applianceDiscoveryFlow(
@@ -132,11 +132,11 @@ class DalleBexAssistFragmentDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.applianceDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
         }
 
         fun adjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.adjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun applianceDiscoveryByType(
@@ -144,27 +144,27 @@ class DalleBexAssistFragmentDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections.applianceDiscoveryByType(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         fun applianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.applianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun applianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.applianceOverview(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun foodImage(): NavDirections {
-            return NavGraphDirections.foodImage()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         fun infoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.infoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         fun navigateToApplianceDevice(haId: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceDevice(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         fun applianceDiscovery(
@@ -174,7 +174,7 @@ class DalleBexAssistFragmentDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.applianceDiscovery(
+            return NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -184,7 +184,7 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun navigateToApplianceProgram(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceProgram(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun fmfSettings(
@@ -192,7 +192,7 @@ class DalleBexAssistFragmentDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections {
-            return NavGraphDirections.fmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         fun infoContent(
@@ -201,7 +201,7 @@ class DalleBexAssistFragmentDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.infoContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         /**
@@ -211,11 +211,11 @@ class DalleBexAssistFragmentDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections.documents(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun navigateToHomeAppliances(): NavDirections {
-            return NavGraphDirections.navigateToHomeAppliances()
+            return NavGraphDirections.navigateToHome()
         }
 
         /**
@@ -227,7 +227,7 @@ class DalleBexAssistFragmentDirections private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.profileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
@@ -235,26 +235,26 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun navigateToPosition(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.navigateToPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun mcpOverview(): NavDirections {
-            return NavGraphDirections.mcpOverview()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun locationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections.locationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun navigateToApplianceService(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceService(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         /**
          * When the caller omits selectedPodId, -1 is passed on.
          */
         fun podSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections.podSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         /**
@@ -262,15 +262,15 @@ class DalleBexAssistFragmentDirections private constructor() {
          * callers switching between the two must swap the arguments.
          */
         fun podSelectionForAppliance(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.podSelectionForAppliance(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         fun navigateToApplianceHaView(): NavDirections {
-            return NavGraphDirections.navigateToApplianceHaView()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun navigateToSettingsHome(): NavDirections {
-            return NavGraphDirections.navigateToSettingsHome()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
@@ -284,35 +284,35 @@ class DalleBexAssistFragmentDirections private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections {
-            return NavGraphDirections.applianceFeatureControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
         }
 
         fun navigateToApplianceUsage(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun navigateToAccountSettings(): NavDirections {
-            return NavGraphDirections.navigateToAccountSettings()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun memberStatusConfigBox(): NavDirections {
-            return NavGraphDirections.memberStatusConfigBox()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun navigateToApplianceAlarm(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceAlarm(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun navigateToDashboard(): NavDirections {
-            return NavGraphDirections.navigateToDashboard()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun notificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.notificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun navigateToApplianceWizard(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceWizard(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
@@ -320,31 +320,31 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun navigateToApplianceDiagnosis(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceDiagnosis(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun navigateToApplianceSetup(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun navigateToApplianceSettings(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun navigateToCalneTec(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         fun navigateToApplianceNotifications(haIdentifier: String): NavDirections {
-            return NavGraphDirections.navigateToApplianceNotifications(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun navigateToAppliancesMenu(): NavDirections {
-            return NavGraphDirections.navigateToAppliancesMenu()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         fun navigateToAppliancesOverview(): NavDirections {
-            return NavGraphDirections.navigateToAppliancesOverview()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
@@ -352,11 +352,11 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun teaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.teaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun navigateToStart(): NavDirections {
-            return NavGraphDirections.navigateToStart()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -369,7 +369,7 @@ class DalleBexAssistFragmentDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.webView(
+            return NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -378,7 +378,7 @@ class DalleBexAssistFragmentDirections private constructor() {
         }
 
         fun positionSelection(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.positionSelection(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
     }
 

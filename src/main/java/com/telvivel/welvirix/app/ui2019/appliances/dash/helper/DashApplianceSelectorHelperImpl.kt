@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.helper
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import androidx.navigation.c0_2
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import org.greenrobot.eventbus.EventBus
@@ -16,7 +16,7 @@ class DashApplianceSelectorHelperImpl(
      * Navigation is posted on the event bus rather than performed here.
      */
     private fun navigate(direction: c0_2) {
-        eventBus.q(NavigateToDirectionEvent(direction))
+        eventBus.post(NavigateToDirectionEvent(direction))
     }
 
     /**
@@ -27,7 +27,7 @@ class DashApplianceSelectorHelperImpl(
         val applianceGroup = getApplianceGroupUC.getHomeApplianceGroup(haId)
         // Only smart grow appliances get a custom click action
         return if (applianceGroup == HomeApplianceGroup.SMART_GROW) {
-            { navigate(NavDirections.factory.actionToDalnoMex(haId)) }
+            { navigate(NavGraphDirections.navigateToMyGarden(haId)) }
         } else {
             null
         }

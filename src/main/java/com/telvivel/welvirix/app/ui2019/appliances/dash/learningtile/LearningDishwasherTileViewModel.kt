@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.learningtile
 
 import android.view.View
-import rx.e_2
+import rx.Observable
 
 /**
- * Every member exposes an e_2 stream except getIntroductionAction, which returns the action
+ * Every member exposes an Observable stream except getIntroductionAction, which returns the action
  * directly.
  */
 interface LearningDishwasherTileViewModel {
-    val title: e_2<String>
-    val description: e_2<String>
-    val itemModel: e_2<LearningDishwasherViewItemModel>
+    val title: Observable<String>
+    val description: Observable<String>
+    val itemModel: Observable<LearningDishwasherViewItemModel>
 
-    fun isVisible(): e_2<Boolean>
+    fun isVisible(): Observable<Boolean>
 
-    fun getStatusText(): e_2<String>
-    fun getClickAction(): e_2<(View) -> Unit>
+    fun getStatusText(): Observable<String>
+    fun getClickAction(): Observable<(View) -> Unit>
 
     fun getIntroductionAction(): () -> Unit
 }

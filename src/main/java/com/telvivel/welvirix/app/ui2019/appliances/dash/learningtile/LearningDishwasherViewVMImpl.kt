@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.learningtile
 import android.graphics.drawable.Drawable
 import android.view.View
 import com.telvivel.welvirix.app.AppBootstrapper
-import com.telvivel.welvirix.app.AppNavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
@@ -78,7 +78,7 @@ class LearningDishwasherViewVMImpl(
                                 StringAppValueRes(com.telvivel.welvirix.android.release.R.string.ldw_introduction_alert_dialog_content_satisfaction_text)))
 
     private fun navigateToAppliance(haIdentifier: String) {
-        val direction = AppNavDirections.factory.navigateToApplianceDetail(haIdentifier, true)
+        val direction = NavGraphDirections.navigateToApplianceControl(haIdentifier, true)
         eventBus.post(NavigateToDirectionEvent(direction))
     }
 

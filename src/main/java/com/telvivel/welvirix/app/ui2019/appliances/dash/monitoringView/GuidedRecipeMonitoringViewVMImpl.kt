@@ -21,7 +21,7 @@ import presence.RelayCommand
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import app.discover.nav.NavigateToDiscoverWebAppEvent
-import logging.logger
+import app.logging2.loggerOf
 import app.bindings.android.ViewEnabledBinder
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
@@ -101,10 +101,10 @@ class GuidedRecipeMonitoringViewVMImpl(
      */
     private fun createGuidedRecipeEvent(guidedRecipeIsRunning: Boolean, sourceId: String?, variantId: String?): BusEvent =
         if (guidedRecipeIsRunning && sourceId != null && variantId != null) {
-            logger().info("Guided recipe running, opening guided recipe")
+            loggerOf(this).info("Guided recipe running, opening guided recipe")
             NavigateToDiscoverWebAppEvent(DestinationRecipe(sourceId, variantId))
         } else {
-            logger().info("No guided recipe running, opening cookit recipe list")
+            loggerOf(this).info("No guided recipe running, opening cookit recipe list")
             NavigateToDiscoverWebAppEvent(destinationRecipeList = DestinationRecipeList("cookitrecipe"))
         }
 
@@ -139,7 +139,7 @@ class GuidedRecipeMonitoringViewVMImpl(
         attributes.putAll(trackingContext)
 
         trackActionTileTap(trackAnalyticsActionUC, attributes)
-        eventBus.q(event)
+        eventBus.post(event)
         // The command does all its work synchronously and emits nothing.
         return Observable.empty()
     }

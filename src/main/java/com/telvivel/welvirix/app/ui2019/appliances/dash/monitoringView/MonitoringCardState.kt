@@ -4,7 +4,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import app.hygiene.ui.SmartHygieneMonitoringViewItemModel
-import ma.bindings.commands.Command
+import reactive.bindings.command.Command
 import progressview.ProgressViewViewState
 import rx.Observable
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView
 
 import app.hygiene.ui.GuidedRecipeMonitoringViewItemModel
-import ma.bindings.commands.Command
+import reactive.bindings.command.Command
 import rx.Observable
 
 interface ProgramStatusSource {

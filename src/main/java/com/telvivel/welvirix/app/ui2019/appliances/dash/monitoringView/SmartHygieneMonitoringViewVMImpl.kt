@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import commands.Command
+import reactive.bindings.command.Command
 import commands.Push
 import app.eventbus2.EventPublisher
 import org.koin.core.component.KoinComponent

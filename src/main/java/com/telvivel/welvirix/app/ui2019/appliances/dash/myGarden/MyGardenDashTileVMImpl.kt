@@ -7,7 +7,7 @@ import app.properties.BaseProperty
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.services.rest.data.DalnoMexEstimatedRestData
 import com.telvivel.welvirix.app.services.unit_conversion.UnitConverter
@@ -103,10 +103,10 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 
 						if (podViewItem.isEmptyItem()) {
 							eventBus.post(NavigateToDirectionEvent(
-								AppDirections.factory.navigateToPodPlanting(podViewItem.podIdValue, haId)))
+								NavGraphDirections.navigateToPodPlanting(podViewItem.podIdValue, haId)))
 						} else {
 							eventBus.post(NavigateToDirectionEvent(
-								AppDirections.factory.navigateToMyGarden(haId, podViewItem.podIdValue)))
+								NavGraphDirections.navigateToMyGarden(haId, podViewItem.podIdValue)))
 						}
 					}
 				)
@@ -151,7 +151,7 @@ class MyGardenDashTileVMImpl(selectedHaId: Observable<String?>,
 			identifier ->
 			ObservableStateSource {
 				eventBus.post(NavigateToDirectionEvent(
-					AppDirections.factory.navigateToMyGardenOverview(identifier)))
+					NavGraphDirections.navigateToMyGarden(identifier)))
 				Observable.empty<Unit>()
 			}
 		}

@@ -90,7 +90,7 @@ class MyGardenFragmentDirections private constructor() {
      * factory's own defaults.
      */
     fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-        NavGraphDirections.factory.navigateToAutomaticVitaFresh(target)
+        NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * The default "0" must stay the same as the one in ActionMyGardenFragmentToTipDetailsFragment.
@@ -117,90 +117,90 @@ class MyGardenFragmentDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib,
+    ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
     fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceDetails(haIdentifier)
+        NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-        NavGraphDirections.factory.navigateToCleaningRobot(target)
+        NavGraphDirections.navigateToCleaningRobot(target)
 
     fun navigateToApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceFromDash(haIdentifier, cameFromDash)
+        NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    fun navigateToDashboard(): NavDirections = NavGraphDirections.factory.navigateToDashboard()
+    fun navigateToDashboard(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     fun navigateToInfoPage(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.navigateToInfoPage(title, contentText, contentFilePath,
+    ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
     fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceSettings(haIdentifier)
+        NavGraphDirections.navigateToEasyStart(haIdentifier)
 
     fun navigateToCalneTec(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToCalneTec(haIdentifier)
+        NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.factory.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     fun navigateToApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.factory.navigateToApplianceProgram(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
     fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceHelp(haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    fun navigateToGlobalAction(): NavDirections = NavGraphDirections.factory.navigateToGlobalAction()
+    fun navigateToGlobalAction(): NavDirections = NavGraphDirections.navigateToHome()
 
     fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.factory.navigateToInfoModels(infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     fun navigateToWebGuide(
       url: String,
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.navigateToWebGuide(url, injectJsInterface, navigationFooterHidden,
+    ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
         openUntrustedUrlsInternal)
 
     fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceMaintenance(haIdentifier)
+        NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
-        NavDirections = NavGraphDirections.factory.navigateToLocationOrBluetoothRequest(requestType)
+        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
     fun navigateToApplianceConnection(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceConnection(haIdentifier)
+        NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * The default -1 is passed on as is. It is not the string "0" that tip details uses for podId.
      */
     fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-        NavGraphDirections.factory.navigateToPodSelection(haIdentifier, selectedPodId)
+        NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.factory.navigateToAdjustment(haId, type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    fun navigateToApplianceList(): NavDirections = NavGraphDirections.factory.navigateToApplianceList()
+    fun navigateToApplianceList(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    fun navigateToHomeScreen(): NavDirections = NavGraphDirections.factory.navigateToHomeScreen()
+    fun navigateToHomeScreen(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
-        NavDirections = NavGraphDirections.factory.navigateToNotificationSettings(cameFromNotificationSettings)
+        NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     fun navigateToApplianceFeatures(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceFeatures(haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     fun navigateToApplianceDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
+    ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.factory.navigateToAddAppliance()
+    fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     /**
      * The parameters are the same as in navigateToApplianceDiscovery, but the call goes to the
@@ -212,21 +212,21 @@ class MyGardenFragmentDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceDiscoveryResult(discoveryResult, vib, pseudoVib,
+    ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
     fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+        NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
     fun navigateToApplianceDashboard(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceDashboard(haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    fun navigateToWelcome(): NavDirections = NavGraphDirections.factory.navigateToWelcome()
+    fun navigateToWelcome(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-    fun navigateToApplianceCard(haId: String): NavDirections = NavGraphDirections.factory.navigateToApplianceCard(haId)
+    fun navigateToApplianceCard(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToPodSettings(selectedPodId, haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true here, while the other Boolean flags in this object default to
@@ -236,52 +236,52 @@ class MyGardenFragmentDirections private constructor() {
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceSettingsFmf(haIdentifier, isSettings,
+    ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
     fun navigateToProfileSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false
-    ): NavDirections = NavGraphDirections.factory.navigateToProfileSettings(profileSettingsType, haIdentifier,
+    ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier,
         cameFromNotificationCenter)
 
-    fun navigateToSupport(): NavDirections = NavGraphDirections.factory.navigateToSupport()
+    fun navigateToSupport(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    fun navigateToSettings(): NavDirections = NavGraphDirections.factory.navigateToSettings()
+    fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    fun navigateToAbout(): NavDirections = NavGraphDirections.factory.navigateToAbout()
+    fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
       sendResult: Boolean = false,
       allowBtPairingPopup: Boolean = false,
       scanId: String? = null
-    ): NavDirections = NavGraphDirections.factory.navigateToQrScanner(qrScannerValidator, sendResult,
+    ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
         allowBtPairingPopup, scanId)
 
     fun navigateToTeaser(teaserPlacement: String): NavDirections =
-        NavGraphDirections.factory.navigateToTeaser(teaserPlacement)
+        NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    fun navigateToNotifications(): NavDirections = NavGraphDirections.factory.navigateToNotifications()
+    fun navigateToNotifications(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    fun navigateToTermsAndConditions(): NavDirections = NavGraphDirections.factory.navigateToTermsAndConditions()
+    fun navigateToTermsAndConditions(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     fun navigateToFavorite(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
       favoriteId: String? = null
-    ): NavDirections = NavGraphDirections.factory.navigateToFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
     fun navigateToApplianceSection(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.factory.navigateToApplianceSection(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
     fun navigateToModuleApplianceControl(target: ModuleApplianceControlNavTarget):
-        NavDirections = NavGraphDirections.factory.navigateToModuleApplianceControl(target)
+        NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
     fun navigateToApplianceSectionDetail(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.factory.navigateToApplianceSectionDetail(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * If a caller gives only title, haIdentifier and features, the control opens with SYNCHRONOUS
@@ -293,43 +293,43 @@ class MyGardenFragmentDirections private constructor() {
       features: ApplianceFeatures,
       changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
       applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceControl(title, haIdentifier, features,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
     fun navigateToApplianceError(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceError(haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     fun navigateToHomeAppliancePreselection(preselectedHomeApplianceId: String? = null): NavDirections =
-        NavGraphDirections.factory.navigateToHomeAppliancePreselection(preselectedHomeApplianceId)
+        NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     fun navigateToApplianceWarning(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceWarning(haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-        NavGraphDirections.factory.navigateToSubmitFeedback(target)
+        NavGraphDirections.navigateToSubmitFeedback(target)
 
     fun navigateToApplianceNotes(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceNotes(haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceHistory(haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     fun navigateToApplianceConsumption(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceConsumption(haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     fun navigateToApplianceTips(haIdentifier: String): NavDirections =
-        NavGraphDirections.factory.navigateToApplianceTips(haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     fun navigateToApplianceSetup(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceSetup(identifier, applianceType, discoveryResult)
+    ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
     fun navigateToApplianceFavorites(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null
-    ): NavDirections = NavGraphDirections.factory.navigateToApplianceFavorites(haIdentifier, sectionId, favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
   }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation
 import app.homeappliance.ErrorStateSource
 import app.homeappliance.HomeApplianceGroupSource
 import app.homeappliance.ServiceStateSource
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppBootstrapper
@@ -142,7 +142,7 @@ internal class DashNavigationVMImpl(
                 }
             }
         } catch (e: Exception) {
-            loggerOf(this).i("Error parsing statistics Json", e)
+            loggerOf(this).error("Error parsing statistics Json", e)
         }
         return Pair(applianceTypes.toList(), statisticKeys.toList())
     }

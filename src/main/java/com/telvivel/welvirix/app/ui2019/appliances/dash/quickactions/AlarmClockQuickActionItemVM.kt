@@ -124,7 +124,7 @@ open class AlarmClockQuickActionItemVM(
                                 // a missing or non-positive current value falls back to 60
                                 currentSelectedValue = (property.value()?.get() as Int?)?.takeIf { it > 0 } ?: 60
                         )
-                                .let { eventBusProvider.getEventBus().q(ShowControlDialogEvent(it)) }
+                                .let { eventBusProvider.getEventBus().post(ShowControlDialogEvent(it)) }
                     }
                 }
             }

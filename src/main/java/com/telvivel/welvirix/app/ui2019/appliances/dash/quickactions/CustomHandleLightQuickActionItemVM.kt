@@ -121,7 +121,7 @@ class CustomHandleLightQuickActionItemVM(
      */
     override val clickAction: (View) -> Unit
         get() = { view ->
-            val directions = NavGraphDirections.actionGlobalApplianceControl(
+            val directions = NavGraphDirections.navigateToApplianceControlNew(
                 getFeatureKeyTitleUC.getTitle(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power").orEmpty(),
                 haId,
                 ApplianceFeatures(handleLightFeatures),

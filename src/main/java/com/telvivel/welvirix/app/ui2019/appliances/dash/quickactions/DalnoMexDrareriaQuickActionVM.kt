@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
@@ -109,9 +109,7 @@ open class DalnoMexDrareriaQuickActionVM(
         get() = {
             postEventUC.publish(
                 NavigateToDirectionEvent(
-                    NavDirections.factory.actionToDalnoMexDrareria(
-                        haId = haId
-                    )
+                    NavGraphDirections.navigateToDalnomexDrareria(haId)
                 )
             )
         }

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import androidx.navigation.findNavController
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.homeappliance.usecases.IsIDosAvailableForApplianceUC
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.utils.NavAnimations
@@ -90,11 +90,7 @@ open class DetergentDosingQuickActionVM(
     override fun clickAction(): (View) -> Unit = {
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingContextData(haId))
         val url = backendServiceProvider.getBackendService().getBaseUrl() + "/detergent-dosing-webapp/?haId=$haId"
-        val directions = NavDirections.navigateToWebApp(
-            url,
-            isIamSso = true,
-            showAddNewAppliance = true
-        )
+        val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)
 
         it.findNavController().navigateWithOptions(
             directions,

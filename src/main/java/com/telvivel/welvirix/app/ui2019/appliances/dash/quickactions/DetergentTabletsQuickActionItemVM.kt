@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import appvalues.asAppValue
 import app.homeappliance.HaBooleanSource
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.LoggingBinder
 import com.telvivel.welvirix.app.base.ObservableCache

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
@@ -114,7 +114,7 @@ open class HolidayModeQuickActionVM(
             trackAction(trackActionUC, trackingData)
             eventBusProvider.eventBus.post(
                 NavigateToDirectionEvent(
-                    NavDirections.factory.holidayModeDestination(homeApplianceId)
+                    NavGraphDirections.navigateToHolidayMode(homeApplianceId)
                 )
             )
         }

@@ -1,17 +1,16 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplCreateToggleQuickActions11(
     private val haId: String,
     private val fmfKey: String
-) : () -> a_2 {
+) : () -> ParametersHolder {
     /**
      * Both haId and fmfKey are passed through unchanged on every call, in this order.
      */
-    override fun invoke(): a_2 {
-        return b_2.b(
+    override fun invoke(): ParametersHolder {
+        return parametersOf(
             haId, fmfKey
         )
     }

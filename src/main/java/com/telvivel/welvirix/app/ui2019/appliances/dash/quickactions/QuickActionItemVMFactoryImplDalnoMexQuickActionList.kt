@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class QuickActionItemVMFactoryImplDalnoMexQuickActionList(private val haId: String) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {

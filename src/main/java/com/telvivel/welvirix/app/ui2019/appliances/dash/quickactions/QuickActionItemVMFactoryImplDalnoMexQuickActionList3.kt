@@ -1,13 +1,12 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 internal class QuickActionItemVMFactoryImplDalnoMexQuickActionList3(
     private val haId: String
-) : () -> a_2 {
+) : () -> ParametersHolder {
     /**
      * Calls b_2.b again on every invocation, always with the haId fixed at construction.
      */
-    override fun invoke(): a_2 = b_2.b(haId)
+    override fun invoke(): ParametersHolder = parametersOf(haId)
 }

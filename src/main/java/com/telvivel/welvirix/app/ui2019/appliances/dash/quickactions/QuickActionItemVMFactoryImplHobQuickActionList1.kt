@@ -2,17 +2,16 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.zones.ZoneHandlingImpl
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplHobQuickActionList1(
     private val haId: String,
     private val homeApplianceModel: ApplianceModel
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // Each call wraps the model in a new ZoneHandlingImpl, so items built here never share one
         // zone handler.
-        return b_2.b(
+        return parametersOf(
             haId, ZoneHandlingImpl(
                 homeApplianceModel
             )

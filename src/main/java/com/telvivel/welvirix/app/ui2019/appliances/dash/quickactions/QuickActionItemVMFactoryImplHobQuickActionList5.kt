@@ -1,17 +1,16 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplHobQuickActionList5(
     private val homeApplianceModel: ApplianceModel
-) : () -> a_2 {
+) : () -> ParametersHolder {
     /**
      * Keeps just the model. Each invoke passes that same reference to b_2.b.
      */
-    override fun invoke(): a_2 {
-        return b_2.b(
+    override fun invoke(): ParametersHolder {
+        return parametersOf(
             homeApplianceModel
         )
     }

@@ -1,17 +1,16 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplHobQuickActionList8(
     private val homeApplianceModel: ApplianceModel,
     private val factory: QuickActionItemVMFactoryImpl
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // Settings come from getUserSettings at call time. The factory reference is kept only for
         // this lookup.
-        return b_2.b(
+        return parametersOf(
             homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(
                 factory
             )

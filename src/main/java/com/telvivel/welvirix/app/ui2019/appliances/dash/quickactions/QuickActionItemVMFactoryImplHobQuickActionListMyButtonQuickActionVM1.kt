@@ -1,16 +1,15 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplHobQuickActionListMyButtonQuickActionVM1(
     private val haId: String
-) : () -> a_2 {
+) : () -> ParametersHolder {
     /**
      * Builds from haId only. Nothing else from the caller reaches the item.
      */
-    override fun invoke(): a_2 {
-        return b_2.b(
+    override fun invoke(): ParametersHolder {
+        return parametersOf(
             haId
         )
     }

@@ -1,15 +1,14 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplHoodQuickActionList6(
     private val homeApplianceModel: ApplianceModel
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // Stores the model only. Each invoke builds a separate item from it.
-        return b_2.b(
+        return parametersOf(
             homeApplianceModel
         )
     }

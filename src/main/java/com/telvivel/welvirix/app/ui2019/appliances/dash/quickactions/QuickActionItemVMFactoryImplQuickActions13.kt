@@ -1,14 +1,13 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplQuickActions13(
     private val haId: String
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // haId is the only captured value and is passed on unchanged.
-        return b_2.b(
+        return parametersOf(
             haId
         )
     }

@@ -1,15 +1,14 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.a_2
-import vm.b_2
-
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 private class QuickActionItemVMFactoryImplQuickActions14(
     private val homeApplianceModel: ApplianceModel
-) : () -> a_2 {
-    override fun invoke(): a_2 {
+) : () -> ParametersHolder {
+    override fun invoke(): ParametersHolder {
         // The setting key is a literal, so every item built here uses the same key.
-        return b_2.b(
+        return parametersOf(
             homeApplianceModel,
             "BSH.Common.Setting.AlarmClock"
         )

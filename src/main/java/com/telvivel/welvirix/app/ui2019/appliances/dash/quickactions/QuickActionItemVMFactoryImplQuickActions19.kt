@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class QuickActionItemVMFactoryImplQuickActions19(private val homeApplianceModel: ApplianceModel) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Only the id is kept; invoke forwards it to create each call.

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 internal class QuickActionItemVMFactoryImplQuickActions25(private val haId: String) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {

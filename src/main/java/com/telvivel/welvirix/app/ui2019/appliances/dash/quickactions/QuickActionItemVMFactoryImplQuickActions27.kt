@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import vm.ControlItemVMFactory
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Id-only factory; invoke forwards the stored id to create unchanged.

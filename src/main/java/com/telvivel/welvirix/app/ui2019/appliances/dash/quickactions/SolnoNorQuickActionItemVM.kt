@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
@@ -90,7 +90,7 @@ open class SolnoNorQuickActionItemVM(
     override fun getClickAction() = { _: View ->
         trackAction(trackActionUC, getApplianceTrackingContextDataUC.getTrackingData(haId))
 
-        NavigateToDirectionEvent(NavDirections.appliance(haId))
+        NavigateToDirectionEvent(NavGraphDirections.navigateToSolnoNor(haId))
             .also { postEventUC.publish(it) }
 
         Unit

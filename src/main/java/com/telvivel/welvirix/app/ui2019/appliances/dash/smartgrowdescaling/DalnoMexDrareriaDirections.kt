@@ -31,10 +31,10 @@ public class DalnoMexDrareriaDirections private constructor() {
          */
         public fun navigateToNotificationsSettingsFragment(cameFromNotificationSettings: Boolean =
                 false): NavDirections =
-                NavGraphDirections.navigateToNotificationsSettingsFragment(cameFromNotificationSettings)
+                NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         public fun navigateToApplianceMaintenance(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceMaintenance(haIdentifier)
+                NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * documentType falls back to DocumentType.UNDEFINED when the caller gives none, and the
@@ -42,11 +42,11 @@ public class DalnoMexDrareriaDirections private constructor() {
          */
         public fun navigateToDocumentsFragment(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                 documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-                NavGraphDirections.navigateToDocumentsFragment(applianceDocumentsArray, documentType)
+                NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        public fun navigateToNotificationCenter(): NavDirections = NavGraphDirections.navigateToNotificationCenter()
+        public fun navigateToNotificationCenter(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
-        public fun navigateToHelp(): NavDirections = NavGraphDirections.navigateToHelp()
+        public fun navigateToHelp(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
         /**
          * All five arguments are optional. With none given, null goes for the result and both VIB
@@ -58,40 +58,40 @@ public class DalnoMexDrareriaDirections private constructor() {
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false): NavDirections =
-                NavGraphDirections.navigateToDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances,
+                NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances,
                 goingBackFromWebGuide)
 
         public fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+                NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         public fun navigateToLocationOrBluetoothRequest(requestType:
                 LocationOrBluetoothRequestType): NavDirections =
-                NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+                NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         public fun navigateToApplianceConnectivity(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceConnectivity(haIdentifier)
+                NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * This one takes haId rather than haIdentifier. The value is forwarded unchanged.
          */
         public fun navigateToApplianceUpdate(haId: String): NavDirections =
-                NavGraphDirections.navigateToApplianceUpdate(haId)
+                NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         public fun navigateToOptimizationScreen(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToOptimizationScreen(haIdentifier)
+                NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         public fun navigateToCalneTec(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToCalneTec(haIdentifier)
+                NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
                 NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         public fun navigateToApplianceHistory(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceHistory(haIdentifier)
+                NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
-        public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToSettings()
+        public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        public fun navigateToAccount(): NavDirections = NavGraphDirections.navigateToAccount()
+        public fun navigateToAccount(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         /**
          * Only url is required. The three flags are passed as false unless a caller sets them.
@@ -102,7 +102,7 @@ public class DalnoMexDrareriaDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToWebUrl(
+            NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -110,23 +110,23 @@ public class DalnoMexDrareriaDirections private constructor() {
             )
 
         public fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+                NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         public fun navigateToApplianceUsage(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceUsage(haIdentifier)
+                NavGraphDirections.navigateToMyButton(haIdentifier)
 
         public fun navigateToPositionSelection(haIdentifier: String, position: String? = null): NavDirections
-                = NavGraphDirections.navigateToPositionSelection(haIdentifier, position)
+                = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPrivacy()
+        public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
-        public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToLegal()
+        public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         public fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+                NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         public fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-                NavGraphDirections.navigateToAdjustment(haId, type)
+                NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
                 NavGraphDirections.navigateToCleaningRobot(target)
@@ -145,41 +145,41 @@ public class DalnoMexDrareriaDirections private constructor() {
          * choose it.
          */
         public fun navigateToDalnoMexDash(haIdentifier: String, cameFromDash: Boolean):
-                NavDirections = NavGraphDirections.navigateToDalnoMexDash(haIdentifier, cameFromDash)
+                NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         public fun navigateToTeaser(teaserPlacement: String): NavDirections =
-                NavGraphDirections.navigateToTeaser(teaserPlacement)
+                NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
                 NavGraphDirections.navigateToSubmitFeedback(target)
 
         public fun navigateToModuleApplianceControlFragment(target: ModuleApplianceControlNavTarget): NavDirections =
-                NavGraphDirections.navigateToModuleApplianceControlFragment(target)
+                NavGraphDirections.navigateToApplianceControlNav(target)
 
         public fun navigateToDemoControlFragment(haIdentifier: String, position: String? = null):
-                NavDirections = NavGraphDirections.navigateToDemoControlFragment(haIdentifier,
+                NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier,
                 position)
 
         public fun navigateToApplianceManual(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceManual(haIdentifier)
+                NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         public fun navigateToApplianceRename(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceRename(haIdentifier)
+                NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-                NavGraphDirections.navigateToInfoModels(infoModels)
+                NavGraphDirections.navigateToInfo(infoModels)
 
-        public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToLogin()
+        public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToAssist()
 
         /**
          * The pod id comes first and haIdentifier second, the reverse of navigateToPodSelection.
          * Positional callers must not swap them.
          */
         public fun navigateToSelectedPod(selectedPodId: Int, haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToSelectedPod(selectedPodId, haIdentifier)
+                NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         public fun navigateToPairingHints(haIdentifier: String, showStatusOnly: Boolean =
-                false): NavDirections = NavGraphDirections.navigateToPairingHints(haIdentifier,
+                false): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier,
                 showStatusOnly)
 
         /**
@@ -191,12 +191,12 @@ public class DalnoMexDrareriaDirections private constructor() {
                 pseudoVib: String? = null,
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false): NavDirections =
-                NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances,
+                NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances,
                 goingBackFromWebGuide)
 
-        public fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToAddAppliance()
+        public fun navigateToAddAppliance(): NavDirections = NavGraphDirections.navigateToDiscover()
 
-        public fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToAppSettings()
+        public fun navigateToAppSettings(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
         /**
          * cameFromDash is required, while sectionId and favoriteId default to null.
@@ -207,7 +207,7 @@ public class DalnoMexDrareriaDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToFavorites(
+            NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -215,10 +215,10 @@ public class DalnoMexDrareriaDirections private constructor() {
             )
 
         public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+                NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean =
-                false): NavDirections = NavGraphDirections.navigateToApplianceStatus(haIdentifier,
+                false): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier,
                 showStatusOnly)
 
         /**
@@ -231,9 +231,9 @@ public class DalnoMexDrareriaDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections =
-            NavGraphDirections.navigateToInfo(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAbout()
+        public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * profileSettingsType is an Int and has no default. haIdentifier defaults to null and the
@@ -243,17 +243,17 @@ public class DalnoMexDrareriaDirections private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.navigateToProfileSettings(
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(
             profileSettingsType,
             haIdentifier,
             cameFromNotificationCenter
         )
 
         public fun navigateToApplianceRemoval(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceRemoval(haIdentifier)
+                NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         public fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null):
-                NavDirections = NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+                NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * isSettings defaults to true, the only Boolean in this file whose default is not false.
@@ -275,7 +275,7 @@ public class DalnoMexDrareriaDirections private constructor() {
          * selectedPodId defaults to -1 when the caller passes none.
          */
         public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections
-                = NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+                = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * identifier and applianceType are required, and only discoveryResult may be left out.
@@ -284,14 +284,14 @@ public class DalnoMexDrareriaDirections private constructor() {
                 identifier: String,
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null
-        ): NavDirections = NavGraphDirections.navigateToIdentifiedAppliance(
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(
             identifier,
             applianceType,
             discoveryResult
         )
 
         public fun navigateToDalnoMexDrareriaControlView(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToDalnoMexDrareriaControlView(haIdentifier)
+                NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         /**
          * changeValueMode defaults to SYNCHRONOUS and applianceControl to DEFAULT. The fully
@@ -303,7 +303,7 @@ public class DalnoMexDrareriaDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.navigateToApplianceControl(
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -320,14 +320,14 @@ public class DalnoMexDrareriaDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections =
-            NavGraphDirections.navigateToSectionFavorite(
+            NavGraphDirections.navigateToApplianceZoneControl(
                 haIdentifier,
                 sectionId,
                 favoriteId
             )
 
         public fun navigateToApplianceNotifications(haIdentifier: String): NavDirections =
-                NavGraphDirections.navigateToApplianceNotifications(haIdentifier)
+                NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     }
 }

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import idletile.VchIdleTileData
 import idletile.VchIdleTileProgramViewData
-import rx.e_2
+import rx.Observable
 
 /**
  * Interface for the idle tile
@@ -15,31 +15,31 @@ internal interface IdleTileState {
     /**
      * Stream of the tiles visibility [Boolean]
      */
-    fun isVisible(): e_2<Boolean>
+    fun isVisible(): Observable<Boolean>
 
     /**
      * Stream of the label of the tile [StringAppValue]
      */
-    fun getLabel(): e_2<StringAppValue>
+    fun getLabel(): Observable<StringAppValue>
 
     /**
      * Stream of the icon inside the tile [DrawableAppValue]
      */
-    fun getIcon(): e_2<DrawableAppValue>
+    fun getIcon(): Observable<DrawableAppValue>
 
     /**
      * Stream of the information about the given VchIdleTileKeys
      */
-    fun getRuntimeData(keys: IdleTileKeys): e_2<VchIdleTileProgramViewData>
+    fun getRuntimeData(keys: IdleTileKeys): Observable<VchIdleTileProgramViewData>
 
     /**
      * Stream of the data of the idle tile
      * @return idle tile data
      */
-    fun getData(): e_2<VchIdleTileData>
+    fun getData(): Observable<VchIdleTileData>
 
     /**
      * Click action for the tiles buttons.
      */
-    fun getClickAction(): e_2<() -> Unit>
+    fun getClickAction(): Observable<() -> Unit>
 }

@@ -37,7 +37,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.just
 import events.Event
 import events.EventSubject
-import logging.logger
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import app.properties.WritableProperty
 import rx.Observable
@@ -255,7 +255,7 @@ class LearningDishwasherAdjustmentViewModel(
             calculationFinished
         }.switchMap {
             if (it) {
-                logger.info("Calculation of programs proposals completed successfully")
+                loggerOf(this).info("Calculation of programs proposals completed successfully")
                 canProvideConsumptionValues.map { it }
             } else {
                 false.just()
@@ -476,7 +476,7 @@ class LearningDishwasherAdjustmentViewModel(
                 // false, so once hidden the overlay never returns and the timeout can no longer
                 // fire.
                 backEventSubject.post(this)
-                eventBus.q(
+                eventBus.post(
                     ShowFeedbackViewEvent(
                         StringAppValueRes(R.string.feedback_view_learning_dishwasher_calculation_failed),
                         FeedbackType.ERROR
@@ -522,7 +522,7 @@ class LearningDishwasherAdjustmentViewModel(
         if (success) {
             closeEventSubject.post(this)
         } else {
-            eventBus.q(
+            eventBus.post(
                 ShowFeedbackViewEvent(
                     StringAppValueRes(R.string.feedback_view_learning_dishwasher_unable_to_send),
                     FeedbackType.ERROR

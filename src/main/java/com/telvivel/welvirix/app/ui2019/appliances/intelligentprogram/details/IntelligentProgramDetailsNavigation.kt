@@ -26,168 +26,168 @@ class IntelligentProgramDetailsNavigation private constructor() {
   companion object {
 
     fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-      NavGraphDirections.factory.toAutomaticVitaFresh(target = target)
+      NavGraphDirections.navigateToAutomaticVitaFresh(target)
     /**
      * This has the same parameters and defaults as toApplianceDiscovery, so a call site can switch
      * between the two without touching its arguments.
      */
     fun toAddAppliance(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toAddAppliance(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+      NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
     fun toCalneTec(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toCalneTec(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
     fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-      NavGraphDirections.factory.toCleaningRobot(target = target)
+      NavGraphDirections.navigateToCleaningRobot(target)
     fun toApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-      NavGraphDirections.factory.toApplianceOverview(haIdentifier = haIdentifier, cameFromDash = cameFromDash)
+      NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
     fun toHomeScreen(): NavDirections =
-      NavGraphDirections.factory.toHomeScreen()
+      NavGraphDirections.navigateToDevelopmentTracking()
     /**
      * Here title is an Int, while toApplianceControl takes title as a String. contentText and
      * contentFilePath are both optional, so a call with only a title is accepted.
      */
     fun toInfoContent(title: Int, contentText: String? = null, contentFilePath: String? = null, shareAvailable: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toInfoContent(title = title, contentText = contentText, contentFilePath = contentFilePath, shareAvailable = shareAvailable)
+      NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
     fun toApplianceGuide(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceGuide(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToEasyStart(haIdentifier)
     fun toApplianceSetup(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceSetup(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
     fun toApplianceDetail(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toApplianceDetail(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+      NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
     fun toApplianceProgram(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toApplianceProgram(haIdentifier = haIdentifier, showStatusOnly = showStatusOnly)
+      NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
     fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceMaintenance(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToHolidayMode(haIdentifier)
     fun toSupport(): NavDirections =
-      NavGraphDirections.factory.toSupport()
+      NavGraphDirections.navigateToHome()
     /**
      * The array is handed to the factory as given. This function neither checks it for emptiness
      * nor filters it.
      */
     fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-      NavGraphDirections.factory.toInfoModels(infoModels = infoModels)
+      NavGraphDirections.navigateToInfo(infoModels)
     /**
      * All three flags default to false, so a call with only a url leaves them off.
      */
     fun toWebView(url: String, injectJsInterface: Boolean = false, navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toWebView(url = url, injectJsInterface = injectJsInterface, navigationFooterHidden = navigationFooterHidden, openUntrustedUrlsInternal = openUntrustedUrlsInternal)
+      NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
     fun toApplianceSupport(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceSupport(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
     fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-      NavGraphDirections.factory.toLocationOrBluetoothRequest(requestType = requestType)
+      NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
     fun toApplianceSettingsItem(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceSettingsItem(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToMyButton(haIdentifier)
     /**
      * When the caller gives no pod id, -1 is forwarded as is.
      */
     fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-      NavGraphDirections.factory.toPodSelection(haIdentifier = haIdentifier, selectedPodId = selectedPodId)
+      NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
     /**
      * This uses haId rather than haIdentifier. The name has to match the factory's parameter,
      * because the call uses named arguments.
      */
     fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-      NavGraphDirections.factory.toAdjustableItem(haId = haId, type = type)
+      NavGraphDirections.navigateToAdjustmentDialog(haId, type)
     fun toDashboard(): NavDirections =
-      NavGraphDirections.factory.toDashboard()
+      NavGraphDirections.navigateToAnalytics()
     fun toWelcome(): NavDirections =
-      NavGraphDirections.factory.toWelcome()
+      NavGraphDirections.navigateToNoWebViewErrorSolution()
     fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings = cameFromNotificationSettings)
+      NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
     fun toApplianceNotifications(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceNotifications(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToSolnoNor(haIdentifier)
     /**
      * If no document type is given, DocumentType.UNDEFINED is forwarded.
      */
     fun toApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-      NavGraphDirections.factory.toApplianceDocuments(applianceDocumentsArray = applianceDocumentsArray, documentType = documentType)
+      NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
     fun toAppSettings(): NavDirections =
-      NavGraphDirections.factory.toAppSettings()
+      NavGraphDirections.navigateToOnboarding()
     fun toApplianceDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toApplianceDiscovery(discoveryResult = discoveryResult, vib = vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide = goingBackFromWebGuide)
+      NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
     fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toMcpItem(haIdentifier = haIdentifier, mcpItemIdentifier = mcpItemIdentifier)
+      NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
     fun toApplianceDashboard(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceDashboard(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToApplianceMedia(haIdentifier)
     fun toLoginHelp(): NavDirections =
-      NavGraphDirections.factory.toLoginHelp()
+      NavGraphDirections.navigateToPasswordChangeSetting()
     fun toApplianceSetupStatus(haId: String): NavDirections =
-      NavGraphDirections.factory.toApplianceSetupStatus(haId = haId)
+      NavGraphDirections.navigateToApplianceOnlineShop(haId)
     /**
      * The pod id comes first and has no default here, which is the reverse of toPodSelection.
      * Arguments are forwarded by name, so the order cannot swap the values.
      */
     fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toPodSettings(selectedPodId = selectedPodId, haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
     /**
      * isSettings defaults to true, unlike every other Boolean in this object, which defaults to
      * false. Omitting it is not the same as passing false.
      */
     fun toFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null): NavDirections =
-      NavGraphDirections.factory.toFmfSettings(haIdentifier = haIdentifier, isSettings = isSettings, scrollToFmfKey = scrollToFmfKey)
+      NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
     /**
      * profileSettingsType is required, while haIdentifier may be null. A call with only the type
      * therefore carries no appliance.
      */
     fun toProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false): NavDirections =
-      NavGraphDirections.factory.toProfileSettings(profileSettingsType = profileSettingsType, haIdentifier = haIdentifier, cameFromNotificationCenter = cameFromNotificationCenter)
+      NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
     fun toAppTour(): NavDirections =
-      NavGraphDirections.factory.toAppTour()
+      NavGraphDirections.navigateToProfileSettings()
     fun toNotificationCenter(): NavDirections =
-      NavGraphDirections.factory.toNotificationCenter()
+      NavGraphDirections.navigateToAssist()
     fun toHelp(): NavDirections =
-      NavGraphDirections.factory.toHelp()
+      NavGraphDirections.navigateToDiscover()
     /**
      * Every parameter is optional, so toQrScanner() with no arguments builds a valid direction.
      */
     fun toQrScanner(qrScannerValidator: QrScannerValidator? = null, sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null): NavDirections =
-      NavGraphDirections.factory.toQrScanner(qrScannerValidator = qrScannerValidator, sendResult = sendResult, allowBtPairingPopup = allowBtPairingPopup, scanId = scanId)
+      NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
     fun toTeaser(teaserPlacement: String): NavDirections =
-      NavGraphDirections.factory.toTeaser(teaserPlacement = teaserPlacement)
+      NavGraphDirections.navigateToTeaserList(teaserPlacement)
     fun toTutorial(): NavDirections =
-      NavGraphDirections.factory.toTutorial()
+      NavGraphDirections.navigateToRecipeWebApp()
     fun toSupportContact(): NavDirections =
-      NavGraphDirections.factory.toSupportContact()
+      NavGraphDirections.navigateToAppUpdate()
     /**
      * cameFromDash has no default and must always be given. sectionId and favoriteId may both stay
      * null.
      */
     fun toApplianceSection(haIdentifier: String, cameFromDash: Boolean, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-      NavGraphDirections.factory.toApplianceSection(haIdentifier = haIdentifier, cameFromDash = cameFromDash, sectionId = sectionId, favoriteId = favoriteId)
+      NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
     fun toApplianceTeaser(haIdentifier: String, position: String? = null): NavDirections =
-      NavGraphDirections.factory.toApplianceTeaser(haIdentifier = haIdentifier, position = position)
+      NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
     fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-      NavGraphDirections.factory.toModuleApplianceControl(target = target)
+      NavGraphDirections.navigateToApplianceControlNav(target)
     fun toApplianceRecipe(haIdentifier: String, position: String? = null): NavDirections =
-      NavGraphDirections.factory.toApplianceRecipe(haIdentifier = haIdentifier, position = position)
+      NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
     /**
      * With only title, haIdentifier and features given, the change mode is SYNCHRONOUS and the
      * control is DEFAULT.
      */
     fun toApplianceControl(title: String, haIdentifier: String, features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS, applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-      NavGraphDirections.factory.toApplianceControl(title = title, haIdentifier = haIdentifier, features = features, changeValueMode = changeValueMode, applianceControl = applianceControl)
+      NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
     fun toApplianceSettingsPage(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceSettingsPage(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
     fun toHomeQuareTix(preselectedHomeApplianceId: String? = null): NavDirections =
-      NavGraphDirections.factory.toHomeQuareTix(preselectedHomeApplianceId = preselectedHomeApplianceId)
+      NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
     fun toApplianceHelp(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceHelp(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
     fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-      NavGraphDirections.factory.toSubmitFeedback(target = target)
+      NavGraphDirections.navigateToSubmitFeedback(target)
     fun toApplianceWarranty(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceWarranty(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToTaskCreation(haIdentifier)
     fun toApplianceLog(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceLog(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToTaskPlanning(haIdentifier)
     fun toApplianceUpdate(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceUpdate(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToApplianceHotline(haIdentifier)
     fun toApplianceReset(haIdentifier: String): NavDirections =
-      NavGraphDirections.factory.toApplianceReset(haIdentifier = haIdentifier)
+      NavGraphDirections.navigateToApplianceInformation(haIdentifier)
     /**
      * identifier and applianceType are required. The discovery result is optional and is forwarded
      * as null when omitted.
      */
     fun toApplianceIdentifier(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-      NavGraphDirections.factory.toApplianceIdentifier(identifier = identifier, applianceType = applianceType, discoveryResult = discoveryResult)
+      NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     fun toApplianceFavorite(haIdentifier: String, sectionId: String? = null, favoriteId: String? = null): NavDirections =
-      NavGraphDirections.factory.toApplianceFavorite(haIdentifier = haIdentifier, sectionId = sectionId, favoriteId = favoriteId)
+      NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
   }
 }

@@ -70,7 +70,7 @@ class LearningDishwasherFeedbackDirections private constructor() {
    */
   public companion object {
     public fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-        NavGraphDirections.toAutomaticVitaFresh(target)
+        NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * toApplianceDiscovery and toConnectionGuide take the same five parameters with the same
@@ -83,47 +83,47 @@ class LearningDishwasherFeedbackDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib,
+    ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
     public fun toApplianceOverview(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceOverview(haIdentifier)
+        NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     public fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-        NavGraphDirections.toCleaningRobot(target)
+        NavGraphDirections.navigateToCleaningRobot(target)
 
     public fun toCalneTecFromDash(haIdentifier: String, cameFromDash: Boolean):
-        NavDirections = NavGraphDirections.toCalneTecFromDash(haIdentifier, cameFromDash)
+        NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    public fun toHome(): NavDirections = NavGraphDirections.toHome()
+    public fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     public fun toContentPage(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false,
-    ): NavDirections = NavGraphDirections.toContentPage(title, contentText, contentFilePath,
+    ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
     public fun toApplianceSettings(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceSettings(haIdentifier)
+        NavGraphDirections.navigateToEasyStart(haIdentifier)
 
     public fun toApplianceHelp(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceHelp(haIdentifier)
+        NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     public fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     public fun toCalneTec(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.toCalneTec(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
     public fun toApplianceSupport(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceSupport(haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun toAppInfo(): NavDirections = NavGraphDirections.toAppInfo()
+    public fun toAppInfo(): NavDirections = NavGraphDirections.navigateToHome()
 
     public fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.toInfoModels(infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * Only url is required; all three flags default to false when omitted.
@@ -133,44 +133,44 @@ class LearningDishwasherFeedbackDirections private constructor() {
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false,
-    ): NavDirections = NavGraphDirections.toWebPage(url, injectJsInterface, navigationFooterHidden,
+    ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
         openUntrustedUrlsInternal)
 
     public fun toApplianceSetup(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceSetup(haIdentifier)
+        NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     public fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
-        NavDirections = NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
     public fun toProgramSelection(haIdentifier: String): NavDirections =
-        NavGraphDirections.toProgramSelection(haIdentifier)
+        NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * With no pod given, -1 is forwarded as the selectedPodId.
      */
     public fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-        NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+        NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     public fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.toAdjustment(haId, type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
     public fun toLearningDishwasherInfo(): NavDirections =
-        NavGraphDirections.toLearningDishwasherInfo()
+        NavGraphDirections.navigateToAnalytics()
 
-    public fun toDefault(): NavDirections = NavGraphDirections.toDefault()
+    public fun toDefault(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     public fun toNotificationSettings(cameFromNotificationSettings: Boolean = false):
-        NavDirections = NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+        NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     public fun toQuareTix(haIdentifier: String): NavDirections =
-        NavGraphDirections.toQuareTix(haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     public fun toApplianceDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
-    ): NavDirections = NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+    ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    public fun toWelcome(): NavDirections = NavGraphDirections.toWelcome()
+    public fun toWelcome(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     public fun toConnectionGuide(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -178,19 +178,19 @@ class LearningDishwasherFeedbackDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.toConnectionGuide(discoveryResult, vib, pseudoVib,
+    ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
     public fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-        NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
     public fun toFeedbackForm(haIdentifier: String): NavDirections =
-        NavGraphDirections.toFeedbackForm(haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun toSupportContact(): NavDirections = NavGraphDirections.toSupportContact()
+    public fun toSupportContact(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
     public fun toApplianceIntro(haId: String): NavDirections =
-        NavGraphDirections.toApplianceIntro(haId)
+        NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * The argument order here is selectedPodId, then haIdentifier. This is the reverse of
@@ -198,7 +198,7 @@ class LearningDishwasherFeedbackDirections private constructor() {
      * passing silently.
      */
     public fun toSelectedPod(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.toSelectedPod(selectedPodId, haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true. Every other defaulted Boolean flag in this object defaults to
@@ -208,53 +208,53 @@ class LearningDishwasherFeedbackDirections private constructor() {
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
-    ): NavDirections = NavGraphDirections.toScrollableSettings(haIdentifier, isSettings,
+    ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
     public fun toProfileSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
-    ): NavDirections = NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier,
+    ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier,
         cameFromNotificationCenter)
 
-    public fun toStartPage(): NavDirections = NavGraphDirections.toStartPage()
+    public fun toStartPage(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun toPrivacy(): NavDirections = NavGraphDirections.toPrivacy()
+    public fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun toHomeScreen(): NavDirections = NavGraphDirections.toHomeScreen()
+    public fun toHomeScreen(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     public fun toQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
       sendResult: Boolean = false,
       allowBtPairingPopup: Boolean = false,
       scanId: String? = null,
-    ): NavDirections = NavGraphDirections.toQrScanner(qrScannerValidator, sendResult,
+    ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult,
         allowBtPairingPopup, scanId)
 
     public fun toTeaser(teaserPlacement: String): NavDirections =
-        NavGraphDirections.toTeaser(teaserPlacement)
+        NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun toAbout(): NavDirections = NavGraphDirections.toAbout()
+    public fun toAbout(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun toTerms(): NavDirections = NavGraphDirections.toTerms()
+    public fun toTerms(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     public fun toFavorites(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
       favoriteId: String? = null,
-    ): NavDirections = NavGraphDirections.toFavorites(haIdentifier, cameFromDash, sectionId,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId,
         favoriteId)
 
     public fun toPositionedAppliance(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.toPositionedAppliance(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
     public fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-        NavGraphDirections.toModuleControl(target)
+        NavGraphDirections.navigateToApplianceControlNav(target)
 
     public fun toPositionedSettings(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.toPositionedSettings(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * When omitted, changeValueMode becomes SYNCHRONOUS and applianceControl becomes DEFAULT
@@ -266,45 +266,45 @@ class LearningDishwasherFeedbackDirections private constructor() {
       features: ApplianceFeatures,
       changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
       applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-    ): NavDirections = NavGraphDirections.toApplianceControl(title, haIdentifier, features,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
     public fun toApplianceHistory(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceHistory(haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     public fun toAppliancePicker(preselectedHomeApplianceId: String? = null): NavDirections =
-        NavGraphDirections.toAppliancePicker(preselectedHomeApplianceId)
+        NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     public fun toApplianceSchedule(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceSchedule(haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     public fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-        NavGraphDirections.toSubmitFeedback(target)
+        NavGraphDirections.navigateToSubmitFeedback(target)
 
     public fun toApplianceWarnings(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceWarnings(haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     public fun toApplianceTips(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceTips(haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     public fun toApplianceWebGuide(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceWebGuide(haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     public fun toApplianceGuide(haIdentifier: String): NavDirections =
-        NavGraphDirections.toApplianceGuide(haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     public fun toApplianceRegistration(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
-    ): NavDirections = NavGraphDirections.toApplianceRegistration(identifier, applianceType,
+    ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType,
         discoveryResult)
 
     public fun toFavoriteSection(
       haIdentifier: String,
       sectionId: String? = null,
       favoriteId: String? = null,
-    ): NavDirections = NavGraphDirections.toFavoriteSection(haIdentifier, sectionId, favoriteId)
+    ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
     /**
      * Action id: R.id.action_learningDishwasherFeedbackFragment_to_learning_dishwasher_adjustment_fragment

@@ -17,8 +17,7 @@ import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import ui.bindings.BindingType
-
+import bindings.BindingMode
 class LearningDishwasherFeedbackFragment(
     private val moduleManager: HomeApplianceModuleManager,
     private val trackAnalyticsActionUC: TrackActionUC,
@@ -84,7 +83,7 @@ class LearningDishwasherFeedbackFragment(
         resumeSubscriptions.bind(
             viewModel.feedback,
             feedbackView.observeSelection(),
-            BindingType.TWO_WAY
+            BindingMode.TWO_WAY
         )
     }
 

@@ -7,12 +7,12 @@ import com.telvivel.welvirix.app.ui2019.appliances.media.usecases.GetDemoVitoOve
 import com.telvivel.welvirix.app.ui2019.appliances.media.usecases.GetDemoVitoOvenImageUCImpl
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import rx.e_2
+import rx.Observable
 
 val imageMediaDI: Module = module {
     // Only the overview VM is supplied by the caller. Koin resolves the other nineteen by type, in
     // constructor order. factory builds a new instance on every lookup.
-    factory<ApplianceMediaViewModelContract> { (rxApplianceOverviewVMImpl: e_2<*>) ->
+    factory<ApplianceMediaViewModelContract> { (rxApplianceOverviewVMImpl: Observable<*>) ->
         ImageMediaVMImpl(
             rxApplianceOverviewVMImpl,
             get(),

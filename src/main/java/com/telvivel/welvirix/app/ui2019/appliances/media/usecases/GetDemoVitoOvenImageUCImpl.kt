@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.services.imageloading.usecases.FetchImageUC
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
-import logging.logger
+import app.logging2.loggerOf
 import rx.Observable
 
 internal class GetDemoVitoOvenImageUCImpl(
@@ -43,7 +43,7 @@ internal class GetDemoVitoOvenImageUCImpl(
                 fetchImageUC.fetchImage(haId, imageKey)
             } else {
                 // Logs on every combined emission that fails a check, not just once.
-                logger().info("The appliance with ID '$haId' does not make the requirements of this UC, returning 'null' in that case")
+                loggerOf(this).info("The appliance with ID '$haId' does not make the requirements of this UC, returning 'null' in that case")
                 // Wrapped in an Observable so both branches have the same type for switchLatest.
                 Observable.just(null)
             }

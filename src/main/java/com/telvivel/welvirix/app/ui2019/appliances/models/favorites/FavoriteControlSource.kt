@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.favorites
 
-import rx.e_2
+import rx.Observable
 
 interface FavoriteControlSource {
-    fun getTitle(): e_2<String?>
-    fun getSubtitle(): e_2<String?>
-    fun getDescription(): e_2<String?>
+    fun getTitle(): Observable<String?>
+    fun getSubtitle(): Observable<String?>
+    fun getDescription(): Observable<String?>
     /**
      * Picks between the stored and current command strings. Either may be null, and so may the
      * result.
@@ -14,10 +14,10 @@ interface FavoriteControlSource {
         storedCommandString: String?,
         currentFavoriteCommandString: String?
     ): String?
-    fun isEditable(): e_2<Boolean?>
-    fun getIconName(): e_2<String?>
-    fun getColorName(): e_2<String?>
-    fun getTypeName(): e_2<String?>
-    fun isFavoriteActive(): e_2<Boolean?>
-    fun isSlotVisible(): e_2<Boolean?>
+    fun isEditable(): Observable<Boolean?>
+    fun getIconName(): Observable<String?>
+    fun getColorName(): Observable<String?>
+    fun getTypeName(): Observable<String?>
+    fun isFavoriteActive(): Observable<Boolean?>
+    fun isSlotVisible(): Observable<Boolean?>
 }

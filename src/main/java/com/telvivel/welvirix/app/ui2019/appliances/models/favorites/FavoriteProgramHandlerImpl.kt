@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.runOrLogNull
 import com.telvivel.welvirix.app.utils.gson.GsonUtils
 import favorite.program.FavoriteProgram
-import logging.logger
+import app.logging2.loggerOf
 import rx.Observable
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -131,7 +131,7 @@ class FavoriteProgramHandlerImpl(
             emptyList()
         }
     } catch (exception: Exception) {
-        logger().error("Cannot get options - wrong format of CommandString")
+        loggerOf(this).error("Cannot get options - wrong format of CommandString")
         emptyList()
     }
 
@@ -149,7 +149,7 @@ class FavoriteProgramHandlerImpl(
             null
         }
     } catch (exception: Exception) {
-        logger().error("Cannot get program - wrong format of CommandString")
+        loggerOf(this).error("Cannot get program - wrong format of CommandString")
         null
     }
 
@@ -169,16 +169,16 @@ class FavoriteProgramHandlerImpl(
             val cleanedOptions = options.filterNot { it.containsValue("BSH.Common.Option.BaseProgram") }
 
             if (refProgram != null) {
-                logger().debug("Using $refProgram for commandString comparison with options")
+                loggerOf(this).debug("Using $refProgram for commandString comparison with options")
                 refProgram to cleanedOptions
             } else {
-                null.also { logger().warn("Did not found BSH.Common.Option.BaseProgram in options") }
+                null.also { loggerOf(this).warn("Did not found BSH.Common.Option.BaseProgram in options") }
             }
         } else {
             null
         }
     } catch (exception: Exception) {
-        logger().error("Cannot get refProgram with options - wrong format of CommandString")
+        loggerOf(this).error("Cannot get refProgram with options - wrong format of CommandString")
         null
     }
 
@@ -213,7 +213,7 @@ class FavoriteProgramHandlerImpl(
             // For a favorite HA command this compares against its base program, not the favorite
             // feature key.
             favoriteProgram != haProgram -> {
-                logger().debug("favoriteProgram $favoriteProgram and haProgram $haProgram are different")
+                loggerOf(this).debug("favoriteProgram $favoriteProgram and haProgram $haProgram are different")
                 false
             }
             // HA options with an ignored feature key are dropped before the check, and whole
@@ -221,10 +221,10 @@ class FavoriteProgramHandlerImpl(
             // extras: HA {Temperature=180, StartInRelative=600} matches stored {Temperature=180,
             // Duration=3600}.
             haOptions == null || !favoriteOptions.containsAll(withoutIgnoredFeatures(haOptions)) -> {
-                logger().info("Not all haOptions of favoriteOptions are contained in favoriteOptions thus commandStrings are different")
+                loggerOf(this).info("Not all haOptions of favoriteOptions are contained in favoriteOptions thus commandStrings are different")
                 false
             }
-            else -> true.also { logger().info("All options of haOptions are contained in favoriteOptions thus commandStrings are equal") }
+            else -> true.also { loggerOf(this).info("All options of haOptions are contained in favoriteOptions thus commandStrings are equal") }
         }
     }
 }

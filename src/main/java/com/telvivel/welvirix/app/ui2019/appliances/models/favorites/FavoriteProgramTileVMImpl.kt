@@ -40,7 +40,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefault
 import commandvalidation.CommandValidatorSource
 import app.bindings.android.ViewEnabledBinder
 import favorite.program.FavoriteProgram
-import logging.logger
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.Promise
 import org.koin.core.component.KoinComponent
@@ -260,7 +260,7 @@ abstract class FavoriteProgramTileVMImpl(
             val navController = Navigation.findNavController(view)
             navController.navigateWithOptions(navDirections)
         } catch (iae:IllegalStateException) {
-            logger().error("could not find NavController")
+            loggerOf(this).error("could not find NavController")
         }
     }
 
@@ -370,7 +370,7 @@ abstract class FavoriteProgramTileVMImpl(
         loadingFavorites.onNext(currentValue)
     }
 
-    @androidx.annotation.h1_2
+    @androidx.annotation.VisibleForTesting
     fun onFavoriteClicked(view: View, favProgram: FavoriteProgram, homeApplianceModel: ApplianceModel) {
         // Every "Setting" in the key becomes "Program", e.g. "A.Setting.B" becomes "A.Program.B";
         // a null settingKey sends the favorite down the command path below.

@@ -30,8 +30,8 @@ import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
 import ui.bindings.BindingManager
-import validation.ValidatedProperty
-import validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 
 @RuntimeAnnotation
 open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmOverloads constructor(

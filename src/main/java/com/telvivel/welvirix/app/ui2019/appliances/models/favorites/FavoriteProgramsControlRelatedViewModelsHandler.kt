@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.favorites
 
 import android.graphics.drawable.Drawable
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.properties.ValueProperty
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle

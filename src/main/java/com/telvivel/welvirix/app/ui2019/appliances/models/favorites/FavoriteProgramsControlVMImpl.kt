@@ -26,7 +26,7 @@ import drawableext.toDrawableAppValue
 
 import app.toggles.FeatureToggleChecker
 
-import logging.logger
+import app.logging2.loggerOf
 
 import ui.bindings.BindingManager
 
@@ -203,7 +203,7 @@ class FavoriteProgramsControlVMImpl(
                     // update.
                     val command = homeApplianceModel?.programs()?.buildCommand(program, options)
                     currentCommandString.set(command)
-                    logger().debug("currentFavoriteCommandString: $command")
+                    loggerOf(this).debug("currentFavoriteCommandString: $command")
                 }
             },
             scheduler,
@@ -216,7 +216,7 @@ class FavoriteProgramsControlVMImpl(
             favoriteDescriptionObs().G1().F5 { description ->
                 if (description != null && description.key.u2(programSupportedFavorite.x5("001"))) {
                     val slot = description.key.o2(programToSettingReplacement, settingToProgramReplacement)
-                    logger().debug("HAFavorite selected with slot: $slot")
+                    loggerOf(this).debug("HAFavorite selected with slot: $slot")
                     homeApplianceModel?.information()?.identifier?.let {
                         favoritesProvider.getFavoriteProgramForSlot(it, slot)
                     } ?: Observable.just(null)
@@ -458,7 +458,7 @@ class FavoriteProgramsControlVMImpl(
             homeApplianceModel,
             trackingContext
         )
-        eventBus.q(ShowControlDialogEvent(dialog))
+        eventBus.post(ShowControlDialogEvent(dialog))
     }
 
     /**
@@ -500,7 +500,7 @@ class FavoriteProgramsControlVMImpl(
                 }
             }
         } else {
-            logger().warn("Will not call updateFavorite, because commandString is null")
+            loggerOf(this).warn("Will not call updateFavorite, because commandString is null")
         }
     }
 

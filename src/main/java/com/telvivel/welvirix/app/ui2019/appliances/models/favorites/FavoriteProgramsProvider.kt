@@ -1,15 +1,15 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.favorites
 
 import favorite.program.FavoriteProgram
-import rx.e_2
+import rx.Observable
 
 /**
  * Lookups by appliance take its id; the slot lookup yields one program rather than a list.
  */
 interface FavoriteProgramsProvider {
-    fun observeFavoriteIds(): e_2<String>
-    fun getFavoritePrograms(): e_2<List<FavoriteProgram>>
-    fun getFavoriteProgramsForAppliance(homeApplianceId: String): e_2<List<FavoriteProgram>>
-    fun getFavoriteProgramForSlot(homeApplianceId: String, slot: String): e_2<FavoriteProgram>
-    fun getAllFavoritePrograms(): e_2<List<FavoriteProgram>>
+    fun observeFavoriteIds(): Observable<String>
+    fun getFavoritePrograms(): Observable<List<FavoriteProgram>>
+    fun getFavoriteProgramsForAppliance(homeApplianceId: String): Observable<List<FavoriteProgram>>
+    fun getFavoriteProgramForSlot(homeApplianceId: String, slot: String): Observable<FavoriteProgram>
+    fun getAllFavoritePrograms(): Observable<List<FavoriteProgram>>
 }

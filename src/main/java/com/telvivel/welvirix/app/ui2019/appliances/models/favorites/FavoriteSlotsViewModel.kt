@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.favorites
 
 import app.properties.BaseProperty
-import rx.e_2
-import rx.subjects.b_2
+import rx.Observable
+import rx.subjects.BehaviorSubject
 
 /**
  * Combines the profile and slot views. Enabled and visible state is exposed both as streams and as
@@ -11,11 +11,11 @@ import rx.subjects.b_2
 interface FavoriteSlotsViewModel : FavoriteProfilesView, FavoriteSlotsView {
     val switchChecked: BaseProperty<Boolean>
 
-    fun getSlotTitle(): e_2<String?>
-    fun getSlotSubtitle(): e_2<String?>
-    fun enabled(): e_2<Boolean?>
-    fun isSlotEnabled(): e_2<Boolean?>
-    val enabledSubject: b_2<Boolean>
-    fun visible(): e_2<Boolean?>
-    val visibleSubject: b_2<Boolean>
+    fun getSlotTitle(): Observable<String?>
+    fun getSlotSubtitle(): Observable<String?>
+    fun enabled(): Observable<Boolean?>
+    fun isSlotEnabled(): Observable<Boolean?>
+    val enabledSubject: BehaviorSubject<Boolean>
+    fun visible(): Observable<Boolean?>
+    val visibleSubject: BehaviorSubject<Boolean>
 }

@@ -24,8 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import preview.DefaultPreviews
 import text.PlainText
 import tracking.TrackingData
-import vm.b
-
+import org.koin.core.parameter.parametersOf
 class MyButtonDescriptionFragment : ComposeFragment(), TrackableScreen {
 
     private val navArgs: MyButtonDescriptionFragmentArgs by navArgs()
@@ -36,7 +35,7 @@ class MyButtonDescriptionFragment : ComposeFragment(), TrackableScreen {
      * are passed in this order.
      */
     private val viewModel: MyButtonDescriptionVM by viewModel {
-        b(
+        parametersOf(
             navArgs.applianceId,
             navArgs.buttonKey,
             navArgs.buttonTitle,

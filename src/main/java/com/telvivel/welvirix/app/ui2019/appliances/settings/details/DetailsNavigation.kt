@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.settings.details
 
-import com.telvivel.welvirix.app.NavDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -24,10 +24,10 @@ class DetailsNavigation private constructor() {
      */
     companion object {
         fun openAdjustment(haId: String, type: AdjustableItemType) =
-            NavDirections.openAdjustment(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun openAppliancePreferences(haIdentifier: String) =
-            NavDirections.openAppliancePreferences(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         /**
          * All five arguments are passed on explicitly. The defaults declared here therefore apply
@@ -40,7 +40,7 @@ class DetailsNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ) =
-            NavDirections.openDeviceDiscovery(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -49,16 +49,16 @@ class DetailsNavigation private constructor() {
             )
 
         fun openApplianceDetail(haIdentifier: String) =
-            NavDirections.openApplianceDetail(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun openApplianceSettings(haIdentifier: String, cameFromDash: Boolean) =
-            NavDirections.openApplianceSettings(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun openHome() =
-            NavDirections.openHome()
+            NavGraphDirections.navigateToHome()
 
         fun openApplianceSettingsEvent(haIdentifier: String) =
-            NavDirections.openApplianceSettingsEvent(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         /**
          * title is an Int, not a String. contentText and contentFilePath both default to null and
@@ -69,29 +69,29 @@ class DetailsNavigation private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ) = NavDirections.openInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ) = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun openApplianceOverview(haIdentifier: String) =
-            NavDirections.openApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun openCalneTec(haIdentifier: String) =
-            NavDirections.openCalneTec(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         fun openApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavDirections.openApplianceStatus(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun openApplianceStatusDetails(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ) = NavDirections.openApplianceStatusDetails(haIdentifier, showStatusOnly)
+        ) = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun openApplianceNotifications(haIdentifier: String) =
-            NavDirections.openApplianceNotifications(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         fun openInfoModels(infoModels: Array<InfoModelExtracted>) =
-            NavDirections.openInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * A call with only url passes false for all three flags.
@@ -101,7 +101,7 @@ class DetailsNavigation private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ) = NavDirections.openWebPage(
+        ) = NavGraphDirections.navigateToInternalWebView(
             url,
             injectJsInterface,
             navigationFooterHidden,
@@ -112,65 +112,65 @@ class DetailsNavigation private constructor() {
          * selectedPodId defaults to -1 rather than null and is passed on unchanged.
          */
         fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1) =
-            NavDirections.openPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * Here selectedPodId comes before haIdentifier, the reverse of openPodSelection. Swapping
          * them fails to compile, because the types differ.
          */
         fun openPodSettings(selectedPodId: Int, haIdentifier: String) =
-            NavDirections.openPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other Boolean flags in this class, which default
          * to false.
          */
         fun openFmfSettings(haIdentifier: String, isSettings: Boolean = true, scrollToFmfKey: String? = null) =
-            NavDirections.openFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
-        fun openStart() = NavDirections.openStart()
+        fun openStart() = NavGraphDirections.navigateToAnalytics()
 
-        fun openSetup() = NavDirections.openSetup()
+        fun openSetup() = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
-        fun openHelp() = NavDirections.openHelp()
+        fun openHelp() = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun openTutorial() = NavDirections.openTutorial()
+        fun openTutorial() = NavGraphDirections.navigateToOnboarding()
 
-        fun openChromeCast() = NavDirections.openChromeCast()
+        fun openChromeCast() = NavGraphDirections.navigateToProfileSettings()
 
-        fun openDebug() = NavDirections.openDebug()
+        fun openDebug() = NavGraphDirections.navigateToDevelopmentTracking()
 
-        fun openLogViewer() = NavDirections.openLogViewer()
+        fun openLogViewer() = NavGraphDirections.navigateToAssist()
 
-        fun openUsageLog() = NavDirections.openUsageLog()
+        fun openUsageLog() = NavGraphDirections.navigateToDiscover()
 
-        fun openDashboard() = NavDirections.openDashboard()
+        fun openDashboard() = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun openLogUpload() = NavDirections.openLogUpload()
+        fun openLogUpload() = NavGraphDirections.navigateToAppUpdate()
 
         fun openApplianceTypeSetup(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ) = NavDirections.openApplianceTypeSetup(identifier, applianceType, discoveryResult)
+        ) = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            NavDirections.openMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun openModuleControl(target: ModuleApplianceControlNavTarget) =
-            NavDirections.openModuleControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun openCleaningRobot(target: CleaningRobotNavTarget) =
-            NavDirections.openCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget) =
-            NavDirections.openAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         fun openNotificationSettings(cameFromNotificationSettings: Boolean = false) =
-            NavDirections.openNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun openSubmitFeedback(target: SubmitFeedbackNavTarget) =
-            NavDirections.openSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         /**
          * All four parameters are optional. With no arguments, the validator and scanId are null
@@ -181,25 +181,25 @@ class DetailsNavigation private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ) = NavDirections.openQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ) = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         /**
          * Forwards to openLocationOrBluetoothRequestInternal, not to a method of the same name.
          */
         fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType) =
-            NavDirections.openLocationOrBluetoothRequestInternal(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun openApplianceConnection(haIdentifier: String) =
-            NavDirections.openApplianceConnection(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         /**
          * profileSettingsType is a plain Int, so any value compiles. haIdentifier may be null.
          */
         fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null, cameFromNotificationCenter: Boolean = false) =
-            NavDirections.openProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+            NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun openApplianceFeedback(haIdentifier: String) =
-            NavDirections.openApplianceFeedback(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         /**
          * Takes the same parameters and defaults as openDeviceDiscovery but calls
@@ -212,7 +212,7 @@ class DetailsNavigation private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ) = NavDirections.openDeviceDiscoveryWithWebGuide(
+        ) = NavGraphDirections.navigateToCleanPairing(
             discoveryResult,
             vib,
             pseudoVib,
@@ -221,10 +221,10 @@ class DetailsNavigation private constructor() {
         )
 
         fun openApplianceTutorial(haIdentifier: String) =
-            NavDirections.openApplianceTutorial(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun openQuareTix(preselectedHomeApplianceId: String? = null) =
-            NavDirections.openQuareTix(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         /**
          * changeValueMode defaults to SYNCHRONOUS and applianceControl to DEFAULT. Only title,
@@ -236,7 +236,7 @@ class DetailsNavigation private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ) = NavDirections.openApplianceControl(
+        ) = NavGraphDirections.navigateToApplianceControlNew(
             title,
             haIdentifier,
             features,
@@ -245,7 +245,7 @@ class DetailsNavigation private constructor() {
         )
 
         fun openSectionPlacement(haIdentifier: String, position: String? = null) =
-            NavDirections.openSectionPlacement(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         /**
          * cameFromDash has no default here, while sectionId and favoriteId default to null.
@@ -255,13 +255,13 @@ class DetailsNavigation private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavDirections.openFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun openApplianceWarnings(haIdentifier: String) =
-            NavDirections.openApplianceWarnings(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun openFavoritePlacement(haIdentifier: String, position: String? = null) =
-            NavDirections.openFavoritePlacement(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Same as openFavorite but without cameFromDash.
@@ -270,32 +270,32 @@ class DetailsNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ) = NavDirections.openFavoriteSection(haIdentifier, sectionId, favoriteId)
+        ) = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
         fun openTeaser(teaserPlacement: String) =
-            NavDirections.openTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun openApplianceHelp(haIdentifier: String) =
-            NavDirections.openApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun openApplianceUsage(haIdentifier: String) =
-            NavDirections.openApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun openApplianceSupport(haIdentifier: String) =
-            NavDirections.openApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun openApplianceSupportPage(haIdentifier: String) =
-            NavDirections.openApplianceSupportPage(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         /**
          * documentType defaults to UNDEFINED when the caller gives none.
          */
         fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED) =
-            NavDirections.openDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         /**
          * The parameter is named haId, as in openAdjustment, rather than haIdentifier.
          */
-        fun openApplianceNotes(haId: String) = NavDirections.openApplianceNotes(haId)
+        fun openApplianceNotes(haId: String) = NavGraphDirections.navigateToApplianceOnlineShop(haId)
     }
 }

@@ -53,7 +53,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import app.presence.ObservableStateSource
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.DonePipe
 import org.jdeferred.Promise
@@ -148,7 +148,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                     { updateSettingsOnHA() },
                                                     StringAppValueRes(R.string.extended_network_settings_apply_dialog_reject_button),
                                                     {})
-        eventBus.q(ShowAlertDialogEvent(alertDialogData))
+        eventBus.post(ShowAlertDialogEvent(alertDialogData))
         // The command completes at once. The update's progress is reported through
         // progressViewVisible and progressViewLabel.
         Observable.just(null)
@@ -229,7 +229,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                                                         },
                                                         null,
                                                         null)
-            eventBus.q(ShowAlertDialogEvent(alertDialogData))
+            eventBus.post(ShowAlertDialogEvent(alertDialogData))
         }
     }
 
@@ -327,7 +327,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             Pair(connected, wifiSettingsList)
         }, { (connected, wifiSettingsList): Pair<Boolean, List<WifiSettings>?> ->
             if (connected) {
-                loggerOf(this).trace("waitForReconnect connected DONE config:" + redact(config.ssid.get()) + " wifiList:" + wifiSettingsList?.joinToString { "${it.interfaceId}: ${it.ssid}" })
+                loggerOf(this).verbose("waitForReconnect connected DONE config:" + redact(config.ssid.get()) + " wifiList:" + wifiSettingsList?.joinToString { "${it.interfaceId}: ${it.ssid}" })
                 if (wifiSettingsList != null) {
                     val wifiSettings = wifiSettingsList.firstOrNull { it.interfaceId == config.interfaceId }
                     // the appliance has to be reconnected to the configured network
@@ -466,7 +466,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         } else {
             changedConfig.toWifiSettings()
         }
-        loggerOf(this).trace("Sending interface settings: " + haId + "\n" + redact(wifiSettings))
+        loggerOf(this).verbose("Sending interface settings: " + haId + "\n" + redact(wifiSettings))
         if (!homeApplianceModel.network.updateWifiSettings(wifiSettings)) {
             deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                 loggerOf(this).error("Sending interface settings unsuccessful: {}; interface: {}; isPrimary: {}", haId, changedConfig.interfaceId, changedConfig.primary)
@@ -671,7 +671,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
                 // way on every rebuild. For example, ids 1 (primary), 3 and 5 give the headers "",
                 // "2" and "3", with the primary one first.
                 val filteredDetailsList = networkDetailsList.filter { it.type == activeInterfaceType }.sortedWith(compareBy { it.interfaceId })
-                loggerOf(this).trace("Processing settings for {} interfaces, {} after filtering for type {}.", networkDetailsList.size, filteredDetailsList.size, activeInterfaceType)
+                loggerOf(this).verbose("Processing settings for {} interfaces, {} after filtering for type {}.", networkDetailsList.size, filteredDetailsList.size, activeInterfaceType)
                 val interfaceSettings = LinkedList<Observable<List<SettingItem>>>()
                 // the primary interface is shown first and without an index
                 var index = 2

@@ -9,7 +9,7 @@ class InterfaceChangeReconnectFailureAction(
     private val viewModel: ExtendedNetworkSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.loggerOf().warn(
+        loggerOf(viewModel).warn(
             "Reconnect after changing active interface: ${viewModel.haId} " +
                     "failed to connect to new WiFi"
         )

@@ -9,6 +9,6 @@ class InterfaceChangeReconnectInfoAction(
     private val viewModel: ExtendedNetworkSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.loggerOf().info("Reconnect after changing active interface: {}", viewModel.haId)
+        loggerOf(viewModel).info("Reconnect after changing active interface: {}", viewModel.haId)
     }
 }

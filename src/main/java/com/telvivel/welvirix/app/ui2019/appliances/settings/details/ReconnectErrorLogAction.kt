@@ -7,6 +7,6 @@ import app.logging2.loggerOf
  */
 class ReconnectErrorLogAction(private val viewModel: ExtendedNetworkSettingsViewModel) : () -> Unit {
     override fun invoke() {
-        viewModel.loggerOf().error("Received error while waiting for reconnect: {}", viewModel.haId)
+        loggerOf(viewModel).error("Received error while waiting for reconnect: {}", viewModel.haId)
     }
 }

@@ -9,6 +9,6 @@ class TimeoutReconnectErrorAction(
     private val viewModel: ExtendedNetworkSettingsViewModel
 ) : () -> Unit {
     override fun invoke() {
-        viewModel.loggerOf().error("Timeout while waiting for reconnect: {}", viewModel.haId)
+        loggerOf(viewModel).error("Timeout while waiting for reconnect: {}", viewModel.haId)
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.settings.details
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.ui2019.appliances.settings.details.network.NetworkConfig
 
 /**

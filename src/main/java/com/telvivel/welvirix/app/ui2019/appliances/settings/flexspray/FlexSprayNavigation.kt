@@ -34,7 +34,7 @@ class FlexSprayNavigation private constructor() {
     companion object {
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections {
-            return NavGraphDirections.toAutomaticVitaFresh(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         /**
@@ -50,7 +50,7 @@ class FlexSprayNavigation private constructor() {
         ): NavDirections {
             // Arguments are positional. Swapping vib with pseudoVib, or the two Boolean flags,
             // still compiles but sends the wrong values.
-            return NavGraphDirections.toApplianceDiscovery(
+            return NavGraphDirections.navigateToCleanPairing(
                     discoveryResult,
                     vib,
                     pseudoVib,
@@ -60,19 +60,19 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toApplianceHome(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHome(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return NavGraphDirections.toCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections.toApplianceFromDash(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun toHomeScreen(): NavDirections {
-            return NavGraphDirections.toHomeScreen()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -85,41 +85,41 @@ class FlexSprayNavigation private constructor() {
                 contentFilePath: String? = null,
                 shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun toApplianceOverview(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceOverview(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun toCalneTec(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun toApplianceStatus(
                 haIdentifier: String,
                 showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceStatusDetail(
                 haIdentifier: String,
                 showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toApplianceStatusDetail(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceMaintenance(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun toSettings(): NavDirections {
-            return NavGraphDirections.toSettings()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.toInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         /**
@@ -133,7 +133,7 @@ class FlexSprayNavigation private constructor() {
         ): NavDirections {
             // Three adjacent Boolean arguments are passed by position, so a reordering compiles
             // without any error.
-            return NavGraphDirections.toWebView(
+            return NavGraphDirections.navigateToInternalWebView(
                     url,
                     injectJsInterface,
                     navigationFooterHidden,
@@ -142,17 +142,17 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toApplianceSupport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun toLocationOrBluetoothRequest(
                 requestType: LocationOrBluetoothRequestType
         ): NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun toApplianceSettings(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSettings(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         /**
@@ -162,40 +162,40 @@ class FlexSprayNavigation private constructor() {
                 haIdentifier: String,
                 selectedPodId: Int = -1
         ): NavDirections {
-            return NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.toAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun toAppliancesList(): NavDirections {
-            return NavGraphDirections.toAppliancesList()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun toAppliances(): NavDirections {
-            return NavGraphDirections.toAppliances()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         fun toNotificationSettings(
                 cameFromNotificationSettings: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun toApplianceCare(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceCare(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         fun toApplianceDocuments(
                 applianceDocumentsArray: Array<ApplianceDocumentRestData>,
                 documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun toAppliancesOverview(): NavDirections {
-            return NavGraphDirections.toAppliancesOverview()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         /**
@@ -210,7 +210,7 @@ class FlexSprayNavigation private constructor() {
                 skipDemoAppliances: Boolean = false,
                 goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toApplianceDiscoveryAfterWebGuide(
+            return NavGraphDirections.navigateToPairing(
                     discoveryResult,
                     vib,
                     pseudoVib,
@@ -220,26 +220,26 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun toApplianceOther(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceOther(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun toGlobalSettings(): NavDirections {
-            return NavGraphDirections.toGlobalSettings()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun toApplianceConnect(haId: String): NavDirections {
-            return NavGraphDirections.toApplianceConnect(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         /**
          * The pod id comes first and haIdentifier second, which is the reverse of toPodSelection.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.toPodSettings(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         /**
@@ -251,7 +251,7 @@ class FlexSprayNavigation private constructor() {
                 isSettings: Boolean = true,
                 scrollToFmfKey: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFmfSettings(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         /**
@@ -262,7 +262,7 @@ class FlexSprayNavigation private constructor() {
                 haIdentifier: String? = null,
                 cameFromNotificationCenter: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toProfileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                     profileSettingsType,
                     haIdentifier,
                     cameFromNotificationCenter
@@ -270,15 +270,15 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toHelp(): NavDirections {
-            return NavGraphDirections.toHelp()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         fun toSupport(): NavDirections {
-            return NavGraphDirections.toSupport()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun toHelpCenter(): NavDirections {
-            return NavGraphDirections.toHelpCenter()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -291,7 +291,7 @@ class FlexSprayNavigation private constructor() {
                 allowBtPairingPopup: Boolean = false,
                 scanId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toQrScanner(
+            return NavGraphDirections.navigateToQrScanner(
                     qrScannerValidator,
                     sendResult,
                     allowBtPairingPopup,
@@ -300,15 +300,15 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun toWelcome(): NavDirections {
-            return NavGraphDirections.toWelcome()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun toOnboarding(): NavDirections {
-            return NavGraphDirections.toOnboarding()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -321,7 +321,7 @@ class FlexSprayNavigation private constructor() {
                 sectionId: String? = null,
                 favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavorite(
+            return NavGraphDirections.navigateToApplianceControl(
                     haIdentifier,
                     cameFromDash,
                     sectionId,
@@ -333,18 +333,18 @@ class FlexSprayNavigation private constructor() {
                 haIdentifier: String,
                 position: String? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceSortPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.toModuleApplianceControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun toApplianceMoveToPosition(
                 haIdentifier: String,
                 position: String? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceMoveToPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         /**
@@ -358,7 +358,7 @@ class FlexSprayNavigation private constructor() {
                 changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
                 applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
                 ): NavDirections {
-            return NavGraphDirections.toApplianceControl(
+            return NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -368,37 +368,37 @@ class FlexSprayNavigation private constructor() {
         }
 
         fun toApplianceRename(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceRename(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun toQuareTix(
                 preselectedHomeApplianceId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toQuareTix(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun toApplianceNotes(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceNotes(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return NavGraphDirections.toSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         fun toApplianceUsage(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun toApplianceTroubleshooting(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceTroubleshooting(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun toApplianceError(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceError(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun toApplianceProgram(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceProgram(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         /**
@@ -409,7 +409,7 @@ class FlexSprayNavigation private constructor() {
                 applianceType: String,
                 discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceSetup(
+            return NavGraphDirections.navigateToApplianceOnboarding(
                     identifier,
                     applianceType,
                     discoveryResult
@@ -421,7 +421,7 @@ class FlexSprayNavigation private constructor() {
                 sectionId: String? = null,
                 favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavoriteSection(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
     }
 }

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.flexspray.FlexSprayType
 import com.telvivel.welvirix.app.utils.ObservableUtils
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import app.toggles.FeatureToggleChecker
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.otherasset.OtherAsset
 import app.homeappliance.data.ApplianceConnectionReader
 import app.homeappliance.data.ApplianceDescriptionReader

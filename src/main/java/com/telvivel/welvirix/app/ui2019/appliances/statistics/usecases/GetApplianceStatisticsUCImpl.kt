@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.utils.RequireUtils
 import com.telvivel.welvirix.app.utils.runOrLog
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.google.gson.GsonBuilder
-import logging.getLogger
+import app.logging2.loggerForClass
 import app.homeappliance.data.ApplianceConnectionReader
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
@@ -62,7 +62,7 @@ class GetApplianceStatisticsUCImpl(
     }
 
     private fun loadDetailStatisticJson(statisticsJson: String) = RequireUtils.retrieveDataList(
-        getLogger(GetApplianceStatisticsUCImpl::class.java),
+        loggerForClass(GetApplianceStatisticsUCImpl::class.java),
         runOrLog(emptyMap<String, Any>(), "Could not deserialize settings JSON: $statisticsJson") {
             GsonBuilder().create().fromJson(statisticsJson, MutableMap::class.java) as Map<String, Any>
         }

@@ -35,7 +35,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceHistory(
             haId: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceHistory(
+            return NavGraphDirections.navigateToApplianceOnlineShop(
                 haId
             )
         }
@@ -43,7 +43,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceMaintenance(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceMaintenance(
+            return NavGraphDirections.navigateToCleaningRobotMap(
                 haIdentifier
             )
         }
@@ -51,7 +51,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceWarranty(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceWarranty(
+            return NavGraphDirections.navigateToEasyStart(
                 haIdentifier
             )
         }
@@ -59,25 +59,25 @@ class ApplianceNavigation private constructor() {
         fun toApplianceNotes(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceNotes(
+            return NavGraphDirections.navigateToHolidayMode(
                 haIdentifier
             )
         }
 
         fun toStatistics(): NavDirections {
-            return NavGraphDirections.toStatistics()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         fun toDashboard(): NavDirections {
-            return NavGraphDirections.toDashboard()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         fun toHome(): NavDirections {
-            return NavGraphDirections.toHome()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun toSettings(): NavDirections {
-            return NavGraphDirections.toSettings()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         /**
@@ -89,7 +89,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toProfileSettings(
+            return NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
@@ -97,11 +97,11 @@ class ApplianceNavigation private constructor() {
         }
 
         fun toWelcome(): NavDirections {
-            return NavGraphDirections.toWelcome()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         fun toAddAppliance(): NavDirections {
-            return NavGraphDirections.toAddAppliance()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         /**
@@ -112,7 +112,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             position: String? = null
         ): NavDirections {
-            return NavGraphDirections.toAppliancePosition(
+            return NavGraphDirections.navigateToRefrigerationContent(
                 haIdentifier,
                 position,
             )
@@ -122,7 +122,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             position: String? = null
         ): NavDirections {
-            return NavGraphDirections.toAppliancePositionEdit(
+            return NavGraphDirections.navigateToRefrigerationContentNew(
                 haIdentifier,
                 position,
             )
@@ -138,7 +138,7 @@ class ApplianceNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavorites(
+            return NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -151,7 +151,7 @@ class ApplianceNavigation private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavorite(
+            return NavGraphDirections.navigateToApplianceZoneControl(
                 haIdentifier,
                 sectionId,
                 favoriteId
@@ -167,7 +167,7 @@ class ApplianceNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ): NavDirections {
-            return NavGraphDirections.toFavoriteSection(
+            return NavGraphDirections.navigateToApplianceSettings(
                 haIdentifier,
                 isSettings,
                 scrollToFmfKey
@@ -177,7 +177,7 @@ class ApplianceNavigation private constructor() {
         fun toModuleControl(
             target: ModuleApplianceControlNavTarget
         ): NavDirections {
-            return NavGraphDirections.toModuleControl(
+            return NavGraphDirections.navigateToApplianceControlNav(
                 target
             )
         }
@@ -185,7 +185,7 @@ class ApplianceNavigation private constructor() {
         fun toCleaningRobot(
             target: CleaningRobotNavTarget
         ): NavDirections {
-            return NavGraphDirections.toCleaningRobot(
+            return NavGraphDirections.navigateToCleaningRobot(
                 target
             )
         }
@@ -196,7 +196,7 @@ class ApplianceNavigation private constructor() {
         fun toPreselectedAppliance(
             preselectedHomeApplianceId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toPreselectedAppliance(
+            return NavGraphDirections.navigateToApplianceDash(
                 preselectedHomeApplianceId
             )
         }
@@ -209,7 +209,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections {
-            return NavGraphDirections.toPodSelection(
+            return NavGraphDirections.navigateToMyGarden(
                 haIdentifier,
                 selectedPodId
             )
@@ -224,7 +224,7 @@ class ApplianceNavigation private constructor() {
             selectedPodId: Int,
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.toPodSettings(
+            NavGraphDirections.navigateToPodPlanting(
                 selectedPodId,
                 haIdentifier
             )
@@ -239,7 +239,7 @@ class ApplianceNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections {
-            return NavGraphDirections.toQrScanner(
+            return NavGraphDirections.navigateToQrScanner(
                 qrScannerValidator,
                 sendResult,
                 allowBtPairingPopup,
@@ -250,25 +250,25 @@ class ApplianceNavigation private constructor() {
         fun toNotificationSettings(
             cameFromNotificationSettings: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toNotificationSettings(
+            return NavGraphDirections.navigateToNotificationCenter(
                 cameFromNotificationSettings
             )
         }
 
         fun toHelp(): NavDirections {
-            return NavGraphDirections.toHelp()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun toAbout(): NavDirections {
-            return NavGraphDirections.toAbout()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun toSupport(): NavDirections {
-            return NavGraphDirections.toSupport()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         fun toLegal(): NavDirections {
-            return NavGraphDirections.toLegal()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         /**
@@ -280,7 +280,7 @@ class ApplianceNavigation private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
         ): NavDirections {
-            return NavGraphDirections.toApplianceAdd(
+            return NavGraphDirections.navigateToApplianceOnboarding(
                 identifier,
                 applianceType,
                 discoveryResult
@@ -290,7 +290,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceCustomize(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceCustomize(
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(
                 haIdentifier
             )
         }
@@ -298,7 +298,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceRename(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceRename(
+            return NavGraphDirections.navigateToMyButton(
                 haIdentifier
             )
         }
@@ -306,7 +306,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceDelete(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceDelete(
+            return NavGraphDirections.navigateToApplianceMedia(
                 haIdentifier
             )
         }
@@ -314,7 +314,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceLink(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceLink(
+            return NavGraphDirections.navigateToRemoteDiagnostics(
                 haIdentifier
             )
         }
@@ -327,7 +327,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toApplianceOverview(
+            return NavGraphDirections.navigateToFirmwareDownload(
                 haIdentifier,
                 showStatusOnly
             )
@@ -337,7 +337,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toApplianceStatus(
+            return NavGraphDirections.navigateToFirmwareUpdate(
                 haIdentifier,
                 showStatusOnly
             )
@@ -354,7 +354,7 @@ class ApplianceNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ): NavDirections {
-            return NavGraphDirections.toApplianceControl(
+            return NavGraphDirections.navigateToApplianceControlNew(
                 title,
                 haIdentifier,
                 features,
@@ -364,7 +364,7 @@ class ApplianceNavigation private constructor() {
         }
 
         fun toTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         fun toDiscovery(
@@ -374,7 +374,7 @@ class ApplianceNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toDiscovery(
+            return NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -395,7 +395,7 @@ class ApplianceNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toDiscoveryFromWebGuide(
+            return NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -412,7 +412,7 @@ class ApplianceNavigation private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections {
-            return NavGraphDirections.toDocuments(
+            return NavGraphDirections.navigateToApplianceDocuments(
                 applianceDocumentsArray,
                 documentType
             )
@@ -421,7 +421,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceConnect(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceConnect(
+            return NavGraphDirections.navigateToExtendedNetworkSettings(
                 haIdentifier
             )
         }
@@ -429,7 +429,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceSetup(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceSetup(
+            return NavGraphDirections.navigateToDalnomexDrareria(
                 haIdentifier
             )
         }
@@ -437,7 +437,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceDetails(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceDetails(
+            return NavGraphDirections.navigateToApplianceInformation(
                 haIdentifier
             )
         }
@@ -446,7 +446,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             cameFromDash: Boolean
         ): NavDirections {
-            return NavGraphDirections.toApplianceAlerts(
+            return NavGraphDirections.navigateToCoffeePlaylist(
                 haIdentifier,
                 cameFromDash
             )
@@ -455,14 +455,14 @@ class ApplianceNavigation private constructor() {
         fun toCalneTec(
             haIdentifier: String
         ): NavDirections =
-            NavGraphDirections.toCalneTec(
+            NavGraphDirections.navigateToSolnoNor(
                 haIdentifier
             )
 
         fun toApplianceCare(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceCare(
+            return NavGraphDirections.navigateToTaskCreation(
                 haIdentifier
             )
         }
@@ -470,7 +470,7 @@ class ApplianceNavigation private constructor() {
         fun toApplianceManual(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toApplianceManual(
+            return NavGraphDirections.navigateToTaskPlanning(
                 haIdentifier
             )
         }
@@ -485,7 +485,7 @@ class ApplianceNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toInfoContent(
+            return NavGraphDirections.navigateToDocumentInteraction(
                 title,
                 contentText,
                 contentFilePath,
@@ -496,13 +496,13 @@ class ApplianceNavigation private constructor() {
         fun toInfoModels(
             infoModels: Array<InfoModelExtracted>
         ): NavDirections {
-            return NavGraphDirections.toInfoModels(
+            return NavGraphDirections.navigateToInfo(
                 infoModels
             )
         }
 
         fun toCleaningRobotApproveMessage(): NavDirections {
-            return NavGraphDirections.toCleaningRobotApproveMessage()
+            return NavGraphDirections.navigateToAppUpdate()
         }
 
         /**
@@ -516,7 +516,7 @@ class ApplianceNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections {
-            return NavGraphDirections.toWebUrl(
+            return NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -528,7 +528,7 @@ class ApplianceNavigation private constructor() {
             haIdentifier: String,
             mcpItemIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toMcpItem(
+            return NavGraphDirections.navigateToApplianceMcpControl(
                 haIdentifier,
                 mcpItemIdentifier
             )
@@ -537,7 +537,7 @@ class ApplianceNavigation private constructor() {
         fun toLocationOrBluetoothRequest(
             requestType: LocationOrBluetoothRequestType
         ): NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(
                 requestType
             )
         }
@@ -545,26 +545,26 @@ class ApplianceNavigation private constructor() {
         fun toProgramSelection(
             haIdentifier: String
         ): NavDirections {
-            return NavGraphDirections.toProgramSelection(
+            return NavGraphDirections.navigateToApplianceHotline(
                 haIdentifier
             )
         }
 
         fun toAutomaticVitaFresh(
             target: AutomaticVitaFreshNavTarget
-        ): NavDirections = NavGraphDirections.toAutomaticVitaFresh(
+        ): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(
             target
         )
 
         fun toAdjustment(
             haId: String,
             type: AdjustableItemType
-        ): NavDirections = NavGraphDirections.toAdjustment(
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(
             haId,
             type
         )
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
     }
 }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.zenbeno.usecases
 
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceTypedReader
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
 import repos.SleepTimeRepo
 import com.telvivel.welvirix.app.utils.TimeUtils

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.appliances.zenbeno.usecases
 
-import rx.e_2
+import rx.Observable
 
 /**
- * Offers an e_2 of the flag and a synchronous Boolean check.
+ * Offers an Observable of the flag and a synchronous Boolean check.
  */
 interface GetZenbeNoInitializationUC {
-    fun observeInitialized(homeApplianceId: String): e_2<Boolean>
+    fun observeInitialized(homeApplianceId: String): Observable<Boolean>
     fun isInitialized(homeApplianceId: String): Boolean
 }

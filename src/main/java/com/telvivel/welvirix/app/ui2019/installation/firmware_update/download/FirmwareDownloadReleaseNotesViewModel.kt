@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.installation.firmware_update.download
 
 import android.app.Application
 import analytics.AnalyticsDataProvider
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 import app.properties.ValueProperty
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
@@ -114,7 +114,7 @@ class FirmwareDownloadReleaseNotesViewModel(
     fun getReleaseNotesDescription(): Observable<String> = releaseNotesDescription.observe().onBackpressureLatest()
     fun getReleaseNotesError(): Observable<String?> = releaseNotesError.observe().onBackpressureLatest()
 
-    @h1_2
+    @VisibleForTesting
     fun getReleaseNotesSize(): ValueProperty<Number> = releaseNotesSize
     fun getReleaseNotesVersion(): Observable<String> = releaseNotesVersion.observe().onBackpressureLatest()
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.onboarding.measurements.fragments
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R.id as ViewIds
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 
 /**
  * Has no state and cannot be instantiated; everything is reached through the companion. All
- * functions except toAnalytics forward their arguments by position to AppNavigationDirections. So
+ * functions except toAnalytics forward their arguments by position to NavGraphDirections. So
  * the defaults declared here are the ones callers actually get, and each parameter order must
  * match the target signature.
  */
@@ -35,9 +35,9 @@ class ApplianceNavigationDirections private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceSection(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
-        fun toVitaFreshTarget(target: AutomaticVitaFreshNavTarget): NavDirections = AppNavigationDirections.toVitaFreshTarget(target)
+        fun toVitaFreshTarget(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * Same parameters and defaults as toWifiDiscovery; the two differ only in the destination
@@ -50,63 +50,63 @@ class ApplianceNavigationDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toDeviceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-        fun toApplianceHelp(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceHelp(haIdentifier)
+        fun toApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = AppNavigationDirections.toCleaningRobot(target)
+        fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
         fun toApplianceOverview(
             haIdentifier: String,
             cameFromDash: Boolean,
-        ): NavDirections = AppNavigationDirections.toApplianceOverview(haIdentifier, cameFromDash)
+        ): NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = AppNavigationDirections.toHome()
+        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         fun toInfoContent(
             title: Int,
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-        fun toApplianceRecipes(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceRecipes(haIdentifier)
+        fun toApplianceRecipes(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-        fun toApplianceStatus(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceStatus(haIdentifier)
+        fun toApplianceStatus(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatusDetail(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toApplianceStatusDetail(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceStatusSummary(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toApplianceStatusSummary(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
-        fun toCalneTec(haIdentifier: String): NavDirections = AppNavigationDirections.toCalneTec(haIdentifier)
+        fun toCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-        fun toTutorial(): NavDirections = AppNavigationDirections.toTutorial()
+        fun toTutorial(): NavDirections = NavGraphDirections.navigateToHome()
 
-        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = AppNavigationDirections.toInfoModels(infoModels)
+        fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections = NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * url is followed by three Booleans passed by position. If their order changes in
-         * AppNavigationDirections this still compiles but silently swaps the flags.
+         * NavGraphDirections this still compiles but silently swaps the flags.
          */
         fun toWebPage(
             url: String,
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toWebPage(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-        fun toApplianceProgram(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceProgram(haIdentifier)
+        fun toApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            AppNavigationDirections.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-        fun toApplianceConnect(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceConnect(haIdentifier)
+        fun toApplianceConnect(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * selectedPodId is a non-null Int, so an omitted value is forwarded as -1 rather than
@@ -115,7 +115,7 @@ class ApplianceNavigationDirections private constructor() {
         fun toPodSelection(
             haIdentifier: String,
             selectedPodId: Int = -1,
-        ): NavDirections = AppNavigationDirections.toPodSelection(haIdentifier, selectedPodId)
+        ): NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * Built directly instead of forwarded, and carries no arguments. The action id is resolved
@@ -127,16 +127,16 @@ class ApplianceNavigationDirections private constructor() {
         fun toAdjustableItem(
             haId: String,
             type: AdjustableItemType,
-        ): NavDirections = AppNavigationDirections.toAdjustableItem(haId, type)
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-        fun toWelcome(): NavDirections = AppNavigationDirections.toWelcome()
+        fun toWelcome(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-        fun toAbout(): NavDirections = AppNavigationDirections.toAbout()
+        fun toAbout(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            AppNavigationDirections.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
-        fun toApplianceDetail(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceDetail(haIdentifier)
+        fun toApplianceDetail(haIdentifier: String): NavDirections = NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * An omitted document type is forwarded as UNDEFINED.
@@ -144,9 +144,9 @@ class ApplianceNavigationDirections private constructor() {
         fun toDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
-        ): NavDirections = AppNavigationDirections.toDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toHelpCenter(): NavDirections = AppNavigationDirections.toHelpCenter()
+        fun toHelpCenter(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Keep in step with toDeviceDiscovery, which takes the identical parameter list.
@@ -157,18 +157,18 @@ class ApplianceNavigationDirections private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toWifiDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toMcpItem(
             haIdentifier: String,
             mcpItemIdentifier: String,
-        ): NavDirections = AppNavigationDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
-        fun toApplianceWarranty(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceWarranty(haIdentifier)
+        fun toApplianceWarranty(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toNewsfeed(): NavDirections = AppNavigationDirections.toNewsfeed()
+        fun toNewsfeed(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
-        fun toApplianceInstructions(haId: String): NavDirections = AppNavigationDirections.toApplianceInstructions(haId)
+        fun toApplianceInstructions(haId: String): NavDirections = NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes first here, the reverse of toPodSelection. The differing types keep a
@@ -177,7 +177,7 @@ class ApplianceNavigationDirections private constructor() {
         fun toPodDetail(
             selectedPodId: Int,
             haIdentifier: String,
-        ): NavDirections = AppNavigationDirections.toPodDetail(selectedPodId, haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike every other defaulted Boolean flag in this class,
@@ -187,19 +187,19 @@ class ApplianceNavigationDirections private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceFeature(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         fun toProfileSettings(
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
-        ): NavDirections = AppNavigationDirections.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-        fun toFaq(): NavDirections = AppNavigationDirections.toFaq()
+        fun toFaq(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-        fun toLegal(): NavDirections = AppNavigationDirections.toLegal()
+        fun toLegal(): NavDirections = NavGraphDirections.navigateToAssist()
 
-        fun toAppSettings(): NavDirections = AppNavigationDirections.toAppSettings()
+        fun toAppSettings(): NavDirections = NavGraphDirections.navigateToDiscover()
 
         /**
          * sendResult and allowBtPairingPopup are adjacent positional Booleans; their order must
@@ -210,13 +210,13 @@ class ApplianceNavigationDirections private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
-        ): NavDirections = AppNavigationDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
-        fun toTeaser(teaserPlacement: String): NavDirections = AppNavigationDirections.toTeaser(teaserPlacement)
+        fun toTeaser(teaserPlacement: String): NavDirections = NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-        fun toSupport(): NavDirections = AppNavigationDirections.toSupport()
+        fun toSupport(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-        fun toPrivacy(): NavDirections = AppNavigationDirections.toPrivacy()
+        fun toPrivacy(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
         /**
          * Takes the same section and favorite ids as toApplianceSection, plus cameFromDash, which
@@ -227,23 +227,23 @@ class ApplianceNavigationDirections private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceDashboard(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         fun toApplianceHint(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceHint(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
-        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = AppNavigationDirections.toModuleControl(target)
+        fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections = NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceTip(
             haIdentifier: String,
             position: String? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceTip(haIdentifier, position)
+        ): NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Callers that omit the last two arguments get SYNCHRONOUS and DEFAULT from here, whatever
-         * AppNavigationDirections declares.
+         * NavGraphDirections declares.
          */
         fun toApplianceControl(
             title: String,
@@ -251,29 +251,29 @@ class ApplianceNavigationDirections private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-        ): NavDirections = AppNavigationDirections.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
-        fun toApplianceCare(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceCare(haIdentifier)
+        fun toApplianceCare(haIdentifier: String): NavDirections = NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toApplianceList(preselectedHomeApplianceId: String? = null): NavDirections =
-            AppNavigationDirections.toApplianceList(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
-        fun toApplianceUsage(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceUsage(haIdentifier)
+        fun toApplianceUsage(haIdentifier: String): NavDirections = NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
-        fun toFeedback(target: SubmitFeedbackNavTarget): NavDirections = AppNavigationDirections.toFeedback(target)
+        fun toFeedback(target: SubmitFeedbackNavTarget): NavDirections = NavGraphDirections.navigateToSubmitFeedback(target)
 
-        fun toApplianceManual(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceManual(haIdentifier)
+        fun toApplianceManual(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
-        fun toApplianceLog(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceLog(haIdentifier)
+        fun toApplianceLog(haIdentifier: String): NavDirections = NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
-        fun toApplianceSchedule(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceSchedule(haIdentifier)
+        fun toApplianceSchedule(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
-        fun toApplianceHelpInfo(haIdentifier: String): NavDirections = AppNavigationDirections.toApplianceHelpInfo(haIdentifier)
+        fun toApplianceHelpInfo(haIdentifier: String): NavDirections = NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceOnboarding(
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
-        ): NavDirections = AppNavigationDirections.toApplianceOnboarding(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
     }
 }

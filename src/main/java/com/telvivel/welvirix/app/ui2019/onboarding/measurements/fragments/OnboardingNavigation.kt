@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 public class OnboardingNavigation private constructor() {
   // Forwards every destination to the global actions of the navigation graph.
   public companion object {
-    public fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.openAutomaticVitaFresh(target = target)
+    public fun openAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
     /**
      * Every argument is optional, so openDiscovery() with no arguments is valid and sends nulls
@@ -34,55 +34,45 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openDiscovery(discoveryResult: HomeApplianceDiscoveryResult? = null, vib: String? = null,
         pseudoVib: String? = null, skipDemoAppliances: Boolean = false, goingBackFromWebGuide: Boolean =
-        false): NavDirections = NavGraphDirections.openDiscovery(discoveryResult = discoveryResult, vib =
-        vib, pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances,
-        goingBackFromWebGuide = goingBackFromWebGuide)
+        false): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
-    public fun openApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.openApplianceSetup(haIdentifier
-        = haIdentifier)
+    public fun openApplianceSetup(haIdentifier: String): NavDirections = NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
-    public fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.openCleaningRobot(target
-        = target)
+    public fun openCleaningRobot(target: CleaningRobotNavTarget): NavDirections = NavGraphDirections.navigateToCleaningRobot(target)
 
     public fun openApplianceOverview(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-        NavGraphDirections.openApplianceOverview(haIdentifier = haIdentifier, cameFromDash = cameFromDash)
+        NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    public fun openWelcome(): NavDirections = NavGraphDirections.openWelcome()
+    public fun openWelcome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     public fun openContent(title: Int, contentText: String? = null, contentFilePath: String? = null,
-        shareAvailable: Boolean = false): NavDirections = NavGraphDirections.openContent(title =
-        title, contentText = contentText, contentFilePath = contentFilePath, shareAvailable =
-        shareAvailable)
+        shareAvailable: Boolean = false): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
-    public fun openApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.openApplianceHelp(haIdentifier
-        = haIdentifier)
+    public fun openApplianceHelp(haIdentifier: String): NavDirections = NavGraphDirections.navigateToEasyStart(haIdentifier)
 
-    public fun openCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.openCalneTec(haIdentifier
-        = haIdentifier)
+    public fun openCalneTec(haIdentifier: String): NavDirections = NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     /**
      * Takes the same parameters as openApplianceStatus but builds a different action. Choose the
      * one whose destination is meant.
      */
     public fun openStatusScreen(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-        NavGraphDirections.openStatusScreen(haIdentifier = haIdentifier, showStatusOnly =
-        showStatusOnly)
+        NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     public fun openApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections =
-        NavGraphDirections.openApplianceStatus(haIdentifier = haIdentifier, showStatusOnly =
-        showStatusOnly)
+        NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
     public fun openApplianceSettings(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceSettings(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun openHome(): NavDirections = NavGraphDirections.openHome()
+    public fun openHome(): NavDirections = NavGraphDirections.navigateToHome()
 
     /**
      * The array is handed to the action as given. An empty array is passed on as empty, not
      * replaced or rejected.
      */
     public fun openInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.openInfoModels(infoModels = infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * All three flags default to false, so a call with only a url turns none of these behaviours
@@ -90,43 +80,37 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openWebUrl(url: String, injectJsInterface: Boolean = false,
         navigationFooterHidden: Boolean = false, openUntrustedUrlsInternal: Boolean = false): NavDirections
-        = NavGraphDirections.openWebUrl(url = url, injectJsInterface = injectJsInterface,
-        navigationFooterHidden = navigationFooterHidden, openUntrustedUrlsInternal =
-        openUntrustedUrlsInternal)
+        = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
-    public fun openApplianceGuide(haIdentifier: String): NavDirections = NavGraphDirections.openApplianceGuide(haIdentifier
-        = haIdentifier)
+    public fun openApplianceGuide(haIdentifier: String): NavDirections = NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     public fun openLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
-        NavDirections = NavGraphDirections.openLocationOrBluetoothRequest(requestType =
-        requestType)
+        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
-    public fun openApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.openApplianceProgram(haIdentifier
-        = haIdentifier)
+    public fun openApplianceProgram(haIdentifier: String): NavDirections = NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * When no pod is given, -1 is passed on unchanged to the action.
      */
     public fun openPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-        NavGraphDirections.openPodSelection(haIdentifier = haIdentifier, selectedPodId = selectedPodId)
+        NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     /**
      * This and openApplianceName name the appliance parameter haId, not haIdentifier. Callers that
      * use named arguments must use this name.
      */
     public fun openAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.openAdjustment(haId = haId, type = type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
-    public fun openHomeAppliances(): NavDirections = NavGraphDirections.openHomeAppliances()
+    public fun openHomeAppliances(): NavDirections = NavGraphDirections.navigateToAnalytics()
 
-    public fun openDashboard(): NavDirections = NavGraphDirections.openDashboard()
+    public fun openDashboard(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     public fun openNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-        NavGraphDirections.openNotificationSettings(cameFromNotificationSettings =
-        cameFromNotificationSettings)
+        NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     public fun openApplianceCare(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceCare(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     /**
      * When no type is given, DocumentType.UNDEFINED is sent. The array is passed as given, empty
@@ -134,29 +118,25 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>,
         documentType: DocumentType = DocumentType.UNDEFINED): NavDirections =
-        NavGraphDirections.openDocuments(applianceDocumentsArray = applianceDocumentsArray, documentType =
-        documentType)
+        NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    public fun openSupport(): NavDirections = NavGraphDirections.openSupport()
+    public fun openSupport(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     public fun openDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult? = null,
         vib: String? = null, pseudoVib: String? = null, skipDemoAppliances: Boolean = false,
         goingBackFromWebGuide: Boolean = false): NavDirections =
-        NavGraphDirections.openDiscoveryResult(discoveryResult = discoveryResult, vib = vib,
-        pseudoVib = pseudoVib, skipDemoAppliances = skipDemoAppliances, goingBackFromWebGuide =
-        goingBackFromWebGuide)
+        NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
     public fun openMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-        NavGraphDirections.openMcpItem(haIdentifier = haIdentifier, mcpItemIdentifier =
-        mcpItemIdentifier)
+        NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
     public fun openApplianceMaintenance(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceMaintenance(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun openSetupComplete(): NavDirections = NavGraphDirections.openSetupComplete()
+    public fun openSetupComplete(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
     public fun openApplianceName(haId: String): NavDirections =
-        NavGraphDirections.openApplianceName(haId = haId)
+        NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * The parameter order is selectedPodId then haIdentifier, the reverse of openPodSelection.
@@ -164,8 +144,7 @@ public class OnboardingNavigation private constructor() {
      * selectedPodId here.
      */
     public fun openProfileSelection(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.openProfileSelection(selectedPodId = selectedPodId, haIdentifier =
-        haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings is the only flag in this class that defaults to true. A call without it gets
@@ -173,8 +152,7 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openFmfSettings(haIdentifier: String, isSettings: Boolean = true,
         scrollToFmfKey: String? = null): NavDirections =
-        NavGraphDirections.openFmfSettings(haIdentifier = haIdentifier, isSettings = isSettings,
-        scrollToFmfKey = scrollToFmfKey)
+        NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
     /**
      * Unlike most appliance targets, haIdentifier is nullable here and defaults to null, so the
@@ -182,15 +160,14 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openProfileSettings(profileSettingsType: Int, haIdentifier: String? = null,
         cameFromNotificationCenter: Boolean = false): NavDirections =
-        NavGraphDirections.openProfileSettings(profileSettingsType = profileSettingsType, haIdentifier =
-        haIdentifier, cameFromNotificationCenter = cameFromNotificationCenter)
+        NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
-    public fun openAboutApp(): NavDirections = NavGraphDirections.openAboutApp()
+    public fun openAboutApp(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
     public fun openNotificationCenter(): NavDirections =
-        NavGraphDirections.openNotificationCenter()
+        NavGraphDirections.navigateToAssist()
 
-    public fun openLegal(): NavDirections = NavGraphDirections.openLegal()
+    public fun openLegal(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     /**
      * Every parameter is optional. A call with no arguments sends a null validator, a null scanId
@@ -198,30 +175,27 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openQrScanner(qrScannerValidator: QrScannerValidator? = null,
         sendResult: Boolean = false, allowBtPairingPopup: Boolean = false, scanId: String? = null):
-        NavDirections = NavGraphDirections.openQrScanner(qrScannerValidator = qrScannerValidator, sendResult =
-        sendResult, allowBtPairingPopup = allowBtPairingPopup, scanId = scanId)
+        NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
     public fun openTeaser(teaserPlacement: String): NavDirections =
-        NavGraphDirections.openTeaser(teaserPlacement = teaserPlacement)
+        NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun openSettings(): NavDirections = NavGraphDirections.openSettings()
+    public fun openSettings(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun openHelpCenter(): NavDirections = NavGraphDirections.openHelpCenter()
+    public fun openHelpCenter(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     public fun openApplianceSection(haIdentifier: String, cameFromDash: Boolean,
         sectionId: String? = null, favoriteId: String? = null): NavDirections =
-        NavGraphDirections.openApplianceSection(haIdentifier = haIdentifier, cameFromDash =
-        cameFromDash, sectionId = sectionId, favoriteId = favoriteId)
+        NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
     public fun openApplianceShortcut(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.openApplianceShortcut(haIdentifier = haIdentifier, position =
-        position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
     public fun openModuleControl(target: ModuleApplianceControlNavTarget): NavDirections =
-        NavGraphDirections.openModuleControl(target = target)
+        NavGraphDirections.navigateToApplianceControlNav(target)
 
     public fun openApplianceControl(haIdentifier: String, position: String? = null): NavDirections =
-        NavGraphDirections.openApplianceControl(haIdentifier = haIdentifier, position = position)
+        NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * If the last two are left out, the change mode is SYNCHRONOUS and the control is
@@ -230,34 +204,31 @@ public class OnboardingNavigation private constructor() {
     public fun openApplianceControlSettings(title: String, haIdentifier: String,
         features: ApplianceFeatures, changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
         applianceControl: ApplianceControl = ApplianceControl.DEFAULT): NavDirections =
-        NavGraphDirections.openApplianceControlSettings(title = title, haIdentifier = haIdentifier,
-        features = features, changeValueMode = changeValueMode, applianceControl =
-        applianceControl)
+        NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
     public fun openApplianceWizard(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceWizard(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     public fun openPreselectedAppliance(preselectedHomeApplianceId: String? = null):
-        NavDirections = NavGraphDirections.openPreselectedAppliance(preselectedHomeApplianceId =
-        preselectedHomeApplianceId)
+        NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     public fun openApplianceReview(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceReview(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     public fun openSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-        NavGraphDirections.openSubmitFeedback(target = target)
+        NavGraphDirections.navigateToSubmitFeedback(target)
 
     public fun openApplianceAlerts(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceAlerts(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     public fun openApplianceNotes(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceNotes(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     public fun openApplianceWarranty(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceWarranty(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     public fun openApplianceTroubleshoot(haIdentifier: String): NavDirections =
-        NavGraphDirections.openApplianceTroubleshoot(haIdentifier = haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     /**
      * The first parameter is named identifier, not haIdentifier. It comes before applianceType,
@@ -265,14 +236,12 @@ public class OnboardingNavigation private constructor() {
      */
     public fun openApplianceDiscovery(identifier: String, applianceType: String,
         discoveryResult: HomeApplianceDiscoveryResult? = null): NavDirections =
-        NavGraphDirections.openApplianceDiscovery(identifier = identifier, applianceType =
-        applianceType, discoveryResult = discoveryResult)
+        NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
     /**
      * sectionId and favoriteId are passed through as given, so either may be null.
      */
     public fun openApplianceFavorite(haIdentifier: String, sectionId: String? = null,
-        favoriteId: String? = null): NavDirections = NavGraphDirections.openApplianceFavorite(haIdentifier
-        = haIdentifier, sectionId = sectionId, favoriteId = favoriteId)
+        favoriteId: String? = null): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
   }
 }

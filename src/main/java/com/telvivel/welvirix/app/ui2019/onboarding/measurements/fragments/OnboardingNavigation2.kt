@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.onboarding.measurements.fragments
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.qrscanner.QrScannerValidator
 import com.telvivel.welvirix.app.services.rest.data.ApplianceDocumentRestData
 import com.telvivel.welvirix.app.services.rest.mapping.documents.DocumentType
@@ -20,7 +20,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplia
 import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedbackNavTarget
 
 /**
- * Navigation directions, mostly delegating to [AppDirections].
+ * Navigation directions, mostly delegating to [NavGraphDirections].
  */
 class OnboardingNavigation private constructor() {
     /**
@@ -30,10 +30,10 @@ class OnboardingNavigation private constructor() {
      */
     companion object {
         fun toOnboardingComplete(): NavDirections =
-            AppDirections.factory.toOnboardingComplete()
+            NavGraphDirections.navigateToHome()
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            AppDirections.factory.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * This takes the same parameters, with the same defaults, as toDiscoveryGuide. Only the
@@ -47,7 +47,7 @@ class OnboardingNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toDiscoveryWebGuide(
+            NavGraphDirections.navigateToCleanPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -56,10 +56,10 @@ class OnboardingNavigation private constructor() {
             )
 
         fun toApplianceDetails(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            AppDirections.factory.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * No return type is declared, so callers get whatever the factory returns. The same
@@ -69,9 +69,9 @@ class OnboardingNavigation private constructor() {
         fun toApplianceSettings(
             haIdentifier: String,
             cameFromDash: Boolean
-        ) = AppDirections.factory.toApplianceSettings(haIdentifier, cameFromDash)
+        ) = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-        fun toHome(): NavDirections = AppDirections.factory.toHome()
+        fun toHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * title is an Int and is forwarded unchanged. With contentText and contentFilePath left
@@ -83,31 +83,31 @@ class OnboardingNavigation private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toContentPage(title, contentText, contentFilePath, shareAvailable)
+            NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceOverview(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceOverview(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceStatus(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceStatus(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceDashboard(
             haIdentifier: String,
             showStatusOnly: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toApplianceDashboard(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toCalneTec(
             haIdentifier: String,
             showStatusOnly: Boolean = false,
         ): NavDirections =
-            AppDirections.factory.toCalneTec(haIdentifier, showStatusOnly)
+            NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toApplianceSupport(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceSupport(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            AppDirections.factory.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * The three Booleans are forwarded by position. A reordering on either side still compiles
@@ -119,7 +119,7 @@ class OnboardingNavigation private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toWebView(
+            NavGraphDirections.navigateToInternalWebView(
                 url,
                 injectJsInterface,
                 navigationFooterHidden,
@@ -127,13 +127,13 @@ class OnboardingNavigation private constructor() {
             )
 
         fun toApplianceWarnings(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceWarnings(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            AppDirections.factory.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceConnection(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceConnection(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * The -1 default is passed through unchanged, so the factory receives -1 whenever the
@@ -143,24 +143,24 @@ class OnboardingNavigation private constructor() {
             haIdentifier: String,
             selectedPodId: Int = -1
         ): NavDirections =
-            AppDirections.factory.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         fun toAdjustableItem(
             haId: String,
             type: AdjustableItemType
-        ): NavDirections = AppDirections.factory.toAdjustableItem(haId, type)
+        ): NavDirections = NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toFaultHelp(): NavDirections =
-            AppDirections.factory.toFaultHelp()
+            NavGraphDirections.navigateToAnalytics()
 
         fun toOnboardingStart(): NavDirections =
-            AppDirections.factory.toOnboardingStart()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            AppDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceProgram(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceProgram(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * When no type is given, the documents are forwarded with DocumentType.UNDEFINED.
@@ -169,9 +169,9 @@ class OnboardingNavigation private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
         ): NavDirections =
-            AppDirections.factory.toApplianceDocuments(applianceDocumentsArray, documentType)
+            NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-        fun toFeedback(): NavDirections = AppDirections.factory.toFeedback()
+        fun toFeedback(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
         /**
          * Same parameters and defaults as toDiscoveryWebGuide. The two Booleans are forwarded
@@ -184,7 +184,7 @@ class OnboardingNavigation private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toDiscoveryGuide(
+            NavGraphDirections.navigateToPairing(
                 discoveryResult,
                 vib,
                 pseudoVib,
@@ -193,22 +193,22 @@ class OnboardingNavigation private constructor() {
             )
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String) =
-            AppDirections.factory.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceUsage(haIdentifier: String): NavDirections =
-            AppDirections.factory.toApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-        fun toPrivacyPolicy(): NavDirections = AppDirections.factory.toPrivacyPolicy()
+        fun toPrivacyPolicy(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceHelp(haId: String): NavDirections =
-            AppDirections.factory.toApplianceHelp(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * The pod id comes before the appliance identifier here, the reverse of toPodSelection.
          * Both are forwarded positionally, so keep this order in step with the factory.
          */
         fun toPodSettings(selectedPodId: Int, haIdentifier: String) =
-            AppDirections.factory.toPodSettings(selectedPodId, haIdentifier)
+            NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike most Boolean flags in this class, which default to
@@ -219,7 +219,7 @@ class OnboardingNavigation private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
         ) =
-            AppDirections.factory.toApplianceProfile(haIdentifier, isSettings, scrollToFmfKey)
+            NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * profileSettingsType is a plain Int forwarded unchecked. Any value the factory accepts
@@ -230,19 +230,19 @@ class OnboardingNavigation private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
         ): NavDirections =
-            AppDirections.factory.toProfileSettings(
+            NavGraphDirections.navigateToProfileDetailedSettings(
                 profileSettingsType,
                 haIdentifier,
                 cameFromNotificationCenter
             )
 
-        fun toAppliancesList(): NavDirections = AppDirections.factory.toAppliancesList()
+        fun toAppliancesList(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
         fun toMain(): NavDirections =
-            AppDirections.factory.toMain()
+            NavGraphDirections.navigateToAssist()
 
         fun toDestinationWithoutArguments(): NavDirections =
-            AppDirections.factory.toDestinationWithoutArguments()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * With every argument left out, the scanner gets a null validator and scan id, and both
@@ -254,16 +254,16 @@ class OnboardingNavigation private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
         ): NavDirections =
-            AppDirections.factory.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun toTeaser(teaserPlacement:String):NavDirections =
-            AppDirections.factory.toTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toDashboard():NavDirections =
-            AppDirections.factory.toDashboard()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun toSettings():NavDirections =
-            AppDirections.factory.toSettings()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId are optional and default to null. cameFromDash has no default
@@ -275,7 +275,7 @@ class OnboardingNavigation private constructor() {
             sectionId:String?=null,
             favoriteId:String?=null
         ):NavDirections =
-            AppDirections.factory.toFavorites(
+            NavGraphDirections.navigateToApplianceControl(
                 haIdentifier,
                 cameFromDash,
                 sectionId,
@@ -283,13 +283,13 @@ class OnboardingNavigation private constructor() {
             )
 
         fun toApplianceSetup(haIdentifier: String, position:String? = null):NavDirections =
-            AppDirections.factory.toApplianceSetup(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget):NavDirections =
-            AppDirections.factory.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceWizard(haIdentifier: String, position:String? = null):NavDirections =
-            AppDirections.factory.toApplianceWizard(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * The defaults SYNCHRONOUS and DEFAULT are applied here, so the factory always receives a
@@ -302,39 +302,39 @@ class OnboardingNavigation private constructor() {
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
         ):NavDirections =
-            AppDirections.factory.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+            NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toApplianceProgramSelection(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceProgramSelection(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toPreselectedAppliance(
             preselectedHomeApplianceId: String? = null
         ):NavDirections =
-            AppDirections.factory.toPreselectedAppliance(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceSchedule(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceSchedule(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget):NavDirections =
-            AppDirections.factory.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceMaintenance(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceNotifications(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceNotifications(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceRemoteStart(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceRemoteStart(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceSoftwareUpdate(haIdentifier: String):NavDirections =
-            AppDirections.factory.toApplianceSoftwareUpdate(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         fun toApplianceTypeSetup(identifier: String, applianceType: String, discoveryResult: HomeApplianceDiscoveryResult? = null):NavDirections =
-            AppDirections.factory.toApplianceTypeSetup(identifier, applianceType, discoveryResult)
+            NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         /**
-         * This is the only target not built by AppDirections.factory. ActionOnlyNavDirections
+         * This is the only target not built by NavGraphDirections.factory. ActionOnlyNavDirections
          * carries no arguments, and Navigation resolves the action id against the current
          * destination and its parent graphs, so navigating with it from a destination that cannot
          * reach that action throws IllegalArgumentException.
@@ -345,6 +345,6 @@ class OnboardingNavigation private constructor() {
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = AppDirections.factory.toApplianceSection(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

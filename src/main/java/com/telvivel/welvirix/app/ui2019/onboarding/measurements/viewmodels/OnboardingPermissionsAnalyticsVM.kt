@@ -34,14 +34,14 @@ class OnboardingPermissionsAnalyticsVM(
             // With no asset under this key, nothing is posted and the action still completes.
             val legalLink: Asset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
             if (legalLink != null) {
-                eventBus.q(OpenWebPageEvent(legalLink.valueField))
+                eventBus.post(OpenWebPageEvent(legalLink.valueField))
             }
             Observable.Y1()
         }
 
     fun enableAnalytics() {
         enableAnalyticsUC.updatePermission(true)
-        eventBus.q(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
     }
 
     fun showLegalLink() {
@@ -50,6 +50,6 @@ class OnboardingPermissionsAnalyticsVM(
 
     fun disableAnalytics() {
         enableAnalyticsUC.updatePermission(false)
-        eventBus.q(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
+        eventBus.post(NavigateToDirectionEvent(ApplianceNavigationDirections.actionNext()))
     }
 }

@@ -36,9 +36,9 @@ class OnboardingPermissionsTrackingVM(
         enableTrackingUC.setTrackingEnabled(enableTracking)
         // In test builds DismissEvent is posted instead of the next navigation direction.
         if (buildConfigurationUtil.isTestBuild()) {
-            eventBus.q(DismissEvent())
+            eventBus.post(DismissEvent())
         } else {
-            eventBus.q(NavigateToDirectionEvent(OnboardingNavigation2.actionTrackingNext()))
+            eventBus.post(NavigateToDirectionEvent(OnboardingNavigation2.actionTrackingNext()))
         }
     }
 
@@ -48,7 +48,7 @@ class OnboardingPermissionsTrackingVM(
             // With no asset under this key, nothing is posted and the action still completes.
             val legalLink: Asset? = getGlobalAssetUC.findAsset("Legal.Global.Link")
             if (legalLink != null) {
-                eventBus.q(OpenWebPageEvent(legalLink.valueField))
+                eventBus.post(OpenWebPageEvent(legalLink.valueField))
             }
             Observable.Y1()
         }

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.services.datastore.KeyValueStore
 import com.telvivel.welvirix.app.services.datastore.StoreKey
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.sources.LocalBtmCertificateSource
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.sources.RemoteBtmCertificateSource
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.time.ApplianceSettingsProvider
 import java.io.File
 

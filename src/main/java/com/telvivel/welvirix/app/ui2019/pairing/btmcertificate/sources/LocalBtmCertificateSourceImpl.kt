@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.utils.providers.FileUtils
 import files.FileContentProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import logging.loggerOf
+import app.logging2.loggerOf
 import java.io.File
 
 private const val devFileName = "BtmCertificatesDev.pem"

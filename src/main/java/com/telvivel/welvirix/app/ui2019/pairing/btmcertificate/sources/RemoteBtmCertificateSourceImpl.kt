@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.utils.extensions.awaitWithTimeoutAndFallback
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import logging.loggerOf
+import app.logging2.loggerOf
 import kotlin.time.Duration.Companion.seconds
 
 class RemoteBtmCertificateSourceImpl(

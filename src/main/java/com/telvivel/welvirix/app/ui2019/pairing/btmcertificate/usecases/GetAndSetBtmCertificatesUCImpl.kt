@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.utils.CommunicationProxy2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.time.ApplianceSettingsProvider
 
 class GetAndSetBtmCertificatesUCImpl(

@@ -31,7 +31,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingDemoQ
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingLocationPermissionViewModel
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import kotlinx.coroutines.e1_2
-import org.koin.android.ext.koin.a_2
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersDefinition
@@ -181,7 +181,7 @@ val pairingDI = module(createdAtStart = false) {
         viewModel { (discoveryResult: HomeApplianceDiscoveryResult, firstString: String, secondString: String,
                         firstFlag: Boolean, secondFlag: Boolean) ->
             PairingApplianceDiscoveryViewModel(
-                a_2.a(this),
+                androidApplication(),
                 discoveryResult,
                 firstString,
                 secondString,
@@ -194,7 +194,7 @@ val pairingDI = module(createdAtStart = false) {
 
         viewModel {
             PairingDemoQuareTixViewModel(
-                a_2.a(this),
+                androidApplication(),
                 get(),
                 get(),
                 get(),
@@ -210,13 +210,13 @@ val pairingDI = module(createdAtStart = false) {
 
         viewModel {
             PairingBasicViewModel(
-                a_2.a(this)
+                androidApplication()
             )
         }
 
         viewModel {
             PairingAnalyticsViewModel(
-                a_2.a(this),
+                androidApplication(),
                 get(),
                 get()
             )
@@ -224,7 +224,7 @@ val pairingDI = module(createdAtStart = false) {
 
         viewModel {
             PairingBeforeStartProximityViewModel(
-                a_2.a(this),
+                androidApplication(),
                 get(),
                 get(),
                 get(),
@@ -241,7 +241,7 @@ val pairingDI = module(createdAtStart = false) {
         // without any type error.
         viewModel { (firstSteps: PairingSteps, secondSteps: PairingSteps, firstFlag: Boolean, secondFlag: Boolean) ->
             PairingLocationPermissionViewModel(
-                a_2.a(this),
+                androidApplication(),
                 get(),
                 get(),
                 get(),

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
-import logging.logger
+import app.logging2.loggerOf
 import app.demo.state.DemoApplianceResponseError
 import app.demo.state.DemoApplianceResponseOk
 import app.demo.state.DemoAppliancesResult
@@ -53,7 +53,7 @@ class PairingDemoAppliancesRemoteSourceImpl(private val restClientProvider: Rest
 
         val errorHandler: (Error?) -> Unit = { error ->
             val message = "Failed to register Demo Appliance due to error: ${error?.messageWithCode}"
-            logger.error(message)
+            loggerOf(this).error(message)
             errorResult = error
         }
 

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.utils.extensions.awaitWithTimeoutAndFallback
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import logging.logger
+import app.logging2.loggerOf
 
 class PairingInstructionDataRemoteSourceImpl(
     private val restClientProvider: RestClientProvider,
@@ -15,7 +15,7 @@ class PairingInstructionDataRemoteSourceImpl(
 
     override suspend fun fetch(guidanceVib: String): List<SetupInstructionCategory>? {
 
-        logger.debug("Get Pairing Instruction Data from remote")
+        loggerOf(this).debug("Get Pairing Instruction Data from remote")
 
         val promise = restClientProvider.restClient.getInstructionCategoriesForVib(guidanceVib)
 
@@ -23,7 +23,7 @@ class PairingInstructionDataRemoteSourceImpl(
         val errorHandler: (Error?) -> List<String>? = { error ->
 
             val message = "Failed to download Pairing Instruction Data due to error: ${error?.messageWithCode}"
-            logger.warn(message)
+            loggerOf(this).warn(message)
 
             null
         }
@@ -38,7 +38,7 @@ class PairingInstructionDataRemoteSourceImpl(
             }.toList().sortedWith(CategoryComparator())
         }
 
-        logger.info("Pairing Instruction Data fetched from remote source instructionList:$instructionListResponse; result${instructionList}")
+        loggerOf(this).info("Pairing Instruction Data fetched from remote source instructionList:$instructionListResponse; result${instructionList}")
 
         return instructionList
     }

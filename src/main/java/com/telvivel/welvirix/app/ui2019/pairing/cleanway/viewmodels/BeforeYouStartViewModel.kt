@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.pairing.discovery.PairingParametersProvider
 
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 @RuntimeAnnotation
 class BeforeYouStartViewModel(
@@ -25,7 +25,7 @@ class BeforeYouStartViewModel(
      * A var because observeCurrentStep swaps it on unsubscribe; onNext always targets the instance
      * held at call time.
      */
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     fun getPairingTrackingContext(): PairingParametersProvider {
         return getPairingTrackingContextUC
@@ -40,7 +40,7 @@ class BeforeYouStartViewModel(
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // A fresh subject is set up for the next subscriber
         return nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = b_2.create()
+            nextStepTrigger = BehaviorSubject.create()
         }
     }
 }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import html.toHtml
 
 import rx.Observable
-import rx.subjects.b_2
+import rx.subjects.BehaviorSubject
 
 @RuntimeAnnotation
 class InvitationFromAnotherUserViewModel(application: Application) :
@@ -23,7 +23,7 @@ class InvitationFromAnotherUserViewModel(application: Application) :
      * A var because observeCurrentStep swaps it on unsubscribe; onNext always targets the instance
      * held at call time.
      */
-    private var nextStepTrigger: b_2<PairingSteps> = b_2.create()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     fun getInvitationInstruction(): SpannedAppValue {
         // The resource text is converted as HTML so its markup is kept in the instruction.
@@ -37,7 +37,7 @@ class InvitationFromAnotherUserViewModel(application: Application) :
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // A fresh subject is set up for the next subscriber
         return nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = b_2.create()
+            nextStepTrigger = BehaviorSubject.create()
         }
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import bluetooth.BluetoothStatusChecker
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.pairing.discovery.BluetoothPermissionCheck
 import app.pairing.discovery.LocationPermissionCheck
 import app.pairing.discovery.PairingParametersProvider
@@ -76,7 +76,7 @@ class PairingBeforeStartProximityViewModel(
     init {
         viewModelScope.launch(defaultDispatcher) {
             setupInstructions = pairingInstructionDataUseCase.fetchSetupInstructionCategories()
-            loggerOf(this).log("init setupInstructionsData instructionCategories:$setupInstructions")
+            loggerOf(this).debug("init setupInstructionsData instructionCategories:$setupInstructions")
             synchronized(readyState) {
                 if (readyState.value) {
                     proceedToNextStep()

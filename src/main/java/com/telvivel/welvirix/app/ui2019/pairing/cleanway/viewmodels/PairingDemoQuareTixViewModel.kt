@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.loggerOf
+import app.logging2.loggerOf
 import pairing.demo.PairingDemoQuareTixUiState
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource

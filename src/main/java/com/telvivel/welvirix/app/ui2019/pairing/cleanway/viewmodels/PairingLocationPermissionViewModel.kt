@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomA
 
 import html.toHtml
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 import bluetooth.BluetoothStatusChecker
 

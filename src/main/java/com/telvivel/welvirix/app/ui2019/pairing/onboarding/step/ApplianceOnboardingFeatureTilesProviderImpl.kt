@@ -168,7 +168,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
         val event = ShowAlertDialogEvent(
             dialogData = dialogData
         )
-        eventBus.q(event)
+        eventBus.post(event)
     }
 
     private fun isLearningDishwasherSupported(): Observable<Boolean> {
@@ -237,7 +237,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                         // "C/detergent-dosing-webapp/?haId=42".
                         val url = backendService.backendCountry + "/detergent-dosing-webapp/?haId=${id}"
                         view.findNavController().navigateWithOptions(
-                            NavGraphDirections.factory.navigateToInternalWebView(url, addAccessToken = true, showHeader = true), navController
+                            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface = true, navigationFooterHidden = true), navController
                         )
                     }
                 else
@@ -255,7 +255,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                         StringAppValueRes(R.string.onboarding_easy_start_tile_description)
                     ) { view ->
                         trackActionTap("EasyStart")
-                        view.findNavController().navigateWithOptions(NavGraphDirections.factory.navigateToEasyStart(applianceId), navController)
+                        view.findNavController().navigateWithOptions(NavGraphDirections.navigateToEasyStart(applianceId), navController)
                     }
                 else
                     null
@@ -281,7 +281,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                             )
                         ) {
                             view.findNavController().navigateWithOptions(
-                                NavGraphDirections.factory.navigateToApplianceControl(applianceId, true),
+                                NavGraphDirections.navigateToApplianceControl(applianceId, true),
                                 navController
                             )
                             // The introduction dialog is requested after navigation, so it appears
@@ -322,10 +322,10 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
                     ) { view ->
                         trackActionTap("BriviVia")
                         view.findNavController().navigateWithOptions(
-                            NavGraphDirections.factory.navigateToInternalWebView(
+                            NavGraphDirections.navigateToInternalWebView(
                                 "${backendService.backendCountry}/program-assistant-webapp/${homeApplianceModel.homeAppliance().type().lowercase()}?haId=${applianceId}",
-                                addAccessToken = true,
-                                showHeader = true
+                                injectJsInterface = true,
+                                navigationFooterHidden = true
                             ),
                             navController
                         )
@@ -347,7 +347,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
         ) { view ->
             trackActionTap("Onboarding.Recipes")
             view.findNavController().navigateWithOptions(
-                NavGraphDirections.factory.navigateToRecipeWebApp(),
+                NavGraphDirections.navigateToRecipeWebApp(),
                 navController
             )
         }.toObservable()
@@ -368,7 +368,7 @@ class ApplianceOnboardingFeatureTilesProviderImpl(
             message = StringAppValueRes(R.string.feedback_view_learning_dishwasher_unable_to_send),
             type = FeedbackType.ERROR
         )
-        eventBus.q(event)
+        eventBus.post(event)
     }
 
     private fun trackActionTap(tileKey: String) {

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import obritia.ObriTia
-import rx.e_2
+import rx.Observable
 
 /**
  * description defaults to empty text and onNextAction to null, so callers may omit both; title,
@@ -17,7 +17,7 @@ data class OnboardingSettingStepModel(
     val headline: StringAppValue,
     val image: Drawable?,
     val description: StringAppValue = StringAppValueEmpty,
-    val settingItemViewModels: e_2<List<SettingItem2>>,
+    val settingItemViewModels: Observable<List<SettingItem2>>,
     val onboardingFeatureTileModels: List<ObriTia>,
     val teaserModels: List<TeaserUiModel>,
     override val trackingKey: String?,

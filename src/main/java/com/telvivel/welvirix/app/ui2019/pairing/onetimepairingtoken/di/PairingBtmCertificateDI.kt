@@ -6,12 +6,12 @@ import com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.sources.OneT
 import com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.sources.RemoteOneTimePairingTokenSourceImpl
 import com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.usecases.GetOneTimePairingTokenUCImpl
 import com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.usecases.OneTimePairingTokenUseCase
-import ym.c
+import org.koin.dsl.module
 
 object PairingBtmCertificateDI {
 
     @JvmField
-    val pairingOneTimePairingTokenDI = c {
+    val pairingOneTimePairingTokenDI = module {
 
         // Use case takes the repository, which takes the source; get() resolves each by its
         // declared interface type.

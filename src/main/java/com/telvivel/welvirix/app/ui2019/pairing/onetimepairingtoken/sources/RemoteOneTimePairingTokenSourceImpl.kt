@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.TimeoutCancellationException
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class RemoteOneTimePairingTokenSourceImpl(
     private val restClientProvider: RestClientProvider,

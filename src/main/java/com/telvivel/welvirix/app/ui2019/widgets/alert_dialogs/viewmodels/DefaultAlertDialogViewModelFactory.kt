@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.data_protection_di
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.introduction_alert_dialog.IntroductionAlertDialogData
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.introduction_alert_dialog.IntroductionViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.introduction_alert_dialog.IntroductionViewModelImpl
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import org.greenrobot.eventbus.EventBus
 

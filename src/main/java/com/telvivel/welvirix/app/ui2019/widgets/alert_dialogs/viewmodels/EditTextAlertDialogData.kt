@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.AlertDialogType
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import rl.h_2
+import reactive.bindings.validation.Validator
 
 data class EditTextAlertDialogData @JvmOverloads constructor(
     val title: StringAppValue? = null,
@@ -12,7 +12,7 @@ data class EditTextAlertDialogData @JvmOverloads constructor(
     val editTextStrokeHint: StringAppValue? = null,
     val editTextType: Int = 0,
     val editText: StringAppValue? = null,
-    val editTextValidator: h_2<in String>? = null,
+    val editTextValidator: Validator<in String>? = null,
     val primaryButtonName: StringAppValue? = null,
     val primaryButtonAction: (String) -> Unit,
     val secondaryButtonName: StringAppValue? = null,

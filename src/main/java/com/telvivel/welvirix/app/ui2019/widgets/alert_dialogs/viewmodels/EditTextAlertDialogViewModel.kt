@@ -4,7 +4,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import rl.h_2
+import reactive.bindings.validation.Validator
 
 /**
  * Every getter reads dialogData on each call, so this view model keeps no state of its own.
@@ -52,6 +52,6 @@ class EditTextAlertDialogViewModel(private val dialogData: EditTextAlertDialogDa
         get() = super<EditTextDialogViewModel>.defaultImage
     override val trackingData: Map<String, Any>?
         get() = super<EditTextDialogViewModel>.trackingData
-    override val inputSink: h_2<in String>?
+    override val inputSink: Validator<in String>?
         get() = dialogData.editTextValidator
 }

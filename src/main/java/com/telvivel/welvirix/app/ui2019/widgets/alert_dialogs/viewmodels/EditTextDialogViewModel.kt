@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
 
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import sink.InputSink
+import reactive.bindings.validation.Validator
 
 /**
  * Contravariant so a sink declared for String or any supertype, such as Any, can receive the
@@ -12,7 +12,7 @@ interface EditTextDialogViewModel : AlertDialogViewModel2 {
     val placeholder: StringAppValue?
     val maxLength: Int
     val minLength: Int
-    val inputSink: InputSink<in String>?
+    val inputSink: Validator<in String>?
     val primaryButtonName: StringAppValue?
     val textChangedAction: (String) -> Unit
 }

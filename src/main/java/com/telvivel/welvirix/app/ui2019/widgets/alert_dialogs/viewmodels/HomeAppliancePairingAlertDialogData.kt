@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.AlertDialogType
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
-import rx.functions.a_2
+import rx.functions.Action0
 
 data class HomeAppliancePairingAlertDialogData(
         val typeText : StringAppValue,
@@ -24,7 +24,7 @@ data class HomeAppliancePairingAlertDialogData(
      * Declared in the body, so equals, hashCode, toString and copy ignore it, and a copy starts
      * with null.
      */
-    private var pendingAction: a_2? = null
+    private var pendingAction: Action0? = null
     fun getIconValue() : DrawableAppValue = icon
     fun getPairCallback() : () -> Unit = pairButtonAction
     fun getCancelCallback() : () -> Unit = cancelButtonAction
@@ -32,8 +32,8 @@ data class HomeAppliancePairingAlertDialogData(
     /**
      * Passing null clears the stored action.
      */
-    fun setPendingAction(onConnectionLost: a_2?) {
+    fun setPendingAction(onConnectionLost: Action0?) {
         pendingAction = onConnectionLost
     }
-    fun getPendingAction() : a_2? = pendingAction
+    fun getPendingAction() : Action0? = pendingAction
 }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import rx.functions.a_2
+import rx.functions.Action0
 
 class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppliancePairingAlertDialogData) : AlertDialogViewModel2 {
     override fun getTitle(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_title)
@@ -42,7 +42,7 @@ class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppli
     /**
      * Takes a non-null action, so this path can set but never clear the stored action.
      */
-    fun setPendingAction(onConnectionLost: a_2){
+    fun setPendingAction(onConnectionLost: Action0){
         dialogData.setPendingAction(onConnectionLost)
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.dragdrop.DragAndDropCallback
 import app.dragdrop.DragListener
-import logging.loggerOf
+import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.extensions.performHaptic
@@ -153,7 +153,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         when (val applianceId = applianceAdapter.getApplianceId(selectedPosition)) {
             selectedApplianceId -> selectedApplianceId?.let { onSelectedTilePressed?.invoke(it, this) }
             null,
-            "" -> loggerOf(this).log("Clicked on an item for which not adapter item was found.")
+            "" -> loggerOf(this).debug("Clicked on an item for which not adapter item was found.")
             else -> applySelection(applianceId, smoothScroll = true)
         }
     }

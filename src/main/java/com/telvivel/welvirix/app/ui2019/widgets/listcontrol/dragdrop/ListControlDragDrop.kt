@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.widgets.listcontrol.dragdrop
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.annotation.g1_2
+import androidx.annotation.UiThread
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.R as AppR
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.ListDividerDecoration
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlProgramTileItemViewHolder
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel
-import logging.loggerOf
+import app.logging2.loggerOf
 import ui.spacing.ItemSpacingDecoration
 
 /**
@@ -102,7 +102,7 @@ class ListControlDragDrop @JvmOverloads constructor(
         return true
     }
 
-    @g1_2
+    @UiThread
     fun setDragEnabled(isEnabled: Boolean) {
         // Allows vertical dragging only; 0 gives no drag direction.
         dragCallback.G(if (isEnabled) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0)
@@ -150,7 +150,7 @@ class ListControlDragDrop @JvmOverloads constructor(
     /**
      * Throws if the adapter was replaced by another type.
      */
-    @g1_2
+    @UiThread
     fun setItemModels(listControlListItemModel: List<ListItemModel>) =
         (adapter as ListControlDragDropAdapter).submitList(listControlListItemModel)
 }

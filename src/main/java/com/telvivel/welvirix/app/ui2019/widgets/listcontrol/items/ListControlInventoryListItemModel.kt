@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items
 import android.graphics.drawable.Drawable
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe.SwipeLeftModel
 import com.telvivel.welvirix.app.widgets.progress.ProgressViewState
-import rx.functions.a_2
+import rx.functions.Action0
 
 /**
  * Only itemId and title are required, and every other field defaults to null. itemId and
@@ -17,7 +17,7 @@ data class ListControlInventoryListItemModel(
     val colorHalfCircle: Int? = null,
     val progressState: ProgressViewState? = null,
     val progressIndetermined: Boolean? = null,
-    val itemClickAction: a_2? = null,
-    val contextMenuClickAction: a_2? = null,
+    val itemClickAction: Action0? = null,
+    val contextMenuClickAction: Action0? = null,
     override val swipeLeftModel: SwipeLeftModel? = null
 ) : ListItemModel(itemId = itemId, swipeLeftModel = swipeLeftModel)

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.HaFlagResultSource
 
@@ -25,7 +25,7 @@ internal class IsMonitoringUCImpl(
                 Result.success(checkOperationState(it))
             } ?: run {
                 val errorMsg = "No Property on Home Appliance $haId for key BSH.Common.Status.OperationState found"
-                loggerOf(this).log(errorMsg)
+                loggerOf(this).debug(errorMsg)
                 // return@run leaves only the run block, so the failure becomes this element's
                 // value; a plain return here would not compile inside the map lambda.
                 return@run Result.failure(IsMonitoringUCException.NoOperationStateForDevice(haId))
@@ -57,7 +57,7 @@ internal class IsMonitoringUCImpl(
             return Result.success(checkOperationState(operationState))
         } ?: run {
             val errorMsg = "No Property on Home Appliance $haId for key BSH.Common.Status.OperationState found"
-            loggerOf(this).log(errorMsg)
+            loggerOf(this).debug(errorMsg)
             return Result.failure(IsMonitoringUCException.NoOperationStateForDevice(haId))
         }
     }

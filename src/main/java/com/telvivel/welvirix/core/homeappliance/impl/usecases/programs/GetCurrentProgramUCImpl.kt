@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.homeappliance.HaFlagResultSource
 import homeappliance.model.Program
 import programdata.StringResultSource

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import logging.loggerFor
+import app.logging2.loggerOf
 import programdata.OptionFlagSource
 import programdata.OptionValueSource
 import programdata.TypedOptionSource
@@ -28,7 +28,7 @@ internal class GetProgramOptionValueUCImpl(
     private fun isOptionReferencedLocally(haId: String, optionKey: String): Boolean {
         val referesOptionLocally = supportsReferencingOptionLocallyUC.isOptionFlag(haId, optionKey)
         if (!referesOptionLocally) {
-            loggerFor(this).log("HaId $haId does not have option $optionKey referenced in any of the program - assuming global option value should be used")
+            loggerOf(this).debug("HaId $haId does not have option $optionKey referenced in any of the program - assuming global option value should be used")
         }
         return referesOptionLocally
     }
@@ -41,7 +41,7 @@ internal class GetProgramOptionValueUCImpl(
         supportsReferencingOptionLocallyUC.observeOptionFlag(haId, optionKey).flatMapLatest { referencedLocally ->
             // if the program, option value is not referenced locally, then we return the global value
             if (!referencedLocally) {
-                loggerFor(this).log("HaId $haId does not have option $optionKey referenced in any of the program - assuming global option value should be used")
+                loggerOf(this).debug("HaId $haId does not have option $optionKey referenced in any of the program - assuming global option value should be used")
                 propertyValueUC.observePropertyValue(haId, optionKey, classType).distinctUntilChanged()
             } else {
                 // Emits null when the option is missing or unavailable; the trailing

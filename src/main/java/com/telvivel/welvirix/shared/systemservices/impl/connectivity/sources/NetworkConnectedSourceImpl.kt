@@ -8,7 +8,7 @@ import android.net.NetworkCapabilities
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
-import logging.loggerForClass
+import app.logging2.loggerForClass
 import app.network.NetworkRequestFactory
 import com.telvivel.welvirix.shared.utilities.providers.LifecycleProvider
 import java.util.concurrent.atomic.AtomicBoolean

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import view.binding.command.Command;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> imple
         // Maps the boolean value to a label. A null value gives an empty string. The
         // energy-manager pairing key gets its own paired and not-paired wording, and every other
         // key shows activated or deactivated.
-        return property.value().observe().p(value -> {
+        return property.value().observe().map(value -> {
             String text = "";
             if (value != null) {
                 if ("BSH.Common.Status.CustomerEnergyManagerPaired".equals(property.getKey())) {
@@ -51,7 +51,7 @@ public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> imple
     @Override
     public Observable<Integer> getStatusColor() {
         // The colour is fixed and does not depend on the value.
-        return Observable.a(resources.getColor(R.color.gray3));
+        return Observable.just(resources.getColor(R.color.gray3));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BooleanSettingItem extends PropertyBackedSettingItem<Boolean> imple
 
     @Override
     public Observable<String> getTitle2() {
-        return Observable.a(appliance.getFeatureKeyTitle(this.command.getKey()));
+        return Observable.just(appliance.getFeatureKeyTitle(this.command.getKey()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import rx.functions.Action1;
-import view.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Rx action that pushes each emitted value into the subject as a Boolean. A value of any other

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import view.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * An item whose state is an observable boolean that the view can bind to in both directions.

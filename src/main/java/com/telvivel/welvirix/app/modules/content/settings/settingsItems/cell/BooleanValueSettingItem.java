@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import android.graphics.drawable.Drawable;
 
-import view.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import rx.functions.Action1;
-import view.binding.observable.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Rx action that writes each emitted value into the subject as a String, used for the picker's

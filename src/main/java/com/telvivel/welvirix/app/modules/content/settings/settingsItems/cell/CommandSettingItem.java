@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.CommandDescription;
 
-import mvvm.core.commands.ActionCommand;
-import mvvm.core.commands.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class CommandSettingItem extends DetailItem implements ActionSettingItem 
                 };
                 // The confirmation dialog is displayed by the event-bus subscriber that handles
                 // DialogConfig.
-                eventBus.d(new DialogConfig(factory, listener));
+                eventBus.post(new DialogConfig(factory, listener));
             }
-            return Observable.b();
+            return Observable.empty();
         }, enabledStream);
     }
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
-import view.binding.observable.BaseObservable;
-import view.binding.observable.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -70,7 +70,7 @@ public class ConfirmableToggleSettingItem extends PropertyBackedSettingItem<Bool
                         R.string.settings_refrigeration_common_setting_contentreader_enabling_confirm));
         // Mirrors distinct property values into the UI subject, so the switch follows changes
         // reported by the appliance.
-        subscriptions.bind(getValueObservable().k(), BooleanSubjectSetter.of(valueSubject2));
+        subscriptions.bind(getValueObservable().distinctUntilChanged(), BooleanSubjectSetter.of(valueSubject2));
         subscriptions.bind(valueSubject2.observe(), value -> {
             final Boolean currentValue = property.value().get();
             // Stops here if the toggle only echoes the current property value, if the value is
@@ -95,7 +95,7 @@ public class ConfirmableToggleSettingItem extends PropertyBackedSettingItem<Bool
                 };
                 // The dialog is shown by whoever handles DialogConfig on the event bus. The
                 // property is written only from the listener.
-                eventBus.d(new DialogConfig(builder, buttonTapListener));
+                eventBus.post(new DialogConfig(builder, buttonTapListener));
             } else {
                 setValue(value);
             }

@@ -14,8 +14,8 @@ import com.telvivel.welvirix.app.widgets.viewmodel.IconProvider.Icon;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
-import core.bindings.command.ActionCommand;
-import core.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import rx.Observable;
 
 import java.util.List;

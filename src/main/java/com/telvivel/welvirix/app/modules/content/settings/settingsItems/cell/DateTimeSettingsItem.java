@@ -6,8 +6,8 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
-import core.bindings.command.ActionCommand;
-import core.bindings.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 

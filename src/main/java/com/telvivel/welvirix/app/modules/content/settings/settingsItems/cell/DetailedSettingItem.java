@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 

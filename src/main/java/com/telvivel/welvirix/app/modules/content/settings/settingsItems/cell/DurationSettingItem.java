@@ -10,8 +10,8 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import view.binding.command.ActionCommand;
-import view.binding.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 
@@ -39,14 +39,14 @@ public class DurationSettingItem extends NumericSettingItem implements SettingIt
             int value = num != null ? num.intValue() : 0;
             // The limits and step size come from NumericSettingItem, so the dialog enforces the
             // property's range.
-            eventBus.d(new RangeDialogConfig(diag, value, listener, getMax(), getMin(), getStepSize()));
-            return Observable.b();
+            eventBus.post(new RangeDialogConfig(diag, value, listener, getMax(), getMin(), getStepSize()));
+            return Observable.empty();
         });
     }
 
     @Override
     public Observable<String> getTitle2() {
-        return getValueObservable().p(t -> {
+        return getValueObservable().map(t -> {
             String title = "";
             if (t != null) {
                 // The cast assumes the value arrives as an Integer. Any other Number type throws

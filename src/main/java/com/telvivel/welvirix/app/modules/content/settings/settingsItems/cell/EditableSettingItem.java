@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import bindings.core.values.ObservableValue;
+import reactive.bindings.property.ObservableValue;
 
 /**
  * Setting row with a second editable value that can be overwritten from the primary value.

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.commands.Command;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.widgets.KeyboardType;

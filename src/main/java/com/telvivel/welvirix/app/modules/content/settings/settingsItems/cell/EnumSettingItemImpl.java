@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import android.graphics.drawable.Drawable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import bindings.core.commands.ActionCommand;
-import bindings.core.commands.Command;
-import bindings.core.values.ReadOnlyValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
@@ -52,14 +52,14 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 	public Observable<Boolean> getEnabled() {
 		// Enabled only with the base state true and more than one member; a null or single-member
 		// list disables it.
-		return Observable.a(super.getEnabled(),
+		return Observable.combineLatest(super.getEnabled(),
 				getValueDescription().members().observe(),
 				(s, l) -> s && l != null && l.size() > 1);
 	}
 
 	@Override
 	public Observable<String> getTitle2() {
-		return getValueObservable().p(FeatureTitleFunc.create(appliance));
+		return getValueObservable().map(FeatureTitleFunc.create(appliance));
 	}
 
 	@Override
@@ -77,17 +77,17 @@ public class EnumSettingItemImpl extends PropertyBackedSettingItem<String> imple
 		// Each tap builds a new dialog from the current valid members and value.
 		return new ActionCommand(() -> {
 			ChoiceDialogModel<String> dialog = createDialog();
-			eventBus.d(new ControlDialogRef(dialog));
+			eventBus.post(new ControlDialogRef(dialog));
 			// Completes immediately; the dialog is handled by whoever receives the event.
-			return Observable.b();
+			return Observable.empty();
 		}, getEnabled3());
 	}
 
 	@NonNull
 	private ChoiceDialogModel<String> createDialog() {
 		// The dialog title is the property key run through the value-name formatter.
-		Observable<String> title = Observable.a(formatValue(property.getKey()));
-		Observable<String> subtitle = Observable.a(applianceService2.getValueSubtitle(property.getKey(), appliance.getHomePrilaBex()));
+		Observable<String> title = Observable.just(formatValue(property.getKey()));
+		Observable<String> subtitle = Observable.just(applianceService2.getValueSubtitle(property.getKey(), appliance.getHomePrilaBex()));
 		Func1<String, String> selectionFormatter = (s -> formatValue(s));
 		// only the scenario settings show an icon next to each choice
 		Func1<String, Observable<Drawable>> iconFunction = scenarioKeys.contains(property.getKey()) ? (s -> iconFor(s)) : null;

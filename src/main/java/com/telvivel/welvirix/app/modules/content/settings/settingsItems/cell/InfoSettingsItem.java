@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.ColorRes;
-import android.support.annotation.StyleRes;
+import androidx.annotation.ColorRes;
+import androidx.annotation.StyleRes;
 
 import rx.Observable;
 

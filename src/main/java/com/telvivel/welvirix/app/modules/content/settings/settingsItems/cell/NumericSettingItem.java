@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -26,12 +26,12 @@ public class NumericSettingItem extends PropertyBackedSettingItem<Number> implem
     @Override
     public Observable<Number> getMin() {
         // A missing bound is reported as 0 so sliders always get a number.
-        return numericValueDescription().min().observe().p(min -> min == null ? 0 : min);
+        return numericValueDescription().min().observe().map(min -> min == null ? 0 : min);
     }
 
     @Override
     public Observable<Number> getMax() {
-        return numericValueDescription().max().observe().p(max -> max == null ? 0 : max);
+        return numericValueDescription().max().observe().map(max -> max == null ? 0 : max);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class NumericSettingItem extends PropertyBackedSettingItem<Number> implem
         if (property.getValueType() == ValueType.INTEGER) {
             return Observable.just(1);
         } else {
-            return numericValueDescription().stepSize().observe().p(stepSize -> stepSize == null ? 1 : stepSize);
+            return numericValueDescription().stepSize().observe().map(stepSize -> stepSize == null ? 1 : stepSize);
         }
     }
 
@@ -58,7 +58,7 @@ public class NumericSettingItem extends PropertyBackedSettingItem<Number> implem
     @Override
     public Observable<String> getValueText() {
         // Null values are skipped so the formatter only receives real numbers.
-        return appliance.getHomeApplianceModuleUnitContext().format(this.valueStream.j(v -> v != null), property.getValueType(), false);
+        return appliance.getHomeApplianceModuleUnitContext().format(this.valueStream.filter(v -> v != null), property.getValueType(), false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -37,7 +37,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	@Override
 	public Observable<String> getTitle2() {
 		// Titled by the command key, not the property key.
-		return Observable.a(appliance.getFeatureKeyTitle(command.getKey()));
+		return Observable.just(appliance.getFeatureKeyTitle(command.getKey()));
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 	public Observable<Float> getFraction() {
 		// Treats values as 0 to 100: 50 gives 0.5; null gives 0.
 		Func1<Number, Float> func = (n -> n == null ? 0 : n.floatValue() / 100f);
-		return property.value().observe().p(func);
+		return property.value().observe().map(func);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class PercentSettingItemImpl extends PropertyBackedSettingItem<Number> im
 		// Turns red above 0.945, so 95 percent is red and 94 is blue.
 		Func1<Float, Integer> colorFunction = (f -> (f > 0.945) ? applianceService3.getColor2(R.color.red1) :
 				applianceService3.getColor2(R.color.hc_blue));
-		return getFraction().p(colorFunction);
+		return getFraction().map(colorFunction);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import view.binding.ButtonBinder;
 
@@ -33,14 +33,14 @@ public abstract class PropertyBackedSettingItem<T> extends DetailItem implements
 	/**
 	 * Local copy of the value, so the UI updates before the appliance confirms a write.
 	 */
-	private final rx.j.b_2<T> valueSubject = rx.j.b_2.H();
+	private final rx.subjects.BehaviorSubject<T> valueSubject = rx.subjects.BehaviorSubject.create();
 
 	public PropertyBackedSettingItem(List<TaskFilterItem> filters, @NonNull HomeApplianceViewModel appliance, @NonNull GenericProperty<T> property,
 		ResourceHelper applianceService) {
 		super(filters,
-			Observable.a(appliance.getFeatureKeyTitle(property.getKey())),
+			Observable.just(appliance.getFeatureKeyTitle(property.getKey())),
 			iconOf(appliance, property),
-			Observable.a(appliance.getFeatureKeyDescription(property.getKey())),
+			Observable.just(appliance.getFeatureKeyDescription(property.getKey())),
 			writableFor(appliance, property.getKey()),
 			isReadableAndConnected(appliance, property.getKey()),
 			applianceService.getIdByName(property.getKey()));
@@ -51,26 +51,26 @@ public abstract class PropertyBackedSettingItem<T> extends DetailItem implements
 		subscriptions.bind(appliance.isConnected(), (b -> connected = b));
 		// Seeded with the property's current value before the binding, so getCurrentValue has a
 		// value at once.
-		valueSubject.b_(property.value().get());
+		valueSubject.onNext(property.value().get());
 		this.subscriptions.bind(property.value().observe(), (T value) -> {
 			// Null and unchanged remote values are ignored, so a pending local edit is not reset
 			// to null.
-			if (!ObjectUtils.isEqual(value, valueSubject.N()) && value != null)
-				valueSubject.b_(value);
+			if (!ObjectUtils.isEqual(value, valueSubject.getValue()) && value != null)
+				valueSubject.onNext(value);
 		});
-		valueStream = valueSubject.e();
+		valueStream = valueSubject.asObservable();
 	}
 
 	@Override
 	public T getCurrentValue() {
-		return valueSubject.N();
+		return valueSubject.getValue();
 	}
 
 	@Override
 	public void setValue(T value) {
 		// Equal values are skipped, so repeated sets neither emit nor resend.
-		if (!ObjectUtils.isEqual(value, valueSubject.N())) {
-			valueSubject.b_(value);
+		if (!ObjectUtils.isEqual(value, valueSubject.getValue())) {
+			valueSubject.onNext(value);
 			// While disconnected only the local value changes; nothing is queued to send later.
 			if (connected) {
 				scheduleChange(value);

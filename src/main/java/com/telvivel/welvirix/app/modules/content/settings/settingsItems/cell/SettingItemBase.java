@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.commands.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

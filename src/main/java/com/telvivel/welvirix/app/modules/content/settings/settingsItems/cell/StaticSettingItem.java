@@ -8,7 +8,7 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import view.binding.command.Command;
+import reactive.bindings.command.Command;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
@@ -28,7 +28,7 @@ public class StatusTextItem extends PropertyBackedSettingItem<Object> implements
     public Observable<String> getStatusText() {
         // Formatters are tried in order: unit number, counted plural, then area. The first
         // non-null result wins, and keys none of them know produce null.
-        return property.value().observe().p(value -> {
+        return property.value().observe().map(value -> {
             if (value != null) {
                 String key = property.getKey();
                 String formatted = formatNumberValue(key, value);

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ShowTimePickerEvent;
@@ -12,8 +12,8 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import view.binding.command.ActionCommand;
-import view.binding.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.sql.Time;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
     public Observable<String> getTitle2() {
         // Formats the time with seconds through ResourceHelper, using the default-zone calendar. A
         // null time shows as an empty title.
-        return getValueObservable().p(t -> {
+        return getValueObservable().map(t -> {
             String title = "";
             if (t != null) {
                 final Calendar calendar = new GregorianCalendar();
@@ -50,7 +50,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.a(resources.getString(R.string.settings_appliance_time_refresh_button_text));
+        return Observable.just(resources.getString(R.string.settings_appliance_time_refresh_button_text));
     }
 
     @Override
@@ -66,13 +66,13 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
             }
 
             // Show timepicker dialog for choosing time manually
-            eventBus.d(new ShowTimePickerEvent((view, hour, minute) ->
+            eventBus.post(new ShowTimePickerEvent((view, hour, minute) ->
                     setValue(Time.valueOf(String.valueOf(hour) + ':' + String.valueOf(minute) + ":00")),
                     calendar.get(Calendar.HOUR_OF_DAY),
                     calendar.get(Calendar.MINUTE),
                     resources.is24HourFormat()));
             // Completes at once. The new value is written later, from the picker callback.
-            return Observable.b();
+            return Observable.empty();
         }, observeExecutable());
     }
 
@@ -81,7 +81,7 @@ public class TimeSettingItem extends PropertyBackedSettingItem<Time> implements 
         return new ActionCommand(() -> {
             // Sets the appliance time to the device's current time, seconds included.
             setValue(new Time(System.currentTimeMillis()));
-            return Observable.b();
+            return Observable.empty();
         }, observeExecutable());
     }
 

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import view.binding.event.EventArgs;
-import view.binding.observable.BaseObservable;
-import view.binding.observable.ObservableValue;
+import reactive.bindings.event.EventArgs;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -19,8 +19,8 @@ import com.telvivel.welvirix.hcpservice.GenericProperty;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
-import view.binding.command.ActionCommand;
-import view.binding.command.Command;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         });
         // Runs only for non-null, changed values. An unknown stored zone is replaced by the device
         // zone, but only when the appliance offers that zone. Otherwise the index becomes -1.
-        subscriptions.bind(getValueObservable().j(s -> s != null).k().s(), value -> {
+        subscriptions.bind(getValueObservable().filter(s -> s != null).distinctUntilChanged().s(), value -> {
             final List<String> currentIds = timeZoneIds.get();
             if (!currentIds.contains(value)) {
                 value = getTimeZone().getID();
@@ -95,12 +95,12 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> observeTitle() {
-        return Observable.a(applianceService.getString(R.string.settings_timezone_cell_title));
+        return Observable.just(applianceService.getString(R.string.settings_timezone_cell_title));
     }
 
     @Override
     public Observable<String> observeDescription() {
-        return Observable.a(applianceService.getString(R.string.settings_timezone_cell_description));
+        return Observable.just(applianceService.getString(R.string.settings_timezone_cell_description));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> getTitle2() {
-        return getValueObservable().p(t -> {
+        return getValueObservable().map(t -> {
             // Falls back to the not-found label when the value is null or is not among the zones
             // offered.
             String title = applianceService.getString(R.string.settings_modules_timezonenotfound_label);
@@ -125,7 +125,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<String> getSubtitle() {
-        return Observable.a(applianceService.getString(R.string.settings_appliance_timezone_refresh_button_text));
+        return Observable.just(applianceService.getString(R.string.settings_appliance_timezone_refresh_button_text));
     }
 
     @Override
@@ -154,8 +154,8 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
                             applianceService.getString(R.string.pickeralertview_accept_button)});
             // Passes this item as the selection source, so the picker reads the options and the
             // selected index from it.
-            eventBus.d(new DialogConfig(builder, TIMEZONE_PICKER_TAG, this));
-            return Observable.b();
+            eventBus.post(new DialogConfig(builder, TIMEZONE_PICKER_TAG, this));
+            return Observable.empty();
         }, observeExecutable());
     }
 
@@ -171,7 +171,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
 
     @Override
     public Observable<List<String>> getOptions() {
-        return timeZoneIds.observe().p(ids -> CollectionUtils.map(ids, this::formatLabel));
+        return timeZoneIds.observe().map(ids -> CollectionUtils.map(ids, this::formatLabel));
     }
 
     @Override
@@ -228,7 +228,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     }
 
     private Observable<Boolean> observeSelectedInList() {
-        return Observable.a(observeTimeZone(), timeZoneIds.observe(),
+        return Observable.combineLatest(observeTimeZone(), timeZoneIds.observe(),
                 (tz, ids) -> {
                     return ids != null && ids.contains(tz.getID());
                 });

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
-import bindings.core.signals.Signal;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 

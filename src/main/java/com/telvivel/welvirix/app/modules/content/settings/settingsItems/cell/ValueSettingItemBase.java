@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 
 import android.graphics.drawable.Drawable;
 
-import bindings.core.signals.Signal;
-import bindings.core.values.ObservableValue;
+import reactive.bindings.event.Signal;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;

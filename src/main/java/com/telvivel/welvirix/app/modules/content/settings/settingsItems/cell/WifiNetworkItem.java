@@ -6,10 +6,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
-import mvvm.core.commands.ActionCommand;
-import mvvm.core.commands.Command;
-import mvvm.core.properties.BaseObservable;
-import mvvm.core.properties.ObservableValue;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.command.Command;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
@@ -60,7 +60,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
         this.command = new ActionCommand(() -> {
             refreshCurrentSsid();
             showManualInputDialog();
-            return Observable.b();
+            return Observable.empty();
         }, getEnabled());
 
         // Preselects the network the phone is on when the row is built, if it is a saved one.
@@ -137,7 +137,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
                 titleFormatter, null, selectionListener);
         // The dialog is shown by whoever receives the ControlDialogRef on the event bus, not by
         // this class.
-        eventBus.d(new ControlDialogRef(dialogModel));
+        eventBus.post(new ControlDialogRef(dialogModel));
     }
 
     /**
@@ -184,7 +184,7 @@ public class WifiNetworkItem extends DetailItem implements ToggleableSettingItem
     private Observable<String> buildTitle() {
         // Recomputed whenever the selection, the current SSID or the manual flag changes; manual
         // input wins over any SSID, and no selection gives an empty title.
-        return Observable.a(selectedSsid.observe(), currentSsid.observe(), manualInputSelected.observe(), (selectedSsid1, currentSsid1, manualInputSelected1) -> {
+        return Observable.combineLatest(selectedSsid.observe(), currentSsid.observe(), manualInputSelected.observe(), (selectedSsid1, currentSsid1, manualInputSelected1) -> {
             String title;
             if (manualInputSelected1) {
                 title = resources.getString(R.string.sap_networkdata_manualinput_label);

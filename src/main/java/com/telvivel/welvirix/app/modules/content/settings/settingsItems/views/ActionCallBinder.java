@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settingsItems.views;
 
-import lib.bindings.command.Command;
+import reactive.bindings.command.Command;
 
 import rx.functions.Action0;
 

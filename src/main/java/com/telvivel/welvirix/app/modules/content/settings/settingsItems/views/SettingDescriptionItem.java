@@ -45,7 +45,7 @@ public class SettingDescriptionItem extends SettingDetailItem<DescriptionSetting
         subscriptions.bindScheduled(viewModel.observeIcon(), description::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Both streams are combined so the row is hidden only when the text is empty and there is
         // no icon. Either one alone keeps it visible.
-        subscriptions.bindScheduled(Observable.a(viewModel.observeDescription(), viewModel.observeIcon(),
+        subscriptions.bindScheduled(Observable.combineLatest(viewModel.observeDescription(), viewModel.observeIcon(),
                 (text, icon) -> TextUtils.isEmpty(text) && icon == null),
                 hidden -> description.setVisibility(hidden ? View.GONE : View.VISIBLE), Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.observeFont(), description::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());

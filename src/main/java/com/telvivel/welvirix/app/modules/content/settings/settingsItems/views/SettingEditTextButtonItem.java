@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import bindings.BindingMode;
-import lib.bindings.command.Command;
+import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItem;

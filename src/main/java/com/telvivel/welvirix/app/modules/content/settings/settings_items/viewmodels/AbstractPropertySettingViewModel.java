@@ -52,20 +52,20 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     protected final ViewEnabledBinder bindings = new LoggingBinder();
     private Runnable pendingRunnable = null;
-    private final rx.subjects.b_2<T> valueSubject = rx.subjects.b_2.E7();
+    private final rx.subjects.BehaviorSubject<T> valueSubject = rx.subjects.BehaviorSubject.create();
     private final BaseProperty<Boolean> confirmationRequired = ValueProperty.create();
-    protected final FeatureToggleChecker featureToggles = KoinJavaComponent.a(FeatureToggleChecker.class);
-    protected final GetDorleRiaUC talsaLia = KoinJavaComponent.a(GetDorleRiaUC.class);
+    protected final FeatureToggleChecker featureToggles = KoinJavaComponent.get(FeatureToggleChecker.class);
+    protected final GetDorleRiaUC talsaLia = KoinJavaComponent.get(GetDorleRiaUC.class);
 
     protected final Observable<T> valueStream;
 
-    private final EventBusProvider providers = KoinJavaComponent.a(EventBusProvider.class);
+    private final EventBusProvider providers = KoinJavaComponent.get(EventBusProvider.class);
     private final EventBus eventBus = providers.getEventBus();
     /**
      * Read once at construction, so toggle changes only apply to rows created afterwards.
      */
     protected final Boolean confirmationEnabled = featureToggles.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE);
-    private final DorleRiaChecker iconService = KoinJavaComponent.a(DorleRiaChecker.class);
+    private final DorleRiaChecker iconService = KoinJavaComponent.get(DorleRiaChecker.class);
 
     protected boolean connected;
 
@@ -95,9 +95,9 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
             @NonNull Handler handler) {
         super(
                 items,
-                Observable.S2(appliance.getFeatureKeyTitle(property.getKey())),
+                Observable.just(appliance.getFeatureKeyTitle(property.getKey())),
                 getIconProvider(appliance, property),
-                Observable.S2(appliance.getFeatureKeyDescription(property.getKey())),
+                Observable.just(appliance.getFeatureKeyDescription(property.getKey())),
                 isWritable(appliance, property.getKey()),
                 isReadable(appliance, property.getKey()),
                 valueConverter.getIdForName(property.getKey()),
@@ -112,15 +112,15 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
         // The subject is seeded before the change subscription, so getValue returns the property
         // value straight away.
         valueSubject.onNext(property.value().get());
-        bindings.p(property.value().observe().Z3(), this::onPropertyChanged);
+        bindings.p(property.value().observe().onBackpressureLatest(), this::onPropertyChanged);
         // confirmationRequired follows the property's writability stream. While it is false,
         // setValue2 ignores all input.
         bindings.p(isWritable(appliance, property.getKey())
-                        .G1(),
+                        .distinctUntilChanged(),
                 confirmationRequired::set
         );
-        valueStream = valueSubject.s()
-                .Z3();
+        valueStream = valueSubject.asObservable()
+                .onBackpressureLatest();
     }
 
     private static Observable<Drawable> getIconProvider(@NonNull HomeApplianceViewModel appliance, @NonNull GenericProperty property) {
@@ -144,7 +144,7 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     private void onPropertyChanged(Object value) {
         // Equal values are dropped so that echoes of our own writes do not re-emit.
-        if (!ObjectUtils.isEqualTo(value, valueSubject.I7())) {
+        if (!ObjectUtils.isEqualTo(value, valueSubject.getValue())) {
             valueSubject.onNext((T) value);
         }
     }
@@ -217,7 +217,7 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     @Override
     public T getValue() {
-        return valueSubject.I7();
+        return valueSubject.getValue();
     }
 
     // Only the last value within 500 ms is written to the appliance.
@@ -231,14 +231,14 @@ public abstract class AbstractPropertySettingViewModel<T> extends ConfirmableSet
 
     protected void showConfirmationDialog(final T value, @NonNull DorleRiaData confirmationData) {
         CustomAlertDialogData dialogData = buildValueConfirmDialog(value, confirmationData);
-        eventBus.q(new ShowAlertDialogEvent(dialogData));
+        eventBus.post(new ShowAlertDialogEvent(dialogData));
     }
 
     @Override
     public void setValue2(T value) {
         // The new value is published before any write, so the UI updates even if nothing is sent.
         // Repeating the current value is a no-op.
-        if (confirmationRequired.get() && !ObjectUtils.equalsNullSafe(value, valueSubject.I7())) {
+        if (confirmationRequired.get() && !ObjectUtils.equalsNullSafe(value, valueSubject.getValue())) {
             valueSubject.onNext(value);
             // While disconnected, the value stays local and is not queued for later.
             if (connected) {

@@ -67,7 +67,7 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
         if (features.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)) {
             // The lookup runs on the calling thread and may return null when no asset exists for
             // this appliance and command key.
-            DorleRiaData confirmationData = KoinJavaComponent.a(GetDorleRiaUC.class).execute(appliance.getHomeApplianceIdentifier(), commandDescription.getKey());
+            DorleRiaData confirmationData = KoinJavaComponent.get(GetDorleRiaUC.class).execute(appliance.getHomeApplianceIdentifier(), commandDescription.getKey());
             String titleText;
             String messageText;
             // Asset texts take priority. If there is no asset, the appliance's own feature-key
@@ -203,9 +203,9 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
             appliance.executeCommandDescription(commandDescription.getKey(), true);
         } else {
             CustomAlertDialogData alertDialogData = createConfirmationDialog(features, commandDescription, appliance);
-            eventBus.q(new ShowAlertDialogEvent(alertDialogData));
+            eventBus.post(new ShowAlertDialogEvent(alertDialogData));
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private static Unit executeAfterConfirm(HomeApplianceViewModel appliance, CommandDescription commandDescription) {
@@ -251,7 +251,7 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
 
     @Override
     public Observable<Integer> observeIcon() {
-        return Observable.S2(R.attr.onBackgroundColor2);
+        return Observable.just(R.attr.onBackgroundColor2);
     }
 
     @Override
@@ -259,13 +259,13 @@ public class ConfirmableSettingViewModel extends BasicSettingItem implements Set
     public Observable<CharSequence> getDescription() {
         // A null description still yields a non-null observable, which keeps the @NonNull
         // contract.
-        return description != null ? description.i3(CharSequence.class::cast) : ObservableExtensionsKt.toObservable(null);
+        return description != null ? description.map(CharSequence.class::cast) : ObservableExtensionsKt.toObservable(null);
     }
 
     @Override
     public Observable<Boolean> isEnabled() {
         // Boolean.TRUE::equals turns null and false into false, so subscribers never see a null.
-        return enabledState.i3(Boolean.TRUE::equals);
+        return enabledState.map(Boolean.TRUE::equals);
     }
 
     @Override

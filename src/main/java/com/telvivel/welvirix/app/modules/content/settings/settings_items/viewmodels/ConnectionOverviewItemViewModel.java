@@ -54,7 +54,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
             @NonNull DrawableHelper drawableHelper) {
         // Title, icon and description are fixed to null streams. The content comes from the
         // overridden getters.
-        super(valueItemViewModels, Observable.S2(null), Observable.S2(null), Observable.S2(null), visible, enabled, descriptionContentId, null);
+        super(valueItemViewModels, Observable.just(null), Observable.just(null), Observable.just(null), visible, enabled, descriptionContentId, null);
         this.resources = resources;
         this.appliance = appliance;
         this.connected = connected;
@@ -117,18 +117,18 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
         if (allowed == null || !allowed) {
             appliance.changeProperty(property.getKey(), Boolean.TRUE);
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override
     public Observable<Drawable> getPrimaryIcon() {
-        return Observable.S2(
+        return Observable.just(
                 resources.getDrawableById(R.drawable.enddevice_graphic));
     }
 
     @Override
     public Observable<Integer> getBadgeCount() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 appliance.isConnected(),
                 appliance.isConnecting(),
                 this::pickColor);
@@ -156,12 +156,12 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
 
     @Override
     public Observable<IconResource> getLeadingIcon() {
-        return connected.i3(this::selectStyleByState);
+        return connected.map(this::selectStyleByState);
     }
 
     @Override
     public Observable<IconResource> getTrailingIcon() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 appliance.isConnected(),
                 appliance.getHomeApplianceConnectionType(),
                 this::selectStyle);
@@ -174,12 +174,12 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
 
         return new ObservableStateSource(
                 () -> enableBackend(property),
-                backendAllowed.i3(ConnectionOverviewItemViewModel::isBackendDisabled));
+                backendAllowed.map(ConnectionOverviewItemViewModel::isBackendDisabled));
     }
 
     @Override
     public Observable<String> getTitle3() {
-        return Observable.S2(resources.getStringById(R.string.settings_connection_overview_button_enable_backend));
+        return Observable.just(resources.getStringById(R.string.settings_connection_overview_button_enable_backend));
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
 
     @Override
     public Observable<String> getLabel() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 appliance.isConnected(),
                 appliance.isConnecting(),
                 this::labelFor);
@@ -202,14 +202,14 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
         Drawable applianceIcon = appliance != null && appliance.getHomeApplianceGroup() != null
                 ? resources.getGraphicDrawable(appliance.getHomeApplianceGroup())
                 : null;
-        return Observable.S2(applianceIcon == null
+        return Observable.just(applianceIcon == null
                 ? resources.getDrawableById(R.drawable.placeholder_graphic)
                 : applianceIcon);
     }
 
     @Override
     public Observable<Drawable> getTertiaryIcon() {
-        return Observable.S2(
+        return Observable.just(
                 resources.getDrawableById(R.drawable.cloud_graphic));
     }
 
@@ -231,7 +231,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
     public Observable<IconResource> getStatusIcon() {
         Observable<Boolean> isConnectionEstablished = appliance.getValueObservable("BSH.Common.Status.BackendConnected");
         // Argument order must match selectDetailStyle's parameters.
-        return Observable.l0(
+        return Observable.combineLatest(
                 appliance.isConnected(),
                 connected,
                 backendAllowed,
@@ -304,7 +304,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
         String hcaServer = resources.getStringById(R.string.hca_server);
         // The second stream is the constructor's connected stream, and the alias arrives as
         // applianceName.
-        return Observable.k0(
+        return Observable.combineLatest(
                 appliance.isConnected(),
                 connected,
                 backendAllowed,
@@ -323,7 +323,7 @@ public class ConnectionOverviewItemViewModel extends ConfirmableSettingViewModel
 
     @Override
     public Observable<Boolean> isNotificationsVisible() {
-        return backendAllowed.i3(ConnectionOverviewItemViewModel::isBackendNotAllowed);
+        return backendAllowed.map(ConnectionOverviewItemViewModel::isBackendNotAllowed);
     }
 
 }

@@ -38,7 +38,7 @@ import org.koin.java.KoinJavaComponent;
 import rx.Observable;
 
 public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<String> implements SettingButtonItemViewModel {
-    private final DorleRiaChecker iconResolver = (DorleRiaChecker) KoinJavaComponent.a(DorleRiaChecker.class);
+    private final DorleRiaChecker iconResolver = (DorleRiaChecker) KoinJavaComponent.get(DorleRiaChecker.class);
     protected final EventBus eventBus2;
     private final PresenceStateSource command;
     private final FeatureToggleChecker featureRepository;
@@ -53,7 +53,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
         // Safe before dialogViewModel is set, because onCommandRequested reads that field only
         // when the command runs.
         command = createCommand();
-        featureRepository = (FeatureToggleChecker) KoinJavaComponent.a(FeatureToggleChecker.class);
+        featureRepository = (FeatureToggleChecker) KoinJavaComponent.get(FeatureToggleChecker.class);
         // Must follow the featureRepository and eventBus2 assignments, because
         // createDialogViewModel passes both into the dialog.
         dialogViewModel = createDialogViewModel();
@@ -66,7 +66,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
         super(valueViewModels, appliance, property, appResources, handler);
         this.eventBus2 = eventBus2;
         command = createCommand();
-        featureRepository = (FeatureToggleChecker) KoinJavaComponent.a(FeatureToggleChecker.class);
+        featureRepository = (FeatureToggleChecker) KoinJavaComponent.get(FeatureToggleChecker.class);
         // Same ordering rule as in the other constructor: featureRepository and eventBus2 must be
         // set before the dialog is built.
         dialogViewModel = createDialogViewModel();
@@ -109,8 +109,8 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
      */
     private Observable onCommandRequested() {
         changed = true;
-        eventBus2.q(new ShowControlDialogEvent(dialogViewModel));
-        return Observable.Y1();
+        eventBus2.post(new ShowControlDialogEvent(dialogViewModel));
+        return Observable.empty();
     }
 
     /**
@@ -182,7 +182,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
     private void showDeactivateDialog(@NonNull String newValue,
                                       @NonNull DorleRiaData zenraRio) {
         CustomAlertDialogData dialog = createDeactivateDialog(newValue, zenraRio);
-        eventBus2.q(new ShowAlertDialogEvent(dialog));
+        eventBus2.post(new ShowAlertDialogEvent(dialog));
         dismissDialog();
     }
 
@@ -225,7 +225,7 @@ public class EnumSettingItemViewModel extends AbstractPropertySettingViewModel<S
     public Observable<Boolean> isVisible() {
         // Combines the base visibility with the live member list, so visibility updates when
         // members change.
-        return Observable.n0(
+        return Observable.combineLatest(
                 super.isVisible(),
                 getEnumValueDescription().members().observe(),
                 (isEditable, members) -> isMultipleEnumVisible(isEditable, members));

@@ -58,9 +58,9 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
      */
     private void bindValue() {
         bindings.p(getValueObservable(), value::set);
-        bindings.p(Observable.n0(
-                value.observe().G1(),
-                editing.observe().G1().b2(Objects::nonNull),
+        bindings.p(Observable.combineLatest(
+                value.observe().distinctUntilChanged(),
+                editing.observe().distinctUntilChanged().filter(Objects::nonNull),
                 Pair::new), this::onValueChanged);
     }
 
@@ -97,7 +97,7 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
 
     @Override
     public Observable<Number> getMinimum() {
-        return getNumericDescription().min().observe().i3(NumericSettingItemViewModel::minOrZero);
+        return getNumericDescription().min().observe().map(NumericSettingItemViewModel::minOrZero);
     }
 
     @Override
@@ -119,13 +119,13 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
     public Observable<Number> getStepSize() {
         // Integer properties always report a step of 1, whatever step size the description holds.
         if (property.getValueType() == ValueType.INTEGER)
-            return Observable.S2(1);
-        return getNumericDescription().stepSize().observe().i3(NumericSettingItemViewModel::stepOrOne);
+            return Observable.just(1);
+        return getNumericDescription().stepSize().observe().map(NumericSettingItemViewModel::stepOrOne);
     }
 
     @Override
     public Observable<Number> getMaximum() {
-        return getNumericDescription().max().observe().i3(NumericSettingItemViewModel::maxOrZero);
+        return getNumericDescription().max().observe().map(NumericSettingItemViewModel::maxOrZero);
     }
 
     @Override
@@ -151,6 +151,6 @@ public class NumericSettingItemViewModel extends AbstractPropertySettingViewMode
 
     @Override
     public Observable<String> getFormattedValue() {
-        return appliance.getHomeApplianceUnitContext().v(value.observe().b2(Objects::nonNull), property.getValueType(), false);
+        return appliance.getHomeApplianceUnitContext().v(value.observe().filter(Objects::nonNull), property.getValueType(), false);
     }
 }

@@ -82,7 +82,7 @@ public class PropertyButtonSettingViewModel extends BooleanPropertySettingViewMo
             // The row is secondary only when initialState emits TRUE. Null and false both count as
             // not secondary.
             return action.initialState()
-                    .<Boolean>i3(Boolean.TRUE::equals);
+                    .<Boolean>map(Boolean.TRUE::equals);
         }
 
         return super.observeSecondary();

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels;
 
-import androidx.annotation.c1_2;
+import androidx.annotation.StringRes;
 
 import rx.Observable;
 
@@ -12,10 +12,10 @@ public interface SettingDetailViewModel extends SettingItem2 {
 
     Observable<Boolean> observeChecked();
 
-    @c1_2
+    @StringRes
     int getTitleResId();
 
-    @c1_2
+    @StringRes
     int getSubtitleResId();
 
     Observable<Integer> observeIcon();
@@ -26,7 +26,7 @@ public interface SettingDetailViewModel extends SettingItem2 {
 
     Observable<Boolean> observeHighlighted();
 
-    @androidx.annotation.f_2
+    @androidx.annotation.AttrRes
     int getIconResId();
 
     int getViewType();

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels
 
 import android.graphics.drawable.Drawable
-import androidx.annotation.l_2
+import androidx.annotation.ColorInt
 import app.properties.ValueProperty
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
@@ -14,7 +14,7 @@ class SettingExpandableItemViewModelImpl(
     isVisibleObservable: Observable<Boolean>,
     isEnabledObservable: Observable<Boolean>,
     private val nestedVM: SettingsItemsViewViewModel,
-    @l_2 private val backgroundColor: Int,
+    @ColorInt private val backgroundColor: Int,
 ) : BasicSettingItem(
     sectionItemViewModels,
     titleObservable = titleObservable,

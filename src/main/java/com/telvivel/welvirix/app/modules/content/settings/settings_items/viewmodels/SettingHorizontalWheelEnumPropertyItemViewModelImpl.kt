@@ -70,7 +70,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
      * Each read builds a new command around the same shared dialog, gated by isEnabled.
      */
     override val command get() = ObservableStateSource({
-        eventBus.q(ShowControlDialogEvent(dialogViewModel))
+        eventBus.post(ShowControlDialogEvent(dialogViewModel))
         Observable.Y1<Any>()
     }, isEnabled)
     override val buttonType get() = SettingButtonItemViewModel.ButtonType.ENUM
@@ -107,7 +107,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
     private fun onValueSelected(enumValueKey: String?) {
         if (featureToggles.isEnabled(FeatureToggle.CONFIRMATION_MESSAGES_FA_SERVICE)
                 && enumValueKey != value) getConfirmationData(enumValueKey)?.let {
-                eventBus.q(ShowAlertDialogEvent(createCustomAlertDialogData(enumValueKey, it)))
+                eventBus.post(ShowAlertDialogEvent(createCustomAlertDialogData(enumValueKey, it)))
         } ?: submitAndClose(enumValueKey) else submitAndClose(enumValueKey)
     }
 

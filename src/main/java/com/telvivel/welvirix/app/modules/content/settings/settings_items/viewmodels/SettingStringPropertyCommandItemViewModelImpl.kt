@@ -9,8 +9,8 @@ import com.telvivel.welvirix.hcpservice.GenericProperty
 import app.presence.PresenceStateSource
 import app.properties.ReadableProperty
 import rx.Observable
-import validation.ValidatedProperty
-import validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 
 class SettingStringPropertyCommandItemViewModelImpl @JvmOverloads constructor(
     sectionItemViewModels: List<ValueItemViewModel>?,

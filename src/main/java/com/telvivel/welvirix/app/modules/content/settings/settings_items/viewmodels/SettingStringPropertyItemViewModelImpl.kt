@@ -7,8 +7,8 @@ import app.presence.PresenceStateSource
 import app.properties.BaseProperty
 import app.properties.ReadableProperty
 import app.properties.ValueProperty
-import app.validation.ValidatedProperty
-import app.validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.utils.ResourceHelper

@@ -16,6 +16,6 @@ import rx.Observable;
  */
 public class SimpleButtonSettingViewModel extends SimpleButtonItemViewModel implements ButtonItemViewModel {
     public SimpleButtonSettingViewModel(List<ValueItemViewModel> items, Observable<Drawable> icon, Observable<String> title, Observable<Boolean> enabled, Observable<Boolean> available, Observable<String> subtitle, PresenceStateSource presenceStateSource, SettingButtonItemViewModel.ButtonType buttonType, int descriptionStyle) {
-        super(items, Observable.S2(null), icon, title, enabled, available, subtitle, presenceStateSource, buttonType, descriptionStyle, null);
+        super(items, Observable.just(null), icon, title, enabled, available, subtitle, presenceStateSource, buttonType, descriptionStyle, null);
     }
 }

@@ -77,11 +77,11 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
 
     @Override
     public Observable<Integer> getStatusColor() {
-        return Observable.S2(valueConverter.getThemeColor(R.attr.onBackgroundColor2));
+        return Observable.just(valueConverter.getThemeColor(R.attr.onBackgroundColor2));
     }
 
     private Observable<Object> buildStatusObservable() {
-        return Observable.n0(
+        return Observable.combineLatest(
                 appliance.getHomeApplianceUnitContext().q(),
                 property.value().observe(),
                 StatusItemViewModel::passThrough);
@@ -105,7 +105,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
     @androidx.annotation.NonNull
     @Override
     public Observable<String> getStatus() {
-        return buildStatusObservable().i3(this::formatStatus);
+        return buildStatusObservable().map(this::formatStatus);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
         }
 
         // Subscribed last, so every field read by onValueChanged is already assigned.
-        bindings.subscribeBinding(valueProperty.observe().G1(), value -> onPropertyChanged(property, value));
+        bindings.subscribeBinding(valueProperty.observe().distinctUntilChanged(), value -> onPropertyChanged(property, value));
     }
 
     private void onValueChanged(@NonNull String propertyKey, @Nullable Boolean newValue) {
@@ -120,7 +120,7 @@ public class SwitchSettingViewModel extends AbstractPropertySettingViewModel<Boo
                         confirmationTexts.buttonNames[0],
                         this::onRejected);
 
-                eventBus.q(new ShowAlertDialogEvent(dialogData));
+                eventBus.post(new ShowAlertDialogEvent(dialogData));
             }
         }
     }

@@ -52,7 +52,7 @@ public class TextInputItemViewModel extends ConfirmableSettingViewModel implemen
 
     @Override
     public Observable<CharSequence> getErrorText() {
-        return isValid().i3(TextInputItemViewModel::toErrorText);
+        return isValid().map(TextInputItemViewModel::toErrorText);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
     }
 
     private Observable<Boolean> observeTimeZoneInList() {
-        return Observable.n0(observeTimeZoneChanges(), this.itemNames.observe(), TimezoneSettingViewModel::isTimeZoneListed);
+        return Observable.combineLatest(observeTimeZoneChanges(), this.itemNames.observe(), TimezoneSettingViewModel::isTimeZoneListed);
     }
 
     private Observable refreshTimeZone() {
@@ -108,8 +108,8 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
                         this.resourceHelper.getString(R.string.pickeralertview_decline_button),
                         this.resourceHelper.getString(R.string.pickeralertview_accept_button)});
 
-        eventBus.q(new ShowAlertViewEvent(pickerBuilder, TIMEZONE_PICKER_TAG, this));
-        return Observable.Y1();
+        eventBus.post(new ShowAlertViewEvent(pickerBuilder, TIMEZONE_PICKER_TAG, this));
+        return Observable.empty();
     }
 
     private String getTimezoneLabel(String timezoneId) {
@@ -314,8 +314,8 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
         // Subscribed before the access and value bindings, which read itemNames.
         bindings.subscribeBinding(appliance.getAvailableTimeZones().observe(), this::onTimeZonesAvailable);
-        bindings.subscribeBinding(appliance.getPropertyAccess(property.getKey()).b2(TimezoneSettingViewModel::isWritableAccess), this::onAccessChanged);
-        bindings.subscribeBinding(getValueObservable().b2(Objects::nonNull).G1().Z3(), this::syncSelectionIndex);
+        bindings.subscribeBinding(appliance.getPropertyAccess(property.getKey()).filter(TimezoneSettingViewModel::isWritableAccess), this::onAccessChanged);
+        bindings.subscribeBinding(getValueObservable().filter(Objects::nonNull).distinctUntilChanged().onBackpressureLatest(), this::syncSelectionIndex);
         bindings.bindProperty(selectionIndex, this::onSelectionIndexChanged);
     }
 }

@@ -76,7 +76,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
     private final WiFiNetworksFromWifiManager wifiNetworksFinder;
     private final BaseProperty<Boolean> manualInputSelected = ValueProperty.create(false);
     private final BaseProperty<String> currentSsid = ValueProperty.create();
-    @androidx.annotation.h1_2
+    @androidx.annotation.VisibleForTesting
     private final BaseProperty<List<Pair<String, Integer>>> foundWifis =
             ValueProperty.create(CollectionUtils.listOf());
     @Nullable
@@ -140,7 +140,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
                 resourceProvider.getStringById(R.string.setup_network_credentials_device_ssid_description
                 ));
 
-        Observable<Boolean> listControlDialogLoading = foundWifis.observe().Z3().i3(List::isEmpty).G1();
+        Observable<Boolean> listControlDialogLoading = foundWifis.observe().onBackpressureLatest().map(List::isEmpty).distinctUntilChanged();
         controlDialog = new ListControlDialogViewModel2<>(
                 resourceProvider,
                 eventBus,
@@ -153,7 +153,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
                 null,
                 WifiNetworkSettingViewModel.this::onNetworkSelected,
                 WifiNetworkSettingViewModel.this::onDialogDismissed);
-        eventBus.q(new ShowControlDialogEvent(controlDialog));
+        eventBus.post(new ShowControlDialogEvent(controlDialog));
     }
 
     private String getConnectedSsid() {
@@ -170,7 +170,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
     }
 
     private Observable<String> createDisplayTextObservable() {
-        return Observable.m0(
+        return Observable.combineLatest(
                 selectedSsid.observe(),
                 currentSsid.observe(),
                 manualInputSelected.observe(),
@@ -245,7 +245,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
             ensureLocationAndLoad(showDialog);
         }
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -330,7 +330,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
         // Returns false here; a later grant continues in onPermissionGranted.
         if (!PairingUtilsKt.hasSsidReadPermission(context, false, capabilities, applianceProvider)) {
             //we have no permission, open the permission request popup.
-            eventBus.q(
+            eventBus.post(
                     new OpenBluetoothOrLocationPermissionEvent(
                             LocationOrBluetoothRequestType.BT_OR_LOCATION_REQUEST_SSID_LOCATION,
                             this::onPermissionGranted
@@ -380,7 +380,7 @@ public class WifiNetworkSettingViewModel extends ConfirmableSettingViewModel imp
 
     @Override
     public Observable<Boolean> observeEnabled() {
-        return manualInputSelected.observe().V1(wifiNetworksFinder::stopScanning);
+        return manualInputSelected.observe().doOnUnsubscribe(wifiNetworksFinder::stopScanning);
     }
 
     /**

@@ -54,7 +54,7 @@ public class SettingDescriptionItem extends SettingDetailItem<DescriptionItemVie
         lifecycle.subscribeBindingOn(viewModel.getIcon(), view::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Hidden only when the text is empty and the icon is null; either one alone keeps the row
         // visible.
-        lifecycle.subscribeBindingOn(Observable.n0(viewModel.getDescription(), viewModel.getIcon(), SettingDescriptionItem::isEmptyContent),
+        lifecycle.subscribeBindingOn(Observable.combineLatest(viewModel.getDescription(), viewModel.getIcon(), SettingDescriptionItem::isEmptyContent),
                 isEmpty -> setIconHidden(view, isEmpty), Schedulers.computation(), AndroidSchedulers.mainThread());
         lifecycle.subscribeBindingOn(viewModel.getTextFont(), view::setTextFont, Schedulers.computation(), AndroidSchedulers.mainThread());
         lifecycle.subscribeBindingOn(viewModel.getTextColor(), view::setTextColor, Schedulers.computation(), AndroidSchedulers.mainThread());

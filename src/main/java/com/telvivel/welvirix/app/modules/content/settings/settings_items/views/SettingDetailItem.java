@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.g0_2;
 import androidx.core.widget.q_2;
 
 import app.presence.PresenceStateSource;
@@ -162,7 +161,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         int textVerticalMargin = resourceHelper.getDimensionPixelSize(R.dimen.setting_item_text_margin);
         iconTextView.setTextMargins(0, textVerticalMargin, 0, textVerticalMargin);
         iconTextView.setFirstLineAligned(true);
-        binder.bindAsync(Observable.n0(
+        binder.bindAsync(Observable.combineLatest(
                 viewModel.getTitle().t1(null),
                 viewModel.getIcon().t1(null),
                 Pair::new
@@ -200,7 +199,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
         );
-        binder.bindAsync(description.G1().Z3(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setTextOrHide(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         return textView;
     }
 
@@ -239,7 +238,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
      * A null return falls back to controlHeight. It is called twice per measure pass, so overrides
      * should return the same value each time.
      */
-    @g0_2
+    @Nullable
     protected Integer getSixthViewHeight() {
         return controlHeight;
     }

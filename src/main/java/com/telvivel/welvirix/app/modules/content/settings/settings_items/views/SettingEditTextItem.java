@@ -21,7 +21,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 
 /**
  * Drops the title row and shows the title as the edit text's hint. The third slot holds the edit
@@ -75,7 +75,7 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
         editText.setStyle(viewModel.getEditTextStyle());
         // The binding is two-way, so typing updates the view model and model changes update the
         // field.
-        binder.bindProperty(viewModel.text(), editText.textState, BindingType.TWO_WAY);
+        binder.bindProperty(viewModel.text(), editText.textState, BindingMode.TWO_WAY);
         binder.bindAsync(viewModel.getErrorText(), this::setErrorMessage, Schedulers.computation(), AndroidSchedulers.mainThread());
         binder.bindAsync(viewModel.getTitle(), editText::setHint, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Delivered on the main thread because the handler changes focus and hides the keyboard.
@@ -95,7 +95,7 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
             layoutParams.topMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
             q_2.E(textView, viewModel.getTitleResId());
             binder.bindAsync(viewModel.observeIcon(), iconId -> applyDescriptionColor(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bindAsync(description.G1().Z3(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+            binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
         return container;
     }

@@ -67,7 +67,7 @@ public class SettingSliderItem extends SettingDetailItem<NumberSettingViewModel>
     lifecycle.q(viewModel.getDefaultValue().Z3()
       .b2(ObjectUtils::isNotNull)
       .i3(Number::floatValue), slider::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
-    lifecycle.q(slider.observeValue().Z3(), viewModel::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
+    lifecycle.q(slider.observeValue().onBackpressureLatest(), viewModel::setMinimum, Schedulers.computation(), AndroidSchedulers.mainThread());
     lifecycle.q(slider.observeDragging(), viewModel::setReadOnly, Schedulers.computation(), AndroidSchedulers.mainThread());
     return slider;
   }

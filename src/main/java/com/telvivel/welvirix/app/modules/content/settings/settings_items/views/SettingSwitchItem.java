@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.widgets.Switch;
 
 import kotlin.Pair;
 
-import ui.bindings.BindingType;
+import bindings.BindingMode;
 
 @SuppressLint("ViewConstructor")
 public class SettingSwitchItem<T extends SwitchItemViewModel> extends SettingDetailItem<T>
@@ -37,7 +37,7 @@ public class SettingSwitchItem<T extends SwitchItemViewModel> extends SettingDet
     super.onAttachedToWindow();
     // The switch is looked up by the tag set in createSecondView()
     Switch switchWidget = findViewWithTag(viewModel.hashCode());
-    lifecycle.k(viewModel.getChecked(), switchWidget.checkedState, BindingType.TWO_WAY);
+    lifecycle.k(viewModel.getChecked(), switchWidget.checkedState, BindingMode.TWO_WAY);
   }
   
   @Override

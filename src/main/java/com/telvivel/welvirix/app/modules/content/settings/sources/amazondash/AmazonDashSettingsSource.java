@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.settings.sources.amazondash;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.DialogConfig;
@@ -38,11 +38,11 @@ import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
-import lib.reactive.commands.ActionCommand;
-import lib.reactive.signals.Signal;
+import reactive.bindings.command.ActionCommand;
+import reactive.bindings.event.Signal;
 import lib.reactive.subscriptions.SubscriptionBinder;
-import lib.reactive.values.BaseObservable;
-import lib.reactive.values.ObservableValue;
+import reactive.bindings.property.BaseObservable;
+import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         this.scheduler = scheduler;
     }
 
-    @android.support.annotation.af
+    @androidx.annotation.NonNull
     @Override
     public Observable<List<SettingItemInfo>> getSettingItems() {
         // Every appliance emission rebuilds the whole item list, refreshes the entity list from
@@ -136,7 +136,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         return new InfoSettingItemImpl(
             widgets,
             getString(R.string.settings_adrs_title),
-            Observable.a(resources.getDrawable(R.drawable.integrated_service_amazondash_icon)),
+            Observable.just(resources.getDrawable(R.drawable.integrated_service_amazondash_icon)),
             isVisible()
         );
     }
@@ -162,7 +162,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
             // other state offers disconnection instead.
             if (dashSettings == null || dashSettings.getSettingType() == RegistrationStatus.UNREGISTERED) {
                 Intent intent = AmazonDashPairingStepsActivity.createIntent(context, deviceCode);
-                eventBus.d(new NavigationArg(intent));
+                eventBus.post(new NavigationArg(intent));
             } else {
                 TextAlertDialog.Factory dialog = new TextAlertDialog.Factory()
                     .setTitle(resources.getString(R.string.settings_adrs_appliance_status_cell_disconnect_alert_title))
@@ -182,28 +182,28 @@ public class AmazonDashSettingsSource implements SettingsSource {
                         // device code; a failure is shown as an error dialog through the event
                         // bus.
                         restService.disconnectAmazonDash(dlg.getTextInputText(), deviceCode)
-                            .fail(e -> eventBus.d(new DialogConfig(e)));
+                            .fail(e -> eventBus.post(new DialogConfig(e)));
                     }
                 };
-                eventBus.d(new DialogConfig(dialog, listener));
+                eventBus.post(new DialogConfig(dialog, listener));
             }
 
             return null;
         });
 
-        Observable<String> actionText = isRegistered(deviceCode).p(isRegistered ->
+        Observable<String> actionText = isRegistered(deviceCode).map(isRegistered ->
                 resources.getString(isRegistered ? R.string.settings_adrs_appliance_status_cell_command_disconnect : R.string.settings_adrs_appliance_status_cell_command_setup)
         );
 
         return new ActionStatusItem(
             widgets,
             device.observeAlias(),
-            Observable.a((Drawable) null),
+            Observable.just((Drawable) null),
             getString(R.string.settings_adrs_appliance_status_cell_description),
             Observables.all(isAvailable, observeOwnership(device)),
             isVisible(),
             observeStatusText(deviceCode),
-            Observable.a(resources.getColor(R.color.gray3)),
+            Observable.just(resources.getColor(R.color.gray3)),
             actionText,
             command,
             SettingItem.ItemStyle.TRANSPARENT_HC_BLUE,
@@ -248,7 +248,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
                         });
                 }
             };
-            eventBus.d(new DialogConfig(dialog, listener));
+            eventBus.post(new DialogConfig(dialog, listener));
 
             return null;
         });
@@ -256,7 +256,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         return new SettingItemBase(
             widgets,
             getString(R.string.settings_adrs_threshold_cell_title),
-            Observable.a((Drawable) null),
+            Observable.just((Drawable) null),
             getString(R.string.settings_adrs_threshold_cell_description),
             Observables.all(isAvailable, observeOwnership(device)),
             isRegistered(deviceCode),
@@ -272,19 +272,19 @@ public class AmazonDashSettingsSource implements SettingsSource {
         ActionCommand command = new ActionCommand(() -> {
             restService.fetchAmazonDashUrl(deviceCode).done((AmazonDashSettingsUrlData data) -> {
                 if (data.getSettingsUrl() != null) {
-                    eventBus.d(new SectionTextArg(data.getSettingsUrl(), Section.SETTINGS));
+                    eventBus.post(new SectionTextArg(data.getSettingsUrl(), Section.SETTINGS));
                 }
             });
 
             // The command completes immediately; the URL is fetched asynchronously and a null URL
             // opens nothing.
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(
             widgets,
             getString(R.string.settings_adrs_settings_cell_title),
-            Observable.a((Drawable) null),
+            Observable.just((Drawable) null),
             getString(R.string.settings_adrs_settings_cell_description),
             Observables.all(isAvailable, observeOwnership(device)),
             isRegistered(deviceCode),
@@ -300,13 +300,13 @@ public class AmazonDashSettingsSource implements SettingsSource {
             // true opens the terms document and false the data protection document, using the same
             // opener.
             dashPairing.open(true);
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(
             widgets,
             getString(R.string.settings_adrs_tos_title),
-            Observable.a((Drawable) null),
+            Observable.just((Drawable) null),
             getString(R.string.settings_adrs_tos_description),
             isAvailable,
             isVisible(),
@@ -320,13 +320,13 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private SettingItemInfo createDptItem() {
         ActionCommand command = new ActionCommand(() -> {
             dashPairing.open(false);
-            return Observable.b();
+            return Observable.empty();
         });
 
         return new SettingItemBase(
             widgets,
             getString(R.string.settings_adrs_dpt_title),
-            Observable.a((Drawable) null),
+            Observable.just((Drawable) null),
             getString(R.string.settings_adrs_dpt_description),
             isAvailable,
             isVisible(),
@@ -338,7 +338,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     }
 
     private Observable<Boolean> isRegistered(String deviceCode) {
-        return observeConnectionState(deviceCode).p(status -> !RegistrationStatus.UNREGISTERED.equals(status));
+        return observeConnectionState(deviceCode).map(status -> !RegistrationStatus.UNREGISTERED.equals(status));
     }
 
     /**
@@ -349,7 +349,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         for (SydeNia user : device.getApplianceUsers())
             if (user.getUserId().equals(applianceRepository.getProfile().getUserId()))
                 return user.getIsSuperUserObservable();
-        return Observable.a(false);
+        return Observable.just(false);
     }
 
     private ObservableValue<Integer> observeThreshold(String deviceCode) {
@@ -358,14 +358,14 @@ public class AmazonDashSettingsSource implements SettingsSource {
         BaseObservable<Integer> fixedThreshold = BaseObservable.create();
         // stays empty when no dash settings are known for the appliance
         if (applianceInfos.get(deviceCode) != null)
-            applianceInfos.get(deviceCode).getPositionObservable().g(fixedThreshold::set);
+            applianceInfos.get(deviceCode).getPositionObservable().subscribe(fixedThreshold::set);
         return fixedThreshold;
     }
 
     private Observable<String> observeThresholdLabel(String deviceCode) {
         // Values outside 0 to 100, or none at all, show the generic manage label instead of a
         // tablet count.
-        return observeThreshold(deviceCode).observe().p(value -> value != null && value >= 0 && value <= 100
+        return observeThreshold(deviceCode).observe().map(value -> value != null && value >= 0 && value <= 100
                 ? resources.getFormattedString(R.string.dishwasher_detergenttablets_alert_picker_selectionmode, new Object[]{value})
                 : resources.getString(R.string.settings_common_button_manage));
     }
@@ -377,11 +377,11 @@ public class AmazonDashSettingsSource implements SettingsSource {
 
         // Devices without cached dash settings are treated as UNREGISTERED, which hides the
         // threshold and settings items and shows an empty status.
-        return settings != null ? settings.getSettingTypeObservable() : Observable.a(RegistrationStatus.UNREGISTERED);
+        return settings != null ? settings.getSettingTypeObservable() : Observable.just(RegistrationStatus.UNREGISTERED);
     }
 
     private Observable<String> observeStatusText(String deviceCode) {
-        return observeConnectionState(deviceCode).p(
+        return observeConnectionState(deviceCode).map(
             status -> RegistrationStatus.UNREGISTERED.equals(status)
                 ? ""
                 : resources.getString(RegistrationStatus.ACTIVE.equals(status)
@@ -402,7 +402,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
     }
 
     private Observable<Boolean> hasAppliances() {
-        return dishwashers.observe().p(list -> list.size() > 0);
+        return dishwashers.observe().map(list -> list.size() > 0);
     }
 
     private Observable<Boolean> hasSupportedAppliances() {
@@ -414,6 +414,6 @@ public class AmazonDashSettingsSource implements SettingsSource {
     private Observable<String> getString(@StringRes int res) {
         // The text is resolved once when the item is built and does not follow later resource
         // changes.
-        return Observable.a(resources.getString(res));
+        return Observable.just(resources.getString(res));
     }
 }

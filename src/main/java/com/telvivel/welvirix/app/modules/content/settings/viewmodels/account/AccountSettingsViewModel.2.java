@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.account;
 
+import com.telvivel.welvirix.app.NavGraphDirections;
 import static java.lang.Boolean.FALSE;
 import static java.lang.Boolean.TRUE;
 
@@ -18,7 +19,6 @@ import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent;
-import com.telvivel.welvirix.app.NavDirections;
 import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.modal_views.legal.viewmodels.DataPrivacyViewModel;
 import com.telvivel.welvirix.app.modal_views.legal.viewmodels.LegalFlowViewModel;
@@ -50,7 +50,7 @@ import com.telvivel.welvirix.app.utils.CommunicationProxy2;
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils;
 import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
@@ -70,8 +70,8 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import validation.ValidatedProperty;
-import validation.Validators;
+import reactive.bindings.validation.ValidatedProperty;
+import reactive.bindings.validation.Validators;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -422,7 +422,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable onChangePasswordClicked() {
         trackActionUC.execute("Tap.Button.ChangePassword", null);
-        eventBus.post(new NavigateToDirectionEvent(NavDirections.Companion.changePassword()));
+        eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToPasswordChangeSetting()));
         return Observable.just(null);
     }
 

@@ -91,7 +91,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable<List<HomeAppliance2>> getAppliances(Account account) {
         if (account == null) {
-            return Observable.S2(CollectionUtils.listOf());
+            return Observable.just(CollectionUtils.listOf());
         } else {
             return account.observeHomeAppliances();
         }
@@ -101,16 +101,16 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      * Visible only while the current account has at least one demo appliance.
      */
     private SettingItem2 createDemoAppliancesHeader() {
-        Observable<Boolean> visible = accountProperty.observe().F5(this::getAppliances).i3(AccountSettingsViewModel::hasDemoAppliances);
-        return new HeaderItemViewModel(filters, Observable.S2(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.S2((String) null), visible);
+        Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasDemoAppliances);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_section_label)), Observable.just((String) null), visible);
     }
 
     /**
      * Visible only while the current account has at least one non-demo appliance.
      */
     private SettingItem2 createRealAppliancesHeader() {
-        Observable<Boolean> visible = accountProperty.observe().F5(this::getAppliances).i3(AccountSettingsViewModel::hasRealAppliances);
-        return new HeaderItemViewModel(filters, Observable.S2(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_section_label)), Observable.S2((String) null), visible);
+        Observable<Boolean> visible = accountProperty.observe().switchMap(this::getAppliances).map(AccountSettingsViewModel::hasRealAppliances);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_section_label)), Observable.just((String) null), visible);
     }
 
     /**
@@ -160,17 +160,17 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable loadSettingItems(Account account) {
         if (account == null) {
-            return Observable.S2(CollectionUtils.<HomeAppliance2>listOf()).i3(a -> buildSettingItems(a));
+            return Observable.just(CollectionUtils.<HomeAppliance2>listOf()).map(a -> buildSettingItems(a));
         } else {
-            return account.observeHomeAppliances().i3(a -> buildSettingItems(a));
+            return account.observeHomeAppliances().map(a -> buildSettingItems(a));
         }
     }
 
     private Observable openSettingsModal(HomeAppliance2 homeAppliance) {
         // The modal gets the account current at tap time and the appliance model for the
         // appliance's category.
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(new SettingsModalViewModel(context, resourceHelper, restClient, homeAppliance, accountProperty.get(), eventBus, daoManager, trackAction, enabled, applianceModelRepo.getApplianceModel(homeAppliance.getCategory()))))));
-        return Observable.Y1();
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.<ModalView>listOf(new SettingsModalViewModel(context, resourceHelper, restClient, homeAppliance, accountProperty.get(), eventBus, daoManager, trackAction, enabled, applianceModelRepo.getApplianceModel(homeAppliance.getCategory()))))));
+        return Observable.empty();
     }
 
     /**
@@ -180,11 +180,11 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     private SimpleButtonItemViewModel createRealApplianceItem(HomeAppliance2 homeAppliance) {
         return new SimpleButtonItemViewModel(filters,
                 homeAppliance.getAliasObservable(),
-                Observable.S2(DrawableUtils.applyTintSafely(resourceHelper.getSmallIcon(HomeApplianceGroupKt.toHomeApplianceGroup(homeAppliance)), resourceHelper.getThemeColor(R.attr.onBackgroundColor1))),
-                Observable.S2((String) null),
+                Observable.just(DrawableUtils.applyTintSafely(resourceHelper.getSmallIcon(HomeApplianceGroupKt.toHomeApplianceGroup(homeAppliance)), resourceHelper.getThemeColor(R.attr.onBackgroundColor1))),
+                Observable.just((String) null),
                 enabled,
-                Observable.S2(true),
-                Observable.S2(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_manage_button_title)),
+                Observable.just(true),
+                Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_real_appliances_manage_button_title)),
                 new ObservableStateSource(() -> openSettingsModal(homeAppliance)),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_manage_home_appliance,
@@ -198,11 +198,11 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     private SimpleButtonItemViewModel createDemoApplianceItem(HomeAppliance2 homeAppliance) {
         return new SimpleButtonItemViewModel(filters,
                 homeAppliance.getAliasObservable(),
-                Observable.S2(DrawableUtils.applyTintSafely(resourceHelper.getSmallIcon(HomeApplianceGroupKt.toHomeApplianceGroup(homeAppliance)), resourceHelper.getThemeColor(R.attr.onBackgroundColor1))),
-                Observable.S2((String) null),
+                Observable.just(DrawableUtils.applyTintSafely(resourceHelper.getSmallIcon(HomeApplianceGroupKt.toHomeApplianceGroup(homeAppliance)), resourceHelper.getThemeColor(R.attr.onBackgroundColor1))),
+                Observable.just((String) null),
                 enabled,
-                Observable.S2(true),
-                Observable.S2(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_remove_button_title)),
+                Observable.just(true),
+                Observable.just(resourceHelper.getStringById(R.string.settings_my_appliances_demo_appliances_remove_button_title)),
                 createRemoveStateSource(homeAppliance),
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 R.id.setting_remove_paired_ha,
@@ -217,7 +217,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
         // The tracking action is Tap.RemoveAppliance; a null alias is passed on as an empty
         // string.
         DeregisterHomeApplianceAlertDialogData data = new DeregisterHomeApplianceAlertDialogData(true, false, homeAppliance.getCategory(), () -> doNothing(), "Tap.RemoveAppliance", createTrackingContext(homeAppliance), homeAppliance.getAlias() == null ? "" : homeAppliance.getAlias());
-        eventBus.q(new ShowAlertDialogEvent(data));
+        eventBus.post(new ShowAlertDialogEvent(data));
         return null;
     }
 
@@ -247,6 +247,6 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     @Override
     public Observable<List<SettingItem2>> getSettingItems() {
         // The list comes from loadSettingItems for the account currently held in accountProperty.
-        return accountProperty.observe().F5(this::loadSettingItems);
+        return accountProperty.observe().switchMap(this::loadSettingItems);
     }
 }

@@ -70,7 +70,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
 
     private SettingItem2 createHeaderItem() {
         Observable<Boolean> visible = observeHasAccount();
-        return new HeaderItemViewModel(filters, Observable.S2(resourceHelper.getStringById(R.string.settings_devices_title_label)), Observable.S2((String) null), visible);
+        return new HeaderItemViewModel(filters, Observable.just(resourceHelper.getStringById(R.string.settings_devices_title_label)), Observable.just((String) null), visible);
     }
 
     /**
@@ -79,9 +79,9 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable<Boolean> observeHasAccount() {
         if (account != null) {
-            return account.observeSmartDevices().i3(EndDevicesSettingsViewModel::isNotEmpty);
+            return account.observeSmartDevices().map(EndDevicesSettingsViewModel::isNotEmpty);
         } else {
-            return Observable.S2(false);
+            return Observable.just(false);
         }
     }
 
@@ -94,12 +94,12 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
         final Function0<Unit> onCancel = EndDevicesSettingsViewModel::onLogoutAllCancelled;
         final StateSource logoutState = new ObservableStateSource(() -> showLogoutConfirmation(onConfirm, onCancel));
         return new SimpleButtonItemViewModel(filters,
-                Observable.S2(resourceHelper.getStringById(R.string.settings_devices_logoutall_title)),
-                Observable.S2((String) null),
-                Observable.S2(resourceHelper.getStringById(R.string.settings_devices_logoutall_description)),
+                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_title)),
+                Observable.just((String) null),
+                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_description)),
                 enabled,
-                Observable.S2(true),
-                Observable.S2(resourceHelper.getStringById(R.string.settings_devices_logoutall_button)),
+                Observable.just(true),
+                Observable.just(resourceHelper.getStringById(R.string.settings_devices_logoutall_button)),
                 logoutState,
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
                 0,
@@ -126,7 +126,7 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
 
     private SettingItem2 createSmartDeviceItem(final SmartDevice smartDevice) {
         // Device rows show only the instance name, with no icon or description.
-        return new ConfirmableSettingViewModel(filters, smartDevice.getInstanceNameObservable(), Observable.S2((String) null), Observable.S2((String) null), enabled, Observable.S2(true), R.id.setting_smart_device, null);
+        return new ConfirmableSettingViewModel(filters, smartDevice.getInstanceNameObservable(), Observable.just((String) null), Observable.just((String) null), enabled, Observable.just(true), R.id.setting_smart_device, null);
     }
 
     private Observable showLogoutConfirmation(Function0<Unit> onConfirm, Function0<Unit> onCancel) {
@@ -138,8 +138,8 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
                 onConfirm,
                 StringAppValueRes.create(R.string.settings_devices_logoutall_confirm_alert_cancel_button),
                 onCancel);
-        eventBus.q(new ShowAlertDialogEvent(dialogData));
-        return Observable.Y1();
+        eventBus.post(new ShowAlertDialogEvent(dialogData));
+        return Observable.empty();
     }
 
     private Unit onLogoutAllConfirmed() {
@@ -168,9 +168,9 @@ public class EndDevicesSettingsViewModel implements ContentSettingsViewModel {
     public Observable<List<SettingItem2>> getSettingItems() {
         // Without an account the list is empty: neither the header nor the logout button appears.
         if (account != null) {
-            return account.observeSmartDevices().i3(this::buildSettingItems);
+            return account.observeSmartDevices().map(this::buildSettingItems);
         } else {
-            return Observable.S2(CollectionUtils.listOf());
+            return Observable.just(CollectionUtils.listOf());
         }
     }
 }

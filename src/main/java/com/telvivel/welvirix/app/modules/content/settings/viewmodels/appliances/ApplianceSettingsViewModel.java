@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppDirections;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
@@ -60,7 +60,7 @@ import com.telvivel.welvirix.app.utils.MapUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.StringUtils;
-import com.telvivel.welvirix.app.utils.Validators;
+import reactive.bindings.validation.Validators;
 import com.telvivel.welvirix.app.utils.providers.BackendServiceProvider;
 import com.telvivel.welvirix.app.utils.providers.DrawableHelper;
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
@@ -95,7 +95,7 @@ import kotlinx.coroutines.flow.SharingStarted;
 import org.greenrobot.eventbus.EventBus;
 import org.koin.java.KoinJavaComponent;
 
-import validation.ValidatedProperty;
+import reactive.bindings.validation.ValidatedProperty;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -671,13 +671,13 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 break;
             case IP_ADDRESS:
                 title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_ipaddress_label);
-                infoOptional = networkDetails.observe().F5(ApplianceSettingsViewModel::ipAddressObservable);
+                infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::ipAddressObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_ip_address;
                 break;
             case ROUTING_PREFIX_LENGTH:
                 title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_routingprefix_label);
-                infoOptional = networkDetails.observe().F5(ApplianceSettingsViewModel::prefixLengthObservable);
+                infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::prefixLengthObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_routing_prefix_length;
                 break;
@@ -689,13 +689,13 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                 break;
             case STANDARD_GATEWAY:
                 title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_defaultgateway_label);
-                infoOptional = networkDetails.observe().F5(ApplianceSettingsViewModel::gatewayObservable);
+                infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::gatewayObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_standard_gateway;
                 break;
             case DNS_SERVER:
                 title = resourceHelper.getStringById(R.string.settings_modules_applianceinformation_dnsserver_label);
-                infoOptional = networkDetails.observe().F5(ApplianceSettingsViewModel::dnsObservable);
+                infoOptional = networkDetails.observe().switchMap(ApplianceSettingsViewModel::dnsObservable);
                 connectedObservable = connectionState;
                 viewId = R.id.app_common_status_dns_server;
                 break;
@@ -800,7 +800,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
     }
 
     private Observable openNetworkDetails() {
-        eventBus.post(new NavigateToDirectionEvent(AppDirections.factory.toHomeAppliance(appliance.getHomeApplianceIdentifier())));
+        eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToExtendedNetworkSettings(appliance.getHomeApplianceIdentifier())));
         return Observable.empty();
     }
 
@@ -922,7 +922,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         trackActionProvider.getValue().execute("Tap.Button.DetergentDosing", trackingData);
         String urlToOpen = backendServiceProvider.getValue().getBackendService().getBaseUrl() + "/detergent-dosing-webapp/?haId=" + haId;
 
-        eventBus.post(new NavigateToDirectionEvent(AppDirections.factory.toWebPage(urlToOpen, true, true, false)));
+        eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToInternalWebView(urlToOpen, true, true, false)));
         return Observable.empty();
     }
 

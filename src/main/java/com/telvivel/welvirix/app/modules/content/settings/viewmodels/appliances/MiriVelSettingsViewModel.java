@@ -79,7 +79,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
         // Copies the stored value into the setting. When it equals the value just saved, the
         // equality guard stops it from being saved again.
         binder.bind(observeBackgroundServiceEnabled(), this::onBackgroundServiceChanged);
-        binder.bind(backgroundServiceSetting.observe().a5(1), s -> saveBackgroundService(refrigerator, restClient, s));
+        binder.bind(backgroundServiceSetting.observe().skip(1), s -> saveBackgroundService(refrigerator, restClient, s));
     }
 
     private SettingItem2 createBackgroundServiceItem(List<ValueItemViewModel> bindingSpecs) {
@@ -116,7 +116,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
     private Observable showStorageInformation() {
         RefrigerationMiriVelViewModel modal = new RefrigerationMiriVelViewModel(allSettingsFilter, appliance, homeAppliance, resourceHelper);
         ModalViewSequence modalViewSequence = new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{modal}));
-        eventBus.q(new ShowModalViewEvent(modalViewSequence));
+        eventBus.post(new ShowModalViewEvent(modalViewSequence));
         return null;
     }
 

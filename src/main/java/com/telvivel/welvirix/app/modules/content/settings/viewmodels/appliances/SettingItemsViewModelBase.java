@@ -165,8 +165,8 @@ abstract class SettingItemsViewModelBase<T extends HomeApplianceViewModel> imple
         return "BSH.Common.Setting.AmbientLightColor".equals(property.getKey()) ? new EnumSettingItemViewModel(bindingSpecs, appliance, (GenericProperty) property, resourceHelper, eventBus) {
             private Observable openAmbientLightModal() {
                 DefaultAmbientLightModalViewModel ambientLightModalViewModel = new DefaultAmbientLightModalViewModel(Application.getInstance(), valueConverter, appliance);
-                eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{ambientLightModalViewModel}))));
-                return Observable.Y1();
+                eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(new ModalView[]{ambientLightModalViewModel}))));
+                return Observable.empty();
             }
 
             // The enabled state is read once, when the command is requested, not tracked
@@ -182,7 +182,7 @@ abstract class SettingItemsViewModelBase<T extends HomeApplianceViewModel> imple
         return new PercentStatusItemViewModel(bindingSpecs, appliance, eventBus, binder, resourceHelper, property, commandDescription);
     }
 
-    @annotations.NonNull
+    @androidx.annotation.NonNull
     private StatusItemViewModel createGenericItem(List<ValueItemViewModel> bindingSpecs, GenericProperty<Object> property) {
         return new StatusItemViewModel(bindingSpecs, resourceHelper, appliance, property);
     }

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSett
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
-import commands.Command
+import reactive.bindings.command.Command
 import app.properties.ValueProperty
 import rx.Observable
 

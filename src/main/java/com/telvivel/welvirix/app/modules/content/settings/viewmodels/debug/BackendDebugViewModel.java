@@ -144,8 +144,8 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
                 HubBackendType::getName,
                 backendType, backendTypeSelection::set
         );
-        eventBus.q(new ShowControlDialogEvent(dialog));
-        return Observable.Y1();
+        eventBus.post(new ShowControlDialogEvent(dialog));
+        return Observable.empty();
     }
 
     /**
@@ -280,8 +280,8 @@ public class BackendDebugViewModel implements ContentSettingsViewModel {
                 HubRegion.HubRegionType::getName,
                 regionSelection.observe(), regionSelection::set
         );
-        eventBus.q(new ShowControlDialogEvent(dialog));
-        return Observable.Y1();
+        eventBus.post(new ShowControlDialogEvent(dialog));
+        return Observable.empty();
     }
 
     private Observable<String> remoteServiceEntryLabels() {

@@ -201,7 +201,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
 
     private Observable resetLogFile() {
         logFileUseCase.execute();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private SwitchItemViewModel buildElkItem() {
@@ -255,8 +255,8 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
                 Observable.just(null),
                 new ValueProperty<>(LogLevels.getAllLevelNames()),
                 value -> value, currentLogLevelName, this::applyLogLevel);
-        eventBus.q(new ShowControlDialogEvent(dialog));
-        return Observable.Y1();
+        eventBus.post(new ShowControlDialogEvent(dialog));
+        return Observable.empty();
     }
 
     private void applyLogLevel(String newLvl) {
@@ -286,7 +286,7 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
 
     private Observable clearLogFile() {
         logFileUseCase.execute();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private SettingButtonItemViewModel buildCurrentLogsItem() {
@@ -319,8 +319,8 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         } catch (IOException e) {
             logger.info("Failed to generate current logs file: %s", e.getMessage());
         }
-        eventBus.q(new NavigateToDirectionEvent(AppNavigation.Companion.actionShowFile(R.string.settings_debug_current_logs_title, null, currentLogsFile.getPath(), true)));
-        return Observable.Y1();
+        eventBus.post(new NavigateToDirectionEvent(AppNavigation.Companion.actionShowFile(R.string.settings_debug_current_logs_title, null, currentLogsFile.getPath(), true)));
+        return Observable.empty();
     }
 
     private SettingButtonItemViewModel buildClearLogsItem() {
@@ -347,9 +347,9 @@ public class LoggingDebugViewModel implements ContentSettingsViewModel {
         logger.verbose(resources.getFormattedString(R.string.settings_information_version_information_label,
                 "allAbis",
                 resources.getAppVersionWithCode(Application.getInstance()), RestClient.naPlaceholder.get()).trim());
-        logger.verboseFormatted("HCPService Version: {}", CommunicationProxy.getVersion());
+        logger.verbose("HCPService Version: {}", CommunicationProxy.getVersion());
         logger.debug(appPrefs.describe());
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable<String> logLevelValues() {

@@ -123,13 +123,13 @@ public class ScreenshotModeSettingsViewModel implements ContentSettingsViewModel
     // Only reads the stored value; the button triggers nothing further.
     private Observable forenameClickAction() {
         settingsStore.getScreenshotModeForeNameProperty().get();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     // Only reads the stored value; the button triggers nothing further.
     private Observable surnameClickAction() {
         settingsStore.getScreenshotModeSurNameProperty().get();
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**

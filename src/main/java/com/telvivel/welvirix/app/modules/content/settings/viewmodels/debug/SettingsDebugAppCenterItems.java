@@ -74,7 +74,7 @@ public class SettingsDebugAppCenterItems implements ContentSettingsViewModel {
      * type of the dialog callbacks.
      */
     private Unit postCrashEvent() {
-        this.eventBus.q(new GenerateTestCrashEvent());
+        this.eventBus.post(new GenerateTestCrashEvent());
         return Unit.INSTANCE;
     }
 
@@ -99,9 +99,9 @@ public class SettingsDebugAppCenterItems implements ContentSettingsViewModel {
                 () -> noOp()
         ));
 
-        this.eventBus.t(event);
+        this.eventBus.postSticky(event);
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     @Override

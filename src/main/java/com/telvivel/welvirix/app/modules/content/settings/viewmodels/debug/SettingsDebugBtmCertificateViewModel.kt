@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug
 
-import commands.Command
+import com.telvivel.welvirix.app.NavGraphDirections
+import reactive.bindings.command.Command
 import app.devsettings.DeveloperSettings
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 
-import logging.loggerOf
+import app.logging2.loggerOf
 
 import java.io.BufferedReader
 import java.io.FileInputStream
@@ -120,7 +120,7 @@ class SettingsDebugBtmCertificateViewModel(
             }
             eventBus.post(
                     NavigateToDirectionEvent(
-                            navDirection = NavDirections.navigateToDocumentInteraction(
+                            navDirection = NavGraphDirections.navigateToDocumentInteraction(
                                     if (getDevCerts) R.string.settings_debug_btm_certificate_dev_pem_file_title
                                     else R.string.settings_debug_btm_certificate_prod_pem_file_title,
                                     fileContent)

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import com.telvivel.welvirix.hcpservice.CommunicationProxy
 import com.telvivel.welvirix.hcpservice.TreatmentSetting
 
-import commands.Command
+import reactive.bindings.command.Command
 import app.properties.ValueProperty
 
 import org.greenrobot.eventbus.EventBus

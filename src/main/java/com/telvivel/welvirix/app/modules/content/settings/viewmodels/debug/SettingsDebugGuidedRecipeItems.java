@@ -47,7 +47,7 @@ public class SettingsDebugGuidedRecipeItems implements ContentSettingsViewModel 
     }
 
     private EditItemViewModel createUrlItem() {
-        final ObservableStateSource loadingStateObservable = new ObservableStateSource(() -> Observable.Y1());
+        final ObservableStateSource loadingStateObservable = new ObservableStateSource(() -> Observable.empty());
 
         // Both property arguments are the same guided recipe URL property from developerSettings.
         EditItemViewModel editItemViewModel = new EditTextItemViewModel(filterItems,

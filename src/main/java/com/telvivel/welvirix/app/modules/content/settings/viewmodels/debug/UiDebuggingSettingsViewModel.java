@@ -79,8 +79,8 @@ public class UiDebuggingSettingsViewModel implements ContentSettingsViewModel {
      */
     private Observable openControlLibrary() {
         Intent intent = new Intent(Application.getInstance(), ControlLibraryListActivity.class);
-        eventBus.q(new StartActivityEvent(intent));
-        return Observable.Y1();
+        eventBus.post(new StartActivityEvent(intent));
+        return Observable.empty();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.android.release.R.id as ViewIds
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.HeaderItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel
 import com.telvivel.welvirix.domain.userpresencedetection.usecases.PresenceDetectionMessageProvider
-import commands.Command
+import reactive.bindings.command.Command
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -48,9 +48,9 @@ class UserPresenceDetectionDebugViewModel(
 
     private fun showLibraryInfo(): Observable<Any> {
         val messageProvider = get<PresenceDetectionMessageProvider>()
-        eventBus.q(
+        eventBus.post(
             NavigateToDirectionEvent(
-                NavDirections.navigateToInformation(
+                NavGraphDirections.navigateToDocumentInteraction(
                     R.string.settings_information_label,
                     messageProvider.presenceDetectionMessage
                 )

@@ -78,7 +78,7 @@ public class FeatureTogglesViewModel extends BaseSettingsViewModel {
     protected Observable<List<SettingItem2>> loadItemsSource() {
         // Collaborators are fetched from Koin each time this runs, so every load builds a new
         // toggle view model.
-        return Observable.b0(Collections.singletonList(
+        return Observable.combineLatest(Collections.singletonList(
                 new FeatureToggleDebugViewModel(resourceHelper, CollectionUtils.listOf(allSettingsFilter, toggleItem), KoinJavaComponent.get(FeatureToggleChecker.class), KoinJavaComponent.get(ToggleSetter.class), KoinJavaComponent.get(FeatureToggleListener.class), KoinJavaComponent.get(ToggleStateProvider.class)).getSettingItems()), FeatureTogglesViewModel::mergeLists);
     }
 

@@ -87,14 +87,14 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
         // A new description stream is produced for each account emission. A null account goes to
         // loadContactDetails and is handled there.
         final Observable<String> value = activeAccount.observe()
-                .F5(this::loadContactDetails);
+                .switchMap(this::loadContactDetails);
 
         return new ConfirmableSettingViewModel(widgets,
                 stringObservable(R.string.settings_app_settings_contact_information_title),
-                Observable.Y1(),
+                Observable.empty(),
                 value,
-                Observable.S2(true),
-                value.i3(ContactInformationViewModel::isNotEmpty),
+                Observable.just(true),
+                value.map(ContactInformationViewModel::isNotEmpty),
                 R.id.setting_home_connect_information_contact,
                 null) {
             @Override
@@ -105,14 +105,14 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.S2(resources.getStringById(resId));
+        return Observable.just(resources.getStringById(resId));
     }
 
     private SettingItem2 buildHotlineItem(final Observable<Boolean> visible) {
         return new HeaderItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_app_hcinformation_title),
-                Observable.Y1(),
+                Observable.empty(),
                 visible);
     }
 
@@ -122,7 +122,7 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
         final Observable<String> naName = RestClient.naPlaceholder.observe();
         // The text is recomputed when either the account or RestClient.naPlaceholder emits.
         // formatAccountInfo builds it from the account through the version provider.
-        final Observable<String> value = Observable.n0(
+        final Observable<String> value = Observable.combineLatest(
                 account,
                 naName,
                 this::formatAccountInfo
@@ -131,16 +131,16 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
         // non-null.
         final ObservableStateSource actionSubject = new ObservableStateSource(
                 () -> copyToClipboard(title),
-                activeAccount.observe().i3(Objects::nonNull)
+                activeAccount.observe().map(Objects::nonNull)
         );
 
         return new SimpleButtonItemViewModel(
                 widgets,
-                Observable.S2(title),
-                Observable.Y1(),
+                Observable.just(title),
+                Observable.empty(),
                 value,
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 stringObservable(R.string.settings_app_setting_copy_button),
                 actionSubject,
                 SettingButtonItemViewModel.ButtonType.TRANSPARENT,
@@ -201,9 +201,9 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
     private Observable<String> loadContactDetails(final Account account) {
         if (account != null) {
             return account.observeOtherAssets()
-                    .i3(this::buildContactDescription);
+                    .map(this::buildContactDescription);
         } else {
-            return Observable.S2(buildContactDescription(null));
+            return Observable.just(buildContactDescription(null));
         }
     }
 
@@ -234,10 +234,10 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
                 final ShowFeedbackViewEvent feedbackEvent = new ShowFeedbackViewEvent(
                         StringAppValueRes.create(R.string.settings_app_setting_copy_button_feedback_message),
                         FeedbackType.SUCCESS);
-                eventBus.q(feedbackEvent);
+                eventBus.post(feedbackEvent);
             }
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -262,7 +262,7 @@ public class ContactInformationViewModel implements ContentSettingsViewModel {
         items.add(0, buildHotlineItem(ObservableUtils.anyTrue(
                 CollectionUtils.map(items, SettingItem2::isVisible)
         )));
-        return Observable.S2(items);
+        return Observable.just(items);
     }
 
     @Override

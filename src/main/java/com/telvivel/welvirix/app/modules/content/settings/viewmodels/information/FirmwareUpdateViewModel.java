@@ -67,15 +67,15 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.S2(resources.getStringById(resId));
+        return Observable.just(resources.getStringById(resId));
     }
 
     private SettingItem2 buildUpdateGroupItem() {
         return new HeaderItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_app_settings_firmwareupdategroup_label),
-                Observable.Y1(),
-                Observable.S2(true));
+                Observable.empty(),
+                Observable.just(true));
     }
 
     /**
@@ -92,12 +92,12 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
 
         return new com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel(widgets,
                 stringObservable(R.string.settings_app_settings_firmwareupdate_title),
-                Observable.Y1(),
+                Observable.empty(),
                 stringObservable(R.string.settings_firmwareupdate_description),
-                Observable.S2(true),
-                Observable.S2(activeAccount != null),
+                Observable.just(true),
+                Observable.just(activeAccount != null),
                 selectedUpdateGroup.observe()
-                        .i3(this::getGroupLabel),
+                        .map(this::getGroupLabel),
                 actionSubject,
                 SettingButtonItemViewModel.ButtonType.ENUM,
                 R.id.setting_update_options,
@@ -157,16 +157,16 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
         final ListControlDialogViewModel2 dialogViewModel = new ListControlDialogViewModel2<>(
                 resources,
                 eventBus,
-                Observable.S2(resources.getStringById(R.string.settings_app_firmwareupdate_title)),
-                Observable.S2(resources.getStringById(R.string.settings_firmwareupdate_description)),
+                Observable.just(resources.getStringById(R.string.settings_app_firmwareupdate_title)),
+                Observable.just(resources.getStringById(R.string.settings_firmwareupdate_description)),
                 dialogProperty,
                 this::getGroupLabel,
                 selectedUpdateGroup.observe(),
                 (Action1<String>) updateGroup -> applyUpdateGroup(activeAccount, updateGroup)
         );
 
-        eventBus.q(new ShowControlDialogEvent(dialogViewModel));
-        return Observable.Y1();
+        eventBus.post(new ShowControlDialogEvent(dialogViewModel));
+        return Observable.empty();
     }
 
     /**
@@ -186,7 +186,7 @@ public class FirmwareUpdateViewModel implements ContentSettingsViewModel {
     @Override
     public Observable<List<SettingItem2>> getSettingItems() {
         return accountSource.observe()
-                .i3(this::buildItems);
+                .map(this::buildItems);
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.AppNavGraphDirections;
+import com.telvivel.welvirix.app.NavGraphDirections;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent;
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent;
@@ -105,7 +105,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
      * replaces it.
      */
     private final BaseProperty<Observable<SnackBarEvent>> pendingDownload = new ValueProperty<Observable<SnackBarEvent>>(
-            Observable.Y1());
+            Observable.empty());
 
     private final DocumentAssetLoader fileManager;
 
@@ -181,9 +181,9 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private Observable<List<SettingItem2>> observeAccountItems() {
         // Rebuilds the appliance items whenever the REST account holders signal or the account
         // changes.
-        return Observable.n0(
-                observeRestSignals().G1(),
-                accountSubject.observe().G1(),
+        return Observable.combineLatest(
+                observeRestSignals().distinctUntilChanged(),
+                accountSubject.observe().distinctUntilChanged(),
                 (signals, account) -> buildApplianceItems(signals, account));
     }
 
@@ -199,7 +199,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private Observable<Void> observeRestSignals() {
         // Combined trigger from the primary and tertiary account holders. The value it carries is
         // always null.
-        return Observable.n0(
+        return Observable.combineLatest(
                 RestClient.primaryAccountHolder.asObservable().l5(Event2.of(null, null)),
                 RestClient.tertiaryAccountHolder.asObservable().l5(Event2.of(null, null)),
                 (signals1, signals2) -> emptyResult(signals1, signals2));
@@ -212,8 +212,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     private SettingItem2 buildLicenceInfoItem(Observable<List<SettingItem2>> source) {
         return new HeaderItemViewModel(filterItems,
                 getString(R.string.settings_licenceinformation_title_label),
-                Observable.Y1(),
-                source.F5(LegalInfoViewModel::filterVisible));
+                Observable.empty(),
+                source.switchMap(LegalInfoViewModel::filterVisible));
     }
 
     private static List<SettingItem2> prependItem(SettingItem2 item, List<SettingItem2> list) {
@@ -232,7 +232,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_app_settings_imprint_title),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
@@ -272,7 +272,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_licenceinformation_tos_label),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
@@ -287,7 +287,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_licenceinformation_dpt_label),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
@@ -302,7 +302,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_app_settings_inventorylist_legal_label),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 observeMarketingState(),
@@ -330,7 +330,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         } else {
             logger.info("Account is null, InventoryList expiration legal notes not shown.");
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private SettingItem2 buildLicensesItem() {
@@ -360,7 +360,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_app_settings_usedlibraries_label),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 Observable.just(true),
                 Observable.just(true),
@@ -391,18 +391,18 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
     }
 
     private Observable showLicenses(String licences) {
-        eventBus.q(new NavigateToDirectionEvent(AppNavGraphDirections.AppNavigation.toTextContent(R.string.settings_app_settings_usedlibraries_label,
+        eventBus.post(new NavigateToDirectionEvent(NavGraphDirections.NavDirectionFactory.navigateToDocumentInteraction(R.string.settings_app_settings_usedlibraries_label,
                 licences,
                 null,
                 false)));
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private SettingItem2 buildPermissionsItem() {
         return new SimpleButtonItemViewModel(
                 filterItems,
                 getString(R.string.settings_app_settings_permissions_of_recommendations_title),
-                Observable.Y1(),
+                Observable.empty(),
                 Observable.just(""),
                 accountSubject.observe().map(AccountExtensionsKt::isRegistered),
                 observeMarketingSummary(),
@@ -418,8 +418,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
      * re-evaluated on REST signals and country changes.
      */
     private Observable<Boolean> observeMarketingSummary() {
-        return Observable.n0(
-                observeRestSignals().G1(),
+        return Observable.combineLatest(
+                observeRestSignals().distinctUntilChanged(),
                 observeLegalText(),
                 this::hasMarketingSummary);
     }
@@ -446,10 +446,10 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         if (account != null) {
             User user = account.getUser();
             if (user != null) {
-                eventBus.q(new ShowModalViewEvent(new permissions.MarketingPermissionViewModel(CollectionUtils.listOf(new ModalView[]{new permissions.RegisterPermissionsViewModel(context, resourceHelper, appSettings, analyticsTracker, trackingUseCase, eventTracker, null)}), user, trackingUseCase, restClient)));
+                eventBus.post(new ShowModalViewEvent(new permissions.MarketingPermissionViewModel(CollectionUtils.listOf(new ModalView[]{new permissions.RegisterPermissionsViewModel(context, resourceHelper, appSettings, analyticsTracker, trackingUseCase, eventTracker, null)}), user, trackingUseCase, restClient)));
             }
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private PresenceStateSource createDocumentAction(final HomeAppliance2 appliance) {
@@ -464,7 +464,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         final com.telvivel.welvirix.app.ui2019.appliances.documents.ApplianceDocumentsHelper documentHelper = documentProvider.createHelper();
         final UUID documentRequestId = documentHelper.requestDocument(DocumentType.FOSS, appliance.getCategory());
         if (documentRequestId == null) {
-            return Observable.Y1();
+            return Observable.empty();
         }
 
         final Observable<com.telvivel.welvirix.app.ui2019.base.SnackBarEvent> workDone = documentHelper
@@ -473,7 +473,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
         // Replaces any earlier download stream; observeProgress then follows only this one.
         pendingDownload.set(workDone);
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -557,13 +557,13 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
 
     @NonNull
     private Observable<String> observeLegalText() {
-        return accountSubject.observe().G1()
-                .F5(account -> LegalInfoViewModel.getLegalLink(account));
+        return accountSubject.observe().distinctUntilChanged()
+                .switchMap(account -> LegalInfoViewModel.getLegalLink(account));
     }
 
     @NonNull
     private PresenceStateSource createLinkAction(final String termsLink) {
-        Observable details = accountSubject.observe().F5(account -> resolveLinkAction(termsLink, account));
+        Observable details = accountSubject.observe().switchMap(account -> resolveLinkAction(termsLink, account));
         return new ObservableStateSource(() -> openLink(termsLink), details);
     }
 
@@ -593,7 +593,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
                     createDownloadAction(termsLink, documentVersion);
             action.defaultState();
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -631,7 +631,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
                 .then((DonePipe<String, Object, Object, Object>) (value -> requestDocument(country, (String) value))).then((value) -> {
             markDownloaded(isInProgress, (String) value);
         }, fileManager::handleError);
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -652,11 +652,11 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
                 .K();
 
         if (legalLink != null) {
-            eventBus.q(new OpenWebPageEvent(legalLink.getCategory()));
+            eventBus.post(new OpenWebPageEvent(legalLink.getCategory()));
         } else {
             logger.info("Cannot show the Imprint in a Browser because the Global asset was not found");
         }
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     /**
@@ -671,7 +671,7 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
      * Follows whichever download stream pendingDownload currently holds.
      */
     public Observable<com.telvivel.welvirix.app.ui2019.base.SnackBarEvent> observeProgress() {
-        return Observable.H5(pendingDownload.observe());
+        return Observable.switchOnNext(pendingDownload.observe());
     }
 
 

@@ -107,24 +107,24 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         return new ToggleItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_information_dataprivacy_app_analytics_title),
-                Observable.Y1(),
+                Observable.empty(),
                 stringObservable(R.string.settings_information_dataprivacy_app_analytics_description),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 analyticsProperty,
                 R.id.setting_privacy_and_usage_data_allow_app_analytics
         );
     }
 
     private Observable<String> stringObservable(@StringRes final int resId) {
-        return Observable.S2(resources.getStringById(resId));
+        return Observable.just(resources.getStringById(resId));
     }
 
     private SettingItem2 buildPrivacyGroupItem(final Observable<Boolean> visible) {
         return new HeaderItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_app_settings_privacygroup_label),
-                Observable.Y1(),
+                Observable.empty(),
                 visible);
     }
 
@@ -137,10 +137,10 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         return new ToggleItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_presentationmode_title),
-                Observable.Y1(),
+                Observable.empty(),
                 stringObservable(R.string.settings_presentationmode_description),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 presentationModeSetting,
                 R.id.setting_privacy_and_usage_data_turn_on_presentation_mode
         );
@@ -169,10 +169,10 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         return new ToggleItemViewModel(
                 widgets,
                 stringObservable(R.string.settings_information_dataprivacy_app_customerjourney_tracking_title_android),
-                Observable.Y1(),
+                Observable.empty(),
                 stringObservable(R.string.settings_information_dataprivacy_app_customerjourney_tracking_description_android),
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 customerJourneyProperty,
                 R.id.setting_privacy_and_usage_data_allow_app_tracking
         );
@@ -244,7 +244,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
                 StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),
                 cancelAction(),
                 cancelAction());
-        eventBus.q(new ShowAlertDialogEvent(dialog));
+        eventBus.post(new ShowAlertDialogEvent(dialog));
     }
 
     private void showEnablePinDialog() {
@@ -259,7 +259,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
                 StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),
                 cancelAction(),
                 cancelAction());
-        eventBus.q(new ShowAlertDialogEvent(dialog));
+        eventBus.post(new ShowAlertDialogEvent(dialog));
     }
 
     @Override
@@ -271,7 +271,7 @@ public class PrivacyInformationViewModel implements ContentSettingsViewModel {
         final SettingItem2 privacyGroupItem = buildPrivacyGroupItem(ObservableUtils.anyTrueOf(appAnalyticsItem.isVisible(),
                 customerJourneyItem.isVisible(),
                 presentationModeItem.isVisible()));
-        return Observable.S2(CollectionUtils.listOf(privacyGroupItem, appAnalyticsItem, customerJourneyItem, presentationModeItem));
+        return Observable.just(CollectionUtils.listOf(privacyGroupItem, appAnalyticsItem, customerJourneyItem, presentationModeItem));
     }
 
     @Override

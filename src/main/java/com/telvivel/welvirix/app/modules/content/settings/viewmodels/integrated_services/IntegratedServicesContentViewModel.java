@@ -134,7 +134,7 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
 
         // Each call builds fresh section view models. The lambda receives the Nest items first and
         // the partner-app items second.
-        return Observable.n0(
+        return Observable.combineLatest(
                 new NestSettingsViewModel(context, resourceHelper, restClient, eventBus, fileManager, account, CollectionUtils.listOf(allSettingsFilter, nestDataFilter), observeHcaVisible(), navigator, dataStore).getSettingItems(),
                 new PartnerAppsSettingsViewModel(resourceHelper, dao, restClient, eventBus, account, CollectionUtils.listOf(allSettingsFilter, sdkPermissionFilter), observeHcaVisible()).getSettingItems(),
                 (nestSettingsItems, partnerAppsSettingsItems) -> mergeItems(nestSettingsItems, partnerAppsSettingsItems));

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.io.File;
 
-import logging.LoggerKt;
+import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +37,7 @@ import org.jdeferred.multiple.OneReject;
  * until clearFiles or an error clears the fields.
  */
 public class LegalDocumentLoader {
-    private static final TaggedLogger LOG = LoggerKt.loggerForClass(LegalDocumentLoader.class);
+    private static final TaggedLogger LOG = LoggerKt2.loggerForClass(LegalDocumentLoader.class);
 
     private final String tosFileName;
     private final String dptFileName;
@@ -126,7 +126,7 @@ public class LegalDocumentLoader {
         Deferred<Object, Object, Object> deferred = new DeferredObject<>();
 
         try {
-            eventBus.q(new ShowPdfEvent(tos ? tosFile : dptFile));
+            eventBus.post(new ShowPdfEvent(tos ? tosFile : dptFile));
             deferred.resolve(null);
         } catch (ActivityNotFoundException e) {
             deferred.reject(com.telvivel.welvirix.app.services.error.Error.create(InternalErrorCode.NO_PDF_READER_ON_DEVICE, resources));
@@ -136,7 +136,7 @@ public class LegalDocumentLoader {
     }
 
     private void postError(com.telvivel.welvirix.app.services.error.Error error) {
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     /**

@@ -253,7 +253,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
                 StringAppValueRes.create(R.string.appliance_alertview_abort_program_confirmation_button_cancel),
                 NestSettingsViewModel::ignoreResult);
 
-        eventBus.q(new ShowAlertDialogEvent(alert));
+        eventBus.post(new ShowAlertDialogEvent(alert));
     }
 
     private NestFeature findSettingByKey(String key) {
@@ -333,7 +333,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         // Shows the data protection statement (false), not the terms of use.
         legalLoader.showDocument(false);
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private void setPrimaryHousehold(NestHousehold household) {
@@ -357,9 +357,9 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
                 action1
         );
 
-        eventBus.q(new ShowControlDialogEvent(controlDialog));
+        eventBus.post(new ShowControlDialogEvent(controlDialog));
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private String householdName(NestHousehold householdData) {
@@ -372,9 +372,9 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
         NestFeature device = findSettingByKey(settingsKey);
         NestAssignmentsViewModel parameterSetViewModel = new NestAssignmentsViewModel(context, resources, restClient, device);
 
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(parameterSetViewModel))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(parameterSetViewModel))));
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable onDisconnectClick() {
@@ -386,25 +386,25 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
 
         // if inactive: do nothing
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable showSpecificAssignment() {
         NestAssignmentViewModel assignmentVM = new NestAssignmentViewModel(context, resources, restClient, eventBus, homeData, account);
 
-        eventBus.q(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(assignmentVM))));
+        eventBus.post(new ShowModalViewEvent(new ModalViewSequence(CollectionUtils.listOf(assignmentVM))));
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Observable showTermsOfUse() {
         legalLoader.showDocument(true);
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private void showError(com.telvivel.welvirix.app.services.error.Error error) {
-        eventBus.q(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
+        eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));
     }
 
     private Unit disconnect() {

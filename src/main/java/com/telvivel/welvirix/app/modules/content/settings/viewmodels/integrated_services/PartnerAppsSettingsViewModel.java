@@ -118,7 +118,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         // Cancel maps to noop, so dismissing the dialog leaves the partner app connected.
         eventBus.post(new ShowAlertDialogEvent(alertDialogData));
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private Boolean hasLinkedApps(List exposedSdkFunctions) {
@@ -195,7 +195,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
             logger.info("Cannot show the partner applications in a Browser because the otherAsset was not found");
         }
 
-        return Observable.Y1();
+        return Observable.empty();
     }
 
     private PresenceStateSource linkAction() {
@@ -236,7 +236,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
     public Observable<List<SettingItem2>> getSettingItems() {
         // The lambda receives the account's current SDK clients together with the result of the
         // partner-asset check.
-        return Observable.n0(
+        return Observable.combineLatest(
                 account.observeSdkClients(),
                 linkAvailability(),
                 (sdkClients, hasLinkedApps) -> buildItems(sdkClients, hasLinkedApps));

@@ -6,7 +6,7 @@ import app.notifications.categories.CategoryObserver
 import app.notifications.categories.CategoryUpdater
 import app.notification.category.NotificationCategory
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.DaoManager
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
@@ -311,7 +311,7 @@ class SettingsNotificationContentViewModelImpl(
 
         // Tapping opens the notification profile settings for this appliance. The enabled state
         // follows areSettingsEnabled.
-        val stateSource = ObservableStateSource({eventBus.q(NavigateToDirectionEvent(AppDirections.AppNavigation.profileSettingsDestination(ProfileSettingsType.NOTIFICATION.ordinal, haInfo.identifier, false)))
+        val stateSource = ObservableStateSource({eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.NOTIFICATION.ordinal, haInfo.identifier, false)))
             Observable.Y1()}, areSettingsEnabled())
         return NavigationSettingViewModel(
                 null,
@@ -454,7 +454,7 @@ class SettingsNotificationContentViewModelImpl(
         override fun invoke(throwable: Throwable): Boolean {
             if (throwable is ErrorThrowable) {
                 val errorDialogData = ErrorAlertDialogData(throwable.error)
-                viewModel.eventBus.q(ShowAlertDialogEvent(errorDialogData))
+                viewModel.eventBus.post(ShowAlertDialogEvent(errorDialogData))
             }
             switchState.updateEnabled(enabled = switchState.currentEnabled())
             return switchState.currentEnabled()

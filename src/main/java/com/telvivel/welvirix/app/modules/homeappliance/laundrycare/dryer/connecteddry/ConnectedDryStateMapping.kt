@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.connecteddry
 
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 
 /**
  * Only the listed status keys have an entry. Any other non-null key has none, so a lookup returns
@@ -18,10 +18,10 @@ val stateByStatusKey = mapOf(
     null to ConnectedDryState.CONNECTED_DRY_STATE_ERROR
 )
 
-@h1_2
+@VisibleForTesting
 const val DEFAULT_INTERVAL : Long = 1
 /**
  * Sixty seconds, as the name says.
  */
-@h1_2
+@VisibleForTesting
 const val TIMEOUT_SECONDS : Long = 60

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.modules.homeappliance.laundrycare.dryer.connecteddry
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.navigation.Navigation
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.base.BaseViewModel
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceController
@@ -24,7 +24,7 @@ import com.telvivel.welvirix.shared.navigation.navigateSafely
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.fasterxml.jackson.module.kotlin.jacksonObjectMapper
 import com.fasterxml.jackson.module.kotlin.readValue
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
@@ -299,7 +299,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         val program = homeApplianceModule?.homeApplianceModel?.programRepository?.getProgramsByGroup("LaundryCare.Dryer.Program.ConnectedDry") ?: return null
 
         for (item in program) {
-            loggerOf(this).trace("getConnectedDryProgram program:{} program available?{}", item.key, item.available().get())
+            loggerOf(this).verbose("getConnectedDryProgram program:{} program available?{}", item.key, item.available().get())
             // Only an entry whose key is ConnectedDry and whose available() is true is returned.
             // Otherwise the result is null, as it is when no repository exists.
             if ("LaundryCare.Dryer.Program.ConnectedDry" == item.key && true == item.available().get()) {
@@ -466,7 +466,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         connectedDryState.distinctUntilChanged(),
         programCheckSubject.distinctUntilChanged(),
         { connectedDryState, programCheck ->
-            loggerOf(this).trace("connectedDryStateIconDrawable state:{} programCheck:{}", connectedDryState, programCheck)
+            loggerOf(this).verbose("connectedDryStateIconDrawable state:{} programCheck:{}", connectedDryState, programCheck)
             // While a program is available, the icon follows the check: null gives deactivated,
             // DONE gives result, ERROR gives no recommendation, and any running step gives
             // analyzing.
@@ -547,7 +547,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         originalProgramTime,
         { estimatedTime, originalTime
             ->
-            loggerOf(this).trace("timeBenefitDescription estimatedTime:{} originalTime:{}", estimatedTime, originalTime)
+            loggerOf(this).verbose("timeBenefitDescription estimatedTime:{} originalTime:{}", estimatedTime, originalTime)
             estimatedTime?.let { tmpEstimatedTime ->
                 // Treat zero as no value
                 (if (tmpEstimatedTime == 0) null else tmpEstimatedTime)?.let { estimatedTime ->
@@ -621,7 +621,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
                             commandDescription.append(it)
                         }
                     }
-                } ?: loggerOf(this).trace("recommendedProgramDescription NO validOptions")
+                } ?: loggerOf(this).verbose("recommendedProgramDescription NO validOptions")
 
                 // If the options cannot be parsed this is an empty string. The fallback text below
                 // is used only when recommendedProgram is null.
@@ -740,7 +740,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
         (homeApplianceModule?.homeApplianceModel?.programRepository?.observeSelectedProgram() ?: Observable.just(null)),
         referToProgram.distinctUntilChanged(),
         { canStart, canSend, remoteStartEnabled, recommendedProgram, chosenProgram, referToProgram ->
-            loggerOf(this).trace("isStartCommandEnabled canStart:{} canSend:{} remoteStartEnabled:{} recommendedProgram:{} chosenProgram:{} referToProgram:{}", canStart, canSend, remoteStartEnabled, recommendedProgram, chosenProgram?.key, referToProgram?.key)
+            loggerOf(this).verbose("isStartCommandEnabled canStart:{} canSend:{} remoteStartEnabled:{} recommendedProgram:{} chosenProgram:{} referToProgram:{}", canStart, canSend, remoteStartEnabled, recommendedProgram, chosenProgram?.key, referToProgram?.key)
             // All of the following must hold: selectable, startable, remote start allowed, and a
             // non-null recommendation. In addition, either ConnectedDry itself is selected, or
             // another program is selected while the appliance refers to ConnectedDry.
@@ -776,7 +776,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
             referToProgram.distinctUntilChanged(),
             { connectedDryState, chosenProgram, referToProgram ->
                 val referredProgram = chosenProgram?.getOption("LaundryCare.Common.Option.ReferToProgram")?.referencedProperty?.value()?.get() as? ProgramDescription
-                loggerOf(this).trace("resetSetConnectedDryProgramBinder connectedDryState:{} chosenProgram:{} referredProgram extracted from ChosenProgram:{}", connectedDryState, chosenProgram?.key, referredProgram?.key)
+                loggerOf(this).verbose("resetSetConnectedDryProgramBinder connectedDryState:{} chosenProgram:{} referredProgram extracted from ChosenProgram:{}", connectedDryState, chosenProgram?.key, referredProgram?.key)
                 // Clears without error when the state is neither PROGRAM_AVAILABLE nor ERROR. It
                 // also clears when a different program is selected and the appliance no longer
                 // refers to ConnectedDry.
@@ -843,7 +843,7 @@ class ConnectedDryViewModel @JvmOverloads constructor(
     private fun navigateToConnectedDryScreen(view: View) {
         // Without an appliance identifier nothing navigates; the failure is only logged.
         homeApplianceModule?.homeApplianceModel?.applianceInformation?.identifier?.let { applianceIdentifier ->
-            val directions = NavDirections.navigateToApplianceControl(applianceIdentifier, true, null)
+            val directions = NavGraphDirections.navigateToApplianceControl(applianceIdentifier, true, null)
             try {
                 // A view with no NavController throws IllegalStateException, which is logged
                 // instead of propagated.

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.freezer.viewmodels;
 
 import android.content.Context;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -44,7 +44,7 @@ public class FreezerViewModel extends FridgeFreezerViewModel {
     public Observable<List<Pair>> getIconStatuses() {
         // Combines the vacation mode status and the freezer status into one list, recomputed
         // whenever either source emits.
-        return Observable.a(getVacationModeStatus(),getFreezerStatus(),
+        return Observable.combineLatest(getVacationModeStatus(),getFreezerStatus(),
                 (vMOpt, fStat )->{
                     List<Pair> result = new ArrayList<>();
                     // Vacation mode takes priority: when it is set, the freezer setpoint icon is
@@ -54,7 +54,7 @@ public class FreezerViewModel extends FridgeFreezerViewModel {
                     } else if(fStat!=null){
                         // The freezer status is wrapped into its own observable and paired with
                         // the setpoint temperature feature icon.
-                        result.add(new Pair<>(Observable.a(fStat),getFeatureKeyIcon("Refrigeration.Common.Setting.Freezer.SetpointTemperature")));
+                        result.add(new Pair<>(Observable.just(fStat),getFeatureKeyIcon("Refrigeration.Common.Setting.Freezer.SetpointTemperature")));
                     }
                     // The list holds at most one entry and is empty when both inputs are null.
                     return result;

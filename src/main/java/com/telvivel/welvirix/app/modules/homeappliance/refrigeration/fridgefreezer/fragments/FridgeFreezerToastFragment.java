@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
 
         // The view model is bound only after the module reports it is initialized, and the binding
         // runs on the main thread.
-        binder.bind(fridgeFreezerModule.getInitialized().a(AndroidSchedulers.mainThread()), () -> {
+        binder.bind(fridgeFreezerModule.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
             bindViewModel();
         });
     }
@@ -100,7 +100,7 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
                 // Only an explicit FALSE posts the EmptyArg event; a null availability value does
                 // nothing.
                 if (Boolean.FALSE.equals(available)) {
-                    eventBus.d(new EmptyArg());
+                    eventBus.post(new EmptyArg());
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
         }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.main.viewmodel;
 
 import android.content.Context;
-import android.support.v4.l.m;
+import androidx.core.util.Pair;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -43,15 +43,15 @@ public class RefrigerationMainViewModel extends FridgeFreezerViewModel {
      * list holds at most one entry and is empty when both are null.
      */
     @Override
-    public Observable<List<m>> getIconStatuses() {
-        return Observable.a(getVacationModeStatus(), getRefrigeratorStatus(), (vacationModeStatus, temperatureStatus) -> {
+    public Observable<List<Pair>> getIconStatuses() {
+        return Observable.combineLatest(getVacationModeStatus(), getRefrigeratorStatus(), (vacationModeStatus, temperatureStatus) -> {
             List iconList = new ArrayList<>();
             if (vacationModeStatus != null) {
                 iconList.add(vacationModeStatus);
             } else if (temperatureStatus != null) {
                 // Wraps the temperature status with the setpoint feature icon so it matches the
                 // element type of the vacation mode entry.
-                iconList.add(new m(Observable.a(temperatureStatus),
+                iconList.add(new Pair(Observable.just(temperatureStatus),
                         getFeatureKeyIcon("Refrigeration.Common.Setting.Refrigerator.SetpointTemperature")));
             }
             return iconList;

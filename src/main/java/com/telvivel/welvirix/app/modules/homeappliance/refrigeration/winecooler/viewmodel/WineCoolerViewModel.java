@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 
-import android.support.v4.util.Pair;
+import androidx.core.util.Pair;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.useca
 
 import com.telvivel.welvirix.app.ui2019.appliances.control.elraTorSetting.ElraTorPropertyType
 import app.homeappliance.data.ApplianceValueWriter
-import logging.loggerOf
+import app.logging2.loggerOf
 
 class SetElraTorUCImpl(
     private val getSupportedElraTorPropertyTypeUC: KeyValueStore,

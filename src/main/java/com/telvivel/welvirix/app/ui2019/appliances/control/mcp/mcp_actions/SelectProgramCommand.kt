@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import com.telvivel.welvirix.android.release.R
@@ -37,7 +37,7 @@ class SelectProgramCommand(
                 val result = homeApplianceModel.programs().sendCommand(SelectedProgramDescription.key, programOptions)
                 // The send result is only logged: analytics below is tracked whether sending
                 // succeeded or failed.
-                loggerOf(this).m("Selecting Program: {} | {}", SelectedProgramDescription.key, if(result) "Success" else "Failed")
+                loggerOf(this).info("Selecting Program: {} | {}", SelectedProgramDescription.key, if(result) "Success" else "Failed")
 
                 val action = homeApplianceModel.analytics().trackingParameters().apply {
                     putAll(programOptions)

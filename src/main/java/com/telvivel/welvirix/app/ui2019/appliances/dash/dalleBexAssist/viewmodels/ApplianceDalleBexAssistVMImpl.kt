@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexAssistControlVi
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.negate
-import logging.loggerOf
+import app.logging2.loggerOf
 import programdata.OptionStringSource
 import rx.Observable
 import rx.Scheduler

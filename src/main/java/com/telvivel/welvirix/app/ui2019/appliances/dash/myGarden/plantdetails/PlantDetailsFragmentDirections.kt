@@ -84,7 +84,7 @@ public class PlantDetailsFragmentDirections private constructor() {
       sectionId: String? = null,
       favoriteId: String? = null,
     ): NavDirections =
-        NavGraphDirections.navigateToApplianceSection(haIdentifier, sectionId, favoriteId)
+        NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
 
     public fun navigateToAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget):
         NavDirections = NavGraphDirections.navigateToAutomaticVitaFresh(target)
@@ -99,51 +99,51 @@ public class PlantDetailsFragmentDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToApplianceDiscovery(discoveryResult, vib,
+    ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib,
         pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
     public fun navigateToApplianceOverview(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceOverview(haIdentifier)
+        NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
     public fun navigateToCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
         NavGraphDirections.navigateToCleaningRobot(target)
 
     public fun navigateToApplianceDashboard(haIdentifier: String, cameFromDash: Boolean):
-        NavDirections = NavGraphDirections.navigateToApplianceDashboard(haIdentifier, cameFromDash)
+        NavDirections = NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
-    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToHome()
+    public fun navigateToHome(): NavDirections = NavGraphDirections.navigateToDevelopmentTracking()
 
     public fun navigateToInfoContent(
       title: Int,
       contentText: String? = null,
       contentFilePath: String? = null,
       shareAvailable: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToInfoContent(title, contentText, contentFilePath,
+    ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath,
         shareAvailable)
 
     public fun navigateToApplianceSettings(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceSettings(haIdentifier)
+        NavGraphDirections.navigateToEasyStart(haIdentifier)
 
     public fun navigateToApplianceDetails(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceDetails(haIdentifier)
+        NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
     public fun navigateToApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToApplianceStatus(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
     /**
      * Same signature and default as navigateToApplianceStatus, but this leads to a different
      * global action.
      */
     public fun navigateToApplianceStatusOnly(haIdentifier: String, showStatusOnly: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToApplianceStatusOnly(haIdentifier, showStatusOnly)
+        NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
     public fun navigateToApplianceProgram(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceProgram(haIdentifier)
+        NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
-    public fun navigateToOverview(): NavDirections = NavGraphDirections.navigateToOverview()
+    public fun navigateToOverview(): NavDirections = NavGraphDirections.navigateToHome()
 
     public fun navigateToInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-        NavGraphDirections.navigateToInfoModels(infoModels)
+        NavGraphDirections.navigateToInfo(infoModels)
 
     /**
      * All three flags default to false, so a call with only the url sends false for each.
@@ -153,44 +153,44 @@ public class PlantDetailsFragmentDirections private constructor() {
       injectJsInterface: Boolean = false,
       navigationFooterHidden: Boolean = false,
       openUntrustedUrlsInternal: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToWebUrl(url, injectJsInterface,
+    ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface,
         navigationFooterHidden, openUntrustedUrlsInternal)
 
     public fun navigateToApplianceSetup(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceSetup(haIdentifier)
+        NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
     public fun navigateToLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType):
-        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothRequest(requestType)
+        NavDirections = NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
     public fun navigateToApplianceConnect(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceConnect(haIdentifier)
+        NavGraphDirections.navigateToMyButton(haIdentifier)
 
     /**
      * selectedPodId defaults to -1 and is forwarded as given, with no range check here.
      */
     public fun navigateToPodSelection(haIdentifier: String, selectedPodId: Int = -1):
-        NavDirections = NavGraphDirections.navigateToPodSelection(haIdentifier, selectedPodId)
+        NavDirections = NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
     public fun navigateToAdjustment(haId: String, type: AdjustableItemType): NavDirections =
-        NavGraphDirections.navigateToAdjustment(haId, type)
+        NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
     public fun navigateToAppliancesList(): NavDirections =
-        NavGraphDirections.navigateToAppliancesList()
+        NavGraphDirections.navigateToAnalytics()
 
-    public fun navigateToStart(): NavDirections = NavGraphDirections.navigateToStart()
+    public fun navigateToStart(): NavDirections = NavGraphDirections.navigateToNoWebViewErrorSolution()
 
     public fun navigateToNotificationSettings(cameFromNotificationSettings: Boolean = false):
-        NavDirections = NavGraphDirections.navigateToNotificationSettings(cameFromNotificationSettings)
+        NavDirections = NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
     public fun navigateToCalneTec(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToCalneTec(haIdentifier)
+        NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
     public fun navigateToDocuments(
       applianceDocumentsArray: Array<ApplianceDocumentRestData>,
       documentType: DocumentType = DocumentType.UNDEFINED,
-    ): NavDirections = NavGraphDirections.navigateToDocuments(applianceDocumentsArray, documentType)
+    ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
-    public fun navigateToBack(): NavDirections = NavGraphDirections.navigateToBack()
+    public fun navigateToBack(): NavDirections = NavGraphDirections.navigateToOnboarding()
 
     public fun navigateToDiscoveryFlow(
       discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -198,26 +198,26 @@ public class PlantDetailsFragmentDirections private constructor() {
       pseudoVib: String? = null,
       skipDemoAppliances: Boolean = false,
       goingBackFromWebGuide: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToDiscoveryFlow(discoveryResult, vib, pseudoVib,
+    ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib,
         skipDemoAppliances, goingBackFromWebGuide)
 
     public fun navigateToMcpItem(haIdentifier: String, mcpItemIdentifier: String):
-        NavDirections = NavGraphDirections.navigateToMcpItem(haIdentifier, mcpItemIdentifier)
+        NavDirections = NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
     public fun navigateToApplianceHelp(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceHelp(haIdentifier)
+        NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
-    public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToSettings()
+    public fun navigateToSettings(): NavDirections = NavGraphDirections.navigateToPasswordChangeSetting()
 
     public fun navigateToApplianceIdentity(haId: String): NavDirections =
-        NavGraphDirections.navigateToApplianceIdentity(haId)
+        NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
     /**
      * The pod id comes before the appliance id, the reverse of navigateToPodSelection. The types
      * differ, so swapped positional arguments will not compile.
      */
     public fun navigateToPodSettings(selectedPodId: Int, haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToPodSettings(selectedPodId, haIdentifier)
+        NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
     /**
      * isSettings defaults to true, unlike every other defaulted Boolean in this file, which
@@ -227,21 +227,21 @@ public class PlantDetailsFragmentDirections private constructor() {
       haIdentifier: String,
       isSettings: Boolean = true,
       scrollToFmfKey: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceFmf(haIdentifier, isSettings,
+    ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings,
         scrollToFmfKey)
 
     public fun navigateToProfileSettings(
       profileSettingsType: Int,
       haIdentifier: String? = null,
       cameFromNotificationCenter: Boolean = false,
-    ): NavDirections = NavGraphDirections.navigateToProfileSettings(profileSettingsType,
+    ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType,
         haIdentifier, cameFromNotificationCenter)
 
-    public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToAbout()
+    public fun navigateToAbout(): NavDirections = NavGraphDirections.navigateToProfileSettings()
 
-    public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToLegal()
+    public fun navigateToLegal(): NavDirections = NavGraphDirections.navigateToAssist()
 
-    public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToPrivacy()
+    public fun navigateToPrivacy(): NavDirections = NavGraphDirections.navigateToDiscover()
 
     public fun navigateToQrScanner(
       qrScannerValidator: QrScannerValidator? = null,
@@ -252,30 +252,30 @@ public class PlantDetailsFragmentDirections private constructor() {
         allowBtPairingPopup, scanId)
 
     public fun navigateToTeaser(teaserPlacement: String): NavDirections =
-        NavGraphDirections.navigateToTeaser(teaserPlacement)
+        NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
-    public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToLogin()
+    public fun navigateToLogin(): NavDirections = NavGraphDirections.navigateToRecipeWebApp()
 
-    public fun navigateToRegistration(): NavDirections = NavGraphDirections.navigateToRegistration()
+    public fun navigateToRegistration(): NavDirections = NavGraphDirections.navigateToAppUpdate()
 
     public fun navigateToApplianceFavorite(
       haIdentifier: String,
       cameFromDash: Boolean,
       sectionId: String? = null,
       favoriteId: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceFavorite(haIdentifier, cameFromDash,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash,
         sectionId, favoriteId)
 
     public fun navigateToApplianceLocation(
       haIdentifier: String,
       position: String? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceLocation(haIdentifier, position)
+    ): NavDirections = NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
     public fun navigateToModuleControl(target: ModuleApplianceControlNavTarget): NavDirections
-        = NavGraphDirections.navigateToModuleControl(target)
+        = NavGraphDirections.navigateToApplianceControlNav(target)
 
     public fun navigateToAppliancePosition(haIdentifier: String, position: String? = null):
-        NavDirections = NavGraphDirections.navigateToAppliancePosition(haIdentifier, position)
+        NavDirections = NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
     /**
      * title comes before haIdentifier here, unlike the other appliance actions, where the
@@ -287,38 +287,38 @@ public class PlantDetailsFragmentDirections private constructor() {
       features: ApplianceFeatures,
       changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
       applianceControl: ApplianceControl = ApplianceControl.DEFAULT,
-    ): NavDirections = NavGraphDirections.navigateToApplianceControl(title, haIdentifier, features,
+    ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features,
         changeValueMode, applianceControl)
 
     public fun navigateToApplianceTimer(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceTimer(haIdentifier)
+        NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
     public fun navigateToPreselectedAppliance(preselectedHomeApplianceId: String? = null):
-        NavDirections = NavGraphDirections.navigateToPreselectedAppliance(preselectedHomeApplianceId)
+        NavDirections = NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
     public fun navigateToApplianceWifi(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceWifi(haIdentifier)
+        NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
     public fun navigateToSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
         NavGraphDirections.navigateToSubmitFeedback(target)
 
     public fun navigateToApplianceRename(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceRename(haIdentifier)
+        NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
     public fun navigateToApplianceReset(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceReset(haIdentifier)
+        NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
     public fun navigateToApplianceRemove(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceRemove(haIdentifier)
+        NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
     public fun navigateToApplianceUpdate(haIdentifier: String): NavDirections =
-        NavGraphDirections.navigateToApplianceUpdate(haIdentifier)
+        NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
     public fun navigateToApplianceAdd(
       identifier: String,
       applianceType: String,
       discoveryResult: HomeApplianceDiscoveryResult? = null,
-    ): NavDirections = NavGraphDirections.navigateToApplianceAdd(identifier, applianceType,
+    ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType,
         discoveryResult)
   }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails
 import android.app.Application
 
 import androidx.annotation.ColorInt
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 import androidx.navigation.NavDirections
 
 import com.telvivel.welvirix.android.release.R
@@ -114,14 +114,14 @@ class PlantDetailsVMImpl(
      * Navigation happens only when the returned lambda is invoked. The tip id travels in the
      * nutrientId argument, marked by isTipId.
      */
-    @h1_2
+    @VisibleForTesting
     fun tipClickAction(tipId: String): () -> Unit = {
         navigationSubject.onNext(
             PlantDetailsFragmentDirections.actionPlantDetailsToTipDetails(nutrientId = tipId, isRecipe = false, isTipId = true),
         )
     }
 
-    @h1_2
+    @VisibleForTesting
     fun postOpenShopEvent(shopUrl: String) {
         postEventUC.publish(OpenWebPageEvent(shopUrl))
     }

@@ -28,7 +28,7 @@ class DalnoMexTipDetailsDirections private constructor() {
     // Global actions delegate to the app-wide navigation graph directions.
     companion object {
         fun toAbout(): NavDirections {
-            return NavGraphDirections.toAbout()
+            return NavGraphDirections.navigateToDevelopmentTracking()
         }
 
         /**
@@ -36,11 +36,11 @@ class DalnoMexTipDetailsDirections private constructor() {
          * matters to callers that pass it by name.
          */
         fun toAdjustment(haId: String, type: AdjustableItemType): NavDirections {
-            return NavGraphDirections.toAdjustment(haId, type)
+            return NavGraphDirections.navigateToAdjustmentDialog(haId, type)
         }
 
         fun toApplianceAlerts(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceAlerts(haIdentifier)
+            return NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
         }
 
         fun toApplianceByType(
@@ -48,11 +48,11 @@ class DalnoMexTipDetailsDirections private constructor() {
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null,
         ): NavDirections {
-            return NavGraphDirections.toApplianceByType(identifier, applianceType, discoveryResult)
+            return NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
         }
 
         fun toApplianceConnection(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceConnection(haIdentifier)
+            return NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
         }
 
         fun toApplianceControl(
@@ -64,12 +64,12 @@ class DalnoMexTipDetailsDirections private constructor() {
         ): NavDirections {
             // changeValueMode and applianceControl fall back to SYNCHRONOUS and DEFAULT, so
             // callers pass them only to override those values.
-            return NavGraphDirections.toApplianceControl(title, haIdentifier, features, changeValueMode,
+            return NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode,
                     applianceControl)
         }
 
         fun toApplianceDetails(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceDetails(haIdentifier)
+            return NavGraphDirections.navigateToApplianceInformation(haIdentifier)
         }
 
         fun toApplianceDiscovery(
@@ -79,7 +79,7 @@ class DalnoMexTipDetailsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDiscovery(discoveryResult, vib, pseudoVib, skipDemoAppliances,
+            return NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances,
                     goingBackFromWebGuide)
         }
 
@@ -94,7 +94,7 @@ class DalnoMexTipDetailsDirections private constructor() {
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDiscoveryReturning(discoveryResult, vib, pseudoVib,
+            return NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib,
                     skipDemoAppliances, goingBackFromWebGuide)
         }
 
@@ -102,7 +102,7 @@ class DalnoMexTipDetailsDirections private constructor() {
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED,
         ): NavDirections {
-            return NavGraphDirections.toApplianceDocuments(applianceDocumentsArray, documentType)
+            return NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
         }
 
         fun toApplianceFavorites(
@@ -110,51 +110,51 @@ class DalnoMexTipDetailsDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toApplianceFavorites(haIdentifier, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
         }
 
         fun toApplianceFeatures(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceFeatures(haIdentifier)
+            return NavGraphDirections.navigateToEasyStart(haIdentifier)
         }
 
         fun toApplianceFromDash(haIdentifier: String, cameFromDash: Boolean): NavDirections {
-            return NavGraphDirections.toApplianceFromDash(haIdentifier, cameFromDash)
+            return NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
         }
 
         fun toApplianceHelp(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHelp(haIdentifier)
+            return NavGraphDirections.navigateToHolidayMode(haIdentifier)
         }
 
         fun toApplianceHistory(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceHistory(haIdentifier)
+            return NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
         }
 
         fun toCalneTec(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toCalneTec(haIdentifier)
+            return NavGraphDirections.navigateToSolnoNor(haIdentifier)
         }
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceMaintenance(haIdentifier)
+            return NavGraphDirections.navigateToMyButton(haIdentifier)
         }
 
         fun toApplianceNotes(haId: String): NavDirections {
-            return NavGraphDirections.toApplianceNotes(haId)
+            return NavGraphDirections.navigateToApplianceOnlineShop(haId)
         }
 
         fun toApplianceNotifications(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceNotifications(haIdentifier)
+            return NavGraphDirections.navigateToApplianceMedia(haIdentifier)
         }
 
         fun toApplianceOverview(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.toApplianceOverview(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceProgram(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceProgram(haIdentifier)
+            return NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
         }
 
         fun toApplianceReport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceReport(haIdentifier)
+            return NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
         }
 
         /**
@@ -166,35 +166,35 @@ class DalnoMexTipDetailsDirections private constructor() {
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toApplianceScrolledTo(haIdentifier, isSettings, scrollToFmfKey)
+            return NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
         }
 
         fun toApplianceSettings(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSettings(haIdentifier)
+            return NavGraphDirections.navigateToTaskCreation(haIdentifier)
         }
 
         fun toApplianceStatus(haIdentifier: String, showStatusOnly: Boolean = false): NavDirections {
-            return NavGraphDirections.toApplianceStatus(haIdentifier, showStatusOnly)
+            return NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
         }
 
         fun toApplianceSupport(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceSupport(haIdentifier)
+            return NavGraphDirections.navigateToApplianceHotline(haIdentifier)
         }
 
         fun toApplianceUsage(haIdentifier: String): NavDirections {
-            return NavGraphDirections.toApplianceUsage(haIdentifier)
+            return NavGraphDirections.navigateToTaskPlanning(haIdentifier)
         }
 
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections {
-            return NavGraphDirections.toAutomaticVitaFresh(target)
+            return NavGraphDirections.navigateToAutomaticVitaFresh(target)
         }
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections {
-            return NavGraphDirections.toCleaningRobot(target)
+            return NavGraphDirections.navigateToCleaningRobot(target)
         }
 
         fun toDashboard(): NavDirections {
-            return NavGraphDirections.toDashboard()
+            return NavGraphDirections.navigateToAnalytics()
         }
 
         /**
@@ -207,15 +207,15 @@ class DalnoMexTipDetailsDirections private constructor() {
             sectionId: String? = null,
             favoriteId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toFavorite(haIdentifier, cameFromDash, sectionId, favoriteId)
+            return NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
         }
 
         fun toHome(): NavDirections {
-            return NavGraphDirections.toHome()
+            return NavGraphDirections.navigateToHome()
         }
 
         fun toHomeOverview(): NavDirections {
-            return NavGraphDirections.toHomeOverview()
+            return NavGraphDirections.navigateToNoWebViewErrorSolution()
         }
 
         /**
@@ -228,43 +228,43 @@ class DalnoMexTipDetailsDirections private constructor() {
             contentFilePath: String? = null,
             shareAvailable: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toInfoContent(title, contentText, contentFilePath, shareAvailable)
+            return NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
         }
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections {
-            return NavGraphDirections.toInfoModels(infoModels)
+            return NavGraphDirections.navigateToInfo(infoModels)
         }
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections {
-            return NavGraphDirections.toLocationOrBluetoothRequest(requestType)
+            return NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
         }
 
         fun toLogin(): NavDirections {
-            return NavGraphDirections.toLogin()
+            return NavGraphDirections.navigateToPasswordChangeSetting()
         }
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections {
-            return NavGraphDirections.toMcpItem(haIdentifier, mcpItemIdentifier)
+            return NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
         }
 
         fun toModuleControl(target: ModuleApplianceControlNavTarget): NavDirections {
-            return NavGraphDirections.toModuleControl(target)
+            return NavGraphDirections.navigateToApplianceControlNav(target)
         }
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections {
-            return NavGraphDirections.toNotificationSettings(cameFromNotificationSettings)
+            return NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
         }
 
         fun toOnboarding(): NavDirections {
-            return NavGraphDirections.toOnboarding()
+            return NavGraphDirections.navigateToOnboarding()
         }
 
         fun toOnboardingFlow(): NavDirections {
-            return NavGraphDirections.toOnboardingFlow()
+            return NavGraphDirections.navigateToAssist()
         }
 
         fun toPlantLibrary(): NavDirections {
-            return NavGraphDirections.toPlantLibrary()
+            return NavGraphDirections.navigateToDiscover()
         }
 
         /**
@@ -272,27 +272,27 @@ class DalnoMexTipDetailsDirections private constructor() {
          * and comes first, so positional calls must not be copied between the two.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections {
-            return NavGraphDirections.toPodSelection(haIdentifier, selectedPodId)
+            return NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
         }
 
         fun toPodSetup(selectedPodId: Int, haIdentifier: String): NavDirections {
-            return NavGraphDirections.toPodSetup(selectedPodId, haIdentifier)
+            return NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
         }
 
         fun toPosition(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.toPosition(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
         }
 
         fun toPositionSettings(haIdentifier: String, position: String? = null): NavDirections {
-            return NavGraphDirections.toPositionSettings(haIdentifier, position)
+            return NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
         }
 
         fun toPreselectedAppliance(preselectedHomeApplianceId: String? = null): NavDirections {
-            return NavGraphDirections.toPreselectedAppliance(preselectedHomeApplianceId)
+            return NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
         }
 
         fun toPrivacy(): NavDirections {
-            return NavGraphDirections.toPrivacy()
+            return NavGraphDirections.navigateToRecipeWebApp()
         }
 
         fun toProfileSettings(
@@ -300,7 +300,7 @@ class DalnoMexTipDetailsDirections private constructor() {
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toProfileSettings(profileSettingsType, haIdentifier,
+            return NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier,
                     cameFromNotificationCenter)
         }
 
@@ -310,15 +310,15 @@ class DalnoMexTipDetailsDirections private constructor() {
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null,
         ): NavDirections {
-            return NavGraphDirections.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+            return NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
         }
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections {
-            return NavGraphDirections.toSubmitFeedback(target)
+            return NavGraphDirections.navigateToSubmitFeedback(target)
         }
 
         fun toTeaser(teaserPlacement: String): NavDirections {
-            return NavGraphDirections.toTeaser(teaserPlacement)
+            return NavGraphDirections.navigateToTeaserList(teaserPlacement)
         }
 
         /**
@@ -337,7 +337,7 @@ class DalnoMexTipDetailsDirections private constructor() {
                 podId)
 
         fun toUserProfile(): NavDirections {
-            return NavGraphDirections.toUserProfile()
+            return NavGraphDirections.navigateToProfileSettings()
         }
 
         /**
@@ -349,12 +349,12 @@ class DalnoMexTipDetailsDirections private constructor() {
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false,
         ): NavDirections {
-            return NavGraphDirections.toWebUrl(url, injectJsInterface, navigationFooterHidden,
+            return NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden,
                     openUntrustedUrlsInternal)
         }
 
         fun toWelcome(): NavDirections {
-            return NavGraphDirections.toWelcome()
+            return NavGraphDirections.navigateToAppUpdate()
         }
     }
 

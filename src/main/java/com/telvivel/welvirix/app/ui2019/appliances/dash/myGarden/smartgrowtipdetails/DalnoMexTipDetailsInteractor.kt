@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.smartgrowtipdetails
 
 import androidx.navigation.NavDirections
-import rx.e_2
+import rx.Observable
 import app.tips.PlantTipDetails
 import app.tips2.TipsListModel
 
 interface DalnoMexTipDetailsInteractor {
 
-    fun observeTipDetails(podId: String): e_2<TipsListModel>
+    fun observeTipDetails(podId: String): Observable<TipsListModel>
 
     /**
      * Both lookups return nullable details, so callers must handle a null result.
@@ -16,5 +16,5 @@ interface DalnoMexTipDetailsInteractor {
 
     fun openTipDetails(podId: String, tipId: String) : PlantTipDetails?
 
-    fun observeNavigation(): e_2<NavDirections>
+    fun observeNavigation(): Observable<NavDirections>
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.tipsList
 
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 import app.properties.ValueProperty
 import app.tips2.TipsListModel
 import com.telvivel.welvirix.android.release.R
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 open class TipListItemVMImpl(private val itemsWithoutMore: Int = 3): TipListItemVM {
 
-    @h1_2
+    @VisibleForTesting
     val tipItems = ValueProperty(emptyList<TipItemModel>())
     private val expanded = ValueProperty(false)
     private val observableCache = ObservableCache()

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
+import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import androidx.navigation.Navigation
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavDirections
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.navigation.StartIcon
@@ -50,7 +50,7 @@ class BriviViaDashNavigationItemVM(
             val haId = model.getHomeAppliance().getHaId()
 
             val url = "${backendService.getBackendCountry()}/program-assistant-webapp/$applianceType?haId=$haId"
-            val directions = NavDirections.toWebContent(url, canReload = true, siteUrlChangeable = true)
+            val directions = NavGraphDirections.navigateToInternalWebView(url, true, true)
             Navigation.findNavController(view).navigateTo(directions)
         }
 

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import app.discover.nav.NavigateToDiscoverWebAppEvent
-import logging.loggerOf
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import rx.Observable
 import java.util.UUID
@@ -94,10 +94,10 @@ class CookProcessorGuidedNavigationItemVM(
         sourceId: String?,
         variantId: String?
     ): BusEvent = if (guidedRecipeIsRunning && sourceId != null && variantId != null) {
-        loggerOf(this).d("Guided recipe running, opening recipe")
+        loggerOf(this).debug("Guided recipe running, opening recipe")
         NavigateToDiscoverWebAppEvent(DestinationRecipe(sourceId, variantId))
     } else {
-        loggerOf(this).d("No guided recipe running, opening recipe list")
+        loggerOf(this).debug("No guided recipe running, opening recipe list")
         NavigateToDiscoverWebAppEvent(recipeList = DestinationRecipeList("cookitrecipe"))
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 import android.view.View
 import androidx.navigation.findNavController
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.AppNavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
@@ -84,7 +84,7 @@ class StatisticsDashNavigationItemVM(
         val encodedURL = "${backendServiceProvider.backendService.baseUrl}/appliance-usage-statistics-webapp?haId=$haId"
         view.findNavController()
             .navigateTo(
-                AppNavigationDirections.factory.navigateToWebapp(encodedURL, true, true)
+                NavGraphDirections.navigateToInternalWebView(encodedURL, true, true)
             )
     }
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import kotlin.jvm.functions.Function0
 import vm.ControlItemVMFactory
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Supplies the model and property key again when the wrapper factory resolves
@@ -12,8 +12,8 @@ import vm.a_2
 internal class AlarmClockParametersProvider(
     private val applianceModel: ApplianceModel,
     private val propertyKey: String
-) : Function0<a_2> {
-    override fun invoke(): a_2 {
+) : Function0<ParametersHolder> {
+    override fun invoke(): ParametersHolder {
         return ControlItemVMFactory.create(applianceModel, propertyKey)
     }
 }

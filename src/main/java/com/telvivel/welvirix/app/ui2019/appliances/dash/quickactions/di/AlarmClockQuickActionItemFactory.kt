@@ -14,18 +14,18 @@ import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceValueWriter
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 
 /**
  * Builds the alarm clock item from a caller-supplied appliance model and property key.
  */
-internal class AlarmClockQuickActionItemFactory : Function2<Scope, a_2, AlarmClockQuickActionItemVM> {
+internal class AlarmClockQuickActionItemFactory : Function2<Scope, ParametersHolder, AlarmClockQuickActionItemVM> {
     /**
      * The id handed to the VM is taken from this model's home appliance rather than passed
      * separately. The id and model given to the VM therefore always belong to the same appliance.
      */
-    override fun invoke(scope: Scope, parameters: a_2): AlarmClockQuickActionItemVM {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AlarmClockQuickActionItemVM {
 
         // Index 0 is the model and index 1 the property key. The wrapper factory forwards the same
         // two values through AlarmClockParametersProvider, so both places must change together.

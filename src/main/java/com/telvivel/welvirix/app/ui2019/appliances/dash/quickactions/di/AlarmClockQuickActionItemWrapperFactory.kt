@@ -4,15 +4,15 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.AlarmClockQ
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.AlarmClockQuickActionItemWrapper
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 
 /**
  * Resolves the VM through the scope instead of constructing it, so the VM's own definition and its
  * dependencies are reused.
  */
-internal class AlarmClockQuickActionItemWrapperFactory : Function2<Scope, a_2, AlarmClockQuickActionItemWrapper> {
-    override fun invoke(scope: Scope, parameters: a_2): AlarmClockQuickActionItemWrapper {
+internal class AlarmClockQuickActionItemWrapperFactory : Function2<Scope, ParametersHolder, AlarmClockQuickActionItemWrapper> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AlarmClockQuickActionItemWrapper {
         val applianceModel = parameters.g<ApplianceModel>(0, ApplianceModel::class)
         val propertyKey = parameters.g<String>(1, String::class)
         // Forwards the same model and key read above, keeping the wrapped VM tied to the wrapper's

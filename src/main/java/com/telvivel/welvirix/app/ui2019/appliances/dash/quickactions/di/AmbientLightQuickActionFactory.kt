@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.AmbientLigh
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Koin factory definition: each call builds a new view model. Everything except the appliance

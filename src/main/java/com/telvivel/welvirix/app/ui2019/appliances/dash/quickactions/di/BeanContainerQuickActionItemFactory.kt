@@ -10,7 +10,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import programdata.OptionAvailableSource
 import programdata.OptionEnabledSource
 import kotlin.jvm.functions.Function2
@@ -19,8 +19,8 @@ import kotlin.jvm.functions.Function2
  * Koin definition for BeanContainerQuickActionItemVM. Each scope.get throws if the scope has no
  * definition for that type, so all ten dependencies must be registered wherever this runs.
  */
-internal class BeanContainerQuickActionItemFactory : Function2<Scope, a_2, BeanContainerQuickActionItemVM> {
-    override fun invoke(scope: Scope, parameters: a_2): BeanContainerQuickActionItemVM {
+internal class BeanContainerQuickActionItemFactory : Function2<Scope, ParametersHolder, BeanContainerQuickActionItemVM> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BeanContainerQuickActionItemVM {
         // The appliance id is the only caller-supplied value and sits at index 0. Everything else
         // comes from the scope.
         val applianceId = parameters.g<String>(0, String::class)

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.CavityLightIndicatorVM
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Same wiring as the other appliance quick actions, without an Android context. Each scope.get()

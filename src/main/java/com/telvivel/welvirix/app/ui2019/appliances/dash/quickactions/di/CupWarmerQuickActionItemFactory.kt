@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.CupWarmerQuickActionItemVM
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * New instance per call. Collaborators come from the scope, so each must have a definition there

@@ -11,7 +11,7 @@ import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceTypedReader
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import programdata.BooleanProgramSource
 import programdata.ExecuteWithTimeoutSource
 import programdata.ProgramExecutionSource
@@ -21,8 +21,8 @@ import kotlin.jvm.functions.Function2
  * Unlike the id-based factories, this one takes the whole ApplianceModel at index 0 and hands it
  * to the VM unchanged.
  */
-internal class ExploreMapQuickActionFactory : Function2<Scope, a_2, ExploreMapQuickActionVM> {
-    override fun invoke(scope: Scope, parameters: a_2): ExploreMapQuickActionVM {
+internal class ExploreMapQuickActionFactory : Function2<Scope, ParametersHolder, ExploreMapQuickActionVM> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ExploreMapQuickActionVM {
 
         val applianceModel = parameters.g<ApplianceModel>(0, ApplianceModel::class)
         // Arguments are positional. The explicit type on each scope.get makes a reordered

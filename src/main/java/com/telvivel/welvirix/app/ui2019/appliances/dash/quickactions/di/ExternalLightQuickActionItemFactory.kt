@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.ExternalLig
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * New view model per call. Unlike the other light items, it also takes a dependency provider and

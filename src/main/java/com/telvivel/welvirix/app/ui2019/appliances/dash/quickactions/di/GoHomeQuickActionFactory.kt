@@ -2,15 +2,15 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.GoHomeQuickActionVM
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 
 /**
  * All ten dependencies are inferred from the constructor's parameter types, so their order must
  * match that constructor exactly.
  */
-internal class GoHomeQuickActionFactory : Function2<Scope, a_2, GoHomeQuickActionVM> {
-    override fun invoke(scope: Scope, parameters: a_2): GoHomeQuickActionVM {
+internal class GoHomeQuickActionFactory : Function2<Scope, ParametersHolder, GoHomeQuickActionVM> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): GoHomeQuickActionVM {
 
         val applianceId = parameters.g<String>(0, String::class)
         return GoHomeQuickActionVM(

@@ -2,13 +2,13 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.HolidayModeQuickActionVM
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
 internal object HolidayModeQuickActionVMFactory :
-    Function2<Scope, a_2, HolidayModeQuickActionVM> {
+    Function2<Scope, ParametersHolder, HolidayModeQuickActionVM> {
 
-    override fun invoke(scope: Scope, params: a_2): HolidayModeQuickActionVM {
-        val haId: String = params.g(0, String::class)
+    override fun invoke(scope: Scope, params: ParametersHolder): HolidayModeQuickActionVM {
+        val haId: String = params.elementAt(0, String::class)
         // The second argument is resolved with this haId as its parameters; the other arguments
         // are resolved from the scope by type.
         return HolidayModeQuickActionVM(

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.HoodFilterSaturationQuickActionItemVM
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
 
 /**
@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2
  * constructor parameter at that position, so reordering the constructor changes what gets
  * resolved.
  */
-internal class HoodFilterSaturationQuickActionItemFactory : Function2<Scope, a_2, HoodFilterSaturationQuickActionItemVM> {
-    override fun invoke(scope: Scope, parameters: a_2): HoodFilterSaturationQuickActionItemVM {
+internal class HoodFilterSaturationQuickActionItemFactory : Function2<Scope, ParametersHolder, HoodFilterSaturationQuickActionItemVM> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): HoodFilterSaturationQuickActionItemVM {
 
         val applianceId = parameters.g<String>(0, String::class)
         return HoodFilterSaturationQuickActionItemVM(

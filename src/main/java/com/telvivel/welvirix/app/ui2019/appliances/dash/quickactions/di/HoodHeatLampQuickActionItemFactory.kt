@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.HoodHeatLampQuickActionItemVM
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a new view model per call. Every argument except the appliance model comes from the

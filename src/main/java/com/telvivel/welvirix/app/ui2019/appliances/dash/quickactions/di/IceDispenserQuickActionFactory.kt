@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.IceDispense
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.utils.DefaultAppFeatureFlags
 import org.koin.core.scope.Scope
-import vm.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * New view model per call. It takes the usual appliance collaborators plus a feature toggle

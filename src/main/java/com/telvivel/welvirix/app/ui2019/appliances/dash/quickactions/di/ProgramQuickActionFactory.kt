@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs.ProgramQuickActionVM
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import org.koin.core.scope.Scope
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function2
  * Callers must pass four values at indices 0 to 3: appliance id, program feature key, an options
  * provider and the appliance group.
  */
-internal class ProgramQuickActionFactory : Function2<Scope, a_2, ProgramQuickActionVM> {
-    override fun invoke(scope: Scope, parameters: a_2): ProgramQuickActionVM {
+internal class ProgramQuickActionFactory : Function2<Scope, ParametersHolder, ProgramQuickActionVM> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ProgramQuickActionVM {
 
         val applianceId = parameters.g<String>(0, String::class)
         val programFeatureKey = parameters.g<String>(1, String::class)

@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import org.koin.core.scope.Scope
 import app.soldelin.KeyValueSoldeLinAlarmStore
 import app.soldelin.SoldeLinAlarmStore
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
-internal object QuickActionDi45 : Function2<Scope, a_2, SoldeLinAlarmStore> {
-    override fun invoke(scope: Scope, parameter: a_2): SoldeLinAlarmStore {
+internal object QuickActionDi45 : Function2<Scope, ParametersHolder, SoldeLinAlarmStore> {
+    override fun invoke(scope: Scope, parameter: ParametersHolder): SoldeLinAlarmStore {
         // Callers asking for SoldeLinAlarmStore receive this key-value implementation.
         return KeyValueSoldeLinAlarmStore(scope.get())
     }

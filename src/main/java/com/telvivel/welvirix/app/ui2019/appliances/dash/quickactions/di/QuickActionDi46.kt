@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 import org.koin.core.scope.Scope
 import app.obravel.SoldeLinReader
 import app.obravel.SoldeLinReaderImpl
-import vm.a_2
+import org.koin.core.parameter.ParametersHolder
 
-internal object QuickActionDi46 : Function2<Scope, a_2, SoldeLinReader> {
-    override fun invoke(scope: Scope, parameter: a_2): SoldeLinReader {
+internal object QuickActionDi46 : Function2<Scope, ParametersHolder, SoldeLinReader> {
+    override fun invoke(scope: Scope, parameter: ParametersHolder): SoldeLinReader {
         // Reader and writer (QuickActionDi47) resolve the same two dependency types from the
         // scope.
         return SoldeLinReaderImpl(

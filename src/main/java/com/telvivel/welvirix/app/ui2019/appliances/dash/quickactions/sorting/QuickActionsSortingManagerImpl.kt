@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting
 
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.hcpersist.account.usecases.GetCurrentAccountIdUC

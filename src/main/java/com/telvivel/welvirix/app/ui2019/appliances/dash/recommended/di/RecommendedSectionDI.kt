@@ -33,13 +33,13 @@ import recommended.RecommendedItemsRepository
 import app.recommended2.RecommendedItemProvider
 import app.recommended2.RecommendedItemProviderImpl
 import org.koin.dsl.module
-import rx.e_2
+import rx.Observable
 
 @JvmField
 val recommendedSectionModule = module {
 
     // The view model takes the selected appliance stream and a map as creation parameters
-    factory<RecommendedSectionVM> { (selectedHAID: e_2, applianceModels: Map<*, *>) ->
+    factory<RecommendedSectionVM> { (selectedHAID: Observable, applianceModels: Map<*, *>) ->
         RecommendedSectionVMImpl(
                 selectedHAID,
                 applianceModels,

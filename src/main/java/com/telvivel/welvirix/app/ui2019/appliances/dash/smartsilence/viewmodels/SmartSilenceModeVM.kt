@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence.viewmodels
 
 import android.app.Application
-import androidx.annotation.h1_2
+import androidx.annotation.VisibleForTesting
 import appvalues.toAppValue
 import appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
@@ -56,7 +56,7 @@ class SmartSilenceModeVM(
     private val smartSilenceModeNotificationsUC: SmartSilenceModeNotificationsUC =
         get<SmartSilenceModeNotificationsUC> {
             // The notifications use case is resolved with this appliance's haId.
-            vm.b_2.b(haId)
+            org.koin.core.parameter.parametersOf(haId)
         }
 
     // View models
@@ -72,7 +72,7 @@ class SmartSilenceModeVM(
      * Created on first use, with the info models stream as its parameter.
      */
     private val infoButtonVM: kotlin.Lazy<InfoButtonVM> = inject<InfoButtonVM> {
-        vm.b_2.b(getInfoModels())
+        org.koin.core.parameter.parametersOf(getInfoModels())
     }
 
     fun getDurationLabels(): Observable<kotlin.Pair<StringAppValue, StringAppValue>> =
@@ -100,7 +100,7 @@ class SmartSilenceModeVM(
      * The info list keeps this key order and leaves out keys that are unavailable. If none is
      * available, the list is empty.
      */
-    @h1_2
+    @VisibleForTesting
     fun getInfoModels(): Observable<List<InfoModel>> =
         ObservableUtils.combineLatestTyped(
             listOf(

@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.navigation.navigationdirections.SubmitFeedba
 class SmartSilenceNavigationFacade private constructor() {
     companion object {
         fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections =
-            NavGraphDirections.factory.toAutomaticVitaFresh(target)
+            NavGraphDirections.navigateToAutomaticVitaFresh(target)
 
         /**
          * This has the same parameters and defaults as toDiscoveryFlow, so changes to one should
@@ -37,23 +37,23 @@ class SmartSilenceNavigationFacade private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toDiscoveryWizard(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToCleanPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toApplianceDetails(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceDetails(haIdentifier)
+            NavGraphDirections.navigateToCleaningRobotMap(haIdentifier)
 
         fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections =
-            NavGraphDirections.factory.toCleaningRobot(target)
+            NavGraphDirections.navigateToCleaningRobot(target)
 
         /**
          * cameFromDash has no default, so every caller has to choose its value. toFavoriteSection
          * does the same.
          */
         fun toApplianceDashboard(haIdentifier: String, cameFromDash: Boolean): NavDirections =
-            NavGraphDirections.factory.toApplianceDashboard(haIdentifier, cameFromDash)
+            NavGraphDirections.navigateToCoffeePlaylist(haIdentifier, cameFromDash)
 
         fun toHome(): NavDirections =
-            NavGraphDirections.factory.toHome()
+            NavGraphDirections.navigateToDevelopmentTracking()
 
         /**
          * contentText and contentFilePath both default to null. Whether one of them must be set is
@@ -64,32 +64,32 @@ class SmartSilenceNavigationFacade private constructor() {
             contentText: String? = null,
             contentFilePath: String? = null,
             shareAvailable: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toDocumentViewer(title, contentText, contentFilePath, shareAvailable)
+        ): NavDirections = NavGraphDirections.navigateToDocumentInteraction(title, contentText, contentFilePath, shareAvailable)
 
         fun toApplianceSettings(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceSettings(haIdentifier)
+            NavGraphDirections.navigateToEasyStart(haIdentifier)
 
         fun toApplianceHelp(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceHelp(haIdentifier)
+            NavGraphDirections.navigateToExtendedNetworkSettings(haIdentifier)
 
         fun toApplianceStatus(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toApplianceStatus(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareDownload(haIdentifier, showStatusOnly)
 
         fun toApplianceOverview(
             haIdentifier: String,
             showStatusOnly: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toApplianceOverview(haIdentifier, showStatusOnly)
+        ): NavDirections = NavGraphDirections.navigateToFirmwareUpdate(haIdentifier, showStatusOnly)
 
         fun toCalneTec(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toCalneTec(haIdentifier)
+            NavGraphDirections.navigateToHolidayMode(haIdentifier)
 
         fun toRoot(): NavDirections =
-            NavGraphDirections.factory.toRoot()
+            NavGraphDirections.navigateToHome()
 
         fun toInfoModels(infoModels: Array<InfoModelExtracted>): NavDirections =
-            NavGraphDirections.factory.toInfoModels(infoModels)
+            NavGraphDirections.navigateToInfo(infoModels)
 
         /**
          * All three flags default to false. A caller that omits openUntrustedUrlsInternal gets the
@@ -100,42 +100,42 @@ class SmartSilenceNavigationFacade private constructor() {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
+        ): NavDirections = NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden, openUntrustedUrlsInternal)
 
         fun toApplianceMaintenance(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceMaintenance(haIdentifier)
+            NavGraphDirections.navigateToLearningDishwasherFeedback(haIdentifier)
 
         fun toLocationOrBluetoothRequest(requestType: LocationOrBluetoothRequestType): NavDirections =
-            NavGraphDirections.factory.toLocationOrBluetoothRequest(requestType)
+            NavGraphDirections.navigateToLocationOrBluetoothPermission(requestType)
 
         fun toApplianceWarnings(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceWarnings(haIdentifier)
+            NavGraphDirections.navigateToMyButton(haIdentifier)
 
         /**
          * When the caller gives no pod id, -1 is forwarded, so the target has to accept that
          * value.
          */
         fun toPodSelection(haIdentifier: String, selectedPodId: Int = -1): NavDirections =
-            NavGraphDirections.factory.toPodSelection(haIdentifier, selectedPodId)
+            NavGraphDirections.navigateToMyGarden(haIdentifier, selectedPodId)
 
         /**
          * The parameter is named haId here and in toApplianceSetup, not haIdentifier, so
          * named-argument calls must use haId.
          */
         fun toAdjustableItem(haId: String, type: AdjustableItemType): NavDirections =
-            NavGraphDirections.factory.toAdjustableItem(haId, type)
+            NavGraphDirections.navigateToAdjustmentDialog(haId, type)
 
         fun toAddAppliance(): NavDirections =
-            NavGraphDirections.factory.toAddAppliance()
+            NavGraphDirections.navigateToAnalytics()
 
         fun toStartScreen(): NavDirections =
-            NavGraphDirections.factory.toStartScreen()
+            NavGraphDirections.navigateToNoWebViewErrorSolution()
 
         fun toNotificationSettings(cameFromNotificationSettings: Boolean = false): NavDirections =
-            NavGraphDirections.factory.toNotificationSettings(cameFromNotificationSettings)
+            NavGraphDirections.navigateToNotificationCenter(cameFromNotificationSettings)
 
         fun toApplianceAbout(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceAbout(haIdentifier)
+            NavGraphDirections.navigateToSolnoNor(haIdentifier)
 
         /**
          * If no documentType is passed, the factory receives DocumentType.UNDEFINED.
@@ -143,10 +143,10 @@ class SmartSilenceNavigationFacade private constructor() {
         fun toDocuments(
             applianceDocumentsArray: Array<ApplianceDocumentRestData>,
             documentType: DocumentType = DocumentType.UNDEFINED
-        ): NavDirections = NavGraphDirections.factory.toDocuments(applianceDocumentsArray, documentType)
+        ): NavDirections = NavGraphDirections.navigateToApplianceDocuments(applianceDocumentsArray, documentType)
 
         fun toDiscoverAppliances(): NavDirections =
-            NavGraphDirections.factory.toDiscoverAppliances()
+            NavGraphDirections.navigateToOnboarding()
 
         fun toDiscoveryFlow(
             discoveryResult: HomeApplianceDiscoveryResult? = null,
@@ -154,19 +154,19 @@ class SmartSilenceNavigationFacade private constructor() {
             pseudoVib: String? = null,
             skipDemoAppliances: Boolean = false,
             goingBackFromWebGuide: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toDiscoveryFlow(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
+        ): NavDirections = NavGraphDirections.navigateToPairing(discoveryResult, vib, pseudoVib, skipDemoAppliances, goingBackFromWebGuide)
 
         fun toMcpItem(haIdentifier: String, mcpItemIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toMcpItem(haIdentifier, mcpItemIdentifier)
+            NavGraphDirections.navigateToApplianceMcpControl(haIdentifier, mcpItemIdentifier)
 
         fun toApplianceProgram(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceProgram(haIdentifier)
+            NavGraphDirections.navigateToApplianceMedia(haIdentifier)
 
         fun toSupport(): NavDirections =
-            NavGraphDirections.factory.toSupport()
+            NavGraphDirections.navigateToPasswordChangeSetting()
 
         fun toApplianceSetup(haId: String): NavDirections =
-            NavGraphDirections.factory.toApplianceSetup(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
 
         /**
          * Here selectedPodId comes first, the reverse of toPodSelection. The types differ, so
@@ -176,7 +176,7 @@ class SmartSilenceNavigationFacade private constructor() {
         fun toPodConfiguration(
             selectedPodId: Int,
             haIdentifier: String
-        ): NavDirections = NavGraphDirections.factory.toPodConfiguration(selectedPodId, haIdentifier)
+        ): NavDirections = NavGraphDirections.navigateToPodPlanting(selectedPodId, haIdentifier)
 
         /**
          * isSettings defaults to true, unlike the other Boolean flags here, which default to
@@ -186,7 +186,7 @@ class SmartSilenceNavigationFacade private constructor() {
             haIdentifier: String,
             isSettings: Boolean = true,
             scrollToFmfKey: String? = null
-        ): NavDirections = NavGraphDirections.factory.toApplianceFmf(haIdentifier, isSettings, scrollToFmfKey)
+        ): NavDirections = NavGraphDirections.navigateToApplianceSettings(haIdentifier, isSettings, scrollToFmfKey)
 
         /**
          * haIdentifier may be null, so profile settings can be opened without an appliance.
@@ -195,16 +195,16 @@ class SmartSilenceNavigationFacade private constructor() {
             profileSettingsType: Int,
             haIdentifier: String? = null,
             cameFromNotificationCenter: Boolean = false
-        ): NavDirections = NavGraphDirections.factory.toProfileSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
+        ): NavDirections = NavGraphDirections.navigateToProfileDetailedSettings(profileSettingsType, haIdentifier, cameFromNotificationCenter)
 
         fun toSettings(): NavDirections =
-            NavGraphDirections.factory.toSettings()
+            NavGraphDirections.navigateToProfileSettings()
 
         fun toOnboarding(): NavDirections =
-            NavGraphDirections.factory.toOnboarding()
+            NavGraphDirections.navigateToAssist()
 
         fun toProfile(): NavDirections =
-            NavGraphDirections.factory.toProfile()
+            NavGraphDirections.navigateToDiscover()
 
         /**
          * Every parameter has a default, so toQrScanner() with no arguments is valid. It sends a
@@ -215,16 +215,16 @@ class SmartSilenceNavigationFacade private constructor() {
             sendResult: Boolean = false,
             allowBtPairingPopup: Boolean = false,
             scanId: String? = null
-        ): NavDirections = NavGraphDirections.factory.toQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
+        ): NavDirections = NavGraphDirections.navigateToQrScanner(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
 
         fun toTeaser(teaserPlacement: String): NavDirections =
-            NavGraphDirections.factory.toTeaser(teaserPlacement)
+            NavGraphDirections.navigateToTeaserList(teaserPlacement)
 
         fun toNotifications(): NavDirections =
-            NavGraphDirections.factory.toNotifications()
+            NavGraphDirections.navigateToRecipeWebApp()
 
         fun toPrivacy(): NavDirections =
-            NavGraphDirections.factory.toPrivacy()
+            NavGraphDirections.navigateToAppUpdate()
 
         /**
          * sectionId and favoriteId default to null, as they do in toSectionFavorite. Only
@@ -235,19 +235,19 @@ class SmartSilenceNavigationFacade private constructor() {
             cameFromDash: Boolean,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.factory.toFavoriteSection(haIdentifier, cameFromDash, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControl(haIdentifier, cameFromDash, sectionId, favoriteId)
 
         /**
          * position defaults to null here and in toApplianceWidget.
          */
         fun toPositionedAppliance(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.factory.toPositionedAppliance(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContent(haIdentifier, position)
 
         fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections =
-            NavGraphDirections.factory.toModuleApplianceControl(target)
+            NavGraphDirections.navigateToApplianceControlNav(target)
 
         fun toApplianceWidget(haIdentifier: String, position: String? = null): NavDirections =
-            NavGraphDirections.factory.toApplianceWidget(haIdentifier, position)
+            NavGraphDirections.navigateToRefrigerationContentNew(haIdentifier, position)
 
         /**
          * Omitting the last two arguments sends SYNCHRONOUS and DEFAULT. Changing either default
@@ -259,31 +259,31 @@ class SmartSilenceNavigationFacade private constructor() {
             features: ApplianceFeatures,
             changeValueMode: ChangeValueMode = ChangeValueMode.SYNCHRONOUS,
             applianceControl: ApplianceControl = ApplianceControl.DEFAULT
-        ): NavDirections = NavGraphDirections.factory.toApplianceControl(title, haIdentifier, features, changeValueMode, applianceControl)
+        ): NavDirections = NavGraphDirections.navigateToApplianceControlNew(title, haIdentifier, features, changeValueMode, applianceControl)
 
         fun toApplianceLog(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceLog(haIdentifier)
+            NavGraphDirections.navigateToRemoteDiagnostics(haIdentifier)
 
         fun toAppliancePicker(preselectedHomeApplianceId: String? = null): NavDirections =
-            NavGraphDirections.factory.toAppliancePicker(preselectedHomeApplianceId)
+            NavGraphDirections.navigateToApplianceDash(preselectedHomeApplianceId)
 
         fun toApplianceNotes(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceNotes(haIdentifier)
+            NavGraphDirections.navigateToDalnomexDrareria(haIdentifier)
 
         fun toSubmitFeedback(target: SubmitFeedbackNavTarget): NavDirections =
-            NavGraphDirections.factory.toSubmitFeedback(target)
+            NavGraphDirections.navigateToSubmitFeedback(target)
 
         fun toApplianceUsage(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceUsage(haIdentifier)
+            NavGraphDirections.navigateToTaskCreation(haIdentifier)
 
         fun toApplianceCare(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceCare(haIdentifier)
+            NavGraphDirections.navigateToTaskPlanning(haIdentifier)
 
         fun toApplianceEnergy(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceEnergy(haIdentifier)
+            NavGraphDirections.navigateToApplianceHotline(haIdentifier)
 
         fun toApplianceVerify(haIdentifier: String): NavDirections =
-            NavGraphDirections.factory.toApplianceVerify(haIdentifier)
+            NavGraphDirections.navigateToApplianceInformation(haIdentifier)
 
         /**
          * This takes identifier, not haIdentifier. discoveryResult is optional and defaults to
@@ -293,12 +293,12 @@ class SmartSilenceNavigationFacade private constructor() {
             identifier: String,
             applianceType: String,
             discoveryResult: HomeApplianceDiscoveryResult? = null
-        ): NavDirections = NavGraphDirections.factory.toApplianceByType(identifier, applianceType, discoveryResult)
+        ): NavDirections = NavGraphDirections.navigateToApplianceOnboarding(identifier, applianceType, discoveryResult)
 
         fun toSectionFavorite(
             haIdentifier: String,
             sectionId: String? = null,
             favoriteId: String? = null
-        ): NavDirections = NavGraphDirections.factory.toSectionFavorite(haIdentifier, sectionId, favoriteId)
+        ): NavDirections = NavGraphDirections.navigateToApplianceZoneControl(haIdentifier, sectionId, favoriteId)
     }
 }

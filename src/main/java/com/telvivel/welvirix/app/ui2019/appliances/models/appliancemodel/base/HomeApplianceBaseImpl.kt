@@ -18,7 +18,7 @@ import com.telvivel.welvirix.hcpservice.PropertyKind
 import com.telvivel.welvirix.hcpservice.ServiceState
 import com.telvivel.welvirix.shared.utilities.extensions.countToZero
 import com.telvivel.welvirix.shared.utilities.extensions.countUp
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Observable
 import rx.Scheduler
 
@@ -34,7 +34,7 @@ class HomeApplianceBaseImpl(
      */
     private fun <T> assertNotOption(property: GenericProperty<T>) {
         if (!DefaultAppFeatureFlags.isAppStoreBuild() && property.kind == PropertyKind.OPTION) {
-            loggerOf(this).fatal("Don't use an option for that")
+            loggerOf(this).error("Don't use an option for that")
             throw AssertionError("Don't use an option for that")
         }
     }

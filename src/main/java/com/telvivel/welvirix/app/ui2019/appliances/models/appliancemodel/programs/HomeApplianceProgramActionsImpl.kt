@@ -38,7 +38,7 @@ import com.telvivel.welvirix.hcpservice.ValueType
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.google.gson.Gson
-import logging.logger
+import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.Deferred
 import org.jdeferred.DonePipe
@@ -116,7 +116,7 @@ class HomeApplianceProgramActionsImpl(
         // the call still counts as success.
         if (sendProgramOptionsMap.isNotEmpty()) {
 
-            logger.verbose("Sending changeProperties for program key: ${programDescription.key} with values $sendProgramOptionsMap")
+            loggerOf(this).verbose("Sending changeProperties for program key: ${programDescription.key} with values $sendProgramOptionsMap")
             // An exception during the batch call is logged and treated like a false result, so it
             // yields SEND_DATA_TO_HA_FAILED.
             return if (runOrLog(failureResult = false, onExceptionMsg = "Exception during sending all options in one changeProperties call") {
@@ -156,11 +156,11 @@ class HomeApplianceProgramActionsImpl(
         // An Error rejects the deferred and a String resolves it.
         when (result) {
             is Error -> {
-                logger.info("Failed to send command string: $result")
+                loggerOf(this).info("Failed to send command string: $result")
                 deferred.reject(result)
             }
             is String -> {
-                logger.verbose("Successfully send command string")
+                loggerOf(this).verbose("Successfully send command string")
                 deferred.resolve(result)
             }
         }
@@ -181,7 +181,7 @@ class HomeApplianceProgramActionsImpl(
             false
         )
 
-        logger.verbose("Sending key: ${programDescription.key} with values $sendProgramOptionsMap and validationActive: $validationActive and isFullOptionSet: $isFullOptionSet")
+        loggerOf(this).verbose("Sending key: ${programDescription.key} with values $sendProgramOptionsMap and validationActive: $validationActive and isFullOptionSet: $isFullOptionSet")
 
         return if (runOrLog(failureResult = false, onExceptionMsg = "Exception during selectProgram") {
                 // The timeout is in milliseconds: 5 * 1000 is 5 seconds.
@@ -217,7 +217,7 @@ class HomeApplianceProgramActionsImpl(
             if (operationState != null && isProgramRunning(operationState)) {
                 // show popup to abort the action
                 val sendProgramAlertData = createAlertDialogData(sendProgramAlertPromise, commandsMap)
-                eventBus.q(ShowAlertDialogEvent(sendProgramAlertData))
+                eventBus.post(ShowAlertDialogEvent(sendProgramAlertData))
             } else {
                 // With no program running, the promise resolves at once, so the DonePipe below
                 // starts dispatchProgramSend straight away.
@@ -321,7 +321,7 @@ class HomeApplianceProgramActionsImpl(
                         }
                         commandOption["value"] = typedValue
                     } catch (e: Exception) {
-                        logger.info("Error while trying to cast the value of option $optionKey to correct type. Got ${optionValue::class.java} want to cast to $optionValueClass for valueType $valueType.")
+                        loggerOf(this).info("Error while trying to cast the value of option $optionKey to correct type. Got ${optionValue::class.java} want to cast to $optionValueClass for valueType $valueType.")
                         // The exception is rethrown so that sendCommandString can reject with
                         // INVALID_OR_MISSING_COMMAND_STRING instead of sending a wrongly typed
                         // value.
@@ -349,7 +349,7 @@ class HomeApplianceProgramActionsImpl(
         try {
             castOptionValues(commandTemplate)
         } catch (e: Exception) {
-            logger.info("Correctly typing the option values before sending the commandString string failed due to following error: ${e.message}")
+            loggerOf(this).info("Correctly typing the option values before sending the commandString string failed due to following error: ${e.message}")
             return DeferredObject<String, Error, Float>().reject(Error.fromInternalCode(InternalErrorCode.INVALID_OR_MISSING_COMMAND_STRING, resourceHelper))
         }
 
@@ -523,9 +523,9 @@ class HomeApplianceProgramActionsImpl(
         val finalOptionsMap = mutableMapOf<String, Any>()
 
         if (validationActive)
-            logger.verbose("Validation of options is Enabled : Using Appliance Specific validation rules")
+            loggerOf(this).verbose("Validation of options is Enabled : Using Appliance Specific validation rules")
         else
-            logger.verbose("Validation of options is Disabled : Appliance will handle validation")
+            loggerOf(this).verbose("Validation of options is Disabled : Appliance will handle validation")
 
         // Apply the appliance type specific rules to the options
         for (optionKey in programDescription.getOptions().keys) {
@@ -624,7 +624,7 @@ class HomeApplianceProgramActionsImpl(
                     // For hobs, the zone selector keeps its current appliance value when the
                     // command does not supply one.
                     val currentKeyValue = homeApplianceBase.getValue<String>("Cooking.Hob.Option.ZoneSelector")
-                    logger.verbose("Applying current value of $currentKeyValue to Cooking.Hob.Option.ZoneSelector")
+                    loggerOf(this).verbose("Applying current value of $currentKeyValue to Cooking.Hob.Option.ZoneSelector")
                     currentKeyValue
                 }
                 else -> null
@@ -710,7 +710,7 @@ class HomeApplianceProgramActionsImpl(
 
         if (shouldCheckForcedSelectAndSend) {
             val code = InternalErrorCode.REQUEST_FORBIDDEN
-            logger.trace("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
+            loggerOf(this).verbose("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
             return Error.fromInternalCode(code, this.resourceHelper)
         }
 
@@ -726,7 +726,7 @@ class HomeApplianceProgramActionsImpl(
             // check if display name write access is allowed
             if (!hasDisplayNameWriteAccess(optionDescription)) {
                 val code = InternalErrorCode.REQUEST_FORBIDDEN
-                logger.trace("Display name option has not write access. Returning $code error.")
+                loggerOf(this).verbose("Display name option has not write access. Returning $code error.")
                 return Error.fromInternalCode(code, this.resourceHelper)
             }
 
@@ -741,12 +741,12 @@ class HomeApplianceProgramActionsImpl(
         val isNotRunningOnSameProgram = isDifferentProgramSelected(selectedProgramKey)
 
         if (isNotRunningOnSameProgram) {
-            logger.info("Sending program '{}' to home appliance '{}' with options '{}'", selectedProgramKey, homePrilaBex.getCategory(), options)
+            loggerOf(this).info("Sending program '{}' to home appliance '{}' with options '{}'", selectedProgramKey, homePrilaBex.getCategory(), options)
             if (!selectProgramWithOptions(options, selectedProgramKey)) {
                 return Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper)
             }
         } else {
-            logger.verbose("Program {} already selected on appliance, will not call selectProgram", selectedProgramKey)
+            loggerOf(this).verbose("Program {} already selected on appliance, will not call selectProgram", selectedProgramKey)
         }
 
         return null
@@ -775,23 +775,23 @@ class HomeApplianceProgramActionsImpl(
 
         if (shouldCheckForcedSelectAndSend) {
             val code = InternalErrorCode.REQUEST_FORBIDDEN
-            logger.trace("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
+            loggerOf(this).verbose("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
             return Error.fromInternalCode(code, this.resourceHelper)
         }
 
         if (selectedProgram == null) {
             val code = InternalErrorCode.SEND_DATA_TO_HA_FAILED
-            logger.trace("Selected program cannot be null. Returning $code error.")
+            loggerOf(this).verbose("Selected program cannot be null. Returning $code error.")
             return Error.fromInternalCode(code, this.resourceHelper)
         }
 
         // Program selection
         val programKey = program!!.key
-        logger.debug("Sending program '{}' for home appliance '{}'", programKey, homePrilaBex.getCategory())
+        loggerOf(this).debug("Sending program '{}' for home appliance '{}'", programKey, homePrilaBex.getCategory())
 
         if (!selectProgram(programKey, null)) {
             val code = InternalErrorCode.SEND_DATA_TO_HA_FAILED
-            logger.trace("Couldn't select program. Returning $code error.")
+            loggerOf(this).verbose("Couldn't select program. Returning $code error.")
             return Error.fromInternalCode(code, this.resourceHelper)
         }
 
@@ -817,12 +817,12 @@ class HomeApplianceProgramActionsImpl(
             program == null || isNotSelectAndStart(program) && isNotSelectOnly(program)
         if (shouldCheckForcedSelectAndSend) {
             val code = InternalErrorCode.REQUEST_FORBIDDEN
-            logger.trace("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
+            loggerOf(this).verbose("The supplied program cannot be null or not in select/select-and-start program execution start. Returning $code error")
             return Error.fromInternalCode(code, this.resourceHelper)
         }
 
         val programKey = program!!.key
-        logger.verbose("Sending program '" + programKey + "' to home appliance 'homePrilaBex.identifier' with no options '{}'")
+        loggerOf(this).verbose("Sending program '" + programKey + "' to home appliance 'homePrilaBex.identifier' with no options '{}'")
 
         if (!selectProgram(programKey, null)) {
             return Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper)
@@ -839,13 +839,13 @@ class HomeApplianceProgramActionsImpl(
         val option = program?.getOption(optionKey)
 
         if (option == null) {
-            logger.warn("option = null but still send is allowed")
+            loggerOf(this).warn("option = null but still send is allowed")
             return
         }
 
         val optionAccess = option.access().get()
         if (!isWritableAccess(optionAccess)) {
-            logger.debug("Ignoring {}, it is not writeable, Access is {}", optionKey, optionAccess)
+            loggerOf(this).debug("Ignoring {}, it is not writeable, Access is {}", optionKey, optionAccess)
             return
         }
 
@@ -853,14 +853,14 @@ class HomeApplianceProgramActionsImpl(
         val currentValue = option.getReferencedProperty().value().get()
 
         if (optionValue != null && optionValue != currentValue) {
-            logger.info("Sending option change for key: {} with value: {} for home appliance '{}'", optionKey, optionValue, homePrilaBex.getCategory())
+            loggerOf(this).info("Sending option change for key: {} with value: {} for home appliance '{}'", optionKey, optionValue, homePrilaBex.getCategory())
             if (!changeSingleProperty(optionKey, optionValue)) {
-                logger.info("Failed to change option for key: {} of home appliance '{}' for value {}, please see CoreLogger log for details", optionKey, homePrilaBex.getCategory(), optionValue)
+                loggerOf(this).info("Failed to change option for key: {} of home appliance '{}' for value {}, please see CoreLogger log for details", optionKey, homePrilaBex.getCategory(), optionValue)
             }
             return
         }
 
-        logger.debug("Did not change option for key: {} of home appliance '{}' because the value is already: {} ", optionKey, homePrilaBex.getCategory(), optionValue)
+        loggerOf(this).debug("Did not change option for key: {} of home appliance '{}' because the value is already: {} ", optionKey, homePrilaBex.getCategory(), optionValue)
     }
 
     @Throws(InterruptedException::class)
@@ -888,15 +888,15 @@ class HomeApplianceProgramActionsImpl(
                 if (program != null && program.containsKey("options") && program["options"] as List<MutableMap<Any, Any>>? != null) {
                     program["options"] as List<MutableMap<Any, Any>>
                 } else {
-                    logger.trace("Received command string map has invalid entry for options entry. Returning empty option list")
+                    loggerOf(this).verbose("Received command string map has invalid entry for options entry. Returning empty option list")
                     emptyList()
                 }
             } else {
-                logger.trace("Received command string map has invalid entry for program entry. Returning empty option list")
+                loggerOf(this).verbose("Received command string map has invalid entry for program entry. Returning empty option list")
                 emptyList()
             }
         }
-        logger.trace("Received invalid command string map. Returning empty option list")
+        loggerOf(this).verbose("Received invalid command string map. Returning empty option list")
         return emptyList()
     }
 
@@ -958,7 +958,7 @@ class HomeApplianceProgramActionsImpl(
                     sendProgramWithoutOptions(program)?.let { return@Callable it }
                     waitWhileProcessing(getSelectedProgramProperty())
                 } else {
-                    logger.verbose("Program {} already selected on appliance, will not call selectProgram", program.key)
+                    loggerOf(this).verbose("Program {} already selected on appliance, will not call selectProgram", program.key)
                 }
                 sendProgramOptions(program, programDataMap)
             })
@@ -979,7 +979,7 @@ class HomeApplianceProgramActionsImpl(
                     // ms.
                     waitWhileProcessing(selectedProgram, 1000L)
                 } else {
-                    logger.verbose("Program {} already selected on appliance, will not call selectProgram", program.key)
+                    loggerOf(this).verbose("Program {} already selected on appliance, will not call selectProgram", program.key)
                 }
                 // Each option is sent as its own property change. A failed change is only logged,
                 // and the command still reports the success string.
@@ -996,7 +996,7 @@ class HomeApplianceProgramActionsImpl(
         validationActive: Boolean,
         isFullOptionSet: Boolean
     ): Promise<String, Error, Float> {
-        logger.verbose("Should select program $programDataMap")
+        loggerOf(this).verbose("Should select program $programDataMap")
         return DefaultDeferredManager(Application.getExecutor())
             .`when`(Callable<Any?> {
                 selectAndSendOptions(programDataMap, validationActive, isFullOptionSet)
@@ -1012,13 +1012,13 @@ class HomeApplianceProgramActionsImpl(
         if (homeAppliance.getHomeApplianceDescription().getGroup() == HomeApplianceGroup.HOOD) {
             if (isNotStartOnly(programDescription)) {
                 val code = InternalErrorCode.REQUEST_FORBIDDEN
-                logger.trace("The supplied program must not be null or not in start-only program execution start. Returning $code error")
+                loggerOf(this).verbose("The supplied program must not be null or not in start-only program execution start. Returning $code error")
                 return Error.fromInternalCode(code, this.resourceHelper)
             }
         } else {
             if (isNotSelectAndStart(programDescription) && isNotSelectOnly(programDescription)) {
                 val code = InternalErrorCode.REQUEST_FORBIDDEN
-                logger.trace("The supplied program must not be null or not in select/select-and-start program execution start. Returning $code error")
+                loggerOf(this).verbose("The supplied program must not be null or not in select/select-and-start program execution start. Returning $code error")
                 return Error.fromInternalCode(code, this.resourceHelper)
             }
         }
@@ -1115,11 +1115,11 @@ class HomeApplianceProgramActionsImpl(
                 5 * 1000
             )
 
-            logger.debug("Starting Program: {} | {}", selectedProgram.key, if (programStarted) "Success" else "Failed")
+            loggerOf(this).debug("Starting Program: {} | {}", selectedProgram.key, if (programStarted) "Success" else "Failed")
             // The happy moment is published for every non-demo appliance, whether or not the start
             // succeeded.
             if (!homePrilaBex.isDemo()) {
-                eventBus.q(PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""))
+                eventBus.post(PublishHappyMomentEvent(HappyMomentType.PROGRAM_STARTED, ""))
             }
 
             return programStarted
@@ -1161,7 +1161,7 @@ class HomeApplianceProgramActionsImpl(
             negativeButtonText = StringAppValueRes(R.string.pickeralertview_decline_button),
             negativeButtonAction = {
                 sendProgramAlertPromise.reject(Error.fromInternalCode(InternalErrorCode.SEND_DATA_TO_HA_FAILED, resourceHelper))
-                logger.verbose("The user cancelled sending program values.")
+                loggerOf(this).verbose("The user cancelled sending program values.")
             }
         )
     }

@@ -6,7 +6,7 @@ import appvalues.toPlainString
 import drawables.convert
 import favorite.program.FavoriteProgram
 import app.calmelio.ShortcutPinner
-import logging.loggerOf
+import app.logging2.loggerOf
 import dashboard.shortcut.ShortcutFavorite
 
 import com.telvivel.welvirix.android.release.R
@@ -113,7 +113,7 @@ class SelectCalmeLioVMImpl(
         // identifierValue holds the favorite's idAlias, set when the tile was built.
         val favorite = getFavoriteProgramUC.getFavoriteProgram(selected.identifierValue)
         if (favorite == null) {
-            loggerOf().warn(
+            loggerOf(this).warn(
                 "Favorite not found, could not create shortcut!", selected.identifierValue
             )
             // A vanished favorite gets the same failure popup as a failed pin, and nothing is
@@ -141,12 +141,12 @@ class SelectCalmeLioVMImpl(
         // other result shows the failure popup.
         when (val result = pinOrUpdateFavoriteProgramShortcutUC.pin(shortcutData)) {
             ShortcutResult.CREATED -> {
-                loggerOf().info("shortcut created: {}", favorite.idAlias)
+                loggerOf(this).info("shortcut created: {}", favorite.idAlias)
                 closeFlow.value = true
             }
 
             ShortcutResult.UPDATED -> {
-                loggerOf().info("shortcut updated: {}", favorite.idAlias)
+                loggerOf(this).info("shortcut updated: {}", favorite.idAlias)
                 feedbackFlow.value = UiState.PopupInfo(
                     StringAppValueRes(R.string.select_favorite_shortcut_feedback_updated),
                     FeedbackType.SUCCESS
@@ -155,7 +155,7 @@ class SelectCalmeLioVMImpl(
 
             else -> {
                 // The result goes in through the template, while idAlias fills the {} placeholder.
-                loggerOf().error("shortcut failed: $result, {}", favorite.idAlias)
+                loggerOf(this).error("shortcut failed: $result, {}", favorite.idAlias)
                 feedbackFlow.value = UiState.PopupInfo(
                     StringAppValueRes(R.string.select_favorite_shortcut_feedback_failed),
                     FeedbackType.ERROR

@@ -6,13 +6,13 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.utils.IpUtils;
 import com.telvivel.welvirix.app.utils.ObservableUtils;
-import com.telvivel.welvirix.app.utils.PasswordValidators;
+import reactive.bindings.validation.PasswordValidators;
 import com.telvivel.welvirix.hcpservice.NetworkAddress;
 
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import validation.ValidatedProperty;
+import reactive.bindings.validation.ValidatedProperty;
 
 import rx.Observable;
 
@@ -67,7 +67,7 @@ public class IpSettings {
 
             // Recomputed from all five current values against the values the screen was opened
             // with.
-            this.hasChanges = Observable.k0(enabled.observe(),
+            this.hasChanges = Observable.combineLatest(enabled.observe(),
                     address.observe(),
                     prefixSize.observe(),
                     dnsAddress.observe(),
@@ -83,7 +83,7 @@ public class IpSettings {
             this.dnsAddress = ValueProperty.create("");
             this.gatewayAddress = ValueProperty.create("");
 
-            this.hasChanges = Observable.k0(enabled.observe(),
+            this.hasChanges = Observable.combineLatest(enabled.observe(),
                     address.observe(),
                     prefixSize.observe(),
                     dnsAddress.observe(),

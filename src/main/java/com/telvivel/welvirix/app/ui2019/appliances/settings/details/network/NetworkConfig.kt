@@ -5,11 +5,11 @@ import app.properties.ReadableProperty
 import app.properties.ValueProperty
 import app.properties.WritableProperty
 import com.telvivel.welvirix.app.utils.ObservableUtils
-import com.telvivel.welvirix.app.utils.PasswordValidators
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.hcpservice.NetworkDetails
 import com.telvivel.welvirix.hcpservice.NetworkInterfaceType
 import com.telvivel.welvirix.hcpservice.WifiSettings
-import validation.ValidatedProperty
+import reactive.bindings.validation.ValidatedProperty
 import rx.Observable
 
 /**

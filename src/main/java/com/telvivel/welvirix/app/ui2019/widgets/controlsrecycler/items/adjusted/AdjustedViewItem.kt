@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.telvivel.welvirix.app.AppDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.adjustment.models.AdjustableItemType
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
@@ -63,9 +63,9 @@ class AdjustedViewItem(val model: AdjustedViewItemModel, private val eventBus: E
         RecyclerView.ViewHolder(binding.root) {
 
         private fun onClick(model: AdjustedViewItemModel, eventBus: EventBus, view: View) {
-            val directions = AppDirections.adjustment(model.haId, model.type)
+            val directions = NavGraphDirections.navigateToAdjustmentDialog(model.haId, model.type)
             // Builds adjustment directions from haId and type and hands them to eventBus.q.
-            eventBus.q(NavigateToDirectionEvent(directions))
+            eventBus.post(NavigateToDirectionEvent(directions))
         }
 
         fun bindContent(model: AdjustedViewItemModel, eventBus: EventBus) {

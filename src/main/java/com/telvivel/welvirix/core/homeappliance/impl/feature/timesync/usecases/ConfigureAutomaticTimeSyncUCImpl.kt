@@ -9,7 +9,7 @@ import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import app.homeappliance.HaFlagSource
 import listeners.HaIdListener
-import logging.loggerOf
+import app.logging2.loggerOf
 import rx.Single
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit

@@ -43,7 +43,7 @@ class McpDiscardTaskCommand(
             homeApplianceModel.homeAppliance().changeProperty("ConsumerProducts.CleaningRobot.Option.SelectedTask", 0)
             // The dismiss event is posted right after the property change is issued, whatever that
             // change returns.
-            eventBus.q(DismissEvent())
+            eventBus.post(DismissEvent())
             return@ObservableStateSource Observable.Y1()
         }, isSelectedTaskOptionWritable())
     }

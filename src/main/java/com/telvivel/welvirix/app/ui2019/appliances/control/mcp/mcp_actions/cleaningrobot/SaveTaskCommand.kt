@@ -28,7 +28,7 @@ class SaveTaskCommand(
         return ObservableStateSource({
             homeApplianceModel.homeAppliance().executeCommand("ConsumerProducts.CleaningRobot.Command.SaveTask", true)
             // Posted straight after the command is issued, without checking its outcome.
-            eventBus.q(DismissEvent())
+            eventBus.post(DismissEvent())
             return@ObservableStateSource Observable.Y1()
         }, homeApplianceModel.homeAppliance().canExecuteCommand("ConsumerProducts.CleaningRobot.Command.SaveTask"))
     }

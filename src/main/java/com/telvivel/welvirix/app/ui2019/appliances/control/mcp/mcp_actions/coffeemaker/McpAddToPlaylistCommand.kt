@@ -5,8 +5,8 @@ import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import app.properties.BaseProperty
 import app.properties.ValueProperty
-import app.validation.ValidatedProperty
-import app.validation.Validators
+import reactive.bindings.validation.ValidatedProperty
+import reactive.bindings.validation.Validators
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialogViewModel2
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.actions_provider.
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAction
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpActionItemImpl
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import com.telvivel.welvirix.app.utils.PasswordValidators
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.edit_text.DefaultEditTextModel
 import com.telvivel.welvirix.hcpservice.ProgramDescription

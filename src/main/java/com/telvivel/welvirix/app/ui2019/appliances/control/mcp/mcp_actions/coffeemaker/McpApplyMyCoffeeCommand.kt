@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpAc
 import com.telvivel.welvirix.app.ui2019.appliances.control.mcp.mcp_actions.McpActionItemImpl
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.EditTextAlertDialogData
-import com.telvivel.welvirix.app.utils.PasswordValidators
+import reactive.bindings.validation.PasswordValidators
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.GenericProperty
 import com.telvivel.welvirix.hcpservice.ProductBrand
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import rx.Observable
-import validation.Validator
+import reactive.bindings.validation.Validator
 import java.util.HashMap
 import java.util.Locale
 
@@ -70,7 +70,7 @@ class McpApplyMyCoffeeCommand(
     private fun showSaveMyCoffeeDialog(passwordValidator: Validator<String>, maxNameLength: Int) {
         // The text field starts with chosenProgramCoffeeName. Save selects the program with
         // SlotUsed set to true and the formatted name. Cancel does nothing.
-        eventBus.q(
+        eventBus.post(
             ShowAlertDialogEvent(
                 EditTextAlertDialogData(
                     title = StringAppValueRes(R.string.coffeemaker_alertview_apply_mycoffee_title),

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting.usecases
 
 import app.homeappliance.HomeApplianceGroupSource
-import logging.loggerOf
+import app.logging2.loggerOf
 import app.quickactions.state.QuickActionsState
 import app.dalnomex.repository.DalnoMexDataRepository
 import com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.sorting.QuickActionsSortingManager
@@ -60,7 +60,7 @@ class ReorderDalnoMexQuickActionsUCImpl(
                 }
             }
         }.doOnError {
-            loggerOf(this).f("Cannot perform DalnoMex Quick Actions reordering for event ${event.name} because: ${it.message}")
+            loggerOf(this).error("Cannot perform DalnoMex Quick Actions reordering for event ${event.name} because: ${it.message}")
         }.onErrorComplete()
     }
 
