@@ -6,6 +6,7 @@ green. Prints each round's errors per file to <build dir>/compile-errors.txt.
   tools/fill-list.py                         start from every file of the tree (the whole-tree report)
   tools/fill-list.py --take PREFIX...        only take these paths (or part names, see ../shared/parts)
                                              out of not-in-build.txt, and report their errors
+  --keep                                     start from not-in-build.txt as it stands (only adds to it)
   --write                                    write the resulting list back to not-in-build.txt
   --build-dir DIR                            a separate output folder (default target-fill)
   --rounds N                                 stop after N rounds
@@ -78,13 +79,14 @@ def compile_once(build, trial, log):
 def main():
     ap = argparse.ArgumentParser()
     ap.add_argument("--take", nargs="*", default=None)
+    ap.add_argument("--keep", action="store_true")
     ap.add_argument("--write", action="store_true")
     ap.add_argument("--build-dir", default=os.path.join(ROOT, "target-fill"))
     ap.add_argument("--rounds", type=int, default=100)
     a = ap.parse_args()
     ours = first_commit_files()
     current = read_list()
-    trial = set()
+    trial = set(current) if a.keep else set()
     if a.take is not None:
         take = set()
         for t in a.take:

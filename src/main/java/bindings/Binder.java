@@ -12,6 +12,7 @@ import java.util.Set;
 import rx.Observable;
 import rx.Scheduler;
 import rx.Subscription;
+import rx.functions.Action1;
 import rx.functions.Action2;
 import rx.subscriptions.Subscriptions;
 
@@ -81,6 +82,40 @@ public class Binder
                   this.subscriptions.add(subscription);
             }
             return subscription;
+      }
+      
+      /**
+       * Binds a value to a handler that receives its current value and then every change; the
+       * subscription is registered to this binder.
+       *
+       * @param property the value to observe
+       * @param action the handler of each value
+       * @param <T> the value type
+       * @return the new subscription
+       */
+      public <T> Subscription bind(final ReadOnlyValue<? extends T> property, final Action1<? super T> action) {
+            return this.bind(property.observe(), action);
+      }
+      
+      /**
+       * Binds a signal to a handler that receives its published event arguments, as
+       * {@link #bindSource(Signal, Action1) bindSource} does.
+       *
+       * @param source the signal whose emissions to handle
+       * @param action the handler of each event
+       * @param <T> the type of the source
+       * @return the new subscription
+       */
+      public <T> Subscription bind(final Signal<T> source, final Action1<? super EventArgs<T>> action) {
+            return this.bind(source.toObservable(), action);
+      }
+      
+      /**
+       * Binds a value to a handler with the scheduling rules of
+       * {@link #bindScheduled(Observable, Action1, Scheduler, Scheduler) bindScheduled}.
+       */
+      public <T> Subscription bindScheduled(final ReadOnlyValue<? extends T> property, final Action1<? super T> action, final Scheduler subscribeScheduler, final Scheduler observeScheduler) {
+            return this.bindScheduled(property.observe(), action, subscribeScheduler, observeScheduler);
       }
       
       /**

@@ -1,5 +1,7 @@
 package app.properties;
 
+import reactive.bindings.property.ReadOnlyValue;
+
 import rx.Observable;
 
 /**
@@ -7,7 +9,7 @@ import rx.Observable;
  *
  * @param <T> the type of the value represented
  */
-public interface ReadableProperty<T> {
+public interface ReadableProperty<T> extends ReadOnlyValue<T> {
 
     /**
      * Return the value represented by this property

@@ -29,13 +29,13 @@ public class ButtonBinder extends Binder {
                 inputSubject,
                 BooleanAndFunction.instance())
             .unsubscribeOn(AndroidSchedulers.mainThread())
-            .a(AndroidSchedulers.mainThread());
+            .observeOn(AndroidSchedulers.mainThread());
 
         // Unsubscribing stops enabled-state updates and also detaches the click listener, so the
         // view no longer triggers the command.
         Subscription buttonSubscription = Subscriptions.from(
                 isButtonEnabled
-                    .g(EnabledAction.create(view)),
+                    .subscribe(EnabledAction.create(view)),
                 new Subscription() {
                     private boolean done = false;
 
@@ -76,7 +76,7 @@ public class ButtonBinder extends Binder {
         // Block further input until the command has finished
         inputSubject.onNext(false);
 
-        Observable<Void> commandObservable = command.execute();
+        Observable<?> commandObservable = command.execute();
 
         // A null observable means nothing to wait for, so the button must be released here or it
         // would stay disabled.

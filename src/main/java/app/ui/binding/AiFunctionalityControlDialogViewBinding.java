@@ -41,12 +41,12 @@ public final class AiFunctionalityControlDialogViewBinding implements ViewBindin
    * An included layout, held through its own binding rather than as a raw view.
    */
   @NonNull
-  public final NotificationItemBinding storageAnalysisHint;
+  public final WidgetCustomNotificationItemBinding storageAnalysisHint;
 
   private AiFunctionalityControlDialogViewBinding(@NonNull LinearLayout rootView,
       @NonNull NavigationView avfNavItem, @NonNull SwitchView detectionMarkerSwitch,
       @NonNull NavigationView feedbackNavItem, @NonNull NavigationView historyNavItem,
-      @NonNull NavigationView nroNavItem, @NonNull NotificationItemBinding storageAnalysisHint) {
+      @NonNull NavigationView nroNavItem, @NonNull WidgetCustomNotificationItemBinding storageAnalysisHint) {
     this.rootView = rootView;
     this.avfNavItem = avfNavItem;
     this.detectionMarkerSwitch = detectionMarkerSwitch;
@@ -121,8 +121,8 @@ public final class AiFunctionalityControlDialogViewBinding implements ViewBindin
       if (storageAnalysisHint == null) {
         break missingId;
       }
-      // If NotificationItemBinding.bind fails, its own exception comes out, not the message below.
-      NotificationItemBinding storageAnalysisHintBinding = NotificationItemBinding.bind(storageAnalysisHint);
+      // If WidgetCustomNotificationItemBinding.bind fails, its own exception comes out, not the message below.
+      WidgetCustomNotificationItemBinding storageAnalysisHintBinding = WidgetCustomNotificationItemBinding.bind(storageAnalysisHint);
 
       // Throws ClassCastException if the root is not a LinearLayout.
       return new AiFunctionalityControlDialogViewBinding((LinearLayout) rootView, avfNavItem,

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.customerservice.SupportInformationView;
 import com.telvivel.welvirix.app.widgets.customerservice.SupportSectionView;
@@ -99,43 +98,43 @@ public final class ApplianceCustomerServiceBinding implements ViewBinding {
     // id is set before each lookup so that a break leaves it naming the view that was missing.
     // Lookups run in this order, so the first absent view is the one reported.
     missingId: {
-      id = ViewIds.applianceCallCenterView;
+      id = R.id.applianceCallCenterView;
       SupportSectionView callCenterView = ViewBindings.findChildViewById(rootView, id);
       if (callCenterView == null) {
         break missingId;
       }
 
-      id = ViewIds.applianceCustomerServiceLayout;
+      id = R.id.applianceCustomerServiceLayout;
       LinearLayout customerServiceLayout = ViewBindings.findChildViewById(rootView, id);
       if (customerServiceLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.prilaBexView;
+      id = R.id.prilaBexView;
       SupportInformationView dataView = ViewBindings.findChildViewById(rootView, id);
       if (dataView == null) {
         break missingId;
       }
 
-      id = ViewIds.applianceDirectOrderLinkView;
+      id = R.id.applianceDirectOrderLinkView;
       SupportSectionView directOrderLinkView = ViewBindings.findChildViewById(rootView, id);
       if (directOrderLinkView == null) {
         break missingId;
       }
 
-      id = ViewIds.applianceErrorCodesView;
+      id = R.id.applianceErrorCodesView;
       SupportInformationView errorCodesView = ViewBindings.findChildViewById(rootView, id);
       if (errorCodesView == null) {
         break missingId;
       }
 
-      id = ViewIds.applianceRemoteDiagnosticsView;
+      id = R.id.applianceRemoteDiagnosticsView;
       SupportInformationView remoteDiagnosticsView = ViewBindings.findChildViewById(rootView, id);
       if (remoteDiagnosticsView == null) {
         break missingId;
       }
 
-      id = ViewIds.applianceSelfServiceView;
+      id = R.id.applianceSelfServiceView;
       SupportSectionView selfServiceView = ViewBindings.findChildViewById(rootView, id);
       if (selfServiceView == null) {
         break missingId;

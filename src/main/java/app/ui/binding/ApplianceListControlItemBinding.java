@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.telvivel.welvirix.android.release.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the control list item layout. The root is a card, and all three child views must be

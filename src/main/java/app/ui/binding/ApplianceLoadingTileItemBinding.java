@@ -75,25 +75,25 @@ public final class ApplianceLoadingTileItemBinding implements ViewBinding {
     missingId: {
       // Each step sets id before its lookup, so a break leaves id naming the view that failed.
       // Reordering the steps changes which view is reported when several are absent.
-      id = R.ViewIds.widgetApplianceLoadingTileSpinner;
+      id = R.id.widgetApplianceLoadingTileSpinner;
       ActivitySpinner spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetApplianceLoadingTileSubTitle;
+      id = R.id.widgetApplianceLoadingTileSubTitle;
       ImageView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetApplianceLoadingTileTitle;
+      id = R.id.widgetApplianceLoadingTileTitle;
       ImageView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgetApplianceTileBackground;
+      id = R.id.widgetApplianceTileBackground;
       // A view with this id that is not an AppCompatImageView causes a ClassCastException here
       // instead of the missing-view error.
       AppCompatImageView tileBackground = ViewBindings.findChildViewById(rootView, id);

@@ -98,55 +98,55 @@ public final class ApplianceSolnoNorBinding implements ViewBinding {
         // Leaving this block by break skips the return; id then still holds the id of the lookup
         // that failed.
         missingId: {
-            id = R.ViewIds.applianceSolnoNorImageView;
+            id = R.id.applianceSolnoNorImageView;
             AppCompatImageView solnoNorImage = ViewBindings.findChildViewById(rootView, id);
             if (solnoNorImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.applianceSolnoNorSettingsItemsView;
+            id = R.id.applianceSolnoNorSettingsItemsView;
             SettingsItemsView solnoNorSettings = ViewBindings.findChildViewById(rootView, id);
             if (solnoNorSettings == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.applianceSolnoNorText;
+            id = R.id.applianceSolnoNorText;
             AppCompatTextView solnoNorText = ViewBindings.findChildViewById(rootView, id);
             if (solnoNorText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.errorDescription;
+            id = R.id.errorDescription;
             AppCompatTextView errorDescription = ViewBindings.findChildViewById(rootView, id);
             if (errorDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.errorImage;
+            id = R.id.errorImage;
             AppCompatImageView errorImage = ViewBindings.findChildViewById(rootView, id);
             if (errorImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.errorLayout;
+            id = R.id.errorLayout;
             LinearLayout errorLayout = ViewBindings.findChildViewById(rootView, id);
             if (errorLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.errorTitle;
+            id = R.id.errorTitle;
             AppCompatTextView errorTitle = ViewBindings.findChildViewById(rootView, id);
             if (errorTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loadingAnimationView;
+            id = R.id.loadingAnimationView;
             LottieAnimationView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
             if (loadingAnimation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.successGroup;
+            id = R.id.successGroup;
             Group successGroup = ViewBindings.findChildViewById(rootView, id);
             if (successGroup == null) {
                 break missingId;

@@ -90,43 +90,43 @@ public final class AppliancesTaskPlanningBinding implements ViewBinding {
         // On break, id still holds the failing lookup's id, because each step assigns id before
         // searching.
         missingId: {
-            id = R.ViewIds.createTaskButton;
+            id = R.id.createTaskButton;
             AppCompatButton createTaskButton = ViewBindings.findChildViewById(rootView, id);
             if (createTaskButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_text_view_text;
+            id = R.id.icon_text_view_text;
             TextView iconText = ViewBindings.findChildViewById(rootView, id);
             if (iconText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.taskFilterTabBar;
+            id = R.id.taskFilterTabBar;
             TabBar taskFilterTabBar = ViewBindings.findChildViewById(rootView, id);
             if (taskFilterTabBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.taskListRefreshedListControl;
+            id = R.id.taskListRefreshedListControl;
             ListControl taskList = ViewBindings.findChildViewById(rootView, id);
             if (taskList == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.task_planning_empty_view;
+            id = R.id.task_planning_empty_view;
             LinearLayout emptyView = ViewBindings.findChildViewById(rootView, id);
             if (emptyView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.vcr_icon;
+            id = R.id.vcr_icon;
             ImageView vcrIcon = ViewBindings.findChildViewById(rootView, id);
             if (vcrIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welcomingViewContainerLayout;
+            id = R.id.welcomingViewContainerLayout;
             RelativeLayout welcomeContainer = ViewBindings.findChildViewById(rootView, id);
             if (welcomeContainer == null) {
                 break missingId;

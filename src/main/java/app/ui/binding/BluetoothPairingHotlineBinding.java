@@ -54,7 +54,7 @@ public final class BluetoothPairingHotlineBinding implements ViewBinding {
    * binding's root.
    */
   @NonNull
-  public static BluetoothPairingHotlineBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static BluetoothPairingHotlineBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root) {
     // @NonNull is not enforced at runtime, so a null container is rejected here with the message
     // "parent" before any inflation.

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.ui2019.widgets.tabbar.TabBar;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentEnumIconButton;
@@ -126,13 +125,13 @@ public final class CleaningRobotMapFragmentBinding implements ViewBinding {
     // missing, the error names the first one checked here. id must be reassigned before each
     // lookup so the report stays accurate.
     missingId: {
-      id = ViewIds.cleaningrobotMapFragmentCenterWebViewButton;
+      id = R.id.cleaningrobotMapFragmentCenterWebViewButton;
       AppCompatImageButton centerWebViewButton = ViewBindings.findChildViewById(rootView, id);
       if (centerWebViewButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentFooterBarrier;
+      id = R.id.cleaningrobotMapFragmentFooterBarrier;
       // The barrier is required like any other child. A layout without it fails binding even
       // though the barrier draws nothing.
       Barrier footerBarrier = ViewBindings.findChildViewById(rootView, id);
@@ -140,61 +139,61 @@ public final class CleaningRobotMapFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentSpinner;
+      id = R.id.cleaningrobotMapFragmentSpinner;
       ProgressBar spinner = ViewBindings.findChildViewById(rootView, id);
       if (spinner == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebView;
+      id = R.id.cleaningrobotMapFragmentWebView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewAddAreaButton;
+      id = R.id.cleaningrobotMapFragmentWebViewAddAreaButton;
       AppCompatImageButton addAreaButton = ViewBindings.findChildViewById(rootView, id);
       if (addAreaButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton;
+      id = R.id.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton;
       AppCompatImageButton addRemoveAreaEdgeButton = ViewBindings.findChildViewById(rootView, id);
       if (addRemoveAreaEdgeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewButtonLeft;
+      id = R.id.cleaningrobotMapFragmentWebViewButtonLeft;
       TransparentButton buttonLeft = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeft == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewButtonRight;
+      id = R.id.cleaningrobotMapFragmentWebViewButtonRight;
       TransparentButton buttonRight = ViewBindings.findChildViewById(rootView, id);
       if (buttonRight == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewDetailsButton;
+      id = R.id.cleaningrobotMapFragmentWebViewDetailsButton;
       AppCompatImageButton detailsButton = ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewEditSaveButton;
+      id = R.id.cleaningrobotMapFragmentWebViewEditSaveButton;
       AppCompatImageButton editSaveButton = ViewBindings.findChildViewById(rootView, id);
       if (editSaveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.cleaningrobotMapFragmentWebViewProgramsButton;
+      id = R.id.cleaningrobotMapFragmentWebViewProgramsButton;
       TransparentEnumIconButton programsButton = ViewBindings.findChildViewById(rootView, id);
       if (programsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.fragmentRobotMapSelectionTabBar;
+      id = R.id.fragmentRobotMapSelectionTabBar;
       TabBar selectionTabBar = ViewBindings.findChildViewById(rootView, id);
       if (selectionTabBar == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ColorPickerAlertViewListElementBinding implements ViewBinding
     // A null lookup jumps past the return to the throw below, leaving id set to the view that
     // failed.
     missingId: {
-      id = R.Id.color_picker_alert_view_list_element_color;
+      id = R.id.color_picker_alert_view_list_element_color;
       ImageView colorSwatch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorSwatch == null) {
         break missingId;
       }
 
-      id = R.Id.color_picker_alert_view_list_element_text;
+      id = R.id.color_picker_alert_view_list_element_text;
       TextView colorNameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (colorNameText == null) {
         break missingId;

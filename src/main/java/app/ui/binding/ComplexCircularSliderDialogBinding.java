@@ -61,13 +61,13 @@ public final class ComplexCircularSliderDialogBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.mcp_temperature_item_complex_slider;
+      id = R.id.mcp_temperature_item_complex_slider;
       ComplexCircularSlider slider = ViewBindings.findChildViewById(rootView, id);
       if (slider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mcp_temperature_item_complex_value;
+      id = R.id.mcp_temperature_item_complex_value;
       // EditText here is the imported app widget, not android.widget.EditText. A view of another
       // class with this id throws a ClassCastException at this assignment.
       EditText value = ViewBindings.findChildViewById(rootView, id);

@@ -165,109 +165,109 @@ public final class ConnectedDryBinding implements ViewBinding {
     // the block turns that id into its resource name. Lookups run in this order, so if several
     // views are missing only the first one in this list is reported.
     missingId: {
-      id = R.ViewIds.connected_dry_program_adjust_button;
+      id = R.id.connected_dry_program_adjust_button;
       AppCompatButton adjustButton = ViewBindings.findChildViewById(rootView, id);
       if (adjustButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_available_recommendation_group;
+      id = R.id.connected_dry_program_available_recommendation_group;
       Group availableRecommendationGroup = ViewBindings.findChildViewById(rootView, id);
       if (availableRecommendationGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_available_washer_group;
+      id = R.id.connected_dry_program_available_washer_group;
       Group availableWasherGroup = ViewBindings.findChildViewById(rootView, id);
       if (availableWasherGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_capacity_progress_bar;
+      id = R.id.connected_dry_program_calculating_capacity_progress_bar;
       ProgressBar calculatingCapacityProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingCapacityProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_capacity_title;
+      id = R.id.connected_dry_program_calculating_capacity_title;
       TextView calculatingCapacityTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingCapacityTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_moisture_progress_bar;
+      id = R.id.connected_dry_program_calculating_moisture_progress_bar;
       ProgressBar calculatingMoistureProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingMoistureProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_moisture_title;
+      id = R.id.connected_dry_program_calculating_moisture_title;
       TextView calculatingMoistureTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingMoistureTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_time_progress_bar;
+      id = R.id.connected_dry_program_calculating_time_progress_bar;
       ProgressBar calculatingTimeProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (calculatingTimeProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculating_time_title;
+      id = R.id.connected_dry_program_calculating_time_title;
       TextView calculatingTimeTitle = ViewBindings.findChildViewById(rootView, id);
       if (calculatingTimeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_calculation_button;
+      id = R.id.connected_dry_program_calculation_button;
       AppCompatButton calculationButton = ViewBindings.findChildViewById(rootView, id);
       if (calculationButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_program_start_button;
+      id = R.id.connected_dry_program_start_button;
       AppCompatButton startButton = ViewBindings.findChildViewById(rootView, id);
       if (startButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_recommended_program_description_text_view;
+      id = R.id.connected_dry_recommended_program_description_text_view;
       TextView recommendedProgramDescription = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_recommended_program_image_view;
+      id = R.id.connected_dry_recommended_program_image_view;
       ImageView recommendedProgramImage = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_recommended_program_label_text_view;
+      id = R.id.connected_dry_recommended_program_label_text_view;
       TextView recommendedProgramLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_recommended_program_section_label_text_view;
+      id = R.id.connected_dry_recommended_program_section_label_text_view;
       TextView recommendedProgramSectionLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramSectionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_recommended_program_title_label_text_view;
+      id = R.id.connected_dry_recommended_program_title_label_text_view;
       TextView recommendedProgramTitleLabel = ViewBindings.findChildViewById(rootView, id);
       if (recommendedProgramTitleLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_request_calculate_state_views_group;
+      id = R.id.connected_dry_request_calculate_state_views_group;
       Group requestCalculateStateViewsGroup = ViewBindings.findChildViewById(rootView, id);
       if (requestCalculateStateViewsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_select_program_washer_button;
+      id = R.id.connected_dry_select_program_washer_button;
       AppCompatButton selectProgramWasherButton = ViewBindings.findChildViewById(rootView, id);
       if (selectProgramWasherButton == null) {
         break missingId;
@@ -275,49 +275,49 @@ public final class ConnectedDryBinding implements ViewBinding {
 
       // This id is spelled in camelCase, unlike its neighbours, and the error message shows it
       // that way.
-      id = R.ViewIds.connectedDryStartAdjustButtonsGroup;
+      id = R.id.connectedDryStartAdjustButtonsGroup;
       Group startAdjustButtonsGroup = ViewBindings.findChildViewById(rootView, id);
       if (startAdjustButtonsGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_state_description_title;
+      id = R.id.connected_dry_state_description_title;
       TextView stateDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateDescriptionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_state_image_view;
+      id = R.id.connected_dry_state_image_view;
       ImageView stateImage = ViewBindings.findChildViewById(rootView, id);
       if (stateImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_state_sub_description_title;
+      id = R.id.connected_dry_state_sub_description_title;
       TextView stateSubDescriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (stateSubDescriptionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_washer_program_description_text_view;
+      id = R.id.connected_dry_washer_program_description_text_view;
       TextView washerProgramDescription = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_washer_program_image_view;
+      id = R.id.connected_dry_washer_program_image_view;
       ImageView washerProgramImage = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_washer_program_label_text_view;
+      id = R.id.connected_dry_washer_program_label_text_view;
       TextView washerProgramLabel = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_dry_washer_program_section_label_text_view;
+      id = R.id.connected_dry_washer_program_section_label_text_view;
       TextView washerProgramSectionLabel = ViewBindings.findChildViewById(rootView, id);
       if (washerProgramSectionLabel == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the control library detail layout, whose root FrameLayout is its only bound view. The

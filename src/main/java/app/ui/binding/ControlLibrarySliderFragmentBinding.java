@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.ui2019.widgets.slider.StickyHorizontalSlider;
 import com.telvivel.welvirix.app.widgets.Slider;
 
@@ -88,37 +87,37 @@ public final class ControlLibrarySliderFragmentBinding implements ViewBinding {
     // id is assigned before each lookup. On a break it names the missing view, so keep this
     // assignment ahead of every new lookup.
     missingId: {
-      id = ViewIds.control_library_horizontal_slider_new;
+      id = R.id.control_library_horizontal_slider_new;
       Slider horizontalSliderNew = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderNew == null) {
         break missingId;
       }
 
-      id = ViewIds.control_library_horizontal_slider_old;
+      id = R.id.control_library_horizontal_slider_old;
       Slider horizontalSliderOld = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderOld == null) {
         break missingId;
       }
 
-      id = ViewIds.control_library_horizontal_slider_with_dividers;
+      id = R.id.control_library_horizontal_slider_with_dividers;
       StickyHorizontalSlider horizontalSliderWithDividers = ViewBindings.findChildViewById(rootView, id);
       if (horizontalSliderWithDividers == null) {
         break missingId;
       }
 
-      id = ViewIds.control_library_seekBar;
+      id = R.id.control_library_seekBar;
       SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = ViewIds.control_library_size_text;
+      id = R.id.control_library_size_text;
       TextView sizeText = ViewBindings.findChildViewById(rootView, id);
       if (sizeText == null) {
         break missingId;
       }
 
-      id = ViewIds.control_library_toggle_enabled_button;
+      id = R.id.control_library_toggle_enabled_button;
       Button toggleEnabledButton = ViewBindings.findChildViewById(rootView, id);
       if (toggleEnabledButton == null) {
         break missingId;

@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.hcteasers.views.TeasersView;
 
 import androidx.viewbinding.ViewBinding;
@@ -58,7 +57,7 @@ public final class ControlLibraryTeaserFragmentBinding implements ViewBinding {
   public static ControlLibraryTeaserFragmentBinding bind(@NonNull View rootView) {
     // With a single child no labeled block is needed, so the missing-view error is thrown in
     // place.
-    int id = ViewIds.control_library_teaser_teasers_view;
+    int id = R.id.control_library_teaser_teasers_view;
     TeasersView teasersView = ViewBindings.findChildViewById(rootView, id);
     if (teasersView == null) {
       String missingId = rootView.getResources().getResourceName(id);

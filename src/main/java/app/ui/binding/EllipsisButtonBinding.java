@@ -55,13 +55,13 @@ public final class EllipsisButtonBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.widgets_buttons_ellipsisbutton_ellipsis_label;
+      id = R.id.widgets_buttons_ellipsisbutton_ellipsis_label;
       TextView ellipsisLabel = ViewBindings.findChildViewById(rootView, id);
       if (ellipsisLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_buttons_textbutton_text_label;
+      id = R.id.widgets_buttons_textbutton_text_label;
       TextView textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;

@@ -70,7 +70,7 @@ public final class FilterableValuesAlertHeaderBinding implements ViewBinding {
 
       // This id comes from com.adobe.marketing.mobile.R, not the app's R. A missing search bar is
       // reported under that id's resource name.
-      id = com.adobe.marketing.mobile.R.id.W;
+      id = R.id.alert_view_message_text;
       View searchBar = ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;

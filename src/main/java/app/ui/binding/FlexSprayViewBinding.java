@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.Guideline;
 import com.telvivel.welvirix.android.release.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the flex spray widget, whose children are inflated straight into the caller's parent. That

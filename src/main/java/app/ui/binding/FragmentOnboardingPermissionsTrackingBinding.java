@@ -229,7 +229,7 @@ public final class FragmentOnboardingPermissionsTrackingBinding implements ViewB
       // Unlike the other views, footerText is looked up with P0 from a library's R class, not this
       // app's R. The layout must give the footer that id, and a missing footer is reported under
       // that library resource's name.
-      id = com.adobe.marketing.mobile.R.id.P0;
+      id = R.id.onboarding_permissions_footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.adobe.marketing.mobile.R;
+import com.telvivel.welvirix.android.release.R;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the gallery selector tile: a card root with one required image child.
@@ -61,7 +61,7 @@ public final class GallerySelectorTileBinding implements ViewBinding {
     missingId: {
       // This child id is read from the imported R class, not from the one that names the layout
       // above.
-      id = R.id.O;
+      id = R.id.gallery_selector_tile_image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;

@@ -95,25 +95,25 @@ public final class GuidedRecipeMonitoringViewBinding implements ViewBinding {
     missingId: {
       // Steps run in field order and the first absent view stops the scan, so only one missing id
       // is ever reported even if several are absent.
-      id = R.ViewIds.guided_monitoring_view_arrow;
+      id = R.id.guided_monitoring_view_arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_background_image;
+      id = R.id.guided_monitoring_view_background_image;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_background_overlay;
+      id = R.id.guided_monitoring_view_background_overlay;
       ImageView backgroundOverlay = ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_command_button;
+      id = R.id.guided_monitoring_view_command_button;
       // The declared type drives an unchecked cast. A view with this id of an unrelated class
       // throws a ClassCastException here instead of the missing-view error.
       AppCompatButton commandButton = ViewBindings.findChildViewById(rootView, id);
@@ -121,25 +121,25 @@ public final class GuidedRecipeMonitoringViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_progress_view;
+      id = R.id.guided_monitoring_view_progress_view;
       ProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_recipe_step_details;
+      id = R.id.guided_monitoring_view_recipe_step_details;
       TextView recipeStepDetails = ViewBindings.findChildViewById(rootView, id);
       if (recipeStepDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_recipe_title;
+      id = R.id.guided_monitoring_view_recipe_title;
       TextView recipeTitle = ViewBindings.findChildViewById(rootView, id);
       if (recipeTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guided_monitoring_view_remaining_time;
+      id = R.id.guided_monitoring_view_remaining_time;
       TextView remainingTime = ViewBindings.findChildViewById(rootView, id);
       if (remainingTime == null) {
         break missingId;

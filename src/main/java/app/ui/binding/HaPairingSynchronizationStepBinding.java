@@ -70,13 +70,13 @@ public final class HaPairingSynchronizationStepBinding implements ViewBinding {
     // On a break, id still names the failed lookup. Only the first missing view in this order is
     // reported.
     missingId: {
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_checkmark;
+      id = R.id.ha_2_ha_pairing_synchronization_checkmark;
       ImageView checkmarkImage = ViewBindings.findChildViewById(rootView, id);
       if (checkmarkImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_hintview;
+      id = R.id.ha_2_ha_pairing_synchronization_hintview;
       HintView hintView = ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
@@ -84,25 +84,25 @@ public final class HaPairingSynchronizationStepBinding implements ViewBinding {
 
       // Both progress bars are required. A layout that drops either one fails binding even if the
       // screen only shows the other.
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_indeterminate_progress_bar;
+      id = R.id.ha_2_ha_pairing_synchronization_indeterminate_progress_bar;
       ProgressBar indeterminateProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (indeterminateProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar;
+      id = R.id.ha_2_ha_pairing_synchronization_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar_description;
+      id = R.id.ha_2_ha_pairing_synchronization_progress_bar_description;
       TextView progressBarDescription = ViewBindings.findChildViewById(rootView, id);
       if (progressBarDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ha_2_ha_pairing_synchronization_progress_bar_title;
+      id = R.id.ha_2_ha_pairing_synchronization_progress_bar_title;
       TextView progressBarTitle = ViewBindings.findChildViewById(rootView, id);
       if (progressBarTitle == null) {
         break missingId;

@@ -80,25 +80,25 @@ public final class LearningDishwasherFeedbackBinding implements ViewBinding {
         // Each step assigns id before searching, so after break it names the view that was not
         // found.
         missingId: {
-            id = R.ViewIds.fragmentLearningProgramViewContainer;
+            id = R.id.fragmentLearningProgramViewContainer;
             LinearLayout programContainer = ViewBindings.findChildViewById(rootView, id);
             if (programContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragmentLearningProgramViewDescription;
+            id = R.id.fragmentLearningProgramViewDescription;
             AppCompatTextView programDescription = ViewBindings.findChildViewById(rootView, id);
             if (programDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragmentLearningProgramViewSeparator;
+            id = R.id.fragmentLearningProgramViewSeparator;
             View programSeparator = ViewBindings.findChildViewById(rootView, id);
             if (programSeparator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragmentLearningProgramViewSubmitButton;
+            id = R.id.fragmentLearningProgramViewSubmitButton;
             AppCompatButton programSubmitButton = ViewBindings.findChildViewById(rootView, id);
             if (programSubmitButton == null) {
                 break missingId;

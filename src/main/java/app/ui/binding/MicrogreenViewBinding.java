@@ -106,7 +106,7 @@ public final class MicrogreenViewBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups search below rootView, so the root's own id never satisfies any of them.
-      id = R.ViewIds.hole;
+      id = R.id.hole;
       ImageView hole = ViewBindings.findChildViewById(rootView, id);
       if (hole == null) {
         break missingId;
@@ -114,43 +114,43 @@ public final class MicrogreenViewBinding implements ViewBinding {
 
       // id is reassigned before every lookup, so after a break it still holds the id of the failed
       // view.
-      id = R.ViewIds.widget_plant_pod_view_delete_image;
+      id = R.id.widget_plant_pod_view_delete_image;
       ImageView deleteImage = ViewBindings.findChildViewById(rootView, id);
       if (deleteImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_delete_image_container;
+      id = R.id.widget_plant_pod_view_delete_image_container;
       FrameLayout deleteImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (deleteImageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_image;
+      id = R.id.widget_plant_pod_view_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_image_border;
+      id = R.id.widget_plant_pod_view_image_border;
       ImageView imageBorder = ViewBindings.findChildViewById(rootView, id);
       if (imageBorder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_image_container;
+      id = R.id.widget_plant_pod_view_image_container;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_image_delete;
+      id = R.id.widget_plant_pod_view_image_delete;
       ImageView imageDelete = ViewBindings.findChildViewById(rootView, id);
       if (imageDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_image_overlay;
+      id = R.id.widget_plant_pod_view_image_overlay;
       // The lookup casts to the declared type unchecked. A view with this id of another class
       // throws a ClassCastException at this assignment instead of being reported missing.
       PlantPodSelectionIndicatorView imageOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -158,19 +158,19 @@ public final class MicrogreenViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_label;
+      id = R.id.widget_plant_pod_view_label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_label_selection_indicator;
+      id = R.id.widget_plant_pod_view_label_selection_indicator;
       ImageView labelSelectionIndicator = ViewBindings.findChildViewById(rootView, id);
       if (labelSelectionIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widget_plant_pod_view_plus_image;
+      id = R.id.widget_plant_pod_view_plus_image;
       ImageView plusImage = ViewBindings.findChildViewById(rootView, id);
       if (plusImage == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.android.release.R.ViewIds;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 
@@ -83,31 +82,31 @@ public final class MyButtonOverviewFragmentBinding implements ViewBinding {
     // id is assigned before each lookup so that, after a break, it names the view that was
     // missing. New lookups must follow the same pattern.
     missingId: {
-      id = ViewIds.loadingAnimationView;
+      id = R.id.loadingAnimationView;
       LottieAnimationView loadingAnimationView = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimationView == null) {
         break missingId;
       }
 
-      id = ViewIds.myButtonDescription;
+      id = R.id.myButtonDescription;
       AppCompatTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ViewIds.myButtonImageView;
+      id = R.id.myButtonImageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = ViewIds.myButtonScrollView;
+      id = R.id.myButtonScrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.myButtonSettingsItemsView;
+      id = R.id.myButtonSettingsItemsView;
       SettingsItemsView settingsItemsView = ViewBindings.findChildViewById(rootView, id);
       if (settingsItemsView == null) {
         break missingId;

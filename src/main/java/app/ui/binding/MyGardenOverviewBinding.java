@@ -15,8 +15,8 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the my garden overview card. The layout root must be a MaterialCardView holding the arrow,

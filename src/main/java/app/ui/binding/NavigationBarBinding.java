@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the parent passed to inflate. Both containers, the title and the title

@@ -57,19 +57,19 @@ public final class NotificationCenterBinding implements ViewBinding {
     // Any break jumps to the throw below, with id naming the first view in this order that was not
     // found.
     missingId: {
-      id = R.ViewIds.noNotificationLabel;
+      id = R.id.noNotificationLabel;
       AppCompatTextView noNotificationLabel = ViewBindings.findChildViewById(rootView, id);
       if (noNotificationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationList;
+      id = R.id.notificationList;
       RecyclerView notificationList = ViewBindings.findChildViewById(rootView, id);
       if (notificationList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationOverlayView;
+      id = R.id.notificationOverlayView;
       ActivityHintView notificationOverlayView = ViewBindings.findChildViewById(rootView, id);
       if (notificationOverlayView == null) {
         break missingId;

@@ -239,7 +239,7 @@ public final class OnboardingPermissionsAnalyticsBinding implements ViewBinding 
             }
 
             // This id comes from the Adobe Mobile SDK's resources
-            id = com.adobe.marketing.mobile.R.id.P0;
+            id = R.id.onboarding_permissions_footer_text;
             // Required like every other view. If the layout stops using this id, bind fails here
             // even when all the other views are present.
             TextView extraText = ViewBindings.findChildViewById(rootView, id);

@@ -70,7 +70,7 @@ public final class PlatformIndicatorLabelBinding implements ViewBinding {
         // Each lookup stores its id before searching, so when the block is left by break, the
         // message names the first missing view in this order.
         missingId: {
-            id = R.ViewIds.widgets_platform_indicator_dot;
+            id = R.id.widgets_platform_indicator_dot;
             View indicatorDot = ViewBindings.findChildViewById(rootView, id);
             if (indicatorDot == null) {
                 break missingId;
@@ -80,7 +80,7 @@ public final class PlatformIndicatorLabelBinding implements ViewBinding {
             // same object. A root that is not a ConstraintLayout fails with ClassCastException.
             ConstraintLayout container = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.widgets_platform_indicator_label_text_view;
+            id = R.id.widgets_platform_indicator_label_text_view;
             TextView indicatorLabel = ViewBindings.findChildViewById(rootView, id);
             if (indicatorLabel == null) {
                 break missingId;

@@ -83,43 +83,43 @@ public final class ProgressViewDeprecatedBinding implements ViewBinding {
     missingId: {
       // The Barrier and Guideline are required just like the visible views; removing either from
       // the layout makes bind throw.
-      id = R.ViewIds.widget_progress_view_barrier;
+      id = R.id.widget_progress_view_barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_guideline;
+      id = R.id.widgets_progress_view_guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_left_label;
+      id = R.id.widgets_progress_view_left_label;
       AppCompatTextView leftLabel = ViewBindings.findChildViewById(rootView, id);
       if (leftLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_progress_bar;
+      id = R.id.widgets_progress_view_progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_right_label;
+      id = R.id.widgets_progress_view_right_label;
       AppCompatTextView rightLabel = ViewBindings.findChildViewById(rootView, id);
       if (rightLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_status_label;
+      id = R.id.widgets_progress_view_status_label;
       AppCompatTextView statusLabel = ViewBindings.findChildViewById(rootView, id);
       if (statusLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.widgets_progress_view_superior_label;
+      id = R.id.widgets_progress_view_superior_label;
       AppCompatTextView superiorLabel = ViewBindings.findChildViewById(rootView, id);
       if (superiorLabel == null) {
         break missingId;

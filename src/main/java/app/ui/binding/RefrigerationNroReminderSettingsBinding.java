@@ -36,7 +36,7 @@ public final class RefrigerationNroReminderSettingsBinding implements ViewBindin
   public final ScrollView nroMainContainer;
 
   @NonNull
-  public final NotificationItemBinding nroHintNotificationItem;
+  public final WidgetCustomNotificationItemBinding nroHintNotificationItem;
 
   @NonNull
   public final AppCompatImageView nroIllustrationIv;
@@ -48,15 +48,15 @@ public final class RefrigerationNroReminderSettingsBinding implements ViewBindin
   public final SliderView nroReminderThresholdSlider;
 
   @NonNull
-  public final NotificationItemBinding nroSettingNotificationItem;
+  public final WidgetCustomNotificationItemBinding nroSettingNotificationItem;
 
   private RefrigerationNroReminderSettingsBinding(@NonNull ScrollView rootView,
       @NonNull ApplianceControlItemHeaderBinding applianceControlItemHeader,
       @NonNull InfoButtonView infoButtonView, @NonNull ScrollView nroMainContainer,
-      @NonNull NotificationItemBinding nroHintNotificationItem,
+      @NonNull WidgetCustomNotificationItemBinding nroHintNotificationItem,
       @NonNull AppCompatImageView nroIllustrationIv, @NonNull SwitchView nroReminderSwitch,
       @NonNull SliderView nroReminderThresholdSlider,
-      @NonNull NotificationItemBinding nroSettingNotificationItem) {
+      @NonNull WidgetCustomNotificationItemBinding nroSettingNotificationItem) {
     this.rootView = rootView;
     this.applianceControlItemHeader = applianceControlItemHeader;
     this.infoButtonView = infoButtonView;
@@ -120,9 +120,9 @@ public final class RefrigerationNroReminderSettingsBinding implements ViewBindin
       if (nroHintNotificationItem == null) {
         break missingId;
       }
-      // Two includes share the NotificationItemBinding type. Each is bound from the view found
+      // Two includes share the WidgetCustomNotificationItemBinding type. Each is bound from the view found
       // under its own id.
-      NotificationItemBinding binding_nroHintNotificationItem = NotificationItemBinding.bind(nroHintNotificationItem);
+      WidgetCustomNotificationItemBinding binding_nroHintNotificationItem = WidgetCustomNotificationItemBinding.bind(nroHintNotificationItem);
 
       id = R.id.nroIllustrationIv;
       AppCompatImageView nroIllustrationIv = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -147,7 +147,7 @@ public final class RefrigerationNroReminderSettingsBinding implements ViewBindin
       if (nroSettingNotificationItem == null) {
         break missingId;
       }
-      NotificationItemBinding binding_nroSettingNotificationItem = NotificationItemBinding.bind(nroSettingNotificationItem);
+      WidgetCustomNotificationItemBinding binding_nroSettingNotificationItem = WidgetCustomNotificationItemBinding.bind(nroSettingNotificationItem);
 
       // rootView is cast again here, so the first argument and nroMainContainer are the same
       // object.

@@ -88,37 +88,37 @@ public final class RegistrationAgreementModalContentBinding implements ViewBindi
     // Lookups run in field order and stop at the first absent id, so only that id is named even
     // when several are missing.
     missingId: {
-      id = R.Id.registration_text_step_download_button;
+      id = R.id.registration_text_step_download_button;
       InternalLinkButton downloadButton = (InternalLinkButton) ViewBindings.findChildViewById(rootView, id);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = R.Id.registration_text_step_first_accept_checkbox;
+      id = R.id.registration_text_step_first_accept_checkbox;
       CheckBox firstAcceptCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (firstAcceptCheckBox == null) {
         break missingId;
       }
 
-      id = R.Id.registration_text_step_progressbar;
+      id = R.id.registration_text_step_progressbar;
       ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Id.registration_text_step_second_accept_checkbox;
+      id = R.id.registration_text_step_second_accept_checkbox;
       CheckBox secondAcceptCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (secondAcceptCheckBox == null) {
         break missingId;
       }
 
-      id = R.Id.registration_text_step_title;
+      id = R.id.registration_text_step_title;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.Id.registration_text_step_webview;
+      id = R.id.registration_text_step_webview;
       WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

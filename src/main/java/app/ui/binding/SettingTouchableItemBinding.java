@@ -65,13 +65,13 @@ public final class SettingTouchableItemBinding implements ViewBinding {
     // Looks up each required child view; the first one missing is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.setting_touchable_item_imageview;
+      id = R.id.setting_touchable_item_imageview;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setting_touchable_item_textview;
+      id = R.id.setting_touchable_item_textview;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

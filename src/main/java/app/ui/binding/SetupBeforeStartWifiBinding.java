@@ -72,19 +72,19 @@ public final class SetupBeforeStartWifiBinding implements ViewBinding {
         int id;
         // After break, id holds the failing lookup's id, since each step assigns it first.
         missingId: {
-            id = R.ViewIds.setupBeforeYouStartContinue;
+            id = R.id.setupBeforeYouStartContinue;
             AppCompatButton continueButton = ViewBindings.findChildViewById(rootView, id);
             if (continueButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.setupBeforeYouStartImage;
+            id = R.id.setupBeforeYouStartImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.setupBeforeYouStartTitle;
+            id = R.id.setupBeforeYouStartTitle;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

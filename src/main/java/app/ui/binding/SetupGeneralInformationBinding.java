@@ -80,37 +80,37 @@ public final class SetupGeneralInformationBinding implements ViewBinding {
     int id;
     // The first failed lookup in this order decides which id the exception names.
     missingId: {
-      id = R.ViewIds.before_start_description_label;
+      id = R.id.before_start_description_label;
       TextView beforeStartDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (beforeStartDescriptionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.before_start_separator;
+      id = R.id.before_start_separator;
       View beforeStartSeparator = ViewBindings.findChildViewById(rootView, id);
       if (beforeStartSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_to_appliance_description_label;
+      id = R.id.invite_to_appliance_description_label;
       TextView inviteToApplianceDescriptionLabel = ViewBindings.findChildViewById(rootView, id);
       if (inviteToApplianceDescriptionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_to_appliance_detail_label;
+      id = R.id.invite_to_appliance_detail_label;
       TextView inviteToApplianceDetailLabel = ViewBindings.findChildViewById(rootView, id);
       if (inviteToApplianceDetailLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setupGeneralInformationLayout;
+      id = R.id.setupGeneralInformationLayout;
       ScrollView setupGeneralInformationLayout = ViewBindings.findChildViewById(rootView, id);
       if (setupGeneralInformationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.setupGeneralInformationNextButton;
+      id = R.id.setupGeneralInformationNextButton;
       AppCompatButton setupGeneralInformationNextButton = ViewBindings.findChildViewById(rootView, id);
       if (setupGeneralInformationNextButton == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class SetupGeneralInformationBinding implements ViewBinding {
 
       // The id name differs from the field name, so a failure here reports
       // setup_guide_explanation_list, not explanationList.
-      id = R.ViewIds.setup_guide_explanation_list;
+      id = R.id.setup_guide_explanation_list;
       ExplanationItemsView explanationList = ViewBindings.findChildViewById(rootView, id);
       if (explanationList == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.telvivel.welvirix.android.release.R;
 import com.google.android.material.slider.Slider;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the parent passed to inflate. It holds nine required children, one of them

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.adobe.marketing.mobile.R;
+import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
 /**
@@ -63,7 +63,7 @@ public final class TextAlertViewBinding implements ViewBinding {
     missingId: {
       // The content id comes from the imported R class, while the layout and view_container ids
       // use the fully qualified one.
-      id = R.id.W;
+      id = R.id.alert_view_message_text;
       View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.adobe.marketing.mobile.R;
+import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
 /**
@@ -74,7 +74,7 @@ public final class TextAreaAlertViewBinding implements ViewBinding {
         missingId: {
             // This id comes from the imported R, while the two ids below use the fully qualified
             // R. Changing the import changes which id is looked up here.
-            id = R.id.W;
+            id = R.id.alert_view_message_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the time line widget, whose ten views are inflated directly into the caller's parent. That

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.Picker;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding whose root is the parent passed to inflate. amPmPicker, hoursPicker and minutesPicker

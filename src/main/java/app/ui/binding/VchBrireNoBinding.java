@@ -83,7 +83,7 @@ public final class VchBrireNoBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.Id.vch_status_tile_view_background_image;
+      id = R.id.vch_status_tile_view_background_image;
       // A view found under this id but of another type fails the cast with ClassCastException, not
       // the named error.
       ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
@@ -91,31 +91,31 @@ public final class VchBrireNoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.vch_status_tile_view_background_overlay;
+      id = R.id.vch_status_tile_view_background_overlay;
       ImageView backgroundOverlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundOverlay == null) {
         break missingId;
       }
 
-      id = R.Id.vch_status_tile_view_description;
+      id = R.id.vch_status_tile_view_description;
       TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Id.vch_status_tile_view_icon;
+      id = R.id.vch_status_tile_view_icon;
       ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.Id.vch_status_tile_view_time;
+      id = R.id.vch_status_tile_view_time;
       TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }
 
-      id = R.Id.vch_status_tile_view_title;
+      id = R.id.vch_status_tile_view_title;
       TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

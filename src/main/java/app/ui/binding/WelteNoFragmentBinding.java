@@ -71,25 +71,25 @@ public final class WelteNoFragmentBinding implements ViewBinding {
         // id always holds the most recent lookup's id, which is the failing one when break leaves
         // the block.
         missingId: {
-            id = R.ViewIds.welteNoConnectionState;
+            id = R.id.welteNoConnectionState;
             AppCompatTextView connectionState = ViewBindings.findChildViewById(rootView, id);
             if (connectionState == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welteNoData;
+            id = R.id.welteNoData;
             AppCompatTextView data = ViewBindings.findChildViewById(rootView, id);
             if (data == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welteNoDockData;
+            id = R.id.welteNoDockData;
             AppCompatTextView dockData = ViewBindings.findChildViewById(rootView, id);
             if (dockData == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.welteNoFoundsDocs;
+            id = R.id.welteNoFoundsDocs;
             AppCompatTextView foundsDocs = ViewBindings.findChildViewById(rootView, id);
             if (foundsDocs == null) {
                 break missingId;

@@ -74,7 +74,7 @@ public final class WidgetImagePreviewItemBinding implements ViewBinding {
     int id;
     // Stops at the first absent id, and the error names only that one.
     missingId: {
-      id = R.Id.noContentView;
+      id = R.id.noContentView;
       LinearLayout noContentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (noContentView == null) {
         break missingId;
@@ -85,13 +85,13 @@ public final class WidgetImagePreviewItemBinding implements ViewBinding {
       // after noContentView was already found.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.Id.previewItemImage;
+      id = R.id.previewItemImage;
       AppCompatImageView previewItemImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewItemImage == null) {
         break missingId;
       }
 
-      id = R.Id.previewItemTitle;
+      id = R.id.previewItemTitle;
       TextView previewItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (previewItemTitle == null) {
         break missingId;

@@ -44,7 +44,7 @@ public final class WidgetMyGardenPlantSelectorBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WidgetMyGardenPlantSelectorBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static WidgetMyGardenPlantSelectorBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     // @NonNull is not enforced at run time. This check fails fast before anything is inflated into
     // parent.

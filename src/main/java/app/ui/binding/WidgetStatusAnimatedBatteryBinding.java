@@ -77,7 +77,7 @@ public final class WidgetStatusAnimatedBatteryBinding implements ViewBinding {
   }
 
   @NonNull
-  public static WidgetStatusAnimatedBatteryBinding inflateInto(@NonNull LayoutInflater inflater,
+  public static WidgetStatusAnimatedBatteryBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
     if (parent == null) {
       throw new NullPointerException("parent");

@@ -100,32 +100,32 @@ public final class WidgetsApplianceVideoTileBinding implements ViewBinding {
     // Lookups run top to bottom, and the first absent id leaves the block. Later ids are not
     // checked, so restoring one missing view may surface the next.
     missingId: {
-      id = R.Id.widgetsApplianceVideoBlackOverlay;
+      id = R.id.widgetsApplianceVideoBlackOverlay;
       // Kept as a plain View, so a view of any type with this id is accepted.
       View blackOverlay = ViewBindings.findChildViewById(rootView, id);
       if (blackOverlay == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoDuration;
+      id = R.id.widgetsApplianceVideoDuration;
       TextView duration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (duration == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoMainTitle;
+      id = R.id.widgetsApplianceVideoMainTitle;
       TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoSubtitle;
+      id = R.id.widgetsApplianceVideoSubtitle;
       TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoTileCardView;
+      id = R.id.widgetsApplianceVideoTileCardView;
       // Found by lookup because the card sits inside the root here, unlike layouts where the card
       // is the root.
       MaterialCardView tileCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
@@ -133,25 +133,25 @@ public final class WidgetsApplianceVideoTileBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoTileImage;
+      id = R.id.widgetsApplianceVideoTileImage;
       AppCompatImageView tileImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tileImage == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoTilePlayIcon;
+      id = R.id.widgetsApplianceVideoTilePlayIcon;
       AppCompatImageView tilePlayIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tilePlayIcon == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoTileProgressBar;
+      id = R.id.widgetsApplianceVideoTileProgressBar;
       ProgressBar tileProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tileProgressBar == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsApplianceVideoTileRightImage;
+      id = R.id.widgetsApplianceVideoTileRightImage;
       AppCompatImageView tileRightImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (tileRightImage == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the count badge, which is inflated straight into a caller-supplied parent. That parent

@@ -57,7 +57,7 @@ public final class WidgetsFilterSpinnerTopViewBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.Id.text_placeholder_top_item;
+      id = R.id.text_placeholder_top_item;
       CheckedTextView textItem = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (textItem == null) {
         break missingId;

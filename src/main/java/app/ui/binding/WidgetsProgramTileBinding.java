@@ -100,7 +100,7 @@ public final class WidgetsProgramTileBinding implements ViewBinding {
     // id holds the view being looked up, so a missing one can be named in the error.
     int id;
     missingId: {
-      id = R.Id.iconAndImageContainer;
+      id = R.id.iconAndImageContainer;
       ConstraintLayout iconAndImageContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconAndImageContainer == null) {
         break missingId;
@@ -111,44 +111,44 @@ public final class WidgetsProgramTileBinding implements ViewBinding {
       // iconAndImageContainer has passed.
       MaterialCardView cardView = (MaterialCardView) rootView;
 
-      id = R.Id.widgetsProgramTileAliasName;
+      id = R.id.widgetsProgramTileAliasName;
       TextView aliasName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aliasName == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileColorIndicator;
+      id = R.id.widgetsProgramTileColorIndicator;
       // No cast is applied, so a view of any type under this id is accepted.
       View colorIndicator = ViewBindings.findChildViewById(rootView, id);
       if (colorIndicator == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileImage;
+      id = R.id.widgetsProgramTileImage;
       AppCompatImageView image = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileLayout;
+      id = R.id.widgetsProgramTileLayout;
       ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileMainTitle;
+      id = R.id.widgetsProgramTileMainTitle;
       TextView mainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTitle == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileProfileIcon;
+      id = R.id.widgetsProgramTileProfileIcon;
       AppCompatTextView profileIcon = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (profileIcon == null) {
         break missingId;
       }
 
-      id = R.Id.widgetsProgramTileRightImage;
+      id = R.id.widgetsProgramTileRightImage;
       // This lookup is last, so when several views are missing this id is reported only if all the
       // others exist.
       ComposeView rightImage = (ComposeView) ViewBindings.findChildViewById(rootView, id);

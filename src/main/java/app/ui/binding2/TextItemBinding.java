@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import ui.R;
+import com.telvivel.welvirix.android.release.R;
 
 public final class TextItemBinding implements ViewBinding {
   @NonNull

@@ -2,7 +2,7 @@ package app.ui.extensions
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import com.airbnb.paris.typed_array_wrappers.c_2
+import com.airbnb.paris.typed_array_wrappers.TypedArrayWrapper
 
 /**
  * The result is nullable, so callers must handle a missing drawable.
@@ -10,8 +10,8 @@ import com.airbnb.paris.typed_array_wrappers.c_2
 object DrawableResolver {
     fun resolveDrawable(
         context: Context,
-        array: c_2,
+        array: TypedArrayWrapper,
         index: Int
     ): Drawable? =
-        array.e(index)
+        array.getDrawable(index)
 }

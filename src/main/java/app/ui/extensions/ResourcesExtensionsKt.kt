@@ -5,7 +5,7 @@ import android.util.TypedValue
 import androidx.annotation.AnyRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StyleRes
-import styles.StyleResource
+import com.airbnb.paris.styles.ResourceStyle
 
 /**
  * Truncates rather than rounds, so 1dp at density 1.5 gives 1.
@@ -38,6 +38,6 @@ fun Resources.getDimensionOrPixels(@DimenRes res: Int): Int {
     return dimension
 }
 
-fun Resources.toStyleResource(@StyleRes res: Int): StyleResource {
-    return StyleResource(res)
+fun Resources.toStyleResource(@StyleRes res: Int): ResourceStyle {
+    return ResourceStyle(res)
 }

@@ -10,10 +10,10 @@ public class ClientConfig {
     public static final int DEFAULT_TIMEOUT_SECONDS = 30;
     public final boolean autoConnect;
 
-    public final p0_2 timeout;
+    public final Timeout timeout;
     public final boolean retryOnError;
 
-    ClientConfig(boolean autoConnect, boolean retryOnError, p0_2 timeout) {
+    ClientConfig(boolean autoConnect, boolean retryOnError, Timeout timeout) {
         this.autoConnect = autoConnect;
         this.retryOnError = retryOnError;
         this.timeout = timeout;
@@ -26,7 +26,7 @@ public class ClientConfig {
          */
         private boolean autoConnect = false;
         private boolean retryOnError = false;
-        private p0_2 timeout = new p0_2(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        private Timeout timeout = new Timeout(DEFAULT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
 
         public ClientConfig build() {
             return new ClientConfig(autoConnect, retryOnError, timeout);
@@ -37,7 +37,7 @@ public class ClientConfig {
             return this;
         }
 
-        public Builder setTimeout(p0_2 timeout) {
+        public Builder setTimeout(Timeout timeout) {
             this.timeout = timeout;
             return this;
         }

@@ -67,11 +67,6 @@ public class ActionCommand implements Command
       }
       
       @Override
-      public Observable<?> execute() {
-            return this.execute(null);
-      }
-      
-      @Override
       public Observable<?> execute(final Object parameter) {
             final Observable<?> work = this.action.call(parameter);
             return work == null ? Observable.empty() : work;

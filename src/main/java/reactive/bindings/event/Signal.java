@@ -1,6 +1,8 @@
 package reactive.bindings.event;
 
 import rx.Observable;
+import rx.Subscription;
+import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
 import rx.subjects.Subject;
@@ -52,5 +54,16 @@ public class Signal<T>
        */
       public Observable<EventArgs<T>> toObservable() {
             return this.observable;
+      }
+      
+      /**
+       * Calls the action with each event fired from now on, until the returned subscription is
+       * released.
+       *
+       * @param action the handler of the events
+       * @return the subscription
+       */
+      public Subscription subscribe(final Action1<? super EventArgs<T>> action) {
+            return this.observable.subscribe(action);
       }
 }

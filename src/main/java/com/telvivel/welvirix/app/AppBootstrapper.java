@@ -934,7 +934,7 @@ public class AppBootstrapper {
             EventChannel foregroundEvent = ForegroundLifecycleObserver.foregroundEvent;
             AppBootstrapper bootstrapper = this;
             this.subscriptions.subscribeBinding(foregroundEvent.getObservable(), event -> bootstrapper.onForeground(event));
-            this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().G1(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
+            this.subscriptions.subscribeBinding(Observable.combineLatest(foregroundEvent.getObservable(), this.settingsRepo.observeOnboarding().distinctUntilChanged(), (event, enabled) -> passThroughState(event, enabled)), enabled -> bootstrapper.onDiscoveryToggled(enabled));
             this.subscriptions.bindObservable(ForegroundLifecycleObserver.backgroundEvent, event -> bootstrapper.onBackground(event));
             // The repository listener is bound before subscribeHubChanges starts feeding it, so
             // backends forwarded from the hub manager reach onHubBackendChanged.

@@ -196,7 +196,7 @@ public class AppContainer {
                         // Runs when the menu reports its open state; presentation mode blocks
                         // logout with a dialog, otherwise it stops demo mode or resets or inits
                         // login, then goes to the login screen.
-                        subscriptions.a(loggedInMenu.observeMenuOpenState(), (menuOpen, reset) -> {
+                        subscriptions.bindSourceToOn(loggedInMenu.observeMenuOpenState(), (menuOpen, reset) -> {
                             // check whether we are in presentation mode and therefore should not allow a logout
                             Boolean presentationModeActive = AppSettings.getPresentationMode().get();
                             if (presentationModeActive) {
@@ -256,7 +256,7 @@ public class AppContainer {
             applianceManager.initialize();
             // Notifications come in on the computation scheduler and are set on the main thread
             // scheduler.
-            applianceSubscription = subscriptions.a(applianceRepository.getGlobalNotifications(),
+            applianceSubscription = subscriptions.bindScheduled(applianceRepository.getGlobalNotifications(),
                     (notifications) -> applianceManager.getNotifications().set(notifications),
                     Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         }
@@ -373,13 +373,13 @@ public class AppContainer {
             connectionMonitor.start();
 
             // Skips the first foreground event, since the session start already does this work.
-            subscriptions.a(ForegroundTracker.foregroundSubject.b().f(1), (event) -> {
+            subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable().skip(1), (event) -> {
                 sessionData.register(Application.getInstance());
                 connectionMonitor.start();
                 checkAppSupported();
             });
 
-            subscriptions.a(ForegroundTracker.backgroundSubject, (event) -> {
+            subscriptions.bind(ForegroundTracker.backgroundSubject, (event) -> {
                 sessionData.unregister(Application.getInstance());
                 userData.unregister(Application.getInstance());
                 connectionMonitor.stop();
@@ -413,7 +413,7 @@ public class AppContainer {
             connectionMonitor.stop();
             clearLoggedInMenu();
             disposeApplianceManager();
-            subscriptions.a();
+            subscriptions.unsubscribeAll();
         }
     }
 

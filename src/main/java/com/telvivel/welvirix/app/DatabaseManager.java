@@ -10,13 +10,13 @@ import com.telvivel.welvirix.app.model.dao.DaoSession;
 
 import java.io.File;
 
-import org.greenrobot.a.b.e;
+import org.greenrobot.greendao.async.AsyncSession;
 
 public class DatabaseManager {
     private static final String DATABASE_NAME = "welviRix-db";
     private DaoMaster daoMaster;
     private DaoSession daoSession;
-    private e settingsDao;
+    private AsyncSession settingsDao;
 
     /**
      * Opens once; later calls do nothing while daoMaster is set.
@@ -40,7 +40,7 @@ public class DatabaseManager {
             daoMaster = new DaoMaster(db);
 
             daoSession = daoMaster.createSession();
-            settingsDao = daoSession.aj();
+            settingsDao = daoSession.startAsyncSession();
         }
     }
 
@@ -69,7 +69,7 @@ public class DatabaseManager {
         return daoSession;
     }
 
-    public e getSettingsDao() {
+    public AsyncSession getSettingsDao() {
         return settingsDao;
     }
 }

@@ -40,8 +40,8 @@ public class ForegroundTracker implements android.app.Application.ActivityLifecy
     private boolean hockeyAppRegistered = false;
     private static boolean inForeground;
 
-    public static final Signal<Object> foregroundSubject = Signal.a();
-    public static final Signal<Object> backgroundSubject = Signal.a();
+    public static final Signal<Object> foregroundSubject = Signal.create();
+    public static final Signal<Object> backgroundSubject = Signal.create();
 
     public ForegroundTracker(CrashReportManager hockeyAppManager, TrackingManager screenTracker) {
         this.hockeyAppManager = hockeyAppManager;
@@ -67,7 +67,7 @@ public class ForegroundTracker implements android.app.Application.ActivityLifecy
 
         if (wasBackground) {
             LOGGER.trace("Application came from background.");
-            foregroundSubject.a(this);
+            foregroundSubject.fire(this);
 
             // clear notifications on resume.
             NotificationManager notificationManager = (NotificationManager)
@@ -103,7 +103,7 @@ public class ForegroundTracker implements android.app.Application.ActivityLifecy
                     inForeground = false;
                     LOGGER.trace("Application goes to background.");
 
-                    backgroundSubject.a(this);
+                    backgroundSubject.fire(this);
                     hockeyAppManager.checkForUpdates();
                     hockeyAppRegistered = false;
                 }

@@ -39,6 +39,7 @@ import com.telvivel.welvirix.app.model.dao.SearchKeyDao;
 import com.telvivel.welvirix.app.model.dao.UserDao;
 import com.telvivel.welvirix.app.model.dao.VibDao;
 import com.telvivel.welvirix.app.util.BooleanConstants;
+import org.greenrobot.greendao.database.Database;
 
 public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
 
@@ -64,7 +65,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
 
     // Upgrade hook of the greenDAO open helper
     @Override
-    public void a(org.greenrobot.a.d.a_2 db, int oldVersion, int newVersion) {
+    public void a(Database db, int oldVersion, int newVersion) {
         // An old version below the base (e.g. 1005) takes the drop-and-recreate path; 1009 and
         // above replay each step from oldVersion + 1 up to newVersion.
         if (oldVersion < BASE_VERSION) {
@@ -87,16 +88,16 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
      * Runs the schema change for a single version. Versions without a case do nothing and are not
      * logged, so gaps such as 1023 to 4099 are passed over without error.
      */
-    private void applyMigration(org.greenrobot.a.d.a_2 db, int migrateVersion) {
+    private void applyMigration(Database db, int migrateVersion) {
         boolean applied = true;
         switch (migrateVersion) {
             case 4200:
                 // Column names come from the DAO property metadata so the SQL matches the
                 // generated entity mapping.
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.oneStepPartnerAvailable.e + " BOOLEAN");
+                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.oneStepPartnerAvailable.columnName + " BOOLEAN");
                 break;
             case 4203:
-                db.a("ALTER TABLE APPLIANCE_USER ADD " + SydeNiaDao.Properties.hcId.e + " STRING");
+                db.a("ALTER TABLE APPLIANCE_USER ADD " + SydeNiaDao.Properties.hcId.columnName + " STRING");
                 break;
 
             case 4304:
@@ -107,11 +108,11 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 applied = false;
                 break;
             case 4303:
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.dataCollection.e + " BOOLEAN");
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingNewsletter.e + " BOOLEAN");
+                db.a("ALTER TABLE USER ADD " + UserDao.Properties.dataCollection.columnName + " BOOLEAN");
+                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingNewsletter.columnName + " BOOLEAN");
                 break;
             case 4302:
-                db.a("ALTER TABLE INVENTORY_ITEM ADD " + InventoryItemDao.Properties.accountPk.e + " STRING");
+                db.a("ALTER TABLE INVENTORY_ITEM ADD " + InventoryItemDao.Properties.accountPk.columnName + " STRING");
                 break;
             case 4301:
                 // Passing true to createTable allows the table to exist already, so rerunning this
@@ -124,20 +125,20 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 4300:
                 // SQLite rejects adding a NOT NULL column without a default to a table that
                 // already has rows, so this step can fail when PLAYLIST_ENTRY is not empty.
-                db.a("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.e + " TEXT NOT NULL");
+                db.a("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.columnName + " TEXT NOT NULL");
                 break;
 
             case 4201:
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recommendationsEnabled.e + " BOOLEAN");
+                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recommendationsEnabled.columnName + " BOOLEAN");
                 break;
             case 4202:
                 MiriVelAdviceDao.createTable(db, true);
                 break;
 
             case 4100:
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPK.e + " STRING");
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recognitionState.e + " STRING");
-                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.miriVelSettingsPK.e + " STRING");
+                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPK.columnName + " STRING");
+                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recognitionState.columnName + " STRING");
+                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.miriVelSettingsPK.columnName + " STRING");
                 MiriVelDataDao.createTable(db, true);
                 MiriVelObjectDao.createTable(db, true);
                 MiriVelObjectBoundaryDao.createTable(db, true);
@@ -149,13 +150,13 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 1022:
                 db.a(
                         "ALTER TABLE DISHWASHER_TAB_COUNTER_DATA ADD "
-                                + DishwasherTabCounterDataDao.Properties.tabsLackThreshold.e
+                                + DishwasherTabCounterDataDao.Properties.tabsLackThreshold.columnName
                                 + " STRING"
                 );
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.orderStatus.e + " STRING");
+                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.orderStatus.columnName + " STRING");
                 break;
             case 1021:
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.consumablePartnerPk.e + " STRING");
+                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.consumablePartnerPk.columnName + " STRING");
                 ConsumablePartnerDao.createTable(db, true);
                 break;
             case 1020:
@@ -182,16 +183,16 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 SearchKeyDao.createTable(db, true);
                 break;
             case 1017:
-                db.a("ALTER TABLE OTHER_ASSET ADD " + OtherAssetDao.Properties.fileDownloaded.e + " BOOLEAN");
+                db.a("ALTER TABLE OTHER_ASSET ADD " + OtherAssetDao.Properties.fileDownloaded.columnName + " BOOLEAN");
                 break;
             case 1016:
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.state.e + " STRING");
+                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.state.columnName + " STRING");
                 break;
             case 1015:
                 // Passing false means the create fails if AMAZON_DASH_SETTINGS already exists,
                 // unlike the steps that pass true.
                 AmazonDashSettingsDao.createTable(db, false);
-                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.amazonDashSettingsPK.e + " STRING");
+                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.amazonDashSettingsPK.columnName + " STRING");
                 break;
             case 1014:
                 // Recipe data is thrown away and rebuilt with the current schema, so recipe rows
@@ -214,13 +215,13 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 SDKClientScopeDao.createTable(db, false);
                 break;
             case 1011:
-                db.a("ALTER TABLE ACCOUNT ADD " + AccountDao.Properties.firmwareUpdatePreference.e + " STRING");
-                db.a("ALTER TABLE RECIPE ADD " + RecipeDao.Properties.groceryShoppingSimploraLink.e + " STRING");
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingPermission.e + " BOOLEAN");
+                db.a("ALTER TABLE ACCOUNT ADD " + AccountDao.Properties.firmwareUpdatePreference.columnName + " STRING");
+                db.a("ALTER TABLE RECIPE ADD " + RecipeDao.Properties.groceryShoppingSimploraLink.columnName + " STRING");
+                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingPermission.columnName + " BOOLEAN");
                 break;
             case 1012:
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.start.e + " LONG");
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.end.e + " LONG");
+                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.start.columnName + " LONG");
+                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.end.columnName + " LONG");
                 break;
             case 1013:
                 // ALTER TABLE DROP COLUMN needs SQLite 3.35 or newer; on older engines this

@@ -97,7 +97,7 @@ class NavGraphDirections private constructor() {
          * documentType defaults to DocumentType.UNDEFINED. The array is passed on by reference
          * into the action.
          */
-        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = ApplianceDocumentsAction(applianceDocumentsArray, documentType)
+        fun navigateToApplianceDocuments(applianceDocumentsArray: Array<out ApplianceDocumentRestData>, documentType: DocumentType = DocumentType.UNDEFINED): NavDirections = ApplianceDocumentsAction(applianceDocumentsArray, documentType)
 
         fun navigateToOnboarding(): NavDirections = ActionOnlyNavDirections(R.id.actionGlobalToOnboardingFragment)
 
@@ -241,7 +241,7 @@ class NavGraphDirections private constructor() {
          * infoModels is stored by reference in the action and later put into the bundle as a
          * Parcelable array.
          */
-        fun navigateToInfo(infoModels: Array<InfoModelExtracted>): NavDirections = InfoAction(infoModels)
+        fun navigateToInfo(infoModels: Array<out InfoModelExtracted>): NavDirections = InfoAction(infoModels)
 
         /**
          * title is an Int rather than text. contentText and contentFilePath may both be null, and
@@ -867,7 +867,7 @@ class NavGraphDirections private constructor() {
      * A data class compares Array properties by reference. Two InfoActions built from different
      * arrays with equal contents are not equal and usually hash differently.
      */
-    private data class InfoAction(val infoModels: Array<InfoModelExtracted>) : NavDirections {
+    private data class InfoAction(val infoModels: Array<out InfoModelExtracted>) : NavDirections {
         override val actionId: Int =
             R.id.actionGlobalToInfoFragment
 
@@ -1162,7 +1162,7 @@ class NavGraphDirections private constructor() {
      * The array property is compared by reference in the generated equals and hashCode, just as in
      * InfoAction. documentType defaults to DocumentType.UNDEFINED when the caller gives none.
      */
-    private data class ApplianceDocumentsAction(val applianceDocumentsArray: Array<ApplianceDocumentRestData>, val documentType: DocumentType = DocumentType.UNDEFINED) : NavDirections {
+    private data class ApplianceDocumentsAction(val applianceDocumentsArray: Array<out ApplianceDocumentRestData>, val documentType: DocumentType = DocumentType.UNDEFINED) : NavDirections {
         override val actionId: Int =
             R.id.action_global_applianceDocumentsFragment
 

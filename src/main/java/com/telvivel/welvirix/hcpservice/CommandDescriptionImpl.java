@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.hcpservice;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -39,6 +40,12 @@ public class CommandDescriptionImpl<T> implements CommandDescription<T> {
       super.set(value);
     }
   };
+
+  /**
+   * Write-only handles for the description that owns this command.
+   */
+  protected final WritableProperty<Access> accessWrite = access.writeOnlyProperty();
+  protected final WritableProperty<Boolean> availableWrite = available.writeOnlyProperty();
 
   private EntityList parent;
 

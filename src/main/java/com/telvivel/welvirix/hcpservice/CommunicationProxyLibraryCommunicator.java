@@ -15,7 +15,7 @@ public class CommunicationProxyLibraryCommunicator extends LibraryCommunicator {
   protected CommunicationProxyLibraryCommunicator(CommunicationProxyLibraryListener listener) {
     // Without the native library, init is never called. The object still exists, but the listener
     // is not registered with the native side.
-    boolean libraryLoaded = nativeLibraryLoaded;
+    boolean libraryLoaded = loaded;
     if (!libraryLoaded) {
       LoggerKt.getLogger(CommunicationProxyLibraryCommunicator.class)
           .error("native HCPService library failed to load");

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.hcpservice;
 import java.util.List;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -43,6 +44,12 @@ public class EnumValueDescriptionImpl<T> extends GenericValueDescriptionImpl<T>
       super.set(value);
     }
   };
+
+  /**
+   * Write-only handles for the description that owns this value description.
+   */
+  protected final WritableProperty<List<String>> validMembersWrite = validMembersState.writeOnlyProperty();
+  protected final WritableProperty<List<String>> membersWrite = membersState.writeOnlyProperty();
 
   private final List<String> allMembers;
 

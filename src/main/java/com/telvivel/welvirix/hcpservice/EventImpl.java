@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.hcpservice;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -39,6 +40,12 @@ public class EventImpl implements Event {
             }
         }
     };
+
+    /**
+     * Write-only handles for the description that owns this event.
+     */
+    protected final WritableProperty<EventState> eventStateWrite = eventStateHolder.writeOnlyProperty();
+    protected final WritableProperty<SynchronizationState> stateWrite = synchronizationStateHolder.writeOnlyProperty();
 
     /**
      * The parent is not set here and stays null until setParent is called.

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.hcpservice;
 import android.util.Pair;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -77,6 +78,26 @@ public class GenericPropertyImpl<T> implements GenericProperty<T>{
             }
         }
     };
+    /**
+     * Write-only handles for the description that owns this property. A new value or state also
+     * updates valueAndState, so both views report the same pair.
+     */
+    protected final WritableProperty<T> valueWrite = new WritableProperty<T>() {
+        @Override
+        public void set(T value) {
+            valueHolder.set(value);
+            valueAndStateHolder.set(new Pair<>(valueHolder.get(), synchronizationStateHolder.get()));
+        }
+    };
+    protected final WritableProperty<SynchronizationState> stateWrite = new WritableProperty<SynchronizationState>() {
+        @Override
+        public void set(SynchronizationState value) {
+            synchronizationStateHolder.set(value);
+            valueAndStateHolder.set(new Pair<>(valueHolder.get(), synchronizationStateHolder.get()));
+        }
+    };
+    protected final WritableProperty<Boolean> availableWrite = availableHolder.writeOnlyProperty();
+    protected final WritableProperty<Access> accessWrite = accessHolder.writeOnlyProperty();
     private EntityList parent;
 
 

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.hcpservice;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -26,6 +27,11 @@ public class GenericValueDescriptionImpl<T> implements GenericValueDescription<T
             super.set(newValue);
         }
     };
+
+    /**
+     * Write-only handle for the description that owns this value description.
+     */
+    protected final WritableProperty<T> defaultValueWrite = defaultValueHolder.writeOnlyProperty();
 
     @Override
     public ReadableProperty<T> defaultValue() {

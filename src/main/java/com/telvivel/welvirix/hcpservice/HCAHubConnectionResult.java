@@ -11,7 +11,9 @@ public enum HCAHubConnectionResult {
     UNSUPPORTED(4),
     UNAVAILABLE(5),
     HUB_CONNECTION_TIMEOUT(6),
-    OTHER(7);
+    OTHER(7),
+    INVALID_HUB_SUPPLIED(8),
+    INVALID_ED_DATA_SUPPLIED(9);
     private int value;
     private HCAHubConnectionResult(int n) { value = n; }
     public int getValue() {

@@ -30,4 +30,9 @@ class HomeApplianceConfiguration(
             return protoHomeApplianceConfigurationBuiBuilder.build()
         }
 
+    /**
+     * The proto form of this configuration; the same as protoHomeApplianceConfiguration.
+     */
+    fun toProto(): ProtoHomeApplianceConfiguration = protoHomeApplianceConfiguration
+
 }

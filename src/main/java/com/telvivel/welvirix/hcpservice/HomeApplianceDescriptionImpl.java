@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.hcpservice;
 
-import reactive.bindings.property.BaseObservable;
-import reactive.bindings.property.ObservableValue;
-import reactive.bindings.property.ReadOnlyValue;
+import app.properties.BaseProperty;
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
 import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;
@@ -80,33 +80,33 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         this.pairableHomeApplianceGroups = groups;
     }
 
-    protected final ObservableValue<List<String>> pairableHomeApplianceIdentifiers = BaseObservable.create();
+    protected final BaseProperty<List<String>> pairableHomeApplianceIdentifiers = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<String>> pairableHomeApplianceIdentifiers() {
+    public ReadableProperty<List<String>> pairableHomeApplianceIdentifiers() {
         return pairableHomeApplianceIdentifiers;
     }
 
-    protected final ObservableValue<List<PairedHomeAppliance>> pairedHomeAppliances = BaseObservable.create();
+    protected final BaseProperty<List<PairedHomeAppliance>> pairedHomeAppliances = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<PairedHomeAppliance>> pairedHomeAppliances() {
+    public ReadableProperty<List<PairedHomeAppliance>> pairedHomeAppliances() {
         return pairedHomeAppliances;
     }
 
-    protected final ObservableValue<List<WifiSettings>> wifiSettings = BaseObservable.create();
+    protected final BaseProperty<List<WifiSettings>> wifiSettings = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<WifiSettings>> wifiSettings() {
+    public ReadableProperty<List<WifiSettings>> wifiSettings() {
         return wifiSettings;
     }
 
-    protected final ObservableValue<List<NetworkDetails>> networkDetails = BaseObservable.create();
+    protected final BaseProperty<List<NetworkDetails>> networkDetails = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<NetworkDetails>> networkDetails() {
+    public ReadableProperty<List<NetworkDetails>> networkDetails() {
         return networkDetails;
     }
 
-    protected final ObservableValue<List<WifiNetworks>> wifiNetworks = BaseObservable.create();
+    protected final BaseProperty<List<WifiNetworks>> wifiNetworks = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<WifiNetworks>> wifiNetworks() {
+    public ReadableProperty<List<WifiNetworks>> wifiNetworks() {
         return wifiNetworks;
     }
 
@@ -239,9 +239,9 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         return pairableHomeApplianceGroups;
     }
 
-    protected final ObservableValue<List<String>> availableTimeZones = BaseObservable.create();
+    protected final BaseProperty<List<String>> availableTimeZones = ValueProperty.create();
     @Override
-    public ReadOnlyValue<List<String>> getAvailableTimeZones() {
+    public ReadableProperty<List<String>> getAvailableTimeZones() {
         return availableTimeZones;
     }
 
@@ -609,7 +609,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         // carries no property, and is created without a value description.
         if (programPort == null) {
             ValueType valueType = ValueType.convertFromProtoValueType(ctx.getValuetype());
-            programPort = new GenericPropertyImpl<>(key, valueType, false,
+            programPort = new GenericPropertyImpl<>(key, key, valueType, false,
                     PropertyKind.fromProto(propertyObject.getKind()), null);
             properties.put(programPort.getKey(), programPort);
         }
@@ -645,7 +645,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         String key = ctx.getKey();
         EntityListImpl entityList = (EntityListImpl) getEntityList(key);
         if (entityList == null) {
-            entityList = new EntityListImpl(key);
+            entityList = new EntityListImpl(key, key, new ArrayList<String>(), new ArrayList<String>());
             entityLists.put(key, entityList);
         }
 
@@ -690,7 +690,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
                 return;
             }
 
-            property = new GenericPropertyImpl<>(key, valueType, propertyObject.getPinProtected(),
+            property = new GenericPropertyImpl<>(key, key, valueType, propertyObject.getPinProtected(),
                     PropertyKind.fromProto(propertyObject.getKind()),
                     valueDescription);
             // The initial value is converted directly, without the UID lookup in convertValue, so
@@ -720,18 +720,18 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
                 if (convertedValue instanceof Calendar || convertedValue instanceof Time) {
                     property.valueWrite.set((T) convertedValue);
                     // set full local time for difference calculation
-                    property.extra = convertedValue;
+                    property.data = convertedValue;
                 } else if (convertedValue instanceof Integer) {
                     // Add seconds
                     Integer value = ((Integer) (convertedValue)) / 1000;
-                    if (property.extra instanceof Calendar) {
+                    if (property.data instanceof Calendar) {
                         // Clone the stored base before adding, so repeated increments are always
                         // measured from the last full time value and never pile up on each other.
-                        Calendar calendar = (Calendar) ((Calendar) property.extra).clone();
+                        Calendar calendar = (Calendar) ((Calendar) property.data).clone();
                         calendar.add(Calendar.SECOND, value);
                         property.valueWrite.set((T) calendar);
-                    } else if (property.extra instanceof Time) {
-                        long time = ((Time) property.extra).getTime();
+                    } else if (property.data instanceof Time) {
+                        long time = ((Time) property.data).getTime();
                         // Multiplying by 1000l (a long) widens before the multiply, so value *
                         // 1000 cannot overflow int. For example, an increment of 90500 ms becomes
                         // 90 seconds here and moves the base forward by 90000 ms.
@@ -794,6 +794,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             }
 
             commandDescription = new CommandDescriptionImpl<>(key,
+                    key,
                     valueType,
                     valueDescription,
                     commandDescriptionObject.getPinProtected());
@@ -844,12 +845,13 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
 
             // creating a new event description
             event = new EventImpl(
-                    EventHandling.fromProto(eventObject.getEventHandling()),
+                    EventHandling.fromProtoHandling(eventObject.getEventHandling()),
                     key,
-                    EventLevel.fromProto(eventObject.getEventLevel())
+                    key,
+                    EventLevel.fromProtoLevel(eventObject.getEventLevel())
             );
             event.stateWrite.set(SynchronizationState.fromProtoState(eventObject.getState()));
-            event.eventStateWrite.set(com.telvivel.welvirix.hcpservice.EventState.fromProto(eventObject.getEventState()));
+            event.eventStateWrite.set(com.telvivel.welvirix.hcpservice.EventState.fromProtoState(eventObject.getEventState()));
 
             events.put(key, event);
         }
@@ -859,7 +861,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
         }
 
         if (ctx.hasEventstate()) {
-            event.eventStateWrite.set(EventState.fromProto(ctx.getEventstate()));
+            event.eventStateWrite.set(EventState.fromProtoState(ctx.getEventstate()));
         }
     }
 
@@ -883,7 +885,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             }
 
             // adding a new program description
-            program = new ProgramDescriptionImpl(key);
+            program = new ProgramDescriptionImpl(key, key);
             // The program is registered before its options are built, so it is visible even if
             // building an option fails part way.
             this.programDescriptions.put(key, program);
@@ -908,7 +910,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
                         referencedProperty,
                         od.getLiveUpdate()
                 );
-                program.addOption(option);
+                program.putOption(option);
             }
             program.availableWrite.set(programDescriptionObject.getAvailable());
             program.programExecutionWrite.set(ProgramExecution.fromProto(programDescriptionObject.getProgramExecution()));
@@ -987,7 +989,7 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
             ValueDescription.ProtoEnumConstraint constraint = vdObject.getEnumConstraint();
             // The member list is copied into a new list, so the description does not share the
             // proto's list.
-            result = (GenericValueDescriptionImpl<T>) new EnumValueDescriptionImpl<T>((List<T>) new ArrayList<>(constraint.getMembersList()));
+            result = (GenericValueDescriptionImpl<T>) new EnumValueDescriptionImpl<T>(new ArrayList<>(constraint.getMembersList()));
         } else if (vdObject.hasNumericConstraint()) {
             // Numeric and string descriptions start empty; their bounds are filled in only by
             // applyValueDescriptionChange.
@@ -1029,8 +1031,8 @@ public class HomeApplianceDescriptionImpl implements HomeApplianceDescription {
                     EnumValueDescriptionImpl<T> valueDescEnum = (EnumValueDescriptionImpl<T>) valueDescription;
                     // The enum lists are stored as they come from the proto, cast without
                     // conversion to T.
-                    valueDescEnum.validMembersWrite.set((List<T>) constraint.getValidMembersList());
-                    valueDescEnum.membersWrite.set((List<T>) constraint.getMembersList());
+                    valueDescEnum.validMembersWrite.set(constraint.getValidMembersList());
+                    valueDescEnum.membersWrite.set(constraint.getMembersList());
                 }
                 else
                 {

@@ -12,8 +12,8 @@ import com.telvivel.welvirix.hcpservice.protobuf.NetworkInformationContext;
 import com.telvivel.welvirix.hcpservice.protobuf.PropertyValueMap;
 import com.telvivel.welvirix.hcpservice.protobuf.Value;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.b_2;
-import com.google.protobuf.g0_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.LazyStringArrayList;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -215,12 +215,12 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
      */
     private void clearCachedData() {
         this.comBasicInfoState.set(null);
-        this.description.pairableHomeFenteVel.set(null);
+        this.description.pairableHomeApplianceIdentifiers.set(null);
         this.description.pairedHomeAppliances.set(null);
         this.description.networkDetails.set(null);
         this.description.wifiSettings.set(null);
-        this.description.wifiStatus.set(null);
-        this.description.timezones.set(null);
+        this.description.wifiNetworks.set(null);
+        this.description.availableTimeZones.set(null);
     }
 
     // data used by logger, needs to lock to pick it up
@@ -262,7 +262,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
         }
 
         // convert the value object into a protobuf compatible object
-        b_2 obj = convert.convertBack(value);
+        AbstractMessageLite obj = convert.convertBack(value);
         if(null != obj) {
             byte[] payload = obj.toByteArray();
 
@@ -747,7 +747,7 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             return false;
         }
 
-        b_2 obj = convert.convertBack(payload);
+        AbstractMessageLite obj = convert.convertBack(payload);
         if(null != obj) {
             byte[] convPayload = obj.toByteArray();
 
@@ -1386,28 +1386,28 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
     }
 
     private void applyEntityChanges(com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntityChanges entities) {
-        this.description.applyEntityChanges(entities);
+        this.description.handleEntityChanges(entities);
     }
 
     private void applyNetworkInformationChanges(NetworkInformationContext.ProtoNetworkInformationChanges changes)
     {
-        this.description.applyNetworkInformationChanges(changes);
+        this.description.handleNetworkInformationChanges(changes);
     }
 
     private void applyPairableGroups(com.telvivel.welvirix.hcpservice.protobuf.Lists.ProtoLists l1) {
-        this.description.applyPairableGroups(l1);
+        this.description.applyPairingLists(l1);
     }
 
     private void setPairableIdentifiers(List<String> i1) {
-        description.pairableHomeFenteVel.set(i1);
+        description.pairableHomeApplianceIdentifiers.set(i1);
     }
 
     private void applyPairedHomeAppliances(List<com.telvivel.welvirix.hcpservice.protobuf.PairedHomeAppliance.ProtoPairedHomeAppliance> a1) {
-        this.description.applyPairedHomeAppliances(a1);
+        this.description.setPairedHomeAppliances(a1);
     }
 
     private void applyHomeApplianceDescription(com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceDescription.ProtoHomeApplianceDescription desc) {
-        this.description.applyHomeApplianceDescription(desc);
+        this.description.initFromProto(desc);
     }
 
     /**
@@ -1526,11 +1526,11 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             this.description.wifiSettings.set(wifiList);
 
             // reset wifi status to an empty list
-            this.description.wifiStatus.set(new ArrayList<>());
+            this.description.wifiNetworks.set(new ArrayList<>());
 
             // store result, timezone info
-            List<String> outList = null != timezoneData ? Lists.ProtoLists.parseFrom(timezoneData).getStringListList() : g0_2.v;
-            this.description.timezones.set(outList);
+            List<String> outList = null != timezoneData ? Lists.ProtoLists.parseFrom(timezoneData).getStringListList() : LazyStringArrayList.EMPTY;
+            this.description.availableTimeZones.set(outList);
 
             // store result, list of paired ids
             final List<PairedHomeAppliance> outList3 = new ArrayList<>();
@@ -1549,9 +1549,9 @@ public class HomeApplianceImpl implements HomeAppliance, HomeApplianceActions, H
             // store result, list of id strings
             if(pairableIdsList.getStringListCount() > 0) {
                 final List<String> innList = pairableIdsList.getStringListList();
-                this.description.pairableHomeFenteVel.set(innList);
+                this.description.pairableHomeApplianceIdentifiers.set(innList);
             } else {
-                this.description.pairableHomeFenteVel.set(new ArrayList<>());
+                this.description.pairableHomeApplianceIdentifiers.set(new ArrayList<>());
             }
 
         } catch (InvalidProtocolBufferException e) {

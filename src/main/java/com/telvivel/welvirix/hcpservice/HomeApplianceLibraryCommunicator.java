@@ -13,7 +13,7 @@ public class HomeApplianceLibraryCommunicator extends LibraryCommunicator {
     private static final Logger logger = LoggerKt.getLogger(HomeApplianceLibraryCommunicator.class);
 
     // Pointer to the native HomeAppliance core, 0 when the native library is unavailable
-    private long libraryPointer = LibraryCommunicator.isLibraryAvailable ? getNewLibraryCommunicator() : 0L;
+    private long libraryPointer = LibraryCommunicator.loaded ? getNewLibraryCommunicator() : 0L;
 
     /**
      * Field initialisers run before this body, so libraryPointer is already set when the task is

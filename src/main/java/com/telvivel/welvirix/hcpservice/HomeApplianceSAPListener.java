@@ -9,5 +9,14 @@ public interface HomeApplianceSAPListener {
   /**
    * Called when the Wi-Fi settings sent to the appliance have been applied.
    */
-  void setWifiCompleted();
+  default void setWifiCompleted() {
+  }
+
+  /**
+   * Called with the appliance's result for the Wi-Fi settings it was sent. Listeners that do not
+   * read the result get the plain callback above.
+   */
+  default void setWifiCompleted(WiFiRegistrationResult result) {
+    setWifiCompleted();
+  }
 }

@@ -14,12 +14,18 @@ public class LibraryCommunicator {
   protected static native long stopCoreLogging();
   // endregion
 
+  /**
+   * True once both native libraries are loaded. Every native-backed call checks it first.
+   */
+  public static boolean loaded = false;
+
   // region Constructions
   static {
     try {
       // The C++ runtime is loaded first because the service library depends on it.
       System.loadLibrary("c++_shared");
       System.loadLibrary("HCPService");
+      loaded = true;
     } catch (final UnsatisfiedLinkError e) {
       final Logger logger = LoggerFactory.getLogger(LibraryCommunicator.class);
 

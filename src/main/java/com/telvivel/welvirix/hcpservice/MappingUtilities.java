@@ -54,6 +54,15 @@ public class MappingUtilities {
   }
 
   /**
+   * Convert a numeric home appliance group code, as advertised by an appliance, to a string.
+   * @param groupValue group code
+   * @return string value of the group
+   */
+  public static String getString(final int groupValue) {
+    return libraryCommunicator.groupToString(groupValue);
+  }
+
+  /**
    * Convert a string to a {@link ProductBrand} value.
    * @param stringValue string to convert
    * @return instance of {@link ProductBrand}
@@ -133,6 +142,38 @@ public class MappingUtilities {
    */
   public static String getString(final ProgramExecution executionMode) {
     return libraryCommunicator.programExecutionToString(executionMode.getValue());
+  }
+  //endregion
+
+  //region Bluetooth LE characteristics
+  /**
+   * The value layout of a Bluetooth LE characteristic, looked up by its UUID string.
+   * @param characteristicUUID characteristic UUID
+   * @return the value type; UNDEFINED for an unknown characteristic
+   */
+  public static BLECharacteristicValueType getBleCharacteristicValueType(final String characteristicUUID) {
+    final int valueType = libraryCommunicator.bleCharacteristicValueType(characteristicUUID);
+    // The same positional mapping as the enums above; anything out of range is UNDEFINED.
+    if (valueType < 0 || valueType >= BLECharacteristicValueType.values().length) {
+      return BLECharacteristicValueType.UNDEFINED;
+    }
+    return BLECharacteristicValueType.values()[valueType];
+  }
+
+  /**
+   * @param characteristicUUID characteristic UUID
+   * @return whether the characteristic's value is encrypted
+   */
+  public static boolean isBleCharacteristicEncrypted(final String characteristicUUID) {
+    return libraryCommunicator.isBleCharacteristicEncrypted(characteristicUUID);
+  }
+
+  /**
+   * @param characteristicUUID characteristic UUID
+   * @return whether the characteristic's bytes travel in reverse order
+   */
+  public static boolean bleCharacteristicNeedsReversing(final String characteristicUUID) {
+    return libraryCommunicator.bleCharacteristicNeedsReversing(characteristicUUID);
   }
   //endregion
 

@@ -28,5 +28,11 @@ public class MappingUtilitiesLibraryCommunicator extends LibraryCommunicator {
   protected native String programExecutionToString(final int value);
   //endregion
 
+  //region Bluetooth LE characteristics, looked up by UUID string
+  protected native int bleCharacteristicValueType(final String characteristicUUID);
+  protected native boolean isBleCharacteristicEncrypted(final String characteristicUUID);
+  protected native boolean bleCharacteristicNeedsReversing(final String characteristicUUID);
+  //endregion
+
   //endregion
 }

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.hcpservice;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -79,6 +80,13 @@ public class NumericValueDescriptionImpl<T> extends GenericValueDescriptionImpl<
             super.set(value);
         }
     };
+
+    /**
+     * Write-only handles for the description that owns this value description.
+     */
+    protected final WritableProperty<T> maxWrite = maxValue.writeOnlyProperty();
+    protected final WritableProperty<T> minWrite = minValue.writeOnlyProperty();
+    protected final WritableProperty<T> stepSizeWrite = stepSizeValue.writeOnlyProperty();
 
     @Override
     public ReadableProperty<T> max() {

@@ -3,6 +3,7 @@ package com.telvivel.welvirix.hcpservice;
 import androidx.annotation.Nullable;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -39,6 +40,12 @@ public class OptionDescriptionImpl<T> implements OptionDescription<T> {
     @Nullable
     private final GenericPropertyImpl<T> referencedProperty;
     private final boolean liveUpdate;
+
+    /**
+     * Write-only handles for the description that owns this option.
+     */
+    protected final WritableProperty<Access> accessWrite = accessValue.writeOnlyProperty();
+    protected final WritableProperty<Boolean> availableWrite = availableValue.writeOnlyProperty();
 
     protected OptionDescriptionImpl(Access access, boolean available, String key, GenericValueDescriptionImpl<T> valueDescription, @Nullable GenericPropertyImpl<T> referencedProperty, boolean liveUpdate) {
         // Goes through the guarded setters, so values equal to the initial ones are not written

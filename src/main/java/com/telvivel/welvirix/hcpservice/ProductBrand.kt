@@ -21,6 +21,7 @@ enum class ProductBrand(val value: Int) {
     WELVIRIX(11);
 
     companion object {
+        @JvmStatic
         fun getProductBrand(value: Int): ProductBrand {
             // Looks up by ordinal, not by value, so it is correct only while they match. Out of
             // range, e.g. -1 or 12, gives UNDEFINED.
@@ -34,6 +35,7 @@ enum class ProductBrand(val value: Int) {
         /**
          * Exhaustive when, so adding a proto constant fails the build until mapped here.
          */
+        @JvmStatic
         fun getProductBrand(protoBrand: ProtoProductBrand): ProductBrand = when (protoBrand) {
             ProtoProductBrand.PROTO_PRODUCT_BRAND_UNDEFINED -> UNDEFINED
             ProtoProductBrand.PROTO_PRODUCT_BRAND_BOSCH -> BOSCH
@@ -53,6 +55,7 @@ enum class ProductBrand(val value: Int) {
          * Code order differs from value order, e.g. "A03" is CONSTRUCTA (7). Unknown codes give
          * UNDEFINED.
          */
+        @JvmStatic
         fun getProductBrand(bmrkValue: String): ProductBrand = when (bmrkValue) {
             "A01" -> BOSCH
             "A02" -> SIEMENS
@@ -67,5 +70,11 @@ enum class ProductBrand(val value: Int) {
             "A99" -> WELVIRIX
             else -> UNDEFINED
         }
+
+        /**
+         * Converts the proto brand; the same mapping as getProductBrand(ProtoProductBrand).
+         */
+        @JvmStatic
+        fun fromProto(productBrand: ProtoProductBrand): ProductBrand = getProductBrand(productBrand)
     }
 }

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.properties.BaseProperty;
+import app.properties.WritableProperty;
 import app.properties.ReadableProperty;
 import app.properties.ValueProperty;
 
@@ -33,6 +34,12 @@ public class ProgramDescriptionImpl implements ProgramDescription {
             }
         }
     };
+
+    /**
+     * Write-only handles for the description that owns this program.
+     */
+    protected final WritableProperty<Boolean> availableWrite = availableValue.writeOnlyProperty();
+    protected final WritableProperty<ProgramExecution> programExecutionWrite = programExecutionValue.writeOnlyProperty();
 
     protected ProgramDescriptionImpl(String key, String label) {
         this.key = key;

@@ -28,7 +28,10 @@ public enum ProxyError {
   NO_CONNECTION(6),
 
   /** There is no authentication token. */
-  NO_AUTH_TOKEN(7);
+  NO_AUTH_TOKEN(7),
+
+  /** The native library is not loaded. */
+  LIBRARY_ERROR(8);
 
   /**
    * Not declared final, although only the constructor assigns it.

@@ -1,15 +1,16 @@
 package com.telvivel.welvirix.hcpservice;
 
-import reactive.bindings.property.BaseObservable;
-import reactive.bindings.property.ObservableValue;
-import reactive.bindings.property.ReadOnlyValue;
+import app.properties.BaseProperty;
+import app.properties.ReadableProperty;
+import app.properties.ValueProperty;
+import app.properties.WritableProperty;
 
 /**
  * Both length bounds start out null, meaning no limit, and are exposed only as read-only values.
  */
 public class StringValueDescriptionImpl extends GenericValueDescriptionImpl<String> implements StringValueDescription {
 
-    protected final ObservableValue<Integer> minLengthValue = new BaseObservable<Integer>()
+    protected final BaseProperty<Integer> minLengthValue = new ValueProperty<Integer>()
     {
         /**
          * Sets the minimum length; a value equal to the current one is ignored.
@@ -29,7 +30,7 @@ public class StringValueDescriptionImpl extends GenericValueDescriptionImpl<Stri
         }
     };
 
-    protected final ObservableValue<Integer> maxLengthValue = new BaseObservable<Integer>()
+    protected final BaseProperty<Integer> maxLengthValue = new ValueProperty<Integer>()
     {
         /**
          * Sets the maximum length; a value equal to the current one is ignored.
@@ -49,11 +50,17 @@ public class StringValueDescriptionImpl extends GenericValueDescriptionImpl<Stri
         }
     };
 
-    @Override
-    public ReadOnlyValue<Integer> minLength() { return minLengthValue; }
+    /**
+     * Write-only handles for the description that owns this value description.
+     */
+    protected final WritableProperty<Integer> minLengthWrite = minLengthValue.writeOnlyProperty();
+    protected final WritableProperty<Integer> maxLengthWrite = maxLengthValue.writeOnlyProperty();
 
     @Override
-    public ReadOnlyValue<Integer> maxLength() {
+    public ReadableProperty<Integer> minLength() { return minLengthValue; }
+
+    @Override
+    public ReadableProperty<Integer> maxLength() {
         return maxLengthValue;
     }
 }

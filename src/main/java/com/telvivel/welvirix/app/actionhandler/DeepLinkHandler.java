@@ -74,14 +74,14 @@ public class DeepLinkHandler {
     private void openWhenReady(final Uri uri) {
         // The binding stays in subscriptions until dispose(), so a uri that arrives before login
         // is sent once an account is set.
-        subscriptions.bind(
+        subscriptions.bindAction(
                 appliances.observe()
                         .takeWhile(account -> account == null),
                 () -> {
                     // openAppliance waits for the modules to be initialized only when the account
                     // has appliances; with none, it is passed on at once so it can fall back.
                     if ("openAppliance".equalsIgnoreCase(uri.getHost()) && appliances.get() != null && (appliances.get().getAppliances().size() > 0)) {
-                        subscriptions.bind(applianceModule.observeInitialized(), () -> actionHandler.handle(uri, true));
+                        subscriptions.bindAction(applianceModule.observeInitialized(), () -> actionHandler.handle(uri, true));
                     } else {
                         actionHandler.handle(uri, true);
                     }

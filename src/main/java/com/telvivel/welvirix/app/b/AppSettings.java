@@ -141,7 +141,7 @@ public final class AppSettings {
     private static ObservableValue<Boolean> backendIndicator = PropertyFactory.create(
             () -> !BuildFlavor.isProduction() && PreferenceStore.getBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), true), value -> {
                 PreferenceStore.putBoolean(PreferenceKey.BACKEND_INDICATOR.getValue(), value);
-                backendIndicatorChanges.emit(null, value);
+                backendIndicatorChanges.fire(null, value);
             });
 
     public static ObservableValue<Boolean> getBackendIndicator() {
@@ -245,7 +245,7 @@ public final class AppSettings {
             () -> PreferenceStore.getBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), false),
             value -> {
                 PreferenceStore.putBoolean(PreferenceKey.PRESENTATION_MODE_ENABLED.getValue(), value);
-                AppSettings.presentationModeChanges.emit(null, value);
+                AppSettings.presentationModeChanges.fire(null, value);
             });
 
     public static Signal<Boolean> presentationModeChanges = Signal.create();
@@ -278,7 +278,7 @@ public final class AppSettings {
                 PreferenceStore.putBoolean(PreferenceKey.SCREENSHOT_MODE_ENABLED.getValue(), value);
                 // the backend indicator is hidden while screenshot mode is on
                 getBackendIndicator().set(!value);
-                screenshotModeChanges.emit(null, value);
+                screenshotModeChanges.fire(null, value);
             });
 
     public static ObservableValue<Boolean> getScreenshotMode() {
@@ -293,7 +293,7 @@ public final class AppSettings {
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), "Max"),
             (s) -> {
                 PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_FORE_NAME.getValue(), s);
-                screenshotForeNameChanges.emit(null, s);
+                screenshotForeNameChanges.fire(null, s);
             });
 
     public static ObservableValue<String> getScreenshotForeName() {
@@ -307,7 +307,7 @@ public final class AppSettings {
             () -> PreferenceStore.getString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), "Mustermann"),
             (s) -> {
                 PreferenceStore.putString(PreferenceKey.SCREENSHOT_MODE_SUR_NAME.getValue(), s);
-                screenshotSurNameChanges.emit(null, s);
+                screenshotSurNameChanges.fire(null, s);
             });
 
     public static ObservableValue<String> getScreenshotSurName() {

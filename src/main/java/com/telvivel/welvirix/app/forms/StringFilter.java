@@ -13,11 +13,11 @@ public class StringFilter extends FilterBase {
 
     public StringFilter(Validator<String> validator) {
         super(validator);
-        filter = ValidationBinder.create(subject, Validators.defaultValidator());
+        filter = ValidationBinder.create(subject, Validators.required());
     }
 
     public StringFilter(Validator<String>... validators) {
         super(validators);
-        filter = ValidationBinder.create(subject, Validators.defaultValidator());
+        filter = ValidationBinder.create(subject, Validators.required());
     }
 }

@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity {
 
         binder.bindTwoWay(loginViewModel.permanentLogin, CheckBoxBinding.bindChecked(lifetimeCheckBox), BindingMode.TWO_WAY);
 
-        binder.bindCommand(loginViewModel.loginCommand(), loginButton);
+        binder.bindButton(loginViewModel.loginCommand(), loginButton);
 
         // Editing is allowed only when neither a login is running nor the account is locked out.
         binder.bindScheduled(Observables.all(Observables.not(loginViewModel.observeLoginInProgress()), Observables.not(loginViewModel.lockedOut.observe())),
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity {
         // Scheduled on the main thread before the binder's own scheduling, so the country button
         // text is updated on the UI thread.
         binder.bindScheduled(loginViewModel.observeSuggestedUsername().observeOn(AndroidSchedulers.mainThread()), countryButton::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindCommand(loginViewModel.getPrimaryCommand(), countryButton);
+        binder.bindButton(loginViewModel.getPrimaryCommand(), countryButton);
 
         binder.bind(loginViewModel.observeStatus(), (Action1<RegionCountries>) this::showCountryList);
 

@@ -210,7 +210,7 @@ public class LoginManager implements LoginController {
 
 					// Both streams route auth failures to logoutInvalidToken, which keeps the
 					// recent user name and skips the server logout call.
-					subscriptions.bind(ServiceApi.serviceSubject, (payload, error) -> logoutInvalidToken(error));
+					subscriptions.bindSourceTo(ServiceApi.serviceSubject, (payload, error) -> logoutInvalidToken(error));
 					subscriptions.bind(HomeApplianceManager.authFailedEvents, (payload, error) -> logoutInvalidToken(error));
 					// Applies f(1) to the country stream before binding; the handler refreshes all
 					// account data.
@@ -222,7 +222,7 @@ public class LoginManager implements LoginController {
 					// On each return to the foreground, an expired login is logged out and the
 					// login screen opened; otherwise current data is refetched. Either way the
 					// daily resource update is rescheduled.
-					foregroundSubscription = ForegroundTracker.foregroundSubject.a(payload -> {
+					foregroundSubscription = ForegroundTracker.foregroundSubject.subscribe(payload -> {
 						if (isLoginExpired(LoginManager.this.account)) {
 							LOG.info("Logging out user after Application enters foreground because login timed out");
 							performLogout(true, true);
@@ -240,7 +240,7 @@ public class LoginManager implements LoginController {
 
 					// Going to the background cancels the timer, and the next foreground event
 					// schedules it again.
-					resourceUpdateSubscription = ForegroundTracker.backgroundSubject.a(payload -> {
+					resourceUpdateSubscription = ForegroundTracker.backgroundSubject.subscribe(payload -> {
 						cancelResourceUpdate();
 					});
 

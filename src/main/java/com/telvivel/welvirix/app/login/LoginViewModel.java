@@ -142,9 +142,9 @@ public class LoginViewModel extends BaseViewModel  {
         this.loginService = loginService;
         this.tracker = tracker;
         this.userSession = userSession;
-        this.usernameValidation = ValidationBinder.create(username, Validators.mainThread());
-        this.passwordValidation = ValidationBinder.create(password, Validators.mainThread());
-        this.formValid = ValidationBinder.combine(usernameValidation, passwordValidation);
+        this.usernameValidation = ValidationBinder.create(username, Validators.required());
+        this.passwordValidation = ValidationBinder.create(password, Validators.required());
+        this.formValid = ValidationBinder.allValid(usernameValidation, passwordValidation);
         this.loginController = loginController;
         this.eventBus = eventBus;
         this.secondStart = PropertyFactory.create(() -> PreferenceStore.getBoolean(PreferenceStore.Key.SECOND_START.getValue()),

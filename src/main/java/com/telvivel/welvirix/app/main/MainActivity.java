@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             initialLaunch = false;
         }
 
-        binder.bindOn(navigationViewModel.observeSelection(), (Action1) ((Action1<ValueChange>) v -> drawerLayout.b()), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(navigationViewModel.observeSelection(), (Action1) ((Action1<ValueChange>) v -> drawerLayout.b()), AndroidSchedulers.mainThread());
 
         // The module list is emitted on the computation scheduler and handled on the main thread,
         // because the pager and its adapter must be touched on the UI thread.

@@ -196,15 +196,15 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
                 Observable.merge(
                     selectedAppliance.observe()
                             .flatMap(user -> user != null ? user.observeFirstName() : Observable.just((String) null))
-                            .j(n -> !AppSettings.getScreenshotMode().get()),
-                    AppSettings.screenshotModeChanges.asObservable()
-                            .p(args -> (String)null),
-                    AppSettings.screenshotForeNameChanges.asObservable()
-                            .p(event -> event.getValue())
-                            .j(forename -> AppSettings.getScreenshotMode().get()),
+                            .filter(n -> !AppSettings.getScreenshotMode().get()),
+                    AppSettings.screenshotModeChanges.toObservable()
+                            .map(args -> (String)null),
+                    AppSettings.screenshotForeNameChanges.toObservable()
+                            .map(event -> event.getValue())
+                            .filter(forename -> AppSettings.getScreenshotMode().get()),
 
                     Observable.just((String)null))
-                        .p(first -> first == null ? getDefaultFirstName() : first);
+                        .map(first -> first == null ? getDefaultFirstName() : first);
 
         // Cached by key, so repeated calls share one stream.
         return observableCache.getOrCreate("NavigationMenuViewModelImpl.getFirstName", () -> fistNames);
@@ -217,15 +217,15 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
                 Observable.merge(
                         selectedAppliance.observe()
                                 .flatMap(user -> user != null ? user.observeLastName() : Observable.just((String)null))
-                                .j(n -> !AppSettings.getScreenshotMode().get()),
-                        AppSettings.screenshotModeChanges.asObservable()
-                                .p(args -> (String)null),
-                        AppSettings.screenshotSurNameChanges.asObservable()
-                                .p(event -> event.getValue())
-                                .j(forename -> AppSettings.getScreenshotMode().get()),
+                                .filter(n -> !AppSettings.getScreenshotMode().get()),
+                        AppSettings.screenshotModeChanges.toObservable()
+                                .map(args -> (String)null),
+                        AppSettings.screenshotSurNameChanges.toObservable()
+                                .map(event -> event.getValue())
+                                .filter(forename -> AppSettings.getScreenshotMode().get()),
 
                         Observable.just((String)null))
-                        .p(last -> last == null ? getDefaultLastName() : last);
+                        .map(last -> last == null ? getDefaultLastName() : last);
 
         return observableCache.getOrCreate("NavigationMenuViewModelImpl.getLastName", () -> lastName);
     }
@@ -307,7 +307,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
             }));
             return;
         }
-        menuOpenState.raise(this, isOpen);
+        menuOpenState.fire(this, isOpen);
     }
 
     @Override
@@ -341,7 +341,7 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
 
     @Override
     public void resetSelection() {
-        navigationChanges.raise(this);
+        navigationChanges.fire(this);
     }
 
     @Override
@@ -551,18 +551,18 @@ public class NavigationMenuViewModelImpl implements NavigationMenuViewModel {
         // Starts with a null-module event so subscribers build the list at once.
         return Observable
                 .merge(
-                        moduleRegistry.getApplianceAdded().asObservable(),
-                        moduleRegistry.getApplianceRemoved().asObservable())
-                .g(EventArgs.create(this, null))
-                .p();
+                        moduleRegistry.getApplianceAdded().toObservable(),
+                        moduleRegistry.getApplianceRemoved().toObservable())
+                .startWith(EventArgs.create(this, null))
+                .materialize();
     }
 
     private Observable observeModuleChanges() {
         // Each source starts with its own event, and changes are handled per the 500 ms time
         // argument so bursts of adds and removes collapse.
-        return Observable.merge(moduleRegistry.getApplianceAdded().asObservable().g(EventArgs.create(this, null)),
-                moduleRegistry.getApplianceRemoved().asObservable().g(EventArgs.create(this, null)))
-                .d(500, TimeUnit.MILLISECONDS);
+        return Observable.merge(moduleRegistry.getApplianceAdded().toObservable().startWith(EventArgs.create(this, null)),
+                moduleRegistry.getApplianceRemoved().toObservable().startWith(EventArgs.create(this, null)))
+                .debounce(500, TimeUnit.MILLISECONDS);
     }
 
     /**

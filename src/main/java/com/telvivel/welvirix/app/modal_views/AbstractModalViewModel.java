@@ -150,7 +150,7 @@ public abstract class AbstractModalViewModel implements ModalViewModel {
         if (navigatorRef != null && navigatorRef.get() != null) {
             // The model itself is emitted as the signal value, even though the signal is declared
             // as Signal<Void>.
-            navigatorRef.get().getDismissSignal().emit(this);
+            navigatorRef.get().getDismissSignal().fire(this);
         }
     }
 

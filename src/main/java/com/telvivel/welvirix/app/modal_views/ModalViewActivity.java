@@ -420,7 +420,7 @@ public class ModalViewActivity extends BaseActivity {
                     final boolean visibility = (Boolean) modalView.observeSingleView().toBlocking().first();
                     menuItem.setVisible(visibility);
                     if (menuItem.isVisible()) {
-                        boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().z6().b();
+                        boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().toBlocking().b();
                         menuItem.setEnabled(isEnabled);
                         final String confirmText = modalView.getSubtitle().extract(ModalViewActivity.this);
                         if (confirmText != null) {
@@ -696,7 +696,7 @@ public class ModalViewActivity extends BaseActivity {
 
         // Subscribes to the navigator only once a non-null one is present.
         rxBinder.subscribeDirect(getViewModelProvider().observe()
-                .filter(ObjectUtils::isNotNull).J5(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
+                .filter(ObjectUtils::isNotNull).take(1), modalNavigator -> onViewModelReady((ModalNavigator) modalNavigator));
         // Back is forwarded to the view only while the shutdown state is true.
         rxBinder.subscribe(
             observeShutdown(),

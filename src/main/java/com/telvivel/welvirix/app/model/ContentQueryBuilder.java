@@ -60,18 +60,18 @@ public class ContentQueryBuilder {
      * The format arguments are table, alias, alias and foreign-key column. Each joined table is
      * matched to T, the alias of the content row in every query here.
      */
-    private static final String LEFT_JOIN = " LEFT JOIN %s AS %s ON %s.%s = T." + ContentDao.Properties.Id.e;
+    private static final String LEFT_JOIN = " LEFT JOIN %s AS %s ON %s.%s = T." + ContentDao.Properties.Id.columnName;
     // Join clause per table alias, added when a search clause references that alias
-    static final Map<String, String> JOIN_CLAUSES = MapUtils2.mapOf(BRAND, String.format(LEFT_JOIN, "BRAND", BRAND, BRAND, BrandDao.Properties.ContentId.e), CATEGORY, String.format(LEFT_JOIN, "CATEGORY", CATEGORY, CATEGORY, CategoryDao.Properties.ContentId.e), E_NUMBER, String.format(LEFT_JOIN, "ENUMBER", E_NUMBER, E_NUMBER, ENumberDao.Properties.ContentId.e), FEATURE_KEY, String.format(LEFT_JOIN, "FEATURE_KEY", FEATURE_KEY, FEATURE_KEY, FeatureKeyDao.Properties.ContentId.e), RELATED_KEYWORD, String.format(LEFT_JOIN, "RELATED_KEYWORD", RELATED_KEYWORD, RELATED_KEYWORD, RelatedKeywordDao.Properties.ContentId.e), CONTENT_KEYWORD, String.format(LEFT_JOIN, "CONTENT_KEYWORD", CONTENT_KEYWORD, CONTENT_KEYWORD, ContentKeywordDao.Properties.ContentId.e), SEARCH_KEYWORD, String.format(LEFT_JOIN, "SEARCH_KEY", SEARCH_KEYWORD, SEARCH_KEYWORD, SearchKeyDao.Properties.ContentId.e), PRODUCT_TYPE, String.format(LEFT_JOIN, "PRODUCT_TYPE", PRODUCT_TYPE, PRODUCT_TYPE, ProductTypeDao.Properties.ContentId.e));
+    static final Map<String, String> JOIN_CLAUSES = MapUtils2.mapOf(BRAND, String.format(LEFT_JOIN, "BRAND", BRAND, BRAND, BrandDao.Properties.ContentId.columnName), CATEGORY, String.format(LEFT_JOIN, "CATEGORY", CATEGORY, CATEGORY, CategoryDao.Properties.ContentId.columnName), E_NUMBER, String.format(LEFT_JOIN, "ENUMBER", E_NUMBER, E_NUMBER, ENumberDao.Properties.ContentId.columnName), FEATURE_KEY, String.format(LEFT_JOIN, "FEATURE_KEY", FEATURE_KEY, FEATURE_KEY, FeatureKeyDao.Properties.ContentId.columnName), RELATED_KEYWORD, String.format(LEFT_JOIN, "RELATED_KEYWORD", RELATED_KEYWORD, RELATED_KEYWORD, RelatedKeywordDao.Properties.ContentId.columnName), CONTENT_KEYWORD, String.format(LEFT_JOIN, "CONTENT_KEYWORD", CONTENT_KEYWORD, CONTENT_KEYWORD, ContentKeywordDao.Properties.ContentId.columnName), SEARCH_KEYWORD, String.format(LEFT_JOIN, "SEARCH_KEY", SEARCH_KEYWORD, SEARCH_KEYWORD, SearchKeyDao.Properties.ContentId.columnName), PRODUCT_TYPE, String.format(LEFT_JOIN, "PRODUCT_TYPE", PRODUCT_TYPE, PRODUCT_TYPE, ProductTypeDao.Properties.ContentId.columnName));
     /**
      * Keeps one row per item code, since the LEFT JOINs can repeat a content row.
      */
-    static final String ACCESSORIES_GROUP_BY = " GROUP BY T." + ContentDao.Properties.ItemCode.e;
+    static final String ACCESSORIES_GROUP_BY = " GROUP BY T." + ContentDao.Properties.ItemCode.columnName;
     /**
      * Orders by Vib id ascending, then by sort order. In SQLite, NULLs sort first in ascending
      * order, so content with no vib link comes first.
      */
-    private static final String ORDERING_ACCESSORIES = (" ORDER BY Vib." + VibDao.Properties.Id.e + " ASC, T." + ContentDao.Properties.SortOrder.e + " ASC");
+    private static final String ORDERING_ACCESSORIES = (" ORDER BY Vib." + VibDao.Properties.Id.columnName + " ASC, T." + ContentDao.Properties.SortOrder.columnName + " ASC");
 
     private ContentQueryBuilder() {
     }
@@ -142,7 +142,7 @@ public class ContentQueryBuilder {
     }
 
     public static String relatedKeywordCondition(ContentGroup filter, List<String> selectionArguments) {
-        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Keyword.e, selectionArguments, filter.getExcludeKeywords());
+        return ContentQueryBuilder.listCondition("Related_Keyword", RelatedKeywordDao.Properties.Keyword.columnName, selectionArguments, filter.getExcludeKeywords());
     }
 
     public static String equalsCondition(String source, String column, List<String> selectionArguments, String value) {
@@ -203,9 +203,9 @@ public class ContentQueryBuilder {
             query.append(" WHERE ");
             StringBuilder where = new StringBuilder();
             where.append("(");
-            where.append(equalsCondition("T", ContentDao.Properties.AccountId.e, selectionArguments, account.getAccountId()));
+            where.append(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId()));
             where.append(AND);
-            where.append(arrayCondition("T", ContentDao.Properties.Tag.e, "Accessory", selectionArguments));
+            where.append(arrayCondition("T", ContentDao.Properties.Tag.columnName, "Accessory", selectionArguments));
             if (productType != null || vib != null) {
                 where.append(AND);
                 // With both filters set, the two alternatives are grouped so the OR stays inside
@@ -215,16 +215,16 @@ public class ContentQueryBuilder {
                     where.append("(");
                 }
                 if (vib != null) {
-                    where.append(arrayCondition("Vib", VibDao.Properties.Id.e, vib, selectionArguments));
+                    where.append(arrayCondition("Vib", VibDao.Properties.Id.columnName, vib, selectionArguments));
                 }
                 if (productType != null && vib != null) {
                     where.append(OR);
                 }
                 if (productType != null) {
                     where.append("(");
-                    where.append(blankCondition("Vib", VibDao.Properties.Id.e));
+                    where.append(blankCondition("Vib", VibDao.Properties.Id.columnName));
                     where.append(AND);
-                    where.append(arrayCondition("Product_Type", ProductTypeDao.Properties.ProductType.e, productType, selectionArguments));
+                    where.append(arrayCondition("Product_Type", ProductTypeDao.Properties.ProductType.columnName, productType, selectionArguments));
                     where.append(")");
                 }
                 if (productType != null && vib != null) {
@@ -249,7 +249,7 @@ public class ContentQueryBuilder {
         Content contentEntity = null;
         // A null account returns null without querying.
         if(account != null){
-            contentEntity = daoManager.getDaoSession().getContentDao().b0().M(ContentDao.Properties.ItemCode.b(itemCode), ContentDao.Properties.AccountId.b(account.getId())).K();
+            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.ItemCode.eq(itemCode), ContentDao.Properties.AccountId.eq(account.getId())).K();
             logger.debug("When querying content the given account was: {} :", account);
         }
         return contentEntity;
@@ -263,14 +263,14 @@ public class ContentQueryBuilder {
             StringBuilder query = new StringBuilder();
             query.append(WHERE);
 
-            query.append(equalsCondition("T", ContentDao.Properties.AccountId.e, selectionArguments, account.getAccountId()));//account column
+            query.append(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId()));//account column
 
             if (type == ContentGroup.Type.FAVORITE) {
                 query.append(AND);
-                query.append(arrayCondition("T", ContentDao.Properties.Favorite.e, "1", selectionArguments));//favorite column
+                query.append(arrayCondition("T", ContentDao.Properties.Favorite.columnName, "1", selectionArguments));//favorite column
             } else {
                 query.append(AND);
-                query.append(arrayCondition("T", ContentDao.Properties.Tag.e, typeName(type), selectionArguments));//tag
+                query.append(arrayCondition("T", ContentDao.Properties.Tag.columnName, typeName(type), selectionArguments));//tag
             }
 
             // Epoch seconds from the provider's clock; for example, 1700000000999 ms gives
@@ -278,19 +278,19 @@ public class ContentQueryBuilder {
             String currentSeconds = String.valueOf(dateTimeProvider.now().getTimeInMillis() / 1000);
 
             query.append(AND);
-            query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.e, "<=", currentSeconds, selectionArguments));
+            query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", currentSeconds, selectionArguments));
 
             query.append(AND); //end validity column
-            query.append(comparisonCondition("T", ContentDao.Properties.ValidTo.e, ">=", currentSeconds, selectionArguments));
+            query.append(comparisonCondition("T", ContentDao.Properties.ValidTo.columnName, ">=", currentSeconds, selectionArguments));
 
             if(keyword != null) {
                 // Join content with its keywords and restrict the result to the given keyword.
-                String keywordProperty = KeywordDao.Properties.Id.e;
+                String keywordProperty = KeywordDao.Properties.Id.columnName;
                 // Both inserts go to position 0, so the second one ends up first. ContentKeyword
                 // is therefore joined before Keyword, whose ON clause refers to it. The joins
                 // contain no placeholders, so argument order is unaffected.
-                query.insert(0, " LEFT JOIN KEYWORD AS Keyword ON Keyword." + keywordProperty + "=ContentKeyword." + ContentKeywordDao.Properties.KeywordId.e);
-                query.insert(0, " LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword." + ContentKeywordDao.Properties.ContentId.e + "=T." + ContentDao.Properties.Id.e);
+                query.insert(0, " LEFT JOIN KEYWORD AS Keyword ON Keyword." + keywordProperty + "=ContentKeyword." + ContentKeywordDao.Properties.KeywordId.columnName);
+                query.insert(0, " LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword." + ContentKeywordDao.Properties.ContentId.columnName + "=T." + ContentDao.Properties.Id.columnName);
                 query.append(AND);
                 query.append(arrayCondition(KEYWORD, keywordProperty, keyword, selectionArguments));
             }
@@ -361,13 +361,13 @@ public class ContentQueryBuilder {
 
             // andClause always receives seven entries, so the result is wrapped in an outer pair
             // of parentheses.
-            rawQuery.append(andClause(CollectionUtils.listOf(equalsCondition("T", ContentDao.Properties.AccountId.e, selectionArguments, account.getAccountId())
-                    , listCondition("T", ContentDao.Properties.Tag.e, tags, selectionArguments)
-                    , listCondition("Product_Type", ProductTypeDao.Properties.ProductType.e, productTypes, selectionArguments)
-                    , listCondition("Vib", VibDao.Properties.Id.e, vibs, selectionArguments)
-                    , listCondition("Feature_Key", FeatureKeyDao.Properties.FeatureKey.e, featureKeys, selectionArguments)
-                    , listCondition("Related_Keyword", KeywordDao.Properties.Id.e, excludeKeywords, selectionArguments)
-                    , listCondition("Keyword", KeywordDao.Properties.Id.e, includeKeywords, selectionArguments)
+            rawQuery.append(andClause(CollectionUtils.listOf(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId())
+                    , listCondition("T", ContentDao.Properties.Tag.columnName, tags, selectionArguments)
+                    , listCondition("Product_Type", ProductTypeDao.Properties.ProductType.columnName, productTypes, selectionArguments)
+                    , listCondition("Vib", VibDao.Properties.Id.columnName, vibs, selectionArguments)
+                    , listCondition("Feature_Key", FeatureKeyDao.Properties.FeatureKey.columnName, featureKeys, selectionArguments)
+                    , listCondition("Related_Keyword", KeywordDao.Properties.Id.columnName, excludeKeywords, selectionArguments)
+                    , listCondition("Keyword", KeywordDao.Properties.Id.columnName, includeKeywords, selectionArguments)
             )));
 
             rawQuery.append(ACCESSORIES_GROUP_BY);
@@ -445,21 +445,21 @@ public class ContentQueryBuilder {
     }
 
     static void appendKeywordJoin(StringBuilder query) {
-        query.append(" LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword.").append(ContentKeywordDao.Properties.ContentId.e).append("=").append("T").append(".")
-                .append(ContentDao.Properties.Id.e)
-                .append(" LEFT JOIN KEYWORD AS Keyword ON Keyword.").append(KeywordDao.Properties.Id.e).append("=").append(CONTENT_KEYWORD).append(".")
-                .append(ContentKeywordDao.Properties.KeywordId.e);
+        query.append(" LEFT JOIN CONTENT_KEYWORD AS ContentKeyword ON ContentKeyword.").append(ContentKeywordDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+                .append(ContentDao.Properties.Id.columnName)
+                .append(" LEFT JOIN KEYWORD AS Keyword ON Keyword.").append(KeywordDao.Properties.Id.columnName).append("=").append(CONTENT_KEYWORD).append(".")
+                .append(ContentKeywordDao.Properties.KeywordId.columnName);
     }
 
     static void appendRelatedKeywordJoin(StringBuilder query) {
-        query.append(" LEFT JOIN RELATED_KEYWORD AS Related_Keyword ON Related_Keyword.").append(RelatedKeywordDao.Properties.ContentId.e).append("=").append("T").append(".")
-                .append(ContentDao.Properties.Id.e);
+        query.append(" LEFT JOIN RELATED_KEYWORD AS Related_Keyword ON Related_Keyword.").append(RelatedKeywordDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+                .append(ContentDao.Properties.Id.columnName);
     }
 
     static void appendVibJoin(StringBuilder query) {
-        query.append(" LEFT JOIN CONTENT_VIB AS ContentVib ON ContentVib.").append(ContentVibDao.Properties.ContentId.e).append("=").append("T").append(".")
-                .append(ContentDao.Properties.Id.e).append(" LEFT JOIN VIB AS Vib ON Vib.")
-                .append(VibDao.Properties.Id.e).append("=").append(CONTENT_VIB).append(".").append(ContentVibDao.Properties.VibId.e);
+        query.append(" LEFT JOIN CONTENT_VIB AS ContentVib ON ContentVib.").append(ContentVibDao.Properties.ContentId.columnName).append("=").append("T").append(".")
+                .append(ContentDao.Properties.Id.columnName).append(" LEFT JOIN VIB AS Vib ON Vib.")
+                .append(VibDao.Properties.Id.columnName).append("=").append(CONTENT_VIB).append(".").append(ContentVibDao.Properties.VibId.columnName);
     }
 
     public static List<Content> searchContent(Account account, ContentGroup group, boolean isFavoriteFilter, DaoManager daoManager, @NonNull DateTimeProvider dateTimeProvider, String... searchTerms) {
@@ -490,25 +490,25 @@ public class ContentQueryBuilder {
 
         query.append(WHERE);
 
-        query.append(equalsCondition("T", ContentDao.Properties.AccountId.e, selectionArguments, account.getAccountId()));//account column
+        query.append(equalsCondition("T", ContentDao.Properties.AccountId.columnName, selectionArguments, account.getAccountId()));//account column
 
         String currentSeconds = String.valueOf(dateTimeProvider.now().getTimeInMillis() / 1000);
 
         query.append(AND);
-        query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.e, "<=", currentSeconds, selectionArguments));//start validity column
+        query.append(comparisonCondition("T", ContentDao.Properties.ValidFrom.columnName, "<=", currentSeconds, selectionArguments));//start validity column
 
         query.append(AND); //end validity column
-        query.append(comparisonCondition("T", ContentDao.Properties.ValidTo.e, ">=", currentSeconds, selectionArguments));
+        query.append(comparisonCondition("T", ContentDao.Properties.ValidTo.columnName, ">=", currentSeconds, selectionArguments));
 
         if (isFavoriteFilter) {
 
             query.append(AND);
-            query.append(arrayCondition("T", ContentDao.Properties.Favorite.e, "1", selectionArguments));//favorite column
+            query.append(arrayCondition("T", ContentDao.Properties.Favorite.columnName, "1", selectionArguments));//favorite column
         }
 
         if (group.getTags() != null) {
             query.append(AND);
-            query.append(listCondition("T", ContentDao.Properties.Tag.e, group.getTags(), selectionArguments));//tag column
+            query.append(listCondition("T", ContentDao.Properties.Tag.columnName, group.getTags(), selectionArguments));//tag column
         }
 
         // Exclude keywords are never used as conditions here. They are only appended as arguments,

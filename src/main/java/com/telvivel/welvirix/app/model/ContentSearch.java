@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import org.greenrobot.a.g.j;
+import org.greenrobot.greendao.query.Query;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
 public class ContentSearch {
 
     /** The results of the searching. */
-    private final j<Content> results;
+    private final Query<Content> results;
     /** Categories represented as an AND or OR groups. */
     private final List<List<String>> categoryGroups;
     /** The keywords given by the query. */
@@ -42,7 +42,7 @@ public class ContentSearch {
      * @param results the results
      * @param builder the query builder.
      */
-    private ContentSearch(final j<Content> results,
+    private ContentSearch(final Query<Content> results,
                           final QueryBuilder builder) {
         // The builder's lists are shared, not copied, so later changes to the builder show up in
         // this search.
@@ -309,7 +309,7 @@ public class ContentSearch {
                 // The separator is taken before the condition is added, so the first condition has
                 // no leading joiner.
                 whereClause.append(nextSeparator()).append(ContentQueryBuilder.equalsClause(
-                                "T", ContentDao.Properties.accountPk.e,
+                                "T", ContentDao.Properties.accountPk.columnName,
                                 params, account.getAuthToken()));
             }
             return this;
@@ -324,7 +324,7 @@ public class ContentSearch {
             // A null or empty list adds no clause and consumes no separator.
             if (types != null && !types.isEmpty()) {
                 whereClause.append(nextSeparator()).append(ContentQueryBuilder.inClause(
-                        "T", ContentDao.Properties.type.e,
+                        "T", ContentDao.Properties.type.columnName,
                         types, params));
             }
             return this;
@@ -455,7 +455,7 @@ public class ContentSearch {
         public QueryBuilder whereEnabled() {
             // The value "1" goes through params, so it binds like every other value.
             whereClause.append(nextSeparator()).append(ContentQueryBuilder.inSingleValueClause(
-                    "T", ContentDao.Properties.isFavorite.e,
+                    "T", ContentDao.Properties.isFavorite.columnName,
                     "1", params));
             return this;
         }
@@ -475,7 +475,7 @@ public class ContentSearch {
             appendDefaultFilters(queryBuilder);
             appendWhere(queryBuilder);
             appendSuffix(queryBuilder);
-            appendOrder(queryBuilder, ContentDao.Properties.title.e, true);
+            appendOrder(queryBuilder, ContentDao.Properties.title.columnName, true);
             // Values in params must appear in the same order as their placeholders in the text.
             return new ContentSearch(contentDao.a(
                     queryBuilder.toString(),
@@ -699,10 +699,10 @@ public class ContentSearch {
                 final String currentTime = String.valueOf(Calendar.getInstance().getTimeInMillis() / 1000);
                 // These two conditions always use " AND ", whatever the joiner is set to.
                 queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonClause(
-                        "T", ContentDao.Properties.start.e,
+                        "T", ContentDao.Properties.start.columnName,
                         "<=", currentTime, params));
                 queryBuilder.append(" AND ").append(ContentQueryBuilder.comparisonClause(
-                        "T", ContentDao.Properties.end.e,
+                        "T", ContentDao.Properties.end.columnName,
                         ">=", currentTime, params));
             }
 
@@ -776,7 +776,7 @@ public class ContentSearch {
                     builder.append(" OR ");
                 }
 
-                builder.append(ContentQueryBuilder.inClause("Related_Keyword", KeywordDao.Properties.key.e, relatedKeywords, params));
+                builder.append(ContentQueryBuilder.inClause("Related_Keyword", KeywordDao.Properties.key.columnName, relatedKeywords, params));
             }
 
             return builder.toString();
@@ -801,7 +801,7 @@ public class ContentSearch {
 
                 // All category names go into a single IN list. filter() narrows this broad SQL
                 // match to the required groups.
-                builder.append(ContentQueryBuilder.inClause("Category", CategoryDao.Properties.title.e, categories, params));
+                builder.append(ContentQueryBuilder.inClause("Category", CategoryDao.Properties.title.columnName, categories, params));
             }
 
             if (keywordTerms.size() + keywords.size() > 0) {
@@ -814,7 +814,7 @@ public class ContentSearch {
                     builder.append(" OR ");
                 }
 
-                builder.append(ContentQueryBuilder.inClause("Keyword", KeywordDao.Properties.key.e, keywordList, params));
+                builder.append(ContentQueryBuilder.inClause("Keyword", KeywordDao.Properties.key.columnName, keywordList, params));
             }
 
             return builder.toString();

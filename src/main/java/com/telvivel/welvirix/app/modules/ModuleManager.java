@@ -637,7 +637,7 @@ public class ModuleManager {
     }
 
     public Observable<AbstractModule> observeModuleById(UUID moduleId) {
-        return modules.asObservable().distinctUntilChanged().map(s->getModuleById(moduleId)).k();
+        return modules.asObservable().distinctUntilChanged().map(s->getModuleById(moduleId)).distinctUntilChanged();
     }
 
     /**

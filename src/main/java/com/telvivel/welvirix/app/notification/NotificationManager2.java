@@ -88,9 +88,9 @@ public class NotificationManager2 implements NotificationSource2
 
         // Foreground sets the persistent flag to false and background sets it to true; the
         // persistent notification is only raised while the flag is false.
-        this.subscriptions.bind(ForegroundTracker.foregroundSubject.observe(),
+        this.subscriptions.bind(ForegroundTracker.foregroundSubject.toObservable(),
                 __ -> this.persistentState.set(false));
-        this.subscriptions.bind(ForegroundTracker.backgroundSubject.observe(),
+        this.subscriptions.bind(ForegroundTracker.backgroundSubject.toObservable(),
                 __ -> this.persistentState.set(true));
     }
 
@@ -103,7 +103,7 @@ public class NotificationManager2 implements NotificationSource2
                 Observable.combineLatest(createSources(),
                         values -> CollectionUtils.mapNotNull(Arrays.asList(values),
                                 (Object item) -> (item instanceof Notification) ? (Notification)item : null)),
-                notificationsSubject.observe().g(EventArgs.create(this, notifications)),
+                notificationsSubject.toObservable().startWith(EventArgs.create(this, notifications)),
                 (sourceNotifications, localNotifications) -> {
                     List<Notification> r = CollectionUtils.listOf();
 
@@ -161,7 +161,7 @@ public class NotificationManager2 implements NotificationSource2
 
     public void dispose() {
         this.eventBus.unregister(this);
-        this.subscriptions.unbindAll();
+        this.subscriptions.unsubscribeAll();
     }
 
     public void resetUnstableCount() {
@@ -249,8 +249,8 @@ public class NotificationManager2 implements NotificationSource2
 
     private Observable<Notification> createInternetNotification() {
         // Starts with a null value so the merged list emits before connectivity is first reported.
-        return this.internetSubject.observe().g(EventArgs.create(this, null))
-                .y(args -> {
+        return this.internetSubject.toObservable().startWith(EventArgs.create(this, null))
+                .switchMap(args -> {
                     Observable<Notification> result = Observable.just((Notification)null);
 
                     if (Boolean.FALSE.equals(args.getValue())) {
@@ -271,7 +271,7 @@ public class NotificationManager2 implements NotificationSource2
 
                     return result;
                 })
-                .o(Observable.just((Notification)null));
+                .startWith(Observable.just((Notification)null));
     }
 
     /**
@@ -280,13 +280,13 @@ public class NotificationManager2 implements NotificationSource2
      * threshold and show the warning.
      */
     private Observable<Notification> createUnstableNotification() {
-        return this.internetSubject.observe()
-                .p(args -> Boolean.FALSE.equals(args.getValue()))
-                .k()
-                .p(__ -> ++this.unstableCount)
-                .j(Observable.interval(getDelayMillis(), TimeUnit.MILLISECONDS)
+        return this.internetSubject.toObservable()
+                .map(args -> Boolean.FALSE.equals(args.getValue()))
+                .distinctUntilChanged()
+                .map(__ -> ++this.unstableCount)
+                .mergeWith(Observable.interval(getDelayMillis(), TimeUnit.MILLISECONDS)
                     .map(__ -> (this.unstableCount > 0) ? --this.unstableCount : 0))
-                .p(count -> count >= getUnstableThreshold())
+                .map(count -> count >= getUnstableThreshold())
                 .p(ok -> {
                     Notification result = null;
 

@@ -43,9 +43,9 @@ public class ServerNotificationHandler implements NotificationSource2, ServerNot
     public Observable<List<Notification>> getNotifications() {
         // Starts with the current list, and every emission hands out the shared list itself rather
         // than a copy.
-        return this.notificationsSubject.observe()
-                .g(EventArgs.create(this, this.notifications))
-                .p(__ -> this.notifications);
+        return this.notificationsSubject.toObservable()
+                .startWith(EventArgs.create(this, this.notifications))
+                .map(__ -> this.notifications);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class Sync {
     public static Observable<NestAccount> syncHub(NestAccount account) {
         // The outer stream starts with the account itself, so subscribers get a first emission
         // before any update arrives; the whole chain is rebuilt on every account update.
-        return Observable.switchOnNext(account.getUpdateSubject().b().g(EventArgs.of(account, account))
+        return Observable.switchOnNext(account.getUpdateSubject().b().g(EventArgs.create(account, account))
                 .p(accountEvent -> {
                     List<NestHousehold> households;
                     try {
@@ -34,10 +34,10 @@ public class Sync {
                     // Every household and appliance update maps back to the same account object,
                     // so subscribers always receive the account, not the changed child.
                     return Observable.combineLatest(
-                            CollectionUtils.map(households, household -> household.getUpdateSubject().b().g(EventArgs.of(household, household))
+                            CollectionUtils.map(households, household -> household.getUpdateSubject().b().g(EventArgs.create(household, household))
                                     .p(householdEvent -> Observable.combineLatest(
                                             CollectionUtils.map(((NestHousehold) householdEvent.unwrap()).getHouseholdAppliances(),
-                                                    appliance -> appliance.getUpdateSubject().b().g(EventArgs.of(appliance, appliance))),
+                                                    appliance -> appliance.getUpdateSubject().b().g(EventArgs.create(appliance, appliance))),
                                             args -> account).g(account))),
                             args -> account).startWith(account);
                 })
@@ -47,10 +47,10 @@ public class Sync {
     public static Observable<NestFeature> syncHome(@NonNull NestFeature home) {
         // Appliance streams start with null, so the combined stream can emit before any appliance
         // has updated.
-        return Observable.switchOnNext(home.getUpdateSubject().b().g(EventArgs.of(home, home))
+        return Observable.switchOnNext(home.getUpdateSubject().b().g(EventArgs.create(home, home))
                 .p(homeEvent -> Observable.combineLatest(
                         CollectionUtils.map(((NestFeature) homeEvent.unwrap()).getAppliances(),
-                                appliance -> appliance.getUpdateSubject().b().p(EventArgs::unwrap).g((NestHomeAppliance) null)),
+                                appliance -> appliance.getUpdateSubject().b().p(EventArgs::getValue).g((NestHomeAppliance) null)),
                         args -> home).g(home))
         ).o(200, TimeUnit.MILLISECONDS);
     }

@@ -98,8 +98,8 @@ public class AccountUtils {
 
 	public static Observable<Account> refreshAccount(@NonNull final Account account) {
 		return Observable.switchOnNext(
-				account.getChanges().observe().l5(Event2.of(account, account)).i3(accountEvent -> refreshAppliances(account, accountEvent))
-		).e6(200, TimeUnit.MILLISECONDS);
+				account.getChanges().observe().startWith(Event2.of(account, account)).map(accountEvent -> refreshAppliances(account, accountEvent))
+		).throttleLast(200, TimeUnit.MILLISECONDS);
 	}
 
 	/**
@@ -111,7 +111,7 @@ public class AccountUtils {
 
 
 	private static Observable observeHomeAppliance(HomeAppliance2 it) {
-		return it.getChanges().observe().l5(Event2.of(it, it));
+		return it.getChanges().observe().startWith(Event2.of(it, it));
 	}
 
 	/**
@@ -125,7 +125,7 @@ public class AccountUtils {
 	private static Observable refreshAppliances(Account account, Event2 accountEvent) {
 		return Observable.combineLatest(
 				CollectionUtils.map(((Account) accountEvent.getValue()).getHomeAppliances(), it -> observeHomeAppliance(it)),
-				objects -> toAccount(account, objects)).l5(account);
+				objects -> toAccount(account, objects)).startWith(account);
 	}
 
 	private static Boolean isSharedAppliance(Account account, HomeAppliance2 homeAppliance) {

@@ -41,18 +41,18 @@ public final class DaoRxLoader {
   }
 
   private static Observable loadAttributeLinks(NestHouseholdAppliance nestHouseholdAppliance) {
-    return nestHouseholdAppliance.changes().asObservable().l5(Event2.of(nestHouseholdAppliance, nestHouseholdAppliance));
+    return nestHouseholdAppliance.changes().asObservable().startWith(Event2.of(nestHouseholdAppliance, nestHouseholdAppliance));
   }
 
   private static Observable loadRoomAppliances(Home home, Event2 event2) {
     List<Observable> allChildrenLoader = CollectionUtils.map(
             ((NestHousehold) event2.getValue()).getMembers(), DaoRxLoader::loadAttributeLinks);
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).l5(home);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoom(home, o)).startWith(home);
   }
 
   private static Observable loadApplianceAttributes(Home home, NestHousehold household) {
-    return household.changes().asObservable().l5(Event2.of(household, household))
-            .i3(event2 -> DaoRxLoader.loadRoomAppliances(home, event2));
+    return household.changes().asObservable().startWith(Event2.of(household, household))
+            .map(event2 -> DaoRxLoader.loadRoomAppliances(home, event2));
   }
 
   private static Observable loadRoomChildren(Home home, Event2 event2) {
@@ -65,7 +65,7 @@ public final class DaoRxLoader {
       children = CollectionUtils.listOf(new NestHousehold[0]);
     }
     List<Observable> allChildrenLoader = CollectionUtils.map(children, household -> loadApplianceAttributes(home, household));
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).l5(home);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepRoomResult(home, o)).startWith(home);
   }
 
   /**
@@ -76,24 +76,24 @@ public final class DaoRxLoader {
   }
 
   public static Observable<Home> loadRoomTree(Home room) {
-    return Observable.switchOnNext(room.changes().asObservable().l5(Event2.of(room, room))
-                                 .i3(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).e6(200, TimeUnit.MILLISECONDS);
+    return Observable.switchOnNext(room.changes().asObservable().startWith(Event2.of(room, room))
+                                 .map(event2 -> DaoRxLoader.loadRoomChildren(room, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 
   private static Observable loadHomeSettings(NestFeature feature, Event2 event2) {
     // The event value must be a NestFeature, or the cast throws ClassCastException.
     List<Observable> allChildrenLoader = CollectionUtils.map(((NestFeature) event2.getValue()).getItems(),
                                                              DaoRxLoader::loadSettingValue);
-    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).l5(feature);
+    return Observable.combineLatest(allChildrenLoader, o -> DaoRxLoader.keepHome(feature, o)).startWith(feature);
   }
 
   private static Observable loadSettingValue(NestHomeAppliance setting) {
-    return setting.changes().asObservable().i3(Event2::getValue).l5(null);
+    return setting.changes().asObservable().map(Event2::getValue).startWith(null);
   }
 
   public static Observable<NestFeature> loadHomeTree(@NonNull NestFeature home) {
-    return Observable.switchOnNext(home.changes().asObservable().l5(Event2.of(home, home))
-                                 .i3(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).e6(200, TimeUnit.MILLISECONDS);
+    return Observable.switchOnNext(home.changes().asObservable().startWith(Event2.of(home, home))
+                                 .map(event2 -> DaoRxLoader.loadHomeSettings(home, event2))).throttleLast(200, TimeUnit.MILLISECONDS);
   }
 
 }

@@ -20,6 +20,16 @@ public class RequireUtils {
         return checkConditionWithArgs(logger, condition, asIllegalArgument, message, (Object) null);
     }
 
+    /** checkCondition with message arguments, as the callers that pass the checked data use it. */
+    public static boolean checkCondition(TaggedLogger logger, Func0<Boolean> condition, boolean asIllegalArgument, String message, Object... args) {
+        return checkConditionWithArgs(logger, condition, asIllegalArgument, message, args);
+    }
+
+    /** A condition whose message takes no arguments. */
+    public static boolean checkSimpleCondition(TaggedLogger logger, Func0<Boolean> condition, boolean asIllegalArgument, String message) {
+        return checkCondition(logger, condition, asIllegalArgument, message);
+    }
+
     /**
      * On a false condition, logs and then throws RuntimeException when asIllegalArgument is set,
      * or returns false otherwise.
@@ -75,5 +85,20 @@ public class RequireUtils {
     @NonNull
     public static Map<String, Object> getDataMap(TaggedLogger logger, Map<String, Object> source) {
         return extractData(logger, source);
+    }
+
+    @NonNull
+    public static List<Map<String, Object>> retrieveDataList(TaggedLogger logger, Map<String, ?> source) {
+        return getDataList(logger, cast(source));
+    }
+
+    @NonNull
+    public static Map<String, Object> retrieveDataMap(TaggedLogger logger, Map<String, ?> source) {
+        return getDataMap(logger, cast(source));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> cast(Map<String, ?> source) {
+        return (Map<String, Object>) source;
     }
 }

@@ -1195,8 +1195,8 @@ public class ResourceHelper {
 
     public String formatDateRange(Calendar startTime) {
         if (startTime != null) {
-            DateFormat dateFormat = dateFormatProvider.getMediumDateFormat2(context);
-            DateFormat timeFormat = dateFormatProvider.getTimeFormat2(context);
+            DateFormat dateFormat = dateFormatProvider.getMediumDateFormat(context);
+            DateFormat timeFormat = dateFormatProvider.getTimeFormat(context);
             // Both parts format the same instant, joined by " - ".
             return dateFormat.format(startTime.getTime()) + " - " + timeFormat.format(startTime.getTime());
         }
@@ -1205,8 +1205,8 @@ public class ResourceHelper {
 
     public String formatDateAndTime(Calendar startTime) {
         if (startTime != null) {
-            DateFormat dateFormat = dateFormatProvider.getMediumDateFormat2(context);
-            DateFormat timeFormat = dateFormatProvider.getTimeFormat2(context);
+            DateFormat dateFormat = dateFormatProvider.getMediumDateFormat(context);
+            DateFormat timeFormat = dateFormatProvider.getTimeFormat(context);
             return dateFormat.format(startTime.getTime()) + " " + timeFormat.format(startTime.getTime());
         }
         return "";
@@ -1214,8 +1214,8 @@ public class ResourceHelper {
 
     public String formatDateTimeShort(Calendar startTime) {
         if (startTime != null) {
-            DateFormat dateFormat = dateFormatProvider.getLongDateFormat2(context);
-            DateFormat timeFormat = dateFormatProvider.getTimeFormat2(context);
+            DateFormat dateFormat = dateFormatProvider.getLongDateFormat(context);
+            DateFormat timeFormat = dateFormatProvider.getTimeFormat(context);
             return dateFormat.format(startTime.getTime()) + " " + timeFormat.format(startTime.getTime());
         }
         return "";
@@ -1223,8 +1223,8 @@ public class ResourceHelper {
 
     public String formatDateTimeWithComma(Calendar startTime) {
         if (startTime != null) {
-            DateFormat dateFormat = dateFormatProvider.getDateFormat2(context);
-            DateFormat timeFormat = dateFormatProvider.getTimeFormat2(context);
+            DateFormat dateFormat = dateFormatProvider.getDateFormat(context);
+            DateFormat timeFormat = dateFormatProvider.getTimeFormat(context);
             return dateFormat.format(startTime.getTime()) + ", " + timeFormat.format(startTime.getTime());
         }
         return "";
@@ -1232,7 +1232,7 @@ public class ResourceHelper {
 
     public String formatDate(Calendar startTime) {
         if (startTime != null) {
-            DateFormat dateFormat = dateFormatProvider.getDateFormat2(context);
+            DateFormat dateFormat = dateFormatProvider.getDateFormat(context);
             return dateFormat.format(startTime.getTime());
         }
         return "";

@@ -231,7 +231,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // onCreateDialog therefore has to create the buttons before calling this method.
         BaseProperty<String> subject = getTextInputSubject();
         final Observable anyOf = ObservableUtils.combine(
-                ValidatedProperty.of(subject, Validators.defaultValidator()).observe(),
+                ValidatedProperty.create(subject, Validators.required()).observe(),
                 confirmationEnabled.observe());
 
         bindings.bind(anyOf, CollectionUtils.last(buttons)::setEnabled);
@@ -241,7 +241,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
         // the field's valid state. The error text is set now but stays hidden until
         // handleButtonClick shows it.
         if (inputValidity != null) {
-            ValidatedProperty validatedProperty = ValidatedProperty.of(subject, inputValidity);
+            ValidatedProperty validatedProperty = ValidatedProperty.create(subject, inputValidity);
 
             bindings.bindProperty(validatedProperty, valid -> {
                 onValidityChanged(valid);

@@ -344,7 +344,7 @@ public class HistoricalSlider extends ViewGroup implements View.OnTouchListener 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        subscription.unbind();
+        subscription.unsubscribeAll();
     }
 
     @Override

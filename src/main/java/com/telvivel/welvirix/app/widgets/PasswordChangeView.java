@@ -191,9 +191,9 @@ public class PasswordChangeView extends LinearLayout implements ResultProvider {
      * The repeat field is valid only when it is non-empty and equal to the current new password.
      */
     private void createValidators() {
-        oldPasswordValidator = ValidationBinder.of(getOldPassword(), Validators.notEmpty());
+        oldPasswordValidator = ValidationBinder.create(getOldPassword(), Validators.required());
         newPasswordValidator = FieldValidators.password(getNewPassword());
-        repeatPasswordValidator = ValidationBinder.of(getNewPasswordRepetition(), Validators.notEmpty(), Validators.matches(getNewPassword().observe()));
+        repeatPasswordValidator = ValidationBinder.create(getNewPasswordRepetition(), Validators.required(), Validators.matches(getNewPassword().observe()));
 
         formValid = ValidationBinder.allValid(oldPasswordValidator, newPasswordValidator, repeatPasswordValidator);
     }
@@ -205,10 +205,10 @@ public class PasswordChangeView extends LinearLayout implements ResultProvider {
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A field counts as dirty once it holds at least one character.
-        subscriptions.bindScheduled(ValidationBinder.of(getNewPassword(), Validators.minLength(1)).observe(),
+        subscriptions.bindScheduled(ValidationBinder.create(getNewPassword(), Validators.minLength(1)).observe(),
                 newPasswordField::setDirty, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions.bindScheduled(ValidationBinder.of(getNewPasswordRepetition(), Validators.minLength(1)).observe(),
+        subscriptions.bindScheduled(ValidationBinder.create(getNewPasswordRepetition(), Validators.minLength(1)).observe(),
                 repeatPasswordField::setDirty, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(oldPasswordValidator.observe(), oldPasswordField::setValid,

@@ -253,14 +253,14 @@ public class SettingsFilterSelectionView extends RelativeLayout {
                 subscriptions.unsubscribe();
             }
 
-            Subscription textSubscription = taskFilterItem.getLabel().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).g(label -> SettingsFilterSelectionItemView.this.label.setText(label));
+            Subscription textSubscription = taskFilterItem.getLabel().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(label -> SettingsFilterSelectionItemView.this.label.setText(label));
 
             Subscription enabledSubscription = taskFilterItem.getEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe(enabled -> {
                 setEnabled(enabled);
                 updateTextColor();
             });
 
-            Subscription visibilitySubscription = taskFilterItem.getVisible().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).g(visible -> setVisibility(visible ? VISIBLE : GONE));
+            Subscription visibilitySubscription = taskFilterItem.getVisible().distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe(visible -> setVisibility(visible ? VISIBLE : GONE));
 
             subscriptions = new CompositeSubscription(textSubscription, enabledSubscription, visibilitySubscription);
         }

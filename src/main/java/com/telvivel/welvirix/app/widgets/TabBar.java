@@ -367,10 +367,10 @@ public class TabBar extends RelativeLayout implements HorizontalScrollView.Scrol
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onVisibleChanged),
                     itemModel.getState().getCount()
-                            .O3(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(count -> setBadgeCount(count)),
                     itemModel.getState().getCountVisible()
-                            .O3(AndroidSchedulers.mainThread())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::setCountBadgeVisibility));
         }
 

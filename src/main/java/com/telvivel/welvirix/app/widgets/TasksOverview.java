@@ -196,6 +196,6 @@ public class TasksOverview extends RelativeLayout {
     private <S> Observable<S> observeViewModel(Func1<TaskOverview, Observable<S>> select) {
         return Observable.switchOnNext(viewModel.observe()
                 .filter(value -> value != null)
-                .p(select));
+                .map(select));
     }
 }

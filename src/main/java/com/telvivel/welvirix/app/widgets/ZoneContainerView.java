@@ -491,7 +491,7 @@ public class ZoneContainerView extends View {
     private <S> Observable<S> observeViewModel(final Func1<CookingZoneSelectorViewModel, Observable<S>> func) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(ObjectUtils::isNotNull)
-                .i3(func));
+                .map(func));
     }
 
     /**

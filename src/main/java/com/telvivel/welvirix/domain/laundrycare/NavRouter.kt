@@ -15,11 +15,11 @@ class NavRouter: Fragment() {
     /**
      * Only feedback targets navigate; any other target leaves this fragment shown.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         findNavController().apply {
             val target = navArgs.target
-            if (target is SubmitFeedbackNavTarget.FeedbackNavTarget) {
+            if (target is SubmitFeedbackNavTarget.Feedback) {
                 navigate(NavRouterDirections.create(target.haId, target.eventKey))
             }
         }

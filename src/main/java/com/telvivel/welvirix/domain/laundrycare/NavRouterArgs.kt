@@ -52,7 +52,7 @@ data class NavRouterArgs(
                         "Parcelable or Serializable or must be an Enum."
                     )
                 }
-                val target = savedStateHandle.h<SubmitFeedbackNavTarget?>("target")
+                val target = savedStateHandle.get<SubmitFeedbackNavTarget?>("target")
                 if (target == null) {
                     throw java.lang.IllegalArgumentException("Argument \"target\" is marked as non-null but was passed a null value")
                 } else {
@@ -89,7 +89,7 @@ data class NavRouterArgs(
                 SubmitFeedbackNavTarget::class.java
             )
         ) {
-            result.q("target", this.target as Parcelable)
+            result.set("target", this.target as Parcelable)
         } else {
             if (!Serializable::class.java.isAssignableFrom(
                     SubmitFeedbackNavTarget::class.java
@@ -100,7 +100,7 @@ data class NavRouterArgs(
                     "Parcelable or Serializable or must be an Enum."
                 )
             }
-            result.q("target", this.target as Serializable)
+            result.set("target", this.target as Serializable)
         }
         return result
     }

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.domain.laundrycare
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
-import laundrycareresources.R
+import com.telvivel.welvirix.android.release.R
 
 /**
  * The constructor is private; instances are made only through create.

@@ -97,7 +97,7 @@ internal class BluetoothClientBleManager(
         override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
             // Always returns true, even if none of the listed services exist. Their
             // characteristics are then simply absent, and later calls for them fail with -3.
-            PayloadHelper.instance.servicesUUIDs.forEach { serviceUUID ->
+            PayloadHelper.servicesUUIDs.forEach { serviceUUID ->
                 gatt.getService(serviceUUID)?.let { service ->
                     val characteristics = service.characteristics
                     val size = characteristics.size

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.location.LocationManager
-import com.telvivel.welvirix.hcpservice.logger.getLog
+import com.telvivel.welvirix.hcpservice.logger.log
 
 /**
  * Provides a broadcast receiver for the Android Bluetooth events.
@@ -21,7 +21,7 @@ internal class BluetoothClientBleManagerBroadcastReceiver(private val bluetoothE
             BluetoothAdapter.ACTION_STATE_CHANGED -> {
                 // A broadcast without the state extra counts as STATE_OFF.
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF)
-                getLog().debug("onReceive BT state changed: $state isBluetoothOn():${isBluetoothOn()}")
+                log.debug("onReceive BT state changed: $state isBluetoothOn():${isBluetoothOn()}")
                 // Any state other than STATE_ON counts as off, so TURNING_OFF already reports
                 // false. Repeated broadcasts that do not flip the on/off view are dropped, so the
                 // callback fires only on a real change.
@@ -40,7 +40,7 @@ internal class BluetoothClientBleManagerBroadcastReceiver(private val bluetoothE
     }
 
     fun registerReceiver(context: Context) {
-        synchronized(receiverRegistered) {
+        synchronized(this) {
             if (!receiverRegistered) {
                 // Seeded before registering so the first broadcast is compared with the adapter's
                 // actual state rather than the false default.
@@ -60,7 +60,7 @@ internal class BluetoothClientBleManagerBroadcastReceiver(private val bluetoothE
      * throw.
      */
     fun unregisterReceiver(context: Context) {
-        synchronized(receiverRegistered) {
+        synchronized(this) {
             if (receiverRegistered) {
                 context.unregisterReceiver(this)
                 receiverRegistered = false

@@ -129,7 +129,7 @@ internal class BluetoothClientImpl : BluetoothClient {
                 .setUuidsLogSetting(2)
                 .setLogger(::logBleMessage)
                 .build()
-            RxBleClient.setLogOptions(logOptions)
+            RxBleClient.updateLogOptions(logOptions)
 
             // Because of `startWith`, `handleClientState` runs right away with the current state.
             bleClient = RxBleClient.create(context).also { bleClient ->
@@ -363,7 +363,7 @@ internal class BluetoothClientImpl : BluetoothClient {
                 val (scanResult, disposable) = device.value
                 disposable.dispose()
                 val result = HomeApplianceDiscoveryResult()
-                fillWithScanResult(result, scanResult)
+                result.fillWithScanResult(scanResult)
                 CommunicationProxy.getInstance().removeDiscoveryResult(result)
             }
             foundDevices.clear()
@@ -565,7 +565,7 @@ internal class BluetoothClientImpl : BluetoothClient {
         logger.info("BLE found device " + scanResult.bleDevice.bluetoothDevice.name)
 
         val result = HomeApplianceDiscoveryResult()
-        val identifier = fillWithScanResult(result, scanResult)
+        val identifier = result.fillWithScanResult(scanResult)
 
         // With no consumer registered, nothing is kept, and every earlier entry is removed and
         // withdrawn.
@@ -574,7 +574,7 @@ internal class BluetoothClientImpl : BluetoothClient {
                 foundDevices[identifier]?.let {
                     val (oldScanResult, disposable) = it
                     val oldResult = HomeApplianceDiscoveryResult()
-                    fillWithScanResult(oldResult, oldScanResult)
+                    oldResult.fillWithScanResult(oldScanResult)
 
                     // Relies on `HomeApplianceDiscoveryResult` equality, so a repeated identical
                     // advertisement sends no update.

@@ -10,12 +10,12 @@ import com.telvivel.welvirix.hcpservice.CommunicationProxy
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import com.telvivel.welvirix.hcpservice.bluetooth.BluetoothViewCallbacks.Error
 import com.telvivel.welvirix.hcpservice.logger.getLogger
-import no.nordicsemi.android.support.v18.scanner.b_2
-import no.nordicsemi.android.support.v18.scanner.d0_2
-import no.nordicsemi.android.support.v18.scanner.f0_2
-import no.nordicsemi.android.support.v18.scanner.h0_2
-import no.nordicsemi.android.support.v18.scanner.i0_2
-import wl.a_2
+import no.nordicsemi.android.ble.error.GattError
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat
+import no.nordicsemi.android.support.v18.scanner.ScanCallback
+import no.nordicsemi.android.support.v18.scanner.ScanFilter
+import no.nordicsemi.android.support.v18.scanner.ScanResult
+import no.nordicsemi.android.support.v18.scanner.ScanSettings
 
 /**
  * Bluetooth client based on the Nordic BLE and scanner libraries.
@@ -30,7 +30,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
      * A LinkedHashMap keeps discovery order, so clearFoundDevices withdraws devices in the order
      * they were found.
      */
-    private val foundDevices = LinkedHashMap<String, h0_2>()
+    private val foundDevices = LinkedHashMap<String, ScanResult>()
 
     private val logger = getLogger(BluetoothClientImplv2::class.java)
 
@@ -40,17 +40,17 @@ internal class BluetoothClientImplv2 : BluetoothClient {
     private val handler = Handler(Looper.getMainLooper())
     private var scanTimeoutRunnable: Runnable? = null
 
-    private val scanCallback = object : d0_2() {
-        override fun onScanResult(callbackType: Int, result: h0_2) {
-            logger.debug("onScanResult callbackType:$callbackType result:${result.j()?.f(678)} result:$result")
+    private val scanCallback = object : ScanCallback() {
+        override fun onScanResult(callbackType: Int, result: ScanResult) {
+            logger.debug("onScanResult callbackType:$callbackType result:${result.scanRecord?.getManufacturerSpecificData(678)} result:$result")
             // callback type 4: match lost
             handleScanResult(result, callbackType == 4)
         }
 
         // Batch results are only logged and never enter foundDevices.
-        override fun onBatchScanResults(results: List<h0_2>) {
+        override fun onBatchScanResults(results: List<ScanResult>) {
             for (result in results) {
-                logger.debug("onBatchScanResults result:${result.j()?.f(678)} result:${result}")
+                logger.debug("onBatchScanResults result:${result.scanRecord?.getManufacturerSpecificData(678)} result:${result}")
             }
         }
 
@@ -110,7 +110,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
 
     private fun closeScanner(clearLastFoundDevice: Boolean = true) {
         logger.info("BLE closing scanner clearLastFoundDevice:$clearLastFoundDevice")
-        b_2.b().l(scanCallback)
+        BluetoothLeScannerCompat.getScanner().stopScan(scanCallback)
         //cancel any pending time out callback
         scanTimeoutRunnable?.let { handler.removeCallbacks(it) }
         clearFoundDevices()
@@ -141,7 +141,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
     }
 
     private fun onCharacteristicsError(status: Int) {
-        val message = "onCharacteristicsError for GATT status ${a_2.a(status)} ($status)"
+        val message = "onCharacteristicsError for GATT status ${GattError.parse(status)} ($status)"
         logger.error(message)
         // Statuses 0 and -7 are only traced and never reach the view.
         when (status) {
@@ -159,7 +159,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
     }
 
     private fun onConnectionError(status: Int) {
-        val message = "onConnectionError for GATT status ${a_2.b(status)} ($status)"
+        val message = "onConnectionError for GATT status ${GattError.parseConnectionError(status)} ($status)"
         logger.error(message)
         when (status) {
             //normal disconnected without error
@@ -196,10 +196,10 @@ internal class BluetoothClientImplv2 : BluetoothClient {
     }
 
     @SuppressLint("MissingPermission")
-    private fun handleScanResult(scanResult: h0_2, resultRemoved: Boolean) {
+    private fun handleScanResult(scanResult: ScanResult, resultRemoved: Boolean) {
         val discoveryResult = HomeApplianceDiscoveryResult()
-        val identifier = fillWithScanResult(discoveryResult, scanResult)
-        logger.info("BLE found device ${scanResult.c().name} resultRemoved:$resultRemoved discoveryResult:$discoveryResult")
+        val identifier = discoveryResult.fillWithScanResult(scanResult)
+        logger.info("BLE found device ${scanResult.device.name} resultRemoved:$resultRemoved discoveryResult:$discoveryResult")
         // Results are forwarded only while a consumer is registered. Without one, every known
         // device is withdrawn so no stale entries remain.
         if (CommunicationProxy.getInstance().isConsumerRegistered()) {
@@ -208,7 +208,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
                 // stored one. An unknown device is announced as new.
                 foundDevices[identifier]?.let {
                     val old = HomeApplianceDiscoveryResult()
-                    fillWithScanResult(old, it)
+                    old.fillWithScanResult(it)
                     if (discoveryResult != old) {
                         CommunicationProxy.getInstance().updateDiscoveryResult(discoveryResult)
                     }
@@ -252,7 +252,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
         logger.info("clearFoundDevices::foundDevices.size: ${foundDevices.size}")
         for (scanResult in foundDevices.values) {
             val result = HomeApplianceDiscoveryResult()
-            fillWithScanResult(result, scanResult)
+            result.fillWithScanResult(scanResult)
             CommunicationProxy.getInstance().removeDiscoveryResult(result)
         }
         foundDevices.clear()
@@ -263,7 +263,7 @@ internal class BluetoothClientImplv2 : BluetoothClient {
         logger.debug("connectDevice: $identifier")
         // Only devices still present in foundDevices can be connected. Clearing the list, for
         // example when Bluetooth turns off, makes later connects fail with CONNECTION_DEVICE_LOST.
-        val bluetoothDevice = foundDevices[identifier]?.c()
+        val bluetoothDevice = foundDevices[identifier]?.device
 
         if (bluetoothDevice == null) {
             logger.warn("trying to connectDevice: $identifier that was already removed from scan result list")
@@ -275,14 +275,14 @@ internal class BluetoothClientImplv2 : BluetoothClient {
         // is still returned.
         bleManager?.connect(bluetoothDevice)
             //set connection timeout to prevent endless connection --> call will throw timeout
-            ?.F0(60000L)
+            ?.timeout(60000L)
             //retry X times connection if not successful, with a 200 ms delay between attempts
-            ?.R0(3, 200)
-            ?.j { it -> onBluetoothDeviceConnected(identifier, it) }
-            ?.q { onConnectRequestInvalid() }
-            ?.m { it, status -> onDeviceConnectionFailed(it, status) }
+            ?.retry(3, 200)
+            ?.done { it -> onBluetoothDeviceConnected(identifier, it) }
+            ?.invalid { onConnectRequestInvalid() }
+            ?.fail { it, status -> onDeviceConnectionFailed(it, status) }
             // Start all enqueued operations.
-            ?.k()
+            ?.enqueue()
         // True only means the request was issued. The outcome arrives through the success, invalid
         // and failure callbacks.
         return true
@@ -317,26 +317,26 @@ internal class BluetoothClientImplv2 : BluetoothClient {
         }
         context?.let {
             logger.info("BLE started scanning for device")
-            val scanner = b_2.b()
-            scanner.l(scanCallback)
+            val scanner = BluetoothLeScannerCompat.getScanner()
+            scanner.stopScan(scanCallback)
             val scanDuration = 10000L
 
-            val scanSettings = i0_2.b_2()
-                .k(2)
-                .c(6)
-                .f(scanDuration, scanDuration)
-                .m(false)
-                .n(false)
-                .l(false)
-                .a()
-            val scanFilters = ArrayList<f0_2>()
+            val scanSettings = ScanSettings.Builder()
+                .setScanMode(2)
+                .setCallbackType(6)
+                .setMatchOptions(scanDuration, scanDuration)
+                .setUseHardwareCallbackTypesIfSupported(false)
+                .setUseHardwareFilteringIfSupported(false)
+                .setUseHardwareBatchingIfSupported(false)
+                .build()
+            val scanFilters = ArrayList<ScanFilter>()
             // filter on the manufacturer id
-            val scanFilter = f0_2.b_2()
-                .d(678, null)
-                .a()
+            val scanFilter = ScanFilter.Builder()
+                .setManufacturerData(678, null)
+                .build()
             scanFilters.add(scanFilter)
             try {
-                scanner.e(scanFilters, scanSettings, scanCallback)
+                scanner.startScan(scanFilters, scanSettings, scanCallback)
             } catch (e: IllegalStateException) {
                 logger.warn("findDevice Scan BLE Devices error:$e")
                 viewCallbacks?.showBTNotAvailable()

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
 import android.provider.Settings
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * False when the device has no Bluetooth adapter at all.
@@ -29,8 +29,8 @@ internal fun isBluetoothPermissionGranted(context: Context?): Boolean {
         // From Android 12 both scan and connect must be granted; older versions need no runtime
         // Bluetooth permission here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val bluetoothScan = d_2.a(context, Manifest.permission.BLUETOOTH_SCAN)
-            val bluetoothConnect = d_2.a(context, Manifest.permission.BLUETOOTH_CONNECT)
+            val bluetoothScan = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
+            val bluetoothConnect = ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_CONNECT)
             bluetoothScan == PackageManager.PERMISSION_GRANTED && bluetoothConnect == PackageManager.PERMISSION_GRANTED
         } else {
             true
@@ -49,7 +49,7 @@ internal fun isLocationPermissionGranted(context: Context?): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             true
         } else {
-            val accessFineLocation = d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION)
+            val accessFineLocation = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
             accessFineLocation == PackageManager.PERMISSION_GRANTED
         }
     } ?: throw Exception("Bluetooth client has not been initialized.")

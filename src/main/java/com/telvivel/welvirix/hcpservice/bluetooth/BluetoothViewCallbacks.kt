@@ -2,7 +2,7 @@ package com.telvivel.welvirix.hcpservice.bluetooth
 
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 
-internal interface BluetoothViewCallbacks: BluetoothPermissionCallbacks {
+interface BluetoothViewCallbacks: BluetoothPermissionCallbacks {
     enum class Error {
         BLUETOOTH_DISABLED,
         LOCATION_DISABLED,

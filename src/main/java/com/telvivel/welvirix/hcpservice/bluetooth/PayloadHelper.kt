@@ -3,7 +3,7 @@ package com.telvivel.welvirix.hcpservice.bluetooth
 import android.util.Base64
 import com.telvivel.welvirix.hcpservice.BLECharacteristicValueType
 import com.telvivel.welvirix.hcpservice.MappingUtilities
-import com.polidea.rxandroidble2.helpers.e_2
+import com.polidea.rxandroidble2.helpers.ValueInterpreter
 import java.util.UUID
 
 internal object PayloadHelper {
@@ -87,9 +87,9 @@ internal object PayloadHelper {
     fun decodeCharacteristic(characteristicUUID: String, payload: ByteArray): String {
         val formatType = resolvePayloadType(characteristicUUID)
         return when (formatType) {
-            PayloadType.U_INT8 -> e_2.d(payload, 17 , 0).toString()
+            PayloadType.U_INT8 -> ValueInterpreter.getIntValue(payload, ValueInterpreter.FORMAT_UINT8 , 0).toString()
             // Padded first so a payload shorter than 4 bytes still has 4 bytes to read.
-            PayloadType.U_INT32 -> e_2.d(padPayload(payload, 4), 20 , 0).toString()
+            PayloadType.U_INT32 -> ValueInterpreter.getIntValue(padPayload(payload, 4), ValueInterpreter.FORMAT_UINT32 , 0).toString()
             PayloadType.BASE64 -> Base64.encodeToString(payload, Base64.NO_WRAP)
             // Kotlin's String(ByteArray) decodes UTF-8, matching toByteArray() in
             // encodeCharacteristic.

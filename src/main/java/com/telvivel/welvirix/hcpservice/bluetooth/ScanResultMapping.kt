@@ -53,11 +53,11 @@ fun HomeApplianceDiscoveryResult.fillWithScanResult(
     // neither prefix, so the device is filled as undefined.
     val serviceUuid = serviceUuids?.firstOrNull()?.uuid?.toString() ?: ""
 
-    bluetooth = true
+    isBluetooth = true
     // Example: "AA:BB:CC:DD:EE:FF" becomes "AABBCCDDEEFF". This must be set before the branches
     // below, because the name and undefined fallbacks build the identifier from mac.
     mac = address.replace(":", "")
-    tls = true
+    isTls = true
 
     when {
         // Prefix match ignores case.
@@ -90,9 +90,9 @@ private const val PAIRING_TYPE_EIGHT: Int = 0x08
 private fun HomeApplianceDiscoveryResult.applySmmFlags(smmByte: Byte) {
     // Bit 0 means paired, bit 1 means Wi-Fi connected and bit 2 is the register flag. Example:
     // 0x05 sets paired and register.
-    btAlreadyPaired = (smmByte.toInt() and 0x01) == 0x01
-    btWiFiConnected = (smmByte.toInt() and 0x02) == 0x02
-    registerFlag = (smmByte.toInt() and 0x04) == 0x04
+    isBtAlreadyPaired = (smmByte.toInt() and 0x01) == 0x01
+    isBtWiFiConnected = (smmByte.toInt() and 0x02) == 0x02
+    isRegisterFlag = (smmByte.toInt() and 0x04) == 0x04
 }
 
 @ExperimentalUnsignedTypes
@@ -140,7 +140,7 @@ private fun HomeApplianceDiscoveryResult.fillWithBtmScanResult(
     scanManufacturerSpecificData: ByteArray?
 ) {
     when {
-        scanManufacturerSpecificData.isNullOrEmpty() -> {
+        scanManufacturerSpecificData == null || scanManufacturerSpecificData.isEmpty() -> {
             log.warn("fillWithBtmScanResult no Manufacturer Data, fallback with legacy advertisement resolution")
             fillWithUndefinedScanResult(scanDeviceName)
         }
@@ -148,7 +148,7 @@ private fun HomeApplianceDiscoveryResult.fillWithBtmScanResult(
         else -> fillWithLegacyBtmScanResult(scanDeviceName, scanManufacturerSpecificData)
     }
     // This is set even when a fallback filled the result.
-    btm = true
+    isBtm = true
 }
 
 //BT Pairing implementation specific
@@ -161,7 +161,7 @@ private fun HomeApplianceDiscoveryResult.fillWithLegacyNameScanResult(scanDevice
         identifier = "${brand.uppercase()}-$vib-$mac"
         type = "Appliance"
 
-        registerFlag = true
+        isRegisterFlag = true
         addresses = emptyList()
         haVersion = "0.0"
         comVersion = "0"

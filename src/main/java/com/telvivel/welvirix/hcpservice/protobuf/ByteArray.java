@@ -21,9 +21,9 @@ public final class ByteArray {
           ProtoByteArray, ProtoByteArray.Builder> implements
       ProtoByteArrayOrBuilder {
     private ProtoByteArray() {
-      // The field starts at ByteString.u instead of null, so the getter has a value before any
+      // The field starts at ByteString.EMPTY instead of null, so the getter has a value before any
       // set.
-      byteArray_ = com.google.protobuf.ByteString.u;
+      byteArray_ = com.google.protobuf.ByteString.EMPTY;
     }
     private int bitField0;
     public static final int BYTE_ARRAY_FIELD_NUMBER = 1;
@@ -78,7 +78,7 @@ public final class ByteArray {
     public int getSerializedSize() {
       // A stored value other than -1 is returned directly. Otherwise the size is computed once and
       // written back to o.
-      int size = o;
+      int size = memoizedSerializedSize;
       if (size != -1) {
         return size;
       }
@@ -86,10 +86,10 @@ public final class ByteArray {
       // An unset field adds 0 bytes. The same bit test guards writeTo, so the size and the written
       // bytes agree.
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        size += CodedOutputStream.n(1, byteArray_);
+        size += CodedOutputStream.computeBytesSize(1, byteArray_);
       }
-      size += e.f();
-      o = size;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -97,9 +97,9 @@ public final class ByteArray {
     public void writeTo(CodedOutputStream output) throws IOException {
       // Field 1 is written only when its presence bit is set, even if byteArray_ holds a value.
       if ((bitField0 & 0x00000001) == 0x00000001) {
-        output.D0(1, byteArray_);
+        output.writeBytes(1, byteArray_);
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -109,78 +109,77 @@ public final class ByteArray {
     public static ProtoByteArray parseFrom(
         java.nio.ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.Z4(DEFAULT_INSTANCE, data);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoByteArray parseFrom(
         java.nio.ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.a5(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoByteArray parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.T4(DEFAULT_INSTANCE, data);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoByteArray parseFrom(
         com.google.protobuf.ByteString data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.U4(
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoByteArray parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.b5(DEFAULT_INSTANCE, data);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoByteArray parseFrom(
         byte[] data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return com.google.protobuf.GeneratedMessageLite.c5(
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoByteArray parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.X4(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoByteArray parseFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.Y4(
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoByteArray parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.R4(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoByteArray parseDelimitedFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.S4(
+      return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoByteArray parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.V4(DEFAULT_INSTANCE, input);
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoByteArray parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return com.google.protobuf.GeneratedMessageLite.W4(
+      return com.google.protobuf.GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoByteArray prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -200,14 +199,14 @@ public final class ByteArray {
        */
       @java.lang.Override
       public boolean hasByteArray() {
-        return o.hasByteArray();
+        return instance.hasByteArray();
       }
       /**
        * @return The byteArray.
        */
       @java.lang.Override
       public com.google.protobuf.ByteString getByteArray() {
-        return o.getByteArray();
+        return instance.getByteArray();
       }
       /**
        * @param value The byteArray to set.
@@ -215,16 +214,16 @@ public final class ByteArray {
        */
       public Builder setByteArray(com.google.protobuf.ByteString value) {
         // Every mutator calls A4() before changing o. New setters should keep this order.
-        A4();
-        ProtoByteArray.setByteArrayOf(o, value);
+        copyOnWrite();
+        ProtoByteArray.setByteArrayOf(instance, value);
         return this;
       }
       /**
        * @return This builder for chaining.
        */
       public Builder clearByteArray() {
-        A4();
-        ProtoByteArray.clearByteArrayOf(o);
+        copyOnWrite();
+        ProtoByteArray.clearByteArrayOf(instance);
         return this;
       }
     }
@@ -252,11 +251,11 @@ public final class ByteArray {
           com.google.protobuf.GeneratedMessageLite.Visitor visitor =
               (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
           ProtoByteArray other = (ProtoByteArray) arg1;
-          byteArray_ = visitor.v(hasByteArray(), byteArray_,
+          byteArray_ = visitor.visitByteString(hasByteArray(), byteArray_,
               other.hasByteArray(), other.byteArray_);
           // Presence bits from the other message are ORed in only for this visitor. Other visitors
           // update byteArray_ and leave bitField0 alone.
-          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.a) {
+          if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0 |= other.bitField0;
           }
           return this;
@@ -275,7 +274,7 @@ public final class ByteArray {
             try {
               // A tag is the field number shifted left 3, with the wire type in the low bits. For
               // field 1 with type 2 that is 8 + 2 = 10.
-              int tag = input.Z();
+              int tag = input.readTag();
               // Tag 0 ends the loop. Unknown tags go to i5, and the loop also stops when i5
               // returns false.
               if (tag != 0) {
@@ -284,19 +283,19 @@ public final class ByteArray {
                   bitField0 |= 0x00000001;
                   // If field 1 appears more than once, each occurrence replaces the previous one,
                   // so the last one wins.
-                  byteArray_ = input.y();
+                  byteArray_ = input.readBytes();
                   continue;
                 }
-                if (i5(tag, input)) {
+                if (parseUnknownField(tag, input)) {
                   continue;
                 }
               }
               done = true;
             } catch (InvalidProtocolBufferException e) {
-              throw new RuntimeException(e.j(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
-                  new InvalidProtocolBufferException(e.getMessage()).j(this));
+                  new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
             }
           }
           break;
@@ -321,12 +320,6 @@ public final class ByteArray {
           }
           return parser;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
         default:
           throw new UnsupportedOperationException();
       }
@@ -337,11 +330,11 @@ public final class ByteArray {
 
     private static final ProtoByteArray DEFAULT_INSTANCE;
     static {
-      // DEFAULT_INSTANCE is assigned before G4() runs, so anything reached from G4() that reads it
+      // DEFAULT_INSTANCE is assigned before makeImmutable() runs, so anything reached from makeImmutable() that reads it
       // sees a non-null value.
       ProtoByteArray defaultInstance = new ProtoByteArray();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.G4();
+      defaultInstance.makeImmutable();
     }
 
     public static ProtoByteArray getDefaultInstance() {

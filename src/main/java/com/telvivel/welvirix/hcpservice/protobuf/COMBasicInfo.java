@@ -177,7 +177,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000001;
-      identifier_ = value.w0();
+      identifier_ = value.toStringUtf8();
     }
     private void clearIdentifier() {
       bitField0_ = (bitField0_ & ~0x00000001);
@@ -214,7 +214,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000002;
-      eNumber_ = value.w0();
+      eNumber_ = value.toStringUtf8();
     }
     private void clearENumber() {
       bitField0_ = (bitField0_ & ~0x00000002);
@@ -277,7 +277,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000008;
-      vib_ = value.w0();
+      vib_ = value.toStringUtf8();
     }
     private void clearVib() {
       bitField0_ = (bitField0_ & ~0x00000008);
@@ -312,7 +312,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000010;
-      mac_ = value.w0();
+      mac_ = value.toStringUtf8();
     }
     private void clearMac() {
       bitField0_ = (bitField0_ & ~0x00000010);
@@ -347,7 +347,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000020;
-      version_ = value.w0();
+      version_ = value.toStringUtf8();
     }
     private void clearVersion() {
       bitField0_ = (bitField0_ & ~0x00000020);
@@ -382,7 +382,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000040;
-      softwareVersion_ = value.w0();
+      softwareVersion_ = value.toStringUtf8();
     }
     private void clearSoftwareVersion() {
       bitField0_ = (bitField0_ & ~0x00000040);
@@ -417,7 +417,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000080;
-      hardwareVersion_ = value.w0();
+      hardwareVersion_ = value.toStringUtf8();
     }
     private void clearHardwareVersion() {
       bitField0_ = (bitField0_ & ~0x00000080);
@@ -452,7 +452,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000100;
-      deviceType_ = value.w0();
+      deviceType_ = value.toStringUtf8();
     }
     private void clearDeviceType() {
       bitField0_ = (bitField0_ & ~0x00000100);
@@ -487,7 +487,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000200;
-      deviceInfo_ = value.w0();
+      deviceInfo_ = value.toStringUtf8();
     }
     private void clearDeviceInfo() {
       bitField0_ = (bitField0_ & ~0x00000200);
@@ -522,7 +522,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000400;
-      customerIndex_ = value.w0();
+      customerIndex_ = value.toStringUtf8();
     }
     private void clearCustomerIndex() {
       bitField0_ = (bitField0_ & ~0x00000400);
@@ -557,7 +557,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000800;
-      serialNumber_ = value.w0();
+      serialNumber_ = value.toStringUtf8();
     }
     private void clearSerialNumber() {
       bitField0_ = (bitField0_ & ~0x00000800);
@@ -592,7 +592,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00001000;
-      fdString_ = value.w0();
+      fdString_ = value.toStringUtf8();
     }
     private void clearFdString() {
       bitField0_ = (bitField0_ & ~0x00001000);
@@ -627,7 +627,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00002000;
-      shipSki_ = value.w0();
+      shipSki_ = value.toStringUtf8();
     }
     private void clearShipSki() {
       bitField0_ = (bitField0_ & ~0x00002000);
@@ -662,7 +662,7 @@ public final class COMBasicInfo {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00004000;
-      shipPin_ = value.w0();
+      shipPin_ = value.toStringUtf8();
     }
     private void clearShipPin() {
       bitField0_ = (bitField0_ & ~0x00004000);
@@ -700,57 +700,57 @@ public final class COMBasicInfo {
     public static ProtoCOMBasicInfo parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return Z4(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoCOMBasicInfo parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return a5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoCOMBasicInfo parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return T4(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoCOMBasicInfo parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return U4(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoCOMBasicInfo parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return b5(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoCOMBasicInfo parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return c5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoCOMBasicInfo parseFrom(
         InputStream input)
         throws IOException {
-      return X4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoCOMBasicInfo parseFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return Y4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoCOMBasicInfo parseFrom(
         CodedInputStream input)
         throws IOException {
-      return V4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ProtoCOMBasicInfo parseFrom(
         CodedInputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return W4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
@@ -760,18 +760,18 @@ public final class COMBasicInfo {
      */
     public static ProtoCOMBasicInfo parseDelimitedFrom(InputStream input)
         throws IOException {
-      return R4(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static ProtoCOMBasicInfo parseDelimitedFrom(
         InputStream input,
         ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return S4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     @Override
     protected final Object dynamicMethod(
@@ -868,7 +868,7 @@ public final class COMBasicInfo {
               // Each tag packs the field number and wire type as number * 8 + type. Strings use
               // type 2 and ints use type 0, so identifier (field 1) arrives as 10, brand (field 3)
               // as 24, shipPin (field 15) as 122 and wifiInterfaces (field 16) as 128.
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 // A zero tag marks the end of the input and ends the loop normally.
                 case 0:
@@ -887,19 +887,19 @@ public final class COMBasicInfo {
                   // If a field appears more than once in the input, each occurrence overwrites the
                   // last, so the final one wins. Fields absent from the input keep whatever value
                   // the message already held.
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000001;
                   identifier_ = s;
                   break;
                 }
                 case 18: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000002;
                   eNumber_ = s;
                   break;
                 }
                 case 24: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   // Brand numbers this build does not know are kept as unknown fields.
                   if (ProductBrand.ProtoProductBrand.forNumber(rawValue) == null) {
                     super.mergeVarintField(3, rawValue);
@@ -912,73 +912,73 @@ public final class COMBasicInfo {
                   break;
                 }
                 case 34: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000008;
                   vib_ = s;
                   break;
                 }
                 case 42: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000010;
                   mac_ = s;
                   break;
                 }
                 case 50: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000020;
                   version_ = s;
                   break;
                 }
                 case 58: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000040;
                   softwareVersion_ = s;
                   break;
                 }
                 case 66: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000080;
                   hardwareVersion_ = s;
                   break;
                 }
                 case 74: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000100;
                   deviceType_ = s;
                   break;
                 }
                 case 82: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000200;
                   deviceInfo_ = s;
                   break;
                 }
                 case 90: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000400;
                   customerIndex_ = s;
                   break;
                 }
                 case 98: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000800;
                   serialNumber_ = s;
                   break;
                 }
                 case 106: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00001000;
                   fdString_ = s;
                   break;
                 }
                 case 114: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00002000;
                   shipSki_ = s;
                   break;
                 }
                 case 122: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00004000;
                   shipPin_ = s;
                   break;
@@ -987,7 +987,7 @@ public final class COMBasicInfo {
                   bitField0_ |= 0x00008000;
                   // There is no range check here; any int the stream holds is stored, including
                   // negatives.
-                  wifiInterfaces_ = input.G();
+                  wifiInterfaces_ = input.readInt32();
                   break;
                 }
               }
@@ -1026,14 +1026,6 @@ public final class COMBasicInfo {
           }
           return parser;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // This agrees with IS_INITIALIZED: the stored answer is always 1, so
-          // SET_MEMOIZED_IS_INITIALIZED has nothing to record.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
       }
       throw new UnsupportedOperationException();
     }
@@ -1044,7 +1036,7 @@ public final class COMBasicInfo {
      */
     private static volatile Parser<ProtoCOMBasicInfo> PARSER;
     public static Builder newBuilder(ProtoCOMBasicInfo prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     private static final ProtoCOMBasicInfo DEFAULT_INSTANCE;
@@ -1053,7 +1045,7 @@ public final class COMBasicInfo {
       // Its field values are the reset values used by every clear method.
       ProtoCOMBasicInfo defaultInstance = new ProtoCOMBasicInfo();
       DEFAULT_INSTANCE = defaultInstance;
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProtoCOMBasicInfo getDefaultInstance() {
@@ -1070,7 +1062,7 @@ public final class COMBasicInfo {
         output.writeString(2, getENumber());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.H0(3, brand_);
+        output.writeEnum(3, brand_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         output.writeString(4, getVib());
@@ -1109,16 +1101,16 @@ public final class COMBasicInfo {
         output.writeString(15, getShipPin());
       }
       if (((bitField0_ & 0x00008000) == 0x00008000)) {
-        output.R0(16, wifiInterfaces_);
+        output.writeInt32(16, wifiInterfaces_);
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
     public int getSerializedSize() {
       // o caches the computed size. -1 means it has not been computed yet; any other value is
       // returned without looking at the fields again.
-      int size = o;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       // Each step must mirror writeTo exactly, field for field and bit for bit, or the reported
@@ -1134,8 +1126,7 @@ public final class COMBasicInfo {
           .computeStringSize(2, getENumber());
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += CodedOutputStream
-          .r(3, brand_);
+        size += CodedOutputStream.computeEnumSize(3, brand_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         size += CodedOutputStream
@@ -1187,11 +1178,10 @@ public final class COMBasicInfo {
       }
       if (((bitField0_ & 0x00008000) == 0x00008000)) {
         // Field 16's tag, 128, needs two varint bytes, one more than the tags of fields 1 to 15.
-        size += CodedOutputStream
-          .B(16, wifiInterfaces_);
+        size += CodedOutputStream.computeInt32Size(16, wifiInterfaces_);
       }
-      size += e.f();
-      o = size;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
       return size;
     }
 
@@ -1223,14 +1213,14 @@ public final class COMBasicInfo {
       }
       public Builder setIdentifier(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setIdentifier(value);
         return this;
       }
 
       public Builder setIdentifierBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setIdentifierBytes(value);
         return this;
       }
@@ -1250,14 +1240,14 @@ public final class COMBasicInfo {
       }
       public Builder setENumber(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setENumber(value);
         return this;
       }
 
       public Builder setENumberBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setENumberBytes(value);
         return this;
       }
@@ -1271,12 +1261,12 @@ public final class COMBasicInfo {
         return instance.getBrand();
       }
       public Builder setBrand(ProductBrand.ProtoProductBrand value) {
-        A4();
+        copyOnWrite();
         instance.setBrand(value);
         return this;
       }
       public Builder clearBrand() {
-        A4();
+        copyOnWrite();
         instance.clearBrand();
         return this;
       }
@@ -1296,14 +1286,14 @@ public final class COMBasicInfo {
       }
       public Builder setVib(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setVib(value);
         return this;
       }
 
       public Builder setVibBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setVibBytes(value);
         return this;
       }
@@ -1323,14 +1313,14 @@ public final class COMBasicInfo {
       }
       public Builder setMac(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setMac(value);
         return this;
       }
 
       public Builder setMacBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setMacBytes(value);
         return this;
       }
@@ -1350,14 +1340,14 @@ public final class COMBasicInfo {
       }
       public Builder setVersion(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setVersion(value);
         return this;
       }
 
       public Builder setVersionBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setVersionBytes(value);
         return this;
       }
@@ -1377,14 +1367,14 @@ public final class COMBasicInfo {
       }
       public Builder setSoftwareVersion(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setSoftwareVersion(value);
         return this;
       }
 
       public Builder setSoftwareVersionBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setSoftwareVersionBytes(value);
         return this;
       }
@@ -1404,14 +1394,14 @@ public final class COMBasicInfo {
       }
       public Builder setHardwareVersion(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setHardwareVersion(value);
         return this;
       }
 
       public Builder setHardwareVersionBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setHardwareVersionBytes(value);
         return this;
       }
@@ -1431,14 +1421,14 @@ public final class COMBasicInfo {
       }
       public Builder setDeviceType(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceType(value);
         return this;
       }
 
       public Builder setDeviceTypeBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceTypeBytes(value);
         return this;
       }
@@ -1458,14 +1448,14 @@ public final class COMBasicInfo {
       }
       public Builder setDeviceInfo(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceInfo(value);
         return this;
       }
 
       public Builder setDeviceInfoBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceInfoBytes(value);
         return this;
       }
@@ -1485,14 +1475,14 @@ public final class COMBasicInfo {
       }
       public Builder setCustomerIndex(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setCustomerIndex(value);
         return this;
       }
 
       public Builder setCustomerIndexBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setCustomerIndexBytes(value);
         return this;
       }
@@ -1512,14 +1502,14 @@ public final class COMBasicInfo {
       }
       public Builder setSerialNumber(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setSerialNumber(value);
         return this;
       }
 
       public Builder setSerialNumberBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setSerialNumberBytes(value);
         return this;
       }
@@ -1539,14 +1529,14 @@ public final class COMBasicInfo {
       }
       public Builder setFdString(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setFdString(value);
         return this;
       }
 
       public Builder setFdStringBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setFdStringBytes(value);
         return this;
       }
@@ -1566,14 +1556,14 @@ public final class COMBasicInfo {
       }
       public Builder setShipSki(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setShipSki(value);
         return this;
       }
 
       public Builder setShipSkiBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setShipSkiBytes(value);
         return this;
       }
@@ -1593,14 +1583,14 @@ public final class COMBasicInfo {
       }
       public Builder setShipPin(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setShipPin(value);
         return this;
       }
 
       public Builder setShipPinBytes(
           ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setShipPinBytes(value);
         return this;
       }
@@ -1614,25 +1604,25 @@ public final class COMBasicInfo {
         return instance.getWifiInterfaces();
       }
       public Builder setWifiInterfaces(int value) {
-        A4();
+        copyOnWrite();
         instance.setWifiInterfaces(value);
         return this;
       }
-      public Builder clearIdentifier() { A4(); instance.clearIdentifier(); return this; }
-      public Builder clearENumber() { A4(); instance.clearENumber(); return this; }
-      public Builder clearVib() { A4(); instance.clearVib(); return this; }
-      public Builder clearMac() { A4(); instance.clearMac(); return this; }
-      public Builder clearVersion() { A4(); instance.clearVersion(); return this; }
-      public Builder clearSoftwareVersion() { A4(); instance.clearSoftwareVersion(); return this; }
-      public Builder clearHardwareVersion() { A4(); instance.clearHardwareVersion(); return this; }
-      public Builder clearDeviceType() { A4(); instance.clearDeviceType(); return this; }
-      public Builder clearDeviceInfo() { A4(); instance.clearDeviceInfo(); return this; }
-      public Builder clearCustomerIndex() { A4(); instance.clearCustomerIndex(); return this; }
-      public Builder clearSerialNumber() { A4(); instance.clearSerialNumber(); return this; }
-      public Builder clearFdString() { A4(); instance.clearFdString(); return this; }
-      public Builder clearShipSki() { A4(); instance.clearShipSki(); return this; }
-      public Builder clearShipPin() { A4(); instance.clearShipPin(); return this; }
-      public Builder clearWifiInterfaces() { A4(); instance.clearWifiInterfaces(); return this; }
+      public Builder clearIdentifier() { copyOnWrite(); instance.clearIdentifier(); return this; }
+      public Builder clearENumber() { copyOnWrite(); instance.clearENumber(); return this; }
+      public Builder clearVib() { copyOnWrite(); instance.clearVib(); return this; }
+      public Builder clearMac() { copyOnWrite(); instance.clearMac(); return this; }
+      public Builder clearVersion() { copyOnWrite(); instance.clearVersion(); return this; }
+      public Builder clearSoftwareVersion() { copyOnWrite(); instance.clearSoftwareVersion(); return this; }
+      public Builder clearHardwareVersion() { copyOnWrite(); instance.clearHardwareVersion(); return this; }
+      public Builder clearDeviceType() { copyOnWrite(); instance.clearDeviceType(); return this; }
+      public Builder clearDeviceInfo() { copyOnWrite(); instance.clearDeviceInfo(); return this; }
+      public Builder clearCustomerIndex() { copyOnWrite(); instance.clearCustomerIndex(); return this; }
+      public Builder clearSerialNumber() { copyOnWrite(); instance.clearSerialNumber(); return this; }
+      public Builder clearFdString() { copyOnWrite(); instance.clearFdString(); return this; }
+      public Builder clearShipSki() { copyOnWrite(); instance.clearShipSki(); return this; }
+      public Builder clearShipPin() { copyOnWrite(); instance.clearShipPin(); return this; }
+      public Builder clearWifiInterfaces() { copyOnWrite(); instance.clearWifiInterfaces(); return this; }
     }
 
     public static Parser<ProtoCOMBasicInfo> parser() {

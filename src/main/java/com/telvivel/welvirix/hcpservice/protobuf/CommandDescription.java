@@ -208,7 +208,7 @@ public final class CommandDescription {
         output.writeString(1, getKey());
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        output.H0(2, access_);
+        output.writeEnum(2, access_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
         output.writeBool(3, available_);
@@ -217,12 +217,12 @@ public final class CommandDescription {
         output.writeBool(4, pinProtected_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        output.H0(5, valueType_);
+        output.writeEnum(5, valueType_);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        output.V0(6, getValueDescription());
+        output.writeMessage(6, getValueDescription());
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -240,8 +240,7 @@ public final class CommandDescription {
           .computeStringSize(1, getKey());
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream
-          .r(2, access_);
+        size += CodedOutputStream.computeEnumSize(2, access_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
         size += CodedOutputStream
@@ -252,14 +251,12 @@ public final class CommandDescription {
           .computeBoolSize(4, pinProtected_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream
-          .r(5, valueType_);
+        size += CodedOutputStream.computeEnumSize(5, valueType_);
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
-        size += CodedOutputStream
-          .K(6, getValueDescription());
+        size += CodedOutputStream.computeMessageSize(6, getValueDescription());
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -267,7 +264,7 @@ public final class CommandDescription {
     public static ProtoCommandDescription parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoCommandDescription parseFrom(
         ByteString data)
@@ -295,7 +292,7 @@ public final class CommandDescription {
     private static final ProtoCommandDescription DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ProtoCommandDescription();
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static final class Builder extends
@@ -323,18 +320,18 @@ public final class CommandDescription {
       }
       public Builder setKey(
           String value) {
-        A4();
+        copyOnWrite();
         instance.setKey2(value);
         return this;
       }
       public Builder clearKey() {
-        A4();
+        copyOnWrite();
         instance.clearKey2();
         return this;
       }
       public Builder setKeyBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setKeyBytes2(value);
         return this;
       }
@@ -348,12 +345,12 @@ public final class CommandDescription {
         return instance.getAccess();
       }
       public Builder setAccess(Access.ProtoAccess value) {
-        A4();
+        copyOnWrite();
         instance.setAccess2(value);
         return this;
       }
       public Builder clearAccess() {
-        A4();
+        copyOnWrite();
         instance.clearAccess2();
         return this;
       }
@@ -367,12 +364,12 @@ public final class CommandDescription {
         return instance.getAvailable();
       }
       public Builder setAvailable(boolean value) {
-        A4();
+        copyOnWrite();
         instance.setAvailable2(value);
         return this;
       }
       public Builder clearAvailable() {
-        A4();
+        copyOnWrite();
         instance.clearAvailable2();
         return this;
       }
@@ -386,12 +383,12 @@ public final class CommandDescription {
         return instance.getPinProtected();
       }
       public Builder setPinProtected(boolean value) {
-        A4();
+        copyOnWrite();
         instance.setPinProtected2(value);
         return this;
       }
       public Builder clearPinProtected() {
-        A4();
+        copyOnWrite();
         instance.clearPinProtected2();
         return this;
       }
@@ -405,12 +402,12 @@ public final class CommandDescription {
         return instance.getValueType();
       }
       public Builder setValueType(ValueType.ProtoValueType value) {
-        A4();
+        copyOnWrite();
         instance.setValueType2(value);
         return this;
       }
       public Builder clearValueType() {
-        A4();
+        copyOnWrite();
         instance.clearValueType2();
         return this;
       }
@@ -424,23 +421,23 @@ public final class CommandDescription {
         return instance.getValueDescription();
       }
       public Builder setValueDescription(ValueDescription.ProtoValueDescription value) {
-        A4();
+        copyOnWrite();
         instance.setValueDescription2(value);
         return this;
       }
       public Builder setValueDescription(
           ValueDescription.ProtoValueDescription.Builder builderForValue) {
-        A4();
+        copyOnWrite();
         instance.setValueDescription2(builderForValue);
         return this;
       }
       public Builder mergeValueDescription(ValueDescription.ProtoValueDescription value) {
-        A4();
+        copyOnWrite();
         instance.mergeValueDescription2(value);
         return this;
       }
       public Builder clearValueDescription() {
-        A4();
+        copyOnWrite();
         instance.clearValueDescription2();
         return this;
       }
@@ -497,7 +494,7 @@ public final class CommandDescription {
           while (!done) {
             try {
               // Tags are field number << 3 | wire type. Tag 0 marks the end of input.
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -512,14 +509,14 @@ public final class CommandDescription {
                 }
                 // Tag 10 is field 1 (1 << 3) with wire type 2, a length-delimited string.
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0 |= 0x00000001;
                   key_ = s;
                   break;
                 }
                 // Tag 16 is field 2 (2 << 3) as a varint.
                 case 16: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   Access.ProtoAccess value = Access.ProtoAccess.forNumber(rawValue);
                   // An enum number with no matching constant is kept as an unknown varint under
                   // field 2, and the presence bit stays clear.
@@ -535,19 +532,19 @@ public final class CommandDescription {
                 // the earlier value.
                 case 24: {
                   bitField0 |= 0x00000004;
-                  available_ = input.v();
+                  available_ = input.readBool();
                   break;
                 }
                 // Tag 32 is field 4 (4 << 3) as a varint bool.
                 case 32: {
                   bitField0 |= 0x00000008;
-                  pinProtected_ = input.v();
+                  pinProtected_ = input.readBool();
                   break;
                 }
                 // Tag 40 is field 5 (5 << 3) as a varint; unknown numbers are handled the same way
                 // as for field 2.
                 case 40: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   ValueType.ProtoValueType value = ValueType.ProtoValueType.forNumber(rawValue);
                   if (value == null) {
                     super.mergeVarintField(5, rawValue);
@@ -603,13 +600,6 @@ public final class CommandDescription {
           }
           return PARSER;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // Always reports the message as initialized; no field is checked.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
       }
       throw new UnsupportedOperationException();
     }
@@ -628,17 +618,17 @@ public final class CommandDescription {
       return DEFAULT_INSTANCE.getParserForType();
     }
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(ProtoCommandDescription input) {
-      return (Builder) DEFAULT_INSTANCE.j2(input);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(input);
     }
     public static ProtoCommandDescription parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoCommandDescription parseFrom(
         ByteString data,

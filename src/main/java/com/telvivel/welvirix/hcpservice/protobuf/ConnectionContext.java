@@ -3,8 +3,8 @@ package com.telvivel.welvirix.hcpservice.protobuf;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.p0_2;
-import com.google.protobuf.u0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -19,11 +19,11 @@ public final class ConnectionContext {
    * No extensions are declared here, so registering adds nothing.
    */
   public static void registerAllExtensions(
-      com.google.protobuf.r_2 registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
 
   public interface ProtoConnectionContextOrBuilder extends
-      p0_2 {
+      MessageLiteOrBuilder {
 
     /**
      * <code>optional string local_address = 1;</code>
@@ -148,7 +148,7 @@ public final class ConnectionContext {
     @Override
     public com.google.protobuf.ByteString
         getLocalAddressBytes() {
-      return com.google.protobuf.ByteString.D(localAddress_);
+      return com.google.protobuf.ByteString.copyFromUtf8(localAddress_);
     }
     /**
      * <code>optional string local_address = 1;</code>
@@ -182,7 +182,7 @@ public final class ConnectionContext {
     throw new NullPointerException();
   }
   bitField0_ |= 0x00000001;
-  localAddress_ = value.w0();
+  localAddress_ = value.toStringUtf8();
     }
 
     public static final int LOCAL_PORT_FIELD_NUMBER = 2;
@@ -240,7 +240,7 @@ public final class ConnectionContext {
     @Override
     public com.google.protobuf.ByteString
         getAesKeyBytes() {
-      return com.google.protobuf.ByteString.D(aesKey_);
+      return com.google.protobuf.ByteString.copyFromUtf8(aesKey_);
     }
     /**
      * <code>optional string aes_key = 3;</code>
@@ -270,7 +270,7 @@ public final class ConnectionContext {
     throw new NullPointerException();
   }
   bitField0_ |= 0x00000004;
-  aesKey_ = value.w0();
+  aesKey_ = value.toStringUtf8();
     }
 
     public static final int AES_IV_FIELD_NUMBER = 4;
@@ -295,7 +295,7 @@ public final class ConnectionContext {
     @Override
     public com.google.protobuf.ByteString
         getAesIvBytes() {
-      return com.google.protobuf.ByteString.D(aesIv_);
+      return com.google.protobuf.ByteString.copyFromUtf8(aesIv_);
     }
     /**
      * <code>optional string aes_iv = 4;</code>
@@ -325,7 +325,7 @@ public final class ConnectionContext {
     throw new NullPointerException();
   }
   bitField0_ |= 0x00000008;
-  aesIv_ = value.w0();
+  aesIv_ = value.toStringUtf8();
     }
 
     public static final int TLS_ENABLED_FIELD_NUMBER = 5;
@@ -428,42 +428,35 @@ public final class ConnectionContext {
     public int getSerializedSize() {
       // The size computed below is stored. Any stored value other than -1 is returned without
       // walking the fields again.
-      int size = this.o;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       // This method and writeTo must test the same presence bits for the same fields. If they
       // disagree, the size reported no longer matches the bytes written.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += CodedOutputStream
-          .Y(1, getLocalAddress());
+        size += CodedOutputStream.computeStringSize(1, getLocalAddress());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream
-          .B(2, localPort_);
+        size += CodedOutputStream.computeInt32Size(2, localPort_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += CodedOutputStream
-          .Y(3, getAesKey());
+        size += CodedOutputStream.computeStringSize(3, getAesKey());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += CodedOutputStream
-          .Y(4, getAesIv());
+        size += CodedOutputStream.computeStringSize(4, getAesIv());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream
-          .h(5, tlsEnabled_);
+        size += CodedOutputStream.computeBoolSize(5, tlsEnabled_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += CodedOutputStream
-          .B(6, pairingPort_);
+        size += CodedOutputStream.computeInt32Size(6, pairingPort_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        size += CodedOutputStream
-          .B(7, hcaHub_);
+        size += CodedOutputStream.computeInt32Size(7, hcaHub_);
       }
-      size += e.f();
-      this.o = size;
+      size += unknownFields.getSerializedSize();
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -473,27 +466,27 @@ public final class ConnectionContext {
       // Fields are written in field-number order, each only when its presence bit is set. A field
       // never set is not emitted, while one explicitly set to 0, false or an empty string is.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.r1(1, getLocalAddress());
+        output.writeString(1, getLocalAddress());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.R0(2, localPort_);
+        output.writeInt32(2, localPort_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.r1(3, getAesKey());
+        output.writeString(3, getAesKey());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.r1(4, getAesIv());
+        output.writeString(4, getAesIv());
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.w0(5, tlsEnabled_);
+        output.writeBool(5, tlsEnabled_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.R0(6, pairingPort_);
+        output.writeInt32(6, pairingPort_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.R0(7, hcaHub_);
+        output.writeInt32(7, hcaHub_);
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -503,33 +496,33 @@ public final class ConnectionContext {
     public static ProtoConnectionContext parseFrom(
         com.google.protobuf.ByteString data)
         throws InvalidProtocolBufferException {
-      return T4(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoConnectionContext parseFrom(
         com.google.protobuf.ByteString data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return U4(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoConnectionContext parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return b5(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoConnectionContext parseFrom(
         byte[] data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return c5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoConnectionContext parseFrom(InputStream input)
         throws IOException {
-      return X4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoConnectionContext parseFrom(
         InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return Y4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * The delimited form reads a length prefix before the message, so several messages can share
@@ -537,46 +530,46 @@ public final class ConnectionContext {
      */
     public static ProtoConnectionContext parseDelimitedFrom(InputStream input)
         throws IOException {
-      return R4(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoConnectionContext parseDelimitedFrom(
         InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return S4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoConnectionContext parseFrom(
-        com.google.protobuf.j_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return V4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoConnectionContext parseFrom(
-        com.google.protobuf.j_2 input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return W4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ProtoConnectionContext parseFrom(ByteBuffer data)
             throws InvalidProtocolBufferException {
-      return Z4(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
-    public static ProtoConnectionContext parseFrom(ByteBuffer data, com.google.protobuf.r_2 extensionRegistry)
+    public static ProtoConnectionContext parseFrom(ByteBuffer data, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws InvalidProtocolBufferException {
-      return a5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static Builder newBuilder() {
       // Builders start from DEFAULT_INSTANCE, so every field begins unset.
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoConnectionContext prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.b_2<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ProtoConnectionContext, Builder> implements
         ProtoConnectionContextOrBuilder {
       private Builder() {
@@ -591,14 +584,14 @@ public final class ConnectionContext {
       public boolean hasLocalAddress() {
         // Builder reads go straight to the message held in o, so they reflect every setter called
         // so far.
-        return ((ProtoConnectionContext) o).hasLocalAddress();
+        return ((ProtoConnectionContext) instance).hasLocalAddress();
       }
       /**
        * <code>optional string local_address = 1;</code>
        */
       @Override
       public String getLocalAddress() {
-        return ((ProtoConnectionContext) o).getLocalAddress();
+        return ((ProtoConnectionContext) instance).getLocalAddress();
       }
       /**
        * <code>optional string local_address = 1;</code>
@@ -606,7 +599,7 @@ public final class ConnectionContext {
       @Override
       public com.google.protobuf.ByteString
           getLocalAddressBytes() {
-        return ((ProtoConnectionContext) o).getLocalAddressBytes();
+        return ((ProtoConnectionContext) instance).getLocalAddressBytes();
       }
       /**
        * <code>optional string local_address = 1;</code>
@@ -615,16 +608,16 @@ public final class ConnectionContext {
           String value) {
         // Every mutating builder method calls A4() before it touches the wrapped message. New
         // setters should keep that order.
-        A4();
-        ((ProtoConnectionContext) o).setLocalAddressField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setLocalAddressField(value);
         return this;
       }
       /**
        * <code>optional string local_address = 1;</code>
        */
       public Builder clearLocalAddress() {
-        A4();
-        ((ProtoConnectionContext) o).clearLocalAddressField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearLocalAddressField();
         return this;
       }
       /**
@@ -632,8 +625,8 @@ public final class ConnectionContext {
        */
       public Builder setLocalAddressBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoConnectionContext) o).setLocalAddressBytesField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setLocalAddressBytesField(value);
         return this;
       }
 
@@ -642,29 +635,29 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasLocalPort() {
-        return ((ProtoConnectionContext) o).hasLocalPort();
+        return ((ProtoConnectionContext) instance).hasLocalPort();
       }
       /**
        * <code>optional int32 local_port = 2;</code>
        */
       @Override
       public int getLocalPort() {
-        return ((ProtoConnectionContext) o).getLocalPort();
+        return ((ProtoConnectionContext) instance).getLocalPort();
       }
       /**
        * <code>optional int32 local_port = 2;</code>
        */
       public Builder setLocalPort(int value) {
-        A4();
-        ((ProtoConnectionContext) o).setLocalPortField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setLocalPortField(value);
         return this;
       }
       /**
        * <code>optional int32 local_port = 2;</code>
        */
       public Builder clearLocalPort() {
-        A4();
-        ((ProtoConnectionContext) o).clearLocalPortField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearLocalPortField();
         return this;
       }
 
@@ -673,14 +666,14 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasAesKey() {
-        return ((ProtoConnectionContext) o).hasAesKey();
+        return ((ProtoConnectionContext) instance).hasAesKey();
       }
       /**
        * <code>optional string aes_key = 3;</code>
        */
       @Override
       public String getAesKey() {
-        return ((ProtoConnectionContext) o).getAesKey();
+        return ((ProtoConnectionContext) instance).getAesKey();
       }
       /**
        * <code>optional string aes_key = 3;</code>
@@ -688,23 +681,23 @@ public final class ConnectionContext {
       @Override
       public com.google.protobuf.ByteString
           getAesKeyBytes() {
-        return ((ProtoConnectionContext) o).getAesKeyBytes();
+        return ((ProtoConnectionContext) instance).getAesKeyBytes();
       }
       /**
        * <code>optional string aes_key = 3;</code>
        */
       public Builder setAesKey(
           String value) {
-        A4();
-        ((ProtoConnectionContext) o).setAesKeyField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setAesKeyField(value);
         return this;
       }
       /**
        * <code>optional string aes_key = 3;</code>
        */
       public Builder clearAesKey() {
-        A4();
-        ((ProtoConnectionContext) o).clearAesKeyField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearAesKeyField();
         return this;
       }
       /**
@@ -712,8 +705,8 @@ public final class ConnectionContext {
        */
       public Builder setAesKeyBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoConnectionContext) o).setAesKeyBytesField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setAesKeyBytesField(value);
         return this;
       }
 
@@ -722,14 +715,14 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasAesIv() {
-        return ((ProtoConnectionContext) o).hasAesIv();
+        return ((ProtoConnectionContext) instance).hasAesIv();
       }
       /**
        * <code>optional string aes_iv = 4;</code>
        */
       @Override
       public String getAesIv() {
-        return ((ProtoConnectionContext) o).getAesIv();
+        return ((ProtoConnectionContext) instance).getAesIv();
       }
       /**
        * <code>optional string aes_iv = 4;</code>
@@ -737,23 +730,23 @@ public final class ConnectionContext {
       @Override
       public com.google.protobuf.ByteString
           getAesIvBytes() {
-        return ((ProtoConnectionContext) o).getAesIvBytes();
+        return ((ProtoConnectionContext) instance).getAesIvBytes();
       }
       /**
        * <code>optional string aes_iv = 4;</code>
        */
       public Builder setAesIv(
           String value) {
-        A4();
-        ((ProtoConnectionContext) o).setAesIvField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setAesIvField(value);
         return this;
       }
       /**
        * <code>optional string aes_iv = 4;</code>
        */
       public Builder clearAesIv() {
-        A4();
-        ((ProtoConnectionContext) o).clearAesIvField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearAesIvField();
         return this;
       }
       /**
@@ -761,8 +754,8 @@ public final class ConnectionContext {
        */
       public Builder setAesIvBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoConnectionContext) o).setAesIvBytesField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setAesIvBytesField(value);
         return this;
       }
 
@@ -771,29 +764,29 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasTlsEnabled() {
-        return ((ProtoConnectionContext) o).hasTlsEnabled();
+        return ((ProtoConnectionContext) instance).hasTlsEnabled();
       }
       /**
        * <code>optional bool tls_enabled = 5;</code>
        */
       @Override
       public boolean getTlsEnabled() {
-        return ((ProtoConnectionContext) o).getTlsEnabled();
+        return ((ProtoConnectionContext) instance).getTlsEnabled();
       }
       /**
        * <code>optional bool tls_enabled = 5;</code>
        */
       public Builder setTlsEnabled(boolean value) {
-        A4();
-        ((ProtoConnectionContext) o).setTlsEnabledField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setTlsEnabledField(value);
         return this;
       }
       /**
        * <code>optional bool tls_enabled = 5;</code>
        */
       public Builder clearTlsEnabled() {
-        A4();
-        ((ProtoConnectionContext) o).clearTlsEnabledField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearTlsEnabledField();
         return this;
       }
 
@@ -802,29 +795,29 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasPairingPort() {
-        return ((ProtoConnectionContext) o).hasPairingPort();
+        return ((ProtoConnectionContext) instance).hasPairingPort();
       }
       /**
        * <code>optional int32 pairing_port = 6;</code>
        */
       @Override
       public int getPairingPort() {
-        return ((ProtoConnectionContext) o).getPairingPort();
+        return ((ProtoConnectionContext) instance).getPairingPort();
       }
       /**
        * <code>optional int32 pairing_port = 6;</code>
        */
       public Builder setPairingPort(int value) {
-        A4();
-        ((ProtoConnectionContext) o).setPairingPortField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setPairingPortField(value);
         return this;
       }
       /**
        * <code>optional int32 pairing_port = 6;</code>
        */
       public Builder clearPairingPort() {
-        A4();
-        ((ProtoConnectionContext) o).clearPairingPortField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearPairingPortField();
         return this;
       }
 
@@ -833,36 +826,36 @@ public final class ConnectionContext {
        */
       @Override
       public boolean hasHcaHub() {
-        return ((ProtoConnectionContext) o).hasHcaHub();
+        return ((ProtoConnectionContext) instance).hasHcaHub();
       }
       /**
        * <code>optional int32 hca_hub = 7;</code>
        */
       @Override
       public int getHcaHub() {
-        return ((ProtoConnectionContext) o).getHcaHub();
+        return ((ProtoConnectionContext) instance).getHcaHub();
       }
       /**
        * <code>optional int32 hca_hub = 7;</code>
        */
       public Builder setHcaHub(int value) {
-        A4();
-        ((ProtoConnectionContext) o).setHcaHubField(value);
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).setHcaHubField(value);
         return this;
       }
       /**
        * <code>optional int32 hca_hub = 7;</code>
        */
       public Builder clearHcaHub() {
-        A4();
-        ((ProtoConnectionContext) o).clearHcaHubField();
+        copyOnWrite();
+        ((ProtoConnectionContext) instance).clearHcaHubField();
         return this;
       }
 
     }
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
-    protected final Object r3(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -881,38 +874,38 @@ public final class ConnectionContext {
           return null;
         }
         case VISIT: {
-          GeneratedMessageLite.k_2 visitor =
-              (GeneratedMessageLite.k_2) arg0;
+          GeneratedMessageLite.Visitor visitor =
+              (GeneratedMessageLite.Visitor) arg0;
           ProtoConnectionContext other = (ProtoConnectionContext) arg1;
           // Each field is passed with both messages' presence flags, so the visitor can decide per
           // field which value to keep.
-          localAddress_ = visitor.r(hasLocalAddress(), localAddress_,
+          localAddress_ = visitor.visitString(hasLocalAddress(), localAddress_,
               other.hasLocalAddress(), other.localAddress_);
-          localPort_ = visitor.q(hasLocalPort(), localPort_,
+          localPort_ = visitor.visitInt(hasLocalPort(), localPort_,
               other.hasLocalPort(), other.localPort_);
-          aesKey_ = visitor.r(hasAesKey(), aesKey_,
+          aesKey_ = visitor.visitString(hasAesKey(), aesKey_,
               other.hasAesKey(), other.aesKey_);
-          aesIv_ = visitor.r(hasAesIv(), aesIv_,
+          aesIv_ = visitor.visitString(hasAesIv(), aesIv_,
               other.hasAesIv(), other.aesIv_);
-          tlsEnabled_ = visitor.i(hasTlsEnabled(), tlsEnabled_,
+          tlsEnabled_ = visitor.visitBoolean(hasTlsEnabled(), tlsEnabled_,
               other.hasTlsEnabled(), other.tlsEnabled_);
-          pairingPort_ = visitor.q(hasPairingPort(), pairingPort_,
+          pairingPort_ = visitor.visitInt(hasPairingPort(), pairingPort_,
               other.hasPairingPort(), other.pairingPort_);
-          hcaHub_ = visitor.q(hasHcaHub(), hcaHub_,
+          hcaHub_ = visitor.visitInt(hasHcaHub(), hcaHub_,
               other.hasHcaHub(), other.hcaHub_);
           // Presence bits from other are merged only when the visitor is
-          // GeneratedMessageLite.j_2.a. For any other visitor bitField0_ keeps its current value,
+          // GeneratedMessageLite.MergeFromVisitor.INSTANCE. For any other visitor bitField0_ keeps its current value,
           // whatever values were assigned above.
-          if (visitor == GeneratedMessageLite.j_2.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.j_2 input =
-              (com.google.protobuf.j_2) arg0;
-          com.google.protobuf.r_2 extensionRegistry =
-              (com.google.protobuf.r_2) arg1;
+          com.google.protobuf.CodedInputStream input =
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           // A null registry is rejected before any input is consumed.
           if (extensionRegistry == null) {
             throw new NullPointerException();
@@ -923,49 +916,49 @@ public final class ConnectionContext {
               // Each tag packs field number and wire type as (field << 3) | type. So 10 = (1 << 3)
               // | 2 is field 1, length-delimited, and 16 = (2 << 3) | 0 is field 2 as a varint. A
               // tag of 0 means the input is exhausted.
-              int tag = input.Z();
+              int tag = input.readTag();
               if (tag == 0) {
                 done = true;
               } else if (tag == 10) {
-                String s = input.X();
+                String s = input.readString();
                 bitField0_ |= 0x00000001;
                 localAddress_ = s;
               } else if (tag == 16) {
                 bitField0_ |= 0x00000002;
-                localPort_ = input.G();
+                localPort_ = input.readInt32();
               } else if (tag == 26) {
-                String s = input.X();
+                String s = input.readString();
                 bitField0_ |= 0x00000004;
                 aesKey_ = s;
               } else if (tag == 34) {
-                String s = input.X();
+                String s = input.readString();
                 bitField0_ |= 0x00000008;
                 aesIv_ = s;
               } else if (tag == 40) {
                 bitField0_ |= 0x00000010;
-                tlsEnabled_ = input.v();
+                tlsEnabled_ = input.readBool();
               } else if (tag == 48) {
                 bitField0_ |= 0x00000020;
-                pairingPort_ = input.G();
+                pairingPort_ = input.readInt32();
               } else if (tag == 56) {
                 bitField0_ |= 0x00000040;
-                hcaHub_ = input.G();
+                hcaHub_ = input.readInt32();
               } else {
                 // Any other tag is handed to i5. When it returns false the loop stops, just as it
                 // does at tag 0.
-                if (!i5(
+                if (!parseUnknownField(
                     tag, input)) {
                   done = true;
                 }
               }
             } catch (InvalidProtocolBufferException e) {
-              throw new RuntimeException(e.j(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               // An IOException is first rewrapped as InvalidProtocolBufferException with the same
               // message, so the wrapped cause has one type either way.
               throw new RuntimeException(
                   new InvalidProtocolBufferException(
-                      e.getMessage()).j(this));
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -981,19 +974,12 @@ public final class ConnectionContext {
           if (PARSER == null) {
             synchronized (ProtoConnectionContext.class) {
               if (PARSER == null) {
-                PARSER = new GeneratedMessageLite.c_2<ProtoConnectionContext>(
+                PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<ProtoConnectionContext>(
                     DEFAULT_INSTANCE);
               }
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // The constant 1 is returned regardless of which fields are set.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       // Any MethodToInvoke value not handled above ends here.
@@ -1006,9 +992,9 @@ public final class ConnectionContext {
     /**
      * Created lazily under GET_PARSER in r3, not in the static initializer.
      */
-    private static volatile u0_2<ProtoConnectionContext> PARSER;
+    private static volatile Parser<ProtoConnectionContext> PARSER;
 
-    public static u0_2<ProtoConnectionContext> parser() {
+    public static Parser<ProtoConnectionContext> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -1016,7 +1002,7 @@ public final class ConnectionContext {
       // Built in the static initializer, before any parseFrom, newBuilder or clear call can reach
       // it.
       DEFAULT_INSTANCE = new ProtoConnectionContext();
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProtoConnectionContext getDefaultInstance() {

@@ -258,7 +258,7 @@ public final class EndDeviceContext {
             if ((bitField0_ & 4) == 4) {
                 output.writeString(3, getClientVersion());
             }
-            unknownFields.r(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
@@ -283,7 +283,7 @@ public final class EndDeviceContext {
             if ((bitField0_ & 4) == 4) {
                 size += CodedOutputStream.computeStringSize(3, getClientVersion());
             }
-            size += unknownFields.f();
+            size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
@@ -313,7 +313,7 @@ public final class EndDeviceContext {
          * @return A new builder
          */
         public static ProtoEndDeviceContext.Builder newBuilder() {
-            return DEFAULT_INSTANCE.M1();
+            return DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
@@ -321,7 +321,7 @@ public final class EndDeviceContext {
          * @return A new builder to build from a prototype
          */
         public static ProtoEndDeviceContext.Builder newBuilder(ProtoEndDeviceContext prototype) {
-            return DEFAULT_INSTANCE.j2(prototype);
+            return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -331,7 +331,7 @@ public final class EndDeviceContext {
         public static ProtoEndDeviceContext parseFrom(
             ByteBuffer data)
                 throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoEndDeviceContext parseFrom(
@@ -339,7 +339,7 @@ public final class EndDeviceContext {
             com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
-                DEFAULT_INSTANCE, data, extensionRegistry);
+                DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoEndDeviceContext parseFrom(
@@ -659,19 +659,19 @@ public final class EndDeviceContext {
                                     // A repeated occurrence of the same field overwrites the
                                     // earlier value, so the last one on the wire wins. An empty
                                     // string still sets the has-bit.
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField0_ |= 1;
                                     clientName_ = s;
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField0_ |= 2;
                                     clientIdentifier_ = s;
                                     break;
                                 }
                                 case 26: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField0_ |= 4;
                                     clientVersion_ = s;
                                     break;
@@ -717,12 +717,6 @@ public final class EndDeviceContext {
                         }
                     }
                     return parser;
-                }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return (byte) 1;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    return null;
                 }
             }
             // Any operation not listed above is rejected rather than silently ignored.

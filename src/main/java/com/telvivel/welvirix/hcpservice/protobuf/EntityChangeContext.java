@@ -1689,67 +1689,67 @@ public final class EntityChangeContext {
           output.writeString(2, getParentkey());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          output.R0(3, uid_);
+          output.writeInt32(3, uid_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          output.H0(4, subclass_);
+          output.writeEnum(4, subclass_);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-          output.H0(5, valuetype_);
+          output.writeEnum(5, valuetype_);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-          output.V0(6, getValue());
+          output.writeMessage(6, getValue());
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
-          output.H0(7, eventstate_);
+          output.writeEnum(7, eventstate_);
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
-          output.H0(8, state_);
+          output.writeEnum(8, state_);
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
           output.writeString(9, getParentp());
         }
         if (((bitField0_ & 0x00000200) == 0x00000200)) {
-          output.R0(10, parentUid_);
+          output.writeInt32(10, parentUid_);
         }
         if (((bitField0_ & 0x00000400) == 0x00000400)) {
           output.writeBool(11, available_);
         }
         if (((bitField0_ & 0x00000800) == 0x00000800)) {
-          output.H0(12, access_);
+          output.writeEnum(12, access_);
         }
         if (((bitField0_ & 0x00001000) == 0x00001000)) {
-          output.R0(15, enumtype_);
+          output.writeInt32(15, enumtype_);
         }
         if (((bitField0_ & 0x00002000) == 0x00002000)) {
-          output.H0(16, execution_);
+          output.writeEnum(16, execution_);
         }
         if (((bitField0_ & 0x00004000) == 0x00004000)) {
-          output.V0(17, getMin());
+          output.writeMessage(17, getMin());
         }
         if (((bitField0_ & 0x00008000) == 0x00008000)) {
-          output.V0(18, getMax());
+          output.writeMessage(18, getMax());
         }
         if (((bitField0_ & 0x00010000) == 0x00010000)) {
-          output.V0(19, getStepsize());
+          output.writeMessage(19, getStepsize());
         }
         if (((bitField0_ & 0x00020000) == 0x00020000)) {
-          output.V0(20, getDefaultvalue());
+          output.writeMessage(20, getDefaultvalue());
         }
         if (((bitField0_ & 0x00040000) == 0x00040000)) {
-          output.V0(21, getCommand());
+          output.writeMessage(21, getCommand());
         }
         if (((bitField0_ & 0x00080000) == 0x00080000)) {
-          output.V0(22, getEvent());
+          output.writeMessage(22, getEvent());
         }
         if (((bitField0_ & 0x00100000) == 0x00100000)) {
-          output.V0(23, getOption());
+          output.writeMessage(23, getOption());
         }
         if (((bitField0_ & 0x00200000) == 0x00200000)) {
-          output.V0(24, getProgram());
+          output.writeMessage(24, getProgram());
         }
         if (((bitField0_ & 0x00400000) == 0x00400000)) {
-          output.V0(25, getProperty());
+          output.writeMessage(25, getProperty());
         }
         // Each element is written with its own tag, in list order. An empty list writes nothing
         // for field 26.
@@ -1759,7 +1759,7 @@ public final class EntityChangeContext {
         for (int i = 0; i < childListKeys_.size(); i++) {
           output.writeString(27, childListKeys_.get(i));
         }
-        unknownFields.r(output);
+        unknownFields.writeTo(output);
       }
 
       @Override
@@ -1777,67 +1777,67 @@ public final class EntityChangeContext {
           size += CodedOutputStream.computeStringSize(2, getParentkey());
         }
         if (((bitField0_ & 0x00000004) == 0x00000004)) {
-          size += CodedOutputStream.B(3, uid_);
+          size += CodedOutputStream.computeInt32Size(3, uid_);
         }
         if (((bitField0_ & 0x00000008) == 0x00000008)) {
-          size += CodedOutputStream.r(4, subclass_);
+          size += CodedOutputStream.computeEnumSize(4, subclass_);
         }
         if (((bitField0_ & 0x00000010) == 0x00000010)) {
-          size += CodedOutputStream.r(5, valuetype_);
+          size += CodedOutputStream.computeEnumSize(5, valuetype_);
         }
         if (((bitField0_ & 0x00000020) == 0x00000020)) {
-          size += CodedOutputStream.K(6, getValue());
+          size += CodedOutputStream.computeMessageSize(6, getValue());
         }
         if (((bitField0_ & 0x00000040) == 0x00000040)) {
-          size += CodedOutputStream.r(7, eventstate_);
+          size += CodedOutputStream.computeEnumSize(7, eventstate_);
         }
         if (((bitField0_ & 0x00000080) == 0x00000080)) {
-          size += CodedOutputStream.r(8, state_);
+          size += CodedOutputStream.computeEnumSize(8, state_);
         }
         if (((bitField0_ & 0x00000100) == 0x00000100)) {
           size += CodedOutputStream.computeStringSize(9, getParentp());
         }
         if (((bitField0_ & 0x00000200) == 0x00000200)) {
-          size += CodedOutputStream.B(10, parentUid_);
+          size += CodedOutputStream.computeInt32Size(10, parentUid_);
         }
         if (((bitField0_ & 0x00000400) == 0x00000400)) {
           size += CodedOutputStream.computeBoolSize(11, available_);
         }
         if (((bitField0_ & 0x00000800) == 0x00000800)) {
-          size += CodedOutputStream.r(12, access_);
+          size += CodedOutputStream.computeEnumSize(12, access_);
         }
         if (((bitField0_ & 0x00001000) == 0x00001000)) {
-          size += CodedOutputStream.B(15, enumtype_);
+          size += CodedOutputStream.computeInt32Size(15, enumtype_);
         }
         if (((bitField0_ & 0x00002000) == 0x00002000)) {
-          size += CodedOutputStream.r(16, execution_);
+          size += CodedOutputStream.computeEnumSize(16, execution_);
         }
         if (((bitField0_ & 0x00004000) == 0x00004000)) {
-          size += CodedOutputStream.K(17, getMin());
+          size += CodedOutputStream.computeMessageSize(17, getMin());
         }
         if (((bitField0_ & 0x00008000) == 0x00008000)) {
-          size += CodedOutputStream.K(18, getMax());
+          size += CodedOutputStream.computeMessageSize(18, getMax());
         }
         if (((bitField0_ & 0x00010000) == 0x00010000)) {
-          size += CodedOutputStream.K(19, getStepsize());
+          size += CodedOutputStream.computeMessageSize(19, getStepsize());
         }
         if (((bitField0_ & 0x00020000) == 0x00020000)) {
-          size += CodedOutputStream.K(20, getDefaultvalue());
+          size += CodedOutputStream.computeMessageSize(20, getDefaultvalue());
         }
         if (((bitField0_ & 0x00040000) == 0x00040000)) {
-          size += CodedOutputStream.K(21, getCommand());
+          size += CodedOutputStream.computeMessageSize(21, getCommand());
         }
         if (((bitField0_ & 0x00080000) == 0x00080000)) {
-          size += CodedOutputStream.K(22, getEvent());
+          size += CodedOutputStream.computeMessageSize(22, getEvent());
         }
         if (((bitField0_ & 0x00100000) == 0x00100000)) {
-          size += CodedOutputStream.K(23, getOption());
+          size += CodedOutputStream.computeMessageSize(23, getOption());
         }
         if (((bitField0_ & 0x00200000) == 0x00200000)) {
-          size += CodedOutputStream.K(24, getProgram());
+          size += CodedOutputStream.computeMessageSize(24, getProgram());
         }
         if (((bitField0_ & 0x00400000) == 0x00400000)) {
-          size += CodedOutputStream.K(25, getProperty());
+          size += CodedOutputStream.computeMessageSize(25, getProperty());
         }
         {
           int dataSize = 0;
@@ -1862,7 +1862,7 @@ public final class EntityChangeContext {
           // call per element in writeTo.
           size += 2 * getChildlistkeysList().size();
         }
-        size += unknownFields.f();
+        size += unknownFields.getSerializedSize();
         // Nothing in this class resets the cache, so the value reflects the fields as they were on
         // the first call.
         memoizedSerializedSize = size;
@@ -1874,13 +1874,13 @@ public final class EntityChangeContext {
           throws InvalidProtocolBufferException {
         // data must hold exactly one message. The library also rejects a result that
         // IS_INITIALIZED reports as incomplete.
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
       }
       public static ProtoEntityChangeContext parseFrom(
           ByteBuffer data,
           com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
       }
       public static ProtoEntityChangeContext parseFrom(
           ByteString data)
@@ -1938,10 +1938,10 @@ public final class EntityChangeContext {
       }
 
       public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.M1();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
       }
       public static Builder newBuilder(ProtoEntityChangeContext prototype) {
-        return (Builder) DEFAULT_INSTANCE.j2(prototype);
+        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       public static final class Builder extends
@@ -3111,7 +3111,7 @@ public final class EntityChangeContext {
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.Z();
+                int tag = input.readTag();
                 // Each case label is a whole wire tag, (field number << 3) | wire type. Example:
                 // field 1 as a length-delimited string gives (1 << 3) | 2 = 10, and field 3 as a
                 // varint gives (3 << 3) | 0 = 24.
@@ -3123,14 +3123,14 @@ public final class EntityChangeContext {
                   // For a repeated scalar string field, a later occurrence overwrites the earlier
                   // one, so only the last value survives.
                   case 10: {
-                    String s = input.X();
+                    String s = input.readString();
                     bitField0_ |= 0x00000001;
                     key_ = s;
                     break;
                   }
                   // Field 2 gives (2 << 3) | 2 = 18. The last occurrence wins.
                   case 18: {
-                    String s = input.X();
+                    String s = input.readString();
                     bitField0_ |= 0x00000002;
                     parentKey_ = s;
                     break;
@@ -3140,7 +3140,7 @@ public final class EntityChangeContext {
                     // The bit is set before the value is read. If that read throws, the unfinished
                     // message attached to the exception already reports uid as present.
                     bitField0_ |= 0x00000004;
-                    uid_ = input.G();
+                    uid_ = input.readInt32();
                     break;
                   }
                   // Field 4 gives (4 << 3) | 0 = 32. A number with no ProtoEntitySubclass constant
@@ -3148,7 +3148,7 @@ public final class EntityChangeContext {
                   // as they were, so hasSubclass() can stay false even though the field was on the
                   // wire.
                   case 32: {
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (ProtoEntitySubclass.forNumber(rawValue) == null) {
                       super.mergeVarintField(4, rawValue);
                     } else {
@@ -3160,7 +3160,7 @@ public final class EntityChangeContext {
                   // Field 5 gives (5 << 3) | 0 = 40. Unknown numbers take the same path as field 4
                   // and leave valuetype_ and its bit unchanged.
                   case 40: {
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (ValueType.ProtoValueType.forNumber(rawValue) == null) {
                       super.mergeVarintField(5, rawValue);
                     } else {
@@ -3193,7 +3193,7 @@ public final class EntityChangeContext {
                   // Field 7 gives (7 << 3) | 0 = 56. Unknown numbers go to mergeVarintField, and
                   // eventstate_ keeps its old value.
                   case 56: {
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (EventState.ProtoEventState.forNumber(rawValue) == null) {
                       super.mergeVarintField(7, rawValue);
                     } else {
@@ -3205,7 +3205,7 @@ public final class EntityChangeContext {
                   // Field 8 gives (8 << 3) | 0 = 64. Unknown numbers go to mergeVarintField, and
                   // state_ keeps its old value.
                   case 64: {
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (SynchronizationState.ProtoSynchronizationState.forNumber(rawValue) == null) {
                       super.mergeVarintField(8, rawValue);
                     } else {
@@ -3216,7 +3216,7 @@ public final class EntityChangeContext {
                   }
                   // Field 9 gives (9 << 3) | 2 = 74. The last occurrence wins.
                   case 74: {
-                    String s = input.X();
+                    String s = input.readString();
                     bitField0_ |= 0x00000100;
                     parentP_ = s;
                     break;
@@ -3224,19 +3224,19 @@ public final class EntityChangeContext {
                   // Field 10 gives (10 << 3) | 0 = 80. Any int is accepted.
                   case 80: {
                     bitField0_ |= 0x00000200;
-                    parentUid_ = input.G();
+                    parentUid_ = input.readInt32();
                     break;
                   }
                   // Field 11 gives (11 << 3) | 0 = 88.
                   case 88: {
                     bitField0_ |= 0x00000400;
-                    available_ = input.v();
+                    available_ = input.readBool();
                     break;
                   }
                   // Field 12 gives (12 << 3) | 0 = 96. Unknown numbers go to mergeVarintField, and
                   // access_ keeps its old value.
                   case 96: {
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (Access.ProtoAccess.forNumber(rawValue) == null) {
                       super.mergeVarintField(12, rawValue);
                     } else {
@@ -3251,7 +3251,7 @@ public final class EntityChangeContext {
                     // Unlike the enum-typed fields, enumtype takes any number and always sets its
                     // bit.
                     bitField0_ |= 0x00001000;
-                    enumtype_ = input.G();
+                    enumtype_ = input.readInt32();
                     break;
                   }
                   // Field 16 gives (16 << 3) | 0 = 128, the first tag in this switch that needs
@@ -3259,7 +3259,7 @@ public final class EntityChangeContext {
                   case 128: {
                     // Unknown numbers for field 16 go to mergeVarintField, and execution_ keeps
                     // its old value.
-                    int rawValue = input.A();
+                    int rawValue = input.readEnum();
                     if (ProgramExecution.ProtoProgramExecution.forNumber(rawValue) == null) {
                       super.mergeVarintField(16, rawValue);
                     } else {
@@ -3399,7 +3399,7 @@ public final class EntityChangeContext {
                   // Field 26 gives (26 << 3) | 2 = 210. Each occurrence is appended in stream
                   // order and duplicates are kept. This field has no presence bit.
                   case 210: {
-                    String s = input.X();
+                    String s = input.readString();
                     if (!childKeys_.isModifiable()) {
                       childKeys_ =
                           GeneratedMessageLite.mutableCopy(childKeys_);
@@ -3410,7 +3410,7 @@ public final class EntityChangeContext {
                   // Field 27 gives (27 << 3) | 2 = 218. It is handled the same way as field 26:
                   // appended in order, duplicates kept, no presence bit.
                   case 218: {
-                    String s = input.X();
+                    String s = input.readString();
                     if (!childListKeys_.isModifiable()) {
                       childListKeys_ =
                           GeneratedMessageLite.mutableCopy(childListKeys_);
@@ -3462,15 +3462,6 @@ public final class EntityChangeContext {
               }
             }
             return parser;
-          }
-          case GET_MEMOIZED_IS_INITIALIZED: {
-            return memoizedIsInitialized;
-          }
-          case SET_MEMOIZED_IS_INITIALIZED: {
-            // Records the convention the IS_INITIALIZED case returns: a non-null argument becomes
-            // 1, null becomes 0.
-            memoizedIsInitialized = (byte) (arg0 != null ? 1 : 0);
-            return null;
           }
           default:
             throw new UnsupportedOperationException();
@@ -3641,9 +3632,9 @@ public final class EntityChangeContext {
                         throws IOException {
       // Each entry is written with its own tag, in list order. An empty list writes no entries.
       for (int i = 0; i < changes_.size(); i++) {
-        output.V0(1, changes_.get(i));
+        output.writeMessage(1, changes_.get(i));
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -3654,9 +3645,9 @@ public final class EntityChangeContext {
       size = 0;
       // Must count the same entries writeTo writes, one tagged message per element.
       for (int i = 0; i < changes_.size(); i++) {
-        size += CodedOutputStream.K(1, changes_.get(i));
+        size += CodedOutputStream.computeMessageSize(1, changes_.get(i));
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -3664,13 +3655,13 @@ public final class EntityChangeContext {
     public static ProtoEntityChanges parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoEntityChanges parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoEntityChanges parseFrom(
         ByteString data)
@@ -3726,10 +3717,10 @@ public final class EntityChangeContext {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoEntityChanges prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
@@ -3896,7 +3887,7 @@ public final class EntityChangeContext {
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -3951,14 +3942,6 @@ public final class EntityChangeContext {
             }
           }
           return parser;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return memoizedIsInitialized;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          // A non-null argument is recorded as 1, null as 0.
-          memoizedIsInitialized = (byte) (arg0 != null ? 1 : 0);
-          return null;
         }
         default:
           throw new UnsupportedOperationException();

@@ -34,7 +34,7 @@ public final class Event {
     private static final ProtoEvent DEFAULT_INSTANCE = new ProtoEvent();
 
     static {
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     private ProtoEvent() {
@@ -190,7 +190,7 @@ public final class Event {
     @java.lang.Override
     public com.google.protobuf.ByteString
         getKeyBytes() {
-      return com.google.protobuf.ByteString.D(key_);
+      return com.google.protobuf.ByteString.copyFromUtf8(key_);
     }
     private void setKeyInternal(
         java.lang.String value) {
@@ -213,7 +213,7 @@ public final class Event {
         throw new NullPointerException();
       }
       bitField0_ |= 0x00000001;
-      key_ = value.w0();
+      key_ = value.toStringUtf8();
     }
 
     public static final int EVENT_STATE_FIELD_NUMBER = 2;
@@ -366,21 +366,21 @@ public final class Event {
       // Writes only fields whose bit is set, in field-number order 1 to 5, and appends
       // unknownFields last.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.r1(1, getKey());
+        output.writeString(1, getKey());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.H0(2, eventState_);
+        output.writeEnum(2, eventState_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.H0(3, eventHandling_);
+        output.writeEnum(3, eventHandling_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.H0(4, eventLevel_);
+        output.writeEnum(4, eventLevel_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.H0(5, state_);
+        output.writeEnum(5, state_);
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @java.lang.Override
@@ -392,27 +392,22 @@ public final class Event {
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.CodedOutputStream
-          .Y(1, getKey());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getKey());
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.CodedOutputStream
-          .r(2, eventState_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(2, eventState_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += com.google.protobuf.CodedOutputStream
-          .r(3, eventHandling_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(3, eventHandling_);
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += com.google.protobuf.CodedOutputStream
-          .r(4, eventLevel_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(4, eventLevel_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += com.google.protobuf.CodedOutputStream
-          .r(5, state_);
+        size += com.google.protobuf.CodedOutputStream.computeEnumSize(5, state_);
       }
       // Counts unknownFields too, so the total matches what writeTo emits.
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -424,74 +419,74 @@ public final class Event {
     public static ProtoEvent parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.T4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static ProtoEvent parseFrom(
         com.google.protobuf.ByteString data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.U4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoEvent parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.b5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static ProtoEvent parseFrom(
         byte[] data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.c5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoEvent parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.X4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoEvent parseFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.Y4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoEvent parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.R4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoEvent parseDelimitedFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.S4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoEvent parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.V4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoEvent parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.W4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static ProtoEvent parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.Z4(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ProtoEvent parseFrom(ByteBuffer data,
                                        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.a5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ProtoEvent getDefaultInstance() {
@@ -503,10 +498,10 @@ public final class Event {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoEvent prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -542,18 +537,18 @@ public final class Event {
        */
       public Builder setKey(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setKey3(instance, value);
         return this;
       }
       public Builder clearKey() {
-        A4();
+        copyOnWrite();
         ProtoEvent.clearKey3(instance);
         return this;
       }
       public Builder setKeyBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setKeyBytes3(instance, value);
         return this;
       }
@@ -567,12 +562,12 @@ public final class Event {
         return instance.getEventState();
       }
       public Builder setEventState(EventState.ProtoEventState value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setEventState2(instance, value);
         return this;
       }
       public Builder clearEventState() {
-        A4();
+        copyOnWrite();
         ProtoEvent.clearEventState2(instance);
         return this;
       }
@@ -586,12 +581,12 @@ public final class Event {
         return instance.getEventHandling();
       }
       public Builder setEventHandling(ProtoEvent.ProtoEventHandling value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setEventHandling2(instance, value);
         return this;
       }
       public Builder clearEventHandling() {
-        A4();
+        copyOnWrite();
         ProtoEvent.clearEventHandling2(instance);
         return this;
       }
@@ -605,12 +600,12 @@ public final class Event {
         return instance.getEventLevel();
       }
       public Builder setEventLevel(ProtoEvent.ProtoEventLevel value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setEventLevel2(instance, value);
         return this;
       }
       public Builder clearEventLevel() {
-        A4();
+        copyOnWrite();
         ProtoEvent.clearEventLevel2(instance);
         return this;
       }
@@ -624,12 +619,12 @@ public final class Event {
         return instance.getState();
       }
       public Builder setState(SynchronizationState.ProtoSynchronizationState value) {
-        A4();
+        copyOnWrite();
         ProtoEvent.setState2(instance, value);
         return this;
       }
       public Builder clearState() {
-        A4();
+        copyOnWrite();
         ProtoEvent.clearStateField(instance);
         return this;
       }
@@ -639,7 +634,7 @@ public final class Event {
      * MethodToInvoke.
      */
     @java.lang.Override
-    protected final Object r3(
+    protected final Object dynamicMethod(
         MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -661,15 +656,15 @@ public final class Event {
           Visitor visitor =
               (Visitor) arg0;
           ProtoEvent other = (ProtoEvent) arg1;
-          key_ = visitor.r(hasKey(), key_,
+          key_ = visitor.visitString(hasKey(), key_,
               other.hasKey(), other.key_);
-          eventState_ = visitor.q(hasEventState(), eventState_,
+          eventState_ = visitor.visitInt(hasEventState(), eventState_,
               other.hasEventState(), other.eventState_);
-          eventHandling_ = visitor.q(hasEventHandling(), eventHandling_,
+          eventHandling_ = visitor.visitInt(hasEventHandling(), eventHandling_,
               other.hasEventHandling(), other.eventHandling_);
-          eventLevel_ = visitor.q(hasEventLevel(), eventLevel_,
+          eventLevel_ = visitor.visitInt(hasEventLevel(), eventLevel_,
               other.hasEventLevel(), other.eventLevel_);
-          state_ = visitor.q(hasState(), state_,
+          state_ = visitor.visitInt(hasState(), state_,
               other.hasState(), other.state_);
           // Only a merge ORs other's presence bits in, so fields taken from other count as set.
           // Other visitors leave bitField0_ unchanged.
@@ -692,23 +687,23 @@ public final class Event {
             try {
               // A tag is (field number << 3) | wire type. So 10 = 1<<3|2 (key, length-delimited),
               // and 16, 24, 32 and 40 are fields 2 to 5 as varints. Tag 0 ends the loop.
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000001;
                   key_ = s;
                   break;
                 }
                 case 16: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   // An unrecognised number leaves eventState_ and its bit untouched and is passed
                   // to K4 with field number 2 instead. Fields 3 to 5 below follow the same rule.
                   if (EventState.ProtoEventState.forNumber(rawValue) == null) {
-                    super.K4(2, rawValue);
+                    super.mergeVarintField(2, rawValue);
                   } else {
                     bitField0_ |= 0x00000002;
                     eventState_ = rawValue;
@@ -716,9 +711,9 @@ public final class Event {
                   break;
                 }
                 case 24: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (ProtoEvent.ProtoEventHandling.forNumber(rawValue) == null) {
-                    super.K4(3, rawValue);
+                    super.mergeVarintField(3, rawValue);
                   } else {
                     bitField0_ |= 0x00000004;
                     eventHandling_ = rawValue;
@@ -726,9 +721,9 @@ public final class Event {
                   break;
                 }
                 case 32: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (ProtoEvent.ProtoEventLevel.forNumber(rawValue) == null) {
-                    super.K4(4, rawValue);
+                    super.mergeVarintField(4, rawValue);
                   } else {
                     bitField0_ |= 0x00000008;
                     eventLevel_ = rawValue;
@@ -736,9 +731,9 @@ public final class Event {
                   break;
                 }
                 case 40: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (SynchronizationState.ProtoSynchronizationState.forNumber(rawValue) == null) {
-                    super.K4(5, rawValue);
+                    super.mergeVarintField(5, rawValue);
                   } else {
                     bitField0_ |= 0x00000010;
                     state_ = rawValue;
@@ -747,7 +742,7 @@ public final class Event {
                 }
                 default: {
                   // Any other tag goes to i5; a false result ends the loop.
-                  if (!i5(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -757,11 +752,11 @@ public final class Event {
               // Parse failures leave this method as a RuntimeException wrapping an
               // InvalidProtocolBufferException. A plain IOException is first converted to that
               // type, so callers see one kind of cause.
-              throw new RuntimeException(e.j(this));
+              throw new RuntimeException(e.setUnfinishedMessage(this));
             } catch (IOException e) {
               throw new RuntimeException(
                   new com.google.protobuf.InvalidProtocolBufferException(
-                      e.getMessage()).j(this));
+                      e.getMessage()).setUnfinishedMessage(this));
             }
           }
         }
@@ -782,13 +777,6 @@ public final class Event {
 
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // Always reports the message as initialized.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
         default: {
           // Any method value not handled above throws.

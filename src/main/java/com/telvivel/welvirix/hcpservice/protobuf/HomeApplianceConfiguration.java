@@ -212,7 +212,7 @@ public final class HomeApplianceConfiguration {
             // Parsing starts from DEFAULT_INSTANCE as the prototype and throws
             // InvalidProtocolBufferException on malformed bytes.
             return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoHomeApplianceConfiguration parseFrom(
@@ -220,7 +220,7 @@ public final class HomeApplianceConfiguration {
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws com.google.protobuf.InvalidProtocolBufferException {
             return com.google.protobuf.GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data, extensionRegistry);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
 
@@ -299,14 +299,14 @@ public final class HomeApplianceConfiguration {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.createBuilder();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         /**
          * The builder starts with the prototype's fields already set.
          */
         public static Builder newBuilder(ProtoHomeApplianceConfiguration prototype) {
-            return (Builder) DEFAULT_INSTANCE.createBuilder(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -657,14 +657,6 @@ public final class HomeApplianceConfiguration {
                         }
                     }
                     return PARSER;
-                }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return memoizedIsInitialized;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    // A non-null argument records 1 (initialized), a null one records 0.
-                    memoizedIsInitialized = (byte) ((arg0 == null ? 0 : 1));
-                    return null;
                 }
             }
             // Any MethodToInvoke not handled above is rejected.

@@ -38,8 +38,8 @@ public final class HomeApplianceContext {
       deviceDescriptionXML_ = "";
       group_ = 0;
       scenario_ = 0;
-      requiredKeys_ = com.google.protobuf.GeneratedMessageLite.z4();
-      maximallyAllowedOptionKeys_ = com.google.protobuf.GeneratedMessageLite.z4();
+      requiredKeys_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
+      maximallyAllowedOptionKeys_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
     }
 
     /**
@@ -167,7 +167,7 @@ public final class HomeApplianceContext {
     throw new NullPointerException();
   }
   bitField |= 0x00000001;
-      haIdentifier_ = value.w0();
+      haIdentifier_ = value.toStringUtf8();
     }
 
     public static final int FEATURE_MAPPING_XML_FIELD_NUMBER = 2;
@@ -203,7 +203,7 @@ public final class HomeApplianceContext {
     throw new NullPointerException();
   }
   bitField |= 0x00000002;
-      featureMappingXML_ = value.w0();
+      featureMappingXML_ = value.toStringUtf8();
     }
 
     public static final int DEVICE_DESCRIPTION_XML_FIELD_NUMBER = 3;
@@ -239,7 +239,7 @@ public final class HomeApplianceContext {
     throw new NullPointerException();
   }
   bitField |= 0x00000004;
-      deviceDescriptionXML_ = value.w0();
+      deviceDescriptionXML_ = value.toStringUtf8();
     }
 
     public static final int GROUP_FIELD_NUMBER = 4;
@@ -318,7 +318,7 @@ public final class HomeApplianceContext {
      * is not guaranteed to see later additions.
      */
     private void ensureRequiredKeysIsMutable() {
-      if (!requiredKeys_.Y()) {
+      if (!requiredKeys_.isModifiable()) {
         requiredKeys_ =
             com.google.protobuf.GeneratedMessageLite.mutableCopy(requiredKeys_);
        }
@@ -345,7 +345,7 @@ public final class HomeApplianceContext {
     throw new NullPointerException();
   }
   ensureRequiredKeysIsMutable();
-      requiredKeys_.add(value.w0());
+      requiredKeys_.add(value.toStringUtf8());
     }
     private void addAllRequiredKeys(
         java.lang.Iterable<java.lang.String> values) {
@@ -356,7 +356,7 @@ public final class HomeApplianceContext {
     private void clearRequiredKeys() {
       // Replaces the list instead of emptying it in place, so lists returned earlier keep their
       // elements.
-      requiredKeys_ = com.google.protobuf.GeneratedMessageLite.z4();
+      requiredKeys_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
     }
 
     public static final int MAXIMALLY_ALLOWED_OPTION_KEYS_FIELD_NUMBER = 7;
@@ -381,7 +381,7 @@ public final class HomeApplianceContext {
           maximallyAllowedOptionKeys_.get(index));
     }
     private void ensureMaximallyAllowedOptionKeysIsMutable() {
-      if (!maximallyAllowedOptionKeys_.Y()) {
+      if (!maximallyAllowedOptionKeys_.isModifiable()) {
         maximallyAllowedOptionKeys_ =
             com.google.protobuf.GeneratedMessageLite.mutableCopy(maximallyAllowedOptionKeys_);
        }
@@ -408,7 +408,7 @@ public final class HomeApplianceContext {
     throw new NullPointerException();
   }
   ensureMaximallyAllowedOptionKeysIsMutable();
-      maximallyAllowedOptionKeys_.add(value.w0());
+      maximallyAllowedOptionKeys_.add(value.toStringUtf8());
     }
     private void addAllMaximallyAllowedOptionKeys(
         java.lang.Iterable<java.lang.String> values) {
@@ -417,7 +417,7 @@ public final class HomeApplianceContext {
           values, maximallyAllowedOptionKeys_);
     }
     private void clearMaximallyAllowedOptionKeys() {
-      maximallyAllowedOptionKeys_ = com.google.protobuf.GeneratedMessageLite.z4();
+      maximallyAllowedOptionKeys_ = com.google.protobuf.GeneratedMessageLite.emptyProtobufList();
     }
 
     @Override
@@ -436,10 +436,10 @@ public final class HomeApplianceContext {
         output.writeString(3, getDeviceDescriptionXML());
       }
       if (((bitField & 0x00000008) == 0x00000008)) {
-        output.H0(4, group_);
+        output.writeEnum(4, group_);
       }
       if (((bitField & 0x00000010) == 0x00000010)) {
-        output.H0(5, scenario_);
+        output.writeEnum(5, scenario_);
       }
       for (int i = 0; i < requiredKeys_.size(); i++) {
         output.writeString(6, requiredKeys_.get(i));
@@ -449,7 +449,7 @@ public final class HomeApplianceContext {
       }
       // Re-emits everything parsed but not recognized, including enum numbers for fields 4 and 5
       // that have no constant.
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -473,12 +473,10 @@ public final class HomeApplianceContext {
           .computeStringSize(3, getDeviceDescriptionXML());
       }
       if (((bitField & 0x00000008) == 0x00000008)) {
-        size += CodedOutputStream
-          .r(4, group_);
+        size += CodedOutputStream.computeEnumSize(4, group_);
       }
       if (((bitField & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream
-          .r(5, scenario_);
+        size += CodedOutputStream.computeEnumSize(5, scenario_);
       }
       {
         int dataSize = 0;
@@ -501,7 +499,7 @@ public final class HomeApplianceContext {
         size += dataSize;
         size += 1 * getMaximallyAllowedOptionKeysList().size();
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -513,74 +511,74 @@ public final class HomeApplianceContext {
     public static ProtoHomeApplianceContext parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return T4(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoHomeApplianceContext parseFrom(
         com.google.protobuf.ByteString data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return U4(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoHomeApplianceContext parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return b5(DEFAULT_INSTANCE, data);
+      return parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoHomeApplianceContext parseFrom(
         byte[] data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return c5(DEFAULT_INSTANCE, data, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoHomeApplianceContext parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return X4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoHomeApplianceContext parseFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return Y4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoHomeApplianceContext parseFrom(ByteBuffer input)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return Z4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(input));
     }
     public static ProtoHomeApplianceContext parseFrom(
         ByteBuffer input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return a5(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(input), extensionRegistry);
     }
     public static ProtoHomeApplianceContext parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return R4(DEFAULT_INSTANCE, input);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoHomeApplianceContext parseDelimitedFrom(
         java.io.InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return S4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoHomeApplianceContext parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return V4(DEFAULT_INSTANCE, input);
+      return parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoHomeApplianceContext parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return W4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     /**
      * Builders start from DEFAULT_INSTANCE.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoHomeApplianceContext prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -615,18 +613,18 @@ public final class HomeApplianceContext {
        */
       public Builder setHaIdentifier(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.setHaIdentifier(value);
         return this;
       }
       public Builder clearHaIdentifier() {
-        A4();
+        copyOnWrite();
         instance.clearHaIdentifier();
         return this;
       }
       public Builder setHaIdentifierBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setHaIdentifierBytes(value);
         return this;
       }
@@ -646,18 +644,18 @@ public final class HomeApplianceContext {
       }
       public Builder setFeatureMappingXML(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.setFeatureMappingXML(value);
         return this;
       }
       public Builder clearFeatureMappingXML() {
-        A4();
+        copyOnWrite();
         instance.clearFeatureMappingXML();
         return this;
       }
       public Builder setFeatureMappingXMLBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setFeatureMappingXMLBytes(value);
         return this;
       }
@@ -677,18 +675,18 @@ public final class HomeApplianceContext {
       }
       public Builder setDeviceDescriptionXML(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceDescriptionXML(value);
         return this;
       }
       public Builder clearDeviceDescriptionXML() {
-        A4();
+        copyOnWrite();
         instance.clearDeviceDescriptionXML();
         return this;
       }
       public Builder setDeviceDescriptionXMLBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.setDeviceDescriptionXMLBytes(value);
         return this;
       }
@@ -702,12 +700,12 @@ public final class HomeApplianceContext {
         return instance.getGroup();
       }
       public Builder setGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-        A4();
+        copyOnWrite();
         instance.setGroup(value);
         return this;
       }
       public Builder clearGroup() {
-        A4();
+        copyOnWrite();
         instance.clearGroup();
         return this;
       }
@@ -721,12 +719,12 @@ public final class HomeApplianceContext {
         return instance.getScenario();
       }
       public Builder setScenario(ProtoScenario value) {
-        A4();
+        copyOnWrite();
         instance.setScenario(value);
         return this;
       }
       public Builder clearScenario() {
-        A4();
+        copyOnWrite();
         instance.clearScenario();
         return this;
       }
@@ -754,30 +752,30 @@ public final class HomeApplianceContext {
       }
       public Builder setRequiredKeys(
           int index, java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.setRequiredKeys(index, value);
         return this;
       }
       public Builder addRequiredKeys(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.appendRequiredKeys(value);
         return this;
       }
       public Builder addRequiredKeysBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.appendRequiredKeysBytes(value);
         return this;
       }
       public Builder addAllRequiredKeys(
           java.lang.Iterable<java.lang.String> values) {
-        A4();
+        copyOnWrite();
         instance.addAllRequiredKeys(values);
         return this;
       }
       public Builder clearRequiredKeys() {
-        A4();
+        copyOnWrite();
         instance.clearRequiredKeys();
         return this;
       }
@@ -803,30 +801,30 @@ public final class HomeApplianceContext {
       }
       public Builder setMaximallyAllowedOptionKeys(
           int index, java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.setMaximallyAllowedOptionKeys(index, value);
         return this;
       }
       public Builder addMaximallyAllowedOptionKeys(
           java.lang.String value) {
-        A4();
+        copyOnWrite();
         instance.appendMaximallyAllowedOptionKeys(value);
         return this;
       }
       public Builder addMaximallyAllowedOptionKeysBytes(
           com.google.protobuf.ByteString value) {
-        A4();
+        copyOnWrite();
         instance.appendMaximallyAllowedOptionKeysBytes(value);
         return this;
       }
       public Builder addAllMaximallyAllowedOptionKeys(
           java.lang.Iterable<java.lang.String> values) {
-        A4();
+        copyOnWrite();
         instance.addAllMaximallyAllowedOptionKeys(values);
         return this;
       }
       public Builder clearMaximallyAllowedOptionKeys() {
-        A4();
+        copyOnWrite();
         instance.clearMaximallyAllowedOptionKeys();
         return this;
       }
@@ -854,8 +852,8 @@ public final class HomeApplianceContext {
         }
         // Strings and ints cannot be changed in place, so only the two lists are handled here.
         case MAKE_IMMUTABLE: {
-          requiredKeys_.G();
-          maximallyAllowedOptionKeys_.G();
+          requiredKeys_.makeImmutable();
+          maximallyAllowedOptionKeys_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
@@ -901,7 +899,7 @@ public final class HomeApplianceContext {
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 means the input is exhausted.
                 case 0:
@@ -919,26 +917,26 @@ public final class HomeApplianceContext {
                 // for fields 2 and 3. A later occurrence of the same field replaces the earlier
                 // value.
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField |= 0x00000001;
                   haIdentifier_ = s;
                   break;
                 }
                 case 18: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField |= 0x00000002;
                   featureMappingXML_ = s;
                   break;
                 }
                 case 26: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField |= 0x00000004;
                   deviceDescriptionXML_ = s;
                   break;
                 }
                 // Tag 32 is field 4 as a varint (4 << 3 | 0), and 40 is field 5 the same way.
                 case 32: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                     HomeApplianceGroup.ProtoHomeApplianceGroup value = HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue);
                     // A number with no constant is kept with the unknown fields instead of in
                     // group_, so hasGroup() stays false but writeTo still emits the raw value
@@ -952,7 +950,7 @@ public final class HomeApplianceContext {
                   break;
                 }
                 case 40: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                     ProtoScenario value = ProtoScenario.forNumber(rawValue);
                     // Same rule as for field 4: an unrecognized scenario number goes to the
                     // unknown fields and leaves the presence bit clear.
@@ -967,8 +965,8 @@ public final class HomeApplianceContext {
                 // Tags 50 and 58 are fields 6 and 7 with wire type 2; each occurrence appends one
                 // element, so wire order is kept.
                 case 50: {
-                  String s = input.X();
-                  if (!requiredKeys_.Y()) {
+                  String s = input.readString();
+                  if (!requiredKeys_.isModifiable()) {
                     requiredKeys_ =
                         GeneratedMessageLite.mutableCopy(requiredKeys_);
                   }
@@ -976,8 +974,8 @@ public final class HomeApplianceContext {
                   break;
                 }
                 case 58: {
-                  String s = input.X();
-                  if (!maximallyAllowedOptionKeys_.Y()) {
+                  String s = input.readString();
+                  if (!maximallyAllowedOptionKeys_.isModifiable()) {
                     maximallyAllowedOptionKeys_ =
                         GeneratedMessageLite.mutableCopy(maximallyAllowedOptionKeys_);
                   }
@@ -1013,14 +1011,6 @@ public final class HomeApplianceContext {
           }
           return PARSER;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return memoizedIsInitialized;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          // Any non-null argument records initialized; null records not initialized.
-          memoizedIsInitialized = (byte) (arg0 != null ? 1 : 0);
-          return null;
-        }
       }
       throw new UnsupportedOperationException();
     }
@@ -1032,7 +1022,7 @@ public final class HomeApplianceContext {
     private static final ProtoHomeApplianceContext DEFAULT_INSTANCE;
     static {
       DEFAULT_INSTANCE = new ProtoHomeApplianceContext();
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     public static ProtoHomeApplianceContext getDefaultInstance() {

@@ -58,7 +58,7 @@ public final class HomeApplianceDescription {
         private boolean validateOnStart_;
         private String deviceDescriptionVersion_ = "";
         private String model_ = "";
-        private com.google.protobuf.Internal.ProtobufList<PairableGroup.ProtoPairableGroup> pairableGroupList_ = GeneratedMessageLite.z4();
+        private com.google.protobuf.Internal.ProtobufList<PairableGroup.ProtoPairableGroup> pairableGroupList_ = GeneratedMessageLite.emptyProtobufList();
 
         private ProtoHomeApplianceDescription() {
         }
@@ -102,7 +102,7 @@ public final class HomeApplianceDescription {
         private void setDeviceDescriptionVersionBytes(ByteString value) {
             if (value != null) {
                 this.bitField0_ |= 2;
-                this.deviceDescriptionVersion_ = value.w0();
+                this.deviceDescriptionVersion_ = value.toStringUtf8();
                 return;
             }
             throw null;
@@ -139,7 +139,7 @@ public final class HomeApplianceDescription {
         private void setModelBytes(ByteString value) {
             if (value != null) {
                 this.bitField0_ |= 8;
-                this.model_ = value.w0();
+                this.model_ = value.toStringUtf8();
                 return;
             }
             throw null;
@@ -193,7 +193,7 @@ public final class HomeApplianceDescription {
          */
         private void ensurePairableGroupListIsMutable() {
             com.google.protobuf.Internal.ProtobufList<PairableGroup.ProtoPairableGroup> tmp = this.pairableGroupList_;
-            if (!tmp.Y()) {
+            if (!tmp.isModifiable()) {
                 this.pairableGroupList_ = GeneratedMessageLite.mutableCopy(tmp);
             }
         }
@@ -213,7 +213,7 @@ public final class HomeApplianceDescription {
 
         private void setPairableGroupList(int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
             ensurePairableGroupListIsMutable();
-            this.pairableGroupList_.set(index, builderForValue.build_2());
+            this.pairableGroupList_.set(index, builderForValue.build());
         }
 
         private void addPairableGroupList(PairableGroup.ProtoPairableGroup value) {
@@ -239,12 +239,12 @@ public final class HomeApplianceDescription {
 
         private void addPairableGroupList(PairableGroup.ProtoPairableGroup.Builder builderForValue) {
             ensurePairableGroupListIsMutable();
-            this.pairableGroupList_.add(builderForValue.build_2());
+            this.pairableGroupList_.add(builderForValue.build());
         }
 
         private void addPairableGroupList(int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
             ensurePairableGroupListIsMutable();
-            this.pairableGroupList_.add(index, builderForValue.build_2());
+            this.pairableGroupList_.add(index, builderForValue.build());
         }
 
         private void addAllPairableGroupList(Iterable<? extends PairableGroup.ProtoPairableGroup> values) {
@@ -257,7 +257,7 @@ public final class HomeApplianceDescription {
          * getPairableGroupListList keeps its elements.
          */
         private void clearPairableGroupList() {
-            this.pairableGroupList_ = GeneratedMessageLite.z4();
+            this.pairableGroupList_ = GeneratedMessageLite.emptyProtobufList();
         }
 
         /**
@@ -401,15 +401,15 @@ public final class HomeApplianceDescription {
         public void writeTo(CodedOutputStream output) throws IOException {
             // Fields go out in field-number order, 1 through 9. A scalar is written whenever its
             // has-bit is set, so a field set to false or 0 is still written. Each list entry is
-            // written as its own field-9 message, in list order, and e.r(output) runs last.
+            // written as its own field-9 message, in list order, and unknownFields.writeTo(output) runs last.
             if ((this.bitField0_ & 1) == 1) {
-                output.H0(1, this.brand_);
+                output.writeEnum(1, this.brand_);
             }
             if ((this.bitField0_ & 2) == 2) {
                 output.writeString(2, getDeviceDescriptionVersion());
             }
             if ((this.bitField0_ & 4) == 4) {
-                output.H0(3, this.group_);
+                output.writeEnum(3, this.group_);
             }
             if ((this.bitField0_ & 8) == 8) {
                 output.writeString(4, getModel());
@@ -427,31 +427,31 @@ public final class HomeApplianceDescription {
                 output.writeBool(8, this.fullStartOptionSet_);
             }
             for (int i = 0; i < this.pairableGroupList_.size(); i++) {
-                output.V0(9, this.pairableGroupList_.get(i));
+                output.writeMessage(9, this.pairableGroupList_.get(i));
             }
-            this.e.r(output);
+            this.unknownFields.writeTo(output);
         }
 
         @Override
         public int getSerializedSize() {
             // A value other than -1 in o is returned without recounting. Otherwise the total
             // computed below is stored there.
-            int size = this.o;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
             // Each term must use the same has-bit test and field number as the matching write in
             // writeTo. If the two drift apart, the computed size no longer matches the bytes
-            // written. The sum ends with e.f(), just as writeTo ends with e.r(output).
+            // written. The sum ends with unknownFields.getSerializedSize(), just as writeTo ends with unknownFields.writeTo(output).
             int total = 0;
             if ((this.bitField0_ & 1) == 1) {
-                total = 0 + CodedOutputStream.r(1, this.brand_);
+                total = 0 + CodedOutputStream.computeEnumSize(1, this.brand_);
             }
             if ((this.bitField0_ & 2) == 2) {
                 total += CodedOutputStream.computeStringSize(2, getDeviceDescriptionVersion());
             }
             if ((this.bitField0_ & 4) == 4) {
-                total += CodedOutputStream.r(3, this.group_);
+                total += CodedOutputStream.computeEnumSize(3, this.group_);
             }
             if ((this.bitField0_ & 8) == 8) {
                 total += CodedOutputStream.computeStringSize(4, getModel());
@@ -469,10 +469,10 @@ public final class HomeApplianceDescription {
                 total += CodedOutputStream.computeBoolSize(8, this.fullStartOptionSet_);
             }
             for (int i = 0; i < this.pairableGroupList_.size(); i++) {
-                total += CodedOutputStream.K(9, this.pairableGroupList_.get(i));
+                total += CodedOutputStream.computeMessageSize(9, this.pairableGroupList_.get(i));
             }
-            int result = total + this.e.f();
-            this.o = result;
+            int result = total + this.unknownFields.getSerializedSize();
+            this.memoizedSerializedSize = result;
             return result;
         }
 
@@ -483,59 +483,59 @@ public final class HomeApplianceDescription {
          * message bytes.
          */
         public static ProtoHomeApplianceDescription parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.T4(DEFAULT_INSTANCE, data);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(ByteString data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.U4(DEFAULT_INSTANCE, data, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.b5(DEFAULT_INSTANCE, data);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(byte[] data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.c5(DEFAULT_INSTANCE, data, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(InputStream input) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.X4(DEFAULT_INSTANCE, input);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(InputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.Y4(DEFAULT_INSTANCE, input, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ProtoHomeApplianceDescription parseDelimitedFrom(InputStream input) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.R4(DEFAULT_INSTANCE, input);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ProtoHomeApplianceDescription parseDelimitedFrom(InputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.S4(DEFAULT_INSTANCE, input, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(com.google.protobuf.CodedInputStream input) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.V4(DEFAULT_INSTANCE, input);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.W4(DEFAULT_INSTANCE, input, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
         }
 
         public static ProtoHomeApplianceDescription parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.Z4(DEFAULT_INSTANCE, data);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoHomeApplianceDescription parseFrom(ByteBuffer data, com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (ProtoHomeApplianceDescription) GeneratedMessageLite.a5(DEFAULT_INSTANCE, data, extensionRegistry);
+            return (ProtoHomeApplianceDescription) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoHomeApplianceDescription prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -548,110 +548,110 @@ public final class HomeApplianceDescription {
             }
 
             public Builder setBrand(ProductBrand.ProtoProductBrand value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setBrand(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setBrand(value);
                 return this;
             }
 
             public Builder clearBrand() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearBrand();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearBrand();
                 return this;
             }
 
             public Builder setDeviceDescriptionVersion(String value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setDeviceDescriptionVersion(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setDeviceDescriptionVersion(value);
                 return this;
             }
 
             public Builder clearDeviceDescriptionVersion() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearDeviceDescriptionVersion();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearDeviceDescriptionVersion();
                 return this;
             }
 
             public Builder setDeviceDescriptionVersionBytes(ByteString value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setDeviceDescriptionVersionBytes(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setDeviceDescriptionVersionBytes(value);
                 return this;
             }
 
             public Builder setGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setGroup(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setGroup(value);
                 return this;
             }
 
             public Builder clearGroup() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearGroup();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearGroup();
                 return this;
             }
 
             public Builder setModel(String value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setModel(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setModel(value);
                 return this;
             }
 
             public Builder clearModel() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearModel();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearModel();
                 return this;
             }
 
             public Builder setModelBytes(ByteString value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setModelBytes(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setModelBytes(value);
                 return this;
             }
 
             public Builder setValidateOnSelect(boolean value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setValidateOnSelect(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setValidateOnSelect(value);
                 return this;
             }
 
             public Builder clearValidateOnSelect() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearValidateOnSelect();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearValidateOnSelect();
                 return this;
             }
 
             public Builder setValidateOnStart(boolean value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setValidateOnStart(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setValidateOnStart(value);
                 return this;
             }
 
             public Builder clearValidateOnStart() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearValidateOnStart();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearValidateOnStart();
                 return this;
             }
 
             public Builder setFullSelectOptionSet(boolean value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setFullSelectOptionSet(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setFullSelectOptionSet(value);
                 return this;
             }
 
             public Builder clearFullSelectOptionSet() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearFullSelectOptionSet();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearFullSelectOptionSet();
                 return this;
             }
 
             public Builder setFullStartOptionSet(boolean value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setFullStartOptionSet(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setFullStartOptionSet(value);
                 return this;
             }
 
             public Builder clearFullStartOptionSet() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearFullStartOptionSet();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearFullStartOptionSet();
                 return this;
             }
 
@@ -659,161 +659,161 @@ public final class HomeApplianceDescription {
             public List<PairableGroup.ProtoPairableGroup> getPairableGroupListList() {
                 // Wrapped so callers cannot change the list except through the set, add and remove
                 // methods below, each of which calls A4() first.
-                return Collections.unmodifiableList(((ProtoHomeApplianceDescription) this.o).getPairableGroupListList());
+                return Collections.unmodifiableList(((ProtoHomeApplianceDescription) this.instance).getPairableGroupListList());
             }
 
             @Override
             public int getPairableGroupListCount() {
-                return ((ProtoHomeApplianceDescription) this.o).getPairableGroupListCount();
+                return ((ProtoHomeApplianceDescription) this.instance).getPairableGroupListCount();
             }
 
             @Override
             public PairableGroup.ProtoPairableGroup getPairableGroupList(int index) {
-                return ((ProtoHomeApplianceDescription) this.o).getPairableGroupList(index);
+                return ((ProtoHomeApplianceDescription) this.instance).getPairableGroupList(index);
             }
 
             public Builder setPairableGroupList(int index, PairableGroup.ProtoPairableGroup value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setPairableGroupList(index, value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setPairableGroupList(index, value);
                 return this;
             }
 
             public Builder setPairableGroupList(int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).setPairableGroupList(index, builderForValue);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).setPairableGroupList(index, builderForValue);
                 return this;
             }
 
             public Builder addPairableGroupList(PairableGroup.ProtoPairableGroup value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).addPairableGroupList(value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).addPairableGroupList(value);
                 return this;
             }
 
             public Builder addPairableGroupList(int index, PairableGroup.ProtoPairableGroup value) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).addPairableGroupList(index, value);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).addPairableGroupList(index, value);
                 return this;
             }
 
             public Builder addPairableGroupList(PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).addPairableGroupList(builderForValue);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).addPairableGroupList(builderForValue);
                 return this;
             }
 
             public Builder addPairableGroupList(int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).addPairableGroupList(index, builderForValue);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).addPairableGroupList(index, builderForValue);
                 return this;
             }
 
             public Builder addAllPairableGroupList(Iterable<? extends PairableGroup.ProtoPairableGroup> values) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).addAllPairableGroupList(values);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).addAllPairableGroupList(values);
                 return this;
             }
 
             public Builder clearPairableGroupList() {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).clearPairableGroupList();
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).clearPairableGroupList();
                 return this;
             }
 
             public Builder removePairableGroupList(int index) {
-                A4();
-                ((ProtoHomeApplianceDescription) this.o).removePairableGroupList(index);
+                copyOnWrite();
+                ((ProtoHomeApplianceDescription) this.instance).removePairableGroupList(index);
                 return this;
             }
 
             @Override
             public boolean hasBrand() {
-                return ((ProtoHomeApplianceDescription) this.o).hasBrand();
+                return ((ProtoHomeApplianceDescription) this.instance).hasBrand();
             }
 
             @Override
             public ProductBrand.ProtoProductBrand getBrand() {
-                return ((ProtoHomeApplianceDescription) this.o).getBrand();
+                return ((ProtoHomeApplianceDescription) this.instance).getBrand();
             }
 
             @Override
             public boolean hasDeviceDescriptionVersion() {
-                return ((ProtoHomeApplianceDescription) this.o).hasDeviceDescriptionVersion();
+                return ((ProtoHomeApplianceDescription) this.instance).hasDeviceDescriptionVersion();
             }
 
             @Override
             public String getDeviceDescriptionVersion() {
-                return ((ProtoHomeApplianceDescription) this.o).getDeviceDescriptionVersion();
+                return ((ProtoHomeApplianceDescription) this.instance).getDeviceDescriptionVersion();
             }
 
             @Override
             public ByteString getDeviceDescriptionVersionBytes() {
-                return ((ProtoHomeApplianceDescription) this.o).getDeviceDescriptionVersionBytes();
+                return ((ProtoHomeApplianceDescription) this.instance).getDeviceDescriptionVersionBytes();
             }
 
             @Override
             public boolean hasGroup() {
-                return ((ProtoHomeApplianceDescription) this.o).hasGroup();
+                return ((ProtoHomeApplianceDescription) this.instance).hasGroup();
             }
 
             @Override
             public HomeApplianceGroup.ProtoHomeApplianceGroup getGroup() {
-                return ((ProtoHomeApplianceDescription) this.o).getGroup();
+                return ((ProtoHomeApplianceDescription) this.instance).getGroup();
             }
 
             @Override
             public boolean hasModel() {
-                return ((ProtoHomeApplianceDescription) this.o).hasModel();
+                return ((ProtoHomeApplianceDescription) this.instance).hasModel();
             }
 
             @Override
             public String getModel() {
-                return ((ProtoHomeApplianceDescription) this.o).getModel();
+                return ((ProtoHomeApplianceDescription) this.instance).getModel();
             }
 
             @Override
             public ByteString getModelBytes() {
-                return ((ProtoHomeApplianceDescription) this.o).getModelBytes();
+                return ((ProtoHomeApplianceDescription) this.instance).getModelBytes();
             }
 
             @Override
             public boolean hasValidateOnSelect() {
-                return ((ProtoHomeApplianceDescription) this.o).hasValidateOnSelect();
+                return ((ProtoHomeApplianceDescription) this.instance).hasValidateOnSelect();
             }
 
             @Override
             public boolean getValidateOnSelect() {
-                return ((ProtoHomeApplianceDescription) this.o).getValidateOnSelect();
+                return ((ProtoHomeApplianceDescription) this.instance).getValidateOnSelect();
             }
 
             @Override
             public boolean hasValidateOnStart() {
-                return ((ProtoHomeApplianceDescription) this.o).hasValidateOnStart();
+                return ((ProtoHomeApplianceDescription) this.instance).hasValidateOnStart();
             }
 
             @Override
             public boolean getValidateOnStart() {
-                return ((ProtoHomeApplianceDescription) this.o).getValidateOnStart();
+                return ((ProtoHomeApplianceDescription) this.instance).getValidateOnStart();
             }
 
             @Override
             public boolean hasFullSelectOptionSet() {
-                return ((ProtoHomeApplianceDescription) this.o).hasFullSelectOptionSet();
+                return ((ProtoHomeApplianceDescription) this.instance).hasFullSelectOptionSet();
             }
 
             @Override
             public boolean getFullSelectOptionSet() {
-                return ((ProtoHomeApplianceDescription) this.o).getFullSelectOptionSet();
+                return ((ProtoHomeApplianceDescription) this.instance).getFullSelectOptionSet();
             }
 
             @Override
             public boolean hasFullStartOptionSet() {
-                return ((ProtoHomeApplianceDescription) this.o).hasFullStartOptionSet();
+                return ((ProtoHomeApplianceDescription) this.instance).hasFullStartOptionSet();
             }
 
             @Override
             public boolean getFullStartOptionSet() {
-                return ((ProtoHomeApplianceDescription) this.o).getFullStartOptionSet();
+                return ((ProtoHomeApplianceDescription) this.instance).getFullStartOptionSet();
             }
         }
 
@@ -832,7 +832,7 @@ public final class HomeApplianceDescription {
                 case IS_INITIALIZED:
                     return DEFAULT_INSTANCE;
                 case MAKE_IMMUTABLE:
-                    this.pairableGroupList_.G();
+                    this.pairableGroupList_.makeImmutable();
                     return null;
                 case NEW_BUILDER:
                     return new Builder();
@@ -851,7 +851,7 @@ public final class HomeApplianceDescription {
                     // Has-bits are combined only for the merge visitor, so after a merge a field
                     // counts as present if it was present in either message. Any other visitor
                     // leaves bitField0_ as it was.
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bitField0_ |= other.bitField0_;
                     }
                     return this;
@@ -868,13 +868,13 @@ public final class HomeApplianceDescription {
                             // varint (1<<3|0), 18 is field 2 length-delimited (2<<3|2), and 24,
                             // 34, 40, 48, 56 and 64 are fields 3 to 8. 74 is field 9
                             // length-delimited (9<<3|2).
-                            int tag = input.Z();
+                            int tag = input.readTag();
                             // Zero is never a valid protobuf tag, since field numbers start at 1,
                             // so a zero tag ends the loop.
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
-                                int rawValue = input.A();
+                                int rawValue = input.readEnum();
                                 // An enum number with no constant in ProtoProductBrand is handed
                                 // to mergeVarintField as field 1 instead of being stored. brand_
                                 // and its has-bit stay as they were, so such input leaves
@@ -886,11 +886,11 @@ public final class HomeApplianceDescription {
                                     this.brand_ = rawValue;
                                 }
                             } else if (tag == 18) {
-                                String s = input.X();
+                                String s = input.readString();
                                 this.bitField0_ |= 2;
                                 this.deviceDescriptionVersion_ = s;
                             } else if (tag == 24) {
-                                int rawValue = input.A();
+                                int rawValue = input.readEnum();
                                 // Same rule as for brand: a number unknown to
                                 // ProtoHomeApplianceGroup goes to mergeVarintField as field 3, and
                                 // group_ and bit 4 are left untouched.
@@ -901,26 +901,26 @@ public final class HomeApplianceDescription {
                                     this.group_ = rawValue;
                                 }
                             } else if (tag == 34) {
-                                String s = input.X();
+                                String s = input.readString();
                                 this.bitField0_ |= 8;
                                 this.model_ = s;
                             } else if (tag == 40) {
                                 this.bitField0_ |= 16;
-                                this.validateOnSelect_ = input.v();
+                                this.validateOnSelect_ = input.readBool();
                             } else if (tag == 48) {
                                 this.bitField0_ |= 32;
-                                this.validateOnStart_ = input.v();
+                                this.validateOnStart_ = input.readBool();
                             } else if (tag == 56) {
                                 this.bitField0_ |= 64;
-                                this.fullSelectOptionSet_ = input.v();
+                                this.fullSelectOptionSet_ = input.readBool();
                             } else if (tag == 64) {
                                 this.bitField0_ |= 128;
-                                this.fullStartOptionSet_ = input.v();
+                                this.fullStartOptionSet_ = input.readBool();
                             } else if (tag == 74) {
                                 // Same copy-before-write step as ensurePairableGroupListIsMutable.
                                 // Each occurrence of tag 74 appends one element, so two entries on
                                 // the wire give a list of two, kept in wire order.
-                                if (!this.pairableGroupList_.Y()) {
+                                if (!this.pairableGroupList_.isModifiable()) {
                                     this.pairableGroupList_ = GeneratedMessageLite.mutableCopy(this.pairableGroupList_);
                                 }
                                 this.pairableGroupList_.add(input.readMessage(PairableGroup.ProtoPairableGroup.parser(), extensionRegistry));
@@ -949,11 +949,6 @@ public final class HomeApplianceDescription {
                         }
                     }
                     return PARSER;
-                case GET_MEMOIZED_IS_INITIALIZED:
-                    // Always 1; SET_MEMOIZED_IS_INITIALIZED stores nothing.
-                    return (byte) 1;
-                case SET_MEMOIZED_IS_INITIALIZED:
-                    return null;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -961,11 +956,11 @@ public final class HomeApplianceDescription {
         }
 
         static {
-            // DEFAULT_INSTANCE is assigned before G4() is called on it. The parse methods,
+            // DEFAULT_INSTANCE is assigned before makeImmutable() is called on it. The parse methods,
             // newBuilder, parser() and the string clear methods all read DEFAULT_INSTANCE.
             ProtoHomeApplianceDescription defaultInstance = new ProtoHomeApplianceDescription();
             DEFAULT_INSTANCE = defaultInstance;
-            defaultInstance.G4();
+            defaultInstance.makeImmutable();
         }
 
         public static ProtoHomeApplianceDescription getDefaultInstance() {

@@ -13,14 +13,14 @@ public final class Lists {
    * untouched.
    */
   public static void registerAllExtensions(
-      com.google.protobuf.r_2 registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
   /**
    * Read API shared by ProtoLists and its Builder, so either one can be read through the same
    * type. A list getter returns an empty list, never null, when the field is absent.
    */
   public interface ProtoListsOrBuilder extends
-      com.google.protobuf.p0_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * @return A list containing the stringList.
@@ -99,19 +99,19 @@ public final class Lists {
      * check. A fresh instance reports a count of 0 for all six fields.
      */
     private ProtoLists() {
-      stringList_ = GeneratedMessageLite.z4();
-      byteList_ = GeneratedMessageLite.z4();
-      groupList_ = GeneratedMessageLite.x4();
-      pairedHAList_ = GeneratedMessageLite.z4();
-      pairableGroupList_ = GeneratedMessageLite.z4();
-      stringMap_ = GeneratedMessageLite.z4();
+      stringList_ = GeneratedMessageLite.emptyProtobufList();
+      byteList_ = GeneratedMessageLite.emptyProtobufList();
+      groupList_ = GeneratedMessageLite.emptyIntList();
+      pairedHAList_ = GeneratedMessageLite.emptyProtobufList();
+      pairableGroupList_ = GeneratedMessageLite.emptyProtobufList();
+      stringMap_ = GeneratedMessageLite.emptyProtobufList();
     }
     public static final int STRING_LIST_FIELD_NUMBER = 1;
     /**
      * Field 1 is length-delimited on the wire, so its tag is (1 << 3) | 2 = 10, the value matched
      * when parsing.
      */
-    private com.google.protobuf.y_2.j_2<String> stringList_;
+    private com.google.protobuf.Internal.ProtobufList<String> stringList_;
     /**
      * @return A list containing the stringList.
      */
@@ -144,7 +144,7 @@ public final class Lists {
     @Override
     public com.google.protobuf.ByteString
         getStringListBytes(int index) {
-      return com.google.protobuf.ByteString.D(
+      return com.google.protobuf.ByteString.copyFromUtf8(
           stringList_.get(index));
     }
     /**
@@ -153,9 +153,9 @@ public final class Lists {
      * replacement. A new mutator must keep the check ahead of its write.
      */
     private void ensureStringListMutable() {
-      if (!stringList_.Y()) {
+      if (!stringList_.isModifiable()) {
         stringList_ = 
-            GeneratedMessageLite.Q4(stringList_);
+            GeneratedMessageLite.mutableCopy(stringList_);
        }
     }
     /**
@@ -187,14 +187,14 @@ public final class Lists {
         Iterable<String> values) {
       ensureStringListMutable();
       // Appends the elements of values in iteration order after the existing ones.
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, stringList_);
     }
     /**
      * Puts the field back into the same state the constructor gives it.
      */
     private void resetStringList() {
-      stringList_ = GeneratedMessageLite.z4();
+      stringList_ = GeneratedMessageLite.emptyProtobufList();
     }
     /**
      * @param value The bytes of the stringList to add.
@@ -204,14 +204,14 @@ public final class Lists {
       value.getClass();
   ensureStringListMutable();
       // Stored as a String, so elements added in bytes form and in String form share one list.
-      stringList_.add(value.w0());
+      stringList_.add(value.toStringUtf8());
     }
 
     public static final int BYTE_LIST_FIELD_NUMBER = 2;
     /**
      * Field 2 is length-delimited: tag (2 << 3) | 2 = 18.
      */
-    private com.google.protobuf.y_2.j_2<com.google.protobuf.ByteString> byteList_;
+    private com.google.protobuf.Internal.ProtobufList<com.google.protobuf.ByteString> byteList_;
     /**
      * @return A list containing the byteList.
      */
@@ -236,9 +236,9 @@ public final class Lists {
       return byteList_.get(index);
     }
     private void ensureByteListMutable() {
-      if (!byteList_.Y()) {
+      if (!byteList_.isModifiable()) {
         byteList_ = 
-            GeneratedMessageLite.Q4(byteList_);
+            GeneratedMessageLite.mutableCopy(byteList_);
        }
     }
     /**
@@ -265,11 +265,11 @@ public final class Lists {
     private void addAllByteListValues(
         Iterable<? extends com.google.protobuf.ByteString> values) {
       ensureByteListMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, byteList_);
     }
     private void resetByteList() {
-      byteList_ = GeneratedMessageLite.z4();
+      byteList_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     public static final int GROUP_LIST_FIELD_NUMBER = 3;
@@ -278,11 +278,11 @@ public final class Lists {
      * convert back through groupList_converter_. Field 3 is a varint field with tag (3 << 3) | 0 =
      * 24, or 26 when it arrives packed.
      */
-    private com.google.protobuf.y_2.f_2 groupList_;
+    private com.google.protobuf.Internal.IntList groupList_;
     // Unknown enum numbers read back as PROTO_HOMEAPPLIANCE_GROUP_UNDEFINED.
-    private static final com.google.protobuf.y_2.g_2.a_2<
+    private static final com.google.protobuf.Internal.ListAdapter.Converter<
         Integer, HomeApplianceGroup.ProtoHomeApplianceGroup> groupList_converter_ =
-            new com.google.protobuf.y_2.g_2.a_2<
+            new com.google.protobuf.Internal.ListAdapter.Converter<
             Integer, HomeApplianceGroup.ProtoHomeApplianceGroup>() {
               // Never returns null, so getGroupList and the list view always yield an enum
               // constant and callers need no null check.
@@ -299,7 +299,7 @@ public final class Lists {
     public java.util.List<HomeApplianceGroup.ProtoHomeApplianceGroup> getGroupListList() {
       // A new converting wrapper over groupList_ is built on every call, and elements are
       // converted as they are read.
-      return new com.google.protobuf.y_2.g_2<
+      return new com.google.protobuf.Internal.ListAdapter<
           Integer, HomeApplianceGroup.ProtoHomeApplianceGroup>(groupList_, groupList_converter_);
     }
     /**
@@ -318,9 +318,9 @@ public final class Lists {
       return groupList_converter_.convert(groupList_.getInt(index));
     }
     private void ensureGroupListMutable() {
-      if (!groupList_.Y()) {
+      if (!groupList_.isModifiable()) {
         groupList_ = 
-            GeneratedMessageLite.O4(groupList_);
+            GeneratedMessageLite.mutableCopy(groupList_);
        }
     }
     /**
@@ -334,7 +334,7 @@ public final class Lists {
   ensureGroupListMutable();
       // Only the number is kept, so reading back gives the same constant as long as forNumber
       // knows that number.
-      groupList_.l(index, value.getNumber());
+      groupList_.setInt(index, value.getNumber());
     }
     /**
      * @param value The groupList to add.
@@ -342,7 +342,7 @@ public final class Lists {
     private void addGroupListValue(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
       value.getClass();
   ensureGroupListMutable();
-      groupList_.a0(value.getNumber());
+      groupList_.addInt(value.getNumber());
     }
     /**
      * @param values The groupList to add.
@@ -353,18 +353,18 @@ public final class Lists {
       // This converts one element at a time. If values holds a null, getNumber throws partway
       // through, and the elements before it stay added.
       for (HomeApplianceGroup.ProtoHomeApplianceGroup value : values) {
-        groupList_.a0(value.getNumber());
+        groupList_.addInt(value.getNumber());
       }
     }
     private void resetGroupList() {
-      groupList_ = GeneratedMessageLite.x4();
+      groupList_ = GeneratedMessageLite.emptyIntList();
     }
 
     /**
      * Field 4 holds nested messages, length-delimited: tag (4 << 3) | 2 = 34.
      */
     public static final int PAIRED_H_A_LIST_FIELD_NUMBER = 4;
-    private com.google.protobuf.y_2.j_2<PairedHomeAppliance.ProtoPairedHomeAppliance> pairedHAList_;
+    private com.google.protobuf.Internal.ProtobufList<PairedHomeAppliance.ProtoPairedHomeAppliance> pairedHAList_;
     @Override
     public java.util.List<PairedHomeAppliance.ProtoPairedHomeAppliance> getPairedHAListList() {
       return pairedHAList_;
@@ -389,9 +389,9 @@ public final class Lists {
       return pairedHAList_.get(index);
     }
     private void ensurePairedHAListMutable() {
-      if (!pairedHAList_.Y()) {
+      if (!pairedHAList_.isModifiable()) {
         pairedHAList_ = 
-            GeneratedMessageLite.Q4(pairedHAList_);
+            GeneratedMessageLite.mutableCopy(pairedHAList_);
        }
     }
     private void setPairedHAListValue(
@@ -403,7 +403,7 @@ public final class Lists {
     private void setPairedHAListBuilder(
         int index, PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
       ensurePairedHAListMutable();
-      pairedHAList_.set(index, builderForValue.build_2());
+      pairedHAList_.set(index, builderForValue.build());
     }
     private void addPairedHAListValue(PairedHomeAppliance.ProtoPairedHomeAppliance value) {
       value.getClass();
@@ -422,21 +422,21 @@ public final class Lists {
     private void addPairedHAListBuilder(
         PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
       ensurePairedHAListMutable();
-      pairedHAList_.add(builderForValue.build_2());
+      pairedHAList_.add(builderForValue.build());
     }
     private void addPairedHAListBuilder(
         int index, PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
       ensurePairedHAListMutable();
-      pairedHAList_.add(index, builderForValue.build_2());
+      pairedHAList_.add(index, builderForValue.build());
     }
     private void addAllPairedHAListValues(
         Iterable<? extends PairedHomeAppliance.ProtoPairedHomeAppliance> values) {
       ensurePairedHAListMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, pairedHAList_);
     }
     private void resetPairedHAList() {
-      pairedHAList_ = GeneratedMessageLite.z4();
+      pairedHAList_ = GeneratedMessageLite.emptyProtobufList();
     }
     /**
      * Elements after index move down one place, so any index held from before the removal now
@@ -451,7 +451,7 @@ public final class Lists {
     /**
      * Field 5, length-delimited: tag (5 << 3) | 2 = 42.
      */
-    private com.google.protobuf.y_2.j_2<PairableGroup.ProtoPairableGroup> pairableGroupList_;
+    private com.google.protobuf.Internal.ProtobufList<PairableGroup.ProtoPairableGroup> pairableGroupList_;
     @Override
     public java.util.List<PairableGroup.ProtoPairableGroup> getPairableGroupListList() {
       return pairableGroupList_;
@@ -473,9 +473,9 @@ public final class Lists {
       return pairableGroupList_.get(index);
     }
     private void ensurePairableGroupListMutable() {
-      if (!pairableGroupList_.Y()) {
+      if (!pairableGroupList_.isModifiable()) {
         pairableGroupList_ = 
-            GeneratedMessageLite.Q4(pairableGroupList_);
+            GeneratedMessageLite.mutableCopy(pairableGroupList_);
        }
     }
     private void setPairableGroupListValue(
@@ -487,7 +487,7 @@ public final class Lists {
     private void setPairableGroupListBuilder(
         int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
       ensurePairableGroupListMutable();
-      pairableGroupList_.set(index, builderForValue.build_2());
+      pairableGroupList_.set(index, builderForValue.build());
     }
     private void addPairableGroupListValue(PairableGroup.ProtoPairableGroup value) {
       value.getClass();
@@ -503,21 +503,21 @@ public final class Lists {
     private void addPairableGroupListBuilder(
         PairableGroup.ProtoPairableGroup.Builder builderForValue) {
       ensurePairableGroupListMutable();
-      pairableGroupList_.add(builderForValue.build_2());
+      pairableGroupList_.add(builderForValue.build());
     }
     private void addPairableGroupListBuilder(
         int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
       ensurePairableGroupListMutable();
-      pairableGroupList_.add(index, builderForValue.build_2());
+      pairableGroupList_.add(index, builderForValue.build());
     }
     private void addAllPairableGroupListValues(
         Iterable<? extends PairableGroup.ProtoPairableGroup> values) {
       ensurePairableGroupListMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, pairableGroupList_);
     }
     private void resetPairableGroupList() {
-      pairableGroupList_ = GeneratedMessageLite.z4();
+      pairableGroupList_ = GeneratedMessageLite.emptyProtobufList();
     }
     private void removePairableGroupListAt(int index) {
       ensurePairableGroupListMutable();
@@ -529,7 +529,7 @@ public final class Lists {
      * Field 6, length-delimited: tag (6 << 3) | 2 = 50. Pairs are kept as an ordered list. A key
      * that occurs twice stays as two entries, and nothing here enforces unique keys.
      */
-    private com.google.protobuf.y_2.j_2<StringPair> stringMap_;
+    private com.google.protobuf.Internal.ProtobufList<StringPair> stringMap_;
     @Override
     public java.util.List<StringPair> getStringMapList() {
       return stringMap_;
@@ -551,9 +551,9 @@ public final class Lists {
       return stringMap_.get(index);
     }
     private void ensureStringMapMutable() {
-      if (!stringMap_.Y()) {
+      if (!stringMap_.isModifiable()) {
         stringMap_ = 
-            GeneratedMessageLite.Q4(stringMap_);
+            GeneratedMessageLite.mutableCopy(stringMap_);
        }
     }
     private void setStringMapValue(
@@ -565,7 +565,7 @@ public final class Lists {
     private void setStringMapBuilder(
         int index, StringPair.Builder builderForValue) {
       ensureStringMapMutable();
-      stringMap_.set(index, builderForValue.build_2());
+      stringMap_.set(index, builderForValue.build());
     }
     private void addStringMapValue(StringPair value) {
       value.getClass();
@@ -581,21 +581,21 @@ public final class Lists {
     private void addStringMapBuilder(
         StringPair.Builder builderForValue) {
       ensureStringMapMutable();
-      stringMap_.add(builderForValue.build_2());
+      stringMap_.add(builderForValue.build());
     }
     private void addStringMapBuilder(
         int index, StringPair.Builder builderForValue) {
       ensureStringMapMutable();
-      stringMap_.add(index, builderForValue.build_2());
+      stringMap_.add(index, builderForValue.build());
     }
     private void addAllStringMapValues(
         Iterable<? extends StringPair> values) {
       ensureStringMapMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, stringMap_);
     }
     private void resetStringMap() {
-      stringMap_ = GeneratedMessageLite.z4();
+      stringMap_ = GeneratedMessageLite.emptyProtobufList();
     }
     private void removeStringMapAt(int index) {
       ensureStringMapMutable();
@@ -604,46 +604,46 @@ public final class Lists {
 
     /**
      * Fields go out in ascending field number, each element with its own tag. Field 3 is also
-     * written as one tag per value rather than as a packed block. e.r(output) runs last, after all
+     * written as one tag per value rather than as a packed block. unknownFields.writeTo(output) runs last, after all
      * six fields.
      */
     @Override
     public void writeTo(com.google.protobuf.CodedOutputStream output)
         throws java.io.IOException {
       for (int i = 0; i < stringList_.size(); i++) {
-        output.r1(1, stringList_.get(i));
+        output.writeString(1, stringList_.get(i));
       }
       for (int i = 0; i < byteList_.size(); i++) {
-        output.D0(2, byteList_.get(i));
+        output.writeBytes(2, byteList_.get(i));
       }
       for (int i = 0; i < groupList_.size(); i++) {
-        output.H0(3, groupList_.getInt(i));
+        output.writeEnum(3, groupList_.getInt(i));
       }
       for (int i = 0; i < pairedHAList_.size(); i++) {
-        output.V0(4, pairedHAList_.get(i));
+        output.writeMessage(4, pairedHAList_.get(i));
       }
       for (int i = 0; i < pairableGroupList_.size(); i++) {
-        output.V0(5, pairableGroupList_.get(i));
+        output.writeMessage(5, pairableGroupList_.get(i));
       }
       for (int i = 0; i < stringMap_.size(); i++) {
-        output.V0(6, stringMap_.get(i));
+        output.writeMessage(6, stringMap_.get(i));
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
     public int getSerializedSize() {
-      // A value other than -1 in this.o is returned as is, and the computed total is stored there
+      // A value other than -1 in this.instance is returned as is, and the computed total is stored there
       // at the end. The sums below therefore have to match what writeTo emits element for element,
       // or the reported size and the written bytes disagree.
-      int size = this.o;
+      int size = this.memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       {
         int dataSize = 0;
         for (int i = 0; i < stringList_.size(); i++) {
-          dataSize += com.google.protobuf.CodedOutputStream.Z(stringList_.get(i));
+          dataSize += com.google.protobuf.CodedOutputStream.computeStringSizeNoTag(stringList_.get(i));
         }
         size += dataSize;
         // one tag byte per element
@@ -652,7 +652,7 @@ public final class Lists {
       {
         int dataSize = 0;
         for (int i = 0; i < byteList_.size(); i++) {
-          dataSize += com.google.protobuf.CodedOutputStream.o(byteList_.get(i));
+          dataSize += com.google.protobuf.CodedOutputStream.computeBytesSizeNoTag(byteList_.get(i));
         }
         size += dataSize;
         // Same one-byte tag count as for field 1. Any field number from 1 to 15 gives a tag below
@@ -662,7 +662,7 @@ public final class Lists {
       {
         int dataSize = 0;
         for (int i = 0; i < groupList_.size(); i++) {
-          dataSize += com.google.protobuf.CodedOutputStream.s(groupList_.getInt(i));
+          dataSize += com.google.protobuf.CodedOutputStream.computeInt32SizeNoTag(groupList_.getInt(i));
         }
         size += dataSize;
         // Counted with groupList_.size(), the same element count writeTo uses for field 3.
@@ -671,17 +671,17 @@ public final class Lists {
       // These three loops pass the field number to K, while the three blocks above add their tag
       // bytes themselves.
       for (int i = 0; i < pairedHAList_.size(); i++) {
-        size += com.google.protobuf.CodedOutputStream.K(4, pairedHAList_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(4, pairedHAList_.get(i));
       }
       for (int i = 0; i < pairableGroupList_.size(); i++) {
-        size += com.google.protobuf.CodedOutputStream.K(5, pairableGroupList_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(5, pairableGroupList_.get(i));
       }
       for (int i = 0; i < stringMap_.size(); i++) {
-        size += com.google.protobuf.CodedOutputStream.K(6, stringMap_.get(i));
+        size += com.google.protobuf.CodedOutputStream.computeMessageSize(6, stringMap_.get(i));
       }
-      // Added last, matching e.r(output) at the end of writeTo.
-      size += e.f();
-      this.o = size;
+      // Added last, matching unknownFields.writeTo(output) at the end of writeTo.
+      size += unknownFields.getSerializedSize();
+      this.memoizedSerializedSize = size;
       return size;
     }
 
@@ -692,51 +692,49 @@ public final class Lists {
     public static ProtoLists parseFrom(
         java.nio.ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.Z4(
-          DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoLists parseFrom(
         java.nio.ByteBuffer data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.a5(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoLists parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.T4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static ProtoLists parseFrom(
         com.google.protobuf.ByteString data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.U4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoLists parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.b5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static ProtoLists parseFrom(
         byte[] data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.c5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoLists parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.X4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoLists parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.Y4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
@@ -745,27 +743,27 @@ public final class Lists {
      */
     public static ProtoLists parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.R4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoLists parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.S4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoLists parseFrom(
-        com.google.protobuf.j_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.V4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static ProtoLists parseFrom(
-        com.google.protobuf.j_2 input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.W4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
@@ -773,10 +771,10 @@ public final class Lists {
      * The builder starts from the empty default message.
      */
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoLists prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -784,7 +782,7 @@ public final class Lists {
      * method on o, then returns this for chaining. A new mutator must keep A4() as its first step.
      */
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.b_2<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           ProtoLists, Builder> implements
         ProtoListsOrBuilder {
       private Builder() {
@@ -801,14 +799,14 @@ public final class Lists {
         // Wrapped so callers can't add or remove through the returned list; changes go through the
         // builder methods.
         return java.util.Collections.unmodifiableList(
-            ((ProtoLists) o).getStringListList());
+            ((ProtoLists) instance).getStringListList());
       }
       /**
        * @return The count of stringList.
        */
       @Override
       public int getStringListCount() {
-        return ((ProtoLists) o).getStringListCount();
+        return ((ProtoLists) instance).getStringListCount();
       }
       /**
        * @param index The index of the element to return.
@@ -816,7 +814,7 @@ public final class Lists {
        */
       @Override
       public String getStringList(int index) {
-        return ((ProtoLists) o).getStringList(index);
+        return ((ProtoLists) instance).getStringList(index);
       }
       /**
        * @param index The index of the value to return.
@@ -825,7 +823,7 @@ public final class Lists {
       @Override
       public com.google.protobuf.ByteString
           getStringListBytes(int index) {
-        return ((ProtoLists) o).getStringListBytes(index);
+        return ((ProtoLists) instance).getStringListBytes(index);
       }
       /**
        * @param index The index to set the value at.
@@ -834,8 +832,8 @@ public final class Lists {
        */
       public Builder setStringList(
           int index, String value) {
-        A4();
-        ((ProtoLists) o).setStringListValue(
+        copyOnWrite();
+        ((ProtoLists) instance).setStringListValue(
             index, value);
         return this;
       }
@@ -845,8 +843,8 @@ public final class Lists {
        */
       public Builder addStringList(
           String value) {
-        A4();
-        ((ProtoLists) o).addStringListValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addStringListValue(value);
         return this;
       }
       /**
@@ -855,8 +853,8 @@ public final class Lists {
        */
       public Builder addAllStringList(
           Iterable<String> values) {
-        A4();
-        ((ProtoLists) o).addAllStringListValues(
+        copyOnWrite();
+        ((ProtoLists) instance).addAllStringListValues(
             values);
         return this;
       }
@@ -864,8 +862,8 @@ public final class Lists {
        * @return This builder for chaining.
        */
       public Builder clearStringList() {
-        A4();
-        ((ProtoLists) o).resetStringList();
+        copyOnWrite();
+        ((ProtoLists) instance).resetStringList();
         return this;
       }
       /**
@@ -874,8 +872,8 @@ public final class Lists {
        */
       public Builder addStringListBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoLists) o).addStringListBytesValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addStringListBytesValue(value);
         return this;
       }
 
@@ -886,14 +884,14 @@ public final class Lists {
       public java.util.List<com.google.protobuf.ByteString>
           getByteListList() {
         return java.util.Collections.unmodifiableList(
-            ((ProtoLists) o).getByteListList());
+            ((ProtoLists) instance).getByteListList());
       }
       /**
        * @return The count of byteList.
        */
       @Override
       public int getByteListCount() {
-        return ((ProtoLists) o).getByteListCount();
+        return ((ProtoLists) instance).getByteListCount();
       }
       /**
        * @param index The index of the element to return.
@@ -901,7 +899,7 @@ public final class Lists {
        */
       @Override
       public com.google.protobuf.ByteString getByteList(int index) {
-        return ((ProtoLists) o).getByteList(index);
+        return ((ProtoLists) instance).getByteList(index);
       }
       /**
        * @param index The index to set the value at.
@@ -910,8 +908,8 @@ public final class Lists {
        */
       public Builder setByteList(
           int index, com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoLists) o).setByteListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).setByteListValue(index, value);
         return this;
       }
       /**
@@ -919,8 +917,8 @@ public final class Lists {
        * @return This builder for chaining.
        */
       public Builder addByteList(com.google.protobuf.ByteString value) {
-        A4();
-        ((ProtoLists) o).addByteListValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addByteListValue(value);
         return this;
       }
       /**
@@ -929,16 +927,16 @@ public final class Lists {
        */
       public Builder addAllByteList(
           Iterable<? extends com.google.protobuf.ByteString> values) {
-        A4();
-        ((ProtoLists) o).addAllByteListValues(values);
+        copyOnWrite();
+        ((ProtoLists) instance).addAllByteListValues(values);
         return this;
       }
       /**
        * @return This builder for chaining.
        */
       public Builder clearByteList() {
-        A4();
-        ((ProtoLists) o).resetByteList();
+        copyOnWrite();
+        ((ProtoLists) instance).resetByteList();
         return this;
       }
 
@@ -949,14 +947,14 @@ public final class Lists {
       public java.util.List<HomeApplianceGroup.ProtoHomeApplianceGroup> getGroupListList() {
         // Unlike the other list getters here, this one isn't wrapped in unmodifiableList. It hands
         // back the converting wrapper from ProtoLists directly.
-        return ((ProtoLists) o).getGroupListList();
+        return ((ProtoLists) instance).getGroupListList();
       }
       /**
        * @return The count of groupList.
        */
       @Override
       public int getGroupListCount() {
-        return ((ProtoLists) o).getGroupListCount();
+        return ((ProtoLists) instance).getGroupListCount();
       }
       /**
        * @param index The index of the element to return.
@@ -964,7 +962,7 @@ public final class Lists {
        */
       @Override
       public HomeApplianceGroup.ProtoHomeApplianceGroup getGroupList(int index) {
-        return ((ProtoLists) o).getGroupList(index);
+        return ((ProtoLists) instance).getGroupList(index);
       }
       /**
        * @param index The index to set the value at.
@@ -973,8 +971,8 @@ public final class Lists {
        */
       public Builder setGroupList(
           int index, HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-        A4();
-        ((ProtoLists) o).setGroupListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).setGroupListValue(index, value);
         return this;
       }
       /**
@@ -982,8 +980,8 @@ public final class Lists {
        * @return This builder for chaining.
        */
       public Builder addGroupList(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-        A4();
-        ((ProtoLists) o).addGroupListValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addGroupListValue(value);
         return this;
       }
       /**
@@ -992,223 +990,223 @@ public final class Lists {
        */
       public Builder addAllGroupList(
           Iterable<? extends HomeApplianceGroup.ProtoHomeApplianceGroup> values) {
-        A4();
-        ((ProtoLists) o).addAllGroupListValues(values);
+        copyOnWrite();
+        ((ProtoLists) instance).addAllGroupListValues(values);
         return this;
       }
       /**
        * @return This builder for chaining.
        */
       public Builder clearGroupList() {
-        A4();
-        ((ProtoLists) o).resetGroupList();
+        copyOnWrite();
+        ((ProtoLists) instance).resetGroupList();
         return this;
       }
 
       @Override
       public java.util.List<PairedHomeAppliance.ProtoPairedHomeAppliance> getPairedHAListList() {
         return java.util.Collections.unmodifiableList(
-            ((ProtoLists) o).getPairedHAListList());
+            ((ProtoLists) instance).getPairedHAListList());
       }
       @Override
       public int getPairedHAListCount() {
-        return ((ProtoLists) o).getPairedHAListCount();
+        return ((ProtoLists) instance).getPairedHAListCount();
       }
       @Override
       public PairedHomeAppliance.ProtoPairedHomeAppliance getPairedHAList(int index) {
-        return ((ProtoLists) o).getPairedHAList(index);
+        return ((ProtoLists) instance).getPairedHAList(index);
       }
       public Builder setPairedHAList(
           int index, PairedHomeAppliance.ProtoPairedHomeAppliance value) {
-        A4();
-        ((ProtoLists) o).setPairedHAListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).setPairedHAListValue(index, value);
         return this;
       }
       public Builder setPairedHAList(
           int index, PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).setPairedHAListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).setPairedHAListBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addPairedHAList(PairedHomeAppliance.ProtoPairedHomeAppliance value) {
-        A4();
-        ((ProtoLists) o).addPairedHAListValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addPairedHAListValue(value);
         return this;
       }
       public Builder addPairedHAList(
           int index, PairedHomeAppliance.ProtoPairedHomeAppliance value) {
-        A4();
-        ((ProtoLists) o).addPairedHAListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).addPairedHAListValue(index, value);
         return this;
       }
       public Builder addPairedHAList(
           PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addPairedHAListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addPairedHAListBuilder(
             builderForValue);
         return this;
       }
       public Builder addPairedHAList(
           int index, PairedHomeAppliance.ProtoPairedHomeAppliance.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addPairedHAListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addPairedHAListBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addAllPairedHAList(
           Iterable<? extends PairedHomeAppliance.ProtoPairedHomeAppliance> values) {
-        A4();
-        ((ProtoLists) o).addAllPairedHAListValues(
+        copyOnWrite();
+        ((ProtoLists) instance).addAllPairedHAListValues(
             values);
         return this;
       }
       public Builder clearPairedHAList() {
-        A4();
-        ((ProtoLists) o).resetPairedHAList();
+        copyOnWrite();
+        ((ProtoLists) instance).resetPairedHAList();
         return this;
       }
       public Builder removePairedHAList(int index) {
-        A4();
-        ((ProtoLists) o).removePairedHAListAt(index);
+        copyOnWrite();
+        ((ProtoLists) instance).removePairedHAListAt(index);
         return this;
       }
 
       @Override
       public java.util.List<PairableGroup.ProtoPairableGroup> getPairableGroupListList() {
         return java.util.Collections.unmodifiableList(
-            ((ProtoLists) o).getPairableGroupListList());
+            ((ProtoLists) instance).getPairableGroupListList());
       }
       @Override
       public int getPairableGroupListCount() {
-        return ((ProtoLists) o).getPairableGroupListCount();
+        return ((ProtoLists) instance).getPairableGroupListCount();
       }
       @Override
       public PairableGroup.ProtoPairableGroup getPairableGroupList(int index) {
-        return ((ProtoLists) o).getPairableGroupList(index);
+        return ((ProtoLists) instance).getPairableGroupList(index);
       }
       public Builder setPairableGroupList(
           int index, PairableGroup.ProtoPairableGroup value) {
-        A4();
-        ((ProtoLists) o).setPairableGroupListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).setPairableGroupListValue(index, value);
         return this;
       }
       public Builder setPairableGroupList(
           int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).setPairableGroupListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).setPairableGroupListBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addPairableGroupList(PairableGroup.ProtoPairableGroup value) {
-        A4();
-        ((ProtoLists) o).addPairableGroupListValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addPairableGroupListValue(value);
         return this;
       }
       public Builder addPairableGroupList(
           int index, PairableGroup.ProtoPairableGroup value) {
-        A4();
-        ((ProtoLists) o).addPairableGroupListValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).addPairableGroupListValue(index, value);
         return this;
       }
       public Builder addPairableGroupList(
           PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addPairableGroupListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addPairableGroupListBuilder(
             builderForValue);
         return this;
       }
       public Builder addPairableGroupList(
           int index, PairableGroup.ProtoPairableGroup.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addPairableGroupListBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addPairableGroupListBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addAllPairableGroupList(
           Iterable<? extends PairableGroup.ProtoPairableGroup> values) {
-        A4();
-        ((ProtoLists) o).addAllPairableGroupListValues(
+        copyOnWrite();
+        ((ProtoLists) instance).addAllPairableGroupListValues(
             values);
         return this;
       }
       public Builder clearPairableGroupList() {
-        A4();
-        ((ProtoLists) o).resetPairableGroupList();
+        copyOnWrite();
+        ((ProtoLists) instance).resetPairableGroupList();
         return this;
       }
       public Builder removePairableGroupList(int index) {
-        A4();
-        ((ProtoLists) o).removePairableGroupListAt(index);
+        copyOnWrite();
+        ((ProtoLists) instance).removePairableGroupListAt(index);
         return this;
       }
 
       @Override
       public java.util.List<StringPair> getStringMapList() {
         return java.util.Collections.unmodifiableList(
-            ((ProtoLists) o).getStringMapList());
+            ((ProtoLists) instance).getStringMapList());
       }
       @Override
       public int getStringMapCount() {
-        return ((ProtoLists) o).getStringMapCount();
+        return ((ProtoLists) instance).getStringMapCount();
       }
       @Override
       public StringPair getStringMap(int index) {
-        return ((ProtoLists) o).getStringMap(index);
+        return ((ProtoLists) instance).getStringMap(index);
       }
       public Builder setStringMap(
           int index, StringPair value) {
-        A4();
-        ((ProtoLists) o).setStringMapValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).setStringMapValue(index, value);
         return this;
       }
       public Builder setStringMap(
           int index, StringPair.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).setStringMapBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).setStringMapBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addStringMap(StringPair value) {
-        A4();
-        ((ProtoLists) o).addStringMapValue(value);
+        copyOnWrite();
+        ((ProtoLists) instance).addStringMapValue(value);
         return this;
       }
       public Builder addStringMap(
           int index, StringPair value) {
-        A4();
-        ((ProtoLists) o).addStringMapValue(index, value);
+        copyOnWrite();
+        ((ProtoLists) instance).addStringMapValue(index, value);
         return this;
       }
       public Builder addStringMap(
           StringPair.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addStringMapBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addStringMapBuilder(
             builderForValue);
         return this;
       }
       public Builder addStringMap(
           int index, StringPair.Builder builderForValue) {
-        A4();
-        ((ProtoLists) o).addStringMapBuilder(
+        copyOnWrite();
+        ((ProtoLists) instance).addStringMapBuilder(
             index, builderForValue);
         return this;
       }
       public Builder addAllStringMap(
           Iterable<? extends StringPair> values) {
-        A4();
-        ((ProtoLists) o).addAllStringMapValues(
+        copyOnWrite();
+        ((ProtoLists) instance).addAllStringMapValues(
             values);
         return this;
       }
       public Builder clearStringMap() {
-        A4();
-        ((ProtoLists) o).resetStringMap();
+        copyOnWrite();
+        ((ProtoLists) instance).resetStringMap();
         return this;
       }
       public Builder removeStringMap(int index) {
-        A4();
-        ((ProtoLists) o).removeStringMapAt(index);
+        copyOnWrite();
+        ((ProtoLists) instance).removeStringMapAt(index);
         return this;
       }
     }
@@ -1231,42 +1229,42 @@ public final class Lists {
         // Calls G() on all six lists. A list field added to the message has to be added here as
         // well.
         case MAKE_IMMUTABLE: {
-          stringList_.G();
-          byteList_.G();
-          groupList_.G();
-          pairedHAList_.G();
-          pairableGroupList_.G();
-          stringMap_.G();
+          stringList_.makeImmutable();
+          byteList_.makeImmutable();
+          groupList_.makeImmutable();
+          pairedHAList_.makeImmutable();
+          pairableGroupList_.makeImmutable();
+          stringMap_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.k_2 visitor = 
-              (GeneratedMessageLite.k_2) arg0;
+          GeneratedMessageLite.Visitor visitor = 
+              (GeneratedMessageLite.Visitor) arg0;
           ProtoLists other = (ProtoLists) arg1;
-          stringList_ = visitor.u(
+          stringList_ = visitor.visitList(
               stringList_, other.stringList_);
-          byteList_ = visitor.u(
+          byteList_ = visitor.visitList(
               byteList_, other.byteList_);
-          groupList_ = visitor.l(
+          groupList_ = visitor.visitIntList(
               groupList_, other.groupList_);
-          pairedHAList_= visitor.u(
+          pairedHAList_= visitor.visitList(
               pairedHAList_, other.pairedHAList_);
-          pairableGroupList_= visitor.u(
+          pairableGroupList_= visitor.visitList(
               pairableGroupList_, other.pairableGroupList_);
-          stringMap_= visitor.u(
+          stringMap_= visitor.visitList(
               stringMap_, other.stringMap_);
-          GeneratedMessageLite.j_2 mergeFrom =
-              GeneratedMessageLite.j_2.a;
+          GeneratedMessageLite.MergeFromVisitor mergeFrom =
+              GeneratedMessageLite.MergeFromVisitor.INSTANCE;
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.j_2 input = 
-              (com.google.protobuf.j_2) arg0;
-          com.google.protobuf.r_2 extensionRegistry =
-              (com.google.protobuf.r_2) arg1;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           // Throws NullPointerException for a null registry before any byte is read.
           extensionRegistry.getClass();
 
@@ -1275,7 +1273,7 @@ public final class Lists {
             while (!done) {
               // A tag is (field number << 3) | wire type. A tag of 0 marks the end of input and
               // stops the loop.
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
@@ -1283,91 +1281,91 @@ public final class Lists {
                 // Field 1, wire type 2: (1 << 3) | 2 = 10. Each occurrence appends one string in
                 // stream order.
                 case 10: {
-                  String s = input.X();
-                  if (!stringList_.Y()) {
+                  String s = input.readString();
+                  if (!stringList_.isModifiable()) {
                     stringList_ = 
-                        GeneratedMessageLite.Q4(stringList_);
+                        GeneratedMessageLite.mutableCopy(stringList_);
                   }
                   stringList_.add(s);
                   break;
                 }
                 case 18: {
-                  if (!byteList_.Y()) {
+                  if (!byteList_.isModifiable()) {
                     byteList_ = 
-                        GeneratedMessageLite.Q4(byteList_);
+                        GeneratedMessageLite.mutableCopy(byteList_);
                   }
-                  byteList_.add(input.y());
+                  byteList_.add(input.readBytes());
                   break;
                 }
                 case 24: {
-                  if (!groupList_.Y()) {
+                  if (!groupList_.isModifiable()) {
                     groupList_ = 
-                        GeneratedMessageLite.O4(groupList_);
+                        GeneratedMessageLite.mutableCopy(groupList_);
                   }
                   // A number with no enum constant isn't put in groupList_. It goes to K4 with
                   // field number 3 instead, so this path adds only known numbers to the list.
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue) == null) {
-                    super.K4(3, rawValue);
+                    super.mergeVarintField(3, rawValue);
                   } else {
-                    groupList_.a0(rawValue);
+                    groupList_.addInt(rawValue);
                   }
                   break;
                 }
                 case 26: {
                   // packed encoding of the group list
-                  if (!groupList_.Y()) {
+                  if (!groupList_.isModifiable()) {
                     groupList_ = 
-                        GeneratedMessageLite.O4(groupList_);
+                        GeneratedMessageLite.mutableCopy(groupList_);
                   }
                   // Every varint until the block is used up belongs to field 3 and passes the same
                   // forNumber filter as tag 24. Accepting both 24 and 26 lets either encoding of
                   // the field be read.
-                  int length = input.u(input.O());
-                  while(input.f() > 0) {
-                    int rawValue = input.A();
+                  int length = input.pushLimit(input.readRawVarint32());
+                  while(input.getBytesUntilLimit() > 0) {
+                    int rawValue = input.readEnum();
                     if (HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue) == null) {
-                      super.K4(3, rawValue);
+                      super.mergeVarintField(3, rawValue);
                     } else {
-                      groupList_.a0(rawValue);
+                      groupList_.addInt(rawValue);
                     }
                   }
-                  input.t(length);
+                  input.popLimit(length);
                   break;
                 }
                 case 34: {
-                  if (!pairedHAList_.Y()) {
+                  if (!pairedHAList_.isModifiable()) {
                     pairedHAList_ = 
-                        GeneratedMessageLite.Q4(pairedHAList_);
+                        GeneratedMessageLite.mutableCopy(pairedHAList_);
                   }
                   // Each tag 34 adds one element, so repeated occurrences append in stream order.
                   pairedHAList_.add(
-                      input.I(PairedHomeAppliance.ProtoPairedHomeAppliance.parser(), extensionRegistry));
+                      input.readMessage(PairedHomeAppliance.ProtoPairedHomeAppliance.parser(), extensionRegistry));
                   break;
                 }
                 case 42: {
-                  if (!pairableGroupList_.Y()) {
+                  if (!pairableGroupList_.isModifiable()) {
                     pairableGroupList_ = 
-                        GeneratedMessageLite.Q4(pairableGroupList_);
+                        GeneratedMessageLite.mutableCopy(pairableGroupList_);
                   }
                   pairableGroupList_.add(
-                      input.I(PairableGroup.ProtoPairableGroup.parser(), extensionRegistry));
+                      input.readMessage(PairableGroup.ProtoPairableGroup.parser(), extensionRegistry));
                   break;
                 }
                 case 50: {
-                  if (!stringMap_.Y()) {
+                  if (!stringMap_.isModifiable()) {
                     stringMap_ = 
-                        GeneratedMessageLite.Q4(stringMap_);
+                        GeneratedMessageLite.mutableCopy(stringMap_);
                   }
                   // Pairs are appended in stream order; a key seen twice gives two entries.
                   stringMap_.add(
-                      input.I(StringPair.parser(), extensionRegistry));
+                      input.readMessage(StringPair.parser(), extensionRegistry));
                   break;
                 }
                 default: {
                   // Any other tag is handed to i5. A false result ends parsing the same way tag 0
                   // does.
-                  if (!i5(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1378,12 +1376,11 @@ public final class Lists {
             // Both failures leave as RuntimeException. An IOException is first turned into an
             // InvalidProtocolBufferException carrying its message, so the wrapped cause has the
             // same type either way.
-            throw new RuntimeException(e.j(
-                this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).j(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -1396,26 +1393,18 @@ public final class Lists {
           // Double-checked creation. PARSER is volatile, and the outer check skips the lock once
           // it is set. The second check under the lock keeps two threads from each creating a
           // parser.
-          com.google.protobuf.u0_2<ProtoLists> parser = PARSER;
+          com.google.protobuf.Parser<ProtoLists> parser = PARSER;
           if (parser == null) {
             synchronized (ProtoLists.class) {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
           }
           return parser;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // Always 1, so the stored initialization state is never consulted, and SET below changes
-          // nothing.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();
@@ -1428,16 +1417,16 @@ public final class Lists {
       // super(DEFAULT_INSTANCE)) and every parseFrom start from this object.
       ProtoLists defaultInstance = new ProtoLists();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.G4();
+      defaultInstance.makeImmutable();
     }
 
     public static ProtoLists getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.u0_2<ProtoLists> PARSER;
+    private static volatile com.google.protobuf.Parser<ProtoLists> PARSER;
 
-    public static com.google.protobuf.u0_2<ProtoLists> parser() {
+    public static com.google.protobuf.Parser<ProtoLists> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }
@@ -1447,7 +1436,7 @@ public final class Lists {
    * tracked apart from their value.
    */
   public interface StringPairOrBuilder extends
-      com.google.protobuf.p0_2 {
+      com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * @return Whether the key field is set.
@@ -1518,7 +1507,7 @@ public final class Lists {
     @Override
     public com.google.protobuf.ByteString
         getKeyBytes() {
-      return com.google.protobuf.ByteString.D(key_);
+      return com.google.protobuf.ByteString.copyFromUtf8(key_);
     }
     /**
      * @param value The key to set.
@@ -1543,7 +1532,7 @@ public final class Lists {
         com.google.protobuf.ByteString value) {
       value.getClass();
   bitField |= 0x00000001;
-      key_ = value.w0();
+      key_ = value.toStringUtf8();
     }
 
     public static final int VALUE_FIELD_NUMBER = 2;
@@ -1568,7 +1557,7 @@ public final class Lists {
     @Override
     public com.google.protobuf.ByteString
         getValueBytes() {
-      return com.google.protobuf.ByteString.D(value_);
+      return com.google.protobuf.ByteString.copyFromUtf8(value_);
     }
     /**
      * @param value The value to set.
@@ -1590,7 +1579,7 @@ public final class Lists {
         com.google.protobuf.ByteString value) {
       value.getClass();
   bitField |= 0x00000002;
-      this.value_ = value.w0();
+      this.value_ = value.toStringUtf8();
     }
 
     @Override
@@ -1599,118 +1588,116 @@ public final class Lists {
       // A field is written only when its bit is set, not by comparing it with the default. For
       // example, bitField 0x2 writes only the value, under tag (2 << 3) | 2 = 18.
       if (((bitField & 0x00000001) == 0x00000001)) {
-        output.r1(1, getKey());
+        output.writeString(1, getKey());
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
-        output.r1(2, getValue());
+        output.writeString(2, getValue());
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
     public int getSerializedSize() {
-      int size = this.o;
+      int size = this.memoizedSerializedSize;
       // Same caching as in ProtoLists. The bit tests here mirror writeTo, so the size and the
       // written bytes agree.
       if (size != -1) return size;
 
       size = 0;
       if (((bitField & 0x00000001) == 0x00000001)) {
-        size += com.google.protobuf.CodedOutputStream.Y(1, getKey());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(1, getKey());
       }
       if (((bitField & 0x00000002) == 0x00000002)) {
-        size += com.google.protobuf.CodedOutputStream.Y(2, getValue());
+        size += com.google.protobuf.CodedOutputStream.computeStringSize(2, getValue());
       }
-      size += e.f();
-      this.o = size;
+      size += unknownFields.getSerializedSize();
+      this.memoizedSerializedSize = size;
       return size;
     }
 
     public static StringPair parseFrom(
         java.nio.ByteBuffer data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.Z4(
-          DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static StringPair parseFrom(
         java.nio.ByteBuffer data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.a5(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static StringPair parseFrom(
         com.google.protobuf.ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.T4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static StringPair parseFrom(
         com.google.protobuf.ByteString data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.U4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static StringPair parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.b5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
     public static StringPair parseFrom(
         byte[] data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.c5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static StringPair parseFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.X4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static StringPair parseFrom(
         java.io.InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.Y4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static StringPair parseDelimitedFrom(java.io.InputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.R4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input);
     }
     public static StringPair parseDelimitedFrom(
         java.io.InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.S4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static StringPair parseFrom(
-        com.google.protobuf.j_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws java.io.IOException {
-      return GeneratedMessageLite.V4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
     public static StringPair parseFrom(
-        com.google.protobuf.j_2 input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws java.io.IOException {
-      return GeneratedMessageLite.W4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(StringPair prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static final class Builder extends
-        com.google.protobuf.GeneratedMessageLite.b_2<
+        com.google.protobuf.GeneratedMessageLite.Builder<
           StringPair, Builder> implements
         StringPairOrBuilder {
       /**
@@ -1727,14 +1714,14 @@ public final class Lists {
        */
       @Override
       public boolean hasKey() {
-        return ((StringPair) o).hasKey();
+        return ((StringPair) instance).hasKey();
       }
       /**
        * @return The key.
        */
       @Override
       public String getKey() {
-        return ((StringPair) o).getKey();
+        return ((StringPair) instance).getKey();
       }
       /**
        * @return The bytes for key.
@@ -1742,7 +1729,7 @@ public final class Lists {
       @Override
       public com.google.protobuf.ByteString
           getKeyBytes() {
-        return ((StringPair) o).getKeyBytes();
+        return ((StringPair) instance).getKeyBytes();
       }
       /**
        * @param value The key to set.
@@ -1750,16 +1737,16 @@ public final class Lists {
        */
       public Builder setKey(
           String value) {
-        A4();
-        ((StringPair) o).setKeyValue(value);
+        copyOnWrite();
+        ((StringPair) instance).setKeyValue(value);
         return this;
       }
       /**
        * @return This builder for chaining.
        */
       public Builder clearKey() {
-        A4();
-        ((StringPair) o).clearKeyField();
+        copyOnWrite();
+        ((StringPair) instance).clearKeyField();
         return this;
       }
       /**
@@ -1768,8 +1755,8 @@ public final class Lists {
        */
       public Builder setKeyBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((StringPair) o).setKeyBytesValue(value);
+        copyOnWrite();
+        ((StringPair) instance).setKeyBytesValue(value);
         return this;
       }
 
@@ -1778,14 +1765,14 @@ public final class Lists {
        */
       @Override
       public boolean hasValue() {
-        return ((StringPair) o).hasValue();
+        return ((StringPair) instance).hasValue();
       }
       /**
        * @return The value.
        */
       @Override
       public String getValue() {
-        return ((StringPair) o).getValue();
+        return ((StringPair) instance).getValue();
       }
       /**
        * @return The bytes for value.
@@ -1793,7 +1780,7 @@ public final class Lists {
       @Override
       public com.google.protobuf.ByteString
           getValueBytes() {
-        return ((StringPair) o).getValueBytes();
+        return ((StringPair) instance).getValueBytes();
       }
       /**
        * @param value The value to set.
@@ -1801,16 +1788,16 @@ public final class Lists {
        */
       public Builder setValue(
           String value) {
-        A4();
-        ((StringPair) o).setValueValue(value);
+        copyOnWrite();
+        ((StringPair) instance).setValueValue(value);
         return this;
       }
       /**
        * @return This builder for chaining.
        */
       public Builder clearValue() {
-        A4();
-        ((StringPair) o).clearValueField();
+        copyOnWrite();
+        ((StringPair) instance).clearValueField();
         return this;
       }
       /**
@@ -1819,8 +1806,8 @@ public final class Lists {
        */
       public Builder setValueBytes(
           com.google.protobuf.ByteString value) {
-        A4();
-        ((StringPair) o).setValueBytesValue(value);
+        copyOnWrite();
+        ((StringPair) instance).setValueBytesValue(value);
         return this;
       }
     }
@@ -1842,39 +1829,39 @@ public final class Lists {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.k_2 visitor = 
-              (GeneratedMessageLite.k_2) arg0;
+          GeneratedMessageLite.Visitor visitor = 
+              (GeneratedMessageLite.Visitor) arg0;
           StringPair other = (StringPair) arg1;
-          key_ = visitor.r(
+          key_ = visitor.visitString(
               hasKey(), key_,
               other.hasKey(), other.key_);
-          value_ = visitor.r(
+          value_ = visitor.visitString(
               hasValue(), value_,
               other.hasValue(), other.value_);
           // Presence bits are merged only for this visitor. For any other visitor the bits stay as
           // they were, while the values still come from visitor.r.
-          if (visitor == GeneratedMessageLite.j_2.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField |= other.bitField;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.j_2 input = 
-              (com.google.protobuf.j_2) arg0;
-          com.google.protobuf.r_2 extensionRegistry =
-              (com.google.protobuf.r_2) arg1;
+          com.google.protobuf.CodedInputStream input = 
+              (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+              (com.google.protobuf.ExtensionRegistryLite) arg1;
           extensionRegistry.getClass();
 
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   // The bit is set here too, so a parsed key counts as present even when it equals
                   // the default. A repeated tag 10 overwrites the earlier key, so the last one
                   // wins.
@@ -1883,13 +1870,13 @@ public final class Lists {
                   break;
                 }
                 case 18: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField |= 0x00000002;
                   value_ = s;
                   break;
                 }
                 default: {
-                  if (!i5(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1897,12 +1884,11 @@ public final class Lists {
               }
             }
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.j(
-                this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).j(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }
@@ -1912,24 +1898,18 @@ public final class Lists {
           return DEFAULT_INSTANCE;
         }
         case GET_PARSER: {
-          com.google.protobuf.u0_2<StringPair> parser = PARSER;
+          com.google.protobuf.Parser<StringPair> parser = PARSER;
           if (parser == null) {
             synchronized (StringPair.class) {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite.c_2<>(DEFAULT_INSTANCE);
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                 PARSER = parser;
               }
             }
           }
           return parser;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();
@@ -1940,16 +1920,16 @@ public final class Lists {
     static {
       StringPair defaultInstance = new StringPair();
       DEFAULT_INSTANCE = defaultInstance;
-      defaultInstance.G4();
+      defaultInstance.makeImmutable();
     }
 
     public static StringPair getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.u0_2<StringPair> PARSER;
+    private static volatile com.google.protobuf.Parser<StringPair> PARSER;
 
-    public static com.google.protobuf.u0_2<StringPair> parser() {
+    public static com.google.protobuf.Parser<StringPair> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

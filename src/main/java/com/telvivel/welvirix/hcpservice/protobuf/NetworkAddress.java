@@ -210,7 +210,7 @@ public final class NetworkAddress {
 				output.writeString(1, getAddress());
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				output.R0(2, prefixSize_);
+				output.writeInt32(2, prefixSize_);
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
 				output.writeString(3, getGatewayAddress());
@@ -235,8 +235,7 @@ public final class NetworkAddress {
 						.computeStringSize(1, getAddress());
 			}
 			if (((bitField0_ & 0x00000002) == 0x00000002)) {
-				size += com.google.protobuf.CodedOutputStream
-						.B(2, prefixSize_);
+				size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, prefixSize_);
 			}
 			if (((bitField0_ & 0x00000004) == 0x00000004)) {
 				size += com.google.protobuf.CodedOutputStream
@@ -314,21 +313,21 @@ public final class NetworkAddress {
 		}
 		public static NetworkAddress.ProtoNetworkAddress parseFrom(ByteBuffer data)
 				throws InvalidProtocolBufferException {
-			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
 		}
 		public static NetworkAddress.ProtoNetworkAddress parseFrom(
 				ByteBuffer data,
 				com.google.protobuf.ExtensionRegistryLite extensionRegistry)
 				throws InvalidProtocolBufferException {
-			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+			return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
 		}
 		
 		public static Builder newBuilder() {
-			return (Builder) DEFAULT_INSTANCE.M1();
+			return (Builder) DEFAULT_INSTANCE.toBuilder();
 		}
 		
 		public static Builder newBuilder(NetworkAddress.ProtoNetworkAddress prototype) {
-			return (Builder) DEFAULT_INSTANCE.j2(prototype);
+			return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
 		}
 		
 		public static final class Builder extends
@@ -548,7 +547,7 @@ public final class NetworkAddress {
 						// address that is 1<<3 | 2 = 10, a length-delimited string. A repeated tag
 						// overwrites the earlier value, so the last one wins.
 						case 10: {
-							java.lang.String s = input.X();
+							java.lang.String s = input.readString();
 							bitField0_ |= 0x00000001;
 							address_ = s;
 							break;
@@ -556,19 +555,19 @@ public final class NetworkAddress {
 						// 2<<3 | 0 = 16, a varint.
 						case 16: {
 							bitField0_ |= 0x00000002;
-							prefixSize_ = input.G();
+							prefixSize_ = input.readInt32();
 							break;
 						}
 						// 3<<3 | 2 = 26, a length-delimited string.
 						case 26: {
-							java.lang.String s = input.X();
+							java.lang.String s = input.readString();
 							bitField0_ |= 0x00000004;
 							gatewayAddress_ = s;
 							break;
 						}
 						// 4<<3 | 2 = 34, a length-delimited string.
 						case 34: {
-							java.lang.String s = input.X();
+							java.lang.String s = input.readString();
 							bitField0_ |= 0x00000008;
 							dnsAddress_ = s;
 							break;
@@ -606,12 +605,6 @@ public final class NetworkAddress {
 					}
 				}
 				return parser;
-			}
-			case GET_MEMOIZED_IS_INITIALIZED: {
-				return (byte) 1;
-			}
-			case SET_MEMOIZED_IS_INITIALIZED: {
-				return null;
 			}
 			}
 			throw new UnsupportedOperationException();

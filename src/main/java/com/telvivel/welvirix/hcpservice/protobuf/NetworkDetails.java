@@ -363,7 +363,7 @@ public final class NetworkDetails {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
         public static final class Builder extends GeneratedMessageLite.Builder<ProtoNetworkDetail, Builder> implements ProtoNetworkDetailOrBuilder {
             private Builder() {
@@ -649,7 +649,7 @@ public final class NetworkDetails {
                                     // in the input overwrites the earlier one, so the last value
                                     // wins.
                                     bitField0 |= 0x00000001;
-                                    interfaceId_ = input.G();
+                                    interfaceId_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
@@ -692,7 +692,7 @@ public final class NetworkDetails {
                                     break;
                                 }
                                 case 50: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField0 |= 0x00000020;
                                     euiAddress_ = s;
                                     break;
@@ -773,12 +773,6 @@ public final class NetworkDetails {
                     }
                     return PARSER;
                 }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return (byte) 1;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    return null;
-                }
             }
             // Any method kind not handled by a case above ends up here as unsupported.
             throw new UnsupportedOperationException();
@@ -792,7 +786,7 @@ public final class NetworkDetails {
             // when it holds 0 or false, and a cleared field is left out. Known fields are written
             // in field-number order.
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                output.R0(1, interfaceId_);
+                output.writeInt32(1, interfaceId_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 output.writeEnum(2, type_);
@@ -832,8 +826,7 @@ public final class NetworkDetails {
 
             size = 0;
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                size += CodedOutputStream
-                        .B(1, interfaceId_);
+                size += CodedOutputStream.computeInt32Size(1, interfaceId_);
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
                 size += CodedOutputStream
@@ -870,20 +863,20 @@ public final class NetworkDetails {
         }
 
         public static Builder newBuilder(ProtoNetworkDetail prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static ProtoNetworkDetail parseFrom(
                 ByteBuffer data)
                 throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoNetworkDetail parseFrom(
                 ByteBuffer data,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoNetworkDetail parseFrom(
@@ -1216,7 +1209,7 @@ public final class NetworkDetails {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
         public static final class Builder extends GeneratedMessageLite.Builder<ProtoAllNetworkDetails, Builder> implements ProtoAllNetworkDetailsOrBuilder {
             private Builder() {
@@ -1382,12 +1375,6 @@ public final class NetworkDetails {
                     }
                     return PARSER;
                 }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return (byte) 1;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    return null;
-                }
             }
             throw new UnsupportedOperationException();
         }
@@ -1423,20 +1410,20 @@ public final class NetworkDetails {
         }
 
         public static Builder newBuilder(ProtoAllNetworkDetails prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static ProtoAllNetworkDetails parseFrom(
                 ByteBuffer data)
                 throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoAllNetworkDetails parseFrom(
                 ByteBuffer data,
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoAllNetworkDetails parseFrom(

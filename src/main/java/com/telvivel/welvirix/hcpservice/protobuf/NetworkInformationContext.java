@@ -162,7 +162,7 @@ public final class NetworkInformationContext {
                 ByteBuffer data)
                 throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoNetworkInformationChanges parseFrom(
@@ -241,11 +241,11 @@ public final class NetworkInformationContext {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoNetworkInformationChanges prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -257,7 +257,7 @@ public final class NetworkInformationContext {
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data, extensionRegistry);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoNetworkInformationChanges parseFrom(
@@ -403,14 +403,7 @@ public final class NetworkInformationContext {
                     }
                     return PARSER;
                 }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    // The message has no required fields, so it always reports itself initialized.
-                    return (byte) 1;
-                }
                 // Nothing is memoized, so there is nothing to store.
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    return null;
-                }
             }
             throw new UnsupportedOperationException();
         }
@@ -977,7 +970,7 @@ public final class NetworkInformationContext {
                 ByteBuffer data)
                 throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoNetworkInformationChangeContext parseFrom(
@@ -1076,11 +1069,11 @@ public final class NetworkInformationContext {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoNetworkInformationChangeContext prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static ProtoNetworkInformationChangeContext parseFrom(
@@ -1088,7 +1081,7 @@ public final class NetworkInformationContext {
                 com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                 throws InvalidProtocolBufferException {
             return GeneratedMessageLite.parseFrom(
-                    DEFAULT_INSTANCE, data, extensionRegistry);
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoNetworkInformationChangeContext parseFrom(
@@ -1287,12 +1280,6 @@ public final class NetworkInformationContext {
                     return PARSER;
                 }
                 // The message has no required fields, so it always reports itself initialized.
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return (byte) 1;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    return null;
-                }
             }
             throw new UnsupportedOperationException();
         }

@@ -523,7 +523,7 @@ public final class OptionDescription {
         output.writeString(1, getKey());
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        output.H0(2, access_);
+        output.writeEnum(2, access_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
         output.writeBool(3, available_);
@@ -532,12 +532,12 @@ public final class OptionDescription {
         output.writeBool(4, liveUpdate_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        output.V0(5, getValueDescription());
+        output.writeMessage(5, getValueDescription());
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
         output.writeString(6, getReferencedPropertyKey());
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -554,7 +554,7 @@ public final class OptionDescription {
         size += CodedOutputStream.computeStringSize(1, getKey());
       }
       if (((bitField0 & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream.r(2, access_);
+        size += CodedOutputStream.computeEnumSize(2, access_);
       }
       if (((bitField0 & 0x00000004) == 0x00000004)) {
         // Each bool field costs 2 bytes, 1 for the tag and 1 for the value, even when false.
@@ -564,12 +564,12 @@ public final class OptionDescription {
         size += CodedOutputStream.computeBoolSize(4, liveUpdate_);
       }
       if (((bitField0 & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream.K(5, getValueDescription());
+        size += CodedOutputStream.computeMessageSize(5, getValueDescription());
       }
       if (((bitField0 & 0x00000020) == 0x00000020)) {
         size += CodedOutputStream.computeStringSize(6, getReferencedPropertyKey());
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -579,13 +579,13 @@ public final class OptionDescription {
         throws InvalidProtocolBufferException {
       // Every parse overload uses DEFAULT_INSTANCE as its prototype. Malformed byte input raises
       // InvalidProtocolBufferException.
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoOptionDescription parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoOptionDescription parseFrom(ByteString data)
         throws InvalidProtocolBufferException {
@@ -609,41 +609,41 @@ public final class OptionDescription {
     }
     public static ProtoOptionDescription parseFrom(InputStream input)
         throws IOException {
-      return GeneratedMessageLite.X4(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoOptionDescription parseFrom(
         InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.Y4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoOptionDescription parseDelimitedFrom(InputStream input)
         throws IOException {
-      return GeneratedMessageLite.R4(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoOptionDescription parseDelimitedFrom(
         InputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.S4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoOptionDescription parseFrom(
         com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return GeneratedMessageLite.V4(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoOptionDescription parseFrom(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.W4(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoOptionDescription prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -1131,20 +1131,20 @@ public final class OptionDescription {
             try {
               // A tag is (field number << 3) | wire type. 10 = 1<<3|2 is a length-delimited
               // string, and 16 = 2<<3|0 is a varint. Tag 0 marks the end of input.
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
 
                   bitField0 |= 0x00000001;
                   key_ = s;
                   break;
                 }
                 case 16: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                       // A number with no ProtoAccess constant is kept as an unknown varint for
                       // field 2. It then survives re-serialization through unknownFields while
                       // hasAccess stays false.
@@ -1159,12 +1159,12 @@ public final class OptionDescription {
                 // 24 = 3<<3|0 and 32 = 4<<3|0, the two bool fields, read as varints.
                 case 24: {
                   bitField0 |= 0x00000004;
-                  available_ = input.v();
+                  available_ = input.readBool();
                   break;
                 }
                 case 32: {
                   bitField0 |= 0x00000008;
-                  liveUpdate_ = input.v();
+                  liveUpdate_ = input.readBool();
                   break;
                 }
                 // 42 = 5<<3|2. A repeated field 5 is merged into the message read earlier instead
@@ -1187,7 +1187,7 @@ public final class OptionDescription {
                 }
                 // 50 = 6<<3|2, the referenced property key string.
                 case 50: {
-                  String s = input.X();
+                  String s = input.readString();
 
                   bitField0 |= 0x00000020;
                   referencedPropertyKey_ = s;
@@ -1230,13 +1230,6 @@ public final class OptionDescription {
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // 1 means initialized, matching IS_INITIALIZED, since no field is required.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();

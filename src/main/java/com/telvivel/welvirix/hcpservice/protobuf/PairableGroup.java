@@ -1,10 +1,13 @@
 package com.telvivel.welvirix.hcpservice.protobuf;
 
-import com.google.b.aa;
-import com.google.b.ae;
-import com.google.b.ar;
-import com.google.b.ax;
-import com.google.b.w;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -17,10 +20,10 @@ import java.nio.ByteBuffer;
 public final class PairableGroup {
   private PairableGroup() {}
   public static void registerAllExtensions(
-      w registry) {
+      ExtensionRegistryLite registry) {
   }
   public interface ProtoPairableGroupOrBuilder extends
-      ar {
+      MessageLiteOrBuilder {
     boolean hasHaGroup();
     HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup();
     boolean hasIsPairingAllowed();
@@ -31,7 +34,7 @@ public final class PairableGroup {
    * value in bitField0_: bit 0x1 is haGroup and bit 0x2 is isPairingAllowed.
    */
   public static final class ProtoPairableGroup extends
-      aa<
+      GeneratedMessageLite<
           ProtoPairableGroup, ProtoPairableGroup.Builder> implements
       ProtoPairableGroupOrBuilder {
     private ProtoPairableGroup() {
@@ -89,81 +92,81 @@ public final class PairableGroup {
       isPairingAllowed_ = false;
     }
     @Override
-    public void writeTo(com.google.b.l output)
+    public void writeTo(CodedOutputStream output)
                         throws IOException {
       // Only fields whose presence bit is set are written, in field-number order. The trailing y_2
       // data is written last.
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.g(1, haGroup_);
+        output.writeEnum(1, haGroup_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.a(2, isPairingAllowed_);
+        output.writeBool(2, isPairingAllowed_);
       }
-      y_2.a(output);
+      unknownFields.writeTo(output);
     }
     @Override
     public int getSerializedSize() {
       // z caches the computed size, and -1 means not yet computed. The cache is never reset here,
       // so it relies on the message not changing after the first call.
-      int size = z;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
         // Each term must follow the same presence checks as writeTo, or the reported size will not
         // match the written bytes.
-        size += com.google.b.l
-          .m(1, haGroup_);
+        size += CodedOutputStream
+          .computeEnumSize(1, haGroup_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += com.google.b.l
-          .b(2, isPairingAllowed_);
+        size += CodedOutputStream
+          .computeBoolSize(2, isPairingAllowed_);
       }
-      size += y_2.f();
-      z = size;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
       return size;
     }
     public static ProtoPairableGroup parseFrom(
         ByteBuffer data)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, ByteString.copyFrom(data));
     }
     public static ProtoPairableGroup parseFrom(
         ByteBuffer data,
-        w extensionRegistry)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoPairableGroup parseFrom(
-        com.google.b.j data)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data);
+        ByteString data)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoPairableGroup parseFrom(
-        com.google.b.j data,
-        w extensionRegistry)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+        ByteString data,
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoPairableGroup parseFrom(
         byte[] data)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data);
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
     public static ProtoPairableGroup parseFrom(
         byte[] data,
-        w extensionRegistry)
-        throws ae {
-      return aa.a(DEFAULT_INSTANCE, data, extensionRegistry);
+        ExtensionRegistryLite extensionRegistry)
+        throws InvalidProtocolBufferException {
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
     public static ProtoPairableGroup parseFrom(InputStream input)
         throws IOException {
-      return aa.a(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoPairableGroup parseFrom(
         InputStream input,
-        w extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return aa.a(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     /**
      * Reads a length-prefixed message, so several messages can be read one after another from a
@@ -171,37 +174,37 @@ public final class PairableGroup {
      */
     public static ProtoPairableGroup parseDelimitedFrom(InputStream input)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoPairableGroup parseDelimitedFrom(
         InputStream input,
-        w extensionRegistry)
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return b(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static ProtoPairableGroup parseFrom(
-        com.google.b.k input)
+        CodedInputStream input)
         throws IOException {
-      return aa.b(DEFAULT_INSTANCE, input);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
     public static ProtoPairableGroup parseFrom(
-        com.google.b.k input,
-        w extensionRegistry)
+        CodedInputStream input,
+        ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return aa.b(DEFAULT_INSTANCE, input, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.d();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoPairableGroup prototype) {
-      return (Builder) DEFAULT_INSTANCE.a(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
     /**
      * Every setter first calls a() and then changes the held instance a. The setters return this
      * so calls can be chained.
      */
     public static final class Builder extends
-        aa.a_2<
+        GeneratedMessageLite.Builder<
           ProtoPairableGroup, ProtoPairableGroup.Builder> implements
         ProtoPairableGroupOrBuilder {
       private Builder() {
@@ -209,44 +212,44 @@ public final class PairableGroup {
       }
       @Override
       public boolean hasHaGroup() {
-        return ((ProtoPairableGroup) a).hasHaGroup();
+        return ((ProtoPairableGroup) instance).hasHaGroup();
       }
       @Override
       public HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup() {
-        return ((ProtoPairableGroup) a).getHaGroup();
+        return ((ProtoPairableGroup) instance).getHaGroup();
       }
       public Builder setHaGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-        a();
-        ((ProtoPairableGroup) a).setHaGroup2(value);
+        copyOnWrite();
+        ((ProtoPairableGroup) instance).setHaGroup2(value);
         return this;
       }
       public Builder clearHaGroup() {
-        a();
-        ((ProtoPairableGroup) a).clearHaGroup2();
+        copyOnWrite();
+        ((ProtoPairableGroup) instance).clearHaGroup2();
         return this;
       }
       @Override
       public boolean hasIsPairingAllowed() {
-        return ((ProtoPairableGroup) a).hasIsPairingAllowed();
+        return ((ProtoPairableGroup) instance).hasIsPairingAllowed();
       }
       @Override
       public boolean getIsPairingAllowed() {
-        return ((ProtoPairableGroup) a).getIsPairingAllowed();
+        return ((ProtoPairableGroup) instance).getIsPairingAllowed();
       }
       public Builder setIsPairingAllowed(boolean value) {
-        a();
-        ((ProtoPairableGroup) a).setIsPairingAllowed2(value);
+        copyOnWrite();
+        ((ProtoPairableGroup) instance).setIsPairingAllowed2(value);
         return this;
       }
       public Builder clearIsPairingAllowed() {
-        a();
-        ((ProtoPairableGroup) a).clearIsPairingAllowed2();
+        copyOnWrite();
+        ((ProtoPairableGroup) instance).clearIsPairingAllowed2();
         return this;
       }
     }
     @Override
-    protected final Object a(
-        aa.k method,
+    protected final Object dynamicMethod(
+        GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
         case NEW_MUTABLE_INSTANCE: {
@@ -262,24 +265,24 @@ public final class PairableGroup {
           return new Builder();
         }
         case VISIT: {
-          aa.m visitor = (aa.m) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           ProtoPairableGroup other = (ProtoPairableGroup) arg1;
           // Each field is combined through the visitor using both sides' presence flags. The
           // presence bits themselves are only OR-ed in when the visitor is aa.j.a.
-          haGroup_ = visitor.a(hasHaGroup(),
+          haGroup_ = visitor.visitInt(hasHaGroup(),
               haGroup_, other.hasHaGroup(), other.haGroup_);
-          isPairingAllowed_ = visitor.a(hasIsPairingAllowed(),
+          isPairingAllowed_ = visitor.visitBoolean(hasIsPairingAllowed(),
               isPairingAllowed_, other.hasIsPairingAllowed(), other.isPairingAllowed_);
-          if (visitor == aa.j.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.b.k input =
-              (com.google.b.k) arg0;
-          w extensionRegistry =
-              (w) arg1;
+          CodedInputStream input =
+              (CodedInputStream) arg0;
+          ExtensionRegistryLite extensionRegistry =
+              (ExtensionRegistryLite) arg1;
           // A null registry is rejected before any input is read.
           if (extensionRegistry == null) {
             throw new NullPointerException();
@@ -289,14 +292,14 @@ public final class PairableGroup {
             while (!done) {
               // Tags follow the protobuf wire format: (field number << 3) | wire type. Tag 0 ends
               // the message.
-              int tag = input.a();
+              int tag = input.readTag();
               switch (tag) {
                 case 0:
                   done = true;
                   break;
                 default: {
                   // Any other tag goes to a(tag, input). Parsing stops when that returns false.
-                  if (!a(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -305,9 +308,9 @@ public final class PairableGroup {
                 // constant is handed to super.a(1, rawValue) and is not stored, so hasHaGroup()
                 // stays false.
                 case 8: {
-                  int rawValue = input.r();
+                  int rawValue = input.readEnum();
                   if (HomeApplianceGroup.ProtoHomeApplianceGroup.forNumber(rawValue) == null) {
-                    super.a(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                   } else {
                     bitField0_ |= 0x00000001;
                     haGroup_ = rawValue;
@@ -317,19 +320,19 @@ public final class PairableGroup {
                 // Tag 16 is field 2 as a varint, because (2 << 3) | 0 = 16.
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  isPairingAllowed_ = input.k();
+                  isPairingAllowed_ = input.readBool();
                   break;
                 }
               }
             }
-          } catch (ae e) {
+          } catch (InvalidProtocolBufferException e) {
             // Parse failures are wrapped unchecked so they can cross this Object-returning method.
             // Each is tagged with this partly filled message.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
-                new ae(
-                    e.getMessage()).a(this));
+                new InvalidProtocolBufferException(
+                    e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // MERGE_FROM_STREAM has no return and falls through to this case. After a merge, the call
@@ -342,19 +345,12 @@ public final class PairableGroup {
           // only one instance is published.
           if (PARSER == null) {    synchronized (ProtoPairableGroup.class) {
               if (PARSER == null) {
-                PARSER = new b_2<ProtoPairableGroup>(
+                PARSER = new DefaultInstanceBasedParser<ProtoPairableGroup>(
                     DEFAULT_INSTANCE);
               }
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // There are no required fields, so the message always reports itself as initialized.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();
@@ -364,13 +360,13 @@ public final class PairableGroup {
       DEFAULT_INSTANCE = new ProtoPairableGroup();
       // The default instance is made immutable once at class load. Every builder and parse starts
       // from it.
-      DEFAULT_INSTANCE.b();
+      DEFAULT_INSTANCE.makeImmutable();
     }
     public static ProtoPairableGroup getDefaultInstance() {
       return DEFAULT_INSTANCE;
     }
-    private static volatile ax<ProtoPairableGroup> PARSER;
-    public static ax<ProtoPairableGroup> parser() {
+    private static volatile Parser<ProtoPairableGroup> PARSER;
+    public static Parser<ProtoPairableGroup> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

@@ -147,7 +147,7 @@ public final class PairedHomeAppliance {
       private void setIdentifierBytesField(ByteString value) {
          value.getClass();
          this.bitField |= 2;
-         this.identifier = value.w0();
+         this.identifier = value.toStringUtf8();
       }
 
       static void setIdentifierBytes(PairedHomeAppliance.ProtoPairedHomeAppliance appliance, ByteString value) {
@@ -193,7 +193,7 @@ public final class PairedHomeAppliance {
       private void setNameBytesField(ByteString value) {
          value.getClass();
          this.bitField |= 4;
-         this.name = value.w0();
+         this.name = value.toStringUtf8();
       }
 
       static void setNameBytes(PairedHomeAppliance.ProtoPairedHomeAppliance appliance, ByteString value) {
@@ -304,7 +304,7 @@ public final class PairedHomeAppliance {
          // getSerializedSize must test exactly the same bits, or the computed size will not match
          // the bytes written.
          if ((this.bitField & 1) == 1) {
-            output.R0(1, this.internalId);
+            output.writeInt32(1, this.internalId);
          }
 
          if ((this.bitField & 2) == 2) {
@@ -316,7 +316,7 @@ public final class PairedHomeAppliance {
          }
 
          if ((this.bitField & 8) == 8) {
-            output.H0(4, this.haGroup);
+            output.writeEnum(4, this.haGroup);
          }
 
          if ((this.bitField & 16) == 16) {
@@ -327,7 +327,7 @@ public final class PairedHomeAppliance {
             output.writeBool(6, this.isProtected);
          }
 
-         this.e.r(output);
+         this.unknownFields.writeTo(output);
       }
 
       @Override
@@ -335,11 +335,11 @@ public final class PairedHomeAppliance {
          // o caches the size, and -1 means it has not been computed yet. The result is computed
          // once and stored, so a change to the message after the first call would not be
          // reflected.
-         int size = this.o;
+         int size = this.memoizedSerializedSize;
          if (size == -1) {
             size = 0;
             if ((this.bitField & 1) == 1) {
-               size += CodedOutputStream.B(1, this.internalId);
+               size += CodedOutputStream.computeInt32Size(1, this.internalId);
             }
 
             if ((this.bitField & 2) == 2) {
@@ -351,7 +351,7 @@ public final class PairedHomeAppliance {
             }
 
             if ((this.bitField & 8) == 8) {
-               size += CodedOutputStream.r(4, this.haGroup);
+               size += CodedOutputStream.computeEnumSize(4, this.haGroup);
             }
 
             if ((this.bitField & 16) == 16) {
@@ -362,8 +362,8 @@ public final class PairedHomeAppliance {
                size += CodedOutputStream.computeBoolSize(6, this.isProtected);
             }
 
-            size += this.e.f();
-            this.o = size;
+            size += this.unknownFields.getSerializedSize();
+            this.memoizedSerializedSize = size;
          }
 
          return size;
@@ -418,19 +418,19 @@ public final class PairedHomeAppliance {
       }
 
       public static PairedHomeAppliance.ProtoPairedHomeAppliance parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
       }
 
       public static PairedHomeAppliance.ProtoPairedHomeAppliance parseFrom(ByteBuffer data, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
-         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, registry);
+         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), registry);
       }
 
       public static PairedHomeAppliance.ProtoPairedHomeAppliance.Builder newBuilder() {
-         return (PairedHomeAppliance.ProtoPairedHomeAppliance.Builder)DEFAULT_INSTANCE.M1();
+         return (PairedHomeAppliance.ProtoPairedHomeAppliance.Builder)DEFAULT_INSTANCE.toBuilder();
       }
 
       public static PairedHomeAppliance.ProtoPairedHomeAppliance.Builder newBuilder(PairedHomeAppliance.ProtoPairedHomeAppliance prototype) {
-         return (PairedHomeAppliance.ProtoPairedHomeAppliance.Builder)DEFAULT_INSTANCE.j2(prototype);
+         return (PairedHomeAppliance.ProtoPairedHomeAppliance.Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       public static PairedHomeAppliance.ProtoPairedHomeAppliance getDefaultInstance() {
@@ -471,9 +471,9 @@ public final class PairedHomeAppliance {
                this.isConnected = visitor.visitBoolean(this.hasIsConnected(), this.isConnected, other.hasIsConnected(), other.isConnected);
                this.isProtected = visitor.visitBoolean(this.hasIsProtected(), this.isProtected, other.hasIsProtected(), other.isProtected);
                // The visitor chooses each field value from both presence flags. Presence bits are
-               // combined only when the visitor is MergeFromVisitor.a, and then a field is present
+               // combined only when the visitor is MergeFromVisitor.INSTANCE, and then a field is present
                // if either message had it.
-               if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+               if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                   this.bitField |= other.bitField;
                }
 
@@ -487,23 +487,23 @@ public final class PairedHomeAppliance {
                      // A tag is the field number shifted left 3 bits, ORed with the wire type: 8 =
                      // 1<<3|0 varint, 18 = 2<<3|2 length-delimited, 26 = 3<<3|2, 32 = 4<<3|0, 40 =
                      // 5<<3|0, 48 = 6<<3|0. Tag 0 means the end of input.
-                     int tag = input.Z();
+                     int tag = input.readTag();
                      if (tag != 0) {
                         if (tag == 8) {
                            // If a tag occurs more than once, the later value overwrites the
                            // earlier one.
                            this.bitField |= 1;
-                           this.internalId = input.G();
+                           this.internalId = input.readInt32();
                         } else if (tag == 18) {
-                           String value = input.X();
+                           String value = input.readString();
                            this.bitField |= 2;
                            this.identifier = value;
                         } else if (tag == 26) {
-                           String value = input.X();
+                           String value = input.readString();
                            this.bitField |= 4;
                            this.name = value;
                         } else if (tag == 32) {
-                           int rawValue = input.A();
+                           int rawValue = input.readEnum();
                            // An enum number this build does not know is not stored in haGroup. It
                            // is kept as an unknown varint for field 4, so hasHaGroup stays false
                            // and the number is not lost.
@@ -515,10 +515,10 @@ public final class PairedHomeAppliance {
                            }
                         } else if (tag == 40) {
                            this.bitField |= 16;
-                           this.isConnected = input.v();
+                           this.isConnected = input.readBool();
                         } else if (tag == 48) {
                            this.bitField |= 32;
-                           this.isProtected = input.v();
+                           this.isProtected = input.readBool();
                         } else if (!this.parseUnknownField(tag, input)) {
                            done = true;
                         }
@@ -551,12 +551,6 @@ public final class PairedHomeAppliance {
                }
 
                return PARSER;
-            case GET_MEMOIZED_IS_INITIALIZED:
-               // Always reports the message as initialized, and the set case below has nothing to
-               // store.
-               return (byte)1;
-            case SET_MEMOIZED_IS_INITIALIZED:
-               return null;
             default:
                throw new UnsupportedOperationException();
          }
@@ -565,7 +559,7 @@ public final class PairedHomeAppliance {
       static {
          // Runs when the class loads. It must stay after the DEFAULT_INSTANCE field, because
          // static initializers run in textual order.
-         DEFAULT_INSTANCE.G4();
+         DEFAULT_INSTANCE.makeImmutable();
       }
 
       /**
@@ -579,155 +573,155 @@ public final class PairedHomeAppliance {
 
          @Override
          public boolean hasInternalID() {
-            return this.o.hasInternalID();
+            return this.instance.hasInternalID();
          }
 
          @Override
          public int getInternalID() {
-            return this.o.getInternalID();
+            return this.instance.getInternalID();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setInternalID(int value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setInternalId(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setInternalId(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearInternalID() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearInternalId(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearInternalId(this.instance);
             return this;
          }
 
          @Override
          public boolean hasIdentifier() {
-            return this.o.hasIdentifier();
+            return this.instance.hasIdentifier();
          }
 
          @Override
          public String getIdentifier() {
-            return this.o.getIdentifier();
+            return this.instance.getIdentifier();
          }
 
          @Override
          public ByteString getIdentifierBytes() {
-            return this.o.getIdentifierBytes();
+            return this.instance.getIdentifierBytes();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setIdentifier(String value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setIdentifier(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setIdentifier(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setIdentifierBytes(ByteString value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setIdentifierBytes(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setIdentifierBytes(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearIdentifier() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIdentifier(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIdentifier(this.instance);
             return this;
          }
 
          @Override
          public boolean hasName() {
-            return this.o.hasName();
+            return this.instance.hasName();
          }
 
          @Override
          public String getName() {
-            return this.o.getName();
+            return this.instance.getName();
          }
 
          @Override
          public ByteString getNameBytes() {
-            return this.o.getNameBytes();
+            return this.instance.getNameBytes();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setName(String value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setName(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setName(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setNameBytes(ByteString value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setNameBytes(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setNameBytes(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearName() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearName(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearName(this.instance);
             return this;
          }
 
          @Override
          public boolean hasHaGroup() {
-            return this.o.hasHaGroup();
+            return this.instance.hasHaGroup();
          }
 
          @Override
          public HomeApplianceGroup.ProtoHomeApplianceGroup getHaGroup() {
-            return this.o.getHaGroup();
+            return this.instance.getHaGroup();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setHaGroup(HomeApplianceGroup.ProtoHomeApplianceGroup value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setHaGroup(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setHaGroup(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearHaGroup() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearHaGroup(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearHaGroup(this.instance);
             return this;
          }
 
          @Override
          public boolean hasIsConnected() {
-            return this.o.hasIsConnected();
+            return this.instance.hasIsConnected();
          }
 
          @Override
          public boolean getIsConnected() {
-            return this.o.getIsConnected();
+            return this.instance.getIsConnected();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setIsConnected(boolean value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setIsConnected(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setIsConnected(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearIsConnected() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIsConnected(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIsConnected(this.instance);
             return this;
          }
 
          @Override
          public boolean hasIsProtected() {
-            return this.o.hasIsProtected();
+            return this.instance.hasIsProtected();
          }
 
          @Override
          public boolean getIsProtected() {
-            return this.o.getIsProtected();
+            return this.instance.getIsProtected();
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder setIsProtected(boolean value) {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.setIsProtected(this.o, value);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.setIsProtected(this.instance, value);
             return this;
          }
 
          public PairedHomeAppliance.ProtoPairedHomeAppliance.Builder clearIsProtected() {
-            this.A4();
-            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIsProtected(this.o);
+            copyOnWrite();
+            PairedHomeAppliance.ProtoPairedHomeAppliance.clearIsProtected(this.instance);
             return this;
          }
       }

@@ -379,10 +379,10 @@ public final class ProgramDescription {
         output.writeBool(2, available_);
       }
       if ((bitField0_ & 0x00000004) == 0x00000004) {
-        output.H0(3, programExecution_);
+        output.writeEnum(3, programExecution_);
       }
       for (int i = 0; i < optionDescription_.size(); i++) {
-        output.V0(4, optionDescription_.get(i));
+        output.writeMessage(4, optionDescription_.get(i));
       }
       unknownFields.writeTo(output);
     }
@@ -404,10 +404,10 @@ public final class ProgramDescription {
         size += CodedOutputStream.computeBoolSize(2, available_);
       }
       if ((bitField0_ & 0x00000004) == 0x00000004) {
-        size += CodedOutputStream.r(3, programExecution_);
+        size += CodedOutputStream.computeEnumSize(3, programExecution_);
       }
       for (int i = 0; i < optionDescription_.size(); i++) {
-        size += CodedOutputStream.K(4, optionDescription_.get(i));
+        size += CodedOutputStream.computeMessageSize(4, optionDescription_.get(i));
       }
       size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
@@ -421,13 +421,13 @@ public final class ProgramDescription {
     public static ProtoProgramDescription parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoProgramDescription parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoProgramDescription parseFrom(ByteString data)
         throws InvalidProtocolBufferException {
@@ -491,10 +491,10 @@ public final class ProgramDescription {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoProgramDescription prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -771,7 +771,7 @@ public final class ProgramDescription {
           try {
             boolean done = false;
             while (!done) {
-              int tag = input.Z();
+              int tag = input.readTag();
               // Each tag is field number times 8 plus wire type: 10 = field 1 length-delimited, 16
               // = field 2 varint, 24 = field 3 varint, 34 = field 4 length-delimited.
               switch (tag) {
@@ -780,18 +780,18 @@ public final class ProgramDescription {
                   done = true;
                   break;
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000001;
                   key_ = s;
                   break;
                 }
                 case 16: {
                   bitField0_ |= 0x00000002;
-                  available_ = input.v();
+                  available_ = input.readBool();
                   break;
                 }
                 case 24: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   // Only numbers that forNumber knows set the has-bit and the field. Any other
                   // number is kept as an unknown field, so it is still written back out but
                   // hasProgramExecution() stays false.
@@ -857,14 +857,6 @@ public final class ProgramDescription {
             }
           }
           return parser;
-      }
-      case GET_MEMOIZED_IS_INITIALIZED: {
-        return Byte.valueOf(memoizedIsInitialized);
-      }
-      case SET_MEMOIZED_IS_INITIALIZED: {
-        // A null arg0 records "not initialized" (0), and anything else records "initialized" (1).
-        memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
-        return null;
       }
       }
       // Reached for any method kind not handled above.

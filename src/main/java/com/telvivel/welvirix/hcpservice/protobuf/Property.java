@@ -102,7 +102,7 @@ public final class Property {
 
         static {
             DEFAULT_INSTANCE = new ProtoProperty();
-            DEFAULT_INSTANCE.G4();
+            DEFAULT_INSTANCE.makeImmutable();
         }
 
         /**
@@ -186,7 +186,7 @@ public final class Property {
                 throw new NullPointerException();
             }
             bitField0 |= 0x00000001;
-            key = value.w0();
+            key = value.toStringUtf8();
         }
 
         @Override
@@ -448,7 +448,7 @@ public final class Property {
                 output.writeString(1, getKey());
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                output.H0(2, access);
+                output.writeEnum(2, access);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 output.writeBool(3, available);
@@ -457,26 +457,26 @@ public final class Property {
                 output.writeBool(4, pinProtected);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                output.H0(5, kind);
+                output.writeEnum(5, kind);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                output.H0(6, state);
+                output.writeEnum(6, state);
             }
             if (((bitField0 & 0x00000040) == 0x00000040)) {
-                output.H0(7, valueType);
+                output.writeEnum(7, valueType);
             }
             if (((bitField0 & 0x00000080) == 0x00000080)) {
-                output.V0(8, getValue());
+                output.writeMessage(8, getValue());
             }
             if (((bitField0 & 0x00000100) == 0x00000100)) {
-                output.V0(9, getValueDescription());
+                output.writeMessage(9, getValueDescription());
             }
             if (((bitField0 & 0x00000200) == 0x00000200)) {
                 output.writeBool(10, hasDifferentialTime);
             }
             // Unknown fields, including enum numbers parsing did not recognise, are written last
             // so a parse-and-write round trip keeps them.
-            unknownFields.r(output);
+            unknownFields.writeTo(output);
         }
 
         /**
@@ -487,7 +487,7 @@ public final class Property {
         public int getSerializedSize() {
             // A stored size other than -1 is returned as is. Otherwise the size is computed once
             // below and stored in o before returning.
-            int size = o;
+            int size = memoizedSerializedSize;
             if (size != -1) return size;
 
             size = 0;
@@ -496,8 +496,7 @@ public final class Property {
                         .computeStringSize(1, getKey());
             }
             if (((bitField0 & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .r(2, access);
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(2, access);
             }
             if (((bitField0 & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.CodedOutputStream
@@ -508,41 +507,36 @@ public final class Property {
                         .computeBoolSize(4, pinProtected);
             }
             if (((bitField0 & 0x00000010) == 0x00000010)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .r(5, kind);
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(5, kind);
             }
             if (((bitField0 & 0x00000020) == 0x00000020)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .r(6, state);
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(6, state);
             }
             if (((bitField0 & 0x00000040) == 0x00000040)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .r(7, valueType);
+                size += com.google.protobuf.CodedOutputStream.computeEnumSize(7, valueType);
             }
             if (((bitField0 & 0x00000080) == 0x00000080)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .K(8, getValue());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(8, getValue());
             }
             if (((bitField0 & 0x00000100) == 0x00000100)) {
-                size += com.google.protobuf.CodedOutputStream
-                        .K(9, getValueDescription());
+                size += com.google.protobuf.CodedOutputStream.computeMessageSize(9, getValueDescription());
             }
             if (((bitField0 & 0x00000200) == 0x00000200)) {
                 size += com.google.protobuf.CodedOutputStream
                         .computeBoolSize(10, hasDifferentialTime);
             }
             // The size includes unknown fields because writeTo emits them too.
-            size += unknownFields.f();
-            o = size;
+            size += unknownFields.getSerializedSize();
+            memoizedSerializedSize = size;
             return size;
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoProperty prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
         /**
          * Reads delegate to the message under construction. Writes go through the static helpers
@@ -560,239 +554,239 @@ public final class Property {
 
             @Override
             public boolean hasKey() {
-                return o.hasKey();
+                return instance.hasKey();
             }
 
             @Override
             public String getKey() {
-                return o.getKey();
+                return instance.getKey();
             }
 
             @Override
             public ByteString
             getKeyBytes() {
-                return o
+                return instance
                         .getKeyBytes();
             }
             public Builder setKey(
                     String value) {
-                A4();
-                ProtoProperty.applyKey(o, value);
+                copyOnWrite();
+                ProtoProperty.applyKey(instance, value);
                 return this;
             }
             public Builder clearKey() {
-                A4();
-                ProtoProperty.resetKey(o);
+                copyOnWrite();
+                ProtoProperty.resetKey(instance);
                 return this;
             }
             public Builder setKeyBytes(
                     ByteString value) {
-                A4();
-                ProtoProperty.applyKeyBytes(o, value);
+                copyOnWrite();
+                ProtoProperty.applyKeyBytes(instance, value);
                 return this;
             }
 
             @Override
             public boolean hasAccess() {
-                return o.hasAccess();
+                return instance.hasAccess();
             }
 
             @Override
             public Access.ProtoAccess getAccess() {
-                return o.getAccess();
+                return instance.getAccess();
             }
             public Builder setAccess(Access.ProtoAccess value) {
-                A4();
-                ProtoProperty.applyAccess(o, value);
+                copyOnWrite();
+                ProtoProperty.applyAccess(instance, value);
                 return this;
             }
             public Builder clearAccess() {
-                A4();
-                ProtoProperty.resetAccess(o);
+                copyOnWrite();
+                ProtoProperty.resetAccess(instance);
                 return this;
             }
 
             @Override
             public boolean hasAvailable() {
-                return o.hasAvailable();
+                return instance.hasAvailable();
             }
 
             @Override
             public boolean getAvailable() {
-                return o.getAvailable();
+                return instance.getAvailable();
             }
             public Builder setAvailable(boolean value) {
-                A4();
-                ProtoProperty.applyAvailable(o, value);
+                copyOnWrite();
+                ProtoProperty.applyAvailable(instance, value);
                 return this;
             }
             public Builder clearAvailable() {
-                A4();
-                ProtoProperty.resetAvailable(o);
+                copyOnWrite();
+                ProtoProperty.resetAvailable(instance);
                 return this;
             }
 
             @Override
             public boolean hasPinProtected() {
-                return o.hasPinProtected();
+                return instance.hasPinProtected();
             }
 
             @Override
             public boolean getPinProtected() {
-                return o.getPinProtected();
+                return instance.getPinProtected();
             }
             public Builder setPinProtected(boolean value) {
-                A4();
-                ProtoProperty.applyPinProtected(o, value);
+                copyOnWrite();
+                ProtoProperty.applyPinProtected(instance, value);
                 return this;
             }
             public Builder clearPinProtected() {
-                A4();
-                ProtoProperty.resetPinProtected(o);
+                copyOnWrite();
+                ProtoProperty.resetPinProtected(instance);
                 return this;
             }
 
             @Override
             public boolean hasKind() {
-                return o.hasKind();
+                return instance.hasKind();
             }
 
             @Override
             public ProtoPropertyKind getKind() {
-                return o.getKind();
+                return instance.getKind();
             }
             public Builder setKind(ProtoPropertyKind value) {
-                A4();
-                ProtoProperty.applyKind(o, value);
+                copyOnWrite();
+                ProtoProperty.applyKind(instance, value);
                 return this;
             }
             public Builder clearKind() {
-                A4();
-                ProtoProperty.resetKind(o);
+                copyOnWrite();
+                ProtoProperty.resetKind(instance);
                 return this;
             }
 
             @Override
             public boolean hasState() {
-                return o.hasState();
+                return instance.hasState();
             }
 
             @Override
             public SynchronizationState.ProtoSynchronizationState getState() {
-                return o.getState();
+                return instance.getState();
             }
             public Builder setState(SynchronizationState.ProtoSynchronizationState value) {
-                A4();
-                ProtoProperty.applyState(o, value);
+                copyOnWrite();
+                ProtoProperty.applyState(instance, value);
                 return this;
             }
             public Builder clearState() {
-                A4();
-                ProtoProperty.resetState(o);
+                copyOnWrite();
+                ProtoProperty.resetState(instance);
                 return this;
             }
 
             @Override
             public boolean hasValueType() {
-                return o.hasValueType();
+                return instance.hasValueType();
             }
 
             @Override
             public ValueType.ProtoValueType getValueType() {
-                return o.getValueType();
+                return instance.getValueType();
             }
             public Builder setValueType(
                     ValueType.ProtoValueType
                             value) {
-                A4();
-                ProtoProperty.applyValueType(o, value);
+                copyOnWrite();
+                ProtoProperty.applyValueType(instance, value);
                 return this;
             }
             public Builder clearValueType() {
-                A4();
-                ProtoProperty.resetValueType(o);
+                copyOnWrite();
+                ProtoProperty.resetValueType(instance);
                 return this;
             }
 
             @Override
             public boolean hasValue() {
-                return o.hasValue();
+                return instance.hasValue();
             }
 
             @Override
             public Value.ProtoValue getValue() {
-                return o.getValue();
+                return instance.getValue();
             }
             public Builder setValue(Value.ProtoValue value) {
-                A4();
-                ProtoProperty.applyValue(o, value);
+                copyOnWrite();
+                ProtoProperty.applyValue(instance, value);
                 return this;
             }
             public Builder setValue(
                     Value.ProtoValue.Builder builderForValue) {
-                A4();
-                ProtoProperty.applyValueBuilder(o, builderForValue);
+                copyOnWrite();
+                ProtoProperty.applyValueBuilder(instance, builderForValue);
                 return this;
             }
             public Builder mergeValue(Value.ProtoValue value) {
-                A4();
-                ProtoProperty.combineValue(o, value);
+                copyOnWrite();
+                ProtoProperty.combineValue(instance, value);
                 return this;
             }
             public Builder clearValue() {
-                A4();
-                ProtoProperty.resetValue(o);
+                copyOnWrite();
+                ProtoProperty.resetValue(instance);
                 return this;
             }
 
             @Override
             public boolean hasValueDescription() {
-                return o.hasValueDescription();
+                return instance.hasValueDescription();
             }
 
             @Override
             public ValueDescription.ProtoValueDescription getValueDescription() {
-                return o.getValueDescription();
+                return instance.getValueDescription();
             }
             public Builder setValueDescription(ValueDescription.ProtoValueDescription value) {
-                A4();
-                ProtoProperty.applyValueDescription(o, value);
+                copyOnWrite();
+                ProtoProperty.applyValueDescription(instance, value);
                 return this;
             }
             public Builder setValueDescription(
                     ValueDescription.ProtoValueDescription.Builder builderForValue) {
-                A4();
-                ProtoProperty.applyValueDescriptionBuilder(o, builderForValue);
+                copyOnWrite();
+                ProtoProperty.applyValueDescriptionBuilder(instance, builderForValue);
                 return this;
             }
             public Builder mergeValueDescription(ValueDescription.ProtoValueDescription value) {
-                A4();
-                ProtoProperty.combineValueDescription(o, value);
+                copyOnWrite();
+                ProtoProperty.combineValueDescription(instance, value);
                 return this;
             }
             public Builder clearValueDescription() {
-                A4();
-                ProtoProperty.resetValueDescription(o);
+                copyOnWrite();
+                ProtoProperty.resetValueDescription(instance);
                 return this;
             }
 
             @Override
             public boolean hasHasDifferentialTime() {
-                return o.hasHasDifferentialTime();
+                return instance.hasHasDifferentialTime();
             }
 
             @Override
             public boolean getHasDifferentialTime() {
-                return o.getHasDifferentialTime();
+                return instance.getHasDifferentialTime();
             }
             public Builder setHasDifferentialTime(boolean value) {
-                A4();
-                ProtoProperty.applyHasDifferentialTime(o, value);
+                copyOnWrite();
+                ProtoProperty.applyHasDifferentialTime(instance, value);
                 return this;
             }
             public Builder clearHasDifferentialTime() {
-                A4();
-                ProtoProperty.resetHasDifferentialTime(o);
+                copyOnWrite();
+                ProtoProperty.resetHasDifferentialTime(instance);
                 return this;
             }
         }
@@ -872,9 +866,9 @@ public final class Property {
                             hasHasDifferentialTime(), hasDifferentialTime,
                             other.hasHasDifferentialTime(), other.hasDifferentialTime);
                     // Other's presence bits are ORed in only when the visitor is
-                    // MergeFromVisitor.a. With any other visitor this message's bits are left as
+                    // MergeFromVisitor.INSTANCE. With any other visitor this message's bits are left as
                     // they were.
-                    if (visitor == MergeFromVisitor.a) {
+                    if (visitor == MergeFromVisitor.INSTANCE) {
                         bitField0 |= other.bitField0;
                     }
                     return this;
@@ -891,7 +885,7 @@ public final class Property {
                     try {
                         boolean done = false;
                         while (!done) {
-                            int tag = input.Z();
+                            int tag = input.readTag();
                             // Each tag is fieldNumber << 3 | wireType. For example, 10 = 1<<3|2 is
                             // the length-delimited key, 16 = 2<<3|0 is the varint access, 66 =
                             // 8<<3|2 is the embedded value message, and 80 = 10<<3|0 is the varint
@@ -903,13 +897,13 @@ public final class Property {
                                 // A repeated key occurrence overwrites the earlier one, so the
                                 // last one wins.
                                 case 10: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField0 |= 0x00000001;
                                     key = s;
                                     break;
                                 }
                                 case 16: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     // A number with no matching ProtoAccess constant is kept as an
                                     // unknown varint for field 2. Neither the presence bit nor
                                     // access changes, so getAccess still reports the earlier
@@ -925,16 +919,16 @@ public final class Property {
                                 }
                                 case 24: {
                                     bitField0 |= 0x00000004;
-                                    available = input.v();
+                                    available = input.readBool();
                                     break;
                                 }
                                 case 32: {
                                     bitField0 |= 0x00000008;
-                                    pinProtected = input.v();
+                                    pinProtected = input.readBool();
                                     break;
                                 }
                                 case 40: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     // Same rule as field 2: unrecognised numbers for kind, state
                                     // (tag 48) and valueType (tag 56) go to the unknown fields and
                                     // leave the field untouched.
@@ -947,7 +941,7 @@ public final class Property {
                                     break;
                                 }
                                 case 48: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     if (SynchronizationState.ProtoSynchronizationState.forNumber(rawValue) == null) {
                                         super.mergeVarintField(6, rawValue);
                                     } else {
@@ -957,7 +951,7 @@ public final class Property {
                                     break;
                                 }
                                 case 56: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     if (ValueType.ProtoValueType.forNumber(rawValue) == null) {
                                         super.mergeVarintField(7, rawValue);
                                     } else {
@@ -1006,7 +1000,7 @@ public final class Property {
                                 }
                                 case 80: {
                                     bitField0 |= 0x00000200;
-                                    hasDifferentialTime = input.v();
+                                    hasDifferentialTime = input.readBool();
                                     break;
                                 }
                                 // Unrecognised tags are stored as unknown fields. A false result
@@ -1051,15 +1045,6 @@ public final class Property {
                     }
                     return PARSER;
                 }
-                case GET_MEMOIZED_IS_INITIALIZED: {
-                    return memoizedIsInitialized;
-                }
-                case SET_MEMOIZED_IS_INITIALIZED: {
-                    // Any non-null argument records 1 and null records 0, the two values
-                    // IS_INITIALIZED treats as cached answers.
-                    memoizedIsInitialized = (byte) (arg0 == null ? 0 : 1);
-                    return null;
-                }
             }
             throw new UnsupportedOperationException();
         }
@@ -1078,7 +1063,7 @@ public final class Property {
                         data,
                 ExtensionRegistryLite extensionRegistry)
                 throws com.google.protobuf.InvalidProtocolBufferException {
-            return U4(
+            return parseFrom(
                     DEFAULT_INSTANCE, data, extensionRegistry);
         }
         public static ProtoProperty parseFrom(byte[] data)
@@ -1089,59 +1074,59 @@ public final class Property {
                 byte[] data,
                 ExtensionRegistryLite extensionRegistry)
                 throws com.google.protobuf.InvalidProtocolBufferException {
-            return c5(DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
         }
         public static ProtoProperty parseFrom(
                 InputStream
                         input)
                 throws IOException {
-            return X4(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
         public static ProtoProperty parseFrom(
                 InputStream
                         input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return Y4(
+            return parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
         public static ProtoProperty parseDelimitedFrom(InputStream input)
                 throws IOException {
-            return R4(DEFAULT_INSTANCE, input);
+            return parseDelimitedFrom(DEFAULT_INSTANCE, input);
         }
         public static ProtoProperty parseDelimitedFrom(
                 InputStream
                         input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return S4(
+            return parseDelimitedFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
         public static ProtoProperty parseFrom(
                 CodedInputStream input)
                 throws IOException {
-            return V4(DEFAULT_INSTANCE, input);
+            return parseFrom(DEFAULT_INSTANCE, input);
         }
         public static ProtoProperty parseFrom(
                 CodedInputStream input,
                 ExtensionRegistryLite extensionRegistry)
                 throws IOException {
-            return W4(
+            return parseFrom(
                     DEFAULT_INSTANCE, input, extensionRegistry);
         }
         public static ProtoProperty parseFrom(
                 ByteBuffer
                         data)
                 throws com.google.protobuf.InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
         public static ProtoProperty parseFrom(
                 ByteBuffer
                         data,
                 ExtensionRegistryLite extensionRegistry)
                 throws com.google.protobuf.InvalidProtocolBufferException {
-            return a5(
-                    DEFAULT_INSTANCE, data, extensionRegistry);
+            return parseFrom(
+                    DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         /**

@@ -117,7 +117,7 @@ public  final class PropertyValueMap {
       ensurePairIsMutable();
       // There is no separate null check here, so a null builder throws at the build_2 call, after
       // the list has already been made mutable.
-      pair_.set(index, builderForValue.build_2());
+      pair_.set(index, builderForValue.build());
     }
     /**
      * <code>repeated .ProtoPair pair = 1;</code>
@@ -142,7 +142,7 @@ public  final class PropertyValueMap {
     private void addPairInternal(
         ProtoPair.Builder builderForValue) {
       ensurePairIsMutable();
-      pair_.add(builderForValue.build_2());
+      pair_.add(builderForValue.build());
     }
     /**
      * <code>repeated .ProtoPair pair = 1;</code>
@@ -150,7 +150,7 @@ public  final class PropertyValueMap {
     private void addPairInternal(
         int index, ProtoPair.Builder builderForValue) {
       ensurePairIsMutable();
-      pair_.add(index, builderForValue.build_2());
+      pair_.add(index, builderForValue.build());
     }
     /**
      * <code>repeated .ProtoPair pair = 1;</code>
@@ -265,20 +265,20 @@ public  final class PropertyValueMap {
     }
     public static ProtoPropertyValueMap parseFrom(ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoPropertyValueMap parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite e)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, e);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), e);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoPropertyValueMap prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -497,14 +497,6 @@ public  final class PropertyValueMap {
           }
           return PARSER;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          // Always 1, so every instance counts as initialized. The matching setter below stores
-          // nothing.
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
       }
       // Any method value not handled above ends here.
       throw new UnsupportedOperationException();
@@ -719,7 +711,7 @@ public  final class PropertyValueMap {
      */
     private void setValueInternal(
         ProtoValue.Builder builderForValue) {
-      value_ = builderForValue.build_2();
+      value_ = builderForValue.build();
       bitField0_ |= 0x00000002;
     }
     /**
@@ -731,7 +723,7 @@ public  final class PropertyValueMap {
       if (value_ != null &&
           value_ != ProtoValue.getDefaultInstance()) {
         value_ =
-          ProtoValue.newBuilder(value_).mergeFrom(value).buildPartial_2();
+          ProtoValue.newBuilder(value_).mergeFrom(value).buildPartial();
       } else {
         value_ = value;
       }
@@ -830,20 +822,20 @@ public  final class PropertyValueMap {
     }
     public static ProtoPair parseFrom(ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoPair parseFrom(
         ByteBuffer data,
         com.google.protobuf.ExtensionRegistryLite e)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, e);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), e);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoPair prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -1020,7 +1012,7 @@ public  final class PropertyValueMap {
                 // 10 is field 1 with wire type 2 (1 << 3 | 2). A later key record overwrites an
                 // earlier one.
                 case 10: {
-                  java.lang.String s = input.X();
+                  java.lang.String s = input.readString();
                   bitField0_ |= 0x00000001;
                   key_ = s;
                   break;
@@ -1031,12 +1023,12 @@ public  final class PropertyValueMap {
                 case 18: {
                   ProtoValue.Builder subBuilder = null;
                   if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                    subBuilder = (ProtoValue.Builder) value_.toBuilder_2();
+                    subBuilder = (ProtoValue.Builder) value_.toBuilder();
                   }
                   value_ = input.readMessage(ProtoValue.parser(), extensionRegistry);
                   if (subBuilder != null) {
                     subBuilder.mergeFrom(value_);
-                    value_ = subBuilder.buildPartial_2();
+                    value_ = subBuilder.buildPartial();
                   }
                   bitField0_ |= 0x00000002;
                   break;
@@ -1064,12 +1056,6 @@ public  final class PropertyValueMap {
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();

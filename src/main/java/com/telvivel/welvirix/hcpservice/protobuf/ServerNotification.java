@@ -288,7 +288,7 @@ public final class ServerNotification {
             contextIdentifier_ = "";
             title_ = "";
             description_ = "";
-            actions_ = GeneratedMessageLite.z4();
+            actions_ = GeneratedMessageLite.emptyProtobufList();
         }
 
         /**
@@ -335,7 +335,7 @@ public final class ServerNotification {
          */
         private void setIdentifierBytes(ByteString value) {
             value.getClass();
-            identifier_ = value.w0();
+            identifier_ = value.toStringUtf8();
             bitField |= 1;
         }
 
@@ -375,7 +375,7 @@ public final class ServerNotification {
 
         private void setKeyBytes(ByteString value) {
             value.getClass();
-            key_ = value.w0();
+            key_ = value.toStringUtf8();
             bitField |= 2;
         }
 
@@ -447,7 +447,7 @@ public final class ServerNotification {
 
         private void setContextsourceBytes(ByteString value) {
             value.getClass();
-            contextSource_ = value.w0();
+            contextSource_ = value.toStringUtf8();
             bitField |= 8;
         }
 
@@ -483,7 +483,7 @@ public final class ServerNotification {
 
         private void setContexttypeBytes(ByteString value) {
             value.getClass();
-            contextType_ = value.w0();
+            contextType_ = value.toStringUtf8();
             bitField |= 16;
         }
 
@@ -519,7 +519,7 @@ public final class ServerNotification {
 
         private void setContextidentifierBytes(ByteString value) {
             value.getClass();
-            contextIdentifier_ = value.w0();
+            contextIdentifier_ = value.toStringUtf8();
             bitField |= 32;
         }
 
@@ -555,7 +555,7 @@ public final class ServerNotification {
 
         private void setTitleBytes(ByteString value) {
             value.getClass();
-            title_ = value.w0();
+            title_ = value.toStringUtf8();
             bitField |= 64;
         }
 
@@ -591,7 +591,7 @@ public final class ServerNotification {
 
         private void setDescriptionBytes(ByteString value) {
             value.getClass();
-            description_ = value.w0();
+            description_ = value.toStringUtf8();
             bitField |= 128;
         }
 
@@ -687,12 +687,12 @@ public final class ServerNotification {
         }
 
         /**
-         * Every list-changing method below calls this first. When tmp.Y() is false, actions_ is
+         * Every list-changing method below calls this first. When tmp.isModifiable() is false, actions_ is
          * replaced with GeneratedMessageLite.mutableCopy of it before any change.
          */
         private void ensureActionsMutable() {
             com.google.protobuf.Internal.ProtobufList<ProtoNotificationAction> tmp = actions_;
-            if (!tmp.Y()) {
+            if (!tmp.isModifiable()) {
                 actions_ = GeneratedMessageLite.mutableCopy(tmp);
             }
         }
@@ -709,7 +709,7 @@ public final class ServerNotification {
 
         private void setActions(int index, ProtoNotificationAction.Builder builderForValue) {
             ensureActionsMutable();
-            actions_.set(index, builderForValue.build_2());
+            actions_.set(index, builderForValue.build());
         }
 
         private void addActions(ProtoNotificationAction value) {
@@ -729,12 +729,12 @@ public final class ServerNotification {
 
         private void addActions(ProtoNotificationAction.Builder builderForValue) {
             ensureActionsMutable();
-            actions_.add(builderForValue.build_2());
+            actions_.add(builderForValue.build());
         }
 
         private void addActions(int index, ProtoNotificationAction.Builder builderForValue) {
             ensureActionsMutable();
-            actions_.add(index, builderForValue.build_2());
+            actions_.add(index, builderForValue.build());
         }
 
         private void addAllActions(Iterable<? extends ProtoNotificationAction> values) {
@@ -747,7 +747,7 @@ public final class ServerNotification {
          * getActionsList is not changed.
          */
         private void clearActions() {
-            actions_ = GeneratedMessageLite.z4();
+            actions_ = GeneratedMessageLite.emptyProtobufList();
         }
 
         /**
@@ -760,7 +760,7 @@ public final class ServerNotification {
 
         /**
          * Writes set fields in ascending field-number order, then one field-11 entry per action,
-         * then the e.r(output) call. Each branch here has a matching branch in getSerializedSize.
+         * then the unknownFields.writeTo(output) call. Each branch here has a matching branch in getSerializedSize.
          * A field added to one must be added to the other with the same bit and number, or the
          * computed size will not match the bytes written.
          */
@@ -775,7 +775,7 @@ public final class ServerNotification {
                 output.writeString(2, getKey());
             }
             if ((bitField & 4) == 4) {
-                output.H0(3, status_);
+                output.writeEnum(3, status_);
             }
             if ((bitField & 8) == 8) {
                 output.writeString(4, getContextsource());
@@ -793,22 +793,22 @@ public final class ServerNotification {
                 output.writeString(8, getDescription());
             }
             if ((bitField & 256) == 256) {
-                output.H0(9, scope_);
+                output.writeEnum(9, scope_);
             }
             if ((bitField & 512) == 512) {
-                output.H0(10, level_);
+                output.writeEnum(10, level_);
             }
             // An empty actions list writes nothing for field 11.
             for (int i = 0; i < actions_.size(); i++) {
-                output.V0(11, actions_.get(i));
+                output.writeMessage(11, actions_.get(i));
             }
-            e.r(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
         public int getSerializedSize() {
             // cached size, -1 until computed once
-            int size = o;
+            int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -823,7 +823,7 @@ public final class ServerNotification {
                 size += CodedOutputStream.computeStringSize(2, getKey());
             }
             if ((bitField & 4) == 4) {
-                size += CodedOutputStream.r(3, status_);
+                size += CodedOutputStream.computeEnumSize(3, status_);
             }
             if ((bitField & 8) == 8) {
                 size += CodedOutputStream.computeStringSize(4, getContextsource());
@@ -841,17 +841,17 @@ public final class ServerNotification {
                 size += CodedOutputStream.computeStringSize(8, getDescription());
             }
             if ((bitField & 256) == 256) {
-                size += CodedOutputStream.r(9, scope_);
+                size += CodedOutputStream.computeEnumSize(9, scope_);
             }
             if ((bitField & 512) == 512) {
-                size += CodedOutputStream.r(10, level_);
+                size += CodedOutputStream.computeEnumSize(10, level_);
             }
             for (int i = 0; i < actions_.size(); i++) {
-                size += CodedOutputStream.K(11, actions_.get(i));
+                size += CodedOutputStream.computeMessageSize(11, actions_.get(i));
             }
-            size += e.f();
+            size += unknownFields.getSerializedSize();
             // Later calls return this value without recomputing.
-            o = size;
+            memoizedSerializedSize = size;
             return size;
         }
 
@@ -860,11 +860,11 @@ public final class ServerNotification {
          * variants accept a registry, but this file declares no extensions.
          */
         public static ProtoServerNotification parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoServerNotification parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoServerNotification parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -911,11 +911,11 @@ public final class ServerNotification {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoServerNotification prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         /**
@@ -930,298 +930,298 @@ public final class ServerNotification {
 
             @Override
             public boolean hasIdentifier() {
-                return o.hasIdentifier();
+                return instance.hasIdentifier();
             }
 
             @Override
             public String getIdentifier() {
-                return o.getIdentifier();
+                return instance.getIdentifier();
             }
 
             @Override
             public ByteString getIdentifierBytes() {
-                return o.getIdentifierBytes();
+                return instance.getIdentifierBytes();
             }
 
             public Builder setIdentifier(String value) {
-                A4();
-                o.setIdentifier(value);
+                copyOnWrite();
+                instance.setIdentifier(value);
                 return this;
             }
 
             public Builder setIdentifierBytes(ByteString value) {
-                A4();
-                o.setIdentifierBytes(value);
+                copyOnWrite();
+                instance.setIdentifierBytes(value);
                 return this;
             }
 
             public Builder clearIdentifier() {
-                A4();
-                o.clearIdentifier();
+                copyOnWrite();
+                instance.clearIdentifier();
                 return this;
             }
 
             @Override
             public boolean hasKey() {
-                return o.hasKey();
+                return instance.hasKey();
             }
 
             @Override
             public String getKey() {
-                return o.getKey();
+                return instance.getKey();
             }
 
             @Override
             public ByteString getKeyBytes() {
-                return o.getKeyBytes();
+                return instance.getKeyBytes();
             }
 
             public Builder setKey(String value) {
-                A4();
-                o.setKey(value);
+                copyOnWrite();
+                instance.setKey(value);
                 return this;
             }
 
             public Builder setKeyBytes(ByteString value) {
-                A4();
-                o.setKeyBytes(value);
+                copyOnWrite();
+                instance.setKeyBytes(value);
                 return this;
             }
 
             public Builder clearKey() {
-                A4();
-                o.clearKey();
+                copyOnWrite();
+                instance.clearKey();
                 return this;
             }
 
             @Override
             public boolean hasStatus() {
-                return o.hasStatus();
+                return instance.hasStatus();
             }
 
             @Override
             public ProtoNotificationState getStatus() {
-                return o.getStatus();
+                return instance.getStatus();
             }
 
             public Builder setStatus(ProtoNotificationState value) {
-                A4();
-                o.setStatus(value);
+                copyOnWrite();
+                instance.setStatus(value);
                 return this;
             }
 
             public Builder clearStatus() {
-                A4();
-                o.clearStatus();
+                copyOnWrite();
+                instance.clearStatus();
                 return this;
             }
 
             @Override
             public boolean hasContextsource() {
-                return o.hasContextsource();
+                return instance.hasContextsource();
             }
 
             @Override
             public String getContextsource() {
-                return o.getContextsource();
+                return instance.getContextsource();
             }
 
             @Override
             public ByteString getContextsourceBytes() {
-                return o.getContextsourceBytes();
+                return instance.getContextsourceBytes();
             }
 
             public Builder setContextsource(String value) {
-                A4();
-                o.setContextsource(value);
+                copyOnWrite();
+                instance.setContextsource(value);
                 return this;
             }
 
             public Builder setContextsourceBytes(ByteString value) {
-                A4();
-                o.setContextsourceBytes(value);
+                copyOnWrite();
+                instance.setContextsourceBytes(value);
                 return this;
             }
 
             public Builder clearContextsource() {
-                A4();
-                o.clearContextsource();
+                copyOnWrite();
+                instance.clearContextsource();
                 return this;
             }
 
             @Override
             public boolean hasContexttype() {
-                return o.hasContexttype();
+                return instance.hasContexttype();
             }
 
             @Override
             public String getContexttype() {
-                return o.getContexttype();
+                return instance.getContexttype();
             }
 
             @Override
             public ByteString getContexttypeBytes() {
-                return o.getContexttypeBytes();
+                return instance.getContexttypeBytes();
             }
 
             public Builder setContexttype(String value) {
-                A4();
-                o.setContexttype(value);
+                copyOnWrite();
+                instance.setContexttype(value);
                 return this;
             }
 
             public Builder setContexttypeBytes(ByteString value) {
-                A4();
-                o.setContexttypeBytes(value);
+                copyOnWrite();
+                instance.setContexttypeBytes(value);
                 return this;
             }
 
             public Builder clearContexttype() {
-                A4();
-                o.clearContexttype();
+                copyOnWrite();
+                instance.clearContexttype();
                 return this;
             }
 
             @Override
             public boolean hasContextidentifier() {
-                return o.hasContextidentifier();
+                return instance.hasContextidentifier();
             }
 
             @Override
             public String getContextidentifier() {
-                return o.getContextidentifier();
+                return instance.getContextidentifier();
             }
 
             @Override
             public ByteString getContextidentifierBytes() {
-                return o.getContextidentifierBytes();
+                return instance.getContextidentifierBytes();
             }
 
             public Builder setContextidentifier(String value) {
-                A4();
-                o.setContextidentifier(value);
+                copyOnWrite();
+                instance.setContextidentifier(value);
                 return this;
             }
 
             public Builder setContextidentifierBytes(ByteString value) {
-                A4();
-                o.setContextidentifierBytes(value);
+                copyOnWrite();
+                instance.setContextidentifierBytes(value);
                 return this;
             }
 
             public Builder clearContextidentifier() {
-                A4();
-                o.clearContextidentifier();
+                copyOnWrite();
+                instance.clearContextidentifier();
                 return this;
             }
 
             @Override
             public boolean hasTitle() {
-                return o.hasTitle();
+                return instance.hasTitle();
             }
 
             @Override
             public String getTitle() {
-                return o.getTitle();
+                return instance.getTitle();
             }
 
             @Override
             public ByteString getTitleBytes() {
-                return o.getTitleBytes();
+                return instance.getTitleBytes();
             }
 
             public Builder setTitle(String value) {
-                A4();
-                o.setTitle(value);
+                copyOnWrite();
+                instance.setTitle(value);
                 return this;
             }
 
             public Builder setTitleBytes(ByteString value) {
-                A4();
-                o.setTitleBytes(value);
+                copyOnWrite();
+                instance.setTitleBytes(value);
                 return this;
             }
 
             public Builder clearTitle() {
-                A4();
-                o.clearTitle();
+                copyOnWrite();
+                instance.clearTitle();
                 return this;
             }
 
             @Override
             public boolean hasDescription() {
-                return o.hasDescription();
+                return instance.hasDescription();
             }
 
             @Override
             public String getDescription() {
-                return o.getDescription();
+                return instance.getDescription();
             }
 
             @Override
             public ByteString getDescriptionBytes() {
-                return o.getDescriptionBytes();
+                return instance.getDescriptionBytes();
             }
 
             public Builder setDescription(String value) {
-                A4();
-                o.setDescription(value);
+                copyOnWrite();
+                instance.setDescription(value);
                 return this;
             }
 
             public Builder setDescriptionBytes(ByteString value) {
-                A4();
-                o.setDescriptionBytes(value);
+                copyOnWrite();
+                instance.setDescriptionBytes(value);
                 return this;
             }
 
             public Builder clearDescription() {
-                A4();
-                o.clearDescription();
+                copyOnWrite();
+                instance.clearDescription();
                 return this;
             }
 
             @Override
             public boolean hasScope() {
-                return o.hasScope();
+                return instance.hasScope();
             }
 
             @Override
             public ProtoNotificationScope getScope() {
-                return o.getScope();
+                return instance.getScope();
             }
 
             public Builder setScope(ProtoNotificationScope value) {
-                A4();
-                o.setScope(value);
+                copyOnWrite();
+                instance.setScope(value);
                 return this;
             }
 
             public Builder clearScope() {
-                A4();
-                o.clearScope();
+                copyOnWrite();
+                instance.clearScope();
                 return this;
             }
 
             @Override
             public boolean hasLevel() {
-                return o.hasLevel();
+                return instance.hasLevel();
             }
 
             @Override
             public ProtoNotificationLevel getLevel() {
-                return o.getLevel();
+                return instance.getLevel();
             }
 
             public Builder setLevel(ProtoNotificationLevel value) {
-                A4();
-                o.setLevel(value);
+                copyOnWrite();
+                instance.setLevel(value);
                 return this;
             }
 
             public Builder clearLevel() {
-                A4();
-                o.clearLevel();
+                copyOnWrite();
+                instance.clearLevel();
                 return this;
             }
 
@@ -1232,69 +1232,69 @@ public final class ServerNotification {
             @Override
             public List<ProtoNotificationAction> getActionsList() {
                 return Collections.unmodifiableList(
-                        ((ProtoServerNotification) o).getActionsList());}
+                        ((ProtoServerNotification) instance).getActionsList());}
 
             @Override
             public int getActionsCount() {
-                return o.getActionsCount();
+                return instance.getActionsCount();
             }
 
             @Override
             public ProtoNotificationAction getActions(int index) {
-                return o.getActions(index);
+                return instance.getActions(index);
             }
 
             public Builder setActions(int index, ProtoNotificationAction value) {
-                A4();
-                o.setActions(index, value);
+                copyOnWrite();
+                instance.setActions(index, value);
                 return this;
             }
 
             public Builder setActions(int index, ProtoNotificationAction.Builder builderForValue) {
-                A4();
-                o.setActions(index, builderForValue);
+                copyOnWrite();
+                instance.setActions(index, builderForValue);
                 return this;
             }
 
             public Builder addActions(ProtoNotificationAction value) {
-                A4();
-                o.addActions(value);
+                copyOnWrite();
+                instance.addActions(value);
                 return this;
             }
 
             public Builder addActions(int index, ProtoNotificationAction value) {
-                A4();
-                o.addActions(index, value);
+                copyOnWrite();
+                instance.addActions(index, value);
                 return this;
             }
 
             public Builder addActions(ProtoNotificationAction.Builder builderForValue) {
-                A4();
-                o.addActions(builderForValue);
+                copyOnWrite();
+                instance.addActions(builderForValue);
                 return this;
             }
 
             public Builder addActions(int index, ProtoNotificationAction.Builder builderForValue) {
-                A4();
-                o.addActions(index, builderForValue);
+                copyOnWrite();
+                instance.addActions(index, builderForValue);
                 return this;
             }
 
             public Builder addAllActions(Iterable<? extends ProtoNotificationAction> values) {
-                A4();
-                o.addAllActions(values);
+                copyOnWrite();
+                instance.addAllActions(values);
                 return this;
             }
 
             public Builder clearActions() {
-                A4();
-                o.clearActions();
+                copyOnWrite();
+                instance.clearActions();
                 return this;
             }
 
             public Builder removeActions(int index) {
-                A4();
-                o.removeActions(index);
+                copyOnWrite();
+                instance.removeActions(index);
                 return this;
             }
         }
@@ -1319,7 +1319,7 @@ public final class ServerNotification {
                 // Only the actions list needs handling here. The other fields are Strings and
                 // ints, which cannot be changed in place.
                 case MAKE_IMMUTABLE:
-                    actions_.G();
+                    actions_.makeImmutable();
                     return null;
                 case VISIT:
                     GeneratedMessageLite.Visitor visitor =
@@ -1360,7 +1360,7 @@ public final class ServerNotification {
                     actions_= visitor.visitList(actions_, other.actions_);
                     // Has-bits are OR-ed in only for this visitor. With any other visitor, field
                     // values may change but bitField stays as it was.
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField |= other.bitField;
                     }
                     return this;
@@ -1374,7 +1374,7 @@ public final class ServerNotification {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.Z();
+                            int tag = input.readTag();
                             switch (tag) {
                                 // Tag 0 ends the loop. Field number 0 is reserved in the protobuf
                                 // wire format, so no real field produces it.
@@ -1386,14 +1386,14 @@ public final class ServerNotification {
                                 // than once, each later value overwrites the earlier one, so the
                                 // last one wins. The same holds for every string case below.
                                 case 10: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 1;
                                     identifier_ = s;
 
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 2;
                                     key_ = s;
 
@@ -1401,7 +1401,7 @@ public final class ServerNotification {
                                 }
                                 // 24 = 3*8+0 is field 3 read as a varint.
                                 case 24: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     // A number with no matching constant is never stored in
                                     // status_. It goes to mergeVarintField as field 3 and the
                                     // has-bit stays clear, so hasStatus() is false and getStatus()
@@ -1415,42 +1415,42 @@ public final class ServerNotification {
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 8;
                                     contextSource_ = s;
 
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 16;
                                     contextType_ = s;
 
                                     break;
                                 }
                                 case 50: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 32;
                                     contextIdentifier_ = s;
 
                                     break;
                                 }
                                 case 58: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 64;
                                     title_ = s;
 
                                     break;
                                 }
                                 case 66: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 128;
                                     description_ = s;
 
                                     break;
                                 }
                                 case 72: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     // Same rule as the status case. Only 0 to 2 are stored and set
                                     // bit 256; any other number goes to mergeVarintField as field
                                     // 9.
@@ -1463,7 +1463,7 @@ public final class ServerNotification {
                                     break;
                                 }
                                 case 80: {
-                                    int rawValue = input.A();
+                                    int rawValue = input.readEnum();
                                     // Same rule as the status case. Only 0 to 4 are stored and set
                                     // bit 512; any other number goes to mergeVarintField as field
                                     // 10.
@@ -1479,7 +1479,7 @@ public final class ServerNotification {
                                 // are kept in wire order. The mutable-copy check before the add
                                 // follows the same rule as ensureActionsMutable.
                                 case 90: {
-                                    if (!actions_.Y()) {
+                                    if (!actions_.isModifiable()) {
                                         actions_ = GeneratedMessageLite.mutableCopy(actions_);
                                     }
                                     actions_.add(
@@ -1526,10 +1526,6 @@ public final class ServerNotification {
                     return PARSER;
                 // Consistent with IS_INITIALIZED, the memoized answer is always 1, so the SET case
                 // has nothing to store.
-                case GET_MEMOIZED_IS_INITIALIZED:
-                    return (byte) 1;
-                case SET_MEMOIZED_IS_INITIALIZED:
-                    return null;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -1554,7 +1550,7 @@ public final class ServerNotification {
             // values clear methods restore. Its fields must keep the constructor defaults.
             ProtoServerNotification defaultInstance = new ProtoServerNotification();
             DEFAULT_INSTANCE = defaultInstance;
-            defaultInstance.G4();
+            defaultInstance.makeImmutable();
         }
 
         public static ProtoServerNotification getDefaultInstance() {
@@ -1653,7 +1649,7 @@ public final class ServerNotification {
 
         private void setKeyBytes(ByteString value) {
             value.getClass();
-            key_ = value.w0();
+            key_ = value.toStringUtf8();
             bitField |= 1;
         }
 
@@ -1689,7 +1685,7 @@ public final class ServerNotification {
 
         private void setTitleBytes(ByteString value) {
             value.getClass();
-            title_ = value.w0();
+            title_ = value.toStringUtf8();
             bitField |= 2;
         }
 
@@ -1725,7 +1721,7 @@ public final class ServerNotification {
 
         private void setUriBytes(ByteString value) {
             value.getClass();
-            uri_ = value.w0();
+            uri_ = value.toStringUtf8();
             bitField |= 4;
         }
 
@@ -1761,7 +1757,7 @@ public final class ServerNotification {
 
         private void setExecutionUriBytes(ByteString value) {
             value.getClass();
-            executionUri_ = value.w0();
+            executionUri_ = value.toStringUtf8();
             bitField |= 8;
         }
 
@@ -1797,7 +1793,7 @@ public final class ServerNotification {
 
         private void setStatusUpdateUriBytes(ByteString value) {
             value.getClass();
-            statusUpdateUri_ = value.w0();
+            statusUpdateUri_ = value.toStringUtf8();
             bitField |= 16;
         }
 
@@ -1836,7 +1832,7 @@ public final class ServerNotification {
         }
 
         /**
-         * Writes set fields in field-number order, then the e.r(output) call. Each branch must
+         * Writes set fields in field-number order, then the unknownFields.writeTo(output) call. Each branch must
          * match one in getSerializedSize, with the same bit and number.
          */
         @Override
@@ -1857,15 +1853,15 @@ public final class ServerNotification {
                 output.writeString(5, getStatusUpdateUri());
             }
             if ((bitField & 32) == 32) {
-                output.R0(6, order_);
+                output.writeInt32(6, order_);
             }
-            e.r(output);
+            unknownFields.writeTo(output);
         }
 
         @Override
         public int getSerializedSize() {
             // cached size, -1 until computed once
-            int size = o;
+            int size = memoizedSerializedSize;
             if (size != -1) {
                 return size;
             }
@@ -1888,19 +1884,19 @@ public final class ServerNotification {
                 size += CodedOutputStream.computeStringSize(5, getStatusUpdateUri());
             }
             if ((bitField & 32) == 32) {
-                size += CodedOutputStream.B(6, order_);
+                size += CodedOutputStream.computeInt32Size(6, order_);
             }
-            size += e.f();
-            o = size;
+            size += unknownFields.getSerializedSize();
+            memoizedSerializedSize = size;
             return size;
         }
 
         public static ProtoNotificationAction parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
         }
 
         public static ProtoNotificationAction parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
         }
 
         public static ProtoNotificationAction parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -1944,11 +1940,11 @@ public final class ServerNotification {
         }
 
         public static Builder newBuilder() {
-            return (Builder) DEFAULT_INSTANCE.M1();
+            return (Builder) DEFAULT_INSTANCE.toBuilder();
         }
 
         public static Builder newBuilder(ProtoNotificationAction prototype) {
-            return (Builder) DEFAULT_INSTANCE.j2(prototype);
+            return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
         }
 
         public static final class Builder extends GeneratedMessageLite.Builder<ProtoNotificationAction, Builder> implements ProtoNotificationActionOrBuilder {
@@ -1959,188 +1955,188 @@ public final class ServerNotification {
 
             @Override
             public boolean hasKey() {
-                return o.hasKey();
+                return instance.hasKey();
             }
 
             @Override
             public String getKey() {
-                return o.getKey();
+                return instance.getKey();
             }
 
             @Override
             public ByteString getKeyBytes() {
-                return o.getKeyBytes();
+                return instance.getKeyBytes();
             }
 
             public Builder setKey(String value) {
-                A4();
-                o.setKey(value);
+                copyOnWrite();
+                instance.setKey(value);
                 return this;
             }
 
             public Builder setKeyBytes(ByteString value) {
-                A4();
-                o.setKeyBytes(value);
+                copyOnWrite();
+                instance.setKeyBytes(value);
                 return this;
             }
 
             public Builder clearKey() {
-                A4();
-                o.clearKey();
+                copyOnWrite();
+                instance.clearKey();
                 return this;
             }
 
             @Override
             public boolean hasTitle() {
-                return o.hasTitle();
+                return instance.hasTitle();
             }
 
             @Override
             public String getTitle() {
-                return o.getTitle();
+                return instance.getTitle();
             }
 
             @Override
             public ByteString getTitleBytes() {
-                return o.getTitleBytes();
+                return instance.getTitleBytes();
             }
 
             public Builder setTitle(String value) {
-                A4();
-                o.setTitle(value);
+                copyOnWrite();
+                instance.setTitle(value);
                 return this;
             }
 
             public Builder setTitleBytes(ByteString value) {
-                A4();
-                o.setTitleBytes(value);
+                copyOnWrite();
+                instance.setTitleBytes(value);
                 return this;
             }
 
             public Builder clearTitle() {
-                A4();
-                o.clearTitle();
+                copyOnWrite();
+                instance.clearTitle();
                 return this;
             }
 
             @Override
             public boolean hasUri() {
-                return o.hasUri();
+                return instance.hasUri();
             }
 
             @Override
             public String getUri() {
-                return o.getUri();
+                return instance.getUri();
             }
 
             @Override
             public ByteString getUriBytes() {
-                return o.getUriBytes();
+                return instance.getUriBytes();
             }
 
             public Builder setUri(String value) {
-                A4();
-                o.setUri(value);
+                copyOnWrite();
+                instance.setUri(value);
                 return this;
             }
 
             public Builder setUriBytes(ByteString value) {
-                A4();
-                o.setUriBytes(value);
+                copyOnWrite();
+                instance.setUriBytes(value);
                 return this;
             }
 
             public Builder clearUri() {
-                A4();
-                o.clearUri();
+                copyOnWrite();
+                instance.clearUri();
                 return this;
             }
 
             @Override
             public boolean hasExecutionUri() {
-                return o.hasExecutionUri();
+                return instance.hasExecutionUri();
             }
 
             @Override
             public String getExecutionUri() {
-                return o.getExecutionUri();
+                return instance.getExecutionUri();
             }
 
             @Override
             public ByteString getExecutionUriBytes() {
-                return o.getExecutionUriBytes();
+                return instance.getExecutionUriBytes();
             }
 
             public Builder setExecutionUri(String value) {
-                A4();
-                o.setExecutionUri(value);
+                copyOnWrite();
+                instance.setExecutionUri(value);
                 return this;
             }
 
             public Builder setExecutionUriBytes(ByteString value) {
-                A4();
-                o.setExecutionUriBytes(value);
+                copyOnWrite();
+                instance.setExecutionUriBytes(value);
                 return this;
             }
 
             public Builder clearExecutionUri() {
-                A4();
-                o.clearExecutionUri();
+                copyOnWrite();
+                instance.clearExecutionUri();
                 return this;
             }
 
             @Override
             public boolean hasStatusUpdateUri() {
-                return o.hasStatusUpdateUri();
+                return instance.hasStatusUpdateUri();
             }
 
             @Override
             public String getStatusUpdateUri() {
-                return o.getStatusUpdateUri();
+                return instance.getStatusUpdateUri();
             }
 
             @Override
             public ByteString getStatusUpdateUriBytes() {
-                return o.getStatusUpdateUriBytes();
+                return instance.getStatusUpdateUriBytes();
             }
 
             public Builder setStatusUpdateUri(String value) {
-                A4();
-                o.setStatusUpdateUri(value);
+                copyOnWrite();
+                instance.setStatusUpdateUri(value);
                 return this;
             }
 
             public Builder setStatusUpdateUriBytes(ByteString value) {
-                A4();
-                o.setStatusUpdateUriBytes(value);
+                copyOnWrite();
+                instance.setStatusUpdateUriBytes(value);
                 return this;
             }
 
             public Builder clearStatusUpdateUri() {
-                A4();
-                o.clearStatusUpdateUri();
+                copyOnWrite();
+                instance.clearStatusUpdateUri();
                 return this;
             }
 
             @Override
             public boolean hasOrder() {
-                return o.hasOrder();
+                return instance.hasOrder();
             }
 
             @Override
             public int getOrder() {
-                return o.getOrder();
+                return instance.getOrder();
             }
 
             public Builder setOrder(int value) {
-                A4();
-                o.setOrder(value);
+                copyOnWrite();
+                instance.setOrder(value);
                 return this;
             }
 
             public Builder clearOrder() {
-                A4();
-                o.clearOrder();
+                copyOnWrite();
+                instance.clearOrder();
                 return this;
             }
         }
@@ -2184,7 +2180,7 @@ public final class ServerNotification {
                             other.hasOrder(), other.order_);
                     // Has-bits are OR-ed in only for this visitor. With any other visitor,
                     // bitField stays as it was.
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField |= other.bitField;
                     }
                     return this;
@@ -2196,20 +2192,20 @@ public final class ServerNotification {
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.Z();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
                                     break;
                                 case 10: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 1;
                                     key_ = s;
 
                                     break;
                                 }
                                 case 18: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 2;
                                     title_ = s;
 
@@ -2218,21 +2214,21 @@ public final class ServerNotification {
                                 // 26 = 3*8+2 is field 3, length-delimited. A later value
                                 // overwrites an earlier one.
                                 case 26: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 4;
                                     uri_ = s;
 
                                     break;
                                 }
                                 case 34: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 8;
                                     executionUri_ = s;
 
                                     break;
                                 }
                                 case 42: {
-                                    String s = input.X();
+                                    String s = input.readString();
                                     bitField |= 16;
                                     statusUpdateUri_ = s;
 
@@ -2242,7 +2238,7 @@ public final class ServerNotification {
                                 // notification, any number is accepted and stored.
                                 case 48: {
                                     bitField |= 32;
-                                    order_ = input.G();
+                                    order_ = input.readInt32();
                                     break;
                                 }
                                 // Any other tag goes to parseUnknownField. A false result ends the
@@ -2278,10 +2274,6 @@ public final class ServerNotification {
                         }
                     }
                     return PARSER;
-                case GET_MEMOIZED_IS_INITIALIZED:
-                    return (byte) 1;
-                case SET_MEMOIZED_IS_INITIALIZED:
-                    return null;
                 default:
                     throw new UnsupportedOperationException();
             }
@@ -2302,7 +2294,7 @@ public final class ServerNotification {
             // fields must keep the constructor defaults.
             ProtoNotificationAction defaultInstance = new ProtoNotificationAction();
             DEFAULT_INSTANCE = defaultInstance;
-            defaultInstance.G4();
+            defaultInstance.makeImmutable();
         }
 
         public static ProtoNotificationAction getDefaultInstance() {

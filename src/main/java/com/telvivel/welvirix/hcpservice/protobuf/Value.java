@@ -4,8 +4,8 @@ import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.p0_2;
-import com.google.protobuf.u0_2;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +22,11 @@ public final class Value {
    * The body is empty, so no extensions are added to the registry.
    */
   public static void registerAllExtensions(
-      com.google.protobuf.r_2 registry) {
+      com.google.protobuf.ExtensionRegistryLite registry) {
   }
 
   public interface ProtoValueOrBuilder extends
-      p0_2 {
+      MessageLiteOrBuilder {
 
     boolean hasValueType();
 
@@ -88,12 +88,12 @@ public final class Value {
      */
     private ProtoValue() {
       stringValue_ = "";
-      listValue_ = GeneratedMessageLite.z4();
-      objectValue_ = GeneratedMessageLite.z4();
+      listValue_ = GeneratedMessageLite.emptyProtobufList();
+      objectValue_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     public interface ValueMapOrBuilder extends
-        p0_2 {
+        MessageLiteOrBuilder {
 
       boolean hasKey();
 
@@ -139,7 +139,7 @@ public final class Value {
       @Override
       public ByteString
           getKeyBytes() {
-        return ByteString.D(key_);
+        return ByteString.copyFromUtf8(key_);
       }
 
       private void setKey(
@@ -163,7 +163,7 @@ public final class Value {
         value.getClass();
         // The field and the has bit change only after the conversion returns, so a throw leaves
         // both as they were.
-        key_ = value.w0();
+        key_ = value.toStringUtf8();
         bitField0_ |= 0x00000001;
       }
 
@@ -191,7 +191,7 @@ public final class Value {
 
       private void setValue(
           Value.ProtoValue.Builder builderForValue) {
-        value_ = builderForValue.build_2();
+        value_ = builderForValue.build();
         bitField0_ |= 0x00000002;
       }
 
@@ -202,7 +202,7 @@ public final class Value {
         if (value_ != null &&
             value_ != Value.ProtoValue.getDefaultInstance()) {
           value_ =
-            Value.ProtoValue.newBuilder(value_).mergeFrom(value).buildPartial_2();
+            Value.ProtoValue.newBuilder(value_).mergeFrom(value).buildPartial();
         } else {
           value_ = value;
         }
@@ -219,12 +219,12 @@ public final class Value {
       public void writeTo(CodedOutputStream output)
                           throws IOException {
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          output.r1(1, getKey());
+          output.writeString(1, getKey());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          output.V0(2, getValue());
+          output.writeMessage(2, getValue());
         }
-        e.r(output);
+        unknownFields.writeTo(output);
       }
 
       /**
@@ -233,111 +233,109 @@ public final class Value {
       @Override
       public int getSerializedSize() {
         // memoized size, -1 until computed
-        int size = o;
+        int size = memoizedSerializedSize;
         if (size != -1) return size;
 
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          size += CodedOutputStream.Y(1, getKey());
+          size += CodedOutputStream.computeStringSize(1, getKey());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
-          size += CodedOutputStream.K(2, getValue());
+          size += CodedOutputStream.computeMessageSize(2, getValue());
         }
-        size += e.f();
-        o = size;
+        size += unknownFields.getSerializedSize();
+        memoizedSerializedSize = size;
         return size;
       }
 
       public static ValueMap parseFrom(
           ByteBuffer data)
           throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.Z4(
-            DEFAULT_INSTANCE, data);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
       }
 
       public static ValueMap parseFrom(
           ByteBuffer data,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.a5(
-            DEFAULT_INSTANCE, data, extensionRegistry);
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
       }
 
       public static ValueMap parseFrom(ByteString data)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return GeneratedMessageLite.T4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
       }
 
       public static ValueMap parseFrom(ByteString data,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return GeneratedMessageLite.U4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static ValueMap parseFrom(byte[] data)
           throws com.google.protobuf.InvalidProtocolBufferException {
-        return GeneratedMessageLite.b5(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data);
       }
 
       public static ValueMap parseFrom(
           byte[] data,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return GeneratedMessageLite.c5(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, data, extensionRegistry);
       }
 
       public static ValueMap parseFrom(InputStream input)
           throws IOException {
-        return GeneratedMessageLite.X4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input);
       }
 
       public static ValueMap parseFrom(
           InputStream input,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return GeneratedMessageLite.Y4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static ValueMap parseDelimitedFrom(InputStream input)
           throws IOException {
-        return GeneratedMessageLite.R4(
+        return GeneratedMessageLite.parseDelimitedFrom(
             DEFAULT_INSTANCE, input);
       }
 
       public static ValueMap parseDelimitedFrom(
           InputStream input,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return GeneratedMessageLite.S4(
+        return GeneratedMessageLite.parseDelimitedFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static ValueMap parseFrom(
-          com.google.protobuf.j_2 input)
+          com.google.protobuf.CodedInputStream input)
           throws IOException {
-        return GeneratedMessageLite.V4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input);
       }
 
       public static ValueMap parseFrom(
-          com.google.protobuf.j_2 input,
-          com.google.protobuf.r_2 extensionRegistry)
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
-        return GeneratedMessageLite.W4(
+        return GeneratedMessageLite.parseFrom(
             DEFAULT_INSTANCE, input, extensionRegistry);
       }
 
       public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.M1();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
       }
       public static Builder newBuilder(ValueMap prototype) {
-        return (Builder) DEFAULT_INSTANCE.j2(prototype);
+        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
       }
 
       
@@ -345,7 +343,7 @@ public final class Value {
        * Same pattern as the ProtoValue builder: every mutator calls A4() before touching o.
        */
       public static final class Builder extends
-          GeneratedMessageLite.b_2<
+          GeneratedMessageLite.Builder<
               ValueMap, Builder> implements
           ValueMapOrBuilder {
         private Builder() {
@@ -355,66 +353,66 @@ public final class Value {
 
         @Override
         public boolean hasKey() {
-          return o.hasKey();
+          return instance.hasKey();
         }
         @Override
         public String getKey() {
-          return o.getKey();
+          return instance.getKey();
         }
         @Override
         public ByteString
             getKeyBytes() {
-          return o.getKeyBytes();
+          return instance.getKeyBytes();
         }
         public Builder setKey(
             String value) {
-          A4();
-          o.setKey(value);
+          copyOnWrite();
+          instance.setKey(value);
           return this;
         }
         public Builder clearKey() {
-          A4();
-          o.clearKey();
+          copyOnWrite();
+          instance.clearKey();
           return this;
         }
         public Builder setKeyBytes(
             ByteString value) {
-          A4();
-          o.setKeyBytes(value);
+          copyOnWrite();
+          instance.setKeyBytes(value);
           return this;
         }
 
         @Override
         public boolean hasValue() {
-          return o.hasValue();
+          return instance.hasValue();
         }
         @Override
         public Value.ProtoValue getValue() {
-          return o.getValue();
+          return instance.getValue();
         }
         public Builder setValue(Value.ProtoValue value) {
-          A4();
-          o.setValue(value);
+          copyOnWrite();
+          instance.setValue(value);
           return this;
         }
         public Builder setValue(
             Value.ProtoValue.Builder builderForValue) {
-          A4();
-          o.setValue(builderForValue);
+          copyOnWrite();
+          instance.setValue(builderForValue);
           return this;
         }
         public Builder mergeValue(Value.ProtoValue value) {
-          A4();
-          o.mergeValue(value);
+          copyOnWrite();
+          instance.mergeValue(value);
           return this;
         }
-        public Builder clearValue() {  A4();
-          o.clearValue();
+        public Builder clearValue() {  copyOnWrite();
+          instance.clearValue();
           return this;
         }
       }
       @Override
-      protected final Object r3(
+      protected final Object dynamicMethod(
           GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
         switch (method) {
@@ -432,25 +430,25 @@ public final class Value {
             return new Builder();
           }
           case VISIT: {
-            GeneratedMessageLite.k_2 visitor = (GeneratedMessageLite.k_2) arg0;
+            GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
             ValueMap other = (ValueMap) arg1;
-            key_ = visitor.r(hasKey(), key_, other.hasKey(), other.key_);
-            value_ = visitor.m(value_, other.value_);
+            key_ = visitor.visitString(hasKey(), key_, other.hasKey(), other.key_);
+            value_ = visitor.visitMessage(value_, other.value_);
             // Presence bits are OR-ed in only for this one visitor; with any other visitor
             // bitField0_ keeps its current bits.
-            if (visitor == GeneratedMessageLite.j_2.a) {
+            if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
               bitField0_ |= other.bitField0_;
             }
             return this;
           }
           case MERGE_FROM_STREAM: {
-            com.google.protobuf.j_2 input = (com.google.protobuf.j_2) arg0;
-            com.google.protobuf.r_2 extensionRegistry = (com.google.protobuf.r_2) arg1;
+            com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
             extensionRegistry.getClass();
             boolean done = false;
             while (!done) {
               try {
-                int tag = input.Z();
+                int tag = input.readTag();
                 switch (tag) {
                   // Tag 0 ends the loop, as does a false result from i5 in the default branch.
                   case 0:
@@ -459,7 +457,7 @@ public final class Value {
                   // Tag 10 is (1 << 3) | 2, field 1 as a length-delimited string. Tag 18 is field
                   // 2 in the same form.
                   case 10: {
-                    String s = input.X();
+                    String s = input.readString();
                     bitField0_ |= 0x00000001;
                     key_ = s;
                     break;
@@ -470,18 +468,18 @@ public final class Value {
                   case 18: {
                     Value.ProtoValue.Builder subBuilder = null;
                     if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                      subBuilder = (Value.ProtoValue.Builder) value_.toBuilder_2();
+                      subBuilder = (Value.ProtoValue.Builder) value_.toBuilder();
                     }
-                    value_ = input.I(Value.ProtoValue.parser(), extensionRegistry);
+                    value_ = input.readMessage(Value.ProtoValue.parser(), extensionRegistry);
                     if (subBuilder != null) {
                       subBuilder.mergeFrom(value_);
-                      value_ = subBuilder.buildPartial_2();
+                      value_ = subBuilder.buildPartial();
                     }
                     bitField0_ |= 0x00000002;
                     break;
                   }
                   default: {
-                    if (!i5(tag, input)) {
+                    if (!parseUnknownField(tag, input)) {
                       done = true;
                     }
                     break;
@@ -490,10 +488,10 @@ public final class Value {
               } catch (InvalidProtocolBufferException ex) {
                 // r3 declares no checked exceptions, so parse failures leave it wrapped in a
                 // RuntimeException.
-                throw new RuntimeException(ex.j(this));
+                throw new RuntimeException(ex.setUnfinishedMessage(this));
               } catch (IOException ex) {
                 throw new RuntimeException(
-                    new InvalidProtocolBufferException(ex.getMessage()).j(this));
+                    new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
               }
             }
             return DEFAULT_INSTANCE;
@@ -504,25 +502,19 @@ public final class Value {
           case GET_PARSER: {
             // Double-checked creation: PARSER is volatile and re-read inside the lock, so
             // concurrent first callers all end up with the one shared parser.
-            com.google.protobuf.u0_2<ValueMap> parser = PARSER;
+            com.google.protobuf.Parser<ValueMap> parser = PARSER;
             if (parser == null) {
               synchronized (ValueMap.class) {
                 parser = PARSER;
                 if (parser == null) {
                   parser =
-                      new GeneratedMessageLite.c_2<ValueMap>(
+                      new GeneratedMessageLite.DefaultInstanceBasedParser<ValueMap>(
                           DEFAULT_INSTANCE);
                   PARSER = parser;
                 }
               }
             }
             return parser;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
         }
         throw new UnsupportedOperationException();
@@ -532,16 +524,16 @@ public final class Value {
       static {
         DEFAULT_INSTANCE = new ValueMap();
         // The shared default instance is frozen
-        DEFAULT_INSTANCE.G4();
+        DEFAULT_INSTANCE.makeImmutable();
       }
 
       public static ValueMap getDefaultInstance() {
         return DEFAULT_INSTANCE;
       }
 
-      private static volatile u0_2<ValueMap> PARSER;
+      private static volatile Parser<ValueMap> PARSER;
 
-      public static u0_2<ValueMap> parser() {
+      public static Parser<ValueMap> parser() {
         return DEFAULT_INSTANCE.getParserForType();
       }
     }
@@ -551,7 +543,7 @@ public final class Value {
      * all agree.
      */
     public enum ProtoPrimitiveValueType
-        implements com.google.protobuf.y_2.c_2 {
+        implements com.google.protobuf.Internal.EnumLite {
       PROTO_PRIMITIVE_VALUE_TYPE_UNDEFINED(0),
       PROTO_PRIMITIVE_VALUE_TYPE_NONE(1),
       PROTO_PRIMITIVE_VALUE_TYPE_BOOLEAN(2),
@@ -605,13 +597,13 @@ public final class Value {
         }
       }
 
-      public static com.google.protobuf.y_2.d_2<ProtoPrimitiveValueType>
+      public static com.google.protobuf.Internal.EnumLiteMap<ProtoPrimitiveValueType>
           internalGetValueMap() {
         return VALUE_MAP;
       }
-      private static final com.google.protobuf.y_2.d_2<
+      private static final com.google.protobuf.Internal.EnumLiteMap<
           ProtoPrimitiveValueType> VALUE_MAP =
-          new com.google.protobuf.y_2.d_2<
+          new com.google.protobuf.Internal.EnumLiteMap<
               ProtoPrimitiveValueType>() {
                 @Override
                 public ProtoPrimitiveValueType findValueByNumber(int number) {
@@ -711,7 +703,7 @@ public final class Value {
     @Override
     public ByteString
         getStringValueBytes() {
-      return ByteString.D(stringValue_);
+      return ByteString.copyFromUtf8(stringValue_);
     }
 
     private void setStringValue(
@@ -735,7 +727,7 @@ public final class Value {
       value.getClass();
       // The field and the has bit change only after the conversion returns, so a throw leaves both
       // as they were.
-      stringValue_ = value.w0();
+      stringValue_ = value.toStringUtf8();
       bitField0_ |= 0x00000004;
     }
 
@@ -839,7 +831,7 @@ public final class Value {
 
     public static final int LIST_VALUE_FIELD_NUMBER = 8;
 
-    private com.google.protobuf.y_2.j_2<ProtoValue> listValue_;
+    private com.google.protobuf.Internal.ProtobufList<ProtoValue> listValue_;
 
     /**
      * Returns the field itself, not a copy. The Builder wraps it as unmodifiable before handing it
@@ -871,10 +863,10 @@ public final class Value {
      * reference to it should be held across the call.
      */
     private void ensureListValueIsMutable() {
-      com.google.protobuf.y_2.j_2<ProtoValue> tmp = listValue_;
-      if (!tmp.Y()) {
+      com.google.protobuf.Internal.ProtobufList<ProtoValue> tmp = listValue_;
+      if (!tmp.isModifiable()) {
         listValue_ =
-            GeneratedMessageLite.Q4(tmp);
+            GeneratedMessageLite.mutableCopy(tmp);
        }
     }
 
@@ -901,7 +893,7 @@ public final class Value {
     private void addAllListValue(
         Iterable<? extends Value.ProtoValue> values) {
       ensureListValueIsMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, listValue_);
     }
 
@@ -910,7 +902,7 @@ public final class Value {
      * getListValueList keep their elements.
      */
     private void clearListValue() {
-      listValue_ = GeneratedMessageLite.z4();
+      listValue_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     private void removeListValue(int index) {
@@ -922,24 +914,24 @@ public final class Value {
         int index,
         Value.ProtoValue.Builder builderForValue) {
       ensureListValueIsMutable();
-      listValue_.set(index, builderForValue.build_2());
+      listValue_.set(index, builderForValue.build());
     }
 
     private void addListValue(Value.ProtoValue.Builder builderForValue) {
       ensureListValueIsMutable();
-      listValue_.add(builderForValue.build_2());
+      listValue_.add(builderForValue.build());
     }
 
     private void addListValue(
         int index,
         Value.ProtoValue.Builder builderForValue) {
       ensureListValueIsMutable();
-      listValue_.add(index, builderForValue.build_2());
+      listValue_.add(index, builderForValue.build());
     }
 
     public static final int OBJECT_VALUE_FIELD_NUMBER = 9;
 
-    private com.google.protobuf.y_2.j_2<Value.ProtoValue.ValueMap> objectValue_;
+    private com.google.protobuf.Internal.ProtobufList<Value.ProtoValue.ValueMap> objectValue_;
 
     @Override
     public java.util.List<Value.ProtoValue.ValueMap> getObjectValueList() {
@@ -967,10 +959,10 @@ public final class Value {
      * here, so no reference to it should be held across the call.
      */
     private void ensureObjectValueIsMutable() {
-      com.google.protobuf.y_2.j_2<Value.ProtoValue.ValueMap> tmp = objectValue_;
-      if (!tmp.Y()) {
+      com.google.protobuf.Internal.ProtobufList<Value.ProtoValue.ValueMap> tmp = objectValue_;
+      if (!tmp.isModifiable()) {
         objectValue_ =
-            GeneratedMessageLite.Q4(tmp);
+            GeneratedMessageLite.mutableCopy(tmp);
        }
     }
 
@@ -997,7 +989,7 @@ public final class Value {
     private void addAllObjectValue(
         Iterable<? extends Value.ProtoValue.ValueMap> values) {
       ensureObjectValueIsMutable();
-      com.google.protobuf.b_2.o(
+      com.google.protobuf.AbstractMessageLite.addAll(
           values, objectValue_);
     }
 
@@ -1006,7 +998,7 @@ public final class Value {
      * getObjectValueList keep their elements.
      */
     private void clearObjectValue() {
-      objectValue_ = GeneratedMessageLite.z4();
+      objectValue_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     private void removeObjectValue(int index) {
@@ -1018,19 +1010,19 @@ public final class Value {
         int index,
         Value.ProtoValue.ValueMap.Builder builderForValue) {
       ensureObjectValueIsMutable();
-      objectValue_.set(index, builderForValue.build_2());
+      objectValue_.set(index, builderForValue.build());
     }
 
     private void addObjectValue(Value.ProtoValue.ValueMap.Builder builderForValue) {
       ensureObjectValueIsMutable();
-      objectValue_.add(builderForValue.build_2());
+      objectValue_.add(builderForValue.build());
     }
 
     private void addObjectValue(
         int index,
         Value.ProtoValue.ValueMap.Builder builderForValue) {
       ensureObjectValueIsMutable();
-      objectValue_.add(index, builderForValue.build_2());
+      objectValue_.add(index, builderForValue.build());
     }
 
     /**
@@ -1041,33 +1033,33 @@ public final class Value {
     public void writeTo(CodedOutputStream output)
                         throws IOException {
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        output.H0(1, valueType_);
+        output.writeEnum(1, valueType_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        output.H0(2, primitiveValueType_);
+        output.writeEnum(2, primitiveValueType_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        output.r1(3, getStringValue());
+        output.writeString(3, getStringValue());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        output.w0(4, boolValue_);
+        output.writeBool(4, boolValue_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        output.R0(5, intValue_);
+        output.writeInt32(5, intValue_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.F0(6, doubleValue_);
+        output.writeDouble(6, doubleValue_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.H0(7, contextValueType_);
+        output.writeEnum(7, contextValueType_);
       }
       for (int i = 0; i < listValue_.size(); i++) {
-        output.V0(8, listValue_.get(i));
+        output.writeMessage(8, listValue_.get(i));
       }
       for (int i = 0; i < objectValue_.size(); i++) {
-        output.V0(9, objectValue_.get(i));
+        output.writeMessage(9, objectValue_.get(i));
       }
-      e.r(output);
+      unknownFields.writeTo(output);
     }
 
     /**
@@ -1077,132 +1069,130 @@ public final class Value {
     @Override
     public int getSerializedSize() {
       // memoized size, -1 until computed
-      int size = o;
+      int size = memoizedSerializedSize;
       if (size != -1) return size;
 
       size = 0;
       if (((bitField0_ & 0x00000001) == 0x00000001)) {
-        size += CodedOutputStream.r(1, valueType_);
+        size += CodedOutputStream.computeEnumSize(1, valueType_);
       }
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
-        size += CodedOutputStream.r(2, primitiveValueType_);
+        size += CodedOutputStream.computeEnumSize(2, primitiveValueType_);
       }
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
-        size += CodedOutputStream.Y(3, getStringValue());
+        size += CodedOutputStream.computeStringSize(3, getStringValue());
       }
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
-        size += CodedOutputStream.h(4, boolValue_);
+        size += CodedOutputStream.computeBoolSize(4, boolValue_);
       }
       if (((bitField0_ & 0x00000010) == 0x00000010)) {
-        size += CodedOutputStream.B(5, intValue_);
+        size += CodedOutputStream.computeInt32Size(5, intValue_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        size += CodedOutputStream.p(6, doubleValue_);
+        size += CodedOutputStream.computeDoubleSize(6, doubleValue_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        size += CodedOutputStream.r(7, contextValueType_);
+        size += CodedOutputStream.computeEnumSize(7, contextValueType_);
       }
       for (int i = 0; i < listValue_.size(); i++) {
-        size += CodedOutputStream.K(8, listValue_.get(i));
+        size += CodedOutputStream.computeMessageSize(8, listValue_.get(i));
       }
       for (int i = 0; i < objectValue_.size(); i++) {
-        size += CodedOutputStream.K(9, objectValue_.get(i));
+        size += CodedOutputStream.computeMessageSize(9, objectValue_.get(i));
       }
-      size += e.f();
-      o = size;
+      size += unknownFields.getSerializedSize();
+      memoizedSerializedSize = size;
       return size;
     }
 
     public static Value.ProtoValue parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.Z4(
-          DEFAULT_INSTANCE, data);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static Value.ProtoValue parseFrom(
         ByteBuffer data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.a5(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+      return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static Value.ProtoValue parseFrom(ByteString data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.T4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
 
     public static Value.ProtoValue parseFrom(ByteString data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.U4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Value.ProtoValue parseFrom(byte[] data)
         throws com.google.protobuf.InvalidProtocolBufferException {
-      return GeneratedMessageLite.b5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data);
     }
 
     public static Value.ProtoValue parseFrom(
         byte[] data,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return GeneratedMessageLite.c5(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Value.ProtoValue parseFrom(InputStream input)
         throws IOException {
-      return GeneratedMessageLite.X4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
 
     public static Value.ProtoValue parseFrom(
         InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.Y4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Value.ProtoValue parseDelimitedFrom(InputStream input)
         throws IOException {
-      return GeneratedMessageLite.R4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input);
     }
 
     public static Value.ProtoValue parseDelimitedFrom(
         InputStream input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.S4(
+      return GeneratedMessageLite.parseDelimitedFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Value.ProtoValue parseFrom(
-        com.google.protobuf.j_2 input)
+        com.google.protobuf.CodedInputStream input)
         throws IOException {
-      return GeneratedMessageLite.V4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input);
     }
 
     public static Value.ProtoValue parseFrom(
-        com.google.protobuf.j_2 input,
-        com.google.protobuf.r_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
-      return GeneratedMessageLite.W4(
+      return GeneratedMessageLite.parseFrom(
           DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(Value.ProtoValue prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     
@@ -1211,7 +1201,7 @@ public final class Value {
      * returns this for chaining. New mutators should keep that order.
      */
     public static final class Builder extends
-        GeneratedMessageLite.b_2<
+        GeneratedMessageLite.Builder<
           Value.ProtoValue, Builder> implements
         Value.ProtoValueOrBuilder {
 
@@ -1222,140 +1212,140 @@ public final class Value {
 
       @Override
       public boolean hasValueType() {
-        return o.hasValueType();
+        return instance.hasValueType();
       }
       @Override
       public ValueType.ProtoValueType getValueType() {
-        return o.getValueType();
+        return instance.getValueType();
       }
       public Builder setValueType(ValueType.ProtoValueType value) {
-        A4();
-        o.setValueType(value);
+        copyOnWrite();
+        instance.setValueType(value);
         return this;
       }
-      public Builder clearValueType() {  A4();
-        o.clearValueType();
+      public Builder clearValueType() {  copyOnWrite();
+        instance.clearValueType();
         return this;
       }
 
       @Override
       public boolean hasPrimitiveValueType() {
-        return o.hasPrimitiveValueType();
+        return instance.hasPrimitiveValueType();
       }
       @Override
       public ProtoPrimitiveValueType getPrimitiveValueType() {
-        return o.getPrimitiveValueType();
+        return instance.getPrimitiveValueType();
       }
       public Builder setPrimitiveValueType(ProtoPrimitiveValueType value) {
-        A4();
-        o.setPrimitiveValueType(value);
+        copyOnWrite();
+        instance.setPrimitiveValueType(value);
         return this;
       }
-      public Builder clearPrimitiveValueType() {  A4();
-        o.clearPrimitiveValueType();
+      public Builder clearPrimitiveValueType() {  copyOnWrite();
+        instance.clearPrimitiveValueType();
         return this;
       }
 
       @Override
       public boolean hasStringValue() {
-        return o.hasStringValue();
+        return instance.hasStringValue();
       }
       @Override
       public String getStringValue() {
-        return o.getStringValue();
+        return instance.getStringValue();
       }
       @Override
       public ByteString
           getStringValueBytes() {
-        return o.getStringValueBytes();
+        return instance.getStringValueBytes();
       }
       public Builder setStringValue(
           String value) {
-        A4();
-        o.setStringValue(value);
+        copyOnWrite();
+        instance.setStringValue(value);
         return this;
       }
       public Builder clearStringValue() {
-        A4();
-        o.clearStringValue();
+        copyOnWrite();
+        instance.clearStringValue();
         return this;
       }
       public Builder setStringValueBytes(
           ByteString value) {
-        A4();
-        o.setStringValueBytes(value);
+        copyOnWrite();
+        instance.setStringValueBytes(value);
         return this;
       }
 
       @Override
       public boolean hasBoolValue() {
-        return o.hasBoolValue();
+        return instance.hasBoolValue();
       }
       @Override
       public boolean getBoolValue() {
-        return o.getBoolValue();
+        return instance.getBoolValue();
       }
       public Builder setBoolValue(boolean value) {
-        A4();
-        o.setBoolValue(value);
+        copyOnWrite();
+        instance.setBoolValue(value);
         return this;
       }
-      public Builder clearBoolValue() {  A4();
-        o.clearBoolValue();
+      public Builder clearBoolValue() {  copyOnWrite();
+        instance.clearBoolValue();
         return this;
       }
 
       @Override
       public boolean hasIntValue() {
-        return o.hasIntValue();
+        return instance.hasIntValue();
       }
       @Override
       public int getIntValue() {
-        return o.getIntValue();
+        return instance.getIntValue();
       }
       public Builder setIntValue(int value) {
-        A4();
-        o.setIntValue(value);
+        copyOnWrite();
+        instance.setIntValue(value);
         return this;
       }
-      public Builder clearIntValue() {  A4();
-        o.clearIntValue();
+      public Builder clearIntValue() {  copyOnWrite();
+        instance.clearIntValue();
         return this;
       }
 
       @Override
       public boolean hasDoubleValue() {
-        return o.hasDoubleValue();
+        return instance.hasDoubleValue();
       }
       @Override
       public double getDoubleValue() {
-        return o.getDoubleValue();
+        return instance.getDoubleValue();
       }
       public Builder setDoubleValue(double value) {
-        A4();
-        o.setDoubleValue(value);
+        copyOnWrite();
+        instance.setDoubleValue(value);
         return this;
       }
-      public Builder clearDoubleValue() {  A4();
-        o.clearDoubleValue();
+      public Builder clearDoubleValue() {  copyOnWrite();
+        instance.clearDoubleValue();
         return this;
       }
 
       @Override
       public boolean hasContextValueType() {
-        return o.hasContextValueType();
+        return instance.hasContextValueType();
       }
       @Override
       public ValueType.ProtoValueType getContextValueType() {
-        return o.getContextValueType();
+        return instance.getContextValueType();
       }
       public Builder setContextValueType(ValueType.ProtoValueType value) {
-        A4();
-        o.setContextValueType(value);
+        copyOnWrite();
+        instance.setContextValueType(value);
         return this;
       }
-      public Builder clearContextValueType() {  A4();
-        o.clearContextValueType();
+      public Builder clearContextValueType() {  copyOnWrite();
+        instance.clearContextValueType();
         return this;
       }
 
@@ -1363,135 +1353,135 @@ public final class Value {
       public java.util.List<Value.ProtoValue> getListValueList() {
         // Wrapped so callers cannot change the list except through the mutators below.
         return java.util.Collections.unmodifiableList(
-            o.getListValueList());
+            instance.getListValueList());
       }
       @Override
       public int getListValueCount() {
-        return o.getListValueCount();
+        return instance.getListValueCount();
       }
       @Override
       public Value.ProtoValue getListValue(int index) {
-        return o.getListValue(index);
+        return instance.getListValue(index);
       }
       public Builder setListValue(
           int index, Value.ProtoValue value) {
-        A4();
-        o.setListValue(index, value);
+        copyOnWrite();
+        instance.setListValue(index, value);
         return this;
       }
       public Builder setListValue(
           int index, Value.ProtoValue.Builder builderForValue) {
-        A4();
-        o.setListValue(index, builderForValue);
+        copyOnWrite();
+        instance.setListValue(index, builderForValue);
         return this;
       }
       public Builder addListValue(Value.ProtoValue value) {
-        A4();
-        o.addListValue(value);
+        copyOnWrite();
+        instance.addListValue(value);
         return this;
       }
       public Builder addListValue(
           int index, Value.ProtoValue value) {
-        A4();
-        o.addListValue(index, value);
+        copyOnWrite();
+        instance.addListValue(index, value);
         return this;
       }
       public Builder addListValue(
           Value.ProtoValue.Builder builderForValue) {
-        A4();
-        o.addListValue(builderForValue);
+        copyOnWrite();
+        instance.addListValue(builderForValue);
         return this;
       }
       public Builder addListValue(
           int index, Value.ProtoValue.Builder builderForValue) {
-        A4();
-        o.addListValue(index, builderForValue);
+        copyOnWrite();
+        instance.addListValue(index, builderForValue);
         return this;
       }
       public Builder addAllListValue(
           Iterable<? extends Value.ProtoValue> values) {
-        A4();
-        o.addAllListValue(values);
+        copyOnWrite();
+        instance.addAllListValue(values);
         return this;
       }
       public Builder clearListValue() {
-        A4();
-        o.clearListValue();
+        copyOnWrite();
+        instance.clearListValue();
         return this;
       }
       public Builder removeListValue(int index) {
-        A4();
-        o.removeListValue(index);
+        copyOnWrite();
+        instance.removeListValue(index);
         return this;
       }
 
       @Override
       public java.util.List<Value.ProtoValue.ValueMap> getObjectValueList() {
         return java.util.Collections.unmodifiableList(
-            o.getObjectValueList());
+            instance.getObjectValueList());
       }
       @Override
       public int getObjectValueCount() {
-        return o.getObjectValueCount();
+        return instance.getObjectValueCount();
       }
       @Override
       public Value.ProtoValue.ValueMap getObjectValue(int index) {
-        return o.getObjectValue(index);
+        return instance.getObjectValue(index);
       }
       public Builder setObjectValue(
           int index, Value.ProtoValue.ValueMap value) {
-        A4();
-        o.setObjectValue(index, value);
+        copyOnWrite();
+        instance.setObjectValue(index, value);
         return this;
       }
       public Builder setObjectValue(
           int index, Value.ProtoValue.ValueMap.Builder builderForValue) {
-        A4();
-        o.setObjectValue(index, builderForValue);
+        copyOnWrite();
+        instance.setObjectValue(index, builderForValue);
         return this;
       }
       public Builder addObjectValue(Value.ProtoValue.ValueMap value) {
-        A4();
-        o.addObjectValue(value);
+        copyOnWrite();
+        instance.addObjectValue(value);
         return this;
       }
       public Builder addObjectValue(
           int index, Value.ProtoValue.ValueMap value) {
-        A4();
-        o.addObjectValue(index, value);
+        copyOnWrite();
+        instance.addObjectValue(index, value);
         return this;
       }
       public Builder addObjectValue(
           Value.ProtoValue.ValueMap.Builder builderForValue) {
-        A4();
-        o.addObjectValue(builderForValue);
+        copyOnWrite();
+        instance.addObjectValue(builderForValue);
         return this;
       }
       public Builder addObjectValue(
           int index, Value.ProtoValue.ValueMap.Builder builderForValue) {
-        A4();
-        o.addObjectValue(index, builderForValue);
+        copyOnWrite();
+        instance.addObjectValue(index, builderForValue);
         return this;
       }
       public Builder addAllObjectValue(
           Iterable<? extends Value.ProtoValue.ValueMap> values) {
-        A4();
-        o.addAllObjectValue(values);
+        copyOnWrite();
+        instance.addAllObjectValue(values);
         return this;
       }
       public Builder clearObjectValue() {
-        A4();
-        o.clearObjectValue();
+        copyOnWrite();
+        instance.clearObjectValue();
         return this;
       }
       public Builder removeObjectValue(int index) {
-        A4();
-        o.removeObjectValue(index);
+        copyOnWrite();
+        instance.removeObjectValue(index);
         return this;
       }
     }
     @Override
-    protected final Object r3(
+    protected final Object dynamicMethod(
         GeneratedMessageLite.MethodToInvoke method,
         Object arg0, Object arg1) {
       switch (method) {
@@ -1503,47 +1493,47 @@ public final class Value {
         }
         // Both repeated lists are handled here; a new repeated field needs the same call.
         case MAKE_IMMUTABLE: {
-          listValue_.G();
-          objectValue_.G();
+          listValue_.makeImmutable();
+          objectValue_.makeImmutable();
           return null;
         }
         case NEW_BUILDER: {
           return new Builder();
         }
         case VISIT: {
-          GeneratedMessageLite.k_2 visitor = (GeneratedMessageLite.k_2) arg0;
+          GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
           Value.ProtoValue other = (Value.ProtoValue) arg1;
-          valueType_ = visitor.q(hasValueType(), valueType_,
+          valueType_ = visitor.visitInt(hasValueType(), valueType_,
               other.hasValueType(), other.valueType_);
-          primitiveValueType_ = visitor.q(hasPrimitiveValueType(), primitiveValueType_,
+          primitiveValueType_ = visitor.visitInt(hasPrimitiveValueType(), primitiveValueType_,
               other.hasPrimitiveValueType(), other.primitiveValueType_);
-          stringValue_ = visitor.r(hasStringValue(), stringValue_,
+          stringValue_ = visitor.visitString(hasStringValue(), stringValue_,
               other.hasStringValue(), other.stringValue_);
-          boolValue_ = visitor.i(hasBoolValue(), boolValue_,
+          boolValue_ = visitor.visitBoolean(hasBoolValue(), boolValue_,
               other.hasBoolValue(), other.boolValue_);
-          intValue_ = visitor.q(hasIntValue(), intValue_,
+          intValue_ = visitor.visitInt(hasIntValue(), intValue_,
               other.hasIntValue(), other.intValue_);
-          doubleValue_ = visitor.x(hasDoubleValue(), doubleValue_,
+          doubleValue_ = visitor.visitDouble(hasDoubleValue(), doubleValue_,
               other.hasDoubleValue(), other.doubleValue_);
-          contextValueType_ = visitor.q(hasContextValueType(), contextValueType_,
+          contextValueType_ = visitor.visitInt(hasContextValueType(), contextValueType_,
               other.hasContextValueType(), other.contextValueType_);
-          listValue_ = visitor.u(listValue_, other.listValue_);
-          objectValue_ = visitor.u(objectValue_, other.objectValue_);
+          listValue_ = visitor.visitList(listValue_, other.listValue_);
+          objectValue_ = visitor.visitList(objectValue_, other.objectValue_);
           // Presence bits are OR-ed in only for this one visitor; with any other visitor
           // bitField0_ keeps its current bits.
-          if (visitor == GeneratedMessageLite.j_2.a) {
+          if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
             bitField0_ |= other.bitField0_;
           }
           return this;
         }
         case MERGE_FROM_STREAM: {
-          com.google.protobuf.j_2 input = (com.google.protobuf.j_2) arg0;
-          com.google.protobuf.r_2 extensionRegistry = (com.google.protobuf.r_2) arg1;
+          com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
           extensionRegistry.getClass();
           boolean done = false;
           while (!done) {
             try {
-              int tag = input.Z();
+              int tag = input.readTag();
               switch (tag) {
                 // Tag 0 ends the loop, as does a false result from i5 in the default branch.
                 case 0:
@@ -1552,12 +1542,12 @@ public final class Value {
                 // Tags are (field number << 3) | wire type. So 8 is field 1 as a varint, and 16,
                 // 32, 40 and 56 decode the same way to fields 2, 4, 5 and 7.
                 case 8: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   // Only numbers the enum recognises are stored, so valueType_ holds either its
                   // default 0 or a recognised number, and its has bit stays clear otherwise.
                   if (ValueType.ProtoValueType.forNumber(rawValue) == null) {
                     // unknown enum numbers are kept as unknown fields
-                    super.K4(1, rawValue);
+                    super.mergeVarintField(1, rawValue);
                   } else {
                     bitField0_ |= 0x00000001;
                     valueType_ = rawValue;
@@ -1567,9 +1557,9 @@ public final class Value {
                 // Same rule as field 1: a number forNumber does not know leaves
                 // primitiveValueType_ and its has bit untouched.
                 case 16: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (ProtoPrimitiveValueType.forNumber(rawValue) == null) {
-                    super.K4(2, rawValue);
+                    super.mergeVarintField(2, rawValue);
                   } else {
                     bitField0_ |= 0x00000002;
                     primitiveValueType_ = rawValue;
@@ -1579,34 +1569,34 @@ public final class Value {
                 // Tag 26 is (3 << 3) | 2, field 3 length-delimited. Tags 66 and 74 below are
                 // fields 8 and 9 in the same form.
                 case 26: {
-                  String s = input.X();
+                  String s = input.readString();
                   bitField0_ |= 0x00000004;
                   stringValue_ = s;
                   break;
                 }
                 case 32: {
                   bitField0_ |= 0x00000008;
-                  boolValue_ = input.v();
+                  boolValue_ = input.readBool();
                   break;
                 }
                 case 40: {
                   bitField0_ |= 0x00000010;
-                  intValue_ = input.G();
+                  intValue_ = input.readInt32();
                   break;
                 }
                 // Tag 49 is (6 << 3) | 1, which is field 6 with wire type 1, a fixed 64-bit value.
                 // The other scalars here use varint tags, whose low three bits are 0.
                 case 49: {
                   bitField0_ |= 0x00000020;
-                  doubleValue_ = input.z();
+                  doubleValue_ = input.readDouble();
                   break;
                 }
                 // Same rule again for contextValueType_, with field 7 passed along for an
                 // unrecognised number.
                 case 56: {
-                  int rawValue = input.A();
+                  int rawValue = input.readEnum();
                   if (ValueType.ProtoValueType.forNumber(rawValue) == null) {
-                    super.K4(7, rawValue);
+                    super.mergeVarintField(7, rawValue);
                   } else {
                     bitField0_ |= 0x00000040;
                     contextValueType_ = rawValue;
@@ -1618,20 +1608,20 @@ public final class Value {
                 // object entries.
                 case 66: {
                   ensureListValueIsMutable();
-                  listValue_.add(input.I(parser(), extensionRegistry));
+                  listValue_.add(input.readMessage(parser(), extensionRegistry));
                   break;
                 }
                 // Entries are appended as they arrive and nothing merges entries with equal keys,
                 // so duplicate keys remain separate entries.
                 case 74: {
                   ensureObjectValueIsMutable();
-                  objectValue_.add(input.I(Value.ProtoValue.ValueMap.parser(), extensionRegistry));
+                  objectValue_.add(input.readMessage(Value.ProtoValue.ValueMap.parser(), extensionRegistry));
                   break;
                 }
                 // Any tag with another field number, or a known field number with an unexpected
                 // wire type, lands here. The loop ends when i5 returns false.
                 default: {
-                  if (!i5(tag, input)) {
+                  if (!parseUnknownField(tag, input)) {
                     done = true;
                   }
                   break;
@@ -1640,12 +1630,12 @@ public final class Value {
             } catch (InvalidProtocolBufferException ex) {
               // r3 declares no checked exceptions, so parse failures leave it wrapped in a
               // RuntimeException.
-              throw new RuntimeException(ex.j(this));
+              throw new RuntimeException(ex.setUnfinishedMessage(this));
             } catch (IOException ex) {
               // An IOException becomes an InvalidProtocolBufferException carrying only its
               // message, then is wrapped the same way.
               throw new RuntimeException(
-                  new InvalidProtocolBufferException(ex.getMessage()).j(this));
+                  new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
             }
           }
           return DEFAULT_INSTANCE;
@@ -1656,13 +1646,13 @@ public final class Value {
         case GET_PARSER: {
           // Double-checked creation: PARSER is volatile and re-read inside the lock, so concurrent
           // first callers all end up with the one shared parser.
-          com.google.protobuf.u0_2<ProtoValue> parser = PARSER;
+          com.google.protobuf.Parser<ProtoValue> parser = PARSER;
           if (parser == null) {
             synchronized (Value.ProtoValue.class) {
               parser = PARSER;
               if (parser == null) {
                 parser =
-                    new GeneratedMessageLite.c_2<ProtoValue>(
+                    new GeneratedMessageLite.DefaultInstanceBasedParser<ProtoValue>(
                         DEFAULT_INSTANCE);
                 PARSER = parser;
               }
@@ -1671,12 +1661,6 @@ public final class Value {
           return parser;
       }
       // Reports 1 unconditionally; no field here is checked for completeness.
-      case GET_MEMOIZED_IS_INITIALIZED: {
-        return (byte) 1;
-      }
-      case SET_MEMOIZED_IS_INITIALIZED: {
-        return null;
-      }
       }
       throw new UnsupportedOperationException();
     }
@@ -1685,7 +1669,7 @@ public final class Value {
     static {
       DEFAULT_INSTANCE = new Value.ProtoValue();
       // The shared default instance is frozen
-      DEFAULT_INSTANCE.G4();
+      DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -1696,9 +1680,9 @@ public final class Value {
       return DEFAULT_INSTANCE;
     }
 
-    private static volatile u0_2<Value.ProtoValue> PARSER;
+    private static volatile Parser<Value.ProtoValue> PARSER;
 
-    public static u0_2<Value.ProtoValue> parser() {
+    public static Parser<Value.ProtoValue> parser() {
       return DEFAULT_INSTANCE.getParserForType();
     }
   }

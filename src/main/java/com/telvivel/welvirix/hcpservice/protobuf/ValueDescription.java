@@ -317,7 +317,7 @@ public final class ValueDescription {
       if (((bitField0_ & 0x00000008) == 0x00000008)) {
         output.writeMessage(4, getStringConstraint());
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -346,7 +346,7 @@ public final class ValueDescription {
         size += CodedOutputStream
           .computeMessageSize(4, getStringConstraint());
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -360,13 +360,13 @@ public final class ValueDescription {
         ByteBuffer data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoValueDescription parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoValueDescription parseFrom(
         ByteString data) throws InvalidProtocolBufferException {
@@ -434,10 +434,10 @@ public final class ValueDescription {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoValueDescription prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -824,13 +824,7 @@ public final class ValueDescription {
           return PARSER;
         }
         // Always reports "initialized", consistent with IS_INITIALIZED checking nothing.
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
         // The memoized value is fixed, so a request to store one is ignored.
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
       }
       // Only reached for a MethodToInvoke value none of the cases above handle.
       throw new UnsupportedOperationException();
@@ -1254,7 +1248,7 @@ public final class ValueDescription {
       for (int i = 0; i < allMembers_.size(); i++) {
         output.writeString(3, allMembers_.get(i));
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -1297,7 +1291,7 @@ public final class ValueDescription {
         size += dataSize;
         size += 1 * getAllMembersList().size();
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -1306,13 +1300,13 @@ public final class ValueDescription {
         ByteBuffer data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoEnumConstraint parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoEnumConstraint parseFrom(
         ByteString data) throws InvalidProtocolBufferException {
@@ -1376,10 +1370,10 @@ public final class ValueDescription {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoEnumConstraint prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -1737,7 +1731,7 @@ public final class ValueDescription {
                   done = true;
                   break;
                 case 10: {
-                  String s = input.X();
+                  String s = input.readString();
                   // The list is still the shared empty one or was frozen, so it is copied before
                   // the first append.
                   if (!validMembers_.isModifiable()) {
@@ -1748,7 +1742,7 @@ public final class ValueDescription {
                   break;
                 }
                 case 18: {
-                  String s = input.X();
+                  String s = input.readString();
                   // Copy before writing into members, for the same reason as in the tag 10 branch.
                   if (!members_.isModifiable()) {
                     members_ =
@@ -1758,7 +1752,7 @@ public final class ValueDescription {
                   break;
                 }
                 case 26: {
-                  String s = input.X();
+                  String s = input.readString();
                   // Copy before writing into all_members, for the same reason as in the tag 10
                   // branch.
                   if (!allMembers_.isModifiable()) {
@@ -1802,12 +1796,6 @@ public final class ValueDescription {
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();
@@ -2122,7 +2110,7 @@ public final class ValueDescription {
       if (((bitField0_ & 0x00000004) == 0x00000004)) {
         output.writeMessage(3, getStepSize());
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -2145,7 +2133,7 @@ public final class ValueDescription {
         size += CodedOutputStream
           .computeMessageSize(3, getStepSize());
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -2154,13 +2142,13 @@ public final class ValueDescription {
         ByteBuffer data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoNumericConstraint parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoNumericConstraint parseFrom(
         ByteString data) throws InvalidProtocolBufferException {
@@ -2224,10 +2212,10 @@ public final class ValueDescription {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoNumericConstraint prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -2518,12 +2506,6 @@ public final class ValueDescription {
           }
           return PARSER;
         }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
-        }
       }
       throw new UnsupportedOperationException();
     }
@@ -2721,7 +2703,7 @@ public final class ValueDescription {
       if (((bitField0_ & 0x00000002) == 0x00000002)) {
         output.writeMessage(2, getMin());
       }
-      unknownFields.r(output);
+      unknownFields.writeTo(output);
     }
 
     @Override
@@ -2739,7 +2721,7 @@ public final class ValueDescription {
         size += CodedOutputStream
           .computeMessageSize(2, getMin());
       }
-      size += unknownFields.f();
+      size += unknownFields.getSerializedSize();
       memoizedSerializedSize = size;
       return size;
     }
@@ -2748,13 +2730,13 @@ public final class ValueDescription {
         ByteBuffer data)
         throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
     public static ProtoStringConstraint parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
       return GeneratedMessageLite.parseFrom(
-          DEFAULT_INSTANCE, data, extensionRegistry);
+          DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
     public static ProtoStringConstraint parseFrom(
         ByteString data) throws InvalidProtocolBufferException {
@@ -2818,10 +2800,10 @@ public final class ValueDescription {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
     public static Builder newBuilder(ProtoStringConstraint prototype) {
-      return (Builder) DEFAULT_INSTANCE.j2(prototype);
+      return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -3044,12 +3026,6 @@ public final class ValueDescription {
             }
           }
           return PARSER;
-        }
-        case GET_MEMOIZED_IS_INITIALIZED: {
-          return (byte) 1;
-        }
-        case SET_MEMOIZED_IS_INITIALIZED: {
-          return null;
         }
       }
       throw new UnsupportedOperationException();

@@ -241,7 +241,7 @@ public final class WifiSettings {
      */
     public void writeTo(CodedOutputStream output) throws IOException {
       if ((this.bitField0 & 0x1) == 0x1) {
-        output.R0(1, this.interfaceID_);
+        output.writeInt32(1, this.interfaceID_);
       }
       if ((this.bitField0 & 0x2) == 0x2) {
         output.writeString(2, getSsid());
@@ -271,7 +271,7 @@ public final class WifiSettings {
 
       size = 0;
       if ((this.bitField0 & 0x1) == 0x1) {
-        size += CodedOutputStream.B(1, this.interfaceID_);
+        size += CodedOutputStream.computeInt32Size(1, this.interfaceID_);
       }
       // Example: ssid "home" costs one tag byte, one length byte and four data bytes, which is 6.
       if ((this.bitField0 & 0x2) == 0x2) {
@@ -300,11 +300,11 @@ public final class WifiSettings {
     }
 
     public static ProtoWifiSetting parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (ProtoWifiSetting) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return (ProtoWifiSetting) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ProtoWifiSetting parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (ProtoWifiSetting) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return (ProtoWifiSetting) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ProtoWifiSetting parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -352,12 +352,12 @@ public final class WifiSettings {
     }
 
     public static Builder newBuilder() {
-      return (Builder) DEFAULT_INSTANCE.M1();
+      return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(ProtoWifiSetting prototype) {
       // The new builder starts with the prototype's field values merged in.
-      return (Builder) ((Builder) DEFAULT_INSTANCE.j2(prototype));
+      return (Builder) ((Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype));
     }
 
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -417,18 +417,18 @@ public final class WifiSettings {
                   break;
                 case 8:
                   this.bitField0 |= 1;
-                  this.interfaceID_ = input.G();
+                  this.interfaceID_ = input.readInt32();
                   break;
                 case 18: {
                   // The string is read before the presence bit is set. If the read throws, the bit
                   // stays as it was.
-                  String s = input.X();
+                  String s = input.readString();
                   this.bitField0 |= 2;
                   this.ssid_ = s;
                   break;
                 }
                 case 26: {
-                  String s = input.X();
+                  String s = input.readString();
                   this.bitField0 |= 4;
                   this.password_ = s;
                   break;
@@ -503,10 +503,6 @@ public final class WifiSettings {
             }
           }
           return PARSER;
-        case GET_MEMOIZED_IS_INITIALIZED:
-          return Byte.valueOf((byte) 1);
-        case SET_MEMOIZED_IS_INITIALIZED:
-          return null;
       }
 
       throw new UnsupportedOperationException();
@@ -864,11 +860,11 @@ public final class WifiSettings {
     }
 
     public static ProtoAllWifiSettings parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-      return (ProtoAllWifiSettings)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
+      return (ProtoAllWifiSettings)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data));
     }
 
     public static ProtoAllWifiSettings parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-      return (ProtoAllWifiSettings)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+      return (ProtoAllWifiSettings)GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(data), extensionRegistry);
     }
 
     public static ProtoAllWifiSettings parseFrom(ByteString data) throws InvalidProtocolBufferException {
@@ -912,11 +908,11 @@ public final class WifiSettings {
     }
 
     public static Builder newBuilder() {
-      return (Builder)DEFAULT_INSTANCE.M1();
+      return (Builder)DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(ProtoAllWifiSettings prototype) {
-      return (Builder)((Builder)DEFAULT_INSTANCE.j2(prototype));
+      return (Builder)((Builder)DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype));
     }
 
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
@@ -988,10 +984,6 @@ public final class WifiSettings {
             }
           }
           return PARSER;
-        case GET_MEMOIZED_IS_INITIALIZED:
-          return Byte.valueOf((byte) 1);
-        case SET_MEMOIZED_IS_INITIALIZED:
-          return null;
       }
 
       throw new UnsupportedOperationException();

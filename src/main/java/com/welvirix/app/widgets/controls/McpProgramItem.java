@@ -91,7 +91,7 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         subscriptions.subscribe(searchFilterBar.getSearchKeyWord().observe(), modelSubject.get()::setSearchFilter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getFilters), (list) -> applyFilters(searchFilterBar, list), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::isFilterable).G1(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::isFilterable).distinctUntilChanged(), (filterVisible) -> setContainerVisible(container, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The value is shouldShowSearchField, so false hides the search field.
         subscriptions.subscribe(switchMapModel(ProgramSelectionControl::shouldShowSearchField), (filterVisible) -> setSearchHidden(searchFilterBar, filterVisible), Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -187,18 +187,18 @@ public abstract class McpProgramItem<T extends ProgramSelectionControl> extends 
         });
 
         // Each new list replaces the adapter content through submitList.
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::programInformation).Z3().G1(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::programInformation).onBackpressureLatest().distinctUntilChanged(), (items) -> updateItems(adapter, items), Schedulers.computation(), AndroidSchedulers.mainThread());
         // A null index falls back to 0.
         subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramIndex), (index) -> scrollToPosition(recyclerView, index), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).G1(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(ProgramSelectionControl::getSelectedProgramDescription).distinctUntilChanged(), (text) -> setDescription(descriptionText, scrollView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         // showEnergyForecast is a plain boolean, so mapModel is used here instead of
         // switchMapModel.
-        subscriptions.subscribe(mapModel(McpDataSource::showEnergyForecast).G1(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::showEnergyForecast).distinctUntilChanged(), this::updateEnergyForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Forecast values are dropped while the forecast view does not exist yet.
-        subscriptions.subscribe(switchMapModel(McpDataSource::getWaterForecast).G1(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(switchMapModel(McpDataSource::getEnergyForecast).G1(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(mapModel(McpDataSource::getEnergyForecastText).G1(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribe(mapModel(McpDataSource::getWaterForecastText).G1(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(McpDataSource::getWaterForecast).distinctUntilChanged(), this::updateWaterForecast, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(switchMapModel(McpDataSource::getEnergyForecast).distinctUntilChanged(), this::updateEnergy, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::getEnergyForecastText).distinctUntilChanged(), this::updateEnergyText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.subscribe(mapModel(McpDataSource::getWaterForecastText).distinctUntilChanged(), this::updateWaterText, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return root;
     }

@@ -192,9 +192,9 @@ public class TemperatureItemView extends McpComplexSliderItem<Double, McpOptions
         TextView label = (TextView) view.findViewById(R.id.mcp_enum_simple_item_label);
         TransparentEnumButton button = (TransparentEnumButton) view.findViewById(R.id.mcp_enum_simple_item_button);
 
-        binder.bind(observeValue(McpOptionsSource::getOptionSelector).F5(TemperatureItemView::availabilityOf),
+        binder.bind(observeValue(McpOptionsSource::getOptionSelector).switchMap(TemperatureItemView::availabilityOf),
                 (available) -> applyVisibility(checkBoxContainer, available), Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bind(observeValue(McpOptionsSource::getOptionSelector).b2(TemperatureItemView::isPresent),
+        binder.bind(observeValue(McpOptionsSource::getOptionSelector).filter(TemperatureItemView::isPresent),
                 (optionControl) -> setTitle(label, optionControl), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The click listener is replaced on every selector change, so clicks always act on the
         // latest control.

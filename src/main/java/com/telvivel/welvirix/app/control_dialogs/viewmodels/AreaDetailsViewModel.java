@@ -116,7 +116,7 @@ public class AreaDetailsViewModel extends SettingItemsControlDialogViewModel {
         // Input must be non-empty and meet nameRules. The max length is read once here, so later
         // changes to nameMaxLength do not reach this field.
         final EditTextModel editText = new DefaultEditTextModel(Observable.just(null), Observable.just(null),
-                ValidatedProperty.validated(property, Validators.nonEmpty(), PasswordValidators.nameRules()),
+                ValidatedProperty.create(property, Validators.required(), PasswordValidators.validCharacters()),
                 area.nameMaxLength.get(),
                 property
         );

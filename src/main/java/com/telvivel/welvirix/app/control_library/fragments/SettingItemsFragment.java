@@ -215,7 +215,7 @@ public class SettingItemsFragment extends BaseFragment {
         // Validators.minLength(6) checks longTextValue, and validatedValue.observe() takes the
         // slot where the plain text item passes a constant true, so this item's validity follows
         // the text. "long text" has 9 characters, so the item starts out valid.
-        ValidatedProperty<String> validatedValue = ValidatedProperty.of(longTextValue, Validators.minLength(6));
+        ValidatedProperty<String> validatedValue = ValidatedProperty.create(longTextValue, Validators.minLength(6));
         settingItems.add(
                 new TextInputItemViewModel(
                         null

@@ -47,7 +47,7 @@ public abstract class NotificationSourceBase implements NotificationSubscriber{
                 }
             }
         })
-        .d(() -> {
+        .doOnUnsubscribe(() -> {
             synchronized (currentSubscriptionMonitor){
                 // getAndDecrement returns the old value, so 1 means this was the last observer.
                 if(subscriberCounter.getAndDecrement() == 1){

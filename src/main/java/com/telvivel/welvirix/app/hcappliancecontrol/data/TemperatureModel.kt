@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.data
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import rx.Observable
 
 /**
@@ -14,5 +14,5 @@ data class TemperatureModel(
     override val possibleValues: Observable<List<Double>>,
     override val writeable: Observable<Boolean>,
     override val changeValue: (newValue: Any) -> Unit,
-    val unit: UnitEnum.TemperatureUnit,
+    val unit: Units.TemperatureUnit,
 ) : ControlModel<Double>

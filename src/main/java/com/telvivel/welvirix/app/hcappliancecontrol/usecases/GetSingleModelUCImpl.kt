@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.hcappliancecontrol.data.EnumModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.IntegerModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.StringModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.TemperatureModel
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.TemperatureUnit
+import com.telvivel.welvirix.app.services.units.Units.TemperatureUnit
 import com.telvivel.welvirix.core.homeappliance.api.data.ThrottleTime
 import com.telvivel.welvirix.core.homeappliance.api.data.ValueType
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.hccompartments.data.CompartmentType
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyIconUC
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.homeappliance.usecases.TemperatureFormatter
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.telvivel.welvirix.shared.utilities.extensions.or
@@ -179,8 +179,8 @@ class GetApplianceCompartmentInfoUCImpl(
             // A null value or a key other than the two temperature keys gives no content.
             it?.let {
                 val unit = when (compartmentKey) {
-                    CompartmentKey.TEMPERATURE_CELSIUS -> UnitEnum.TemperatureUnit.CELSIUS
-                    CompartmentKey.TEMPERATURE_FAHRENHEIT -> UnitEnum.TemperatureUnit.FAHRENHEIT
+                    CompartmentKey.TEMPERATURE_CELSIUS -> Units.TemperatureUnit.CELSIUS
+                    CompartmentKey.TEMPERATURE_FAHRENHEIT -> Units.TemperatureUnit.FAHRENHEIT
                     else -> {
                         return@let
                     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.TemperatureUnit
+import com.telvivel.welvirix.app.services.units.Units.TemperatureUnit
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.utils.providers.ApplianceModelRepositoryProvider
 import com.telvivel.welvirix.hcpservice.ValueType

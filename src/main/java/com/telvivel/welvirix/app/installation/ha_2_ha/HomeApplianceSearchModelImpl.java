@@ -201,7 +201,7 @@ public class HomeApplianceSearchModelImpl implements HomeApplianceSearchModel {
         // removed.
         Collections.sort(appliances, new SortComparators.ByTextComparator());
         if (changed) {
-            listChanged.emit(this);
+            listChanged.fire(this);
         }
     }
 }

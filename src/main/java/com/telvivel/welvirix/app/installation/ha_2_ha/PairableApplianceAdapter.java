@@ -86,7 +86,7 @@ public class PairableApplianceAdapter extends ArrayAdapter<HomePrilaBex> {
             // The listener is replaced on each bind, so a recycled row sends out the appliance it
             // shows now, not an earlier one.
             holder.pairButton.setOnClickListener((v) -> {
-                pairClicks.emit(this, appliance);
+                pairClicks.fire(this, appliance);
             });
             holder.pairButton.setVisibility(View.VISIBLE);
         } else {

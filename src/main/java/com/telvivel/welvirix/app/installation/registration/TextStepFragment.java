@@ -333,7 +333,7 @@ public class TextStepFragment extends RegistrationStepFragment implements WebPag
         // The spinner is shown before binding, and an empty URL, such as the subject's initial "",
         // never loads.
         webView.showSpinner();
-        binder.a(urlSubject.observe(), (String url) -> {
+        binder.bind(urlSubject.observe(), (String url) -> {
             if(!TextUtils.isEmpty(url)) {
                 webView.loadUrl(url);
             }

@@ -139,7 +139,7 @@ public class FindInstructionFragment extends SetupPresenter<FindInstructionViewM
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Navigation is triggered by the view model, not by the Next tap itself.
-        binder.bindScheduled(viewModel.getNavigationCommand().observe(), eventArgs -> navigateToNextStep(), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindScheduled(viewModel.getNavigationCommand().toObservable(), eventArgs -> navigateToNextStep(), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Subscribed on the main thread because the handler touches views directly.
         binder.bindSourceOn(viewModel.observeError(), eventArgs -> {
@@ -169,7 +169,7 @@ public class FindInstructionFragment extends SetupPresenter<FindInstructionViewM
         // Valid means not empty: typing anything clears the invalid mark and hides the error text.
         binder.bindScheduled(Observables.not(modelNumberEdit.textProperty.observe()
                 .distinctUntilChanged()
-                .p(TextUtils::isEmpty)).j(Boolean::valueOf), hasText -> {
+                .map(TextUtils::isEmpty)).j(Boolean::valueOf), hasText -> {
             validSubject.set(hasText);
             errorText.setVisibility(View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -118,7 +118,7 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
         // homeAppliance is retained, so after a rotation this may bind to an appliance found on an
         // earlier resume.
         if (homeAppliance != null) {
-            binder.bindProperty(homeAppliance.getHomeAppliance().connectionState(), state -> {
+            binder.bindScheduled(homeAppliance.getHomeAppliance().connectionState(), state -> {
                 // While disconnected, the disconnect notice replaces the settings container.
                 disconnectLayout.setVisibility(state != ConnectionState.CONNECTED ? View.VISIBLE : View.GONE);
                 settingsContainer.setVisibility(state == ConnectionState.CONNECTED ? View.VISIBLE : View.GONE);
@@ -135,7 +135,7 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
 
         if (viewModel != null) {
             // Label example: ready gives "continue"; not ready or null gives the finish label.
-            binder.bindProperty(viewModel.observeSettingsReady(), ready -> {
+            binder.bindScheduled(viewModel.observeSettingsReady(), ready -> {
                 ((SetupView) host).setNextText(Boolean.TRUE.equals(ready) ? resourceHelper.getString(R.string.pairing_continue_button) : getString(R.string.setup_process_finished_button));
                 ((SetupView) host).setNavigationRightText(Boolean.TRUE.equals(ready) ? getString(R.string.pairing_continue_button) : getString(R.string.setup_process_finished_button));
             }, Schedulers.computation(), AndroidSchedulers.mainThread());

@@ -373,7 +373,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
             if (homeAppliance != null) {
                 homeAppliance.removePairingListener(this);
                 // Clear synchronizationBinder
-                binder.clear();
+                binder.unsubscribeAll();
                 pairingManager.addAppliance(prilaBex, homeAppliance);
                 boolean supported = false;
 
@@ -702,7 +702,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
                     ddf, fmf,
                     secureRegistration);
             homeAppliance.addPairingListener(this);
-            binder.bind(homeAppliance.serviceState().observe(), (rx.functions.Action1<ServiceState>) this::onServiceStateChanged, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            binder.bindScheduled(homeAppliance.serviceState().observe(), (rx.functions.Action1<ServiceState>) this::onServiceStateChanged, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         } else {
             logger.error("Cannot instantiate HomeAppliance, because the HomePrilaBex object was set to null. Maybe Pairing was canceled by the User");
         }
@@ -769,7 +769,7 @@ public class HomeApplianceSyncStep extends StepProcessBaseViewModel implements H
         // Dropped so a later onPause does not deregister again.
         registrationPromise = null;
         // Clear all bindings
-        binder.clear();
+        binder.unsubscribeAll();
     }
 
     private void finishStepAfterDelay(final Deferred<Boolean, StepProcessItemViewModel, Float> promise, final long startTime, final StepProcessItemViewModel step) {

@@ -126,7 +126,7 @@ public class ShareCredentialsFragment extends SetupPresenter<ShareCredentialsVie
                             // flow through the finish trigger.
                             if (NetworkUtils.findApplianceByHost(networkDeviceInfo, accountDao) != null) {
                                 LOG.debug("The HomeAppliance is already paired with the account {}", networkDeviceInfo);
-                                WifiConnectionSetupPresenter.getFinishTrigger().trigger(this);
+                                WifiConnectionSetupPresenter.getFinishTrigger().fire(this);
                             } else {
                                 LOG.debug("The HomeAppliance is not paired with the account {}", networkDeviceInfo);
                             }

@@ -461,7 +461,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
                     binder.bind(homeAppliance.connectionError().observe(), (ConnectionError error) -> {
                         // Unbinds all bindings as soon as the first error value arrives, so only
                         // that value is acted on.
-                        binder.unbindAll();
+                        binder.unsubscribeAll();
 
                         // NONE and OTHER are ignored, so the step stays pending for those values.
                         if (error != ConnectionError.NONE && error != ConnectionError.OTHER) {
@@ -531,7 +531,7 @@ public class ShareCredentialsViewModel extends StepProcessBaseViewModel implemen
 
         new Handler(Looper.getMainLooper()).post(() -> {
             LOG.info("Set Wifi completed on HomeAppliance. Going to disconnect.");
-            binder.unbindAll();
+            binder.unsubscribeAll();
             homeAppliance.disconnect();
             applianceStore.removeSoftAccessPointAppliance(applianceId);
         });

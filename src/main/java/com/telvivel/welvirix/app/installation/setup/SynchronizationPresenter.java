@@ -212,7 +212,7 @@ public class SynchronizationPresenter extends SetupPresenter<SetupStepHost> {
                     // The settings count is only meaningful after the appliance module is
                     // initialized. The continue button is therefore enabled only inside this
                     // callback, on the main thread.
-                    binder.bind(homeAppliance.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
+                    binder.bindAction(homeAppliance.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
                         // This adapter is built only to count the settings entries, and it is shut
                         // down again right after counting.
                         HomeApplianceSettingsAdapter settingsAdapter = new HomeApplianceSettingsAdapter(getContext().getApplicationContext(), AppContainer.getInstance().getRestService(), eventBus, homeAppliance.getHomeAppliance(), homeAppliance.getHomePrilaBex(), homeAppliance.getHomeApplianceModuleUnitContext(), homeAppliance.getViewModel(), resourceHelper, trackingManager, settingsFragment.getTitles(), settingsFragment.getGroups(), () -> {

@@ -52,7 +52,7 @@ public class WaitForPairingViewModel extends BaseViewModel {
     /**
      * Joins the validation results of the two appliance states and the two flag states.
      */
-    protected Observable<Boolean> allFlagsSet = ValidationBinder.combine(
+    protected Observable<Boolean> allFlagsSet = ValidationBinder.allValid(
         applianceStateA.combined, applianceStateB.combined, flagStateA.combined, flagStateB.combined
     );
 
@@ -64,7 +64,7 @@ public class WaitForPairingViewModel extends BaseViewModel {
 
     public FilterBase secondRunningFlag = new FilterBase(FieldValidators.runningValidator());
 
-    protected Observable<Boolean> runningFlagsSet = ValidationBinder.combine(
+    protected Observable<Boolean> runningFlagsSet = ValidationBinder.allValid(
         firstRunningFilter.combined, secondRunningFilter.combined, firstRunningFlag.combined, secondRunningFlag.combined
     );
 

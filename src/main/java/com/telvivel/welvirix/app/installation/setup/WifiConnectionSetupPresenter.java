@@ -265,7 +265,7 @@ public class WifiConnectionSetupPresenter
            this.wifiManager.setWifiEnabled(true);
           } else {
            this.analyticsTracker.trackAction("Tap.Button.FinishSetupProcess");
-           WifiConnectionSetupPresenter.FINISH_TRIGGER.emit(this);
+           WifiConnectionSetupPresenter.FINISH_TRIGGER.fire(this);
           }
          };
          // When Wi-Fi comes back, the no-Wi-Fi dialog is dismissed by its tag. When Wi-Fi is lost,
@@ -608,7 +608,7 @@ public class WifiConnectionSetupPresenter
 
              return error;
           })
-          .j((error)-> {
+          .filter((error)-> {
              return error != null;
           });
    }
@@ -814,7 +814,7 @@ public class WifiConnectionSetupPresenter
            this.apConnecting.set(false);
            this.apSsid.set(ssid);
            this.setupGuidance.set(guidance);
-           this.apConnectTrigger.emit(this);
+           this.apConnectTrigger.fire(this);
          }).fail((error) -> {
            this.apConnecting.set(false);
            this.apConnectError.emit(this, error);
@@ -960,7 +960,7 @@ public class WifiConnectionSetupPresenter
         Uri link = DeepLinks.openConsumableOrderingSettingsUri(this.applianceId);
         if(this.shoppingLinkHandler.isDeepLink(link)) {
          this.shoppingLinkHandler.handleUri(link);
-         FINISH_TRIGGER.emit(this);
+         FINISH_TRIGGER.fire(this);
         }
 
         return null;
@@ -1034,7 +1034,7 @@ public class WifiConnectionSetupPresenter
 
 
    private rx.Observable<Boolean> observeWifiConnectionChanges() {
-      return this.observableCache.getOrCreate("SetupStepsActivity.WiFiConnectionChangedEvent", ()->NetworkChangeReceiver.getWifiConnectedSubject().toObservable().map(EventArgs::getData));
+      return this.observableCache.getOrCreate("SetupStepsActivity.WiFiConnectionChangedEvent", ()->NetworkChangeReceiver.getWifiConnectedSubject().toObservable().map(EventArgs::getValue));
    }
 
    private Command createOpenDetailsAction() {
@@ -1050,7 +1050,7 @@ public class WifiConnectionSetupPresenter
                   ()->moduleSettings.getSelectedItem().set(setting)
                     , false);
                   this.eventBus.post(new NavigationArg(args));
-                  FINISH_TRIGGER.emit(this);
+                  FINISH_TRIGGER.fire(this);
                }
             }
          }
@@ -1270,7 +1270,7 @@ public class WifiConnectionSetupPresenter
         } else {
          Observable<EventArgs<DeviceInfo>> subscribedEvent = Observable.merge(HomeApplianceDiscovery.foundSubject.toObservable(), HomeApplianceDiscovery.updatedSubject.toObservable());
          this.discoverySubscription = (Subscription)this.binder.bind(subscribedEvent, (item)->{
-            this.bindHomeAppliance(item.getData());
+            this.bindHomeAppliance(item.getValue());
          });
         }
 

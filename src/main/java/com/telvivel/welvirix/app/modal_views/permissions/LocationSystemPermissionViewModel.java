@@ -113,7 +113,7 @@ public class LocationSystemPermissionViewModel extends AbstractModalViewModel im
             }
 
             @Override
-            public Observable<Boolean> observeEnabled() {
+            public Observable<Boolean> canExecute() {
                 return requestGrantedState.observe();
             }
         };

@@ -16,8 +16,8 @@ public abstract class AbstractEntity<T extends AbstractEntity> {
      * whole table.
      */
     protected final ObservableCache changeDispatcher = new ObservableCache();
-    protected final Signal<T> updateSubject = Signal.a();
-    protected final Signal<T> deleteSubject = Signal.a();
+    protected final Signal<T> updateSubject = Signal.create();
+    protected final Signal<T> deleteSubject = Signal.create();
 
     public void setDirty(boolean dirty) {
         this.dirty = dirty;
@@ -49,12 +49,12 @@ public abstract class AbstractEntity<T extends AbstractEntity> {
     }
 
     public void publishUpdate() {
-        updateSubject.a((T) this, (T) this);
+        updateSubject.fire((T) this, (T) this);
     }
 
     public void publishIfDirty() {
         if(dirty) {
-            updateSubject.a((T) this, (T) this);
+            updateSubject.fire((T) this, (T) this);
         }
 
         // Cleared even when nothing was published, so a second call without a new change stays
@@ -79,7 +79,7 @@ public abstract class AbstractEntity<T extends AbstractEntity> {
 
         for(S entity : entityList) {
             entity.beforeSave();
-            entity.deleteSubject.a(entity, entity);
+            entity.deleteSubject.fire(entity, entity);
         }
     }
 }

@@ -108,8 +108,8 @@ public class Account extends BaseEntity<Account> {
 
     private Observable observeDalnoMexWikiPlantsList() {
         return changeBus.asObservable()
-                .l5(Event2.of(this, this))
-                .i3(event -> dalnoMexWikiPlantsOf(event));
+                .startWith(Event2.of(this, this))
+                .map(event -> dalnoMexWikiPlantsOf(event));
     }
 
     private static User userOf(Event2<Account> event) {
@@ -117,8 +117,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeUser() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> userOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> userOf(event));
     }
 
 
@@ -160,8 +160,8 @@ public class Account extends BaseEntity<Account> {
 
     private Observable observeCountry() {
         return changeBus.asObservable()
-                .l5(Event2.of(this, this))
-                .F5(event -> countryOf(event));
+                .startWith(Event2.of(this, this))
+                .switchMap(event -> countryOf(event));
     }
 
     private static Boolean matchesPropertyName(String applianceCategory, BriviViaAppliance appliance) {
@@ -180,8 +180,8 @@ public class Account extends BaseEntity<Account> {
 
     private Observable observeAppliancePurchaseDatesList() {
         return changeBus.asObservable()
-                .l5(Event2.of(this, this))
-                .i3(event -> appliancePurchaseDatesOf(event));
+                .startWith(Event2.of(this, this))
+                .map(event -> appliancePurchaseDatesOf(event));
     }
 
     private Observable observeBriviViaEnabled(String applianceCategory) {
@@ -208,12 +208,12 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeCameraImageHeaderList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> cameraImageHeadersOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> cameraImageHeadersOf(event));
     }
 
     private Observable observeTrackingEnabledValue() {
-        return changeBus.asObservable().l5(Event2.of(this, this)).F5(event -> trackingEnabledOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this)).switchMap(event -> trackingEnabledOf(event));
     }
 
     private static List downloadableProgramsInfoOf(Event2<Account> event) {
@@ -221,8 +221,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeDownloadableProgramsInfoList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> downloadableProgramsInfoOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> downloadableProgramsInfoOf(event));
     }
 
     private static FavoriteProgramBlacklist blacklistOf(Event2<Account> event) {
@@ -238,7 +238,7 @@ public class Account extends BaseEntity<Account> {
 
     private Observable observeBlacklist() {
         return changeBus.asObservable()
-                .l5(Event2.of(this, this)).i3(event -> blacklistOf(event));
+                .startWith(Event2.of(this, this)).map(event -> blacklistOf(event));
     }
 
     private static List favoriteProgramsOf(Event2<Account> event) {
@@ -246,12 +246,12 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeFavoriteProgramsRaw() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> favoriteProgramsOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> favoriteProgramsOf(event));
     }
 
     private Observable<Event2<Account>> observeRawSignal() {
-        return changeBus.asObservable().l5(Event2.of(this, this));
+        return changeBus.asObservable().startWith(Event2.of(this, this));
     }
 
 
@@ -264,8 +264,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeHomeAppliancesList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> homeAppliancesOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> homeAppliancesOf(event));
     }
 
     private static String categoryOf(HomeAppliance2 it) {
@@ -277,7 +277,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeImageDetectionsList() {
-        return changeBus.asObservable().l5(Event2.of(this, this)).i3(event -> imageDetectionsOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this)).map(event -> imageDetectionsOf(event));
     }
 
     private static List inventoryItemsOf(Event2<Account> event) {
@@ -286,8 +286,8 @@ public class Account extends BaseEntity<Account> {
 
 
     private Observable observeInventoryItemsList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> inventoryItemsOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> inventoryItemsOf(event));
     }
 
     private static Boolean hasApplianceKey(String applianceKey, InventoryItem it) {
@@ -304,8 +304,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeInventoryItemsForAppliance(String applianceKey) {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> inventoryItemsForAppliance(applianceKey, event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> inventoryItemsForAppliance(applianceKey, event));
     }
 
 
@@ -314,8 +314,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeMediasList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> mediasOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> mediasOf(event));
     }
 
     private static List pridaDexOf(Event2<Account> event) {
@@ -323,8 +323,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observePridaDexList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> pridaDexOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> pridaDexOf(event));
     }
 
     private static List notificationCategoriesInAppOf(Event2<Account> event) {
@@ -332,8 +332,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeNotificationCategoriesInAppList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> notificationCategoriesInAppOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> notificationCategoriesInAppOf(event));
     }
 
     private static List notificationCategoriesPushOf(Event2<Account> event) {
@@ -341,8 +341,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeNotificationCategoriesPushList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> notificationCategoriesPushOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> notificationCategoriesPushOf(event));
     }
 
     private static List otherAssetsOf(Event2<Account> event) {
@@ -352,8 +352,8 @@ public class Account extends BaseEntity<Account> {
     private Observable observeOtherAssetsList() {
         // Built on otherAssetsBus, not changeBus, so this list re-emits only after
         // notifyOtherAssetsChanged. A general change to the account does not refresh it.
-        return otherAssetsBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> otherAssetsOf(event));
+        return otherAssetsBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> otherAssetsOf(event));
     }
 
     private static List briviViaAppliancesOf(Event2<Account> event) {
@@ -361,8 +361,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeBriviViaAppliancesList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> briviViaAppliancesOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> briviViaAppliancesOf(event));
     }
 
     private static List pushNotificationCategoriesOf(Event2<Account> event) {
@@ -376,8 +376,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observePushNotificationCategoriesList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> pushNotificationCategoriesOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> pushNotificationCategoriesOf(event));
     }
 
     private static List sdkClientsOf(Event2<Account> event) {
@@ -388,7 +388,7 @@ public class Account extends BaseEntity<Account> {
         // Built on sdkClientsBus, so only notifySdkClientsChanged refreshes this list, not
         // changeBus posts.
         return sdkClientsBus.asObservable()
-                .l5(Event2.of(this, this)).i3(event -> sdkClientsOf(event));
+                .startWith(Event2.of(this, this)).map(event -> sdkClientsOf(event));
     }
 
     private static List smartDevicesOf(Event2<Account> event) {
@@ -396,8 +396,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeSmartDevicesList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> smartDevicesOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> smartDevicesOf(event));
     }
 
     private static List dalnoMexPlantPodsOf(Event2<Account> event) {
@@ -405,8 +405,8 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeDalnoMexPlantPodsList() {
-        return changeBus.asObservable().l5(Event2.of(this, this))
-                .i3(event -> dalnoMexPlantPodsOf(event));
+        return changeBus.asObservable().startWith(Event2.of(this, this))
+                .map(event -> dalnoMexPlantPodsOf(event));
     }
 
     private static List dalnoMexWikiPlantsOf(Event2<Account> event) {
@@ -468,7 +468,7 @@ public class Account extends BaseEntity<Account> {
             assertAttached();
             // The lookup runs outside the lock, so two threads can both query. Whichever writes
             // last leaves user and userKeyCache paired with each other.
-            User userNew = daoSession.getUserDao().Q(currentUserKey);
+            User userNew = daoSession.getUserDao().load(currentUserKey);
             synchronized (this) {
                 user = userNew;
                 userKeyCache = currentUserKey;
@@ -511,7 +511,7 @@ public class Account extends BaseEntity<Account> {
     public void persist() {
         // Throws DaoException when detached, before any DAO call is made.
         assertAttached();
-        accountDao.o0(this);
+        accountDao.update(this);
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
@@ -535,7 +535,7 @@ public class Account extends BaseEntity<Account> {
 
     public Observable<Boolean> observeUserTrackingEnabled() {
         return observableCache.getOrCreate("AccountK.userTrackingEnabledObservable",
-                () -> observeTrackingEnabledValue()).G1();
+                () -> observeTrackingEnabledValue()).distinctUntilChanged();
     }
 
     @NonNull
@@ -548,7 +548,7 @@ public class Account extends BaseEntity<Account> {
         // The cache key does not contain assetId, so the first assetId requested here decides what
         // later calls receive.
         return observableCache.getOrCreate("Account.isInventoryListEnabledObservable",
-                () -> observeOtherAssetValue(assetId)).G1();
+                () -> observeOtherAssetValue(assetId)).distinctUntilChanged();
     }
 
     /** To-one relationship, resolved on first access and whenever the key changes. */
@@ -559,7 +559,7 @@ public class Account extends BaseEntity<Account> {
         // key is looked up on every call.
         if (resolvedKey == null || resolvedKey != currentBlacklistKey) {
             assertAttached();
-            FavoriteProgramBlacklist programBlacklistNew = daoSession.getFavoriteProgramBlacklistDao().Q(currentBlacklistKey);
+            FavoriteProgramBlacklist programBlacklistNew = daoSession.getFavoriteProgramBlacklistDao().load(currentBlacklistKey);
             synchronized (this) {
                 programBlacklist = programBlacklistNew;
                 blacklistKeyCache = currentBlacklistKey;
@@ -591,7 +591,7 @@ public class Account extends BaseEntity<Account> {
         // The alias is part of the cache key, so each alias gets its own shared observable.
         // Reusing a key for a different chain would hand back the cached one.
         return observableCache.getOrCreate("Account.isBriviViaEnabledObservable." + alias,
-                () -> observeBriviViaEnabled(alias)).G1();
+                () -> observeBriviViaEnabled(alias)).distinctUntilChanged();
     }
 
     public Observable<FavoriteProgramBlacklist> observeFavoriteProgramsBlacklist() {
@@ -615,7 +615,7 @@ public class Account extends BaseEntity<Account> {
     public Observable<Boolean> observeHasNewNotifications() {
         return observableCache.getOrCreate("Account.getHasNewNotificationsObservable",
                 () -> observeRawSignal())
-                .i3(it -> hasNewNotifications(it));
+                .map(it -> hasNewNotifications(it));
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
@@ -673,7 +673,7 @@ public class Account extends BaseEntity<Account> {
     /** Convenient call for {@code AccountDao.i0}. Entity must be attached to an entity context. */
     public void updateInDao() {
         assertAttached();
-        accountDao.i0(this);
+        accountDao.refresh(this);
     }
 
     @NonNull
@@ -863,7 +863,7 @@ public class Account extends BaseEntity<Account> {
         // is looked up on every call.
         if (resolvedKey == null || resolvedKey != currentNestId) {
             assertAttached();
-            NestAccount nestAccountNew = daoSession.getNestAccountDao().Q(currentNestId);
+            NestAccount nestAccountNew = daoSession.getNestAccountDao().load(currentNestId);
             synchronized (this) {
                 nestAccount = nestAccountNew;
                 nestAccountKey = currentNestId;
@@ -1112,7 +1112,7 @@ public class Account extends BaseEntity<Account> {
 
     public Observable<String> observeCountry2() {
         return observableCache.getOrCreate("Account.countryObservable",
-                () -> observeCountry()).G1();
+                () -> observeCountry()).distinctUntilChanged();
     }
 
     public Observable<List<SmartDevice>> observeSmartDevices() {
@@ -1128,7 +1128,7 @@ public class Account extends BaseEntity<Account> {
     public void deleteInDao() {
         // Throws DaoException when detached. save() calls this after writing the relations.
         assertAttached();
-        accountDao.g(this);
+        accountDao.delete(this);
     }
 
 /** To-many relationship, resolved on first access (and after reset). */

@@ -101,7 +101,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -110,7 +110,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -163,7 +163,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
         final Event2<AlternativeSetting, AlternativeSetting> dataLoadEvent = Event2.of(this, this);
 
         // Reads the text from this instance, not from the event's value.
-        return getDataService().e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> getText());
+        return getDataService().e().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getText());
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
     public void save() {
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -184,7 +184,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
 
@@ -202,6 +202,6 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
 
     
     public Observable<String> getTextObservable() {
-        return ObservableCache2.b("AlternativeSetting.getTextObservable", () -> createTextObservable());
+        return cache.cache("AlternativeSetting.getTextObservable", () -> createTextObservable());
     }
 }

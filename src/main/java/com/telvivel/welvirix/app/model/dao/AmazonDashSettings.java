@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 
 import reactive.bindings.event.EventArgs;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 import rx.Observable;
 
@@ -72,7 +72,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
         if (applianceCacheKey == null || applianceCacheKey != __key) {
             checkAttached();
             HomePrilaBexDao targetDao = daoSession.getHomePrilaBexDao();
-            HomePrilaBex applianceNew = targetDao.d(__key);
+            HomePrilaBex applianceNew = targetDao.load(__key);
             synchronized (this) {
                 appliance = applianceNew;
                 applianceCacheKey = __key;
@@ -115,7 +115,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
      */
     public void refresh() {
         checkAttached();
-        amazonDashSettingsDao.j(this);
+        amazonDashSettingsDao.delete(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
      */
     public void update() {
         checkAttached();
-        amazonDashSettingsDao.m(this);
+        amazonDashSettingsDao.update(this);
     }
 
     /**
@@ -131,23 +131,23 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
      */
     public void delete() {
         checkAttached();
-        amazonDashSettingsDao.l(this);
+        amazonDashSettingsDao.refresh(this);
     }
 
     private void checkAttached() {
         if (amazonDashSettingsDao == null) {
-            throw new d_2("Entity is detached from DAO context");
+            throw new DaoException("Entity is detached from DAO context");
         }
     }
 
     public Observable<Integer> getPositionObservable() {
         // No name or distinct step is applied, so each update emits the position again, including
         // null.
-        return this.updateSubject.b().g(EventArgs.a(this, this)).p(args -> args.b().getPosition());
+        return this.updateSubject.toObservable().startWith(EventArgs.create(this, this)).map(args -> args.getValue().getPosition());
     }
 
     public Observable<RegistrationStatus> getSettingTypeObservable() {
-        return this.updateSubject.b().g(EventArgs.a(this, this)).p(args -> args.b().getSettingType());
+        return this.updateSubject.toObservable().startWith(EventArgs.create(this, this)).map(args -> args.getValue().getSettingType());
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
         beforeSave();
         // This reloads the row from the database; nothing is written.
         this.refresh();
-        this.getDeleteSubject().a(this, this);
+        this.getDeleteSubject().fire(this, this);
     }
 
     @Override

@@ -79,14 +79,14 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"AMAZON_DASH_SETTINGS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AmazonDashSettings entity) {
         // Clearing first keeps a value from an earlier entity from staying bound when this
         // entity's field is null. The column is then written as NULL.
-        stmt.d();
+        stmt.clearBindings();
  
         String homePrilaBexPk = entity.getId();
         if (homePrilaBexPk != null) {
@@ -218,9 +218,9 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
     protected String getSelectDeep() {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getHomePrilaBexDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getHomePrilaBexDao().getAllColumns());
             builder.append(" FROM AMAZON_DASH_SETTINGS T");
             builder.append(" LEFT JOIN HOME_APPLIANCE_DATA T0 ON T.\"HOME_APPLIANCE_DATA_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(' ');
@@ -234,7 +234,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
          
         // The joined entity's columns start right after this table's columns. With 5 columns here,
         // HOME_APPLIANCE_DATA starts at cursor index 5.
-        int offset = h().length;
+        int offset = getAllColumns().length;
  
         HomePrilaBex homePrilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
         entity.setHomePrilaBex(homePrilaBex);
@@ -243,13 +243,13 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
     }
     
     public AmazonDashSettings loadByKey(Long primaryKey){
-        o();
+        assertSinglePk();
         // A null key returns null before any query is run.
         if(primaryKey == null) return null;
         
 	    StringBuilder builder = new StringBuilder(getSelectDeep());
 	    builder.append("WHERE ");
-	    SqlUtils.b(builder, "T", i());
+	    SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
 	    String sql = builder.toString();
 	
 	    // The key is passed as a bound argument in its string form, not concatenated into the SQL.
@@ -276,18 +276,18 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
         if (cursor.moveToFirst()) {
             // The identity scope is locked for the whole loop and capacity is reserved for count
             // entries. Every exit, normal or thrown, must call c() to unlock it.
-            if (identityScope != null) { identityScope.b(); identityScope.reserveRoom(count); }
+            if (identityScope != null) { identityScope.lock(); identityScope.reserveRoom(count); }
             boolean moveToNext;
             do {
                 try {
                     list.add(loadCurrentDeep(cursor, false));
                     moveToNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                if (identityScope != null) { identityScope.c(); }
+                if (identityScope != null) { identityScope.unlock(); }
                     throw e;
                 }
             } while (moveToNext);
-        if (identityScope != null) { identityScope.c(); }
+        if (identityScope != null) { identityScope.unlock(); }
         }
         return list;
     }

@@ -66,12 +66,12 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     }
 
     private Observable<String> createDateObservable() {
-        return DataService.changes().l5(Event2.of(this, this))
-                .i3(this::readDate);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(this::readDate);
     }
 
     public Observable<String> getDateObservable() {
-        return ObservableCache2.get("AppliancePurchaseDate.getDateObservable", this::createDateObservable);
+        return cache.cache("AppliancePurchaseDate.getDateObservable", this::createDateObservable);
     }
 
     /**
@@ -82,12 +82,12 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     }
 
     private Observable<String> createHaIdObservable() {
-        return DataService.changes().l5(Event2.of(this, this))
-                .i3(this::readHaIdValue);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(this::readHaIdValue);
     }
 
     public Observable<String> getHaIdObservable() {
-        return ObservableCache2.get("AppliancePurchaseDate.getHaIdObservable", this::createHaIdObservable);
+        return cache.cache("AppliancePurchaseDate.getHaIdObservable", this::createHaIdObservable);
     }
 
 
@@ -98,7 +98,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void delete()
     {
         checkDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -108,7 +108,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void refresh()
     {
         checkDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
     public void update()
     {
         checkDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     public Account getAccount() {
@@ -136,7 +136,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
         // reload when the foreign key changed since the last load
         if(accountKey == null || accountKey != haId) {
             checkDetached();
-            Account accountNew = daoSession.getAccountDao().Q(haId);
+            Account accountNew = daoSession.getAccountDao().load(haId);
             synchronized (this) {
                 account = accountNew;
                 accountKey = haId;

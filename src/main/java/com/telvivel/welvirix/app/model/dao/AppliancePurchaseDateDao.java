@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.EntityCache;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -57,7 +57,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.w("CREATE TABLE " + constraint + "\"APPLIANCE_PURCHASE_DATE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APPLIANCE_PURCHASE_DATE\" (" + //
                 "\"APPLIANCE_PURCHASE_DATE_ACCOUNT_PK\" TEXT," + // 0: accountPk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: lookupKey
                 "\"HA_ID\" TEXT," + // 2: haIdValue
@@ -67,12 +67,12 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APPLIANCE_PURCHASE_DATE\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AppliancePurchaseDate entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountPk = entity.getAccountPk();
         if (accountPk != null) {
@@ -189,9 +189,9 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     protected String buildSelectSql () {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getAccountDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(" FROM APPLIANCE_PURCHASE_DATE T");
             // LEFT JOIN keeps purchase dates whose account key matches no ACCOUNT row.
             builder.append(" LEFT JOIN ACCOUNT T0 ON T.\"APPLIANCE_PURCHASE_DATE_ACCOUNT_PK\"=T0.\"PRIMARY_KEY\"");
@@ -205,7 +205,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     protected AppliancePurchaseDate loadCurrent (Cursor cursor, boolean lock) {
         // Offset 0 reads this table's columns, and the account columns follow in the same row.
         AppliancePurchaseDate entity = loadCurrent(cursor, 0, lock);
-        int columnCount = t().length;
+        int columnCount = getAllColumns().length;
         Account account = loadCurrentOther(daoSession.getAccountDao(), cursor, columnCount);
         entity.setAccount(account);
         return entity;
@@ -216,13 +216,13 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
      * more than one does. The cursor is closed on every path.
      */
     public AppliancePurchaseDate loadUnique(Long key) {
-        a();
+        assertSinglePk();
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
         final Cursor cursor = db.rawQuery(sql, new String[]{key.toString()});
         try {
@@ -246,7 +246,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
             // The scope stays locked for the whole loop, so each row loads with lock=false. The
             // finally block releases the lock even if a row fails. An empty cursor skips locking
             // and yields an empty list.
-            EntityCache<String, AppliancePurchaseDate> identityScope = this.identityScope;
+            IdentityScope<String, AppliancePurchaseDate> identityScope = this.identityScope;
             if(identityScope != null) {
                 identityScope.lock();
                 identityScope.reserveRoom(count);
@@ -293,7 +293,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
         synchronized (this) {
             if (parentQuery == null) {
                 QueryBuilder<AppliancePurchaseDate> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.AccountPk.b(null));
+                queryBuilder.where(Properties.AccountPk.eq(null));
                 parentQuery = queryBuilder.build();
             }
         }

@@ -49,7 +49,7 @@ public abstract class BaseEntity<T extends BaseEntity> {
     protected <S extends BaseEntity> void saveEntities(AbstractDao<S,?> dao, List<S> entities) {
         List<S> entitiesCopy = CollectionUtils.copyList(entities);
 
-        dao.m(entitiesCopy);
+        dao.insertOrReplaceInTx(entitiesCopy);
 
         // Runs after the DAO call on the whole list, so each entity updates its relations and
         // fires its own save event only after that call returns.

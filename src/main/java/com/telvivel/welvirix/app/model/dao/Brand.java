@@ -33,7 +33,7 @@ public class Brand extends BaseEntity<Brand> {
     public void save() {
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -66,7 +66,7 @@ public class Brand extends BaseEntity<Brand> {
             checkAttached();
             // The query runs outside the lock. The object and its key are assigned together
             // afterwards.
-            Content manufacturerNew = daoSession.getContentDao().Q(__key);
+            Content manufacturerNew = daoSession.getContentDao().load(__key);
             synchronized (this) {
                 manufacturer = manufacturerNew;
                 manufacturerKey = __key;
@@ -96,19 +96,19 @@ public class Brand extends BaseEntity<Brand> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getName() {

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.EntityCache;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -56,25 +56,25 @@ public class BrandDao extends AbstractDao<Brand, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.w("CREATE TABLE " + constraint + "\"BRAND\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"BRAND\" (" + //
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: brandId
                 "\"BRAND\" TEXT);"); // 2: name
         // The index takes the same IF NOT EXISTS switch as the table. It covers CONTENT_PK, the
         // column matched by the join and by findByParent.
-        db.w("CREATE INDEX " + constraint + "IDX_BRAND_CONTENT_PK ON \"BRAND\"" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_BRAND_CONTENT_PK ON \"BRAND\"" +
                 " (\"CONTENT_PK\");");
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BRAND\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, Brand entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String contentPK = entity.getContentPK();
         if (contentPK != null) {
@@ -177,9 +177,9 @@ public class BrandDao extends AbstractDao<Brand, String> {
     protected String buildSelectSql () {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getContentDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(" FROM BRAND T");
             // LEFT JOIN keeps brands whose CONTENT_PK matches no CONTENT row.
             builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
@@ -192,7 +192,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
     /** JOIN CONTENT T0 ON T.CONTENT_PK=T0.PRIMARY_KEY. */
     protected Brand loadCurrent (Cursor cursor, boolean lock) {
         Brand entity = loadCurrent(cursor, 0, lock);
-        int columnCount = t().length;
+        int columnCount = getAllColumns().length;
         Content manufacturer = loadCurrentOther(daoSession.getContentDao(), cursor, columnCount);
         entity.setManufacturer(manufacturer);
         return entity;
@@ -203,13 +203,13 @@ public class BrandDao extends AbstractDao<Brand, String> {
      * more than one does. The cursor is closed on every path.
      */
     public Brand loadUnique(Long key) {
-        a();
+        assertSinglePk();
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
         final Cursor cursor = db.rawQuery(sql, new String[]{key.toString()});
         try {
@@ -233,7 +233,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
             // The scope stays locked for the whole loop, so each row loads with lock=false. The
             // finally block releases the lock even if a row fails. An empty cursor skips locking
             // and yields an empty list.
-            EntityCache<String, Brand> identityScope = this.identityScope;
+            IdentityScope<String, Brand> identityScope = this.identityScope;
             if(identityScope != null) {
                 identityScope.lock();
                 identityScope.reserveRoom(count);
@@ -279,7 +279,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
         synchronized (this) {
             if (parentQuery == null) {
                 QueryBuilder<Brand> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.ContentPk.b(null));
+                queryBuilder.where(Properties.ContentPk.eq(null));
                 parentQuery = queryBuilder.build();
             }
         }

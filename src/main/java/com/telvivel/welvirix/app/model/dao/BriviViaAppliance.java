@@ -57,7 +57,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 		// Nothing is saved first because updateRelations is empty. refresh throws DaoException
 		// when detached.
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public BriviViaAppliance() {
@@ -110,7 +110,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 		if (account__resolvedKey == null || account__resolvedKey != __key) {
 			checkAttached();
 			AccountDao targetDao = daoSession.getAccountDao();
-			Account accountNew = targetDao.Q(__key);
+			Account accountNew = targetDao.load(__key);
 			synchronized (this) {
 				account = accountNew;
 				account__resolvedKey = __key;

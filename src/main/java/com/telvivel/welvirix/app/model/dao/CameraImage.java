@@ -96,12 +96,12 @@ public class CameraImage extends BaseEntity<CameraImage> {
 
     public Observable<String> getRecognitionStateObservable() {
         // The fixed cache key means repeated calls on this entity share one observable.
-        return observableCache.cached("CameraImage.getRecognitionState", this::observeRecognitionStateValue).G1();
+        return observableCache.cached("CameraImage.getRecognitionState", this::observeRecognitionStateValue).distinctUntilChanged();
     }
 
     private Observable observeRecognitionStateValue() {
         // Emits on each event for this entity, mapped to the current value.
-        return DataService.instance()
+        return getChangeSubject().getObservable()
                 .ofEvent(Event2.of(this, this))
                 .map(CameraImage::resolveRecognitionState);
     }
@@ -115,11 +115,11 @@ public class CameraImage extends BaseEntity<CameraImage> {
     }
 
     public Observable<Boolean> getRecommendationsEnabledObservable() {
-        return observableCache.cached("CameraImage.getRecommendationsEnabled", this::observeRecommendationsEnabledValue).G1();
+        return observableCache.cached("CameraImage.getRecommendationsEnabled", this::observeRecommendationsEnabledValue).distinctUntilChanged();
     }
 
     private Observable observeRecommendationsEnabledValue() {
-        return DataService.instance()
+        return getChangeSubject().getObservable()
                 .ofEvent(Event2.of(this, this))
                 .map(CameraImage::resolveRecommendationsEnabled);
     }
@@ -136,7 +136,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     public void delete() {
         // checkAttached throws DaoException before the DAO call if no session was attached.
         checkAttached();
-        cameraImageDao.i0(this);
+        cameraImageDao.refresh(this);
     }
 
     public void setRecognitionState(CameraImageHeader recognitionState) {
@@ -202,7 +202,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     /** Entity must be attached to an entity context. */
     public void update() {
         checkAttached();
-        cameraImageDao.o0(this);
+        cameraImageDao.update(this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -215,7 +215,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     /** Entity must be attached to an entity context. */
     public void insert() {
         checkAttached();
-        cameraImageDao.g(this);
+        cameraImageDao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -273,7 +273,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     }
 
     private Observable observeMiriVelDataValue() {
-        return DataService.instance()
+        return getChangeSubject().getObservable()
                 .ofEvent(Event2.of(this, this))
                 .map(CameraImage::resolveMiriVelData);
     }

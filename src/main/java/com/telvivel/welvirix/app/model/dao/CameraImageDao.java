@@ -16,6 +16,7 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import scope.EntityScope;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /**
  * DAO for the CAMERA_IMAGE table, keyed by the String PRIMARY_KEY column. Rows are loaded together
@@ -136,13 +137,13 @@ public class CameraImageDao extends AbstractDao<CameraImage, String> {
         int count = cursor.getCount();
         List<CameraImage> list = new ArrayList<CameraImage>(count);
         if (cursor.moveToFirst()) {
-            EntityScope<String, CameraImage> identityScope = this.identityScope;
+            IdentityScope<String, CameraImage> identityScope = this.identityScope;
             if (identityScope != null) {
                 // The scope stays locked for the whole batch, so each row is loaded with
                 // lock=false. The finally block unlocks it even if a row fails. An empty cursor
                 // returns an empty list and never touches the scope.
                 identityScope.lock();
-                this.identityScope.reserveCapacity(count);
+                this.identityScope.reserveRoom(count);
             }
             try {
                 boolean keepGoing = true;

@@ -47,7 +47,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     }
 
     private Observable createImagesObservable() {
-        return dataService.observeChanges().l5(Event2.of(this, this)).i3(event -> getImagesOf(event));
+        return dataService.observeChanges().startWith(Event2.of(this, this)).map(event -> getImagesOf(event));
     }
 
     /**
@@ -126,7 +126,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -138,7 +138,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             AccountDao daoToResolve = daoSession.getAccountDao();
-            Account resolvedValue = daoToResolve.Q(valueKey);
+            Account resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 account = resolvedValue;
                 resolvedAccountId = valueKey;
@@ -193,7 +193,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -201,6 +201,6 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

@@ -16,6 +16,7 @@ import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 import scope.EntityScope;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /**
  * DAO for the CAMERA_IMAGE_HEADER table, keyed by the String PRIMARY_KEY column. Each header is
@@ -110,12 +111,12 @@ public class CameraImageHeaderDao extends AbstractDao<CameraImageHeader, String>
         int count = cursor.getCount();
         List<CameraImageHeader> list = new ArrayList<CameraImageHeader>(count);
         if (cursor.moveToFirst()) {
-            EntityScope<String, CameraImageHeader> identityScope = this.identityScope;
+            IdentityScope<String, CameraImageHeader> identityScope = this.identityScope;
             if (identityScope != null) {
                 // The scope is held for the whole batch, so rows load with lock=false. The finally
                 // block releases it on failure, and an empty cursor skips locking entirely.
                 identityScope.lock();
-                this.identityScope.reserveCapacity(count);
+                this.identityScope.reserveRoom(count);
             }
             try {
                 boolean keepGoing = true;

@@ -63,7 +63,7 @@ public class Category extends BaseEntity<Category> {
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -77,7 +77,7 @@ public class Category extends BaseEntity<Category> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             ContentDao daoToResolve = daoSession.getContentDao();
-            Content resolvedValue = daoToResolve.Q(valueKey);
+            Content resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 device = resolvedValue;
                 resolvedDeviceId = valueKey;
@@ -103,7 +103,7 @@ public class Category extends BaseEntity<Category> {
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     @Override
@@ -156,6 +156,6 @@ public class Category extends BaseEntity<Category> {
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /** 
  * DAO for table "CATEGORY".
@@ -59,17 +60,17 @@ public class CategoryDao extends AbstractDao<Category, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // PRIMARY_KEY is NOT NULL, which is why it is read without an isNull check and always
         // bound.
-        db.w(new StringBuilder().append("CREATE TABLE ").append(constraint).append('\"').append(TABLENAME).append("\" (").append("\"CONTENT_PK\" TEXT,").append("\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ,").append("\"TITLE\" TEXT);").toString());
+        db.execSQL(new StringBuilder().append("CREATE TABLE ").append(constraint).append('\"').append(TABLENAME).append("\" (").append("\"CONTENT_PK\" TEXT,").append("\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ,").append("\"TITLE\" TEXT);").toString());
         // The same IF NOT EXISTS prefix guards the index, so repeated creation with ifNotExists
         // set fails on neither statement. The index backs lookups by content key such as
         // queryByContentPK.
-        db.w(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_CATEGORY_CONTENT_PK ON ").append('\"').append(TABLENAME).append("\" (").append("\"CONTENT_PK\");").toString());
+        db.execSQL(new StringBuilder().append("CREATE INDEX ").append(constraint).append("IDX_CATEGORY_CONTENT_PK ON ").append('\"').append(TABLENAME).append("\" (").append("\"CONTENT_PK\");").toString());
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = new StringBuilder().append("DROP TABLE ").append(((ifExists?"IF EXISTS ":""))).append('\"').append(TABLENAME).append('\"').toString();
-        db.w(sql);
+        db.execSQL(sql);
     }
 
 
@@ -79,9 +80,9 @@ public class CategoryDao extends AbstractDao<Category, String> {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getContentDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(" FROM ").append(TABLENAME).append(" T");
             // LEFT JOIN keeps categories with no matching content row; their joined columns come
             // back as NULL.
@@ -124,7 +125,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
     public List<Category> queryRaw(String where, String... selectionArg) {
         // The where text is appended straight after the select, so it must start with its own
         // keyword. The cursor is closed after loading, even if loading throws.
-        Cursor cursor = b.b(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
 
@@ -140,12 +141,12 @@ public class CategoryDao extends AbstractDao<Category, String> {
 
         // An empty cursor returns the empty list without touching the identity scope.
         if (cursor.moveToFirst()) {
-            jm.a_2<String, Category> identityScope = this.d;
+            IdentityScope<String, Category> identityScope = this.identityScope;
             if (identityScope != null) {
                 // Locked once for the whole loop, so each row is loaded with lock false. The
                 // finally releases it even if a row fails.
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
 
             try {
@@ -162,29 +163,29 @@ public class CategoryDao extends AbstractDao<Category, String> {
     }
     
     protected Category loadCurrent(Cursor cursor, boolean lock) {
-        Category entity = W(cursor, 0, lock);
+        Category entity = loadCurrent(cursor, 0, lock);
         // The category's own columns come first, so the joined content starts after them: with
         // three category columns, at index 3.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
-        entity.setDevice(X(daoSession.getContentDao(), cursor, offset));
+        entity.setDevice(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
 
         return entity;    
     }
 
     /** Loads the entity with the given key together with its joined content. */
     public Category loadByKey(Long key) {
-        a();
+        assertSinglePk();
         if (key == null) {
             return null;
         }
 
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = new String[]{ key.toString() };
-        Cursor cursor = b.b(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -210,16 +211,16 @@ public class CategoryDao extends AbstractDao<Category, String> {
         // both build it.
         synchronized (this) {
             if (contentPkQuery == null) {
-                QueryBuilder<Category> queryBuilder = b0();
-                queryBuilder.M(Properties.ContentPK.b(null));
-                contentPkQuery = queryBuilder.e();
+                QueryBuilder<Category> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.ContentPK.eq(null));
+                contentPkQuery = queryBuilder.build();
             }
         }
-        Query<Category> query = contentPkQuery.l();
+        Query<Category> query = contentPkQuery.forCurrentThread();
         // Parameter 0 is the placeholder given as null when the template was built; each call sets
         // it to the caller's key.
-        query.c(0, contentPK);
-        return query.n();
+        query.setParameter(0, contentPK);
+        return query.list();
     }
 
 
@@ -262,7 +263,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
     /** @inheritdoc */
     @Override
     protected final void b(Category entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachSession(daoSession);
     }
 
@@ -291,17 +292,17 @@ public class CategoryDao extends AbstractDao<Category, String> {
     @Override
     protected final void e(DatabaseStatement stmt, Category entity) {
         // Same bindings as the SQLiteStatement variant above; both must keep the same indexes.
-        stmt.m0();
+        stmt.clearBindings();
  
         String contentPK = entity.getDeviceId();
         if (contentPK != null) {
-            stmt.T(1, contentPK);
+            stmt.bindString(1, contentPK);
         }
-        stmt.T(2, entity.getCategoryKey());
+        stmt.bindString(2, entity.getCategoryKey());
  
         String title = entity.getLabel();
         if (title != null) {
-            stmt.T(3, title);
+            stmt.bindString(3, title);
         }
     }
 

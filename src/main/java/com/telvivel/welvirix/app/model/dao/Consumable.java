@@ -170,17 +170,17 @@ public class Consumable extends AbstractEntity<Consumable> {
 
     public void insert() {
         ensureAttached();
-        consumableDao.j(this);
+        consumableDao.delete(this);
     }
 
     public void update() {
         ensureAttached();
-        consumableDao.m(this);
+        consumableDao.update(this);
     }
 
     public void delete() {
         ensureAttached();
-        consumableDao.l(this);
+        consumableDao.refresh(this);
     }
 
     private void ensureAttached() {
@@ -208,7 +208,7 @@ public class Consumable extends AbstractEntity<Consumable> {
     public void save() {
         beforeSave();
         insert();
-        getDeleteSubject().raise(this, this);
+        getDeleteSubject().fire(this, this);
     }
 
     @Override
@@ -221,30 +221,30 @@ public class Consumable extends AbstractEntity<Consumable> {
     }
 
     public Observable<String> observeName() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.getNameObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((Consumable) consumableEventArgs.getSender()).getName())
-        ).k();
+        ).distinctUntilChanged();
     }
 
     public Observable<String> observeDescription() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.getDescriptionObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((Consumable) consumableEventArgs.getSender()).getDescription())
-        ).k();
+        ).distinctUntilChanged();
     }
 
     public Observable<ConsumablePartner> observePartner() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.getConsumablePartnerObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((Consumable) consumableEventArgs.getSender()).getPartner())
-        ).k();
+        ).distinctUntilChanged();
     }
 
     /**
@@ -252,19 +252,19 @@ public class Consumable extends AbstractEntity<Consumable> {
      * event.
      */
     public Observable<Boolean> observeConnectedWithPartner() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.isConnectedWithPartner",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((Consumable) consumableEventArgs.getSender()).getPartner() != null)
-        ).k();
+        ).distinctUntilChanged();
     }
 
     public Observable<String> observeOrderStatus() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.getOrderStatusObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((Consumable) consumableEventArgs.getSender()).getOrderStatus())
         );
     }
@@ -273,12 +273,12 @@ public class Consumable extends AbstractEntity<Consumable> {
      * Boolean.TRUE.equals maps a null flag to false, so this stream never emits null.
      */
     public Observable<Boolean> observeOneStepPartnerAvailable() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "Consumable.getOneStepPartnerAvailableObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> Boolean.TRUE.equals(((Consumable) consumableEventArgs.getSender()).getOneStepPartnerAvailable()))
-        ).k();
+        ).distinctUntilChanged();
     }
 
 }

@@ -108,17 +108,17 @@ public class ConsumablePartner extends AbstractEntity<ConsumablePartner> {
 
     public void insert() {
         ensureAttached();
-        consumablePartnerDao.j(this);
+        consumablePartnerDao.delete(this);
     }
 
     public void update() {
         ensureAttached();
-        consumablePartnerDao.m(this);
+        consumablePartnerDao.update(this);
     }
 
     public void delete() {
         ensureAttached();
-        consumablePartnerDao.l(this);
+        consumablePartnerDao.refresh(this);
     }
 
     private void ensureAttached() {
@@ -146,16 +146,16 @@ public class ConsumablePartner extends AbstractEntity<ConsumablePartner> {
     public void save() {
         beforeSave();
         insert();
-        getDeleteSubject().raise(this, this);
+        getDeleteSubject().fire(this, this);
     }
 
     public Observable<String> observeName() {
-        return Observables.cached(
+        return changeDispatcher.getOrCreate(
             "ConsumablePartner.getNameObservable",
-            () -> RxClient.getClient()
-                .observe(EventArgs.of(this, this))
+            () -> updateSubject.toObservable()
+                .startWith(EventArgs.create(this, this))
                 .map(consumableEventArgs -> ((ConsumablePartner) consumableEventArgs.getSender()).getName())
-        ).k();
+        ).distinctUntilChanged();
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /** 
  * DAO for table "CONSUMPTION_VALUES".
@@ -66,13 +67,13 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Besides the NOT NULL text key, every column is nullable. The seven REAL columns are read
         // with getDouble, and the INTEGER EXPIRATION_TIME is read with getLong.
-        db.w(new StringBuilder().append("CREATE TABLE ").append(constraint).append('\"').append(TABLENAME).append("\" (").append("\"HOME_APPLIANCE_PK\" TEXT,").append("\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ,").append("\"CLEANING_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"DRYING_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"RUNTIME_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"ENERGY_CONSUMPTION\" REAL,").append("\"WATER_CONSUMPTION\" REAL,").append("\"MAX_WASHING_TEMPERATURE\" REAL,").append("\"TOTAL_RUNTIME\" REAL,").append("\"EXPIRATION_TIME\" INTEGER);").toString());
+        db.execSQL(new StringBuilder().append("CREATE TABLE ").append(constraint).append('\"').append(TABLENAME).append("\" (").append("\"HOME_APPLIANCE_PK\" TEXT,").append("\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ,").append("\"CLEANING_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"DRYING_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"RUNTIME_LEARNING_DISHWASHER_PERFORMANCE\" REAL,").append("\"ENERGY_CONSUMPTION\" REAL,").append("\"WATER_CONSUMPTION\" REAL,").append("\"MAX_WASHING_TEMPERATURE\" REAL,").append("\"TOTAL_RUNTIME\" REAL,").append("\"EXPIRATION_TIME\" INTEGER);").toString());
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = new StringBuilder().append("DROP TABLE ").append(((ifExists?"IF EXISTS ":""))).append('\"').append(TABLENAME).append('\"').toString();
-        db.w(sql);
+        db.execSQL(sql);
     }
 
 
@@ -82,9 +83,9 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder();
             builder.append("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getHomePrilaBexDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getHomePrilaBexDao().getAllColumns());
             builder.append(" FROM ").append(TABLENAME).append(" T");
             // LEFT JOIN keeps consumption rows with no matching appliance data; their joined
             // columns come back as NULL.
@@ -128,7 +129,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     public List<ConsumptionValuesPrimary> queryRaw(String where, String... selectionArg) {
         // The where text is appended straight after the select. The cursor is closed after
         // loading, even if loading throws.
-        Cursor cursor = b.b(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
 
@@ -144,12 +145,12 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
 
         // An empty cursor returns the empty list without touching the identity scope.
         if (cursor.moveToFirst()) {
-            jm.a_2<String, ConsumptionValuesPrimary> identityScope = this.d;
+            IdentityScope<String, ConsumptionValuesPrimary> identityScope = this.identityScope;
             if (identityScope != null) {
                 // Locked once for the whole loop, so each row is loaded with lock false. The
                 // finally releases it even if a row fails.
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
 
             try {
@@ -166,29 +167,29 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     }
     
     protected ConsumptionValuesPrimary loadCurrent(Cursor cursor, boolean lock) {
-        ConsumptionValuesPrimary entity = W(cursor, 0, lock);
+        ConsumptionValuesPrimary entity = loadCurrent(cursor, 0, lock);
         // With ten columns of its own, this entity is followed by the joined appliance data
         // starting at index 10.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
-        entity.setAppliance(X(daoSession.getHomePrilaBexDao(), cursor, offset));
+        entity.setAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
 
         return entity;    
     }
 
     /** Loads the entity with the given key together with its joined home appliance data. */
     public ConsumptionValuesPrimary loadByKey(Long key) {
-        a();
+        assertSinglePk();
         if (key == null) {
             return null;
         }
 
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = new String[]{ key.toString() };
-        Cursor cursor = b.b(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         
         try {
             boolean available = cursor.moveToFirst();
@@ -214,16 +215,16 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
         // both build it.
         synchronized (this) {
             if (homeAppliancePkQuery == null) {
-                QueryBuilder<ConsumptionValuesPrimary> queryBuilder = b0();
-                queryBuilder.M(Properties.HomeAppliancePK.b(null));
-                homeAppliancePkQuery = queryBuilder.e();
+                QueryBuilder<ConsumptionValuesPrimary> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.HomeAppliancePK.eq(null));
+                homeAppliancePkQuery = queryBuilder.build();
             }
         }
-        Query<ConsumptionValuesPrimary> query = homeAppliancePkQuery.l();
+        Query<ConsumptionValuesPrimary> query = homeAppliancePkQuery.forCurrentThread();
         // Parameter 0 is the placeholder given as null when the template was built; each call sets
         // it to the caller's key.
-        query.c(0, homeAppliancePK);
-        return query.n();
+        query.setParameter(0, homeAppliancePK);
+        return query.list();
     }
 
 
@@ -285,7 +286,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     /** @inheritdoc */
     @Override
     protected final void b(ConsumptionValuesPrimary entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachSession(daoSession);
     }
 
@@ -354,52 +355,52 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     protected final void e(DatabaseStatement stmt, ConsumptionValuesPrimary entity) {
         // Same bindings as the SQLiteStatement variant above. Both must keep the same
         // getter-to-index pairing, from 1 for getApplianceId to 10 for getSampleCount.
-        stmt.m0();
+        stmt.clearBindings();
  
         String homeAppliancePK = entity.getApplianceId();
         if (homeAppliancePK != null) {
-            stmt.T(1, homeAppliancePK);
+            stmt.bindString(1, homeAppliancePK);
         }
-        stmt.T(2, entity.getSourceKey());
+        stmt.bindString(2, entity.getSourceKey());
  
         Double cleaningLearningDishwasherPerformance = entity.getConsumption();
         if (cleaningLearningDishwasherPerformance != null) {
-            stmt.C(3, cleaningLearningDishwasherPerformance);
+            stmt.bindDouble(3, cleaningLearningDishwasherPerformance);
         }
  
         Double dryingLearningDishwasherPerformance = entity.getDuration();
         if (dryingLearningDishwasherPerformance != null) {
-            stmt.C(4, dryingLearningDishwasherPerformance);
+            stmt.bindDouble(4, dryingLearningDishwasherPerformance);
         }
  
         Double runtimeLearningDishwasherPerformance = entity.getCost();
         if (runtimeLearningDishwasherPerformance != null) {
-            stmt.C(5, runtimeLearningDishwasherPerformance);
+            stmt.bindDouble(5, runtimeLearningDishwasherPerformance);
         }
  
         Double energyConsumption = entity.getVolume();
         if (energyConsumption != null) {
-            stmt.C(6, energyConsumption);
+            stmt.bindDouble(6, energyConsumption);
         }
  
         Double waterConsumption = entity.getPeakValue();
         if (waterConsumption != null) {
-            stmt.C(7, waterConsumption);
+            stmt.bindDouble(7, waterConsumption);
         }
  
         Double maxWashingTemperature = entity.getMinValue();
         if (maxWashingTemperature != null) {
-            stmt.C(8, maxWashingTemperature);
+            stmt.bindDouble(8, maxWashingTemperature);
         }
  
         Double totalRuntime = entity.getAverageValue();
         if (totalRuntime != null) {
-            stmt.C(9, totalRuntime);
+            stmt.bindDouble(9, totalRuntime);
         }
  
         Long expirationTime = entity.getSampleCount();
         if (expirationTime != null) {
-            stmt.b0(10, expirationTime);
+            stmt.bindLong(10, expirationTime);
         }
     }
 

@@ -89,7 +89,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -101,7 +101,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             HomePrilaBexDao daoToResolve = daoSession.getHomePrilaBexDao();
-            HomeAppliance2 resolvedValue = daoToResolve.Q(valueKey);
+            HomeAppliance2 resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 appliance = resolvedValue;
                 resolvedApplianceId = valueKey;
@@ -169,7 +169,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     public void setConsumption(Double consumption) {
@@ -238,6 +238,6 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

@@ -104,13 +104,13 @@ public class Content extends BaseEntity<Content> {
 
     /**
      * Unlike the title stream, this one is built anew on every call instead of being shared
-     * through DaoHolder.cached. It starts from getChangeSubject(), not DatabaseService.changes().
+     * through DaoHolder.cached. It starts from getChangeSubject(), not getChangeSubject().getObservable().
      */
     public Observable<Recipe> getRecipeObservable() {
         final Content self = this;
         return getChangeSubject().changes()
-            .l5(Event2.of(this, this))
-            .i3(e -> self.recipeValue(e));
+            .startWith(Event2.of(this, this))
+            .map(e -> self.recipeValue(e));
     }
 
     public List<String> getVibrationIds() {
@@ -125,13 +125,13 @@ public class Content extends BaseEntity<Content> {
     }
 
     private Observable<String> titleSource() {
-        return DatabaseService.changes().l5(Event2.of(this, this))
-            .i3(e -> titleValue(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+            .map(e -> titleValue(e));
     }
 
     public Observable<String> getTitleObservable() {
         final Content self = this;
-        return DaoHolder.cached("Content.getTitleObservable", () -> self.titleSource());
+        return cache.cache("Content.getTitleObservable", () -> self.titleSource());
     }
 
     /**
@@ -188,7 +188,7 @@ public class Content extends BaseEntity<Content> {
 
     public void deleteFromDatabase() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     public Account getAccount() {
@@ -197,7 +197,7 @@ public class Content extends BaseEntity<Content> {
         // call.
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
-            Account accountNew = daoSession.getAccountDao().Q(__key);
+            Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
             	cachedAccountId = __key;
@@ -281,7 +281,7 @@ public class Content extends BaseEntity<Content> {
         // again on every call.
         if (cachedRecipeId == null || cachedRecipeId != __key) {
             checkAttached();
-            Recipe recipeNew = daoSession.getRecipeDao().Q(__key);
+            Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             // The query runs outside the lock, and only the paired writes of recipe and its key
             // are guarded.
             synchronized (this) {
@@ -524,7 +524,7 @@ public class Content extends BaseEntity<Content> {
         // change last.
         updateRelations();
         deleteFromDatabase();
-        RelationSynchronizer.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override
@@ -543,12 +543,12 @@ public class Content extends BaseEntity<Content> {
 
     public void refresh() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void update() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     public void setId(String id) {

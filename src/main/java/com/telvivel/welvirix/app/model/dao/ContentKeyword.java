@@ -52,7 +52,7 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
 
     public void deleteFromDatabase() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     public Long getId() {
@@ -80,7 +80,7 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
         // again on every call.
         if (cachedContentId == null || cachedContentId != __key) {
             checkAttached();
-            Content contentNew = daoSession.getContentDao().Q(__key);
+            Content contentNew = daoSession.getContentDao().load(__key);
             synchronized (this) {
                 content = contentNew;
             	cachedContentId = __key;
@@ -107,7 +107,7 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
         // Same reload rule, keyed by keywordId.
         if (cachedKeywordId == null || cachedKeywordId != __key) {
             checkAttached();
-            Keyword keywordNew = daoSession.getKeywordDao().Q(__key);
+            Keyword keywordNew = daoSession.getKeywordDao().load(__key);
             synchronized (this) {
                 keyword = keywordNew;
             	cachedKeywordId = __key;
@@ -128,12 +128,12 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
 
     public void insert() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void update() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     // KEEP METHODS - put your custom methods here
@@ -148,7 +148,7 @@ public class ContentKeyword extends BaseEntity<ContentKeyword> {
     public void save() {
         deleteFromDatabase();
         // Listeners are notified only after the DAO call returns without throwing.
-        RelationSynchronizer.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override

@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "CONTENT_KEYWORD".
  */
-public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long> {
+public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
 
     public static final String TABLENAME = "CONTENT_KEYWORD";
 
@@ -24,22 +27,22 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 contentPK = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
-        public final static i_2 keywordPK = new i_2(1, String.class, "keywordPK", false, "KEYWORD_PK");
-        public final static i_2 id = new i_2(2, Long.class, "id", true, "_id");
+        public final static Property contentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static Property keywordPK = new Property(1, String.class, "keywordPK", false, "KEYWORD_PK");
+        public final static Property id = new Property(2, Long.class, "id", true, "_id");
     }
 
     private DaoSession daoSession;
 
-    private j<ContentKeyword> contentPkQuery;
-    private j<ContentKeyword> keywordPkQuery;
+    private Query<ContentKeyword> contentPkQuery;
+    private Query<ContentKeyword> keywordPkQuery;
     private String selectSql;
 
-    public ContentKeywordDao(org.greenrobot.a.f.a_2 config) {
+    public ContentKeywordDao(DaoConfig config) {
         super(config);
     }
 
-    public ContentKeywordDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public ContentKeywordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -47,52 +50,52 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         String sql = "CREATE TABLE " + constraint + "\"CONTENT_KEYWORD\" (" +
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
                 "\"KEYWORD_PK\" TEXT," + // 1: keywordPK
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"; // 2: id
-        db.a(sql);
+        db.execSQL(sql);
         // Add Indexes
         sql = "CREATE INDEX " + constraint + "IDX_CONTENT_KEYWORD_CONTENT_PK_KEYWORD_PK ON CONTENT_KEYWORD" +
                 " (\"CONTENT_PK\",\"KEYWORD_PK\");";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTENT_KEYWORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(c_2 stmt, ContentKeyword entity) {
+    protected final void bindValues(DatabaseStatement stmt, ContentKeyword entity) {
         // Binding indexes are one-based, so column ordinal 0 binds at 1. Cleared first so a null
         // field leaves NULL instead of the previous entity's value. A null id lets AUTOINCREMENT
         // assign the key.
-        stmt.d();
+        stmt.clearBindings();
 
         String contentPK = entity.getContentId();
         if (contentPK != null) {
-            stmt.a(1, contentPK);
+            stmt.bindString(1, contentPK);
         }
 
         String keywordPK = entity.getKeywordId();
         if (keywordPK != null) {
-            stmt.a(2, keywordPK);
+            stmt.bindString(2, keywordPK);
         }
 
         Long id = entity.getPosition();
         if (id != null) {
-            stmt.a(3, id);
+            stmt.bindLong(3, id);
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, ContentKeyword entity) {
+    protected final void bindValues(SQLiteStatement stmt, ContentKeyword entity) {
         // Same binding rules as the other overload: clear first, skip nulls, one-based indexes.
         stmt.clearBindings();
 
@@ -113,22 +116,22 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
     }
 
     @Override
-    protected final void c(ContentKeyword entity) {
-        super.c(entity);
+    protected final void attachEntity(ContentKeyword entity) {
+        super.attachEntity(entity);
         // Attaches the session so the entity can resolve related objects later.
         entity.attachSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is at offset + 2 because _id is the third column.
         return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
     }
 
     /** @inheritdoc */
     @Override
-    public ContentKeyword d(Cursor cursor, int offset) {
+    public ContentKeyword readEntity(Cursor cursor, int offset) {
         ContentKeyword entity = new ContentKeyword(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // keywordPK
@@ -139,7 +142,7 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
 
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, ContentKeyword entity, int offset) {
+    public void readEntity(Cursor cursor, ContentKeyword entity, int offset) {
         entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setKeywordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -147,7 +150,7 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
 
     /** @inheritdoc */
     @Override
-    protected final Long a(ContentKeyword entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ContentKeyword entity, long rowId) {
         // The row id from the insert is written back as the entity's position, which is also its
         // key.
         entity.setPosition(rowId);
@@ -166,14 +169,14 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
 
     /** @inheritdoc */
     @Override
-    public boolean a(ContentKeyword entity) {
+    public boolean hasKey(ContentKeyword entity) {
         // An entity with a null position is treated as not yet stored.
         return entity.getPosition() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -184,30 +187,30 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
         // from b() and binds the real value there.
         synchronized (this) {
             if (contentPkQuery == null) {
-                k<ContentKeyword> queryBuilder = n();
-                queryBuilder.a(Properties.contentPK.a((Object)null));
-                contentPkQuery = queryBuilder.c();
+                QueryBuilder<ContentKeyword> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.contentPK.eq((Object)null));
+                contentPkQuery = queryBuilder.build();
             }
         }
-        j<ContentKeyword> query = contentPkQuery.b();
+        Query<ContentKeyword> query = contentPkQuery.forCurrentThread();
         // A null contentPK is bound as is, and how it matches NULL columns is decided by the query
         // layer.
-        query.c(0, contentPK);
-        return query.c();
+        query.setParameter(0, contentPK);
+        return query.list();
     }
 
     /** Queries the entries that refer to the given keyword. */
     public List<ContentKeyword> findByKeywordPk(String keywordPK) {
         synchronized (this) {
             if (keywordPkQuery == null) {
-                k<ContentKeyword> queryBuilder = n();
-                queryBuilder.a(Properties.keywordPK.a((Object)null));
-                keywordPkQuery = queryBuilder.c();
+                QueryBuilder<ContentKeyword> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.keywordPK.eq((Object)null));
+                keywordPkQuery = queryBuilder.build();
             }
         }
-        j<ContentKeyword> query = keywordPkQuery.b();
-        query.c(0, keywordPK);
-        return query.c();
+        Query<ContentKeyword> query = keywordPkQuery.forCurrentThread();
+        query.setParameter(0, keywordPK);
+        return query.list();
     }
 
     /**
@@ -218,11 +221,11 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
     protected String getSelectSql() {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getContentDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(',');
-            d.a(builder, "T1", daoSession.getKeywordDao().h());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getKeywordDao().getAllColumns());
             builder.append(" FROM CONTENT_KEYWORD T");
             builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(" LEFT JOIN KEYWORD T1 ON T.\"KEYWORD_PK\"=T1.\"KEY\"");
@@ -237,17 +240,17 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
      * connections to other entities.
      */
     protected ContentKeyword loadCurrent(Cursor cursor, boolean lock) {
-        ContentKeyword entity = a(cursor, 0, lock);
+        ContentKeyword entity = loadCurrent(cursor, 0, lock);
 
         // Columns come back as this table's, then CONTENT's, then KEYWORD's, in the order
         // getSelectSql lists them. Each offset is the running sum of earlier column counts, so
         // with this table's three columns the content entity starts at index 3.
-        int offset = h().length;
+        int offset = getAllColumns().length;
 
-        entity.setContent(a(daoSession.getContentDao(), cursor, offset));
-        offset += daoSession.getContentDao().h().length;
+        entity.setContent(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        offset += daoSession.getContentDao().getAllColumns().length;
 
-        entity.setKeyword(a(daoSession.getKeywordDao(), cursor, offset));
+        entity.setKeyword(loadCurrentOther(daoSession.getKeywordDao(), cursor, offset));
 
         return entity;
     }
@@ -255,17 +258,17 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
     /** Loads the entity with the given key together with its content and keyword. */
     public ContentKeyword load(Long id) {
         // Runs before the null check, so it is called even when id is null.
-        o();
+        assertSinglePk();
         if (id == null) {
             return null;
         }
         // The key is bound as a string argument, not concatenated into the SQL text.
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = new String[] { id.toString() };
-        Cursor cursor = b.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         try {
             if (!cursor.moveToFirst()) {
                 return null;
@@ -290,9 +293,9 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
         if (cursor.moveToFirst()) {
             // The identity scope is held for the whole loop and presized to the row count. It is
             // released on both the normal and the exception path, so it is never left held.
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean hasNext;
             do {
@@ -301,14 +304,14 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
                     // release the identity scope before rethrowing
-                    if (d_3 != null) {
-                        d_3.c();
+                    if (identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (hasNext);
-            if (d_3 != null) {
-                d_3.c();
+            if (identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -327,7 +330,7 @@ public class ContentKeywordDao extends org.greenrobot.a.a_2<ContentKeyword, Long
     public List<ContentKeyword> queryRaw(String where, String... selectionArg) {
         // where is appended verbatim after the trailing space of the select, so it should start
         // with WHERE or a similar clause. Values belong in selectionArg.
-        Cursor cursor = b.a(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
 

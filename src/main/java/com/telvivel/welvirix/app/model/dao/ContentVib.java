@@ -61,7 +61,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void delete()
     {
         checkDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -71,7 +71,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void refresh()
     {
         checkDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**
@@ -81,7 +81,7 @@ public class ContentVib extends BaseEntity<ContentVib>
     public void update()
     {
         checkDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     public Content getAppliance() {
@@ -92,7 +92,7 @@ public class ContentVib extends BaseEntity<ContentVib>
         if(applianceKey == null || applianceKey != haId) {
             checkDetached();
     // The query runs outside the lock. Only the paired assignments are synchronized.
-    Content applianceNew = daoSession.getContentDao().Q(haId);
+    Content applianceNew = daoSession.getContentDao().load(haId);
     synchronized (this) {
         appliance = applianceNew;
         applianceKey = haId;
@@ -133,7 +133,7 @@ public class ContentVib extends BaseEntity<ContentVib>
         // reload when the foreign key changed since the last load
         if (contentKey == null || contentKey != contentId) {
             checkDetached();
-            Vib contentNew = daoSession.getVibDao().Q(contentId);
+            Vib contentNew = daoSession.getVibDao().load(contentId);
             synchronized (this) {
                 content = contentNew;
                 contentKey = contentId;

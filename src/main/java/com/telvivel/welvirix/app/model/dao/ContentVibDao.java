@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "CONTENT_VIB".
  */
-public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
+public class ContentVibDao extends AbstractDao<ContentVib, Long> {
 
     public static final String TABLENAME = "CONTENT_VIB";
 
@@ -24,22 +27,22 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public final static i_2 contentPK = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
-        public final static i_2 vibPK = new i_2(1, String.class, "vibPK", false, "VIB_PK");
-        public final static i_2 id = new i_2(2, Long.class, "id", true, "_id");
+        public final static Property contentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static Property vibPK = new Property(1, String.class, "vibPK", false, "VIB_PK");
+        public final static Property id = new Property(2, Long.class, "id", true, "_id");
     }
 
     private DaoSession daoSession;
 
-    private j<ContentVib> contentPkQuery;
-    private j<ContentVib> vibPkQuery;
+    private Query<ContentVib> contentPkQuery;
+    private Query<ContentVib> vibPkQuery;
     private String selectSql;
 
-    public ContentVibDao(org.greenrobot.a.f.a_2 config) {
+    public ContentVibDao(DaoConfig config) {
         super(config);
     }
 
-    public ContentVibDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public ContentVibDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -47,51 +50,51 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         String sql = "CREATE TABLE " + constraint + "\"CONTENT_VIB\" (" +
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
                 "\"VIB_PK\" TEXT," + // 1: vibPK
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"; // 2: id
-        db.a(sql);
+        db.execSQL(sql);
         // Add Indexes
         sql = "CREATE INDEX " + constraint + "IDX_CONTENT_VIB_CONTENT_PK_VIB_PK ON CONTENT_VIB" +
                 " (\"CONTENT_PK\",\"VIB_PK\");";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Drops the underlying database table.
      */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTENT_VIB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void a(c_2 stmt, ContentVib entity) {
+    protected final void bindValues(DatabaseStatement stmt, ContentVib entity) {
         // Parameters are one-based and cleared first so nulls stay NULL. A missing primary key is
         // left unbound for AUTOINCREMENT.
-        stmt.d();
+        stmt.clearBindings();
 
         String contentPK = entity.getContentId();
         if (contentPK != null) {
-            stmt.a(1, contentPK);
+            stmt.bindString(1, contentPK);
         }
 
         String vibPK = entity.getVibId();
         if (vibPK != null) {
-            stmt.a(2, vibPK);
+            stmt.bindString(2, vibPK);
         }
 
         Long id = entity.getPrimaryKey();
         if (id != null) {
-            stmt.a(3, id);
+            stmt.bindLong(3, id);
         }
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, ContentVib entity) {
+    protected final void bindValues(SQLiteStatement stmt, ContentVib entity) {
         // Same rules as the other binder: clear first, skip nulls, one-based indexes.
         stmt.clearBindings();
 
@@ -112,21 +115,21 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
     }
 
     @Override
-    protected final void c(ContentVib entity) {
-        super.c(entity);
+    protected final void attachEntity(ContentVib entity) {
+        super.attachEntity(entity);
         // Gives the entity its session for lazy access to related objects.
         entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    public Long c(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2);
     }
 
     /** @inheritdoc */
     @Override
-    public ContentVib d(Cursor cursor, int offset) {
+    public ContentVib readEntity(Cursor cursor, int offset) {
         ContentVib entity = new ContentVib(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // vibPK
@@ -137,7 +140,7 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
 
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, ContentVib entity, int offset) {
+    public void readEntity(Cursor cursor, ContentVib entity, int offset) {
         entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setVibId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setPrimaryKey(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
@@ -145,7 +148,7 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
 
     /** @inheritdoc */
     @Override
-    protected final Long a(ContentVib entity, long rowId) {
+    protected final Long updateKeyAfterInsert(ContentVib entity, long rowId) {
         // Stores the generated row id as the entity's primary key.
         entity.setPrimaryKey(rowId);
         return rowId;
@@ -163,14 +166,14 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
 
     /** @inheritdoc */
     @Override
-    public boolean a(ContentVib entity) {
+    public boolean hasKey(ContentVib entity) {
         // A null primary key marks the entity as not yet inserted.
         return entity.getPrimaryKey() != null;
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -180,28 +183,28 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
         // copy, so binding parameter 0 does not touch the shared template.
         synchronized (this) {
             if (contentPkQuery == null) {
-                k<ContentVib> queryBuilder = n();
-                queryBuilder.a(Properties.contentPK.a((Object)null));
-                contentPkQuery = queryBuilder.c();
+                QueryBuilder<ContentVib> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.contentPK.eq((Object)null));
+                contentPkQuery = queryBuilder.build();
             }
         }
-        j<ContentVib> query = contentPkQuery.b();
-        query.c(0, contentPK);
-        return query.c();
+        Query<ContentVib> query = contentPkQuery.forCurrentThread();
+        query.setParameter(0, contentPK);
+        return query.list();
     }
 
     /** Queries the entries that refer to the given vib. */
     public List<ContentVib> findByVibPk(String vibPK) {
         synchronized (this) {
             if (vibPkQuery == null) {
-                k<ContentVib> queryBuilder = n();
-                queryBuilder.a(Properties.vibPK.a((Object)null));
-                vibPkQuery = queryBuilder.c();
+                QueryBuilder<ContentVib> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.vibPK.eq((Object)null));
+                vibPkQuery = queryBuilder.build();
             }
         }
-        j<ContentVib> query = vibPkQuery.b();
-        query.c(0, vibPK);
-        return query.c();
+        Query<ContentVib> query = vibPkQuery.forCurrentThread();
+        query.setParameter(0, vibPK);
+        return query.list();
     }
 
     /**
@@ -212,11 +215,11 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
     protected String getSelectSql() {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getContentDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(',');
-            d.a(builder, "T1", daoSession.getVibDao().h());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getVibDao().getAllColumns());
             builder.append(" FROM CONTENT_VIB T");
             builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(" LEFT JOIN VIB T1 ON T.\"VIB_PK\"=T1.\"VIB\"");
@@ -231,17 +234,17 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
      * connections to other entities.
      */
     protected ContentVib loadCurrent(Cursor cursor, boolean lock) {
-        ContentVib entity = a(cursor, 0, lock);
+        ContentVib entity = loadCurrent(cursor, 0, lock);
 
         // Columns run in this order: this table's, then CONTENT's, then VIB's. With three columns
         // here, the content entity starts at index 3 and the vib entity follows after the content
         // columns.
-        int offset = h().length;
+        int offset = getAllColumns().length;
 
-        entity.setContent(a(daoSession.getContentDao(), cursor, offset));
-        offset += daoSession.getContentDao().h().length;
+        entity.setContent(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        offset += daoSession.getContentDao().getAllColumns().length;
 
-        entity.setVib(a(daoSession.getVibDao(), cursor, offset));
+        entity.setVib(loadCurrentOther(daoSession.getVibDao(), cursor, offset));
 
         return entity;
     }
@@ -249,16 +252,16 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
     /** Loads the entity with the given key together with its content and vib. */
     public ContentVib load(Long id) {
         // Runs before the null check, so it is called even when id is null.
-        o();
+        assertSinglePk();
         if (id == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         String[] keyArray = new String[] { id.toString() };
-        Cursor cursor = b.a(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
         try {
             if (!cursor.moveToFirst()) {
                 return null;
@@ -283,9 +286,9 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
         if (cursor.moveToFirst()) {
             // The identity scope is locked for the batch and released on every exit path,
             // including a thrown error.
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean hasNext;
             do {
@@ -294,14 +297,14 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
                     // release the identity scope before rethrowing
-                    if (d_3 != null) {
-                        d_3.c();
+                    if (identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (hasNext);
-            if (d_3 != null) {
-                d_3.c();
+            if (identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -320,7 +323,7 @@ public class ContentVibDao extends org.greenrobot.a.a_2<ContentVib, Long> {
     public List<ContentVib> queryRaw(String where, String... selectionArg) {
         // where is concatenated raw after the select text, so values should be passed in
         // selectionArg.
-        Cursor cursor = b.a(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
 

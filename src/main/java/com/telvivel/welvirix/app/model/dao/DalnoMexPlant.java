@@ -40,7 +40,7 @@ public class DalnoMexPlant extends BaseEntity<DalnoMexPlant> {
         // nothing is notified.
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -82,7 +82,7 @@ public class DalnoMexPlant extends BaseEntity<DalnoMexPlant> {
             checkAttached();
             // The query runs outside the lock. account and accountKey are assigned together
             // afterwards.
-            Account accountNew = daoSession.getAccountDao().Q(__key);
+            Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
                 accountKey = __key;
@@ -112,19 +112,19 @@ public class DalnoMexPlant extends BaseEntity<DalnoMexPlant> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getPlantId() {

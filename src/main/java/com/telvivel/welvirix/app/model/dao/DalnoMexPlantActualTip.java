@@ -43,7 +43,7 @@ public class DalnoMexPlantActualTip extends BaseEntity<DalnoMexPlantActualTip> {
         updateRelations();
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -85,7 +85,7 @@ public class DalnoMexPlantActualTip extends BaseEntity<DalnoMexPlantActualTip> {
             checkAttached();
             // The query runs outside the lock. The pod and its key are assigned together
             // afterwards.
-            DalnoMexPlantPod plantNew = daoSession.getDalnoMexPlantPodDao().Q(__key);
+            DalnoMexPlantPod plantNew = daoSession.getDalnoMexPlantPodDao().load(__key);
             synchronized (this) {
                 plant = plantNew;
                 plantKey = __key;
@@ -116,19 +116,19 @@ public class DalnoMexPlantActualTip extends BaseEntity<DalnoMexPlantActualTip> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getTipId() {

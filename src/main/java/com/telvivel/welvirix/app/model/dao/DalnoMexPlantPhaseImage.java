@@ -54,7 +54,7 @@ public class DalnoMexPlantPhaseImage extends BaseEntity<DalnoMexPlantPhaseImage>
         // entity, and delete() throws when detached.
         updateRelations();
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -64,7 +64,7 @@ public class DalnoMexPlantPhaseImage extends BaseEntity<DalnoMexPlantPhaseImage>
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public String getImageName() {
@@ -97,12 +97,12 @@ public class DalnoMexPlantPhaseImage extends BaseEntity<DalnoMexPlantPhaseImage>
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void update() {
         assertAttached();
-        this.dao.o0(this);
+        this.dao.update(this);
     }
 
     public void setImageName(String imageName) {

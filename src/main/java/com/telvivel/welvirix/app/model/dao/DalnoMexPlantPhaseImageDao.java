@@ -59,7 +59,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         // With ifNotExists true, the statement does nothing on an existing table instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
-        db.w("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_PHASE_IMAGE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_PHASE_IMAGE\" (" +
                 "\"SMART_GROW_PLANT_POD_SMART_GROW_PLANT_PHASE_IMAGE_PK\" TEXT," + // 0: podPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: key
                 "\"STARTING_DAY\" INTEGER," + // 2: index
@@ -69,7 +69,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_GROW_PLANT_PHASE_IMAGE\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     protected final void bindValues(DatabaseStatement stmt, DalnoMexPlantPhaseImage entity) {
         // This uses the same positions and null handling as the SQLiteStatement variant, so change
         // both together.
-        stmt.m0();
+        stmt.clearBindings();
  
         String podPK = entity.getPodId();
         if (podPK != null) {
@@ -124,7 +124,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
 
     @Override
     protected final void b(DalnoMexPlantPhaseImage entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -192,14 +192,14 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         // only a placeholder.
         synchronized (this) {
             if (phaseImagesQuery == null) {
-                QueryBuilder<DalnoMexPlantPhaseImage> queryBuilder = b0();
-                queryBuilder.where(Properties.podPk.b(null));
-                phaseImagesQuery = queryBuilder.e();
+                QueryBuilder<DalnoMexPlantPhaseImage> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.podPk.eq(null));
+                phaseImagesQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexPlantPhaseImage> query = phaseImagesQuery.l();
+        Query<DalnoMexPlantPhaseImage> query = phaseImagesQuery.forCurrentThread();
         query.setParameter(0, podKey);
-        return query.n();
+        return query.list();
     }
 
     protected String getSelectDeep() {
@@ -209,9 +209,9 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         // ..." directly.
         if (selectDeepSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getDalnoMexPlantPodDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getDalnoMexPlantPodDao().getAllColumns());
             builder.append(" FROM SMART_GROW_PLANT_PHASE_IMAGE T");
             builder.append(" LEFT JOIN SMART_GROW_PLANT_POD T0 ON T.\"SMART_GROW_PLANT_POD_SMART_GROW_PLANT_PHASE_IMAGE_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(' ');
@@ -224,7 +224,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         DalnoMexPlantPhaseImage entity = loadCurrent(cursor, 0, lock);
         // Pod columns start right after this table's columns, so the offset is the length of the
         // array listed first in getSelectDeep. Keep both in step.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         DalnoMexPlantPod pod = loadCurrentOther(daoSession.getDalnoMexPlantPodDao(), cursor, offset);
         entity.setPod(pod);
@@ -233,18 +233,18 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     }
 
     public DalnoMexPlantPhaseImage loadDeep(Long key) {
-        a();
+        assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = b.b(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
 
         try {
             boolean available = cursor.moveToFirst();
@@ -267,17 +267,17 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
         // An empty cursor yields an empty list and d is never locked. When d is set, it stays
         // locked for the whole loop and is unlocked in finally even if a row fails.
         if (cursor.moveToFirst()) {
-            if (this.d != null) {
-                this.d.lock();
-                this.d.reserveRoom(count);
+            if (this.identityScope != null) {
+                this.identityScope.lock();
+                this.identityScope.reserveRoom(count);
             }
             try {
                 do {
                     list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                if (this.d != null) {
-                    this.d.unlock();
+                if (this.identityScope != null) {
+                    this.identityScope.unlock();
                 }
             }
         }
@@ -301,7 +301,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     public List<DalnoMexPlantPhaseImage> queryDeep(String where, String... selectionArg) {
         // The where text is appended right after the join, so it must carry its own keyword, e.g.
         // "WHERE T.\"IMG_URL\" IS NULL". selectionArg fills its ? placeholders in order.
-        Cursor cursor = b.b(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

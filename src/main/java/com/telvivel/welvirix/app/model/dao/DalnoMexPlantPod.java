@@ -104,7 +104,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
         // changeNotifier.
         updateRelations();
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -114,7 +114,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public Account getAccount() {
@@ -178,12 +178,12 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void update() {
         assertAttached();
-        this.dao.o0(this);
+        this.dao.update(this);
     }
 
     public String getDescription() {

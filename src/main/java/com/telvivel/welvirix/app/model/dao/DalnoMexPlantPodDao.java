@@ -70,7 +70,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         String constraint = ifNotExists? "IF NOT EXISTS " : "";
         // PRIMARY_KEY, HA_ID and POD_ID are NOT NULL. The binding and reading code relies on this
         // by skipping null checks for them.
-        db.w("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_POD\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_POD\" (" +
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"HA_ID\" TEXT NOT NULL ," + // 2: haId
@@ -90,7 +90,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_GROW_PLANT_POD\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     protected final void bindValues(DatabaseStatement stmt, DalnoMexPlantPod entity) {
         // This uses the same positions and null handling as the SQLiteStatement variant, so change
         // both together.
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountPK = entity.getAccountId();
         if (accountPK != null) {
@@ -232,7 +232,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
 
     @Override
     protected final void b(DalnoMexPlantPod entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -322,14 +322,14 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         // builder is only a placeholder.
         synchronized (this) {
             if (podsQuery == null) {
-                QueryBuilder<DalnoMexPlantPod> queryBuilder = b0();
-                queryBuilder.where(Properties.accountPk.b(null));
-                podsQuery = queryBuilder.e();
+                QueryBuilder<DalnoMexPlantPod> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.accountPk.eq(null));
+                podsQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexPlantPod> query = podsQuery.l();
+        Query<DalnoMexPlantPod> query = podsQuery.forCurrentThread();
         query.setParameter(0, accountPk);
-        return query.n();
+        return query.list();
     }
 
     protected String getSelectDeep() {
@@ -339,9 +339,9 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         // callers append "WHERE ..." directly.
         if (selectDeepSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getAccountDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(" FROM SMART_GROW_PLANT_POD T");
             builder.append(" LEFT JOIN ACCOUNT T0 ON T.\"ACCOUNT_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(' ');
@@ -354,7 +354,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         DalnoMexPlantPod entity = loadCurrent(cursor, 0, lock);
         // Account columns start right after this table's columns, so the offset is the length of
         // the array listed first in getSelectDeep. Keep both in step.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         entity.setAccount(loadCurrentOther(daoSession.getAccountDao(), cursor, offset));
 
@@ -362,18 +362,18 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     }
 
     public DalnoMexPlantPod loadDeep(Long key) {
-        a();
+        assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(getSelectDeep());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         String[] keyArray = new String[] { key.toString() };
-        Cursor cursor = b.b(sql, keyArray);
+        Cursor cursor = db.rawQuery(sql, keyArray);
 
         try {
             boolean available = cursor.moveToFirst();
@@ -396,17 +396,17 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         // An empty cursor yields an empty list and d is never locked. When d is set, it stays
         // locked for the whole loop and is unlocked in finally even if a row fails.
         if (cursor.moveToFirst()) {
-            if (this.d != null) {
-                this.d.lock();
-                this.d.reserveRoom(count);
+            if (this.identityScope != null) {
+                this.identityScope.lock();
+                this.identityScope.reserveRoom(count);
             }
             try {
                 do {
                     list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                if (this.d != null) {
-                    this.d.unlock();
+                if (this.identityScope != null) {
+                    this.identityScope.unlock();
                 }
             }
         }
@@ -430,7 +430,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     public List<DalnoMexPlantPod> queryDeep(String where, String... selectionArg) {
         // The where text is appended right after the join, so it must carry its own keyword, e.g.
         // "WHERE T.\"HA_ID\" = ?". selectionArg fills the ? placeholders in order.
-        Cursor cursor = b.b(getSelectDeep() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectDeep() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
 

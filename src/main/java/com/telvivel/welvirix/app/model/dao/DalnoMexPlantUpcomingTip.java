@@ -63,7 +63,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void refresh() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.o0(this);
+            this.upcomingTipDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -75,7 +75,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void update() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.g(this);
+            this.upcomingTipDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -83,7 +83,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
 
     public void delete() {
         if (this.upcomingTipDao != null) {
-            this.upcomingTipDao.i0(this);
+            this.upcomingTipDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -97,7 +97,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
     public void save() {
         updateRelations();
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getTitle() {
@@ -128,7 +128,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
                 // The lookup runs outside the lock, and only the plant and its resolved key are
                 // swapped under it. A plant that is already cached is returned even while
                 // detached.
-                DalnoMexPlantPod plantNew = this.daoSession.getDalnoMexPlantPodDao().Q(__key);
+                DalnoMexPlantPod plantNew = this.daoSession.getDalnoMexPlantPodDao().load(__key);
                 synchronized (this) {
                     this.plant = plantNew;
                     this.plant__resolvedKey = __key;

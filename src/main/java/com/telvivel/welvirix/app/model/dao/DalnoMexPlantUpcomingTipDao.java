@@ -65,7 +65,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         // IF NOT EXISTS lets this run against a database that already has the table without
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.w("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_UPCOMING_TIP\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_GROW_PLANT_UPCOMING_TIP\" (" + //
                 "\"SMART_GROW_PLANT_UPCOMING_TIP_PK\" TEXT," + // 0: plantPk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"TIP_ID\" TEXT," + // 2: tipId
@@ -81,7 +81,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_GROW_PLANT_UPCOMING_TIP\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -160,7 +160,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DalnoMexPlantUpcomingTip entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         // Null fields are left unbound, and their columns are written as whatever the statement
         // holds for them, so the bindings must start cleared.
@@ -276,12 +276,12 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     
     /** Loads a single entity together with its joined plant pod, or null if none matches. */
     public DalnoMexPlantUpcomingTip loadByPrimaryKey(Long key) {
-        a();
+        assertSinglePk();
         // A null key returns null before any query runs.
         if (key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         // The numeric key is passed as its decimal string, e.g. 42 becomes "42".
         final String[] keyArray = new String[] { key.toString() };
@@ -310,9 +310,9 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         // Built once and cached. The trailing space lets callers append a WHERE clause directly.
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getDalnoMexPlantPodDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getDalnoMexPlantPodDao().getAllColumns());
             builder.append(" FROM SMART_GROW_PLANT_UPCOMING_TIP T");
             // LEFT JOIN keeps tips whose plant reference is null or matches no pod.
             builder.append(" LEFT JOIN SMART_GROW_PLANT_POD T0 ON T.\"SMART_GROW_PLANT_UPCOMING_TIP_PK\"=T0.\"PRIMARY_KEY\"");
@@ -327,7 +327,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         DalnoMexPlantUpcomingTip entity = loadCurrent(cursor, 0, lock);
         // Pod columns start right after this table's columns, in the order buildSelectSql lists
         // them. Changing one requires changing the other.
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         entity.setPlantPod(loadCurrentOther(daoSession.getDalnoMexPlantPodDao(), cursor, offset));
         return entity;
@@ -381,14 +381,14 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         // it twice. Each call then sets its own plantPk as parameter 0.
         synchronized (this) {
             if (plantPkQuery == null) {
-                QueryBuilder<DalnoMexPlantUpcomingTip> queryBuilder = b0();
-                queryBuilder.where(Properties.plantPk.b(null));
-                plantPkQuery = queryBuilder.e();
+                QueryBuilder<DalnoMexPlantUpcomingTip> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.plantPk.eq(null));
+                plantPkQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexPlantUpcomingTip> query = plantPkQuery.l();
+        Query<DalnoMexPlantUpcomingTip> query = plantPkQuery.forCurrentThread();
         query.setParameter(0, plantPk);
-        return query.n();
+        return query.list();
     }
     
     private String selectSql;

@@ -38,7 +38,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void refresh() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.o0(this);
+            this.wikiNutrientDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -55,7 +55,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void update() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.g(this);
+            this.wikiNutrientDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -63,7 +63,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
 
     public void delete() {
         if (this.wikiNutrientDao != null) {
-            this.wikiNutrientDao.i0(this);
+            this.wikiNutrientDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -73,7 +73,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
     public void save() {
         updateRelations();
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getLanguage() {

@@ -56,7 +56,7 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // NAME is NOT NULL, unlike ACCOUNT_PK and COLOR.
-        db.w("CREATE TABLE " + constraint + "\"SMART_GROW_WIKI_NUTRIENT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_GROW_WIKI_NUTRIENT\" (" + //
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"NAME\" TEXT NOT NULL ," + // 2: name
@@ -66,7 +66,7 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_GROW_WIKI_NUTRIENT\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -128,7 +128,7 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DalnoMexWikiNutrient entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountPk = entity.getLanguage();
         if (accountPk != null) {
@@ -176,31 +176,31 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
         // The account value is set per call as parameter 0.
         synchronized (this) {
             if (accountQuery == null) {
-                QueryBuilder<DalnoMexWikiNutrient> queryBuilder = b0();
-                queryBuilder.where(Properties.accountPk.b(null));
-                accountQuery = queryBuilder.e();
+                QueryBuilder<DalnoMexWikiNutrient> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.accountPk.eq(null));
+                accountQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexWikiNutrient> query = accountQuery.l();
+        Query<DalnoMexWikiNutrient> query = accountQuery.forCurrentThread();
         query.setParameter(0, accountPk);
-        return query.n();
+        return query.list();
     }
     
     /** Retrieves the nutrients linked to the given plant through the plant-nutrient table. */
     public List<DalnoMexWikiNutrient> getNutrientsByPlant(String plantPk) {
         synchronized (this) {
             if (plantNutrientQuery == null) {
-                QueryBuilder<DalnoMexWikiNutrient> queryBuilder = b0();
+                QueryBuilder<DalnoMexWikiNutrient> queryBuilder = queryBuilder();
                 // The join matches this nutrient's primary key against the link table's
                 // nutrientPK. A nutrient linked twice to the same plant comes back twice.
                 queryBuilder.join(DalnoMexWikiPlantNutrient.class, DalnoMexWikiPlantNutrientDao.Properties.nutrientPK)
-                    .where(DalnoMexWikiPlantNutrientDao.Properties.plantPK.b(plantPk));
-                plantNutrientQuery = queryBuilder.e();
+                    .where(DalnoMexWikiPlantNutrientDao.Properties.plantPK.eq(plantPk));
+                plantNutrientQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexWikiNutrient> query = plantNutrientQuery.l();
+        Query<DalnoMexWikiNutrient> query = plantNutrientQuery.forCurrentThread();
         query.setParameter(0, plantPk);
-        return query.n();
+        return query.list();
     }
     
 }

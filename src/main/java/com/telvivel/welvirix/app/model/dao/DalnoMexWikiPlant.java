@@ -50,7 +50,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void refresh() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.o0(this);
+            this.wikiPlantDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -69,7 +69,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void update() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.g(this);
+            this.wikiPlantDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -77,7 +77,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
 
     public void delete() {
         if (this.wikiPlantDao != null) {
-            this.wikiPlantDao.i0(this);
+            this.wikiPlantDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -90,7 +90,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
     public void save() {
         updateRelations();
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getLanguage() {

@@ -55,7 +55,7 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Columns 2 to 5 are NOT NULL; only ACCOUNT_PK and SHOP_URL may hold NULL.
-        db.w("CREATE TABLE " + constraint + "\"SMART_GROW_WIKI_PLANT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_GROW_WIKI_PLANT\" (" + //
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"NAME\" TEXT NOT NULL ," + // 2: name
@@ -68,7 +68,7 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_GROW_WIKI_PLANT\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
@@ -138,7 +138,7 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, DalnoMexWikiPlant entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountPk = entity.getLanguage();
         if (accountPk != null) {
@@ -192,14 +192,14 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
         // The account value is set per call as parameter 0.
         synchronized (this) {
             if (accountQuery == null) {
-                QueryBuilder<DalnoMexWikiPlant> queryBuilder = b0();
-                queryBuilder.where(Properties.accountPk.b(null));
-                accountQuery = queryBuilder.e();
+                QueryBuilder<DalnoMexWikiPlant> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.accountPk.eq(null));
+                accountQuery = queryBuilder.build();
             }
         }
-        Query<DalnoMexWikiPlant> query = accountQuery.l();
+        Query<DalnoMexWikiPlant> query = accountQuery.forCurrentThread();
         query.setParameter(0, accountPk);
-        return query.n();
+        return query.list();
     }
     
 }

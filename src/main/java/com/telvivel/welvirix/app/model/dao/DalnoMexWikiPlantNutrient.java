@@ -58,7 +58,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 		// DaoException when detached.
 		updateRelations();
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -90,7 +90,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public DalnoMexWikiPlantNutrient(String nutrientId, String plantId, String amount) {
@@ -128,7 +128,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 		if (nutrient__resolvedKey == null || nutrient__resolvedKey != __key) {
 			checkAttached();
 			DalnoMexWikiNutrientDao targetDao = daoSession.getDalnoMexWikiNutrientDao();
-			DalnoMexWikiNutrient nutrientNew = targetDao.Q(__key);
+			DalnoMexWikiNutrient nutrientNew = targetDao.load(__key);
 			synchronized (this) {
 				nutrient = nutrientNew;
 				nutrient__resolvedKey = __key;
@@ -146,7 +146,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 		if (plant__resolvedKey == null || plant__resolvedKey != __key) {
 			checkAttached();
 			DalnoMexWikiPlantDao targetDao = daoSession.getDalnoMexWikiPlantDao();
-			DalnoMexWikiPlant plantNew = targetDao.Q(__key);
+			DalnoMexWikiPlant plantNew = targetDao.load(__key);
 			synchronized (this) {
 				plant = plantNew;
 				plant__resolvedKey = __key;

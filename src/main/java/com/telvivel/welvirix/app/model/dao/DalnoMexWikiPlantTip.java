@@ -113,7 +113,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -122,7 +122,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -131,7 +131,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         if (cachedPlantId == null || cachedPlantId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final DalnoMexWikiPlant plantNew = daoSession.getDalnoMexWikiPlantDao().Q(__key);
+            final DalnoMexWikiPlant plantNew = daoSession.getDalnoMexWikiPlantDao().load(__key);
             synchronized (this) {
                 plant = plantNew;
                 cachedPlantId = __key;
@@ -177,7 +177,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         if (cachedTipId == null || cachedTipId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final DalnoMexWikiTip tipNew = daoSession.getDalnoMexWikiTipDao().Q(__key);
+            final DalnoMexWikiTip tipNew = daoSession.getDalnoMexWikiTipDao().load(__key);
             synchronized (this) {
                 tip = tipNew;
                 cachedTipId = __key;

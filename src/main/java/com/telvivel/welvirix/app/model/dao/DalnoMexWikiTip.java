@@ -119,7 +119,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -128,7 +128,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override

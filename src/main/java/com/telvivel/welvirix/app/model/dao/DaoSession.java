@@ -2,72 +2,75 @@ package com.telvivel.welvirix.app.model.dao;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Holds the DAO configurations and the DAOs of all entities.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final org.greenrobot.a.f.a_2 accountDaoConfig;
-    private final org.greenrobot.a.f.a_2 sydeNiaDaoConfig;
-    private final org.greenrobot.a.f.a_2 brandDaoConfig;
-    private final org.greenrobot.a.f.a_2 cameraImageDaoConfig;
-    private final org.greenrobot.a.f.a_2 cameraImageHeaderDaoConfig;
-    private final org.greenrobot.a.f.a_2 categoryDaoConfig;
-    private final org.greenrobot.a.f.a_2 consumableDaoConfig;
-    private final org.greenrobot.a.f.a_2 consumablePartnerDaoConfig;
-    private final org.greenrobot.a.f.a_2 contentDaoConfig;
-    private final org.greenrobot.a.f.a_2 contentKeywordDaoConfig;
-    private final org.greenrobot.a.f.a_2 contentVibDaoConfig;
-    private final org.greenrobot.a.f.a_2 demoAccountDaoConfig;
-    private final org.greenrobot.a.f.a_2 dishwasherTabCounterDataDaoConfig;
-    private final org.greenrobot.a.f.a_2 eNumberDaoConfig;
-    private final org.greenrobot.a.f.a_2 zenraRioDaoConfig;
-    private final org.greenrobot.a.f.a_2 zenraRioKeywordDaoConfig;
-    private final org.greenrobot.a.f.a_2 featureKeyDaoConfig;
-    private final org.greenrobot.a.f.a_2 globalAssetDaoConfig;
-    private final org.greenrobot.a.f.a_2 homeApplianceComInformationDaoConfig;
-    private final org.greenrobot.a.f.a_2 homePrilaBexDaoConfig;
-    private final org.greenrobot.a.f.a_2 keywordDaoConfig;
-    private final org.greenrobot.a.f.a_2 nestAccountDaoConfig;
-    private final org.greenrobot.a.f.a_2 nestFeatureDaoConfig;
-    private final org.greenrobot.a.f.a_2 nestHomeApplianceDaoConfig;
-    private final org.greenrobot.a.f.a_2 nestHouseholdDaoConfig;
-    private final org.greenrobot.a.f.a_2 nestHouseholdApplianceDaoConfig;
-    private final org.greenrobot.a.f.a_2 otherAssetDaoConfig;
-    private final org.greenrobot.a.f.a_2 playlistDaoConfig;
-    private final org.greenrobot.a.f.a_2 playlistEntryDaoConfig;
-    private final org.greenrobot.a.f.a_2 productTypeDaoConfig;
-    private final org.greenrobot.a.f.a_2 pushConfigurationDaoConfig;
-    private final org.greenrobot.a.f.a_2 pushKeyDaoConfig;
-    private final org.greenrobot.a.f.a_2 recipeDaoConfig;
-    private final org.greenrobot.a.f.a_2 recipeIngredientDaoConfig;
-    private final org.greenrobot.a.f.a_2 recipeIngredientListDaoConfig;
-    private final org.greenrobot.a.f.a_2 recipeStepDaoConfig;
-    private final org.greenrobot.a.f.a_2 programInstructionDaoConfig;
-    private final org.greenrobot.a.f.a_2 programInstructionVibDaoConfig;
-    private final org.greenrobot.a.f.a_2 alternativeSettingDaoConfig;
-    private final org.greenrobot.a.f.a_2 relatedKeywordDaoConfig;
-    private final org.greenrobot.a.f.a_2 searchKeyDaoConfig;
-    private final org.greenrobot.a.f.a_2 sdkClientDaoConfig;
-    private final org.greenrobot.a.f.a_2 sdkClientScopeDaoConfig;
-    private final org.greenrobot.a.f.a_2 smartDeviceDaoConfig;
-    private final org.greenrobot.a.f.a_2 userDaoConfig;
-    private final org.greenrobot.a.f.a_2 vibDaoConfig;
-    private final org.greenrobot.a.f.a_2 amazonDashSettingsDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelSettingsDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelSettingsAdviceDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelObjectInfoDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelObjectBoundaryDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelObjectDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelDataDaoConfig;
-    private final org.greenrobot.a.f.a_2 miriVelAdviceDaoConfig;
-    private final org.greenrobot.a.f.a_2 inventoryItemDaoConfig;
-    private final org.greenrobot.a.f.a_2 inventoryOriginsDaoConfig;
-    private final org.greenrobot.a.f.a_2 inventoryRFIDOriginDaoConfig;
-    private final org.greenrobot.a.f.a_2 inventoryManualOriginDaoConfig;
+    private final DaoConfig accountDaoConfig;
+    private final DaoConfig sydeNiaDaoConfig;
+    private final DaoConfig brandDaoConfig;
+    private final DaoConfig cameraImageDaoConfig;
+    private final DaoConfig cameraImageHeaderDaoConfig;
+    private final DaoConfig categoryDaoConfig;
+    private final DaoConfig consumableDaoConfig;
+    private final DaoConfig consumablePartnerDaoConfig;
+    private final DaoConfig contentDaoConfig;
+    private final DaoConfig contentKeywordDaoConfig;
+    private final DaoConfig contentVibDaoConfig;
+    private final DaoConfig demoAccountDaoConfig;
+    private final DaoConfig dishwasherTabCounterDataDaoConfig;
+    private final DaoConfig eNumberDaoConfig;
+    private final DaoConfig zenraRioDaoConfig;
+    private final DaoConfig zenraRioKeywordDaoConfig;
+    private final DaoConfig featureKeyDaoConfig;
+    private final DaoConfig globalAssetDaoConfig;
+    private final DaoConfig homeApplianceComInformationDaoConfig;
+    private final DaoConfig homePrilaBexDaoConfig;
+    private final DaoConfig keywordDaoConfig;
+    private final DaoConfig nestAccountDaoConfig;
+    private final DaoConfig nestFeatureDaoConfig;
+    private final DaoConfig nestHomeApplianceDaoConfig;
+    private final DaoConfig nestHouseholdDaoConfig;
+    private final DaoConfig nestHouseholdApplianceDaoConfig;
+    private final DaoConfig otherAssetDaoConfig;
+    private final DaoConfig playlistDaoConfig;
+    private final DaoConfig playlistEntryDaoConfig;
+    private final DaoConfig productTypeDaoConfig;
+    private final DaoConfig pushConfigurationDaoConfig;
+    private final DaoConfig pushKeyDaoConfig;
+    private final DaoConfig recipeDaoConfig;
+    private final DaoConfig recipeIngredientDaoConfig;
+    private final DaoConfig recipeIngredientListDaoConfig;
+    private final DaoConfig recipeStepDaoConfig;
+    private final DaoConfig programInstructionDaoConfig;
+    private final DaoConfig programInstructionVibDaoConfig;
+    private final DaoConfig alternativeSettingDaoConfig;
+    private final DaoConfig relatedKeywordDaoConfig;
+    private final DaoConfig searchKeyDaoConfig;
+    private final DaoConfig sdkClientDaoConfig;
+    private final DaoConfig sdkClientScopeDaoConfig;
+    private final DaoConfig smartDeviceDaoConfig;
+    private final DaoConfig userDaoConfig;
+    private final DaoConfig vibDaoConfig;
+    private final DaoConfig amazonDashSettingsDaoConfig;
+    private final DaoConfig miriVelSettingsDaoConfig;
+    private final DaoConfig miriVelSettingsAdviceDaoConfig;
+    private final DaoConfig miriVelObjectInfoDaoConfig;
+    private final DaoConfig miriVelObjectBoundaryDaoConfig;
+    private final DaoConfig miriVelObjectDaoConfig;
+    private final DaoConfig miriVelDataDaoConfig;
+    private final DaoConfig miriVelAdviceDaoConfig;
+    private final DaoConfig inventoryItemDaoConfig;
+    private final DaoConfig inventoryOriginsDaoConfig;
+    private final DaoConfig inventoryRFIDOriginDaoConfig;
+    private final DaoConfig inventoryManualOriginDaoConfig;
 
     private final AccountDao accountDao;
     private final SydeNiaDao sydeNiaDao;
@@ -133,8 +136,8 @@ public class DaoSession extends c_2 {
      * class. The map must hold an entry for every DAO class listed here; a missing key makes
      * Map.get return null and construction fails on the following a() call.
      */
-    public DaoSession(org.greenrobot.a.d.a_2 db, d identityScopeType,
-            Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, org.greenrobot.a.f.a_2>
+    public DaoSession(Database db, IdentityScopeType identityScopeType,
+            Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
@@ -142,179 +145,179 @@ public class DaoSession extends c_2 {
         // is kept, not the map entry itself, and the identity scope type is then applied to that
         // kept value. Every DAO below is built from these kept configs, so this block must finish
         // before any DAO is constructed.
-        accountDaoConfig = daoConfigMap.get(AccountDao.class).a();
-        accountDaoConfig.a(identityScopeType);
+        accountDaoConfig = daoConfigMap.get(AccountDao.class).clone();
+        accountDaoConfig.initIdentityScope(identityScopeType);
 
-        sydeNiaDaoConfig = daoConfigMap.get(SydeNiaDao.class).a();
-        sydeNiaDaoConfig.a(identityScopeType);
+        sydeNiaDaoConfig = daoConfigMap.get(SydeNiaDao.class).clone();
+        sydeNiaDaoConfig.initIdentityScope(identityScopeType);
 
-        brandDaoConfig = daoConfigMap.get(BrandDao.class).a();
-        brandDaoConfig.a(identityScopeType);
+        brandDaoConfig = daoConfigMap.get(BrandDao.class).clone();
+        brandDaoConfig.initIdentityScope(identityScopeType);
 
-        cameraImageDaoConfig = daoConfigMap.get(CameraImageDao.class).a();
-        cameraImageDaoConfig.a(identityScopeType);
+        cameraImageDaoConfig = daoConfigMap.get(CameraImageDao.class).clone();
+        cameraImageDaoConfig.initIdentityScope(identityScopeType);
 
-        cameraImageHeaderDaoConfig = daoConfigMap.get(CameraImageHeaderDao.class).a();
-        cameraImageHeaderDaoConfig.a(identityScopeType);
+        cameraImageHeaderDaoConfig = daoConfigMap.get(CameraImageHeaderDao.class).clone();
+        cameraImageHeaderDaoConfig.initIdentityScope(identityScopeType);
 
-        categoryDaoConfig = daoConfigMap.get(CategoryDao.class).a();
-        categoryDaoConfig.a(identityScopeType);
+        categoryDaoConfig = daoConfigMap.get(CategoryDao.class).clone();
+        categoryDaoConfig.initIdentityScope(identityScopeType);
 
-        consumableDaoConfig = daoConfigMap.get(ConsumableDao.class).a();
-        consumableDaoConfig.a(identityScopeType);
+        consumableDaoConfig = daoConfigMap.get(ConsumableDao.class).clone();
+        consumableDaoConfig.initIdentityScope(identityScopeType);
 
-        consumablePartnerDaoConfig = daoConfigMap.get(ConsumablePartnerDao.class).a();
-        consumablePartnerDaoConfig.a(identityScopeType);
+        consumablePartnerDaoConfig = daoConfigMap.get(ConsumablePartnerDao.class).clone();
+        consumablePartnerDaoConfig.initIdentityScope(identityScopeType);
 
-        contentDaoConfig = daoConfigMap.get(ContentDao.class).a();
-        contentDaoConfig.a(identityScopeType);
+        contentDaoConfig = daoConfigMap.get(ContentDao.class).clone();
+        contentDaoConfig.initIdentityScope(identityScopeType);
 
-        contentKeywordDaoConfig = daoConfigMap.get(ContentKeywordDao.class).a();
-        contentKeywordDaoConfig.a(identityScopeType);
+        contentKeywordDaoConfig = daoConfigMap.get(ContentKeywordDao.class).clone();
+        contentKeywordDaoConfig.initIdentityScope(identityScopeType);
 
-        contentVibDaoConfig = daoConfigMap.get(ContentVibDao.class).a();
-        contentVibDaoConfig.a(identityScopeType);
+        contentVibDaoConfig = daoConfigMap.get(ContentVibDao.class).clone();
+        contentVibDaoConfig.initIdentityScope(identityScopeType);
 
-        demoAccountDaoConfig = daoConfigMap.get(DemoAccountDao.class).a();
-        demoAccountDaoConfig.a(identityScopeType);
+        demoAccountDaoConfig = daoConfigMap.get(DemoAccountDao.class).clone();
+        demoAccountDaoConfig.initIdentityScope(identityScopeType);
 
-        dishwasherTabCounterDataDaoConfig = daoConfigMap.get(DishwasherTabCounterDataDao.class).a();
-        dishwasherTabCounterDataDaoConfig.a(identityScopeType);
+        dishwasherTabCounterDataDaoConfig = daoConfigMap.get(DishwasherTabCounterDataDao.class).clone();
+        dishwasherTabCounterDataDaoConfig.initIdentityScope(identityScopeType);
 
-        eNumberDaoConfig = daoConfigMap.get(ENumberDao.class).a();
-        eNumberDaoConfig.a(identityScopeType);
+        eNumberDaoConfig = daoConfigMap.get(ENumberDao.class).clone();
+        eNumberDaoConfig.initIdentityScope(identityScopeType);
 
-        zenraRioDaoConfig = daoConfigMap.get(ZenraRioDao.class).a();
-        zenraRioDaoConfig.a(identityScopeType);
+        zenraRioDaoConfig = daoConfigMap.get(ZenraRioDao.class).clone();
+        zenraRioDaoConfig.initIdentityScope(identityScopeType);
 
-        zenraRioKeywordDaoConfig = daoConfigMap.get(ZenraRioKeywordDao.class).a();
-        zenraRioKeywordDaoConfig.a(identityScopeType);
+        zenraRioKeywordDaoConfig = daoConfigMap.get(ZenraRioKeywordDao.class).clone();
+        zenraRioKeywordDaoConfig.initIdentityScope(identityScopeType);
 
-        featureKeyDaoConfig = daoConfigMap.get(FeatureKeyDao.class).a();
-        featureKeyDaoConfig.a(identityScopeType);
+        featureKeyDaoConfig = daoConfigMap.get(FeatureKeyDao.class).clone();
+        featureKeyDaoConfig.initIdentityScope(identityScopeType);
 
-        globalAssetDaoConfig = daoConfigMap.get(GlobalAssetDao.class).a();
-        globalAssetDaoConfig.a(identityScopeType);
+        globalAssetDaoConfig = daoConfigMap.get(GlobalAssetDao.class).clone();
+        globalAssetDaoConfig.initIdentityScope(identityScopeType);
 
-        homeApplianceComInformationDaoConfig = daoConfigMap.get(HomeApplianceComInformationDao.class).a();
-        homeApplianceComInformationDaoConfig.a(identityScopeType);
+        homeApplianceComInformationDaoConfig = daoConfigMap.get(HomeApplianceComInformationDao.class).clone();
+        homeApplianceComInformationDaoConfig.initIdentityScope(identityScopeType);
 
-        homePrilaBexDaoConfig = daoConfigMap.get(HomePrilaBexDao.class).a();
-        homePrilaBexDaoConfig.a(identityScopeType);
+        homePrilaBexDaoConfig = daoConfigMap.get(HomePrilaBexDao.class).clone();
+        homePrilaBexDaoConfig.initIdentityScope(identityScopeType);
 
-        keywordDaoConfig = daoConfigMap.get(KeywordDao.class).a();
-        keywordDaoConfig.a(identityScopeType);
+        keywordDaoConfig = daoConfigMap.get(KeywordDao.class).clone();
+        keywordDaoConfig.initIdentityScope(identityScopeType);
 
-        nestAccountDaoConfig = daoConfigMap.get(NestAccountDao.class).a();
-        nestAccountDaoConfig.a(identityScopeType);
+        nestAccountDaoConfig = daoConfigMap.get(NestAccountDao.class).clone();
+        nestAccountDaoConfig.initIdentityScope(identityScopeType);
 
-        nestFeatureDaoConfig = daoConfigMap.get(NestFeatureDao.class).a();
-        nestFeatureDaoConfig.a(identityScopeType);
+        nestFeatureDaoConfig = daoConfigMap.get(NestFeatureDao.class).clone();
+        nestFeatureDaoConfig.initIdentityScope(identityScopeType);
 
-        nestHomeApplianceDaoConfig = daoConfigMap.get(NestHomeApplianceDao.class).a();
-        nestHomeApplianceDaoConfig.a(identityScopeType);
+        nestHomeApplianceDaoConfig = daoConfigMap.get(NestHomeApplianceDao.class).clone();
+        nestHomeApplianceDaoConfig.initIdentityScope(identityScopeType);
 
-        nestHouseholdDaoConfig = daoConfigMap.get(NestHouseholdDao.class).a();
-        nestHouseholdDaoConfig.a(identityScopeType);
+        nestHouseholdDaoConfig = daoConfigMap.get(NestHouseholdDao.class).clone();
+        nestHouseholdDaoConfig.initIdentityScope(identityScopeType);
 
-        nestHouseholdApplianceDaoConfig = daoConfigMap.get(NestHouseholdApplianceDao.class).a();
-        nestHouseholdApplianceDaoConfig.a(identityScopeType);
+        nestHouseholdApplianceDaoConfig = daoConfigMap.get(NestHouseholdApplianceDao.class).clone();
+        nestHouseholdApplianceDaoConfig.initIdentityScope(identityScopeType);
 
-        otherAssetDaoConfig = daoConfigMap.get(OtherAssetDao.class).a();
-        otherAssetDaoConfig.a(identityScopeType);
+        otherAssetDaoConfig = daoConfigMap.get(OtherAssetDao.class).clone();
+        otherAssetDaoConfig.initIdentityScope(identityScopeType);
 
-        playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).a();
-        playlistDaoConfig.a(identityScopeType);
+        playlistDaoConfig = daoConfigMap.get(PlaylistDao.class).clone();
+        playlistDaoConfig.initIdentityScope(identityScopeType);
 
-        playlistEntryDaoConfig = daoConfigMap.get(PlaylistEntryDao.class).a();
-        playlistEntryDaoConfig.a(identityScopeType);
+        playlistEntryDaoConfig = daoConfigMap.get(PlaylistEntryDao.class).clone();
+        playlistEntryDaoConfig.initIdentityScope(identityScopeType);
 
-        productTypeDaoConfig = daoConfigMap.get(ProductTypeDao.class).a();
-        productTypeDaoConfig.a(identityScopeType);
+        productTypeDaoConfig = daoConfigMap.get(ProductTypeDao.class).clone();
+        productTypeDaoConfig.initIdentityScope(identityScopeType);
 
-        pushConfigurationDaoConfig = daoConfigMap.get(PushConfigurationDao.class).a();
-        pushConfigurationDaoConfig.a(identityScopeType);
+        pushConfigurationDaoConfig = daoConfigMap.get(PushConfigurationDao.class).clone();
+        pushConfigurationDaoConfig.initIdentityScope(identityScopeType);
 
-        pushKeyDaoConfig = daoConfigMap.get(PushKeyDao.class).a();
-        pushKeyDaoConfig.a(identityScopeType);
+        pushKeyDaoConfig = daoConfigMap.get(PushKeyDao.class).clone();
+        pushKeyDaoConfig.initIdentityScope(identityScopeType);
 
-        recipeDaoConfig = daoConfigMap.get(RecipeDao.class).a();
-        recipeDaoConfig.a(identityScopeType);
+        recipeDaoConfig = daoConfigMap.get(RecipeDao.class).clone();
+        recipeDaoConfig.initIdentityScope(identityScopeType);
 
-        recipeIngredientDaoConfig = daoConfigMap.get(RecipeIngredientDao.class).a();
-        recipeIngredientDaoConfig.a(identityScopeType);
+        recipeIngredientDaoConfig = daoConfigMap.get(RecipeIngredientDao.class).clone();
+        recipeIngredientDaoConfig.initIdentityScope(identityScopeType);
 
-        recipeIngredientListDaoConfig = daoConfigMap.get(RecipeIngredientListDao.class).a();
-        recipeIngredientListDaoConfig.a(identityScopeType);
+        recipeIngredientListDaoConfig = daoConfigMap.get(RecipeIngredientListDao.class).clone();
+        recipeIngredientListDaoConfig.initIdentityScope(identityScopeType);
 
-        recipeStepDaoConfig = daoConfigMap.get(RecipeStepDao.class).a();
-        recipeStepDaoConfig.a(identityScopeType);
+        recipeStepDaoConfig = daoConfigMap.get(RecipeStepDao.class).clone();
+        recipeStepDaoConfig.initIdentityScope(identityScopeType);
 
-        programInstructionDaoConfig = daoConfigMap.get(ProgramInstructionDao.class).a();
-        programInstructionDaoConfig.a(identityScopeType);
+        programInstructionDaoConfig = daoConfigMap.get(ProgramInstructionDao.class).clone();
+        programInstructionDaoConfig.initIdentityScope(identityScopeType);
 
-        programInstructionVibDaoConfig = daoConfigMap.get(ProgramInstructionVibDao.class).a();
-        programInstructionVibDaoConfig.a(identityScopeType);
+        programInstructionVibDaoConfig = daoConfigMap.get(ProgramInstructionVibDao.class).clone();
+        programInstructionVibDaoConfig.initIdentityScope(identityScopeType);
 
-        alternativeSettingDaoConfig = daoConfigMap.get(AlternativeSettingDao.class).a();
-        alternativeSettingDaoConfig.a(identityScopeType);
+        alternativeSettingDaoConfig = daoConfigMap.get(AlternativeSettingDao.class).clone();
+        alternativeSettingDaoConfig.initIdentityScope(identityScopeType);
 
-        relatedKeywordDaoConfig = daoConfigMap.get(RelatedKeywordDao.class).a();
-        relatedKeywordDaoConfig.a(identityScopeType);
+        relatedKeywordDaoConfig = daoConfigMap.get(RelatedKeywordDao.class).clone();
+        relatedKeywordDaoConfig.initIdentityScope(identityScopeType);
 
-        searchKeyDaoConfig = daoConfigMap.get(SearchKeyDao.class).a();
-        searchKeyDaoConfig.a(identityScopeType);
+        searchKeyDaoConfig = daoConfigMap.get(SearchKeyDao.class).clone();
+        searchKeyDaoConfig.initIdentityScope(identityScopeType);
 
-        sdkClientDaoConfig = daoConfigMap.get(SDKClientDao.class).a();
-        sdkClientDaoConfig.a(identityScopeType);
+        sdkClientDaoConfig = daoConfigMap.get(SDKClientDao.class).clone();
+        sdkClientDaoConfig.initIdentityScope(identityScopeType);
 
-        sdkClientScopeDaoConfig = daoConfigMap.get(SDKClientScopeDao.class).a();
-        sdkClientScopeDaoConfig.a(identityScopeType);
+        sdkClientScopeDaoConfig = daoConfigMap.get(SDKClientScopeDao.class).clone();
+        sdkClientScopeDaoConfig.initIdentityScope(identityScopeType);
 
-        smartDeviceDaoConfig = daoConfigMap.get(SmartDeviceDao.class).a();
-        smartDeviceDaoConfig.a(identityScopeType);
+        smartDeviceDaoConfig = daoConfigMap.get(SmartDeviceDao.class).clone();
+        smartDeviceDaoConfig.initIdentityScope(identityScopeType);
 
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(identityScopeType);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(identityScopeType);
 
-        vibDaoConfig = daoConfigMap.get(VibDao.class).a();
-        vibDaoConfig.a(identityScopeType);
+        vibDaoConfig = daoConfigMap.get(VibDao.class).clone();
+        vibDaoConfig.initIdentityScope(identityScopeType);
 
-        amazonDashSettingsDaoConfig = daoConfigMap.get(AmazonDashSettingsDao.class).a();
-        amazonDashSettingsDaoConfig.a(identityScopeType);
+        amazonDashSettingsDaoConfig = daoConfigMap.get(AmazonDashSettingsDao.class).clone();
+        amazonDashSettingsDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelSettingsDaoConfig = daoConfigMap.get(MiriVelSettingsDao.class).a();
-        miriVelSettingsDaoConfig.a(identityScopeType);
+        miriVelSettingsDaoConfig = daoConfigMap.get(MiriVelSettingsDao.class).clone();
+        miriVelSettingsDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelSettingsAdviceDaoConfig = daoConfigMap.get(MiriVelSettingsAdviceDao.class).a();
-        miriVelSettingsAdviceDaoConfig.a(identityScopeType);
+        miriVelSettingsAdviceDaoConfig = daoConfigMap.get(MiriVelSettingsAdviceDao.class).clone();
+        miriVelSettingsAdviceDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelObjectInfoDaoConfig = daoConfigMap.get(MiriVelObjectInfoDao.class).a();
-        miriVelObjectInfoDaoConfig.a(identityScopeType);
+        miriVelObjectInfoDaoConfig = daoConfigMap.get(MiriVelObjectInfoDao.class).clone();
+        miriVelObjectInfoDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelObjectBoundaryDaoConfig = daoConfigMap.get(MiriVelObjectBoundaryDao.class).a();
-        miriVelObjectBoundaryDaoConfig.a(identityScopeType);
+        miriVelObjectBoundaryDaoConfig = daoConfigMap.get(MiriVelObjectBoundaryDao.class).clone();
+        miriVelObjectBoundaryDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelObjectDaoConfig = daoConfigMap.get(MiriVelObjectDao.class).a();
-        miriVelObjectDaoConfig.a(identityScopeType);
+        miriVelObjectDaoConfig = daoConfigMap.get(MiriVelObjectDao.class).clone();
+        miriVelObjectDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelDataDaoConfig = daoConfigMap.get(MiriVelDataDao.class).a();
-        miriVelDataDaoConfig.a(identityScopeType);
+        miriVelDataDaoConfig = daoConfigMap.get(MiriVelDataDao.class).clone();
+        miriVelDataDaoConfig.initIdentityScope(identityScopeType);
 
-        miriVelAdviceDaoConfig = daoConfigMap.get(MiriVelAdviceDao.class).a();
-        miriVelAdviceDaoConfig.a(identityScopeType);
+        miriVelAdviceDaoConfig = daoConfigMap.get(MiriVelAdviceDao.class).clone();
+        miriVelAdviceDaoConfig.initIdentityScope(identityScopeType);
 
-        inventoryItemDaoConfig = daoConfigMap.get(InventoryItemDao.class).a();
-        inventoryItemDaoConfig.a(identityScopeType);
+        inventoryItemDaoConfig = daoConfigMap.get(InventoryItemDao.class).clone();
+        inventoryItemDaoConfig.initIdentityScope(identityScopeType);
 
-        inventoryOriginsDaoConfig = daoConfigMap.get(InventoryOriginsDao.class).a();
-        inventoryOriginsDaoConfig.a(identityScopeType);
+        inventoryOriginsDaoConfig = daoConfigMap.get(InventoryOriginsDao.class).clone();
+        inventoryOriginsDaoConfig.initIdentityScope(identityScopeType);
 
-        inventoryRFIDOriginDaoConfig = daoConfigMap.get(InventoryRFIDOriginDao.class).a();
-        inventoryRFIDOriginDaoConfig.a(identityScopeType);
+        inventoryRFIDOriginDaoConfig = daoConfigMap.get(InventoryRFIDOriginDao.class).clone();
+        inventoryRFIDOriginDaoConfig.initIdentityScope(identityScopeType);
 
-        inventoryManualOriginDaoConfig = daoConfigMap.get(InventoryManualOriginDao.class).a();
-        inventoryManualOriginDaoConfig.a(identityScopeType);
+        inventoryManualOriginDaoConfig = daoConfigMap.get(InventoryManualOriginDao.class).clone();
+        inventoryManualOriginDaoConfig.initIdentityScope(identityScopeType);
 
         // Each DAO gets its own config plus this session. Adding an entity means touching five
         // places: the config field, the DAO field, the config block above, this list, and the
@@ -382,64 +385,64 @@ public class DaoSession extends c_2 {
         // DAO names, for example ZenraRioPrimary with zenraRioDao, Vibration with vibDao
         // and InventoryOrigin with inventoryOriginsDao. Keep these pairs as they are when
         // renaming.
-        a(Account.class, accountDao);
-        a(SydeNia.class, sydeNiaDao);
-        a(Brand.class, brandDao);
-        a(CameraImage.class, cameraImageDao);
-        a(CameraImageHeader.class, cameraImageHeaderDao);
-        a(Category.class, categoryDao);
-        a(Consumable.class, consumableDao);
-        a(ConsumablePartner.class, consumablePartnerDao);
-        a(Content.class, contentDao);
-        a(ContentKeyword.class, contentKeywordDao);
-        a(ContentVib.class, contentVibDao);
-        a(DemoAccount.class, demoAccountDao);
-        a(DishwasherTabCounterData.class, dishwasherTabCounterDataDao);
-        a(ENumber.class, eNumberDao);
-        a(ZenraRioPrimary.class, zenraRioDao);
-        a(ZenraRioKeyword.class, zenraRioKeywordDao);
-        a(FeatureKey.class, featureKeyDao);
-        a(GlobalAsset.class, globalAssetDao);
-        a(HomeApplianceComInformation.class, homeApplianceComInformationDao);
-        a(HomePrilaBex.class, homePrilaBexDao);
-        a(Keyword.class, keywordDao);
-        a(NestAccount.class, nestAccountDao);
-        a(NestFeature.class, nestFeatureDao);
-        a(NestHomeAppliance.class, nestHomeApplianceDao);
-        a(NestHousehold.class, nestHouseholdDao);
-        a(NestHouseholdAppliance.class, nestHouseholdApplianceDao);
-        a(OtherAsset.class, otherAssetDao);
-        a(Playlist.class, playlistDao);
-        a(PlaylistEntry.class, playlistEntryDao);
-        a(ProductType.class, productTypeDao);
-        a(PushConfiguration.class, pushConfigurationDao);
-        a(PushKey.class, pushKeyDao);
-        a(Recipe.class, recipeDao);
-        a(RecipeIngredient.class, recipeIngredientDao);
-        a(RecipeIngredientList.class, recipeIngredientListDao);
-        a(RecipeStep.class, recipeStepDao);
-        a(ProgramInstruction.class, programInstructionDao);
-        a(ProgramInstructionVib.class, programInstructionVibDao);
-        a(AlternativeSetting.class, alternativeSettingDao);
-        a(RelatedKeyword.class, relatedKeywordDao);
-        a(SearchKey.class, searchKeyDao);
-        a(SdkClient.class, sdkClientDao);
-        a(SdkClientScope.class, sdkClientScopeDao);
-        a(SmartDevice.class, smartDeviceDao);
-        a(User.class, userDao);
-        a(Vibration.class, vibDao);
-        a(AmazonDashSettings.class, amazonDashSettingsDao);
-        a(MiriVelSettings.class, miriVelSettingsDao);
-        a(MiriVelSettingsAdvice.class, miriVelSettingsAdviceDao);
-        a(MiriVelObjectInfo.class, miriVelObjectInfoDao);
-        a(MiriVelObjectBoundary.class, miriVelObjectBoundaryDao);
-        a(MiriVelObject.class, miriVelObjectDao);
-        a(MiriVelData.class, miriVelDataDao);
-        a(MiriVelAdvice.class, miriVelAdviceDao);
-        a(InventoryItem.class, inventoryItemDao);
-        a(InventoryOrigin.class, inventoryOriginsDao);
-        a(InventoryRfidOrigin.class, inventoryRFIDOriginDao);
-        a(InventoryManualOrigin.class, inventoryManualOriginDao);
+        registerDao(Account.class, accountDao);
+        registerDao(SydeNia.class, sydeNiaDao);
+        registerDao(Brand.class, brandDao);
+        registerDao(CameraImage.class, cameraImageDao);
+        registerDao(CameraImageHeader.class, cameraImageHeaderDao);
+        registerDao(Category.class, categoryDao);
+        registerDao(Consumable.class, consumableDao);
+        registerDao(ConsumablePartner.class, consumablePartnerDao);
+        registerDao(Content.class, contentDao);
+        registerDao(ContentKeyword.class, contentKeywordDao);
+        registerDao(ContentVib.class, contentVibDao);
+        registerDao(DemoAccount.class, demoAccountDao);
+        registerDao(DishwasherTabCounterData.class, dishwasherTabCounterDataDao);
+        registerDao(ENumber.class, eNumberDao);
+        registerDao(ZenraRioPrimary.class, zenraRioDao);
+        registerDao(ZenraRioKeyword.class, zenraRioKeywordDao);
+        registerDao(FeatureKey.class, featureKeyDao);
+        registerDao(GlobalAsset.class, globalAssetDao);
+        registerDao(HomeApplianceComInformation.class, homeApplianceComInformationDao);
+        registerDao(HomePrilaBex.class, homePrilaBexDao);
+        registerDao(Keyword.class, keywordDao);
+        registerDao(NestAccount.class, nestAccountDao);
+        registerDao(NestFeature.class, nestFeatureDao);
+        registerDao(NestHomeAppliance.class, nestHomeApplianceDao);
+        registerDao(NestHousehold.class, nestHouseholdDao);
+        registerDao(NestHouseholdAppliance.class, nestHouseholdApplianceDao);
+        registerDao(OtherAsset.class, otherAssetDao);
+        registerDao(Playlist.class, playlistDao);
+        registerDao(PlaylistEntry.class, playlistEntryDao);
+        registerDao(ProductType.class, productTypeDao);
+        registerDao(PushConfiguration.class, pushConfigurationDao);
+        registerDao(PushKey.class, pushKeyDao);
+        registerDao(Recipe.class, recipeDao);
+        registerDao(RecipeIngredient.class, recipeIngredientDao);
+        registerDao(RecipeIngredientList.class, recipeIngredientListDao);
+        registerDao(RecipeStep.class, recipeStepDao);
+        registerDao(ProgramInstruction.class, programInstructionDao);
+        registerDao(ProgramInstructionVib.class, programInstructionVibDao);
+        registerDao(AlternativeSetting.class, alternativeSettingDao);
+        registerDao(RelatedKeyword.class, relatedKeywordDao);
+        registerDao(SearchKey.class, searchKeyDao);
+        registerDao(SdkClient.class, sdkClientDao);
+        registerDao(SdkClientScope.class, sdkClientScopeDao);
+        registerDao(SmartDevice.class, smartDeviceDao);
+        registerDao(User.class, userDao);
+        registerDao(Vibration.class, vibDao);
+        registerDao(AmazonDashSettings.class, amazonDashSettingsDao);
+        registerDao(MiriVelSettings.class, miriVelSettingsDao);
+        registerDao(MiriVelSettingsAdvice.class, miriVelSettingsAdviceDao);
+        registerDao(MiriVelObjectInfo.class, miriVelObjectInfoDao);
+        registerDao(MiriVelObjectBoundary.class, miriVelObjectBoundaryDao);
+        registerDao(MiriVelObject.class, miriVelObjectDao);
+        registerDao(MiriVelData.class, miriVelDataDao);
+        registerDao(MiriVelAdvice.class, miriVelAdviceDao);
+        registerDao(InventoryItem.class, inventoryItemDao);
+        registerDao(InventoryOrigin.class, inventoryOriginsDao);
+        registerDao(InventoryRfidOrigin.class, inventoryRFIDOriginDao);
+        registerDao(InventoryManualOrigin.class, inventoryManualOriginDao);
     }
     
     /**
@@ -447,64 +450,64 @@ public class DaoSession extends c_2 {
      * constructor but left out here is skipped by this method.
      */
     public void clear() {
-        accountDaoConfig.c();
-        sydeNiaDaoConfig.c();
-        brandDaoConfig.c();
-        cameraImageDaoConfig.c();
-        cameraImageHeaderDaoConfig.c();
-        categoryDaoConfig.c();
-        consumableDaoConfig.c();
-        consumablePartnerDaoConfig.c();
-        contentDaoConfig.c();
-        contentKeywordDaoConfig.c();
-        contentVibDaoConfig.c();
-        demoAccountDaoConfig.c();
-        dishwasherTabCounterDataDaoConfig.c();
-        eNumberDaoConfig.c();
-        zenraRioDaoConfig.c();
-        zenraRioKeywordDaoConfig.c();
-        featureKeyDaoConfig.c();
-        globalAssetDaoConfig.c();
-        homeApplianceComInformationDaoConfig.c();
-        homePrilaBexDaoConfig.c();
-        keywordDaoConfig.c();
-        nestAccountDaoConfig.c();
-        nestFeatureDaoConfig.c();
-        nestHomeApplianceDaoConfig.c();
-        nestHouseholdDaoConfig.c();
-        nestHouseholdApplianceDaoConfig.c();
-        otherAssetDaoConfig.c();
-        playlistDaoConfig.c();
-        playlistEntryDaoConfig.c();
-        productTypeDaoConfig.c();
-        pushConfigurationDaoConfig.c();
-        pushKeyDaoConfig.c();
-        recipeDaoConfig.c();
-        recipeIngredientDaoConfig.c();
-        recipeIngredientListDaoConfig.c();
-        recipeStepDaoConfig.c();
-        programInstructionDaoConfig.c();
-        programInstructionVibDaoConfig.c();
-        alternativeSettingDaoConfig.c();
-        relatedKeywordDaoConfig.c();
-        searchKeyDaoConfig.c();
-        sdkClientDaoConfig.c();
-        sdkClientScopeDaoConfig.c();
-        smartDeviceDaoConfig.c();
-        userDaoConfig.c();
-        vibDaoConfig.c();
-        amazonDashSettingsDaoConfig.c();
-        miriVelSettingsDaoConfig.c();
-        miriVelSettingsAdviceDaoConfig.c();
-        miriVelObjectInfoDaoConfig.c();
-        miriVelObjectBoundaryDaoConfig.c();
-        miriVelObjectDaoConfig.c();
-        miriVelDataDaoConfig.c();
-        miriVelAdviceDaoConfig.c();
-        inventoryItemDaoConfig.c();
-        inventoryOriginsDaoConfig.c();
-        inventoryRFIDOriginDaoConfig.c();
-        inventoryManualOriginDaoConfig.c();
+        accountDaoConfig.clearIdentityScope();
+        sydeNiaDaoConfig.clearIdentityScope();
+        brandDaoConfig.clearIdentityScope();
+        cameraImageDaoConfig.clearIdentityScope();
+        cameraImageHeaderDaoConfig.clearIdentityScope();
+        categoryDaoConfig.clearIdentityScope();
+        consumableDaoConfig.clearIdentityScope();
+        consumablePartnerDaoConfig.clearIdentityScope();
+        contentDaoConfig.clearIdentityScope();
+        contentKeywordDaoConfig.clearIdentityScope();
+        contentVibDaoConfig.clearIdentityScope();
+        demoAccountDaoConfig.clearIdentityScope();
+        dishwasherTabCounterDataDaoConfig.clearIdentityScope();
+        eNumberDaoConfig.clearIdentityScope();
+        zenraRioDaoConfig.clearIdentityScope();
+        zenraRioKeywordDaoConfig.clearIdentityScope();
+        featureKeyDaoConfig.clearIdentityScope();
+        globalAssetDaoConfig.clearIdentityScope();
+        homeApplianceComInformationDaoConfig.clearIdentityScope();
+        homePrilaBexDaoConfig.clearIdentityScope();
+        keywordDaoConfig.clearIdentityScope();
+        nestAccountDaoConfig.clearIdentityScope();
+        nestFeatureDaoConfig.clearIdentityScope();
+        nestHomeApplianceDaoConfig.clearIdentityScope();
+        nestHouseholdDaoConfig.clearIdentityScope();
+        nestHouseholdApplianceDaoConfig.clearIdentityScope();
+        otherAssetDaoConfig.clearIdentityScope();
+        playlistDaoConfig.clearIdentityScope();
+        playlistEntryDaoConfig.clearIdentityScope();
+        productTypeDaoConfig.clearIdentityScope();
+        pushConfigurationDaoConfig.clearIdentityScope();
+        pushKeyDaoConfig.clearIdentityScope();
+        recipeDaoConfig.clearIdentityScope();
+        recipeIngredientDaoConfig.clearIdentityScope();
+        recipeIngredientListDaoConfig.clearIdentityScope();
+        recipeStepDaoConfig.clearIdentityScope();
+        programInstructionDaoConfig.clearIdentityScope();
+        programInstructionVibDaoConfig.clearIdentityScope();
+        alternativeSettingDaoConfig.clearIdentityScope();
+        relatedKeywordDaoConfig.clearIdentityScope();
+        searchKeyDaoConfig.clearIdentityScope();
+        sdkClientDaoConfig.clearIdentityScope();
+        sdkClientScopeDaoConfig.clearIdentityScope();
+        smartDeviceDaoConfig.clearIdentityScope();
+        userDaoConfig.clearIdentityScope();
+        vibDaoConfig.clearIdentityScope();
+        amazonDashSettingsDaoConfig.clearIdentityScope();
+        miriVelSettingsDaoConfig.clearIdentityScope();
+        miriVelSettingsAdviceDaoConfig.clearIdentityScope();
+        miriVelObjectInfoDaoConfig.clearIdentityScope();
+        miriVelObjectBoundaryDaoConfig.clearIdentityScope();
+        miriVelObjectDaoConfig.clearIdentityScope();
+        miriVelDataDaoConfig.clearIdentityScope();
+        miriVelAdviceDaoConfig.clearIdentityScope();
+        inventoryItemDaoConfig.clearIdentityScope();
+        inventoryOriginsDaoConfig.clearIdentityScope();
+        inventoryRFIDOriginDaoConfig.clearIdentityScope();
+        inventoryManualOriginDaoConfig.clearIdentityScope();
     }
 
     public AccountDao getAccountDao() {

@@ -52,7 +52,7 @@ public class DemoAccount extends BaseEntity<DemoAccount> {
     public void save() {
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public DemoAccount getLinkedDemoAccount1() {
@@ -69,7 +69,7 @@ public class DemoAccount extends BaseEntity<DemoAccount> {
         if (linkedDemoAccount != null || !linkedResolved) {
             checkAttached();
             DemoAccountDao targetDao = daoSession.getDemoAccountDao();
-            targetDao.i0(linkedDemoAccount);
+            targetDao.refresh(linkedDemoAccount);
             linkedResolved = true;
         }
         return linkedDemoAccount;
@@ -101,19 +101,19 @@ public class DemoAccount extends BaseEntity<DemoAccount> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getName() {

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.services.backend.BackendEnv;
 
 import java.util.List;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -24,7 +24,7 @@ public class DemoAccountQueries {
         if (identifier != null) {
             List<DemoAccount> results = databaseManager.getDaoSession().getDemoAccountDao()
                     .n()
-                    .a(DemoAccountDao.Properties.identifier.a(identifier))
+                    .a(DemoAccountDao.Properties.identifier.eq(identifier))
                     .g();
 
             if (results.size() == 0) {
@@ -49,7 +49,7 @@ public class DemoAccountQueries {
     public static List<DemoAccount> listByType(DatabaseManager databaseManager, BackendEnv backendType) {
         return databaseManager.getDaoSession().getDemoAccountDao()
                 .n()
-                .a(DemoAccountDao.Properties.hcaBackend.a(backendType.name()))
+                .a(DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
                 .g();
     }
 
@@ -63,9 +63,9 @@ public class DemoAccountQueries {
         try {
             accounts = databaseManager.getDaoSession().getDemoAccountDao()
                     .n()
-                    .a(DemoAccountDao.Properties.downloaded.a("TRUE"), DemoAccountDao.Properties.hcaBackend.a(backendType.name()))
+                    .a(DemoAccountDao.Properties.downloaded.eq("TRUE"), DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
                     .g();
-        } catch (d_2 ex) {
+        } catch (DaoException ex) {
             logger.error(ex.getMessage());
         }
 
@@ -79,7 +79,7 @@ public class DemoAccountQueries {
     public static List<Content> findContentsByValue(DatabaseManager databaseManager, String value) {
         return databaseManager.getDaoSession().getContentDao()
                 .n()
-                .a(ContentDao.Properties.identifier.a(value))
+                .a(ContentDao.Properties.identifier.eq(value))
                 .g();
     }
 
@@ -92,15 +92,15 @@ public class DemoAccountQueries {
 
         account.save();
 
-        sess.getHomePrilaBexDao().d(account.n());
-        sess.getSmartDeviceDao().d(account.r());
-        sess.getContentDao().d(account.t());
-        sess.getCameraImageHeaderDao().d(account.v());
+        sess.getHomePrilaBexDao().load(account.n());
+        sess.getSmartDeviceDao().load(account.r());
+        sess.getContentDao().load(account.t());
+        sess.getCameraImageHeaderDao().load(account.v());
         // The user and the nest account are optional, so each is handed on only when present. The
         // collections above are passed without a null check.
-        if (account.k() != null) sess.getUserDao().d(account.k());
-        if (account.j() != null) sess.getNestAccountDao().j(account.j());
+        if (account.k() != null) sess.getUserDao().load(account.k());
+        if (account.j() != null) sess.getNestAccountDao().delete(account.j());
 
-        sess.getAccountDao().j(account);
+        sess.getAccountDao().delete(account);
     }
 }

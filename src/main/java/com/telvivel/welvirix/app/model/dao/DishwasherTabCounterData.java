@@ -38,7 +38,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     }
 
     private Observable<Integer> queryAvailableTabs() {
-        return dataService.getChanges().l5(Event2.of(this, this)).i3(e -> readAvailableTabs(e));
+        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readAvailableTabs(e));
     }
 
     /**
@@ -53,7 +53,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     }
 
     private Observable<Boolean> queryTabsCounterEnabled() {
-        return dataService.getChanges().l5(Event2.of(this, this)).i3(e -> readTabsCounterEnabled(e));
+        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readTabsCounterEnabled(e));
     }
 
     /**
@@ -68,7 +68,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     }
 
     private Observable<Integer> queryTabsLackThreshold() {
-        return dataService.getChanges().l5(Event2.of(this, this)).i3(e -> readTabsLackThreshold(e));
+        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readTabsLackThreshold(e));
     }
 
     public DishwasherTabCounterData() {
@@ -95,7 +95,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void refresh() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.o0(this);
+            this.dishwasherTabCounterDataDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -107,7 +107,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void update() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.g(this);
+            this.dishwasherTabCounterDataDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -115,7 +115,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
 
     public void delete() {
         if (this.dishwasherTabCounterDataDao != null) {
-            this.dishwasherTabCounterDataDao.i0(this);
+            this.dishwasherTabCounterDataDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -128,7 +128,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -158,7 +158,7 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
             if (this.dishwasherTabCounterDataDao != null) {
                 // The query runs outside the lock, and only the appliance and its resolved key are
                 // swapped under it. A cached appliance is returned even while detached.
-                HomeAppliance2 applianceNew = this.daoSession.getHomePrilaBexDao().Q(__key);
+                HomeAppliance2 applianceNew = this.daoSession.getHomePrilaBexDao().load(__key);
                 synchronized (this) {
                     this.appliance = applianceNew;
                     this.appliance__resolvedKey = __key;

@@ -105,7 +105,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
         if (cachedAccountId == null || cachedAccountId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final Account accountNew = daoSession.getAccountDao().Q(__key);
+            final Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
                 cachedAccountId = __key;
@@ -180,8 +180,8 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
     }
 
     private Observable createAvailableObservable() {
-        return entityChanges.observe().l5(Event2.of(this, this))
-                .i3(this::mapAvailable);
+        return entityChanges.observe().startWith(Event2.of(this, this))
+                .map(this::mapAvailable);
     }
 
     /**

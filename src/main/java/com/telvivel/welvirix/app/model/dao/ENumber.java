@@ -107,7 +107,7 @@ public class ENumber extends BaseEntity<ENumber> {
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -119,7 +119,7 @@ public class ENumber extends BaseEntity<ENumber> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             ContentDao daoToResolve = daoSession.getContentDao();
-            Content resolvedValue = daoToResolve.Q(valueKey);
+            Content resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 device = resolvedValue;
                 resolvedDeviceId = valueKey;
@@ -145,7 +145,7 @@ public class ENumber extends BaseEntity<ENumber> {
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -153,6 +153,6 @@ public class ENumber extends BaseEntity<ENumber> {
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

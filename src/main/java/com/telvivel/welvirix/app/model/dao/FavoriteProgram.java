@@ -108,7 +108,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -122,7 +122,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             AccountDao daoToResolve = daoSession.getAccountDao();
-            Account resolvedValue = daoToResolve.Q(valueKey);
+            Account resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 account = resolvedValue;
                 resolvedAccountId = valueKey;
@@ -161,7 +161,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             FavoriteProgramGroupDao daoToResolve = daoSession.getFavoriteProgramGroupDao();
-            FavoriteProgramGroup resolvedValue = daoToResolve.Q(valueKey);
+            FavoriteProgramGroup resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 group = resolvedValue;
                 resolvedGroupId = valueKey;
@@ -230,7 +230,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -324,6 +324,6 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

@@ -73,7 +73,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -87,7 +87,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             AccountDao daoToResolve = daoSession.getAccountDao();
-            Account resolvedValue = daoToResolve.Q(valueKey);
+            Account resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 account = resolvedValue;
                 resolvedAccountId = valueKey;
@@ -128,7 +128,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -169,6 +169,6 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 }

@@ -75,7 +75,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             FavoriteProgramDao daoToResolve = daoSession.getFavoriteProgramDao();
-            FavoriteProgram resolvedValue = daoToResolve.Q(valueKey);
+            FavoriteProgram resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 favoriteProgram = resolvedValue;
                 resolvedProgramId = valueKey;
@@ -137,7 +137,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**

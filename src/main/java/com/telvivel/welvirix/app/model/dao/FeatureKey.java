@@ -105,7 +105,7 @@ public class FeatureKey extends com.telvivel.welvirix.app.model.dao.BaseEntity<c
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class FeatureKey extends com.telvivel.welvirix.app.model.dao.BaseEntity<c
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class FeatureKey extends com.telvivel.welvirix.app.model.dao.BaseEntity<c
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class FeatureKey extends com.telvivel.welvirix.app.model.dao.BaseEntity<c
         // run.
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
 

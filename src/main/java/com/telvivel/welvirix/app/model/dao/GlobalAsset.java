@@ -57,7 +57,7 @@ public class GlobalAsset extends BaseEntity<GlobalAsset> {
         if (parent != null || !parent__refreshed) {
             __throwIfDetached();
             GlobalAssetDao targetDao = daoSession.getGlobalAssetDao();
-            targetDao.i0(parent);
+            targetDao.refresh(parent);
             parent__refreshed = true;
         }
         return parent;
@@ -119,12 +119,12 @@ public class GlobalAsset extends BaseEntity<GlobalAsset> {
 
     public void deleteFromDao() {
         __throwIfDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     public void updateInDao() {
         __throwIfDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**
@@ -141,12 +141,12 @@ public class GlobalAsset extends BaseEntity<GlobalAsset> {
         // A detached entity throws here, before ChangeNotifier is ever reached, so nothing is
         // notified for it.
         deleteFromDao();
-        ChangeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void insertIntoDao() {
         __throwIfDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
 }

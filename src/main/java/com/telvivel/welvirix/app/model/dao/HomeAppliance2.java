@@ -220,7 +220,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	public void deleteFromDao() {
 		__throwIfDetached();
-		myDao.g(this);
+		myDao.delete(this);
 	}
 
 	public URI getUri() {
@@ -239,12 +239,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	public void updateInDao() {
 		__throwIfDetached();
-		myDao.o0(this);
+		myDao.update(this);
 	}
 
 	public void insertIntoDao() {
 		__throwIfDetached();
-		myDao.i0(this);
+		myDao.refresh(this);
 	}
 
 	@Override
@@ -253,7 +253,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		// detach check, so it needs an attached session.
 		updateRelations();
 		deleteFromDao();
-		ChangeNotifier.saveEntity(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -294,12 +294,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 			// getCategory(). Then joins to Account through NestAccount, matched on the account's
 			// Nest user id.
 			queryBuilder.join(NestHouseholdDao.Properties.Id, NestHouseholdAppliance.class, NestHouseholdApplianceDao.Properties.HouseholdId)
-					.where(NestHouseholdApplianceDao.Properties.ApplianceId.b(getCategory()));
+					.where(NestHouseholdApplianceDao.Properties.ApplianceId.eq(getCategory()));
 			Join accountJoin = queryBuilder.join(NestHouseholdDao.Properties.NestAccountId, NestAccount.class, NestAccountDao.Properties.Id);
 			Property nestUserIdProperty = AccountDao.Properties.NestUserId;
 			queryBuilder.join(accountJoin, NestAccountDao.Properties.UserId, Account.class, nestUserIdProperty)
 					.where(nestUserIdProperty.b(account.getNestUserId()));
-			household = queryBuilder.K();
+			household = queryBuilder.unique();
 		} else {
 			household = null;
 		}
@@ -821,7 +821,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	private Observable fetchAliasObservable() {
 		// Built from DataService for this entity and mapped through fetchAlias. The event's value
 		// is cast back to HomeAppliance2.
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchAlias);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchAlias);
 	}
 
 	private static String fetchAlias(Event2 event) {
@@ -831,12 +831,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	public Observable<String> getAliasObservable(){
 		// The cache string, not the method name, decides which cached observable is returned. Two
 		// getters given the same string would share one entry.
-		return ObservableCache2.get("HomePrilaBex.getAliasObservable", this::fetchAliasObservable);
+		return cache.cache("HomePrilaBex.getAliasObservable", this::fetchAliasObservable);
 	}
 
 
 	private Observable fetchApplianceUsersObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchApplianceUsers);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchApplianceUsers);
 	}
 
 	/**
@@ -847,11 +847,11 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<List<SydeNia>> getApplianceUsersObservable(){
-		return ObservableCache2.get("HomePrilaBex.getSydeNiaObservable", this::fetchApplianceUsersObservable);
+		return cache.cache("HomePrilaBex.getSydeNiaObservable", this::fetchApplianceUsersObservable);
 	}
 
 	private Observable fetchVersionLabelObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchVersionLabel);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchVersionLabel);
 	}
 
 	private static String fetchVersionLabel(Event2 event) {
@@ -859,12 +859,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<String> getVersionLabelObservable() {
-		return ObservableCache2.get("HomePrilaBex.getVersionLabelObservable", this::fetchVersionLabelObservable).G1();
+		return cache.cache("HomePrilaBex.getVersionLabelObservable", this::fetchVersionLabelObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchRedLabelsObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchRedLabels);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchRedLabels);
 	}
 
 	private static List fetchRedLabels(Event2 event) {
@@ -872,12 +872,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<List<String>> getRedLabelsObservable() {
-		return ObservableCache2.get("HomePrilaBex.getRedLabelsObservable", this::fetchRedLabelsObservable).G1();
+		return cache.cache("HomePrilaBex.getRedLabelsObservable", this::fetchRedLabelsObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchDemoObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchDemo);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchDemo);
 	}
 
 	private static Boolean fetchDemo(Event2 event) {
@@ -885,12 +885,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<Boolean> getDemoObservable() {
-		return ObservableCache2.get("HomePrilaBex.getDemoObservable", this::fetchDemoObservable).G1();
+		return cache.cache("HomePrilaBex.getDemoObservable", this::fetchDemoObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchDdfRevisionObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchDdfRevisionNumber);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchDdfRevisionNumber);
 	}
 
 	private static Integer fetchDdfRevisionNumber(Event2 event) {
@@ -898,12 +898,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<Integer> getDdfRevisionNumberObservable() {
-		return ObservableCache2.get("HomePrilaBex.getDdfRevisionObservable", this::fetchDdfRevisionObservable).G1();
+		return cache.cache("HomePrilaBex.getDdfRevisionObservable", this::fetchDdfRevisionObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchDdfVersionObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchDdfVersionNumber);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchDdfVersionNumber);
 	}
 
 	private static Integer fetchDdfVersionNumber(Event2 event) {
@@ -911,12 +911,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<Integer> getDdfVersionNumberObservable() {
-		return ObservableCache2.get("HomePrilaBex.getDdfVersionObservable", this::fetchDdfVersionObservable).G1();
+		return cache.cache("HomePrilaBex.getDdfVersionObservable", this::fetchDdfVersionObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchOtherAssetsObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchOtherAssets);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchOtherAssets);
 	}
 
 	private static List fetchOtherAssets(Event2 event) {
@@ -926,12 +926,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<List<OtherAsset>> getOtherAssetListObservable() {
-		return ObservableCache2.get("HomePrilaBex.getOtherAssetListObservable", this::fetchOtherAssetsObservable);
+		return cache.cache("HomePrilaBex.getOtherAssetListObservable", this::fetchOtherAssetsObservable);
 	}
 
 
 	private Observable fetchTalsaLiaObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchTalsaLia);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchTalsaLia);
 	}
 
 	private static List fetchTalsaLia(Event2 event) {
@@ -939,12 +939,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<List<ZenraRio>> getTalsaLiaObservable() {
-		return ObservableCache2.get("HomePrilaBex.getZenraRioListObservable", this::fetchTalsaLiaObservable);
+		return cache.cache("HomePrilaBex.getZenraRioListObservable", this::fetchTalsaLiaObservable);
 	}
 
 
 	private Observable fetchApplianceInvitationsObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchApplianceInvitations);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchApplianceInvitations);
 	}
 
 	private static List fetchApplianceInvitations(Event2 event) {
@@ -952,12 +952,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<List<HomeApplianceInvitation>> getApplianceInvitationsObservable() {
-		return ObservableCache2.get("HomePrilaBex.getHomeApplianceInvitationsObservable", this::fetchApplianceInvitationsObservable);
+		return cache.cache("HomePrilaBex.getHomeApplianceInvitationsObservable", this::fetchApplianceInvitationsObservable);
 	}
 
 
 	private Observable fetchMiriVelSettingsObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchMiriVelSettings);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchMiriVelSettings);
 	}
 
 	private static MiriVelSettings fetchMiriVelSettings(Event2 event) {
@@ -967,12 +967,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<MiriVelSettings> getMiriVelSettingsObservable() {
-		return ObservableCache2.get("HomePrilaBex.getMiriVelSettingsObservable", this::fetchMiriVelSettingsObservable).G1();
+		return cache.cache("HomePrilaBex.getMiriVelSettingsObservable", this::fetchMiriVelSettingsObservable).distinctUntilChanged();
 	}
 
 
 	private Observable fetchDishwasherCounterObservable() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(HomeAppliance2::fetchDishwasherCounter);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(HomeAppliance2::fetchDishwasherCounter);
 	}
 
 	private static DishwasherTabCounterData fetchDishwasherCounter(Event2 event) {
@@ -982,7 +982,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public Observable<DishwasherTabCounterData> getDishwasherCounterDataObservable() {
-		return ObservableCache2.get("HomePrilaBex.getDishwasherTabCounterDataObservable", this::fetchDishwasherCounterObservable);
+		return cache.cache("HomePrilaBex.getDishwasherTabCounterDataObservable", this::fetchDishwasherCounterObservable);
 	}
 
 }

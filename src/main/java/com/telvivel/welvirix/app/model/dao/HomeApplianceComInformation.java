@@ -82,7 +82,7 @@ public class HomeApplianceComInformation extends BaseEntity<HomeApplianceComInfo
 
 	public void deleteFromDatabase() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public String getHomeApplianceId() {
@@ -150,7 +150,7 @@ public class HomeApplianceComInformation extends BaseEntity<HomeApplianceComInfo
 			checkAttached();
 			// The key goes to the home appliance data DAO, not to a DAO named after
 			// HomeAppliance2.
-			HomeAppliance2 homeApplianceNew = daoSession.getHomePrilaBexDao().Q(__key);
+			HomeAppliance2 homeApplianceNew = daoSession.getHomePrilaBexDao().load(__key);
 			// The query runs outside the lock, and only the paired writes of appliance and key are
 			// guarded.
 			synchronized (this) {
@@ -181,7 +181,7 @@ public class HomeApplianceComInformation extends BaseEntity<HomeApplianceComInfo
 	public void save() {
 		deleteFromDatabase();
 		// Listeners are notified only after the DAO call returns without throwing.
-		RelationSynchronizer.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -190,12 +190,12 @@ public class HomeApplianceComInformation extends BaseEntity<HomeApplianceComInfo
 
 	public void refresh() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	public void update() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	public void setHomeApplianceId(String homeApplianceId) {

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.model.dao;
 
 import org.greenrobot.greendao.DaoException;
 
-import events.EntityEvent;
+import app.events.Event2;
 
 import rx.Observable;
 
@@ -70,7 +70,7 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
     }
 
     public Observable<Long> observeCreationDate() {
-        return ObservableCache.cached("HomeApplianceInvitation.getCreationDateObservable", this::creationDateStream);
+        return cache.cache("HomeApplianceInvitation.getCreationDateObservable", this::creationDateStream);
     }
 
     /** Emits the current creation date first, then on every change event. */
@@ -78,28 +78,28 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
         // startWith feeds this entity first, so a subscriber gets the current value at once
         // instead of waiting for the next bus event. Later events are mapped through
         // creationDateOf, which reads from the event's entity, not from this one.
-        return DataService.getEventBus()
-                .startWith(EntityEvent.of(HomeApplianceInvitation.this, HomeApplianceInvitation.this)).map(HomeApplianceInvitation::creationDateOf);
+        return getChangeSubject().getObservable()
+                .startWith(Event2.of(HomeApplianceInvitation.this, HomeApplianceInvitation.this)).map(HomeApplianceInvitation::creationDateOf);
     }
 
     /**
      * The primitive creationDate is boxed here, so this value is never null, unlike recipientIdOf.
      */
-    private static Long creationDateOf(EntityEvent<HomeApplianceInvitation> event) {
+    private static Long creationDateOf(Event2<HomeApplianceInvitation> event) {
         return event.getValue().getCreationDate();
     }
 
     public Observable<String> observeRecipientId() {
-        return ObservableCache.cached("HomeApplianceInvitation.getRecipientIdObservable", this::recipientIdStream);
+        return cache.cache("HomeApplianceInvitation.getRecipientIdObservable", this::recipientIdStream);
     }
 
     /** Emits the current recipient id first, then on every change event. */
     private Observable<String> recipientIdStream() {
-        return DataService.getEventBus()
-                .startWith(EntityEvent.of(HomeApplianceInvitation.this, HomeApplianceInvitation.this)).map(HomeApplianceInvitation::recipientIdOf);
+        return getChangeSubject().getObservable()
+                .startWith(Event2.of(HomeApplianceInvitation.this, HomeApplianceInvitation.this)).map(HomeApplianceInvitation::recipientIdOf);
     }
 
-    private static String recipientIdOf(EntityEvent<HomeApplianceInvitation> event) {
+    private static String recipientIdOf(Event2<HomeApplianceInvitation> event) {
         return event.getValue().getRecipientId();
     }
 

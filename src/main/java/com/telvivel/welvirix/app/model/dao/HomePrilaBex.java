@@ -386,7 +386,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         // then stays null.
         if (accountIdCache == null || accountIdCache != accountId) {
             ensureAttached();
-            final Account account = daoSession.getAccountDao().d(accountId);
+            final Account account = daoSession.getAccountDao().load(accountId);
             // The query runs outside the lock. Only the object and its cache stamp are swapped
             // together, so readers never see one without the other.
             synchronized (this) {
@@ -419,7 +419,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final String settingsId = this.settingsId;
         if (settingsIdCache == null || settingsIdCache != settingsId) {
             ensureAttached();
-            final PushConfiguration settings = daoSession.getPushConfigurationDao().d(settingsId);
+            final PushConfiguration settings = daoSession.getPushConfigurationDao().load(settingsId);
             synchronized (this) {
                 this.settings = settings;
                 this.settingsIdCache = settingsId;
@@ -448,7 +448,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final String productId = this.productId;
         if (productIdCache == null || productIdCache != productId) {
             ensureAttached();
-            final HomeApplianceComInformation product = daoSession.getHomeApplianceComInformationDao().d(productId);
+            final HomeApplianceComInformation product = daoSession.getHomeApplianceComInformationDao().load(productId);
             synchronized (this) {
                 this.product = product;
                 this.productIdCache = productId;
@@ -479,7 +479,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         // same value reuses the cached object.
         if (brandIdCache == null || !brandIdCache.equals(brandId)) {
             ensureAttached();
-            final Playlist brand = daoSession.getPlaylistDao().d(brandId);
+            final Playlist brand = daoSession.getPlaylistDao().load(brandId);
             synchronized (this) {
                 this.brand = brand;
                 this.brandIdCache = brandId;
@@ -508,7 +508,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final String applianceTypeId = this.applianceTypeId;
         if (applianceTypeIdCache == null || applianceTypeIdCache != applianceTypeId) {
             ensureAttached();
-            final NestHomeAppliance applianceType = daoSession.getNestHomeApplianceDao().d(applianceTypeId);
+            final NestHomeAppliance applianceType = daoSession.getNestHomeApplianceDao().load(applianceTypeId);
             synchronized (this) {
                 this.applianceType = applianceType;
                 this.applianceTypeIdCache = applianceTypeId;
@@ -536,7 +536,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final String dashSettingsId = this.dashSettingsId;
         if (dashSettingsIdCache == null || dashSettingsIdCache != dashSettingsId) {
             ensureAttached();
-            final AmazonDashSettings dashSettings = daoSession.getAmazonDashSettingsDao().d(dashSettingsId);
+            final AmazonDashSettings dashSettings = daoSession.getAmazonDashSettingsDao().load(dashSettingsId);
             synchronized (this) {
                 this.dashSettings = dashSettings;
                 this.dashSettingsIdCache = dashSettingsId;
@@ -593,7 +593,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         final String tabCounterId = this.tabCounterId;
         if (tabCounterIdCache == null || tabCounterIdCache != tabCounterId) {
             ensureAttached();
-            final DishwasherTabCounterData tabCounter = daoSession.getDishwasherTabCounterDataDao().d(tabCounterId);
+            final DishwasherTabCounterData tabCounter = daoSession.getDishwasherTabCounterDataDao().load(tabCounterId);
             synchronized (this) {
                 this.tabCounter = tabCounter;
                 this.tabCounterIdCache = tabCounterId;
@@ -738,7 +738,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
     public void update() {
         // Throws DaoException when detached, before dao is touched.
         ensureAttached();
-        dao.j(this);
+        dao.delete(this);
     }
 
     /**
@@ -747,7 +747,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     public void insert() {
         ensureAttached();
-        dao.m(this);
+        dao.update(this);
     }
 
     /**
@@ -756,7 +756,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     public void delete() {
         ensureAttached();
-        dao.l(this);
+        dao.refresh(this);
     }
 
     private void ensureAttached() {
@@ -785,10 +785,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      */
     public Observable<String> observeAlias() {
         // Every event is mapped to the alias read from the event's data at that moment.
-        return Observables.create("HomePrilaBex.getAliasObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getAlias())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getAliasObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getAlias())
         );
     }
 
@@ -801,10 +801,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
     public Observable<List<SydeNia>> observeApplianceUsers() {
         // Reading getApplianceUsers on the event data may run a query if that list has not been
         // loaded yet.
-        return Observables.create("HomePrilaBex.getSydeNiaObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getApplianceUsers())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getSydeNiaObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getApplianceUsers())
         );
     }
 
@@ -814,11 +814,11 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<Integer> observeDdfVersion() {
-        return Observables.create("HomePrilaBex.getDdfVersionObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getDdfVersion())
-        ).k();
+        return changeDispatcher.getOrCreate("HomePrilaBex.getDdfVersionObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getDdfVersion())
+        ).distinctUntilChanged();
     }
 
     /**
@@ -827,11 +827,11 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<Integer> observeDdfRevision() {
-        return Observables.create("HomePrilaBex.getDdfRevisionObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getDdfRevision())
-        ).k();
+        return changeDispatcher.getOrCreate("HomePrilaBex.getDdfRevisionObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getDdfRevision())
+        ).distinctUntilChanged();
     }
 
     /**
@@ -840,11 +840,11 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<MiriVelSettings> observeRecognitionSettings() {
-        return Observables.create("HomePrilaBex.getMiriVelSettingsObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getRecognitionSettings())
-        ).k();
+        return changeDispatcher.getOrCreate("HomePrilaBex.getMiriVelSettingsObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getRecognitionSettings())
+        ).distinctUntilChanged();
     }
 
     /**
@@ -853,10 +853,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<List<OtherAsset>> observeOtherAssets() {
-        return Observables.create("HomePrilaBex.getOtherAssetListObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getOtherAssets())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getOtherAssetListObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getOtherAssets())
         );
     }
 
@@ -866,10 +866,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<List<ZenraRioPrimary>> observeTalsaLia() {
-        return Observables.create("HomePrilaBex.getZenraRioListObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getTalsaLia())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getZenraRioListObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getTalsaLia())
         );
     }
 
@@ -984,13 +984,13 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         if (account != null && account.getAuthToken() != null) {
             // The first stage matches type "FOSS" and the account token, joined through content
             // VIB rows to vibId.
-            final QueryBuilder<Content> builder = daoSession.getContentDao().n()
-                    .a(ContentDao.Properties.type.a("FOSS"))
-                    .a(ContentDao.Properties.accountPk.a(account.getAuthToken()));
+            final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()
+                    .a(ContentDao.Properties.type.eq("FOSS"))
+                    .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
             builder
                     .a(builder.a(ContentVib.class, ContentVibDao.Properties.contentPK),
                             ContentVibDao.Properties.vibPK, Vibration.class, VibDao.Properties.vib)
-                    .a(VibDao.Properties.vib.a(vibId));
+                    .a(VibDao.Properties.vib.eq(vibId));
             final List<Content> list = builder.g();
             // Only the first row is used. No ordering clause is set, so which of several matches
             // comes first depends on the query.
@@ -999,26 +999,26 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             } else {
                 // The second stage uses the same filters, but matches the product type to
                 // applianceGroupCode and the brand to brandCode instead of the VIB.
-                final QueryBuilder<Content> builder2 = daoSession.getContentDao().n()
-                        .a(ContentDao.Properties.type.a("FOSS"))
-                        .a(ContentDao.Properties.accountPk.a(account.getAuthToken()));
+                final QueryBuilder<Content> builder2 = daoSession.getContentDao().queryBuilder()
+                        .a(ContentDao.Properties.type.eq("FOSS"))
+                        .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
                 builder2
                         .a(builder2
                                         .a(ProductType.class, ProductTypeDao.Properties.contentPK)
-                                        .a(ProductTypeDao.Properties.type.a(applianceGroupCode)), ProductTypeDao.Properties.contentPK,
+                                        .a(ProductTypeDao.Properties.type.eq(applianceGroupCode)), ProductTypeDao.Properties.contentPK,
                                 Brand.class, BrandDao.Properties.contentPK)
-                        .a(BrandDao.Properties.brand.a(brandCode));
+                        .a(BrandDao.Properties.brand.eq(brandCode));
                 final List<Content> list2 = builder2.g();
                 if (list2.size() > 0) {
                     return list2.get(0);
                 } else {
                     // The last stage drops the brand condition and matches the appliance group
                     // alone.
-                    final QueryBuilder<Content> builder3 = daoSession.getContentDao().n()
-                            .a(ContentDao.Properties.type.a("FOSS"))
-                            .a(ContentDao.Properties.accountPk.a(account.getAuthToken()));
+                    final QueryBuilder<Content> builder3 = daoSession.getContentDao().queryBuilder()
+                            .a(ContentDao.Properties.type.eq("FOSS"))
+                            .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
                     builder3.a(ProductType.class, ProductTypeDao.Properties.contentPK)
-                            .a(ProductTypeDao.Properties.type.a(applianceGroupCode));
+                            .a(ProductTypeDao.Properties.type.eq(applianceGroupCode));
                     final List<Content> list3 = builder3.g();
                     if (list3.size() > 0) {
                         return list3.get(0);
@@ -1039,21 +1039,21 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         NestHousehold household = null;
         // With no account or auth token, no query runs and null is returned.
         if (account != null && account.getAuthToken() != null) {
-            QueryBuilder<NestHousehold> qb = daoSession.getNestHouseholdDao().n();
+            QueryBuilder<NestHousehold> qb = daoSession.getNestHouseholdDao().queryBuilder();
             // This joins the household-appliance rows where the appliance id equals this
             // appliance's device code.
-            qb.a(NestHouseholdDao.Properties.primaryKey,
+            qb.where(NestHouseholdDao.Properties.primaryKey,
                     NestHouseholdAppliance.class, NestHouseholdApplianceDao.Properties.nestHouseholdPk)
-                    .a(NestHouseholdApplianceDao.Properties.homeApplianceId.a(getDeviceCode()));
+                    .a(NestHouseholdApplianceDao.Properties.homeApplianceId.eq(getDeviceCode()));
 
             // This also requires the household's account chain to end at an account whose
             // identifier equals the auth token.
-            qb.a(qb.a(NestHouseholdDao.Properties.nestAccountPk,
+            qb.a(qb.where(NestHouseholdDao.Properties.nestAccountPk,
                     NestAccount.class, NestAccountDao.Properties.primaryKey),
                     NestAccountDao.Properties.accountPK, Account.class, AccountDao.Properties.identifier)
-                    .a(AccountDao.Properties.identifier.a(account.getAuthToken()));
+                    .a(AccountDao.Properties.identifier.eq(account.getAuthToken()));
 
-            household = (NestHousehold) qb.m();
+            household = (NestHousehold) qb.unique();
         }
 
         return household;
@@ -1065,10 +1065,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<List<Consumable>> observeConsumables() {
-        return Observables.create("HomePrilaBex.getConsumableObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getConsumables())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getConsumableObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getConsumables())
         );
     }
 
@@ -1079,10 +1079,10 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the observable
      */
     public Observable<DishwasherTabCounterData> observeDishwasherTabCounter() {
-        return Observables.create("HomePrilaBex.getDishwasherTabCounterDataObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getTabCounter())
+        return changeDispatcher.getOrCreate("HomePrilaBex.getDishwasherTabCounterDataObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getTabCounter())
         );
     }
 
@@ -1092,11 +1092,11 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
      * @return the dash settings.
      */
     public Observable<AmazonDashSettings> observeDashSettings() {
-        return Observables.create("HomePrilaBex.getAmazonDashSettingsObservable",
-                () -> RxClient.events()
-                        .g(EventArgs.create(this, this))
-                        .p((e) -> e.getData().getDashSettings())
-        ).k();
+        return changeDispatcher.getOrCreate("HomePrilaBex.getAmazonDashSettingsObservable",
+                () -> updateSubject.toObservable()
+                        .startWith(EventArgs.create(this, this))
+                        .map((e) -> e.getData().getDashSettings())
+        ).distinctUntilChanged();
     }
 
     /**
@@ -1109,7 +1109,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         // change announced, so listeners see persisted data.
         beforeSave();
         update();
-        EntityNotifier.notifyChanged(this, this);
+        updateSubject.fire(this, this);
     }
 
     /**

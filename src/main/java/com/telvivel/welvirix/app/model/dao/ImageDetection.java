@@ -59,7 +59,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
     /** Convenient call for {@link ImageDetectionDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -70,7 +70,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
             AccountDao targetDao = daoSession.getAccountDao();
-            Account accountNew = targetDao.Q(__key);
+            Account accountNew = targetDao.load(__key);
             synchronized (this) {
                 account = accountNew;
                 cachedAccountId = __key;
@@ -207,7 +207,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
     /** Convenient call for {@link ImageDetectionDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -215,7 +215,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     private void checkAttached() {

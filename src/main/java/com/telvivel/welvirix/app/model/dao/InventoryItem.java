@@ -391,7 +391,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**
@@ -400,7 +400,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -409,7 +409,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -460,14 +460,14 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
         updateRelations();
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
     private Observable<Category> createCategoryObservable (){
         // Both type arguments and both values are this entity.
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getCategory());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getCategory());
     }
 
     private Observable<Long> createExpirationDateObservable (){
@@ -475,32 +475,32 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
 
         // Reads from this instance directly, not from the event's value. The name and status
         // observables do the same.
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> getExpirationDate());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getExpirationDate());
     }
 
     private Observable<String> createExpirationIndicatorObservable (){
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getExpirationIndicator());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getExpirationIndicator());
     }
 
     private Observable<Content> createFoodInfoObservable (){
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getFoodInfo());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getFoodInfo());
     }
 
     private Observable<String> createNameObservable (){
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> getName());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getName());
     }
 
     private Observable<Integer> createRfIdTagObservable() {
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
-        return DataService.e()
-                .l5(dataLoadEvent)
-                .F5(eventValueResolvingEvent -> {
+        return getChangeSubject().getObservable()
+                .startWith(dataLoadEvent)
+                .switchMap(eventValueResolvingEvent -> {
                     // The same fallback covers an origin without an RF-ID origin, so a missing
                     // level at either step gives the same result.
                     Observable<Integer> emptyTag = Observable.just(null);
@@ -515,29 +515,29 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
     private Observable<String> createStatusObservable (){
         final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> getStatus());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getStatus());
     }
 
 
     public Observable<Category> getCategoryObservable() {
-        return ObservableCache2.b("InventoryItem.getCategoryObservable", () -> createCategoryObservable()).G1();
+        return cache.cache("InventoryItem.getCategoryObservable", () -> createCategoryObservable()).distinctUntilChanged();
     }
     public Observable<Long> getExpirationDateObservable() {
-        return ObservableCache2.b("InventoryItem.getExpirationDateObservable", () -> createExpirationDateObservable());
+        return cache.cache("InventoryItem.getExpirationDateObservable", () -> createExpirationDateObservable());
     }
     public Observable<String> getExpirationIndicatorObservable() {
-        return ObservableCache2.b("InventoryItem.getExpirationIndicatorObservable", () -> createExpirationIndicatorObservable()).G1();
+        return cache.cache("InventoryItem.getExpirationIndicatorObservable", () -> createExpirationIndicatorObservable()).distinctUntilChanged();
     }
     public Observable<Content> getFoodInfoObservable() {
-        return ObservableCache2.b("InventoryItem.getFoodInfoObservable", () -> createFoodInfoObservable()).G1();
+        return cache.cache("InventoryItem.getFoodInfoObservable", () -> createFoodInfoObservable()).distinctUntilChanged();
     }
     public Observable<String> getNameObservable() {
-        return ObservableCache2.b("InventoryItem.getNameObservable", () -> createNameObservable()).G1();
+        return cache.cache("InventoryItem.getNameObservable", () -> createNameObservable()).distinctUntilChanged();
     }
     public Observable<String> getStatusObservable() {
-        return ObservableCache2.b("InventoryItem.getStatusObservable", () -> createStatusObservable()).G1();
+        return cache.cache("InventoryItem.getStatusObservable", () -> createStatusObservable()).distinctUntilChanged();
     }
     public Observable<Integer> getRfIdTagObservable() {
-        return ObservableCache2.b("InventoryItem.getRfIdTagObservable", () -> createRfIdTagObservable()).G1();
+        return cache.cache("InventoryItem.getRfIdTagObservable", () -> createRfIdTagObservable()).distinctUntilChanged();
     }
 }

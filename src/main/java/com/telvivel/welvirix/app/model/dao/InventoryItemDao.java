@@ -99,12 +99,12 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INVENTORY_ITEM\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, InventoryItem entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String accountPK = entity.getAccountId();
         if (accountPK != null) {
@@ -357,17 +357,17 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
         // the query happens outside the lock on a per-call copy.
         synchronized (this) {
             if (entityQuery == null) {
-                QueryBuilder<InventoryItem> queryBuilder = n();
+                QueryBuilder<InventoryItem> queryBuilder = queryBuilder();
                 // the condition's value is only a placeholder, set per call below
-                queryBuilder.where(Properties.accountPk.a((Object)null));
-                entityQuery = queryBuilder.c();
+                queryBuilder.where(Properties.accountPk.eq((Object)null));
+                entityQuery = queryBuilder.build();
             }
         }
         // Copies the shared query so setParameter does not touch other callers' parameters;
         // parameter 0 is the accountPk condition. A null pk is passed as it is.
-        Query<InventoryItem> query = entityQuery.b();
+        Query<InventoryItem> query = entityQuery.forCurrentThread();
         query.setParameter(0, pk);
-        return query.c();
+        return query.list();
     }
 
     /**
@@ -378,19 +378,19 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     protected String buildSelectSql() {
         if(selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T0", daoSession.getAccountDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T1", daoSession.getHomePrilaBexDao().h());
+            SqlUtils.appendColumns(builder, "T1", daoSession.getHomePrilaBexDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T2", daoSession.getContentDao().h());
+            SqlUtils.appendColumns(builder, "T2", daoSession.getContentDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T3", daoSession.getContentDao().h());
+            SqlUtils.appendColumns(builder, "T3", daoSession.getContentDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T4", daoSession.getInventoryOriginsDao().h());
+            SqlUtils.appendColumns(builder, "T4", daoSession.getInventoryOriginsDao().getAllColumns());
             builder.append(',');
-            SqlUtils.a(builder, "T5", daoSession.getCategoryDao().h());
+            SqlUtils.appendColumns(builder, "T5", daoSession.getCategoryDao().getAllColumns());
 
             builder.append(" FROM INVENTORY_ITEM T");
             builder.append(" LEFT JOIN ACCOUNT T0 ON T.\"ACCOUNT_PK\"=T0.\"PRIMARY_KEY\"");
@@ -418,25 +418,25 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     protected InventoryItem loadCurrentWithRelations(Cursor cursor, boolean lock) {
         InventoryItem entity = loadCurrent(cursor, 0, lock);
         
-        int offset = h().length;
+        int offset = getAllColumns().length;
 
         entity.setAccount(loadCurrentOther(daoSession.getAccountDao(), cursor, offset));
-        offset += daoSession.getAccountDao().h().length;
+        offset += daoSession.getAccountDao().getAllColumns().length;
 
         entity.setAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
-        offset += daoSession.getHomePrilaBexDao().h().length;
+        offset += daoSession.getHomePrilaBexDao().getAllColumns().length;
 
         entity.setFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
-        offset += daoSession.getContentDao().h().length;
+        offset += daoSession.getContentDao().getAllColumns().length;
 
         // Reads the second CONTENT block (T3), which comes right after T2 in the row, so this call
         // must stay after setFoodInfo.
         entity.setAlternateFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
-        offset += daoSession.getContentDao().h().length;
+        offset += daoSession.getContentDao().getAllColumns().length;
 
         // The T4 block comes from INVENTORY_ORIGINS, so it is set on rfIdTag.
         entity.setRfIdTag(loadCurrentOther(daoSession.getInventoryOriginsDao(), cursor, offset));
-        offset += daoSession.getInventoryOriginsDao().h().length;
+        offset += daoSession.getInventoryOriginsDao().getAllColumns().length;
 
         entity.setCategory(loadCurrentOther(daoSession.getCategoryDao(), cursor, offset));
 
@@ -444,14 +444,14 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     }
 
     public InventoryItem loadByPrimaryKey(Long primaryKey) {
-        o();
+        assertSinglePk();
         if (primaryKey == null) {
             return null;
         }
 
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
 
         // The Long key becomes a string selection argument, while the column itself holds TEXT.
@@ -482,7 +482,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             // Locks the identity scope for the whole loop and reserves room for count entries. The
             // finally block unlocks it even if loading a row throws.
             if (identityScope != null) {
-                identityScope.b();
+                identityScope.lock();
                 identityScope.reserveRoom(count);
             }
             try {
@@ -491,7 +491,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
                 } while (cursor.moveToNext());
             } finally {
                 if(identityScope != null) {
-                    identityScope.c();
+                    identityScope.unlock();
                 }
             }
         }

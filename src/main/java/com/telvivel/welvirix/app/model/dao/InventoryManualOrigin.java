@@ -53,6 +53,6 @@ public class InventoryManualOrigin extends com.telvivel.welvirix.app.model.dao.B
 
     @Override
     public void save() {
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 }

@@ -49,12 +49,12 @@ public class InventoryManualOriginDao extends org.greenrobot.greendao.AbstractDa
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"INVENTORY_MANUAL_ORIGIN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, InventoryManualOrigin entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String identifier = entity.getOriginKey();
         if (identifier != null) {

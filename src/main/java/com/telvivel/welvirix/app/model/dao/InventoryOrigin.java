@@ -64,17 +64,17 @@ public class InventoryOrigin extends BaseEntity<InventoryOrigin> {
 
 	public void deleteFromDao() {
 		__throwIfDetached();
-		myDao.g(this);
+		myDao.delete(this);
 	}
 
 	public void updateInDao() {
 		__throwIfDetached();
-		myDao.o0(this);
+		myDao.update(this);
 	}
 
 	public void insertIntoDao() {
 		__throwIfDetached();
-		myDao.i0(this);
+		myDao.refresh(this);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class InventoryOrigin extends BaseEntity<InventoryOrigin> {
 		// Related origins are written before this row is removed and the change is notified.
 		updateRelations();
 		deleteFromDao();
-		ChangeNotifier.saveEntity(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -229,11 +229,11 @@ public class InventoryOrigin extends BaseEntity<InventoryOrigin> {
 	}
 
 	private Observable rfIdOriginObservableInternal() {
-		return DataService.getInstance().l5(Event2.of(this, this)).i3(this::fetchRfIdOrigin);
+		return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(this::fetchRfIdOrigin);
 	}
 
 	public Observable<InventoryRFIDOrigin> getRfIdOriginObservable(){
-		return ObservableCache2.get("InventoryOrigin.getRfIdOriginObservable", this::rfIdOriginObservableInternal).G1();
+		return cache.cache("InventoryOrigin.getRfIdOriginObservable", this::rfIdOriginObservableInternal).distinctUntilChanged();
 	}
 
 	/**

@@ -43,12 +43,12 @@ public class InventoryRFIDOrigin extends BaseEntity<InventoryRFIDOrigin> {
     }
 
     private Observable<Integer> createTagAllocationObservable() {
-        return DataService.changes().l5(Event2.of(this, this))
-                .i3(this::readAllocation);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(this::readAllocation);
     }
 
     public Observable<Integer> getTagAllocationObservable() {
-        return ObservableCache2.get("InventoryRFIDOrigin.getTagAllocationObservable", this::createTagAllocationObservable).G1();
+        return cache.cache("InventoryRFIDOrigin.getTagAllocationObservable", this::createTagAllocationObservable).distinctUntilChanged();
     }
 
     /**

@@ -33,7 +33,7 @@ public class Keyword extends BaseEntity<Keyword> {
     @Override
     public void save() {
         delete();
-        ChangeNotifier.publish(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override

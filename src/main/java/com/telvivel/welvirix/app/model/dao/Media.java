@@ -67,7 +67,7 @@ public class Media extends BaseEntity<Media> {
     /** Convenient call for {@link MediaDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -78,7 +78,7 @@ public class Media extends BaseEntity<Media> {
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
             AccountDao targetDao = daoSession.getAccountDao();
-            Account accountNew = targetDao.Q(__key);
+            Account accountNew = targetDao.load(__key);
             synchronized (this) {
                 account = accountNew;
                 cachedAccountId = __key;
@@ -111,7 +111,7 @@ public class Media extends BaseEntity<Media> {
         if (cachedImageHashKey == null || cachedImageHashKey != __key) {
             checkAttached();
             MediaImageHashDao targetDao = daoSession.getMediaImageHashDao();
-            MediaImageHash imageHashNew = targetDao.Q(__key);
+            MediaImageHash imageHashNew = targetDao.load(__key);
             synchronized (this) {
                 imageHash = imageHashNew;
                 cachedImageHashKey = __key;
@@ -270,7 +270,7 @@ public class Media extends BaseEntity<Media> {
     /** Convenient call for {@link MediaDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public class Media extends BaseEntity<Media> {
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     private void checkAttached() {

@@ -46,7 +46,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
     /** Convenient call for {@link MediaImageHashDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -57,7 +57,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
         if (cachedMediaKey == null || cachedMediaKey != __key) {
             checkAttached();
             MediaDao targetDao = daoSession.getMediaDao();
-            Media mediaNew = targetDao.Q(__key);
+            Media mediaNew = targetDao.load(__key);
             synchronized (this) {
                 media = mediaNew;
                 cachedMediaKey = __key;
@@ -137,7 +137,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
     /** Convenient call for {@link MediaImageHashDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class MediaImageHash extends BaseEntity<MediaImageHash> {
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     private void checkAttached() {

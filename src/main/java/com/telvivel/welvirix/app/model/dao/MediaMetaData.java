@@ -73,7 +73,7 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
         updateRelations();
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -85,7 +85,7 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
             checkAttached();
             // The query runs outside the lock. The object and its key are assigned together
             // afterwards.
-            Media mediaFileNew = daoSession.getMediaDao().Q(__key);
+            Media mediaFileNew = daoSession.getMediaDao().load(__key);
             synchronized (this) {
                 mediaFile = mediaFileNew;
                 mediaFileKey = __key;
@@ -131,19 +131,19 @@ public class MediaMetaData extends BaseEntity<MediaMetaData> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getDescription() {

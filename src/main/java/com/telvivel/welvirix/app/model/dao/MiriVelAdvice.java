@@ -35,7 +35,7 @@ public class MiriVelAdvice extends BaseEntity<MiriVelAdvice> {
         updateRelations();
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -91,19 +91,19 @@ public class MiriVelAdvice extends BaseEntity<MiriVelAdvice> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {
@@ -119,7 +119,7 @@ public class MiriVelAdvice extends BaseEntity<MiriVelAdvice> {
         if (objectKey == null || !objectKey.equals(__key)) {
             checkAttached();
             // The query runs outside the lock. The object and its key are then assigned together.
-            MiriVelObjectInfo recognitionObjectNew = daoSession.getMiriVelObjectInfoDao().Q(__key);
+            MiriVelObjectInfo recognitionObjectNew = daoSession.getMiriVelObjectInfoDao().load(__key);
             synchronized (this) {
                 recognitionObject = recognitionObjectNew;
                 objectKey = __key;

@@ -74,7 +74,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
         // to changeNotifier. delete() throws when detached, so save() does too.
         updateRelations();
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -104,7 +104,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
         // Every change event goes through loadObjects, so a detached entity yields an empty list
         // rather than an exception.
-        return changeSubject.e().l5(Event.of(this, this)).i3(this::loadObjects);
+        return changeSubject.e().startWith(Event.of(this, this)).map(this::loadObjects);
 
     }
 
@@ -134,7 +134,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -225,7 +225,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void setAccount(Account account) {

@@ -64,9 +64,9 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	}
 
 	private Observable<MiriVelObjectBoundary> queryBoundary() {
-		return DatabaseService.changes()
-			.l5(Event2.of(this, this))
-			.i3(MiriVelObject::loadBoundary);
+		return getChangeSubject().getObservable()
+			.startWith(Event2.of(this, this))
+			.map(MiriVelObject::loadBoundary);
 	}
 
 	private static List<MiriVelObjectInfo> loadInfoList(Event2 event) {
@@ -74,9 +74,9 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	}
 
 	private Observable<List<MiriVelObjectInfo>> queryInfoList() {
-		return DatabaseService.changes()
-			.l5(Event2.of(this, this))
-			.i3(MiriVelObject::loadInfoList);
+		return getChangeSubject().getObservable()
+			.startWith(Event2.of(this, this))
+			.map(MiriVelObject::loadInfoList);
 	}
 
 	///////////////////////////////////////////
@@ -103,7 +103,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	public Observable<List<MiriVelObjectInfo>> getInfoListObservable() {
 		// The literal is the key passed to DaoHolder.getOrCreate and is the same for every
 		// instance.
-		return DaoHolder.getOrCreate("MiriVelObject.getMiriVelObjectInfoListObservable",
+		return cache.cache("MiriVelObject.getMiriVelObjectInfoListObservable",
 			this::queryInfoList);
 	}
 
@@ -111,7 +111,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 * Returns a cached {@link Observable} instance of the related boundary
 	 */
 	public Observable<MiriVelObjectBoundary> getBoundaryObservable() {
-		return DaoHolder.getOrCreate("MiriVelObject.getMiriVelObjectBoundaryObservable",
+		return cache.cache("MiriVelObject.getMiriVelObjectBoundaryObservable",
 			this::queryBoundary);
 	}
 
@@ -132,7 +132,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 		// see the refreshed state.
 		updateRelations();
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -169,7 +169,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public MiriVelData getAppliance() {
@@ -187,7 +187,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 		if (appliance__resolvedKey == null || appliance__resolvedKey != __key) {
 			checkAttached();
 			MiriVelDataDao targetDao = daoSession.getMiriVelDataDao();
-			MiriVelData applianceNew = targetDao.Q(__key);
+			MiriVelData applianceNew = targetDao.load(__key);
 			// The query runs outside the lock. Only the value and its key are swapped together.
 			synchronized (this) {
 				appliance = applianceNew;
@@ -230,7 +230,7 @@ public class MiriVelObject extends BaseEntity<MiriVelObject> {
 		if (boundary__resolvedKey == null || boundary__resolvedKey != __key) {
 			checkAttached();
 			MiriVelObjectBoundaryDao targetDao = daoSession.getMiriVelObjectBoundaryDao();
-			MiriVelObjectBoundary boundaryNew = targetDao.Q(__key);
+			MiriVelObjectBoundary boundaryNew = targetDao.load(__key);
 			synchronized (this) {
 				boundary = boundaryNew;
 				boundary__resolvedKey = __key;

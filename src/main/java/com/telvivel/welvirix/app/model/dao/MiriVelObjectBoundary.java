@@ -73,7 +73,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 		// order.
 		updateRelations();
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -105,7 +105,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public MiriVelObject getMiriVelObject() {
@@ -123,7 +123,7 @@ public class MiriVelObjectBoundary extends BaseEntity<MiriVelObjectBoundary> {
 		if (miriVelObject__resolvedKey == null || miriVelObject__resolvedKey != __key) {
 			checkAttached();
 			MiriVelObjectDao targetDao = daoSession.getMiriVelObjectDao();
-			MiriVelObject miriVelObjectNew = targetDao.Q(__key);
+			MiriVelObject miriVelObjectNew = targetDao.load(__key);
 			synchronized (this) {
 				miriVelObject = miriVelObjectNew;
 				miriVelObject__resolvedKey = __key;

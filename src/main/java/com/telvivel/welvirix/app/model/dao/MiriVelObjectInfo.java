@@ -139,7 +139,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -148,7 +148,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
         if (cachedRecognitionId == null || cachedRecognitionId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final Content recognitionNew = daoSession.getContentDao().Q(__key);
+            final Content recognitionNew = daoSession.getContentDao().load(__key);
             synchronized (this) {
                 recognition = recognitionNew;
                 cachedRecognitionId = __key;
@@ -209,7 +209,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
             // The lookup runs outside the lock, and only the cache update is synchronized.
-            final MiriVelAdvice categoryNew = daoSession.getMiriVelAdviceDao().Q(__key);
+            final MiriVelAdvice categoryNew = daoSession.getMiriVelAdviceDao().load(__key);
             synchronized (this) {
                 category = categoryNew;
                 cachedCategoryId = __key;
@@ -231,7 +231,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
         if (cachedLocationId == null || cachedLocationId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final MiriVelObject locationNew = daoSession.getMiriVelObjectDao().Q(__key);
+            final MiriVelObject locationNew = daoSession.getMiriVelObjectDao().load(__key);
             synchronized (this) {
                 location = locationNew;
                 cachedLocationId = __key;

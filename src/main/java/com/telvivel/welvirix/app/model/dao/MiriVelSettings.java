@@ -160,7 +160,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
 
@@ -170,7 +170,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
 
@@ -180,7 +180,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
 
@@ -204,7 +204,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
         updateRelations();
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -219,7 +219,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
         final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
         // G1 is applied here inside the factory, not in the public getter as InventoryItem does.
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> readAdvices(eventValueResolvingEvent)).G1();
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readAdvices(eventValueResolvingEvent)).distinctUntilChanged();
     }
 
     private static Boolean readEnabled(Event2<MiriVelSettings, MiriVelSettings> event) {
@@ -229,7 +229,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
     private Observable<Boolean> createEnabledObservable() {
         final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> readEnabled(eventValueResolvingEvent)).G1();
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readEnabled(eventValueResolvingEvent)).distinctUntilChanged();
     }
 
     private static Boolean readNotificationEnabled(Event2<MiriVelSettings, MiriVelSettings> event) {
@@ -239,7 +239,7 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
     private Observable<Boolean> createNotificationEnabledObservable() {
         final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
-        return DataService.e().l5(dataLoadEvent).i3(eventValueResolvingEvent -> readNotificationEnabled(eventValueResolvingEvent)).G1();
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readNotificationEnabled(eventValueResolvingEvent)).distinctUntilChanged();
     }
 
 
@@ -255,14 +255,14 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
 
 
     public Observable<List<MiriVelSettingsAdvice>> getAdvicesListObservable() {
-        return ObservableCache2.b("MiriVelSettings.getAdvicesListObservable", () -> createAdvicesObservable());
+        return cache.cache("MiriVelSettings.getAdvicesListObservable", () -> createAdvicesObservable());
     }
 
     public Observable<Boolean> getEnabledObservable() {
-        return ObservableCache2.b("MiriVelSettings.getEnabledObservable", () -> createEnabledObservable());
+        return cache.cache("MiriVelSettings.getEnabledObservable", () -> createEnabledObservable());
     }
 
     public Observable<Boolean> getNotificationEnabledObservable() {
-        return ObservableCache2.b("MiriVelSettings.getNotificationEnabledObservable", () -> createNotificationEnabledObservable());
+        return cache.cache("MiriVelSettings.getNotificationEnabledObservable", () -> createNotificationEnabledObservable());
     }
 }

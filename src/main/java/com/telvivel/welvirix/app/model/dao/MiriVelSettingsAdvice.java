@@ -81,7 +81,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void delete() {
         checkDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void refresh() {
         checkDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     public String getHaId() {
@@ -110,7 +110,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
             checkDetached();
             // The query runs outside the lock. Only the two assignments below are synchronized, so
             // settings and settingsKey change together.
-            MiriVelSettings settingsNew = daoSession.getMiriVelSettingsDao().Q(settingsId);
+            MiriVelSettings settingsNew = daoSession.getMiriVelSettingsDao().load(settingsId);
             synchronized (this) {
                 settings = settingsNew;
                 settingsKey = settingsId;
@@ -158,12 +158,12 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
     }
 
     private Observable<Boolean> createEnabledObservable() {
-        return DataService.changes().l5(Event2.of(this, this))
-                .i3(MiriVelSettingsAdvice::extractEnabled);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(MiriVelSettingsAdvice::extractEnabled);
     }
 
     public Observable<Boolean> getEnabledObservable() {
-        return ObservableCache2.get("MiriVelSettingsAdvice.getEnabledObservable", this::createEnabledObservable).G1();
+        return cache.cache("MiriVelSettingsAdvice.getEnabledObservable", this::createEnabledObservable).distinctUntilChanged();
     }
 
     public void attachDaoSession(WelviRixDaoSession aDaoSession)
@@ -180,7 +180,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
      */
     public void update() {
         checkDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     public Content getAppliance() {
@@ -188,7 +188,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
         // reload when the foreign key changed since the last load
         if (applianceKey == null || applianceKey != haId) {
             checkDetached();
-            Content applianceNew = daoSession.getContentDao().Q(haId);
+            Content applianceNew = daoSession.getContentDao().load(haId);
             synchronized (this) {
                 appliance = applianceNew;
                 applianceKey = haId;

@@ -63,7 +63,7 @@ public class NestAccount extends BaseEntity<NestAccount> {
         updateRelations();
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getNestId() {
@@ -92,17 +92,17 @@ public class NestAccount extends BaseEntity<NestAccount> {
 
     public void insert() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {
@@ -118,7 +118,7 @@ public class NestAccount extends BaseEntity<NestAccount> {
         // null accountId repeats the lookup on every call.
         if (accountKey == null || accountKey != __key) {
             checkAttached();
-            Account accountNew = daoSession.getAccountDao().Q(__key);
+            Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
                 accountKey = __key;

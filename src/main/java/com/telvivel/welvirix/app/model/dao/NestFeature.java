@@ -70,7 +70,7 @@ public class NestFeature extends BaseEntity<NestFeature> {
         // changeNotifier.
         updateRelations();
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
 
@@ -78,7 +78,7 @@ public class NestFeature extends BaseEntity<NestFeature> {
     private Observable createActiveSource() {
         // readActive is static and reads the feature from each event's value, not from this
         // instance.
-        return changeSubject.e().l5(Event.of(this, this)).i3(NestFeature::readActive);
+        return changeSubject.e().startWith(Event.of(this, this)).map(NestFeature::readActive);
     }
 
     /**
@@ -101,7 +101,7 @@ public class NestFeature extends BaseEntity<NestFeature> {
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public Boolean getActive() {
@@ -132,12 +132,12 @@ public class NestFeature extends BaseEntity<NestFeature> {
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void update() {
         assertAttached();
-        this.dao.o0(this);
+        this.dao.update(this);
     }
 
     /** To-many relationship, resolved on first access (and after reset). */

@@ -91,7 +91,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     }
 
     private Observable observeActiveValue() {
-        return DataService.instance()
+        return getChangeSubject().getObservable()
                 .ofEvent(Event2.of(this, this))
                 .map(NestHomeAppliance::resolveActive);
     }
@@ -110,7 +110,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     /** Entity must be attached to an entity context. */
     public void update() {
         checkAttached();
-        nestHomeApplianceDao.o0(this);
+        nestHomeApplianceDao.update(this);
     }
     public void setHome(NestFeature home) {
         // Keeps homeId and homeIdKey in step with the object being set. Passing null clears the
@@ -125,7 +125,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     /** Entity must be attached to an entity context. */
     public void insert() {
         checkAttached();
-        nestHomeApplianceDao.g(this);
+        nestHomeApplianceDao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -187,7 +187,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
     /** Entity must be attached to an entity context. */
     public void delete() {
         checkAttached();
-        nestHomeApplianceDao.i0(this);
+        nestHomeApplianceDao.refresh(this);
     }
 
     public String getId() {

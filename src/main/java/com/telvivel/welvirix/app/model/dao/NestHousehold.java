@@ -74,7 +74,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	public void save() {
 		updateRelations();
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public String getLocation() {
@@ -134,7 +134,7 @@ public class NestHousehold extends BaseEntity<NestHousehold> {
 		if (household__resolvedKey == null || household__resolvedKey != __key) {
 			checkAttached();
 			NestAccountDao targetDao = daoSession.getNestAccountDao();
-			NestAccount householdNew = targetDao.Q(__key);
+			NestAccount householdNew = targetDao.load(__key);
 			synchronized (this) {
 				household = householdNew;
 				household__resolvedKey = __key;

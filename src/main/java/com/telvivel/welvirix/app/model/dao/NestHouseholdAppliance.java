@@ -96,7 +96,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
         if (cachedApplianceId == null || cachedApplianceId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final NestHousehold applianceNew = daoSession.getNestHouseholdDao().Q(__key);
+            final NestHousehold applianceNew = daoSession.getNestHouseholdDao().load(__key);
             synchronized (this) {
                 appliance = applianceNew;
                 cachedApplianceId = __key;

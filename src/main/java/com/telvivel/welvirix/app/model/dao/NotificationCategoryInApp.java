@@ -44,8 +44,8 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
 
     private Observable<Boolean> enabledSource() {
         final NotificationCategoryInApp self = this;
-        return DatabaseService.changes().l5(Event2.of(this, this))
-                .i3(e -> self.enabledValue(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(e -> self.enabledValue(e));
     }
 
     /**
@@ -58,8 +58,8 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
 
     private Observable<String> haIdSource() {
         final NotificationCategoryInApp self = this;
-        return DatabaseService.changes().l5(Event2.of(this, this))
-                .i3(e -> self.haIdValue(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(e -> self.haIdValue(e));
     }
 
     private String haIdValue(final Event2 event) {
@@ -68,8 +68,8 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
 
     private Observable<String> nameSource() {
         final NotificationCategoryInApp self = this;
-        return DatabaseService.changes().l5(Event2.of(this, this))
-                .i3(e -> self.nameValue(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
+                .map(e -> self.nameValue(e));
     }
 
     private String nameValue(final Event2 event) {
@@ -79,19 +79,19 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
     @NonNull
     public Observable<String> getNameObservable() {
         final NotificationCategoryInApp self = this;
-        return DaoHolder.cached("NotificationCategoryInApp.getNameObservable", () -> self.nameSource());
+        return cache.cache("NotificationCategoryInApp.getNameObservable", () -> self.nameSource());
     }
 
     @NonNull
     public Observable<Boolean> getEnabledObservable() {
         final NotificationCategoryInApp self = this;
-        return DaoHolder.cached("NotificationCategoryInApp.getEnabledObservable", () -> self.enabledSource());
+        return cache.cache("NotificationCategoryInApp.getEnabledObservable", () -> self.enabledSource());
     }
 
     @NonNull
     public Observable<String> getHaIdObservable() {
         final NotificationCategoryInApp self = this;
-        return DaoHolder.cached("NotificationCategoryInApp.getHaIdObservable", () -> self.haIdSource());
+        return cache.cache("NotificationCategoryInApp.getHaIdObservable", () -> self.haIdSource());
     }
 
     // KEEP METHODS END
@@ -122,7 +122,7 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
 
     public void deleteFromDatabase() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     public Account getAccount() {
@@ -131,7 +131,7 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
         // null accountId, nothing is ever cached, so each call queries again.
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
-            Account accountNew = daoSession.getAccountDao().Q(__key);
+            Account accountNew = daoSession.getAccountDao().load(__key);
             // The lookup runs outside the lock, and only the paired writes of account and its key
             // are guarded.
             synchronized (this) {
@@ -172,7 +172,7 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
     public void save() {
         deleteFromDatabase();
         // Listeners are notified only after the DAO call returns without throwing.
-        RelationSynchronizer.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override
@@ -181,12 +181,12 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
 
     public void refresh() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void update() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     public void setCategoryId(String categoryId) {

@@ -14,6 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 public class NotificationCategoryInAppDao extends AbstractDao<NotificationCategoryInApp, String> {
 
@@ -97,7 +98,7 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, NotificationCategoryInApp entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountId = entity.getAccountId();
         if (accountId != null) {
@@ -181,11 +182,11 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
     protected String getSelectSql() {
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
             // The account columns come after this table's columns. loadCurrentDeep relies on that
             // order.
-            SqlUtils.c(builder, "T0", daoSession.getAccountDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(" FROM NOTIFICATION_CATEGORY_IN_APP T");
             // LEFT JOIN keeps categories whose account is missing. WHERE clauses must qualify
             // columns with T or T0, since both tables have PRIMARY_KEY.
@@ -200,7 +201,7 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
     protected NotificationCategoryInApp loadCurrentDeep(Cursor cursor, boolean lock) {
         NotificationCategoryInApp entity = loadCurrent(cursor, 0, lock);
         
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         // The account is read from the columns just past this entity's own.
         Account account = loadCurrentOther(daoSession.getAccountDao(), cursor, offset);
@@ -221,10 +222,10 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
         
         // An empty cursor yields an empty list and never locks the scope.
         if (cursor.moveToFirst()) {
-            jm.a_2<String, NotificationCategoryInApp> identityScope = this.identityScope;
+            IdentityScope<String, NotificationCategoryInApp> identityScope = this.identityScope;
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
         
             try {
@@ -243,14 +244,14 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
     
     /** Query for a unique result, null if no result available. */
     public NotificationCategoryInApp loadByKey(Long key) {
-        a();
+        assertSinglePk();
         // A null key returns null without querying.
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());        
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());        
         String sql = builder.toString();
         String[] keyArray = new String[] { key.toString() };
 
@@ -294,13 +295,13 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
             // The query is built once under this DAO's monitor and then reused.
             if (accountQuery == null) {
                 QueryBuilder<NotificationCategoryInApp> builder = queryBuilder();
-                builder.where(Properties.NotificationCategoryInAppAccountPK.b(null));
+                builder.where(Properties.NotificationCategoryInAppAccountPK.eq(null));
                 accountQuery = builder.build();
             }
         }
         // The per-thread copy keeps this parameter from leaking across threads.
         Query<NotificationCategoryInApp> query = accountQuery.forCurrentThread();
         query.setParameter(0, accountId);
-        return query.n();
+        return query.list();
     }
 }

@@ -56,7 +56,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     /** Convenient call for {@link NotificationCategoryPushDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -67,7 +67,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
             AccountDao targetDao = daoSession.getAccountDao();
-            Account accountNew = targetDao.Q(__key);
+            Account accountNew = targetDao.load(__key);
             synchronized (this) {
                 account = accountNew;
                 cachedAccountId = __key;
@@ -147,7 +147,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
         // only after notifyChange, or flushChanges once the flag is set.
         return changeSubject.getObservable()
                 .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
-                .i3(this::readEnabled);
+                .map(this::readEnabled);
     }
 
     @NonNull
@@ -158,7 +158,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     private Observable createHaIdObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
-                .i3(this::readHaId);
+                .map(this::readHaId);
     }
 
     @NonNull
@@ -169,7 +169,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     private Observable createNameObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
-                .i3(this::readName);
+                .map(this::readName);
     }
 
     /**
@@ -206,7 +206,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     /** Convenient call for {@link NotificationCategoryPushDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -214,7 +214,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     private void checkAttached() {

@@ -87,7 +87,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
 
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
         // With no relations to write, this goes straight to removing the existing row before
         // handing the entity to changeNotifier. A detached entity throws DaoException here.
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -109,7 +109,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public Account getAccount() {
@@ -170,7 +170,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void setAccount(Account account) {
@@ -224,8 +224,8 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     private Observable createDataObservable() {
         return getChangeSubject()
                     .e()
-                    .l5(Event.of(this, this))
-                    .i3(this::readValue);
+                    .startWith(Event.of(this, this))
+                    .map(this::readValue);
     }
 
     public Observable<String> getDataObservable() {
@@ -257,8 +257,8 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     private Observable createFileDownloadedObservable() {
         return getChangeSubject()
                 .e()
-                .l5(Event.of(this, this))
-                .i3(this::readFileDownloaded);
+                .startWith(Event.of(this, this))
+                .map(this::readFileDownloaded);
     }
 
     public Observable<Boolean> getFileDownloadedObservable() {
@@ -285,7 +285,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     public Observable<Boolean> getHasDataObservable() {
-        return observableCache.cached("OtherAsset.hasDataObservable", this::createHasDataObservable).G1();
+        return observableCache.cached("OtherAsset.hasDataObservable", this::createHasDataObservable).distinctUntilChanged();
     }
 
     /**
@@ -305,6 +305,6 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     public Observable<Boolean> getIsValueTrueObservable() {
-        return observableCache.cached("OtherAsset.isValueTrueObservable", this::createIsValueTrueObservable).G1();
+        return observableCache.cached("OtherAsset.isValueTrueObservable", this::createIsValueTrueObservable).distinctUntilChanged();
     }
 }

@@ -222,7 +222,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         synchronized (this) {
             if (accountPkQuery == null) {
                 QueryBuilder<OtherAsset> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.accountPK.a((Object) null));
+                queryBuilder.where(Properties.accountPK.eq((Object) null));
                 accountPkQuery = queryBuilder.build();
             }
         }
@@ -231,7 +231,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         Query<OtherAsset> query = accountPkQuery.forCurrentThread();
         // Parameter 0 fills the placeholder set up by the null argument when the query was built.
         query.setParameter(0, accountPK);
-        return query.c();
+        return query.list();
     }
 
     /** Returns the assets that belong to the home appliance with the given key. */
@@ -239,14 +239,14 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         synchronized (this) {
             if (homeAppliancePkQuery == null) {
                 QueryBuilder<OtherAsset> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.homeAppliancePK.a((Object) null));
+                queryBuilder.where(Properties.homeAppliancePK.eq((Object) null));
                 homeAppliancePkQuery = queryBuilder.build();
             }
         }
         // Each thread gets its own copy before binding the appliance key.
         Query<OtherAsset> query = homeAppliancePkQuery.forCurrentThread();
         query.setParameter(0, homeAppliancePK);
-        return query.c();
+        return query.list();
     }
 
     /** Builds the SELECT statement that also joins the related account and home appliance data. */

@@ -53,7 +53,7 @@ public class Playlist extends BaseEntity<Playlist> {
         // changeNotifier.
         updateRelations();
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -63,7 +63,7 @@ public class Playlist extends BaseEntity<Playlist> {
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public HomeAppliance2 getAsset() {
@@ -92,12 +92,12 @@ public class Playlist extends BaseEntity<Playlist> {
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void update() {
         assertAttached();
-        this.dao.o0(this);
+        this.dao.update(this);
     }
 
     /** To-many relationship, resolved on first access (and after reset). */

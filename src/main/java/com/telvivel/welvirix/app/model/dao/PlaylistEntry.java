@@ -67,7 +67,7 @@ public class PlaylistEntry extends BaseEntity<PlaylistEntry> {
         // updateRelations is empty here. The row is still removed before changeNotifier gets the
         // entry, and delete() throws when detached.
         delete();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     public void attachDaoSession(DaoSession daoSession) {
@@ -77,7 +77,7 @@ public class PlaylistEntry extends BaseEntity<PlaylistEntry> {
 
     public void delete() {
         assertAttached();
-        this.dao.g(this);
+        this.dao.delete(this);
     }
 
     public String getMediaUrl() {
@@ -121,12 +121,12 @@ public class PlaylistEntry extends BaseEntity<PlaylistEntry> {
 
     public void refresh() {
         assertAttached();
-        this.dao.i0(this);
+        this.dao.refresh(this);
     }
 
     public void update() {
         assertAttached();
-        this.dao.o0(this);
+        this.dao.update(this);
     }
 
     public void setPlaylistId(Long playlistId) {

@@ -51,7 +51,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void refresh() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.o0(this);
+            this.predictionBoxDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -63,7 +63,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void update() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.g(this);
+            this.predictionBoxDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -71,7 +71,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
 
     public void delete() {
         if (this.predictionBoxDao != null) {
-            this.predictionBoxDao.i0(this);
+            this.predictionBoxDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -84,7 +84,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
     public void save() {
         updateRelations();
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
             if (this.predictionBoxDao != null) {
                 // The query runs without the lock, and only the target and its resolved key are
                 // replaced under it. A cached target is returned even while detached.
-                ImageDetection targetNew = this.daoSession.getImageDetectionDao().Q(__key);
+                ImageDetection targetNew = this.daoSession.getImageDetectionDao().load(__key);
                 synchronized (this) {
                     this.target = targetNew;
                     this.target__resolvedKey = __key;

@@ -113,7 +113,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             AccountDao daoToResolve = daoSession.getAccountDao();
-            Account resolvedValue = daoToResolve.Q(valueKey);
+            Account resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 account = resolvedValue;
                 resolvedAccountId = valueKey;
@@ -169,7 +169,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     public void setName(String name) {
@@ -197,7 +197,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**

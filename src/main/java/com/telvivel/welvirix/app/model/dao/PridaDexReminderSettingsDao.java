@@ -14,6 +14,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSetting, String> {
 
@@ -120,7 +121,7 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, PridaDexReminderSetting entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String accountId = entity.getAccountId();
         if (accountId != null) {
@@ -224,11 +225,11 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
         // appended directly.
         if (selectDeep == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
             // Deep queries read the account DAO from the session. They therefore need the DAO
             // built with the two-argument constructor.
-            SqlUtils.c(builder, "T0", daoSession.getAccountDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(" FROM NEVER_RUN_OUT_REMINDER_SETTINGS T");
             // LEFT JOIN keeps settings whose account is missing; their account columns come back
             // NULL. Both tables have PRIMARY_KEY, so WHERE clauses must qualify columns with T or
@@ -244,7 +245,7 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
     protected PridaDexReminderSetting loadCurrentDeep(Cursor cursor, boolean lock) {
         PridaDexReminderSetting entity = loadCurrent(cursor, 0, lock);
         
-        int offset = t().length;
+        int offset = getAllColumns().length;
 
         // The account columns follow this entity's own columns in each row, so they are read
         // starting at the index just past them.
@@ -266,10 +267,10 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
         
         // An empty cursor returns an empty list without touching the identity scope.
         if (cursor.moveToFirst()) {
-            jm.a_2<String, PridaDexReminderSetting> identityScope = this.identityScope;
+            IdentityScope<String, PridaDexReminderSetting> identityScope = this.identityScope;
             if (identityScope != null) {
                 identityScope.lock();
-                identityScope.d(count);
+                identityScope.reserveRoom(count);
             }
         
             try {
@@ -290,14 +291,14 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
     
     /** Query for a unique result, null if no result available. */
     public PridaDexReminderSetting loadByKey(Long key) {
-        a();
+        assertSinglePk();
         // A null key returns null without running a query.
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());        
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());        
         String sql = builder.toString();
         String[] keyArray = new String[] { key.toString() };
 
@@ -343,13 +344,13 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
             // The query is built once under this DAO's monitor. Later calls reuse it.
             if (accountQuery == null) {
                 QueryBuilder<PridaDexReminderSetting> builder = queryBuilder();
-                builder.where(Properties.PridaDexReminderSettingsAccountPK.b(null));
+                builder.where(Properties.PridaDexReminderSettingsAccountPK.eq(null));
                 accountQuery = builder.build();
             }
         }
         // A per-thread copy is used so that setting the parameter does not disturb other threads.
         Query<PridaDexReminderSetting> query = accountQuery.forCurrentThread();
         query.setParameter(0, accountId);
-        return query.n();
+        return query.list();
     }
 }

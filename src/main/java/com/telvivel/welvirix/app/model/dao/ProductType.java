@@ -36,7 +36,7 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void refresh() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.o0(this);
+            this.productTypeDao.update(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -48,7 +48,7 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void update() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.g(this);
+            this.productTypeDao.delete(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -56,7 +56,7 @@ public class ProductType extends BaseEntity<ProductType> {
 
     public void delete() {
         if (this.productTypeDao != null) {
-            this.productTypeDao.i0(this);
+            this.productTypeDao.refresh(this);
             return;
         }
         throw new DaoException("Entity is detached from DAO context");
@@ -69,7 +69,7 @@ public class ProductType extends BaseEntity<ProductType> {
     @Override // com.telvivel.welvirix.app.model.dao.BaseEntity
     public void save() {
         update();
-        changeNotifier.saveEntity(this, this);
+        saveSubject.send(this, this);
     }
 
     private transient String category__resolvedKey;
@@ -83,7 +83,7 @@ public class ProductType extends BaseEntity<ProductType> {
             if (this.productTypeDao != null) {
                 // The lookup runs outside the lock, and only category and resolved key are
                 // replaced under it. A cached category is returned even while detached.
-                Content categoryNew = this.daoSession.getContentDao().Q(__key);
+                Content categoryNew = this.daoSession.getContentDao().load(__key);
                 synchronized (this) {
                     this.category = categoryNew;
                     this.category__resolvedKey = __key;

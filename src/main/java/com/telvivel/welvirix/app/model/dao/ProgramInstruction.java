@@ -202,17 +202,17 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
 
     public void insert() {
         this.ensureAttached();
-        programInstructionDao.j(this);
+        programInstructionDao.delete(this);
     }
 
     public void update() {
         this.ensureAttached();
-        programInstructionDao.m(this);
+        programInstructionDao.update(this);
     }
 
     public void delete() {
         this.ensureAttached();
-        programInstructionDao.l(this);
+        programInstructionDao.refresh(this);
     }
 
 
@@ -239,7 +239,7 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
         // Child instructions are written before this row itself.
         beforeSave();
         insert();
-        EntityNotifier.notifyChanged(this, this);
+        updateSubject.fire(this, this);
     }
 
     @Override

@@ -137,7 +137,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -146,7 +146,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -155,7 +155,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
         if (cachedOwnerId == null || cachedOwnerId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final RecipeStep ownerNew = daoSession.getRecipeStepDao().Q(__key);
+            final RecipeStep ownerNew = daoSession.getRecipeStepDao().load(__key);
             synchronized (this) {
                 owner = ownerNew;
                 cachedOwnerId = __key;

@@ -96,7 +96,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
             final DaoSession daoSession = this.daoSession;
             final ProgramInstructionDao targetDao = daoSession.getProgramInstructionDao();
             // Looks up the instruction by programInstructionId through the instruction DAO.
-            final ProgramInstruction2 programInstructionNew = targetDao.Q(__key);
+            final ProgramInstruction2 programInstructionNew = targetDao.load(__key);
             synchronized (this) {
                 programInstruction = programInstructionNew;
                 cachedProgramInstructionId = __key;
@@ -160,7 +160,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
         if (cachedVibrationId == null || cachedVibrationId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final Vib vibrationNew = daoSession.getVibDao().Q(__key);
+            final Vib vibrationNew = daoSession.getVibDao().load(__key);
             synchronized (this) {
                 vibration = vibrationNew;
                 cachedVibrationId = __key;

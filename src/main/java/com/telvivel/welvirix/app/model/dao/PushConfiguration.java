@@ -135,17 +135,17 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
 
     public void insert() {
         this.ensureAttached();
-        pushConfigurationDao.j(this);
+        pushConfigurationDao.delete(this);
     }
 
     public void update() {
         this.ensureAttached();
-        pushConfigurationDao.m(this);
+        pushConfigurationDao.update(this);
     }
 
     public void delete() {
         this.ensureAttached();
-        pushConfigurationDao.l(this);
+        pushConfigurationDao.refresh(this);
     }
 
 
@@ -160,7 +160,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
         // Push keys are written before the configuration row.
         beforeSave();
         insert();
-        EntityNotifier.notifyChanged(this, this);
+        updateSubject.fire(this, this);
     }
 
     @Override

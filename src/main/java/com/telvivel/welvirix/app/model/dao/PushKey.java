@@ -103,17 +103,17 @@ public class PushKey extends AbstractEntity<PushKey> {
 
     public void insert() {
         this.ensureAttached();
-        pushKeyDao.j(this);
+        pushKeyDao.delete(this);
     }
 
     public void update() {
         this.ensureAttached();
-        pushKeyDao.m(this);
+        pushKeyDao.update(this);
     }
 
     public void delete() {
         this.ensureAttached();
-        pushKeyDao.l(this);
+        pushKeyDao.refresh(this);
     }
 
 
@@ -127,7 +127,7 @@ public class PushKey extends AbstractEntity<PushKey> {
     public void save() {
         // There are no children, so only this row is inserted before the change notification.
         insert();
-        EntityNotifier.notifyChanged(this, this);
+        updateSubject.fire(this, this);
     }
 
     @Override

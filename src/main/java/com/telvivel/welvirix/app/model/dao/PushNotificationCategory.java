@@ -75,7 +75,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
      */
     public void persist() {
         checkAttached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /**
@@ -89,7 +89,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
         if (cacheKey == null || cacheKey != valueKey) {
             checkAttached();
             AccountDao daoToResolve = daoSession.getAccountDao();
-            Account resolvedValue = daoToResolve.Q(valueKey);
+            Account resolvedValue = daoToResolve.load(valueKey);
             synchronized (this) {
                 account = resolvedValue;
                 resolvedAccountId = valueKey;
@@ -119,7 +119,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
      */
     public void update() {
         checkAttached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
      */
     public void delete() {
         checkAttached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**

@@ -100,10 +100,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	private Observable<Integer> queryKcal() {
 		// Emits on database changes. The mapped value comes from this instance, and the event
 		// content is ignored. The other query methods follow the same pattern.
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadKcal);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadKcal);
 	}
 
 	private Integer loadKcal(Event2 event) {
@@ -112,10 +112,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<Integer> queryProtein() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadProtein);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadProtein);
 	}
 
 	private Integer loadProtein(Event2 event) {
@@ -123,10 +123,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<List<RecipeIngredientList>> queryIngredients() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadIngredients);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadIngredients);
 	}
 
 	private List<RecipeIngredientList> loadIngredients(Event2 event) {
@@ -135,10 +135,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<List<RecipeStep>> querySteps() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadSteps);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadSteps);
 	}
 
 	private List<RecipeStep> loadSteps(Event2 event) {
@@ -146,10 +146,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<String> queryServings() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadServings);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadServings);
 	}
 
 	private String loadServings(Event2 event) {
@@ -157,10 +157,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<String> querySummary() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadSummary);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadSummary);
 	}
 
 	private String loadSummary(Event2 event) {
@@ -168,10 +168,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<String> queryTip() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadTip);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadTip);
 	}
 
 	private String loadTip(Event2 event) {
@@ -179,10 +179,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<String> queryAccessory() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadAccessory);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadAccessory);
 	}
 
 	private String loadAccessory(Event2 event) {
@@ -190,10 +190,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<Integer> queryCarbohydrate() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadCarbohydrate);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadCarbohydrate);
 	}
 
 	private Integer loadCarbohydrate(Event2 event) {
@@ -201,10 +201,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<Integer> queryFat() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadFat);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadFat);
 	}
 
 	private Integer loadFat(Event2 event) {
@@ -212,10 +212,10 @@ public class Recipe extends BaseEntity<Recipe> {
 	}
 
 	private Observable<String> queryGroceryShoppingLink() {
-		return getDatabaseService()
-				.changes()
-				.l5(Event2.of(this, this))
-				.i3(Recipe.this::loadGroceryShoppingLink);
+		return getChangeSubject()
+				.getObservable()
+				.startWith(Event2.of(this, this))
+				.map(Recipe.this::loadGroceryShoppingLink);
 	}
 
 	private String loadGroceryShoppingLink(Event2 event) {
@@ -251,7 +251,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	public Observable<String> getAccessoryObservable() {
 		// The literal is the key passed to DaoHolder.getOrCreate and is the same for every Recipe
 		// instance.
-		return DaoHolder.getOrCreate("Recipe.getAccessoryObservable",
+		return cache.cache("Recipe.getAccessoryObservable",
 				this::queryAccessory);
 	}
 
@@ -259,7 +259,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<Integer> getCarbohydrateObservable() {
-		return DaoHolder.getOrCreate("Recipe.getCarboHydrateObservable",
+		return cache.cache("Recipe.getCarboHydrateObservable",
 				this::queryCarbohydrate);
 	}
 
@@ -267,7 +267,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<Integer> getFatObservable() {
-		return DaoHolder.getOrCreate("Recipe.getFatObservable",
+		return cache.cache("Recipe.getFatObservable",
 				this::queryFat);
 	}
 
@@ -276,7 +276,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<String> getGroceryShoppingLinkObservable() {
-		return DaoHolder.getOrCreate("Recipe.getGroceryShoppingSimploraLinkObservable",
+		return cache.cache("Recipe.getGroceryShoppingSimploraLinkObservable",
 				this::queryGroceryShoppingLink);
 	}
 
@@ -284,7 +284,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<Integer> getKcalObservable() {
-		return DaoHolder.getOrCreate("Recipe.getKcalObservable",
+		return cache.cache("Recipe.getKcalObservable",
 				this::queryKcal);
 	}
 
@@ -292,7 +292,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<Integer> getProteinObservable() {
-		return DaoHolder.getOrCreate("Recipe.getProteinObservable",
+		return cache.cache("Recipe.getProteinObservable",
 				this::queryProtein);
 	}
 
@@ -300,7 +300,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<String> getServingsObservable() {
-		return DaoHolder.getOrCreate("Recipe.getServingsObservable",
+		return cache.cache("Recipe.getServingsObservable",
 				this::queryServings);
 	}
 
@@ -308,7 +308,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<String> getSummaryObservable() {
-		return DaoHolder.getOrCreate("Recipe.getSummaryObservable",
+		return cache.cache("Recipe.getSummaryObservable",
 				this::querySummary);
 	}
 
@@ -316,7 +316,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of the property
 	 */
 	public Observable<String> getTipObservable() {
-		return DaoHolder.getOrCreate("Recipe.getTipObservable",
+		return cache.cache("Recipe.getTipObservable",
 				this::queryTip);
 	}
 
@@ -324,7 +324,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of related object entities
 	 */
 	public Observable<List<RecipeIngredientList>> getIngredientsObservable() {
-		return DaoHolder.getOrCreate("Recipe.getRecipeIngredientListsObservable",
+		return cache.cache("Recipe.getRecipeIngredientListsObservable",
 				this::queryIngredients);
 	}
 
@@ -332,7 +332,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 * Returns a cached {@link Observable} instance of related object entities
 	 */
 	public Observable<List<RecipeStep>> getStepsObservable() {
-		return DaoHolder.getOrCreate("Recipe.getRecipeStepListsObservable",
+		return cache.cache("Recipe.getRecipeStepListsObservable",
 				this::querySteps);
 	}
 
@@ -348,7 +348,7 @@ public class Recipe extends BaseEntity<Recipe> {
 		// Ingredients and steps are saved before refresh, and observers are notified last.
 		updateRelations();
 		refresh();
-		ChangeNotifier.notifyChanged(this, this);
+		saveSubject.send(this, this);
 	}
 
 	@Override
@@ -376,7 +376,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void update() {
 		checkAttached();
-		dao.i0(this);
+		dao.refresh(this);
 	}
 
 	/**
@@ -384,7 +384,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void delete() {
 		checkAttached();
-		dao.o0(this);
+		dao.update(this);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class Recipe extends BaseEntity<Recipe> {
 	 */
 	public void refresh() {
 		checkAttached();
-		dao.g(this);
+		dao.delete(this);
 	}
 
 	public Content getCategory() {
@@ -402,7 +402,7 @@ public class Recipe extends BaseEntity<Recipe> {
 		if (recipeCategory__resolvedKey == null || recipeCategory__resolvedKey != __key) {
 			checkAttached();
 			ContentDao targetDao = daoSession.getContentDao();
-			Content recipeCategoryNew = targetDao.Q(__key);
+			Content recipeCategoryNew = targetDao.load(__key);
 			// Only the assignment of the value and its key is locked; the query above runs
 			// unlocked.
 			synchronized (this) {

@@ -6,14 +6,17 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /** 
  * DAO for table "RECIPE".
 */
-public class RecipeDao extends org.greenrobot.a.a_2 {
+public class RecipeDao extends AbstractDao<Recipe, String> {
 
     public static final String TABLENAME = "RECIPE";
 
@@ -21,41 +24,41 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
      * Properties of entity Recipe, referencing its column names.
      */
     public static class Properties {
-        public final static i_2 contentPk = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
-        public final static i_2 primaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static i_2 contentIdentifier = new i_2(2, String.class, "contentIdentifier", false, "CONTENT_IDENTIFIER");
-        public final static i_2 carbohydrate = new i_2(3, Integer.class, "carbohydrate", false, "CARBOHYDRATE");
-        public final static i_2 cookingTimeMax = new i_2(4, Integer.class, "cookingTimeMax", false, "COOKING_TIME_MAX");
-        public final static i_2 cookingTimeMin = new i_2(5, Integer.class, "cookingTimeMin", false, "COOKING_TIME_MIN");
-        public final static i_2 fat = new i_2(6, Integer.class, "fat", false, "FAT");
-        public final static i_2 kcal = new i_2(7, Integer.class, "kcal", false, "KCAL");
-        public final static i_2 preliminaryTimeMax = new i_2(8, Integer.class, "preliminaryTimeMax", false, "PRELIMINARY_TIME_MAX");
-        public final static i_2 preliminaryTimeMin = new i_2(9, Integer.class, "preliminaryTimeMin", false, "PRELIMINARY_TIME_MIN");
-        public final static i_2 preparationTime = new i_2(10, Integer.class, "preparationTime", false, "PREPARATION_TIME");
-        public final static i_2 protein = new i_2(11, Integer.class, "protein", false, "PROTEIN");
-        public final static i_2 servings = new i_2(12, String.class, "servings", false, "SERVINGS");
-        public final static i_2 summary = new i_2(13, String.class, "summary", false, "SUMMARY");
-        public final static i_2 tip = new i_2(14, String.class, "tip", false, "TIP");
-        public final static i_2 totalTime = new i_2(15, Integer.class, "totalTime", false, "TOTAL_TIME");
-        public final static i_2 groceryShoppingLink = new i_2(16, String.class, "groceryShoppingSimploraLink", false, "GROCERY_SHOPPING_SIMPLORA_LINK");
-        public final static i_2 accessory = new i_2(17, String.class, "accessory", false, "ACCESSORY");
+        public final static Property contentPk = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static Property primaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property contentIdentifier = new Property(2, String.class, "contentIdentifier", false, "CONTENT_IDENTIFIER");
+        public final static Property carbohydrate = new Property(3, Integer.class, "carbohydrate", false, "CARBOHYDRATE");
+        public final static Property cookingTimeMax = new Property(4, Integer.class, "cookingTimeMax", false, "COOKING_TIME_MAX");
+        public final static Property cookingTimeMin = new Property(5, Integer.class, "cookingTimeMin", false, "COOKING_TIME_MIN");
+        public final static Property fat = new Property(6, Integer.class, "fat", false, "FAT");
+        public final static Property kcal = new Property(7, Integer.class, "kcal", false, "KCAL");
+        public final static Property preliminaryTimeMax = new Property(8, Integer.class, "preliminaryTimeMax", false, "PRELIMINARY_TIME_MAX");
+        public final static Property preliminaryTimeMin = new Property(9, Integer.class, "preliminaryTimeMin", false, "PRELIMINARY_TIME_MIN");
+        public final static Property preparationTime = new Property(10, Integer.class, "preparationTime", false, "PREPARATION_TIME");
+        public final static Property protein = new Property(11, Integer.class, "protein", false, "PROTEIN");
+        public final static Property servings = new Property(12, String.class, "servings", false, "SERVINGS");
+        public final static Property summary = new Property(13, String.class, "summary", false, "SUMMARY");
+        public final static Property tip = new Property(14, String.class, "tip", false, "TIP");
+        public final static Property totalTime = new Property(15, Integer.class, "totalTime", false, "TOTAL_TIME");
+        public final static Property groceryShoppingLink = new Property(16, String.class, "groceryShoppingSimploraLink", false, "GROCERY_SHOPPING_SIMPLORA_LINK");
+        public final static Property accessory = new Property(17, String.class, "accessory", false, "ACCESSORY");
     }
 
     private DaoSession daoSession;
     private String selectSql;
 
 
-    public RecipeDao(org.greenrobot.a.f.a_2 config) {
+    public RecipeDao(DaoConfig config) {
         super(config);
     }
     
-    public RecipeDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public RecipeDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Empty when ifNotExists is false, so creating an existing table fails instead of being
         // skipped.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -84,154 +87,118 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there throws from the database.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     // Untyped entry points called by the base DAO; each delegates to the typed method.
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((Recipe) entity, rowId);
-    }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (Recipe) entity, offset);
-    }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Recipe) entity);
-    }
 
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (Recipe) entity);
-    }
 
-    @Override
-    public boolean a(Object entity) {
-        return canUpdate((Recipe) entity);
-    }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((Recipe) entity);
-    }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
-    @Override
-    protected void c(Object entity) {
-        attachEntity((Recipe) entity);
-    }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Bind index is column ordinal plus one: PRIMARY_KEY is ordinal 1, so it binds at index 2.
      * Fields left null are skipped, and after the clear they stay unbound, which stores SQL NULL.
      */
-    protected final void bindValues(c_2 stmt, Recipe entity) {
+    protected final void bindValues(DatabaseStatement stmt, Recipe entity) {
         // Clears bindings left from the previous entity, so a null field cannot keep an earlier
         // row's value when the statement is reused.
-        stmt.d();
+        stmt.clearBindings();
  
         String settingId = entity.getSettingId();
         if (settingId != null) {
-            stmt.a(1, settingId);
+            stmt.bindString(1, settingId);
         }
  
         // The key is bound with no null check because PRIMARY_KEY is NOT NULL; a null recipe id
         // fails here rather than storing a row with no key.
-        stmt.a(2, entity.getRecipeId());
+        stmt.bindString(2, entity.getRecipeId());
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
  
         Integer carbohydrates = entity.getCarbohydrates();
         if (carbohydrates != null) {
-            stmt.a(4, carbohydrates);
+            stmt.bindLong(4, carbohydrates);
         }
  
         Integer dietaryFiber = entity.getDietaryFiber();
         if (dietaryFiber != null) {
-            stmt.a(5, dietaryFiber);
+            stmt.bindLong(5, dietaryFiber);
         }
  
         Integer sugar = entity.getSugar();
         if (sugar != null) {
-            stmt.a(6, sugar);
+            stmt.bindLong(6, sugar);
         }
  
         Integer fat = entity.getFat();
         if (fat != null) {
-            stmt.a(7, fat);
+            stmt.bindLong(7, fat);
         }
  
         Integer kcal = entity.getKcal();
         if (kcal != null) {
-            stmt.a(8, kcal);
+            stmt.bindLong(8, kcal);
         }
  
         Integer saturatedFat = entity.getSaturatedFat();
         if (saturatedFat != null) {
-            stmt.a(9, saturatedFat);
+            stmt.bindLong(9, saturatedFat);
         }
  
         Integer sodium = entity.getSodium();
         if (sodium != null) {
-            stmt.a(10, sodium);
+            stmt.bindLong(10, sodium);
         }
  
         Integer salt = entity.getSalt();
         if (salt != null) {
-            stmt.a(11, salt);
+            stmt.bindLong(11, salt);
         }
  
         Integer protein = entity.getProtein();
         if (protein != null) {
-            stmt.a(12, protein);
+            stmt.bindLong(12, protein);
         }
  
         String servings = entity.getServings();
         if (servings != null) {
-            stmt.a(13, servings);
+            stmt.bindString(13, servings);
         }
  
         String summary = entity.getSummary();
         if (summary != null) {
-            stmt.a(14, summary);
+            stmt.bindString(14, summary);
         }
  
         String tip = entity.getTip();
         if (tip != null) {
-            stmt.a(15, tip);
+            stmt.bindString(15, tip);
         }
  
         Integer duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(16, duration);
+            stmt.bindLong(16, duration);
         }
  
         String groceryShoppingLink = entity.getGroceryShoppingLink();
         if (groceryShoppingLink != null) {
-            stmt.a(17, groceryShoppingLink);
+            stmt.bindString(17, groceryShoppingLink);
         }
  
         String accessory = entity.getAccessory();
         if (accessory != null) {
-            stmt.a(18, accessory);
+            stmt.bindString(18, accessory);
         }
     }
 
@@ -334,7 +301,7 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -343,7 +310,7 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
      * its joined Content, through this session.
      */
     protected final void attachEntity(Recipe entity) {
-        super.c(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -434,9 +401,9 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
         // table aliases.
         if(selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getContentDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
             builder.append(" FROM RECIPE T");
             // A LEFT JOIN keeps recipes whose CONTENT_PK is null or has no matching Content row;
             // in that case the joined columns are all NULL.
@@ -452,11 +419,11 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
     /** Loads the entity at the cursor's current row together with its joined Content. */
     protected Recipe loadCurrent(Cursor cursor, boolean lock) {
         // Recipe columns come first in the select, so reading starts at 0.
-        Recipe entity = (Recipe) a(cursor, 0, lock);
+        Recipe entity = (Recipe) loadCurrent(cursor, 0, lock);
         // Content columns begin right after Recipe's columns. With 18 Recipe columns, Content
         // starts at 18.
-        int offset = h().length;
-        entity.setRecipeSetting((Content) a(daoSession.getContentDao(), cursor, offset));
+        int offset = getAllColumns().length;
+        entity.setRecipeSetting((Content) loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         return entity;
     }
     
@@ -469,9 +436,9 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
         if (cursor.moveToFirst()) {
             // The lock is taken once for the whole loop and released on both the normal and the
             // exception path, so a failing row does not leave it held.
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean moveToNext;
             do {
@@ -479,14 +446,14 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
                     list.add(loadCurrent(cursor, false));
                     moveToNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                    if (d_3 != null) {
-                        d_3.c();
+                    if (identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (moveToNext);
-            if (d_3 != null) {
-                d_3.c();
+            if (identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -506,22 +473,22 @@ public class RecipeDao extends org.greenrobot.a.a_2 {
         // The where string is appended directly after the select and its trailing space, so it
         // must start with WHERE or another clause; only selectionArg values are bound as
         // parameters.
-        Cursor cursor = b.a(buildSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(buildSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
  
     /** Loads a single entity with its joined Content by primary key; throws if more than one row matches. */
     public Recipe loadByKey(Long key) {
         // Called before the null check, so it runs even when the key is null.
-        o();
+        assertSinglePk();
         if(key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         // The key is a Long but is passed as its decimal string to match against the text
         // PRIMARY_KEY; for example 42 becomes "42".
-        Cursor cursor = b.a(sql, new String[]{ key.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[]{ key.toString() });
         try {
             boolean available = cursor.moveToFirst();
             if (!available) {

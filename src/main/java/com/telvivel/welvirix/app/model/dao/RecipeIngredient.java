@@ -100,7 +100,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -109,7 +109,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -118,7 +118,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
             // The lookup runs outside the lock, and only the assignment is synchronized.
-            final RecipeIngredientList listNew = daoSession.getRecipeIngredientListDao().Q(__key);
+            final RecipeIngredientList listNew = daoSession.getRecipeIngredientListDao().load(__key);
             synchronized (this) {
                 list = listNew;
                 cachedListId = __key;

@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /** 
  * DAO for table "RECIPE_INGREDIENT".
 */
-public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
+public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
 
     public static final String TABLENAME = "RECIPE_INGREDIENT";
 
@@ -23,10 +26,10 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
      * Properties of entity RecipeIngredient, referencing its column names.
      */
     public static class Properties {
-        public final static i_2 recipeIngredientListPk = new i_2(0, String.class, "recipeIngredientListPK", false, "RECIPE_INGREDIENT_LIST_PK");
-        public final static i_2 primaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static i_2 position = new i_2(2, Integer.class, "position", false, "POSITION");
-        public final static i_2 ingredientName = new i_2(3, String.class, "ingredientName", false, "INGREDIENT_NAME");
+        public final static Property recipeIngredientListPk = new Property(0, String.class, "recipeIngredientListPK", false, "RECIPE_INGREDIENT_LIST_PK");
+        public final static Property primaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property position = new Property(2, Integer.class, "position", false, "POSITION");
+        public final static Property ingredientName = new Property(3, String.class, "ingredientName", false, "INGREDIENT_NAME");
     }
 
     private DaoSession daoSession;
@@ -34,17 +37,17 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
     private String selectSql;
 
 
-    public RecipeIngredientDao(org.greenrobot.a.f.a_2 config) {
+    public RecipeIngredientDao(DaoConfig config) {
         super(config);
     }
     
-    public RecipeIngredientDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public RecipeIngredientDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // Empty unless ifNotExists is set, so by default creating an existing table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals, the bind indexes (ordinal plus one) and
@@ -57,80 +60,44 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE_INGREDIENT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     // Untyped entry points called by the base DAO; each delegates to the typed method.
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return updateKeyAfterInsert((RecipeIngredient) entity, rowId);
-    }
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (RecipeIngredient) entity, offset);
-    }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RecipeIngredient) entity);
-    }
 
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (RecipeIngredient) entity);
-    }
 
-    @Override
-    public boolean a(Object entity) {
-        return canUpdate((RecipeIngredient) entity);
-    }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((RecipeIngredient) entity);
-    }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
-    @Override
-    protected void c(Object entity) {
-        attachEntity((RecipeIngredient) entity);
-    }
 
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * Bind indexes are ordinal plus one. Null fields are skipped and stay NULL after the clear.
      */
-    protected final void bindValues(c_2 stmt, RecipeIngredient entity) {
+    protected final void bindValues(DatabaseStatement stmt, RecipeIngredient entity) {
         // Clears bindings from the previous entity so skipped fields do not keep stale values.
-        stmt.d();
+        stmt.clearBindings();
  
         String recipeIngredientListKey = entity.getIngredientListKey();
         if (recipeIngredientListKey != null) {
-            stmt.a(1, recipeIngredientListKey);
+            stmt.bindString(1, recipeIngredientListKey);
         }
  
         // Bound with no null check because PRIMARY_KEY is NOT NULL.
-        stmt.a(2, entity.getIngredientId());
+        stmt.bindString(2, entity.getIngredientId());
  
         Integer quantity = entity.getQuantity();
         if (quantity != null) {
-            stmt.a(3, quantity);
+            stmt.bindLong(3, quantity);
         }
  
         String unit = entity.getUnit();
         if (unit != null) {
-            stmt.a(4, unit);
+            stmt.bindString(4, unit);
         }
     }
 
@@ -159,12 +126,12 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
     protected final void attachEntity(RecipeIngredient entity) {
-        super.c(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -212,7 +179,7 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");    
     }    
         
-    private j<RecipeIngredient> ingredientsQuery;
+    private Query<RecipeIngredient> ingredientsQuery;
     
     /** Returns the ingredients whose RECIPE_INGREDIENT_LIST_PK equals the given key. */
     public List<RecipeIngredient> findByListKey(String ingredientListKey) {
@@ -220,27 +187,27 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
         // slot, which is filled on each call.
         synchronized (this) {
             if (ingredientsQuery == null) {
-                k<RecipeIngredient> queryBuilder = n();
-                queryBuilder.a(Properties.recipeIngredientListPk.a((Object)null));
-                ingredientsQuery = queryBuilder.c();
+                QueryBuilder<RecipeIngredient> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.recipeIngredientListPk.eq((Object)null));
+                ingredientsQuery = queryBuilder.build();
             }
         }
         // Each call works on its own copy with its own parameters, so concurrent calls do not
         // overwrite each other's key.
-        j<RecipeIngredient> query = ingredientsQuery.b();
+        Query<RecipeIngredient> query = ingredientsQuery.forCurrentThread();
         // Parameter 0 is the placeholder built above; a null key here cannot match, because SQL
         // equality with NULL is never true.
-        query.c(0, ingredientListKey);
-        return query.c();
+        query.setParameter(0, ingredientListKey);
+        return query.list();
     }
         
     /** Builds the SQL select statement for RecipeIngredient objects joined with their ingredient list row. */
     protected String buildSelectSql() {
         if(selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            d.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getRecipeIngredientListDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getRecipeIngredientListDao().getAllColumns());
             builder.append(" FROM RECIPE_INGREDIENT T");
             // The LEFT JOIN keeps ingredients with no matching list row; their joined columns come
             // back NULL.
@@ -253,10 +220,10 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
     
     /** Loads the entity at the cursor's current row together with its joined ingredient list. */
     protected RecipeIngredient loadCurrent(Cursor cursor, boolean lock) {
-        RecipeIngredient entity = (RecipeIngredient) a(cursor, 0, lock);
+        RecipeIngredient entity = (RecipeIngredient) loadCurrent(cursor, 0, lock);
         // List columns follow the 4 ingredient columns, so the joined list is read from offset 4.
-        int offset = h().length;
-        entity.setIngredientList((RecipeIngredientList) a(daoSession.getRecipeIngredientListDao(), cursor, offset));
+        int offset = getAllColumns().length;
+        entity.setIngredientList((RecipeIngredientList) loadCurrentOther(daoSession.getRecipeIngredientListDao(), cursor, offset));
         return entity;
     }
     
@@ -267,9 +234,9 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
         
         // The lock is held for the whole loop and released on both success and failure.
         if (cursor.moveToFirst()) {
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean moveToNext;
             do {
@@ -277,14 +244,14 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
                     list.add(loadCurrent(cursor, false));
                     moveToNext = cursor.moveToNext();
                 } catch (Throwable e) {
-                    if (d_3 != null) {
-                        d_3.c();
+                    if (identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (moveToNext);
-            if (d_3 != null) {
-                d_3.c();
+            if (identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -302,20 +269,20 @@ public class RecipeIngredientDao extends org.greenrobot.a.a_2 {
     /** A raw-style query where you can pass any WHERE clause and arguments. */
     public List<RecipeIngredient> queryRaw(String where, String... selectionArg) {
         // The where string is concatenated as is; only selectionArg values are bound.
-        Cursor cursor = b.a(buildSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(buildSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
  
     /** Loads a single entity with its joined ingredient list by primary key; throws if more than one row matches. */
     public RecipeIngredient loadByKey(Long key) {
-        o();
+        assertSinglePk();
         if(key == null) { return null; }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         // The Long key is passed as a string to compare with the text PRIMARY_KEY.
-        Cursor cursor = b.a(sql, new String[]{ key.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[]{ key.toString() });
         try {
             boolean available = cursor.moveToFirst();
             if (!available) {

@@ -105,7 +105,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
 
     public void insert() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -114,7 +114,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -123,7 +123,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
      */
     public void delete() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
         if (cachedRecipeId == null || cachedRecipeId != __key) {
             assertAttached();
             final DaoSession daoSession = this.daoSession;
-            final Recipe recipeNew = daoSession.getRecipeDao().Q(__key);
+            final Recipe recipeNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 recipe = recipeNew;
                 cachedRecipeId = __key;

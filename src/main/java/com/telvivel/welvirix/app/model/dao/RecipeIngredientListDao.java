@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "RECIPE_INGREDIENT_LIST".
  */
-public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
+public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, String> {
 
     /**
      * Name of the SQLite table this DAO reads and writes, as created by createTable.
@@ -31,14 +34,14 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
          * Property ordinals 0 to 3 follow the column order in createTable and the cursor offsets
          * in readEntity. The statement bind index is always ordinal plus one.
          */
-        public final static i_2 RecipePK = new i_2(0, String.class, "recipePK", false, "RECIPE_PK");
+        public final static Property RecipePK = new Property(0, String.class, "recipePK", false, "RECIPE_PK");
         /**
          * The primary key is the second column (ordinal 1), so readKey and readEntity read it at
          * offset + 1.
          */
-        public final static i_2 PrimaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static i_2 Position = new i_2(2, Integer.class, "position", false, "POSITION");
-        public final static i_2 Name = new i_2(3, String.class, "name", false, "NAME");
+        public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property Position = new Property(2, Integer.class, "position", false, "POSITION");
+        public final static Property Name = new Property(3, String.class, "name", false, "NAME");
     };
 
     /**
@@ -51,19 +54,19 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
      * Built once, on first use, inside the synchronized block of findByRecipePK, then reused for
      * every later call.
      */
-    private j<RecipeIngredientList> listQuery;
+    private Query<RecipeIngredientList> listQuery;
 
-    public RecipeIngredientListDao(org.greenrobot.a.f.a_2 config) {
+    public RecipeIngredientListDao(DaoConfig config) {
         super(config);
     }
     
-    public RecipeIngredientListDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public RecipeIngredientListDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, running this against an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -75,33 +78,33 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE_INGREDIENT_LIST\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Bind indexes are 1-based: column ordinal n goes to index n + 1. Clearing first makes every
      * skipped null field bind as NULL, not a value left from the previous entity.
      */
-    protected final void bindValues(c_2 stmt, RecipeIngredientList entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RecipeIngredientList entity) {
+        stmt.clearBindings();
  
         String recipePK = entity.getRecipeId();
         if (recipePK != null) {
-            stmt.a(1, recipePK);
+            stmt.bindString(1, recipePK);
         }
         // Bound without a null check because PRIMARY_KEY is declared NOT NULL.
-        stmt.a(2, entity.getIngredientListId());
+        stmt.bindString(2, entity.getIngredientListId());
  
         Integer position = entity.getPosition();
         if (position != null) {
-            stmt.a(3, position);
+            stmt.bindLong(3, position);
         }
  
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
     }
 
@@ -132,7 +135,7 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
      * relations.
      */
     protected final void attachEntity(RecipeIngredientList entity) {
-        super.c(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -163,7 +166,7 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
     /**
      * The key is a String, so the generated rowId is not used.
      */
-    protected final String getKeyInternal(RecipeIngredientList entity, long rowId) {
+    protected final String updateKeyAfterInsert(RecipeIngredientList entity, long rowId) {
         // Cannot set rowId here as the key is a String
         return entity.getIngredientListId();
     }
@@ -179,56 +182,19 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
         }
     }
 
-    public boolean isEntityUpdateable(RecipeIngredientList entity) {
+    public boolean hasKey(RecipeIngredientList entity) {
         // Always throws, for every entity passed.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return getKeyInternal((RecipeIngredientList) entity, rowId);
-    }
+    
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (RecipeIngredientList) entity, offset);
-    }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RecipeIngredientList) entity);
-    }
 
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (RecipeIngredientList) entity);
-    }
 
-    @Override
-    public boolean a(Object entity) {
-        return isEntityUpdateable((RecipeIngredientList) entity);
-    }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((RecipeIngredientList) entity);
-    }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
-    @Override
-    protected void c(Object entity) {
-        attachEntity((RecipeIngredientList) entity);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * The query is cached with a null placeholder for the recipe key. Each call supplies the real
@@ -238,16 +204,16 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
 		// Query is built once and cached:
 		synchronized (this) {
 			if (listQuery == null) {
-				k<RecipeIngredientList> queryBuilder = n();
-	            queryBuilder.a(RecipeIngredientListDao.Properties.RecipePK.a((Object)null));
-	            listQuery = queryBuilder.c();	
+				QueryBuilder<RecipeIngredientList> queryBuilder = queryBuilder();
+	            queryBuilder.where(RecipeIngredientListDao.Properties.RecipePK.eq((Object)null));
+	            listQuery = queryBuilder.build();	
 			}
 		}
 		// Bind the recipe key as the query's only parameter:
-		j<RecipeIngredientList> query = listQuery.b();
+		Query<RecipeIngredientList> query = listQuery.forCurrentThread();
 		// Parameter 0 replaces the null given to the RecipePK condition when the query was built.
-		query.c(0, recipeId);
-		return (List<RecipeIngredientList>) query.c();
+		query.setParameter(0, recipeId);
+		return (List<RecipeIngredientList>) query.list();
 	}
 
 	private String selectSql;
@@ -259,9 +225,9 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
     protected String getSelectSql() {
     	if (selectSql == null) {
     		StringBuilder builder = new StringBuilder("SELECT ");
-    		d.a(builder, "T", h());
+    		SqlUtils.appendColumns(builder, "T", getAllColumns());
     		builder.append(',');
-    		d.a(builder, "T0", daoSession.getRecipeDao().h());
+    		SqlUtils.appendColumns(builder, "T0", daoSession.getRecipeDao().getAllColumns());
     		builder.append(" FROM RECIPE_INGREDIENT_LIST T");
     		// LEFT JOIN keeps ingredient lists whose recipe row is missing or whose RECIPE_PK is
     		// NULL.
@@ -274,29 +240,29 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
     }
     
     protected RecipeIngredientList loadCurrent(Cursor cursor, boolean lock) {
-    	RecipeIngredientList entity = (RecipeIngredientList) a(cursor, 0, lock);
+    	RecipeIngredientList entity = (RecipeIngredientList) loadCurrent(cursor, 0, lock);
         // The joined recipe's columns start right after this entity's own. With four own columns,
         // for example, they begin at cursor index 4.
-        int offset = h().length;
+        int offset = getAllColumns().length;
         
-        Recipe fk_recipe = (Recipe) this.a(this.daoSession.getRecipeDao(), cursor, offset);
+        Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
 		entity.setRecipe(fk_recipe);
         
         return entity;    	
     }
     
     public RecipeIngredientList load(Long primaryKey) {
-        o();
+        assertSinglePk();
         if (primaryKey == null) {
           return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound argument, converted to its decimal string form.
-        Cursor cursor = b.a(sql, new String[] { primaryKey.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[] { primaryKey.toString() });
 
         try {
           // No row gives null. More than one row throws, and the cursor is still closed by
@@ -323,9 +289,9 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
         if (cursor.moveToFirst()) {
             // d_3.b and d_3.a are called only when there is at least one row. d_3.c follows on
             // both normal completion and failure.
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean hasNext;
             do {
@@ -335,14 +301,14 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
                 } catch (Throwable e) {
                     // d_3.c is called before rethrowing, so the pairing with d_3.b holds on
                     // failure too.
-                    if(d_3 != null) {
-                        d_3.c();
+                    if(identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (hasNext);
-            if(d_3 != null) {
-                d_3.c();
+            if(identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -361,11 +327,11 @@ public class RecipeIngredientListDao extends org.greenrobot.a.a_2 {
     public List<RecipeIngredientList> queryRaw(String where, String... selectionArg) {
         // The caller's clause is appended after the trailing space of the select. It must name
         // columns with the T or T0 aliases, and the cursor is always closed.
-        return loadAllAndCloseCursor(b.a(getSelectSql() + where, selectionArg));
+        return loadAllAndCloseCursor(db.rawQuery(getSelectSql() + where, selectionArg));
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

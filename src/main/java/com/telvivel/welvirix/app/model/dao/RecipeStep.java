@@ -55,15 +55,15 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     private Observable<String> textSource() {
         final RecipeStep self = this;
         // The streams in this class start from this entity's change subject, not from
-        // DatabaseService.changes().
+        // getChangeSubject().getObservable().
         return getChangeSubject().changes()
-                .l5(Event2.of(this, this))
-                .i3(e -> self.textValue(e));
+                .startWith(Event2.of(this, this))
+                .map(e -> self.textValue(e));
     }
 
     public Observable<String> getTextObservable() {
         final RecipeStep self = this;
-        return DaoHolder.cached("RecipeStep.getTextObservable", () -> self.textSource());
+        return cache.cache("RecipeStep.getTextObservable", () -> self.textSource());
     }
 
     private String textValue(final Event2 event) {
@@ -73,14 +73,14 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     private Observable<List<ProgramInstruction2>> programInstructionsSource() {
         final RecipeStep self = this;
         return getChangeSubject().changes()
-                .l5(Event2.of(this, this))
-                .i3(e -> self.programInstructionsValue(e));
+                .startWith(Event2.of(this, this))
+                .map(e -> self.programInstructionsValue(e));
     }
 
 
     public Observable<List<ProgramInstruction2>> getProgramInstructionListObservable() {
         final RecipeStep self = this;
-        return DaoHolder.cached("RecipeStep.getProgramInstructionListObservable", () -> self.programInstructionsSource());
+        return cache.cache("RecipeStep.getProgramInstructionListObservable", () -> self.programInstructionsSource());
     }
 
     private List<ProgramInstruction2> programInstructionsValue(final Event2 event) {
@@ -92,8 +92,8 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     private Observable<Integer> positionSource() {
         final RecipeStep self = this;
         return getChangeSubject().changes()
-                .l5(Event2.of(this, this))
-                .i3(e -> self.positionValue(e));
+                .startWith(Event2.of(this, this))
+                .map(e -> self.positionValue(e));
     }
 
     private Integer positionValue(final Event2 event) {
@@ -102,19 +102,19 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     public Observable<Integer> getPositionObservable() {
         final RecipeStep self = this;
-        return DaoHolder.cached("RecipeStep.getPositionObservable", () -> self.positionSource());
+        return cache.cache("RecipeStep.getPositionObservable", () -> self.positionSource());
     }
 
     private Observable<AlternativeSetting> alternativeSettingSource() {
         final RecipeStep self = this;
         return getChangeSubject().changes()
-                .l5(Event2.of(this, this))
-                .i3(e -> self.alternativeSettingValue(e));
+                .startWith(Event2.of(this, this))
+                .map(e -> self.alternativeSettingValue(e));
     }
 
     public Observable<AlternativeSetting> getAlternativeSettingObservable() {
         final RecipeStep self = this;
-        return DaoHolder.cached("RecipeStep.getAlternativeSettingObservable", () -> self.alternativeSettingSource());
+        return cache.cache("RecipeStep.getAlternativeSettingObservable", () -> self.alternativeSettingSource());
     }
 
     private AlternativeSetting alternativeSettingValue(final Event2 event) {
@@ -150,7 +150,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     public void deleteFromDatabase() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     public String getId() {
@@ -180,7 +180,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
         // again on every call.
         if (cachedContentId == null || cachedContentId != __key) {
             checkAttached();
-            Recipe contentNew = daoSession.getRecipeDao().Q(__key);
+            Recipe contentNew = daoSession.getRecipeDao().load(__key);
             synchronized (this) {
                 content = contentNew;
                 cachedContentId = __key;
@@ -206,7 +206,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
         // again.
         if (cachedAlternativeSettingId == null || cachedAlternativeSettingId != __key) {
             checkAttached();
-            AlternativeSetting alternativeSettingNew = daoSession.getAlternativeSettingDao().Q(__key);
+            AlternativeSetting alternativeSettingNew = daoSession.getAlternativeSettingDao().load(__key);
             synchronized (this) {
                 alternativeSetting = alternativeSettingNew;
                 cachedAlternativeSettingId = __key;
@@ -257,7 +257,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
         // last.
         updateRelations();
         deleteFromDatabase();
-        RelationSynchronizer.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override
@@ -268,12 +268,12 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     public void refresh() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void update() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     public void setId(String id) {

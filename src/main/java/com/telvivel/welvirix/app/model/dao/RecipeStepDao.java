@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "RECIPE_STEP".
  */
-public class RecipeStepDao extends org.greenrobot.a.a_2 {
+public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
 
     public static final String TABLENAME = "RECIPE_STEP";
 
@@ -28,14 +31,14 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
          * Ordinals 0 to 4 match the createTable column order and the readEntity offsets. Bind
          * indexes are ordinal plus one.
          */
-        public final static i_2 RecipePK = new i_2(0, String.class, "recipePK", false, "RECIPE_PK");
-        public final static i_2 RecipeStepAlternativeSettingPK = new i_2(1, String.class, "recipeStepAlternativeSettingPK", false, "RECIPE_STEP_ALTERNATIVE_SETTING_PK");
+        public final static Property RecipePK = new Property(0, String.class, "recipePK", false, "RECIPE_PK");
+        public final static Property RecipeStepAlternativeSettingPK = new Property(1, String.class, "recipeStepAlternativeSettingPK", false, "RECIPE_STEP_ALTERNATIVE_SETTING_PK");
         /**
          * The primary key is the third column, so readKey reads offset + 2.
          */
-        public final static i_2 PrimaryKey = new i_2(2, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static i_2 Position = new i_2(3, Integer.class, "position", false, "POSITION");
-        public final static i_2 Text = new i_2(4, String.class, "text", false, "TEXT");
+        public final static Property PrimaryKey = new Property(2, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property Position = new Property(3, Integer.class, "position", false, "POSITION");
+        public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
     };
 
     /**
@@ -47,19 +50,19 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     /**
      * Created lazily under the DAO lock in findByRecipePK, and shared by all later calls.
      */
-    private j<RecipeStep> listQuery;
+    private Query<RecipeStep> listQuery;
 
-    public RecipeStepDao(org.greenrobot.a.f.a_2 config) {
+    public RecipeStepDao(DaoConfig config) {
         super(config);
     }
     
-    public RecipeStepDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public RecipeStepDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is and no error is raised.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"RECIPE_STEP\" (" + //
@@ -71,38 +74,38 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RECIPE_STEP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Clearing bindings first makes every skipped null field bind as NULL. Indexes run from 1 to
      * 5, one past each ordinal.
      */
-    protected final void bindValues(c_2 stmt, RecipeStep entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, RecipeStep entity) {
+        stmt.clearBindings();
  
         String recipePK = entity.getRecipeId();
         if (recipePK != null) {
-            stmt.a(1, recipePK);
+            stmt.bindString(1, recipePK);
         }
  
         String recipeStepAlternativeSettingPK = entity.getAlternativeSettingId();
         if (recipeStepAlternativeSettingPK != null) {
-            stmt.a(2, recipeStepAlternativeSettingPK);
+            stmt.bindString(2, recipeStepAlternativeSettingPK);
         }
         // Step key bound without a check: PRIMARY_KEY is NOT NULL.
-        stmt.a(3, entity.getStepKey());
+        stmt.bindString(3, entity.getStepKey());
  
         Integer position = entity.getPosition();
         if (position != null) {
-            stmt.a(4, position);
+            stmt.bindLong(4, position);
         }
  
         String text = entity.getText();
         if (text != null) {
-            stmt.a(5, text);
+            stmt.bindString(5, text);
         }
     }
 
@@ -137,7 +140,7 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
      * The base attach runs before the session is given to the entity.
      */
     protected final void attachEntity(RecipeStep entity) {
-        super.c(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -170,7 +173,7 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     /**
      * String key, so rowId is ignored.
      */
-    protected final String getKeyInternal(RecipeStep entity, long rowId) {
+    protected final String updateKeyAfterInsert(RecipeStep entity, long rowId) {
         // Cannot set rowId here as the key is a String
         return entity.getStepKey();
     }
@@ -186,55 +189,18 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     /**
      * Always throws, whatever entity is passed.
      */
-    public boolean isEntityUpdateable(RecipeStep entity) {
+    public boolean hasKey(RecipeStep entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return getKeyInternal((RecipeStep) entity, rowId);
-    }
+    
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (RecipeStep) entity, offset);
-    }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RecipeStep) entity);
-    }
 
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (RecipeStep) entity);
-    }
 
-    @Override
-    public boolean a(Object entity) {
-        return isEntityUpdateable((RecipeStep) entity);
-    }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((RecipeStep) entity);
-    }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
-    @Override
-    protected void c(Object entity) {
-        attachEntity((RecipeStep) entity);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * The query is cached with a null placeholder in the RecipePK condition. The recipe id is
@@ -244,15 +210,15 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
 		// Query is built once and cached:
 		synchronized (this) {
 			if (listQuery == null) {
-				k<RecipeStep> queryBuilder = n();
-	            queryBuilder.a(RecipeStepDao.Properties.RecipePK.a((Object)null));
-	            listQuery = queryBuilder.c();	
+				QueryBuilder<RecipeStep> queryBuilder = queryBuilder();
+	            queryBuilder.where(RecipeStepDao.Properties.RecipePK.eq((Object)null));
+	            listQuery = queryBuilder.build();	
 			}
 		}
 		// Bind the recipe key as the query's only parameter:
-		j<RecipeStep> query = listQuery.b();
-		query.c(0, recipeId);
-		return (List<RecipeStep>) query.c();
+		Query<RecipeStep> query = listQuery.forCurrentThread();
+		query.setParameter(0, recipeId);
+		return (List<RecipeStep>) query.list();
 	}
 
 	private String selectSql;
@@ -264,11 +230,11 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     protected String getSelectSql() {
     	if (selectSql == null) {
     		StringBuilder builder = new StringBuilder("SELECT ");
-    		d.a(builder, "T", h());
+    		SqlUtils.appendColumns(builder, "T", getAllColumns());
     		builder.append(',');
-    		d.a(builder, "T0", daoSession.getRecipeDao().h());
+    		SqlUtils.appendColumns(builder, "T0", daoSession.getRecipeDao().getAllColumns());
     		builder.append(',');
-    		d.a(builder, "T1", daoSession.getAlternativeSettingDao().h());
+    		SqlUtils.appendColumns(builder, "T1", daoSession.getAlternativeSettingDao().getAllColumns());
     		builder.append(" FROM RECIPE_STEP T");
     		builder.append(" LEFT JOIN RECIPE T0 ON T.\"RECIPE_PK\"=T0.\"PRIMARY_KEY\"");
     		// Both joins are LEFT, so a step with no recipe or no alternative setting still comes
@@ -282,34 +248,34 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     }
     
     protected RecipeStep loadCurrent(Cursor cursor, boolean lock) {
-    	RecipeStep entity = (RecipeStep) a(cursor, 0, lock);
+    	RecipeStep entity = (RecipeStep) loadCurrent(cursor, 0, lock);
         // First joined block starts after this entity's five columns, at cursor index 5.
-        int offset = h().length;
+        int offset = getAllColumns().length;
         
-        Recipe fk_recipe = (Recipe) this.a(this.daoSession.getRecipeDao(), cursor, offset);
+        Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
 		entity.setRecipe(fk_recipe);
         // Advances past the recipe columns. If RECIPE has k columns, the alternative setting
         // starts at 5 + k.
-        offset += this.daoSession.getRecipeDao().h().length;
+        offset += this.daoSession.getRecipeDao().getAllColumns().length;
         
-        AlternativeSetting fk_alternativeSetting = (AlternativeSetting) this.a(this.daoSession.getAlternativeSettingDao(), cursor, offset);
+        AlternativeSetting fk_alternativeSetting = (AlternativeSetting) this.loadCurrentOther(this.daoSession.getAlternativeSettingDao(), cursor, offset);
 		entity.setAlternativeSetting(fk_alternativeSetting);
         
         return entity;    	
     }
     
     public RecipeStep load(Long primaryKey) {
-        o();
+        assertSinglePk();
         if (primaryKey == null) {
           return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is bound as an argument in its decimal string form.
-        Cursor cursor = b.a(sql, new String[] { primaryKey.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[] { primaryKey.toString() });
 
         try {
           // An empty result gives null. A second row throws, and finally still closes the cursor.
@@ -333,9 +299,9 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
         
         // With no rows the pre-sized empty list is returned and d_3 is not touched.
         if (cursor.moveToFirst()) {
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean hasNext;
             do {
@@ -345,14 +311,14 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
                 } catch (Throwable e) {
                     // d_3.c runs before the rethrow, so d_3.b is always matched even when loading
                     // fails.
-                    if(d_3 != null) {
-                        d_3.c();
+                    if(identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (hasNext);
-            if(d_3 != null) {
-                d_3.c();
+            if(identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -371,11 +337,11 @@ public class RecipeStepDao extends org.greenrobot.a.a_2 {
     public List<RecipeStep> queryRaw(String where, String... selectionArg) {
         // The where text follows the select's trailing space. It has to use the T, T0 or T1
         // aliases, and the cursor is always closed.
-        return loadAllAndCloseCursor(b.a(getSelectSql() + where, selectionArg));
+        return loadAllAndCloseCursor(db.rawQuery(getSelectSql() + where, selectionArg));
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -58,7 +58,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void delete() {
         checkDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void refresh() {
         checkDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**
@@ -76,7 +76,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
      */
     public void update() {
         checkDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     public Content getAppliance() {
@@ -88,7 +88,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
             checkDetached();
             // The query runs outside the lock. The synchronized block keeps appliance and
             // applianceKey consistent with each other.
-            Content applianceNew = daoSession.getContentDao().Q(__key);
+            Content applianceNew = daoSession.getContentDao().load(__key);
             synchronized (this) {
                 appliance = applianceNew;
                 applianceKey = __key;

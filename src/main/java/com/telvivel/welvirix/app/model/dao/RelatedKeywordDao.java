@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "RELATED_KEYWORD".
  */
-public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
+public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
 
     /**
      * Table name used in the SQL below.
@@ -31,15 +34,15 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
          * Ordinals 0 to 2 match the createTable order and readEntity offsets. Bind indexes are
          * ordinal plus one.
          */
-        public final static i_2 ContentPK = new i_2(0, String.class, "contentPK", false, "CONTENT_PK");
+        public final static Property ContentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         /**
          * Key is the second column, so it is read at offset + 1.
          */
-        public final static i_2 PrimaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         /**
          * Bound from getLocale and read back through setLocale, whatever the property name says.
          */
-        public final static i_2 Key = new i_2(2, String.class, "key", false, "KEY");
+        public final static Property Key = new Property(2, String.class, "key", false, "KEY");
     };
 
     /**
@@ -51,19 +54,19 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     /**
      * Built lazily inside the synchronized block of findByContentPK and reused afterward.
      */
-    private j<RelatedKeyword> listQuery;
+    private Query<RelatedKeyword> listQuery;
 
-    public RelatedKeywordDao(org.greenrobot.a.f.a_2 config) {
+    public RelatedKeywordDao(DaoConfig config) {
         super(config);
     }
     
-    public RelatedKeywordDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public RelatedKeywordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"RELATED_KEYWORD\" (" + //
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
@@ -76,26 +79,26 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RELATED_KEYWORD\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
-    protected final void bindValues(c_2 stmt, RelatedKeyword entity) {
+    protected final void bindValues(DatabaseStatement stmt, RelatedKeyword entity) {
         // Clearing first turns skipped null fields into NULL rather than leftover values. Indexes
         // are 1 to 3.
-        stmt.d();
+        stmt.clearBindings();
  
         String contentPK = entity.getSettingId();
         if (contentPK != null) {
-            stmt.a(1, contentPK);
+            stmt.bindString(1, contentPK);
         }
         // The keyword is the primary key and NOT NULL, so it is bound without a check.
         stmt.a(2, entity.getKeyword());
  
         String key = entity.getLocale();
         if (key != null) {
-            stmt.a(3, key);
+            stmt.bindString(3, key);
         }
     }
 
@@ -119,7 +122,7 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
      * The session is set on the entity after the base attach.
      */
     protected final void attachEntity(RelatedKeyword entity) {
-        super.c(entity);
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
@@ -147,7 +150,7 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     /**
      * The key is a String, so rowId is unused.
      */
-    protected final String getKeyInternal(RelatedKeyword entity, long rowId) {
+    protected final String updateKeyAfterInsert(RelatedKeyword entity, long rowId) {
         // Cannot set rowId here as the key is a String
         return entity.getKeyword();
     }
@@ -163,55 +166,18 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     /**
      * Always throws.
      */
-    public boolean isEntityUpdateable(RelatedKeyword entity) {
+    public boolean hasKey(RelatedKeyword entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
-    // Untyped overrides of the base DAO, delegating to the typed methods above
-    @Override
-    protected Object a(Object entity, long rowId) {
-        return getKeyInternal((RelatedKeyword) entity, rowId);
-    }
+    
 
-    @Override
-    public void a(Cursor cursor, Object entity, int offset) {
-        readEntity(cursor, (RelatedKeyword) entity, offset);
-    }
 
-    @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (RelatedKeyword) entity);
-    }
 
-    @Override
-    protected void a(c_2 stmt, Object entity) {
-        bindValues(stmt, (RelatedKeyword) entity);
-    }
 
-    @Override
-    public boolean a(Object entity) {
-        return isEntityUpdateable((RelatedKeyword) entity);
-    }
 
-    @Override
-    public Object b(Object entity) {
-        return getKey((RelatedKeyword) entity);
-    }
 
-    @Override
-    public Object c(Cursor cursor, int offset) {
-        return readKey(cursor, offset);
-    }
 
-    @Override
-    protected void c(Object entity) {
-        attachEntity((RelatedKeyword) entity);
-    }
-
-    @Override
-    public Object d(Cursor cursor, int offset) {
-        return readEntity(cursor, offset);
-    }
 
     /**
      * The cached query holds a null placeholder for CONTENT_PK. The content id is bound as
@@ -221,15 +187,15 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
 		// Query is built once and cached:
 		synchronized (this) {
 			if (listQuery == null) {
-				k<RelatedKeyword> queryBuilder = n();
-	            queryBuilder.a(RelatedKeywordDao.Properties.ContentPK.a((Object)null));
-	            listQuery = queryBuilder.c();	
+				QueryBuilder<RelatedKeyword> queryBuilder = queryBuilder();
+	            queryBuilder.where(RelatedKeywordDao.Properties.ContentPK.eq((Object)null));
+	            listQuery = queryBuilder.build();	
 			}
 		}
 		// Bind the content key as the query's only parameter:
-		j<RelatedKeyword> query = listQuery.b();
-		query.c(0, contentId);
-		return (List<RelatedKeyword>) query.c();
+		Query<RelatedKeyword> query = listQuery.forCurrentThread();
+		query.setParameter(0, contentId);
+		return (List<RelatedKeyword>) query.list();
 	}
 
 	private String selectSql;
@@ -241,9 +207,9 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     protected String getSelectSql() {
     	if (selectSql == null) {
     		StringBuilder builder = new StringBuilder("SELECT ");
-    		d.a(builder, "T", h());
+    		SqlUtils.appendColumns(builder, "T", getAllColumns());
     		builder.append(',');
-    		d.a(builder, "T0", daoSession.getContentDao().h());
+    		SqlUtils.appendColumns(builder, "T0", daoSession.getContentDao().getAllColumns());
     		builder.append(" FROM RELATED_KEYWORD T");
     		// LEFT JOIN keeps keywords with no matching content row.
     		builder.append(" LEFT JOIN CONTENT T0 ON T.\"CONTENT_PK\"=T0.\"PRIMARY_KEY\"");
@@ -255,28 +221,28 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     }
     
     protected RelatedKeyword loadCurrent(Cursor cursor, boolean lock) {
-    	RelatedKeyword entity = (RelatedKeyword) a(cursor, 0, lock);
+    	RelatedKeyword entity = (RelatedKeyword) loadCurrent(cursor, 0, lock);
         // The content columns begin after this entity's three, at cursor index 3.
-        int offset = h().length;
+        int offset = getAllColumns().length;
         
-        Content fk_content = (Content) this.a(this.daoSession.getContentDao(), cursor, offset);
+        Content fk_content = (Content) this.loadCurrentOther(this.daoSession.getContentDao(), cursor, offset);
 		entity.setSetting(fk_content);
         
         return entity;    	
     }
     
     public RelatedKeyword load(Long primaryKey) {
-        o();
+        assertSinglePk();
         if (primaryKey == null) {
           return null;
         }
         StringBuilder builder = new StringBuilder(getSelectSql());
         builder.append("WHERE ");
-        d.b(builder, "T", i());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         String sql = builder.toString();
         
         // The key is passed as a bound string argument.
-        Cursor cursor = b.a(sql, new String[] { primaryKey.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[] { primaryKey.toString() });
 
         try {
           // No row gives null, and more than one row throws. The cursor is closed either way.
@@ -300,9 +266,9 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
         
         // An empty cursor yields the empty list, and d_3 is left alone.
         if (cursor.moveToFirst()) {
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             boolean hasNext;
             do {
@@ -311,14 +277,14 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
                     hasNext = cursor.moveToNext();
                 } catch (Throwable e) {
                     // d_3.c is called before the rethrow, keeping it paired with d_3.b.
-                    if(d_3 != null) {
-                        d_3.c();
+                    if(identityScope != null) {
+                        identityScope.unlock();
                     }
                     throw e;
                 }
             } while (hasNext);
-            if(d_3 != null) {
-                d_3.c();
+            if(identityScope != null) {
+                identityScope.unlock();
             }
         }
         return list;
@@ -337,11 +303,11 @@ public class RelatedKeywordDao extends org.greenrobot.a.a_2 {
     public List<RelatedKeyword> queryRaw(String where, String... selectionArg) {
         // Appended after the select's trailing space, using the aliases T and T0. The cursor is
         // closed even on failure.
-        return loadAllAndCloseCursor(b.a(getSelectSql() + where, selectionArg));
+        return loadAllAndCloseCursor(db.rawQuery(getSelectSql() + where, selectionArg));
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 

@@ -78,7 +78,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void delete() {
         checkDetached();
-        myDao.i0(this);
+        myDao.refresh(this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
         // reload when the foreign key changed since the last load
         if (accountKey == null || accountKey != haId) {
             checkDetached();
-            Account accountNew = daoSession.getAccountDao().Q(haId);
+            Account accountNew = daoSession.getAccountDao().load(haId);
             synchronized (this) {
                 account = accountNew;
                 accountKey = haId;
@@ -150,7 +150,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void refresh() {
         checkDetached();
-        myDao.o0(this);
+        myDao.update(this);
     }
 
     /**
@@ -159,7 +159,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
      */
     public void update() {
         checkDetached();
-        myDao.g(this);
+        myDao.delete(this);
     }
 
     /** To-many relationship, resolved on first access (and after reset). */

@@ -38,7 +38,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
     /** Convenient call for {@link SearchKeyDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -50,7 +50,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
         if (cachedOwnerId == null || cachedOwnerId != __key) {
             checkAttached();
             final ContentDao targetDao = daoSession.getContentDao();
-            Content ownerNew = targetDao.Q(__key);
+            Content ownerNew = targetDao.load(__key);
             // Owner and its key are written together under the lock so setOwner cannot slip in
             // between them.
             synchronized (this) {
@@ -117,7 +117,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
     /** Convenient call for {@link SearchKeyDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -125,7 +125,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**

@@ -36,7 +36,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void attachDaoSession(WelviRixDaoSession daoSession) {
@@ -53,7 +53,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
             checkAttached();
             // The query runs outside the lock. account and accountKey are assigned together
             // afterwards.
-            Account accountNew = daoSession.getAccountDao().Q(__key);
+            Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
                 accountKey = __key;
@@ -98,7 +98,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
         // Notification follows the insert, so a detached device throws and nothing is notified.
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getAccountId() {
@@ -112,13 +112,13 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
     public String getBrand() {
@@ -185,7 +185,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
     }
 
     private Observable<String> createInstanceNameQuery() {
-        return DataService.getInstance().l5(Event2.of(this, this)).i3(SmartDevice::extractInstanceName);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(SmartDevice::extractInstanceName);
     }
 
     public Observable<String> getInstanceNameObservable() {

@@ -6,16 +6,19 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.f.d;
-import org.greenrobot.a.g.j;
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.SqlUtils;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "SMART_DEVICE".
  */
-public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.app.model.dao.SmartDevice, String> {
+public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
 
     /**
      * The table name is repeated verbatim in createTable, dropTable and the joined select, so a
@@ -33,22 +36,22 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
          * createTable and the cursor offsets read in d and in the cursor-to-entity overload of a.
          * Statement bind indices are this ordinal plus one.
          */
-        public final static i_2 accountPk = new i_2(0, String.class, "accountPK", false, "ACCOUNT_PK");
+        public final static Property accountPk = new Property(0, String.class, "accountPK", false, "ACCOUNT_PK");
         /**
          * This is the only property flagged true here, and it maps to the TEXT PRIMARY KEY NOT
          * NULL column, so keys are strings rather than row ids.
          */
-        public final static i_2 primaryKey = new i_2(1, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static i_2 identifier = new i_2(2, String.class, "identifier", false, "IDENTIFIER");
-        public final static i_2 instanceName = new i_2(3, String.class, "instanceName", false, "INSTANCE_NAME");
-        public final static i_2 platform = new i_2(4, String.class, "platform", false, "PLATFORM");
-        public final static i_2 pushId = new i_2(5, String.class, "pushId", false, "PUSH_ID");
-        public final static i_2 type = new i_2(6, String.class, "type", false, "TYPE");
+        public final static Property primaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property identifier = new Property(2, String.class, "identifier", false, "IDENTIFIER");
+        public final static Property instanceName = new Property(3, String.class, "instanceName", false, "INSTANCE_NAME");
+        public final static Property platform = new Property(4, String.class, "platform", false, "PLATFORM");
+        public final static Property pushId = new Property(5, String.class, "pushId", false, "PUSH_ID");
+        public final static Property type = new Property(6, String.class, "type", false, "TYPE");
         /**
          * Stored as an INTEGER column: true becomes 1, false becomes 0, and null leaves the column
          * NULL.
          */
-        public final static i_2 tokenValid = new i_2(7, Boolean.class, "tokenValid", false, "TOKEN_VALID");
+        public final static Property tokenValid = new Property(7, Boolean.class, "tokenValid", false, "TOKEN_VALID");
     }
 
     private DaoSession daoSession;
@@ -57,19 +60,19 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
     /**
      * Built once on the first findByAccountPk call and reused afterwards.
      */
-    private j<SmartDevice> query;
+    private Query<SmartDevice> query;
 
-    public SmartDeviceDao(org.greenrobot.a.f.a_2 config) {
+    public SmartDeviceDao(DaoConfig config) {
         super(config);
     }
     
-    public SmartDeviceDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public SmartDeviceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.a("CREATE TABLE " + constraint + "\"SMART_DEVICE\" (" +
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPK
@@ -83,49 +86,49 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SMART_DEVICE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void a(c_2 stmt, SmartDevice entity) {
+    protected final void bindValues(DatabaseStatement stmt, SmartDevice entity) {
         // Clears earlier bindings first, so any field skipped below because it is null goes in as
         // NULL rather than the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         String accountPK = entity.getAccountPK();
         if (accountPK != null) {
-            stmt.a(1, accountPK);
+            stmt.bindString(1, accountPK);
         }
         // Bound without a null check, because the column is NOT NULL and the key identifies the
         // row.
-        stmt.a(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getPrimaryKey());
  
         String identifier = entity.getIdentifier();
         if (identifier != null) {
-            stmt.a(3, identifier);
+            stmt.bindString(3, identifier);
         }
  
         String instanceName = entity.getInstanceName();
         if (instanceName != null) {
-            stmt.a(4, instanceName);
+            stmt.bindString(4, instanceName);
         }
  
         String platform = entity.getPlatform();
         if (platform != null) {
-            stmt.a(5, platform);
+            stmt.bindString(5, platform);
         }
  
         String pushId = entity.getPushId();
         if (pushId != null) {
-            stmt.a(6, pushId);
+            stmt.bindString(6, pushId);
         }
  
         String type = entity.getType();
         if (type != null) {
-            stmt.a(7, type);
+            stmt.bindString(7, type);
         }
  
         Boolean tokenValid = entity.getTokenValid();
@@ -138,7 +141,7 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
 
     /** @inheritdoc */
     @Override
-    protected final void a(SQLiteStatement stmt, SmartDevice entity) {
+    protected final void bindValues(SQLiteStatement stmt, SmartDevice entity) {
         // SQLiteStatement.clearBindings resets every parameter to NULL. Skipped null fields
         // therefore do not inherit values from the previous entity bound to this statement.
         stmt.clearBindings();
@@ -184,14 +187,14 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
 
     /** @inheritdoc */
     @Override
-    protected final void c(SmartDevice entity) {
-        super.c(entity);
+    protected final void attachEntity(SmartDevice entity) {
+        super.attachEntity(entity);
         entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Reads the key from ordinal 1. This must stay in step with the primaryKey property's
         // ordinal.
         return cursor.getString(offset + 1);
@@ -199,7 +202,7 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
 
     /** @inheritdoc */
     @Override
-    public SmartDevice d(Cursor cursor, int offset) {
+    public SmartDevice readEntity(Cursor cursor, int offset) {
         SmartDevice entity = new SmartDevice(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // accountPK
             cursor.getString(offset + 1), // primaryKey
@@ -215,7 +218,7 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
      
     /** @inheritdoc */
     @Override
-    public void a(Cursor cursor, SmartDevice entity, int offset) {
+    public void readEntity(Cursor cursor, SmartDevice entity, int offset) {
         entity.setAccountPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setPrimaryKey(cursor.getString(offset + 1));
         entity.setIdentifier(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -228,7 +231,7 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
     
     /** @inheritdoc */
     @Override
-    protected final String a(SmartDevice entity, long rowId) {
+    protected final String updateKeyAfterInsert(SmartDevice entity, long rowId) {
         // The row id is ignored because the key is the text primary key, not the SQLite rowid.
         return entity.getPrimaryKey();
     }
@@ -246,13 +249,13 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
 
     /** @inheritdoc */
     @Override    
-    public boolean a(SmartDevice entity) {
+    public boolean hasKey(SmartDevice entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     /** @inheritdoc */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -262,17 +265,17 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
         // assignment both happen inside it.
         synchronized (this) {
             if (query == null) {
-                k<SmartDevice> queryBuilder = n();
+                QueryBuilder<SmartDevice> queryBuilder = queryBuilder();
                 // the account key is bound as parameter 0 on each call
-                queryBuilder.a(Properties.accountPk.a((Object) null));
-                query = queryBuilder.c();
+                queryBuilder.where(Properties.accountPk.eq((Object) null));
+                query = queryBuilder.build();
             }
         }
-        j<SmartDevice> query = this.query.b();
+        Query<SmartDevice> query = this.query.forCurrentThread();
         // Parameter index 0 is the accountPk condition added when the query was built. Passing
         // null here therefore matches no rows under SQL equality.
-        query.c(0, accountPk);
-        return query.c();
+        query.setParameter(0, accountPk);
+        return query.list();
     }    
 
     protected String getSelectSql() {
@@ -280,9 +283,9 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
             StringBuilder builder = new StringBuilder("SELECT ");
             // The device columns come first under alias T, followed by the account columns under
             // T0. loadCurrent relies on this order to find where the account part starts.
-            d.a(builder, "T", h());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            d.a(builder, "T0", daoSession.getAccountDao().h());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getAccountDao().getAllColumns());
             builder.append(" FROM SMART_DEVICE T");
             // A LEFT JOIN keeps devices whose ACCOUNT_PK is null or has no matching account.
             builder.append(" LEFT JOIN ACCOUNT T0 ON T.\"ACCOUNT_PK\"=T0.\"PRIMARY_KEY\"");
@@ -297,23 +300,23 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
         SmartDevice entity = (SmartDevice)a((Cursor)cursor, (int)0, (boolean)lock);
         // This offset is where the T0 account columns begin in each row, following the order in
         // getSelectSql.
-        int offset = h().length;
-        entity.setAccount(a(daoSession.getAccountDao(), cursor, offset));
+        int offset = getAllColumns().length;
+        entity.setAccount(loadCurrentOther(daoSession.getAccountDao(), cursor, offset));
         return entity;
     }
     
     public SmartDevice load( Long primaryKey) {
-        o();
+        assertSinglePk();
         // A null key returns null before any query is issued.
         if (primaryKey == null) {
             return null;
         }
         StringBuilder selectSql = new StringBuilder(getSelectSql());
         selectSql.append("WHERE ");
-        d.b(selectSql, "T", i());
+        SqlUtils.appendColumnsEqValue(selectSql, "T", getPkColumns());
         String sql = selectSql.toString();
         // The key is passed as its string form and bound to the WHERE placeholder.
-        Cursor cursor = b.a(sql, new String[]{ primaryKey.toString() });
+        Cursor cursor = db.rawQuery(sql, new String[]{ primaryKey.toString() });
         try {
             // No row gives null, and more than one row throws. The cursor is closed in either
             // case.
@@ -334,9 +337,9 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
         
         // An empty cursor returns the empty list without calling d_3 at all.
         if (cursor.moveToFirst()) {
-            if (d_3 != null) {
-                d_3.b();
-                d_3.a(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             // The finally block ensures d_3.c runs after d_3.b even when loading a row throws.
             try {
@@ -344,8 +347,8 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
                     list.add(loadCurrent(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                if (d_3 != null) {
-                    d_3.c();
+                if (identityScope != null) {
+                    identityScope.unlock();
                 }
             }
         }
@@ -365,7 +368,7 @@ public class SmartDeviceDao extends org.greenrobot.a.a_2<com.telvivel.welvirix.a
     public List<SmartDevice> queryRaw(String where, String... selectionArg) {
         // The where text is appended right after the select's trailing space, so it must begin
         // with its own keyword, such as "WHERE", and use ? for each selectionArg.
-        Cursor cursor = b.a(getSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);
         return loadAllAndCloseCursor(cursor);
     }
  

@@ -58,7 +58,7 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     private Observable<Boolean> createSuperUserQuery() {
-        return DataService.getInstance().l5(Event2.of(this, this)).i3(SydeNia::extractSuperUser);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(SydeNia::extractSuperUser);
     }
 
     private static String extractFullName(Event2 event) {
@@ -66,7 +66,7 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     private Observable<String> createFullNameQuery() {
-        return DataService.getInstance().l5(Event2.of(this, this)).i3(SydeNia::extractFullName);
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(SydeNia::extractFullName);
     }
 
     //endregion
@@ -84,7 +84,7 @@ public class SydeNia extends BaseEntity<SydeNia> {
         // throws before any notification is sent.
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     private transient String appliance__resolvedKey;
@@ -100,7 +100,7 @@ public class SydeNia extends BaseEntity<SydeNia> {
             checkAttached();
             // The query runs outside the lock. Only the object and its key are assigned together
             // inside it, so the two always match.
-            HomeAppliance2 applianceNew = daoSession.getHomePrilaBexDao().Q(__key);
+            HomeAppliance2 applianceNew = daoSession.getHomePrilaBexDao().load(__key);
             synchronized (this) {
                 appliance = applianceNew;
             	appliance__resolvedKey = __key;
@@ -198,25 +198,25 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     public Observable<Boolean> getSuperUserObservable() {
-        return ObservableCache.get("SydeNia.getIsSuperUserObservable", this::createSuperUserQuery).G1();
+        return ObservableCache.get("SydeNia.getIsSuperUserObservable", this::createSuperUserQuery).distinctUntilChanged();
     }
 
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 
 
@@ -227,6 +227,6 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     public Observable<String> getNameObservable() {
-        return ObservableCache.get("SydeNia.getNameObservable", this::createFullNameQuery).G1();
+        return ObservableCache.get("SydeNia.getNameObservable", this::createFullNameQuery).distinctUntilChanged();
     }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.EntityCache;
+import org.greenrobot.greendao.identityscope.IdentityScope;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
@@ -59,7 +59,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.w("CREATE TABLE " + constraint + "\"APPLIANCE_USER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"APPLIANCE_USER\" (" + //
                 "\"HOME_APPLIANCE_PK\" TEXT," + // 0: homeAppliancePk
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: userId
                 "\"HC_ID\" TEXT," + // 2: role
@@ -71,12 +71,12 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"APPLIANCE_USER\"";
-        db.w(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, SydeNia entity) {
-        stmt.m0();
+        stmt.clearBindings();
  
         String homeAppliancePk = entity.getHomeAppliancePk();
         if (homeAppliancePk != null) {
@@ -219,9 +219,9 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     protected String buildSelectSql () {
         if (selectSql == null) {
             StringBuilder builder = new StringBuilder("SELECT ");
-            SqlUtils.c(builder, "T", t());
+            SqlUtils.appendColumns(builder, "T", getAllColumns());
             builder.append(',');
-            SqlUtils.c(builder, "T0", daoSession.getHomePrilaBexDao().t());
+            SqlUtils.appendColumns(builder, "T0", daoSession.getHomePrilaBexDao().getAllColumns());
             builder.append(" FROM APPLIANCE_USER T");
             // LEFT JOIN keeps users whose appliance key matches no HOME_APPLIANCE_DATA row.
             builder.append(" LEFT JOIN HOME_APPLIANCE_DATA T0 ON T.\"HOME_APPLIANCE_PK\"=T0.\"PRIMARY_KEY\"");
@@ -235,7 +235,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     protected SydeNia loadCurrent (Cursor cursor, boolean lock) {
         // Offset 0 reads this table's columns, and the appliance columns follow in the same row.
         SydeNia entity = loadCurrent(cursor, 0, lock);
-        int columnCount = t().length;
+        int columnCount = getAllColumns().length;
         HomePrilaBex prilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, columnCount);
         entity.setAppliance(prilaBex);
         return entity;
@@ -246,13 +246,13 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
      * more than one does. The cursor is closed on every path.
      */
     public SydeNia loadUnique(Long key) {
-        a();
+        assertSinglePk();
         if (key == null) {
             return null;
         }
         StringBuilder builder = new StringBuilder(buildSelectSql());
         builder.append("WHERE ");
-        SqlUtils.e(builder, "T", y());
+        SqlUtils.appendColumnsEqValue(builder, "T", getPkColumns());
         final String sql = builder.toString();
         final Cursor cursor = db.rawQuery(sql, new String[]{key.toString()});
         try {
@@ -276,7 +276,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
             // The scope stays locked for the whole loop, so each row loads with lock=false. The
             // finally block releases the lock even if a row fails. An empty cursor skips locking
             // and yields an empty list.
-            EntityCache<String, SydeNia> identityScope = this.identityScope;
+            IdentityScope<String, SydeNia> identityScope = this.identityScope;
             if(identityScope != null) {
                 identityScope.lock();
                 identityScope.reserveRoom(count);
@@ -323,7 +323,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
         synchronized (this) {
             if (parentQuery == null) {
                 QueryBuilder<SydeNia> queryBuilder = queryBuilder();
-                queryBuilder.where(Properties.HomeAppliancePk.b(null));
+                queryBuilder.where(Properties.HomeAppliancePk.eq(null));
                 parentQuery = queryBuilder.build();
             }
         }

@@ -69,7 +69,7 @@ public class User extends BaseEntity<User> {
     /** Convenient call for {@link UserDao#g(Object)}. Entity must attached to an entity context. */
     public void update() {
         checkAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /** To-one relationship, resolved on first access. */
@@ -80,7 +80,7 @@ public class User extends BaseEntity<User> {
         if (cachedAccountId == null || cachedAccountId != __key) {
             checkAttached();
             AccountDao targetDao = daoSession.getAccountDao();
-            Account accountNew = targetDao.Q(__key);
+            Account accountNew = targetDao.load(__key);
             synchronized (this) {
                 account = accountNew;
                 cachedAccountId = __key;
@@ -227,7 +227,7 @@ public class User extends BaseEntity<User> {
         // only after notifyChange, or flushChanges once the flag is set.
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readTrackingEnabled);
+                .map(User::readTrackingEnabled);
     }
 
     /**
@@ -246,7 +246,7 @@ public class User extends BaseEntity<User> {
     private Observable createEmailObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readEmail);
+                .map(User::readEmail);
     }
 
     /**
@@ -264,7 +264,7 @@ public class User extends BaseEntity<User> {
     private Observable createCellPhoneObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readCellPhone);
+                .map(User::readCellPhone);
     }
 
     private static String readCellPhone(Event2<User> event2) {
@@ -278,7 +278,7 @@ public class User extends BaseEntity<User> {
     private Observable createFirstNameObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readFirstName);
+                .map(User::readFirstName);
     }
 
     private static String readFirstName(Event2<User> event2) {
@@ -292,7 +292,7 @@ public class User extends BaseEntity<User> {
     private Observable createLastNameObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readLastName);
+                .map(User::readLastName);
     }
 
     private static String readLastName(Event2<User> event2) {
@@ -306,7 +306,7 @@ public class User extends BaseEntity<User> {
     private Observable createCiamIdObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readCiamId);
+                .map(User::readCiamId);
     }
 
     private static String readCiamId(Event2<User> event2) {
@@ -320,7 +320,7 @@ public class User extends BaseEntity<User> {
     private Observable createCountryObservable() {
         return changeSubject.getObservable()
                 .startWith(Event2.of((User)this, (Object)this))
-                .i3(User::readCountry);
+                .map(User::readCountry);
     }
 
     private static String readCountry(Event2<User> event2) {
@@ -345,7 +345,7 @@ public class User extends BaseEntity<User> {
     /** Convenient call for {@link UserDao#o0(Object)}. Entity must attached to an entity context. */
     public void refresh() {
         checkAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -353,7 +353,7 @@ public class User extends BaseEntity<User> {
      */
     public void delete() {
         checkAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**

@@ -31,7 +31,7 @@ public class Vib extends BaseEntity<Vib> {
     public void save() {
         insert();
 
-        ChangeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public Vib(String vibrationId) {
@@ -99,18 +99,18 @@ public class Vib extends BaseEntity<Vib> {
     public void insert() {
         checkAttached();
 
-        dao.g(this);
+        dao.delete(this);
     }
 
     public void update() {
         checkAttached();
 
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     public void delete() {
         checkAttached();
 
-        dao.o0(this);
+        dao.update(this);
     }
 }

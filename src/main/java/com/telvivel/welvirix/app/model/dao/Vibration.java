@@ -83,17 +83,17 @@ public class Vibration extends AbstractEntity<Vibration> {
 
     public void persist() {
         ensureAttached();
-        vibDao.j(this);
+        vibDao.delete(this);
     }
 
     public void delete() {
         ensureAttached();
-        vibDao.m(this);
+        vibDao.update(this);
     }
 
     public void update() {
         ensureAttached();
-        vibDao.l(this);
+        vibDao.refresh(this);
     }
 
     private void ensureAttached() {

@@ -225,7 +225,7 @@ public class ZenraRio extends BaseEntity<ZenraRio> {
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**
@@ -234,7 +234,7 @@ public class ZenraRio extends BaseEntity<ZenraRio> {
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -243,7 +243,7 @@ public class ZenraRio extends BaseEntity<ZenraRio> {
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     /**
@@ -265,7 +265,7 @@ public class ZenraRio extends BaseEntity<ZenraRio> {
         // the notification run.
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
 

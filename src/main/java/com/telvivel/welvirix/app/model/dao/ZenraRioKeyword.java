@@ -138,7 +138,7 @@ public class ZenraRioKeyword extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void refresh() {
         assertAttached();
-        dao.i0(this);
+        dao.refresh(this);
     }
 
     /**
@@ -147,7 +147,7 @@ public class ZenraRioKeyword extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void update() {
         assertAttached();
-        dao.o0(this);
+        dao.update(this);
     }
 
     /**
@@ -156,7 +156,7 @@ public class ZenraRioKeyword extends com.telvivel.welvirix.app.model.dao.BaseEnt
      */
     public void delete() {
         assertAttached();
-        dao.g(this);
+        dao.delete(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ZenraRioKeyword extends com.telvivel.welvirix.app.model.dao.BaseEnt
         // updateRelations is empty and not called; only the DAO call and the notification run.
         delete();
 
-        ChangeNotifier.c(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

@@ -142,7 +142,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
     if (appliance__resolvedKey == null
         || appliance__resolvedKey != __key) {
       parentEntity_checkDao();
-      HomePrilaBex appliance__added = daoSession.getHomePrilaBexDao().d(__key);
+      HomePrilaBex appliance__added = daoSession.getHomePrilaBexDao().load(__key);
       synchronized (this) {
         appliance = appliance__added;
         appliance__resolvedKey = __key;
@@ -187,17 +187,17 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
 
   public void insert() {
     parentEntity_checkDao();
-    myDao.j(this);
+    myDao.delete(this);
   }
 
   public void update() {
     parentEntity_checkDao();
-    myDao.m(this);
+    myDao.update(this);
   }
 
   public void delete() {
     parentEntity_checkDao();
-    myDao.l(this);
+    myDao.refresh(this);
   }
 
   private void parentEntity_checkDao() {
@@ -221,6 +221,6 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
   @Override
   public void save() {
     insert();
-    deleteSubject.notifyChange(this, this);
+    deleteSubject.fire(this, this);
   }
 }

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.model.enums;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class PlacementStatusConverter implements org.greenrobot.a.c.a_2<PlacementStatus, String> {
+public class PlacementStatusConverter implements PropertyConverter<PlacementStatus, String> {
     // Converts the status to the value stored in the database
     @Override
     public String a(PlacementStatus placementStatus) {

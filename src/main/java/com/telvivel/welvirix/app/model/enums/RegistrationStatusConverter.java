@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.model.enums;
+import org.greenrobot.greendao.converter.PropertyConverter;
 
-public class RegistrationStatusConverter implements org.greenrobot.a.c.a_2<RegistrationStatus, String> {
+public class RegistrationStatusConverter implements PropertyConverter<RegistrationStatus, String> {
     // Converts the status to the value stored in the database
     @Override
     public String a(RegistrationStatus registrationStatus) {

@@ -793,7 +793,7 @@ public abstract class ContentViewModel extends BaseViewModel implements com.telv
 		// that is no longer selected would keep triggering refreshSelection().
 		if (applianceBinding != null)
 		{
-			binder.unbind(applianceBinding);
+			binder.unsubscribe(applianceBinding);
 		}
 		if (prilaBex != null)
 		{

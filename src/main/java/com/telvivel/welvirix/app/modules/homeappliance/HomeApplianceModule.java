@@ -205,7 +205,7 @@ public abstract class HomeApplianceModule<T extends HomeApplianceViewModel> exte
 
         // The view model bindings are only set up when the trigger fires. getViewModel returns
         // null before initialization, so reading it earlier would fail.
-        binder.bindTrigger(initialized.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), () -> {
+        binder.bindAction(initialized.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), () -> {
                 statusObservable = getViewModel().getHomeApplianceStatus();
                 // Statuses are produced on the computation scheduler and handed to the status
                 // value through StatusSetAction.

@@ -95,7 +95,7 @@ public class ConnectionManager {
 			// Binds for the INITIALIZED service state, so the first connect runs once the
 			// appliance is ready.
 			serviceStateObservable = Observables.whereNotEqual(appliance.serviceState().observe(), ServiceState.INITIALIZED);
-			subscriptions.bind(serviceStateObservable, () -> {
+			subscriptions.bindAction(serviceStateObservable, () -> {
 				LOG.trace("Service state changed to initialized starting connection attempt");
 				tryConnect();
 			});

@@ -771,7 +771,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         return account.observeHomeAppliances()
                 .filter(Objects::nonNull)
                 .distinctUntilChanged(List::hashCode)
-                .F5(HomeApplianceManager::combinePrilaBex);
+                .switchMap(HomeApplianceManager::combinePrilaBex);
     }
 
     /**
@@ -789,10 +789,10 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
     private static Observable observeSaveCompletion(HomeAppliance2 prilaBex) {
         return prilaBex.getSaveEvent()
                 .getObservable()
-                .i3(Event2::getValue)
-                .l5(prilaBex)
-                .i3(HomeApplianceManager::idKey)
-                .G1();
+                .map(Event2::getValue)
+                .startWith(prilaBex)
+                .map(HomeApplianceManager::idKey)
+                .distinctUntilChanged();
     }
 
     private static String idKey(HomeAppliance2 prilaBex) {
@@ -930,7 +930,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                 // Only then does updateHcaAddress swap the address and restore persistence.
                 updatePersistentConnection();
                 subscriptions.subscribeBinding(
-                        hcaConnection.getConnectionState().observe().a5(1).J5(1),
+                        hcaConnection.getConnectionState().observe().a5(1).take(1),
                         s -> updateHcaAddress(hubBackend, s)
                 );
                 setHostNameUseCase.setHostName(hubBackend.getGatewayWsHost());
@@ -1242,7 +1242,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
                     scheduler, scheduler);
             Observable<List<HomeAppliance2>> accountAppliances = observePrilaBexList(account);
             bindings.subscribeBindingOn(accountAppliances, (list) -> onAccountAppliancesLoaded(account, list), scheduler, scheduler);
-            Observable<Event2<Boolean>> startLifecycle = networkMonitor.observeConnected().getObservable().G1();
+            Observable<Event2<Boolean>> startLifecycle = networkMonitor.observeConnected().getObservable().distinctUntilChanged();
             bindings.subscribeBindingOn(startLifecycle, this::onAppStarted, scheduler, scheduler);
             bindings.subscribeBindingOn(hubBackendSource.observeBackend().skip(1), this::onHubBackend, scheduler, scheduler);
             updateBtmGateway();

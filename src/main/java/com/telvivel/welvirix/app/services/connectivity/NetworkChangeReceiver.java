@@ -69,7 +69,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
 	{
 		// The state is read fresh from the context rather than from the intent, so the posted
 		// value is whatever the utilities report when the broadcast arrives.
-		connectedSubject.post(this, NetworkUtils2.isConnected(context));
-		wifiConnectedSubject.post(this, NetworkUtils2.isWifiEnabled2(context));
+		connectedSubject.fire(this, NetworkUtils2.isConnected(context));
+		wifiConnectedSubject.fire(this, NetworkUtils2.isWifiEnabled2(context));
 	}
 }

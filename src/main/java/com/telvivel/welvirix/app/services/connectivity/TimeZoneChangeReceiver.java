@@ -53,6 +53,6 @@ public class TimeZoneChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        timeZoneSubject.post(this, null);
+        timeZoneSubject.fire(this, null);
     }
 }

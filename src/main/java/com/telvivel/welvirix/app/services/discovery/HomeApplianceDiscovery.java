@@ -493,7 +493,7 @@ public class HomeApplianceDiscovery {
     public static Observable<Event2<HomeApplianceDiscoveryResult>> observeResults() {
         return Observable.merge(foundEvent.asObservable(),
                 updatedEvent.asObservable())
-                .T3();
+                .onBackpressureBuffer();
     }
 
     private static Boolean matchesAccount(Account account, HomeApplianceDiscoveryResult result) {

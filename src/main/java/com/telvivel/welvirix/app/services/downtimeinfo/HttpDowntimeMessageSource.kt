@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.downtimeinfo
 import com.telvivel.welvirix.app.services.downtimeinfo.data.DowntimeInfo
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.http.HttpRequest
-import com.telvivel.welvirix.app.services.http.HttpRequestPriority
+import com.telvivel.welvirix.app.services.http.Priority
 import com.telvivel.welvirix.app.services.http.HttpResponse
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import kotlinx.serialization.SerializationException
@@ -33,7 +33,7 @@ class HttpDowntimeMessageSource(private val resourceHelper: ResourceHelper) : Do
             null
         )
             .setCacheEnabled(false)
-            .executeWithPriority(HttpRequestPriority.MEDIUM)
+            .executeWithPriority(Priority.MEDIUM)
             .then(DoneFilter<HttpResponse, List<DowntimeInfo>> { response -> mapResponse(response) })
     }
 

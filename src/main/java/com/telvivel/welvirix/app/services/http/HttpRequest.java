@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.event_bus.RefreshTokenUpdatedEvent;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HTTPErrorCode;
+import com.telvivel.welvirix.app.services.errors.HttpErrorCode;
 import com.telvivel.welvirix.app.services.error.InternalErrorCode;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.rest.data.OAuthData;
@@ -253,7 +253,7 @@ public class HttpRequest<T extends HttpRequest> {
      * application executor, which does not order by priority. If submission throws, for example
      * after a shutdown, the promise is rejected as canceled instead of being left pending.
      */
-    private Promise<HttpResponse, Error, Float> executeAsync(AndroidExecutionScope scope, HttpRequestPriority priority) {
+    private Promise<HttpResponse, Error, Float> executeAsync(AndroidExecutionScope scope, Priority priority) {
         final Deferred<HttpResponse, Error, Float> deferred = new DeferredObject<>();
         final RequestTask requestTask = new RequestTask(deferred, priority, params, body);
 
@@ -352,10 +352,10 @@ public class HttpRequest<T extends HttpRequest> {
     }
 
     public Promise<HttpResponse, Error, Float> executeDefault() {
-        return executeWithPriority(HttpRequestPriority.MEDIUM);
+        return executeWithPriority(Priority.MEDIUM);
     }
 
-    public Promise<HttpResponse, Error, Float> executeWithPriority(HttpRequestPriority priority) {
+    public Promise<HttpResponse, Error, Float> executeWithPriority(Priority priority) {
         return executeAsync(AndroidExecutionScope.BACKGROUND, priority);
     }
 
@@ -363,13 +363,13 @@ public class HttpRequest<T extends HttpRequest> {
     class RequestTask implements Runnable, Comparable<RequestTask> {
 
         private final Deferred<HttpResponse, Error, Float> deferred;
-        private final HttpRequestPriority priority;
+        private final Priority priority;
         private final Map<String, Object> requestParams;
         private final byte[] requestBody;
         private Thread workerThread;
 
         RequestTask(Deferred<HttpResponse, Error, Float> deferred,
-                    HttpRequestPriority priority,
+                    Priority priority,
                     Map<String, Object> params,
                     byte[] body) {
             this.deferred = deferred;
@@ -834,7 +834,7 @@ public class HttpRequest<T extends HttpRequest> {
                 downloadFailed = true;
                 // An interruption maps to the auth-token-invalid HTTP error rather than to
                 // cancellation.
-                deferred.reject(Error.fromHttpCode(HTTPErrorCode.AUTH_TOKEN_INVALID.getCode(), resourceProvider));
+                deferred.reject(Error.fromHttpCode(HttpErrorCode.AUTH_TOKEN_INVALID.getCode(), resourceProvider));
             } else {
                 downloadFailed = true;
                 deferred.reject(Error.fromInternalCode(InternalErrorCode.HTTP_REQUEST_CANCELED, resourceProvider));

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.services.unit_conversion
 
+import com.telvivel.welvirix.app.services.units.Units
+
 import app.homeappliance.data.ApplianceTypedReader
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.ValueType
@@ -28,9 +30,9 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
             getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.LiquidVolumeUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.LiquidVolumeUnit.MilliLiter" == value) {
-                    targetLiquidVolumeUnit.set(UnitEnum.LiquidVolumeUnit.MILLILITERS)
+                    targetLiquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS)
                 } else if ("BSH.Common.EnumType.LiquidVolumeUnit.FluidOunces" == value) {
-                    targetLiquidVolumeUnit.set(UnitEnum.LiquidVolumeUnit.FLUIDOUNCES)
+                    targetLiquidVolumeUnit.set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                 }
             },
             Schedulers.computation(),
@@ -44,9 +46,9 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
             getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.TemperatureUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.TemperatureUnit.Celsius" == value) {
-                    temperatureUnit.set(UnitEnum.TemperatureUnit.CELSIUS)
+                    temperatureUnit.set(Units.TemperatureUnit.CELSIUS)
                 } else if ("BSH.Common.EnumType.TemperatureUnit.Fahrenheit" == value) {
-                    temperatureUnit.set(UnitEnum.TemperatureUnit.FAHRENHEIT)
+                    temperatureUnit.set(Units.TemperatureUnit.FAHRENHEIT)
                 }
             },
             Schedulers.computation(),
@@ -60,9 +62,9 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
             getPropertyValueUC.read<String>(haId, "BSH.Common.Setting.WeightUnit", String::class),
             { value: String? ->
                 if ("BSH.Common.EnumType.WeightUnit.Gram" == value) {
-                    weightUnit.set(UnitEnum.WeightUnit.GRAM)
+                    weightUnit.set(Units.WeightUnit.GRAM)
                 } else if ("BSH.Common.EnumType.WeightUnit.Ounces" == value) {
-                    weightUnit.set(UnitEnum.WeightUnit.OUNCES)
+                    weightUnit.set(Units.WeightUnit.OUNCES)
                 }
             },
             Schedulers.computation(),
@@ -134,7 +136,7 @@ internal class HomeApplianceModelUnitContextImpl(resourceHelper: ResourceHelper,
     }
 
 
-    override fun observeLiquidVolumeUnit(): Observable<UnitEnum.LiquidVolumeUnit> {
+    override fun observeLiquidVolumeUnit(): Observable<Units.LiquidVolumeUnit> {
         // Repeated reports of the same unit do not re-emit.
         return targetLiquidVolumeUnit.observe().distinctUntilChanged()
     }

@@ -5,10 +5,10 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.base.LoggingBinder;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.LengthUnit;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.LiquidVolumeUnit;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.TemperatureUnit;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum.WeightUnit;
+import com.telvivel.welvirix.app.services.units.Units.LengthUnit;
+import com.telvivel.welvirix.app.services.units.Units.LiquidVolumeUnit;
+import com.telvivel.welvirix.app.services.units.Units.TemperatureUnit;
+import com.telvivel.welvirix.app.services.units.Units.WeightUnit;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.extensions.CalendarExtensionsKt;
 
@@ -628,7 +628,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
      * Returns the field itself, not a copy.
      */
     @Override
-    public BaseProperty<UnitEnum.TemperatureUnit> getTemperatureUnit() {
+    public BaseProperty<Units.TemperatureUnit> getTemperatureUnit() {
         return temperatureUnit;
     }
 
@@ -726,7 +726,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
     }
 
     @Override
-    public BaseProperty<UnitEnum.WeightUnit> getWeightUnit() {
+    public BaseProperty<Units.WeightUnit> getWeightUnit() {
         return weightUnit;
     }
 
@@ -968,7 +968,7 @@ public class UnitConverter implements UnitProvider, UnitConversionFunctions, Uni
     }
 
     @Override
-    public BaseProperty<UnitEnum.LengthUnit> getLengthUnit() {
+    public BaseProperty<Units.LengthUnit> getLengthUnit() {
         return lengthUnit;
     }
 

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.services.unit_conversion;
 
+import com.telvivel.welvirix.app.services.units.Units;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -36,7 +38,7 @@ public interface UnitFormatting extends
 	Observable<String> formatNumbers(Observable<Number> unitAwareValueObservable, boolean plainNumber);
 
 	@Override
-	BaseProperty<UnitEnum.TemperatureUnit> observeTemperatureUnit();
+	BaseProperty<Units.TemperatureUnit> observeTemperatureUnit();
 
 	@Override
 	String formatUnitLabel(int unit);
@@ -54,14 +56,14 @@ public interface UnitFormatting extends
 	String formatNumber(Number value, boolean withUnit);
 
 	@Override
-	BaseProperty<UnitEnum.WeightUnit> observeWeightUnit();
+	BaseProperty<Units.WeightUnit> observeWeightUnit();
 
 	@Override
 	@Nullable
 	String formatDateTime(@NonNull Calendar calendar, @Nullable Long timezoneOffset, int dateStyle);
 
 	@Override
-	BaseProperty<UnitEnum.LiquidVolumeUnit> observeLiquidUnit();
+	BaseProperty<Units.LiquidVolumeUnit> observeLiquidUnit();
 
 	@Override
 	@Nullable
@@ -80,7 +82,7 @@ public interface UnitFormatting extends
 	/**
 	 * Plain Observable, unlike observeLiquidUnit, which hands out the settable BaseProperty.
 	 */
-	Observable<UnitEnum.LiquidVolumeUnit> observeLiquidVolumeUnit();
+	Observable<Units.LiquidVolumeUnit> observeLiquidVolumeUnit();
 
 	<T extends Number> Observable<String> formatObservable(Observable<T> valueObservable, ValueType valueType, boolean plainNumbers);
 

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.services.unit_conversion;
 
+import com.telvivel.welvirix.app.services.units.Units;
+
 import app.properties.BaseProperty;
 
 /**
@@ -7,12 +9,12 @@ import app.properties.BaseProperty;
  */
 interface UnitProvider {
 
-	BaseProperty<UnitEnum.TemperatureUnit> observeTemperatureUnit();
+	BaseProperty<Units.TemperatureUnit> observeTemperatureUnit();
 
-	BaseProperty<UnitEnum.WeightUnit> observeWeightUnit();
+	BaseProperty<Units.WeightUnit> observeWeightUnit();
 
-	BaseProperty<UnitEnum.LiquidVolumeUnit> observeLiquidUnit();
+	BaseProperty<Units.LiquidVolumeUnit> observeLiquidUnit();
 
-	BaseProperty<UnitEnum.LengthUnit> observeLengthUnit();
+	BaseProperty<Units.LengthUnit> observeLengthUnit();
 
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.dallebex_assist
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.ui2019.dallebex_assist.data.DalleBexLevel
 import com.telvivel.welvirix.app.utils.providers.NumberProvider
@@ -18,11 +18,11 @@ class DalleBexLevelFormatter @JvmOverloads constructor(
 
     override fun formatTemperature(
         level: DalleBexLevel,
-        temperatureUnit: UnitEnum.TemperatureUnit,
+        temperatureUnit: Units.TemperatureUnit,
         shortFormat: Boolean
     ): String? {
         // Only FAHRENHEIT uses the Fahrenheit value; every other unit falls back to Celsius.
-        return if (UnitEnum.TemperatureUnit.FAHRENHEIT == temperatureUnit) {
+        return if (Units.TemperatureUnit.FAHRENHEIT == temperatureUnit) {
             unitContext?.formatFahrenheit(
                 level.fahrenheitDegrees.toDouble(),
                 shortFormat
@@ -43,7 +43,7 @@ class DalleBexLevelFormatter @JvmOverloads constructor(
         if (constraints == null) {
             return true
         }
-        val temp: Double = if (UnitEnum.TemperatureUnit.FAHRENHEIT == constraints.getTemperatureUnitValue()) {
+        val temp: Double = if (Units.TemperatureUnit.FAHRENHEIT == constraints.getTemperatureUnitValue()) {
             level.fahrenheitDegrees.toDouble()
         } else {
             level.celsiusDegrees.toDouble()

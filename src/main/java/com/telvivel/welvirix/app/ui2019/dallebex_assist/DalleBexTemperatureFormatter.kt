@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.dallebex_assist
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.ui2019.dallebex_assist.data.DalleBexLevel
 import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraints
 
@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.widgets.dallebex_assist.DalleBexLevelConstraint
 interface DalleBexTemperatureFormatter {
     fun formatTemperature(
         level: DalleBexLevel,
-        temperatureUnit: UnitEnum.TemperatureUnit,
+        temperatureUnit: Units.TemperatureUnit,
         shortFormat: Boolean = false
     ): String?
     fun isWithinConstraints(level: DalleBexLevel, constraints: DalleBexLevelConstraints?): Boolean

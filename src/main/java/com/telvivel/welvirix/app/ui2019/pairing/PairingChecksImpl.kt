@@ -24,9 +24,9 @@ open class PairingChecksImpl : PairingChecks {
 
     open fun stopScanning() = CommunicationProxy.getInstance().stopScanning()
 
-    open fun eNumber(): Validator<String> = PasswordValidators.isENumber()
+    open fun eNumber(): Validator<String> = PasswordValidators.eNumber()
 
-    open fun notWhiteSpaceString(): Validator<String> = PasswordValidators.isNotWhiteSpaceString()
+    open fun notWhiteSpaceString(): Validator<String> = PasswordValidators.notBlank()
 
     open fun maxLength(length: Int): Validator<CharSequence> = Validators.maxLength(length)
     open fun minLength(length: Int): Validator<CharSequence> = Validators.minLength(length)

@@ -115,14 +115,14 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     // Only the Wi-Fi list observer sets this, and only ever to true. It flips the screen from the
     // progress container to the settings list.
     private val stepInitialized = ValueProperty.create(false)
-    private val password = ValidatedProperty(PasswordValidators.password())
+    private val password = ValidatedProperty(PasswordValidators.wifiPassword())
     private val manualSsid = ValidatedProperty(PasswordValidators.ssid())
     private val ipv4IpAddress = ValidatedProperty(PasswordValidators.ipv4Address())
     private val ipv4SubnetMask = ValidatedProperty(PasswordValidators.ipv4Address())
     private val ipv4Gateway = ValidatedProperty(PasswordValidators.ipv4Address())
     private val ipv4Dns = ValidatedProperty(PasswordValidators.ipv4Address())
     private val ipv6IpAddress = ValidatedProperty(PasswordValidators.ipv6Address())
-    private val ipv6PrefixSize = ValidatedProperty(PasswordValidators.prefixSize())
+    private val ipv6PrefixSize = ValidatedProperty(PasswordValidators.ipv6PrefixLength())
     private val ipv6Dns = ValidatedProperty(PasswordValidators.ipv6Address())
     private val ipv6Gateway = ValidatedProperty(PasswordValidators.ipv6Address())
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.os.Bundle
-import com.telvivel.welvirix.app.utils.extensions.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -37,7 +37,7 @@ fun Uri?.isTrustedDomain(): Boolean {
     }
 
     // A null Uri is untrusted but logs nothing.
-    if (!trusted && this != null) loggerOf(this)?.trace("Uri $this is not from trusted domain.")
+    if (!trusted && this != null) loggerOf(this)?.verbose("Uri $this is not from trusted domain.")
     return trusted
 }
 

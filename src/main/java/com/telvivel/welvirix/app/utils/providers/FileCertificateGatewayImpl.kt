@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.utils.providers
 
 import android.content.Context
-import com.telvivel.welvirix.app.utils.FileCertificateUtils
+import com.telvivel.welvirix.app.utils.FileUtils as FileCertificateUtils
 import java.io.File
 import java.io.IOException
 import java.security.cert.CertificateException
@@ -20,22 +20,22 @@ class FileCertificateGatewayImpl : FileCertificateGateway {
     override fun parseCertificate(certificate: String): X509Certificate? = FileCertificateUtils.loadCertificate(certificate)
 
     @Throws(IOException::class)
-    override fun readCertificate2(context: Context, path: String): ByteArray = FileCertificateUtils.readCertificate(context, path)
+    override fun readCertificate2(context: Context, path: String): ByteArray = FileCertificateUtils.readAssetBytes(context, path)
 
     /**
      * A null result comes straight from FileCertificateUtils. The cases that yield null are
      * decided there.
      */
-    override fun readFileBytes(file: File): ByteArray? = FileCertificateUtils.readBytesFromFile(file)
+    override fun readFileBytes(file: File): ByteArray? = FileCertificateUtils.readFileBytes(file)
 
-    override fun deleteFile(file: File): Boolean = FileCertificateUtils.deleteFile(file)
+    override fun deleteFile(file: File): Boolean = file.delete()
 
     /**
      * Both the list and its entries may be null. They are passed on unchecked.
      */
     @Throws(IOException::class)
     override fun generateTempMergedFile(context: Context, name: String, suffix: String, files: List<File?>?): File =
-        FileCertificateUtils.generateTempMergedFileWithFiles(context, name, suffix, files)
+        FileCertificateUtils.writeTempFileFromFiles(context, name, suffix, files)
 
     override fun writeBytesToFile(data: ByteArray, file: File): Boolean = FileCertificateUtils.saveBytesToFile(data, file)
 
@@ -43,6 +43,6 @@ class FileCertificateGatewayImpl : FileCertificateGateway {
      * The suffix may be null here, unlike in generateTempMergedFile.
      */
     @Throws(IOException::class)
-    override fun generateTempFile(context: Context, name: String, suffix: String?, content: String): File = FileCertificateUtils.generateTempFileWithContent(context, name, suffix, content)
+    override fun generateTempFile(context: Context, name: String, suffix: String?, content: String): File = FileCertificateUtils.writeTempFile(context, name, suffix, content)
 
 }

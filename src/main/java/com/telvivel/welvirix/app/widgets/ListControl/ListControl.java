@@ -79,13 +79,13 @@ public class ListControl extends RecyclerView {
 		super.onDetachedFromWindow();
 		// Clears the row subscription and the adapter's per-row subscriptions so no updates reach
 		// a detached view.
-		subscriptions.a();
+		subscriptions.unsubscribeAll();
 		adapter.unsubscribe();
 	}
 
 	private void bindViewModel() {
 		if (viewModel != null) {
-			subscriptions.a(viewModel.getRows(), list -> {
+			subscriptions.bindScheduled(viewModel.getRows(), list -> {
 				// A null list is ignored, leaving the rows from the previous emission on screen.
 				if (list != null) {
 					adapter.setItems(list);

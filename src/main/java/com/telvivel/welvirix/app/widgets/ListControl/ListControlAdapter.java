@@ -91,10 +91,10 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 
 		// Work runs on the computation scheduler and results are delivered on the main thread, as
 		// view updates require.
-		subscription.add(subscriptions.a(row.getTitle(), TitleAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.add(subscriptions.a(row.getSubtitle(), DescriptionAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.add(subscriptions.a(row.getIcon(), ImageAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
-		subscription.add(subscriptions.a(row.getBadgeCount(), ColorAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.bindScheduled(row.getTitle(), TitleAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.bindScheduled(row.getSubtitle(), DescriptionAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.bindScheduled(row.getIcon(), ImageAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
+		subscription.add(subscriptions.bindScheduled(row.getBadgeCount(), ColorAction.create(itemHolder), Schedulers.computation(), AndroidSchedulers.mainThread()));
 
 		holderSubscriptions.put(itemHolder, subscription);
 
@@ -120,7 +120,7 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 	 * Ends only the adapter-wide subscriptions; holder sets are cancelled on recycle or rebind.
 	 */
 	public void unsubscribe() {
-		subscriptions.a();
+		subscriptions.unsubscribeAll();
 	}
 
 	/**

@@ -180,7 +180,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 							for (RectF button : buttonBounds) {
 								if (button.contains(event.getX(), event.getY())) {
 									int index = buttonBounds.indexOf(button);
-									((ListControlAdapter.ItemViewHolder) holder).getItem().getActions().get(index).getCommand().a();
+									((ListControlAdapter.ItemViewHolder) holder).getItem().getActions().get(index).getCommand().execute();
 								}
 							}
 						}

@@ -168,7 +168,7 @@ public abstract class BaseCategoryFilterViewModel
                         );
                     } else {
                         categoryPopupShown.set(true);
-                        categoryRelayField.emit(this);
+                        categoryRelayField.fire(this);
                     }
                     return null;
                 },
@@ -259,7 +259,7 @@ public abstract class BaseCategoryFilterViewModel
                         );
                     } else {
                         featurePopupShown.set(true);
-                        featureRelayField.emit(this);
+                        featureRelayField.fire(this);
                     }
                     return null;
                 },

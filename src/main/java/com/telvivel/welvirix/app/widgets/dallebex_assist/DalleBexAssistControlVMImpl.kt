@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.widgets.dallebex_assist
 import android.content.Context
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.localization.Localization
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.ui2019.dallebex_assist.DalleBexAssist
 import com.telvivel.welvirix.app.ui2019.dallebex_assist.DalleBexAssistImpl
@@ -120,7 +120,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
                     ChipTileData(
                         resourceHelper.getStringByName(it.key)?.let { key ->
 
-                            val unit = valueFormatter?.temperatureUnitProperty()?.get() ?: UnitEnum.TemperatureUnit.CELSIUS
+                            val unit = valueFormatter?.temperatureUnitProperty()?.get() ?: Units.TemperatureUnit.CELSIUS
                             val formattedTemperature = dalleBexLevelHelper.formatTemperature(it, unit)
 
                             resourceHelper.toHtmlSpanned("$key <b>$formattedTemperature</b>")!!
@@ -227,7 +227,7 @@ class DalleBexAssistControlVMImpl @JvmOverloads constructor(
         // still emit.
         val temperatureUnitObservable =
             valueFormatter?.temperatureUnitProperty()?.observe()?.distinctUntilChanged()
-                ?: Observable.just(UnitEnum.TemperatureUnit.CELSIUS)
+                ?: Observable.just(Units.TemperatureUnit.CELSIUS)
 
         // rebuild the view state whenever the unit, the selection or the constraints change
         return Observable.combineLatest(

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.dallebex_assist
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 
 /**
  * minimum, maximum and stepSize all share the single temperatureUnit, so values must already be in
@@ -10,5 +10,5 @@ data class DalleBexLevelConstraints(
     val minimum: Double,
     val maximum: Double,
     val stepSize: Double,
-    val temperatureUnit: UnitEnum.TemperatureUnit
+    val temperatureUnit: Units.TemperatureUnit
 )

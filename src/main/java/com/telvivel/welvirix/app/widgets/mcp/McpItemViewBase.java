@@ -169,7 +169,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
     public void getUserData() {
         // Despite its name, this call acts on the shared subscription container and so affects
         // every binding made through it.
-        subscriptions.a();
+        subscriptions.unsubscribeAll();
     }
 
     @Override
@@ -189,8 +189,8 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
                         .filter(
                                 (item) -> (item != null)
                         )
-                        .p(
-                                (item) -> function.call(item).b()
+                        .map(
+                                (item) -> function.call(item).toObservable()
                         )
         );
     }
@@ -198,7 +198,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
     protected <S> Observable<S> observeFlatMapped(Func1<T, Observable<S>> function) {
         // Null items are filtered out, and the inner observables from successive items are
         // combined through Observable.d.
-        return Observable.switchOnNext(this.item.observe().filter((item) -> item != null).p(function));
+        return Observable.switchOnNext(this.item.observe().filter((item) -> item != null).map(function));
     }
 
     /**
@@ -206,7 +206,7 @@ public class McpItemViewBase<T extends ProgramViewModel> implements McpItem<T> {
      */
     protected <S> Observable<S> observeSelected(Func1<T, S> function) {
         return this.item.observe().filter(
-                (item1) -> item1 != null).p(function);
+                (item1) -> item1 != null).map(function);
     }
 
     /**

@@ -35,10 +35,10 @@ public class NumericItemView<T extends NumericItem> extends McpItemViewBase<T> {
 
         // isMultiValued is read once for each item instead of being observed, so later changes to
         // it are not reflected.
-        subscriptions.a(observeSelected(NumericItem::isMultiValued), PickerCurrentOnlyAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerUiEnabledAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(observeFlatMapped(NumericItem::observeValueLabels), (Action1<Object>) o -> picker.setItems((List<String>) o), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(observeFlatMapped(NumericItem::observeSelectedIndex), (Action1<Object>) o -> picker.setSelectedIndex((Integer) o), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(NumericItem::isMultiValued), PickerCurrentOnlyAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerUiEnabledAction.of(picker), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeValueLabels), (Action1<Object>) o -> picker.setItems((List<String>) o), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeSelectedIndex), (Action1<Object>) o -> picker.setSelectedIndex((Integer) o), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Uses the current item when the listener fires; a selection made with no item set throws
         // NullPointerException.
@@ -63,9 +63,9 @@ public class NumericItemView<T extends NumericItem> extends McpItemViewBase<T> {
         textView.setTextAppearance(context, R.style.font_roboto_light_15);
 
         // A disabled item stays visible but is drawn at half opacity.
-        subscriptions.a(observeFlatMapped(ProgramViewModel::isUiEnabled), (Action1<Boolean>) enabled -> textView.setAlpha(enabled ? 1f : 0.5f),
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), (Action1<Boolean>) enabled -> textView.setAlpha(enabled ? 1f : 0.5f),
                 Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(observeFlatMapped(NumericItem::observeFormattedText),
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeFormattedText),
                 (Action1<Object>) o -> textView.setText((String) o),
                 Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 

@@ -36,7 +36,7 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
             subscriptions.a(observeFlatMapped(PackageAccessor::observeText), TextViewTextAction2.of(textView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             // Every new item adds another icon subscription without removing the previous one, so
             // earlier items can still update the image.
-            subscriptions.a(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bindScheduled(pickerItem.getIcon(), ImageViewIconAction.of(imageView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
             return view;
         } else {
             return createDefaultView();
@@ -74,7 +74,7 @@ public class PickerItemView extends AbstractMcpItemView<IconPickerItem> {
 
         // Unlike the other bindings, this inner subscription names no schedulers, so the drawable
         // is applied on whatever thread emits it.
-        subscriptions.a(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.a(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), (Action1<IconPickerItem>) pickerItem -> subscriptions.bindScheduled(pickerItem.getIcon(), ImageViewDrawableAction.of(imageView)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // The listener removes itself on its first layout pass and does nothing else.
         picker.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -250,7 +250,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final Calendar calendar = Calendar.getInstance();
         // The time is in seconds and is scaled to milliseconds. Example: 3600 gives base plus
         // 3,600,000 ms.
-        calendar.setTimeInMillis(item.get().observeBaseTime().D().b().getTimeInMillis() + item.get().getTime().toBlocking().b() * 1000);
+        calendar.setTimeInMillis(item.get().observeBaseTime().D().b().getTimeInMillis() + item.get().getTime().toBlocking().first() * 1000);
         DateTimePicker picker = new DateTimePicker(context, calendar,
                 (selectedEndTime) -> {
                     // Unbinds the bounds first, so the offset change below does not push new

@@ -351,7 +351,7 @@ public class NavigationMenu extends RelativeLayout {
         subscriptions.bind(AppSettings.getPresentationMode().observe(), presentationModeActive -> setAddApplianceContainerDisabled(presentationModeActive) );
 
         //Scan QR code
-        subscriptions.bind(viewModel.observe().filter(vm -> vm != null).y(NavigationMenuViewModel::observeQrScannerVisible)
+        subscriptions.bind(viewModel.observe().filter(vm -> vm != null).switchMap(NavigationMenuViewModel::observeQrScannerVisible)
                 , qrCodeScanVisible -> {
                     qrScannerContainer.setVisibility(qrCodeScanVisible ? VISIBLE : GONE);
                     qrDivider.setVisibility(qrCodeScanVisible ? VISIBLE : GONE);
@@ -418,7 +418,7 @@ public class NavigationMenu extends RelativeLayout {
     private <S> Observable<S> observeViewModel(final Func1<NavigationMenuViewModel, Observable<S>> selector) {
         return Observable.switchOnNext(viewModel.observe()
                 .filter(vm -> vm != null)
-                .p(selector));
+                .map(selector));
     }
 
     private void onMenuItemSelected(final NavigationMenuItem selectedItem) {

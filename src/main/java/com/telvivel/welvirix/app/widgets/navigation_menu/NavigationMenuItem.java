@@ -197,13 +197,13 @@ public class NavigationMenuItem extends RelativeLayout {
     private <S> Observable<S> observeViewModel(final Func1<MenuItemModel, Observable<S>> selector) {
         return Observable.switchOnNext(viewModel.observe()
                 .filter(vm -> vm != null)
-                .p(selector));
+                .map(selector));
     }
 
     private <S> Observable<S> observeValue(final Func1<MenuItemModel, S> selector) {
         return viewModel.observe()
                 .filter(vm -> vm != null)
-                .p(selector);
+                .map(selector);
     }
 
 }

@@ -154,7 +154,7 @@ class FilterPopupAdapter extends BaseAdapter implements AdapterView.OnItemClickL
         String value = ObjectUtils.isEqual(item.getKey(), selectedValue) ? null : item.getKey();
 
         selectedValueState.set(value);
-        itemClicks.emit(this, (value == null) ? null : item);
+        itemClicks.fire(this, (value == null) ? null : item);
         notifyDataSetChanged();
     }
 }

@@ -87,7 +87,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
                     // grouping is mapped through the selected filter, so changing the filter
                     // re-emits without regrouping.
                     observable = Observable.merge(scheduledDaysObservable, startTimesObservable).onBackpressureLatest()
-                            .y(v -> {
+                            .switchMap(v -> {
                                 final Map<String, List<CleaningRobotTaskViewModel>> tasksMap = groupTasksByDay(mergedTasks);
                                 sortDayTasks(tasksMap);
 
@@ -131,7 +131,7 @@ public class TaskOverviewImpl extends BaseViewModel implements TaskOverview {
         return modelRef.get().filteredPrograms()
                 .observe()
                 .filter(list -> "ConsumerProducts.CleaningRobot.ProgramGroup.TaskProgramming".equals(modelRef.get().selectedSectionId().get()))
-                .p(list -> CollectionUtils.map(list, ProgramViewModel::getProgram));
+                .map(list -> CollectionUtils.map(list, ProgramViewModel::getProgram));
     }
 
     @Override

@@ -91,7 +91,7 @@ public class StopWatchViewModelImpl extends BaseViewModel implements StopWatchVi
     }
 
     private Observable observeState() {
-        return appliance.getFeatures().observeValue("BSH.Common.Status.StopWatchState").i3(StopWatchViewModelImpl::defaultState);
+        return appliance.getFeatures().observeValue("BSH.Common.Status.StopWatchState").map(StopWatchViewModelImpl::defaultState);
     }
 
     private String formatTime(String state, Integer seconds) {

@@ -18,7 +18,7 @@ import homeappliance.model.ApplianceDescription
 import model.ApplianceEntityList
 import homeappliance.model.ComBasicInfo
 import homeappliance.model.Program
-import model.Property
+import homeappliance.model.Property2 as Property
 
 // Service states in which the appliance counts as initialized.
 private fun ServiceState?.hasInitializedState(): Boolean =

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import homeappliance.model.Option
-import model.Property
+import homeappliance.model.Property2 as Property
 
 /**
  * Wraps the description in a live view instead of copying it: each getter reads the current value

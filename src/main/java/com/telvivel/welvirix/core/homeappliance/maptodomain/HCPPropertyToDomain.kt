@@ -8,8 +8,8 @@ import com.telvivel.welvirix.core.homeappliance.api.data.Access
 import com.telvivel.welvirix.core.homeappliance.api.data.PropertyKind
 import com.telvivel.welvirix.core.homeappliance.api.data.SynchronizationState
 import com.telvivel.welvirix.core.homeappliance.api.data.ValueType
-import homeappliance.model.EnumValueDescription2
-import homeappliance.model.NumericValueDescription2
+import homeappliance.model.EnumValueDescription as EnumValueDescription2
+import homeappliance.model.NumericValueDescription as NumericValueDescription2
 import homeappliance.model.Property2
 import com.telvivel.welvirix.hcpservice.CommandDescription
 import com.telvivel.welvirix.hcpservice.EnumValueDescription

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.core.homeappliance.maptodomain
 
 import com.telvivel.welvirix.hcpservice.EnumValueDescription
 import com.telvivel.welvirix.hcpservice.NumericValueDescription
-import homeappliance.model.EnumValueDescription2
-import homeappliance.model.NumericValueDescription2
+import homeappliance.model.EnumValueDescription as EnumValueDescription2
+import homeappliance.model.NumericValueDescription as NumericValueDescription2
 import kotlin.reflect.KClass
 import rx.Observable
 

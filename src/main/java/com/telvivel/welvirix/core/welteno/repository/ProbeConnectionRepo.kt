@@ -5,9 +5,9 @@ import androidx.annotation.RequiresPermission
 
 import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
 
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import app.probe.DProbeDockData
-import app.probe.ProbeData
+import app.probe.DProbeData
 
 import kotlinx.coroutines.flow.Flow
 
@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ProbeConnectionRepo {
 
-    val probeState: Flow<ProbeData>
-    val probes: Flow<List<BluetoothDeviceWrapper>>
+    val probeState: Flow<DProbeData>
+    val probes: Flow<List<DBluetoothDevice>>
     val probeSensors: Flow<DProbeDockData>
 
     fun connectionState(): Flow<DProbeConnectionState>

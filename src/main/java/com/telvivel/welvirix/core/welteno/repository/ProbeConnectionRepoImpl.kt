@@ -3,9 +3,9 @@ package com.telvivel.welvirix.core.welteno.repository
 import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
 import com.telvivel.welvirix.core.welteno.source.connection.ProbeConnectionSource
 
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import app.probe.DProbeDockData
-import app.probe.ProbeData
+import app.probe.DProbeData
 
 import kotlinx.coroutines.flow.Flow
 
@@ -21,10 +21,10 @@ class ProbeConnectionRepoImpl(
     override val probeSensors: Flow<DProbeDockData>
         get() = source.dockData
 
-    override val probeState: Flow<ProbeData>
+    override val probeState: Flow<DProbeData>
         get() = source.probe1Data
 
-    override val probes: Flow<List<BluetoothDeviceWrapper>>
+    override val probes: Flow<List<DBluetoothDevice>>
         get() = source.bluetoothDevices
 
     /**

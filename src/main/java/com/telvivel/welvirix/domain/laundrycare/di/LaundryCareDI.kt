@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleU
 import eventtitle.EventTitleProvider
 import eventtitle.EventTitleSource
 import org.koin.dsl.module
-import submitfeedback.SubmitFeedbackViewModel
+import com.telvivel.welvirix.domain.laundrycare.viewmodel.SubmitFeedbackViewModel
 
 val laundryCareDI = module {
     // Each request builds a new title provider from the feature key title use case.

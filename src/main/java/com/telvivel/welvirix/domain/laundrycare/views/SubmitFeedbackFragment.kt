@@ -12,7 +12,7 @@ import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import org.koin.androidx.compose.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import submitfeedback.SubmitFeedbackViewModel
+import com.telvivel.welvirix.domain.laundrycare.viewmodel.SubmitFeedbackViewModel
 
 class SubmitFeedbackFragment : ComposeFragment() {
     private val args by navArgs<SubmitFeedbackFragmentArgs>()
@@ -36,7 +36,7 @@ class SubmitFeedbackFragment : ComposeFragment() {
 
         val navToInternalWebView = get<WebPageNavigation>()
 
-        submitFeedbackScreen(
+        SubmitFeedbackScreen(
             { navigateToWebView(parentNavController, navToInternalWebView) },
             { selectedFeedback -> navigateToResult(parentNavController, selectedFeedback) },
             viewModel,
@@ -61,7 +61,7 @@ class SubmitFeedbackFragment : ComposeFragment() {
     private fun navigateToResult(navController: NavController?, selectedFeedback: Int) {
         println(selectedFeedback)
         navController?.navigate(
-            SubmitFeedbackFragmentDirections.toResult(args.haId, args.eventKey)
+            SubmitFeedbackFragmentDirections.actionSubmitFeedbackFragmentToSubmitFeedbackFragment2(args.haId, args.eventKey)
         )
     }
 }

@@ -2,6 +2,7 @@ package com.telvivel.welvirix.domain.laundrycare.views
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvivel.welvirix.android.release.R
 
 class SubmitFeedbackFragmentDirections private constructor() {
     private data class ActionSubmitFeedbackFragmentToSubmitFeedbackFragment2(

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.viewinterop.AndroidView
 
-import appvalues.resolveAppValue
+import resolver.resolveAppValue
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.buttons.PrimaryButton
 import com.telvivel.welvirix.core.uicomponents.views.chips.flat.ChipFlatTile
@@ -32,11 +32,16 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import org.koin.androidx.compose.get
-import repository.FeedbackRepository
-import resources.R
-import state.SubmitFeedbackState
+import eventtitle.EventTitleSource
+import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.domain.laundrycare.state.SubmitFeedbackState
 import app.theme.Dimens
-import viewmodel.SubmitFeedbackViewModel
+import com.telvivel.welvirix.core.uicomponents.utils.getTopSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.getTextSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.getSectionSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.getScreenPadding
+import com.telvivel.welvirix.core.uicomponents.utils.getChipSpacing
+import com.telvivel.welvirix.domain.laundrycare.viewmodel.SubmitFeedbackViewModel
 
 @Composable
 fun SubmitFeedbackScreen(
@@ -59,23 +64,23 @@ fun SubmitFeedbackScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.background)
-            .padding(horizontal = Dimens.screenPadding())
+            .padding(horizontal = Dimens.getScreenPadding())
     ) {
-        Spacer(modifier = Modifier.height(Dimens.topSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.getTopSpacing()))
 
         InfoButton(
             clickAction = navigateToArticle
         )
 
-        Spacer(modifier = Modifier.height(Dimens.textSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.getTextSpacing()))
 
         Column(modifier = Modifier.fillMaxWidth()) {
             ScreenTexts(screenText)
         }
 
         // The two stacked spacers give a gap of sectionSpacing plus screenPadding.
-        Spacer(modifier = Modifier.height(Dimens.sectionSpacing()))
-        Spacer(modifier = Modifier.height(Dimens.screenPadding()))
+        Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
+        Spacer(modifier = Modifier.height(Dimens.getScreenPadding()))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -87,7 +92,7 @@ fun SubmitFeedbackScreen(
 
         // Detailed options are only offered for negative feedback
         if (uiState !is SubmitFeedbackState.NoneSelected && uiState !is SubmitFeedbackState.Positive) {
-            Spacer(modifier = Modifier.height(Dimens.sectionSpacing()))
+            Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
             // The cast cannot fail. The exhaustive when above shows these three states cover
             // uiState, and the condition excludes the other two.
             val selectedOption = (uiState as SubmitFeedbackState.Negative).selectedOption
@@ -114,7 +119,7 @@ fun SubmitFeedbackScreen(
                 viewModel.submitFeedback(navigateToResultScreen)
             }
 
-            Spacer(modifier = Modifier.height(Dimens.screenPadding()))
+            Spacer(modifier = Modifier.height(Dimens.getScreenPadding()))
         }
     }
 }
@@ -127,11 +132,11 @@ private fun ScreenTexts(descriptionDryingLevel: StringAppValue) {
         textAlign = TextAlign.Justify,
         style = AppTheme.typography.title
     )
-    Spacer(modifier = Modifier.height(Dimens.textSpacing()))
+    Spacer(modifier = Modifier.height(Dimens.getTextSpacing()))
     // The drying-level value is passed as the format argument of the description string.
     Text(
         text = extract(
-            StringAppValueWithArgs.fromAppValue(R.string.submit_feedback_description, descriptionDryingLevel)
+            StringAppValueWithArgs.ofRes(R.string.submit_feedback_description, descriptionDryingLevel)
         ),
         color = AppTheme.colors.text,
         textAlign = TextAlign.Justify,
@@ -188,7 +193,7 @@ private fun DetailedFeedbackOptions(
     val options = DetailedFeedbackOptions.values()
     options.forEachIndexed { i, option ->
         ChipFlatTile(
-            model = toChipFlatTileModel(
+            itemModel = toChipFlatTileModel(
                 option = option,
                 isSelected = option == selectedFeedbackOption,
                 onOptionSelected = onOptionSelected
@@ -197,7 +202,7 @@ private fun DetailedFeedbackOptions(
 
         // Spacers go only between chips, so three options get two spacers.
         if (i < options.lastIndex) {
-            Spacer(modifier = Modifier.width(Dimens.chipSpacing()))
+            Spacer(modifier = Modifier.width(Dimens.getChipSpacing()))
         }
     }
 }
@@ -207,7 +212,7 @@ private fun SubmitButton(buttonEnabled: Boolean, onButtonClicked: () -> Unit) {
     PrimaryButton(
         text = extract(StringAppValueRes(R.string.submit_feedback_button)),
         enabled = buttonEnabled,
-        clickAction = onButtonClicked
+        onClick = onButtonClicked
     )
 }
 
@@ -218,7 +223,7 @@ private fun SubmitFeedbackScreenPreview() {
     val navigateToResultScreen: (Int) -> Unit = {}
     // The repository is resolved from Koin. The preview renders only where a FeedbackRepository
     // definition is registered.
-    val repository: FeedbackRepository = get()
+    val repository: EventTitleSource = get()
 
     SubmitFeedbackScreen(
         navigateBackToDetailScreen,

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.shared.abtesting.datasource
 
-import abtesting.AbTestingDecision
+import abtesting.ABTestingDecision
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingEvent
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
 
@@ -17,6 +17,6 @@ interface ABTestingDataSource {
     /**
      * Returns the decision for the given feature, or null if none is available.
      */
-    fun getFeature(featureKey: ABTestingFeatureKey, isAnalyticsEnabled: Boolean): AbTestingDecision?
+    fun getFeature(featureKey: ABTestingFeatureKey, isAnalyticsEnabled: Boolean): ABTestingDecision?
     fun setUserId(userId: String)
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.shared.abtesting.datasource
 
-import abtesting.AbTestingDecision
+import abtesting.ABTestingDecision
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
 
 /**
@@ -8,6 +8,6 @@ import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
  */
 interface ABTestingLocalDataSource {
     fun getUserId(): String
-    fun saveFeature(featureKey: ABTestingFeatureKey, domainModel: AbTestingDecision)
-    fun getFeature(featureKey: ABTestingFeatureKey): AbTestingDecision?
+    fun saveFeature(featureKey: ABTestingFeatureKey, domainModel: ABTestingDecision)
+    fun getFeature(featureKey: ABTestingFeatureKey): ABTestingDecision?
 }

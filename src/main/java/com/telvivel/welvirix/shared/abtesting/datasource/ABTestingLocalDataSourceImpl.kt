@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.shared.abtesting.datasource
 
-import abtesting.AbTestingDecision
+import abtesting.ABTestingDecision
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.datastore.StoreKey
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
@@ -12,25 +12,25 @@ import java.util.UUID
  */
 internal class ABTestingLocalDataSourceImpl(private val store: SecureKeyValueStore) : ABTestingLocalDataSource {
 
-    private val featureModels = mutableMapOf<ABTestingFeatureKey, AbTestingDecision>()
+    private val featureModels = mutableMapOf<ABTestingFeatureKey, ABTestingDecision>()
 
     override fun getUserId(): String {
         // When no value is stored under AB_TESTING_UUID, the lambda supplies a fresh random UUID
         // as the default.
-        return store.getStringOrDefault(StoreKey.AB_TESTING_UUID.storedKey) {
+        return store.getStringOrDefault(StoreKey.AB_TESTING_UUID.getStoredKey()) {
             UUID.randomUUID().toString()
         }
     }
 
     override fun saveFeature(
         featureKey: ABTestingFeatureKey,
-        domainModel: AbTestingDecision
+        domainModel: ABTestingDecision
     ) {
         // A later decision for the same key replaces the earlier one.
         featureModels[featureKey] = domainModel
     }
 
-    override fun getFeature(featureKey: ABTestingFeatureKey): AbTestingDecision? {
+    override fun getFeature(featureKey: ABTestingFeatureKey): ABTestingDecision? {
         return featureModels[featureKey]
     }
 }

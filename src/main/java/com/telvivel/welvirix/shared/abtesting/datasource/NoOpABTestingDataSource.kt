@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.shared.abtesting.datasource
 
-import abtesting.AbTestingDecision
+import abtesting.ABTestingDecision
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingEvent
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
 
@@ -19,7 +19,7 @@ class NoOpABTestingDataSource : ABTestingDataSource {
     override fun getFeature(
         featureKey: ABTestingFeatureKey,
         isAnalyticsEnabled: Boolean
-    ): AbTestingDecision? = null
+    ): ABTestingDecision? = null
 
     override fun setUserId(userId: String) {
         // no-op

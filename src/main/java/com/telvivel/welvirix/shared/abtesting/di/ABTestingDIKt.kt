@@ -6,7 +6,7 @@ import com.telvivel.welvirix.shared.abtesting.datasource.ABTestingLocalDataSourc
 import com.telvivel.welvirix.shared.abtesting.datasource.NoOpABTestingDataSource
 import com.telvivel.welvirix.shared.abtesting.datasource.OptimizelyABTestingDataSource
 import com.optimizely.ab.android.sdk.OptimizelyManager
-import je.AbTestingAnalyticsEnabledUseCase
+import abtesting.AbTestingAnalyticsEnabledUseCase
 import abtesting2.ABTestingRepository
 import abtesting2.DefaultABTestingRepository
 import app.abtesting.AbTestingEventSender
@@ -44,7 +44,7 @@ fun abTestingDIModule(
         single<ABTestingLocalDataSource> { ABTestingLocalDataSourceImpl(get()) }
         // A factory, so each lookup builds a new manager with the captured sdkKey.
         factory<OptimizelyManager> {
-            OptimizelyManager.builder().withSDKKey(sdkKey).d(24, TimeUnit.HOURS).build(
+            OptimizelyManager.builder().withSDKKey(sdkKey).withDatafileDownloadInterval(24, TimeUnit.HOURS).build(
                 androidContext(),
             )
         }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.shared.analytics.usecase
 
-import event.ActionEvent
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent
 
 interface TrackActionUC {
     /**

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.shared.analytics.usecase
 
 import com.telvivel.welvirix.shared.analytics.usecase.utils.CreateFullContextDataUC
-import event.ActionEvent
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.logging2.loggerForClass

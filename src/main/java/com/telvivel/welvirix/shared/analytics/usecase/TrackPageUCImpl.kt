@@ -6,7 +6,7 @@ class TrackPageUCImpl(private val repository: AnalyticsTracker) : TrackPageUC {
 
     override fun trackPage(pageName: String) {
         // trackPage is called, with null, only when the tracker's userId equals pageName.
-        if (repository.userId == pageName) {
+        if (repository.getUserId() == pageName) {
             repository.trackPage(null)
         }
     }

@@ -13,5 +13,5 @@ interface UrlDownloadUC {
      * @return promise with the progress reporting, resolved with a String when download
      * completes successfully, rejected with the error when download fails
      */
-    fun download(url: String): Promise<String, Error, Float>
+    fun download(url: String): Promise<String?, Error?, Float?>
 }

@@ -8,7 +8,7 @@ class UrlDownloadUCImpl(private val repository: AnalyticsTracker) : UrlDownloadU
     /**
      * Returns the tracker's promise directly, with no retry, caching or change to the result.
      */
-    override fun download(url: String): Promise<String, Error, Float> {
+    override fun download(url: String): Promise<String?, Error?, Float?> {
         return repository.fetchWithProgress(url)
     }
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.shared.appvalues.drawable
 
+import app.drawables.ThemeResources
 import android.content.Context
 import android.graphics.drawable.Drawable
 

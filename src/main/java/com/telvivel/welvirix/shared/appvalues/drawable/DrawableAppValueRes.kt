@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.shared.appvalues.drawable
 
+import app.drawables.ThemeResources
 import android.content.Context
 import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
@@ -9,7 +10,7 @@ import androidx.annotation.DrawableRes
  * value: identifier of a resource to be loaded
  */
 @JvmInline
-value class DrawableAppValueRes private constructor(@DrawableRes val id: Int) : DrawableAppValue {
+value class DrawableAppValueRes(@DrawableRes val id: Int) : DrawableAppValue {
     /**
      * Looked up on every call with the given context. Any failure is logged and returns null
      * instead of propagating.

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.shared.appvalues.strings
 
 import android.content.Context
-import extensions.resolve
+import resolver.resolve
 
 /**
  * Default separator is comma plus space.

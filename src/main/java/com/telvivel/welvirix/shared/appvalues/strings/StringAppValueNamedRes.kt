@@ -5,7 +5,7 @@ import kotlin.jvm.JvmInline
 import kotlin.jvm.JvmStatic
 
 @JvmInline
-value class StringAppValueNamedRes private constructor(private val name: String) : StringAppValue {
+value class StringAppValueNamedRes(private val name: String) : StringAppValue {
 
     /**
      * Resolves the string by resource name at runtime; null on any failure.

@@ -5,7 +5,7 @@ import kotlin.jvm.JvmInline
 import kotlin.jvm.JvmStatic
 
 @JvmInline
-value class StringAppValuePlain private constructor(private val resourceValue: String) : StringAppValue {
+value class StringAppValuePlain(private val resourceValue: String) : StringAppValue {
     override fun extract(context: Context) = resourceValue
 
     companion object StringAppValuePlainFactory {

@@ -26,8 +26,8 @@ import app.restclient.SecondaryRestClientProvider
 import app.restclient.SecondaryRestClientProviderImpl
 import app.restclient.SecurityConfigurer
 import app.restclient.SecurityConfigurerImpl
-import usecase.GetBearerTokensUseCase
-import usecase.RefreshBearerTokensUseCase
+import auth.GetBearerTokensUseCase
+import auth.RefreshBearerTokensUseCase
 
 /**
  * Creates the koin DI module that gives access to the rest-client library services.

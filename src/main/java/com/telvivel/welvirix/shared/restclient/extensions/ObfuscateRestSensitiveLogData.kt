@@ -152,8 +152,8 @@ fun obfuscateForUrl(dataToBeObfuscated: Any?, url: String? = null): String =
         else -> dataToBeObfuscated.toString()
     }
 
-private fun obfuscateText(dataToBeObfuscated: String, url: String? = null): String =
-    try {
+private fun obfuscateText(dataToBeObfuscated: String, url: String? = null): String {
+    return try {
         // Without a URL, the body itself is searched for the URL fragments.
         val isSensitiveUrl = SENSITIVE_URL_REGEX.containsMatchIn(url ?: dataToBeObfuscated)
         val isNotificationUrl = NOTIFICATION_URL_REGEX.containsMatchIn(url ?: dataToBeObfuscated)
@@ -198,3 +198,7 @@ private fun obfuscateText(dataToBeObfuscated: String, url: String? = null): Stri
         println("ObfuscateRestSensitiveLogDataIfNeededUC Bad Regex: $e")
         MASK
     }
+}
+
+/** Obfuscates sensitive data with the rules that apply to no particular URL (as [obfuscate]). */
+fun Any?.obfuscateDefaultUrl(): String = obfuscate(this)

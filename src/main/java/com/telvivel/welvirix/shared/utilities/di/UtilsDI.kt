@@ -28,8 +28,8 @@ import sdk.check.Api31Check
 import sdk.check.Api31CheckImpl
 import sdk.check.Api33Check
 import sdk.check.Api33CheckImpl
-import time.LocalizedTimeSource
-import time.LocalizedTimeSourceImpl
+import timesource.LocalizedTimeSource
+import timesource.LocalizedTimeSourceImpl
 
 object UtilsDI {
     /**

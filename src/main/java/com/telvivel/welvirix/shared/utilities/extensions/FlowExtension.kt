@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package com.telvivel.welvirix.shared.utilities.extensions
 
 import java.util.concurrent.CancellationException
@@ -24,7 +26,7 @@ import rx.Observable
 fun and(flows: Collection<Flow<Boolean>>): Flow<Boolean> =
     if (flows.isNotEmpty()) combine(*flows.toList().toTypedArray()) { lst ->
         lst.all { it }
-    } else flowOf(element = true)
+    } else flowOf(value = true)
 
 fun andAll(vararg flows: Flow<Boolean>): Flow<Boolean> = and(flows.asList())
 
@@ -40,7 +42,7 @@ fun Flow<*>.isNotNull(): Flow<Boolean> = map { it != null }
 fun or(flows: Collection<Flow<Boolean>>): Flow<Boolean> =
     if (flows.isNotEmpty()) combine(*flows.toList().toTypedArray()) { lst ->
         lst.any { it }
-    } else flowOf(element = false)
+    } else flowOf(value = false)
 
 fun orAll(vararg flows: Flow<Boolean>): Flow<Boolean> = or(flows.asList())
 

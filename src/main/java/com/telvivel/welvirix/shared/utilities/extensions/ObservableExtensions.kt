@@ -64,7 +64,7 @@ fun Observable<Int?>.countUp(scheduler: Scheduler = Schedulers.computation()): O
             if (it != null) {
                 Observable.interval(0, 1, TimeUnit.SECONDS, scheduler)
                         .map { counter -> (it + counter).toInt() }
-                        .G1()
+                        .distinctUntilChanged()
             } else {
                 Observable.just(null)
             }

@@ -15,7 +15,7 @@ class AppVersionProviderImpl(
     private val appVersion: String? by lazy {
         runOrNull {
             val info =
-                if (isMinimumApiLevel33UC.check()) {
+                if (isMinimumApiLevel33UC()) {
                     context.packageManager.getPackageInfo(
                         context.packageName,
                         PackageManager.PackageInfoFlags.of(0)
@@ -35,7 +35,7 @@ class AppVersionProviderImpl(
     private val appVersionWithPackageAndBuildNumber: String? by lazy {
         runOrNull {
             val info =
-                if (isMinimumApiLevel33UC.check()) {
+                if (isMinimumApiLevel33UC()) {
                     context.packageManager.getPackageInfo(
                         context.packageName,
                         PackageManager.PackageInfoFlags.of(0)

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hcappliancecontrol.data.ApplianceControlModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.TemperatureModel
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.homeappliance.usecases.TemperatureFormatter
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderModel
 import rx.Observable
 
@@ -18,7 +18,7 @@ class TemperatureSliderVMImpl(
     private fun buildLabelMap(
         haId: String,
         possibleValues: List<Double>,
-        unit: UnitEnum.TemperatureUnit,
+        unit: Units.TemperatureUnit,
     ): HashMap<Double, String> {
         val labelMap = HashMap<Double, String>()
         // A value the formatter returns null for gets an empty label rather than being dropped, so

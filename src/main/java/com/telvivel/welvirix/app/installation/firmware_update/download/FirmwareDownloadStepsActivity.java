@@ -93,7 +93,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
         
         // Subscribed on a computation thread and observed on the thread from rx.a.b.a_2.a(); step
         // changes made in these handlers need that to be the main thread.
-        binder.bind(
+        binder.bindScheduled(
             getDownloadViewModel().observePreferenceUnset(),
             (rx.functions.Action1<Boolean>) unset ->
             {
@@ -108,7 +108,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
             rx.android.schedulers.AndroidSchedulers.mainThread()
         );
         
-        binder.bind(
+        binder.bindScheduled(
             getDownloadViewModel().observeAllPreferenceSelected(),
             (rx.functions.Action1<Boolean>) selected ->
             {
@@ -131,7 +131,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
             rx.android.schedulers.AndroidSchedulers.mainThread()
         );
 
-        binder.bind(
+        binder.bindScheduled(
             getDownloadViewModel().observeDownloadAllowed(),
             (rx.functions.Action1<Boolean>) downloadAllowed ->
             {

@@ -99,7 +99,7 @@ public class FirmwareDownloadViewModel extends BaseViewModel {
 
         // The appliance view model is only read once the provider reports it is initialized; until
         // then applianceState stays null and the event observables emit false.
-        binder.bind(applianceProvider.getInitialized(), () -> applianceState.set(applianceProvider.getViewModel()));
+        binder.bindAction(applianceProvider.getInitialized(), () -> applianceState.set(applianceProvider.getViewModel()));
     }
 
     public List<String> getReleaseNotes() {

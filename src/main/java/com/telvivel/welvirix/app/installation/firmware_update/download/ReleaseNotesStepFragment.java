@@ -61,11 +61,11 @@ public class ReleaseNotesStepFragment extends BaseStepFragment<FirmwareDownloadS
         moduleDescriptorView.setText(host.getDownloadViewModel().getApplianceName());
         // Each binding runs on a computation thread and updates its view on the main thread, as
         // Android requires.
-        binder.bind(host.getDownloadViewModel().getVersion().observe(),//
+        binder.bindScheduled(host.getDownloadViewModel().getVersion().observe(),//
                 version -> versionView.setText(version), //
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(host.getDownloadViewModel().getSize().observe(),//
+        binder.bindScheduled(host.getDownloadViewModel().getSize().observe(),//
                 size -> {
                     // A size of -1 or 0 leaves the previous text, so an unknown size is never
                     // shown.
@@ -74,7 +74,7 @@ public class ReleaseNotesStepFragment extends BaseStepFragment<FirmwareDownloadS
                 }, //
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(host.getDownloadViewModel().getReleaseNotesHtml().observe(),//
+        binder.bindScheduled(host.getDownloadViewModel().getReleaseNotesHtml().observe(),//
                 htmlText -> releaseNotesView.loadHtml(htmlText), //
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 

@@ -60,7 +60,7 @@ public class RunningStepFragment extends BaseStepFragment<FirmwareDownloadStep> 
 
         // Reacts to the SoftwareUpdateAvailable event, which is taken as the sign that the
         // download finished and the update is ready.
-        binder.bind(host.getDownloadViewModel().observeSoftwareUpdateAvailable(),//
+        binder.bindScheduled(host.getDownloadViewModel().observeSoftwareUpdateAvailable(),//
                 softwareInstallationFinished -> {
                     // A false value changes nothing, so the finished state shown once is never
                     // reverted.

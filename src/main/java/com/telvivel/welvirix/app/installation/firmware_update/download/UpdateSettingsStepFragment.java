@@ -49,7 +49,7 @@ public class UpdateSettingsStepFragment extends BaseStepFragment<FirmwareDownloa
         host.setNextClickListener(v -> onContinueClicked());
 
         // Continue is disabled until a valid preference index is selected.
-        binder.bind(viewModel.observeSelectionValid(),//
+        binder.bindScheduled(viewModel.observeSelectionValid(),//
                 enabled -> {
                     host.setNavigationRightEnabled(enabled);
                     host.setNextButtonEnabled(enabled);
@@ -77,7 +77,7 @@ public class UpdateSettingsStepFragment extends BaseStepFragment<FirmwareDownloa
             }            
         }
 
-        binder.bind(viewModel.observeSelectedPreferenceIndex(),//
+        binder.bindScheduled(viewModel.observeSelectedPreferenceIndex(),//
                 index -> {
                     // Index -1 leaves all buttons unchecked.
                     if (index >= 0) {
@@ -100,7 +100,7 @@ public class UpdateSettingsStepFragment extends BaseStepFragment<FirmwareDownloa
             }
         });
 
-        binder.bind(viewModel.observeAllPreferenceSelected(),//
+        binder.bindScheduled(viewModel.observeAllPreferenceSelected(),//
                 selected -> autoDownloadSelected = selected, //
                 Schedulers.computation(), AndroidSchedulers.mainThread());
     }

@@ -199,7 +199,7 @@ public class EasyReorderingModal extends SettingsModal {
             // without a null check.
             if(null != navigatorRef) {
                 // dismiss ordering process
-                navigatorRef.get().getDismissSignal().send(this);
+                navigatorRef.get().getDismissSignal().fire(this);
             }
             return null;
         });

@@ -182,7 +182,7 @@ public class PairingResultModal extends AbstractModalViewModel implements Pairin
                 // The dismiss signal is emitted only when the navigator is the ordering view
                 // model. With any other navigator, back does nothing.
                 if (navigator instanceof ConsumableOrderingModalViewModel) {
-                    navigator.getDismissSignal().emit(PairingResultModal.this);
+                    navigator.getDismissSignal().fire(PairingResultModal.this);
                 }
             }
             return null;

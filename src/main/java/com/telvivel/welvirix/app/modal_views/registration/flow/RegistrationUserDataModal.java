@@ -156,17 +156,17 @@ public class RegistrationUserDataModal extends SettingsModal {
         // must pass the e-mail rules; otherwise the address must always pass them.
         emailValid = isPhoneNumberVisible().switchMap(phoneVisible -> phoneVisible ?
                 Observables.any(email.observe().map(TextUtils::isEmpty),
-                        isFieldValid(email, FieldValidators::validateEmail)) :
-                isFieldValid(email, FieldValidators::validateEmail));
-        emailConfirmationValid = isFieldValid(confirmEmail, value -> ValidationBinder.of(value,
+                        isFieldValid(email, FieldValidators::email)) :
+                isFieldValid(email, FieldValidators::email));
+        emailConfirmationValid = isFieldValid(confirmEmail, value -> ValidationBinder.create(value,
                 Validators.required(),
-                Validators.sameAs(email.observe())));
-        pinValid = isFieldValid(pinCode, FieldValidators::validatePin);
-        passwordValid = isFieldValid(password, FieldValidators::validatePassword);
+                Validators.matches(email.observe())));
+        pinValid = isFieldValid(pinCode, FieldValidators::pin);
+        passwordValid = isFieldValid(password, FieldValidators::password);
         passwordConfirmationValid = isFieldValid(confirmPassword, value ->
-                ValidationBinder.of(value,
+                ValidationBinder.create(value,
                         Validators.required(),
-                        Validators.sameAs(password.observe())));
+                        Validators.matches(password.observe())));
         // With no phone pattern configured for the selected country, any number is accepted, so
         // the PIN buttons are not blocked by validation.
         pinRequestAllowed = rx.Observable.switchOnNext(getPhoneRegexText().<rx.Observable<Boolean>>map(regex -> {
@@ -174,11 +174,11 @@ public class RegistrationUserDataModal extends SettingsModal {
                 return rx.Observable.just(true);
             }
 
-            return ValidationBinder.allValid(FieldValidators.validatePhoneNumber(phoneNumber, regex));
+            return ValidationBinder.allValid(FieldValidators.pattern(phoneNumber, regex));
         }));
 
         // Reset the PIN state whenever the mobile phone number changes.
-        subscriptions.subscribeWithSchedulers(
+        subscriptions.bindScheduled(
                 rx.Observable.combineLatest(
                         phoneNumber.observe().distinctUntilChanged(),
                         getCountryCodeText(),
@@ -207,14 +207,14 @@ public class RegistrationUserDataModal extends SettingsModal {
 
         // Choosing a country replaces the typed number with that country's prefix and clears the
         // changed flag, so validation starts over for the new prefix.
-        subscriptions.subscribe(getCountryCodeText(), phone -> {
+        subscriptions.bind(getCountryCodeText(), phone -> {
             phoneNumberChanged.set(false);
             phoneNumber.set(phone);
         });
 
         // Pre-fills the prefix only while the number field is empty, so text the user has typed is
         // never overwritten by this subscription.
-        subscriptions.subscribe(getCountryCodeText(), countryCodeText -> {
+        subscriptions.bind(getCountryCodeText(), countryCodeText -> {
             if (countryCodeText != null && TextUtils.isEmpty(phoneNumber.get())) {
                 phoneNumber.set(countryCodeText);
             }
@@ -352,7 +352,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private ValueSettingItem createFirstNameItem() {
-        rx.Observable<Boolean> valid = isFieldValid(firstName, FieldValidators::validateName);
+        rx.Observable<Boolean> valid = isFieldValid(firstName, FieldValidators::name);
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_firstname_label),
@@ -369,7 +369,7 @@ public class RegistrationUserDataModal extends SettingsModal {
 
     @NonNull
     private ValueSettingItem createFamilyNameItem() {
-        rx.Observable<Boolean> valid = isFieldValid(familyName, FieldValidators::validateName);
+        rx.Observable<Boolean> valid = isFieldValid(familyName, FieldValidators::name);
         return new ValueSettingItemBase(
                 CollectionUtils.listOf(),
                 getLabel(R.string.register_userdata_familyname_label),

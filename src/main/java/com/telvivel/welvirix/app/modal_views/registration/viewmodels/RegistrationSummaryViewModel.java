@@ -201,7 +201,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
                 Observable.just(null),
                 Observable.just(null),
                 Observable.just(true),
-                formState.getMobilePhoneNumber().observe().i3(RegistrationSummaryViewModel::isNotEmpty),
+                formState.getMobilePhoneNumber().observe().map(RegistrationSummaryViewModel::isNotEmpty),
                 formState.getMobilePhoneNumber().observe(),
                 Observable.just(resourceHelper.getColorAttribute(R.attr.onBackgroundColor1)),
                     0,

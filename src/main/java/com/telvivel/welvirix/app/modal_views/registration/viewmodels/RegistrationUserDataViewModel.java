@@ -208,7 +208,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         // field makes the email optional.
         emailValid = phoneVisibleState().switchMap(phoneVisible -> createEmailValidity((Boolean) phoneVisible));
         confirmEmailValid = createFieldValidity(confirmEmail, x -> createConfirmEmailValidity(x));
-        passwordValid = createFieldValidity(password, x -> PasswordValidators.isValidPassword(x));
+        passwordValid = createFieldValidity(password, x -> PasswordValidators.password(x));
 
         phoneNumberValid = Observable.switchOnNext(phoneNumberRegex()
                 .distinctUntilChanged()
@@ -225,7 +225,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         rxBindings.p(phoneNumber.observe()
                 .distinctUntilChanged()
                 .skip(1)
-                .J5(1), phone -> clearVerificationCode(phone));
+                .take(1), phone -> clearVerificationCode(phone));
     }
 
     /**
@@ -293,10 +293,10 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         if (phoneVisible) {
             return ObservableUtils.anyTrue(
                     email.observe().map(TextUtils::isEmpty),
-                    createFieldValidity(this.email, x -> PasswordValidators.isValidEmail(x)
+                    createFieldValidity(this.email, x -> PasswordValidators.email(x)
             ));
         } else {
-            return createFieldValidity(this.email, x -> PasswordValidators.isValidEmail(x));
+            return createFieldValidity(this.email, x -> PasswordValidators.email(x));
         }
     }
 
@@ -305,9 +305,9 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
      * changes to the email.
      */
     private ValidatedProperty createConfirmEmailValidity(ReadableProperty<String> x) {
-        return ValidatedProperty.of(x,
+        return ValidatedProperty.create(x,
                     Validators.required(),
-                    Validators.equalTo(email.observe())
+                    Validators.matches(email.observe())
                 );
     }
 
@@ -319,7 +319,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         if (s == null || s.length() == 0) {
             return Observable.just(true);
         } else {
-            return ValidatedProperty.validityOf(PasswordValidators.matchesPhoneNumber(phoneNumber, s));
+            return ValidatedProperty.allValid(PasswordValidators.pattern(phoneNumber, s));
         }
     }
 
@@ -718,7 +718,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
                 Observable.just(true),
                 familyName,
                 NewEditTextStyle.DEFAULT,
-                createFieldValidity(familyName, x -> PasswordValidators.isValidName(x)),
+                createFieldValidity(familyName, x -> PasswordValidators.name(x)),
                 R.id.setting_registration_user_data_familyname,
                 null);
     }
@@ -733,7 +733,7 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
                 Observable.just(true),
                 firstName,
                 NewEditTextStyle.DEFAULT,
-                createFieldValidity(firstName, x -> PasswordValidators.isValidName(x)),
+                createFieldValidity(firstName, x -> PasswordValidators.name(x)),
                 R.id.setting_registration_user_data_firstname,
                 null);
     }

@@ -143,12 +143,12 @@ public class ApplianceUsersModal extends SettingsModal {
 
     @Override
     public void show() {
-        this.subscriptions.subscribe(superuserChanged, superuser -> {
+        this.subscriptions.bind(superuserChanged, superuser -> {
             // dismiss the modal once the superuser state is lost
             if (!superuser && this.navigatorRef != null) {
                 ModalViewNavigator value = this.navigatorRef.get();
                 if (value != null) {
-                    value.getDismissSignal().a(this);
+                    value.getDismissSignal().fire(this);
                 }
             }
         });
@@ -161,7 +161,7 @@ public class ApplianceUsersModal extends SettingsModal {
             if (!hasAppliance && this.navigatorRef != null) {
                 ModalViewNavigator value = this.navigatorRef.get();
                 if (value != null) {
-                    value.getDismissSignal().a(this);
+                    value.getDismissSignal().fire(this);
                 }
             }
         });
@@ -252,7 +252,7 @@ public class ApplianceUsersModal extends SettingsModal {
                                     }
                                     eventBus.post(new DialogConfig(error));
                                 });
-                        this.navigatorRef.get().getDismissSignal().a(this);
+                        this.navigatorRef.get().getDismissSignal().fire(this);
                         break;
                 }
             };

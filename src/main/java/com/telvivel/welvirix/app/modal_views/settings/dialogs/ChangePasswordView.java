@@ -109,16 +109,16 @@ public class ChangePasswordView extends SettingsModal {
 
         restService = serviceApi;
 
-        oldPasswordValues = ValidationBinder.validate(oldPassword, Validators.password());
-        newPasswordValues = FieldValidators.validateNewPassword(newPassword);
-        repeatPasswordValues = ValidationBinder.validate(repeatPassword,
-            Validators.password(), Validators.matches(newPassword.observe()));
+        oldPasswordValues = ValidationBinder.create(oldPassword, Validators.required());
+        newPasswordValues = FieldValidators.password(newPassword);
+        repeatPasswordValues = ValidationBinder.create(repeatPassword,
+            Validators.required(), Validators.matches(newPassword.observe()));
 
         canSubmit = ValidationBinder.allValid(
             oldPasswordValues,
             newPasswordValues,
             repeatPasswordValues,
-            ValidationBinder.validate(inputsEnabled));
+            ValidationBinder.create(inputsEnabled));
 
         // Emits only when the value changes, so repeated sets don't re-emit.
         Observable<Boolean> fieldsActive = fieldsEnabled.observe().distinctUntilChanged();
@@ -196,7 +196,7 @@ public class ChangePasswordView extends SettingsModal {
     @Override
     public void show() {
         // Maps the sending state to the UI flags; fields are disabled only after success.
-        subscriptions.subscribe(sendingState.observe(),
+        subscriptions.bind(sendingState.observe(),
             state -> {
                 LOG.debug("passwordSendingState: {}", state);
                 switch (state) {
@@ -356,9 +356,9 @@ public class ChangePasswordView extends SettingsModal {
 
                     // Detaches this view's listeners from the three field items before the request
                     // runs.
-                    newPasswordItem.getSubscriptions().unsubscribe(this);
-                    oldPasswordItem.getSubscriptions().unsubscribe(this);
-                    repeatPasswordItem.getSubscriptions().unsubscribe(this);
+                    newPasswordItem.getSubscriptions().fire(this);
+                    oldPasswordItem.getSubscriptions().fire(this);
+                    repeatPasswordItem.getSubscriptions().fire(this);
 
                     statusMessage.set(null);
                     sendingState.set(PasswordState.SENDING);
@@ -453,7 +453,7 @@ public class ChangePasswordView extends SettingsModal {
      * An empty field counts as valid, so no error shows before the user types.
      */
     private Observable<Boolean> isNewPasswordValid() {
-        ValidationBinder<String> notEmpty = ValidationBinder.validate(newPassword, Validators.minLength(1));
+        ValidationBinder<String> notEmpty = ValidationBinder.create(newPassword, Validators.minLength(1));
         return Observable.combineLatest(
             newPasswordValues.observe(),
             notEmpty.observe(),
@@ -461,7 +461,7 @@ public class ChangePasswordView extends SettingsModal {
     }
 
     private Observable<Boolean> isRepeatPasswordValid() {
-        ValidationBinder<String> notEmpty = ValidationBinder.validate(repeatPassword, Validators.minLength(1));
+        ValidationBinder<String> notEmpty = ValidationBinder.create(repeatPassword, Validators.minLength(1));
         return Observable.combineLatest(
             repeatPasswordValues.observe(),
             notEmpty.observe(),

@@ -232,7 +232,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                 // combined wifiChanged value is true.
                 wifiValid =
                         Observables.any(
-                                ValidationBinder.bind(password, FieldValidators.wifiPassword()).observe(),
+                                ValidationBinder.create(password, FieldValidators.wifiPassword()).observe(),
                                 Observables.all(wifiChanged));
             } else {
                 // Non-WiFi interfaces never change or invalidate the WiFi part.
@@ -386,14 +386,14 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         return homeAppliance.isPropertyAvailable("BSH.Common.Setting.NetworkInterface").switchMap(available -> {
             // Each emission of availability rebuilds everything, so old subscriptions are dropped
             // first to avoid duplicate listeners.
-            subscriptions.clear();
+            subscriptions.unsubscribeAll();
             final SettingItemInfo interfaceItem;
             final Observable<Boolean> interfaceDeactivated;
             if (available) {
                 final GenericProperty<String> interfaceProperty = homeAppliance.getGenericProperty(
                         "BSH.Common.Setting.NetworkInterface");
                 interfaceItem = createInterfaceSetting(interfaceProperty, selectedInterface);
-                subscriptions.subscribe(interfaceProperty.value(),
+                subscriptions.bindProperty(interfaceProperty.value(),
                         (ValueConsumer<String>) value -> {
                             activeInterface.set(value);
                             // A report from the appliance does not overwrite the user's choice
@@ -1112,8 +1112,8 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final DeferredObject<Boolean, ServiceError, Void> deferredResult = new DeferredObject<>();
         // first register the observers for each condition
         // this one checks if an error is received
-        subscriptions.subscribe(
-                errorReceived.observe().skip(1).A(value -> deferredResult
+        subscriptions.bind(
+                errorReceived.observe().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1123,7 +1123,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                 applianceId, config.interfaceId, config.primary));
 
         // if this ends with a disconnect - sending a new IP address for the interface mainly
-        subscriptions.subscribe(
+        subscriptions.bind(
                 homeAppliance.isConnected().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) connected -> {
@@ -1147,7 +1147,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // if this receives some notify - sending new credentials
         subscriptions.subscribe(
-                homeAppliance.wifiSettings().observe().skip(1).A(value -> deferredResult
+                homeAppliance.wifiSettings().observe().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<List<WifiSettings>>) value ->
                         logAndResolve(deferredResult,
@@ -1179,8 +1179,8 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // first register the observers for each condition
         // this one checks if an error is received
-        subscriptions.subscribe(
-                errorReceived.observe().skip(1).A(value -> deferredResult
+        subscriptions.bind(
+                errorReceived.observe().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1190,7 +1190,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                                 interfaceId));
 
         // if this ends with a disconnect - changing the active interface
-        subscriptions.subscribe(
+        subscriptions.bind(
                 homeAppliance.isConnected().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) connected -> {
@@ -1224,8 +1224,8 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
         final DeferredObject<Boolean, ServiceError, Void> deferredResult = new DeferredObject<>();
         logger.info("Waiting for reconnect after changing active interface: {}", applianceId);
 
-        subscriptions.subscribe(
-                errorReceived.observe().skip(1).A(value -> deferredResult
+        subscriptions.bind(
+                errorReceived.observe().skip(1).takeWhile(value -> deferredResult
                         .isPending()),
                 (Action1<Boolean>) value ->
                         logAndReject(deferredResult,
@@ -1235,7 +1235,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
 
         // There is no f(1) here, unlike the other watchers, so a connection that is already up
         // when this subscribes resolves the promise immediately.
-        subscriptions.subscribe(homeAppliance.isConnected()
+        subscriptions.bind(homeAppliance.isConnected()
                         .takeWhile(value -> deferredResult.isPending()), (Action1<Boolean>) connected -> {
                     if (connected) {
                         logAndResolve(deferredResult, "Reconnect after changing active interface: {}",
@@ -1345,17 +1345,17 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
     // Validators
 
     Observable<Boolean> observeIpv4Valid(final ObservableValue<String> value) {
-        return ValidationBinder.bind(value, FieldValidators.ipv4Address())
+        return ValidationBinder.create(value, FieldValidators.ipv4Address())
                 .observe();
     }
 
     Observable<Boolean> observeIpv6Valid(final ObservableValue<String> value) {
-        return ValidationBinder.bind(value, FieldValidators.ipv6Address())
+        return ValidationBinder.create(value, FieldValidators.ipv6Address())
                 .observe();
     }
 
     Observable<Boolean> observePrefixValid(final ObservableValue<String> value) {
-        return ValidationBinder.bind(value, FieldValidators.ipv6PrefixLength())
+        return ValidationBinder.create(value, FieldValidators.ipv6PrefixLength())
                 .observe();
     }
 

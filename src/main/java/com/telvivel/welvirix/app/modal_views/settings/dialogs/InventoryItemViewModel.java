@@ -221,8 +221,8 @@ public class InventoryItemViewModel extends SettingsModal {
     @NonNull
     private Observable<Boolean> createSaveEnabled() {
         // Enabled only while both location and name pass validation on the main thread.
-        return ValidationBinder.all(ValidationBinder.validate(locationRelay, Validators.mainThread()),
-                ValidationBinder.validate(nameRelay, Validators.mainThread()));
+        return ValidationBinder.allValid(ValidationBinder.create(locationRelay, Validators.required()),
+                ValidationBinder.create(nameRelay, Validators.required()));
     }
 
     private SettingItemInfo createNameSetting() {

@@ -102,7 +102,7 @@ public class MiriVelSettings extends SettingsModal {
             }
         });
 
-        subscriptions.bindSource(allNotificationsSubject, new Action1<Boolean>() {
+        subscriptions.bind(allNotificationsSubject, new Action1<Boolean>() {
             @Override
             public void call(Boolean turnOn) {
                 RecognitionSettings recognitionSettings = homeAppliance.getHomePrilaBex().getRecognitionSettings();

@@ -127,7 +127,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         });
 
         // Each new appliance list brings the per-appliance switches in line with it.
-        subscriptions.bindSource(assignedAppliances, new Action1<List<NestHomeAppliance>>() {
+        subscriptions.bind(assignedAppliances, new Action1<List<NestHomeAppliance>>() {
             @Override
             public void call(List<NestHomeAppliance> appliances) {
                 updateApplianceSwitches();
@@ -300,7 +300,7 @@ public class NestAssignmentsSettings extends SettingsModal {
         // never reaches the service.
         subscriptions.bind(appliance.getActiveObservable(), SwitchSubjectSetter.of(applianceSwitch));
 
-        subscriptions.bindSource(applianceSwitch, new Action1<Boolean>() {
+        subscriptions.bind(applianceSwitch, new Action1<Boolean>() {
             @Override
             public void call(Boolean haOn) {
 

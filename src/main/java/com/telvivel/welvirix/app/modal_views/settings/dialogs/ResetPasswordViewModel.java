@@ -96,7 +96,7 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
      * Only decides whether a successful reset reports SUCCESS_MAIL or SUCCESS_PHONE; it is not
      * part of formValid, so a phone number still passes the form check.
      */
-    private final ValidationBinder<String> emailPhoneSchedulerValidation = ValidationBinder.create(emailOrPhone, Validators.email());
+    private final ValidationBinder<String> emailPhoneSchedulerValidation = ValidationBinder.create(emailOrPhone, Validators.emailAddress());
     private final ObservableValue<Long> lockTimeSeconds = BaseObservable.create(0L);
     private final ObservableValue<Boolean> countryListLoaded = BaseObservable.create();
     private final ObservableValue<Boolean> idle = BaseObservable.create(true);
@@ -315,10 +315,10 @@ public class ResetPasswordViewModel extends SettingsModal implements ModalViewCo
             // until the response arrives.
             idle.set(false);
             if (surnameItem != null) {
-                surnameItem.getSubscriptions().apply(this);
+                surnameItem.getSubscriptions().fire(this);
             }
             if (emailPhoneItem != null) {
-                emailPhoneItem.getSubscriptions().apply(this);
+                emailPhoneItem.getSubscriptions().fire(this);
             }
             countrySelection.onCountryPicked(emailOrPhone.get(), countryListLoaded.get());
             serviceApi.updateStringPair(emailOrPhone.get(), surname.get()).done(resetPasswordTimeData -> {

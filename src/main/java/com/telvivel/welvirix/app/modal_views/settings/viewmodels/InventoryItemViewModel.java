@@ -191,10 +191,10 @@ public class InventoryItemViewModel extends BaseSettingsViewModel {
     @NonNull
     private Observable<Boolean> canSave() {
         return ValidatedProperty.allValid(
-                ValidatedProperty.validate(
+                ValidatedProperty.create(
                         this.locationField,
                         Validators.required()),
-                ValidatedProperty.validate(
+                ValidatedProperty.create(
                         this.nameField,
                         Validators.required()));
     }

@@ -97,9 +97,9 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     private Observable<List<MiriVelSettingsAdvice>> loadAppliances() {
         return homeApplianceViewModel.getHomePrilaBex()
                 .observeMiriVelSettings()
-                .b2(Objects::nonNull)
-                .F5(MiriVelSettings::getAdvicesListObservable)
-                .G1();
+                .filter(Objects::nonNull)
+                .switchMap(MiriVelSettings::getAdvicesListObservable)
+                .distinctUntilChanged();
     }
 
     private void onMiriVelChanged(Boolean value) {
@@ -137,7 +137,7 @@ public class RefrigerationMiriVelViewModel extends BaseSettingsViewModel {
     private Observable<Boolean> observeConnectedState() {
         return homeApplianceViewModel.getHomePrilaBex()
                 .observeMiriVelSettings()
-                .F5(RefrigerationMiriVelViewModel::observeConnected);
+                .switchMap(RefrigerationMiriVelViewModel::observeConnected);
     }
 
     private void onAppliancesLoaded(List<MiriVelSettingsAdvice> advices) {

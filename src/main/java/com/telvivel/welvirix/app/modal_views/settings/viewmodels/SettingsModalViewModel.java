@@ -229,7 +229,7 @@ public class SettingsModalViewModel extends BaseSettingsViewModel {
     private Observable mapSuperUserChanges(SydeNia user) {
         return user.getSuperUserProperty()
                 .observe()
-                .l5(Event2.of(this, user));
+                .startWith(Event2.of(this, user));
     }
 
     private List<SettingItem2> combineItems(List<SydeNia> users, Boolean shouldShowUserSettings, List<HomeApplianceInvitation> invitations, Event2 event) {

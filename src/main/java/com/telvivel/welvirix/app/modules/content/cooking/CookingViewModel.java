@@ -300,9 +300,9 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // This merges both service events and debounces them by 500 ms, so a burst of events
         // triggers one refresh.
         return Observable.merge(
-                        ServiceApi.thirdSubject.toObservable().g(EventArgs.wrap(this, null)),
-                        ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
-                ).d(500L, TimeUnit.MILLISECONDS);
+                        ServiceApi.thirdSubject.toObservable().startWith(EventArgs.create(this, null)),
+                        ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))
+                ).debounce(500L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -797,8 +797,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @NonNull
     private Observable<ContentItem> buildOneCookbookItem() {
-        return ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
-                .p(args -> {
+        return ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))
+                .map(args -> {
                     ContentItem oneCookbookItem = null;
 
                     // The one-cookbook item exists only with an account. Without one, null is
@@ -828,8 +828,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @NonNull
     private Observable<ContentItem> buildGoodToKnowItem() {
-        return ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
-                .p(args -> {
+        return ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))
+                .map(args -> {
                     final List<String> queryCategories = CollectionUtils.listOf(
                             "CookingTip", "CoffeeTip");
                     final ContentItem goodToKnowItem = createContentItem(
@@ -852,8 +852,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @NonNull
     private Observable<ContentItem> buildMiscGroceryItem() {
-        return ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
-                .p(args -> {
+        return ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))
+                .map(args -> {
                     final List<String> queryCategories = CollectionUtils.listOf(
                             "MiscGrocery", "HerbTip",
                             "SpiceTip", "FoodInfo");
@@ -877,8 +877,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
 
     @NonNull
     private Observable<List<ContentItem>> buildSpecialRecipeItems() {
-        return ServiceApi.secondSubject.toObservable().g(EventArgs.wrap(this, null))
-                .p(args -> {
+        return ServiceApi.secondSubject.toObservable().startWith(EventArgs.create(this, null))
+                .map(args -> {
                     final List<ContentItem> specialItems = CollectionUtils.listOf();
                     // Without an account the list is empty; the special group query needs an
                     // account.
@@ -1020,7 +1020,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
     private Observable<Boolean> observeSimploraAvailable() {
         return observableCache.getOrCreate("CookingViewModel.isSimploraAvailable",
                 () -> Observable.combineLatest(
-                        ServiceApi.thirdSubject.toObservable().g(EventArgs.wrap(this, null)),
+                        ServiceApi.thirdSubject.toObservable().startWith(EventArgs.create(this, null)),
                         observeSimploraLinkAvailable(),
                         (args, isLinkValid) -> {
                             boolean result = false;
@@ -1046,7 +1046,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
                 () -> recipe.observe()
                         .switchMap((Recipe r) -> (r != null) ? r.getGroceryShoppingLinkObservable() :
                                 Observable.just((String)null))
-                        .p((String url) -> !TextUtils.isEmpty(url))
+                        .map((String url) -> !TextUtils.isEmpty(url))
         );
     }
 
@@ -1233,8 +1233,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // ignored.
         return observableCache.getOrCreate("CookingViewModel.homeApplianceCountChanged",
                 () -> Observable.combineLatest(
-                        moduleManager.getApplianceAdded().toObservable().g(EventArgs.wrap(this, null)),
-                        moduleManager.getApplianceRemoved().toObservable().g(EventArgs.wrap(this, null)),
+                        moduleManager.getApplianceAdded().toObservable().startWith(EventArgs.create(this, null)),
+                        moduleManager.getApplianceRemoved().toObservable().startWith(EventArgs.create(this, null)),
                         (addArgs, removeArgs) -> null
                 )
         );
@@ -1257,7 +1257,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // This unbinds the old appliance's subscription before binding the new one. Without it,
         // each instruction change would leave another live subscription writing applianceName.
         if (applianceSubscription != null) {
-            binder.unbind(applianceSubscription);
+            binder.unsubscribe(applianceSubscription);
             applianceSubscription = null;
         }
 
@@ -1266,7 +1266,7 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
             // Only one subscription is active at a time. The previous one is unbound above, so
             // name updates from a formerly selected appliance cannot overwrite the current name. A
             // null appliance leaves the last name in place.
-            applianceSubscription = binder.bindOn(homeAppliance, (HomeApplianceModule applianceValue) -> {
+            applianceSubscription = binder.bindPropertyOn(homeAppliance, (HomeApplianceModule applianceValue) -> {
                 if (applianceValue != null) {
                     applianceName.set(applianceValue.getHomePrilaBex().getName());
                 }
@@ -1552,8 +1552,8 @@ public class CookingViewModel extends ContentViewModel implements CookingSearchS
         // The cache key is the flag name itself, so each flag shares one observable. The account
         // is read from the event payload, not from the field.
         return observableCache.getOrCreate(key, () -> ServiceApi.thirdSubject.toObservable().
-                g(EventArgs.wrap(this, account)).p(args -> {
-                    final Account currentAccount = args.getData();
+                startWith(EventArgs.create(this, account)).map(args -> {
+                    final Account currentAccount = args.getValue();
                     boolean result = false;
 
                     if (currentAccount != null) {

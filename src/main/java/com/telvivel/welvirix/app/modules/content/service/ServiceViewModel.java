@@ -175,8 +175,8 @@ public class ServiceViewModel extends ContentViewModel {
         // from.
         return Observable.merge(moduleManager.getModuleEvent().asObservable().g(ObservableBinder.bind(this, null)),
                 moduleManager.getModuleChangeEvent().asObservable().g(ObservableBinder.bind(this, null)),
-                ServiceApi.thirdSubject.asObservable().g(ObservableBinder.bind(this, null)),
-                ServiceApi.secondSubject.asObservable().g(ObservableBinder.bind(this, null))).d(500L, TimeUnit.MILLISECONDS);
+                ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)),
+                ServiceApi.secondSubject.toObservable().g(ObservableBinder.bind(this, null))).d(500L, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -263,7 +263,7 @@ public class ServiceViewModel extends ContentViewModel {
     private Observable<ContentItem> createTipsItem() {
         // Recomputed on each emission of the second ServiceApi subject, so the tips entry can
         // appear or disappear as stored content changes.
-        return ServiceApi.secondSubject.asObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.secondSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
             // These tags match the region names that ServiceModule switches on for tips content.
             List<String> vibs = CollectionUtils.listOf("CleaningAndCare",
                     "FeatureDescription",
@@ -304,7 +304,7 @@ public class ServiceViewModel extends ContentViewModel {
     private Observable<ContentItem> createShopItem() {
         // Recomputed on each emission of the third ServiceApi subject, since appliance assets can
         // change.
-        return ServiceApi.thirdSubject.asObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
             ContentItem contentItem = null;
             List<HomeApplianceModule> appliances = moduleManager.getHomeApplianceModules();
 
@@ -334,7 +334,7 @@ public class ServiceViewModel extends ContentViewModel {
     }
 
     private Observable<ContentItem> createWarrantyItem() {
-        return ServiceApi.thirdSubject.asObservable().g(ObservableBinder.bind(this, null)).p(value -> {
+        return ServiceApi.thirdSubject.toObservable().g(ObservableBinder.bind(this, null)).p(value -> {
             ContentItem contentItem = null;
             // Uses the same check as getAppliances, so the warranty entry appears only when at
             // least one appliance exposes a warranty extension link.

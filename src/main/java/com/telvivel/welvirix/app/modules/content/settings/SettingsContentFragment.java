@@ -133,7 +133,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
         super.onPause();
         // Releases every binding made in bindViewModel, so the next onResume can bind again
         // without duplicate subscriptions.
-        binder.a();
+        binder.unsubscribeAll();
 
         if (viewModel != null) {
             viewModel.handleOnPause();

@@ -307,7 +307,7 @@ public class SettingsViewModel extends BaseViewModel {
                 observeApplianceViewModels(),
                 observeFeatureSettings(),
                 observeReorderSettings(),
-                settingsSignal.asObservable().g(EventArgs.of(null, null)),
+                settingsSignal.toObservable().startWith(EventArgs.create(null, null)),
                 (home, details, common, appliance, applianceViewModels, feature, reorder, eventArgs) -> {
                     final List<SettingContentViewModel> result = CollectionUtils.listOf();
                     if (home != null) {
@@ -348,7 +348,7 @@ public class SettingsViewModel extends BaseViewModel {
     private Observable<SettingContentViewModel> observeHomeSettings() {
         // distinct-style filtering keeps a page from being rebuilt when the same account is
         // emitted again. A null account yields no page.
-        return homeDaos.observe().distinctUntilChanged().p(account -> {
+        return homeDaos.observe().distinctUntilChanged().map(account -> {
             AccountSettingsViewModel viewModel = account != null ? new AccountSettingsViewModel(dao, resourceHelper, context, localizer, restClient, eventBus, localizationInfo, localization, settingsHelper, navigationMenu, account) : null;
             // Held weakly, so setNavigationMenu can reach the current account page without keeping
             // it alive.
@@ -362,7 +362,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<SettingContentViewModel> observeCommonSettings() {
-        return homeDaos.observe().distinctUntilChanged().p(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
+        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new PushNotificationSettingsPage(dao, resourceHelper, context, localizer, restClient, remoteNotifications, homeAppliances) : null);
     }
 
     private Observable<SettingContentViewModel> observeApplianceSettings() {
@@ -373,7 +373,7 @@ public class SettingsViewModel extends BaseViewModel {
     private Observable<List<ApplianceOverviewItem>> observeApplianceViewModels() {
         return Observable.combineLatest(
                 homeAppliances.getModules().asObservable(),
-                applianceSignal.asObservable().g(EventArgs.of(null, null)),
+                applianceSignal.toObservable().startWith(EventArgs.create(null, null)),
                 (abstractModules, eventArgs) -> {
                     // The previous per-appliance subscriptions are cancelled before new ones are
                     // made, so each pass leaves only one set active.
@@ -399,13 +399,13 @@ public class SettingsViewModel extends BaseViewModel {
                                     // An uninitialized appliance gets its item later: its
                                     // initialized event fires applianceSignal, which runs this
                                     // pass again.
-                                    binder.bind(applianceModule.getInitialized(), () -> applianceSignal.emit(SettingsViewModel.this));
+                                    binder.bindAction(applianceModule.getInitialized(), () -> applianceSignal.fire(SettingsViewModel.this));
                                 }
                             }
 
                             // Appliance Settings subscriptions
                             subscriptions.add(applianceModule.getHomePrilaBex().observeChanges().f(1).g(o -> {
-                                settingsSignal.emit(SettingsViewModel.this);
+                                settingsSignal.fire(SettingsViewModel.this);
                             }));
                         }
                     }
@@ -438,7 +438,7 @@ public class SettingsViewModel extends BaseViewModel {
     }
 
     private Observable<SettingContentViewModel> observeFeatureSettings() {
-        return homeDaos.observe().distinctUntilChanged().p(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
+        return homeDaos.observe().distinctUntilChanged().map(account -> account != null ? new IntegratedServicesSettings(dao, resourceHelper, context, localizer, restClient, eventBus, settingsHelper, connectionService, account) : null);
     }
 
     private Observable<SettingContentViewModel> observeReorderSettings() {

@@ -120,7 +120,7 @@ public abstract class ContentDetailsTabFragment<T extends ContentModule<V>, V ex
 
             // Content is delivered on a computation thread and the containers are rebuilt on the
             // main thread.
-            binder.bind(vm.contentData.observe().subscribeOn(Schedulers.computation()).a(AndroidSchedulers.mainThread()), this::showDetails);
+            binder.bind(vm.contentData.observe().subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()), this::showDetails);
 
             if (this.tabBar != null) {
                 this.updateTabBar();

@@ -274,7 +274,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
         }
 
         if (viewModel != null) {
-            binder.bind(viewModel.getContentAvailable(), available -> {
+            binder.bindScheduled(viewModel.getContentAvailable(), available -> {
                 if (available) {
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.requestLayout();
@@ -283,7 +283,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                     recyclerView.setVisibility(View.GONE);
                 }
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(viewModel.isSearchFilterBarVisible(), searchBarVisible -> {
+            binder.bindScheduled(viewModel.isSearchFilterBarVisible(), searchBarVisible -> {
                 if (searchBarVisible) {
                     // A true value hides the bar but keeps its space (INVISIBLE), so the list
                     // below does not jump.
@@ -300,7 +300,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                 noContentImage.setImageDrawable(stateIcon);
                 noContentImage.setVisibility(null != stateIcon ? View.VISIBLE : View.GONE);
             }, Schedulers.computation(), AndroidSchedulers.mainThread());
-            binder.bind(viewModel.isFilterBarVisible(), filterBarVisible -> {
+            binder.bindScheduled(viewModel.isFilterBarVisible(), filterBarVisible -> {
                 // The spinner follows this flag: shown and spinning only while it is true.
                 spinner.setVisibility(filterBarVisible ? View.VISIBLE : View.GONE);
                 spinner.setSpinning(filterBarVisible);

@@ -86,8 +86,8 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
     @NonNull
     private Observable<AppNotification> observeNotification(Event event) {
         return observePresence(event)
-                .i3(visible -> toNotificationOrNull(event, visible))
-                .G1();
+                .map(visible -> toNotificationOrNull(event, visible))
+                .distinctUntilChanged();
     }
 
     private List<Observable<AppNotification>> buildNotifications() {
@@ -135,7 +135,7 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
     @NonNull
     private static Observable<Boolean> observePresence(Event event) {
         return event.eventState().observe()
-                .F5(eventState -> presenceDelay(eventState));
+                .switchMap(eventState -> presenceDelay(eventState));
     }
 
 
@@ -164,7 +164,7 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
     private static Observable presenceDelay(EventState eventState) {
         // present or confirmed events are reported after a short delay
         return (eventState == EventState.PRESENT || eventState == EventState.CONFIRMED)
-                ? Observable.S2(true).v1(500L, TimeUnit.MILLISECONDS)
+                ? Observable.S2(true).delay(500L, TimeUnit.MILLISECONDS)
                 : Observable.S2(false);
     }
 

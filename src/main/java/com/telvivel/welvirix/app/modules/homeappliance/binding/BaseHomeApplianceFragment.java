@@ -279,7 +279,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
 
             // homeApplianceInitialized runs on the main thread each time the module reports
             // initialized, so all view bindings start only after that signal.
-            binder.bindEvent(module.getInitialized().observeOn(AndroidSchedulers.mainThread()), this::homeApplianceInitialized);
+            binder.bindAction(module.getInitialized().observeOn(AndroidSchedulers.mainThread()), this::homeApplianceInitialized);
         }
     }
 

@@ -120,7 +120,7 @@ public abstract class HomeApplianceControlFragment<T extends HomeApplianceModule
             }
 
             // Show the correct section view
-            binder.bindOn(model.selectedSectionId().observe(), sectionId -> {
+            binder.bindScheduled(model.selectedSectionId().observe(), sectionId -> {
                         // Computed off the main thread; views are touched only in the callback on
                         // the main thread.
                         BaseControl newControlViewController = getControlViewController(sectionId);

@@ -94,7 +94,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       statusLabel.setText(resourceHelper.getString(R.string.overview_to_appliance_label));
 
       // Switch the toast to its error appearance when the service reports an error
-      binder.bind(Observables.whereNotEqual(module.getHomeAppliance().serviceState().observe()
+      binder.bindAction(Observables.whereNotEqual(module.getHomeAppliance().serviceState().observe()
               .observeOn(mainThread()), ServiceState.ERROR), () -> {
         // These changes are never undone here; a later view model emission must restore title and
         // visibility.
@@ -106,7 +106,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
       });
 
       // isInitialized is set before binding so a click during binding already opens details.
-      binder.bind(module.getInitialized().observeOn(mainThread()), () -> {
+      binder.bindAction(module.getInitialized().observeOn(mainThread()), () -> {
         isInitialized = true;
         homeApplianceInitialized();
       });

@@ -55,8 +55,8 @@ public class CoffeeMakerFeatureDisplay extends CommandDescriptionFormatter<Coffe
         } else if (optionValue instanceof Number && "ConsumerProducts.CoffeeMaker.Option.FillQuantity".equals(featureKey)) {
             return viewModel.getHomeApplianceUnitContext()
                 .convertValues(CollectionUtils.listOf(new Integer[]{((Number) optionValue).intValue()}), ValueType.LIQUID_VOLUME, false)
-                .i3(CoffeeMakerFeatureDisplay::firstItem)
-                .i3(UnitValue::getUnit);
+                .map(CoffeeMakerFeatureDisplay::firstItem)
+                .map(UnitValue::getUnit);
         } else {
             return null;
         }

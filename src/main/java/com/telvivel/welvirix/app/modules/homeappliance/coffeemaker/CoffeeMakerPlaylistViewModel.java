@@ -81,7 +81,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     public final Command playCommand;
     public final Command selectSectionCommand;
 
-    public final Signal<PlaylistEntry> entryDeleted = Signal.a();
+    public final Signal<PlaylistEntry> entryDeleted = Signal.create();
 
     public CoffeeMakerPlaylistViewModel(DatabaseManager dbManager, ResourceHelper resourceHelper, Context context, HomeApplianceModule homeAppliance, CoffeeMakerViewModel viewModel, Playlist playlist) {
         super(dbManager, resourceHelper, context);
@@ -119,7 +119,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     @Override
     public void initialize() {
         super.initialize();
-        binder.a(getOperationState(), operationState -> {
+        binder.bind(getOperationState(), operationState -> {
             CoffeeMakerViewModel viewModel = viewModelRef.get();
             // Transitions are acted on only while the playlist is both enabled and running, but
             // lastOperationState is always tracked so activate() can check for Ready.
@@ -249,7 +249,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
         if (entry != null) {
             LOG.debug("Deleting playlist entry with name: {}", entry.getTitle());
             // Listeners are notified before the row is removed from the database.
-            entryDeleted.a(this, entry);
+            entryDeleted.fire(this, entry);
             entryDao.j(entry);
             playlist.resetEntries();
             playlist.publishUpdate();
@@ -310,8 +310,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
     private Observable<Playlist> getPlaylistUpdated() {
         return observableCache.a("CoffeeMakerPlaylistViewModel.getPlaylistUpdated", () -> playlist.getUpdateSubject()
                 .b()
-                .g(EventArgs.a(playlist, playlist))
-                .p(EventArgs::b)
+                .g(EventArgs.create(playlist, playlist))
+                .p(EventArgs::getValue)
         );
     }
 

@@ -710,7 +710,7 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
 
     @Override
     public Observable<Drawable> observeImage() {
-        return Observable.switchOnNext(observeText().filter(s -> s != null).map(s -> resourceHelper.getIconByKey(s, homePrilaBex))).p(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.hc_blue)));
+        return Observable.switchOnNext(observeText().filter(s -> s != null).map(s -> resourceHelper.getIconByKey(s, homePrilaBex))).map(drawable -> DrawableUtils.tintDrawable(drawable, resourceHelper.getColor2(R.color.hc_blue)));
     }
 
     @Override

@@ -151,8 +151,8 @@ public class PlaylistEntryViewModel extends BaseViewModel {
         // re-emits on each update signal.
         return observableCache.a(UPDATED_OBSERVABLE_KEY, () -> entry.getUpdateSubject()
                 .b()
-                .g(EventArgs.a(entry, entry))
-                .p(EventArgs::b)
+                .g(EventArgs.create(entry, entry))
+                .p(EventArgs::getValue)
         );
     }
 

@@ -162,9 +162,9 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         if (!DemoModeController.isActive()) {
             // The startWith event makes the refresh run once right away, then again on every
             // foreground event.
-            binder.bind(ForegroundTracker.foregroundSubject.asObservable().startWith(EventArgs.of(this, null)), v ->
+            binder.bind(ForegroundTracker.foregroundSubject.toObservable().startWith(EventArgs.create(this, null)), v ->
                 restClient.refreshData().then((c) ->
-                    binder.bind(homePrilaBex.getUpdateSubject().asObservable().startWith(EventArgs.of(homePrilaBex, homePrilaBex)), arg -> {
+                    binder.bind(homePrilaBex.getUpdateSubject().toObservable().startWith(EventArgs.create(homePrilaBex, homePrilaBex)), arg -> {
                         DishwasherTabCounterData counterData = arg.getValue().getTabCounter();
                         if (counterData != null){
                             startLevel.set(counterData.getAvailableTabs());
@@ -453,7 +453,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements TimeO
         Account account = homePrilaBex != null ? homePrilaBex.getAccount() : null;
         // The current account is emitted first so observers get a value before any account change
         // event arrives.
-        return ServiceApi.accountSubject.asObservable().startWith(EventArgs.of(null, account));
+        return ServiceApi.accountSubject.asObservable().startWith(EventArgs.create(null, account));
     }
 
     private Observable<Boolean> getEasyStartEnabledObservable() {

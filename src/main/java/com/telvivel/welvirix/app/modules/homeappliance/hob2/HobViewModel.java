@@ -220,8 +220,8 @@ public class HobViewModel extends CookingZoneViewModel {
                         return false;
                     }).skip(1);
                 })
-                .o(1, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread());
+                .throttleLast(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
 
         // Unlike the binding above, this one sets zoneActive even if the value did not change.
         binder.bind(dirty, isDirty -> {

@@ -105,9 +105,9 @@ public class HoodVentingOptionViewModel extends CompositeOptionViewModel impleme
             return pickVentingValue(ventingValue, intensiveValue);
         })
                 .skip(1)
-                .d(500L, TimeUnit.MILLISECONDS)
-                .g(pickVentingValue(ventingOption.getCurrentValue(), intensiveOption != null ? intensiveOption.getCurrentValue() : null))
-                .j(newValue -> !IGNORED_VALUE.equals(newValue)),
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .startWith(pickVentingValue(ventingOption.getCurrentValue(), intensiveOption != null ? intensiveOption.getCurrentValue() : null))
+                .filter(newValue -> !IGNORED_VALUE.equals(newValue)),
                 StringValueAction.create(selectedOption));
     }
 

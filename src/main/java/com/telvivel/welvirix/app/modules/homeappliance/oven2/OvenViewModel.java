@@ -213,7 +213,7 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
                                 return Observable.just(-1);
                             }
                         }))
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
         ).q();
     }
 
@@ -662,12 +662,12 @@ public class OvenViewModel extends CookingZoneViewModel<OvenCavityViewModel> {
 
     public ValidationBinder<String> createValidatedText(final ReadOnlyValue<String> readableValue) {
         // Validation runs on the computation scheduler, debounced by the threshold value of 40.
-        return ValidationBinder.validate(
+        return ValidationBinder.create(
                 readableValue,
-                Validators.computation(),
-                Validators.debounce(threshold),
-                FieldValidators.defaultValidator(),
-                FieldValidators.lengthValidator());
+                Validators.required(),
+                Validators.maxLength(threshold),
+                FieldValidators.validCharacters(),
+                FieldValidators.noSurroundingSpaces());
     }
 
     public Observable<Boolean> isProgramNameEnabled() {

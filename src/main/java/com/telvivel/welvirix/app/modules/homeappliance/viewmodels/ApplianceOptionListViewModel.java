@@ -34,7 +34,7 @@ public class ApplianceOptionListViewModel extends StepValueViewModel implements 
     }
 
     private static Observable<BooleanViewModel> getOptionSelectionObservable(BooleanViewModel option) {
-        return option.observeSelection().i3(selected -> withSelection(option, selected));
+        return option.observeSelection().map(selected -> withSelection(option, selected));
     }
     /**
      * The selected flag is ignored; this only turns each selection change into the option itself.

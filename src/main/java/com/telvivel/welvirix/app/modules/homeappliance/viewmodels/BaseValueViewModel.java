@@ -152,7 +152,7 @@ public abstract class BaseValueViewModel<T> implements McpDataSource {
      * Keywords are reloaded on every pendingAccountHolder event; the event itself is ignored.
      */
     private Observable<List<String>> loadFeatureKeywords() {
-        return RestClient.pendingAccountHolder.events().l5(Event2.of(this, null)).i3(BaseValueViewModel.this::getKeywords);
+        return RestClient.pendingAccountHolder.events().startWith(Event2.of(this, null)).map(BaseValueViewModel.this::getKeywords);
     }
 
     /**

@@ -273,7 +273,7 @@ public abstract class CookingCommonZoneViewModel {
      */
     private void initStopWatch() {
         this.stopWatch = observeProperty(ZoneProperty.STOP_WATCH)
-                .F5(isStopWatch -> !Boolean.TRUE.equals(isStopWatch) ? buildProgramTime() : buildElapsedTime());
+                .switchMap(isStopWatch -> !Boolean.TRUE.equals(isStopWatch) ? buildProgramTime() : buildElapsedTime());
     }
 
     /**
@@ -296,7 +296,7 @@ public abstract class CookingCommonZoneViewModel {
                         if ("BSH.Common.EnumType.OperationState.Run".equals(operationState1) && elapsedTimeAutoCounting1 == null ||
                                 Boolean.TRUE.equals(elapsedTimeAutoCounting1)) {
                             return zoneHandling
-                                    .observeCountingZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false, scheduler).i3(v -> v != null ? v : -1);
+                                    .observeCountingZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false, scheduler).map(v -> v != null ? v : -1);
                         }
                         zoneHandling.setZoneProperty(ZoneProperty.ELAPSED_PROGRAM_TIME, this.zoneId, false);
                         // When not counting, the reported value is used as is, or -1 if it is
@@ -309,7 +309,7 @@ public abstract class CookingCommonZoneViewModel {
     }
 
     public Observable<Bitmap> observeErrorIcon() {
-        return Observable.just(resourceHelper.getDrawableById(R.drawable.error_mark_icon)).i3(drawable -> {
+        return Observable.just(resourceHelper.getDrawableById(R.drawable.error_mark_icon)).map(drawable -> {
             if(drawable instanceof BitmapDrawable) {
                 return ((BitmapDrawable) drawable).getBitmap();
             } else {
@@ -441,7 +441,7 @@ public abstract class CookingCommonZoneViewModel {
                             }
                             zoneHandling.setZoneProperty(scheduled ? ZoneProperty.START_IN_RELATIVE : ZoneProperty.REMAINING_PROGRAM_TIME, zoneId, true);
                             return Observable.just(remainingProgramTime1);
-                        })).i3(time -> time != null && time > 0 ? time : null);
+                        })).map(time -> time != null && time > 0 ? time : null);
     }
 
     protected abstract Observable<Boolean> observeIsPoweredOn();

@@ -83,7 +83,7 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
         binder.bind(operationState().observe().onBackpressureBuffer(), (rx.functions.Action1<String>) this::onOperationStateChanged);
         // Resynchronizes each time the connection becomes true, so the view matches the appliance
         // after a reconnect.
-        binder.bind(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), () -> synchronize());
+        binder.bindAction(isConnected().distinctUntilChanged().filter(Boolean.TRUE::equals), () -> synchronize());
     }
 
     @Override
@@ -383,8 +383,8 @@ public abstract class CookingZoneViewModel<ZoneType extends CookingZone> extends
                                                (rx.functions.FuncN<Object>) values -> null
                                        )
                                                .f(1))
-                            .o(1L, TimeUnit.SECONDS)
-                            .a(rx.android.schedulers.AndroidSchedulers.mainThread()),
+                            .throttleLast(1L, TimeUnit.SECONDS)
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     value -> {
                         // Fires once, one second after the first emission of the combined display
                         // values, and is delivered on the main thread.

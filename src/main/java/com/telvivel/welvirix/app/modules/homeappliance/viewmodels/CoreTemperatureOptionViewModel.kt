@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels
 import android.graphics.drawable.Drawable
 import android.text.Spanned
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.ui2019.appliances.control.sectiontabs.DalleBexTab
 import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.usecases.GetMeatLevelDescriptionUC
@@ -62,7 +62,7 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
     private fun isDalleBexTemperature(): Boolean = ("Cooking.Oven.Option.DalleBexTemperature" == propertyKey)
 
     override fun getProbeConstraints(): Observable<DalleBexLevelConstraints?> {
-        val temperatureUnit = if (isDalleBexTemperature()) UnitEnum.TemperatureUnit.CELSIUS else UnitEnum.TemperatureUnit.FAHRENHEIT
+        val temperatureUnit = if (isDalleBexTemperature()) Units.TemperatureUnit.CELSIUS else Units.TemperatureUnit.FAHRENHEIT
         // Emits null until minimum, maximum and step size are all known.
         return Observable.combineLatest(getMinimum().distinctUntilChanged(), getMaximum().distinctUntilChanged(), getStepSize().distinctUntilChanged()) { min, max, step ->
             if (min != null && max != null && step != null) DalleBexLevelConstraints(min, max, step, temperatureUnit) else null

@@ -254,7 +254,7 @@ public class DefaultProgramsItem<T extends HomeAppliance3> implements McpOptions
                         CollectionUtils.map(
                                 CollectionUtils.map(partitions,
                                         list -> CollectionUtils.map(list,
-                                                programsItemViewModel -> getMcpProgramsItemDataObservable(programs.indexOf(programsItemViewModel), programsItemViewModel).Z3()
+                                                programsItemViewModel -> getMcpProgramsItemDataObservable(programs.indexOf(programsItemViewModel), programsItemViewModel).onBackpressureLatest()
                                         )
                                 ), listOfObservables -> ObservableUtils.combineAs(listOfObservables, programsItemData -> programsItemData));
 

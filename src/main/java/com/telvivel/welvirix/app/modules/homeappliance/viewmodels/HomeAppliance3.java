@@ -876,7 +876,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                 () -> Observable.combineLatest(
                         programs.observe(),
                         possibleFilterKeyWordKeys.observe(),
-                        RestClient.pendingAccountHolder.changes().l5(Event2.of(this, null)),
+                        RestClient.pendingAccountHolder.changes().startWith(Event2.of(this, null)),
                         (pgrms, keys, account) -> {
                             List<String> keyWords = listOf();
                                 for (String key : keys.keySet()) {
@@ -1416,7 +1416,7 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
 
                         .map(options -> CollectionUtils.mapNonNull(options, this::createOptionViewModel))
                         .map(optionModels -> sortControlOptions(optionModels, getChosenProgramOptionSortKeys()))
-                        .i3(optionModels -> {
+                        .map(optionModels -> {
                             ArrayList<McpDataSource> dataSources = new ArrayList<>(optionModels);
                             // Subclasses link dependent options here; the base implementation does
                             // nothing.
@@ -1692,8 +1692,8 @@ public abstract class HomeAppliance3 extends BaseViewModel implements McpDataSou
                         programDescription -> programDescription.available().observe()
                         ))
                         .skip(extras) // we fire everytime, a single property changes, no need for everything then
-                        .T3()
-                        .f6(200, TimeUnit.MILLISECONDS, scheduler);
+                        .onBackpressureBuffer()
+                        .throttleLast(200, TimeUnit.MILLISECONDS, scheduler);
             }
         }
 

@@ -328,7 +328,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
         return Observable.switchOnNext(chosenProgram.observe()
                 .distinctUntilChanged()
-                .p(program -> {
+                .map(program -> {
 
                     Observable result = Observable.just(CollectionUtils.listOf(new McpOptionViewModel[0]));
                     log.trace("Update control view models");
@@ -344,7 +344,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                 .map(options -> CollectionUtils.mapNotNull(options, this::createOptionViewModel))
                                 .map(propertyViewModels ->
                                         (List) sortControlOptions(propertyViewModels, getChosenProgramOptionSortKeys()))
-                                .p(models -> {
+                                .map(models -> {
                                     final List<McpOptionViewModel> list = new ArrayList<>((List) models);
                                     addCrossDependencies(list);
                                     return list;
@@ -2577,7 +2577,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                 filteredProgramKey()
                         .observe()
                         .distinctUntilChanged()
-                        .q(),
+                        .onBackpressureBuffer(),
                 searchTerm().observe(),
                 isFilterable(),
                 possibleFilterKeyWordKeys.observe(),
@@ -2621,8 +2621,8 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             availableProgramsObservable = Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
                     .skip(ignore)
-                    .q()
-                    .o(200L, TimeUnit.MILLISECONDS);
+                    .onBackpressureBuffer()
+                    .throttleLast(200L, TimeUnit.MILLISECONDS);
         }
 
         return availableProgramsObservable;
@@ -2899,7 +2899,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
                                     option -> option instanceof PropertyViewModel ? ((PropertyViewModel) option).valueChanged() : null),
                                     (rx.functions.FuncN<Object>) values -> null)
                                     .f(1))
-                            .d(1L, TimeUnit.SECONDS),
+                            .debounce(1L, TimeUnit.SECONDS),
                     (Action1<Object>) object -> startCurrentChosenProgram());
         }
     }
@@ -2940,11 +2940,11 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
 
             return Observable.merge(CollectionUtils.map(programList, program -> program.available().observe()))
                     .skip(ignore)
-                    .q()
-                    .b(1)
-                    .q()
-                    .o(200L, TimeUnit.MILLISECONDS)
-                    .p(result -> CollectionUtils.any(programList, program -> (Boolean) program.available().get()));
+                    .onBackpressureBuffer()
+                    .cache(1)
+                    .onBackpressureBuffer()
+                    .throttleLast(200L, TimeUnit.MILLISECONDS)
+                    .map(result -> CollectionUtils.any(programList, program -> (Boolean) program.available().get()));
         });
     }
 

@@ -64,7 +64,7 @@ public class ListSelectionViewModel extends BaseViewModel {
 
         // Re-resolves the selected index when either the title or the item list changes, so a
         // title set before its item arrives still matches later.
-        binder.a(Observable.combineLatest(selectedTitle.observe(), items.observe(), (selectedTitle, items) -> selectedTitle),
+        binder.bind(Observable.combineLatest(selectedTitle.observe(), items.observe(), (selectedTitle, items) -> selectedTitle),
                 // updateSelectedIndex
                 (Action1<String>) selectedTitle -> {
                     // An unknown or empty title resets the selection to -1 instead of leaving a
@@ -79,9 +79,9 @@ public class ListSelectionViewModel extends BaseViewModel {
 
         // The cached neighbours are kept up to date here so selectNextItem and selectPreviousItem
         // can act synchronously.
-        binder.a(findNextIndex(), (Action1<Integer>) index -> nextIndex = index);
+        binder.bind(findNextIndex(), (Action1<Integer>) index -> nextIndex = index);
 
-        binder.a(findPreviousIndex(), (Action1<Integer>) index -> previousIndex = index);
+        binder.bind(findPreviousIndex(), (Action1<Integer>) index -> previousIndex = index);
     }
 
 

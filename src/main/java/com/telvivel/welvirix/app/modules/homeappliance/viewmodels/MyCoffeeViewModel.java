@@ -59,7 +59,7 @@ public class MyCoffeeViewModel extends ProgramsItem<CoffeeMakerViewModel>
             Observable constraintsViolatedMessage = Observable.just(resourceHelper.getString2(R.string.coffeemaker_character_validation_invalid_characters));
             // The dialog flags invalid characters from this validation stream while the user
             // types.
-            Observable constraintsViolated = ValidationBinder.bind(value, viewModel.getDisplayNameValidator()).observe();
+            Observable constraintsViolated = ValidationBinder.create(value, viewModel.getDisplayNameValidator()).observe();
             // Saving writes the entered text back through setMyCoffeeName.
             Action1 onSuccess = RenameAction.create(viewModel);
 

@@ -60,7 +60,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
     public Observable<String> observeLabel() {
         // Only coffee makers get a recommended label; every other appliance emits null.
         if (viewModel instanceof CoffeeMakerViewModel) {
-            return observeProperty(getPropertyKey()).i3(this::formatRecommended);
+            return observeProperty(getPropertyKey()).map(this::formatRecommended);
         }
         return Observable.just(null);
     }
@@ -119,7 +119,7 @@ public abstract class NumericApplianceViewModel<T extends Number> extends Numeri
         // This is enabled only for coffee makers that have a value while the bean equalizer toggle
         // is on.
         if (viewModel instanceof CoffeeMakerViewModel) {
-            return observeProperty(getPropertyKey()).i3(this::isEqualizerSuggested);
+            return observeProperty(getPropertyKey()).map(this::isEqualizerSuggested);
         }
         return Observable.just(Boolean.FALSE);
     }

@@ -96,7 +96,7 @@ public class ProgramPickerItem extends NumericOptionViewModel implements Duratio
 	@Override
 	public Observable<List<String>> observeValueLabels() {
 		// Labels are formatted lazily from the current entries, one per entry in the same order.
-		return options.observe().distinctUntilChanged().p(list -> new LazyConvertingList<>(list, this::formatValue));
+		return options.observe().distinctUntilChanged().map(list -> new LazyConvertingList<>(list, this::formatValue));
 	}
 
 	@Override

@@ -83,7 +83,7 @@ public class ProgramViewModelImpl implements ProgramViewModel {
      */
     @Override
     public void refresh() {
-        subscriptions.bind(ServiceApi.fifthSubject.observe(),
+        subscriptions.bind(ServiceApi.fifthSubject.toObservable(),
             ev -> {
                 final ZenraRioPrimary updated = ZenraRioUtils.findZenraRio(prilaBex, this.key, settings);
                 if ((programRecord != null) ^ (updated != null)) {

@@ -328,8 +328,8 @@ public abstract class PropertyViewModel<T> implements ProgramViewModel {
      * front so the list fills without waiting for an event.
      */
     private Observable<List<String>> fetchKeywords() {
-        return ServiceApi.fifthSubject.observe()
-            .g(EventArgs.create(this, null))
-            .p(eventArgs -> this.features.getFeatureKeyKeywords(getPropertyKey()));
+        return ServiceApi.fifthSubject.toObservable()
+            .startWith(EventArgs.create(this, null))
+            .map(eventArgs -> this.features.getFeatureKeyKeywords(getPropertyKey()));
     }
 }

@@ -148,7 +148,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		// The result is the item's index when it is available and enabled and is not an
 		// McpCommandButtonsWidget. Otherwise it is null. Command button widgets are therefore
 		// never chosen.
-		return EventLog.allTrue(CollectionUtils.listOf(item.second.isAvailable(), item.second.isEnabled())).i3(state
+		return EventLog.allTrue(CollectionUtils.listOf(item.second.isAvailable(), item.second.isEnabled())).map(state
 			-> (state != null && (Boolean) state && !(item.second instanceof McpCommandButtonsWidget)) ? item.first : null);
 	}
 
@@ -164,7 +164,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		List<Pair<Integer, SelectableItem>> matchingItems = toIndexedPairs(items);
 		Observable nextIndexes = currentIndex != null
 				? EventLog.combineAs(CollectionUtils.map(CollectionUtils.drop(matchingItems, currentIndex + 1), SelectableItemsViewModel::availabilityOfItem),
-				SelectableItemsViewModel::firstAvailableIndex).l5(null)
+				SelectableItemsViewModel::firstAvailableIndex).startWith(null)
 				: Observable.just(null);
 		return nextIndexes;
 	}
@@ -175,7 +175,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 
 	private static Observable availabilityOfNext(Pair<Integer, SelectableItem> item) {
 		// Same rule as availabilityOfItem, used when searching backwards.
-		return EventLog.allTrue(item.second.isAvailable(), item.second.isEnabled()).i3(state
+		return EventLog.allTrue(item.second.isAvailable(), item.second.isEnabled()).map(state
 				-> selectIfAvailable(item, state));
 	}
 
@@ -192,7 +192,7 @@ public class SelectableItemsViewModel extends BaseViewModel {
 		// Only items before the current index are considered, and the last available one wins.
 		Observable previousIndexes = currentIndex != null
 			? EventLog.combineAs(CollectionUtils.map(CollectionUtils.take(matchingItems, currentIndex), SelectableItemsViewModel::availabilityOfNext),
-			SelectableItemsViewModel::lastAvailableIndex).l5(null)
+			SelectableItemsViewModel::lastAvailableIndex).startWith(null)
 			: Observable.just(null);
 		return previousIndexes;
 	}

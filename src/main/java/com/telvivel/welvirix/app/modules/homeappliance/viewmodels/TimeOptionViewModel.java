@@ -143,7 +143,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     @Override
     public Observable<String> observeLabel() {
         return Observable.switchOnNext(applianceContext.operationState().observe()
-                .i3(this::stateLabel));
+                .map(this::stateLabel));
     }
 
     @Override
@@ -155,7 +155,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     @Override
     public Observable<EnergyPriceViewState> observeImage() {
         return energyPriceSource.observeViewState()
-                .i3(this::updateEnergyPriceVisible);
+                .map(this::updateEnergyPriceVisible);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     @Override
     public Observable<String> observeHint() {
         return Observable.switchOnNext(applianceContext.operationState().observe()
-                .i3(this::stateHint));
+                .map(this::stateHint));
     }
 
     /**

@@ -252,7 +252,7 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
         // Drops any earlier watcher first, so at most one is bound at a time. Any state other than
         // Ready leaves none.
         if (programsSubscription != null) {
-            binder.unbind(programsSubscription);
+            binder.unsubscribe(programsSubscription);
             programsSubscription = null;
         }
 
@@ -262,8 +262,8 @@ public abstract class ZonedCookingViewModel<ZoneType extends CookingCommonZoneVi
             // change matters.
             programsSubscription = binder.bind(this.controlOptions.observe()
                             .flatMap(ZonedCookingViewModel::activeZoneCountObservable)
-                            .e6(1, TimeUnit.SECONDS)
-                            .O3(AndroidSchedulers.mainThread()),
+                            .throttleLast(1, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread()),
                     this::onOvenValueChanged);
         }
     }

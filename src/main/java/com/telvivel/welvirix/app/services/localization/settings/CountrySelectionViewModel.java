@@ -215,7 +215,7 @@ public class CountrySelectionViewModel extends BaseViewModel {
     }
 
     public Observable<RegionCountries> observePickerRequests() {
-        return pickerRequests.observeEvents().p(event -> event.getValue());
+        return pickerRequests.toObservable().map(event -> event.getValue());
     }
 
     protected void selectDefaultCountry(List<String> countryCodes) {

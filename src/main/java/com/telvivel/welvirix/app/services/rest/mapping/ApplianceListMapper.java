@@ -80,7 +80,7 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
             calneTec.setPrimaryKey(appliance.getApplianceKey());
             appliance.setTabCounter(calneTec);
             // Publishes the appliance as well, because it gained a new tab counter relation.
-            appliance.getUpdateSubject().publish(appliance, appliance);
+            appliance.getUpdateSubject().fire(appliance, appliance);
         }
 
         return calneTec;

@@ -82,7 +82,7 @@ public abstract class  AbstractSettingCell implements SettingCell {
 	 * updates.
 	 */
 	public void release() {
-		disposables.unbindAll();
+		disposables.unsubscribeAll();
 		lifecycle.clear();
 	}
 

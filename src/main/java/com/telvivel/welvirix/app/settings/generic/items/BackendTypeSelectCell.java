@@ -91,9 +91,9 @@ public class BackendTypeSelectCell extends AbstractSettingCell implements Settin
         super.bind();
         // Hub-side changes flow into backendType; the equality check in set stops them being
         // written back.
-        disposables.subscribe(hubManager.observeBackendType(), backendType::set);
+        disposables.bind(hubManager.observeBackendType(), backendType::set);
         // Each emission replaces the whole list rather than merging into it.
-        disposables.subscribe(hubManager.observeBackendTypes(), this::replaceBackendTypes);
+        disposables.bind(hubManager.observeBackendTypes(), this::replaceBackendTypes);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class BoolFeatureViewModel extends AbstractSettingCell {
             // Every appliance must have non-null type data here, unlike getSingleMemberTitle,
             // which checks for it.
             return Observable.combineLatest(CollectionUtils.map(nestFeature.getAppliances(), nestHomeAppliance -> {
-                return nestHomeAppliance.getType().getUpdateSubject().asObservable().g(EventArgs.of(null, (HomePrilaBex) null));
+                return nestHomeAppliance.getType().getUpdateSubject().asObservable().g(EventArgs.create(null, (HomePrilaBex) null));
             }), (FuncN<NestFeature>) args -> {
                 return nestHousehold;
             });

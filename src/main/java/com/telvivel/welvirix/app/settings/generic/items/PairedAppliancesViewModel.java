@@ -49,7 +49,7 @@ public class PairedAppliancesViewModel extends ExpandableTextSetting implements 
 
         title.set(appCommon.getString(R.string.settings_modules_paired_other_homeappliances_title));
         // The description follows the appliance alias for as long as the disposables live.
-        disposables.subscribe(setting.observeAlias(), (Action1<String>) subtitle -> {
+        disposables.bind(setting.observeAlias(), (Action1<String>) subtitle -> {
             description.set(appCommon.getFormattedString(R.string.settings_modules_paired_other_homeappliances_description, subtitle));
         });
     }

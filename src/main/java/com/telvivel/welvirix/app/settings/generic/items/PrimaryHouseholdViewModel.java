@@ -161,9 +161,9 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
      * right away.
      */
     private Observable<NestAccount> observeHouseholds() {
-        return Observable.switchOnNext(households.getUpdateSubject().asObservable().g(EventArgs.of(households, households)).p(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getHouseholds(), household -> {
-            return household.getUpdateSubject().asObservable().g(EventArgs.of(household, household)).p(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getAccount(), isMember -> {
-                return isMember.getUpdateSubject().asObservable().g(EventArgs.of(isMember, isMember));
+        return Observable.switchOnNext(households.getUpdateSubject().asObservable().g(EventArgs.create(households, households)).p(args2 -> Observable.combineLatest(CollectionUtils.map(((NestAccount) args2.getValue()).getHouseholds(), household -> {
+            return household.getUpdateSubject().asObservable().g(EventArgs.create(household, household)).p(householdArgs -> Observable.combineLatest(CollectionUtils.map(((NestHousehold) householdArgs.getValue()).getAccount(), isMember -> {
+                return isMember.getUpdateSubject().asObservable().g(EventArgs.create(isMember, isMember));
             }), (FuncN<NestAccount>) arrrg3 -> {
                 return households;
             }).g(households));
@@ -177,8 +177,8 @@ public class PrimaryHouseholdViewModel extends AbstractSettingCell implements Te
     private Observable<Account> observeAppliance() {
         Account appliance = households.getHousehold();
         if(appliance != null) {
-            return Observable.switchOnNext(appliance.getUpdateSubject().asObservable().g(EventArgs.of(appliance, appliance)).p(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
-                    return account.getUpdateSubject().asObservable().g(EventArgs.of(account, account));
+            return Observable.switchOnNext(appliance.getUpdateSubject().asObservable().g(EventArgs.create(appliance, appliance)).p(largs2 -> Observable.combineLatest(CollectionUtils.map(((Account) largs2.getValue()).getAppliances(), account -> {
+                    return account.getUpdateSubject().asObservable().g(EventArgs.create(account, account));
                 }), (FuncN<Account>) arrrg3 -> {
                     return appliance;
                 }).g(appliance))

@@ -46,7 +46,7 @@ public class StatisticsSetting extends BaseValueCell<Object> {
             return;
         }
 
-        disposables.bind(
+        disposables.bindScheduled(
                 property.value().observe(),
                 (Action1<Object>) v -> {
                     if (v != null) {

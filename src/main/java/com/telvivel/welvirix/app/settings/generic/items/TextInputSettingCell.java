@@ -46,18 +46,18 @@ public class TextInputSettingCell extends AbstractSettingCell
         // The validators apply in list order, debounce first, then the character restriction.
         if (debounced)
         {
-            v.add(Validators.debounce());
+            v.add(Validators.required());
         }
         if(!allowAnyCharacters)
         {
-            v.add(FieldValidators.restrictedCharacters());
+            v.add(FieldValidators.validCharacters());
         }
         // When both options are off, an accept-all validator is used so the binder is never built
         // with no validators.
         if (!v.isEmpty()){
             validationBinder = ValidationBinder.create(text, v.toArray(new Validator[v.size()]));
         }else{
-            validationBinder = ValidationBinder.create(text, Validators.acceptAll());
+            validationBinder = ValidationBinder.create(text);
         }
     }
 

@@ -174,7 +174,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
     public void bind(SettingCell inItem) {
         item = inItem;
 
-        subscriptions.unbindAll();
+        subscriptions.unsubscribeAll();
 
         subscriptions.bind(inItem.getIcon().observe().observeOn(AndroidSchedulers.mainThread()),
                         this::setMainIcon);
@@ -286,7 +286,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        subscriptions.unbindAll();
+        subscriptions.unsubscribeAll();
     }
 
     private void setMainText(String mainText) {
@@ -356,7 +356,7 @@ public class SettingsEnumExpandableListItem extends RelativeLayout implements Se
         extraContainer.removeAllViews();
 
         for (Subscription extraSubscription : extraSubscriptions) {
-            subscriptions.unbind(extraSubscription);
+            subscriptions.unsubscribe(extraSubscription);
         }
 
         if (extraItems != null) {

@@ -250,7 +250,7 @@ public class SettingsNestBooleanExpandableListItem extends RelativeLayout implem
                     item.setEnabled(nesStructure.getActive());
                     // f(1) skips the initial value set just above, so building the row does not
                     // write that value back to the store.
-                    detailSubscriptions.add(subscriptions.bind(item.getSwitchProperty().observe().observeOn(AndroidSchedulers.mainThread()).f(1), value -> {
+                    detailSubscriptions.add(subscriptions.bind(item.getSwitchProperty().observe().observeOn(AndroidSchedulers.mainThread()).skip(1), value -> {
                         // Only a real change is stored and then passed on to the view model, so
                         // repeated equal values cause no extra writes.
                         if (appliance.getActive() != value) {

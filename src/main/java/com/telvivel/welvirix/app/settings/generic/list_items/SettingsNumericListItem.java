@@ -75,7 +75,7 @@ public class SettingsNumericListItem extends SettingsGenericListItem {
                          Schedulers.computation(), AndroidSchedulers.mainThread());
             // Null values are filtered out before floatValue is called; without the filter a null
             // model value would throw when it is unboxed.
-            binder.bindScheduled(valueRangeViewModel.value.observe().filter(num -> num != null).p(Number::floatValue),
+            binder.bindScheduled(valueRangeViewModel.value.observe().filter(num -> num != null).map(Number::floatValue),
                          slider::setValue, Schedulers.computation(), AndroidSchedulers.mainThread());
             // Changes to the slider value are written straight back to the model value.
             binder.bind(slider.observeValue(), valueRangeViewModel.value::set);

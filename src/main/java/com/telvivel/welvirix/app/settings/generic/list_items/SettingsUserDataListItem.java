@@ -82,7 +82,7 @@ public class SettingsUserDataListItem extends LinearLayout implements SettingsIt
             thirdEditField.commitEdit(cell.getCellPhone());
             // The visibility binding is added on every bind call and reset does nothing, so
             // repeated binds keep adding bindings to the same binder.
-            bindings.bindVisibility(cell.getVisibility().observe(), (Action1<Integer>) visibility -> thirdEditField.setVisibility(visibility));
+            bindings.bind(cell.getVisibility().observe(), (Action1<Integer>) visibility -> thirdEditField.setVisibility(visibility));
         }
     }
 }

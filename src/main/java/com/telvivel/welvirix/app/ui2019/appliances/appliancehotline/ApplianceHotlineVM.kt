@@ -94,7 +94,7 @@ class ApplianceHotlineVM(
                 it?.dataObservable?.map { StringAppValuePlain(it.toPlainString()) } ?: Observable.just(StringAppValueEmpty)
             }
 
-    private fun hotlinePhoneCommand(): Command = ActionCommand {
+    private fun hotlinePhoneCommand(): Command = ActionCommand { _ ->
         // Reads the current asset value at tap time, not the observed label, so the dialled number
         // is whatever is stored when tapped.
         val phoneNumber = model?.applianceInformation?.getOtherAsset("Service.Hotline.Phone.Number")?.value
@@ -126,7 +126,7 @@ class ApplianceHotlineVM(
                 }
             }
 
-    private fun selfServiceLinkCommand(): Command = ActionCommand {
+    private fun selfServiceLinkCommand(): Command = ActionCommand { _ ->
         val serviceSectionID = model?.applianceInformation?.identifier
         // take(1) means only the first emitted asset list is used per tap. An empty list does
         // nothing, and only the first asset is opened.
@@ -154,7 +154,7 @@ class ApplianceHotlineVM(
         }
     }
 
-    private fun bookTechnicianAppointmentCommand(): Command = ActionCommand {
+    private fun bookTechnicianAppointmentCommand(): Command = ActionCommand { _ ->
         // Same flow as the self-service link: the first emission only, and the first asset only.
         // An empty list does nothing.
         getOtherAssetsUC.execute("Service.DirectOrderBooking.Link", model?.applianceInformation?.identifier).take(1).map { assets ->
@@ -166,7 +166,7 @@ class ApplianceHotlineVM(
         }
     }
 
-    private fun contactFormEmailLinkCommand(): Command = ActionCommand {
+    private fun contactFormEmailLinkCommand(): Command = ActionCommand { _ ->
         // Without an appliance identifier nothing is queried, posted or tracked.
         model?.applianceInformation?.identifier?.let { haId ->
             getOtherAssetsUC.execute("Service.WelviRix.Hotline.Email.Address").take(1).map { assets ->

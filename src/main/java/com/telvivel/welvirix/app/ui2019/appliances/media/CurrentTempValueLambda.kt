@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.media
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import rx.Observable
 
@@ -12,8 +12,8 @@ class CurrentTempValueLambda(val impl: ImageMediaVMImpl): (String?, Double?, Dou
     override fun invoke(haId: String?, dalleBexValue: Double?, dalleBexFahrenheit: Double?): Observable<out String?>? = haId?.let {
         when {
             // Each reading is passed with the unit it belongs to, Celsius before Fahrenheit.
-            dalleBexValue != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexValue, UnitEnum.TemperatureUnit.CELSIUS, false)
-            dalleBexFahrenheit != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexFahrenheit, UnitEnum.TemperatureUnit.FAHRENHEIT, false)
+            dalleBexValue != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexValue, Units.TemperatureUnit.CELSIUS, false)
+            dalleBexFahrenheit != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexFahrenheit, Units.TemperatureUnit.FAHRENHEIT, false)
             else -> (null as String?).toObservable()
         }
     }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.media
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 
 internal class TargetTempValueCombiner(private val vm: ImageMediaVMImpl) :
     (String?, Double?, Double?, Double?, Double?, String?) -> String? {
@@ -18,13 +18,13 @@ internal class TargetTempValueCombiner(private val vm: ImageMediaVMImpl) :
     ) =
         program?.let { prog ->
             when {
-                probeCelsius != null -> vm.unitConverter.convert(prog, probeCelsius, UnitEnum.TemperatureUnit.CELSIUS, false)
-                probeFahr != null -> vm.unitConverter.convert(prog, probeFahr, UnitEnum.TemperatureUnit.FAHRENHEIT, false)
+                probeCelsius != null -> vm.unitConverter.convert(prog, probeCelsius, Units.TemperatureUnit.CELSIUS, false)
+                probeFahr != null -> vm.unitConverter.convert(prog, probeFahr, Units.TemperatureUnit.FAHRENHEIT, false)
                 // The string probe option is a text key, so it is localized rather than
                 // unit-converted.
                 probeString != null -> vm.localizedTextProvider.textFor(prog, probeString)
-                sCelsius != null -> vm.unitConverter.convert(prog, sCelsius, UnitEnum.TemperatureUnit.CELSIUS, false)
-                sFahr != null -> vm.unitConverter.convert(prog, sFahr, UnitEnum.TemperatureUnit.FAHRENHEIT, false)
+                sCelsius != null -> vm.unitConverter.convert(prog, sCelsius, Units.TemperatureUnit.CELSIUS, false)
+                sFahr != null -> vm.unitConverter.convert(prog, sFahr, Units.TemperatureUnit.FAHRENHEIT, false)
                 else -> null
             }
         }

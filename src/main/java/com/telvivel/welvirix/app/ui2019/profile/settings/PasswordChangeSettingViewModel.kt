@@ -90,7 +90,7 @@ class PasswordChangeSettingViewModel(
      * The submit action is enabled only while all three validations hold. createErrorAction reuses
      * the same enabled state for the retry button.
      */
-    private val allInputsValid = ValidatedProperty.collect(oldPasswordValid, newPasswordValid, repeatedPasswordValid)
+    private val allInputsValid = ValidatedProperty.allValid(oldPasswordValid, newPasswordValid, repeatedPasswordValid)
 
     fun createChangePasswordAction(): PresenceStateSource<Observable<Unit?>> {
         return ObservableStateSource({ submitFromButton() }, allInputsValid)

@@ -247,7 +247,7 @@ internal class AlertDialog(
          * Null when the view model has no inputSink. validate() then does nothing and the primary
          * button keeps its state.
          */
-        private val validation: ValidatedProperty<String>? = viewModel.inputSink?.let { validator -> ValidatedProperty.of(textValue, validator) }
+        private val validation: ValidatedProperty<String>? = viewModel.inputSink?.let { validator -> ValidatedProperty.create(textValue, validator) }
 
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ProgramRepo
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.GetProgramUCImpl
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import programdata.ProgramSettingSource
 
 /**

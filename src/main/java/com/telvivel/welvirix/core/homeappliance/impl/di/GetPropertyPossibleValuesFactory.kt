@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.properties.GetPropertyPossibleValuesUCImpl
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ListValueReader
 import app.homeappliance.data.StringValueReader

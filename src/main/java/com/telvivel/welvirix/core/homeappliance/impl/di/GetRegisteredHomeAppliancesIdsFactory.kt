@@ -4,7 +4,7 @@ import app.homeappliance.FenteVelSource
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances.GetRegisteredHomeAppliancesIdsUCImpl
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object GetRegisteredHomeAppliancesIdsFactory : Function2<Scope, ParametersHolder, FenteVelSource> {
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.di
 
 import com.telvivel.welvirix.core.homeappliance.impl.usecases.programs.GetSelectedProgramUCImpl
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import programdata.HaIdStringSource
 import app.homeappliance.data.ApplianceTypedReader
 

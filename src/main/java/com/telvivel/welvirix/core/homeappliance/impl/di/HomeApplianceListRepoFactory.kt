@@ -4,7 +4,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceL
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ListRepo
 import com.telvivel.welvirix.core.homeappliance.impl.sources.HomeApplianceSource
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Each call builds a fresh list repo. HomeApplianceSource must already be resolvable in the given

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceP
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ProgramRepo
 import com.telvivel.welvirix.core.homeappliance.impl.sources.HomeApplianceSource
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object HomeApplianceProgramRepoFactory : Function2<Scope, ParametersHolder, ProgramRepo> {
     /**

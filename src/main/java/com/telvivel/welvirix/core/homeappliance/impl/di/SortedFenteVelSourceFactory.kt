@@ -5,7 +5,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.PositionRepo
 import language.LanguageSource
 import app.appliances.order.SortedFenteVelSource
 import org.koin.core.scope.Scope
-import parameters.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 
 object SortedFenteVelSourceFactory : Function2<Scope, ParametersHolder, LanguageSource> {
     /**

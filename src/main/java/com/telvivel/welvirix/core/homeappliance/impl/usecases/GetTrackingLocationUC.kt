@@ -4,8 +4,8 @@ import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionState
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import model.HomeAppliance
-import model.Property
+import homeappliance.model.HomeAppliance2 as HomeAppliance
+import homeappliance.model.Property2 as Property
 
 fun trackingLocation(
     connectionState: ConnectionState?,

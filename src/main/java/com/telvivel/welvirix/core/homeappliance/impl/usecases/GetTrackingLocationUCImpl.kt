@@ -4,7 +4,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceR
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import model.HomeAppliance
+import homeappliance.model.HomeAppliance2 as HomeAppliance
 import app.appliance3.PrilaBexSource
 
 class GetTrackingLocationUCImpl(

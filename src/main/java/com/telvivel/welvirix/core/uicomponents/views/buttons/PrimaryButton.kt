@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.buttons
 
 import androidx.compose.foundation.background
@@ -15,7 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -45,7 +47,7 @@ fun PrimaryButton(
     val isPressed by interactionSource.collectIsPressedAsState()
 
     // The press ripple inside this Button takes its colour from RippleColor.color.
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor.color) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
         // Zero content padding lets the gradient Box reach the button's edges; the backgroundColor
         // shows only where the Box does not cover.
         Button(
@@ -53,7 +55,7 @@ fun PrimaryButton(
             enabled = enabled,
             interactionSource = interactionSource,
             onClick = onClick,
-            shape = RoundedCornerShape(Dimens.tileCornerRadius),
+            shape = RoundedCornerShape(Dimens.getTileCornerRadius()),
             contentPadding = PaddingValues(0.dp),
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = AppTheme.colors.primary
@@ -87,7 +89,7 @@ fun PrimaryButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .background(brush = gradient)
-                    .padding(horizontal = Dimens.spaceS),
+                    .padding(horizontal = Dimens.getSpaceS()),
                 contentAlignment = Alignment.Center
             ) {
                 // The label stays on one line and ends in an ellipsis when it is too wide, never
@@ -97,8 +99,8 @@ fun PrimaryButton(
                         .defaultMinSize(minWidth = 44.dp)
                         .wrapContentSize()
                         .padding(
-                            vertical = Dimens.spaceS,
-                            horizontal = Dimens.spaceM,
+                            vertical = Dimens.getSpaceS(),
+                            horizontal = Dimens.getSpaceM(),
                         ),
                     text = text,
                     style = AppTheme.typography.button,
@@ -116,8 +118,8 @@ fun PrimaryButton(
 @Composable
 private fun PrimaryButtonPreview() {
     Column(
-        modifier = Modifier.padding(Dimens.spaceM),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        modifier = Modifier.padding(Dimens.getSpaceM()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         PrimaryButton(

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.buttons
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -11,7 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -39,7 +41,7 @@ fun SecondaryButton(
     val isPressed by interactionSource.collectIsPressedAsState()
 
     // The ripple colour comes from RippleColor for this button only.
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
         // Disabled keeps the normal background, so only the text colour shows the disabled state.
         // Content padding is zeroed; the text sets its own spacing instead. Height is at least 44
         // dp.
@@ -58,10 +60,10 @@ fun SecondaryButton(
         ) {
             Text(
                 modifier = modifier.padding(
-                    start = Dimens.spaceM,
-                    end = Dimens.spaceM,
-                    bottom = Dimens.spaceS,
-                    top = Dimens.spaceS
+                    start = Dimens.getSpaceM(),
+                    end = Dimens.getSpaceM(),
+                    bottom = Dimens.getSpaceS(),
+                    top = Dimens.getSpaceS()
                 ),
                 text = text,
                 color = when {
@@ -82,7 +84,7 @@ fun SecondaryButton(
 @Preview(showBackground = true)
 @Composable
 private fun SecondaryButtonPreview() {
-    Column(modifier = Modifier.padding(Dimens.spaceM), verticalArrangement = Arrangement.spacedBy(Dimens.spaceM)) {
+    Column(modifier = Modifier.padding(Dimens.getSpaceM()), verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())) {
         SecondaryButton(text = "Secondary button", enabled = true, onClick = {})
         SecondaryButton(text = "Disabled Primary Button", enabled = false, onClick = {})
     }

@@ -31,7 +31,7 @@ internal object ComposableSingletonsCustomColorPickerKt {
             verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            customColorPicker(
+            CustomColorPicker(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight(),

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.colorpicker
 
+import resolver.resolveString
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -21,7 +24,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -48,8 +51,9 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.skydoves.colorpickerview.ActionMode
 import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorListener
-import resources.R
+import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
+import com.telvivel.welvirix.core.uicomponents.utils.getSliderHeight
 
 /**
  * Without a size, the wheel is 3/5 of the screen width, e.g. 360dp wide gives 216dp.
@@ -112,12 +116,12 @@ fun HsvColorPicker(
 ) {
     Column(
         modifier = modifier,
-        verticalArrangement = Arrangement.spacedBy(Dimens.SpaceS),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceS()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         FavoriteColor(context, favoriteColor, onColorChange)
         ColorPicker(
-            modifier = Modifier.size(hsvWheelSize).padding(top = Dimens.SpaceL),
+            modifier = Modifier.size(hsvWheelSize).padding(top = Dimens.getSpaceL()),
             context = context,
             favoriteColor = favoriteColor,
             selectedColor = selectedColor,
@@ -126,14 +130,14 @@ fun HsvColorPicker(
         Row(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(Dimens.SpaceM)
+            horizontalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())
         ) {
             // The swatch and the slider both show the combined HSV color, so the slider's
             // brightness is reflected in both.
             SelectedColor(color = ComposeColor(selectedColor))
             BrightnessSlider(
-                modifier = Modifier.height(Dimens.SliderHeight).fillMaxWidth(),
-                color = ComposeColor(selectedColor),
+                modifier = Modifier.height(Dimens.getSliderHeight()).fillMaxWidth(),
+                trackColor = ComposeColor(selectedColor),
                 brightness = brightness,
                 onBrightnessChange = onBrightnessChange
             )
@@ -165,9 +169,9 @@ private fun ColorPicker(
 @Composable
 private fun FavoriteColor(context: Context, favoriteColor: Int, onColorChange: (Int) -> Unit) {
     Row(
-        modifier = Modifier.fillMaxWidth().height(Dimens.ControlHeight),
+        modifier = Modifier.fillMaxWidth().height(Dimens.getControlHeight()),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(Dimens.SpaceM)
+        horizontalArrangement = Arrangement.spacedBy(Dimens.getSpaceM())
     ) {
         FavoriteColorButton(favoriteColor, onColorChange)
         Text(
@@ -180,7 +184,7 @@ private fun FavoriteColor(context: Context, favoriteColor: Int, onColorChange: (
 
 @Composable
 private fun FavoriteColorButton(favoriteColor: Int, onColorChange: (Int) -> Unit) {
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
         Box(
             modifier = Modifier.size(ICON_SIZE)
                 .clip(CircleShape)
@@ -195,7 +199,7 @@ private fun FavoriteColorButton(favoriteColor: Int, onColorChange: (Int) -> Unit
             // Inset by the border width, so a ring of the button background shows around the
             // favorite swatch.
             Box(
-                modifier = Modifier.padding(Dimens.TileBorderStrokeWidth)
+                modifier = Modifier.padding(Dimens.getTileBorderStrokeWidth())
                     .fillMaxSize()
                     .clip(CircleShape)
                     .background(ComposeColor(favoriteColor))
@@ -209,8 +213,8 @@ private fun FavoriteColorButton(favoriteColor: Int, onColorChange: (Int) -> Unit
 private fun SelectedColor(color: ComposeColor) {
     Box(
         modifier =
-            Modifier.size(Dimens.ControlHeight)
-                .clip(RoundedCornerShape(Dimens.TileCornerRadius))
+            Modifier.size(Dimens.getControlHeight())
+                .clip(RoundedCornerShape(Dimens.getTileCornerRadius()))
                 .background(color)
     )
 }

@@ -33,7 +33,7 @@ import kotlin.math.sin
 fun ZoomTransformProvider(
     modifier: Modifier = Modifier,
     initialTransform: Transform = Transform(),
-    zoomLimit: ClosedRange<Float> = Float.NEGATIVE_INFINITY..Float.POSITIVE_INFINITY,
+    zoomLimit: ClosedFloatingPointRange<Float> = Float.NEGATIVE_INFINITY..Float.POSITIVE_INFINITY,
     offsetPadding: Float = 0f,
     contentSize: Size,
     content: @Composable BoxScope.(transform: Transform) -> Unit,

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import app.theme.Dimens
-import values.resolveValue
+import resolver.resolveValue
 
 /**
  * Renders the title on a single line. If the title resolves to null, an empty string is shown, so
@@ -33,13 +33,13 @@ fun Header(
     // title is short.
     Row(
         modifier = modifier.fillMaxWidth().background(color = AppTheme.colors.background),
-        verticalAlignment = Alignment.q(),
+        verticalAlignment = Alignment.CenterVertically,
     ) {
         // Single line; overflowing titles are handled by the overflow mode
         Text(
             text = resolveValue(LocalContext.current, title) ?: "",
             style = AppTheme.typography.headlineBold,
-            overflow = TextOverflow.c(),
+            overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             color = AppTheme.colors.onSurface
         )
@@ -61,15 +61,15 @@ private fun HeaderPreview() {
                 Modifier
                     .padding(Dimens.getSpaceM()),
             verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
-            horizontalAlignment = Alignment.m(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Header(
-                title = StringAppValuePlain.of(StringAppValuePlain.validateValue("Title")),
+                title = StringAppValuePlain("Title"),
             )
             // This title is longer than the available width, so the preview shows the single-line
             // overflow handling.
             Header(
-                title = StringAppValuePlain.of(StringAppValuePlain.validateValue("A long long title that goes outside the boundaries")),
+                title = StringAppValuePlain("A long long title that goes outside the boundaries"),
             )
         }
     }

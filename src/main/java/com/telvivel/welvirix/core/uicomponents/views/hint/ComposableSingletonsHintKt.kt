@@ -8,7 +8,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
-import resources.R
+import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
 
 /**
@@ -20,23 +20,23 @@ object ComposableSingletonsHintKt {
         Column(
             modifier = Modifier.padding(Dimens.getSpaceM()),
             verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
-            horizontalAlignment = Alignment.m(),
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Short title, so the layout can be checked with a single-line hint.
-            hint(
-                model = HintModel(
+            Hint(
+                hintModel = HintModel(
                     StringAppValuePlain("One line"),
-                    DrawableAppValueRes(R.drawable.LanguageSym),
+                    DrawableAppValueRes(R.drawable.ic_placeholder),
                     StringAppValuePlain("Settings"),
                     {},
                 ),
             )
             // All three samples share the icon, button text and no-op click action, so only the
             // title length differs.
-            hint(
-                model = HintModel(
+            Hint(
+                hintModel = HintModel(
                     StringAppValuePlain("Please enable the camera in the settings."),
-                    DrawableAppValueRes(R.drawable.LanguageSym),
+                    DrawableAppValueRes(R.drawable.ic_placeholder),
                     StringAppValuePlain("Settings"),
                     {},
                 ),
@@ -47,7 +47,7 @@ object ComposableSingletonsHintKt {
                 Modifier,
                 HintModel(
                     StringAppValuePlain("Please enable the camera in the settings. By pressing the settings button to the right you will be navigated to the camera settings."),
-                    DrawableAppValueRes(R.drawable.LanguageSym),
+                    DrawableAppValueRes(R.drawable.ic_placeholder),
                     StringAppValuePlain("Settings"),
                     {},
                 ),

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.hint
 
 import android.content.res.Configuration
@@ -18,7 +20,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -40,6 +42,9 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 
 import resolver.resolve
 import app.theme.Dimens
+import com.telvivel.welvirix.core.uicomponents.utils.getHintCornerRadius
+import com.telvivel.welvirix.core.uicomponents.utils.getHintButtonHeight
+import com.telvivel.welvirix.core.uicomponents.utils.getHintBorderWidth
 
 /**
  * Hint tile with an icon, a title and a button.
@@ -55,16 +60,16 @@ fun Hint(
     HintTile(modifier) {
         HintLayout(
             icon = {
-                HintIcon(hintModel.iconValue)
+                HintIcon(hintModel.icon)
             },
             text = {
-                HintTitle(title = hintModel.titleText)
+                HintTitle(title = hintModel.title)
             },
             button = {
                 HintButton(
-                    modifier = Modifier.padding(start = Dimens.spaceM),
-                    buttonText = hintModel.buttonLabel,
-                    clickAction = hintModel.onClick,
+                    modifier = Modifier.padding(start = Dimens.getSpaceM()),
+                    buttonText = hintModel.buttonText,
+                    clickAction = hintModel.buttonClickAction,
                 )
             },
         )
@@ -82,10 +87,10 @@ private fun HintTile(
             modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(Dimens.hintCornerRadius))
+                .clip(RoundedCornerShape(Dimens.getHintCornerRadius()))
                 .border(
-                    BorderStroke(Dimens.hintBorderWidth, AppTheme.colors.hintBorder),
-                    RoundedCornerShape(Dimens.hintCornerRadius),
+                    BorderStroke(Dimens.getHintBorderWidth(), AppTheme.colors.hintBorder),
+                    RoundedCornerShape(Dimens.getHintCornerRadius()),
                 ),
     ) {
         content()
@@ -104,8 +109,8 @@ private fun HintIcon(
         contentDescription = null,
         modifier =
             Modifier
-                .padding(start = Dimens.spaceS)
-                .size(Dimens.defaultIconSize),
+                .padding(start = Dimens.getSpaceS())
+                .size(Dimens.getDefaultIconSize()),
         tint = AppTheme.colors.textPrimaryContrast,
     )
 }
@@ -120,13 +125,13 @@ private fun HintTitle(
     Text(
         modifier =
             modifier.padding(
-                start = Dimens.spaceS,
-                top = Dimens.spaceS,
-                bottom = Dimens.spaceS,
+                start = Dimens.getSpaceS(),
+                top = Dimens.getSpaceS(),
+                bottom = Dimens.getSpaceS(),
             ),
         text = resolve(LocalContext.current, title) ?: "",
         color = AppTheme.colors.textPrimaryContrast,
-        overflow = TextOverflow.c(),
+        overflow = TextOverflow.Ellipsis,
         style = AppTheme.typography.body,
     )
 }
@@ -145,7 +150,7 @@ private fun HintButton(
     clickAction: () -> Unit,
 ) {
     CompositionLocalProvider(
-        LocalRippleTheme provides RippleColor,
+        LocalRippleConfiguration provides RippleColor.color,
     ) {
         val interactionSource = remember { MutableInteractionSource() }
         val isPressed by interactionSource.collectIsPressedAsState()
@@ -153,14 +158,14 @@ private fun HintButton(
         // are read on every composition whether or not a label is shown.
         if (buttonText == null) return@CompositionLocalProvider
         TextButton(
-            modifier = modifier.height(Dimens.hintButtonHeight),
+            modifier = modifier.height(Dimens.getHintButtonHeight()),
             onClick = { clickAction() },
             colors =
                 ButtonDefaults.buttonColors(
                     backgroundColor = AppTheme.colors.n40,
                 ),
             interactionSource = interactionSource,
-            contentPadding = PaddingValues(horizontal = Dimens.spaceM),
+            contentPadding = PaddingValues(horizontal = Dimens.getSpaceM()),
         ) {
             Text(
                 text = resolve(LocalContext.current, buttonText) ?: "",
@@ -186,8 +191,8 @@ private fun HintLayout(
     // Line height, spaceS and spaceM are converted to whole pixels once, outside the measure
     // block, since it has no LocalDensity access.
     val spacing = with(LocalDensity.current) { AppTheme.typography.body.lineHeight.toPx().toInt() }
-    val spaceS = with(LocalDensity.current) { Dimens.spaceS.toPx().toInt() }
-    val horizontalPadding = with(LocalDensity.current) { Dimens.spaceM.toPx().toInt() }
+    val spaceS = with(LocalDensity.current) { Dimens.getSpaceS().toPx().toInt() }
+    val horizontalPadding = with(LocalDensity.current) { Dimens.getSpaceM().toPx().toInt() }
 
     Layout(
         contents = listOf(icon, text, button),

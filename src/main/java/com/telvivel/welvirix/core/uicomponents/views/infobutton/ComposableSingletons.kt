@@ -11,8 +11,8 @@ import app.theme.Dimens
 // Preview content: a single info button with default texts and a no-op click action.
 internal val infoButtonLambda: @Composable () -> Unit = {
     Column(
-        modifier = Modifier.padding(Dimens.spaceM),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        modifier = Modifier.padding(Dimens.getSpaceM()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // Only clickAction has no default, so both accessibility texts here come from their

@@ -1,5 +1,8 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.infobutton
 
+import com.telvivel.welvirix.android.release.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -10,7 +13,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.ripple.rememberRipple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -30,8 +33,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
-import extensions.drawable
-import resources.AppResources
+import resolver.drawable
 import app.theme.Dimens
 
 /**
@@ -42,8 +44,8 @@ import app.theme.Dimens
 fun InfoButton(
     modifier: Modifier = Modifier,
     clickAction: () -> Unit,
-    accessibilityText: StringAppValue = StringAppValueRes(AppResources.Strings.infoButtonAccessibilityText),
-    accessibilityClickActionText: StringAppValue = StringAppValueRes(AppResources.Strings.infoButtonClickActionText)
+    accessibilityText: StringAppValue = StringAppValueRes(R.string.info_button_accessibility_text),
+    accessibilityClickActionText: StringAppValue = StringAppValueRes(R.string.info_button_click_action_text)
 ) {
     // Remembered so the ripple keeps its interaction state across recompositions.
     val interactionSource = remember { MutableInteractionSource() }
@@ -56,7 +58,7 @@ fun InfoButton(
         horizontalArrangement = Arrangement.End
     ) {
         // Supplies the app ripple colour to the unbounded 24dp ripple drawn around the icon.
-        CompositionLocalProvider(LocalRippleTheme provides RippleColor.rippleColor) {
+        CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.rippleColor) {
             Icon(
                 modifier = Modifier
                     .clickable(
@@ -74,10 +76,10 @@ fun InfoButton(
                         // is handled by clickable above.
                         onClick(label = clickActionText, action = null)
                     }
-                    .width(Dimens.defaultIconSize)
-                    .height(Dimens.defaultIconSize),
+                    .width(Dimens.getDefaultIconSize())
+                    .height(Dimens.getDefaultIconSize()),
                 painter = rememberDrawablePainter(
-                    LocalContext.current.drawable(DrawableAppValueRes(AppResources.Drawables.infoIcon))
+                    LocalContext.current.drawable(DrawableAppValueRes(R.drawable.ic_info))
                 ),
                 contentDescription = buttonAccessibilityText,
                 tint = AppTheme.colors.iconTint

@@ -42,20 +42,20 @@ object ComposableSingletonsExpandableFlowRowKt {
     // Sample coloured boxes of varying size
     var lambda2: @Composable () -> Unit = {
         listOf(
-            Triple(40.dp, 40.dp, Color.c()),
-            Triple(200.dp, 30.dp, Color.q()),
-            Triple(30.dp, 30.dp, Color.k()),
-            Triple(300.dp, 50.dp, Color.i()),
-            Triple(30.dp, 30.dp, Color.k()),
-            Triple(40.dp, 40.dp, Color.o()),
-            Triple(150.dp, 50.dp, Color.k()),
-            Triple(30.dp, 30.dp, Color.c()),
-            Triple(150.dp, 30.dp, Color.q()),
-            Triple(200.dp, 30.dp, Color.o())
+            Triple(40.dp, 40.dp, Color.Blue),
+            Triple(200.dp, 30.dp, Color.Red),
+            Triple(30.dp, 30.dp, Color.Green),
+            Triple(300.dp, 50.dp, Color.Gray),
+            Triple(30.dp, 30.dp, Color.Green),
+            Triple(40.dp, 40.dp, Color.Magenta),
+            Triple(150.dp, 50.dp, Color.Green),
+            Triple(30.dp, 30.dp, Color.Blue),
+            Triple(150.dp, 30.dp, Color.Red),
+            Triple(200.dp, 30.dp, Color.Magenta)
         ).map { (width, height, color) ->
             Box(
                 Modifier
-                    .padding(Dimens.colorChipTilePadding)
+                    .padding(Dimens.getColorChipTilePadding())
                     .size(width, height)
                     .clip(CircleShape)
                     .background(color)

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.uicomponents.views.layouts
 
+import com.telvivel.welvirix.android.release.R
 import android.content.res.Configuration.UI_MODE_NIGHT_YES
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -39,7 +40,6 @@ import com.telvivel.welvirix.core.uicomponents.views.buttons.SecondaryButton
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import resolver.resolve
-import resources.AppResources
 import app.theme.Dimens
 
 @Composable
@@ -48,8 +48,8 @@ fun ExpandableFlowRow(
     mainAxisSpacing: Dp = 0.dp,
     crossAxisSpacing: Dp = 0.dp,
     maxRows: Int,
-    expandedButtonText: StringAppValue = StringAppValueRes(AppResources.strings.expandedButtonText),
-    collapsedButtonText: StringAppValue = StringAppValueRes(AppResources.strings.collapsedButtonText),
+    expandedButtonText: StringAppValue = StringAppValueRes(R.string.expanded_button_text),
+    collapsedButtonText: StringAppValue = StringAppValueRes(R.string.collapsed_button_text),
     content: @Composable () -> Unit
 ) {
     // Both flags use rememberSaveable, so the expanded state and the button survive configuration
@@ -76,7 +76,7 @@ fun ExpandableFlowRow(
             // The label follows the current state and flips with each click.
             val buttonText = if (expanded) expandedButtonText else collapsedButtonText
             SecondaryButton(
-                modifier = Modifier.padding(top = Dimens.spaceS),
+                modifier = Modifier.padding(top = Dimens.getSpaceS()),
                 text = LocalContext.current.resolve(buttonText).orEmpty(),
                 onClick = {
                     expanded = !expanded
@@ -251,12 +251,12 @@ private fun ExpandableFlowRowPreview(content: @Composable () -> Unit) {
     Surface(color = AppTheme.colors.background) {
         ExpandableFlowRow(
             modifier = Modifier.padding(
-                start = Dimens.spaceM,
-                end = Dimens.spaceM,
-                top = Dimens.spaceS
+                start = Dimens.getSpaceM(),
+                end = Dimens.getSpaceM(),
+                top = Dimens.getSpaceS()
             ),
-            mainAxisSpacing = Dimens.spaceS,
-            crossAxisSpacing = Dimens.spaceS,
+            mainAxisSpacing = Dimens.getSpaceS(),
+            crossAxisSpacing = Dimens.getSpaceS(),
             maxRows = 4,
             content = content
         )

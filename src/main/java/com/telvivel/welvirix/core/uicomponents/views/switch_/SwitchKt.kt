@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.core.uicomponents.views.switch_
 
+import resolver.resolveString
+import com.telvivel.welvirix.android.release.R
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import androidx.compose.foundation.background
@@ -30,7 +32,6 @@ import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.theme.Dimens
-import resources.AppResources
 
 /**
  * Full-width button row with icon, title and track. A tap passes the inverted isChecked to
@@ -43,12 +44,12 @@ fun switchControl(
     switchModel: SwitchModel
 ) {
     val accessibilityText = getAccessibilityText(
-        switchModel.titleText,
-        switchModel.isChecked
+        switchModel.title,
+        switchModel.checked
     )
     // The action label follows the current checked state, so it changes whenever isChecked does.
-    val accessibilityClickActionText = getClickActionAccessibility(switchModel.isChecked)
-    val themeColor = AppTheme.getColors()
+    val accessibilityClickActionText = getClickActionAccessibility(switchModel.checked)
+    val themeColor = AppTheme.colors
 
     // The whole control is announced as one element; its children carry no own semantics
     val accessibilityModifier = modifier
@@ -59,31 +60,31 @@ fun switchControl(
             onClick(label = accessibilityClickActionText, action = null)
             // Repeats the Button's enabled flag, because the cleared semantics would otherwise
             // drop the disabled state.
-            if (!switchModel.isEnabled) disabled()
+            if (!switchModel.enabled) disabled()
         }
     Button(
         modifier = accessibilityModifier,
-        onClick = { switchModel.switchClickHandler(!switchModel.isChecked) },
+        onClick = { switchModel.switchClickAction(!switchModel.checked) },
         elevation = ButtonDefaults.elevation(0.dp),
         border = null,
         contentPadding = PaddingValues(),
         colors = ButtonDefaults.buttonColors(backgroundColor = themeColor.buttonBackground),
-        enabled = switchModel.isEnabled,
+        enabled = switchModel.enabled,
     ) {
         Row(
             modifier = modifier
                 .fillMaxWidth()
                 .height(Dimens.getControlHeight())
-                .background(AppTheme.getColors().surfaceColor),
+                .background(AppTheme.colors.surfaceColor),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            drawSwitchIcon(switchModel.iconDrawable, switchModel.isEnabled)
+            drawSwitchIcon(switchModel.icon, switchModel.enabled)
             // weight(1f) gives the title the width left between icon and track, so a long title
             // ellipsizes after two lines instead of pushing the track out.
-            drawSwitchTitle(modifier = Modifier.weight(1f), switchModel.titleText, switchModel.isEnabled)
+            drawSwitchTitle(modifier = Modifier.weight(1f), switchModel.title, switchModel.enabled)
             // The track's semantics are cleared so it is not announced as a second toggle; it gets
             // the same click handler.
-            switchTrack(Modifier.clearAndSetSemantics { }, switchModel.isChecked, switchModel.isEnabled, switchModel.switchClickHandler)
+            switchTrack(Modifier.clearAndSetSemantics { }, switchModel.checked, switchModel.enabled, switchModel.switchClickAction)
         }
     }
 }
@@ -99,7 +100,7 @@ private fun drawSwitchIcon(drawable: Drawable?, enabled: Boolean) {
             .height(Dimens.getDefaultIconSize())
         val vectorPainter = rememberDrawablePainter(drawable)
         // The tint follows the enabled state, not the checked state.
-        val colorFilter = if (enabled) AppTheme.getColors().iconOnColor else AppTheme.getColors().iconOffColor
+        val colorFilter = if (enabled) AppTheme.colors.iconOnColor else AppTheme.colors.iconOffColor
         Icon(modifier = switchIconSize, painter = vectorPainter, tint = colorFilter, contentDescription = null)
     }
 }
@@ -112,10 +113,10 @@ private fun drawSwitchTitle(modifier: Modifier, title: String, enabled: Boolean)
     Text(
         modifier = switchTextModifier,
         text = title,
-        color = if (enabled) AppTheme.getColors().iconOnColor else AppTheme.getColors().iconOffColor,
+        color = if (enabled) AppTheme.colors.iconOnColor else AppTheme.colors.iconOffColor,
         overflow = TextOverflow.Ellipsis,
         maxLines = 2,
-        style = AppTheme.getTypography().bodyText
+        style = AppTheme.typography.bodyText
     )
 }
 
@@ -124,7 +125,7 @@ private fun drawSwitchTitle(modifier: Modifier, title: String, enabled: Boolean)
 @Composable
 private fun switchPreview() {
     Surface(
-        color = AppTheme.getColors().surfaceColor,
+        color = AppTheme.colors.surfaceColor,
         content = switchSamples()
     )
 }
@@ -133,17 +134,17 @@ private fun switchPreview() {
 private fun getAccessibilityText(title: String, checked: Boolean): String {
     // Announced as the title, ". ", the Role.Switch text, then the localized state text.
     return if (checked) {
-        title + ". " + Role.Switch + StringAppValueRes(AppResources.Strings.switchCheckedStateText).resolveString(LocalContext.current)
+        title + ". " + Role.Switch + StringAppValueRes(R.string.switch_checked_state_text).resolveString(LocalContext.current)
     } else {
-        title + ". " + Role.Switch + StringAppValueRes(AppResources.Strings.switchUncheckedStateText).resolveString(LocalContext.current)
+        title + ". " + Role.Switch + StringAppValueRes(R.string.switch_unchecked_state_text).resolveString(LocalContext.current)
     }
 }
 
 @Composable
 private fun getClickActionAccessibility(checked: Boolean): String {
     return if (checked) {
-        StringAppValueRes(AppResources.Strings.switchCheckedClickActionText).resolveString(LocalContext.current)
+        StringAppValueRes(R.string.switch_checked_click_action_text).resolveString(LocalContext.current)
     } else {
-        StringAppValueRes(AppResources.Strings.switchUncheckedClickActionText).resolveString(LocalContext.current)
+        StringAppValueRes(R.string.switch_unchecked_click_action_text).resolveString(LocalContext.current)
     }
 }

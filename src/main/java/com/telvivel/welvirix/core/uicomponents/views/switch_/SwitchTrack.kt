@@ -45,9 +45,9 @@ fun SwitchTrack(
 
     val swipeAnimationState = rememberSwipeableState(checked)
 
-    val disabledPosition = with(LocalDensity.current) { Dimens.switchTrackPadding.toPx() }
+    val disabledPosition = with(LocalDensity.current) { Dimens.getSwitchTrackPadding().toPx() }
     val enabledPosition = with(LocalDensity.current) {
-        (Dimens.switchTrackWidth - Dimens.switchKnobSize - Dimens.switchTrackPadding).toPx()
+        (Dimens.getSwitchTrackWidth() - Dimens.getSwitchKnobSize() - Dimens.getSwitchTrackPadding()).toPx()
     }
     // Offsets are in px. For example, a 50dp track, 20dp knob and 3dp padding give anchors at 3dp
     // and 27dp.
@@ -86,8 +86,8 @@ fun SwitchTrack(
             )
             .clip(RoundedCornerShape(50.dp))
             .background(activeTrackColor)
-            .width(Dimens.switchTrackWidth)
-            .height(Dimens.switchTrackHeight)
+            .width(Dimens.getSwitchTrackWidth())
+            .height(Dimens.getSwitchTrackHeight())
             .clickable(enabled = enabled) {
                 // The click does not move the knob. It asks for the opposite of the settled value
                 // and waits for a new `checked`.
@@ -115,13 +115,13 @@ private fun SwitchBackgroundFill(
                 .clip(RoundedCornerShape(topStart = 50.dp, bottomStart = 50.dp))
                 .background(AppTheme.colors.switchActiveTrack)
                 .width(
-                    Dimens.switchKnobSize / 2 + Dimens.switchTrackPadding + with(LocalDensity.current) {
+                    Dimens.getSwitchKnobSize() / 2 + Dimens.getSwitchTrackPadding() + with(LocalDensity.current) {
                         // At density 1 with a 20dp knob, 3dp padding and an offset of 10px, the
                         // width is 10 + 3 + 10 = 23dp.
                         swipeAnimationState.offset.value.roundToInt().toDp()
                     }
                 )
-                .height(Dimens.switchTrackHeight)
+                .height(Dimens.getSwitchTrackHeight())
         )
     }
 }
@@ -138,8 +138,8 @@ private fun SwitchKnob(swipeAnimationState: SwipeableState<Boolean>) {
                 IntOffset(swipeAnimationState.offset.value.roundToInt(), 0)
             }
             .clip(CircleShape)
-            .width(Dimens.switchKnobSize)
-            .height(Dimens.switchKnobSize)
+            .width(Dimens.getSwitchKnobSize())
+            .height(Dimens.getSwitchKnobSize())
             .background(AppTheme.colors.switchKnob)
     )
 }
@@ -147,7 +147,7 @@ private fun SwitchKnob(swipeAnimationState: SwipeableState<Boolean>) {
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun SwitchKnobShadow(swipeAnimationState: SwipeableState<Boolean>) {
-    val switchKnobShadowOffset = Dimens.switchKnobShadowOffset
+    val switchKnobShadowOffset = Dimens.getSwitchKnobShadowOffset()
     Box(
         modifier = Modifier
             .offset {
@@ -159,9 +159,9 @@ private fun SwitchKnobShadow(swipeAnimationState: SwipeableState<Boolean>) {
                 )
             }
             .clip(CircleShape)
-            .width(Dimens.switchKnobSize)
-            .height(Dimens.switchKnobSize)
-            .blur(Dimens.switchKnobShadowBlur)
+            .width(Dimens.getSwitchKnobSize())
+            .height(Dimens.getSwitchKnobSize())
+            .blur(Dimens.getSwitchKnobShadowBlur())
             .alpha(0.3f)
             .background(AppTheme.colors.switchKnobShadow)
     )

@@ -68,10 +68,10 @@ fun TextArea(
                     interactionSource = textFieldInteractionSource,
                     placeholder = placeholder,
                     contentPadding = TextFieldDefaults.outlinedTextFieldPadding(
-                        start = Dimens.spaceS,
-                        top = Dimens.spaceS,
-                        end = Dimens.spaceS,
-                        bottom = Dimens.spaceS
+                        start = Dimens.getSpaceS(),
+                        top = Dimens.getSpaceS(),
+                        end = Dimens.getSpaceS(),
+                        bottom = Dimens.getSpaceS()
                     ),
                     border = {
                         TextFieldDefaults.BorderBox(
@@ -96,7 +96,7 @@ fun TextArea(
 
         // The spacer is drawn whether or not a hint follows, so the block keeps spaceS of extra
         // height below the field.
-        Spacer(modifier = modifier.fillMaxWidth().height(Dimens.spaceS))
+        Spacer(modifier = modifier.fillMaxWidth().height(Dimens.getSpaceS()))
 
         // When hasHint is false, hintText is ignored and no hint row is laid out.
         if (hasHint) {
@@ -130,8 +130,8 @@ private fun TextAreaHint(modifier: Modifier, value: String, isError: Boolean) {
 @Composable
 fun TextAreaPreview() {
     Column(
-        modifier = Modifier.padding(Dimens.spaceM),
-        verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+        modifier = Modifier.padding(Dimens.getSpaceM()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         TextArea(

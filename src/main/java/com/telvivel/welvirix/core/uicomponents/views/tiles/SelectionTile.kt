@@ -34,7 +34,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import appearance.rememberAlphaValue
+import alphastate.rememberAlphaValue
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.icons.IconWithFavoriteSymbol
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
@@ -42,7 +42,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import app.theme.Dimens
-import resources.R
+import com.telvivel.welvirix.android.release.R
 
 private const val ColorBarWidth = 7
 
@@ -174,7 +174,7 @@ fun SelectionTile(
         itemModel.moreIcon?.let {
             IconWithFavoriteSymbol(
                 modifier = Modifier.padding(end = Dimens.getSpaceM()),
-                drawable = it
+                icon = it
             )
         }
     }

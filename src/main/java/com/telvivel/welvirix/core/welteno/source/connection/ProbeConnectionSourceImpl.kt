@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.core.welteno.source.connection
 
 import app.logging2.loggerOf
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import app.probe.DProbeDockData
-import app.probe.ProbeData
+import app.probe.DProbeData
 import probe.toProbeConnectionState
 import com.telvivel.welvirix.core.welteno.data.DProbeConnectionState
 import com.telvivel.welvirix.core.welteno.source.manager.ProbeSource
@@ -37,7 +37,7 @@ class ProbeConnectionSourceImpl(
         MutableStateFlow(DProbeConnectionState.DISCONNECTED)
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun probe1Data(): Flow<ProbeData> {
+    override fun probe1Data(): Flow<DProbeData> {
         // Switches to each newly published manager, but nulls are filtered, so a collector keeps
         // the previous manager's results after disconnect.
         return managerFlow.filterNotNull()
@@ -46,7 +46,7 @@ class ProbeConnectionSourceImpl(
             }
     }
 
-    override fun bluetoothDevices(): Flow<List<BluetoothDeviceWrapper>> {
+    override fun bluetoothDevices(): Flow<List<DBluetoothDevice>> {
         return scanner.getDocks()
     }
 
@@ -61,7 +61,7 @@ class ProbeConnectionSourceImpl(
         return stateFlow.asStateFlow()
     }
 
-    override suspend fun connect(bluetoothDevice: BluetoothDeviceWrapper) {
+    override suspend fun connect(bluetoothDevice: DBluetoothDevice) {
         coroutineScope {
             val manager = get<ProbeSource>()
 
@@ -86,7 +86,7 @@ class ProbeConnectionSourceImpl(
         scanner.startSearchForProbes(timeout)
     }
 
-    override suspend fun searchForDock(): BluetoothDeviceWrapper? {
+    override suspend fun searchForDock(): DBluetoothDevice? {
         return try {
             scanner.searchForNearestDock()
         } catch (e: Throwable) {
@@ -125,7 +125,7 @@ class ProbeConnectionSourceImpl(
      */
     private suspend fun connectAndHandleExceptions(
         manager: ProbeSource,
-        bluetoothDevice: BluetoothDeviceWrapper
+        bluetoothDevice: DBluetoothDevice
     ) {
         try {
             manager.probe(bluetoothDevice)

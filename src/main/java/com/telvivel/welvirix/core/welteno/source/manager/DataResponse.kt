@@ -2,9 +2,9 @@ package com.telvivel.welvirix.core.welteno.source.manager
 
 import android.bluetooth.BluetoothDevice
 import no.nordicsemi.android.ble.data.Data
-import no.nordicsemi.android.ble.response.d_2
+import no.nordicsemi.android.ble.response.ReadResponse
 
-class DataResponse: d_2() {
+class DataResponse: ReadResponse() {
 
     private var receivedData: Data? = null
 
@@ -12,8 +12,8 @@ class DataResponse: d_2() {
      * Keeps the latest data after calling super. getReceivedData returns null until the first
      * call.
      */
-    override fun a(device: BluetoothDevice, data: Data) {
-        super.a(device, data)
+    override fun onDataReceived(device: BluetoothDevice, data: Data) {
+        super.onDataReceived(device, data)
         receivedData = data
     }
 

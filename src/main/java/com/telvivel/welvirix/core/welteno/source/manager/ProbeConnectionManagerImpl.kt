@@ -11,10 +11,10 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.core.welteno.config.CookPerfectSpecification
 
 import app.probe.DProbeDockData
-import app.probe.ProbeBatteryLevel
-import app.probe.ProbeData
-import app.probe.ProbeDockBatteryLevel
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DProbeBatteryLevel
+import app.probe.DProbeData
+import app.probe.DProbeDockBatteryLevel
+import app.probe.DBluetoothDevice
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -74,7 +74,7 @@ class ProbeConnectionManagerImpl(
      * to Disconnected stops reading probe values. The manager is read once, when Connected is
      * emitted.
      */
-    private val probe1Data: Flow<ProbeData?> = probeState.flatMapLatest { state ->
+    private val probe1Data: Flow<DProbeData?> = probeState.flatMapLatest { state ->
         when (state) {
             Connected -> bleManagerState.value?.observeNotifications(probe1Characteristic)
                 ?.flowOn(ioDispatcher)
@@ -84,7 +84,7 @@ class ProbeConnectionManagerImpl(
                     fun readAdvertisedValue17(position: Int) = it.receivedData?.getIntValue(17, position) ?: 0
                     fun readAdvertisedValue18(position: Int) = it.receivedData?.getIntValue(18, position) ?: 0
 
-                    ProbeData(
+                    DProbeData(
                         id = run {
                             // Bytes 9, 8 and 7 are appended unpadded, so 0x1A, 0x05, 0xFF give
                             // "1a5ff", not "1a05ff".
@@ -93,11 +93,11 @@ class ProbeConnectionManagerImpl(
                                     Integer.toHexString(readAdvertisedValue17(7))
                             "0x80eaca$sensorHexString"
                         },
-                        probeId1 = readAdvertisedValue17(0),
-                        probeId2 = readAdvertisedValue17(1),
-                        probeId3 = readAdvertisedValue17(2),
-                        probeId4 = readAdvertisedValue17(3),
-                        tempAmbient = readAdvertisedValue18(4)
+                        t1 = readAdvertisedValue17(0),
+                        t2 = readAdvertisedValue17(1),
+                        t3 = readAdvertisedValue17(2),
+                        t4 = readAdvertisedValue17(3),
+                        ambientTemp = readAdvertisedValue18(4)
                     )
                 } ?: flowOf(null)
 
@@ -117,9 +117,9 @@ class ProbeConnectionManagerImpl(
                         deviceName = welteNoDevice?.name ?: "",
                         deviceAddress = welteNoDevice?.address ?: "",
                         softwareVersion = (readAdvertisedValue17(3).toDouble() / 100).toString(),
-                        batteryLevel = ProbeDockBatteryLevel(readAdvertisedValue18(12)),
-                        probe1BatteryLevel = ProbeBatteryLevel(readAdvertisedValue18(14)),
-                        probe2BatteryLevel = ProbeBatteryLevel(readAdvertisedValue18(16)),
+                        batteryLevel = DProbeDockBatteryLevel(readAdvertisedValue18(12)),
+                        probe1BatteryLevel = DProbeBatteryLevel(readAdvertisedValue18(14)),
+                        probe2BatteryLevel = DProbeBatteryLevel(readAdvertisedValue18(16)),
                     )
                 }
                 ?: flowOf(null)
@@ -138,8 +138,8 @@ class ProbeConnectionManagerImpl(
     override fun connectionState(): Flow<ConnectionState> = bleManagerState
         .flatMapLatest { it?.stateAsFlow() ?: flowOf(ConnectionState.Disconnected(ConnectionState.Disconnected.Reason.UNKNOWN)) }
 
-    override suspend fun connect(probeDevice: BluetoothDeviceWrapper) {
-        welteNoDevice = probeDevice.bluetoothDevice
+    override suspend fun connect(probeDevice: DBluetoothDevice) {
+        welteNoDevice = probeDevice.getBluetoothDevice()
         val bleManager = get<BleManagerWrapper> {
             parametersOf(isInitialisedCallback, isRequiredServiceSupported)
         }
@@ -149,7 +149,7 @@ class ProbeConnectionManagerImpl(
         // Connection allows up to 4 retries 300 ms apart, uses a direct connection rather than
         // auto-connect, and times out after 100 seconds. The call suspends until the request
         // finishes.
-        bleManager.connectWrap(probeDevice.bluetoothDevice)
+        bleManager.connectWrap(probeDevice.getBluetoothDevice())
             .retry(4, 300)
             .useAutoConnect(false)
             .timeout(100000)

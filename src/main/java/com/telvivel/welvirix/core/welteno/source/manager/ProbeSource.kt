@@ -6,9 +6,9 @@ import no.nordicsemi.android.ble.exception.DeviceDisconnectedException
 import no.nordicsemi.android.ble.exception.InvalidRequestException
 import no.nordicsemi.android.ble.exception.RequestFailedException
 import no.nordicsemi.android.ble.ktx.state.ConnectionState
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import app.probe.DProbeDockData
-import app.probe.ProbeData
+import app.probe.DProbeData
 
 /**
  * Probing starts with probe. Results, errors and connection state each arrive through their own
@@ -26,9 +26,9 @@ interface ProbeSource {
         InvalidRequestException::class,
         RequestFailedException::class
     )
-    suspend fun probe(probeDevice: BluetoothDeviceWrapper)
+    suspend fun probe(probeDevice: DBluetoothDevice)
 
-    fun observeResults(): Flow<ProbeData>
+    fun observeResults(): Flow<DProbeData>
     fun observeErrors(): Flow<DProbeDockData>
 
     fun connectionState(): Flow<ConnectionState>

@@ -11,7 +11,7 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.os.ParcelUuid
 import app.logging2.loggerOf
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import probe.toBluetoothDeviceWrapper
 import com.telvivel.welvirix.core.welteno.config.CookPerfectSpecification
 import kotlin.coroutines.resumeWithException
@@ -45,16 +45,16 @@ class ProbeBleScannerSourceImpl(
      * Never cleared, so each emitted list holds every device seen since this instance was created,
      * across searches.
      */
-    private val discoveredDevices = mutableSetOf<BluetoothDeviceWrapper>()
+    private val discoveredDevices = mutableSetOf<DBluetoothDevice>()
     /**
      * With replay 0, late collectors get only future lists. The 1000-slot buffer with DROP_OLDEST
      * makes tryEmit always succeed; slow collectors lose the oldest lists instead.
      */
-    private val scanResults = MutableSharedFlow<List<BluetoothDeviceWrapper>>(
+    private val scanResults = MutableSharedFlow<List<DBluetoothDevice>>(
         extraBufferCapacity = 1000, replay = 0, onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
 
-    override val docks: Flow<List<BluetoothDeviceWrapper>>
+    override val docks: Flow<List<DBluetoothDevice>>
         get() = scanResults.asSharedFlow()
 
     override suspend fun startSearchForProbes(timeout: Duration) {
@@ -65,7 +65,7 @@ class ProbeBleScannerSourceImpl(
         } ?: loggerOf(this).error("Timeout - failed to find bluetooth probes within timeframe of $timeout seconds")
     }
 
-    override suspend fun searchForNearestDock(): BluetoothDeviceWrapper =
+    override suspend fun searchForNearestDock(): DBluetoothDevice =
         suspendCancellableCoroutine { cont ->
             val scanCallback = FirstDockScanCallback(cont)
             // Stops the scan when the caller cancels; skipped while the adapter is off.
@@ -119,7 +119,7 @@ class ProbeBleScannerSourceImpl(
     }
 
     private inner class FirstDockScanCallback(
-        private val cont: CancellableContinuation<BluetoothDeviceWrapper>,
+        private val cont: CancellableContinuation<DBluetoothDevice>,
     ) : ScanCallback() {
         override fun onScanFailed(errorCode: Int) {
             loggerOf(this).error("BT scanning failed with errorCode $errorCode")

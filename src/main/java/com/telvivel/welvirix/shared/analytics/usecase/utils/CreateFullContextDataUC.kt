@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import java.util.Locale
 
 @RuntimeAnnotation
-internal class CreateFullContextDataUC(
+class CreateFullContextDataUC(
     private val repository: AnalyticsTracker,
     private val getAccountInfoUC: AccountInfoProvider,
     private val getSha256HashUC: Hasher,
@@ -18,14 +18,17 @@ internal class CreateFullContextDataUC(
     private val getDeviceIdUC: DeviceIdProvider
 ) {
 
-    suspend fun executeRx(customContext: Map<String, Any>?)
-            = buildContext(getAccountInfoUC.fetchAccountInfo(), customContext)
+    suspend fun executeRx(customContext: Map<String, Any?>?)
+            = buildContext(
+                getAccountInfoUC.fetchAccountInfo() ?: throw IllegalStateException("No account info for analytics"),
+                customContext
+            )
 
-    private fun buildContext(accountInfo: AccountInfo, customContext: Map<String, Any>?): Map<String, Any> {
-        val appInfo = getBuildInfoUC.appInfo
+    private fun buildContext(accountInfo: AccountInfo, customContext: Map<String, Any?>?): Map<String, Any> {
+        val appInfo = getBuildInfoUC.getAppInfo()
         // For the China app-store target, no user-specific data is read until the tracker session
         // is active; this throws rather than returning a partial map.
-        if (appInfo.isAppStoreChinaTarget && !repository.isSessionActive) {
+        if (appInfo.isAppStoreChinaTarget && !repository.isSessionActive()) {
             throw IllegalAccessException(
                 "Preventing analytics from query any user specific data before consent for China build."
             )
@@ -34,16 +37,16 @@ internal class CreateFullContextDataUC(
 
             // Custom entries go in first, so any fixed key below overwrites a caller entry with
             // the same name.
-            customContext?.let { putAll(it) }
+            customContext?.forEach { (key, value) -> if (value != null) put(key, value) }
 
-            put("APP_VERSION", appInfo.appVersion)
+            put("APP_VERSION", appInfo.appVersionWithRevision)
             put("APP_TYPE", appInfo.flavor)
 
             // The device ID is hashed before it is put in the map; "N/A" is used when no ID is
             // available.
-            put("SDID", (getDeviceIdUC.deviceId?.let { getSha256HashUC.hash(it) } ?: "N/A"))
-            repository.userId?.let { put("PAGE", it) }
-            repository.deviceId?.let {
+            put("SDID", (getDeviceIdUC.getDeviceId()?.let { getSha256HashUC.hash(it) } ?: "N/A"))
+            repository.getUserId()?.let { put("PAGE", it) }
+            repository.getDeviceId()?.let {
                 put("APP_CID", it)
                 repository.trackPage(null)
             }

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.shared.analytics.data.AnalyticsPermissionLevel
 
 @RuntimeAnnotation
-internal class SetAnalyticsPermissionUC(
+class SetAnalyticsPermissionUC(
     private val repository: AnalyticsTracker
 ) {
     /**

@@ -1,10 +1,10 @@
 package com.telvivel.welvirix.shared.restclient.clients.http
 
-import model.AccessToken
-import model.CacheConfig
-import model.LogConfig
-import model.RefreshToken
-import model.SecurityConfig
+import tokens.AccessToken
+import config.CacheConfig
+import config.LogConfig
+import tokens.RefreshToken
+import config.SecurityConfig
 import io.ktor.client.HttpClient
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.auth.Auth

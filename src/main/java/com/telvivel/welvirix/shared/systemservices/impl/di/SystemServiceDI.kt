@@ -5,7 +5,7 @@ import com.telvivel.welvirix.shared.systemservices.impl.bluetooth.di.BluetoothMa
 import com.telvivel.welvirix.shared.systemservices.impl.connectivity.di.NetworkConnectionDI
 import com.telvivel.welvirix.shared.systemservices.impl.location.di.LocationManagerDI
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.di.systemNotificationsDI
-import com.telvivel.welvirix.shared.systemservices.impl.wifi.di.WifiManagerDI
+import com.telvivel.welvirix.shared.systemservices.impl.wifi.di.wifiManagerModule
 import org.koin.dsl.module
 
 /**
@@ -15,11 +15,11 @@ import org.koin.dsl.module
 object SystemServiceDI {
     @JvmField
     val systemServiceModule = module {
-        includes(NetworkConnectionDI.connectivityManagerModule)
-        includes(AccessibilityManagerDI.accessibilityManagerModule)
-        includes(BluetoothManagerDI.bluetoothManagerModule)
+        includes(NetworkConnectionDI.connectivityManagerDI)
+        includes(AccessibilityManagerDI.accessibilityManagerDI)
+        includes(BluetoothManagerDI.bluetoothManagerDI)
         includes(LocationManagerDI.locationManagerModule)
-        includes(WifiManagerDI.wifiManagerModule)
+        includes(wifiManagerModule)
         includes(systemNotificationsDI)
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.dependencies.restclient.usecases.authenticatio
 import com.telvivel.welvirix.app.AppBootstrapper
 import com.telvivel.welvirix.app.login.LoginTokenStore
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HTTPErrorCode
+import com.telvivel.welvirix.app.services.errors.HttpErrorCode
 import tokens.AccessToken
 import tokens.RefreshToken
 import tokenusecases.RefreshBearerTokensUseCase
@@ -22,7 +22,7 @@ class LoginTokenProvider: RefreshBearerTokensUseCase {
         // Raises an invalid-token error with the login manager, passing the callback that ends
         // this suspension.
         loginManager.handleError(Error.fromHttpCode(
-                HTTPErrorCode.AUTH_TOKEN_INVALID.code, resourceHelper), LoginTokenCallback(continuation))
+                HttpErrorCode.AUTH_TOKEN_INVALID.code, resourceHelper), LoginTokenCallback(continuation))
     }
 
     /* Resumes the suspended refresh with the tokens the login manager delivers,

@@ -46,7 +46,7 @@ public class AppliancesFragment extends BasicModuleFragment {
      * Signals from module added and removed events go into this relay, and the debounced stream
      * below turns bursts of them into one update.
      */
-    private final Signal stateRelay = Signal.a();
+    private final Signal stateRelay = Signal.create();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -80,8 +80,8 @@ public class AppliancesFragment extends BasicModuleFragment {
     public void onResume() {
         super.onResume();
 
-        binder.bindOn(
-                stateRelay.b().o(500L, TimeUnit.MILLISECONDS),
+        binder.bindScheduled(
+                stateRelay.toObservable().throttleLast(500L, TimeUnit.MILLISECONDS),
                 notification -> updateContent(),
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
@@ -91,14 +91,14 @@ public class AppliancesFragment extends BasicModuleFragment {
         binder.bind(moduleManager.getModuleAddedSignal(), v -> {
             final AbstractModule module = v.b();
             if (module instanceof HomeApplianceModule) {
-                stateRelay.a(AppliancesFragment.this);
+                stateRelay.fire(AppliancesFragment.this);
             }
         });
 
         binder.bind(moduleManager.getModuleRemovedSignal(), v -> {
             final AbstractModule module = v.b();
             if (module instanceof HomeApplianceModule) {
-                stateRelay.a(AppliancesFragment.this);
+                stateRelay.fire(AppliancesFragment.this);
             }
         });
 

@@ -100,7 +100,7 @@ public class SearchFilterViewModel extends BaseCategoryFilterViewModel {
         /**
          * Refresh the keyword options when a home appliance module event arrives
          */
-        binder.bind(appState.getApplianceRemoved().observe(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
+        binder.bind(appState.getApplianceRemoved().toObservable(), new rx.functions.Action1<EventArgs<AbstractModule>>() {
             @Override
             public void call(EventArgs<AbstractModule> event) {
 

@@ -163,6 +163,6 @@ public class RecipeAdjustmentValuesSectionView extends LinearLayout {
     private <S> Observable<S> observeViewModel(Func1<RecipeAdjustmentSectionViewModel, Observable<S>> transform) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(e -> e != null)
-                .p(transform));
+                .map(transform));
     }
 }

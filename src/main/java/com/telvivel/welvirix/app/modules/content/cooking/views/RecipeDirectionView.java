@@ -210,7 +210,7 @@ public class RecipeDirectionView extends ViewGroup {
     private <S> Observable<S> observeViewModel(Func1<DirectionItemViewModel, Observable<S>> transform) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(e -> e != null)
-                .p(transform));
+                .map(transform));
     }
 
     private void setIndexViewText(final String value) {

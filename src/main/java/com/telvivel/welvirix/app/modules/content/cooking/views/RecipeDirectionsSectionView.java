@@ -97,6 +97,6 @@ public class RecipeDirectionsSectionView extends LinearLayout {
     protected <S> Observable<S> observeViewModel(Func1<DirectionsSectionViewModel, Observable<S>> transform) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(e -> e != null)
-                .p(transform));
+                .map(transform));
     }
 }

@@ -156,6 +156,6 @@ public class RecipeIngredientsSectionView extends LinearLayout {
     protected <S> Observable<S> observeViewModel(Func1<RecipeIngredientsSectionViewModel, Observable<S>> transform) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(e -> e != null)
-                .p(transform));
+                .map(transform));
     }
 }

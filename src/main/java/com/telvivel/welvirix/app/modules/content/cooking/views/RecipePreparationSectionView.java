@@ -190,6 +190,6 @@ public class RecipePreparationSectionView extends LinearLayout {
     protected <S> Observable<S> observeViewModel(Func1<RecipePreparationSectionViewModel, Observable<S>> transform) {
         return Observable.switchOnNext(viewModelSubject.observe()
                 .filter(e -> e != null)
-                .p(transform));
+                .map(transform));
     }
 }

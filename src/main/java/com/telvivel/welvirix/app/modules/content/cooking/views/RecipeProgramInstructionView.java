@@ -253,6 +253,6 @@ public class RecipeProgramInstructionView extends RelativeLayout {
         return rx.Observable.switchOnNext(viewModelHolder
                                     .observe()
                                     .filter(viewModel -> viewModel != null)
-                                    .p(getter));
+                                    .map(getter));
     }
 }

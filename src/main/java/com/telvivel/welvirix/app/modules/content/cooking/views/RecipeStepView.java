@@ -145,7 +145,7 @@ public class RecipeStepView extends LinearLayout {
         return Observable.switchOnNext(viewModelHolder
                                     .observe()
                                     .filter(viewModel -> viewModel != null)
-                                    .p(getter));
+                                    .map(getter));
     }
 
     /**

@@ -56,7 +56,7 @@ public class ServiceRegionFragment extends BasicModuleFragment<ServiceModule, Se
         if (vm != null) {
             // The visible entries are computed on the computation scheduler and delivered on the
             // main thread, where the adapter is updated.
-            binder.bind(vm.getVisibleEntries(),
+            binder.bindScheduled(vm.getVisibleEntries(),
                     contentItems -> {
                         showContent(contentItems);
                     },

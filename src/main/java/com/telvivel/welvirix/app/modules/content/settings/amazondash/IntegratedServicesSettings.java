@@ -93,7 +93,7 @@ public class IntegratedServicesSettings extends BaseSettingsViewModel {
                     // Subscribers are told only once the account has a home id; a null id during
                     // loading or logout is skipped.
                     if (id != null) {
-                        subscriptions.emit(this);
+                        subscriptions.fire(this);
                     }
                 }
         );

@@ -403,7 +403,7 @@ public class NestSettingsProvider implements SettingsSource {
             // household, no assignments.
             subscriptions.bind(Sync.syncHub(nestConfig), object -> applyState());
         }
-        subscriptions.bind(scheduler.observe(), object -> nestController.clearFiles());
+        subscriptions.bind(scheduler.toObservable(), object -> nestController.clearFiles());
     }
 
     /**

@@ -97,7 +97,7 @@ public class PrivacySettings implements SettingsSource{
 		subscriptions.bind(userSettings.observe().switchMap(a -> a != null ? a.observeTrackingEnabled() : just(false) ), SubjectSubscriber.subscriberFor(this.trackingEnabled));
 
 		// Sends the changed tracking setting to the server when it differs from the profile
-		subscriptions.bindSource(trackingEnabled, b -> {
+		subscriptions.bind(trackingEnabled, b -> {
 			Account account = userSettings.get();
 			User user = account != null ? account.getProfile() : null;
 			// Makes the request only when the value differs from the profile, so values mirrored
@@ -115,7 +115,7 @@ public class PrivacySettings implements SettingsSource{
 		// Brings the UI flag back in line whenever the stored presentation mode changes elsewhere.
 		subscriptions.bindSource(AppSettings.presentationModeChanges, (Action1<EventArgs<Boolean>>) a -> presentationMode.set(AppSettings.getPresentationMode().get()) );
 		// Switching the presentation mode asks for the PIN first
-		subscriptions.bindSource(presentationMode, b -> {
+		subscriptions.bind(presentationMode, b -> {
 			// Values equal to the stored flag, including the ones reset below, open no dialog, so
 			// resetting does not loop.
 			if(b != AppSettings.getPresentationMode().get()){

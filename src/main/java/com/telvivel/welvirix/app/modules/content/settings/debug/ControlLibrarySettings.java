@@ -62,7 +62,7 @@ public class ControlLibrarySettings implements SettingsSource {
         // The activity is not started here: a StartActivityEvent is posted on the bus and whoever
         // handles that event launches it. The application context is used, so the intent does not
         // depend on any particular activity.
-        ActionCommand<Object> uiDebuggingCommand = new ActionCommand<>(() -> {
+        ActionCommand uiDebuggingCommand = new ActionCommand(() -> {
             Intent intent = new Intent(Application.getInstance(), ControlLibraryListActivity.class);
             eventBus.post(new StartActivityEvent(intent));
             // The command returns an observable at once, so the button does not wait on the

@@ -55,7 +55,7 @@ public class FeedbackSettings implements SettingsSource {
     }
 
     private ButtonSettingItem createSendFeedbackButton() {
-        ActionCommand<Object> feedbackCommand = new ActionCommand<>(() -> {
+        ActionCommand feedbackCommand = new ActionCommand(() -> {
             // The button only posts SendFeedbackEvent; composing and sending the feedback happens
             // wherever that event is handled.
             eventBus.post(new SendFeedbackEvent());

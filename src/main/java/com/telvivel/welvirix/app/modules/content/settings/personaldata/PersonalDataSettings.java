@@ -155,7 +155,7 @@ public class PersonalDataSettings implements SettingsSource {
                 user.observeFirstName(),
                 "firstname",
                 getResourceString(R.string.settings_user_firstname_label),
-                FieldValidators::createNameValidator,
+                FieldValidators::name,
                 R.id.setting_personal_data_firstname,
                 Observable.just(true)
         );
@@ -167,7 +167,7 @@ public class PersonalDataSettings implements SettingsSource {
                 user.observeLastName(),
                 "lastname",
                 getResourceString(R.string.settings_user_familyname_label),
-                FieldValidators::createNameValidator,
+                FieldValidators::name,
                 R.id.setting_personal_data_surname,
                 Observable.just(true)
         );
@@ -196,7 +196,7 @@ public class PersonalDataSettings implements SettingsSource {
                     user.observeEmail(),
                     "email",
                     title,
-                    FieldValidators::createEmailValidator,
+                    FieldValidators::email,
                     R.id.setting_personal_data_email,
                     Observable.just(true)
             );
@@ -234,7 +234,7 @@ public class PersonalDataSettings implements SettingsSource {
                     user.observeCellPhone(),
                     "cellphone",
                     title,
-                    value -> FieldValidators.createPatternValidator(value, phoneNumberRegEx),
+                    value -> FieldValidators.pattern(value, phoneNumberRegEx),
                     R.id.setting_personal_data_email,
                     visible
             );
@@ -414,7 +414,7 @@ public class PersonalDataSettings implements SettingsSource {
     private Observable<Boolean> combineValidity(ObservableValue<String> inputValue, ValidationBinder<String> validator) {
         // Built over the same input value as the field validator, with a zero argument for its
         // scheduler.
-        ValidationBinder<String> inputEmptyValidator = ValidationBinder.create(inputValue, Validators.create(0));
+        ValidationBinder<String> inputEmptyValidator = ValidationBinder.create(inputValue, Validators.minLength(1));
 
         return Observable.combineLatest(validator.observe(), inputEmptyValidator.observe(), (valid, empty) -> {
             if (!empty) {

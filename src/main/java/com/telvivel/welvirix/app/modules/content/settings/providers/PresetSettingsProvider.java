@@ -313,7 +313,7 @@ public class PresetSettingsProvider extends AbstractSettingsProvider {
             allowSave.set(true);
         });
         // The validator is stored in a field and replaced each time this item is built.
-        aliasValidator = FieldValidators.validatorFor(homeApplianceAliasHolder);
+        aliasValidator = FieldValidators.alias(homeApplianceAliasHolder);
         final ActionCommand command = new ActionCommand(() -> {
             String currentAlias = homeApplianceAliasHolder.get();
             // A save is sent only when no request is pending and the edited alias differs from the

@@ -110,8 +110,8 @@ public class PushNotificationGroupPresenter {
 
             // Remote updates are applied on the observer scheduler, and the updating flag is
             // cleared afterwards so switches become editable again.
-            subscriptions.bind(notificationSettings.getUpdateSubject().b()
-                            .a(rx.android.schedulers.AndroidSchedulers.mainThread()),
+            subscriptions.bind(notificationSettings.getUpdateSubject().toObservable()
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()),
                     args -> {
                         applyRemoteSettings(args.getValue());
                         updating.set(false);

@@ -208,7 +208,7 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements com
                     cachedSettingItems = SettingsFilter.enabledSettings(createSettingItems())
                             .replay(1)
                             .refCount()
-                            .s();
+                            .onBackpressureLatest();
                 }
             }
         }

@@ -89,8 +89,8 @@ public abstract class BaseSettingsViewModel extends BaseViewModel implements Set
 
         // presentationMode starts false and is then set from toVisibility, which returns the hub
         // backend connection flag.
-        binder.subscribeBindingOn(Observable.combineLatest(ConnectivityNetworkMonitor.instance.getNetworkState().observeConnected().l5(Event2.create(null, false)),
-                hubBackendStore.observeConnected(), BaseSettingsViewModel::toVisibility).G1(), presentationMode::set, scheduler, scheduler);
+        binder.subscribeBindingOn(Observable.combineLatest(ConnectivityNetworkMonitor.instance.getNetworkState().observeConnected().startWith(Event2.create(null, false)),
+                hubBackendStore.observeConnected(), BaseSettingsViewModel::toVisibility).distinctUntilChanged(), presentationMode::set, scheduler, scheduler);
     }
 
     /**

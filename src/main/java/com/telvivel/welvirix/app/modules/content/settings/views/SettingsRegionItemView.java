@@ -140,6 +140,6 @@ public class SettingsRegionItemView extends FrameLayout {
     private <S> Observable<S> observeViewModel(final Func1<SettingsViewModel, Observable<S>> selector) {
         // Null models are filtered out, so clearing the model keeps the last shown values instead
         // of emitting nulls.
-        return Observable.switchOnNext(viewModelSubject.observe().filter(viewModel -> viewModel != null).p(selector));
+        return Observable.switchOnNext(viewModelSubject.observe().filter(viewModel -> viewModel != null).map(selector));
     }
 }

@@ -99,20 +99,20 @@ public class CleaningRobotTaskViewController extends ControlView<CleaningRobotMo
     }
 
     private void initBinding() {
-        binder.bind(taskOverviewViewModel.getCreateTaskCommand(), plusIcon);
+        binder.bindButton(taskOverviewViewModel.getCreateTaskCommand(), plusIcon);
         // The plus icon dims to half opacity while the create-task command cannot run, rather than
         // being hidden.
-        binder.bind(taskOverviewViewModel.getCreateTaskCommand().canExecute(), (Action1<Boolean>) canExecute -> {
+        binder.bindScheduled(taskOverviewViewModel.getCreateTaskCommand().canExecute(), (Action1<Boolean>) canExecute -> {
             plusIcon.setAlpha(canExecute ? 1.0f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.bind(viewModel.isMcpVisible(), (Action1<Boolean>) isVisible -> {
+        binder.bindScheduled(viewModel.isMcpVisible(), (Action1<Boolean>) isVisible -> {
             plusIcon.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A second subscription to the same stream keeps the panel layout in step with the plus
         // icon's visibility.
-        binder.bind(viewModel.isMcpVisible(), (Action1<Boolean>) isVisible -> {
+        binder.bindScheduled(viewModel.isMcpVisible(), (Action1<Boolean>) isVisible -> {
             setMultiControlPanelVisible(isVisible);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 

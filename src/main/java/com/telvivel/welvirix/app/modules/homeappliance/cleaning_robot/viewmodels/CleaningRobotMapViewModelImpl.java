@@ -336,7 +336,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	public Observable<Boolean> getFreeAreaAvailable() {
 		return Observable.combineLatest(cleaningRobotViewModel.get().getAvailableAreas(), cleaningRobotViewModel.get().getUsableAreas(), editingCleaningRobotAreas.observe(),
 							(List<Area> availableAreas, List<Area> usableAreas, List<Area> allEditingAreas) -> freeAreaKeyForEditingCleaningRobotAreas(allEditingAreas, availableAreas, usableAreas))
-							.i3(key -> !StringUtils.isEmpty(key));
+							.map(key -> !StringUtils.isEmpty(key));
 	}
 
 	/**
@@ -459,7 +459,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 
 			@Override
 			public Observable<Boolean> isVisible() {
-				return getMapRoundAddRemoveAreaEdgeState().map(ObjectUtils::isNotNull).G1();
+				return getMapRoundAddRemoveAreaEdgeState().map(ObjectUtils::isNotNull).distinctUntilChanged();
 			}
 
 			@Override
@@ -1063,16 +1063,16 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 																(polygon != null && currentPolygon != null && arePoint2DListsTheSame(polygon, currentPolygon))
 																)
 													.timeout(MAP_EDIT_SAVE_TIMEOUT, TimeUnit.SECONDS)
-													.c4(throwable -> {
+													.onErrorReturn(throwable -> {
 															log.verbose("changeArea timeout");
 															if (changeAreaDeferred.isPending()) {
 																changeAreaDeferred.reject(1095);
 															}
 															return null;
 														})
-													.b2(complete -> complete)
-													.J5(1)
-													.v1(100L, TimeUnit.MILLISECONDS),
+													.filter(complete -> complete)
+													.take(1)
+													.delay(100L, TimeUnit.MILLISECONDS),
 					(Boolean complete) -> {
 						log.verbose("changeArea applied and Finished");
 						if (changeAreaDeferred.isPending()) {
@@ -1720,7 +1720,7 @@ public class CleaningRobotMapViewModelImpl extends BaseViewModel implements Clea
 	private Observable<List<Area>> getAreaModels() {
 		return Observable.combineLatest(
 				isEditMode.observe(),
-				editingCleaningRobotAreas.observe().i3(areas -> areas),
+				editingCleaningRobotAreas.observe().map(areas -> areas),
 				cleaningRobotViewModel.get().areasForCurrentMap().observe(),
 				(isEdit, editingAreas, areas) -> Boolean.TRUE.equals(isEdit) ?
 							CollectionUtils.filter(editingAreas, Objects::nonNull) :

@@ -262,7 +262,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                             return result;
                         }
                 )
-        ).i3(
+        ).map(
                 hint -> TextUtils.isEmpty(hint) ? "N/A" : hint
         );
     }
@@ -626,7 +626,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                                         cleaningModeName, scheduleDays);
                             }
                     );
-                }).i3(
+                }).map(
                 targetMapAndSettings -> TextUtils.isEmpty(targetMapAndSettings) ? "N/A" : targetMapAndSettings
         );
     }

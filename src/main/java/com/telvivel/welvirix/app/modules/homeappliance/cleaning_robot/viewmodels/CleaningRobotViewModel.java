@@ -276,7 +276,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
         // Only CleanArea and WallsAndCorners need target areas; a null program does not.
         return chosenProgram().observe()
                 .map(programDescription -> programDescription == null ? false : ObjectUtils.equalsAny(programDescription.getKey(), "ConsumerProducts.CleaningRobot.Program.Cleaning.CleanArea", "ConsumerProducts.CleaningRobot.Program.Cleaning.WallsAndCorners"))
-                .G1();
+                .distinctUntilChanged();
     }
 
     private Observable<Boolean> availableAreasChanged() {
@@ -928,7 +928,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                         }
                     }
                     return baseProgramItemViewModels;
-                }).i3(baseProgramItemViewModels -> CollectionUtils.filter(baseProgramItemViewModels, ProgramItemViewModel::isAvailable));
+                }).map(baseProgramItemViewModels -> CollectionUtils.filter(baseProgramItemViewModels, ProgramItemViewModel::isAvailable));
     }
 
     public void executeCommand(final String name, final boolean arg) {
@@ -1402,7 +1402,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
             // the same filter.
             mapName.set("");
 
-            final ValidatedProperty<String> validatedMapName = ValidatedProperty.of(mapName, Validators.nameValidator(), PasswordValidators.textValidator());
+            final ValidatedProperty<String> validatedMapName = ValidatedProperty.create(mapName, Validators.required(), PasswordValidators.validCharacters());
 
             final EditTextModel editableProperty = new DefaultEditTextModel(ValueProperty.create(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_placeholder)).observe(),
                     Observable.just(resourceHelper.getStringById(R.string.control_dialog_vcr_save_map_error_text)),
@@ -1417,7 +1417,7 @@ public class CleaningRobotViewModel extends HomeApplianceViewModel implements
                 log.debug("----------------saving map name for {} with value {} ", currentAvailableMapProperty, data);
                 // ValidateAndSaveMap is sent first with the slot's map id. The typed name is then
                 // written to that slot's name setting, gated on the setting reporting writable.
-                isPropertyWritable(currentAvailableMapProperty).filter(isWritable -> isWritable).take(1).z5(data1 -> changeProperty(currentAvailableMapProperty, data));
+                isPropertyWritable(currentAvailableMapProperty).filter(isWritable -> isWritable).take(1).subscribe(data1 -> changeProperty(currentAvailableMapProperty, data));
             };
 
             final EditTextModel editTextModel = editableProperty;

@@ -34,7 +34,7 @@ public class CoffeeMakerNotificationAdapter extends HomeApplianceNotificationPro
   private Observable<AppNotification> powderDrawerNotificationObservable() {
     return viewModel
         .propertyHasValue("ConsumerProducts.CoffeeMaker.Status.PowderDrawerActive", true)
-        .i3(this::createPowderDrawerNotification);
+        .map(this::createPowderDrawerNotification);
   }
 
   /**

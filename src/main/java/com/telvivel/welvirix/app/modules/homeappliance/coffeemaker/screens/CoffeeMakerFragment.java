@@ -62,7 +62,7 @@ public class CoffeeMakerFragment extends HomeApplianceControlFragment<CoffeeMake
         CoffeeMakerViewModel viewModel = getViewModel();
         if (viewModel != null) {
             // register callback to prevent device from standby
-            binder.a(viewModel.playlistRunning.observe(), keepScreenOn -> {
+            binder.bindScheduled(viewModel.playlistRunning.observe(), keepScreenOn -> {
                 DeviceInfo.setKeepScreenOn(getActivity(), keepScreenOn);
                 eventBus.post(new EmptyArg());
             }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());

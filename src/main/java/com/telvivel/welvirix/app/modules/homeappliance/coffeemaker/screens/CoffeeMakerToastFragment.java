@@ -18,7 +18,7 @@ public class CoffeeMakerToastFragment extends HomeApplianceToastFragment<CoffeeM
         super.homeApplianceInitialized();
         CoffeeMakerViewModel viewModel = getViewModel();
         if (viewModel != null) {
-            binder.a(viewModel.getToastCommand(),
+            binder.bindScheduled(viewModel.getToastCommand(),
                     command -> {
                         // The previous command binding is released before a new one is bound. This
                         // keeps at most one command attached to the button. A null command only
@@ -27,14 +27,14 @@ public class CoffeeMakerToastFragment extends HomeApplianceToastFragment<CoffeeM
                             subscription.unsubscribe();
                         }
                         if (command != null) {
-                            subscription = binder.a(command, programView.getButton());
+                            subscription = binder.bindButton(command, programView.getButton());
                         }
                     },
                     Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
             );
             // The status container is hidden while the appliance is on and has a program key. It
             // is shown otherwise.
-            binder.a(viewModel.isOnAndHasProgramKey(),
+            binder.bindScheduled(viewModel.isOnAndHasProgramKey(),
                     on -> statusContainer.setVisibility(on ? View.GONE : View.VISIBLE),
                     Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread()
             );

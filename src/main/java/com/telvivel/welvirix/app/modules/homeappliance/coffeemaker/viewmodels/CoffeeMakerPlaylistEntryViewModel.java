@@ -75,8 +75,8 @@ public class CoffeeMakerPlaylistEntryViewModel extends BaseViewModel {
   private Observable createEntryUpdates() {
     return entry.getUpdates()
         .asObservable()
-        .l5(Event2.of(entry, entry))
-        .i3(Event2::getValue);
+        .startWith(Event2.of(entry, entry))
+        .map(Event2::getValue);
   }
 
   private Integer selectedProgress(Integer status, PlaylistEntry entry) {

@@ -709,8 +709,8 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
     }
 
     private Observable fetchPlaylistUpdates() {
-        return playlist.getChangeEvents().asObservable().l5(Event2.tuple(playlist, playlist))
-                .i3(Event2::getValue);
+        return playlist.getChangeEvents().asObservable().startWith(Event2.tuple(playlist, playlist))
+                .map(Event2::getValue);
     }
 
     private Observable createStartOrNothing(PresenceStateSource r) {

@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import subjects.StringSubject;
+import reactive.bindings.validation.Validator;
 
 import rx.Observable;
 
@@ -702,8 +702,8 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Coff
         return result;
     }
 
-    public StringSubject<String> observeMessages() {
-        return PasswordValidators.getValidationSubject();
+    public Validator<String> observeMessages() {
+        return PasswordValidators.validCharacters();
     }
 
     private static Observable noOpCommand() {

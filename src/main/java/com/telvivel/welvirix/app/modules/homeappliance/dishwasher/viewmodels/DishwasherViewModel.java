@@ -136,7 +136,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
     private Observable<Event2<Account>> fetchAccount() {
         // homePrilaBex may be null here; then the event carries a null account.
         return RestClient.secondaryAccountHolder.e()
-                .l5(Event2.of(null, homePrilaBex != null ? homePrilaBex.getAccount() : null));
+                .startWith(Event2.of(null, homePrilaBex != null ? homePrilaBex.getAccount() : null));
     }
 
     private static Boolean isEasyStartFeature(OtherAsset a) {
@@ -218,7 +218,7 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         // Applies the appliance's current settings first, then every later change to the appliance
         // record.
         binder.subscribeBinding(homePrilaBex.getChangeSubject().e()
-                        .l5(Event2.of(homePrilaBex, homePrilaBex)),
+                        .startWith(Event2.of(homePrilaBex, homePrilaBex)),
                 homeAppliance2Event2 -> applyApplianceSettings(homeAppliance2Event2));
     }
 
@@ -346,14 +346,14 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
         // counter by one.
         if (!homePrilaBex.isDemo()) {
             binder.subscribeBinding(ForegroundLifecycleObserver.foregroundEvent.e()
-                            .l5(Event2.of(this, null)),
+                            .startWith(Event2.of(this, null)),
                     eventDishwasherViewModelEvent2 -> connectToAccount(eventDishwasherViewModelEvent2));
         } else {
             easyStartCounter.set(6);
             easyStartThreshold.set(easyStartThresholdValue);
             easyStartEnabled.set(true);
 
-            binder.subscribeBinding(operationState().observe(), operationState -> onOperationStateChanged(operationState));
+            binder.bind(operationState().observe(), operationState -> onOperationStateChanged(operationState));
         }
     }
 

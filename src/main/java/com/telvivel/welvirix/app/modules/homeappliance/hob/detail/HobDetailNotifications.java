@@ -74,7 +74,7 @@ public class HobDetailNotifications extends HomeApplianceNotifications<HobViewMo
         return !DemoModeController.isRunning() ? Observable.just((Notification) null) :
                 viewModel.chosenProgram().observe()
                 .map(v -> v != null && v.getKey().equals("Cooking.Hob.Program.PowerMoveMode"))
-                .p(active -> Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_POWER_MOVE_DEMO_MODE", resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_title), resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_message), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
+                .map(active -> Boolean.TRUE == active ? createNotification("NOTIFICATION_HOB_DETAIL_POWER_MOVE_DEMO_MODE", resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_title), resourceHelper.getString(R.string.hint_hob_demomode_powermovemode_message), NotificationSeverity.INFO, CollectionUtils.listOf()) : null);
     }
 
     private Observable<Notification> joinZoneDemoNotification()

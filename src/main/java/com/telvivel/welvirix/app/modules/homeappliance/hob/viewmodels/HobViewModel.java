@@ -119,7 +119,7 @@ public class HobViewModel extends ZonedCookingViewModel<HobZoneViewModel> {
         // changed state of the control options.
         binder.bind(isProgramDirty(), this::onDirtyChanged);
         binder.bind(
-                controlOptions.observe().switchMap(HobViewModel::combineZoneStates).e6(1L, TimeUnit.SECONDS).O3(AndroidSchedulers.mainThread()),
+                controlOptions.observe().switchMap(HobViewModel::combineZoneStates).throttleLast(1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()),
                 this::applyDirtyChange
         );
     }

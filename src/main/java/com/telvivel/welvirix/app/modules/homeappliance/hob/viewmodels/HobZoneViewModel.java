@@ -45,7 +45,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
     @Override
     protected Observable<Drawable> buildProgramIconOrDefault() {
         return observeProperty(ZoneProperty.FREE_CONTROL_MODE_POT_POSITION)
-                .F5(this::resolveDrawableOrDefault);
+                .switchMap(this::resolveDrawableOrDefault);
     }
 
     /**
@@ -314,7 +314,7 @@ public class HobZoneViewModel extends CookingCommonZoneViewModel {
 
     @Override
     protected Observable<Shape> buildShape() {
-        return observeProperty(ZoneProperty.SHAPE).i3(this::parseShape);
+        return observeProperty(ZoneProperty.SHAPE).map(this::parseShape);
     }
 
     /**

@@ -59,7 +59,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
 
     @Override
     public Observable<String> observeLabel() {
-        return observableCache.getOrCreate("OvenTimeOptionViewModel.getStartTimeString", this::getStartTimeObservable).T3();
+        return observableCache.getOrCreate("OvenTimeOptionViewModel.getStartTimeString", this::getStartTimeObservable).onBackpressureBuffer();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
     }
 
     private Observable<Integer> getFinishInRelative() {
-        return observableCache.getOrCreate("OvenTimeOptionViewModel.getFinishInRelative", this::getCountdownObservable).T3();
+        return observableCache.getOrCreate("OvenTimeOptionViewModel.getFinishInRelative", this::getCountdownObservable).onBackpressureBuffer();
     }
 
     private Observable getCountdownObservable() {
@@ -166,7 +166,7 @@ public class OvenTimeOptionViewModel extends TimeOptionViewModel {
         } else {
             return Observable.combineLatest(homeAppliance.operationState().observe(), observeCurrentTime(), getFinishInRelative(), (operationState, startTime, finishInRelative) ->
                     formatEndTimeForState(operationState, startTime, finishInRelative)
-            ).e6(500, TimeUnit.MILLISECONDS);
+            ).throttleLast(500, TimeUnit.MILLISECONDS);
         }
     }
 

@@ -521,7 +521,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
     }
 
     private static Observable zoneInBoundsObservable(OvenZoneViewModel zoneViewModel) {
-        return zoneViewModel.observePosition().i3(offset -> filterZoneInBounds(zoneViewModel, offset));
+        return zoneViewModel.observePosition().map(offset -> filterZoneInBounds(zoneViewModel, offset));
     }
 
     // Zones positioned outside the unit square are left out
@@ -742,7 +742,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 getValueObservable("BSH.Common.Status.OperationState")
                         .filter("BSH.Common.EnumType.OperationState.Ready"::equals),
                 OvenViewModel::selectDescription)
-                .b2(this::isProgramSelectable);
+                .filter(this::isProgramSelectable);
     }
 
     @Override
@@ -778,7 +778,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         // leaves only the bindings for the current options. The loop runs over a copy because it
         // removes from the list it iterates.
         for (Subscription subscription : CollectionUtils.copyList(subscriptions)) {
-            binder.unbind(subscription);
+            binder.unsubscribe(subscription);
             subscriptions.remove(subscription);
         }
         // Only the first time option and the first duration picker in the list are paired. This is
@@ -802,16 +802,16 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
                 // Fast preheat and steam assist exclude each other. Checking fast preheat disables
                 // steam assist. Fast preheat is enabled only while the added steam value is
                 // exactly the Off constant, and a null value disables it.
-                subscriptions.add(binder.bind(optionFastPreHeat.observeChecked().O3(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
+                subscriptions.add(binder.bind(optionFastPreHeat.observeChecked().observeOn(AndroidSchedulers.mainThread()), b -> syncInvertedSteamFlag(steamAssistModel, b)));
                 subscriptions.add(binder.bind(steamAssistModel.getValue().observeOn(AndroidSchedulers.mainThread()), addedSteam -> syncAddedSteamOff(optionFastPreHeat, addedSteam)));
             }
             CoreTemperatureOptionViewModel dalleBexModel = (CoreTemperatureOptionViewModel) CollectionUtils.find(options, CoreTemperatureOptionViewModel.class::isInstance);
             NumericSliderViewModel temperatureModel = (NumericSliderViewModel) CollectionUtils.find(options, NumericSliderViewModel.class::isInstance);
             if (dalleBexModel != null && temperatureModel != null) {
-                Observable<Double> dalleBexTemperature = dalleBexModel.getValue().G1();
+                Observable<Double> dalleBexTemperature = dalleBexModel.getValue().distinctUntilChanged();
                 Observable<Double> temperatureSetpoint = temperatureModel.getValue().distinctUntilChanged();
-                Observable<Boolean> temperatureIsEnabled = dalleBexModel.isAvailable().G1();
-                Observable<Boolean> dalleBexIsEnabled = dalleBexModel.isAvailable().G1();
+                Observable<Boolean> temperatureIsEnabled = dalleBexModel.isAvailable().distinctUntilChanged();
+                Observable<Boolean> dalleBexIsEnabled = dalleBexModel.isAvailable().distinctUntilChanged();
 
                 boolean isOnFahrenheit = "Cooking.Oven.Option.SetpointTemperatureFahrenheit".equals(temperatureModel.getPropertyKey())
                         && "Cooking.Oven.Option.DalleBexTemperatureFahrenheit".equals(dalleBexModel.getPropertyKey());

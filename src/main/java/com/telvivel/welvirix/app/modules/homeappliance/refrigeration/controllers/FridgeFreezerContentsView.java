@@ -112,7 +112,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         if (viewModel != null) {
             // Account changes force a reset to the latest timestamp, since the previous selection
             // may not apply.
-            binder.bind(ServiceApi.sixthSubject, new Action1<EventArgs<Account>>() {
+            binder.bindSourceOn(ServiceApi.sixthSubject, new Action1<EventArgs<Account>>() {
                 @Override
                 public void call(EventArgs<Account> eventArgs) {
                     updateContents(true);
@@ -121,7 +121,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
 
             // Computed off the main thread, delivered on the main thread because setLocked touches
             // views.
-            binder.bind(viewModel.isCamerasDisabled(), new Action1<Boolean>() {
+            binder.bindScheduled(viewModel.isCamerasDisabled(), new Action1<Boolean>() {
                 @Override
                 public void call(Boolean disabled) {
                     setLocked(disabled);
@@ -130,7 +130,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
             binder.bind(viewModel.getSelectedIndex(), historicalSlider.selectedTime, l.TWO_WAY);
             // Every change of the selected index, including the two-way slider binding, reloads
             // the current pair.
-            binder.bind(viewModel.getSelectedIndex().observe(), new Action1<Long>() {
+            binder.bindScheduled(viewModel.getSelectedIndex().observe(), new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     loadImages();

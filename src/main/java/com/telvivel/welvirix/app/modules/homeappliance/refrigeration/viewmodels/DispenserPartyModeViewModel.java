@@ -27,7 +27,7 @@ public class DispenserPartyModeViewModel extends CoffeeBeanEqualizerViewModel {
 
     @Override
     public Observable<Boolean> observeAvailable() {
-        return homeApplianceViewModel.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").i3(v -> v != null && v);
+        return homeApplianceViewModel.getValueObservable("Refrigeration.Common.Setting.Dispenser.PartyMode").map(v -> v != null && v);
     }
 
     @Override

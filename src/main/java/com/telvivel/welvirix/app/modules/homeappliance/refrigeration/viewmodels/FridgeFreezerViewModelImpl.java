@@ -230,11 +230,11 @@ public class FridgeFreezerViewModelImpl extends CategoryAndFilterBarViewModelImp
         return inventory
                 .getAccount()
                 .U0(inventory.getCategory())
-                .F5(item -> createItemsObservable(item));
+                .switchMap(item -> createItemsObservable(item));
     }
 
     private static Observable<InventoryItem> loadItemDetails(InventoryItem item) {
-        return item.getChangeNotifier().changes().l5(Event2.of(item, item)).i3(Event2::getValue);
+        return item.getChangeNotifier().changes().startWith(Event2.of(item, item)).map(Event2::getValue);
     }
 
     /**

@@ -40,7 +40,7 @@ public final class InventoryItemIcons {
      * Maps a missing category to a null name, so createItemIcon falls back to the default icon.
      */
     private static Observable<String> observeCategoryName(InventoryItem item) {
-        return item.observeCategory().i3(InventoryItemIcons::getCategoryName);
+        return item.observeCategory().map(InventoryItemIcons::getCategoryName);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class InventoryItemIcons {
      * Emits null when the item has no tag allocation.
      */
     public static Observable<Integer> observeItemColor(ResourceHelper res, InventoryItem item) {
-        return item.observeTagAllocation().i3(r -> getColorForTag(res, r));
+        return item.observeTagAllocation().map(r -> getColorForTag(res, r));
     }
 
     private static String getCategoryName(Category category) {

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import com.telvivel.welvirix.app.utils.extensions.toBundle
 import com.telvivel.welvirix.app.utils.extensions.toLogString
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.telvivel.welvirix.app.utils.extensions.RemoteMessage
+import com.google.firebase.messaging.RemoteMessage
 import app.logging2.loggerOf
 
 class HCFirebaseMessagingService : FirebaseMessagingService() {

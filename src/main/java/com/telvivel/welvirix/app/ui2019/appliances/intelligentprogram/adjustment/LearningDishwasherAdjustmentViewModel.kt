@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.notifications.NotificationOrigin
 import com.telvivel.welvirix.app.notifications.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.information.account.AccountInformation
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
@@ -586,10 +586,10 @@ class LearningDishwasherAdjustmentViewModel(
                         ) {
                             if (localizationProvider.getLocalization().getCurrentCountry() == "US") {
                                 homeApplianceModel.getNormalizer().liquidVolume()
-                                    .set(UnitEnum.LiquidVolumeUnit.FLUIDOUNCES)
+                                    .set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                             } else {
                                 homeApplianceModel.getNormalizer().liquidVolume()
-                                    .set(UnitEnum.LiquidVolumeUnit.MILLILITERS)
+                                    .set(Units.LiquidVolumeUnit.MILLILITERS)
                             }
                         }
 
@@ -619,10 +619,10 @@ class LearningDishwasherAdjustmentViewModel(
                         ) {
                             if (localizationProvider.getLocalization().getCurrentCountry() == "US") {
                                 homeApplianceModel.getNormalizer().temperature()
-                                    .set(UnitEnum.TemperatureUnit.FAHRENHEIT)
+                                    .set(Units.TemperatureUnit.FAHRENHEIT)
                             } else {
                                 homeApplianceModel.getNormalizer().temperature()
-                                    .set(UnitEnum.TemperatureUnit.CELSIUS)
+                                    .set(Units.TemperatureUnit.CELSIUS)
                             }
                         }
 

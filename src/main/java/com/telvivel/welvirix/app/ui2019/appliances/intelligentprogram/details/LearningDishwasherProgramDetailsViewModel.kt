@@ -4,7 +4,7 @@ import android.app.Application
 import android.graphics.drawable.Drawable
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.ConsumptionValuesPrimary
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.learningdishwasher.ValueSource
@@ -59,9 +59,9 @@ class LearningDishwasherProgramDetailsViewModel(
                         // gets Celsius.
                         val country = localizationProvider.localization.currentCountry
                         if (country == "US") {
-                            homeApplianceModel.unitFormatting.temperatureUnit.set(UnitEnum.TemperatureUnit.FAHRENHEIT)
+                            homeApplianceModel.unitFormatting.temperatureUnit.set(Units.TemperatureUnit.FAHRENHEIT)
                         } else {
-                            homeApplianceModel.unitFormatting.temperatureUnit.set(UnitEnum.TemperatureUnit.CELSIUS)
+                            homeApplianceModel.unitFormatting.temperatureUnit.set(Units.TemperatureUnit.CELSIUS)
                         }
                     }
 
@@ -136,9 +136,9 @@ class LearningDishwasherProgramDetailsViewModel(
                         // formatting for other users of it.
                         val country = localizationProvider.localization.currentCountry
                         if (country == "US") {
-                            homeApplianceModel.unitFormatting.liquidVolumeUnit.set(UnitEnum.LiquidVolumeUnit.FLUIDOUNCES)
+                            homeApplianceModel.unitFormatting.liquidVolumeUnit.set(Units.LiquidVolumeUnit.FLUIDOUNCES)
                         } else {
-                            homeApplianceModel.unitFormatting.liquidVolumeUnit.set(UnitEnum.LiquidVolumeUnit.MILLILITERS)
+                            homeApplianceModel.unitFormatting.liquidVolumeUnit.set(Units.LiquidVolumeUnit.MILLILITERS)
                         }
                     }
 

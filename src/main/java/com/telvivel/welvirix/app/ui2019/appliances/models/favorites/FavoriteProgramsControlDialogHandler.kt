@@ -82,7 +82,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         val validatedProperty: ValidatedProperty<String> = when {
             (initialName?.length ?: 0) > 30 -> ValidatedProperty.create(
                 favoriteNameProp,
-                Validators.notEmpty("")
+                Validators.required("")
             )
             else -> {
                 // If the resource lookup gives null, the length error shows an empty message, but
@@ -93,7 +93,7 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
 
                 ValidatedProperty.create(
                     favoriteNameProp,
-                    Validators.notEmpty(""),
+                    Validators.required(""),
                     Validators.maxLength(30, errorMessage)
                 )
             }

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.services.unit_conversion.HomeApplianceModelUnitContext
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 import com.telvivel.welvirix.app.tracking.usecases.GetApplianceTrackingContextDataUC
 import com.telvivel.welvirix.app.ui2019.appliances.statistics.usecases.GetApplianceStatisticsUC
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
@@ -168,7 +168,7 @@ class ApplianceStatisticsVMImpl(
             StringAppValuePlain.of(StringAppValuePlain.validateValue(propertyValue.toString()))
         }
 
-    private fun liquidVolumeUnitChanges(): Observable<UnitEnum.LiquidVolumeUnit> {
+    private fun liquidVolumeUnitChanges(): Observable<Units.LiquidVolumeUnit> {
         return homeApplianceModelUnitContext.observeLiquidVolumeUnit()
     }
 }

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.appliances.statistics.viewmodels
 
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum
+import com.telvivel.welvirix.app.services.units.Units
 
 // Ignores the unit and passes the statistics through
-internal object StatisticsItemsMapper : Function2<UnitEnum.LiquidVolumeUnit, List<Pair<String, Any?>>, List<Pair<String, Any?>>> {
+internal object StatisticsItemsMapper : Function2<Units.LiquidVolumeUnit, List<Pair<String, Any?>>, List<Pair<String, Any?>>> {
     /**
      * The unit only triggers a new emission; the statistics pass through unchanged.
      */
-    override fun invoke(p1: UnitEnum.LiquidVolumeUnit, p2: List<Pair<String, Any?>>) = p2
+    override fun invoke(p1: Units.LiquidVolumeUnit, p2: List<Pair<String, Any?>>) = p2
 }

@@ -20,5 +20,5 @@ class GetEventSynchronizationStateUCImpl(private val getEventUC: EventValueSourc
         }.distinctUntilChanged()
 
     override fun getSynchronizationState(haId: String, eventKey: String): SynchronizationState? =
-        getEventUC.getEventValue(haId, eventKey)?.syncState
+        getEventUC.getEventValue(haId, eventKey)?.getSyncState()
 }

@@ -24,6 +24,6 @@ internal class IsEventVisibleUCImpl(
     /**
      * Only PRESENT and CONFIRMED count as visible; every other state is false.
      */
-    private fun isStateVisible(eventState: EventState): Boolean =
+    private fun isStateVisible(eventState: EventState?): Boolean =
         EventState.PRESENT == eventState || EventState.CONFIRMED == eventState
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.lists
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ListRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import listusecases.GetListProgramDescriptionKeysUC
+import lists.GetListProgramDescriptionKeysUC
 
 internal class GetListProgramDescriptionKeysUCImpl(
     private val homeApplianceListRepo: ListRepo,

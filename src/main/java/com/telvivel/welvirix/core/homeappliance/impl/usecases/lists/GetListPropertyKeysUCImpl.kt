@@ -5,7 +5,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import listusecases.GetListPropertyKeysUC
+import lists.GetListPropertyKeysUC
 import app.homeappliance.data.StringValueReader
 
 /**

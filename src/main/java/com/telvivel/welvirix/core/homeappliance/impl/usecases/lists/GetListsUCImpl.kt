@@ -4,7 +4,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.ListRepo
 import homeappliance.model.ProgramGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import usecases.GetListsUseCase
+import lists.GetListsUseCase
 
 class GetListsUCImpl(
     private val homeApplianceListRepo: ListRepo

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import homeappliance.model.Program
-import usecases.ProgramUC
+import programusecases.ProgramUC
 
 internal class GetProgramUCImpl(
     private val homeApplianceProgramRepo: ProgramRepo,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import programdata.BooleanProgramSource
-import usecases.ProgramUC
+import programusecases.ProgramUC
 
 internal class IsProgramAvailableUCImpl(
     private val getProgramUC: ProgramUC,

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import programdata.GetProgramOptionUC
+import programdata.OptionValueSource
 import programdata.IsProgramOptionWritableUC
 
 internal class IsProgramOptionWritableUCImpl(
-  private val getProgramOptionUC: GetProgramOptionUC,
+  private val getProgramOptionUC: OptionValueSource,
 ) : IsProgramOptionWritableUC {
 
   override fun isOptionAvailable(haId: String, programKey: String, optionKey: String): Boolean {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
-import model.Property
+import homeappliance.model.Property2 as Property
 import app.homeappliance.data.ApplianceFlowTypedReader
 import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.shared.utilities.extensions.asObservable
-import model.EnumValueDescription
+import homeappliance.model.EnumValueDescription
 import rx.Observable
 import app.homeappliance.data.ApplianceDescriptionReader
 import app.homeappliance.data.StringValueReader

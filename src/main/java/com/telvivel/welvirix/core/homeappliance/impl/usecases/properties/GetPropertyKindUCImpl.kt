@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 import com.telvivel.welvirix.core.homeappliance.api.data.PropertyKind
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import model.Property
+import homeappliance.model.Property2 as Property
 import rx.Observable
 import app.homeappliance.data.PropertyKindReader
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import model.NumericValueDescription
+import homeappliance.model.NumericValueDescription
 import rx.Observable
 import app.homeappliance.data.NumericValueReader
 import app.homeappliance.data.StringValueReader

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 import com.telvivel.welvirix.core.homeappliance.api.data.ValueType
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import homeappliance.model.NumericValueDescription2
+import homeappliance.model.NumericValueDescription as NumericValueDescription2
 import homeappliance.model.Property2
 import rx.Observable
 import app.homeappliance.data.ApplianceTypedReader

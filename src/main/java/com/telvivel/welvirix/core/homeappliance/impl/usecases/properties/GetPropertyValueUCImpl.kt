@@ -4,7 +4,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import kotlinx.coroutines.flow.Flow
-import model.Property
+import homeappliance.model.Property2 as Property
 import rx.Observable
 import app.homeappliance.data.ApplianceTypedReader
 import kotlin.reflect.KClass

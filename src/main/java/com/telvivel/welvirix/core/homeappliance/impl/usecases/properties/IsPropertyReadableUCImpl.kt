@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
-import model.Property
+import homeappliance.model.Property2 as Property
 import app.homeappliance.data.ApplianceConnectionReader
 
 internal class IsPropertyReadableUCImpl(

@@ -26,10 +26,12 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 
 import app.theme.Dimens
+import com.telvivel.welvirix.core.uicomponents.utils.getTileMargin
+import com.telvivel.welvirix.core.uicomponents.utils.getTileInset
+import com.telvivel.welvirix.core.uicomponents.utils.getContentSpacing
 
 import resolver.resolveAppValue
 
-import text.TextValue
 
 /**
  * A single color chip tile: a circular swatch of the item's color inside a bordered circle.
@@ -56,13 +58,13 @@ fun ColorChipTile(modifier: Modifier = Modifier, itemModel: ColorChipTileModel) 
         // bounds.
         Box(
             modifier = Modifier
-                .padding(Dimens.tileMargin)
+                .padding(Dimens.getTileMargin())
                 .fillMaxSize()
                 .clip(CircleShape)
                 .border(
                     border = BorderStroke(
-                        Dimens.tileInset,
-                        borderColor(itemModel.isEnabled)
+                        Dimens.getTileInset(),
+                        borderColor(itemModel.enabled)
                     ),
                     shape = CircleShape
                 )
@@ -73,12 +75,12 @@ fun ColorChipTile(modifier: Modifier = Modifier, itemModel: ColorChipTileModel) 
             // taken from chipBackground is used instead.
             Box(
                 modifier = Modifier
-                    .padding(Dimens.tileInset)
+                    .padding(Dimens.getTileInset())
                     .fillMaxSize()
                     .clip(CircleShape)
                     .background(
                         color = Color(
-                            resolveAppValue(context, itemModel.color)
+                            resolveAppValue(context, itemModel.colorRGB)
                                 ?: AppTheme.colorScheme.chipBackground.value.toInt()
                         )
                     )
@@ -111,58 +113,58 @@ private fun ColorChipPreview() {
         color = AppTheme.colorScheme.background,
     ) {
         Column(
-            modifier = Modifier.padding(Dimens.contentSpacing),
-            verticalArrangement = Arrangement.spacedBy(Dimens.contentSpacing),
+            modifier = Modifier.padding(Dimens.getContentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getContentSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Four tiles cover every selected/enabled combination. Each selection state keeps one
             // color, so within a pair only the enabled flag differs.
             ColorChipTile(
                 itemModel = ColorChipTileModel(
-                    isSelected = false,
-                    isEnabled = true,
-                    color = ColorAppValuePlain(
+                    selected = false,
+                    enabled = true,
+                    colorRGB = ColorAppValuePlain(
                         AndroidColor.parseColor(
                             "#5DC6FF"
                         )
                     ),
-                    label = StringAppValuePlain(TextValue("Bright Blue"))
+                    colorTitle = StringAppValuePlain("Bright Blue")
                 ),
             )
             ColorChipTile(
                 itemModel = ColorChipTileModel(
-                    isSelected = false,
-                    isEnabled = false,
-                    color = ColorAppValuePlain(
+                    selected = false,
+                    enabled = false,
+                    colorRGB = ColorAppValuePlain(
                         AndroidColor.parseColor(
                             "#5DC6FF"
                         )
                     ),
-                    label = StringAppValuePlain(TextValue("Bright Blue"))
+                    colorTitle = StringAppValuePlain("Bright Blue")
                 ),
             )
             ColorChipTile(
                 itemModel = ColorChipTileModel(
-                    isSelected = true,
-                    isEnabled = true,
-                    color = ColorAppValuePlain(
+                    selected = true,
+                    enabled = true,
+                    colorRGB = ColorAppValuePlain(
                         AndroidColor.parseColor(
                             "#375DE6"
                         )
                     ),
-                    label = StringAppValuePlain(TextValue("Medium Blue"))
+                    colorTitle = StringAppValuePlain("Medium Blue")
                 ),
             )
             ColorChipTile(
                 itemModel = ColorChipTileModel(
-                    isSelected = true,
-                    isEnabled = false,
-                    color = ColorAppValuePlain(
+                    selected = true,
+                    enabled = false,
+                    colorRGB = ColorAppValuePlain(
                         AndroidColor.parseColor(
                             "#375DE6"
                         )
                     ),
-                    label = StringAppValuePlain(TextValue("Medium Blue"))
+                    colorTitle = StringAppValuePlain("Medium Blue")
                 ),
             )
 

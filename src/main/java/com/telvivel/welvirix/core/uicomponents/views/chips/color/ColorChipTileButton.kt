@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.chips.color
 
 import alphastate.AlphaStateHandler
@@ -11,7 +13,7 @@ import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -25,7 +27,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.disabled
 import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
-import appvalue.StringResolver
+import resolver.StringResolver
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.utils.RippleColor
 
@@ -43,35 +45,35 @@ fun ColorChipTileButton(
     val interactionSource = remember { MutableInteractionSource() }
     val isPressed by interactionSource.collectIsPressedAsState()
     // Disabled tiles keep the enabled background color, so this alpha is what dims them.
-    val alphaValue = AlphaStateHandler.rememberAlphaValue(itemModel.isEnabled)
+    val alphaValue = AlphaStateHandler.rememberAlphaValue(itemModel.enabled)
 
     val context = LocalContext.current
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
 
         val mod = modifier
-            .size(Dimens.controlHeight)
+            .size(Dimens.getControlHeight())
             .alpha(alphaValue)
             .selectable(
-                selected = itemModel.isSelected,
+                selected = itemModel.selected,
                 role = Role.RadioButton,
-                onClick = { itemModel.clickActionOrNull?.invoke() }
+                onClick = { itemModel.clickAction?.invoke() }
             )
             // Replaces the child semantics with the resolved color title
             .clearAndSetSemantics {
                 // A null resolution falls back to an empty state description.
-                stateDescription = StringResolver.resolve(context, itemModel.colorTitleValue) ?: ""
+                stateDescription = StringResolver.resolve(context, itemModel.colorTitle) ?: ""
                 // clearAndSetSemantics drops the Button's own disabled semantics, so it is set
                 // again here.
-                if (!itemModel.isEnabled) {
+                if (!itemModel.enabled) {
                     disabled()
                 }
             }
 
         Button(
             modifier = mod,
-            onClick = { itemModel.clickActionOrNull?.invoke() },
+            onClick = { itemModel.clickAction?.invoke() },
             shape = CircleShape,
-            enabled = itemModel.isEnabled,
+            enabled = itemModel.enabled,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = AppTheme.colors.tileBackground,
                 disabledBackgroundColor = AppTheme.colors.tileBackground
@@ -81,14 +83,14 @@ fun ColorChipTileButton(
             border = when {
                 // Checked before plain selection, which would otherwise match first and hide the
                 // pressed border.
-                isPressed && itemModel.isSelected -> BorderStroke(
-                    Dimens.flatTileSelectedBorderStrokeWidth,
+                isPressed && itemModel.selected -> BorderStroke(
+                    Dimens.getFlatTileSelectedBorderStrokeWidth(),
                     AppTheme.colors.selectedPressedBorder
                 )
                 // Unselected tiles fall through to a zero-width border in the background color, so
                 // no outline shows.
-                itemModel.isSelected ->BorderStroke(
-                    Dimens.flatTileSelectedBorderStrokeWidth,
+                itemModel.selected ->BorderStroke(
+                    Dimens.getFlatTileSelectedBorderStrokeWidth(),
                     Brush.linearGradient(
                         colors = listOf(
                             AppTheme.colors.selectedGradientStart,

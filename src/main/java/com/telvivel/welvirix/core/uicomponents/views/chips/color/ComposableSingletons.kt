@@ -11,10 +11,10 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 
 import app.theme.Dimens
+import com.telvivel.welvirix.core.uicomponents.utils.getContentSpacing
 
-import resources.R
+import com.telvivel.welvirix.android.release.R
 
-import text.TextValue
 
 /**
  * Preview content showing the custom color chip tile in each selected/enabled state.
@@ -23,18 +23,18 @@ import text.TextValue
 internal fun CustomColorChipTilePreviewContent() {
     // Uses the same column padding, spacing and alignment as the ColorChipTile preview.
     Column(
-        modifier = Modifier.padding(Dimens.contentSpacing),
-        verticalArrangement = Arrangement.spacedBy(Dimens.contentSpacing),
+        modifier = Modifier.padding(Dimens.getContentSpacing()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.getContentSpacing()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // One label serves all four tiles, since only the state flags and the color differ between
         // them.
-        val label = TextValue("Bright Blue")
+        val label = "Bright Blue"
         // Each tile takes a color resource named for its selected/enabled combination, and the
         // four lines cover every state.
-        CustomColorChipTile(itemModel = ColorChipTileModel(isSelected = false, isEnabled = true, color = ColorAppValueRes(R.color.color_chip_preview_unselected_enabled), label = StringAppValuePlain(label)))
-        CustomColorChipTile(itemModel = ColorChipTileModel(isSelected = false, isEnabled = false, color = ColorAppValueRes(R.color.color_chip_preview_unselected_disabled), label = StringAppValuePlain(label)))
-        CustomColorChipTile(itemModel = ColorChipTileModel(isSelected = true, isEnabled = true, color = ColorAppValueRes(R.color.color_chip_preview_selected_enabled), label = StringAppValuePlain(label)))
-        CustomColorChipTile(itemModel = ColorChipTileModel(isSelected = true, isEnabled = false, color = ColorAppValueRes(R.color.color_chip_preview_selected_disabled), label = StringAppValuePlain(label)))
+        CustomColorChipTile(itemModel = ColorChipTileModel(selected = false, enabled = true, colorRGB = ColorAppValueRes(R.color.color_chip_preview_unselected_enabled), colorTitle = StringAppValuePlain(label)))
+        CustomColorChipTile(itemModel = ColorChipTileModel(selected = false, enabled = false, colorRGB = ColorAppValueRes(R.color.color_chip_preview_unselected_disabled), colorTitle = StringAppValuePlain(label)))
+        CustomColorChipTile(itemModel = ColorChipTileModel(selected = true, enabled = true, colorRGB = ColorAppValueRes(R.color.color_chip_preview_selected_enabled), colorTitle = StringAppValuePlain(label)))
+        CustomColorChipTile(itemModel = ColorChipTileModel(selected = true, enabled = false, colorRGB = ColorAppValueRes(R.color.color_chip_preview_selected_disabled), colorTitle = StringAppValuePlain(label)))
     }
 }

@@ -20,9 +20,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
+import com.telvivel.welvirix.shared.appvalues.toStringAppValue
+import com.telvivel.welvirix.shared.appvalues.toColorAppValue
 import resolver.resolveAppValue
-import resources.R
+import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
+import com.telvivel.welvirix.core.uicomponents.utils.getSize8
+import com.telvivel.welvirix.core.uicomponents.utils.getSize72
+import com.telvivel.welvirix.core.uicomponents.utils.getCustomColorChipTileContentPadding
 
 @Composable
 fun CustomColorChipTile(
@@ -86,12 +91,12 @@ private fun CustomColorChipTilePreview() {
     ) {
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(Dimens.Size8),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getSize8()),
         ) {
 
             // Covers the unresolved-colour case, which shows the fallback fill.
             CustomColorChipTile(
-                modifier = Modifier.size(Dimens.Size72),
+                modifier = Modifier.size(Dimens.getSize72()),
                 itemModel = ColorChipTileModel(
                     colorTitle = "Custom".toStringAppValue(),
                     colorRGB = null.toColorAppValue(),
@@ -102,7 +107,7 @@ private fun CustomColorChipTilePreview() {
             )
             // Covers a resolved colour with the selected and disabled states together.
             CustomColorChipTile(
-                modifier = Modifier.size(Dimens.Size72),
+                modifier = Modifier.size(Dimens.getSize72()),
                 itemModel = ColorChipTileModel(
                     colorTitle = "Custom".toStringAppValue(),
                     colorRGB = Color.Green.toColorAppValue(),

@@ -1,5 +1,9 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.chips.flat
 
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
+import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import android.content.res.Configuration
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -21,7 +25,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -36,7 +40,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.telvivel.welvirix.core.uicomponents.R
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.utils.RippleColor
 import com.telvivel.welvirix.shared.appvalues.AppValue
@@ -58,7 +62,7 @@ fun ChipFlatTile(
 
 
     // Supplies RippleColor as the ripple theme for the button below.
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
 
         // Width is kept between 56 dp and 288 dp. selectable exposes the tile as a radio button
         // carrying its selected state. Both click paths invoke clickAction, which may be null.
@@ -68,7 +72,7 @@ fun ChipFlatTile(
                     min = 56.dp,
                     max = 288.dp
                 )
-                .height(Dimens.ControlHeight)
+                .height(Dimens.getControlHeight())
                 .alpha(animatedAlpha)
                 .selectable(
                     selected = itemModel.selected,
@@ -76,7 +80,7 @@ fun ChipFlatTile(
                     onClick = { itemModel.clickAction?.invoke() }
                 ),
             enabled = itemModel.enabled,
-            shape = RoundedCornerShape(Dimens.FlatTileRadius),
+            shape = RoundedCornerShape(Dimens.getFlatTileRadius()),
             // Border depends on the pressed, selected and enabled state
             border = when {
                 // Branch order matters: the pressed-and-selected case must come before the plain
@@ -84,7 +88,7 @@ fun ChipFlatTile(
                 // identical colours make a solid-colour brush.
                 isPressed && itemModel.selected -> {
                     BorderStroke(
-                        Dimens.FlatTileSelectedBorderStrokeWidth, Brush.horizontalGradient(
+                        Dimens.getFlatTileSelectedBorderStrokeWidth(), Brush.horizontalGradient(
                             listOf(
                                 AppTheme.colors.accentPressed,
                                 AppTheme.colors.accentPressed,
@@ -95,7 +99,7 @@ fun ChipFlatTile(
 
                 itemModel.selected -> {
                     BorderStroke(
-                        Dimens.FlatTileSelectedBorderStrokeWidth,
+                        Dimens.getFlatTileSelectedBorderStrokeWidth(),
                         Brush.horizontalGradient(
                             listOf(
                                 AppTheme.colors.selectedGradientStart,
@@ -140,7 +144,7 @@ fun ChipFlatTile(
             Row(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start,
-                modifier = Modifier.padding(horizontal = Dimens.SpaceM),
+                modifier = Modifier.padding(horizontal = Dimens.getSpaceM()),
             ) {
                 val iconDrawable = itemModel.iconDrawable
                 // The icon is drawn only when a drawable is given. It gets the same tint as the
@@ -156,7 +160,7 @@ fun ChipFlatTile(
                         modifier = Modifier
                             .wrapContentHeight()
                             .wrapContentWidth()
-                            .padding(end = Dimens.SpaceS),
+                            .padding(end = Dimens.getSpaceS()),
                         tint = getTextColor(
                             pressed = isPressed,
                             enabled = itemModel.enabled,
@@ -215,7 +219,7 @@ private fun ChipPreview() {
                 modifier = Modifier.padding(bottom = 16.dp),
                 itemModel = ChipFlatTileModel(
                     selected = false,
-                    textAppValue = AppValue.Text("Text"),
+                    textAppValue = StringAppValuePlain("Text"),
                     iconDrawable = null,
                     enabled = true,
                     clickAction = null
@@ -226,7 +230,7 @@ private fun ChipPreview() {
                 modifier = Modifier.padding(bottom = 16.dp),
                 itemModel = ChipFlatTileModel(
                     selected = true,
-                    textAppValue = AppValue.Text("Text"),
+                    textAppValue = StringAppValuePlain("Text"),
                     iconDrawable = null,
                     enabled = true,
                     clickAction = null
@@ -237,8 +241,8 @@ private fun ChipPreview() {
                 modifier = Modifier.padding(bottom = 16.dp),
                 itemModel = ChipFlatTileModel(
                     selected = false,
-                    textAppValue = AppValue.Text("Text"),
-                    iconDrawable = AppValue.Drawable(R.drawable.ic_placeholder),
+                    textAppValue = StringAppValuePlain("Text"),
+                    iconDrawable = DrawableAppValueRes(R.drawable.ic_placeholder),
                     enabled = true,
                     clickAction = null
                 ),
@@ -248,8 +252,8 @@ private fun ChipPreview() {
                 modifier = Modifier.padding(bottom = 16.dp),
                 itemModel = ChipFlatTileModel(
                     selected = true,
-                    textAppValue = AppValue.Text("Text"),
-                    iconDrawable = AppValue.Drawable(R.drawable.ic_placeholder),
+                    textAppValue = StringAppValuePlain("Text"),
+                    iconDrawable = DrawableAppValueRes(R.drawable.ic_placeholder),
                     enabled = true,
                     clickAction = null
                 ),
@@ -258,8 +262,8 @@ private fun ChipPreview() {
                 modifier = Modifier.padding(bottom = 16.dp),
                 itemModel = ChipFlatTileModel(
                     selected = false,
-                    textAppValue = AppValue.Text("Disabled filter"),
-                    iconDrawable = AppValue.Drawable(R.drawable.ic_placeholder),
+                    textAppValue = StringAppValuePlain("Disabled filter"),
+                    iconDrawable = DrawableAppValueRes(R.drawable.ic_placeholder),
                     enabled = false,
                     clickAction = null
                 ),

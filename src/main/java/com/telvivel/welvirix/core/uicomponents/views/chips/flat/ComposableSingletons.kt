@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import resources.R
+import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
@@ -27,37 +27,37 @@ internal object ComposableSingletons {
             horizontalAlignment = Alignment.Start,
           ) {
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Enabled"), selected = false, enabled = true, iconDrawable =
                   DrawableAppValueRes(R.drawable.chip_icon)))
 
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Enabled"), selected = true, enabled = true, iconDrawable =
                   DrawableAppValueRes(R.drawable.chip_icon)))
 
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Disabled"), selected = false, enabled = false, iconDrawable =
                   DrawableAppValueRes(R.drawable.chip_icon)))
 
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Disabled"), selected = true, enabled = false, iconDrawable =
                   DrawableAppValueRes(R.drawable.chip_icon)))
 
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Selected"), selected = true, enabled = true))
 
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Disabled"), selected = true, enabled = false))
 
             // The label is twelve repeated words with a trailing space, so it runs much longer
             // than the other samples.
             ChipFlatTile(
-              model = ChipFlatTileModel(textAppValue =
+              itemModel = ChipFlatTileModel(textAppValue =
                   StringAppValuePlain("Long Long Long Long Long Long Long Long Long Long Long Long "), selected =
                   false, enabled = true))
 

@@ -24,7 +24,7 @@ fun TileIcon(
     // whatever the drawable's own colors.
     Icon(
         modifier = modifier
-            .size(Dimens.defaultIconSize),
+            .size(Dimens.getDefaultIconSize()),
         painter = rememberDrawablePainter(
             drawable =
             StringResolver.resolve(LocalContext.current, icon)

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueRes
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 
-import resources.R
+import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
 
 /**
@@ -23,13 +23,13 @@ internal object `ComposableSingletons$ProgramTileKt` {
     // Program tiles in their different states, stacked in a column.
     val previewContent: @Composable () -> Unit = {
         Column(
-            modifier = Modifier.padding(Dimens.spaceM),
-            verticalArrangement = Arrangement.spacedBy(Dimens.spaceM),
+            modifier = Modifier.padding(Dimens.getSpaceM()),
+            verticalArrangement = Arrangement.spacedBy(Dimens.getSpaceM()),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // Enabled tile with both icons, an accent color and a no-op click action.
             ProgramTile(
-                ProgramTileModel(title = StringAppValuePlain("Title"), caption = StringAppValuePlain("Description"), imageStartId = DrawableAppValueRes(R.drawable.preview_start_icon), imageEndId = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = true, accentColor = ColorAppValueRes(R.color.preview_accent), clickAction = {
+                ProgramTileModel(title = StringAppValuePlain("Title"), description = StringAppValuePlain("Description"), startIcon = DrawableAppValueRes(R.drawable.preview_start_icon), endIcon = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = true, accentColor = ColorAppValueRes(R.color.preview_accent), clickAction = {
                 })
             )
             // Disabled tile with no accentColor argument, for comparison with the accented
@@ -38,15 +38,15 @@ internal object `ComposableSingletons$ProgramTileKt` {
                 ProgramTileModel(
                     title = StringAppValuePlain(
                         "Title"
-                    ), caption = StringAppValuePlain(
+                    ), description = StringAppValuePlain(
                         "Description"
-                    ), imageStartId = DrawableAppValueRes(
+                    ), startIcon = DrawableAppValueRes(
                         R.drawable.preview_start_icon
-                    ), imageEndId = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = false, clickAction = {})
+                    ), endIcon = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = false, clickAction = {})
             )
             // Disabled favorite tile that keeps its accent color.
             ProgramTile(
-                ProgramTileModel(title = StringAppValuePlain("Title"), caption = StringAppValuePlain("Description"), imageStartId = DrawableAppValueRes(R.drawable.preview_start_icon), imageEndId = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = false, accentColor = ColorAppValueRes(R.color.preview_accent), isFavorite = true, clickAction = {
+                ProgramTileModel(title = StringAppValuePlain("Title"), description = StringAppValuePlain("Description"), startIcon = DrawableAppValueRes(R.drawable.preview_start_icon), endIcon = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = false, accentColor = ColorAppValueRes(R.color.preview_accent), isFavorite = true, clickAction = {
                 })
             )
             // Tile with no caption and no start image. Its accessibility text and click-action
@@ -54,8 +54,8 @@ internal object `ComposableSingletons$ProgramTileKt` {
             ProgramTile(
                 ProgramTileModel(
                     title = StringAppValuePlain("Title"),
-                    caption = null,
-                    imageStartId = null,
+                    description = null,
+                    startIcon = null,
                     enabled = true,
                     clickAction = {
                     },
@@ -65,21 +65,21 @@ internal object `ComposableSingletons$ProgramTileKt` {
             )
             // Tile with only a start icon and no caption.
             ProgramTile(
-                ProgramTileModel(title = StringAppValuePlain("Title"), caption = null, imageStartId = DrawableAppValueRes(R.drawable.preview_start_icon), enabled = true, clickAction = {
+                ProgramTileModel(title = StringAppValuePlain("Title"), description = null, startIcon = DrawableAppValueRes(R.drawable.preview_start_icon), enabled = true, clickAction = {
                 })
             )
             // Title and caption long enough to exceed the tile width, to check truncation.
             ProgramTile(
-                ProgramTileModel(StringAppValuePlain("Really really long long text that goes off the screen!"), StringAppValuePlain("And a really long description that goes off too!"), imageStartId = DrawableAppValueRes(R.drawable.preview_start_icon), imageEndId = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = true, clickAction = {
+                ProgramTileModel(StringAppValuePlain("Really really long long text that goes off the screen!"), StringAppValuePlain("And a really long description that goes off too!"), startIcon = DrawableAppValueRes(R.drawable.preview_start_icon), endIcon = DrawableAppValueRes(R.drawable.preview_end_icon), enabled = true, clickAction = {
                 })
             )
             // The same long texts with isFavorite set, to check overflow when the favorite flag is
             // on.
             ProgramTile(
                 ProgramTileModel(
-                    StringAppValuePlain("Really really long long text that goes off the screen!"), StringAppValuePlain("And a really long description that goes off too!"), imageStartId = DrawableAppValueRes(
+                    StringAppValuePlain("Really really long long text that goes off the screen!"), StringAppValuePlain("And a really long description that goes off too!"), startIcon = DrawableAppValueRes(
                         R.drawable.preview_start_icon
-                    ), imageEndId = DrawableAppValueRes(R.drawable.preview_end_icon),
+                    ), endIcon = DrawableAppValueRes(R.drawable.preview_end_icon),
                     enabled = true, isFavorite = true, clickAction = {})
             )
         }

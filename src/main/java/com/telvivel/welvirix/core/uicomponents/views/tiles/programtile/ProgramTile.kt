@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.telvivel.welvirix.core.uicomponents.views.tiles.programtile
 
 import android.annotation.SuppressLint
@@ -15,7 +17,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Surface
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -50,7 +52,7 @@ fun ProgramTile(
     programTileModel: ProgramTileModel,
     modifier: Modifier = Modifier
 ) {
-    CompositionLocalProvider(LocalRippleTheme provides RippleColor) {
+    CompositionLocalProvider(LocalRippleConfiguration provides RippleColor.color) {
         // The alpha is applied to the Row content only, so the tile background and shadow stay
         // fully opaque when disabled.
         val alphaValue = AlphaStateHandler.rememberAlphaValue(programTileModel.enabled)
@@ -113,7 +115,7 @@ fun ProgramTile(
                 // is the first element.
                 if (programTileModel.accentColor != null) {
                     TileAccentColor(
-                        color = programTileModel.accentColor
+                        accentColor = programTileModel.accentColor
                     )
                 }
 

@@ -48,8 +48,8 @@ suspend inline fun <reified T> AuthenticatedRestClient.executeDataRequest(block:
                 when {
                     // Payload wins when both fields are present. If neither is present, the
                     // response is treated as unexpected.
-                    data.payload != null -> Either.Right(data.payload!!)
-                    data.errorInfo != null -> Either.Left(RestError.HcaDomain(data.errorInfo!!))
+                    data.data != null -> Either.Right(data.data!!)
+                    data.error != null -> Either.Left(RestError.HcaDomain(data.error!!))
                     else -> Either.Left(
                         RestError.Unexpected(
                             IllegalStateException(

@@ -7,16 +7,16 @@ import com.telvivel.welvirix.shared.systemservices.impl.connectivity.sources.Wif
 import com.telvivel.welvirix.shared.systemservices.impl.connectivity.sources.WifiConnectedSource
 import com.telvivel.welvirix.shared.systemservices.impl.connectivity.sources.WifiConnectedSourceImpl
 import com.telvivel.welvirix.shared.utilities.providers.LifecycleProvider
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import app.network.NetworkRequestFactory
-import nf.ConnectivityManagerSource
-import nf.MobileDataSource
-import nf.NetworkStatusSource
+import connectivity.source.ConnectivityManagerSource
+import connectivity.source.MobileDataSource
+import connectivity.source.NetworkStatusSource
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
-import xf.ConnectivityRepository
-import xf.ConnectivityRepositoryImpl
+import connectivity.repository.ConnectivityRepository
+import connectivity.repository.ConnectivityRepositoryImpl
 import connectivity.ConnectivityManagerProvider
 import connectivity.MobileDataProvider
 import connectivity.NetworkStatusProvider
@@ -31,9 +31,9 @@ object NetworkConnectionDI {
         single<WifiConnectedProvider> {
             NetworkConnectedSourceImpl(
                 context = androidContext(),
-                lifecycleProvider = get<LifecycleProvider>(),
+                getProcessLifecycle = get<LifecycleProvider>(),
                 networkRequestFactory = get<NetworkRequestFactory>(),
-                coroutineDispatchers = e1_2.c()
+                defaultDispatcher = Dispatchers.Default
             )
         }
 
@@ -42,9 +42,9 @@ object NetworkConnectionDI {
         single<WifiConnectedSource> {
             WifiConnectedSourceImpl(
                 context = androidContext(),
-                lifecycleProvider = get<LifecycleProvider>(),
+                getProcessLifecycle = get<LifecycleProvider>(),
                 networkRequestFactory = get<NetworkRequestFactory>(),
-                coroutineDispatchers = e1_2.c()
+                defaultDispatcher = Dispatchers.Default
             )
         }
 
@@ -68,19 +68,19 @@ object NetworkConnectionDI {
 
         factory<NetworkStatusSource> {
             NetworkStatusProvider(
-                connectivityRepository = get<ConnectivityRepository>()
+                get<ConnectivityRepository>()
             )
         }
 
         factory<MobileDataSource> {
             MobileDataProvider(
-                connectivityRepository = get<ConnectivityRepository>()
+                get<ConnectivityRepository>()
             )
         }
 
         factory<ConnectivityManagerSource> {
             ConnectivityManagerProvider(
-                connectivityRepository = get<ConnectivityRepository>()
+                get<ConnectivityRepository>()
             )
         }
     }

@@ -16,5 +16,5 @@ class ConnectivityManagerSourceImpl(private val context: Context) : Connectivity
 
     private fun lookupConnectivityManager() = connectivityManagerLazy
 
-    override fun get() = lookupConnectivityManager()
+    override fun getConnectivityManager() = lookupConnectivityManager()
 }

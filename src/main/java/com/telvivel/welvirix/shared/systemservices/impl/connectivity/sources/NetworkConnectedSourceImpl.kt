@@ -44,8 +44,8 @@ class NetworkConnectedSourceImpl(
      * The first get() starts collecting in the process lifecycle scope. The returned state stays
      * false until a callback reports a network.
      */
-    private val networkConnectedLazy by lazy {
-        with(getProcessLifecycle.lifecycle) {
+    private val networkConnectedLazy: MutableStateFlow<Boolean> by lazy {
+        with(getProcessLifecycle.getLifecycle()) {
             coroutineScope.launch {
                 callbackFlow {
                     logger.debug("register network change receiver")
@@ -132,7 +132,7 @@ class NetworkConnectedSourceImpl(
 
     private fun lookupConnectivityManager() = connectivityManagerLazy
 
-    private fun lookupNetworkConnectedState() = networkConnectedLazy
+    private fun lookupNetworkConnectedState(): MutableStateFlow<Boolean> = networkConnectedLazy
 
     /**
      * Callers get a read-only view; only the collector above writes the state.

@@ -75,7 +75,7 @@ class WifiConnectedSourceImpl(
 
                     // Matches any network with Wi-Fi transport and requires no capability.
                     val request = networkRequestFactory.create(
-                        transports = listOf(NetworkCapabilities.TRANSPORT_WIFI),
+                        transportTypes = listOf(NetworkCapabilities.TRANSPORT_WIFI),
                         capabilities = emptyList(),
                     )
 

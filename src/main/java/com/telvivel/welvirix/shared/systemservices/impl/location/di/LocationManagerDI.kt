@@ -4,7 +4,7 @@ import com.telvivel.welvirix.shared.systemservices.impl.location.sources.Locatio
 import com.telvivel.welvirix.shared.systemservices.impl.location.sources.LocationManagerSourceImpl
 import locationstatus.LocationServiceStatusImpl
 import locationstatus.LocationServiceStatusSource
-import locationusecases.IsLocationServicesOnUseCase
+import location.IsLocationServicesOnUseCase
 import locationusecasesimpl.IsLocationServicesOnUseCaseImpl
 import org.koin.dsl.module
 

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.di
 
 import app.notification.SystemNotificationsAdapter
-import app.notifications.repo.SystemNotificationsRepo
-import app.notifications.repo.SystemNotificationsSourceRepo
-import app.notifications.source.NotificationsDataSource
+import systemnotifications.SystemNotificationsRepo
+import systemnotifications.SystemNotificationsSourceRepo
+import notificationpublishing.NotificationPublisher
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sources.SystemNotificationsSource
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sources.SystemNotificationsSourceImpl
 import org.koin.android.ext.koin.androidContext
@@ -30,9 +30,9 @@ val systemNotificationsDI = module {
         )
     }
 
-    factory<NotificationsDataSource> {
+    factory<NotificationPublisher> {
         SystemNotificationsAdapter(
-            notificationsRepo = get(),
+            get(),
         )
     }
 }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sour
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sources.PENDING_INTENT_KEY
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sources.PRIORITY_EXTRA
 import com.telvivel.welvirix.shared.systemservices.impl.systemNotifications.sources.TITLE_EXTRA
-import ds.R as DS
+import com.telvivel.welvirix.android.release.R as DS
 
 /**
  * Fired by the alarm set in SystemNotificationsSourceImpl.schedule and reads the extras that

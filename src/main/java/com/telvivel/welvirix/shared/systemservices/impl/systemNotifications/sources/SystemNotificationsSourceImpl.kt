@@ -18,7 +18,7 @@ import notification.SystemNotificationData
 import sdk.check.Api26Check
 import sdk.check.Api31Check
 import java.util.Random
-import ds.R as DS
+import com.telvivel.welvirix.android.release.R as DS
 
 /**
  * Keys shared with SystemNotificationsBroadcastReceiver; renaming one side breaks reading the
@@ -62,15 +62,15 @@ class SystemNotificationsSourceImpl(
             val requestCode = generateRequestCode()
             createPendingIntent(
                 id = requestCode,
-                title = data.headline,
-                message = data.body,
-                intentUrl = data.action,
+                title = data.title,
+                message = data.message,
+                intentUrl = data.actionUri,
                 priority = importance.notificationPriority
             ).also { pendingIntent ->
                 AlarmManagerCompat.setExactAndAllowWhileIdle(
                     alarmManagerInstance,
                     AlarmManager.RTC_WAKEUP,
-                    data.time.time,
+                    data.timestamp.time,
                     pendingIntent,
                 )
                 // A non-local return from schedule, so the value of also is never used.

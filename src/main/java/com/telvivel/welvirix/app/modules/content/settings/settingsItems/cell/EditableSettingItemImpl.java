@@ -45,13 +45,13 @@ public class EditableSettingItemImpl extends ValueSettingItemBase implements Edi
 			public Observable<?> execute(Object p) {
 				// The signal is emitted before the wrapped command runs, so listeners see the tap
 				// even if execution fails.
-				getSubscriptions().emit(this);
+				getSubscriptions().fire(this);
 				return command.execute(p);
 			}
 
 			@Override
 			public Observable<?> execute() {
-				getSubscriptions().emit(this);
+				getSubscriptions().fire(this);
 				return command.execute();
 			}
 		};

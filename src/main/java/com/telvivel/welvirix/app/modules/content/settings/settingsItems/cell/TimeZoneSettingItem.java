@@ -67,7 +67,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
         });
         // Runs only for non-null, changed values. An unknown stored zone is replaced by the device
         // zone, but only when the appliance offers that zone. Otherwise the index becomes -1.
-        subscriptions.bind(getValueObservable().filter(s -> s != null).distinctUntilChanged().s(), value -> {
+        subscriptions.bind(getValueObservable().filter(s -> s != null).distinctUntilChanged().onBackpressureLatest(), value -> {
             final List<String> currentIds = timeZoneIds.get();
             if (!currentIds.contains(value)) {
                 value = getTimeZone().getID();
@@ -224,7 +224,7 @@ public class TimeZoneSettingItem extends PropertyBackedSettingItem<String> imple
     private Observable<TimeZone> observeTimeZone() {
         // Starts with an initial event so the check runs once before any time-zone change
         // broadcast arrives.
-        return TimeZoneChangeReceiver.getTimeZoneSubject().b().g(EventArgs.of(this, null)).p(v -> getTimeZone());
+        return TimeZoneChangeReceiver.getTimeZoneSubject().toObservable().startWith(EventArgs.create(this, null)).map(v -> getTimeZone());
     }
 
     private Observable<Boolean> observeSelectedInList() {

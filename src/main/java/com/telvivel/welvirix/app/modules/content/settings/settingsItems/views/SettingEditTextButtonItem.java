@@ -36,13 +36,13 @@ public class SettingEditTextButtonItem extends SettingEditTextItem<EditableSetti
         editText.setStyle(viewModel.getValueSource());
         subscriptions.bindScheduled(viewModel.observeValid(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.observePlaceholder(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.bindOn(viewModel.getSubscriptions(), args -> {
+        subscriptions.bindSourceOn(viewModel.getSubscriptions(), args -> {
             dismissKeyboard();
         }, AndroidSchedulers.mainThread());
         // The done action is attached only while the command is enabled. Otherwise it is cleared,
         // so the keyboard cannot run a disabled command.
         if (doneAction != null) {
-            subscriptions.bind(doneAction.observeEnabled(), enabled -> {
+            subscriptions.bind(doneAction.canExecute(), enabled -> {
                 editText.setDoneAction(enabled ? doneAction::execute : null);
             });
         }

@@ -33,7 +33,7 @@ public class SettingEditTextItem<T extends ValueSettingItem> extends SettingDeta
         subscriptions.bindScheduled(viewModel.observeValid(), editText::setValid, Schedulers.computation(), AndroidSchedulers.mainThread());
         subscriptions.bindScheduled(viewModel.observePlaceholder(), editText::setPlaceholder, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each event from the view model's stream hides the keyboard, on the main thread.
-        subscriptions.bindOn(viewModel.getSubscriptions(), args -> {
+        subscriptions.bindSourceOn(viewModel.getSubscriptions(), args -> {
             dismissKeyboard();
         }, AndroidSchedulers.mainThread());
         return editText;

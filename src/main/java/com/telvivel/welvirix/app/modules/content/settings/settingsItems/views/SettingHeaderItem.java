@@ -99,8 +99,8 @@ public class SettingHeaderItem extends SettingItem<InfoSettingItem> {
         int textMargin = resources.getDimension(R.dimen.setting_item_text_margin);
         iconTitle.setTextMargins(0, textMargin, 0, textMargin);
 
-        subscriptions.subscribeScheduled(viewModel.getSubtitle(), IconTextSetter.create(iconTitle), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getIcon(), drawable -> iconTitle.setIcon(drawable), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getSubtitle(), IconTextSetter.create(iconTitle), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getIcon(), drawable -> iconTitle.setIcon(drawable), Schedulers.computation(), AndroidSchedulers.mainThread());
         addView(iconTitle);
     }
 

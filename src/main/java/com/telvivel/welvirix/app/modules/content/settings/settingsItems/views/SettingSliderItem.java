@@ -27,20 +27,20 @@ public class SettingSliderItem extends SettingDetailItem<NumericItem> {
         final Slider slider = new Slider(getContext(), null, R.style.slider_new_settings);
         slider.setPadding(0, 0, 0, resources.getDimension(R.dimen.space_m));
 
-        subscriptions.subscribeScheduled(viewModel.getMaxText(), FormattedMaximumSetter.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getMinText(), SliderMinimumBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getValueText(), SliderFormattedValueBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getMaxText(), FormattedMaximumSetter.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getMinText(), SliderMinimumBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getValueText(), SliderFormattedValueBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Limits and step size arrive as Number and are truncated to int, so fractional values
         // lose their fraction.
-        subscriptions.subscribeScheduled(viewModel.getMax(), max -> slider.setMaximum(max.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getMin(), min -> slider.setMinimum(min.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(viewModel.getStepSize(), stepSize -> slider.setStepSize(stepSize.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getMax(), max -> slider.setMaximum(max.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getMin(), min -> slider.setMinimum(min.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(viewModel.getStepSize(), stepSize -> slider.setStepSize(stepSize.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Null values are filtered out before conversion to float, so an empty view model value
         // leaves the slider where it is.
         subscriptions.subscribeScheduled(viewModel.getValue().j(value -> value != null).p(Number::floatValue), SliderValueBinder.create(slider), Schedulers.computation(), AndroidSchedulers.mainThread());
         // User changes flow back into the view model; the value subscription above carries the
         // model value into the slider.
-        subscriptions.subscribeScheduled(slider.observeValue(), SliderNumberBinder.create(viewModel), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(slider.observeValue(), SliderNumberBinder.create(viewModel), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return slider;
     }

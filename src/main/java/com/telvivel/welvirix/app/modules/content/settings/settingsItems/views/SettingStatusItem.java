@@ -59,8 +59,8 @@ public class SettingStatusItem extends SettingDetailItem<StatusDisplay> {
         layout.addView(text_value, labelParams);
 
         // Text and colour are applied on the main thread.
-        subscriptions.subscribeScheduled(text, TextViewTextBinder.create(text_value), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions.subscribeScheduled(textColor, TextViewColorBinder.create(text_value), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(text, TextViewTextBinder.create(text_value), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(textColor, TextViewColorBinder.create(text_value), Schedulers.computation(), AndroidSchedulers.mainThread());
         return layout;
     }
 }

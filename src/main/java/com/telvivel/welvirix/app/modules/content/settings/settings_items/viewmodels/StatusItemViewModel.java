@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.services.unit_conversion.UnitEnum;
+import com.telvivel.welvirix.app.services.units.Units;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
@@ -27,7 +27,7 @@ public class StatusItemViewModel extends AbstractPropertySettingViewModel<Object
     /**
      * The unit argument is ignored; only the status value passes through.
      */
-    private static Object passThrough(UnitEnum.LiquidVolumeUnit unit, Object status) {
+    private static Object passThrough(Units.LiquidVolumeUnit unit, Object status) {
         return status;
     }
 

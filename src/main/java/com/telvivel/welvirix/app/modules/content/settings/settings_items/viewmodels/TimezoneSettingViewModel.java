@@ -62,7 +62,7 @@ public class TimezoneSettingViewModel extends AbstractPropertySettingViewModel<S
 
     // emits the default time zone initially and on every sharing event
     private Observable<TimeZone> observeTimeZoneChanges() {
-        return SharingManager.getInstance().observeEvents().l5(Event2.of(this, null)).map(this::timeZoneFromEvent);
+        return SharingManager.getInstance().observeEvents().startWith(Event2.of(this, null)).map(this::timeZoneFromEvent);
     }
 
     private String formatTimeZone(String zoneId) {

@@ -162,8 +162,8 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
         iconTextView.setTextMargins(0, textVerticalMargin, 0, textVerticalMargin);
         iconTextView.setFirstLineAligned(true);
         binder.bindAsync(Observable.combineLatest(
-                viewModel.getTitle().t1(null),
-                viewModel.getIcon().t1(null),
+                viewModel.getTitle().defaultIfEmpty(null),
+                viewModel.getIcon().defaultIfEmpty(null),
                 Pair::new
         ), pair -> bindTitleAndIcon(iconTextView, pair), Schedulers.computation(), AndroidSchedulers.mainThread());
         return iconTextView;
@@ -355,13 +355,13 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
 
         // Each slot's enabled state follows its own view-model stream, with values delivered on
         // the main thread.
-        binder.bindAsync(viewModel.isEnabled().Z3(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeHighlighted().Z3(), this::setFirstViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeAvailable().Z3(), this::setSecondViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeEditable().Z3(), this::setThirdViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeSecondary().Z3(), this::setFourthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeVisible().Z3(), this::setFifthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        binder.bindAsync(viewModel.observeChecked().Z3(), this::setSixthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.isEnabled().onBackpressureLatest(), this::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeHighlighted().onBackpressureLatest(), this::setFirstViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeAvailable().onBackpressureLatest(), this::setSecondViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeEditable().onBackpressureLatest(), this::setThirdViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeSecondary().onBackpressureLatest(), this::setFourthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeVisible().onBackpressureLatest(), this::setFifthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.bindAsync(viewModel.observeChecked().onBackpressureLatest(), this::setSixthViewEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -122,7 +122,7 @@ public class AmazonDashSettingsSource implements SettingsSource {
         // Unbinding first keeps repeated appliance emissions from stacking one file-clearing
         // subscription per emission.
         subscriptions.unsubscribeAll();
-        subscriptions.bind(scheduler.asObservable(), o -> {
+        subscriptions.bind(scheduler.toObservable(), o -> {
             dashPairing.clearFiles();
         });
     }

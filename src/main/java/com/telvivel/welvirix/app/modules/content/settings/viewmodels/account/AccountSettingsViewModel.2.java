@@ -194,7 +194,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 user.getFirstNameObservable(),
                 "firstname",
                 resolveString(R.string.settings_user_firstname_label),
-                PasswordValidators::nameValidator,
+                PasswordValidators::name,
                 R.id.setting_personal_data_firstname,
                 Observable.just(TRUE));
     }
@@ -205,7 +205,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 user.getLastNameObservable(),
                 "lastname",
                 resolveString(R.string.settings_user_familyname_label),
-                PasswordValidators::nameValidator,
+                PasswordValidators::name,
                 R.id.setting_personal_data_surname,
                 Observable.just(TRUE));
     }
@@ -240,7 +240,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                     user.getEmailObservable(),
                     "email",
                     label,
-                    PasswordValidators::emailValidator,
+                    PasswordValidators::email,
                     R.id.setting_personal_data_email,
                     Observable.just(TRUE));
         }
@@ -346,7 +346,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     }
 
     private static ValidatedProperty<String> createRegexValidator(String regEx, BaseProperty<String> value) {
-        return PasswordValidators.validated(value, regEx);
+        return PasswordValidators.pattern(value, regEx);
     }
 
     private static void setValues(BaseProperty<String> oldValue, BaseProperty<String> newValue, String value) {
@@ -400,7 +400,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
 
     private Observable<Boolean> combineValidation(BaseProperty<String> newValue, ValidatedProperty<String> validatedProperty) {
         // Disable the Editor if the value is at least one character and not valid, but not when there is still no letter entered
-        ValidatedProperty<String> valueHasLength = ValidatedProperty.create(newValue, Validators.minLength(0));
+        ValidatedProperty<String> valueHasLength = ValidatedProperty.create(newValue, Validators.minLength(1));
         // combineLatest emits nothing until both validation observables have emitted at least
         // once.
         return Observable.combineLatest(
@@ -441,7 +441,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
     @Override
     public Observable<List<SettingItem2>> getSettingItems() {
         // Each account emission builds a completely new list of items.
-        return accountProperty.observe().F5(this::createItemsForAccount);
+        return accountProperty.observe().switchMap(this::createItemsForAccount);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
                 0,
                 StringAppValueRes.create(R.string.settings_user_delete_account_alert_placeholder),
                 1, null,
-                Validators.matching(""),
+                Validators.required(""),
                 StringAppValueRes.create(R.string.settings_appliances_confirmation_confirm_button),
                 (password) -> deleteAccount(user, password),
                 StringAppValueRes.create(R.string.settings_appliances_confirmation_cancel_button),

@@ -100,6 +100,7 @@ import rx.Observable;
 import rx.functions.Func1;
 
 import app.bindings.android.ViewEnabledBinder;
+import reactive.bindings.validation.PasswordValidators;
 
 /**
  * Builds the settings list for one appliance from the JSON in settingsJson. Each entry under
@@ -488,7 +489,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
         final BaseProperty<String> aliasProperty = new ValueProperty<>(appliance.getHomeApplianceAlias());
         final BaseProperty<String> applianceAliasProperty = new ValueProperty<>(appliance.getHomeApplianceAlias());
         final Observable aliasObservable = appliance.getHomeApplianceAliasObservable().map(alias -> setAliasFromText(aliasProperty, applianceAliasProperty, aliasEdited, alias));
-        aliasHolder = Validators.validatedProperty(aliasProperty);
+        aliasHolder = PasswordValidators.alias(aliasProperty);
         final ObservableStateSource observableStateAlias = new ObservableStateSource(() -> saveAliasIfChanged(aliasProperty, aliasEdited),
                 ObservableUtils.allTrue(enabledObservable, aliasHolder.observe(), aliasObservable));
         return new EditTextItemViewModel(
@@ -728,7 +729,7 @@ public class ApplianceSettingsViewModel<T extends HomeApplianceViewModel> extend
                     // as soon as the last subscriber leaves, and the cached date is dropped at the
                     // same moment, so a new subscriber triggers a fresh load.
                     infoOptional = FlowExtensionKt.asObservable(FlowKt.shareIn(certificatesExpirationProvider.getValue().getExpirationDate(haId),
-                            CoroutineScopeKt.MainScope(), SharingStarted.Companion.WhileSubscribed(0L, 0L), 1)).l5(null);
+                            CoroutineScopeKt.MainScope(), SharingStarted.Companion.WhileSubscribed(0L, 0L), 1)).startWith(null);
                     // The row is enabled only once an expiration date is actually known.
                     connectedObservable = infoOptional.map((Func1<String, Boolean>) Objects::nonNull);
                     viewId = R.id.app_common_status_certificates_expiration_date;

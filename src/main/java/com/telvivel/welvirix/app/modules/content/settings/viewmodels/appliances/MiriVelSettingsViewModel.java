@@ -156,7 +156,7 @@ public class MiriVelSettingsViewModel extends ApplianceSettingsViewModel<FridgeF
     private Observable<Boolean> observeBackgroundServiceEnabled() {
         return appliance.getHomePrilaBex()
                 .observeMiriVelSettings()
-                .F5(MiriVelSettingsViewModel::getBackgroundServiceStatus);
+                .switchMap(MiriVelSettingsViewModel::getBackgroundServiceStatus);
     }
 
     /**

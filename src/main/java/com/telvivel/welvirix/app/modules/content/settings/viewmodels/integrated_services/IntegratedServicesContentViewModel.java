@@ -108,7 +108,7 @@ public class IntegratedServicesContentViewModel extends BaseSettingsViewModel {
         });
 
         // A null filter is ignored, so nothing is posted on the navigator.
-        binder.bind(this.account.observeSettingsFilter().G1(), filter -> {
+        binder.bind(this.account.observeSettingsFilter().distinctUntilChanged(), filter -> {
             if (filter != null) {
                 navigator.post(this);
             }

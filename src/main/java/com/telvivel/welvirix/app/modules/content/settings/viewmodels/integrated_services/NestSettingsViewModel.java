@@ -564,7 +564,7 @@ public class NestSettingsViewModel implements ContentSettingsViewModel {
     public Observable<List<SettingItem2>> getSettingItems() {
         // The seed event pairs the account with itself, so the items are built once before any
         // account event arrives. onAccountLoaded reads the second element as the Account.
-        return this.account.getEventSource().observeEvents().l5(Event2.of(this.account, this.account)).map(this::onAccountLoaded);
+        return this.account.getEventSource().observeEvents().startWith(Event2.of(this.account, this.account)).map(this::onAccountLoaded);
     }
 
     @Override

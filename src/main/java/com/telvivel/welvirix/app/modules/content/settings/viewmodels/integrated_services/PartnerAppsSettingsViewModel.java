@@ -82,7 +82,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
     private Observable<Boolean> linkAvailability() {
         return account
                 .observeExposedSdkFunctions()
-                .i3(exposedSdkFunctions -> hasLinkedApps(exposedSdkFunctions));
+                .map(exposedSdkFunctions -> hasLinkedApps(exposedSdkFunctions));
     }
 
     /**

@@ -76,7 +76,7 @@ public class FridgeFreezerToastFragment extends ToastFragment<FridgeFreezerModul
 
         // The view model is bound only after the module reports it is initialized, and the binding
         // runs on the main thread.
-        binder.bind(fridgeFreezerModule.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
+        binder.bindAction(fridgeFreezerModule.getInitialized().observeOn(AndroidSchedulers.mainThread()), () -> {
             bindViewModel();
         });
     }

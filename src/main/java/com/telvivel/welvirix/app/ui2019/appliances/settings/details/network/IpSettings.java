@@ -108,15 +108,15 @@ public class IpSettings {
     }
 
     private Observable<Boolean> isValidIpv4Field(BaseProperty<String> field) {
-        return ValidatedProperty.of(field, PasswordValidators.ipv4Validator()).observe();
+        return ValidatedProperty.create(field, PasswordValidators.ipv4Address()).observe();
     }
 
     private Observable<Boolean> isValidIpv6Field(BaseProperty<String> field) {
-        return ValidatedProperty.of(field, PasswordValidators.ipv6Validator()).observe();
+        return ValidatedProperty.create(field, PasswordValidators.ipv6Address()).observe();
     }
 
     private Observable<Boolean> isValidPrefixField(BaseProperty<String> field) {
-        return ValidatedProperty.of(field, PasswordValidators.prefixValidator()).observe();
+        return ValidatedProperty.create(field, PasswordValidators.ipv6PrefixLength()).observe();
     }
 
 

@@ -50,7 +50,7 @@ class NetworkConfig(details: NetworkDetails,
             }
             // Passes when the password satisfies the validator, or when no Wifi change is pending,
             // so untouched Wifi fields never block applying.
-            wifiValid = ObservableUtils.anyTrue(ValidatedProperty.create(wifiChanged, PasswordValidators.wifiPasswordValidator()).observe(), ObservableUtils.negate(ssidValid.observe()))
+            wifiValid = ObservableUtils.anyTrue(ValidatedProperty.create(wifiChanged, PasswordValidators.wifiPassword()).observe(), ObservableUtils.negate(ssidValid.observe()))
         } else {
             // Non-Wifi or transient interfaces never report a Wifi change and never block
             // validity.

@@ -104,7 +104,7 @@ class ConfigureAutomaticTimeSyncUCImpl(
             .flatMap {
                 configure(haId)
             }.collectSingleNotification { notification ->
-                if (notification.l()) {
+                if (notification.isOnError) {
                     // Failures end here as a warning and are not rethrown.
                     loggerOf(this).warn(notification.throwable.localizedMessage)
                 }

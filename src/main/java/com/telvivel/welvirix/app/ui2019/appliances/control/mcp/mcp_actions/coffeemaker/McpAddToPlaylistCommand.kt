@@ -247,13 +247,13 @@ class McpAddToPlaylistCommand(
                         // The field starts with chosenProgramCoffeeName and must pass every
                         // validator below before it can be confirmed.
                         val text = ValueProperty.create(chosenProgramCoffeeName)
-                        val validator = ValidatedProperty.of(
+                        val validator = ValidatedProperty.create(
                             text,
-                            Validators.notEmpty(),
+                            Validators.required(),
                             Validators.maxLength(name),
-                            PasswordValidators.allowedCharacters(),
-                            PasswordValidators.forbiddenCharacters(),
-                            PasswordValidators.requiredCharacters())
+                            PasswordValidators.validCharacters(),
+                            PasswordValidators.noSurroundingSpaces(),
+                            PasswordValidators.notBlank())
 
                         showNameDialog(validator, name,
                             text, title, descriptionText)

@@ -48,7 +48,7 @@ class McpApplyMyCoffeeCommand(
                 0
             }
             showSaveMyCoffeeDialog(
-                PasswordValidators.createInvalidCharactersValidator(resourceHelper.getStringById(R.string.coffeemaker_character_validation_invalid_characters)),
+                PasswordValidators.validCharacters(resourceHelper.getStringById(R.string.coffeemaker_character_validation_invalid_characters)),
                 maxCharLength
             )
         }

@@ -1,0 +1,130 @@
+package com.telvivel.welvirix.app.services.datastore
+
+import android.content.SharedPreferences
+import rx.Emitter
+import rx.Observable
+
+/**
+ * [KeyValueStore] on the app's shared preferences. The observe methods emit the current value on
+ * subscription and then every change of the key; the variants without a default emit only while
+ * the key is present.
+ */
+class KeyValueStoreImpl(private val preferences: SharedPreferences) : KeyValueStore {
+
+    override fun contains(key: String): Boolean = preferences.contains(key)
+
+    override fun delete(key: String) {
+        preferences.edit().remove(key).apply()
+    }
+
+    override fun remove(key: String): Boolean = preferences.edit().remove(key).commit()
+
+    override fun getAllKeys(): List<String> = preferences.all.keys.toList()
+
+    //Int
+    override fun getInt(key: String, defaultValue: Int): Int = preferences.getInt(key, defaultValue)
+
+    override fun observeIntWithDefault(key: String, defaultValue: Int): Observable<Int> =
+        observe(key, true) { getInt(key, defaultValue) }
+
+    override fun observeInt(key: String): Observable<Int> = observe(key, false) { readInt(key) }
+
+    override fun putInt(key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
+    override fun readInt(key: String): Int = preferences.getInt(key, 0)
+
+    //Long
+    override fun getLong(key: String, defaultValue: Long): Long = preferences.getLong(key, defaultValue)
+
+    override fun observeLongWithDefault(key: String, defaultValue: Long): Observable<Long> =
+        observe(key, true) { getLong(key, defaultValue) }
+
+    override fun observeLong(key: String): Observable<Long> = observe(key, false) { readLong(key) }
+
+    override fun putLong(key: String, value: Long) {
+        preferences.edit().putLong(key, value).apply()
+    }
+
+    override fun readLong(key: String): Long = preferences.getLong(key, 0L)
+
+    //Float
+    override fun getFloat(key: String, defaultValue: Float): Float = preferences.getFloat(key, defaultValue)
+
+    override fun observeFloatWithDefault(key: String, defaultValue: Float): Observable<Float> =
+        observe(key, true) { getFloat(key, defaultValue) }
+
+    override fun observeFloat(key: String): Observable<Float> = observe(key, false) { readFloat(key) }
+
+    override fun putFloat(key: String, value: Float) {
+        preferences.edit().putFloat(key, value).apply()
+    }
+
+    override fun readFloat(key: String): Float = preferences.getFloat(key, 0f)
+
+    //Boolean
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean = preferences.getBoolean(key, defaultValue)
+
+    override fun observeBooleanWithDefault(key: String, defaultValue: Boolean): Observable<Boolean> =
+        observe(key, true) { getBoolean(key, defaultValue) }
+
+    override fun observeBoolean(key: String): Observable<Boolean> =
+        observe(key, false) { preferences.getBoolean(key, false) }
+
+    override fun putBoolean(key: String, value: Boolean) {
+        preferences.edit().putBoolean(key, value).apply()
+    }
+
+    //String
+    override fun getString(key: String, defaultValue: String?): String? = preferences.getString(key, defaultValue)
+
+    override fun observeStringWithDefault(key: String, defaultValue: String?): Observable<String> =
+        observe(key, true) { getString(key, defaultValue) }.filter { it != null }.map { it!! }
+
+    override fun observeString(key: String): Observable<String> =
+        observe(key, false) { readString(key) }.filter { it != null }.map { it!! }
+
+    override fun putString(key: String, value: String?) {
+        preferences.edit().putString(key, value).apply()
+    }
+
+    override fun readString(key: String): String? = preferences.getString(key, null)
+
+    //Set
+    override fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>? =
+        preferences.getStringSet(key, defaultValue)?.toSet()
+
+    override fun observeStringSet(key: String, defaultValue: Set<String>?): Observable<Set<String>> =
+        observe(key, true) { getStringSet(key, defaultValue) }.filter { it != null }.map { it!! }
+
+    override fun observeStringSet(key: String): Observable<Set<String>> =
+        observe(key, false) { readStringSet(key) }.filter { it != null }.map { it!! }
+
+    override fun putStringSet(key: String, value: Set<String>?) {
+        preferences.edit().putStringSet(key, value).apply()
+    }
+
+    override fun readStringSet(key: String): Set<String>? = preferences.getStringSet(key, null)?.toSet()
+
+    /**
+     * Emits read() now and on each change of key. Without withDefault, nothing is emitted while the
+     * key is absent.
+     */
+    private fun <T> observe(key: String, withDefault: Boolean, read: () -> T): Observable<T> =
+        Observable.create<T>({ emitter ->
+            fun emitCurrent() {
+                if (withDefault || preferences.contains(key)) {
+                    emitter.onNext(read())
+                }
+            }
+            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, changedKey ->
+                if (changedKey == null || changedKey == key) {
+                    emitCurrent()
+                }
+            }
+            preferences.registerOnSharedPreferenceChangeListener(listener)
+            emitter.setCancellation { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+            emitCurrent()
+        }, Emitter.BackpressureMode.LATEST)
+}

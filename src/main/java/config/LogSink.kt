@@ -1,0 +1,8 @@
+package config
+
+/**
+ * Receives every line that the rest-client library logs, already masked.
+ */
+interface LogSink {
+    fun log(message: String)
+}

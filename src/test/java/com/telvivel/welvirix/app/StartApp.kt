@@ -1,0 +1,80 @@
+package com.telvivel.welvirix.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.time.Duration
+
+/**
+ * The start command (README): runs the app's real Application and its launcher activity under
+ * Robolectric, follows the activities that the launcher starts, prints the text of the screen
+ * that shows, and saves a picture of it to target/start/screen.png.
+ * Named so that `mvn test` doesn't run it; run it with `mvn -q test -Dtest=StartApp`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("the manifest names no launcher activity")
+        var shown: Activity? = null
+        var hops = 0
+        while (intent != null && hops++ < 5) {
+            val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            println("Started: ${activityClass.name}")
+            shown = Robolectric.buildActivity(activityClass, intent).setup().get()
+            settle()
+            intent = shadowOf(shown).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            if (intent?.component == null) intent = null
+        }
+        val activity = shown!!
+        println("Screen: ${activity.javaClass.name}")
+        val root = activity.window.decorView
+        texts(root).forEach { println("  $it") }
+        val out = File("target/start").apply { mkdirs() }
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File(out, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("Picture: ${File(out, "screen.png").absolutePath}")
+    }
+
+    private fun settle() {
+        repeat(20) { ShadowLooper.idleMainLooper(Duration.ofMillis(100)) }
+    }
+
+    private fun texts(view: View): List<String> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val found = mutableListOf<String>()
+        if (view is TextView && view.text.isNotBlank()) found += view.text.toString()
+        if (view is RootForTest) found += composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) (0 until view.childCount).forEach { found += texts(view.getChildAt(it)) }
+        return found
+    }
+
+    private fun composeTexts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            node.children.flatMap { composeTexts(it) }
+}
