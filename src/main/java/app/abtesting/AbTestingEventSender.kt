@@ -1,7 +1,7 @@
 package app.abtesting
 
 import abtesting2.ABTestingRepository
-import app.analytics.AbTestingAnalyticsEnabledUseCase
+import abtesting.AbTestingAnalyticsEnabledUseCase
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingEvent
 
 class AbTestingEventSender(

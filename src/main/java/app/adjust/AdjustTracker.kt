@@ -15,4 +15,12 @@ class AdjustTracker(private val adjustSource: AdjustSource) : AdjustLifecycle {
         adjustSource.onPause()
     }
 
+    override fun enable() {
+        adjustSource.enableTracking()
+    }
+
+    override fun disable() {
+        adjustSource.disableTracking()
+    }
+
 }

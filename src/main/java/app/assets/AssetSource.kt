@@ -1,6 +1,6 @@
 package app.assets
 
-import app.asset.GlobalAsset
+import com.telvivel.welvirix.app.model.dao.GlobalAsset
 
 /**
  * The null country default lives here; overrides inherit it and cannot redeclare it.

@@ -1,6 +1,6 @@
 package app.assets
 
-import app.asset.GlobalAsset
+import com.telvivel.welvirix.app.model.dao.GlobalAsset
 import app.assets.remote.AssetLookup
 
 class AssetSourceImpl(private val globalAssetSource: AssetLookup) : AssetSource {

@@ -1,6 +1,6 @@
 package app.assets2
 
-import app.asset.GlobalAsset
+import com.telvivel.welvirix.app.model.dao.GlobalAsset
 
 interface AssetProvider {
     /**

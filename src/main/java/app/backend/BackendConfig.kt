@@ -2,5 +2,9 @@ package app.backend
 
 import com.telvivel.welvirix.app.services.specification.HubBackend
 
-@JvmField
-val backends: List<HubBackend> = listOf(HubBackend.PRODUCTION, HubBackend.PRODUCTION_NA)
+/**
+ * Which hub backends take part in remote (ELK) logging: every real backend, not OFF.
+ */
+object BackendConfig {
+    val backends: Set<HubBackend> = HubBackend.values().filter { it != HubBackend.OFF }.toSet()
+}

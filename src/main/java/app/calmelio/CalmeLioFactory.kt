@@ -1,6 +1,6 @@
 package app.calmelio
 
-import favorite.program.FavoriteProgram
+import com.telvivel.welvirix.app.model.dao.FavoriteProgram
 import shortcuts.ShortcutInfo
 
 /**

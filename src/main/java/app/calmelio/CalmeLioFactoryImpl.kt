@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
-import favorite.program.FavoriteProgram
+import com.telvivel.welvirix.app.model.dao.FavoriteProgram
 import shortcuts.ShortcutInfo
 
 /** Prefix of the ids of favorite shortcuts. */

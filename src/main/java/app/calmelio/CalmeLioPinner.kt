@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult
 import com.telvivel.welvirix.app.hcappshortcuts.usecases.PinnedShortcutResultUC
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueRes
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite
 import shortcuts.ShortcutInfo
 
 class CalmeLioPinner(
@@ -13,12 +13,12 @@ class CalmeLioPinner(
     private val pinOrUpdateShortcutUC: PinnedShortcutResultUC
 ) : ShortcutPinner {
 
-    override fun pin(dAppShortcutFavorite: ShortcutFavorite): ShortcutResult {
-        val programId = dAppShortcutFavorite.readProgramIdValue()
-        val haId = dAppShortcutFavorite.readHaIdValue()
-        val label = dAppShortcutFavorite.readLabel()
-        val color = dAppShortcutFavorite.readColor()
-        val drawable = dAppShortcutFavorite.readDrawable()
+    override fun pin(dAppShortcutFavorite: DAppShortcutFavorite): ShortcutResult {
+        val programId = dAppShortcutFavorite.programId
+        val haId = dAppShortcutFavorite.haId
+        val label = dAppShortcutFavorite.shortLabel
+        val color = dAppShortcutFavorite.favoriteColor
+        val drawable = dAppShortcutFavorite.favIconDrawable
 
         // haId and programId must be non-empty and label non-null; otherwise nothing is pinned and
         // FAILED is returned.

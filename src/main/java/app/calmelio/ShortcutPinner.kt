@@ -1,7 +1,7 @@
 package app.calmelio
 
 import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult
-import dashboard.shortcut.ShortcutFavorite
+import dashboard.shortcut.DAppShortcutFavorite
 
 /**
  * Pins a favorite as a shortcut and reports the outcome as a ShortcutResult.
@@ -12,5 +12,5 @@ interface ShortcutPinner {
      * Pins a shortcut
      * @param dAppShortcutFavorite Favorite shortcut to pin.
      */
-    fun pin(dAppShortcutFavorite: ShortcutFavorite): ShortcutResult
+    fun pin(dAppShortcutFavorite: DAppShortcutFavorite): ShortcutResult
 }

@@ -3,7 +3,6 @@
 package app.closeable
 
 import kotlin.internal.InlineOnly
-import kotlin.q0_2
 
 /**
  * Runs block, then closes the receiver even when block throws, and returns block's result.
@@ -24,9 +23,9 @@ inline fun <T : AutoCloseable?, R> T.useWithDeprecation(block: (T) -> R): R {
     }
 }
 
-@q0_2
+@PublishedApi
 @SinceKotlin("1.2")
-fun AutoCloseable?.closeFinally(cause: Throwable?) {
+internal fun AutoCloseable?.closeFinally(cause: Throwable?) {
     // A null receiver has nothing to close.
     if (this == null) return
     if (cause == null) {

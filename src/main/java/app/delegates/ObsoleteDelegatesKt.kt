@@ -1,7 +1,7 @@
 package app.delegates
 
-import kotlin.properties.e_2
-import kotlin.properties.f_2
+import kotlin.properties.ReadOnlyProperty
+import kotlin.properties.ReadWriteProperty
 
 /**
  * Level ERROR rejects every call at compile time; a call that still runs throws
@@ -11,7 +11,7 @@ import kotlin.properties.f_2
     level = DeprecationLevel.ERROR,
     message = "Is obsolete in new memory model."
 )
-fun <T> plainDelegate(value: T): f_2<Any?, T> {
+fun <T> plainDelegate(value: T): ReadWriteProperty<Any?, T> {
     error("Obsolete in new memory model")
 }
 
@@ -19,7 +19,7 @@ fun <T> plainDelegate(value: T): f_2<Any?, T> {
     level = DeprecationLevel.ERROR,
     message = "Is obsolete in new memory model."
 )
-fun <T> lazyDelegate(function: () -> T): e_2<Any?, T> {
+fun <T> lazyDelegate(function: () -> T): ReadOnlyProperty<Any?, T> {
     error("Obsolete in new memory model")
 }
 
@@ -27,6 +27,6 @@ fun <T> lazyDelegate(function: () -> T): e_2<Any?, T> {
     level = DeprecationLevel.ERROR,
     message = "Is obsolete in new memory model."
 )
-fun <T : Any> constantDelegate(value: T): e_2<Any?, T> {
+fun <T : Any> constantDelegate(value: T): ReadOnlyProperty<Any?, T> {
     error("Obsolete in new memory model")
 }

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 
 import FlexStartScheduled.RequestProgress
-import FlexStartScheduled.RestResponse
+import oauth.RestResponse
 import FlexStartScheduled.RestResponseMapper
 
 import org.jdeferred.DonePipe

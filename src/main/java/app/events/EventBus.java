@@ -1,6 +1,6 @@
 package app.events;
 
-import km.g_2;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.Subscription;
@@ -41,7 +41,7 @@ public class EventBus<T> {
     /**
      * Subscribers receive a null value for events fired through post.
      */
-    public void post(@g_2 Object source) {
+    public void post(@NonNull Object source) {
         send(source, null);
     }
 

@@ -13,7 +13,7 @@ class GalviNiaRepositoryImpl(
      * mapping.
      */
     override fun getGalviNiaAsync(homeApplianceId: String, key: String): Observable<List<String>?> =
-        zenraRioKeywordsSource.getRx(homeApplianceId, key)
+        zenraRioKeywordsSource.getRx(homeApplianceId, key).map { it }
 
     override fun getGalviNia(homeApplianceId: String, key: String): List<String>? =
         zenraRioKeywordsSource.get(homeApplianceId, key)

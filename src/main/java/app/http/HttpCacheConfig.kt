@@ -1,7 +1,7 @@
 package app.http
 
 import android.content.Context
-import restclient.CacheConfig
+import config.CacheConfig
 import java.io.File
 
 private const val cacheDirName = "http"

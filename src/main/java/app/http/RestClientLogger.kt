@@ -1,7 +1,7 @@
 package app.http
 
 import app.logging2.loggerForClass
-import restclient.LogSink
+import config.LogSink
 
 /**
  * Writes every client message at verbose level through this class's logger.

@@ -1,7 +1,7 @@
 package app.http
 
 import com.telvivel.welvirix.app.BuildConfig
-import restclient.LogConfig
+import config.LogConfig
 
 /**
  * The log level is fixed at build time through BuildConfig.

@@ -1,6 +1,6 @@
 package app.imagedetection2
 
-import app.imagedetection.ImageDetection
+import com.telvivel.welvirix.app.model.dao.ImageDetection
 
 import rx.Observable
 

@@ -1,6 +1,6 @@
 package app.logging4
 
-import app.time.ApplianceSettingsProvider
+import com.telvivel.welvirix.app.modules.content.settings.personaldata.ApplianceSettingsProvider
 import com.telvivel.welvirix.app.services.logging.data.ElkRawEntry
 import com.telvivel.welvirix.shared.utilities.providers.AppVersionProvider
 import com.telvivel.welvirix.shared.utilities.providers.OSVersionProvider

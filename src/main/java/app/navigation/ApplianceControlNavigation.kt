@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceControl
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ChangeValueMode
@@ -15,5 +15,5 @@ interface ApplianceControlNavigation {
         applianceFeatures: ApplianceFeatures,
         changeValueMode: ChangeValueMode,
         applianceControl: ApplianceControl
-    ): c0_2
+    ): NavDirections
 }

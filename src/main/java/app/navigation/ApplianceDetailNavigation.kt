@@ -1,10 +1,10 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 
 /**
  * The appliance is picked only by haId.
  */
 interface ApplianceDetailNavigation {
-    fun toApplianceDetail(haId: String): c0_2
+    fun toApplianceDetail(haId: String): NavDirections
 }

@@ -1,11 +1,11 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.shared.navigation.navigationdirections.AutomaticVitaFreshNavTarget
 
 /**
  * All destination data comes in a single target object.
  */
 interface AutomaticVitaFreshNavigation {
-    fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): c0_2
+    fun toAutomaticVitaFresh(target: AutomaticVitaFreshNavTarget): NavDirections
 }

@@ -1,11 +1,11 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.shared.navigation.navigationdirections.CleaningRobotNavTarget
 
 /**
  * All destination data comes in a single target object.
  */
 interface CleaningRobotNavigation {
-    fun toCleaningRobot(target: CleaningRobotNavTarget): c0_2
+    fun toCleaningRobot(target: CleaningRobotNavTarget): NavDirections
 }

@@ -1,11 +1,11 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 import com.telvivel.welvirix.shared.navigation.navigationdirections.ModuleApplianceControlNavTarget
 
 /**
  * All destination data comes in a single target object.
  */
 interface ModuleApplianceControlNavigation {
-    fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): c0_2
+    fun toModuleApplianceControl(target: ModuleApplianceControlNavTarget): NavDirections
 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 
 interface WebPageNavigation {
     /**
@@ -11,5 +11,5 @@ interface WebPageNavigation {
             injectJsInterface: Boolean = false,
             navigationFooterHidden: Boolean = false,
             openUntrustedUrlsInternal: Boolean = false
-    ): c0_2
+    ): NavDirections
 }

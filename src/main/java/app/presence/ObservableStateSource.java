@@ -1,12 +1,18 @@
 package app.presence;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
+
+import reactive.bindings.command.Command;
 
 import rx.Observable;
 import rx.functions.Func0;
 import rx.functions.Func1;
 
-public class ObservableStateSource implements PresenceStateSource {
+/**
+ * A {@link Command} (and so a {@link PresenceStateSource}) that runs a function, the older form of
+ * {@code reactive.bindings.command.ActionCommand}.
+ */
+public class ObservableStateSource implements Command {
 
     private final Func1<Object, Observable<?>> stateFunction;
     private final Observable<Boolean> initialValue;
@@ -22,10 +28,15 @@ public class ObservableStateSource implements PresenceStateSource {
         this.initialValue = initialValue;
     }
 
+    // The Func0 forms are for Java callers (method references and lambdas without a parameter).
+    // Kotlin does not see them: a Kotlin lambda without declared parameters fits both a Func0 and
+    // a Func1, so `ObservableStateSource { ... }` would be ambiguous; it takes the Func1 form.
+    @kotlin.Deprecated(message = "Java callers only", level = kotlin.DeprecationLevel.HIDDEN)
     public ObservableStateSource(@NonNull final Func0<Observable<?>> callable) {
         this(callable, Observable.just(Boolean.TRUE));
     }
 
+    @kotlin.Deprecated(message = "Java callers only", level = kotlin.DeprecationLevel.HIDDEN)
     public ObservableStateSource(@NonNull final Func0<Observable<?>> callable,
                                  @NonNull final Observable<Boolean> initialValue) {
         // This adapts the supplier to the Func1 shape, so each call re-invokes the supplier.
@@ -56,6 +67,22 @@ public class ObservableStateSource implements PresenceStateSource {
 
     @Override
     public Observable<Boolean> initialState() {
+        return initialValue;
+    }
+
+    /**
+     * The same as {@link #stateFor(Object)}.
+     */
+    @Override
+    public Observable<?> execute(final Object parameter) {
+        return stateFor(parameter);
+    }
+
+    /**
+     * The same as {@link #initialState()}.
+     */
+    @Override
+    public Observable<Boolean> canExecute() {
         return initialValue;
     }
 }

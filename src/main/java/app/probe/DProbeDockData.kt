@@ -8,7 +8,7 @@ data class DProbeDockData(
     val name: String,
     val address: String,
     val softwareVersion: String,
-    val dockVoltage: ProbeDockBatteryLevel,
-    val probe1Voltage: ProbeBatteryLevel,
-    val probe2Voltage: ProbeBatteryLevel
+    val dockVoltage: DProbeDockBatteryLevel,
+    val probe1Voltage: DProbeBatteryLevel,
+    val probe2Voltage: DProbeBatteryLevel
 )

@@ -1,6 +1,6 @@
 package app.properties;
 
-import km.g_2;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -33,7 +33,7 @@ public class AccessorProperty<T> extends BaseProperty<T> {
         this.relay = BehaviorSubject.create(get());
     }
 
-    public static <T> AccessorProperty<T> of(@g_2 Func0<T> getter, @g_2 Action1<T> setter) {
+    public static <T> AccessorProperty<T> of(@NonNull Func0<T> getter, @NonNull Action1<T> setter) {
         return new AccessorProperty<>(getter, setter);
     }
 

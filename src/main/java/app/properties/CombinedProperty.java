@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import km.g_2;
+import androidx.annotation.NonNull;
 
 import rx.Observable;
 import rx.Subscription;
@@ -79,12 +79,12 @@ public class CombinedProperty<T> extends ValueProperty<T> {
     //
     // From 1..5 Properties to single Property
     //
-    public static <T, X1, X2, X3, X4, X5> CombinedProperty<T> combineProperties5(@g_2 ReadableProperty<? extends X1> x1,
-                                                                                 @g_2 ReadableProperty<? extends X2> x2,
-                                                                                 @g_2 ReadableProperty<? extends X3> x3,
-                                                                                 @g_2 ReadableProperty<? extends X4> x4,
-                                                                                 @g_2 ReadableProperty<? extends X5> x5,
-                                                                                 @g_2 Func5<X1, X2, X3, X4, X5, ? extends T> func) {
+    public static <T, X1, X2, X3, X4, X5> CombinedProperty<T> combineProperties5(@NonNull ReadableProperty<? extends X1> x1,
+                                                                                 @NonNull ReadableProperty<? extends X2> x2,
+                                                                                 @NonNull ReadableProperty<? extends X3> x3,
+                                                                                 @NonNull ReadableProperty<? extends X4> x4,
+                                                                                 @NonNull ReadableProperty<? extends X5> x5,
+                                                                                 @NonNull Func5<X1, X2, X3, X4, X5, ? extends T> func) {
         // x1 through x5 map to args[0] through args[4], so the list order must match the parameter
         // order of func.
         return new CombinedProperty<T>(
@@ -93,30 +93,30 @@ public class CombinedProperty<T> extends ValueProperty<T> {
         );
     }
 
-    public static <T, X1, X2, X3, X4> CombinedProperty<T> combineProperties4(@g_2 ReadableProperty<? extends X1> x1,
-                                                                             @g_2 ReadableProperty<? extends X2> x2,
-                                                                             @g_2 ReadableProperty<? extends X3> x3,
-                                                                             @g_2 ReadableProperty<? extends X4> x4,
-                                                                             @g_2 Func4<X1, X2, X3, X4, ? extends T> func) {
+    public static <T, X1, X2, X3, X4> CombinedProperty<T> combineProperties4(@NonNull ReadableProperty<? extends X1> x1,
+                                                                             @NonNull ReadableProperty<? extends X2> x2,
+                                                                             @NonNull ReadableProperty<? extends X3> x3,
+                                                                             @NonNull ReadableProperty<? extends X4> x4,
+                                                                             @NonNull Func4<X1, X2, X3, X4, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1.observe(), x2.observe(), x3.observe(), x4.observe()),
             _o -> (T) callFunc4(func, _o)
         );
     }
 
-    public static <T, X1, X2, X3> CombinedProperty<T> combineProperties3(@g_2 ReadableProperty<? extends X1> x1,
-                                                                         @g_2 ReadableProperty<? extends X2> x2,
-                                                                         @g_2 ReadableProperty<? extends X3> x3,
-                                                                         @g_2 Func3<X1, X2, X3, ? extends T> func) {
+    public static <T, X1, X2, X3> CombinedProperty<T> combineProperties3(@NonNull ReadableProperty<? extends X1> x1,
+                                                                         @NonNull ReadableProperty<? extends X2> x2,
+                                                                         @NonNull ReadableProperty<? extends X3> x3,
+                                                                         @NonNull Func3<X1, X2, X3, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1.observe(), x2.observe(), x3.observe()),
             _o -> (T) callFunc3(func, _o)
         );
     }
 
-    public static <T, X1, X2> CombinedProperty<T> combineProperties2(@g_2 ReadableProperty<? extends X1> x1,
-                                                                     @g_2 ReadableProperty<? extends X2> x2,
-                                                                     @g_2 Func2<X1, X2, ? extends T> func) {
+    public static <T, X1, X2> CombinedProperty<T> combineProperties2(@NonNull ReadableProperty<? extends X1> x1,
+                                                                     @NonNull ReadableProperty<? extends X2> x2,
+                                                                     @NonNull Func2<X1, X2, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1.observe(), x2.observe()),
             _o -> (T) callFunc2(func, _o)
@@ -126,8 +126,8 @@ public class CombinedProperty<T> extends ValueProperty<T> {
     /**
      * With a single source, each result is func applied to that source's latest value.
      */
-    public static <T, X1> CombinedProperty<T> combineProperties1(@g_2 ReadableProperty<? extends X1> x1,
-                                                                 @g_2 Func1<X1, ? extends T> func) {
+    public static <T, X1> CombinedProperty<T> combineProperties1(@NonNull ReadableProperty<? extends X1> x1,
+                                                                 @NonNull Func1<X1, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1.observe()),
             _o -> (T) callFunc1(func, _o)
@@ -138,12 +138,12 @@ public class CombinedProperty<T> extends ValueProperty<T> {
     // From 1..5 Observables to single Property
     //
 
-    public static <T, X1, X2, X3, X4, X5> CombinedProperty<T> combineObservables5(@g_2 Observable<? extends X1> x1,
-                                                                                  @g_2 Observable<? extends X2> x2,
-                                                                                  @g_2 Observable<? extends X3> x3,
-                                                                                  @g_2 Observable<? extends X4> x4,
-                                                                                  @g_2 Observable<? extends X5> x5,
-                                                                                  @g_2 Func5<X1, X2, X3, X4, X5, ? extends T> func) {
+    public static <T, X1, X2, X3, X4, X5> CombinedProperty<T> combineObservables5(@NonNull Observable<? extends X1> x1,
+                                                                                  @NonNull Observable<? extends X2> x2,
+                                                                                  @NonNull Observable<? extends X3> x3,
+                                                                                  @NonNull Observable<? extends X4> x4,
+                                                                                  @NonNull Observable<? extends X5> x5,
+                                                                                  @NonNull Func5<X1, X2, X3, X4, X5, ? extends T> func) {
         // These variants take the observables as they are, while the property variants use each
         // property's observe() stream.
         return new CombinedProperty<T>(
@@ -152,38 +152,38 @@ public class CombinedProperty<T> extends ValueProperty<T> {
         );
     }
 
-    public static <T, X1, X2, X3, X4> CombinedProperty<T> combineObservables4(@g_2 Observable<? extends X1> x1,
-                                                                              @g_2 Observable<? extends X2> x2,
-                                                                              @g_2 Observable<? extends X3> x3,
-                                                                              @g_2 Observable<? extends X4> x4,
-                                                                              @g_2 Func4<X1, X2, X3, X4, ? extends T> func) {
+    public static <T, X1, X2, X3, X4> CombinedProperty<T> combineObservables4(@NonNull Observable<? extends X1> x1,
+                                                                              @NonNull Observable<? extends X2> x2,
+                                                                              @NonNull Observable<? extends X3> x3,
+                                                                              @NonNull Observable<? extends X4> x4,
+                                                                              @NonNull Func4<X1, X2, X3, X4, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1, x2, x3, x4),
             _o -> (T) invokeFunc4(func, _o)
         );
     }
 
-    public static <T, X1, X2, X3> CombinedProperty<T> combineObservables3(@g_2 Observable<? extends X1> x1,
-                                                                          @g_2 Observable<? extends X2> x2,
-                                                                          @g_2 Observable<? extends X3> x3,
-                                                                          @g_2 Func3<X1, X2, X3, ? extends T> func) {
+    public static <T, X1, X2, X3> CombinedProperty<T> combineObservables3(@NonNull Observable<? extends X1> x1,
+                                                                          @NonNull Observable<? extends X2> x2,
+                                                                          @NonNull Observable<? extends X3> x3,
+                                                                          @NonNull Func3<X1, X2, X3, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1, x2, x3),
             _o -> (T) invokeFunc3(func, _o)
         );
     }
 
-    public static <T, X1, X2> CombinedProperty<T> combineObservables2(@g_2 Observable<? extends X1> x1,
-                                                                      @g_2 Observable<? extends X2> x2,
-                                                                      @g_2 Func2<X1, X2, ? extends T> func) {
+    public static <T, X1, X2> CombinedProperty<T> combineObservables2(@NonNull Observable<? extends X1> x1,
+                                                                      @NonNull Observable<? extends X2> x2,
+                                                                      @NonNull Func2<X1, X2, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1, x2),
             _o -> (T) invokeFunc2(func, _o)
         );
     }
 
-    public static <T, X1> CombinedProperty<T> combineObservables1(@g_2 Observable<? extends X1> x1,
-                                                                  @g_2 Func1<X1, ? extends T> func) {
+    public static <T, X1> CombinedProperty<T> combineObservables1(@NonNull Observable<? extends X1> x1,
+                                                                  @NonNull Func1<X1, ? extends T> func) {
         return new CombinedProperty<T>(
             Arrays.asList(x1),
             _o -> (T) invokeFunc1(func, _o)

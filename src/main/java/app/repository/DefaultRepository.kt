@@ -10,7 +10,8 @@ class DefaultRepository(private val source: PersonalizationProfileSource) : Repo
      * Passes the source's result through unchanged, with no caching or mapping.
      */
     override fun get(): Observable<PersonalizationProfile> {
-        return source.get()
+        @Suppress("UNCHECKED_CAST")
+        return source.get() as Observable<PersonalizationProfile>
     }
 
 }

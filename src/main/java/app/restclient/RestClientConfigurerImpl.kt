@@ -1,7 +1,7 @@
 package app.restclient
 
 import connection.RestConnection
-import security.SecurityConfig
+import config.SecurityConfig
 
 class RestClientConfigurerImpl(
     private val restClientRepo: RestConnection

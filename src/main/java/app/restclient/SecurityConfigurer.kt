@@ -1,6 +1,6 @@
 package app.restclient
 
-import security.SecurityConfig
+import config.SecurityConfig
 
 interface SecurityConfigurer {
     /**

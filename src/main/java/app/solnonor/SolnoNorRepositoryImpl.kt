@@ -18,7 +18,8 @@ internal class SolnoNorRepositoryImpl(
      * Emits the name of the bean selected for that tank.
      */
     override fun getSolnoNor(haId: String, tankPosition: Int): Observable<String> {
-        return solnoNorRemoteSource.getSelectedBeanName(haId, tankPosition)
+        @Suppress("UNCHECKED_CAST")
+        return solnoNorRemoteSource.getSelectedBeanName(haId, tankPosition) as Observable<String>
     }
 
 }

@@ -1,6 +1,6 @@
 package app.talsalia
 
-import app.zenrario.ZenraRio
+import com.telvivel.welvirix.app.model.dao.ZenraRio
 import rx.Observable
 
 /**

@@ -2,6 +2,7 @@ package app.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
+import com.telvivel.welvirix.android.release.R
 import kotlin.jvm.JvmName
 
 /**
@@ -16,7 +17,7 @@ object Dimens {
 		// px entry gets the same division, so 66px comes back as 24.dp, not 66.dp. An sp entry
 		// also includes the font scale: 16sp at font scale 1.3 on 2.75x is 57.2px, which comes
 		// back as 20.8.dp.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.outlineStrokeWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.outlineStrokeWidth)
 		return value
 	}
 
@@ -26,98 +27,98 @@ object Dimens {
 		// Resource ids are checked only for existence at compile time. Passing a dimen id to
 		// integerResource, or an integer id to dimensionResource, compiles but throws
 		// Resources.NotFoundException when the composable runs.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceXS)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXS)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceXXL")
 	fun getSpaceXXL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceXXL)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXL)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceXL")
 	fun getSpaceXL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceXL)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXL)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceL")
 	fun getSpaceL(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceL)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceL)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceM")
 	fun getSpaceM(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceM)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceM)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceS")
 	fun getSpaceS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceS)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceS)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSpaceXXS")
 	fun getSpaceXXS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.spaceXXS)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.spaceXXS)
 		return value
 	}
 
 	@Composable
 	@JvmName("getRadiusS")
 	fun getRadiusS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.radiusS)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.radiusS)
 		return value
 	}
 
 	@Composable
 	@JvmName("getRadiusXS")
 	fun getRadiusXS(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.radiusXS)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.radiusXS)
 		return value
 	}
 
 	@Composable
 	@JvmName("getDefaultIconSize")
 	fun getDefaultIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.defaultIconSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.defaultIconSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getIconButtonTouchOffset")
 	fun getIconButtonTouchOffset(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.iconButtonTouchOffset)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconButtonTouchOffset)
 		return value
 	}
 
 	@Composable
 	@JvmName("getChipControlProfileIconDimen")
 	fun getChipControlProfileIconDimen(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.chipControlProfileIconDimen)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.chipControlProfileIconDimen)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFlatTileRadius")
 	fun getFlatTileRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flatTileMaxWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileMaxWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFlatTileMaxWidth")
 	fun getFlatTileMaxWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flatTileMaxWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileMaxWidth)
 		return value
 	}
 
@@ -126,35 +127,35 @@ object Dimens {
 	fun getFlatTileSelectedBorderStrokeWidth(): Dp {
 		// Border stroke widths are returned in dp. A value below 1 can still draw at least one
 		// device pixel on dense screens: 0.5.dp at 2.75x is 1.375px.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flatTileSelectedBorderStrokeWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flatTileSelectedBorderStrokeWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFlexSprayMcpHeight")
 	fun getFlexSprayMcpHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flexSprayMcpHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayMcpHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFlexSprayOverlayMarginFromCenter")
 	fun getFlexSprayOverlayMarginFromCenter(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flexSprayOverlayMarginFromCenter)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromCenter)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFlexSprayOverlayMarginFromSide")
 	fun getFlexSprayOverlayMarginFromSide(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.flexSprayOverlayMarginFromSide)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.flexSprayOverlayMarginFromSide)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFabSize")
 	fun getFabSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.fabSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.fabSize)
 		return value
 	}
 
@@ -164,56 +165,56 @@ object Dimens {
 		// minButtonWidth and maxButtonWidth are separate resources, and nothing here checks that
 		// the minimum is below the maximum. A caller that passes them to a width range relies on
 		// the resource files keeping that order.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.minButtonWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.minButtonWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getMaxButtonWidth")
 	fun getMaxButtonWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.maxButtonWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.maxButtonWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getTileCornerRadius12")
 	fun getTileCornerRadius12(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.tileCornerRadius12)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius12)
 		return value
 	}
 
 	@Composable
 	@JvmName("getTileCornerRadius")
 	fun getTileCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.tileCornerRadius)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileCornerRadius)
 		return value
 	}
 
 	@Composable
 	@JvmName("getTileBorderStrokeWidth")
 	fun getTileBorderStrokeWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.tileBorderStrokeWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.tileBorderStrokeWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getZTranslationPressedButton")
 	fun getZTranslationPressedButton(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.zTranslationPressedButton)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationPressedButton)
 		return value
 	}
 
 	@Composable
 	@JvmName("getZTranslationAboveRoundedTile")
 	fun getZTranslationAboveRoundedTile(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.zTranslationAboveRoundedTile)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationAboveRoundedTile)
 		return value
 	}
 
 	@Composable
 	@JvmName("getZTranslationRoundedTile")
 	fun getZTranslationRoundedTile(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.zTranslationRoundedTile)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.zTranslationRoundedTile)
 		return value
 	}
 
@@ -222,21 +223,21 @@ object Dimens {
 	fun getElevationRoundedTile(): Dp {
 		// Elevation is returned as a Dp like the other sizes, so it can be passed straight to APIs
 		// that take elevation in dp without any further conversion.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.elevationRoundedTile)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.elevationRoundedTile)
 		return value
 	}
 
 	@Composable
 	@JvmName("getIconOnDefaultIconSize")
 	fun getIconOnDefaultIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.iconOnDefaultIconSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getIconOnDefaultIconFrameSize")
 	fun getIconOnDefaultIconFrameSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.iconOnDefaultIconFrameSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.iconOnDefaultIconFrameSize)
 		return value
 	}
 
@@ -247,133 +248,133 @@ object Dimens {
 	@Composable
 	@JvmName("getGradientButtonBackgroundLinearAngle")
 	fun getGradientButtonBackgroundLinearAngle(): Int {
-		val value = androidx.compose.ui.res.integerResource(CleaningRobotTaskCreationViewModel.integer.gradientButtonBackgroundLinearAngle)
+		val value = androidx.compose.ui.res.integerResource(R.integer.gradientButtonBackgroundLinearAngle)
 		return value
 	}
 
 	@Composable
 	@JvmName("getHcSelectionControlCardCornerRadius")
 	fun getHcSelectionControlCardCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.hcSelectionControlCardCornerRadius)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.hcSelectionControlCardCornerRadius)
 		return value
 	}
 
 	@Composable
 	@JvmName("getMonitoringViewTitleButtonHeight")
 	fun getMonitoringViewTitleButtonHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.monitoringViewTitleButtonHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.monitoringViewTitleButtonHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrandMarkHeight")
 	fun getBrandMarkHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brandMarkHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrandMarkWidth")
 	fun getBrandMarkWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brandMarkWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brandMarkWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getApplianceControlKeyVisualHeight")
 	fun getApplianceControlKeyVisualHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.applianceControlKeyVisualHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getApplianceControlKeyVisualGradientHeight")
 	fun getApplianceControlKeyVisualGradientHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.applianceControlKeyVisualGradientHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceControlKeyVisualGradientHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFeedbackViewBaseSize")
 	fun getFeedbackViewBaseSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.feedbackViewBaseSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewBaseSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getFeedbackViewImageViewSize")
 	fun getFeedbackViewImageViewSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.feedbackViewImageViewSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.feedbackViewImageViewSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getColorSelectorCircleSize")
 	fun getColorSelectorCircleSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.colorSelectorCircleSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.colorSelectorCircleSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoTileMinHeight")
 	fun getApplianceVideoTileMinHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.applianceVideoTileMinHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoTileMinHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoPreviewImageWidth")
 	fun getApplianceVideoPreviewImageWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.applianceVideoPreviewImageWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getApplianceVideoPreviewImageHeight")
 	fun getApplianceVideoPreviewImageHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.applianceVideoPreviewImageHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.applianceVideoPreviewImageHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewImageHeightDimen")
 	fun getPlantPodViewImageHeightDimen(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewImageHeightDimen)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageHeightDimen)
 		return value
 	}
 
 	@Composable
 	@JvmName("getNotificationItemDotSize")
 	fun getNotificationItemDotSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.notificationItemDotSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemDotSize)
 		return value
 	}
 
 	@Composable
 	@JvmName("getNotificationItemExpandViewHeight")
 	fun getNotificationItemExpandViewHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.notificationItemExpandViewHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getNotificationItemExpandViewHeightSmall")
 	fun getNotificationItemExpandViewHeightSmall(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.notificationItemExpandViewHeightSmall)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemExpandViewHeightSmall)
 		return value
 	}
 
 	@Composable
 	@JvmName("getNotificationItemHeaderHeight")
 	fun getNotificationItemHeaderHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.notificationItemHeaderHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemHeaderHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getNotificationItemIconSize")
 	fun getNotificationItemIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.notificationItemIconSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.notificationItemIconSize)
 		return value
 	}
 
@@ -382,105 +383,105 @@ object Dimens {
 	fun getPlantPodViewEmptyBackgroundDashWidth(): Dp {
 		// The dash width and the dash gap further down are read separately. A dashed outline built
 		// from them repeats every width plus gap dp, so 4dp and 2dp give a 6dp period.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewEmptyBackgroundDashWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewSelectionIndicatorBorderWidth")
 	fun getPlantPodViewSelectionIndicatorBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewSelectionIndicatorBorderWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewSelectionIndicatorBorderWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewImageCornerRadius")
 	fun getPlantPodViewImageCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewImageCornerRadius)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewImageCornerRadius)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewEmptyBackgroundBorderWidth")
 	fun getPlantPodViewEmptyBackgroundBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewEmptyBackgroundBorderWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundBorderWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewEmptyBackgroundDashGap")
 	fun getPlantPodViewEmptyBackgroundDashGap(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewEmptyBackgroundDashGap)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewEmptyBackgroundDashGap)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewMarginHorizontal")
 	fun getPlantPodViewMarginHorizontal(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewMarginHorizontal)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginHorizontal)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewMarginTop")
 	fun getPlantPodViewMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewMarginTop)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewMarginTop)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelMarginTop")
 	fun getPlantPodViewLabelMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewLabelMarginTop)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginTop)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelMarginBottom")
 	fun getPlantPodViewLabelMarginBottom(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewLabelMarginBottom)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelMarginBottom)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelSelectionIndicatorHeight")
 	fun getPlantPodViewLabelSelectionIndicatorHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewLabelSelectionIndicatorHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewLabelSelectionIndicatorMarginTop")
 	fun getPlantPodViewLabelSelectionIndicatorMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewLabelSelectionIndicatorMarginTop)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewLabelSelectionIndicatorMarginTop)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewDeleteIconMarginTop")
 	fun getPlantPodViewDeleteIconMarginTop(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewDeleteIconMarginTop)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginTop)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantPodViewDeleteIconMarginRight")
 	fun getPlantPodViewDeleteIconMarginRight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantPodViewDeleteIconMarginRight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantPodViewDeleteIconMarginRight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getPlantDetailsImageViewBorderWidth")
 	fun getPlantDetailsImageViewBorderWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.plantDetailsImageViewBorderWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.plantDetailsImageViewBorderWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSplashScreenIconSize")
 	fun getSplashScreenIconSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.splashScreenIconSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.splashScreenIconSize)
 		return value
 	}
 
@@ -490,28 +491,28 @@ object Dimens {
 		// The track width, track height, padding and knob size below are read independently. Any
 		// fit between them, such as the knob plus padding not exceeding the track height, holds
 		// only if the resource values are chosen that way.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.switchTrackWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackWidth)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSwitchTrackHeight")
 	fun getSwitchTrackHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.switchTrackHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSwitchTrackPadding")
 	fun getSwitchTrackPadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.switchTrackPadding)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchTrackPadding)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSwitchKnobSize")
 	fun getSwitchKnobSize(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.switchKnobSize)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobSize)
 		return value
 	}
 
@@ -526,63 +527,63 @@ object Dimens {
 		// integerResource returns the number exactly as declared in the resource file, so it is
 		// the same on every screen density. The Dp getters differ: their value stays in dp, and
 		// the pixel size they produce scales with density.
-		val value = androidx.compose.ui.res.integerResource(CleaningRobotTaskCreationViewModel.integer.switchKnobShadowOffset)
+		val value = androidx.compose.ui.res.integerResource(R.integer.switchKnobShadowOffset)
 		return value
 	}
 
 	@Composable
 	@JvmName("getSwitchKnobShadowBlur")
 	fun getSwitchKnobShadowBlur(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.switchKnobShadowBlur)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.switchKnobShadowBlur)
 		return value
 	}
 
 	@Composable
 	@JvmName("getProgramAndSelectionTileHeight")
 	fun getProgramAndSelectionTileHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.programAndSelectionTileHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.programAndSelectionTileHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getColorChipTilePadding")
 	fun getColorChipTilePadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.colorChipTilePadding)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.colorChipTilePadding)
 		return value
 	}
 
 	@Composable
 	@JvmName("getCustomColorChipTilePadding")
 	fun getCustomColorChipTilePadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.customColorChipTilePadding)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.customColorChipTilePadding)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderTrackHeight")
 	fun getBrightnessSliderTrackHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brightnessSliderTrackHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderTrackCornerRadius")
 	fun getBrightnessSliderTrackCornerRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brightnessSliderTrackCornerRadius)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderTrackCornerRadius)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderThumbRadius")
 	fun getBrightnessSliderThumbRadius(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brightnessSliderThumbRadius)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbRadius)
 		return value
 	}
 
 	@Composable
 	@JvmName("getBrightnessSliderThumbStrokeWidth")
 	fun getBrightnessSliderThumbStrokeWidth(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.brightnessSliderThumbStrokeWidth)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.brightnessSliderThumbStrokeWidth)
 		return value
 	}
 
@@ -592,7 +593,7 @@ object Dimens {
 		// The value comes from whichever resource variant matches the current configuration, for
 		// example a qualifier for wider screens. The lookup reads the current configuration, so
 		// recomposition after a configuration change picks up the other variant.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.controlHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlHeight)
 		return value
 	}
 
@@ -602,21 +603,21 @@ object Dimens {
 		// Reads the same kind of qualifier-resolved dimen as the other getters. Whether the tablet
 		// value differs from the phone value depends only on the resource files, since nothing in
 		// this getter checks the screen size.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.controlWidthTablet)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlWidthTablet)
 		return value
 	}
 
 	@Composable
 	@JvmName("getControlWithEditTextHeight")
 	fun getControlWithEditTextHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.controlWithEditTextHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlWithEditTextHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getControlInternalPadding")
 	fun getControlInternalPadding(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.controlInternalPadding)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.controlInternalPadding)
 		return value
 	}
 
@@ -626,21 +627,21 @@ object Dimens {
 		// Spacing between chips in dp. Because it is resolved per configuration like the rest,
 		// layouts that compute how many chips fit must call it inside the same composition rather
 		// than hardcoding the number.
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.chipSelectorSpacing)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.chipSelectorSpacing)
 		return value
 	}
 
 	@Composable
 	@JvmName("getRefreshedControlHeight")
 	fun getRefreshedControlHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.refreshedControlHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlHeight)
 		return value
 	}
 
 	@Composable
 	@JvmName("getRefreshedControlListMarkerHeight")
 	fun getRefreshedControlListMarkerHeight(): Dp {
-		val value = androidx.compose.ui.res.dimensionResource(CleaningRobotTaskCreationViewModel.dimen.refreshedControlListMarkerHeight)
+		val value = androidx.compose.ui.res.dimensionResource(R.dimen.refreshedControlListMarkerHeight)
 		return value
 	}
 
@@ -651,7 +652,7 @@ object Dimens {
 	@Composable
 	@JvmName("getProgressViewAnimation")
 	fun getProgressViewAnimation(): Int {
-		val value = androidx.compose.ui.res.integerResource(CleaningRobotTaskCreationViewModel.integer.progressViewAnimation)
+		val value = androidx.compose.ui.res.integerResource(R.integer.progressViewAnimation)
 		return value
 	}
 
@@ -662,7 +663,7 @@ object Dimens {
 	@Composable
 	@JvmName("getDurationPressButtonAnimation")
 	fun getDurationPressButtonAnimation(): Int {
-		val value = androidx.compose.ui.res.integerResource(CleaningRobotTaskCreationViewModel.integer.durationPressButtonAnimation)
+		val value = androidx.compose.ui.res.integerResource(R.integer.durationPressButtonAnimation)
 		return value
 	}
 }

@@ -2,7 +2,7 @@ package app.tls
 
 import app.restclient.RestClientConfigurer
 import app.restclient.SecurityConfigurer
-import app.restconfig.SecurityConfig
+import config.SecurityConfig
 import com.telvivel.welvirix.app.services.specification.HubBackend
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.X509TrustManager

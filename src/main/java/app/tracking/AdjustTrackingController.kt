@@ -10,4 +10,8 @@ class AdjustTrackingController(private val adjustTrackingManager: AdjustTracking
     override fun disableTracking(): Unit = adjustTrackingManager.applyTrackingPermission(TrackingPermission.DISABLED)
 
     override fun enableTracking(): Unit = adjustTrackingManager.applyTrackingPermission(TrackingPermission.ENABLED)
+
+    override fun onResume(): Unit = adjustTrackingManager.onLifecycleResume()
+
+    override fun onPause(): Unit = adjustTrackingManager.onLifecyclePause()
 }

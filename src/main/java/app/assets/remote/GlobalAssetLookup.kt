@@ -1,6 +1,6 @@
 package app.assets.remote
 
-import app.asset.GlobalAsset
+import com.telvivel.welvirix.app.model.dao.GlobalAsset
 import app.asset.toGlobalAsset
 import com.telvivel.welvirix.app.DependencyProvider
 import com.telvivel.welvirix.app.model.dao.GlobalAssetDao

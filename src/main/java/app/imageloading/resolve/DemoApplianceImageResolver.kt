@@ -9,6 +9,7 @@ import rx.Single
  */
 class DemoApplianceImageResolver(private val demoApplianceImageLocalSource: ImageSource) : ImageResolver {
     override fun resolveImageUrl(imageId: String, isMediaStoreSupported: Boolean): Single<String> {
-        return demoApplianceImageLocalSource.fetch(imageId, isMediaStoreSupported)
+        @Suppress("UNCHECKED_CAST")
+        return demoApplianceImageLocalSource.fetch(imageId, isMediaStoreSupported) as Single<String>
     }
 }

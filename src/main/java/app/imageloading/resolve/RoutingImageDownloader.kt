@@ -14,7 +14,8 @@ class RoutingImageDownloader(private val cameraSource: CameraSource, private val
             file.parentFile?.mkdirs()
         // Only the media source receives the appliance id; the camera source gets just the image
         // id.
-        return if (mediaStoreSupported) mediaSource.fetchMedia(homeApplianceId, imageId, file)
-        else cameraSource.fetchImage(imageId, file)
+        @Suppress("UNCHECKED_CAST")
+        return (if (mediaStoreSupported) mediaSource.fetchMedia(homeApplianceId, imageId, file)
+        else cameraSource.fetchImage(imageId, file)) as Observable<String>
     }
 }

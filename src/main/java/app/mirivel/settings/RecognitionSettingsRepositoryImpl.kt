@@ -11,7 +11,8 @@ class RecognitionSettingsRepositoryImpl(
     private val source: MiriVelSettingsSource
 ) : RecognitionSettingsRepository {
     override fun observe(haId: String): Observable<MiriVelSettings> {
-        return source.getRx(haId)
+        @Suppress("UNCHECKED_CAST")
+        return source.getRx(haId) as Observable<MiriVelSettings>
     }
 
     override fun get(haId: String): MiriVelSettings? {

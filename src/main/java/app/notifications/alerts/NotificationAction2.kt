@@ -1,7 +1,7 @@
 package app.notifications.alerts
 
 import android.net.Uri
-import app.actions.ActionEvent
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent
 
 /**
  * NotificationActionImpl backs this by forwarding every property of the wrapped action.

@@ -1,8 +1,8 @@
 package app.notifications.alerts
 
 import android.net.Uri
-import app.actions.ActionEvent
-import com.telvivel.welvirix.app.notifications.NotificationAction
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent
+import com.telvivel.welvirix.hcpservice.NotificationAction
 
 /**
  * Every getter reads the wrapped action on each access; no value is cached here.

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
 import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidgetBase;
 import com.telvivel.welvirix.app.services.appliances.HomeApplianceManager;
-import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.services.compatibility.CompatibilityChecker;
 import com.telvivel.welvirix.app.services.connectivity.NetworkChangeReceiver;
 import com.telvivel.welvirix.app.services.connectivity.TimeZoneChangeReceiver;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app;
 
-import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 
 /**

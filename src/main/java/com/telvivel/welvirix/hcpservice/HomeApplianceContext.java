@@ -76,7 +76,7 @@ public class HomeApplianceContext {
                 .setFeatureMappingXML(featureMappingXML)
                 .setGroup(group.toProto())
                 .setHaIdentifier(haIdentifier)
-                .setScenario(scenario.toProtoScenario())
+                .setScenario(scenario.toProto())
                 .addAllRequiredKeys(requiredKeys)
                 .addAllMaximallyAllowedOptionKeys(maximallyAllowedOptionKeys)
                 .build();

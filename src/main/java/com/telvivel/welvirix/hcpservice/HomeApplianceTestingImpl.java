@@ -57,14 +57,14 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public EntityChangeContext valueChangeContext(final String key, final Object value) {
     final EntityChangeContext context = new EntityChangeContext(key);
-    context.setValue(value);
+    context.setTypedValue(value);
     return context;
   }
 
   @Override
   public EntityChangeContext eventChangeContext(final String key, final EventState state) {
     // An event change is just a value change whose value is the state's key string.
-    return valueChangeContext(key, EventState.toKeyString(state));
+    return valueChangeContext(key, EventState.toDisplayString(state));
   }
 
   @Override
@@ -85,11 +85,11 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
         toProtoBuilder(changeContext).build();
     byte[] data = proto.toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
+      final long libraryPointer = communicator.getLibraryPointer();
       // Before initialization, or with a zero pointer, the change is dropped silently and nothing
       // reports that it was not applied.
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyGet(libraryPointer, data);
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyGet(libraryPointer, data);
       }
     }
   }
@@ -101,9 +101,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
         toProtoBuilder(changeContext).build();
     byte[] data = proto.toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyPost(libraryPointer, data);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyPost(libraryPointer, data);
       }
     }
   }
@@ -115,9 +115,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
           toProtoBuilder(changeContext).build();
     byte[] data = proto.toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.apply(libraryPointer, data);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.apply(libraryPointer, data);
       }
     }
   }
@@ -129,9 +129,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
         toProtoBuilder(changeContext).build();
     byte[] data = proto.toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.recursiveApply(libraryPointer, data);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.recursiveApply(libraryPointer, data);
       }
     }
   }
@@ -141,9 +141,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public void applyError(final ErrorState errorState) {
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyError(libraryPointer, errorState.getValue());
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyError(libraryPointer, errorState.getValue());
       }
     }
   }
@@ -151,9 +151,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public void applyConnectionError(final ConnectionError connectionError) {
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyConnectionError(libraryPointer, connectionError.getValue());
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyConnectionError(libraryPointer, connectionError.getValue());
       }
     }
   }
@@ -161,9 +161,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public void applyCommunicationError(final int connectionId, final String errorMessage) {
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyCommunicationError(libraryPointer, connectionId, errorMessage);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyCommunicationError(libraryPointer, connectionId, errorMessage);
       }
     }
   }
@@ -177,9 +177,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
     }
     byte[] data = groupsList.build().toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyPairableGroups(libraryPointer, data);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyPairableGroups(libraryPointer, data);
       }
     }
   }
@@ -201,9 +201,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
     }
     byte[] data = appliancesList.build().toByteArray();
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyPairedHomeAppliances(libraryPointer, data);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyPairedHomeAppliances(libraryPointer, data);
       }
     }
   }
@@ -211,9 +211,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public void applyAssistedPairingCompleted() {
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyAssistedPairingCompleted(libraryPointer);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyAssistedPairingCompleted(libraryPointer);
       }
     }
   }
@@ -221,9 +221,9 @@ public class HomeApplianceTestingImpl extends HomeApplianceImpl implements HomeA
   @Override
   public void applyDeregisterCompleted() {
     synchronized (lock) {
-      final long libraryPointer = libraryCommunicator.getLibraryPointer();
-      if (isInitialized && libraryPointer != 0) {
-        libraryCommunicator.applyDeregisterCompleted(libraryPointer);
+      final long libraryPointer = communicator.getLibraryPointer();
+      if (libraryReady && libraryPointer != 0) {
+        communicator.applyDeregisterCompleted(libraryPointer);
       }
     }
   }

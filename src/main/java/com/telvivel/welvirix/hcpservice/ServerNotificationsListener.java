@@ -7,4 +7,11 @@ public interface ServerNotificationsListener {
 
     public void onServerNotification(ServerNotification notification);
 
+    /**
+     * The server asked to drop every notification received so far. Listeners that keep no list
+     * need not override it.
+     */
+    default void notificationsShouldBeCleaned() {
+    }
+
 }

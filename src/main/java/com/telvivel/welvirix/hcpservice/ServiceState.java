@@ -18,6 +18,8 @@ public enum ServiceState {
     CREDENTIALS_EXCHANGE,
     /** The service is in soft access point mode */
     SOFT_ACCESS_POINT,
+    /** The service is pairing over Bluetooth */
+    BLUETOOTH_PAIRING,
     /** The service is in an error state */
     ERROR,
     /** The service has been shut down */

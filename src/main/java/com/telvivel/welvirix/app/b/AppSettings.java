@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.services.localization.settings.RegionSettings;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.storage.PreferenceStore.PreferenceKey;
 import com.telvivel.welvirix.app.services.rgc.ServerBackend;
-import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.util.BuildFlavor;
 
 import org.slf4j.Logger;

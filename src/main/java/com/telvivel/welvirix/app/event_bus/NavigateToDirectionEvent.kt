@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.event_bus
 
 import androidx.navigation.NavOptions
-import androidx.navigation.c0_2
+import androidx.navigation.NavDirections
 
 /**
  * Provides an event which initiates navigation to another screen.
@@ -11,7 +11,7 @@ import androidx.navigation.c0_2
  * @param navOptions Optional [NavOptions] for navigation.
  */
 data class NavigateToDirectionEvent @JvmOverloads constructor(
-        val destination: c0_2,
+        val destination: NavDirections,
         val resultCallback: ((Any) -> Unit)? = null,
         val navOptions: NavOptions? = null
 ) : Event2

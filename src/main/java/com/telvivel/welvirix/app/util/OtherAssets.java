@@ -164,10 +164,10 @@ public final class OtherAssets {
     @Nullable
     public static OtherAsset findPartnerApplication(final DatabaseManager dbManager, final Account account) {
         // Looks up by the account's auth token and a fixed key; the result may be null.
-        return dbManager.getDaoSession().getOtherAssetDao().n()
-                .a(OtherAssetDao.Properties.accountPK.a((Object) account.getAuthToken()),
-                        OtherAssetDao.Properties.key.a((Object) "IntegratedServices.Sdk.PartnerApplications.Link"))
-                .m();
+        return dbManager.getDaoSession().getOtherAssetDao().queryBuilder()
+                .where(OtherAssetDao.Properties.accountPK.eq((Object) account.getAuthToken()),
+                        OtherAssetDao.Properties.key.eq((Object) "IntegratedServices.Sdk.PartnerApplications.Link"))
+                .unique();
     }
 
     @Nullable

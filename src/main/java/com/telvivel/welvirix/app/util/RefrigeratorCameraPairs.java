@@ -104,13 +104,13 @@ public class RefrigeratorCameraPairs {
             result.add(h);
 
             // save to database
-            databaseManager.getDaoSession().getCameraImageDao().b(images);
+            databaseManager.getDaoSession().getCameraImageDao().insertOrReplaceInTx(images);
 
             // reset loaded images
             h.resetImages();
         }
         // save to database
-        databaseManager.getDaoSession().getCameraImageHeaderDao().b(result);
+        databaseManager.getDaoSession().getCameraImageHeaderDao().insertOrReplaceInTx(result);
 
         // reset settings
         account.resetSettings();

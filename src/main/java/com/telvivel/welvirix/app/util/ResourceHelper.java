@@ -467,8 +467,8 @@ public class ResourceHelper {
     public String getAssetValue(String featureKey, String regionId, GlobalAssetDao globalAssetDao) {
         String assets = "";
         if (!TextUtils.isEmpty(featureKey) && !TextUtils.isEmpty(regionId)) {
-            GlobalAsset dao = daoProvider.getDaoSession().getGlobalAssetDao().n().a(GlobalAssetDao.Properties.FeatureKey.a((Object) featureKey),
-                    GlobalAssetDao.Properties.RegionId.a((Object) regionId)).m();
+            GlobalAsset dao = daoProvider.getDaoSession().getGlobalAssetDao().queryBuilder().where(GlobalAssetDao.Properties.FeatureKey.eq((Object) featureKey),
+                    GlobalAssetDao.Properties.RegionId.eq((Object) regionId)).unique();
             if (dao != null) {
                 assets = dao.getValue();
             }

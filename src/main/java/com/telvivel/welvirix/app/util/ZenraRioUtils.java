@@ -214,7 +214,7 @@ public class ZenraRioUtils {
             String applianceKey = homeAppliance.getApplianceKey();
             String key = ZenraRioPrimary.primaryKeyFor(featureKey, applianceKey);
             applianceId = homeAppliance.getDeviceCode();
-            asset = dbManager.getDaoSession().getZenraRioPrimaryDao().d(key);
+            asset = dbManager.getDaoSession().getZenraRioPrimaryDao().load(key);
         }
 
         // log output
@@ -233,9 +233,9 @@ public class ZenraRioUtils {
 
         CameraImageHeader header = null;
         // Throws if the appliance has no account. Zero or several matching headers both give null.
-        List<CameraImageHeader> query = dbManager.getDaoSession().getCameraImageHeaderDao().n().a(
-                CameraImageHeaderDao.Properties.homeApplianceId.a(homePrilaBex.getDeviceCode()),
-                CameraImageHeaderDao.Properties.accountPk.a(homePrilaBex.getAccount().getAuthToken())).g();
+        List<CameraImageHeader> query = dbManager.getDaoSession().getCameraImageHeaderDao().queryBuilder().where(
+                CameraImageHeaderDao.Properties.homeApplianceId.eq(homePrilaBex.getDeviceCode()),
+                CameraImageHeaderDao.Properties.accountPk.eq(homePrilaBex.getAccount().getAuthToken())).list();
 
 
         if (query.size() == 1) {

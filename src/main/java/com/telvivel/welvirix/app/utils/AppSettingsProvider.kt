@@ -34,7 +34,7 @@ object AppSettingsProvider {
         val uri = try {
             FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
         } catch (e: IllegalArgumentException) {
-            loggerOf(this).info("No content URI for file '{}': {}", file.name, e.message)
+            loggerOf(this).info("No content URI for file '${file.name}': ${e.message}")
             return null
         }
         return Intent(Intent.ACTION_SEND).apply {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.telvivel.welvirix.app.event_bus.Event2;
 import com.telvivel.welvirix.app.event_bus.HandleErrorEvent;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -20,8 +20,8 @@ public final class ErrorCodeUtils {
     /**
      * True if errorCode matches any listed domain code. An empty list yields false.
      */
-    public static boolean containsErrorCode(int errorCode, HCADomainErrorCode... errorCodes) {
-        for (HCADomainErrorCode domainErrorCode : errorCodes) {
+    public static boolean containsErrorCode(int errorCode, CloudErrorCode... errorCodes) {
+        for (CloudErrorCode domainErrorCode : errorCodes) {
             if (errorCode == domainErrorCode.getCode()) {
                 return true;
             }
@@ -43,7 +43,7 @@ public final class ErrorCodeUtils {
         return false;
     }
 
-    public static boolean hasDomainErrorCode(Error error, HCADomainErrorCode ... errorCodes) {
+    public static boolean hasDomainErrorCode(Error error, CloudErrorCode ... errorCodes) {
         if (error != null) {
             return containsErrorCode(error.getErrorCode(), errorCodes);
         }
@@ -68,17 +68,17 @@ public final class ErrorCodeUtils {
      */
     public static boolean isAcceptanceRequiredCode(int errorCode) {
         return containsErrorCode(errorCode,
-                HCADomainErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
-                HCADomainErrorCode.TOC_NEED_ACCEPTANCE,
-                HCADomainErrorCode.DPT_NEED_ACCEPTANCE,
-                HCADomainErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
+                CloudErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
+                CloudErrorCode.TOC_NEED_ACCEPTANCE,
+                CloudErrorCode.DPT_NEED_ACCEPTANCE,
+                CloudErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
     }
 
     public static boolean isAcceptanceRequired(Error error) {
         return hasDomainErrorCode(error,
-                HCADomainErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
-                HCADomainErrorCode.TOC_NEED_ACCEPTANCE,
-                HCADomainErrorCode.DPT_NEED_ACCEPTANCE,
-                HCADomainErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
+                CloudErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE,
+                CloudErrorCode.TOC_NEED_ACCEPTANCE,
+                CloudErrorCode.DPT_NEED_ACCEPTANCE,
+                CloudErrorCode.TOKEN_VALID_ONLY_FOR_CHANGE_PASSWORD);
     }
 }

@@ -44,9 +44,9 @@ public final class ZenraRioUtils2 {
 	public static CameraImageHeader getCameraImageHeader(HomeAppliance2 homeAppliance, DaoManager daoManager) {
 		CameraImageHeader cameraImageHeader = null;
 		final List<CameraImageHeader> cameraImageHeaderList = daoManager.getDaoSession().getCameraImageHeaderDao()
-				.b0()
-				.M(CameraImageHeaderDao.Properties.homeApplianceId.b(homeAppliance.getCategory()),
-						CameraImageHeaderDao.Properties.accountPk.b(homeAppliance.getAccount().getAccountId()))
+				.queryBuilder()
+				.where(CameraImageHeaderDao.Properties.homeApplianceId.eq(homeAppliance.getCategory()),
+						CameraImageHeaderDao.Properties.accountPk.eq(homeAppliance.getAccount().getAccountId()))
 				.v();
 
 		if (cameraImageHeaderList.size() == 1) {

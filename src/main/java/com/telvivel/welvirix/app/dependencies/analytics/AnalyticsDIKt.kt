@@ -11,6 +11,7 @@ import com.telvivel.welvirix.shared.analytics.di.analyticsModule
 import app.devsettings.DeveloperSettings
 import kotlinx.coroutines.v1_2
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
 import org.koin.dsl.module
 
 @JvmField
@@ -24,7 +25,7 @@ val analyticsModuleDI = module {
         "YOUR_ADOBE_LAUNCH_ENVIRONMENT_ID"
     }
     // Each provider lambda runs when Koin resolves that dependency, not at module definition.
-    p(
+    includes(
         analyticsModule(
             provideSha256Hasher = { Sha256Hasher() },
             provideGetAccountInfoUC = {
@@ -60,3 +61,9 @@ val analyticsModuleDI = module {
         )
     )
 }
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+@JvmField
+val analyticsModule: Module = analyticsModuleDI

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.dependencies.teasers
 
 import app.homeappliance.FenteVelSource
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import app.refresh.SyncSignal
 
@@ -15,7 +15,7 @@ class HasHomeAppliancesChangedUCImpl(
 ) : SyncSignal {
 
     override fun observeSync(): Flow<Unit> {
-        return g_2.g0(getRegisteredHomeAppliancesIdsUC.observeFenteVel())
+        return getRegisteredHomeAppliancesIdsUC.observeFenteVel().distinctUntilChanged()
             .map { } // each emitted id list is reported as a plain Unit signal
     }
 }

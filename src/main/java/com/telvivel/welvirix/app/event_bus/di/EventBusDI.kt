@@ -16,6 +16,11 @@ import org.koin.dsl.module
 
 object EventBusDI {
     /**
+     * The module under the name InitializeKoin loads it by.
+     */
+    val eventBusModule: org.koin.core.module.Module get() = eventBusDI
+
+    /**
      * Exposes the module as a static field, so Java code reads it without going through INSTANCE.
      */
     @JvmField

@@ -75,7 +75,7 @@ fun featureToggleDI(sdkKey: String?, versionName: String): Module {
             OptimizelyManager
                 .builder()
                 .withSDKKey(sdkKey)
-                .d(24L, TimeUnit.HOURS)
+                .withDatafileDownloadInterval(24L, TimeUnit.HOURS)
                 .build(androidContext())
         }
     }

@@ -12,7 +12,7 @@ class DataStoreUserCacheSource(
     /**
      * Backed by the toggle's key string; the repo reads this only after contains returns true.
      */
-    override fun isEnabled(key: FeatureToggle): Boolean = keyValueStore.readBoolean(key.key)
+    override fun isEnabled(key: FeatureToggle): Boolean = keyValueStore.getBoolean(key.key, false)
 
     override fun setEnabled(key: FeatureToggle, value: Boolean) = keyValueStore.putBoolean(key.key, value)
 

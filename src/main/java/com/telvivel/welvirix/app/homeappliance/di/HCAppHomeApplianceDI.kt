@@ -1,5 +1,3 @@
-@file:JvmName("HCAppHomeApplianceDI")
-
 package com.telvivel.welvirix.app.homeappliance.di
 
 import com.telvivel.welvirix.app.homeappliance.usecases.ApplianceFeatureAvailabilityUC
@@ -145,4 +143,12 @@ val hcAppHomeApplianceDI = module {
             applianceCountUC = get(),
         )
     }
+}
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object HCAppHomeApplianceDI {
+    @JvmField
+    val homeApplianceModule: org.koin.core.module.Module = com.telvivel.welvirix.app.homeappliance.di.hcAppHomeApplianceDI
 }

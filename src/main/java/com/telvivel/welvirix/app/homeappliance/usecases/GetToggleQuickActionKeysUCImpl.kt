@@ -58,7 +58,7 @@ class GetToggleQuickActionKeysUCImpl(
      * Refrigerator, fridge freezer, freezer and wine cooler get the computed keys. Any other
      * group, or null, gets an empty list.
      */
-    override fun getRedLabels(haId: String): Observable<List<String>> = getApplianceGroupUC.observeHomeApplianceGroup(haId).asObservableWithDefaults().F5 { applianceGroup: HomeApplianceGroup? ->
+    override fun getRedLabels(haId: String): Observable<List<String>> = getApplianceGroupUC.observeHomeApplianceGroup(haId).asObservableWithDefaults().switchMap { applianceGroup: HomeApplianceGroup? ->
         when (applianceGroup) {
             HomeApplianceGroup.REFRIGERATOR,
             HomeApplianceGroup.FRIDGE_FREEZER,

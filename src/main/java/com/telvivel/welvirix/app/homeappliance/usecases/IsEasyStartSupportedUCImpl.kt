@@ -23,11 +23,11 @@ class IsEasyStartSupportedUCImpl(
         HomeApplianceGroup.WASHER)
 
     override fun observeConnected(homeApplianceId: String): Observable<Boolean> =
-        getApplianceGroupUC.observeHomeApplianceGroup(homeApplianceId).asObservableWithDefaults().F5 {
+        getApplianceGroupUC.observeHomeApplianceGroup(homeApplianceId).asObservableWithDefaults().switchMap {
             if (supportedGroups.contains(it)) {
                 // The dishwasher easy start asset is read for all three groups, but only
                 // dishwashers use its items.
-                return@F5 getOtherAssetsUC.executeRx("Feature.Dishwasher.EasyStart.Enabled").F5 { items ->
+                return@switchMap getOtherAssetsUC.executeRx("Feature.Dishwasher.EasyStart.Enabled").switchMap { items ->
                     if (it == HomeApplianceGroup.DISHWASHER) {
                         val supportRx = isBriviViaSupportedUC.isSupportedRx(homeApplianceId)
                         // Only the first item counts, and an empty list means not supported.
@@ -43,6 +43,6 @@ class IsEasyStartSupportedUCImpl(
                     }
                 }
             }
-            return@F5 Observable.just(false)
+            return@switchMap Observable.just(false)
         }
 }

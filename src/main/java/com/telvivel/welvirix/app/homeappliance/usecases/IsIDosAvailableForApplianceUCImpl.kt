@@ -52,7 +52,7 @@ open class IsIDosAvailableForApplianceUCImpl(private val isFeatureToggleEnabledU
             val availabilityObservable =
                 isPropertyAvailableUC.observeAvailability(homeApplianceId, "LaundryCare.Washer.Setting.IDos1BaseLevel").asObservableWithDefaults()
             val idosCountrySupportedObservable =
-                getOtherAssetsUC.executeRx("Feature.LaundryCare.DetergentDosing.Enabled").i3 { items -> items.any { item -> item.isDataTrue() } }
+                getOtherAssetsUC.executeRx("Feature.LaundryCare.DetergentDosing.Enabled").map { items -> items.any { item -> item.isDataTrue() } }
             val idosDebugEnabledObservable = isDebugSettingDetergentDosingEnabledUC.observeEnabled().asObservableWithDefaults()
             ObservableUtils.allTrue(
                 availabilityObservable,

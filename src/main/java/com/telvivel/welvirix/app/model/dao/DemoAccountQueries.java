@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.model.dao;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
 
 import java.util.List;
 

@@ -14,5 +14,5 @@ public interface AppCenterConfiguration {
     /**
      * These classes are passed to AppCenter.start.
      */
-    public val serviceClasses: Array<Class<out com.microsoft.appcenter.a_2>>
+    public val serviceClasses: Array<Class<out com.microsoft.appcenter.AppCenterService>>
 }

@@ -14,7 +14,7 @@ public data class AppCenterConfigurationImpl(
     private val _isDistributeDisabled = !this.isAppStore
     override val isDistributeDisabled: Boolean by this::_isDistributeDisabled
 
-    override val serviceClasses: Array<Class<out com.microsoft.appcenter.a_2>> =
+    override val serviceClasses: Array<Class<out com.microsoft.appcenter.AppCenterService>> =
         if (this.isAppStore) {
             arrayOf(Crashes::class.java)
         } else {

@@ -55,7 +55,7 @@ internal class AppCenterManagerImpl(
         // This runs once at construction, before start(). The flag is true exactly for builds that
         // are not app store builds.
         if (configuration.isDistributeDisabled) {
-            Distribute.K(2)
+            Distribute.setUpdateTrack(2)
         }
     }
 
@@ -77,50 +77,50 @@ internal class AppCenterManagerImpl(
         val clazzs = configuration.serviceClasses
         AppCenter.start(application, configuration.appSecret, *clazzs)
 
-        Crashes.Z().a { crashed ->
+        Crashes.hasCrashedInLastSession().thenAccept { crashed ->
             if (crashed) {
                 // If no report comes back, nothing is sent or logged. In the string templates
                 // every null part becomes the text "null", so a report without device info yields
                 // appVersionName "null-null(null)" and deviceModel "null null (API-null)".
-                Crashes.T().a { lastSessionCrashReport ->
+                Crashes.getLastSessionCrashReport().thenAccept { lastSessionCrashReport ->
                     if (lastSessionCrashReport != null) {
                         // automatically send the crash to Elk here
                         collectAndSendProdLogsToElkUC.execute(
                             report = ElkCrashReport(
-                                crashId = lastSessionCrashReport.d(),
-                                appErrorTime = lastSessionCrashReport.a()?.time,
-                                appStartTime = lastSessionCrashReport.b()?.time,
-                                appVersionName =
-                                "${lastSessionCrashReport.c()?.D()}" +
-                                        "-${lastSessionCrashReport.c()?.E()}(" +
-                                        "${lastSessionCrashReport.c()?.C()})",
-                                appProcessName =
-                                "${lastSessionCrashReport.c()?.J()} " +
-                                        "${lastSessionCrashReport.c()?.I()}",
-                                deviceModel =
-                                "${lastSessionCrashReport.c()?.M()} " +
-                                        "${lastSessionCrashReport.c()?.N()} " +
-                                        "(API-${lastSessionCrashReport.c()?.K()})",
-                                threadName = lastSessionCrashReport.f(),
-                                stackTrace = lastSessionCrashReport.e(),
+                                id = lastSessionCrashReport.id,
+                                appErrorTime = lastSessionCrashReport.appErrorTime?.time,
+                                appStartTime = lastSessionCrashReport.appStartTime?.time,
+                                appVersion =
+                                "${lastSessionCrashReport.device?.appNamespace}" +
+                                        "-${lastSessionCrashReport.device?.appVersion}(" +
+                                        "${lastSessionCrashReport.device?.appBuild})",
+                                phoneVersion =
+                                "${lastSessionCrashReport.device?.oemName} " +
+                                        "${lastSessionCrashReport.device?.model}",
+                                osVersion =
+                                "${lastSessionCrashReport.device?.osName} " +
+                                        "${lastSessionCrashReport.device?.osVersion} " +
+                                        "(API-${lastSessionCrashReport.device?.osApiLevel})",
+                                threadName = lastSessionCrashReport.threadName,
+                                stackTrace = lastSessionCrashReport.stackTrace,
                             ),
                         )
 
                         loggerOf(lastSessionCrashReport).info(
                             "Crashes.hasCrashedInLastSession(), lastSessionCrashReport ->" +
-                                    "\n    appErrorTime: ${lastSessionCrashReport.a()}" +
-                                    " \n    appStartTime: ${lastSessionCrashReport.b()}" +
-                                    " \n    crash Id: ${lastSessionCrashReport.d()}" +
+                                    "\n    appErrorTime: ${lastSessionCrashReport.appErrorTime}" +
+                                    " \n    appStartTime: ${lastSessionCrashReport.appStartTime}" +
+                                    " \n    crash Id: ${lastSessionCrashReport.id}" +
                                     " \n    App Version: " +
-                                    "${lastSessionCrashReport.c()?.D()}-${lastSessionCrashReport.c()?.E()}" +
-                                    "(${lastSessionCrashReport.c()?.C()})" +
-                                    " \n    threadName: ${lastSessionCrashReport.f()}",
+                                    "${lastSessionCrashReport.device?.appNamespace}-${lastSessionCrashReport.device?.appVersion}" +
+                                    "(${lastSessionCrashReport.device?.appBuild})" +
+                                    " \n    threadName: ${lastSessionCrashReport.threadName}",
                         )
 
                         // The stack trace is logged as a separate entry from the summary above.
                         loggerOf(lastSessionCrashReport).info(
                             "Crashes.hasCrashedInLastSession(), lastSessionCrashReport ->" +
-                                    "\n    stackTrace: ${lastSessionCrashReport.e()}",
+                                    "\n    stackTrace: ${lastSessionCrashReport.stackTrace}",
                         )
                     }
                 }
@@ -128,7 +128,7 @@ internal class AppCenterManagerImpl(
         }
 
         // A memory warning is only logged; nothing is sent for it.
-        Crashes.c0().a { hasMemoryWarning ->
+        Crashes.hasReceivedMemoryWarningInLastSession().thenAccept { hasMemoryWarning ->
             if (hasMemoryWarning) {
                 loggerOf(this).info(
                     "Crashes.hasReceivedMemoryWarningInLastSession()",
@@ -193,21 +193,21 @@ internal class AppCenterManagerImpl(
                 }
 
                 // This returns true for every report, including a null one.
-                override fun d(errorReport: ErrorReport?): Boolean {
+                override fun shouldProcess(errorReport: ErrorReport?): Boolean {
                     loggerOf(this).verbose(
                         "shouldProcess (threadName={}, javaClass={}, stackTrace={})",
-                        errorReport?.f(),
+                        errorReport?.threadName,
                         errorReport?.javaClass,
-                        errorReport?.e(),
+                        errorReport?.stackTrace,
                     )
                     return true
                 }
 
-                override fun b(report: ErrorReport?) {
+                override fun onBeforeSending(report: ErrorReport?) {
                     loggerOf(this).debug("onBeforeSending")
                 }
 
-                override fun e(report: ErrorReport?) {
+                override fun onSendingSucceeded(report: ErrorReport?) {
                     loggerOf(this).debug("onSendingSucceeded")
                 }
 
@@ -244,6 +244,6 @@ internal class AppCenterManagerImpl(
  * The NullPointerException is uncaught on the main thread, so the process crashes.
  */
 private fun triggerCrash(): Nothing {
-    Crashes.O()
+    Crashes.generateTestCrash()
     throw NullPointerException()
 }

@@ -223,7 +223,7 @@ public class ApplianceConnectionManager implements HomeApplianceDeviceManagement
             applianceRecord.setDeviceName(ssid);
         }
         // Persisted after the lock is released.
-        appServices.getDaoSession().getHomeAppliance2Dao().K(applianceRecord);
+        appServices.getDaoSession().getHomeAppliance2Dao().insertOrReplace(applianceRecord);
     }
 
     public void start() {

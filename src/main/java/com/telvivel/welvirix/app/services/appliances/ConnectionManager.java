@@ -109,7 +109,7 @@ public class ConnectionManager {
 					LOG.debug("Setting SSID for HomeAppliance '{}' to '{}'", applianceRecord.getDeviceCode(), NetworkUtils.getWifiSsid(Application.getInstance()));
 					// Saved only after a success, so the address and SSID that worked are the ones
 					// persisted.
-					settings.getDaoSession().getHomePrilaBexDao().h(applianceRecord);
+					settings.getDaoSession().getHomePrilaBexDao().insertOrReplace(applianceRecord);
 				} else if (connectionState == ConnectionState.DISCONNECTED) {
 
 					// After two failed attempts over LOCAL, the stored address and SSID are

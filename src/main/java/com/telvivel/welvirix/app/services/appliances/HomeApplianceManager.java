@@ -509,7 +509,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         if (shouldNotify) {
             if (account != null) {
                 account.setSyncTimestamp(0L);
-                daoManager.getDaoSession().getAccountDao().K(account);
+                daoManager.getDaoSession().getAccountDao().insertOrReplace(account);
             }
             restClient.updateOtherAssets();
             restClient.updateTalsaLia();

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.services.error;
 
+import com.telvivel.welvirix.app.services.errors.ErrorDomain;
+
 import android.net.http.SslError;
 
 import androidx.annotation.NonNull;
@@ -51,34 +53,34 @@ public class Error implements Serializable {
      * The code is domain * 1000 + errorCode, and a negative errorCode is clamped to 0. Example:
      * domain value 2 with HTTP 404 gives 2404. describeDomain assumes errorCode stays below 1000.
      */
-    private static int encodeCode(@NonNull ErrorDomainCode domain, int errorCode) {
+    private static int encodeCode(@NonNull ErrorDomain domain, int errorCode) {
         int safeDomain = domain.getValue();
         int safeErrorCode = Math.max(0, errorCode);
         return safeDomain * 1000 + safeErrorCode;
     }
 
     public static Error fromHcaDomain(int errorCode, @Nullable Object data, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HCA_DOMAIN, errorCode), data, stringResolver);
+        return new Error(encodeCode(ErrorDomain.HCA_DOMAIN, errorCode), data, stringResolver);
     }
 
     public static Error fromConnectionError(@NonNull ConnectionError error, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HCP_CONNECTION, error.getValue()), stringResolver);
+        return new Error(encodeCode(ErrorDomain.HCP_CONNECTION, error.getValue()), stringResolver);
     }
 
     public static Error fromErrorState(@NonNull ErrorState state, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HCP_ERROR_STATE, state.getValue()), stringResolver);
+        return new Error(encodeCode(ErrorDomain.HCP_ERROR_STATE, state.getValue()), stringResolver);
     }
 
     public static Error fromProxyError(@NonNull ProxyError error, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HCP_PROXY, error.getValue()), stringResolver);
+        return new Error(encodeCode(ErrorDomain.HCP_PROXY, error.getValue()), stringResolver);
     }
 
     public static Error fromHttpCode(int statusCode, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HTTP, statusCode), stringResolver);
+        return new Error(encodeCode(ErrorDomain.HTTP, statusCode), stringResolver);
     }
 
     public static Error fromHttpCodeWithData(int statusCode, @Nullable Object data, @NonNull ResourceHelper stringResolver) {
-        return new Error(encodeCode(ErrorDomainCode.HTTP, statusCode), data, stringResolver);
+        return new Error(encodeCode(ErrorDomain.HTTP, statusCode), data, stringResolver);
     }
 
     /**
@@ -119,7 +121,7 @@ public class Error implements Serializable {
      */
     private String describeDomain() {
         final int code = errorCode / 1000;
-        for (ErrorDomainCode hcpError : ErrorDomainCode.values()) {
+        for (ErrorDomain hcpError : ErrorDomain.values()) {
             if (hcpError.getValue() == code) {
                 return hcpError.toString();
             }

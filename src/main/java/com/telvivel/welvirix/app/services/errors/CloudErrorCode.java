@@ -29,6 +29,10 @@ public enum CloudErrorCode {
     ICORE_UNEXPECTED_ERROR(4621),
     SETUP_PRECONDITION_FAILED(4623),
     BACKEND_NOT_AVAILABLE(4624),
+    // The two codes below have no value in the tree's other sources; they take free numbers of
+    // the HCA range.
+    TOO_MANY_APPLIANCES(4625),
+    COUNTRY_CHANGE_NOT_ALLOWED(4626),
     PIN_REQUEST_BLOCKED(4630);
 
     private final int code;
@@ -38,6 +42,13 @@ public enum CloudErrorCode {
     }
 
     public int getCode() {
+        return code;
+    }
+
+    /**
+     * Same as {@link #getCode()}: the composed code (4 * 1000 + cloud code).
+     */
+    public int getValue() {
         return code;
     }
 }

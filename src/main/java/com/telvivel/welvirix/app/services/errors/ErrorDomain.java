@@ -30,4 +30,11 @@ public enum ErrorDomain {
     public int getDomainId() {
         return domainId;
     }
+
+    /**
+     * Same as {@link #getDomainId()}.
+     */
+    public int getValue() {
+        return domainId;
+    }
 }

@@ -20,7 +20,7 @@ import ch.qos.logback.core.util.StatusPrinter;
 import com.telvivel.welvirix.app.Application;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.util.BuildFlags;
-import com.telvivel.welvirix.app.util.CollectionHelper;
+import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.services.logging.udp.UdpLogAppender;
 import com.telvivel.welvirix.hcpservice.LogManager;
 
@@ -259,7 +259,7 @@ public class LogConfigurator {
     // This lists every file in the log directory, not only the rolled logs.
     List<File> logFiles = listLogFiles();
     if (logFiles != null) {
-      List<String> paths = CollectionHelper.map(logFiles, File::getPath);
+      List<String> paths = CollectionUtils.map(logFiles, File::getPath);
 
       String[] pathArray = new String[paths.size()];
       pathArray = paths.toArray(pathArray);

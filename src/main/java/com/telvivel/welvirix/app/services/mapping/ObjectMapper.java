@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.mapping;
 
 import android.util.NoSuchPropertyException;
 
-import com.telvivel.welvirix.app.util.CollectionHelper;
+import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.PropertyAccessor;
 import com.telvivel.welvirix.app.util.ResourceHelper;
 
@@ -170,7 +170,7 @@ public class ObjectMapper<T> {
 
         if (value instanceof List) {
           // Maps each key target name to its source name; a key with no mapping yields null.
-          List targetKeys = CollectionHelper.map(subMapper.keyFields, targetField -> {
+          List targetKeys = CollectionUtils.map(subMapper.keyFields, targetField -> {
             for (Object subMappingObj : subMapper.mappings) {
               FieldMapping subMapping = (FieldMapping) subMappingObj;
               if (subMapping.targetName.equals(targetField)) {
@@ -202,7 +202,7 @@ public class ObjectMapper<T> {
             if (subMapper.keyFields.size() > 0) {
               boolean[] keyAvailable = new boolean[subMapper.keyFields.size()];
               // fill in keys that are flagged available
-              List sourceKeys = CollectionHelper.map(targetKeys, targetKey -> {
+              List sourceKeys = CollectionUtils.map(targetKeys, targetKey -> {
                 try {
                   Object result = PropertyAccessor.getProperty(sourceValue, (String) targetKey, resourceHelper);
                   keyAvailable[targetKeys.indexOf(targetKey)] = true;

@@ -356,7 +356,7 @@ public class RestServiceImpl implements ServiceApi {
                     if (result.getHcId() != null) {
                         hcId = result.getHcId();
                     }
-                    Account account = (Account) dao.queryBuilder().where(AccountDao.Properties.primaryKey.a(hcId)).m();
+                    Account account = (Account) dao.queryBuilder().where(AccountDao.Properties.primaryKey.eq(hcId)).unique();
                     if (account == null) {
                         account = new Account();
                         account.setLoginId(hcId);
@@ -679,7 +679,7 @@ public class RestServiceImpl implements ServiceApi {
                                                 //noinspection ResultOfMethodCallIgnored
                                                 path.getParentFile().mkdirs();
                                                 otherAsset.setFileDownloaded(otherAsset.mergeValue(otherAsset.isFileDownloaded(), false));
-                                                appSettings.getDaoSession().getOtherAssetDao().m(otherAsset);
+                                                appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
                                                 otherAsset.refresh();
                                                 // Exactly one retry is made on failure. The second
                                                 // failure is only logged.
@@ -717,7 +717,7 @@ public class RestServiceImpl implements ServiceApi {
                         LOGGER.debug("Account content changed.");
                         contentMetaSync.fire(RestServiceImpl.this, account);
                         account.setLastContentUpdate(System.currentTimeMillis());
-                        appSettings.getDaoSession().getAccountDao().h(account);
+                        appSettings.getDaoSession().getAccountDao().insertOrReplace(account);
                         return account;
                     });
         });
@@ -757,8 +757,8 @@ public class RestServiceImpl implements ServiceApi {
                             if (result.getName() != null && !result.getName().isEmpty()) {
                                 content.setDetails(result);
                                 result.setContent(content);
-                                appSettings.getDaoSession().getRecipeDao().h(result);
-                                appSettings.getDaoSession().getContentDao().h(content);
+                                appSettings.getDaoSession().getRecipeDao().insertOrReplace(result);
+                                appSettings.getDaoSession().getContentDao().insertOrReplace(content);
                             }
                             return result;
                         });
@@ -1457,7 +1457,7 @@ public class RestServiceImpl implements ServiceApi {
                 .executeAt(Priority.LOW)
                 .done(result -> {
                             otherAsset.setFileDownloaded(otherAsset.mergeValue(otherAsset.isFileDownloaded(), true));
-                            appSettings.getDaoSession().getOtherAssetDao().m(otherAsset);
+                            appSettings.getDaoSession().getOtherAssetDao().update(otherAsset);
                             otherAsset.refresh();
                         }
                 );

@@ -55,13 +55,13 @@ fun broadcast(macAddress: String?, socket: DatagramSocket, delayInterval: Long) 
         }
 
         @Suppress("MaxLineLength")
-        Observable.O2(delayInterval, TimeUnit.MILLISECONDS)
-                .J5(RETRY_COUNT)
-                .O3(Schedulers.io())
-                .L1 {
+        Observable.interval(delayInterval, TimeUnit.MILLISECONDS)
+                .take(RETRY_COUNT)
+                .observeOn(Schedulers.io())
+                .doAfterTerminate {
                     socket.close()
                 }
-                .A5(::sendWakeSequenceStep) { loggerOf(it).warn(it.message) }
+                .subscribe(::sendWakeSequenceStep) { loggerOf(it).warn(it.message) }
     }
 }
 

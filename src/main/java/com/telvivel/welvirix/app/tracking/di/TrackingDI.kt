@@ -1,5 +1,3 @@
-@file:JvmName("TrackingDI")
-
 package com.telvivel.welvirix.app.tracking.di
 
 import com.adjust.sdk.AdjustConfig
@@ -28,3 +26,11 @@ val trackingDI =
         factory<GetApplianceTrackingContextDataUC> { GetApplianceTrackingContextDataUCImpl(get(), get()) }
         factory<AttributionTracker> { AttributionTrackerImpl(get()) }
     }
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object TrackingDI {
+    @JvmField
+    val trackingModule: org.koin.core.module.Module = com.telvivel.welvirix.app.tracking.di.trackingDI
+}

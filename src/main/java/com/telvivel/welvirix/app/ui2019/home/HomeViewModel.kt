@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import properties.Property
+import app.properties.ValueProperty
 import app.properties.ReadableProperty
 import rx.Observable
 import teaserviews.toRecyclerViewItem
@@ -210,12 +210,12 @@ open class HomeViewModel(
 
     @VisibleForTesting
     internal fun showAddDemoVibEditTextDialog() {
-        val textProperty = Property.create<String>()
+        val textProperty = ValueProperty.create<String>()
         val editTextModel = DefaultEditTextModel(
             Observable.just(resourceHelper
                 .getStringById(R.string.control_dialog_add_demo_vib_text_field_placeholder)),
             Observable.just(""),
-            Property(true),
+            ValueProperty(true),
             0,
             textProperty
         )

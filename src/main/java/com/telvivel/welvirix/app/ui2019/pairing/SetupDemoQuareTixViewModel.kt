@@ -29,7 +29,8 @@ import rx.subjects.PublishSubject
 import app.logging2.loggerOf
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
-import properties.Property
+
+import app.properties.BaseProperty
 import app.properties.ValueProperty
 import app.tracking5.AdjustTrackingManager
 import org.greenrobot.eventbus.EventBus
@@ -44,7 +45,7 @@ class SetupDemoQuareTixViewModel(
     application: Application,
     private val resourceHelper: ResourceHelper,
     private val eventBus: EventBus,
-    private val account: Property<Account?>,
+    private val account: BaseProperty<Account>,
     private val restClient: RestClient,
     private val trackAnalyticsActionUC: TrackActionUC,
     private val attributionTrackManager: AdjustTrackingManager,

@@ -49,7 +49,7 @@ import app.presence.PresenceStateSource
 import java.util.ArrayList
 import app.logging2.loggerOf
 import org.greenrobot.eventbus.EventBus
-import properties.Property
+
 import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
@@ -87,7 +87,6 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
     //Result data
     private var shareCredentialsPending = false
-
 
     //MARK: - Properties
 
@@ -166,7 +165,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     }
 
     // UI properties
-    private val wifiNetworks: Property<List<Pair<String, Int>>> = ValueProperty.create(listOf<Pair<String, Int>>())
+    private val wifiNetworks: ValueProperty<List<Pair<String, Int>>> = ValueProperty.create(listOf<Pair<String, Int>>())
 
     //Items for the setting item list
 
@@ -492,7 +491,6 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             shareCredentialsPending = isValid
         }, backgroundScheduler, backgroundScheduler)
 
-
         bindings.bind(wifiNetworks.observe().onBackpressureLatest(), { pairs: List<Pair<String, Int>> ->
             loggerOf(this).verbose("wifiNetworks.observe pairs.size()={}", pairs.size)
             // Only a list with more than one entry picks an SSID and reveals the form. With zero
@@ -591,7 +589,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
 
     override fun getTrackingUtils() = trackingUtils
 
-    fun getWifiNetworks(): Property<List<Pair<String, Int>>> {
+    fun getWifiNetworks(): ValueProperty<List<Pair<String, Int>>> {
         return wifiNetworks
     }
 
@@ -685,7 +683,6 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
     override fun getNextStepState(): Observable<PairingSteps> {
         return nextStepTrigger
     }
-
 
     fun getPassword(): String {
         return password.property.get()

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.ErrorThrowable
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.error.HCPErrorCode
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -327,7 +327,7 @@ class SetupPairingSynchronizationNewViewModel(
                     logger.info("Registered Home Appliance failed at HCA. error: $result")
                     // This replaces the generic text with a more specific message for the end
                     // customer.
-                    if (result.hasErrorCode(HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.value)) {
+                    if (result.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.value)) {
                         //set more detailed error message informing the endcustomer
                         result.messageResId = R.string.pairing_synchronization_icore_error_message
                     }
@@ -714,7 +714,7 @@ class SetupPairingSynchronizationNewViewModel(
                         InternalErrorCode.HA_CONNECTION_TO_HUB_TIMED_OUT.value,
                         InternalErrorCode.SETUP_ONE_TIME_PAIRING_TOKEN_UNAVAILABLE.value,
                         InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value,
-                        HCADomainErrorCode.HA_NOT_CONNECTED.value,
+                        CloudErrorCode.HA_NOT_CONNECTED.value,
                         HCPErrorCode.FAILURE_WEBSOCKET.value
                     ) -> resourceHelper.formatErrorWithCode(it)
 

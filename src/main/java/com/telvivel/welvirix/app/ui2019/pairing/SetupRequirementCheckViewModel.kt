@@ -15,8 +15,8 @@ import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle
 import com.telvivel.welvirix.app.services.discovery.usecases.GetUnpairedHomeApplianceDiscoveryResultsUC
 import com.telvivel.welvirix.app.services.discovery.usecases.RestartHomeApplianceDiscoveryUC
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.ErrorDomainCode
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.ErrorDomain
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.GetAndSetBtmCertificatesUC
@@ -216,9 +216,9 @@ class SetupRequirementCheckViewModel(
             // All server-communication errors share one explanation text.
             ErrorUtils.hasAnyCode(
                 error,
-                HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.value,
-                HCADomainErrorCode.BACKEND_NOT_AVAILABLE.value,
-                HCADomainErrorCode.TOO_MANY_APPLIANCES.value
+                CloudErrorCode.ICORE_UNEXPECTED_ERROR.value,
+                CloudErrorCode.BACKEND_NOT_AVAILABLE.value,
+                CloudErrorCode.TOO_MANY_APPLIANCES.value
             ) -> resourceHelper.getString(R.string.error_explanation_server_communication)
             // For the helper-network error, the error title serves as the explanation.
             ErrorUtils.hasAnyCode(error, InternalErrorCode.SETUP_REQUIREMENT_CHECK_HELPER_NETWORK_CONNECTED.value) ->
@@ -254,7 +254,7 @@ class SetupRequirementCheckViewModel(
                     val timeout = Runnable {
                         rejectIfPending(
                             utilsWrapper.fromInternalCode(
-                                HCADomainErrorCode.BACKEND_NOT_AVAILABLE.value - ErrorDomainCode.HCA_DOMAIN.value * 1000,
+                                CloudErrorCode.BACKEND_NOT_AVAILABLE.value - ErrorDomain.HCA_DOMAIN.value * 1000,
                                 null,
                                 resourceHelper
                             )

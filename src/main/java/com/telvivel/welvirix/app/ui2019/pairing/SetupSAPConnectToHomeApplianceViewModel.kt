@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.annotation.CallSuper
 import reactive.bindings.command.Command
-import commands.ObservableCommand
+import app.presence.ObservableStateSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.event_bus.StartActivityEvent
@@ -215,7 +215,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
         // reruns the step and refreshes the WiFi list. The two discovery or connect codes send the
         // user back to SAP_CONNECTION_METHOD, and any other error reruns the step. The retry tap
         // is tracked in every case.
-        return ObservableCommand {
+        return ObservableStateSource {
             if (error.hasErrorCode(InternalErrorCode.SETUP_HA_CONNECTION_LOST.code)) {
                 if (!welviRixSapConnectionManager.isConnectedToWelviRix()) {
                     nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)

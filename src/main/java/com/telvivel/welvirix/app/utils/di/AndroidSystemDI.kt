@@ -8,6 +8,11 @@ import org.koin.dsl.module
 
 object AndroidSystemDI {
 
+    /**
+     * The module under the name InitializeKoin loads it by.
+     */
+    val androidSystemModule: org.koin.core.module.Module get() = androidSystemDI
+
     @JvmField
     val androidSystemDI = module {
 

@@ -1,5 +1,3 @@
-@file:JvmName("UtilsDI")
-
 package com.telvivel.welvirix.app.utils.di
 
 import activity.ActivityAction
@@ -22,8 +20,8 @@ import com.telvivel.welvirix.app.utils.usecase.json.OnboardingApplianceFilter
 import com.telvivel.welvirix.app.utils.usecase.json.OnboardingApplianceFilterImpl
 import com.telvivel.welvirix.app.utils.usecase.json.ReadOnboardingSettingsJsonUC
 import com.telvivel.welvirix.app.utils.usecase.json.ReadOnboardingSettingsJsonUCImpl
-import content.FileContentProvider
-import content.MapperImpl
+import files.FileContentProvider
+import files.FileContentProviderImpl
 import org.koin.dsl.module
 import app.resources.ApplianceTypeMapper
 import app.resources.AssetLoader
@@ -78,5 +76,13 @@ val utilsDI =
         }
         factory<OtherAssetRepository> { OtherAssetRepositoryImpl(resourceHelperProvider = get()) }
         factory<ErrorFactory> { ErrorFactoryImpl(resourceHelperProvider = get()) }
-        factory<FileContentProvider> { MapperImpl() }
+        factory<FileContentProvider> { FileContentProviderImpl() }
     }
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object UtilsDI {
+    @JvmField
+    val utilsModule: org.koin.core.module.Module = com.telvivel.welvirix.app.utils.di.utilsDI
+}

@@ -17,9 +17,8 @@ open class DateTimeProvider {
      * Minutes are computed based on the local time zone currently set on the Operating System.
      */
     fun currentMinutesOfDay(updateInterval: Long, unit: TimeUnit) =
-        Observable
-            .O2(updateInterval, unit)
-            .l5(0)
+        Observable.interval(updateInterval, unit)
+            .startWith(0)
             .map { getMinutesOfDay(currentCalendar()) }
 
     /**

@@ -27,11 +27,11 @@ class SubmitFeedbackFragment : ComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar menu stays hidden on this screen.
-        toolbarController?.setMenuVisible(false)
+        toolbarController?.isMenuVisible = false
     }
 
     @Composable
-    override fun contentComposable() {
+    override fun Content() {
         val parentNavController = LocalNavController.current
 
         val navToInternalWebView = get<WebPageNavigation>()

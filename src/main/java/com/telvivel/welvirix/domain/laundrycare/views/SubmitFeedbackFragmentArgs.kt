@@ -9,8 +9,8 @@ import androidx.navigation.NavArgs
  * when either is missing or null.
  */
 data class SubmitFeedbackFragmentArgs(
-    private val haId: String,
-    private val eventKey: String
+    val haId: String,
+    val eventKey: String
 ) : NavArgs {
 
     fun getEventKeyArg(): String = eventKey

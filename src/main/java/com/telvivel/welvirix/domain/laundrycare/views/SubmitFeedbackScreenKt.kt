@@ -179,7 +179,7 @@ private fun PrimaryFeedbackOptions(
                 selectionState.get()?.let {
                     // chipIndex maps back through primaryFeedbackOptions. This works because the
                     // unicode list was built from the same array in the same order.
-                    setChipTileClick { chipIndex -> onOptionSelected(primaryFeedbackOptions[chipIndex]) }
+                    chipTileClick = { chipIndex -> onOptionSelected(primaryFeedbackOptions[chipIndex]) }
                 }
             }
         })

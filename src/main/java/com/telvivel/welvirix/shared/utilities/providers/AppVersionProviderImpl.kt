@@ -32,6 +32,7 @@ class AppVersionProviderImpl(
     /**
      * Does its own package lookup, so each lazy value queries the package manager once.
      */
+    @get:JvmName("lazyAppVersionWithPackageAndBuildNumber")
     private val appVersionWithPackageAndBuildNumber: String? by lazy {
         runOrNull {
             val info =

@@ -19,11 +19,11 @@ class GetAccountInfoUCImpl(
         // Combines the current account with the appliance list into one summary
         val summary = getCurrentAccountUC.getAccountRx()
             .filterNotNull()
-            .Z3()
-            .h2 { account ->
+            .onBackpressureLatest()
+            .flatMap { account ->
                 getAppliancesUC.observeAppliances()
-                    .Z3()
-                    .i3 { appliances -> buildAccountInfo(account, appliances) }
+                    .onBackpressureLatest()
+                    .map { appliances -> buildAccountInfo(account, appliances) }
                     .d2()
             }
 

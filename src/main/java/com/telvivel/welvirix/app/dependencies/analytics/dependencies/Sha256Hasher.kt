@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.dependencies.analytics.dependencies
 
 import app.account.Hasher
-import com.telvivel.welvirix.app.utils.StringUtils.sha256
+import com.telvivel.welvirix.app.utils.StringUtils.sha256Hex
 import java.security.NoSuchAlgorithmException
 
 class Sha256Hasher : Hasher {
@@ -10,6 +10,6 @@ class Sha256Hasher : Hasher {
      */
     @Throws(NoSuchAlgorithmException::class)
     override fun hash(data: String): String {
-        return sha256(data)
+        return sha256Hex(data)
     }
 }

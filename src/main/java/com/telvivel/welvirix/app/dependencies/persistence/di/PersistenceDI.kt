@@ -1,5 +1,3 @@
-@file:JvmName("PersistenceDI")
-
 package com.telvivel.welvirix.app.dependencies.persistence.di
 
 import com.telvivel.welvirix.app.hcpersist.account.di.persistenceAccountModule
@@ -35,4 +33,12 @@ internal val persistenceDI = module {
     includes(mediaMetaDataModule)
     includes(sydeNiaModule)
     includes(miriVelSettingsModule)
+}
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object PersistenceDI {
+    @JvmField
+    val persistenceDI: org.koin.core.module.Module = com.telvivel.welvirix.app.dependencies.persistence.di.persistenceDI
 }

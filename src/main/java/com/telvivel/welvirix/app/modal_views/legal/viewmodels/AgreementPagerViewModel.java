@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.rest.RestClient;
@@ -155,11 +155,11 @@ public class AgreementPagerViewModel extends ModalViewSequence implements LegalV
                                 BaseProperty<Account> account,
                                 int errorCode) {
         List<ModalView> views;
-        if (errorCode == HCADomainErrorCode.DPT_NEED_ACCEPTANCE.getCode()) {
+        if (errorCode == CloudErrorCode.DPT_NEED_ACCEPTANCE.getCode()) {
             views = CollectionUtils.listOf(new DataPrivacyViewModel(context, resourceHelper, restClient, fileManager, eventBus, daoManager, localization, new ValueProperty<>(false), dataStore, analytics, tracker, trackingUseCase, null));
-        } else if (errorCode == HCADomainErrorCode.TOC_NEED_ACCEPTANCE.getCode()) {
+        } else if (errorCode == CloudErrorCode.TOC_NEED_ACCEPTANCE.getCode()) {
             views = CollectionUtils.listOf(new TermsOfServiceViewModel(context, resourceHelper, restClient, fileManager, eventBus, daoManager, localization,new ValueProperty<>(false), dataStore, analytics, tracker, trackingUseCase, null));
-        } else if (errorCode == HCADomainErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE.getCode()) {
+        } else if (errorCode == CloudErrorCode.TOC_AND_DPT_NEED_ACCEPTANCE.getCode()) {
             views = CollectionUtils.listOf(new TermsOfServiceViewModel(context, resourceHelper, restClient, fileManager, eventBus, daoManager, localization, new ValueProperty<>(false), dataStore, analytics, tracker, trackingUseCase, null),
                     new DataPrivacyViewModel(context, resourceHelper, restClient, fileManager, eventBus, daoManager, localization, new ValueProperty<>(false), dataStore, analytics, tracker, trackingUseCase, null));
         } else {

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent;
 import com.telvivel.welvirix.app.modal_views.ModalView;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData;
@@ -217,7 +217,7 @@ public class LegalFlowViewModel extends ModalViewSequence implements PermissionS
     private void handleUpdateError(Error error) {
         // A rejected country change only shows the error, and dismissing it ends the sequence.
         // Other failures let the user retry or abort.
-        if (ErrorCodeUtils.hasErrorCode(error, HCADomainErrorCode.COUNTRY_CHANGE_NOT_ALLOWED.getCode())) {
+        if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.COUNTRY_CHANGE_NOT_ALLOWED.getCode())) {
             eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error, null, this::dismissAfterCountryError)));
         } else {
             final CustomAlertDialogData dialogData = new CustomAlertDialogData(

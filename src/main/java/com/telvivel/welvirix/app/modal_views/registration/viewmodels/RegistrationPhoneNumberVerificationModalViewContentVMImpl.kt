@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextInputItemViewModel
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.localization.multihub.HubManager
 import com.telvivel.welvirix.app.services.localization.multihub.HubRegion
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -335,7 +335,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
 
     private fun onRequestPinFailed(ex: Error) {
         // PIN_REQUEST_BLOCKED starts the lock countdown instead of showing an error.
-        if (ex.errorCode == HCADomainErrorCode.PIN_REQUEST_BLOCKED.code) {
+        if (ex.errorCode == CloudErrorCode.PIN_REQUEST_BLOCKED.code) {
             // A blocked request carries the remaining lock time in seconds as text in ex.data, for
             // example "60" gives a 60 second countdown. The request button stays disabled until
             // the timer finishes.

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.DescriptionItemViewModel2;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.multihub.HubRegion;
 import com.telvivel.welvirix.app.services.localization.multihub.HubManager;
@@ -333,7 +333,7 @@ public class RegistrationSummaryViewModel extends BaseSettingsViewModel implemen
     private void showRegistrationError(Error error) {
         final StringAppValue title;
         final StringAppValue message;
-        if(ErrorCodeUtils.hasErrorCode(error, HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
+        if(ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
             title = StringAppValueRes.create(R.string.register_finalstep_registration_icore_error_title);
             message = StringAppValueRes.create(R.string.register_finalstep_registration_icore_error_message);
         } else {

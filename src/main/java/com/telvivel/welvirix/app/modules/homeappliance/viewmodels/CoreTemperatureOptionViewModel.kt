@@ -16,8 +16,7 @@ import app.dallebex.DalleBexAssistantSelection
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.parameter.parametersOf
-import app.properties.BaseProperty
-import properties.Property
+import app.properties.ValueProperty
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
@@ -37,10 +36,10 @@ class CoreTemperatureOptionViewModel @JvmOverloads constructor(
     private val selectionSubject = BehaviorSubject.create<DalleBexAssistantSelection?>(null)
     private val dalleBexAssistUseCase: GetMeatLevelDescriptionUC = get { parametersOf(homeApplianceViewModel.homeApplianceIdentifier) }
 
-    private val selectedTab: Property<DalleBexTab> = SelectedTabState(DalleBexTab.defaultTab())
+    private val selectedTab: ValueProperty<DalleBexTab> = SelectedTabState(DalleBexTab.defaultTab())
 
     // Ignores null and unchanged tabs.
-    class SelectedTabState(tab: DalleBexTab) : BaseProperty<DalleBexTab>(tab) {
+    class SelectedTabState(tab: DalleBexTab) : ValueProperty<DalleBexTab>(tab) {
         override fun set(value: DalleBexTab?) {
             if (value != null && get() != value) {
                 super.set(value)

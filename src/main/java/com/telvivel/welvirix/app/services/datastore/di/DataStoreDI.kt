@@ -9,6 +9,11 @@ import org.koin.dsl.module
 
 object DataStoreDI {
     /**
+     * The module under the name InitializeKoin loads it by.
+     */
+    val dataStoreModule: org.koin.core.module.Module get() = dataStoreDI
+
+    /**
      * Exposes the module as a static field for Java callers.
      */
     @JvmField

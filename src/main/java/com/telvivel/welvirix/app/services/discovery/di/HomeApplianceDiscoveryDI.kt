@@ -19,6 +19,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
 object HomeApplianceDiscoveryDI {
+    /**
+     * The module under the name InitializeKoin loads it by.
+     */
+    val homeApplianceDiscoveryModule: org.koin.core.module.Module get() = homeApplianceDiscoveryDI
+
     @JvmField
     val homeApplianceDiscoveryDI = module {
         // single means every consumer, including each DiscoverySourceAdapter, shares one

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import app.discovery.DiscoverySource
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.m0
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import rx.Observable
@@ -19,15 +19,15 @@ class GetHomeApplianceDiscoveryResultsUCImpl(
         callbackFlow {
             // The subscription starts before the first snapshot, so no change is missed. Found,
             // updated and removed events each re-read the whole list from the repository.
-            val subscription = Observable.q3(
+            val subscription = Observable.merge(
                 HomeApplianceDiscovery.foundEvent.observe(),
                 HomeApplianceDiscovery.updatedEvent.observe(),
                 HomeApplianceDiscovery.removedEvent.observe()
-            ).T3()
+            ).onBackpressureBuffer()
                 .subscribe({
                     // an interrupted blocking send is ignored
                     try {
-                        m0(repo.getResults())
+                        trySendBlocking(repo.getResults())
                     } catch (e: InterruptedException) {}
                 }, {
                     // A stream error fails the flow; stream completion ends it normally.
@@ -37,7 +37,7 @@ class GetHomeApplianceDiscoveryResultsUCImpl(
                 })
 
             // emit the current results right away
-            m0(repo.getResults())
+            trySendBlocking(repo.getResults())
 
             // Cancelling the collector must unsubscribe, or discovery events outlive the flow.
             awaitClose {

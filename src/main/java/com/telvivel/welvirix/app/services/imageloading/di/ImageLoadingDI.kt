@@ -1,5 +1,3 @@
-@file:JvmName("ImageLoadingDI")
-
 package com.telvivel.welvirix.app.services.imageloading.di
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
@@ -74,4 +72,12 @@ val imageLoadingDI = module(createdAtStart = false) {
             isMediaStoreSupportedUC = get<IsMediaStoreSupportedUC>(),
         )
     }
+}
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object ImageLoadingDI {
+    @JvmField
+    val imageLoadingModule: org.koin.core.module.Module = com.telvivel.welvirix.app.services.imageloading.di.imageLoadingDI
 }

@@ -34,7 +34,7 @@ class DemoModeImageSource(
      * @param filename The filename to use within the account directory.
      */
     private fun copyAssetToFile(account: Account, imagePath: String, filename: String): String? {
-        val fileManager = fileManagerProvider.fileManager
+        val fileManager = fileManagerProvider.getFileManager()
         val accountMediaDirectory = fileManager.getMediaDirectory(account)
         val destinationFile = fileProvider.resolveFile(accountMediaDirectory, filename)
 

@@ -9,11 +9,11 @@ import rx.Observable
 class RemoteCameraSourceImpl(private val restClientProvider: RestClientProvider): CameraSource {
 
     override fun clear() {
-        restClientProvider.restClient.clear()
+        restClientProvider.getRestClient().clear()
     }
 
     override fun fetchImage(imageId: String, file: File): Observable<String?> {
-        return restClientProvider.restClient.fetchCameraImage(imageId, file)
+        return restClientProvider.getRestClient().fetchCameraImage(imageId, file)
             .asObservable()
             .onErrorReturn { e ->
                 loggerOf(this).error("Failed to load image $imageId due to error: ${e.message}")

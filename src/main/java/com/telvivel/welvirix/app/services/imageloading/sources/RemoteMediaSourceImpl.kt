@@ -13,15 +13,15 @@ class RemoteMediaSourceImpl(private val restClientProvider: RestClientProvider):
      * A null media type is passed to the rest client unchanged.
      */
     override fun configureMedia(homeApplianceId: String, mediaType: RestClientMediaType?) {
-        restClientProvider.restClient.setMediaType(homeApplianceId, mediaType)
+        restClientProvider.getRestClient().setMediaType(homeApplianceId, mediaType)
     }
 
     override fun clearMedia(homeApplianceId: String) {
-        restClientProvider.restClient.clearMedia(homeApplianceId)
+        restClientProvider.getRestClient().clearMedia(homeApplianceId)
     }
 
     override fun fetchMedia(homeApplianceId: String, mediaId: String, file: File): Observable<String?> {
-        return restClientProvider.restClient.fetchMedia(homeApplianceId, mediaId, file)
+        return restClientProvider.getRestClient().fetchMedia(homeApplianceId, mediaId, file)
             .asObservable()
             .onErrorReturn { e ->
                 loggerOf(this).error("Failed to load media $mediaId due to error: ${e.message}")

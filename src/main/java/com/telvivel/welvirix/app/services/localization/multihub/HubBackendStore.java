@@ -27,4 +27,36 @@ public interface HubBackendStore {
 	Observable<RemoteNotificationServiceEntry> observeNotificationEntry();
 
 	Observable<HubBackend> observeBackend();
+
+	/**
+	 * The selected backend, as the callers that name it by its role read it.
+	 */
+	default HubBackend getHubBackend() {
+		return getBackend();
+	}
+
+	/**
+	 * The selected backend; its name tells the environment (for example in log entries).
+	 */
+	default HubBackend getEnvironment() {
+		return getBackend();
+	}
+
+	/**
+	 * Base address of the backend's API gateway, which also serves its web apps.
+	 */
+	default String getBaseUrl() {
+		return getBackend().getApiAddress();
+	}
+
+	/**
+	 * Address of the backend's REST service.
+	 */
+	default String getHcaRestAddress() {
+		return getBackend().getRestAddress();
+	}
+
+	default Observable<HubBackend> observeCurrentBackend() {
+		return observeBackend();
+	}
 }

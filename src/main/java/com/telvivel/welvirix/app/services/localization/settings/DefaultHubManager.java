@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.localization.Localization;
-import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;
+import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.Region2;
 import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ResourceHelper;
@@ -47,17 +47,17 @@ public class DefaultHubManager implements HubManager {
     /**
      * Insertion order REU, RGC, RNA, RTC is kept, so iteration over values is deterministic.
      */
-    private final Map<RegionType, RegionSettings> regions = new LinkedHashMap<>(4, 1);
+    private final Map<Region2, RegionSettings> regions = new LinkedHashMap<>(4, 1);
 
     private LocalizationDefaults config = new LocalizationDefaults();
-    private final ObservableValue<RegionType> regionType = new BaseObservable<RegionType>() {
+    private final ObservableValue<Region2> regionType = new BaseObservable<Region2>() {
         @Override
-        public void set(RegionType type) {
+        public void set(Region2 type) {
             applyRegionType(type);
         }
 
         // An equal region type is ignored, so subscribers see only real changes.
-        void applyRegionType(RegionType type) {
+        void applyRegionType(Region2 type) {
             if (type == get()) {
                 return;
             }
@@ -96,7 +96,7 @@ public class DefaultHubManager implements HubManager {
     }
 
     @Override
-    public void setRegionType(RegionType regionType) {
+    public void setRegionType(Region2 regionType) {
         // The choice is persisted only after the observable is updated, and only when it changes.
         if (regionType != this.regionType.get()) {
             this.regionType.set(regionType);
@@ -109,7 +109,7 @@ public class DefaultHubManager implements HubManager {
         logger.info("Going to select country '{}'", country);
 
         // An explicit region type is not overridden by the country choice.
-        if (regionType.get() == RegionType.AUTO) {
+        if (regionType.get() == Region2.AUTO) {
             RegionSettings region = findRegionForCountry(country);
             // region can be null if the configured default region has no entry in regions; that
             // would throw here.
@@ -129,25 +129,25 @@ public class DefaultHubManager implements HubManager {
     }
 
     @Override
-    public List<RegionType> getAvailableRegionTypes() {
-        List<RegionType> regionTypes = CollectionUtils.listOf(
-                RegionType.AUTO,
-                RegionType.RGC
+    public List<Region2> getAvailableRegionTypes() {
+        List<Region2> regionTypes = CollectionUtils.listOf(
+                Region2.AUTO,
+                Region2.RGC
         );
         // With the current constants this always yields only AUTO; the initial AUTO/RGC list is
         // overwritten.
         if (BooleanConstants.alwaysTrue()) {
             if(BooleanConstants.alwaysFalse()){
-                regionTypes = CollectionUtils.listOf(RegionType.RGC);
+                regionTypes = CollectionUtils.listOf(Region2.RGC);
             }else {
-                regionTypes = CollectionUtils.listOf(RegionType.AUTO);
+                regionTypes = CollectionUtils.listOf(Region2.AUTO);
             }
         }
         return regionTypes;
     }
 
     @Override
-    public RegionType getRegionType() {
+    public Region2 getRegionType() {
         return regionType.get();
     }
 
@@ -157,7 +157,7 @@ public class DefaultHubManager implements HubManager {
     }
 
     @Override
-    public Observable<RegionType> observeRegionType() {
+    public Observable<Region2> observeRegionType() {
         return regionType.observe();
     }
 
@@ -235,9 +235,9 @@ public class DefaultHubManager implements HubManager {
 
         final User user = (User) appContext.getDaoSession()
                 .getUserDao()
-                .n()
-                .a(UserDao.Properties.email.a((Object) hcId))
-                .m();
+                .queryBuilder()
+                .where(UserDao.Properties.email.eq((Object) hcId))
+                .unique();
 
 
         if (user != null) {
@@ -255,10 +255,10 @@ public class DefaultHubManager implements HubManager {
 
     @Override
     public Boolean isProductionAuto() {
-        final RegionType currentRegion = regionType.get();
+        final Region2 currentRegion = regionType.get();
         final BackendType currentBackend = backendType.get();
 
-        return currentRegion == RegionType.AUTO &&
+        return currentRegion == Region2.AUTO &&
                 (currentBackend == BackendType.PRODUCTION ||
                         currentBackend == BackendType.OPERATIONS ||
                         currentBackend == BackendType.VALIDATION);
@@ -286,20 +286,20 @@ public class DefaultHubManager implements HubManager {
         if (eventsSingaporeToggle) {
             euCountryCodes.add("SG");
         }
-        final RegionSettings euCountries = new RegionSettings(RegionType.REU, euCountryCodes);
+        final RegionSettings euCountries = new RegionSettings(Region2.REU, euCountryCodes);
         // The region name is the representative country code, not a display label.
         euCountries.setName("DE");
 
         List<String> cnCountryCode = CollectionUtils.listOf("CN");
-        final RegionSettings chinaCountries = new RegionSettings(RegionType.RGC, cnCountryCode);
+        final RegionSettings chinaCountries = new RegionSettings(Region2.RGC, cnCountryCode);
         chinaCountries.setName("CN");
 
         List<String> naCountries = CollectionUtils.listOf("CA", "US");
-        final RegionSettings northAmericaCoutries = new RegionSettings(RegionType.RNA, naCountries);
+        final RegionSettings northAmericaCoutries = new RegionSettings(Region2.RNA, naCountries);
         northAmericaCoutries.setName("US");
 
         List<String> russiaCountries = CollectionUtils.listOf("RU");
-        final RegionSettings russiaCountriesRegion = new RegionSettings(RegionType.RTC, russiaCountries);
+        final RegionSettings russiaCountriesRegion = new RegionSettings(Region2.RTC, russiaCountries);
         russiaCountriesRegion.setName("RU");
 
         // Each environment goes to exactly one region; every environment not listed for CN, NA or
@@ -327,14 +327,14 @@ public class DefaultHubManager implements HubManager {
             }
         }
 
-        regions.put(RegionType.REU, euCountries);
-        regions.put(RegionType.RGC, chinaCountries);
-        regions.put(RegionType.RNA, northAmericaCoutries);
-        regions.put(RegionType.RTC, russiaCountriesRegion);
+        regions.put(Region2.REU, euCountries);
+        regions.put(Region2.RGC, chinaCountries);
+        regions.put(Region2.RNA, northAmericaCoutries);
+        regions.put(Region2.RTC, russiaCountriesRegion);
     }
 
     protected void initState() {
-        RegionType regionType = AppSettings.getHcaRegionHub();
+        Region2 regionType = AppSettings.getHcaRegionHub();
         BackendType backendType = AppSettings.getHcaBackendType();
         // Missing persisted values fall back to the config defaults.
         if (regionType == null) {
@@ -433,14 +433,14 @@ public class DefaultHubManager implements HubManager {
         return regions;
     }
 
-    private List<String> getCountriesForRegion(final RegionType region, final BackendType backendType) {
+    private List<String> getCountriesForRegion(final Region2 region, final BackendType backendType) {
         List<String> mappedCountries;
         // AUTO, or an unknown type, offers all countries of regions with this backend, except
         // China.
-        if (region == RegionType.AUTO || !regions.containsKey(region)) {
+        if (region == Region2.AUTO || !regions.containsKey(region)) {
             Collection<RegionSettings> regions = getRegionsForBackend(backendType);
             regions = CollectionUtils.filter(regions,
-                    region1 -> region1.getRegion() != RegionType.RGC
+                    region1 -> region1.getRegion() != Region2.RGC
             );
             mappedCountries = CollectionUtils.flatMap(regions,
                     (Func1<RegionSettings, List<String>>) RegionSettings::getCountries
@@ -458,19 +458,19 @@ public class DefaultHubManager implements HubManager {
         return mappedCountries;
     }
 
-    private List<BackendType> getBackendTypesFor(final RegionType region) {
+    private List<BackendType> getBackendTypesFor(final Region2 region) {
         logger.debug("Mapping Region to Backend Types with regionType: " + region);
         // AUTO or an unknown region offers every backend type.
-        if (region == RegionType.AUTO || !regions.containsKey(region)) {
+        if (region == Region2.AUTO || !regions.containsKey(region)) {
             return CollectionUtils.listOf(BackendType.values());
         } else {
             return new ArrayList<>(regions.get(region).getKeys());
         }
     }
 
-    private RegionSettings resolveRegion(final RegionType region, final BackendType backendType) {
+    private RegionSettings resolveRegion(final Region2 region, final BackendType backendType) {
         // AUTO picks a region from the last user country, or else the device country.
-        if (region == RegionType.AUTO) {
+        if (region == Region2.AUTO) {
             String localCountry = AppSettings.getLastUserCountry();
             if (localCountry == null) {
                 localCountry = localization.getCurrentCountry();
@@ -482,7 +482,7 @@ public class DefaultHubManager implements HubManager {
         }
     }
 
-    private BackendType resolveBackendType(@NonNull RegionType region) {
+    private BackendType resolveBackendType(@NonNull Region2 region) {
         if (region == null) {
             throw new NullPointerException("DefaultHubManager#resetTypeForRegion: Unexpected null Region parameter");
         }
@@ -492,7 +492,7 @@ public class DefaultHubManager implements HubManager {
         final RegionSettings regionSettings = regions.get(region);
         // AUTO keeps the current type. Otherwise the order is: current type, then default, then
         // the region's first key, then OFF.
-        if (region != RegionType.AUTO) {
+        if (region != Region2.AUTO) {
             if (regionSettings == null) {
                 newType = BackendType.OFF;
                 logger.error("DefaultHubManager#resetTypeForRegion: Not known regionType with value different than AUTO");

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.services.localization.settings;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.services.environment.BackendEnv;
-import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;
+import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.Region2;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public interface HubManager {
      * Select a region type. A value other than AUTO disables the
      * auto-detection of the region by country.
      */
-    void setRegionType(RegionType region);
+    void setRegionType(Region2 region);
 
     /**
      * Selects the region matching the country if the region type is AUTO.
@@ -33,15 +33,15 @@ public interface HubManager {
     void setBackendType(BackendType backendType);
 
     /**
-     * @return list of selectable {@link RegionType} entries
+     * @return list of selectable {@link Region2} entries
      */
-    List<RegionType> getAvailableRegionTypes();
+    List<Region2> getAvailableRegionTypes();
 
     /**
-     * @return {@link RegionType} entry which either explicitly sets the region
+     * @return {@link Region2} entry which either explicitly sets the region
      * or if AUTO, the region gets derived from the country selection
      */
-    RegionType getRegionType();
+    Region2 getRegionType();
 
     /**
      * @return country region with setting entries matching the active backend-type
@@ -49,9 +49,9 @@ public interface HubManager {
     RegionSettings getRegion();
 
     /**
-     * @return observable which will trigger on changes of {@link RegionType}
+     * @return observable which will trigger on changes of {@link Region2}
      */
-    Observable<RegionType> observeRegionType();
+    Observable<Region2> observeRegionType();
 
     /**
      * @return observable which will trigger on changes of {@link BackendType}

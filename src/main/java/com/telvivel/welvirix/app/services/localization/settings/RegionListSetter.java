@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.localization.settings;
 
-import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.RegionType;
+import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.Region2;
 import reactive.bindings.property.ObservableValue;
 
 import java.util.List;
@@ -13,22 +13,22 @@ import rx.functions.Action1;
  */
 final class RegionListSetter implements Action1 {
 
-    private final ObservableValue<List<RegionType>> subject;
+    private final ObservableValue<List<Region2>> subject;
 
-    private RegionListSetter(ObservableValue<List<RegionType>> subject) {
+    private RegionListSetter(ObservableValue<List<Region2>> subject) {
         this.subject = subject;
     }
 
     /**
      * Instances are made only through create.
      */
-    static Action1 create(ObservableValue<List<RegionType>> subject) {
+    static Action1 create(ObservableValue<List<Region2>> subject) {
         return new RegionListSetter(subject);
     }
 
     @Override
     public void call(Object regions) {
         //noinspection unchecked
-        subject.set((List<RegionType>) regions);
+        subject.set((List<Region2>) regions);
     }
 }

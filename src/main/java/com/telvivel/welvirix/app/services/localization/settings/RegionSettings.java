@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.localization.settings;
 
 import androidx.annotation.NonNull;
 
-import com.telvivel.welvirix.app.services.backend.BackendEnv;
+import com.telvivel.welvirix.app.services.environment.BackendEnv;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.ArrayList;

@@ -8,12 +8,12 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
  */
 @RuntimeAnnotation
 data class ElkRawEntry(
-    override val priority: Int,
-    override val tag: String?,
-    override val message: String,
-    override val t: Throwable?,
-    override val currentTime: Long,
-    override val appVersion: String?,
-    override val phoneVersion: String?,
-    override val osVersion: String?,
+    val priority: Int,
+    val tag: String?,
+    val message: String,
+    val t: Throwable?,
+    val currentTime: Long,
+    val appVersion: String?,
+    val phoneVersion: String?,
+    val osVersion: String?,
 ) : ProdElkMsg

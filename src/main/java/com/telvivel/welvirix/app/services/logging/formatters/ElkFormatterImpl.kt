@@ -38,16 +38,16 @@ class ElkFormatterImpl(private val elkContextProvider: ElkContextProvider, priva
     override fun formatCrash(crashEntry: ElkCrashReport): String = Json.encodeToString(
         ElkEntry(
             schema = LogConstants.SCHEMA_URL,
-            timeCreated = elkTimeFormatter.format(crashEntry.appErrorTime ?: System.currentTimeMillis()),
-            logLevel = LogConstants.priorityNames[Log.ASSERT].orEmpty(),
-            source = ProdElkLoggerTree::class.simpleName,
+            timestamp = elkTimeFormatter.format(crashEntry.appErrorTime ?: System.currentTimeMillis()),
+            level = LogConstants.priorityNames[Log.ASSERT].orEmpty(),
+            logger = ProdElkLoggerTree::class.simpleName,
             message = "Caught an App Crash from: (${crashEntry.threadName}) ${crashEntry.stackTrace}".truncate(),
             context = ElkContext(elkContextProvider.user, elkContextProvider.ha, elkContextProvider.endDevice),
-            stackTrace = crashEntry.toString().truncate(),
+            payload = crashEntry.toString().truncate(),
             appVersion = crashEntry.appVersion,
             phoneVersion = crashEntry.phoneVersion,
             osVersion = crashEntry.osVersion,
-            deviceType = backendServiceProvider.backendService.environment.name,
+            backend = backendServiceProvider.getBackendService().environment.name,
             sessionId = crashEntry.id
         )
     )
@@ -70,14 +70,14 @@ class ElkFormatterImpl(private val elkContextProvider: ElkContextProvider, priva
         val elkEntry = with(logEntry) {
             ElkEntry(
                 schema = LogConstants.SCHEMA_URL,
-                timeCreated = elkTimeFormatter.format(currentTime),
-                logLevel = LogConstants.priorityNames[priority].orEmpty(),
-                source = tag,
-                stackTrace = t?.stackTraceToString()?.truncate(),
+                timestamp = elkTimeFormatter.format(currentTime),
+                level = LogConstants.priorityNames[priority].orEmpty(),
+                logger = tag,
+                payload = t?.stackTraceToString()?.truncate(),
                 appVersion = this.appVersion,
                 phoneVersion = this.phoneVersion,
                 osVersion = this.osVersion,
-                deviceType = backendServiceProvider.backendService.environment.name,
+                backend = backendServiceProvider.getBackendService().environment.name,
                 sessionId = sessionId,
                 message = message,
                 context = context

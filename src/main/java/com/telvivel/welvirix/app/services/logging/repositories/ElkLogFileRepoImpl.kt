@@ -12,7 +12,7 @@ class ElkLogFileRepoImpl(
     private val source: TimberConfigurator
 ) : ElkLogFileRepo {
     override fun getLogFiles(): List<File> {
-        return source.logFiles
+        return source.getLogFiles()
     }
 
     override fun saveCrashReport(data: ElkCrashReport) {

@@ -21,7 +21,7 @@ class ElkLoggerDataRepoImpl(
      * Failures come back only through the source's Result; nothing is caught here.
      */
     override suspend fun sendLogsToELK(rawBytes: ByteArray): Result<Any> {
-        return source.sendLogsToELK2(rawBytes)
+        return source.sendLogsToELK(rawBytes)
     }
 
     override fun collectLogs(outputFiles: Array<File>, currentTime: Long, logsSearchWaitTime: Long, sessionId: String): String {

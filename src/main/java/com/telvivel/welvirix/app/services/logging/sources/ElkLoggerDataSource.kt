@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.services.logging.sources
 
 import java.io.File
 
-internal interface ElkLoggerDataSource {
+interface ElkLoggerDataSource {
 
     /**
      * By default drops the oldest entries once the payload passes DEFAULT_LOGS_SIZE_LIMIT.

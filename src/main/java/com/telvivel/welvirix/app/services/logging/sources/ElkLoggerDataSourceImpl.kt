@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.services.logging.formatters.ElkTimeFormatter
 import com.telvivel.welvirix.app.utils.extensions.await
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import com.telvivel.welvirix.app.utils.runOrNull
-import filecontent.FileContentProvider
+import files.FileContentProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -154,7 +154,7 @@ internal class ElkLoggerDataSourceImpl(
      */
     override suspend fun sendLogsToELK(rawBytes: ByteArray): Result<Any> = coroutineScope {
         runCatching {
-            restClientProvider.restClient
+            restClientProvider.getRestClient()
                     .sendLogsToELK(rawBytes)
                     .await(dispatcher)
         }

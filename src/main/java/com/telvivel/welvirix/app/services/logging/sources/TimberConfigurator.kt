@@ -349,7 +349,7 @@ class TimberConfigurator(
      * applies after this call or after the next level or switch change.
      */
     fun applyUdpSettings() {
-        val userSettings = userSettingsProvider.userSettings
+        val userSettings = userSettingsProvider.getUserSettings()
         val logLevel = userSettings.logLevel().get().toInt()
 
         setUdpLogging(
@@ -378,7 +378,7 @@ class TimberConfigurator(
     }
 
     fun configureLogger() {
-        with(userSettingsProvider.userSettings) {
+        with(userSettingsProvider.getUserSettings()) {
             // This is the only stream that is not combined: any level change reconfigures the
             // console tree on its own.
             subscriptions.add(

@@ -44,13 +44,13 @@ class FileLoggerTree(
     /**
      * Calls to log() only queue records here; the file is written on the executor below.
      */
-    private val logSubject: PublishSubject<Triple<Level, String, Throwable?>> = PublishSubject.E7()
+    private val logSubject: PublishSubject<Triple<Level, String, Throwable?>> = PublishSubject.create()
     /**
      * The executor has a single thread, so file writes never run concurrently.
      */
-    private val subscription = logSubject.T3()
-        .O3(Schedulers.from(Executors.newSingleThreadExecutor()))
-        .z5 { (level, message, throwable) -> logger.log(level, message, throwable) }
+    private val subscription = logSubject.onBackpressureBuffer()
+        .observeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+        .subscribe { (level, message, throwable) -> logger.log(level, message, throwable) }
 
     init {
         // Level.ALL keeps FINER and FINEST records, mapped from VERBOSE and unknown priorities;

@@ -10,7 +10,7 @@ class IsElkSupportedOnCurrentBackendUCImpl(
     override fun execute(): Observable<Boolean> {
         // This re-evaluates on every emitted backend. It gives true only when that backend is
         // listed in BackendConfig.backends.
-        return backendServiceProvider.backendService.observeCurrentBackend()
+        return backendServiceProvider.getBackendService().observeCurrentBackend()
             .map { it in BackendConfig.backends }
     }
 }

@@ -6,5 +6,5 @@ class SendLogsToElkUCImpl(private val repo: ElkLoggerDataRepo) : SendLogsToElkUC
     /**
      * This returns the repo's Result unchanged, with no retry or extra wrapping.
      */
-    override suspend fun execute(rawBytes: ByteArray) = repo.sendLogsToElk(rawBytes)
+    override suspend fun execute(rawBytes: ByteArray) = repo.sendLogsToELK(rawBytes)
 }

@@ -76,7 +76,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
 
     private Account findAccount2(String userId)
     {
-        final AccountDao dao = AppDaos.getAccountDao();
+        final AccountDao dao = daoSession.getAccountDao();
         return dao.queryBuilder().where(AccountDao.Properties.primaryKey.eq(userId)).unique();
     }
 
@@ -104,7 +104,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
 
     private Content findContentByKey(String key)
     {
-        final ContentDao dao = AppDaos.getContentDao();
+        final ContentDao dao = daoSession.getContentDao();
         return dao.queryBuilder().where(ContentDao.Properties.key.eq(key)).unique();
     }
 
@@ -134,36 +134,36 @@ public class AccountMapper extends BaseMapping<Account, Void>
     private void mapContentRelations(Map<String, Object> data, Content content)
     {
         // Map brands
-        boolean brands = mapRelated(data, "brands", AppDaos.getBrandDao(), content, new BrandMapping(appContext), content::getBrands, content::syncBrands);
+        boolean brands = mapRelated(data, "brands", daoSession.getBrandDao(), content, new BrandMapping(appContext), content::getBrands, content::syncBrands);
 
         // Map categories
         BaseMapping<List<Category>, Content> categoryToMapping = new CategoryMapping(appContext);
-        boolean categories = mapRelated(data, "categories", AppDaos.getCategoryDao(), content, categoryToMapping, content::getCategories, content::syncCategories);
+        boolean categories = mapRelated(data, "categories", daoSession.getCategoryDao(), content, categoryToMapping, content::getCategories, content::syncCategories);
         categories = categories || brands;
 
         // Map related keywords
-        boolean relatedKeywords = mapRelated(data, "relatedKeywords", AppDaos.getRelatedKeywordDao(), content, new RelatedKeywordMapper(appContext), content::getRelatedKeywords, content::syncRelatedKeywords);
+        boolean relatedKeywords = mapRelated(data, "relatedKeywords", daoSession.getRelatedKeywordDao(), content, new RelatedKeywordMapper(appContext), content::getRelatedKeywords, content::syncRelatedKeywords);
         relatedKeywords = relatedKeywords || categories;
 
         // Map feature keys
-        boolean featureKeys = mapRelated(data, "featureKeys", AppDaos.getFeatureKeyDao(), content, new FeatureKeyMapping(appContext), content::getFeatureKeys, content::syncFeatureKeys);
+        boolean featureKeys = mapRelated(data, "featureKeys", daoSession.getFeatureKeyDao(), content, new FeatureKeyMapping(appContext), content::getFeatureKeys, content::syncFeatureKeys);
         featureKeys = featureKeys || relatedKeywords;
 
         // Map enumbers
-        boolean enumbers = mapRelated(data, "enumber", AppDaos.getEnumberDao(), content, new EnumberMapping(appContext), content::getEnumbers, content::syncEnumbers);
+        boolean enumbers = mapRelated(data, "enumber", daoSession.getEnumberDao(), content, new EnumberMapping(appContext), content::getEnumbers, content::syncEnumbers);
         enumbers = enumbers || featureKeys;
 
         // Map vibs
-        boolean vibs = mapRelated(data, "vibs", AppDaos.getContentVibDao(), content, new ContentVibMapping(appContext), content::getVibs, content::syncVibs);
+        boolean vibs = mapRelated(data, "vibs", daoSession.getContentVibDao(), content, new ContentVibMapping(appContext), content::getVibs, content::syncVibs);
         vibs = vibs || enumbers;
 
         // Map productTypes
-        boolean productTypes = mapRelated(data, "productTypes", AppDaos.getProductTypeDao(), content, new ProductTypeMapping(appContext), content::getProductTypes, content::syncProductTypes);
+        boolean productTypes = mapRelated(data, "productTypes", daoSession.getProductTypeDao(), content, new ProductTypeMapping(appContext), content::getProductTypes, content::syncProductTypes);
         productTypes = productTypes || vibs;
 
         // Map content keywords
         BaseMapping<List<ContentKeyword>, Content> keywordMapper = new ContentKeywordMapping(appContext);
-        boolean keywords = mapRelated(data, "keywords", AppDaos.getKeywordDao(), content, keywordMapper, content::getKeywords, content::syncKeywords);
+        boolean keywords = mapRelated(data, "keywords", daoSession.getKeywordDao(), content, keywordMapper, content::getKeywords, content::syncKeywords);
         keywords = keywords || productTypes;
 
         // Keywords and categories are mapped a second time to build content items; a missing key
@@ -174,7 +174,7 @@ public class AccountMapper extends BaseMapping<Account, Void>
         // are.
         if (!content2Set.isEmpty())
         {
-            contentItems = replaceRelated(content2Set, AppDaos.getContentKeywordDao(), content::getContentKeywords, content::syncContentKeywords);
+            contentItems = replaceRelated(content2Set, daoSession.getContentKeywordDao(), content::getContentKeywords, content::syncContentKeywords);
         }
         contentItems = contentItems || keywords;
 
@@ -277,12 +277,12 @@ public class AccountMapper extends BaseMapping<Account, Void>
     {
         if (contents != null)
         {
-            AppDaos.getContentDao().insertOrReplaceInTx(contents);
+            daoSession.getContentDao().insertOrReplaceInTx(contents);
         }
 
         if (account != null)
         {
-            AppDaos.getAccountDao().insertOrReplace(account);
+            daoSession.getAccountDao().insertOrReplace(account);
             account.resetContents();
         }
     }

@@ -29,9 +29,9 @@ public class AccountMapper2 extends BaseMapping<Account, Void> {
     private HomeAppliance2 findPrilaBex(String haId, String id) {
         // The lookup key is haId followed by hcId, e.g. "A" and "B" give "AB".
         String primaryKey = haId + id;
-        return AppDaos.getHomePrilaBexDao().queryBuilder()
-                .where(HomePrilaBexDao.Properties.primaryKey.b(primaryKey))
-                .K();
+        return daoSession.getHomePrilaBexDao().queryBuilder()
+                .where(HomePrilaBexDao.Properties.primaryKey.eq(primaryKey))
+                .unique();
     }
 
     private boolean updateAppliances() {
@@ -57,7 +57,7 @@ public class AccountMapper2 extends BaseMapping<Account, Void> {
 
     private void saveFeatures() {
         if (!allFeatures.isEmpty()) {
-            AppDaos.getZenraRioDao().L(allFeatures);
+            daoSession.getZenraRioDao().insertOrReplaceInTx(allFeatures);
         }
     }
 

@@ -77,7 +77,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
             if (!changed) {
                 changed = syncRelations(originalNodes1, result1);
             }
-            daoSession.getSdkClientScopeDao().L(result1);
+            daoSession.getSdkClientScopeDao().insertOrReplaceInTx(result1);
             sdkClient.clearItems();
             children.add(sdkClient);
         }

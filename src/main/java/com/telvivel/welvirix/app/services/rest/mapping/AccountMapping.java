@@ -54,16 +54,16 @@ public class AccountMapping extends BaseMapping<Account, Void> {
 
     private void saveSubEntities() {
         if (user != null) {
-            daoSession.getUserDao().K(user);
+            daoSession.getUserDao().insertOrReplace(user);
             user.notifyIfChanged();
         }
         if (homeAppliances != null)
-            daoSession.getHomeAppliance2Dao().L(homeAppliances);
+            daoSession.getHomeAppliance2Dao().insertOrReplaceInTx(homeAppliances);
         if (!smartDevices.isEmpty())
-            daoSession.getSmartDeviceEntryDao().L(smartDevices);
+            daoSession.getSmartDeviceEntryDao().insertOrReplaceInTx(smartDevices);
         // The account is saved after its user, appliances and devices.
         if (account != null)
-            daoSession.getAccountDao().K(account);
+            daoSession.getAccountDao().insertOrReplace(account);
     }
 
 

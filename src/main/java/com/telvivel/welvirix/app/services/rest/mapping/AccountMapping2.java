@@ -26,7 +26,7 @@ public class AccountMapping2 extends BaseMapping<Account, Void> {
 
     private void persistDevices(List<CameraImageHeader> cameraImageHeaders) {
         if (!cameraImageHeaders.isEmpty()) {
-            daoSession.getCameraImageHeaderDao().L(cameraImageHeaders);
+            daoSession.getCameraImageHeaderDao().insertOrReplaceInTx(cameraImageHeaders);
         }
     }
 

@@ -179,7 +179,7 @@ class AccountMapping3 (dao: DaoManager) : BaseMapping<Account, Void>(dao) {
     }
 
     private fun removeInvitations(allInvitations: List<HomeApplianceInvitation>) {
-        daoSession.homeApplianceInvitationDao.L(allInvitations)
+        daoSession.homeApplianceInvitationDao.insertOrReplaceInTx(allInvitations)
     }
 
     private fun saveEntities(allHomePrilaBex: List<HomeAppliance2>, allInvitations: List<HomeApplianceInvitation>) {

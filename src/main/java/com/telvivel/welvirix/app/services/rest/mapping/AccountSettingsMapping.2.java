@@ -31,7 +31,7 @@ public class AccountSettingsMapping extends BaseMapping<Account, Account> {
             updateWith.getAutoDownload(),
             (String) data.get("autoDownload")));
 
-    daoSession.getAccountDao().K(updateWith);
+    daoSession.getAccountDao().insertOrReplace(updateWith);
 
     // Tracked changes are flushed only after the DAO call.
     updateWith.flushChanges();

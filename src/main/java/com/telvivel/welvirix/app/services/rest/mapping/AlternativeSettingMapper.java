@@ -77,7 +77,7 @@ public class AlternativeSettingMapper extends BaseMapper<AlternativeSetting, Rec
         // Uses a query on the primary key property instead of a key load; the name findAccount
         // does not match what it loads.
         account = daoSession.getAlternativeSettingDao().queryBuilder().where(
-                AlternativeSettingDao.Properties.primaryKey.a((Object) primaryKey)).m();
+                AlternativeSettingDao.Properties.primaryKey.eq((Object) primaryKey)).unique();
 
         return account;
     }

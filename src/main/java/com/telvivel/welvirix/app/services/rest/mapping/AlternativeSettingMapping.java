@@ -28,8 +28,8 @@ public class AlternativeSettingMapping extends BaseMapping<AlternativeSetting, R
     }
 
     private AlternativeSetting findSetting(String key) {
-        return (AlternativeSetting) daoSession.getAlternativeSettingDao().b0()
-                .M(AlternativeSettingDao.Properties.Key.b(key)).K();
+        return (AlternativeSetting) daoSession.getAlternativeSettingDao().queryBuilder()
+                .where(AlternativeSettingDao.Properties.Key.eq(key)).unique();
     }
 
     private AlternativeSetting newWrapper(String key, RecipeStep step) {

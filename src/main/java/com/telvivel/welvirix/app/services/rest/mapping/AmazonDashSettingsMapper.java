@@ -31,7 +31,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 	@Override
 	public List<AmazonDashSettings> map( Object data, Void value ) {
 
-		final AmazonDashSettingsDao dao = DaoRegistry.getAmazonDashSettingsDao();
+		final AmazonDashSettingsDao dao = daoSession.getAmazonDashSettingsDao();
 		List<AmazonDashSettings> result = CollectionUtils.listOf();
 
 		final Map<String, Object> rawData = (Map<String, Object>)data;
@@ -99,7 +99,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 				// Compares the settings with itself, so this marks no change by itself; the
 				// appliance is published only if dirty for other reasons.
 				homeAppliance.setDashSettings( settings.trackChange( settings, settings ) );
-				DaoRegistry.getHomePrilaBexDao().h( homeAppliance );
+				daoSession.getHomePrilaBexDao().insertOrReplace( homeAppliance );
 				homeAppliance.publishIfDirty();
 			}
 

@@ -34,7 +34,7 @@ public class ApplianceAutoDownloadMapper extends BaseMapper<Account, Account> {
         target.setAuthToken(target.trackChange(target.getName(), newVal));
 
         daoSession.getAccountDao()
-                .h(target);
+                .insertOrReplace(target);
 
         // Published only if trackChange marked the account as changed.
         target.publishIfDirty();

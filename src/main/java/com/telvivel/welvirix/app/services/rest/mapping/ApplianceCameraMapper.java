@@ -52,7 +52,7 @@ public class ApplianceCameraMapper extends BaseMapper<CameraImageHeader, Account
             // Compares the previously known images with the freshly mapped ones; a true result
             // forces an update below even when no field changed.
             boolean synced = syncList(current, mapped);
-            daoSession.getCameraImageDao().b(mapped);
+            daoSession.getCameraImageDao().insertOrReplaceInTx(mapped);
             // The cached image relation is reset after saving so the next read reloads the stored
             // list.
             header.resetImages();

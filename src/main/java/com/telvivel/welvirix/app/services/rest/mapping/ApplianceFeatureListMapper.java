@@ -56,7 +56,7 @@ public class ApplianceFeatureListMapper extends BaseMapper<Account, Void> {
 
     private void saveItems(List<CameraImageHeader> images) {
         if (!images.isEmpty()) {
-            daoSession.getCameraImageDao().b(images);
+            daoSession.getCameraImageDao().insertOrReplaceInTx(images);
         }
     }
 }

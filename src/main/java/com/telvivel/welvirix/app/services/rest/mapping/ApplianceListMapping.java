@@ -32,11 +32,11 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
     private HomeAppliance2 findApplianceByKey(String key) {
         return (HomeAppliance2) appContext.getDaoSession()
                 .getHomePrilaBexDao()
-                .b0()
-                .M(
-                        HomePrilaBexDao.Properties.primaryKey.b(key)
+                .queryBuilder()
+                .where(
+                        HomePrilaBexDao.Properties.primaryKey.eq(key)
                 )
-                .K();
+                .unique();
     }
 
     /**

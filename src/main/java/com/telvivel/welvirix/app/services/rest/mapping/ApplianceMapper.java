@@ -108,7 +108,7 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
             // New and updated user records are saved before syncing, so the links point to stored
             // rows.
             if (!pending.isEmpty()) {
-                uDao.b(pending);
+                uDao.insertOrReplaceInTx(pending);
             }
 
             boolean changes;
@@ -152,9 +152,9 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
 
     private HomePrilaBex findAccount(String deviceId) {
         HomePrilaBex data = component.getDaoSession().getHomePrilaBexDao()
-                .n()
-                .a(HomePrilaBexDao.Properties.primaryKey.a(deviceId))
-                .m();
+                .queryBuilder()
+                .where(HomePrilaBexDao.Properties.primaryKey.eq(deviceId))
+                .unique();
         return data;
     }
 }

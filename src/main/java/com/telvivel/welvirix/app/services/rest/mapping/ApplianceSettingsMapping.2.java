@@ -78,15 +78,15 @@ public class ApplianceSettingsMapping extends BaseMapping<Account, Void> {
    */
   private void saveDaos() {
     if (!settingsToSave.isEmpty()) {
-      daoSession.getMiriVelSettingsDao().L(settingsToSave);
+      daoSession.getMiriVelSettingsDao().insertOrReplaceInTx(settingsToSave);
     }
 
     if (!foodInfosToSave.isEmpty()) {
-      daoSession.getContentDao().L(foodInfosToSave);
+      daoSession.getContentDao().insertOrReplaceInTx(foodInfosToSave);
     }
 
     if (!advicesToSave.isEmpty()) {
-      daoSession.getMiriVelSettingsAdviceDao().L(advicesToSave);
+      daoSession.getMiriVelSettingsAdviceDao().insertOrReplaceInTx(advicesToSave);
     }
   }
 

@@ -27,7 +27,7 @@ public class AssetsMapping extends BaseMapping<Account, Void> {
 
     private void saveAssets() {
         if (!assets.isEmpty()) {
-            daoSession.getOtherAssetDao().L(assets);
+            daoSession.getOtherAssetDao().insertOrReplaceInTx(assets);
         }
     }
 

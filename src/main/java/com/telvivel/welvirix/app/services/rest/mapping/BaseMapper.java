@@ -109,13 +109,13 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
         // gives two rows.
         final String applianceKey = HomePrilaBex.combineKeys(deviceCode, acct.getAccountId());
 
-        HomePrilaBex appliance = applianceDao.d(applianceKey);
+        HomePrilaBex appliance = applianceDao.load(applianceKey);
         if (appliance == null) {
             appliance = new HomePrilaBex();
             appliance.setApplianceKey(applianceKey);
             appliance.setDeviceCode(deviceCode);
             appliance.setAccount(acct);
-            applianceDao.h(appliance);
+            applianceDao.insertOrReplace(appliance);
         }
 
         return appliance;
@@ -123,6 +123,6 @@ public abstract class BaseMapper<T, S> implements ResponseMapper<T, S> {
 
     @androidx.annotation.Nullable
     private Account findAccount(String hcId) {
-        return component.getDaoSession().getAccountDao().d(hcId);
+        return component.getDaoSession().getAccountDao().load(hcId);
     }
 }

@@ -19,9 +19,9 @@ public class ClientScopeMapping extends BaseMapping<List<SDKClientScope>, SdkCli
      * separate. A new scope is built only when none matches.
      */
     private SDKClientScope findOrCreateClientScope(SdkClient parent, String clientScope) {
-        SDKClientScope sdkClientScope = (SDKClientScope) daoSession.getSDKClientScopeDao().b0().M(
-                SDKClientScopeDao.Properties.SdkClientId.b(parent.getClientId()),
-                SDKClientScopeDao.Properties.Detail.b(clientScope)).K();
+        SDKClientScope sdkClientScope = (SDKClientScope) daoSession.getSDKClientScopeDao().queryBuilder().where(
+                SDKClientScopeDao.Properties.SdkClientId.eq(parent.getClientId()),
+                SDKClientScopeDao.Properties.Detail.eq(clientScope)).unique();
 
         if (sdkClientScope == null)
             sdkClientScope = newClientScope(clientScope, parent);

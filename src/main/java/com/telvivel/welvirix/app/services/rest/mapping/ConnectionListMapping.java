@@ -29,7 +29,7 @@ public class ConnectionListMapping extends BaseMapper<Account, Void> {
         // The same account object is passed on, so mapped rows link to the account that is
         // returned.
         List<DishwasherTabCounterData> list = new ApplianceListMapper(component).map(envelope,account);
-        daoSession.getDishwasherTabCounterDataDao().b(list);
+        daoSession.getDishwasherTabCounterDataDao().insertOrReplaceInTx(list);
         return account;
     }
 

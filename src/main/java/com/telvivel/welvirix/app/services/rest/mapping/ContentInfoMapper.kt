@@ -103,7 +103,7 @@ class ContentInfoMapper(dao: DaoManager) : BaseMapping<List<DownloadablePrograms
         )
 
         val contentInfoDao = daoSession.downloadableProgramsInfoDao
-        contentInfoDao.L(transformedData)
+        contentInfoDao.insertOrReplaceInTx(transformedData)
         account.clearDownloadablePrograms()
 
         if (updatedAccount) {

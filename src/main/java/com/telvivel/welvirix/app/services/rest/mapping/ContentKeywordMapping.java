@@ -33,7 +33,7 @@ public class ContentKeywordMapping extends BaseMapping<List<ContentKeyword>, Con
         if (dbKeyword == null) {
             dbKeyword = new Keyword();
             dbKeyword.setKeyword(keyword);
-            keywordDao.F(dbKeyword);
+            keywordDao.insert(dbKeyword);
         }
     }
 
@@ -42,10 +42,10 @@ public class ContentKeywordMapping extends BaseMapping<List<ContentKeyword>, Con
      */
     private ContentKeyword getOrCreateContentKeyword(String contentId, String keyword) {
         ensureKeyword(keyword);
-        ContentKeyword dbKeyword = (ContentKeyword) daoSession.getContentKeywordDao().b0().M(
-                ContentKeywordDao.Properties.contentId.b(contentId),
-                ContentKeywordDao.Properties.keyword.b(keyword)
-        ).K();
+        ContentKeyword dbKeyword = (ContentKeyword) daoSession.getContentKeywordDao().queryBuilder().where(
+                ContentKeywordDao.Properties.contentId.eq(contentId),
+                ContentKeywordDao.Properties.keyword.eq(keyword)
+        ).unique();
         if (dbKeyword == null) {
             dbKeyword = new ContentKeyword();
             dbKeyword.setKeyword(keyword);

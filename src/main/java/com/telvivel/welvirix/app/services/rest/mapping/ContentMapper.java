@@ -200,12 +200,12 @@ public class ContentMapper extends BaseMapper<Account, Void> {
 
     private void saveContents(List<Content> items) {
         if (items != null) {
-            daoSession.getContentDao().b(items);
+            daoSession.getContentDao().insertOrReplaceInTx(items);
         }
         if (account != null) {
             // The account is stored after its contents, then its cached contents relation is
             // reset.
-            daoSession.getAccountDao().h(account);
+            daoSession.getAccountDao().insertOrReplace(account);
             account.resetBrands();
         }
     }

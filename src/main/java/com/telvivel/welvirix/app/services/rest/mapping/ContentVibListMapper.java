@@ -42,8 +42,8 @@ public class ContentVibListMapper extends BaseMapper<List<ContentVib>, Content> 
         // if absent.
         findAccount(vibId);
 
-        ContentVib contentVib = daoSession.getContentVibDao().n()
-                .a(ContentVibDao.Properties.contentPK.a(contentKey), ContentVibDao.Properties.vibPK.a(vibId)).m();
+        ContentVib contentVib = daoSession.getContentVibDao().queryBuilder()
+                .where(ContentVibDao.Properties.contentPK.eq(contentKey), ContentVibDao.Properties.vibPK.eq(vibId)).unique();
 
         // New links are only built here, not stored; the caller decides whether to persist them.
         if (contentVib == null) {
@@ -56,12 +56,12 @@ public class ContentVibListMapper extends BaseMapper<List<ContentVib>, Content> 
 
     private void findAccount(String vibId) {
         VibDao vibDao = daoSession.getVibDao();
-        Vibration vibration = vibDao.d(vibId);
+        Vibration vibration = vibDao.load(vibId);
 
         if (vibration == null) {
             vibration = new Vibration();
             vibration.setId(vibId);
-            vibDao.f(vibration);
+            vibDao.insert(vibration);
         }
     }
 }

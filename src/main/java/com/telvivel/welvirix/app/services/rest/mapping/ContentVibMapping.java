@@ -32,7 +32,7 @@ public class ContentVibMapping extends BaseMapping<List<ContentVib>, Content> {
         if (vib == null) {
             vib = new Vib();
             vib.setVibrationId(vibrationId);
-            vibDao.F(vib);
+            vibDao.insert(vib);
         }
     }
 
@@ -42,10 +42,10 @@ public class ContentVibMapping extends BaseMapping<List<ContentVib>, Content> {
      */
     private ContentVib getOrCreateContentVib(String applianceId, String vibrationId) {
         ensureContentTitle(vibrationId);
-        ContentVib contentVib = (ContentVib) daoSession.getContentVibDao().b0().M(
-                ContentVibDao.Properties.haId.b(applianceId),
-                ContentVibDao.Properties.contentId.b(vibrationId)
-        ).K();
+        ContentVib contentVib = (ContentVib) daoSession.getContentVibDao().queryBuilder().where(
+                ContentVibDao.Properties.haId.eq(applianceId),
+                ContentVibDao.Properties.contentId.eq(vibrationId)
+        ).unique();
         if (contentVib == null) {
             contentVib = new ContentVib();
             contentVib.setContentId(vibrationId);

@@ -70,7 +70,7 @@ class DalnoMexPlantPodsMapping(
                 .fromJson(gson.toJson(dataMap), DalnoMexPlantPodsRestData::class.java)
             // Invalid pods are filtered out here, so they never reach the database below.
             podsRestData = podsRestData.copy(
-                pods = DalnoMexPlantPodMapper.filterValidPods(podsRestData.pods)
+                pods = podsRestData.pods.filterValidPods()
             )
         } catch (e: Exception) {
             // Any failure while parsing is only logged. A default-constructed instance is used
@@ -91,9 +91,8 @@ class DalnoMexPlantPodsMapping(
         val dbPods = loadExistingPods()
         dbPods.forEach { pod -> pod.save() }
 
-        val podsWithPhaseImages = DalnoMexPlantPodMapper.toPodsWithPhaseImages(
-            restDataList = restData.pods,
-            homeApplianceId = homeApplianceId,
+        val podsWithPhaseImages = restData.pods.toPodsWithPhaseImages(
+            haId = homeApplianceId,
             account = account
         )
         // Pods are synced and inserted first. Phase images, actual tips and upcoming tips follow,
@@ -107,12 +106,12 @@ class DalnoMexPlantPodsMapping(
         updatePhaseImages(podsWithPhaseImages)
 
         // save actual tips
-        val podsWithActualTips = DalnoMexPlantPodMapper.toPodsWithActualTips(restData.pods, homeApplianceId, account)
+        val podsWithActualTips = restData.pods.toPodsWithActualTips(homeApplianceId, account)
         // Actual tips are synced against each pod's measurements relation.
         updateActualTips(podsWithActualTips)
 
         // save upcoming tips
-        val dalnoMexPlantUpcomingTip = DalnoMexPlantPodMapper.toPodsWithUpcomingTips(restData.pods, homeApplianceId, account)
+        val dalnoMexPlantUpcomingTip = restData.pods.toPodsWithUpcomingTips(homeApplianceId, account)
         // Upcoming tips are synced against each pod's settings relation. Every step sets a pod's
         // changed mark, so where the steps share pod instances, this last step decides it.
         updateUpcomingTips(dalnoMexPlantUpcomingTip)

@@ -20,7 +20,7 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
                 gson.fromJson(gson.toJson(plantsData), DalnoMexPlantsRestData::class.java)
             // Plants that fail validation are dropped, both from storage and from the returned
             // data.
-            val filteredPlantsList = dalnoMexPlantsData.plantsList.filter(DalnoMexPlantMapper::isPlantDtoValid)
+            val filteredPlantsList = dalnoMexPlantsData.plantsList.filter(::isPlantDtoValid)
             dalnoMexPlantsData.copy(plantsList = filteredPlantsList)
         } catch (e: Exception) {
             loggerOf(this).info("Mapping of plants list failed: ${e.message}")
@@ -29,14 +29,14 @@ class DalnoMexPlantsMapper(dao: DaoManager, private val account: Account) : Base
     }
 
     private fun storePlants(restData: DalnoMexPlantsRestData) {
-        daoSession.dalnoMexPlantDao.h()
-        val plants = DalnoMexPlantMapper.toPlantEntities(restData.plantsList, account)
+        daoSession.dalnoMexPlantDao.deleteAll()
+        val plants = restData.plantsList.toPlantEntities(account)
         // The result decides below whether the account is flushed forcibly.
         val plantsChanged = syncRelations(
             account.dalnoMexPlantList,
             plants,
         )
-        daoSession.dalnoMexPlantDao.L(plants)
+        daoSession.dalnoMexPlantDao.insertOrReplaceInTx(plants)
         account.resetDalnoMexPlantList()
         if (plantsChanged) {
             account.forceFlushChanges()

@@ -42,9 +42,9 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
         for (Map map : list) {
             // Looks up an existing row by the "hcId" value, so repeated responses update that row
             // rather than add another.
-            DemoAccount demoAccount = component.getDaoSession().getDemoAccountDao().n()
-                    .a(DemoAccountDao.Properties.primaryKey.a(map.get("hcId")))
-                    .m();
+            DemoAccount demoAccount = component.getDaoSession().getDemoAccountDao().queryBuilder()
+                    .where(DemoAccountDao.Properties.primaryKey.eq(map.get("hcId")))
+                    .unique();
 
             if (demoAccount == null) {
                 demoAccount = new DemoAccount();
@@ -72,7 +72,7 @@ public class DemoAccountListMapper extends BaseMapper<List<DemoAccount>, Void> {
 
         // Skips the bulk DAO call when there is nothing to write.
         if (!accounts.isEmpty()) {
-            daoSession.getDemoAccountDao().b(accounts);
+            daoSession.getDemoAccountDao().insertOrReplaceInTx(accounts);
         }
 
         return accounts;

@@ -32,9 +32,9 @@ public class ENumberListMapper extends BaseMapper<List<ENumber>, Content> {
 
             // The lookup key is the number with the content key appended, e.g. "123" with key "A"
             // gives "123A", so one number is kept apart per content.
-            ENumber number = component.getDaoSession().getENumberDao().n()
-                    .a(ENumberDao.Properties.eNumber.a(num + c.getKey()))
-                    .m();
+            ENumber number = component.getDaoSession().getENumberDao().queryBuilder()
+                    .where(ENumberDao.Properties.eNumber.eq(num + c.getKey()))
+                    .unique();
 
             if (number == null) {
                 number = new ENumber();

@@ -24,9 +24,9 @@ class FavoriteProgramBlacklistMapping(
         key: String,
     ): FavoriteProgramBlacklist? = dao.daoSession
         .favoriteProgramBlacklistDao
-        .b0()
-        .M(FavoriteProgramBlacklistDao.Properties.Id.b(key))
-        .K()
+        .queryBuilder()
+        .where(FavoriteProgramBlacklistDao.Properties.Id.eq(key))
+        .unique()
 
     private fun buildBlacklist(data: Map<String, Any?>, account: Account): FavoriteProgramBlacklist {
         // A missing programRegex leaves the title unchanged below.
@@ -53,7 +53,7 @@ class FavoriteProgramBlacklistMapping(
         // account is pointed at the blacklist before both rows are written and updated.
         account.favoriteProgramBlacklist =
             account.trackChange(account.favoriteProgramBlacklist, newFavoriteProgramBlackList)
-        daoSession.favoriteProgramBlacklistDao.K(newFavoriteProgramBlackList)
+        daoSession.favoriteProgramBlacklistDao.insertOrReplace(newFavoriteProgramBlackList)
         newFavoriteProgramBlackList.update()
         account.update()
     }

@@ -151,7 +151,7 @@ class FavoriteProgramMapping(dao: DaoManager) : BaseMapping<FavoriteProgram, Acc
             .map(favoritePrograms[GROUP_KEY], favoriteProgram)
 
     private fun saveFavoriteProgram(account: Account, newFavoriteProgram: FavoriteProgram) {
-        daoSession.favoriteProgramDao.K(newFavoriteProgram)
+        daoSession.favoriteProgramDao.insertOrReplace(newFavoriteProgram)
         // Every program of the account is flushed, not only this one; the cached list is then
         // reset so the next read reloads it.
         account.favoritePrograms.forEach { it.flushChanges() }
@@ -162,16 +162,16 @@ class FavoriteProgramMapping(dao: DaoManager) : BaseMapping<FavoriteProgram, Acc
     private fun saveFavoriteProgramGroup(favoriteProgramGroup: FavoriteProgramGroup?) {
         // A null group is not persisted.
         if (favoriteProgramGroup != null) {
-            daoSession.favoriteProgramGroupDao.K(favoriteProgramGroup)
+            daoSession.favoriteProgramGroupDao.insertOrReplace(favoriteProgramGroup)
             favoriteProgramGroup.flushChanges()
         }
     }
 
     private fun findFavoriteProgram(primaryKey: String): FavoriteProgram? {
         // A null result makes mapFavoriteProgram create a new program.
-        return appContext.daoSession.favoriteProgramDao.b0()
-            .M(FavoriteProgramDao.Properties.ProgramKey.b(primaryKey))
-            .K() as FavoriteProgram?
+        return appContext.daoSession.favoriteProgramDao.queryBuilder()
+            .where(FavoriteProgramDao.Properties.ProgramKey.eq(primaryKey))
+            .unique() as FavoriteProgram?
     }
 
     private fun hasFavoriteId(favoritePrograms: Map<String, Any>) =

@@ -22,9 +22,9 @@ public class FeatureKeysMapper extends BaseMapper<List<FeatureKey>, Content> {
         List<FeatureKey> out = CollectionUtils.listOf();
         for (String fkInput : featureKeys) {
             FeatureKey fk = component.getDaoSession().getFeatureKeyDao()
-                    .n()
-                    .a(FeatureKeyDao.Properties.key.a(fkInput + target.getKey()))
-                    .m();
+                    .queryBuilder()
+                    .where(FeatureKeyDao.Properties.key.eq(fkInput + target.getKey()))
+                    .unique();
             if (fk == null) {
                 fk = new FeatureKey();
                 fk.setPrimaryKey(fkInput + target.getKey());

@@ -68,7 +68,7 @@ public class FeatureListMapper extends BaseMapping<List<NestFeature>, NestAccoun
 
     private void saveMembers() {
         if (!applianceGroupMembers.isEmpty()) {
-            daoSession.getNestHomeApplianceDao().L(applianceGroupMembers);
+            daoSession.getNestHomeApplianceDao().insertOrReplaceInTx(applianceGroupMembers);
         }
     }
 

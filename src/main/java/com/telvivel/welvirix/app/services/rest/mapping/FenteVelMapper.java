@@ -75,7 +75,7 @@ public class FenteVelMapper extends BaseMapper<List<NestHouseholdAppliance>, Nes
 	 */
 	private NestHouseholdAppliance findAccount( final String householdId ) {
 		try {
-			return DaoRegistry.getNestHouseholdApplianceDao().d( householdId );
+			return daoSession.getNestHouseholdApplianceDao().load( householdId );
 		}
 		catch ( final d_2 ignore ) {
 			return null;

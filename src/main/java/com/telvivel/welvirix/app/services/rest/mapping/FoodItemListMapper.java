@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import static com.telvivel.welvirix.app.util.MappingUtils.check;
-import static com.telvivel.welvirix.app.util.MappingUtils.getList;
+import static com.telvivel.welvirix.app.util.DataChecks.check;
+import static com.telvivel.welvirix.app.util.DataChecks.getList;
 import static com.telvivel.welvirix.app.util.ObjectUtils.isEqual;
 
 import androidx.annotation.NonNull;
@@ -338,12 +338,12 @@ public class FoodItemListMapper extends BaseMapper<List<InventoryItem>, Void> {
      * Stores every collected entity type in bulk before anything is published.
      */
     private void persistAll() {
-        daoSession.getInventoryItemDao().b(this.items);
-        daoSession.getContentDao().b(this.foodInfos);
-        daoSession.getInventoryItemOriginDao().b(this.itemStates);
-        daoSession.getInventoryManualOriginDao().b(this.manualTags);
-        daoSession.getRfIdOriginDao().b(this.rfidTags);
-        daoSession.getCategoryDao().b(this.foodLinks);
+        daoSession.getInventoryItemDao().insertOrReplaceInTx(this.items);
+        daoSession.getContentDao().insertOrReplaceInTx(this.foodInfos);
+        daoSession.getInventoryItemOriginDao().insertOrReplaceInTx(this.itemStates);
+        daoSession.getInventoryManualOriginDao().insertOrReplaceInTx(this.manualTags);
+        daoSession.getRfIdOriginDao().insertOrReplaceInTx(this.rfidTags);
+        daoSession.getCategoryDao().insertOrReplaceInTx(this.foodLinks);
     }
 
     /**

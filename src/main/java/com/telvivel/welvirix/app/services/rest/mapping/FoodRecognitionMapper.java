@@ -339,7 +339,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			final MiriVelObjectInfo result = new MiriVelObjectInfo();
 			// The info is inserted immediately so it has an id before advices and links reference
 			// it.
-			DaoRegistry.getMiriVelObjectInfoDao().h( result );
+			daoSession.getMiriVelObjectInfoDao().insertOrReplace( result );
 
 			final String userDescription = (String)infoData.get( "userDescription" );
 			if ( !TextUtils.isEmpty( userDescription ) ) {
@@ -385,7 +385,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 
 		final MiriVelAdvice result = new MiriVelAdvice();
 		// Inserted up front like the info, then saved again in the batch.
-		DaoRegistry.getMiriVelAdviceDao().h( result );
+		daoSession.getMiriVelAdviceDao().insertOrReplace( result );
 
 		final String adviceType = (String)advice.get( "adviceType" );
 		if ( DataChecks.check( log, () -> !TextUtils.isEmpty( adviceType ), false,
@@ -416,7 +416,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		// Group id derived from the image key; a new group and its image are both flagged dirty so
 		// the link is published on both sides.
 		final String groupId = MiriVelData.miriVelKeyFor( image.getKey() );
-		MiriVelData result = DaoRegistry.getMiriVelDataDao().d( groupId );
+		MiriVelData result = daoSession.getMiriVelDataDao().load( groupId );
 		if ( result == null ) {
 			result = new MiriVelData();
 			result.setId( groupId );
@@ -446,7 +446,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		final String key = MiriVelObject.composeKey( appliance.getId(), objectId );
 
 		// find or create a table row
-		MiriVelObject result = DaoRegistry.getMiriVelObjectDao().d( key );
+		MiriVelObject result = daoSession.getMiriVelObjectDao().load( key );
 		if ( result == null ) {
 
 			// the result
@@ -473,7 +473,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		// A boundary key is derived from the object key, giving at most one boundary per object.
 		String key = MiriVelObjectBoundary.identity( object_info.getInfoKey() );
 
-		MiriVelObjectBoundary result = DaoRegistry.getMiriVelObjectBoundaryDao().d( key );
+		MiriVelObjectBoundary result = daoSession.getMiriVelObjectBoundaryDao().load( key );
 		if ( result == null ) {
 			result = new MiriVelObjectBoundary();
 			result.setBoundaryId( key );
@@ -495,7 +495,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		// Content is keyed by slug plus account id, so the same slug is shared by all infos of one
 		// account.
 		final String key = Content.joinKeys( slug, result.getAccountId() );
-		Content info = DaoRegistry.getContentDao().d( key );
+		Content info = daoSession.getContentDao().load( key );
 		if ( info == null ) {
 			info = new Content();
 			info.setKey( key );
@@ -512,14 +512,14 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 	private void saveEntities() {
 		// Content first, then advices, infos, boundaries, objects, group and image, so referenced
 		// rows exist before the rows pointing at them.
-		DaoRegistry.getContentDao().b( foodInfos );
+		daoSession.getContentDao().insertOrReplaceInTx( foodInfos );
 
-		DaoRegistry.getMiriVelAdviceDao().b( advices );
-		DaoRegistry.getMiriVelObjectInfoDao().b( foodInfoLinks );
-		DaoRegistry.getMiriVelObjectBoundaryDao().b( boundaries );
-		DaoRegistry.getMiriVelObjectDao().b( objects );
-		DaoRegistry.getMiriVelDataDao().h( imageGroup );
-		DaoRegistry.getCameraImageDao().h( image );
+		daoSession.getMiriVelAdviceDao().insertOrReplaceInTx( advices );
+		daoSession.getMiriVelObjectInfoDao().insertOrReplaceInTx( foodInfoLinks );
+		daoSession.getMiriVelObjectBoundaryDao().insertOrReplaceInTx( boundaries );
+		daoSession.getMiriVelObjectDao().insertOrReplaceInTx( objects );
+		daoSession.getMiriVelDataDao().insertOrReplace( imageGroup );
+		daoSession.getCameraImageDao().insertOrReplace( image );
 	}
 
 	/**

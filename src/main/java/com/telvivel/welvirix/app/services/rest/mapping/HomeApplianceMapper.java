@@ -80,14 +80,14 @@ public class HomeApplianceMapper extends BaseMapper<Account, Void> {
         // The lookup key is the plain concatenation of appliance id and user id, e.g. "A1" + "U9"
         // gives "A1U9".
         String uid = haid + userId;
-        return daoSession.getHomePrilaBexDao().n()
-                .a(HomePrilaBexDao.Properties.primaryKey.a(uid))
-                .m();
+        return daoSession.getHomePrilaBexDao().queryBuilder()
+                .where(HomePrilaBexDao.Properties.primaryKey.eq(uid))
+                .unique();
     }
 
     private void saveFeatures() {
         if (!allFeatures.isEmpty()) {
-            daoSession.getZenraRioDao().b(allFeatures);
+            daoSession.getZenraRioDao().insertOrReplaceInTx(allFeatures);
         }
     }
 

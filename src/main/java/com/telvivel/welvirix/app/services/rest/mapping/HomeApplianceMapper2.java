@@ -60,7 +60,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
         // Consumable keys combine the consumable id and the appliance key, keeping equal ids on
         // different appliances apart.
         String tag = Consumable.buildPrimaryKey(id, parent.getApplianceKey());
-        Consumable consumable = daoSession.getConsumableDao().d(tag);
+        Consumable consumable = daoSession.getConsumableDao().load(tag);
         if (consumable == null) {
             consumable = new Consumable();
             consumable.setKey(tag);
@@ -170,8 +170,8 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
     }
 
     private void saveEntities() {
-        daoSession.getConsumableDao().b(consumables);
-        daoSession.getConsumablePartnerDao().b(partners);
+        daoSession.getConsumableDao().insertOrReplaceInTx(consumables);
+        daoSession.getConsumablePartnerDao().insertOrReplaceInTx(partners);
     }
 
     /**

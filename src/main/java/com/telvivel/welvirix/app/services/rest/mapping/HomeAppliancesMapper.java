@@ -79,11 +79,11 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 			row.setName( deviceType );
 			row.setFeature( feature );
 			row.setType(
-					DaoRegistry.getHomePrilaBexDao()
-							.n()
-							.a( HomePrilaBexDao.Properties.identifier.a( deviceType ) )
-							.a( HomePrilaBexDao.Properties.accountPK.a( householdId ) )
-							.m() );
+					daoSession.getHomePrilaBexDao()
+							.queryBuilder()
+							.where( HomePrilaBexDao.Properties.identifier.eq( deviceType ) )
+							.a( HomePrilaBexDao.Properties.accountPK.eq( householdId ) )
+							.unique() );
 			row.setApplianceId( primaryKey );
 			// Reset so the feature reloads its appliance list lazily and includes the new row.
 			feature.resetAppliances();
@@ -101,7 +101,7 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 	private NestHomeAppliance findAccount( final String primaryKey ) {
 		try {
 			// A lookup failure of type d_2 is treated the same as no row found.
-			return DaoRegistry.getNestHomeApplianceDao().d( primaryKey );
+			return daoSession.getNestHomeApplianceDao().load( primaryKey );
 		}
 		catch ( final d_2 ignore ) {
 			return null;

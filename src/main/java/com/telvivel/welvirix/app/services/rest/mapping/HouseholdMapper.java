@@ -40,14 +40,14 @@ public class HouseholdMapper extends BaseMapping<NestAccount, Account> {
     }
 
     private void saveAll(NestAccount profile) {
-        AppDaos.getNestAccountDao().K(profile);
+        daoSession.getNestAccountDao().insertOrReplace(profile);
 
         if (!households.isEmpty()) {
-            AppDaos.getNestHouseholdDao().L(households);
+            daoSession.getNestHouseholdDao().insertOrReplaceInTx(households);
         }
 
         if (!features.isEmpty()) {
-            AppDaos.getNestFeatureDao().L(features);
+            daoSession.getNestFeatureDao().insertOrReplaceInTx(features);
         }
     }
 

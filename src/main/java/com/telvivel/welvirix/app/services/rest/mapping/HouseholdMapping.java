@@ -74,7 +74,7 @@ public class HouseholdMapping extends BaseMapping<List<NestHousehold>, NestAccou
                     CollectionUtils.listOf() : nestHousehold.getMembers();
             // An empty appliance list skips the DAO call.
             if(!entries.isEmpty())
-                daoSession.getNestHouseholdApplianceDao().L(entries);
+                daoSession.getNestHouseholdApplianceDao().insertOrReplaceInTx(entries);
 
             // The existing members must be read before clearMembers below. A true result means the
             // appliance set is unchanged.
@@ -103,7 +103,7 @@ public class HouseholdMapping extends BaseMapping<List<NestHousehold>, NestAccou
     private NestHousehold findHousehold(String nestId) {
         NestHousehold schedule;
         try {
-            schedule = DaoExtensionsKt.loadByKey(daoSession.getNestHouseholdDao(), nestId);
+            schedule = DaoExtensionsKt.loadSafely(daoSession.getNestHouseholdDao(), nestId);
         } catch (DaoException interfaceEx) {
             schedule = null;
         }

@@ -98,14 +98,14 @@ public class HouseholdStateMapper extends BaseMapper<NestAccount, Account> {
     }
 
     private void saveRelations(NestAccount nestState) {
-        daoSession.getNestAccountDao().h(nestState);
+        daoSession.getNestAccountDao().insertOrReplace(nestState);
 
         if (!this.householdList.isEmpty()) {
-            daoSession.getNestHouseholdDao().b(this.householdList);
+            daoSession.getNestHouseholdDao().insertOrReplaceInTx(this.householdList);
         }
 
         if (!this.features.isEmpty()) {
-            daoSession.getNestFeatureDao().b(this.features);
+            daoSession.getNestFeatureDao().insertOrReplaceInTx(this.features);
         }
     }
 }

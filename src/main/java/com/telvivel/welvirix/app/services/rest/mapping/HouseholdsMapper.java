@@ -62,7 +62,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 			if ( !household.isEmpty() ) {
 				// Appliance rows are written in one batch before syncing so the household relation
 				// can resolve them.
-				DaoRegistry.getNestHouseholdApplianceDao().b( household );
+				daoSession.getNestHouseholdApplianceDao().insertOrReplaceInTx( household );
 			}
 
 			// Households whose appliance list changed are always published; the others only when
@@ -125,7 +125,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 	 */
 	private NestHousehold findAccount( final String householdId ) {
 		try {
-			return DaoRegistry.getNestHouseholdDao().d( householdId );
+			return daoSession.getNestHouseholdDao().load( householdId );
 		}
 		catch ( final d_2 ignore ) {
 			// A lookup failure is handled as a missing household.

@@ -18,7 +18,7 @@ import org.greenrobot.greendao.DaoException
 class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMapping<List<ImageDetection>, Account>(dao) {
 
     private fun savePredictionBoxes(imageDetection: ImageDetection, predictionBoxes: List<PredictionBox>) {
-        daoSession.predictionBoxDao.L(predictionBoxes)
+        daoSession.predictionBoxDao.insertOrReplaceInTx(predictionBoxes)
         imageDetection.clearDetections()
     }
 
@@ -92,7 +92,7 @@ class ImageDetectionMapper(dao: DaoManager?, private val haId: String) : BaseMap
             )
         }
         .let {
-            daoSession.imageDetectionDao.L(imageDetections)
+            daoSession.imageDetectionDao.insertOrReplaceInTx(imageDetections)
             // Clears the cached to-many list so the next access resolves it again from the stored
             // rows.
             account.resetImageDetectionList()

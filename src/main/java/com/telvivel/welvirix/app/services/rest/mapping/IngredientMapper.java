@@ -17,10 +17,10 @@ public class IngredientMapper extends BaseMapping<List<RecipeIngredient>, Recipe
     }
 
     private RecipeIngredient findIngredientByName(String name) {
-        return AppDaos.getRecipeIngredientDao()
+        return daoSession.getRecipeIngredientDao()
                 .queryBuilder()
-                .where(RecipeIngredientDao.Properties.primaryKey.b(name))
-                .K();
+                .where(RecipeIngredientDao.Properties.primaryKey.eq(name))
+                .unique();
     }
 
     /**

@@ -56,7 +56,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     private InventoryItem findOrCreateItem(String productId, Account account)
     {
         final String itemKey = InventoryItem.createPrimaryKey(productId, account.getPrimaryKey());
-        InventoryItem item = DaoExtensionsKt.loadSafely(AppDaos.getInventoryItemDao(), itemKey);
+        InventoryItem item = DaoExtensionsKt.loadSafely(daoSession.getInventoryItemDao(), itemKey);
 
         if (item == null)
         {
@@ -77,7 +77,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     private InventoryOrigin mapStorage(Map<String, Object> data, InventoryItem item)
     {
         final String cacheKey = InventoryOrigin.buildCacheKey(item.getItemKey());
-        InventoryOrigin storage = DaoExtensionsKt.loadSafely(AppDaos.getInventoryOriginDao(), cacheKey);
+        InventoryOrigin storage = DaoExtensionsKt.loadSafely(daoSession.getInventoryOriginDao(), cacheKey);
 
         if (storage == null)
         {
@@ -105,7 +105,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             // The RFID key combines tag id and allocation, so the same tag id with another
             // allocation is a separate entity.
             String rfidCacheKey = InventoryRFIDOrigin.buildPrimaryKey(rfidId, String.valueOf(allocation));
-            rfidTag = DaoExtensionsKt.loadSafely(AppDaos.getInventoryRfidOriginDao(), rfidCacheKey);
+            rfidTag = DaoExtensionsKt.loadSafely(daoSession.getInventoryRfidOriginDao(), rfidCacheKey);
 
             if (rfidTag == null)
             {
@@ -157,7 +157,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
             // Unlike the RFID key, the manual key depends only on the manual id.
             final String manualTagKey = InventoryManualOrigin.createPrimaryKey(manualId);
 
-            manualTag = DaoExtensionsKt.loadSafely(AppDaos.getInventoryManualOriginDao(), manualTagKey);
+            manualTag = DaoExtensionsKt.loadSafely(daoSession.getInventoryManualOriginDao(), manualTagKey);
 
             if (manualTag == null)
             {
@@ -463,12 +463,12 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
      */
     private void insertAll()
     {
-        AppDaos.getInventoryItemDao().insertOrReplaceInTx(items);
-        AppDaos.getContentDao().insertOrReplaceInTx(contents);
-        AppDaos.getInventoryOriginDao().insertOrReplaceInTx(storages);
-        AppDaos.getInventoryManualOriginDao().insertOrReplaceInTx(manualTags);
-        AppDaos.getInventoryRfidOriginDao().insertOrReplaceInTx(rfidTags);
-        AppDaos.getCategoryDao().insertOrReplaceInTx(categories);
+        daoSession.getInventoryItemDao().insertOrReplaceInTx(items);
+        daoSession.getContentDao().insertOrReplaceInTx(contents);
+        daoSession.getInventoryOriginDao().insertOrReplaceInTx(storages);
+        daoSession.getInventoryManualOriginDao().insertOrReplaceInTx(manualTags);
+        daoSession.getInventoryRfidOriginDao().insertOrReplaceInTx(rfidTags);
+        daoSession.getCategoryDao().insertOrReplaceInTx(categories);
     }
 
     /**
@@ -479,7 +479,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
     private Category findOrCreateCategory(String categoryName, String foodInfoKey)
     {
         String categoryKey = Category.buildKey(categoryName, foodInfoKey);
-        Category category = DaoExtensionsKt.loadSafely(AppDaos.getCategoryDao(), categoryKey);
+        Category category = DaoExtensionsKt.loadSafely(daoSession.getCategoryDao(), categoryKey);
 
         // Category is never null, update existing otherwise create
         if (category == null)
@@ -506,7 +506,7 @@ public class ItemListMapper extends BaseMapping<List<InventoryItem>, Void>
         }
 
         String contentKey = Content.buildKey(contentIdentifier, account.getPrimaryKey());
-        Content content = DaoExtensionsKt.loadSafely(AppDaos.getContentDao(), contentKey);
+        Content content = DaoExtensionsKt.loadSafely(daoSession.getContentDao(), contentKey);
 
         if (content == null)
         {

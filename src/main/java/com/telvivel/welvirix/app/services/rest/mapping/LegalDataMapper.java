@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.services.rest.mapping;
 
-import static com.telvivel.welvirix.app.util.MappingUtils.getMap;
+import static com.telvivel.welvirix.app.util.DataChecks.getMap;
 
 import com.telvivel.welvirix.app.services.rest.data.LegalData;
 

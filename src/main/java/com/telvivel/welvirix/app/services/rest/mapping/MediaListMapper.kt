@@ -128,7 +128,7 @@ internal class MediaListMapper(
 
         val changed = syncRelations(mediaList, newMediaList)
 
-        daoSession.mediaDao.L(newMediaList)
+        daoSession.mediaDao.insertOrReplaceInTx(newMediaList)
 
         account.resetMediaList()
         // Listeners are notified only when the relation set changed; otherwise pending changes are
@@ -157,11 +157,11 @@ internal class MediaListMapper(
 
     private fun saveMediaParts(media: Media, mediaMetaDataList: List<MediaMetaData>, mediaImageHash: MediaImageHash?) {
         mediaImageHash?.let {
-            daoSession.mediaImageHashDao.N(it)
+            daoSession.mediaImageHashDao.insertOrReplaceInTx(it)
             it.flushChanges()
         }
 
-        daoSession.mediaMetaDataDao.L(mediaMetaDataList)
+        daoSession.mediaMetaDataDao.insertOrReplaceInTx(mediaMetaDataList)
 
         media.clearFiles()
     }
@@ -185,9 +185,9 @@ internal class MediaListMapper(
         else media.flushChanges()
     }
 
-    private fun String.findMediaByKey(): Media? = appContext.daoSession.mediaDao.b0()
-        .M(MediaDao.Properties.Key.b(this))
-        .K()
+    private fun String.findMediaByKey(): Media? = appContext.daoSession.mediaDao.queryBuilder()
+        .where(MediaDao.Properties.Key.eq(this))
+        .unique()
 
     /**
      * "video/mp4" gives "video"; a value without '/' is returned whole.

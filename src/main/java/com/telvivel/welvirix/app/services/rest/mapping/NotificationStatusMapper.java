@@ -27,7 +27,7 @@ public class NotificationStatusMapper extends BaseMapping<Account, Void>
 
     private void saveAccount()
     {
-        AppDaos.getAccountDao().insertOrReplace(account);
+        daoSession.getAccountDao().insertOrReplace(account);
     }
 
     @Override

@@ -93,7 +93,7 @@ internal class PlantMapper(dao: DaoManager) : BaseMapping<DalnoMexWikiPlant, Acc
         plantNuts: List<DalnoMexWikiPlantNutrient>,
         plantTips: List<DalnoMexWikiPlantTip>
     ) {
-        daoSession.dalnoMexWikiPlantDao.K(plant)
+        daoSession.dalnoMexWikiPlantDao.insertOrReplace(plant)
         // Junctions already on the plant are saved before its cached relations are cleared.
         plant.dalnoMexWikiPlantNutrientList.forEach(DalnoMexWikiPlantNutrient::save)
         plant.dalnoMexWikiPlantTipList.forEach(DalnoMexWikiPlantTip::save)
@@ -103,10 +103,10 @@ internal class PlantMapper(dao: DaoManager) : BaseMapping<DalnoMexWikiPlant, Acc
         plant.clearImages()
         plant.clearLinks()
 
-        nutrients.forEach { daoSession.dalnoMexWikiNutrientDao.K(it) }
-        tips.forEach { daoSession.dalnoMexWikiTipDao.K(it) }
-        plantNuts.forEach { daoSession.dalnoMexWikiPlantNutrientDao.K(it) }
-        plantTips.forEach { daoSession.dalnoMexWikiPlantTipDao.K(it) }
+        nutrients.forEach { daoSession.dalnoMexWikiNutrientDao.insertOrReplace(it) }
+        tips.forEach { daoSession.dalnoMexWikiTipDao.insertOrReplace(it) }
+        plantNuts.forEach { daoSession.dalnoMexWikiPlantNutrientDao.insertOrReplace(it) }
+        plantTips.forEach { daoSession.dalnoMexWikiPlantTipDao.insertOrReplace(it) }
     }
 
     private fun parsePlant(input: Map<String, Any?>, account: Account): DalnoMexWikiPlant {

@@ -76,7 +76,7 @@ class PridaDexReminderMapping(
         val accountUpdateRequired =
             reminderSettingsToRemove.hasChanges(newReminderSettings)
 
-        daoSession.pridaDexReminderSettingsDao.L(newReminderSettings)
+        daoSession.pridaDexReminderSettingsDao.insertOrReplaceInTx(newReminderSettings)
         account.refreshPridaDexReminderSettings()
 
         // forceUpdate runs only when hasChanges reports a difference for haId's entries; otherwise

@@ -23,9 +23,9 @@ public class ProductTypeMapping extends BaseMapping<List<ProductType>, Content> 
         // Content must not be null once the list has entries, since getId() is called on it.
         for (String displayName : (List<String>) input) {
             //The content id is appended to the display name to build the code
-            ProductType productType = (ProductType) appContext.getDaoSession().getProductTypeDao().b0().M(
-                    ProductTypeDao.Properties.code.b(displayName + content.getId())
-            ).K();
+            ProductType productType = (ProductType) appContext.getDaoSession().getProductTypeDao().queryBuilder().where(
+                    ProductTypeDao.Properties.code.eq(displayName + content.getId())
+            ).unique();
             // The code is the display name followed by the content id, e.g. "Oven" with id "42"
             // gives "Oven42". Equal names under different content therefore stay distinct.
             if (productType == null) {

@@ -58,14 +58,14 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
         if (vib == null) {
             vib = new Vib();
             vib.setVibrationId(vibrationId);
-            vibDao.F(vib);
+            vibDao.insert(vib);
         }
     }
 
     private ProgramInstruction2 findInstruction(String primaryKey) {
-        return (ProgramInstruction2) daoSession.getProgramInstructionDao().b0().M(
-                ProgramInstructionDao.Properties.primaryKey.b(primaryKey)
-        ).K();
+        return (ProgramInstruction2) daoSession.getProgramInstructionDao().queryBuilder().where(
+                ProgramInstructionDao.Properties.primaryKey.eq(primaryKey)
+        ).unique();
     }
 
     /**
@@ -77,7 +77,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
         if (instruction == null) {
             instruction = new ProgramInstruction2(primaryKey);
             instruction.setOwnerId(recipeStep.getPrimaryKey());
-            daoSession.getProgramInstructionDao().F(instruction);
+            daoSession.getProgramInstructionDao().insert(instruction);
         }
         return instruction;
     }
@@ -110,10 +110,10 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
      */
     private ProgramInstructionVib getOrCreateInstructionVib(String programInstructionId, String vibId) {
         ensureContentTitle(vibId);
-        ProgramInstructionVib dbValue = (ProgramInstructionVib) daoSession.getProgramInstructionVibDao().b0().M(
-                ProgramInstructionVibDao.Properties.programInstructionId.b(programInstructionId),
-                ProgramInstructionVibDao.Properties.vibrationId.b(vibId)
-        ).K();
+        ProgramInstructionVib dbValue = (ProgramInstructionVib) daoSession.getProgramInstructionVibDao().queryBuilder().where(
+                ProgramInstructionVibDao.Properties.programInstructionId.eq(programInstructionId),
+                ProgramInstructionVibDao.Properties.vibrationId.eq(vibId)
+        ).unique();
         if (dbValue == null) {
             dbValue = new ProgramInstructionVib();
             dbValue.setVibrationId(vibId);
@@ -138,7 +138,7 @@ public class ProgramInstructionMapping extends BaseMapping<List<ProgramInstructi
 
     private void persistInstructionVibs() {
         if (!instructionVibs.isEmpty()) {
-            daoSession.getProgramInstructionVibDao().L(instructionVibs);
+            daoSession.getProgramInstructionVibDao().insertOrReplaceInTx(instructionVibs);
         }
     }
 

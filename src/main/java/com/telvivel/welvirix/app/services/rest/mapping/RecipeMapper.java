@@ -64,10 +64,10 @@ public class RecipeMapper extends BaseMapping<Recipe, Content> {
     }
 
     private Recipe findRecipeByIdentifier(String identifier) {
-        return AppDaos.getRecipeDao()
+        return daoSession.getRecipeDao()
                 .queryBuilder()
-                .where(RecipeDao.Properties.primaryKey.b(identifier))
-                .K();
+                .where(RecipeDao.Properties.primaryKey.eq(identifier))
+                .unique();
     }
 
     /**
@@ -116,8 +116,8 @@ public class RecipeMapper extends BaseMapping<Recipe, Content> {
      */
     private void saveChildren() {
         try {
-            AppDaos.getRecipeStepDao().L(steps);
-            AppDaos.getRecipeIngredientListDao().L(ingredientsLists);
+            daoSession.getRecipeStepDao().insertOrReplaceInTx(steps);
+            daoSession.getRecipeIngredientListDao().insertOrReplaceInTx(ingredientsLists);
         } catch (DaoException e) {
             LOG.info("DaoException while writing to database in RecipeMapping: {}", e.getStackTrace());
         }

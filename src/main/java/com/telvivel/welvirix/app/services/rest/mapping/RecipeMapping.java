@@ -146,8 +146,8 @@ public class RecipeMapping extends BaseMapper<Recipe, Content> {
      */
     private void saveChildren() {
         try {
-            daoSession.getRecipeStepDao().b(steps);
-            daoSession.getRecipeIngredientListDao().b(ingredientsLists);
+            daoSession.getRecipeStepDao().insertOrReplaceInTx(steps);
+            daoSession.getRecipeIngredientListDao().insertOrReplaceInTx(ingredientsLists);
         } catch (DaoException e) {
             LOG.error("DaoException while writing to database in RecipeMapping: {}", (Object[]) e.getStackTrace());
         }

@@ -32,10 +32,10 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
     }
 
     private RecipeStep findStepByText(String text) {
-        return AppDaos.getRecipeStepDao()
+        return daoSession.getRecipeStepDao()
                 .queryBuilder()
-                .where(RecipeStepDao.Properties.primaryKey.b(text))
-                .K();
+                .where(RecipeStepDao.Properties.primaryKey.eq(text))
+                .unique();
     }
 
     /**
@@ -47,7 +47,7 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
         if (recipeStep == null) {
             recipeStep = new RecipeStep(primaryKey);
             recipeStep.setRecipeId(recipe.getRecipeId());
-            AppDaos.getRecipeStepDao().K(recipeStep);
+            daoSession.getRecipeStepDao().insertOrReplace(recipeStep);
         }
 
         return recipeStep;
@@ -74,7 +74,7 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
 
     private void saveSettings() {
         if (!settings.isEmpty()) {
-            AppDaos.getProgramInstruction2Dao().L(settings);
+            daoSession.getProgramInstruction2Dao().insertOrReplaceInTx(settings);
         }
     }
 
@@ -100,7 +100,7 @@ public class RecipeStepMapper extends BaseMapping<List<RecipeStep>, Recipe> {
             // A step without alternative_setting has its alternative setting set to null.
             if (alternativeSettingObject != null) {
                 alternativeSetting = new AlternativeSettingMapping(appContext).map(alternativeSettingObject, recipeStep);
-                AppDaos.getAlternativeSettingDao().K(alternativeSetting);
+                daoSession.getAlternativeSettingDao().insertOrReplace(alternativeSetting);
             }
             recipeStep.setAlternativeSetting(alternativeSetting);
 

@@ -53,7 +53,7 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
                 // The alternative setting is written immediately. A step without one has its
                 // setting cleared to null.
                 alternativeSetting = new AlternativeSettingMapper(component).map(o1, recipeStep);
-                daoSession.getAlternativeSettingDao().h(alternativeSetting);
+                daoSession.getAlternativeSettingDao().insertOrReplace(alternativeSetting);
             }
             recipeStep.setAlternativeSetting(alternativeSetting);
             boolean active1 = false;
@@ -90,7 +90,7 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
             // can find it.
             recipeStep = new RecipeStep(primaryKey);
             recipeStep.setRecipeId(recipe.getRecipeId());
-            daoSession.getRecipeStepDao().h(recipeStep);
+            daoSession.getRecipeStepDao().insertOrReplace(recipeStep);
         }
         return recipeStep;
     }
@@ -116,7 +116,7 @@ public class RecipeStepMapping extends BaseMapper<List<RecipeStep>, Recipe> {
 
     private void saveSettings() {
         if (!settings.isEmpty()) {
-            daoSession.getProgramInstructionDao().b(settings);
+            daoSession.getProgramInstructionDao().insertOrReplaceInTx(settings);
         }
     }
 

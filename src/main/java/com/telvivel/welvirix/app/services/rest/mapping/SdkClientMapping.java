@@ -63,7 +63,7 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
             else
                 sync = false;
             // Scopes are saved for every client, whether or not the client list changes.
-            daoSession.getSDKClientScopeDao().b(scopeList);
+            daoSession.getSDKClientScopeDao().insertOrReplaceInTx(scopeList);
             client.clearScopes();
             clientList.add(client);
         }
@@ -73,8 +73,8 @@ public class SdkClientMapping extends BaseMapper<Account, Void> {
         if (changesPersist) {
             // All stored clients are cleared before the new list is inserted. Clients missing from
             // the response are removed that way.
-            sdkClientDao.m();
-            sdkClientDao.b(clientList);
+            sdkClientDao.deleteAll();
+            sdkClientDao.insertOrReplaceInTx(clientList);
             account.resetPrograms();
             account.refreshOtherAssets();
         }

@@ -49,13 +49,13 @@ class TokenDataMapper : Mapper<TokenData, Void?> {
         // A required key that is present with a null value fails its non-null cast. expires_in
         // accepts any Number and is narrowed to Long, so 3600.0 gives 3600 and 3599.9 gives 3599.
         val token = TokenData(
-            tokenType = inputMap[TOKEN_TYPE_KEY] as String,
-            accessToken = inputMap[ACCESS_TOKEN_KEY] as String,
-            expiresIn = (inputMap[EXPIRES_IN_KEY] as Number).toLong(),
-            refreshToken = inputMap[REFRESH_TOKEN_KEY] as String,
-            scope = inputMap[SCOPE_KEY] as String,
-            idToken = inputMap[ID_TOKEN_KEY] as String?,
-            state = inputMap[STATE_KEY] as String?
+            inputMap[TOKEN_TYPE_KEY] as String,
+            inputMap[ACCESS_TOKEN_KEY] as String,
+            (inputMap[EXPIRES_IN_KEY] as Number).toLong(),
+            inputMap[ID_TOKEN_KEY] as String?,
+            inputMap[STATE_KEY] as String?,
+            inputMap[REFRESH_TOKEN_KEY] as String,
+            inputMap[SCOPE_KEY] as String
         )
         return token
     }

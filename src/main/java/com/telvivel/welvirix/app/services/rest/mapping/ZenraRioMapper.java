@@ -42,13 +42,13 @@ public class ZenraRioMapper extends BaseMapping<ZenraRio, HomeAppliance2> {
      * built.
      */
     private void ensureKeywordExists(String keyword) {
-        AbstractDao keywordDao = AppDaos.getKeywordDao();
+        AbstractDao keywordDao = daoSession.getKeywordDao();
         Keyword keywordValue = (Keyword) DaoExtensionsKt.loadSafely(keywordDao, keyword);
 
         if (keywordValue == null) {
             keywordValue = new Keyword();
             keywordValue.setKeyword(keyword);
-            keywordDao.F(keywordValue);
+            keywordDao.insert(keywordValue);
         }
     }
 
@@ -64,11 +64,11 @@ public class ZenraRioMapper extends BaseMapping<ZenraRio, HomeAppliance2> {
      */
     private ZenraRioKeyword getOrCreateKeyword(String primaryKey, String text) {
         ensureKeywordExists(text);
-        ZenraRioKeyword keyword = AppDaos.getZenraRioKeywordDao()
+        ZenraRioKeyword keyword = daoSession.getZenraRioKeywordDao()
                 .queryBuilder()
-                .where(ZenraRioKeywordDao.Properties.zenraRioKey.b(primaryKey),
-                        ZenraRioKeywordDao.Properties.keywordKey.b(text))
-                .K();
+                .where(ZenraRioKeywordDao.Properties.zenraRioKey.eq(primaryKey),
+                        ZenraRioKeywordDao.Properties.keywordKey.eq(text))
+                .unique();
 
         if (keyword == null) {
             keyword = new ZenraRioKeyword();
@@ -90,7 +90,7 @@ public class ZenraRioMapper extends BaseMapping<ZenraRio, HomeAppliance2> {
 
     private void saveKeywords() {
         if (!keywords.isEmpty()) {
-            AppDaos.getZenraRioKeywordDao().L(keywords);
+            daoSession.getZenraRioKeywordDao().insertOrReplaceInTx(keywords);
         }
     }
 
@@ -108,10 +108,10 @@ public class ZenraRioMapper extends BaseMapping<ZenraRio, HomeAppliance2> {
             // entry key alone.
             String assetKey = ZenraRio.createPrimaryKey(primaryKey, homeApplianceKey);
 
-            zenraRioData = AppDaos.getZenraRioDao()
+            zenraRioData = daoSession.getZenraRioDao()
                     .queryBuilder()
-                    .where(ZenraRioDao.Properties.primaryKey.b(assetKey))
-                    .K();
+                    .where(ZenraRioDao.Properties.primaryKey.eq(assetKey))
+                    .unique();
 
             // A new asset is handed to the dao's F before its fields are filled in.
             if (zenraRioData == null) {
@@ -120,7 +120,7 @@ public class ZenraRioMapper extends BaseMapping<ZenraRio, HomeAppliance2> {
                 zenraRioData.setAssetKey((assetKey));
 
                 zenraRioData.setLocation(homeapp);
-                AppDaos.getZenraRioDao().F(zenraRioData);
+                daoSession.getZenraRioDao().insert(zenraRioData);
             }
 
             // The casts expect string values or null for these entries.

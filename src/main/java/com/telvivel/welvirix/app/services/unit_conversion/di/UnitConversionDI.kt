@@ -1,5 +1,3 @@
-@file:JvmName("UnitConversionDI")
-
 package com.telvivel.welvirix.app.services.unit_conversion.di
 
 import com.telvivel.welvirix.app.services.unit_conversion.DurationFormatter
@@ -29,4 +27,12 @@ val UNIT_CONVERSION_MODULE = module {
     factory<HomeApplianceModelUnitContext> { (haId: String) ->
         HomeApplianceModelUnitContextImpl(get<ResourceHelperProvider>().resourceHelper, get(), haId)
     }
+}
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object UnitConversionDI {
+    @JvmField
+    val UNIT_CONVERSION_MODULE: org.koin.core.module.Module = com.telvivel.welvirix.app.services.unit_conversion.di.UNIT_CONVERSION_MODULE
 }

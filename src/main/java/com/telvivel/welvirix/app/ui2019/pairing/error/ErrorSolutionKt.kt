@@ -4,7 +4,7 @@ import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.error.HCPErrorCode
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils
@@ -84,7 +84,7 @@ private fun buildSolutionItems(error: Error, callback: ErrorFallbackView): Mutab
                 null
             })))
         }
-        errorCode == HCADomainErrorCode.HA_NOT_CONNECTED.value -> {
+        errorCode == CloudErrorCode.HA_NOT_CONNECTED.value -> {
             items.add(TextItemImpl(StringAppValueRes(R.string.server_communication_error_not_connected_to_internet)))
             items.add(TextItemImpl(StringAppValueRes(R.string.pairing_synchronization_retry_label), StringAppValueRes(R.string.error_solutions_retry_action_title), ObservableStateSource({
                 callback.onRetry()
@@ -109,7 +109,7 @@ private fun resolveMessage(error: Error): String? {
         InternalErrorCode.HA_CONNECTION_TO_HUB_TIMED_OUT.value,
         InternalErrorCode.SETUP_ONE_TIME_PAIRING_TOKEN_UNAVAILABLE.value,
         InternalErrorCode.SETUP_COULD_NOT_CONNECT_TO_HA.value,
-        HCADomainErrorCode.HA_NOT_CONNECTED.value,
+        CloudErrorCode.HA_NOT_CONNECTED.value,
         HCPErrorCode.FAILURE_WEBSOCKET.value,
         HCPErrorCode.NO_XML_DATUM.value
     )
@@ -149,7 +149,7 @@ private fun selectAction(error: Error, errorCount: Int): HaErrorAction {
         // from being added.
         code == HCPErrorCode.FAILURE_WEBSOCKET.value
                 || code == HCPErrorCode.NO_XML_DATUM.value
-                || code == HCADomainErrorCode.HA_NOT_CONNECTED.value -> HaErrorAction.NONE
+                || code == CloudErrorCode.HA_NOT_CONNECTED.value -> HaErrorAction.NONE
         // Any code not matched above falls through to RESTART, so an unknown error still offers a
         // way forward.
         code in hotlineCodeRange -> HaErrorAction.HOTLINE
@@ -190,7 +190,7 @@ private fun buildNetworkItems(error: Error): MutableList<ToolButtonViewModel> {
     val errorCode = error.errorCode
     val list = mutableListOf<ToolButtonViewModel>()
     when {
-        errorCode == HCADomainErrorCode.HA_NOT_CONNECTED.value -> {
+        errorCode == CloudErrorCode.HA_NOT_CONNECTED.value -> {
             list.add(TextItemImpl(StringAppValueRes(R.string.error_solution_internet_unavailable)))
             list.add(TextItemImpl(StringAppValueRes(R.string.server_communication_error_title)))
         }

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.model.ContentTypes.SetupInstructionCategory
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.model.dao.OtherAsset
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.pairing.PairingBluetoothControl
@@ -309,9 +309,9 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
         // Any one of these three codes selects the same two hints.
         ErrorCodeUtils.hasErrorCode(
             error,
-            HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.value,
-            HCADomainErrorCode.BACKEND_NOT_AVAILABLE.value,
-            HCADomainErrorCode.TOO_MANY_APPLIANCES.value
+            CloudErrorCode.ICORE_UNEXPECTED_ERROR.value,
+            CloudErrorCode.BACKEND_NOT_AVAILABLE.value,
+            CloudErrorCode.TOO_MANY_APPLIANCES.value
         ) -> {
             it.add(
                 TextItemImpl(
@@ -325,7 +325,7 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
             )
         }
         ErrorCodeUtils.hasErrorCode(
-            error, HCADomainErrorCode.SETUP_PRECONDITION_FAILED.value
+            error, CloudErrorCode.SETUP_PRECONDITION_FAILED.value
         ) -> {
             it.add(TextItemImpl(promptTextAppValue = StringAppValueRes(R.string.error_solution_relogin_text)))
             it.add(

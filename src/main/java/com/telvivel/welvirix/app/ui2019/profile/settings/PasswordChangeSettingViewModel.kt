@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.TextInputItemViewModel
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -333,7 +333,7 @@ class PasswordChangeSettingViewModel(
         this.resetState()
         // A wrong old password only returns the form to IDLE for re-entry. Any other error
         // resubmits the same inputs at once.
-        if (!e1.hasErrorCode(HCADomainErrorCode.WRONG_PASSWORD.code)) {
+        if (!e1.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
             this.submitPasswordChange()
         }
         return Observable.empty()
@@ -344,7 +344,7 @@ class PasswordChangeSettingViewModel(
         // createLogoutAllAction supplies the only action.
         return if (logoutAllFail == true) {
             null
-        } else if (error.hasErrorCode(HCADomainErrorCode.WRONG_PASSWORD.code)) {
+        } else if (error.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
             return resourceHelper.getString(R.string.error_solutions_reenter_pass_action_title)
         } else {
             resourceHelper.getString(R.string.setup_retry_button)
@@ -352,7 +352,7 @@ class PasswordChangeSettingViewModel(
     }
 
     private fun getErrorExplanation(error: Error?): String? {
-        return if (error.hasErrorCode(HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.code, HCADomainErrorCode.BACKEND_NOT_AVAILABLE.code)) {
+        return if (error.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.code, CloudErrorCode.BACKEND_NOT_AVAILABLE.code)) {
             resourceHelper.getString(R.string.error_explanation_server_communication)
         } else {
             error?.description
@@ -558,7 +558,7 @@ class PasswordChangeSettingViewModel(
         this.error.set(error)
         // Only a wrong password marks the old-password field invalid. Other errors leave the
         // inputs as they are.
-        if (error.hasErrorCode(HCADomainErrorCode.WRONG_PASSWORD.code)) {
+        if (error.hasErrorCode(CloudErrorCode.WRONG_PASSWORD.code)) {
             passwordInputEnabled.set(false)
         }
         passwordSendingState.set(PasswordSendingState.ERROR)

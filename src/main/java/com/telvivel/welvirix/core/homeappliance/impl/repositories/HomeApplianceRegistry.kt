@@ -34,7 +34,7 @@ interface HomeApplianceRegistry {
     /**
      * Get a home appliance previously registered.
      */
-    fun get(id: String): HomeAppliance2?
+    operator fun get(id: String): HomeAppliance2?
 
     /**
      * Get the list of home appliances previously registered.

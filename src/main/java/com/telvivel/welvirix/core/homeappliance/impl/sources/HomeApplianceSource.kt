@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.core.homeappliance.impl.sources
 
-import homeappliance.HomeAppliance
+import homeappliance.model.HomeAppliance2 as HomeAppliance
 import kotlinx.coroutines.flow.Flow
 
-internal interface HomeApplianceSource {
+interface HomeApplianceSource {
     fun addHomeAppliance(homeAppliance: HomeAppliance)
     fun observeAllHomeAppliances(): Flow<List<HomeAppliance>>
-    fun get(id: String): HomeAppliance?
+    operator fun get(id: String): HomeAppliance?
     fun getAll(): List<HomeAppliance>
     fun observeHomeAppliance(id: String): Flow<HomeAppliance?>
     fun remove(homeApplianceId: String)

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.sources
 
-import homeappliance.HomeAppliance
+import homeappliance.model.HomeAppliance2 as HomeAppliance
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.flow.Flow

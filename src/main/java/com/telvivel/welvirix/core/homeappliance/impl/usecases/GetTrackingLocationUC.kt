@@ -29,8 +29,8 @@ fun trackingLocationFlow(homeAppliance: HomeAppliance): Flow<Map<String, Any?>> 
 
 private fun applianceTrackingLocation(homeAppliance: HomeAppliance): Map<String, Any?> {
     return buildTrackingLocation(
-        connectionState = homeAppliance.connectionState,
-        connectionType = homeAppliance.connectionType,
+        connectionState = homeAppliance.getConnectionState(),
+        connectionType = homeAppliance.getConnectionType(),
         allowBackendConnectionProperty = homeAppliance.getProperty<Any>("BSH.Common.Setting.AllowBackendConnection")
     )
 }

@@ -36,6 +36,7 @@ internal object ComposableSingletonsCustomColorPickerKt {
                     .fillMaxWidth()
                     .wrapContentHeight(),
                 initialColor = Color.parseColor("#FFAA5891"),
+                favoriteColor = Color.parseColor("#FF5DC6FF"),
                 onColorChange = { newColor -> color = newColor },
             )
 

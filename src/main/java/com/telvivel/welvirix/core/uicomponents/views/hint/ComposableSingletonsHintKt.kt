@@ -43,7 +43,7 @@ object ComposableSingletonsHintKt {
             )
             // The default Modifier is passed by position ahead of the model, matching the named
             // calls above.
-            hint(
+            Hint(
                 Modifier,
                 HintModel(
                     StringAppValuePlain("Please enable the camera in the settings. By pressing the settings button to the right you will be navigated to the camera settings."),

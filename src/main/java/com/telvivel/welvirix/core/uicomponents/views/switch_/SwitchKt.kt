@@ -84,7 +84,7 @@ fun switchControl(
             drawSwitchTitle(modifier = Modifier.weight(1f), switchModel.title, switchModel.enabled)
             // The track's semantics are cleared so it is not announced as a second toggle; it gets
             // the same click handler.
-            switchTrack(Modifier.clearAndSetSemantics { }, switchModel.checked, switchModel.enabled, switchModel.switchClickAction)
+            SwitchTrack(Modifier.clearAndSetSemantics { }, switchModel.checked, switchModel.enabled, switchModel.switchClickAction)
         }
     }
 }
@@ -143,8 +143,8 @@ private fun getAccessibilityText(title: String, checked: Boolean): String {
 @Composable
 private fun getClickActionAccessibility(checked: Boolean): String {
     return if (checked) {
-        StringAppValueRes(R.string.switch_checked_click_action_text).resolveString(LocalContext.current)
+        StringAppValueRes(R.string.switch_checked_click_action_text).resolveString(LocalContext.current) ?: ""
     } else {
-        StringAppValueRes(R.string.switch_unchecked_click_action_text).resolveString(LocalContext.current)
+        StringAppValueRes(R.string.switch_unchecked_click_action_text).resolveString(LocalContext.current) ?: ""
     }
 }

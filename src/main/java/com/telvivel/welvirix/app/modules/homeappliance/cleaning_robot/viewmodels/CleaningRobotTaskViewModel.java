@@ -26,7 +26,7 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import annotations.NotNull;
-import commands.CompletableCommandSource;
+import reactive.bindings.command.Command;
 import app.presence.ObservableStateSource;
 import app.properties.ReadableProperty;
 
@@ -107,7 +107,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     }
 
     @Override
-    public CompletableCommandSource getEditCommand() {
+    public Command getEditCommand() {
         // Whether the command is enabled follows SelectedTask's writability, read from the parent
         // when the command is built. Each call builds a new command.
         return new ObservableStateSource(() -> {
@@ -136,7 +136,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
     }
 
     @Override
-    public CompletableCommandSource getDeleteCommand() {
+    public Command getDeleteCommand() {
         // Deleting asks for confirmation first. DeleteTask runs only from the dialog's confirm
         // callback, and cancel does nothing. Whether the command is enabled follows DeleteTask's
         // executability.
@@ -202,7 +202,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                     }
 
                     @Override
-                    public CompletableCommandSource getCommand() {
+                    public Command getCommand() {
                         return getDeleteCommand();
                     }
                 },
@@ -221,7 +221,7 @@ public class CleaningRobotTaskViewModel implements TaskItemViewModel, ListContro
                     }
 
                     @Override
-                    public CompletableCommandSource getCommand() {
+                    public Command getCommand() {
                         return getEditCommand();
                     }
                 }

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.oven.viewmodels;
 
 import app.presence.ObservableStateSource;
-import commands.ReadCommand;
+import reactive.bindings.command.Command;
 import app.devsettings.DeveloperSettings;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
@@ -658,7 +658,7 @@ public class OvenViewModel extends ZonedCookingViewModel<OvenZoneViewModel> {
         return second.equals(first);
     }
 
-    public ReadCommand createToggleCommand() {
+    public Command createToggleCommand() {
         return new ObservableStateSource(this::toggleSingleLightOrOpenDialog);
     }
 

@@ -1,5 +1,3 @@
-@file:JvmName("ApplianceAvailabilityDI")
-
 package com.telvivel.welvirix.app.services.appliances.applianceavailability.di
 
 import fentevel.FenteVelRepository
@@ -35,4 +33,12 @@ val applianceAvailabilityDI = module {
     factory<FenteVelRepository> { DefaultFenteVelRepository(get<QuareTixStore>()) }
     factory<OfflineApplianceStore> { OfflineApplianceStoreImpl(get<FenteVelRepository>()) }
     factory<GetApplianceGoesOfflineIdUC> { GetApplianceGoesOfflineIdUCImpl(get<FenteVelRepository>(), get()) }
+}
+
+/**
+ * The module under the name InitializeKoin loads it by.
+ */
+object ApplianceAvailabilityDI {
+    @JvmField
+    val applianceAvailabilityModule: org.koin.core.module.Module = com.telvivel.welvirix.app.services.appliances.applianceavailability.di.applianceAvailabilityDI
 }

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import reactive.bindings.command.Command
-import commands.Push
+import app.presence.ObservableStateSource
 import app.eventbus2.EventPublisher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -80,7 +80,7 @@ class SmartHygieneMonitoringViewVMImpl(
      */
     override val primaryCommand: Observable<Command>
         get() = haId.map { haId ->
-            Push {
+            ObservableStateSource {
                 // Tracking runs before the modal event is posted, on every tap.
                 trackAnalyticsActionUC(
                     "Tap.ActionTile",

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.services.error.Error
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.utils.hasErrorCode
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
@@ -66,7 +66,7 @@ class DeregisterHomeApplianceAlertDialogVM(
     private fun onPrimaryFailed(error: Error) {
         // Only the ICORE unexpected error gets removal-specific texts. The error object is changed
         // in place before it is posted, so any other holder sees the new texts.
-        if (error.hasErrorCode(HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.code)) {
+        if (error.hasErrorCode(CloudErrorCode.ICORE_UNEXPECTED_ERROR.code)) {
             error.messageResId = R.string.settings_appliances_remove_icore_error_message
             error.titleResId = R.string.settings_appliances_remove_icore_error_title
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Related ids as a single list, or as a flow of lists.
  */
-internal interface FenteVelUC {
+interface FenteVelUC {
 
     fun getRelatedIds(haId: String): List<String>
 

@@ -28,6 +28,6 @@ class GetApplianceActiveConnectionTypeUCImpl(
      * One-shot read; null when the id is not registered.
      */
     override fun getConnectionType(haId: String): ConnectionType? {
-        return homeApplianceRepo.get(haId)?.linkType
+        return homeApplianceRepo.get(haId)?.getLinkType()
     }
 }

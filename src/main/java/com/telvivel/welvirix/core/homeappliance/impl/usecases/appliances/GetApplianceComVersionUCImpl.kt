@@ -17,7 +17,7 @@ class GetApplianceComVersionUCImpl(
         // The return inside let leaves the whole function, so the elvis branch runs only when get
         // yields null.
         homeApplianceRepo.get(haId)?.let { homeAppliance ->
-            return homeAppliance.basicInfo?.let { basicInfo ->
+            return homeAppliance.getBasicInfo()?.let { basicInfo ->
                 VersionInfoSource.VersionInfoResult.Success(
                     VersionInfoSource.VersionInfo(
                         haVersion = basicInfo.readHaVersion(),

@@ -25,6 +25,6 @@ class GetApplianceConnectionStateUCImpl(
      * One-shot read; null when the id is not registered.
      */
     override fun getConnectionState(homeApplianceId: String): ConnectionState? {
-        return repo.get(homeApplianceId)?.connectionState
+        return repo.get(homeApplianceId)?.getConnectionState()
     }
 }

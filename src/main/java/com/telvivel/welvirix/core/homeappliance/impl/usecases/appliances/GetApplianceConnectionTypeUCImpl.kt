@@ -13,7 +13,7 @@ class GetApplianceConnectionTypeUCImpl(
 ) : ConnectionTypeProvider {
 
     override fun getConnectionType(haId: String): ConnectionType? =
-        repository[haId]?.connectionType
+        repository[haId]?.getConnectionType()
 
     /**
      * flatMapLatest drops the previous appliance's stream whenever the registry emits a new one.

@@ -14,7 +14,7 @@ class GetApplianceErrorStateUCImpl(
 ) : ErrorStateSource {
 
     override fun getErrorState(haId: String): ErrorState? =
-        repository[haId]?.errorState
+        repository[haId]?.getErrorState()
 
     /**
      * The opt-in is needed because flatMapLatest is experimental. If the appliance is absent,

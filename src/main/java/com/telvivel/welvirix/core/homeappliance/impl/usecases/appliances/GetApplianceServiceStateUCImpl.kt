@@ -13,7 +13,7 @@ class GetApplianceServiceStateUCImpl(
 ) : ServiceStateSource {
 
     override fun getServiceState(haId: String): ServiceState? =
-        repository[haId]?.serviceState
+        repository[haId]?.getServiceState()
 
     /**
      * Observers see null while no appliance exists for haId. Each new appliance emission cancels

@@ -16,7 +16,7 @@ internal class  IsApplianceConnectedUCImpl(repo: HomeApplianceRegistry) : HaBool
      */
     override fun getFlag(haIdentifier: String): Boolean {
         val ha = repository[haIdentifier]
-        return ha?.isActive() ?: false
+        return ha?.isActive ?: false
     }
 
     /**

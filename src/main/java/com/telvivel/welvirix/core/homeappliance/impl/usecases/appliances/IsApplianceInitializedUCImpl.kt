@@ -16,7 +16,7 @@ internal class IsApplianceInitializedUCImpl(homeApplianceRepo: HomeApplianceRegi
      */
     override fun getFlag(haId: String): Boolean {
         val ha = repository[haId]
-        return ha?.isInitialized() ?: false
+        return ha?.isInitialized ?: false
     }
 
     /**

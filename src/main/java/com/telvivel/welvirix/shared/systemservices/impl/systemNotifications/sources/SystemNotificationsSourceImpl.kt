@@ -66,7 +66,7 @@ class SystemNotificationsSourceImpl(
                 message = data.message,
                 intentUrl = data.actionUri,
                 priority = importance.notificationPriority
-            ).also { pendingIntent ->
+            ).let { pendingIntent ->
                 AlarmManagerCompat.setExactAndAllowWhileIdle(
                     alarmManagerInstance,
                     AlarmManager.RTC_WAKEUP,

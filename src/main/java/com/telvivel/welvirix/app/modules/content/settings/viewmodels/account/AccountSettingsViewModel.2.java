@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel;
 import com.telvivel.welvirix.app.DaoManager;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.datastore.SecureKeyValueStore;
 import com.telvivel.welvirix.app.services.filemanagement.FileManager;
 import com.telvivel.welvirix.app.services.localization.Localization;
@@ -495,7 +495,7 @@ public class AccountSettingsViewModel implements ContentSettingsViewModel {
 
         // we also need to check ICORE ErrorCode here
         if (ErrorCodeUtils.hasErrorCode(error,
-                HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
+                CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
             error.setMessageResId(R.string.settings_user_delete_account_icore_error_message);
             error.setMessageResId(R.string.settings_user_delete_account_icore_error_title);
         }

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmod
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SimpleButtonItemViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodels.ContentSettingsViewModel;
 import com.telvivel.welvirix.app.services.error.Error;
-import com.telvivel.welvirix.app.services.error.HCADomainErrorCode;
+import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.rest.RestClient;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.CustomAlertDialogData;
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.ErrorAlertDialogData;
@@ -90,7 +90,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
      * error itself. Every other error is shown with its own message.
      */
     private void handleDisconnectError(Error error) {
-        if (ErrorCodeUtils.hasErrorCode(error, HCADomainErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
+        if (ErrorCodeUtils.hasErrorCode(error, CloudErrorCode.ICORE_UNEXPECTED_ERROR.getCode())) {
             error.setMessage(resourceHelper.getStringById(R.string.settings_integrated_services_disconnect_sdk_error_message));
         }
         eventBus.post(new ShowAlertDialogEvent(new ErrorAlertDialogData(error)));

@@ -31,7 +31,7 @@ class ConfigureAutomaticTimeSyncUCImpl(
     private fun awaitFirstTrueWritableUC(haId: String, propertyKey: String, onSuccess: () -> Unit): Single<Unit> =
         isPropertyWritableUC.observeState(haId, propertyKey)
             .asObservableWithDefaults()
-            .M5 { it }
+            .takeFirst { it }
             .map {}
             .toSingle()
             .timeout(WRITABLE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -72,7 +72,7 @@ class ConfigureAutomaticTimeSyncUCImpl(
     // Sets the device's default timezone, but only if the appliance has none yet.
     private fun applyDefaultTimezone(haId: String) {
         // Any timezone value already read is kept and nothing is written.
-        getPropertyValueUC.readValue(haId, "BSH.Common.Setting.Timezone", String::class)?.let {
+        getPropertyValueUC.get(haId, "BSH.Common.Setting.Timezone", String::class)?.let {
             return
         }
         val allowedTimezones = getAvailableTimezonesUC.getRelatedIds(haId)
@@ -94,11 +94,11 @@ class ConfigureAutomaticTimeSyncUCImpl(
         }
     }
 
-    override fun execute(haId: String) {
+    override fun handleHaId(haId: String) {
         loggerOf(this).info("Initialize automatic time sync configuration for $haId")
         isApplianceInitializedUC.observeFlag(haId)
             .asObservableWithDefaults()
-            .M5 { it }
+            .takeFirst { it }
             .toSingle()
             .timeout(EXECUTE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
             .flatMap {

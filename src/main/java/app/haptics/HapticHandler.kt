@@ -1,0 +1,8 @@
+package app.haptics
+
+/**
+ * Performs a haptic feedback of the given type.
+ */
+interface HapticHandler {
+    fun perform(hapticFeedbackType: HapticType)
+}

@@ -1,0 +1,33 @@
+package com.telvivel.welvirix.app.utils;
+
+/**
+ * Equality checks that accept null, under the names the utils package's callers use; they are
+ * the ones of {@link com.telvivel.welvirix.app.util.ObjectUtils}.
+ */
+public final class ObjectUtils {
+
+    private ObjectUtils() {
+    }
+
+    /**
+     * True when both are null, or when either one's equals says they are equal.
+     */
+    public static boolean equalsNullSafe(Object a, Object b) {
+        return com.telvivel.welvirix.app.util.ObjectUtils.isEqual(a, b);
+    }
+
+    public static boolean isEqualTo(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /**
+     * True when obj equals any of the candidates; false for none.
+     */
+    public static boolean equalsAny(Object obj, Object... candidates) {
+        return com.telvivel.welvirix.app.util.ObjectUtils.containsEqual(obj, candidates);
+    }
+
+    public static boolean isAnyOf(Object obj, Object... candidates) {
+        return equalsAny(obj, candidates);
+    }
+}
