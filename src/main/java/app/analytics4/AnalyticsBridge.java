@@ -11,65 +11,65 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sdk.SdkApi;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
 public interface AnalyticsBridge {
 
     /**
      * A plain mutable holder with no checks; unset fields stay null, 0 or false.
      */
-    @SdkApi
+    @KeepForSdk
     class ConditionalUserProperty {
-        @SdkApi
+        @KeepForSdk
         public String origin;
-        @SdkApi
+        @KeepForSdk
         public String name;
-        @SdkApi
+        @KeepForSdk
         public Object value;
-        @SdkApi
+        @KeepForSdk
         public String triggerEventName;
-        @SdkApi
+        @KeepForSdk
         public long triggerTimeout;
-        @SdkApi
+        @KeepForSdk
         public String timedOutEventName;
-        @SdkApi
+        @KeepForSdk
         public Bundle timedOutEventParams;
-        @SdkApi
+        @KeepForSdk
         public String triggeredEventName;
-        @SdkApi
+        @KeepForSdk
         public Bundle triggeredEventParams;
-        @SdkApi
+        @KeepForSdk
         public long timeToLive;
-        @SdkApi
+        @KeepForSdk
         public String expiredEventName;
-        @SdkApi
+        @KeepForSdk
         public Bundle expiredEventParams;
-        @SdkApi
+        @KeepForSdk
         public long creationTimestamp;
-        @SdkApi
+        @KeepForSdk
         public boolean active;
-        @SdkApi
+        @KeepForSdk
         public long triggerTimestamp;
     }
 
-    @SdkApi
+    @KeepForSdk
     interface AnalyticsCallbacks {
-        @SdkApi
+        @KeepForSdk
         void onSessionStart();
 
-        @SdkApi
+        @KeepForSdk
         void onSessionEnd();
 
-        @SdkApi
+        @KeepForSdk
         void onKeysChanged(Set<String> keys);
     }
 
-    @SdkApi
+    @KeepForSdk
     interface EventHandler {
         /**
          * data may be null, so handlers must check it before reading.
          */
-        @SdkApi
+        @KeepForSdk
         void onEvent(int type, @Nullable Bundle data);
     }
 
@@ -78,34 +78,34 @@ public interface AnalyticsBridge {
      * the 24 allowed for a name in clearConditionalUserProperty.
      */
     @WorkerThread
-    @SdkApi
+    @KeepForSdk
     List<ConditionalUserProperty> getConditionalUserProperties(
             @NonNull String origin,
             @Nullable @Size(max = 23, min = 1) String propertyNamePrefix);
 
-    @SdkApi
+    @KeepForSdk
     void setUserProperty(@NonNull String origin, @NonNull String name, Object value);
 
-    @SdkApi
+    @KeepForSdk
     AnalyticsCallbacks registerEventCallback(String namePrefix, EventHandler callback);
 
-    @SdkApi
+    @KeepForSdk
     void clearConditionalUserProperty(
             @NonNull @Size(max = 24, min = 1) String propertyName,
             @Nullable String appOrigin,
             @Nullable Bundle bundle);
 
-    @SdkApi
+    @KeepForSdk
     void addConditionalUserProperty(@NonNull ConditionalUserProperty conditionalUserProperty);
 
-    @SdkApi
+    @KeepForSdk
     void logEvent(@NonNull String appOrigin, @NonNull String eventName, Bundle data);
 
     @WorkerThread
-    @SdkApi
+    @KeepForSdk
     Map<String, Object> getUserProperties(boolean includeInternal);
 
     @WorkerThread
-    @SdkApi
+    @KeepForSdk
     int getMaxUserProperties(@NonNull @Size(min = 1) String setName);
 }

@@ -1,6 +1,6 @@
 package app.annotations;
 
-import bleshadow.dagger.internal.f_2;
+import bleshadow.dagger.internal.Beta;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
 /**
  * Applies only to annotation types, so it marks other annotations and never code directly.
  */
-@f_2
+@Beta
 @Target(ElementType.ANNOTATION_TYPE)
 @Documented
 public @interface AnnotationMarker {

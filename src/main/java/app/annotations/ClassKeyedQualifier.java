@@ -1,8 +1,8 @@
 package app.annotations;
 
-import app.inject.KeyAnnotation;
+import bleshadow.dagger.MapKey;
 
-import bleshadow.dagger.internal.f_2;
+import bleshadow.dagger.internal.Beta;
 
 import java.lang.annotation.Annotation;
 import java.lang.annotation.Documented;
@@ -11,8 +11,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@f_2
-@KeyAnnotation
+@Beta
+@MapKey
 @Target({ElementType.FIELD, ElementType.PARAMETER, ElementType.METHOD})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)

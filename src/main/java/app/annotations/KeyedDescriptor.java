@@ -1,10 +1,10 @@
 package app.annotations;
 
-import bleshadow.dagger.internal.f_2;
+import bleshadow.dagger.internal.Beta;
 
 import java.lang.annotation.Annotation;
 
-@f_2
+@Beta
 public interface KeyedDescriptor<M extends Annotation> extends ScopedDescriptor {
     /**
      * Returns the annotation instance of type M that keys this descriptor.

@@ -1,10 +1,10 @@
 package app.annotations;
 
-import bleshadow.dagger.internal.f_2;
+import bleshadow.dagger.internal.Beta;
 
 import java.lang.annotation.Annotation;
 
-@f_2
+@Beta
 public interface ScopedDescriptor {
     /**
      * Returns the annotation type that names the scope this descriptor belongs to.

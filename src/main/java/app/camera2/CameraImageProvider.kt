@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.camera.ApplianceCameraImage
+import app.camera.DApplianceCameraImage
 import rx.Observable
 
 interface CameraImageProvider {
@@ -10,5 +10,5 @@ interface CameraImageProvider {
     /**
      * The emitted list itself may be null, not only empty.
      */
-    fun get(homeApplianceId: String): Observable<MutableList<ApplianceCameraImage>?>
+    fun get(homeApplianceId: String): Observable<MutableList<DApplianceCameraImage>?>
 }

@@ -1,6 +1,6 @@
 package app.camera2
 
-import app.camera.ApplianceCameraImage
+import app.camera.DApplianceCameraImage
 import com.telvivel.welvirix.app.hcpersist.cameraimages.sources.ApplianceCameraImageSource
 import com.telvivel.welvirix.app.services.imageloading.sources.CameraSource
 import rx.Observable
@@ -15,7 +15,7 @@ class CompositeCameraImageProvider(
         remoteCameraSource.clear()
     }
 
-    override fun get(homeApplianceId: String): Observable<MutableList<ApplianceCameraImage>?> {
+    override fun get(homeApplianceId: String): Observable<MutableList<DApplianceCameraImage>?> {
         // Reads always go to cameraImageSource, never to remoteCameraSource.
         return cameraImageSource.get(homeApplianceId)
     }

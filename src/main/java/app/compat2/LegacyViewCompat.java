@@ -1,9 +1,9 @@
 package app.compat2;
 
-import androidx.core.view.d2_2;
+import androidx.core.view.ViewCompat;
 
 @Deprecated
-public class LegacyViewCompat extends d2_2 {
+public class LegacyViewCompat extends ViewCompat {
   /**
    * A private constructor allows no instances and no subclasses outside this class.
    */

@@ -7,5 +7,5 @@ object DispatcherProvider {
     /**
      * Every caller obtains its dispatcher here, so one change affects all.
      */
-    fun getDispatcher(): CoroutineDispatcher = Dispatchers.e()
+    val dispatcher: CoroutineDispatcher get() = Dispatchers.IO
 }

@@ -1,29 +1,29 @@
 package app.dalnomex
 
-import app.wiki.model.WikiPlant
+import app.wiki.model.DDalnoMexWikiPlant
 import com.telvivel.welvirix.app.model.dao.DalnoMexWikiPlant
 import com.telvivel.welvirix.app.services.mapping.ModelMapper
 import com.telvivel.welvirix.app.utils.Injectable
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper
 
 /**
  * Builds a wiki plant from a stored row, with nutrients and tips converted by their own mappers.
  */
 @Injectable
 open class DalnoMexWikiMapper(
-    private val uriUtilsProvider: UriProvider,
+    private val uriUtilsProvider: UriHelper,
     private val dalnoMexWikiNutrientMapper: NutrientMapper,
     private val dalnoMexWikiTipMapper: DalnoMexWikiTipMapper
-) : ModelMapper<DalnoMexWikiPlant, WikiPlant> {
+) : ModelMapper<DalnoMexWikiPlant, DDalnoMexWikiPlant> {
 
-    override fun map(model: DalnoMexWikiPlant): WikiPlant {
+    override fun map(model: DalnoMexWikiPlant): DDalnoMexWikiPlant {
         val imageUri = uriUtilsProvider.parseUri(model.imageUrl)
         // Nutrients and tips keep the order of the stored lists.
         val nutrients = model.dalnoMexWikiNutrientList.map { nutrient -> dalnoMexWikiNutrientMapper.map(nutrient) }
         val tips = model.dalnoMexWikiTipList.map { tip -> dalnoMexWikiTipMapper.map(tip) }
-        // Arguments are positional, so shortDescription must stay last to match WikiPlant's
+        // Arguments are positional, so shortDescription must stay last to match DDalnoMexWikiPlant's
         // parameter order.
-        return WikiPlant(
+        return DDalnoMexWikiPlant(
             model.primaryKey,
             model.name,
             model.latinName,

@@ -1,17 +1,17 @@
 package app.dalnomex
 
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip
 import com.telvivel.welvirix.app.model.dao.DalnoMexWikiTip
 import com.telvivel.welvirix.app.services.mapping.ModelMapper
 import com.telvivel.welvirix.app.utils.Injectable
-import com.telvivel.welvirix.app.utils.providers.UriProvider
+import com.telvivel.welvirix.app.utils.providers.UriHelper
 
 @Injectable
 open class DalnoMexWikiTipMapper(
-    private val uriUtilsProvider: UriProvider
-) : ModelMapper<DalnoMexWikiTip, WikiTip> {
+    private val uriUtilsProvider: UriHelper
+) : ModelMapper<DalnoMexWikiTip, DDalnoMexWikiTip> {
 
-    override fun map(model: DalnoMexWikiTip): WikiTip {
+    override fun map(model: DalnoMexWikiTip): DDalnoMexWikiTip {
         // A null or empty imgUrl gives a null cover, so parseUri is only called on a non-empty
         // string.
         val coverUri =
@@ -21,7 +21,7 @@ open class DalnoMexWikiTipMapper(
                     false -> uriUtilsProvider.parseUri(it)
                 }
             }
-        return WikiTip(
+        return DDalnoMexWikiTip(
             model.primaryKey,
             model.title,
             model.description,

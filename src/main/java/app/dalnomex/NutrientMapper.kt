@@ -1,6 +1,6 @@
 package app.dalnomex
 
-import app.wiki.model.WikiNutrient
+import app.wiki.model.DDalnoMexWikiNutrient
 import com.telvivel.welvirix.app.model.dao.DalnoMexWikiNutrient
 import com.telvivel.welvirix.app.services.mapping.ModelMapper
 import com.telvivel.welvirix.app.utils.Injectable
@@ -9,9 +9,9 @@ import com.telvivel.welvirix.app.utils.Injectable
  * Maps a stored nutrient row to the wiki model, carrying over only its key, name and summary.
  */
 @Injectable
-open class NutrientMapper: ModelMapper<DalnoMexWikiNutrient, WikiNutrient> {
+open class NutrientMapper: ModelMapper<DalnoMexWikiNutrient, DDalnoMexWikiNutrient> {
 
-    override fun map(model: DalnoMexWikiNutrient): WikiNutrient {
-        return WikiNutrient(model.primaryKey, model.name, model.summary)
+    override fun map(model: DalnoMexWikiNutrient): DDalnoMexWikiNutrient {
+        return DDalnoMexWikiNutrient(model.primaryKey, model.name, model.summary)
     }
 }

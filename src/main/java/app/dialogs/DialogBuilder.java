@@ -25,7 +25,7 @@ import androidx.annotation.StyleRes;
 import androidx.annotation.Dimension;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
-import androidx.core.view.d2_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.resources.MaterialAttributes;
@@ -50,12 +50,12 @@ public class DialogBuilder extends AlertDialog.Builder {
      * the same style.
      */
     private @AttrRes
-    static final int themeAttr = dh.a_2.c_2.L;
+    static final int themeAttr = com.google.android.material.R.attr.alertDialogStyle;
     private @StyleRes
-    static final int defaultStyleRes = dh.a_2.n_2.A4;
+    static final int defaultStyleRes = com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents;
 
     private @AttrRes
-    static final int backgroundColorAttr = dh.a_2.c_2.xa;
+    static final int backgroundColorAttr = com.google.android.material.R.attr.materialAlertDialogTheme;
 
     public DialogBuilder(@NonNull Context context) {
         this(context, 0);
@@ -67,7 +67,7 @@ public class DialogBuilder extends AlertDialog.Builder {
      */
     private static Context wrapContext(@NonNull Context context) {
         int colorResId = resolveOverlayThemeId(context);
-        Context wrapped = lh.a_2.c(context, null, themeAttr, defaultStyleRes);
+        Context wrapped = com.google.android.material.theme.overlay.MaterialThemeOverlay.wrap(context, null, themeAttr, defaultStyleRes);
         return colorResId == 0 ? wrapped : new ContextThemeWrapper(wrapped, colorResId);
     }
 
@@ -211,7 +211,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         // background is used as given.
         if (background instanceof MaterialShapeDrawable) {
             ((MaterialShapeDrawable) background)
-                    .n0(d2_2.R(decorView));
+                    .setElevation(ViewCompat.getElevation(decorView));
         }
         // The window background is the inset-wrapped drawable, so nothing is drawn in the inset
         // margins.
@@ -389,7 +389,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         insets = DialogInsets.createInsets(materialContext, themeAttr, defaultStyleRes);
         // The class name is passed so a failed color lookup identifies this builder.
         int backgroundColor =
-                MaterialColors.getColor(materialContext, dh.a_2.c_2.m3, getClass().getCanonicalName());
+                MaterialColors.getColor(materialContext, com.google.android.material.R.attr.colorSurface, getClass().getCanonicalName());
         MaterialShapeDrawable materialShapeDrawable =
                 new MaterialShapeDrawable(materialContext, null, themeAttr, defaultStyleRes);
         materialShapeDrawable.initializeElevationOverlay(materialContext);

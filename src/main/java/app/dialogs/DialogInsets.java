@@ -29,25 +29,25 @@ public class DialogInsets {
                 ThemeEnforcement.obtainStyledAttributes(
                         context,
                         null,
-                        dh.a_2.o_2.wk,
+                        com.google.android.material.R.styleable.MaterialAlertDialog,
                         attr,
                         defStyleRes);
         int insetLeft =
                 attributes.getDimensionPixelSize(
-                        dh.a_2.o_2.zk,
-                        context.getResources().getDimensionPixelSize(dh.a_2.f_2.N5));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetStart,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_start));
         int insetTop =
                 attributes.getDimensionPixelSize(
-                        dh.a_2.o_2.Ak,
-                        context.getResources().getDimensionPixelSize(dh.a_2.f_2.O5));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetTop,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_top));
         int insetRight =
                 attributes.getDimensionPixelSize(
-                        dh.a_2.o_2.yk,
-                        context.getResources().getDimensionPixelSize(dh.a_2.f_2.M5));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetEnd,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_end));
         int insetBottom =
                 attributes.getDimensionPixelSize(
-                        dh.a_2.o_2.xk,
-                        context.getResources().getDimensionPixelSize(dh.a_2.f_2.L5));
+                        com.google.android.material.R.styleable.MaterialAlertDialog_backgroundInsetBottom,
+                        context.getResources().getDimensionPixelSize(com.google.android.material.R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // Recycled only after the last read; the array must not be touched afterwards.
         attributes.recycle();
         boolean isRtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;

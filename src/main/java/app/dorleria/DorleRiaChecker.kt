@@ -1,7 +1,7 @@
 package app.dorleria
 
 import androidx.annotation.DrawableRes
-import app.R
+import com.telvivel.welvirix.android.release.R
 import app.logging2.loggerOf
 
 class DorleRiaChecker {

@@ -6,13 +6,13 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.ImageVector.Builder
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import t.a_2
+import androidx.compose.material.icons.Icons
 
 /**
  * Built on first read and kept in _info, so later reads return the same ImageVector instead of
  * rebuilding the path.
  */
-public val a_2.d_2.info: ImageVector
+public val Icons.Sharp.info: ImageVector
     get() {
         if (_info != null) {
             return _info!!

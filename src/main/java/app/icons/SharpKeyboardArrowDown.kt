@@ -6,12 +6,12 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.ImageVector.Builder
 import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.unit.dp
-import t.a_2
+import androidx.compose.material.icons.Icons
 
 /**
  * Built once on first read and cached in _keyboardArrowDown. Later reads reuse that instance.
  */
-public val a_2.d_2.keyboardArrowDown: ImageVector
+public val Icons.Sharp.keyboardArrowDown: ImageVector
     get() {
         if (_keyboardArrowDown != null) {
             return _keyboardArrowDown!!

@@ -2,13 +2,13 @@
 
 package app.mapper
 
-import app.tips.DalnoMexPlantTip
+import app.tips.DDalnoMexPlantTip
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.TipItemModel
 
 /**
- * Mapper for DalnoMexPlantTip to TipItemModel
+ * Mapper for DDalnoMexPlantTip to TipItemModel
  */
-fun DalnoMexPlantTip.toListItem(clickAction: () -> Unit): TipItemModel {
+fun DDalnoMexPlantTip.toListItem(clickAction: () -> Unit): TipItemModel {
     // The title doubles as the accessibility description, and every mapped item starts unselected;
     // clickAction runs when it is selected.
     return TipItemModel(

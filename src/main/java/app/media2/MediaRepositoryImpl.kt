@@ -1,8 +1,8 @@
 package app.media2
 
-import app.media.MediaItem
-import com.telvivel.welvirix.app.hcpersist.media.sources.LocalMediaSource
-import com.telvivel.welvirix.app.services.imageloading.sources.RemoteMediaSource
+import app.media.DMedia
+import com.telvivel.welvirix.app.hcpersist.media.sources.MediaSource as LocalMediaSource
+import com.telvivel.welvirix.app.services.imageloading.sources.MediaSource as RemoteMediaSource
 import com.telvivel.welvirix.app.services.rest.RestClientMediaType
 import rx.Observable
 
@@ -17,11 +17,11 @@ class MediaRepositoryImpl(
     /**
      * Arguments are passed to the local source unchanged.
      */
-    override fun getAll(haId: String, mediaType: RestClientMediaType?, position: String?): List<MediaItem> {
+    override fun getAll(haId: String, mediaType: RestClientMediaType?, position: String?): List<DMedia> {
         return localMediaSource.getAll(haId, mediaType, position)
     }
 
-    override fun getAllRx(haId: String, mediaType: RestClientMediaType?, position: String?): Observable<List<MediaItem>> {
+    override fun getAllRx(haId: String, mediaType: RestClientMediaType?, position: String?): Observable<List<DMedia>> {
         return localMediaSource.getAllRx(haId, mediaType, position)
     }
 

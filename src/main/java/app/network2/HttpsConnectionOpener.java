@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-import net.openid.appauth.v_2;
+import net.openid.appauth.Preconditions;
 
 /**
  * Opens connections with fixed timeouts and redirects turned off, and accepts only https Uris.
@@ -38,9 +38,9 @@ public final class HttpsConnectionOpener implements UrlConnectionOpener {
     @NonNull
     @Override
     public HttpURLConnection open(@NonNull Uri url) throws IOException {
-        v_2.g(url, "url must not be null");
+        Preconditions.checkNotNull(url, "url must not be null");
         // Both checks run before any URL object or connection is created.
-        v_2.b(SCHEME.equals(url.getScheme()),
+        Preconditions.checkArgument(SCHEME.equals(url.getScheme()),
                 "only https connections are permitted");
 
         // A string that cannot be parsed as a URL throws MalformedURLException, an IOException,

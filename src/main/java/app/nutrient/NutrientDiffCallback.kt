@@ -7,10 +7,10 @@ class NutrientDiffCallback : DiffUtil.ItemCallback<NutrientListItem>() {
     /**
      * Compares name and color but not id, while b compares id alone.
      */
-    override fun a(oldItem: NutrientListItem, newItem: NutrientListItem): Boolean =
+    override fun areContentsTheSame(oldItem: NutrientListItem, newItem: NutrientListItem): Boolean =
         oldItem.name == newItem.name &&
                 oldItem.color == newItem.color
 
-    override fun b(oldItem: NutrientListItem, newItem: NutrientListItem): Boolean =
+    override fun areItemsTheSame(oldItem: NutrientListItem, newItem: NutrientListItem): Boolean =
         oldItem.id == newItem.id
 }

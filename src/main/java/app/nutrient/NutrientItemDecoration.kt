@@ -31,7 +31,7 @@ class NutrientItemDecoration : RecyclerView.ItemDecoration() {
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.y0(view)
+        val position = parent.getChildAdapterPosition(view)
         // With NO_POSITION, no offsets are set.
         if (RecyclerView.NO_POSITION == position) return
 

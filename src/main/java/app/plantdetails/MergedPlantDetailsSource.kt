@@ -1,6 +1,6 @@
 package app.plantdetails
 
-import app.wiki.model.WikiPlant
+import app.wiki.model.DDalnoMexWikiPlant
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiPlantLocalSource
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiPlantRemoteSource
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
@@ -12,7 +12,7 @@ MergedPlantDetailsSource(
     private val dalnoMexWikiPlantRemoteSource: DalnoMexWikiPlantRemoteSource
 ) : PlantDetailsSource {
 
-    override fun getPlantDetails(plantId: String): Observable<WikiPlant?> {
+    override fun getPlantDetails(plantId: String): Observable<DDalnoMexWikiPlant?> {
         // Local nulls are dropped so that a missing cached plant emits nothing.
         val local = dalnoMexWikiPlantLocalSource.get(plantId).filterNotNull()
         val remote = dalnoMexWikiPlantRemoteSource.get(plantId).z0()

@@ -1,6 +1,6 @@
 package app.plantdetails
 
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip
 import com.telvivel.welvirix.app.ui2019.appliances.dash.myGarden.plantdetails.sources.DalnoMexWikiTipSource
 
 class PlantTipRepository(
@@ -10,7 +10,7 @@ class PlantTipRepository(
     /**
      * Only the local tip source is consulted, with no remote fallback.
      */
-    override fun getTip(tipId: String): WikiTip? {
+    override fun getTip(tipId: String): DDalnoMexWikiTip? {
         return dalnoMexWikiTipLocalSource.getTip(tipId)
     }
 }

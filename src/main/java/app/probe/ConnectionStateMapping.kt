@@ -9,16 +9,16 @@ fun ConnectionState.toProbeConnectionState(): DProbeConnectionState {
         is ConnectionState.Disconnected -> {
             // Only three disconnect reasons get their own state. Every other reason maps to plain
             // DISCONNECTED.
-            when (f()) {
+            when (reason) {
                 ConnectionState.Disconnected.Reason.SUCCESS -> DProbeConnectionState.DISCONNECTED_BY_PROBE
                 ConnectionState.Disconnected.Reason.TERMINATE_LOCAL_HOST -> DProbeConnectionState.DISCONNECTED_BT_DISABLED
                 ConnectionState.Disconnected.Reason.TIMEOUT -> DProbeConnectionState.DISCONNECTED_BT_TIMEOUT
                 else -> DProbeConnectionState.DISCONNECTED
             }
         }
-        is ConnectionState.c_2 -> DProbeConnectionState.DISCONNECTING
-        is ConnectionState.b_2 -> DProbeConnectionState.CONNECTING
-        is ConnectionState.d_2 -> DProbeConnectionState.INITIALIZING
-        is ConnectionState.e_2 -> DProbeConnectionState.CONNECTED
+        is ConnectionState.Disconnecting -> DProbeConnectionState.DISCONNECTING
+        is ConnectionState.Connecting -> DProbeConnectionState.CONNECTING
+        is ConnectionState.Initializing -> DProbeConnectionState.INITIALIZING
+        is ConnectionState.Ready -> DProbeConnectionState.CONNECTED
     }
 }

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 
 class ProfileSettingsDiffCallback : DiffUtil.ItemCallback<ProfileSettingsOverviewItemModel>() {
 
-    override fun a(
+    override fun areContentsTheSame(
         oldItem: ProfileSettingsOverviewItemModel,
         newItem: ProfileSettingsOverviewItemModel,
     ): Boolean {
@@ -13,7 +13,7 @@ class ProfileSettingsDiffCallback : DiffUtil.ItemCallback<ProfileSettingsOvervie
         return oldItem == newItem
     }
 
-    override fun b(
+    override fun areItemsTheSame(
         oldItem: ProfileSettingsOverviewItemModel,
         newItem: ProfileSettingsOverviewItemModel,
     ): Boolean {

@@ -12,7 +12,7 @@ internal class QuareTixStoreImpl : QuareTixStore {
     private val selection = MutableStateFlow<List<String>>(emptyList())
 
     override fun setSelectedFenteVel(fenteVel: List<String>) {
-        selection.update { fenteVel.Q5() }
+        selection.update { fenteVel.toList() }
     }
 
     override fun get(): StateFlow<List<String>> = selection

@@ -2,6 +2,7 @@ package app.resources2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 internal class InitializerViewModelFactory(
     private vararg val initializers: InitializerEntry<*>

@@ -14,6 +14,6 @@ public final class ResourceIds {
         /**
          * Exposes one generated view resource id as a constant under this name.
          */
-        public static final int resourceId = com.telvivel.welvirix.app.R.id.failure_notification_network_connection_failed;
+        public static final int resourceId = com.telvivel.welvirix.android.release.R.id.failure_notification_network_connection_failed;
     }
 }

@@ -35,7 +35,7 @@ public class FakeReviewManager implements ReviewManager {
             context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
 
     // Kept so launchReviewFlow can compare against the exact instance handed out.
-    reviewInfo = ReviewInfo.c(pendingIntent, false);
+    reviewInfo = ReviewInfo.zzc(pendingIntent, false);
     return Tasks.forResult(reviewInfo);
   }
 

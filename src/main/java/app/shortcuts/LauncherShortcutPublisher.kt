@@ -11,6 +11,7 @@ import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult.FAILED
 import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult.NOT_SUPPORTED
 import com.telvivel.welvirix.app.hcappshortcuts.data.ShortcutResult.UPDATED
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import resolver.resolveString
 import shortcuts.ShortcutInfo
 
 /**

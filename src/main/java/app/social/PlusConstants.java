@@ -2,21 +2,21 @@ package app.social;
 
 import androidx.annotation.NonNull;
 
-import sdk.SdkApi;
+import com.google.android.gms.common.annotation.KeepForSdk;
 
-@SdkApi
+@KeepForSdk
 public interface PlusConstants {
-  @SdkApi
+  @KeepForSdk
   @NonNull
   String ACTION_MANAGE_APPS = "com.google.android.gms.plus.action.MANAGE_APPS";
 
-  @SdkApi
+  @KeepForSdk
   @NonNull
   String EXTRA_PRESELECTED_FILTER = "com.google.android.gms.extras.PRESELECTED_FILTER";
 
   /**
    * Interface fields are implicitly static and final, so callers inline this value.
    */
-  @SdkApi
+  @KeepForSdk
   int CLIENT_VERSION = 2;
 }

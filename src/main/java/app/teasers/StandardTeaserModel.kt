@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
  * STANDARD_TEASER unless given.
  */
 @RuntimeAnnotation
-open data class StandardTeaserModel(
+data class StandardTeaserModel(
     override val id: String,
     override val title: String?,
     override val category: String?,

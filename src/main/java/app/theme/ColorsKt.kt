@@ -1,5 +1,6 @@
 package app.theme
 
+import com.telvivel.welvirix.android.release.R
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 

@@ -1,10 +1,10 @@
 package app.wiki
 
-import app.wiki.model.WikiTip
+import app.wiki.model.DDalnoMexWikiTip
 
 interface TipWikiSource {
     /**
      * A synchronous, non-observable lookup whose callers must handle a null result.
      */
-    fun getTip(tipId: String): WikiTip?
+    fun getTip(tipId: String): DDalnoMexWikiTip?
 }

@@ -1,11 +1,11 @@
 package app.zenbeno
 
 import rx.Observable
-import app.cymetra.DalnoMexSleepTime
+import app.cymetra.DDalnoMexSleepTime
 
 /**
  * Read-only: sleep time per haId is observed as an Observable, and there is no setter.
  */
 interface SleepTimeStore {
-    fun observeSleepTime(haId: String): Observable<DalnoMexSleepTime>
+    fun observeSleepTime(haId: String): Observable<DDalnoMexSleepTime>
 }

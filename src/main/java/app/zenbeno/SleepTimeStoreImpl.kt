@@ -2,12 +2,12 @@ package app.zenbeno
 
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.sources.DalnoMexSleepTimeRepo
 import rx.Observable
-import app.cymetra.DalnoMexSleepTime
+import app.cymetra.DDalnoMexSleepTime
 
 class SleepTimeStoreImpl(private val dalnoMexSleepTimeSource: DalnoMexSleepTimeRepo) : SleepTimeStore {
     /**
      * Delegates directly, so emissions, errors and completion are those of getSleepTime.
      */
-    override fun observeSleepTime(haId: String): Observable<DalnoMexSleepTime> =
+    override fun observeSleepTime(haId: String): Observable<DDalnoMexSleepTime> =
         dalnoMexSleepTimeSource.getSleepTime(haId)
 }

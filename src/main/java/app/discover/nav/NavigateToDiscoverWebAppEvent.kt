@@ -1,6 +1,6 @@
 package app.discover.nav
 
-import com.telvivel.welvirix.app.event_bus.Event
+import com.telvivel.welvirix.app.event_bus.Event2
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipe
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList
 
@@ -10,4 +10,4 @@ import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList
 data class NavigateToDiscoverWebAppEvent(
     val destinationRecipe: DestinationRecipe? = null,
     val destinationRecipeList: DestinationRecipeList? = null,
-) : Event
+) : Event2

@@ -2,7 +2,7 @@ package app.energyprice.remote
 
 import com.telvivel.welvirix.app.base.Either
 import com.telvivel.welvirix.app.ui2019.widgets.energyprice.sources.remote.EnergyPriceRemoteSource
-import app.energy.EnergySlot
+import app.energy.DEnergySlotData
 import app.result.Result2
 
 /**
@@ -12,5 +12,5 @@ import app.result.Result2
 class EnergyPriceRepository(
         private val energyPriceRemoteSource: EnergyPriceRemoteSource
 ) : EnergyPriceSource {
-    override suspend fun fetchPrices(): Either<Result2, List<EnergySlot>> = energyPriceRemoteSource.getEnergyPrices()
+    override suspend fun fetchPrices(): Either<Result2, List<DEnergySlotData>> = energyPriceRemoteSource.getEnergyPrices()
 }

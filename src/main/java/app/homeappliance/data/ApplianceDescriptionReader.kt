@@ -1,6 +1,6 @@
 package app.homeappliance.data
 
-import model.EnumValueDescription
+import homeappliance.model.EnumValueDescription
 import rx.Observable
 
 /**

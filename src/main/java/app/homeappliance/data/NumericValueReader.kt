@@ -1,6 +1,6 @@
 package app.homeappliance.data
 
-import model.NumericValueDescription
+import homeappliance.model.NumericValueDescription
 import rx.Observable
 import kotlin.reflect.KClass
 

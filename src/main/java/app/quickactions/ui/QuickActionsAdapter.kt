@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FirmwareUpdateNotesItemBinding
-import app.ui.StringResolver
+import resolver.StringResolver
 import ui.adapter.ViewHolderFactory
 
 /**

@@ -1,10 +1,10 @@
 package app.style.values
 
-import style.StyleItem
+import com.airbnb.paris.styles.Style
 
 /**
  * The default list is created per instance, but copy() shares the same mutable list.
  */
 internal data class Styles(
-    val list: MutableList<StyleItem> = mutableListOf()
+    val list: MutableList<Style> = mutableListOf()
 )

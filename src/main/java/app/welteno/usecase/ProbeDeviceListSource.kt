@@ -1,11 +1,11 @@
 package app.welteno.usecase
 
-import app.probe.BluetoothDeviceWrapper
+import app.probe.DBluetoothDevice
 import kotlinx.coroutines.flow.Flow
 
 interface ProbeDeviceListSource {
     /**
      * Each emission is a whole list of wrapped devices.
      */
-    fun observeDeviceList(): Flow<List<BluetoothDeviceWrapper>>
+    fun observeDeviceList(): Flow<List<DBluetoothDevice>>
 }

@@ -1,11 +1,11 @@
 package app.welteno.usecase
 
-import app.probe.ProbeData
+import app.probe.DProbeData
 import kotlinx.coroutines.flow.Flow
 
 interface ProbeStatusSource {
     /**
-     * Emitted ProbeData values are non-null, unlike observeProbeInfo.
+     * Emitted DProbeData values are non-null, unlike observeProbeInfo.
      */
-    fun observeStatus(): Flow<ProbeData>
+    fun observeStatus(): Flow<DProbeData>
 }

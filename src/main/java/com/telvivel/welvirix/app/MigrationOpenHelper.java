@@ -65,7 +65,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
 
     // Upgrade hook of the greenDAO open helper
     @Override
-    public void a(Database db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // An old version below the base (e.g. 1005) takes the drop-and-recreate path; 1009 and
         // above replay each step from oldVersion + 1 up to newVersion.
         if (oldVersion < BASE_VERSION) {
@@ -94,25 +94,25 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 4200:
                 // Column names come from the DAO property metadata so the SQL matches the
                 // generated entity mapping.
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.oneStepPartnerAvailable.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.oneStepPartnerAvailable.columnName + " BOOLEAN");
                 break;
             case 4203:
-                db.a("ALTER TABLE APPLIANCE_USER ADD " + SydeNiaDao.Properties.hcId.columnName + " STRING");
+                db.execSQL("ALTER TABLE APPLIANCE_USER ADD " + SydeNiaDao.Properties.hcId.columnName + " STRING");
                 break;
 
             case 4304:
                 // Only this statement concatenates the property object itself rather than its
                 // column name field.
-                db.a("ALTER TABLE USER ADD " + AccountDao.Properties.isEmailLogin + " BOOLEAN");
+                db.execSQL("ALTER TABLE USER ADD " + AccountDao.Properties.isEmailLogin + " BOOLEAN");
                 // the statement runs, but the version is not logged as applied
                 applied = false;
                 break;
             case 4303:
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.dataCollection.columnName + " BOOLEAN");
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingNewsletter.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE USER ADD " + UserDao.Properties.dataCollection.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE USER ADD " + UserDao.Properties.marketingNewsletter.columnName + " BOOLEAN");
                 break;
             case 4302:
-                db.a("ALTER TABLE INVENTORY_ITEM ADD " + InventoryItemDao.Properties.accountPk.columnName + " STRING");
+                db.execSQL("ALTER TABLE INVENTORY_ITEM ADD " + InventoryItemDao.Properties.accountPk.columnName + " STRING");
                 break;
             case 4301:
                 // Passing true to createTable allows the table to exist already, so rerunning this
@@ -125,20 +125,20 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 4300:
                 // SQLite rejects adding a NOT NULL column without a default to a table that
                 // already has rows, so this step can fail when PLAYLIST_ENTRY is not empty.
-                db.a("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.columnName + " TEXT NOT NULL");
+                db.execSQL("ALTER TABLE PLAYLIST_ENTRY ADD " + PlaylistEntryDao.Properties.programKey.columnName + " TEXT NOT NULL");
                 break;
 
             case 4201:
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recommendationsEnabled.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recommendationsEnabled.columnName + " BOOLEAN");
                 break;
             case 4202:
                 MiriVelAdviceDao.createTable(db, true);
                 break;
 
             case 4100:
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPK.columnName + " STRING");
-                db.a("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recognitionState.columnName + " STRING");
-                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.miriVelSettingsPK.columnName + " STRING");
+                db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPK.columnName + " STRING");
+                db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recognitionState.columnName + " STRING");
+                db.execSQL("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.miriVelSettingsPK.columnName + " STRING");
                 MiriVelDataDao.createTable(db, true);
                 MiriVelObjectDao.createTable(db, true);
                 MiriVelObjectBoundaryDao.createTable(db, true);
@@ -148,15 +148,15 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 break;
 
             case 1022:
-                db.a(
+                db.execSQL(
                         "ALTER TABLE DISHWASHER_TAB_COUNTER_DATA ADD "
                                 + DishwasherTabCounterDataDao.Properties.tabsLackThreshold.columnName
                                 + " STRING"
                 );
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.orderStatus.columnName + " STRING");
+                db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.orderStatus.columnName + " STRING");
                 break;
             case 1021:
-                db.a("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.consumablePartnerPk.columnName + " STRING");
+                db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.consumablePartnerPk.columnName + " STRING");
                 ConsumablePartnerDao.createTable(db, true);
                 break;
             case 1020:
@@ -166,7 +166,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 // The block runs only when the constant returns false; with the value its name
                 // suggests, version 1019 changes nothing but is still logged as applied.
                 if (!BooleanConstants.alwaysTrue()) {
-                    db.a("DROP TABLE IF EXISTS RECIPE_SETTING");
+                    db.execSQL("DROP TABLE IF EXISTS RECIPE_SETTING");
                     VibDao.dropTable(db, true);
                     VibDao.createTable(db, true);
                     RecipeDao.dropTable(db, true);
@@ -183,21 +183,21 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 SearchKeyDao.createTable(db, true);
                 break;
             case 1017:
-                db.a("ALTER TABLE OTHER_ASSET ADD " + OtherAssetDao.Properties.fileDownloaded.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE OTHER_ASSET ADD " + OtherAssetDao.Properties.fileDownloaded.columnName + " BOOLEAN");
                 break;
             case 1016:
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.state.columnName + " STRING");
+                db.execSQL("ALTER TABLE CONTENT ADD " + ContentDao.Properties.state.columnName + " STRING");
                 break;
             case 1015:
                 // Passing false means the create fails if AMAZON_DASH_SETTINGS already exists,
                 // unlike the steps that pass true.
                 AmazonDashSettingsDao.createTable(db, false);
-                db.a("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.amazonDashSettingsPK.columnName + " STRING");
+                db.execSQL("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.amazonDashSettingsPK.columnName + " STRING");
                 break;
             case 1014:
                 // Recipe data is thrown away and rebuilt with the current schema, so recipe rows
                 // cached before this version are lost.
-                db.a("DROP TABLE IF EXISTS RECIPE_SETTING");
+                db.execSQL("DROP TABLE IF EXISTS RECIPE_SETTING");
                 VibDao.dropTable(db, true);
                 VibDao.createTable(db, true);
                 RecipeDao.dropTable(db, true);
@@ -215,18 +215,18 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 SDKClientScopeDao.createTable(db, false);
                 break;
             case 1011:
-                db.a("ALTER TABLE ACCOUNT ADD " + AccountDao.Properties.firmwareUpdatePreference.columnName + " STRING");
-                db.a("ALTER TABLE RECIPE ADD " + RecipeDao.Properties.groceryShoppingSimploraLink.columnName + " STRING");
-                db.a("ALTER TABLE USER ADD " + UserDao.Properties.marketingPermission.columnName + " BOOLEAN");
+                db.execSQL("ALTER TABLE ACCOUNT ADD " + AccountDao.Properties.firmwareUpdatePreference.columnName + " STRING");
+                db.execSQL("ALTER TABLE RECIPE ADD " + RecipeDao.Properties.groceryShoppingSimploraLink.columnName + " STRING");
+                db.execSQL("ALTER TABLE USER ADD " + UserDao.Properties.marketingPermission.columnName + " BOOLEAN");
                 break;
             case 1012:
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.start.columnName + " LONG");
-                db.a("ALTER TABLE CONTENT ADD " + ContentDao.Properties.end.columnName + " LONG");
+                db.execSQL("ALTER TABLE CONTENT ADD " + ContentDao.Properties.start.columnName + " LONG");
+                db.execSQL("ALTER TABLE CONTENT ADD " + ContentDao.Properties.end.columnName + " LONG");
                 break;
             case 1013:
                 // ALTER TABLE DROP COLUMN needs SQLite 3.35 or newer; on older engines this
                 // statement throws and the upgrade stops.
-                db.a("ALTER TABLE HOME_APPLIANCE_DATA DROP COLUMN HA_GROUP_INT");
+                db.execSQL("ALTER TABLE HOME_APPLIANCE_DATA DROP COLUMN HA_GROUP_INT");
                 break;
             default:
                 applied = false;

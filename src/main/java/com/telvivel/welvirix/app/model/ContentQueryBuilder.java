@@ -237,7 +237,7 @@ public class ContentQueryBuilder {
             // Any exception leaves the empty list, so a failed query cannot be told apart from no
             // matches.
             try {
-                contentRelationship = daoManager.getDaoSession().getContentDao().d0(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).n();
+                contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
             } catch (Exception ignore) {}
             logger.debug("When querying accessories the given account was: {} :", account);
         }
@@ -298,8 +298,8 @@ public class ContentQueryBuilder {
             query.append(ACCESSORIES_GROUP_BY);
 
             try {
-                contentRelationship = daoManager.getDaoSession().getContentDao().d0(query.toString(),
-                        selectionArguments.toArray(new String[selectionArguments.size()])).n();
+                contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(),
+                        selectionArguments.toArray(new String[selectionArguments.size()])).list();
 
             } catch (Exception ignore) {}
 
@@ -318,7 +318,7 @@ public class ContentQueryBuilder {
                 StringBuilder query = new StringBuilder();
                 appendContentQuery(account, group, query, selectionArguments, favoritesOnly, dateTimeProvider);
                 try {
-                    contentRelationship = daoManager.getDaoSession().getContentDao().d0(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).n();
+                    contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(query.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
                 } catch (Exception ignore) {}
                 logger.debug("When querying content the given account was: {} and the group was {} :", account, group);
             }
@@ -372,7 +372,7 @@ public class ContentQueryBuilder {
 
             rawQuery.append(ACCESSORIES_GROUP_BY);
             try {
-                contentRelationship = daoManager.getDaoSession().getContentDao().d0(rawQuery.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).n();
+                contentRelationship = daoManager.getDaoSession().getContentDao().queryRawCreate(rawQuery.toString(), selectionArguments.toArray(new String[selectionArguments.size()])).list();
             } catch (Exception ignore) {}
         }
         return contentRelationship;

@@ -16,6 +16,10 @@ public final class ObjectUtils {
         return com.telvivel.welvirix.app.util.ObjectUtils.isEqual(a, b);
     }
 
+    public static boolean isEqual(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
     public static boolean isEqualTo(Object a, Object b) {
         return equalsNullSafe(a, b);
     }
@@ -27,7 +31,19 @@ public final class ObjectUtils {
         return com.telvivel.welvirix.app.util.ObjectUtils.containsEqual(obj, candidates);
     }
 
+    public static boolean containsEqual(Object obj, Object... candidates) {
+        return equalsAny(obj, candidates);
+    }
+
     public static boolean isAnyOf(Object obj, Object... candidates) {
         return equalsAny(obj, candidates);
+    }
+
+    /**
+     * A new instance of type from its public no-argument constructor; see
+     * {@link com.telvivel.welvirix.app.util.ObjectUtils#newInstance2(Class)}.
+     */
+    public static <T> T newInstance2(Class<T> type) {
+        return com.telvivel.welvirix.app.util.ObjectUtils.newInstance2(type);
     }
 }

@@ -43,7 +43,7 @@ import com.telvivel.welvirix.app.utils.extensions.ContextExtensionsKt;
 import com.telvivel.welvirix.app.utils.providers.AndroidDateFormatProvider;
 import com.telvivel.welvirix.app.utils.providers.CacheProvider;
 import com.telvivel.welvirix.app.utils.providers.CalendarHelper;
-import com.telvivel.welvirix.app.utils.providers.CalendarHelper2;
+import com.telvivel.welvirix.app.utils.providers.CalendarHelperImpl;
 import com.telvivel.welvirix.app.utils.providers.DateTimeProvider;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
@@ -95,7 +95,7 @@ public class ResourceHelper {
                           @Nullable IconImageLoader iconProvider
     ) {
         // Uses the default date and time providers.
-        this(context, featureToggles, dataStore, iconProvider, new DateTimeProvider(), new AndroidDateFormatProvider(context), new CalendarHelper2());
+        this(context, featureToggles, dataStore, iconProvider, new DateTimeProvider(), new AndroidDateFormatProvider(context), new CalendarHelperImpl());
     }
 
     public ResourceHelper(@NonNull Context context,

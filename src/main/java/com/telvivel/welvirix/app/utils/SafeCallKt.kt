@@ -1,3 +1,5 @@
+@file:JvmName("SafeCallKt")
+
 package com.telvivel.welvirix.app.utils
 
 import app.logging2.loggerOf

@@ -8,7 +8,7 @@ class DateTimeFormatter(
 ) : DateFormatter {
     override fun formatDate(date: Date): String {
         // The format is fetched on every call, so the provider's current format is always used.
-        val dateFormat = dateTimeFormatProvider.getDateFormat()
+        val dateFormat = dateTimeFormatProvider.getDateFormat(null)
         return dateFormat.format(date)
     }
 }

@@ -4,6 +4,6 @@ package com.telvivel.welvirix.app.hcteasers.uimodels
  * Common shape of a teaser item: its type and its id.
  */
 interface TeaserUiModel {
-    fun getTeaserType(): TeaserTypeEnum
-    fun getId(): String
+    val teaserType: TeaserTypeEnum
+    val id: String
 }

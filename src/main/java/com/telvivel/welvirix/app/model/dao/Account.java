@@ -72,7 +72,7 @@ public class Account extends BaseEntity<Account> {
     private transient String blacklistKeyCache;
     private List<OtherAsset> otherAssets;
     private List<HomeAppliance2> homeAppliances;
-    private List<SDKClient> sdkClients;
+    private List<SdkClient> sdkClients;
     private List<SmartDevice> smartDevices;
     private List<EventLog> eventLogs;
     private List<DalnoMexWikiPlant> dalnoMexWikiPlants;
@@ -107,17 +107,17 @@ public class Account extends BaseEntity<Account> {
     private final EventBus<Account> sdkClientsBus = EventBus.create();
 
     private Observable observeDalnoMexWikiPlantsList() {
-        return changeBus.asObservable()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(event -> dalnoMexWikiPlantsOf(event));
     }
 
     private static User userOf(Event2<Account> event) {
-        return event.value().user();
+        return event.getValue().user();
     }
 
     private Observable observeUser() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> userOf(event));
     }
 
@@ -147,7 +147,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static Observable countryOf(Event2<Account> event) {
-        User user = event.value().user();
+        User user = event.getValue().user();
         // A missing user gives the null fallback instead of a country observable.
         return user != null ? user.observeCountry() : Observable.just(null);
     }
@@ -159,7 +159,7 @@ public class Account extends BaseEntity<Account> {
 
 
     private Observable observeCountry() {
-        return changeBus.asObservable()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .switchMap(event -> countryOf(event));
     }
@@ -169,7 +169,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static List appliancePurchaseDatesOf(Event2<Account> event) {
-        return event.value().appliancePurchaseDates();
+        return event.getValue().appliancePurchaseDates();
     }
 
     private static Observable observeBriviViaEnabledValue(String applianceCategory, List<BriviViaAppliance> values) {
@@ -179,7 +179,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeAppliancePurchaseDatesList() {
-        return changeBus.asObservable()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(event -> appliancePurchaseDatesOf(event));
     }
@@ -190,14 +190,14 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static List cameraImageHeadersOf(Event2<Account> event) {
-        return event.value().cameraImageHeaders();
+        return event.getValue().cameraImageHeaders();
     }
 
     private static Observable trackingEnabledOf(Event2<Account> event) {
         // Falls back to a value built from null when the account or its user is missing, so the
         // chain still emits without a user.
         Observable maybeTrackingEnabled = Observable.just(null);
-        Account account = event.value();
+        Account account = event.getValue();
         if (account != null) {
             User user = account.user();
             if (user != null) {
@@ -208,25 +208,25 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeCameraImageHeaderList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> cameraImageHeadersOf(event));
     }
 
     private Observable observeTrackingEnabledValue() {
-        return changeBus.asObservable().startWith(Event2.of(this, this)).switchMap(event -> trackingEnabledOf(event));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).switchMap(event -> trackingEnabledOf(event));
     }
 
     private static List downloadableProgramsInfoOf(Event2<Account> event) {
-        return event.value().downloadableProgramsInfos();
+        return event.getValue().downloadableProgramsInfos();
     }
 
     private Observable observeDownloadableProgramsInfoList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> downloadableProgramsInfoOf(event));
     }
 
     private static FavoriteProgramBlacklist blacklistOf(Event2<Account> event) {
-        return event.value().favoriteProgramsBlacklist();
+        return event.getValue().favoriteProgramsBlacklist();
     }
 
     private String authStateKey() {
@@ -237,34 +237,34 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeBlacklist() {
-        return changeBus.asObservable()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this)).map(event -> blacklistOf(event));
     }
 
     private static List favoriteProgramsOf(Event2<Account> event) {
-        return event.value().favoritePrograms();
+        return event.getValue().favoritePrograms();
     }
 
     private Observable observeFavoriteProgramsRaw() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> favoriteProgramsOf(event));
     }
 
     private Observable<Event2<Account>> observeRawSignal() {
-        return changeBus.asObservable().startWith(Event2.of(this, this));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this));
     }
 
 
     private static Boolean hasNewNotifications(Event2<Account> event) {
-        return event.value().getEnabled();
+        return event.getValue().getEnabled();
     }
 
     private static List homeAppliancesOf(Event2<Account> event) {
-        return event.value().homeAppliances();
+        return event.getValue().homeAppliances();
     }
 
     private Observable observeHomeAppliancesList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> homeAppliancesOf(event));
     }
 
@@ -273,20 +273,20 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static List imageDetectionsOf(Event2<Account> event) {
-        return event.value().imageDetections();
+        return event.getValue().imageDetections();
     }
 
     private Observable observeImageDetectionsList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this)).map(event -> imageDetectionsOf(event));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(event -> imageDetectionsOf(event));
     }
 
     private static List inventoryItemsOf(Event2<Account> event) {
-        return event.value().inventoryItems();
+        return event.getValue().inventoryItems();
     }
 
 
     private Observable observeInventoryItemsList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> inventoryItemsOf(event));
     }
 
@@ -304,49 +304,49 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observeInventoryItemsForAppliance(String applianceKey) {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> inventoryItemsForAppliance(applianceKey, event));
     }
 
 
     private static List mediasOf(Event2<Account> event) {
-        return event.value().medias();
+        return event.getValue().medias();
     }
 
     private Observable observeMediasList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> mediasOf(event));
     }
 
     private static List pridaDexOf(Event2<Account> event) {
-        return event.value().pridaDexReminderSettings();
+        return event.getValue().pridaDexReminderSettings();
     }
 
     private Observable observePridaDexList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> pridaDexOf(event));
     }
 
     private static List notificationCategoriesInAppOf(Event2<Account> event) {
-        return event.value().notificationCategoriesInApp();
+        return event.getValue().notificationCategoriesInApp();
     }
 
     private Observable observeNotificationCategoriesInAppList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> notificationCategoriesInAppOf(event));
     }
 
     private static List notificationCategoriesPushOf(Event2<Account> event) {
-        return event.value().notificationCategoriesPush();
+        return event.getValue().notificationCategoriesPush();
     }
 
     private Observable observeNotificationCategoriesPushList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> notificationCategoriesPushOf(event));
     }
 
     private static List otherAssetsOf(Event2<Account> event) {
-        return event.value().otherAssets();
+        return event.getValue().otherAssets();
     }
 
     private Observable observeOtherAssetsList() {
@@ -357,16 +357,16 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static List briviViaAppliancesOf(Event2<Account> event) {
-        return event.value().briviViaAppliances();
+        return event.getValue().briviViaAppliances();
     }
 
     private Observable observeBriviViaAppliancesList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> briviViaAppliancesOf(event));
     }
 
     private static List pushNotificationCategoriesOf(Event2<Account> event) {
-        return event.value().pushNotificationCategories();
+        return event.getValue().pushNotificationCategories();
     }
 
     private void assertAttached() {
@@ -376,12 +376,12 @@ public class Account extends BaseEntity<Account> {
     }
 
     private Observable observePushNotificationCategoriesList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> pushNotificationCategoriesOf(event));
     }
 
     private static List sdkClientsOf(Event2<Account> event) {
-        return event.value().sdkClients();
+        return event.getValue().sdkClients();
     }
 
     private Observable observeSdkClientsList() {
@@ -392,25 +392,25 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static List smartDevicesOf(Event2<Account> event) {
-        return event.value().smartDevices();
+        return event.getValue().smartDevices();
     }
 
     private Observable observeSmartDevicesList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> smartDevicesOf(event));
     }
 
     private static List dalnoMexPlantPodsOf(Event2<Account> event) {
-        return event.value().dalnoMexPlantPods();
+        return event.getValue().dalnoMexPlantPods();
     }
 
     private Observable observeDalnoMexPlantPodsList() {
-        return changeBus.asObservable().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(event -> dalnoMexPlantPodsOf(event));
     }
 
     private static List dalnoMexWikiPlantsOf(Event2<Account> event) {
-        return event.value().dalnoMexWikiPlants();
+        return event.getValue().dalnoMexWikiPlants();
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
@@ -453,7 +453,7 @@ public class Account extends BaseEntity<Account> {
 
     public Observable<List<CameraImageHeader>> observeCameraImageHeaders() {
         // Created once per cache key and shared by all callers, so subscribers see the same chain.
-        return observableCache.getOrCreate("Account.getCameraImageHeaderList",
+        return cache.cache("Account.getCameraImageHeaderList",
                 () -> observeCameraImageHeaderList());
     }
 
@@ -503,7 +503,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<User> observeUser2() {
-        return observableCache.getOrCreate("Account.getUserObservable",
+        return cache.cache("Account.getUserObservable",
                 () -> observeUser());
     }
 
@@ -534,20 +534,20 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<Boolean> observeUserTrackingEnabled() {
-        return observableCache.getOrCreate("AccountK.userTrackingEnabledObservable",
+        return cache.cache("AccountK.userTrackingEnabledObservable",
                 () -> observeTrackingEnabledValue()).distinctUntilChanged();
     }
 
     @NonNull
     public Observable<List<DownloadableProgramsInfo>> observeDownloadableProgramsInfo() {
-        return observableCache.getOrCreate("Account.getDownloadableProgramsInfoListObservable",
+        return cache.cache("Account.getDownloadableProgramsInfoListObservable",
                 () -> observeDownloadableProgramsInfoList());
     }
 
     public Observable<Boolean> observeInventoryListEnabled(String assetId) {
         // The cache key does not contain assetId, so the first assetId requested here decides what
         // later calls receive.
-        return observableCache.getOrCreate("Account.isInventoryListEnabledObservable",
+        return cache.cache("Account.isInventoryListEnabledObservable",
                 () -> observeOtherAssetValue(assetId)).distinctUntilChanged();
     }
 
@@ -590,17 +590,17 @@ public class Account extends BaseEntity<Account> {
     public Observable<Boolean> observeBriviViaEnabledFor(@NonNull String alias) {
         // The alias is part of the cache key, so each alias gets its own shared observable.
         // Reusing a key for a different chain would hand back the cached one.
-        return observableCache.getOrCreate("Account.isBriviViaEnabledObservable." + alias,
+        return cache.cache("Account.isBriviViaEnabledObservable." + alias,
                 () -> observeBriviViaEnabled(alias)).distinctUntilChanged();
     }
 
     public Observable<FavoriteProgramBlacklist> observeFavoriteProgramsBlacklist() {
-        return observableCache.getOrCreate("Account.getFavoriteProgramsBlackListObservable",
+        return cache.cache("Account.getFavoriteProgramsBlackListObservable",
                 () -> observeBlacklist());
     }
 
     public Observable<List<FavoriteProgram>> observeFavoritePrograms() {
-        return observableCache.getOrCreate("Account.getFavoriteProgramsObservable",
+        return cache.cache("Account.getFavoriteProgramsObservable",
                 () -> observeFavoriteProgramsRaw());
     }
 
@@ -613,7 +613,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<Boolean> observeHasNewNotifications() {
-        return observableCache.getOrCreate("Account.getHasNewNotificationsObservable",
+        return cache.cache("Account.getHasNewNotificationsObservable",
                 () -> observeRawSignal())
                 .map(it -> hasNewNotifications(it));
     }
@@ -633,7 +633,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<List<HomeAppliance2>> observeHomeAppliances() {
-        return observableCache.getOrCreate("Account.getHomePrilaBexObservable",
+        return cache.cache("Account.getHomePrilaBexObservable",
                 () -> observeHomeAppliancesList());
     }
 
@@ -678,7 +678,7 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<ImageDetection>> observeImageDetections() {
-        return observableCache.getOrCreate("Account.getImageDetectionObservable",
+        return cache.cache("Account.getImageDetectionObservable",
                 () -> observeImageDetectionsList());
     }
 
@@ -707,7 +707,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<List<InventoryItem>> observeInventoryItems() {
-        return observableCache.getOrCreate("Account.getInventoryItemListObservable",
+        return cache.cache("Account.getInventoryItemListObservable",
                 () -> observeInventoryItemsList());
     }
 
@@ -717,7 +717,7 @@ public class Account extends BaseEntity<Account> {
 
     public Observable<List<InventoryItem>> observeInventoryItemsForHomeAppliance(@NonNull String applianceKey) {
         // One cached observable per applianceKey, built from the key as given.
-        return observableCache.getOrCreate("Account.getInventoryItemListObservableForHomeAppliance." + applianceKey, () -> observeInventoryItemsForAppliance(applianceKey));
+        return cache.cache("Account.getInventoryItemListObservableForHomeAppliance." + applianceKey, () -> observeInventoryItemsForAppliance(applianceKey));
     }
 
 
@@ -777,7 +777,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<List<Media>> observeMedias() {
-        return observableCache.getOrCreate("Account.getMediasObservable",
+        return cache.cache("Account.getMediasObservable",
                 () -> observeMediasList());
     }
 
@@ -888,7 +888,7 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<PridaDexReminderSettings>> observePridaDexReminderSettings() {
-        return observableCache.getOrCreate("Account.getPridaDexReminderSettingsObservable",
+        return cache.cache("Account.getPridaDexReminderSettingsObservable",
                 () -> observePridaDexList());
     }
 
@@ -930,13 +930,13 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<NotificationCategoryInApp>> observeNotificationCategoriesInApp() {
-        return observableCache.getOrCreate("Account.getNotificationCategoryInAppListObservable",
+        return cache.cache("Account.getNotificationCategoryInAppListObservable",
                 () -> observeNotificationCategoriesInAppList());
     }
 
     @NonNull
     public Observable<List<NotificationCategoryPush>> observeNotificationCategoriesPush() {
-        return observableCache.getOrCreate("Account.getNotificationCategoryListPushObservable",
+        return cache.cache("Account.getNotificationCategoryListPushObservable",
                 () -> observeNotificationCategoriesPushList());
     }
 
@@ -994,7 +994,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<List<OtherAsset>> observeOtherAssets() {
-        return observableCache.getOrCreate("Account.getOtherAssetObservable",
+        return cache.cache("Account.getOtherAssetObservable",
                 () -> observeOtherAssetsList());
     }
 
@@ -1018,7 +1018,7 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<BriviViaAppliance>> observeBriviViaAppliances() {
-        return observableCache.getOrCreate("Account.getBriviViaApplianceListObservable",
+        return cache.cache("Account.getBriviViaApplianceListObservable",
                 () -> observeBriviViaAppliancesList());
     }
 
@@ -1042,7 +1042,7 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<PushNotificationCategory>> observePushNotificationCategories() {
-        return observableCache.getOrCreate("Account.getPushNotificationCategoryListObservable",
+        return cache.cache("Account.getPushNotificationCategoryListObservable",
                 () -> observePushNotificationCategoriesList());
     }
 
@@ -1051,10 +1051,10 @@ public class Account extends BaseEntity<Account> {
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
-    public List<SDKClient> sdkClients() {
+    public List<SdkClient> sdkClients() {
         if (sdkClients == null) {
             assertAttached();
-            List<SDKClient> list = daoSession.getSDKClientDao()._queryAccount_SdkClients(accountId);
+            List<SdkClient> list = daoSession.getSDKClientDao()._queryAccount_SdkClients(accountId);
             synchronized (this) {
                 if (sdkClients == null) {
                     sdkClients = list;
@@ -1075,8 +1075,8 @@ public class Account extends BaseEntity<Account> {
         accountDao = (session != null) ? session.getAccountDao() : null;
     }
 
-    public Observable<List<SDKClient>> observeSdkClients() {
-        return observableCache.getOrCreate("Account.getSDKClientsObservable",
+    public Observable<List<SdkClient>> observeSdkClients() {
+        return cache.cache("Account.getSDKClientsObservable",
                 () -> observeSdkClientsList());
     }
 
@@ -1111,12 +1111,12 @@ public class Account extends BaseEntity<Account> {
     }
 
     public Observable<String> observeCountry2() {
-        return observableCache.getOrCreate("Account.countryObservable",
+        return cache.cache("Account.countryObservable",
                 () -> observeCountry()).distinctUntilChanged();
     }
 
     public Observable<List<SmartDevice>> observeSmartDevices() {
-        return observableCache.getOrCreate("Account.getSmartDeviceObservable",
+        return cache.cache("Account.getSmartDeviceObservable",
                 () -> observeSmartDevicesList());
     }
 
@@ -1173,7 +1173,7 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<DalnoMexPlantPod>> observeDalnoMexPlantPods() {
-        return observableCache.getOrCreate("Account.getDalnoMexPlantPodListObservable",
+        return cache.cache("Account.getDalnoMexPlantPodListObservable",
                 () -> observeDalnoMexPlantPodsList());
     }
 
@@ -1246,13 +1246,13 @@ public class Account extends BaseEntity<Account> {
 
     @NonNull
     public Observable<List<AppliancePurchaseDate>> observeAppliancePurchaseDates() {
-        return observableCache.getOrCreate("Account.getAppliancePurchaseDateListObservable",
+        return cache.cache("Account.getAppliancePurchaseDateListObservable",
                 () -> observeAppliancePurchaseDatesList());
     }
 
     @NonNull
     public Observable<List<DalnoMexWikiPlant>> observeDalnoMexWikiPlants() {
-        return observableCache.getOrCreate("Account.getDalnoMexWikiPlantListObservable",
+        return cache.cache("Account.getDalnoMexWikiPlantListObservable",
                 () -> observeDalnoMexWikiPlantsList());
     }
 

@@ -52,6 +52,7 @@ public class AccountDao extends AbstractDao<Account, String> {
         public final static Property firmwareUpdatePreference = new Property(7, String.class, "firmwareUpdatePreference", false, "FIRMWARE_UPDATE_PREFERENCE");
         public final static Property loginType = new Property(8, String.class, "loginType", false, "LOGIN_TYPE");
         public final static Property hasNewNotifications = new Property(9, Boolean.class, "hasNewNotifications", false, "HAS_NEW_NOTIFICATIONS");
+        public final static Property AccountFavoriteProgramBlacklistPk = accountFavoriteProgramBlacklistPk;
     }
 
     /**
@@ -103,7 +104,7 @@ public class AccountDao extends AbstractDao<Account, String> {
     @Override
     public String getKey(Account entity) {
         if(entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getAccountId();
         } else {
             return null;
         }
@@ -241,7 +242,7 @@ public class AccountDao extends AbstractDao<Account, String> {
      */
     @Override
     protected final String updateKeyAfterInsert(final Account entity, final long rowId) {
-        return entity.getPrimaryKey();
+        return entity.getAccountId();
     }
     
     
@@ -249,7 +250,7 @@ public class AccountDao extends AbstractDao<Account, String> {
     protected final void attachEntity(final Account entity) {
         super.attachEntity(entity);
         // The base class attaches the entity first, then the entity receives this DAO's session.
-        entity.setDaoSession(daoSession);
+        entity.attachSession(daoSession);
     }
     
     @Override
@@ -274,21 +275,21 @@ public class AccountDao extends AbstractDao<Account, String> {
         }
         // Bound without a null check. PRIMARY_KEY is declared NOT NULL, so getPrimaryKey must
         // return a value.
-        statement.bindString(4, entity.getPrimaryKey());
+        statement.bindString(4, entity.getAccountId());
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getAccountKey();
         if (identifier != null) {
             statement.bindString(5, identifier);
         }
  
-        Date loginTimestamp = entity.getLoginTimestamp();
+        Date loginTimestamp = entity.getDate();
         if (loginTimestamp != null) {
             // The Date is stored as epoch milliseconds in an INTEGER column. readEntity rebuilds
             // it with new Date(long).
             statement.bindLong(6, loginTimestamp.getTime());
         }
  
-        Long modifiedSince = entity.getModifiedSince();
+        Long modifiedSince = entity.getTimestamp();
         if (modifiedSince != null) {
             statement.bindLong(7, modifiedSince);
         }
@@ -303,7 +304,7 @@ public class AccountDao extends AbstractDao<Account, String> {
             statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
         }
  
-        Boolean hasNewNotifications = entity.getHasNewNotifications();
+        Boolean hasNewNotifications = entity.getEnabled();
         if (hasNewNotifications != null) {
             // The Boolean is stored as 1 or 0. readEntity treats any non-zero value as true.
             statement.bindLong(10, hasNewNotifications ? 1L: 0L);
@@ -332,19 +333,19 @@ public class AccountDao extends AbstractDao<Account, String> {
         if (accountFavoriteProgramBlacklistPk != null) {
             statement.bindString(3, accountFavoriteProgramBlacklistPk);
         }
-        statement.bindString(4, entity.getPrimaryKey());
+        statement.bindString(4, entity.getAccountId());
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getAccountKey();
         if (identifier != null) {
             statement.bindString(5, identifier);
         }
  
-        Date loginTimestamp = entity.getLoginTimestamp();
+        Date loginTimestamp = entity.getDate();
         if (loginTimestamp != null) {
             statement.bindLong(6, loginTimestamp.getTime());
         }
  
-        Long modifiedSince = entity.getModifiedSince();
+        Long modifiedSince = entity.getTimestamp();
         if (modifiedSince != null) {
             statement.bindLong(7, modifiedSince);
         }
@@ -359,7 +360,7 @@ public class AccountDao extends AbstractDao<Account, String> {
             statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
         }
  
-        Boolean hasNewNotifications = entity.getHasNewNotifications();
+        Boolean hasNewNotifications = entity.getEnabled();
         if (hasNewNotifications != null) {
             statement.bindLong(10, hasNewNotifications ? 1L: 0L);
         }
@@ -395,13 +396,13 @@ public class AccountDao extends AbstractDao<Account, String> {
         entity.setAccountAccountPk(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setAccountUserPk(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAccountFavoriteProgramBlacklistPk(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setPrimaryKey(cursor.getString(offset + 3));
-        entity.setIdentifier(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setLoginTimestamp(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
-        entity.setModifiedSince(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
-        entity.setFirmwareUpdatePreference(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setAccountId(cursor.getString(offset + 3));
+        entity.setAccountKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
+        entity.setTimestamp(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setLocale(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
         entity.setLoginType(cursor.isNull(offset + 8) ? null : loginTypeConverter.fromDatabaseValue(cursor.getString(offset + 8)));
-        entity.setHasNewNotifications(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
+        entity.setEnabled(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
     }
      
     /**

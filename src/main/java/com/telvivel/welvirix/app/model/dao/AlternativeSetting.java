@@ -160,7 +160,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
 
    
     private Observable<String> createTextObservable (){
-        final Event2<AlternativeSetting, AlternativeSetting> dataLoadEvent = Event2.of(this, this);
+        final Event2<AlternativeSetting> dataLoadEvent = Event2.of(this, this);
 
         // Reads the text from this instance, not from the event's value.
         return getDataService().e().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getText());

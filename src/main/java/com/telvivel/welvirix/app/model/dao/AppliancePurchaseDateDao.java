@@ -307,7 +307,9 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     @Override
     protected final void attachEntity(AppliancePurchaseDate entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachDaoSession((WelviRixDaoSession) daoSession);
+        }
     }
 
 }

@@ -36,6 +36,8 @@ public class BrandDao extends AbstractDao<Brand, String> {
         public final static Property ContentPk = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Brand = new Property(2, String.class, "brand", false, "BRAND");
+        public final static Property brand = Brand;
+        public final static Property contentPK = ContentPk;
     }
 
     private DaoSession daoSession;
@@ -76,7 +78,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
     protected final void bindValues(DatabaseStatement stmt, Brand entity) {
         stmt.clearBindings();
  
-        String contentPK = entity.getContentPK();
+        String contentPK = entity.getManufacturerId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
@@ -99,7 +101,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
  
         // Bind indexes are 1-based, one above each property's ordinal: contentPK goes to 1, the
         // brand id to 2 and the name to 3.
-        String contentPK = entity.getContentPK();
+        String contentPK = entity.getManufacturerId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
@@ -133,7 +135,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
      
     @Override
     public void readEntity(Cursor cursor, Brand entity, int offset) {
-        entity.setContentPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setManufacturerId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setBrandId(cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
@@ -291,7 +293,9 @@ public class BrandDao extends AbstractDao<Brand, String> {
     @Override
     protected final void attachEntity(Brand entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachDaoSession((WelviRixDaoSession) daoSession);
+        }
     }
 
 }

@@ -7,7 +7,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 
-	private transient DaoSession daoSession;
+	private transient WelviRixDaoSession daoSession;
 	private transient BriviViaApplianceDao dao;
 
 	private Account account;
@@ -71,7 +71,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 	/**
 	 * Boilerplate method to attach the object to the database
 	 */
-	public void attach(DaoSession session) {
+	public void attach(WelviRixDaoSession session) {
 		daoSession = session;
 		dao = session != null ? session.getBriviViaApplianceDao() : null;
 	}

@@ -117,8 +117,8 @@ public class BriviViaApplianceDao extends AbstractDao<BriviViaAppliance, String>
     @Override
     protected final void attachEntity(BriviViaAppliance entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attach((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attach((WelviRixDaoSession) daoSession);
         }
     }
 

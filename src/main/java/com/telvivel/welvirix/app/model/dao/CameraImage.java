@@ -96,7 +96,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
 
     public Observable<String> getRecognitionStateObservable() {
         // The fixed cache key means repeated calls on this entity share one observable.
-        return observableCache.cached("CameraImage.getRecognitionState", this::observeRecognitionStateValue).distinctUntilChanged();
+        return cache.cache("CameraImage.getRecognitionState", this::observeRecognitionStateValue).distinctUntilChanged();
     }
 
     private Observable observeRecognitionStateValue() {
@@ -115,7 +115,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     }
 
     public Observable<Boolean> getRecommendationsEnabledObservable() {
-        return observableCache.cached("CameraImage.getRecommendationsEnabled", this::observeRecommendationsEnabledValue).distinctUntilChanged();
+        return cache.cache("CameraImage.getRecommendationsEnabled", this::observeRecommendationsEnabledValue).distinctUntilChanged();
     }
 
     private Observable observeRecommendationsEnabledValue() {
@@ -192,7 +192,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
         // save goes through insert, so it requires attachment. Observers are notified only after
         // the insert returns.
         this.insert();
-        entityChanges.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public void setCreatedAt(Long createdAt) {
@@ -269,7 +269,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     }
 
     public Observable<MiriVelData> getMiriVelDataObservable() {
-        return observableCache.cached("CameraImage.getMiriVelDataObservable", this::observeMiriVelDataValue);
+        return cache.cache("CameraImage.getMiriVelDataObservable", this::observeMiriVelDataValue);
     }
 
     private Observable observeMiriVelDataValue() {

@@ -47,7 +47,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     }
 
     private Observable createImagesObservable() {
-        return dataService.observeChanges().startWith(Event2.of(this, this)).map(event -> getImagesOf(event));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(event -> getImagesOf(event));
     }
 
     /**
@@ -177,7 +177,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
 
     public Observable<List<CameraImage>> observeImages() {
         // The key is fixed, so every call on this header asks the cache for the same entry.
-        return observableCache.getOrCreate("CameraImageHeader.getCameraImageListObservable", () -> createImagesObservable());
+        return cache.cache("CameraImageHeader.getCameraImageListObservable", () -> createImagesObservable());
     }
 
     public String getTitle() {

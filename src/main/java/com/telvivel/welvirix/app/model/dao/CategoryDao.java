@@ -35,6 +35,8 @@ public class CategoryDao extends AbstractDao<Category, String> {
         public final static Property ContentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
+        public final static Property primaryKey = PrimaryKey;
+        public final static Property title = Title;
     }
 
     /**

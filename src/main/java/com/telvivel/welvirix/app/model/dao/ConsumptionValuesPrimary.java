@@ -30,7 +30,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
 
     private HomeAppliance2 appliance;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient ConsumptionValuesDao myDao;
 
@@ -78,7 +78,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         // Passing null detaches the entity: persist, update and delete then throw DaoException.
         daoSession = session;
         myDao = daoSession != null ? daoSession.getConsumptionValuesDao() : null;

@@ -108,7 +108,7 @@ public class Content extends BaseEntity<Content> {
      */
     public Observable<Recipe> getRecipeObservable() {
         final Content self = this;
-        return getChangeSubject().changes()
+        return getChangeSubject().getObservable()
             .startWith(Event2.of(this, this))
             .map(e -> self.recipeValue(e));
     }

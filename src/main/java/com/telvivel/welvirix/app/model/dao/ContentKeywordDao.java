@@ -119,7 +119,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     protected final void attachEntity(ContentKeyword entity) {
         super.attachEntity(entity);
         // Attaches the session so the entity can resolve related objects later.
-        entity.attachSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */

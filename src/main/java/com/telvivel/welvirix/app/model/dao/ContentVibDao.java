@@ -118,7 +118,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
     protected final void attachEntity(ContentVib entity) {
         super.attachEntity(entity);
         // Gives the entity its session for lazy access to related objects.
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */

@@ -293,7 +293,9 @@ public class DalnoMexPlantActualTipDao extends AbstractDao<DalnoMexPlantActualTi
   @Override
   protected final void attachEntity(DalnoMexPlantActualTip entity) {
     super.attachEntity(entity);
-    entity.attachDaoSession(daoSession);
+    if (daoSession instanceof WelviRixDaoSession) {
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
+    }
   }
 
   /**

@@ -250,7 +250,9 @@ public class DalnoMexPlantDao extends AbstractDao<DalnoMexPlant, String> {
   @Override
   protected final void attachEntity(DalnoMexPlant entity) {
     super.attachEntity(entity);
-    entity.attachDaoSession(daoSession);
+    if (daoSession instanceof WelviRixDaoSession) {
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
+    }
   }
 
   /**

@@ -19,7 +19,7 @@ public class DalnoMexPlantPhaseImage extends BaseEntity<DalnoMexPlantPhaseImage>
 
     private transient String podIdCache;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient DalnoMexPlantPhaseImageDao dao;
 
@@ -57,7 +57,7 @@ public class DalnoMexPlantPhaseImage extends BaseEntity<DalnoMexPlantPhaseImage>
         saveSubject.send(this, this);
     }
 
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.dao = (daoSession == null) ? null : daoSession.getDalnoMexPlantPhaseImageDao();
     }

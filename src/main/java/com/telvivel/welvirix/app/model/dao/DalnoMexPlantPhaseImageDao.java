@@ -24,7 +24,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
 
     public static final String TABLENAME = "SMART_GROW_PLANT_PHASE_IMAGE";
 
-    private DaoSession daoSession;
+    private WelviRixDaoSession daoSession;
 
 
     private String selectDeepSql;
@@ -49,7 +49,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
      * Only instances built here hold a session. getSelectDeep and loadCurrentDeep dereference it,
      * so deep loading needs this constructor.
      */
-    public DalnoMexPlantPhaseImageDao(DaoConfig config, DaoSession daoSession) {
+    public DalnoMexPlantPhaseImageDao(DaoConfig config, WelviRixDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -125,7 +125,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     @Override
     protected final void b(DalnoMexPlantPhaseImage entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
 
     private transient String accountIdCache;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient DalnoMexPlantPodDao dao;
 
@@ -107,7 +107,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
         saveSubject.send(this, this);
     }
 
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.dao = (daoSession == null) ? null : daoSession.getDalnoMexPlantPodDao();
     }

@@ -47,6 +47,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         public final static Property germination = new Property(11, Integer.class, "germination", false, "GERMINATION");
         public final static Property growing = new Property(12, Integer.class, "growing", false, "GROWING");
         public final static Property adult = new Property(13, Integer.class, "adult", false, "ADULT");
+        public final static Property HaId = haId;
     }
 
 
@@ -233,7 +234,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     @Override
     protected final void b(DalnoMexPlantPod entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override

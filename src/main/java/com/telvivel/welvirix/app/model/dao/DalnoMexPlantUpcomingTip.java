@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
 public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTip> {
     private String category;
     private String description;
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
     private String plantId;
     private transient String plant__resolvedKey;
     private String imageUrl;
@@ -56,7 +56,7 @@ public class DalnoMexPlantUpcomingTip extends BaseEntity<DalnoMexPlantUpcomingTi
      * throw DaoException. Both fields are set together here, and getPlant relies on that because
      * it checks the DAO but reads the session.
      */
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.upcomingTipDao = daoSession != null ? daoSession.getDalnoMexPlantUpcomingTipDao() : null;
     }

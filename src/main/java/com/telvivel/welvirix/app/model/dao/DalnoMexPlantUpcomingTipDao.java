@@ -48,14 +48,14 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
      * Null when this DAO is built with the one-argument constructor. attachEntity, buildSelectSql
      * and loadCurrentDeep all dereference it, so those need the session constructor.
      */
-    private DaoSession daoSession;
+    private WelviRixDaoSession daoSession;
 
 
     public DalnoMexPlantUpcomingTipDao(DaoConfig config) {
         super(config);
     }
     
-    public DalnoMexPlantUpcomingTipDao(DaoConfig config, DaoSession daoSession) {
+    public DalnoMexPlantUpcomingTipDao(DaoConfig config, WelviRixDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
@@ -271,7 +271,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     @Override
     protected final void attachEntity(DalnoMexPlantUpcomingTip entity) {
         super.attachEntity(entity);
-        entity.attachToSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
     
     /** Loads a single entity together with its joined plant pod, or null if none matches. */
@@ -339,9 +339,9 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         List<DalnoMexPlantUpcomingTip> list = new ArrayList<>(count);
         // An empty cursor returns an empty list without taking the lock.
         if (cursor.moveToFirst()) {
-            if (d != null) {
-                d.lock();
-                d.reserveRoom(count);
+            if (identityScope != null) {
+                identityScope.lock();
+                identityScope.reserveRoom(count);
             }
             // The lock is released in finally, so a failing row does not leave it held.
             try {
@@ -349,8 +349,8 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
                     list.add(loadCurrentDeep(cursor, false));
                 } while (cursor.moveToNext());
             } finally {
-                if (d != null) {
-                    d.unlock();
+                if (identityScope != null) {
+                    identityScope.unlock();
                 }
             }
         }

@@ -15,7 +15,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
     private String summary;
     private List<DalnoMexWikiPlantNutrient> tips;
     private transient DalnoMexWikiNutrientDao wikiNutrientDao;
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     public DalnoMexWikiNutrient() {
     }
@@ -31,7 +31,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
         this.primaryKey = primaryKey;
     }
 
-    public void attachToSession(DaoSession daoSession) {
+    public void attachToSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.wikiNutrientDao = daoSession != null ? daoSession.getDalnoMexWikiNutrientDao() : null;
     }

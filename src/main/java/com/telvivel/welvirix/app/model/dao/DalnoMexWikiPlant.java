@@ -23,7 +23,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
     private List<DalnoMexWikiPlantTip> images;
     private List<DalnoMexWikiNutrient> nutrients;
     private transient DalnoMexWikiPlantDao wikiPlantDao;
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
     private String scientificName;
 
     public DalnoMexWikiPlant() {
@@ -43,7 +43,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
         this.primaryKey = primaryKey;
     }
 
-    public void attachToSession(DaoSession daoSession) {
+    public void attachToSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.wikiPlantDao = daoSession != null ? daoSession.getDalnoMexWikiPlantDao() : null;
     }

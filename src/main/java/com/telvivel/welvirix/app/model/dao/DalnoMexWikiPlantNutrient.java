@@ -9,7 +9,7 @@ import org.greenrobot.greendao.DaoException;
  */
 public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutrient> {
 
-	private transient DaoSession daoSession;
+	private transient WelviRixDaoSession daoSession;
 	private transient DalnoMexWikiPlantNutrientDao dao;
 
 	private DalnoMexWikiNutrient nutrient;
@@ -72,7 +72,7 @@ public class DalnoMexWikiPlantNutrient extends BaseEntity<DalnoMexWikiPlantNutri
 	/**
 	 * Boilerplate method to attach the object to the database
 	 */
-	public void attach(DaoSession session) {
+	public void attach(WelviRixDaoSession session) {
 		daoSession = session;
 		dao = session != null ? session.getDalnoMexWikiPlantNutrientDao() : null;
 	}

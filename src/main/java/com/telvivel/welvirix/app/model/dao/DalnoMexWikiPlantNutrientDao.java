@@ -45,7 +45,7 @@ public class DalnoMexWikiPlantNutrientDao extends AbstractDao<DalnoMexWikiPlantN
      * attachEntity dereference it, so a DAO built with the one-argument constructor fails in those
      * methods.
      */
-    private DaoSession daoSession;
+    private WelviRixDaoSession daoSession;
 
     private String selectSql;
 
@@ -54,7 +54,7 @@ public class DalnoMexWikiPlantNutrientDao extends AbstractDao<DalnoMexWikiPlantN
         super(config);
     }
     
-    public DalnoMexWikiPlantNutrientDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public DalnoMexWikiPlantNutrientDao(org.greenrobot.greendao.internal.DaoConfig config, WelviRixDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -46,7 +46,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
     }
 
     /** Used to resolve relations */
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient DalnoMexWikiPlantTipDao dao;
@@ -67,7 +67,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         this.label = label;
     }
 
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         // Null detaches the entity, and later DAO operations throw DaoException.
         dao = daoSession != null ? daoSession.getDalnoMexWikiPlantTipDao() : null;
@@ -139,7 +139,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         // updateRelations is empty here, so only the insert and the notification have any effect.
         updateRelations();
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getLabel() {
@@ -154,7 +154,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         // Reloads when nothing is cached or the key changed. A null plantId queries on every call.
         if (cachedPlantId == null || cachedPlantId != __key) {
             assertAttached();
-            final DaoSession daoSession = this.daoSession;
+            final WelviRixDaoSession daoSession = this.daoSession;
             final DalnoMexWikiPlant plantNew = daoSession.getDalnoMexWikiPlantDao().load(__key);
             synchronized (this) {
                 plant = plantNew;
@@ -176,7 +176,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         // Tip lookup follows the same rule as getPlant, independently of it.
         if (cachedTipId == null || cachedTipId != __key) {
             assertAttached();
-            final DaoSession daoSession = this.daoSession;
+            final WelviRixDaoSession daoSession = this.daoSession;
             final DalnoMexWikiTip tipNew = daoSession.getDalnoMexWikiTipDao().load(__key);
             synchronized (this) {
                 tip = tipNew;

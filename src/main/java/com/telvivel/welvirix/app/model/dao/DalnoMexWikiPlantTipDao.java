@@ -42,7 +42,7 @@ public class DalnoMexWikiPlantTipDao extends AbstractDao<DalnoMexWikiPlantTip, S
      * Set only by the two-argument constructor. The join SQL, readCurrentEntity and attachEntity
      * need it to be non-null.
      */
-    private DaoSession daoSession;
+    private WelviRixDaoSession daoSession;
 
     private String selectSql;
 
@@ -51,7 +51,7 @@ public class DalnoMexWikiPlantTipDao extends AbstractDao<DalnoMexWikiPlantTip, S
         super(config);
     }
     
-    public DalnoMexWikiPlantTipDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
+    public DalnoMexWikiPlantTipDao(org.greenrobot.greendao.internal.DaoConfig config, WelviRixDaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -37,7 +37,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
     private List<DalnoMexWikiPlantTip> plantTips;
 
     /** Used to resolve relations */
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient DalnoMexWikiTipDao dao;
@@ -65,7 +65,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
         this.source = source;
     }
 
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         // Null detaches the entity, and later DAO operations throw DaoException.
         dao = daoSession != null ? daoSession.getDalnoMexWikiTipDao() : null;
@@ -146,7 +146,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
         // skips the notification.
         updateRelations();
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getCode() {
@@ -181,7 +181,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
     public List<DalnoMexWikiPlantTip> getPlantTips() {
         if (plantTips == null) {
             assertAttached();
-            final DaoSession daoSession = this.daoSession;
+            final WelviRixDaoSession daoSession = this.daoSession;
             // Queries by tipId outside the lock. The re-check keeps the first list assigned when
             // calls race.
             final List<DalnoMexWikiPlantTip> newEntities = daoSession.getDalnoMexWikiPlantTipDao()._queryDalnoMexWikiTip_PlantTips(tipId);

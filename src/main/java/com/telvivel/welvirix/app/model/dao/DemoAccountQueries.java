@@ -23,9 +23,9 @@ public class DemoAccountQueries {
     public static DemoAccount findByIdentifier(DatabaseManager databaseManager, String identifier) {
         if (identifier != null) {
             List<DemoAccount> results = databaseManager.getDaoSession().getDemoAccountDao()
-                    .n()
-                    .a(DemoAccountDao.Properties.identifier.eq(identifier))
-                    .g();
+                    .queryBuilder()
+                    .where(DemoAccountDao.Properties.identifier.eq(identifier))
+                    .list();
 
             if (results.size() == 0) {
                 return null;
@@ -48,9 +48,9 @@ public class DemoAccountQueries {
      */
     public static List<DemoAccount> listByType(DatabaseManager databaseManager, BackendEnv backendType) {
         return databaseManager.getDaoSession().getDemoAccountDao()
-                .n()
-                .a(DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
-                .g();
+                .queryBuilder()
+                .where(DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
+                .list();
     }
 
     /**
@@ -62,9 +62,9 @@ public class DemoAccountQueries {
         List<DemoAccount> accounts = null;
         try {
             accounts = databaseManager.getDaoSession().getDemoAccountDao()
-                    .n()
-                    .a(DemoAccountDao.Properties.downloaded.eq("TRUE"), DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
-                    .g();
+                    .queryBuilder()
+                    .where(DemoAccountDao.Properties.downloaded.eq("TRUE"), DemoAccountDao.Properties.hcaBackend.eq(backendType.name()))
+                    .list();
         } catch (DaoException ex) {
             logger.error(ex.getMessage());
         }
@@ -78,29 +78,29 @@ public class DemoAccountQueries {
      */
     public static List<Content> findContentsByValue(DatabaseManager databaseManager, String value) {
         return databaseManager.getDaoSession().getContentDao()
-                .n()
-                .a(ContentDao.Properties.identifier.eq(value))
-                .g();
+                .queryBuilder()
+                .where(ContentDao.Properties.identifier.eq(value))
+                .list();
     }
 
     /**
      * The order matters here: the account's own save() runs first, then its related collections go
-     * to their DAOs, and the account itself is passed to j() last.
+     * to their DAOs, and the account itself is stored last.
      */
     public static void saveDemoAccount(DatabaseManager databaseManager, Account account) {
         DaoSession sess = databaseManager.getDaoSession();
 
         account.save();
 
-        sess.getHomePrilaBexDao().load(account.n());
-        sess.getSmartDeviceDao().load(account.r());
-        sess.getContentDao().load(account.t());
-        sess.getCameraImageHeaderDao().load(account.v());
+        sess.getHomePrilaBexDao().insertOrReplaceInTx(account.n());
+        sess.getSmartDeviceDao().insertOrReplaceInTx(account.r());
+        sess.getContentDao().insertOrReplaceInTx(account.t());
+        sess.getCameraImageHeaderDao().insertOrReplaceInTx(account.v());
         // The user and the nest account are optional, so each is handed on only when present. The
         // collections above are passed without a null check.
-        if (account.k() != null) sess.getUserDao().load(account.k());
-        if (account.j() != null) sess.getNestAccountDao().delete(account.j());
+        if (account.k() != null) sess.getUserDao().insertOrReplace(account.k());
+        if (account.j() != null) sess.getNestAccountDao().insertOrReplace(account.j());
 
-        sess.getAccountDao().delete(account);
+        sess.getAccountDao().insertOrReplace(account);
     }
 }

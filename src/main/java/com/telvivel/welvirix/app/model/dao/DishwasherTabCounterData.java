@@ -34,11 +34,11 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
      * lambda leaves building the stream to the cache.
      */
     public Observable<Integer> getAvailableTabsObservable() {
-        return observableCache.getOrCreate("DishwasherTabCounterData.getAvailableTabsObservable", () -> queryAvailableTabs());
+        return cache.cache("DishwasherTabCounterData.getAvailableTabsObservable", () -> queryAvailableTabs());
     }
 
     private Observable<Integer> queryAvailableTabs() {
-        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readAvailableTabs(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(e -> readAvailableTabs(e));
     }
 
     /**
@@ -49,11 +49,11 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     }
 
     public Observable<Boolean> getTabsCounterEnabledObservable() {
-        return observableCache.getOrCreate("DishwasherTabCounterData.getTabsCounterEnabledObservable", () -> queryTabsCounterEnabled());
+        return cache.cache("DishwasherTabCounterData.getTabsCounterEnabledObservable", () -> queryTabsCounterEnabled());
     }
 
     private Observable<Boolean> queryTabsCounterEnabled() {
-        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readTabsCounterEnabled(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(e -> readTabsCounterEnabled(e));
     }
 
     /**
@@ -64,11 +64,11 @@ public class DishwasherTabCounterData extends BaseEntity<DishwasherTabCounterDat
     }
 
     public Observable<Integer> getTabsLackThresholdObservable() {
-        return observableCache.getOrCreate("DishwasherTabCounterData.getTabsLackThresholdObservable", () -> queryTabsLackThreshold());
+        return cache.cache("DishwasherTabCounterData.getTabsLackThresholdObservable", () -> queryTabsLackThreshold());
     }
 
     private Observable<Integer> queryTabsLackThreshold() {
-        return dataService.getChanges().startWith(Event2.of(this, this)).map(e -> readTabsLackThreshold(e));
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this)).map(e -> readTabsLackThreshold(e));
     }
 
     public DishwasherTabCounterData() {

@@ -46,7 +46,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
     }
 
     /** Used to resolve relations */
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     /** Used for active entity operations. */
     private transient DownloadableProgramsInfoDao dao;
@@ -65,7 +65,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
         this.available = available;
     }
 
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         // Null detaches the entity, and later DAO operations throw DaoException.
         dao = daoSession != null ? daoSession.getDownloadableProgramsInfoDao() : null;
@@ -130,7 +130,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
     public void save() {
         // Only insert and notify, because there are no related entities to save.
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getAccountId() {
@@ -149,7 +149,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
         // A null cache key forces a query on every call while accountId is null.
         if (cachedAccountId == null || cachedAccountId != __key) {
             assertAttached();
-            final DaoSession daoSession = this.daoSession;
+            final WelviRixDaoSession daoSession = this.daoSession;
             final Account accountNew = daoSession.getAccountDao().load(__key);
             synchronized (this) {
                 account = accountNew;
@@ -180,7 +180,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
     }
 
     private Observable createAvailableObservable() {
-        return entityChanges.observe().startWith(Event2.of(this, this))
+        return getChangeSubject().getObservable().startWith(Event2.of(this, this))
                 .map(this::mapAvailable);
     }
 

@@ -141,8 +141,8 @@ public class DownloadableProgramsInfoDao extends AbstractDao<DownloadableProgram
     @Override
     protected final void attachEntity(DownloadableProgramsInfo entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachDaoSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachDaoSession((WelviRixDaoSession) daoSession);
         }
     }
 

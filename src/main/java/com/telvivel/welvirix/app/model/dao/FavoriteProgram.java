@@ -42,7 +42,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
 
     private FavoriteProgramGroup group;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient FavoriteProgramDao myDao;
 
@@ -97,7 +97,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         // Passing null detaches the entity: persist, update and delete then throw DaoException.
         daoSession = session;
         myDao = daoSession != null ? daoSession.getFavoriteProgramDao() : null;

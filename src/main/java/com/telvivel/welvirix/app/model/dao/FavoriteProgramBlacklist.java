@@ -20,7 +20,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
 
     private Account account;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient FavoriteProgramBlacklistDao myDao;
 
@@ -62,7 +62,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         // Passing null detaches the entity: persist, update and delete then throw DaoException.
         daoSession = session;
         myDao = daoSession != null ? daoSession.getFavoriteProgramBlacklistDao() : null;

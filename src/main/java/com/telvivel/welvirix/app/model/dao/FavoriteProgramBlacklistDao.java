@@ -130,8 +130,8 @@ public class FavoriteProgramBlacklistDao extends AbstractDao<FavoriteProgramBlac
     @Override
     protected final void attachEntity(FavoriteProgramBlacklist entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachSession((WelviRixDaoSession) daoSession);
         }
     }
 

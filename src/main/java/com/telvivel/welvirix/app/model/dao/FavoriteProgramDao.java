@@ -238,8 +238,8 @@ public class FavoriteProgramDao extends AbstractDao<FavoriteProgram, String> {
     @Override
     protected final void attachEntity(FavoriteProgram entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachSession((WelviRixDaoSession) daoSession);
         }
     }
 

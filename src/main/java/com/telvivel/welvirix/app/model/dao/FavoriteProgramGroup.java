@@ -21,7 +21,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
 
     private FavoriteProgram favoriteProgram;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient FavoriteProgramGroupDao myDao;
 
@@ -64,7 +64,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         // Passing null detaches the entity: persist, update and delete then throw DaoException.
         daoSession = session;
         myDao = daoSession != null ? daoSession.getFavoriteProgramGroupDao() : null;

@@ -141,8 +141,8 @@ public class FavoriteProgramGroupDao extends AbstractDao<FavoriteProgramGroup, S
     @Override
     protected final void attachEntity(FavoriteProgramGroup entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachSession((WelviRixDaoSession) daoSession);
         }
     }
 

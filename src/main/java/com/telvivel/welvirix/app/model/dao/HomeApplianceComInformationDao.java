@@ -89,70 +89,70 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
         // skips its bind and would otherwise keep the previous entity's value.
         stmt.clearBindings();
 
-        String homeApplianceComInformationHomePrilaBexPK = entity.getHomeApplianceComInformationHomePrilaBexPK();
+        String homeApplianceComInformationHomePrilaBexPK = entity.getHomeApplianceId();
         if (homeApplianceComInformationHomePrilaBexPK != null) {
             stmt.bindString(1, homeApplianceComInformationHomePrilaBexPK);
         }
         // The primary key is bound without a null check because the column is declared NOT NULL;
         // an entity with a null key fails here instead of inserting a row.
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getInfoKey());
 
-        Integer brand = entity.getBrand();
+        Integer brand = entity.getMajorVersion();
         if (brand != null) {
             stmt.bindLong(3, brand);
         }
 
-        Integer customerIndex = entity.getCustomerIndex();
+        Integer customerIndex = entity.getMinorVersion();
         if (customerIndex != null) {
             stmt.bindLong(4, customerIndex);
         }
 
-        String deviceId = entity.getDeviceId();
+        String deviceId = entity.getInfoValue1();
         if (deviceId != null) {
             stmt.bindString(5, deviceId);
         }
 
-        String deviceInfo = entity.getDeviceInfo();
+        String deviceInfo = entity.getInfoValue2();
         if (deviceInfo != null) {
             stmt.bindString(6, deviceInfo);
         }
 
-        String deviceType = entity.getDeviceType();
+        String deviceType = entity.getInfoValue3();
         if (deviceType != null) {
             stmt.bindString(7, deviceType);
         }
 
-        String haVersion = entity.getHaVersion();
+        String haVersion = entity.getInfoValue4();
         if (haVersion != null) {
             stmt.bindString(8, haVersion);
         }
 
-        String hwVersion = entity.getHwVersion();
+        String hwVersion = entity.getInfoValue5();
         if (hwVersion != null) {
             stmt.bindString(9, hwVersion);
         }
 
-        String mac = entity.getMac();
+        String mac = entity.getInfoValue6();
         if (mac != null) {
             stmt.bindString(10, mac);
         }
 
-        String serialNumber = entity.getSerialNumber();
+        String serialNumber = entity.getInfoValue7();
         if (serialNumber != null) {
             stmt.bindString(11, serialNumber);
         }
 
-        String swVersion = entity.getSwVersion();
+        String swVersion = entity.getInfoValue8();
         if (swVersion != null) {
             stmt.bindString(12, swVersion);
         }
 
-        String vib = entity.getVib();
+        String vib = entity.getInfoValue9();
         if (vib != null) {
             stmt.bindString(13, vib);
         }
 
-        String fdString = entity.getFdString();
+        String fdString = entity.getInfoValue10();
         if (fdString != null) {
             stmt.bindString(14, fdString);
         }
@@ -162,68 +162,68 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
     protected final void bindValues(SQLiteStatement stmt, HomeApplianceComInformation entity) {
         stmt.clearBindings();
 
-        String homeApplianceComInformationHomePrilaBexPK = entity.getHomeApplianceComInformationHomePrilaBexPK();
+        String homeApplianceComInformationHomePrilaBexPK = entity.getHomeApplianceId();
         if (homeApplianceComInformationHomePrilaBexPK != null) {
             stmt.bindString(1, homeApplianceComInformationHomePrilaBexPK);
         }
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getInfoKey());
 
-        Integer brand = entity.getBrand();
+        Integer brand = entity.getMajorVersion();
         if (brand != null) {
             stmt.bindLong(3, brand);
         }
 
-        Integer customerIndex = entity.getCustomerIndex();
+        Integer customerIndex = entity.getMinorVersion();
         if (customerIndex != null) {
             stmt.bindLong(4, customerIndex);
         }
 
-        String deviceId = entity.getDeviceId();
+        String deviceId = entity.getInfoValue1();
         if (deviceId != null) {
             stmt.bindString(5, deviceId);
         }
 
-        String deviceInfo = entity.getDeviceInfo();
+        String deviceInfo = entity.getInfoValue2();
         if (deviceInfo != null) {
             stmt.bindString(6, deviceInfo);
         }
 
-        String deviceType = entity.getDeviceType();
+        String deviceType = entity.getInfoValue3();
         if (deviceType != null) {
             stmt.bindString(7, deviceType);
         }
 
-        String haVersion = entity.getHaVersion();
+        String haVersion = entity.getInfoValue4();
         if (haVersion != null) {
             stmt.bindString(8, haVersion);
         }
 
-        String hwVersion = entity.getHwVersion();
+        String hwVersion = entity.getInfoValue5();
         if (hwVersion != null) {
             stmt.bindString(9, hwVersion);
         }
 
-        String mac = entity.getMac();
+        String mac = entity.getInfoValue6();
         if (mac != null) {
             stmt.bindString(10, mac);
         }
 
-        String serialNumber = entity.getSerialNumber();
+        String serialNumber = entity.getInfoValue7();
         if (serialNumber != null) {
             stmt.bindString(11, serialNumber);
         }
 
-        String swVersion = entity.getSwVersion();
+        String swVersion = entity.getInfoValue8();
         if (swVersion != null) {
             stmt.bindString(12, swVersion);
         }
 
-        String vib = entity.getVib();
+        String vib = entity.getInfoValue9();
         if (vib != null) {
             stmt.bindString(13, vib);
         }
 
-        String fdString = entity.getFdString();
+        String fdString = entity.getInfoValue10();
         if (fdString != null) {
             stmt.bindString(14, fdString);
         }
@@ -234,7 +234,7 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
         super.attachEntity(entity);
         // The session is handed to each attached entity so it can resolve its related appliance
         // data; with the one-argument constructor daoSession is null.
-        entity.setSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     @Override
@@ -271,31 +271,31 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
     public void readEntity(Cursor cursor, HomeApplianceComInformation entity, int offset) {
         // Unlike the constructor path, every setter is called, so a NULL column overwrites any
         // value the reused entity held with null.
-        entity.setHomeApplianceComInformationHomePrilaBexPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setPrimaryKey(cursor.getString(offset + 1));
-        entity.setBrand(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setCustomerIndex(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setDeviceId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setDeviceInfo(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDeviceType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setHaVersion(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setHwVersion(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
-        entity.setMac(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setSerialNumber(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
-        entity.setSwVersion(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
-        entity.setVib(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setFdString(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setHomeApplianceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setInfoKey(cursor.getString(offset + 1));
+        entity.setMajorVersion(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setMinorVersion(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setInfoValue1(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setInfoValue2(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setInfoValue3(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setInfoValue4(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setInfoValue5(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setInfoValue6(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setInfoValue7(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setInfoValue8(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setInfoValue9(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setInfoValue10(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
     }
 
     @Override
     protected final String updateKeyAfterInsert(HomeApplianceComInformation entity, long rowId) {
-        return entity.getPrimaryKey();
+        return entity.getInfoKey();
     }
 
     @Override
     public String getKey(HomeApplianceComInformation entity) {
         if (entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getInfoKey();
         } else {
             return null;
         }

@@ -62,6 +62,35 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         public final static Property redLabels = new Property(24, String.class, "redLabels", false, "RED_LABELS");
         public final static Property tls = new Property(25, boolean.class, "tls", false, "TLS");
         public final static Property demo = new Property(26, boolean.class, "demo", false, "DEMO");
+        public final static Property AccountPk = accountPk;
+        public final static Property Alias = alias;
+        public final static Property Brand = brand;
+        public final static Property CustomerIndex = customerIndex;
+        public final static Property DdfRevision = ddfRevision;
+        public final static Property DdfVersion = ddfVersion;
+        public final static Property Demo = demo;
+        public final static Property DishwasherTabCounterDataPk = dishwasherTabCounterDataPk;
+        public final static Property ENumber = eNumber;
+        public final static Property FdString = fdString;
+        public final static Property HomeApplianceComInformationPk = homeApplianceComInformationPk;
+        public final static Property Identifier = identifier;
+        public final static Property Info = info;
+        public final static Property Mac = mac;
+        public final static Property MiriVelSettingsPk = miriVelSettingsPk;
+        public final static Property NestHomePrilaBexPk = nestHomePrilaBexPk;
+        public final static Property PlaylistPk = playlistPk;
+        public final static Property PrimaryKey = primaryKey;
+        public final static Property RecentlyUsedNetworkAddress = recentlyUsedNetworkAddress;
+        public final static Property RecentlyUsedWlanSsid = recentlyUsedWlanSsid;
+        public final static Property RedLabels = redLabels;
+        public final static Property SerialNumber = serialNumber;
+        public final static Property Tls = tls;
+        public final static Property Type = type;
+        public final static Property VersionLabel = versionLabel;
+        public final static Property Vib = vib;
+        public final static Property ZNumber = zNumber;
+        public final static Property accountPK = accountPk;
+        public final static Property miriVelSettingsPK = miriVelSettingsPk;
     }
 
     /**
@@ -136,32 +165,32 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         // Without it, a reused statement would keep the previous entity's value in that slot.
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountKey();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
-        String dishwasherTabCounterDataPK = entity.getDishwasherTabCounterDataPK();
+        String dishwasherTabCounterDataPK = entity.getDishwasherKey();
         if (dishwasherTabCounterDataPK != null) {
             stmt.bindString(2, dishwasherTabCounterDataPK);
         }
  
-        String nestHomePrilaBexPK = entity.getNestHomePrilaBexPK();
+        String nestHomePrilaBexPK = entity.getVersionLabelKey();
         if (nestHomePrilaBexPK != null) {
             stmt.bindString(3, nestHomePrilaBexPK);
         }
  
-        String homeApplianceComInformationPK = entity.getHomeApplianceComInformationPK();
+        String homeApplianceComInformationPK = entity.getLabelSetKey();
         if (homeApplianceComInformationPK != null) {
             stmt.bindString(4, homeApplianceComInformationPK);
         }
  
-        Long playlistPK = entity.getPlaylistPK();
+        Long playlistPK = entity.getDdfRevisionId();
         if (playlistPK != null) {
             stmt.bindLong(5, playlistPK);
         }
  
-        String miriVelSettingsPK = entity.getMiriVelSettingsPK();
+        String miriVelSettingsPK = entity.getMiriVelKey();
         if (miriVelSettingsPK != null) {
             stmt.bindString(6, miriVelSettingsPK);
         }
@@ -184,12 +213,12 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindLong(10, ddfVersion);
         }
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getCategory();
         if (identifier != null) {
             stmt.bindString(11, identifier);
         }
  
-        String info = entity.getInfo();
+        String info = entity.getProtocol();
         if (info != null) {
             stmt.bindString(12, info);
         }
@@ -199,37 +228,37 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(13, brand);
         }
  
-        String recentlyUsedWLANSSID = entity.getRecentlyUsedWLANSSID();
+        String recentlyUsedWLANSSID = entity.getDeviceName();
         if (recentlyUsedWLANSSID != null) {
             stmt.bindString(14, recentlyUsedWLANSSID);
         }
  
-        String recentlyUsedNetworkAddress = entity.getRecentlyUsedNetworkAddress();
+        String recentlyUsedNetworkAddress = entity.getUriString();
         if (recentlyUsedNetworkAddress != null) {
             stmt.bindString(15, recentlyUsedNetworkAddress);
         }
  
-        String vib = entity.getVib();
+        String vib = entity.getLocation();
         if (vib != null) {
             stmt.bindString(16, vib);
         }
  
-        String type = entity.getType();
+        String type = entity.getFirmware();
         if (type != null) {
             stmt.bindString(17, type);
         }
  
-        String eNumber = entity.getENumber();
+        String eNumber = entity.getRegistrationId();
         if (eNumber != null) {
             stmt.bindString(18, eNumber);
         }
  
-        String mac = entity.getMac();
+        String mac = entity.getOwner();
         if (mac != null) {
             stmt.bindString(19, mac);
         }
  
-        String customerIndex = entity.getCustomerIndex();
+        String customerIndex = entity.getModel();
         if (customerIndex != null) {
             stmt.bindString(20, customerIndex);
         }
@@ -239,12 +268,12 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(21, serialNumber);
         }
  
-        String zNumber = entity.getZNumber();
+        String zNumber = entity.getMacAddress();
         if (zNumber != null) {
             stmt.bindString(22, zNumber);
         }
  
-        String fdString = entity.getFdString();
+        String fdString = entity.getConnectionId();
         if (fdString != null) {
             stmt.bindString(23, fdString);
         }
@@ -275,32 +304,32 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
     protected final void bindValues(SQLiteStatement stmt, HomeAppliance2 entity) {
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountKey();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
-        String dishwasherTabCounterDataPK = entity.getDishwasherTabCounterDataPK();
+        String dishwasherTabCounterDataPK = entity.getDishwasherKey();
         if (dishwasherTabCounterDataPK != null) {
             stmt.bindString(2, dishwasherTabCounterDataPK);
         }
  
-        String nestHomePrilaBexPK = entity.getNestHomePrilaBexPK();
+        String nestHomePrilaBexPK = entity.getVersionLabelKey();
         if (nestHomePrilaBexPK != null) {
             stmt.bindString(3, nestHomePrilaBexPK);
         }
  
-        String homeApplianceComInformationPK = entity.getHomeApplianceComInformationPK();
+        String homeApplianceComInformationPK = entity.getLabelSetKey();
         if (homeApplianceComInformationPK != null) {
             stmt.bindString(4, homeApplianceComInformationPK);
         }
  
-        Long playlistPK = entity.getPlaylistPK();
+        Long playlistPK = entity.getDdfRevisionId();
         if (playlistPK != null) {
             stmt.bindLong(5, playlistPK);
         }
  
-        String miriVelSettingsPK = entity.getMiriVelSettingsPK();
+        String miriVelSettingsPK = entity.getMiriVelKey();
         if (miriVelSettingsPK != null) {
             stmt.bindString(6, miriVelSettingsPK);
         }
@@ -321,12 +350,12 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindLong(10, ddfVersion);
         }
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getCategory();
         if (identifier != null) {
             stmt.bindString(11, identifier);
         }
  
-        String info = entity.getInfo();
+        String info = entity.getProtocol();
         if (info != null) {
             stmt.bindString(12, info);
         }
@@ -336,37 +365,37 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(13, brand);
         }
  
-        String recentlyUsedWLANSSID = entity.getRecentlyUsedWLANSSID();
+        String recentlyUsedWLANSSID = entity.getDeviceName();
         if (recentlyUsedWLANSSID != null) {
             stmt.bindString(14, recentlyUsedWLANSSID);
         }
  
-        String recentlyUsedNetworkAddress = entity.getRecentlyUsedNetworkAddress();
+        String recentlyUsedNetworkAddress = entity.getUriString();
         if (recentlyUsedNetworkAddress != null) {
             stmt.bindString(15, recentlyUsedNetworkAddress);
         }
  
-        String vib = entity.getVib();
+        String vib = entity.getLocation();
         if (vib != null) {
             stmt.bindString(16, vib);
         }
  
-        String type = entity.getType();
+        String type = entity.getFirmware();
         if (type != null) {
             stmt.bindString(17, type);
         }
  
-        String eNumber = entity.getENumber();
+        String eNumber = entity.getRegistrationId();
         if (eNumber != null) {
             stmt.bindString(18, eNumber);
         }
  
-        String mac = entity.getMac();
+        String mac = entity.getOwner();
         if (mac != null) {
             stmt.bindString(19, mac);
         }
  
-        String customerIndex = entity.getCustomerIndex();
+        String customerIndex = entity.getModel();
         if (customerIndex != null) {
             stmt.bindString(20, customerIndex);
         }
@@ -376,12 +405,12 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(21, serialNumber);
         }
  
-        String zNumber = entity.getZNumber();
+        String zNumber = entity.getMacAddress();
         if (zNumber != null) {
             stmt.bindString(22, zNumber);
         }
  
-        String fdString = entity.getFdString();
+        String fdString = entity.getConnectionId();
         if (fdString != null) {
             stmt.bindString(23, fdString);
         }

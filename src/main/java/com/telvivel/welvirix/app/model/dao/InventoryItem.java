@@ -465,13 +465,13 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
 
     private Observable<Category> createCategoryObservable (){
         // Both type arguments and both values are this entity.
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getCategory());
     }
 
     private Observable<Long> createExpirationDateObservable (){
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         // Reads from this instance directly, not from the event's value. The name and status
         // observables do the same.
@@ -479,25 +479,25 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
     }
 
     private Observable<String> createExpirationIndicatorObservable (){
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getExpirationIndicator());
     }
 
     private Observable<Content> createFoodInfoObservable (){
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> eventValueResolvingEvent.<InventoryItem>getValue().getFoodInfo());
     }
 
     private Observable<String> createNameObservable (){
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getName());
     }
 
     private Observable<Integer> createRfIdTagObservable() {
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
         return getChangeSubject().getObservable()
                 .startWith(dataLoadEvent)
                 .switchMap(eventValueResolvingEvent -> {
@@ -513,7 +513,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
                 });
     }
     private Observable<String> createStatusObservable (){
-        final Event2<InventoryItem, InventoryItem> dataLoadEvent = Event2.of(this, this);
+        final Event2<InventoryItem> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getStatus());
     }

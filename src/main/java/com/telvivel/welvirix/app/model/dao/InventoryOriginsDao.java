@@ -263,7 +263,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         offset += daoSession.getInventoryManualOriginDao().getAllColumns().length;
 
         // This is the last block, so the offset is not advanced further.
-        InventoryRfidOrigin primaryOrigin = loadCurrentOther(daoSession.getInventoryRFIDOriginDao(), cursor, offset);
+        InventoryRFIDOrigin primaryOrigin = loadCurrentOther(daoSession.getInventoryRFIDOriginDao(), cursor, offset);
         entity.setPrimaryOrigin(primaryOrigin);
         return entity;
     }

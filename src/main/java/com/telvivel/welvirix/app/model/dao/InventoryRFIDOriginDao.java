@@ -12,7 +12,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /** 
  * DAO for table "INVENTORY_RFIDORIGIN".
 */
-public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, String> {
+public class InventoryRFIDOriginDao extends AbstractDao<InventoryRFIDOrigin, String> {
 
     /**
      * Table name used in createTable and dropTable. The origins DAO join also refers to it.
@@ -20,7 +20,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
     public static final String TABLENAME = "INVENTORY_RFIDORIGIN";
 
     /**
-     * Properties of entity InventoryRfidOrigin.<br/>
+     * Properties of entity InventoryRFIDOrigin.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
@@ -64,7 +64,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
     }
     
     @Override
-    protected final void bindValues(DatabaseStatement stmt, InventoryRfidOrigin entity) {
+    protected final void bindValues(DatabaseStatement stmt, InventoryRFIDOrigin entity) {
         stmt.clearBindings();
  
         // The key is bound without a null check because the column is NOT NULL. A null origin id
@@ -76,7 +76,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
             stmt.bindString(2, identifier);
         }
  
-        Integer tagAllocation = entity.getTagAllocation();
+        Integer tagAllocation = entity.getAllocation();
         if (tagAllocation != null) {
             // The Integer is widened to long for binding. A null value leaves the parameter
             // unbound, which is NULL after clearBindings.
@@ -85,7 +85,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, InventoryRfidOrigin entity) {
+    protected final void bindValues(SQLiteStatement stmt, InventoryRFIDOrigin entity) {
         // Mirror of the DatabaseStatement overload. Keep both in step.
         stmt.clearBindings();
  
@@ -96,7 +96,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
             stmt.bindString(2, identifier);
         }
  
-        Integer tagAllocation = entity.getTagAllocation();
+        Integer tagAllocation = entity.getAllocation();
         if (tagAllocation != null) {
             stmt.bindLong(3, tagAllocation);
         }
@@ -110,8 +110,8 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
 
     /** @inheritdoc */
     @Override
-    public InventoryRfidOrigin readEntity(Cursor cursor, int offset) {
-        InventoryRfidOrigin entity = new InventoryRfidOrigin(
+    public InventoryRFIDOrigin readEntity(Cursor cursor, int offset) {
+        InventoryRFIDOrigin entity = new InventoryRFIDOrigin(
             cursor.getString(offset + 0), // primaryKey
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // identifier
             cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2) // tagAllocation
@@ -121,22 +121,22 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
      
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, InventoryRfidOrigin entity, int offset) {
+    public void readEntity(Cursor cursor, InventoryRFIDOrigin entity, int offset) {
         entity.setOriginId(cursor.getString(offset + 0));
         entity.setPrimaryId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setTagAllocation(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setAllocation(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(InventoryRfidOrigin entity, long rowId) {
+    protected final String updateKeyAfterInsert(InventoryRFIDOrigin entity, long rowId) {
         // The key comes from the entity's origin id, so the row id from the insert is not used.
         return entity.getOriginId();
     }
 
     /** @inheritdoc */
     @Override
-    public String getKey(InventoryRfidOrigin entity) {
+    public String getKey(InventoryRFIDOrigin entity) {
         if(entity != null) {
             return entity.getOriginId();
         } else {
@@ -146,7 +146,7 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRfidOrigin, Str
 
     /** @inheritdoc */
     @Override
-    public boolean hasKey(InventoryRfidOrigin entity) {
+    public boolean hasKey(InventoryRFIDOrigin entity) {
         // Calling this always throws for this entity type.
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }

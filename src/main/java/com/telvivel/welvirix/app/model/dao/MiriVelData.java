@@ -104,7 +104,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
         // Every change event goes through loadObjects, so a detached entity yields an empty list
         // rather than an exception.
-        return changeSubject.e().startWith(Event.of(this, this)).map(this::loadObjects);
+        return changeSubject.getObservable().startWith(Event.of(this, this)).map(this::loadObjects);
 
     }
 
@@ -211,7 +211,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
     public Observable<List<MiriVelObject>> getObjectsObservable() {
         // This string names this getter's entry in observableCache and differs from the other keys
         // in use.
-        return observableCache.cached("MiriVelData.getMiriVelObjectsObservable", this::createObjectsObservable);
+        return cache.cache("MiriVelData.getMiriVelObjectsObservable", this::createObjectsObservable);
     }
 
     public String getObjectsKey() {

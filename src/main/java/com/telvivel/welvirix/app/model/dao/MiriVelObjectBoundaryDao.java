@@ -142,7 +142,7 @@ public class MiriVelObjectBoundaryDao extends AbstractDao<MiriVelObjectBoundary,
     @Override
     protected final void attachEntity(MiriVelObjectBoundary entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /** @inheritdoc */

@@ -127,7 +127,7 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
     @Override
     protected final void attachEntity(MiriVelObject entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /** @inheritdoc */

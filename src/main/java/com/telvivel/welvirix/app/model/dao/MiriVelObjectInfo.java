@@ -165,7 +165,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
         // updateRelations is empty, so this is an insert followed by a notification.
         updateRelations();
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public Float getConfidence() {

@@ -211,33 +211,33 @@ public class MiriVelSettings extends com.telvivel.welvirix.app.model.dao.BaseEnt
      * Static, so it reads from the event's value and never from the instance that built the
      * observable.
      */
-    private static List<MiriVelSettingsAdvice> readAdvices(Event2<MiriVelSettings, MiriVelSettings> event) {
+    private static List<MiriVelSettingsAdvice> readAdvices(Event2<MiriVelSettings> event) {
         return event.<MiriVelSettings>getValue().getAdvices();
     }
 
     private Observable<List<MiriVelSettingsAdvice>> createAdvicesObservable() {
-        final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
+        final Event2<MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
         // G1 is applied here inside the factory, not in the public getter as InventoryItem does.
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readAdvices(eventValueResolvingEvent)).distinctUntilChanged();
     }
 
-    private static Boolean readEnabled(Event2<MiriVelSettings, MiriVelSettings> event) {
+    private static Boolean readEnabled(Event2<MiriVelSettings> event) {
         return event.<MiriVelSettings>getValue().getEnabled();
     }
 
     private Observable<Boolean> createEnabledObservable() {
-        final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
+        final Event2<MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readEnabled(eventValueResolvingEvent)).distinctUntilChanged();
     }
 
-    private static Boolean readNotificationEnabled(Event2<MiriVelSettings, MiriVelSettings> event) {
+    private static Boolean readNotificationEnabled(Event2<MiriVelSettings> event) {
         return event.<MiriVelSettings>getValue().getNotificationEnabled();
     }
 
     private Observable<Boolean> createNotificationEnabledObservable() {
-        final Event2<MiriVelSettings, MiriVelSettings> dataLoadEvent = Event2.of(this, this);
+        final Event2<MiriVelSettings> dataLoadEvent = Event2.of(this, this);
 
         return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> readNotificationEnabled(eventValueResolvingEvent)).distinctUntilChanged();
     }

@@ -58,22 +58,22 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
         // keep stale bindings.
         stmt.clearBindings();
  
-        String homeAppliancePK = entity.getHomeAppliancePK();
+        String homeAppliancePK = entity.getLocationId();
         if (homeAppliancePK != null) {
             stmt.bindString(1, homeAppliancePK);
         }
         // The primary key is bound unconditionally because the column is NOT NULL. The nullable
         // fields are left unbound when null, so they are stored as SQL NULL after clearBindings.
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getAdvicesKey());
  
-        Boolean isEnabled = entity.getIsEnabled();
+        Boolean isEnabled = entity.getEnabled();
         if (isEnabled != null) {
             // Booleans are stored as 1 or 0 in an INTEGER column. readEntity maps any non-zero
             // value back to true.
             stmt.bindLong(3, isEnabled ? 1L: 0L);
         }
  
-        Boolean notifications = entity.getNotifications();
+        Boolean notifications = entity.getNotificationEnabled();
         if (notifications != null) {
             stmt.bindLong(4, notifications ? 1L: 0L);
         }
@@ -83,18 +83,18 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
     protected final void bindValues(SQLiteStatement stmt, MiriVelSettings entity) {
         stmt.clearBindings();
  
-        String homeAppliancePK = entity.getHomeAppliancePK();
+        String homeAppliancePK = entity.getLocationId();
         if (homeAppliancePK != null) {
             stmt.bindString(1, homeAppliancePK);
         }
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getAdvicesKey());
  
-        Boolean isEnabled = entity.getIsEnabled();
+        Boolean isEnabled = entity.getEnabled();
         if (isEnabled != null) {
             stmt.bindLong(3, isEnabled ? 1L: 0L);
         }
  
-        Boolean notifications = entity.getNotifications();
+        Boolean notifications = entity.getNotificationEnabled();
         if (notifications != null) {
             stmt.bindLong(4, notifications ? 1L: 0L);
         }
@@ -131,24 +131,24 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, MiriVelSettings entity, int offset) {
-        entity.setHomeAppliancePK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setPrimaryKey(cursor.getString(offset + 1));
-        entity.setIsEnabled(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
-        entity.setNotifications(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
+        entity.setLocationId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setAdvicesKey(cursor.getString(offset + 1));
+        entity.setEnabled(cursor.isNull(offset + 2) ? null : cursor.getShort(offset + 2) != 0);
+        entity.setNotificationEnabled(cursor.isNull(offset + 3) ? null : cursor.getShort(offset + 3) != 0);
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(MiriVelSettings entity, long rowId) {
         // The key is a caller-supplied string, so the SQLite rowId is ignored.
-        return entity.getPrimaryKey();
+        return entity.getAdvicesKey();
     }
   
     /** @inheritdoc */
     @Override
     public String getKey(MiriVelSettings entity) {
         if(entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getAdvicesKey();
         } else {
             return null;
         }

@@ -114,7 +114,7 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
     @Override
     protected final void attachEntity(NestAccount entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
 

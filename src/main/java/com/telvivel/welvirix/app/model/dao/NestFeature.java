@@ -78,7 +78,7 @@ public class NestFeature extends BaseEntity<NestFeature> {
     private Observable createActiveSource() {
         // readActive is static and reads the feature from each event's value, not from this
         // instance.
-        return changeSubject.e().startWith(Event.of(this, this)).map(NestFeature::readActive);
+        return changeSubject.getObservable().startWith(Event.of(this, this)).map(NestFeature::readActive);
     }
 
     /**
@@ -91,7 +91,7 @@ public class NestFeature extends BaseEntity<NestFeature> {
     }
 
     public Observable<Boolean> getActiveObservable() {
-        return observableCache.cached("NestFeature.getActiveObservable", this::createActiveSource);
+        return cache.cache("NestFeature.getActiveObservable", this::createActiveSource);
     }
 
     public void attachDaoSession(DaoSession daoSession) {

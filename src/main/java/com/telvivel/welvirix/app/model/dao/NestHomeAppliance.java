@@ -64,7 +64,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
 
     public Observable<Boolean> getActiveObservable() {
         // The fixed cache key means repeated calls on this entity share one observable.
-        return observableCache.cached("NestHomeAppliance.getActiveObservable", this::observeActiveValue);
+        return cache.cache("NestHomeAppliance.getActiveObservable", this::observeActiveValue);
     }
 
     public void setApplianceType(HomeAppliance2 applianceType) {
@@ -83,7 +83,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
         // save requires attachment because it calls insert. Observers are notified after the
         // insert.
         this.insert();
-        entityChanges.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public void setName(String name) {

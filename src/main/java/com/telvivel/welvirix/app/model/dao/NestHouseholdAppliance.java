@@ -120,7 +120,7 @@ public class NestHouseholdAppliance extends BaseEntity<NestHouseholdAppliance> {
     @Override
     public void save() {
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getLabel() {

@@ -17,7 +17,7 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
     /**
      * Used to resolve relations
      */
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     /**
      * Used for active entity operations.
@@ -115,7 +115,7 @@ public class NotificationCategoryInApp extends BaseEntity<NotificationCategoryIn
      * Passing null detaches the entity, and every later DAO call then throws DaoException from
      * checkAttached.
      */
-    public void attachDaoSession(DaoSession daoSession) {
+    public void attachDaoSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         dao = daoSession != null ? daoSession.getNotificationCategoryInAppDao() : null;
     }

@@ -231,7 +231,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     public Observable<String> getDataObservable() {
         // Each observable in this class has its own key, so the data, file and flag streams stay
         // separate entries.
-        return observableCache.cached("OtherAsset.getDataObservable", this::createDataObservable);
+        return cache.cache("OtherAsset.getDataObservable", this::createDataObservable);
     }
 
     public Boolean getDownloadedFlag() {
@@ -262,7 +262,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     public Observable<Boolean> getFileDownloadedObservable() {
-        return observableCache.cached("OtherAsset.getFileDownloadedObservable", this::createFileDownloadedObservable);
+        return cache.cache("OtherAsset.getFileDownloadedObservable", this::createFileDownloadedObservable);
     }
 
     /**
@@ -285,7 +285,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     public Observable<Boolean> getHasDataObservable() {
-        return observableCache.cached("OtherAsset.hasDataObservable", this::createHasDataObservable).distinctUntilChanged();
+        return cache.cache("OtherAsset.hasDataObservable", this::createHasDataObservable).distinctUntilChanged();
     }
 
     /**
@@ -305,6 +305,6 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     }
 
     public Observable<Boolean> getIsValueTrueObservable() {
-        return observableCache.cached("OtherAsset.isValueTrueObservable", this::createIsValueTrueObservable).distinctUntilChanged();
+        return cache.cache("OtherAsset.isValueTrueObservable", this::createIsValueTrueObservable).distinctUntilChanged();
     }
 }

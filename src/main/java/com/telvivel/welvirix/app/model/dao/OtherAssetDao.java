@@ -73,35 +73,35 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         // the previous entity.
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
-        String homeAppliancePK = entity.getHomeAppliancePK();
+        String homeAppliancePK = entity.getAssetId();
         if (homeAppliancePK != null) {
             stmt.bindString(2, homeAppliancePK);
         }
         // The primary key is always bound because PRIMARY_KEY is NOT NULL. The nullable columns
         // before and after it are left unbound when null and stored as NULL.
-        stmt.bindString(3, entity.getPrimaryKey());
+        stmt.bindString(3, entity.getOtherAssetKey());
  
-        String data = entity.getData();
+        String data = entity.getValue();
         if (data != null) {
             stmt.bindString(4, data);
         }
  
-        String homeApplianceId = entity.getHomeApplianceId();
+        String homeApplianceId = entity.getFileKey();
         if (homeApplianceId != null) {
             stmt.bindString(5, homeApplianceId);
         }
  
-        String key = entity.getKey();
+        String key = entity.getExtra();
         if (key != null) {
             stmt.bindString(6, key);
         }
  
-        Boolean dataUpdated = entity.getDataUpdated();
+        Boolean dataUpdated = entity.getDownloadedFlag();
         if (dataUpdated != null) {
             // dataUpdated is nullable: null stays NULL, otherwise it is stored as 1 or 0.
             stmt.bindLong(7, dataUpdated ? 1L: 0L);
@@ -115,33 +115,33 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
     protected final void bindValues(SQLiteStatement stmt, OtherAsset entity) {
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
-        String homeAppliancePK = entity.getHomeAppliancePK();
+        String homeAppliancePK = entity.getAssetId();
         if (homeAppliancePK != null) {
             stmt.bindString(2, homeAppliancePK);
         }
-        stmt.bindString(3, entity.getPrimaryKey());
+        stmt.bindString(3, entity.getOtherAssetKey());
  
-        String data = entity.getData();
+        String data = entity.getValue();
         if (data != null) {
             stmt.bindString(4, data);
         }
  
-        String homeApplianceId = entity.getHomeApplianceId();
+        String homeApplianceId = entity.getFileKey();
         if (homeApplianceId != null) {
             stmt.bindString(5, homeApplianceId);
         }
  
-        String key = entity.getKey();
+        String key = entity.getExtra();
         if (key != null) {
             stmt.bindString(6, key);
         }
  
-        Boolean dataUpdated = entity.getDataUpdated();
+        Boolean dataUpdated = entity.getDownloadedFlag();
         if (dataUpdated != null) {
             stmt.bindLong(7, dataUpdated ? 1L: 0L);
         }
@@ -153,7 +153,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
     @Override
     protected final void attachEntity(OtherAsset entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */
@@ -182,13 +182,13 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, OtherAsset entity, int offset) {
-        entity.setAccountPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setHomeAppliancePK(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPrimaryKey(cursor.getString(offset + 2));
-        entity.setData(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setHomeApplianceId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setKey(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setDataUpdated(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
+        entity.setAccountId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setAssetId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setOtherAssetKey(cursor.getString(offset + 2));
+        entity.setValue(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setFileKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setExtra(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDownloadedFlag(cursor.isNull(offset + 6) ? null : cursor.getShort(offset + 6) != 0);
         entity.setFileDownloaded(cursor.getShort(offset + 7) != 0);
      }
     
@@ -196,14 +196,14 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
     @Override
     protected final String updateKeyAfterInsert(OtherAsset entity, long rowId) {
         // Keys are caller-provided strings, so the rowId is not used.
-        return entity.getPrimaryKey();
+        return entity.getOtherAssetKey();
     }
   
     /** @inheritdoc */
     @Override
     public String getKey(OtherAsset entity) {
         if(entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getOtherAssetKey();
         } else {
             return null;
         }
@@ -394,6 +394,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         public final static Property key = new Property(5, String.class, "key", false, "KEY");
         public final static Property dataUpdated = new Property(6, Boolean.class, "dataUpdated", false, "DATA_UPDATED");
         public final static Property fileDownloaded = new Property(7, boolean.class, "fileDownloaded", false, "FILE_DOWNLOADED");
+        public final static Property Key = key;
     }
 
 }

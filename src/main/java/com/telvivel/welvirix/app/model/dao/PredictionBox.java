@@ -44,7 +44,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
      * Null detaches the entity, after which refresh, update, delete and getTarget lookups throw
      * DaoException. Session and DAO are always set together.
      */
-    public void attachToSession(DaoSession daoSession) {
+    public void attachToSession(WelviRixDaoSession daoSession) {
         this.daoSession = daoSession;
         this.predictionBoxDao = daoSession != null ? daoSession.getPredictionBoxDao() : null;
     }
@@ -93,7 +93,7 @@ public class PredictionBox extends BaseEntity<PredictionBox> {
      */
     private transient String target__resolvedKey;
     private transient PredictionBoxDao predictionBoxDao;
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     public Double getConfidence() {
         return this.confidence;

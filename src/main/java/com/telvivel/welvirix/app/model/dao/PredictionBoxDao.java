@@ -177,8 +177,8 @@ public class PredictionBoxDao extends AbstractDao<PredictionBox, String> {
     @Override
     protected final void attachEntity(PredictionBox entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachToSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachToSession((WelviRixDaoSession) daoSession);
         }
     }
 

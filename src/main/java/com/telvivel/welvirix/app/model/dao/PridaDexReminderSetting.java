@@ -31,7 +31,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
 
     private Account account;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient PridaDexReminderSettingsDao myDao;
 
@@ -102,7 +102,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         // Passing null detaches the entity: persist, update and delete then throw DaoException.
         daoSession = session;
         myDao = daoSession != null ? daoSession.getPridaDexReminderSettingsDao() : null;

@@ -164,7 +164,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
         // the insert returns, so a throw in either step skips the notification.
         updateRelations();
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getDetail() {

@@ -99,41 +99,41 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
         // NULL instead of the previous entity's value left at that index.
         stmt.clearBindings();
 
-        String recipeStepPK = entity.getRecipeStepPK();
+        String recipeStepPK = entity.getRecipeStepId();
         if (recipeStepPK != null) {
             stmt.bindString(1, recipeStepPK);
         }
 
         // This value is bound without a null check, unlike every other column. The schema declares
         // PRIMARY_KEY NOT NULL, so the entity must carry a key before it is written.
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getInstructionKey());
 
-        Integer position = entity.getPosition();
+        Integer position = entity.getSequenceNumber();
         if (position != null) {
             stmt.bindLong(3, position);
         }
 
-        String durationNote = entity.getDurationNote();
+        String durationNote = entity.getUnit();
         if (durationNote != null) {
             stmt.bindString(4, durationNote);
         }
 
-        String additionalNote = entity.getAdditionalNote();
+        String additionalNote = entity.getMin();
         if (additionalNote != null) {
             stmt.bindString(5, additionalNote);
         }
 
-        String targetAppliance = entity.getTargetAppliance();
+        String targetAppliance = entity.getMax();
         if (targetAppliance != null) {
             stmt.bindString(6, targetAppliance);
         }
 
-        String commandString = entity.getCommandString();
+        String commandString = entity.getDefaultValue();
         if (commandString != null) {
             stmt.bindString(7, commandString);
         }
 
-        String requirementString = entity.getRequirementString();
+        String requirementString = entity.getTag();
         if (requirementString != null) {
             stmt.bindString(8, requirementString);
         }
@@ -146,39 +146,39 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
         // together, or writes will differ depending on which statement type greenDAO picks.
         stmt.clearBindings();
 
-        String recipeStepPK = entity.getRecipeStepPK();
+        String recipeStepPK = entity.getRecipeStepId();
         if (recipeStepPK != null) {
             stmt.bindString(1, recipeStepPK);
         }
 
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getInstructionKey());
 
-        Integer position = entity.getPosition();
+        Integer position = entity.getSequenceNumber();
         if (position != null) {
             stmt.bindLong(3, position);
         }
 
-        String durationNote = entity.getDurationNote();
+        String durationNote = entity.getUnit();
         if (durationNote != null) {
             stmt.bindString(4, durationNote);
         }
 
-        String additionalNote = entity.getAdditionalNote();
+        String additionalNote = entity.getMin();
         if (additionalNote != null) {
             stmt.bindString(5, additionalNote);
         }
 
-        String targetAppliance = entity.getTargetAppliance();
+        String targetAppliance = entity.getMax();
         if (targetAppliance != null) {
             stmt.bindString(6, targetAppliance);
         }
 
-        String commandString = entity.getCommandString();
+        String commandString = entity.getDefaultValue();
         if (commandString != null) {
             stmt.bindString(7, commandString);
         }
 
-        String requirementString = entity.getRequirementString();
+        String requirementString = entity.getTag();
         if (requirementString != null) {
             stmt.bindString(8, requirementString);
         }
@@ -221,14 +221,14 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ProgramInstruction entity, int offset) {
-        entity.setRecipeStepPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setPrimaryKey(cursor.getString(offset + 1));
-        entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setDurationNote(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setAdditionalNote(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setTargetAppliance(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setCommandString(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setRequirementString(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setRecipeStepId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setInstructionKey(cursor.getString(offset + 1));
+        entity.setSequenceNumber(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setUnit(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setMin(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setMax(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDefaultValue(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTag(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
     }
 
     /** @inheritdoc */
@@ -236,14 +236,14 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
     protected final String updateKeyAfterInsert(ProgramInstruction entity, long rowId) {
         // The rowId SQLite returns is ignored because the key is the caller-supplied string.
         // Returning the existing key keeps the identity scope keyed by that string.
-        return entity.getPrimaryKey();
+        return entity.getInstructionKey();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(ProgramInstruction entity) {
         if (entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getInstructionKey();
         }
         else {
             return null;

@@ -121,7 +121,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
     public void save() {
         // There are no related entities, so only insert and notify run.
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public Long getIndex() {

@@ -93,17 +93,17 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
         // instead of reusing a stale binding.
         stmt.clearBindings();
 
-        String programInstructionPK = entity.getProgramInstructionPK();
+        String programInstructionPK = entity.getProgramInstructionId();
         if (programInstructionPK != null) {
             stmt.bindString(1, programInstructionPK);
         }
 
-        String vibPK = entity.getVibPK();
+        String vibPK = entity.getVibrationId();
         if (vibPK != null) {
             stmt.bindString(2, vibPK);
         }
 
-        Long rowId = entity.getId();
+        Long rowId = entity.getIndex();
         // A null id is left unbound, so an insert of a new entity gets an autoincremented key.
         if (rowId != null) {
             stmt.bindLong(3, rowId);
@@ -115,17 +115,17 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     protected final void bindValues(SQLiteStatement stmt, ProgramInstructionVib entity) {
         stmt.clearBindings();
 
-        String programInstructionPK = entity.getProgramInstructionPK();
+        String programInstructionPK = entity.getProgramInstructionId();
         if (programInstructionPK != null) {
             stmt.bindString(1, programInstructionPK);
         }
 
-        String vibPK = entity.getVibPK();
+        String vibPK = entity.getVibrationId();
         if (vibPK != null) {
             stmt.bindString(2, vibPK);
         }
 
-        Long rowId = entity.getId();
+        Long rowId = entity.getIndex();
         if (rowId != null) {
             stmt.bindLong(3, rowId);
         }
@@ -134,7 +134,7 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     @Override
     protected final void attachEntity(ProgramInstructionVib entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */
@@ -159,9 +159,9 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ProgramInstructionVib entity, int offset) {
-        entity.setProgramInstructionPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setVibPK(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setProgramInstructionId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setVibrationId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setIndex(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
     }
 
     /** @inheritdoc */
@@ -169,7 +169,7 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     protected final Long updateKeyAfterInsert(ProgramInstructionVib entity, long rowId) {
         // Writes the generated rowid back into the entity so it is addressable by key right after
         // insert.
-        entity.setId(rowId);
+        entity.setIndex(rowId);
         return rowId;
     }
 
@@ -177,7 +177,7 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     @Override
     public Long getKey(ProgramInstructionVib entity) {
         if (entity != null) {
-            return entity.getId();
+            return entity.getIndex();
         }
         else {
             return null;
@@ -189,7 +189,7 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
     public boolean hasKey(ProgramInstructionVib entity) {
         // A null id means the row was never inserted. greenDAO uses this to choose between insert
         // and update.
-        return entity.getId() != null;
+        return entity.getIndex() != null;
     }
 
     @Override

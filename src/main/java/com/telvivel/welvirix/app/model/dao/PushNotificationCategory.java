@@ -23,7 +23,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
 
     private Account account;
 
-    private transient DaoSession daoSession;
+    private transient WelviRixDaoSession daoSession;
 
     private transient PushNotificationCategoryDao myDao;
 
@@ -65,7 +65,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
     /**
      * Used internally by greenDAO.
      */
-    public void attachSession(DaoSession session) {
+    public void attachSession(WelviRixDaoSession session) {
         daoSession = session;
         myDao = daoSession != null ? daoSession.getPushNotificationCategoryDao() : null;
     }

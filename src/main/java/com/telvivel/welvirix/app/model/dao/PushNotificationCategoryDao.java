@@ -141,8 +141,8 @@ public class PushNotificationCategoryDao extends AbstractDao<PushNotificationCat
     @Override
     protected final void attachEntity(PushNotificationCategory entity) {
         super.attachEntity(entity);
-        if (daoSession instanceof DaoSession) {
-            entity.attachSession((DaoSession) daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachSession((WelviRixDaoSession) daoSession);
         }
     }
 

@@ -42,6 +42,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         public final static Property totalTime = new Property(15, Integer.class, "totalTime", false, "TOTAL_TIME");
         public final static Property groceryShoppingLink = new Property(16, String.class, "groceryShoppingSimploraLink", false, "GROCERY_SHOPPING_SIMPLORA_LINK");
         public final static Property accessory = new Property(17, String.class, "accessory", false, "ACCESSORY");
+        public final static Property groceryShoppingSimploraLink = groceryShoppingLink;
     }
 
     private DaoSession daoSession;
@@ -311,7 +312,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
      */
     protected final void attachEntity(Recipe entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attach(daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {

@@ -126,7 +126,7 @@ public class RecipeIngredient extends BaseEntity<RecipeIngredient> {
         // There are no related entities, so save is the insert followed by the change
         // notification.
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getUnit() {

@@ -132,7 +132,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     
     protected final void attachEntity(RecipeIngredient entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {

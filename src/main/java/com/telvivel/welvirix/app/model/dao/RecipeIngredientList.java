@@ -132,7 +132,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
         // either step skips the notification.
         updateRelations();
         insert();
-        changeNotifier.notifyChanged(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getName() {

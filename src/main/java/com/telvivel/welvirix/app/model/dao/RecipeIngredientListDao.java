@@ -97,7 +97,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         // Bound without a null check because PRIMARY_KEY is declared NOT NULL.
         stmt.bindString(2, entity.getIngredientListId());
  
-        Integer position = entity.getPosition();
+        Integer position = entity.getPortions();
         if (position != null) {
             stmt.bindLong(3, position);
         }
@@ -119,7 +119,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         }
         stmt.bindString(2, entity.getIngredientListId());
  
-        Integer position = entity.getPosition();
+        Integer position = entity.getPortions();
         if (position != null) {
             stmt.bindLong(3, position);
         }
@@ -136,7 +136,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
      */
     protected final void attachEntity(RecipeIngredientList entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {
@@ -159,7 +159,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
     public void readEntity(Cursor cursor, RecipeIngredientList entity, int offset) {
         entity.setRecipeId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setIngredientListId(cursor.getString(offset + 1));
-        entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setPortions(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     

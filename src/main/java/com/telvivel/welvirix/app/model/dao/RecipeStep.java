@@ -56,7 +56,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
         final RecipeStep self = this;
         // The streams in this class start from this entity's change subject, not from
         // getChangeSubject().getObservable().
-        return getChangeSubject().changes()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(e -> self.textValue(e));
     }
@@ -72,7 +72,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     private Observable<List<ProgramInstruction2>> programInstructionsSource() {
         final RecipeStep self = this;
-        return getChangeSubject().changes()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(e -> self.programInstructionsValue(e));
     }
@@ -91,7 +91,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     private Observable<Integer> positionSource() {
         final RecipeStep self = this;
-        return getChangeSubject().changes()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(e -> self.positionValue(e));
     }
@@ -107,7 +107,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     private Observable<AlternativeSetting> alternativeSettingSource() {
         final RecipeStep self = this;
-        return getChangeSubject().changes()
+        return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
                 .map(e -> self.alternativeSettingValue(e));
     }

@@ -39,6 +39,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
         public final static Property PrimaryKey = new Property(2, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Position = new Property(3, Integer.class, "position", false, "POSITION");
         public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
+        public final static Property primaryKey = PrimaryKey;
     };
 
     /**
@@ -141,7 +142,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
      */
     protected final void attachEntity(RecipeStep entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {

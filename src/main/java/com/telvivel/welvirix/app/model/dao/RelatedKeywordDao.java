@@ -43,6 +43,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
          * Bound from getLocale and read back through setLocale, whatever the property name says.
          */
         public final static Property Key = new Property(2, String.class, "key", false, "KEY");
+        public final static Property primaryKey = PrimaryKey;
     };
 
     /**
@@ -123,7 +124,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
      */
     protected final void attachEntity(RelatedKeyword entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {

@@ -17,14 +17,14 @@ import org.greenrobot.greendao.query.QueryBuilder;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
- * Maps SDKClient entities to the SDKCLIENT table, keyed by the string in the PRIMARY_KEY column.
+ * Maps SdkClient entities to the SDKCLIENT table, keyed by the string in the PRIMARY_KEY column.
  */
-public class SDKClientDao extends AbstractDao<SDKClient, String> {
+public class SDKClientDao extends AbstractDao<SdkClient, String> {
 
     public static final String TABLENAME = "SDKCLIENT";
 
     /**
-     * Properties of entity SDKClient.<br/>
+     * Properties of entity SdkClient.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
@@ -77,7 +77,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(DatabaseStatement stmt, SDKClient entity) {
+    protected final void bindValues(DatabaseStatement stmt, SdkClient entity) {
         // Clearing first matters because null fields are skipped below: a reused statement would
         // otherwise keep the previous entity's value instead of writing NULL.
         stmt.clearBindings();
@@ -112,7 +112,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, SDKClient entity) {
+    protected final void bindValues(SQLiteStatement stmt, SdkClient entity) {
         // Must stay in step with the DatabaseStatement overload above; both bind the same values
         // at indexes 1 to 6.
         stmt.clearBindings();
@@ -145,11 +145,11 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     }
 
     @Override
-    protected final void attachEntity(SDKClient entity) {
+    protected final void attachEntity(SdkClient entity) {
         super.attachEntity(entity);
         // Gives each loaded or inserted entity the session, so it can reach related rows through
         // it.
-        entity.setSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */
@@ -161,8 +161,8 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
 
     /** @inheritdoc */
     @Override
-    public SDKClient readEntity(Cursor cursor, int offset) {
-        SDKClient entity = new SDKClient(
+    public SdkClient readEntity(Cursor cursor, int offset) {
+        SdkClient entity = new SdkClient(
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // deviceId
             cursor.getString(offset + 1), // name
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // description
@@ -175,7 +175,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
      
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, SDKClient entity, int offset) {
+    public void readEntity(Cursor cursor, SdkClient entity, int offset) {
         entity.setDeviceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setName(cursor.getString(offset + 1));
         entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -186,14 +186,14 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String updateKeyAfterInsert(SDKClient entity, long rowId) {
+    protected final String updateKeyAfterInsert(SdkClient entity, long rowId) {
         // The key is the name supplied by the caller, so the SQLite row id is not used.
         return entity.getName();
     }
     
     /** @inheritdoc */
     @Override
-    public String getKey(SDKClient entity) {
+    public String getKey(SdkClient entity) {
         if(entity != null) {
             return entity.getName();
         } else {
@@ -208,27 +208,27 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     }
 
     @Override
-    public boolean hasKey(SDKClient entity)
+    public boolean hasKey(SdkClient entity)
     {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
-    private Query<SDKClient> allQuery;
+    private Query<SdkClient> allQuery;
 
     /** Loads all clients that belong to the given account key. */
-    public List<SDKClient> findByAccountPK(String deviceId) {
+    public List<SdkClient> findByAccountPK(String deviceId) {
         // The shared query is built once under the lock; after that each thread works on its own
         // copy from forCurrentThread.
         synchronized (this) {
             if (allQuery == null) {
-                QueryBuilder<SDKClient> queryBuilder = queryBuilder();
+                QueryBuilder<SdkClient> queryBuilder = queryBuilder();
                 // The null is only a placeholder; parameter 0 is replaced on every call before the
                 // query runs.
                 queryBuilder.where(Properties.accountPK.eq((Object)null), new WhereCondition[0]);
                 allQuery = queryBuilder.build();
             }
         }
-        Query<SDKClient> query = allQuery.forCurrentThread();
+        Query<SdkClient> query = allQuery.forCurrentThread();
         // A null deviceId is passed to the query as is.
         query.setParameter(0, deviceId);
         return query.list();
@@ -254,8 +254,8 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
         return selectSql;
     }
 
-    protected SDKClient loadCurrentDeep(Cursor cursor, boolean lock) {
-        SDKClient entity = loadCurrent(cursor, 0, lock);
+    protected SdkClient loadCurrentDeep(Cursor cursor, boolean lock) {
+        SdkClient entity = loadCurrent(cursor, 0, lock);
         // The account columns follow this table's six columns in the select, so reading starts at
         // offset 6.
         int offset = getAllColumns().length;
@@ -267,7 +267,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     }
 
     /** Loads the entity with the given key together with its related account. */
-    public SDKClient findByKey(Long name)
+    public SdkClient findByKey(Long name)
     {
         assertSinglePk();
         if (name == null) {
@@ -296,7 +296,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
         }        
     }
 
-    protected List<SDKClient> loadDeepAllAndCloseCursor(Cursor cursor) {
+    protected List<SdkClient> loadDeepAllAndCloseCursor(Cursor cursor) {
         try {
             // The cursor is closed even when reading throws.
             return readAll(cursor);
@@ -305,10 +305,10 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
         }        
     }
 
-    /** Reads all available rows from the given cursor and returns a list of new SDKClient objects. */
-    public List<SDKClient> readAll(Cursor cursor) {
+    /** Reads all available rows from the given cursor and returns a list of new SdkClient objects. */
+    public List<SdkClient> readAll(Cursor cursor) {
         int count = cursor.getCount();
-        List<SDKClient> list = new ArrayList<SDKClient>(count);
+        List<SdkClient> list = new ArrayList<SdkClient>(count);
          
         if (cursor.moveToFirst()) {
             // The scope is locked once for the whole batch, so loadCurrentDeep passes lock =
@@ -331,7 +331,7 @@ public class SDKClientDao extends AbstractDao<SDKClient, String> {
     }
 
     /** A raw-style query where you can pass any WHERE clause and arguments. */
-    public List<SDKClient> queryJoined(String where, String... selectionArg) {
+    public List<SdkClient> queryJoined(String where, String... selectionArg) {
         // The where text is appended to the select verbatim; values should go through
         // selectionArg.
         Cursor cursor = db.rawQuery(getSelectSql() + where, selectionArg);

@@ -14,7 +14,7 @@ public class SDKClientScope extends BaseEntity<SDKClientScope> {
     /** Used for active entity operations. */
     private transient SDKClientScopeDao sdkClientScopeDao;
 
-    private SDKClient sdkClient;
+    private SdkClient sdkClient;
     private transient String sdkClientIdCache;
 
     public SDKClientScope() {
@@ -66,14 +66,14 @@ public class SDKClientScope extends BaseEntity<SDKClientScope> {
     }
 
     /** To-one relationship, resolved on first access. */
-    public SDKClient getSdkClient() {
+    public SdkClient getSdkClient() {
         String __key = this.sdkClientId;
         // Reloads when nothing is cached or sdkClientId no longer holds the same String instance
         // as the cached key. Because of that, setSdkClientId alone triggers a reload on the next
         // call. A null sdkClientId leaves the cache null, so the query runs again on every call.
         if (sdkClientIdCache == null || sdkClientIdCache != __key) {
             assertDao();
-            SDKClient sdkClientNew = daoSession.getSDKClientDao().load(__key);
+            SdkClient sdkClientNew = daoSession.getSDKClientDao().load(__key);
             synchronized (this) {
                 sdkClient = sdkClientNew;
             	sdkClientIdCache = __key;
@@ -102,7 +102,7 @@ public class SDKClientScope extends BaseEntity<SDKClientScope> {
 
     /** To-one relationship, set SdkClient. Setting to null internal ID (foreign key) to null.
      * */
-    public void setSdkClient(SDKClient sdkClient) {
+    public void setSdkClient(SdkClient sdkClient) {
         // The object, the foreign key and the cache key are set together under the lock, so the
         // next getSdkClient returns this object without a query. Passing null clears the foreign
         // key.

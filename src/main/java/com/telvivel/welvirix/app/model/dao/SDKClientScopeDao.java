@@ -105,7 +105,7 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
     @Override
     protected final void attachEntity(SDKClientScope entity) {
         super.attachEntity(entity);
-        entity.setSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /** @inheritdoc */
@@ -205,7 +205,7 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
         // The client's columns start right after this table's three columns, at index 3.
         int offset = getAllColumns().length;
 
-        SDKClient client = loadCurrentOther(daoSession.getSDKClientDao(), cursor, offset);
+        SdkClient client = loadCurrentOther(daoSession.getSDKClientDao(), cursor, offset);
         entity.setClient(client);
 
         return entity;

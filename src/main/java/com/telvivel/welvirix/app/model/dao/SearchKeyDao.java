@@ -106,7 +106,7 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
     @Override
     protected final void attachEntity(SearchKey entity) {
         super.attachEntity(entity);
-        entity.setSession(daoSession);
+        entity.attach(daoSession);
     }
 
     /** @inheritdoc */

@@ -98,15 +98,15 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         // NULL rather than the previous entity's value.
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
         // Bound without a null check, because the column is NOT NULL and the key identifies the
         // row.
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getDeviceId());
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getBrand();
         if (identifier != null) {
             stmt.bindString(3, identifier);
         }
@@ -116,12 +116,12 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(4, instanceName);
         }
  
-        String platform = entity.getPlatform();
+        String platform = entity.getType();
         if (platform != null) {
             stmt.bindString(5, platform);
         }
  
-        String pushId = entity.getPushId();
+        String pushId = entity.getFirmware();
         if (pushId != null) {
             stmt.bindString(6, pushId);
         }
@@ -131,7 +131,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(7, type);
         }
  
-        Boolean tokenValid = entity.getTokenValid();
+        Boolean tokenValid = entity.getConnected();
         if (tokenValid != null) {
             // Any non-null Boolean becomes 1 or 0; a null Boolean leaves the slot unbound, which
             // stores NULL.
@@ -146,15 +146,15 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         // therefore do not inherit values from the previous entity bound to this statement.
         stmt.clearBindings();
  
-        String accountPK = entity.getAccountPK();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
         // SQLiteStatement.bindString throws IllegalArgumentException on null, so an entity without
         // a primary key fails here.
-        stmt.bindString(2, entity.getPrimaryKey());
+        stmt.bindString(2, entity.getDeviceId());
  
-        String identifier = entity.getIdentifier();
+        String identifier = entity.getBrand();
         if (identifier != null) {
             stmt.bindString(3, identifier);
         }
@@ -164,12 +164,12 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(4, instanceName);
         }
  
-        String platform = entity.getPlatform();
+        String platform = entity.getType();
         if (platform != null) {
             stmt.bindString(5, platform);
         }
  
-        String pushId = entity.getPushId();
+        String pushId = entity.getFirmware();
         if (pushId != null) {
             stmt.bindString(6, pushId);
         }
@@ -179,7 +179,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
             stmt.bindString(7, type);
         }
  
-        Boolean tokenValid = entity.getTokenValid();
+        Boolean tokenValid = entity.getConnected();
         if (tokenValid != null) {
             stmt.bindLong(8, tokenValid ? 1L: 0L);
         }
@@ -189,7 +189,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     @Override
     protected final void attachEntity(SmartDevice entity) {
         super.attachEntity(entity);
-        entity.setDaoSession(daoSession);
+        entity.attachDaoSession(daoSession);
     }
 
     /** @inheritdoc */
@@ -219,21 +219,21 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SmartDevice entity, int offset) {
-        entity.setAccountPK(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setPrimaryKey(cursor.getString(offset + 1));
-        entity.setIdentifier(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAccountId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setDeviceId(cursor.getString(offset + 1));
+        entity.setBrand(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setInstanceName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setPlatform(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
-        entity.setPushId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setFirmware(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setType(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
-        entity.setTokenValid(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
+        entity.setConnected(cursor.isNull(offset + 7) ? null : cursor.getShort(offset + 7) != 0);
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(SmartDevice entity, long rowId) {
         // The row id is ignored because the key is the text primary key, not the SQLite rowid.
-        return entity.getPrimaryKey();
+        return entity.getDeviceId();
     }
     
     /** @inheritdoc */
@@ -241,7 +241,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     public String b(SmartDevice entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getDeviceId();
         } else {
             return null;
         }

@@ -39,6 +39,8 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
         public final static Property FirstName = new Property(3, String.class, "firstName", false, "FIRST_NAME");
         public final static Property LastName = new Property(4, String.class, "lastName", false, "LAST_NAME");
         public final static Property SuperUser = new Property(5, Boolean.class, "superUser", false, "SUPER_USER");
+        public final static Property hcId = HcId;
+        public final static Property primaryKey = PrimaryKey;
     }
 
     private DaoSession daoSession;
@@ -337,7 +339,9 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     @Override
     protected final void attachEntity(SydeNia entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachDaoSession((WelviRixDaoSession) daoSession);
+        }
     }
 
 }

@@ -49,6 +49,7 @@ public class UserDao extends AbstractDao<User, String> {
         public final static Property marketingPermission = new Property(10, Boolean.class, "marketingPermission", false, "MARKETING_PERMISSION");
         public final static Property dataCollection = new Property(11, Boolean.class, "dataCollection", false, "DATA_COLLECTION");
         public final static Property marketingNewsletter = new Property(12, Boolean.class, "marketingNewsletter", false, "MARKETING_NEWSLETTER");
+        public final static Property CiamId = ciamId;
     }
 
     private DaoSession daoSession;
@@ -342,7 +343,9 @@ public class UserDao extends AbstractDao<User, String> {
     protected final void attachEntity(User entity) {
         super.attachEntity(entity);
         // Gives the entity the session it needs to resolve its account relation.
-        entity.attach(daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attach((WelviRixDaoSession) daoSession);
+        }
     }
 
     /** Appends the given SQL, usually a WHERE clause, to the joined select. */

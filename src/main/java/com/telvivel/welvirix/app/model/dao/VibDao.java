@@ -128,7 +128,9 @@ public class VibDao extends AbstractDao<Vib, String> {
     @Override
     protected final void attachEntity(Vib entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        if (daoSession instanceof WelviRixDaoSession) {
+            entity.attachDaoSession((WelviRixDaoSession) daoSession);
+        }
     }
     
 

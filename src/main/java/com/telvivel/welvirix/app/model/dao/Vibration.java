@@ -104,7 +104,7 @@ public class Vibration extends AbstractEntity<Vibration> {
 
     @Override
     public void save() {
-        // Unlike SDKClient, no related rows are written here; the lists must be saved through
+        // Unlike SdkClient, no related rows are written here; the lists must be saved through
         // their own entities.
         persist();
         entityEvents.emit(this, this);

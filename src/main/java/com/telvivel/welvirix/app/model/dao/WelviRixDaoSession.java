@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * sessions A and B each load key 5 and get two different objects. A change saved through A does
  * not appear in B's cached object until B calls refresh on it or clears its scopes.
  */
-public class WelviRixDaoSession extends AbstractDaoSession {
+public class WelviRixDaoSession extends DaoSession {
 
     /**
      * One cloned config per table. These are this session's own copies, and the identity scope
@@ -628,7 +628,7 @@ public class WelviRixDaoSession extends AbstractDaoSession {
         registerDao(AlternativeSetting.class, alternativeSettingDao);
         registerDao(RelatedKeyword.class, relatedKeywordDao);
         registerDao(SearchKey.class, searchKeyDao);
-        registerDao(SDKClient.class, sdkClientDao);
+        registerDao(SdkClient.class, sdkClientDao);
         registerDao(SDKClientScope.class, sdkClientScopeDao);
         registerDao(SmartDevice.class, smartDeviceDao);
         registerDao(User.class, userDao);
@@ -970,6 +970,12 @@ public class WelviRixDaoSession extends AbstractDaoSession {
      * Configs created with IdentityScopeType.None have no cache, and clearIdentityScope does
      * nothing for them.
      */
+    /** The same as clearIdentityScopes, for callers that hold this session as a DaoSession. */
+    @Override
+    public void clear() {
+        clearIdentityScopes();
+    }
+
     public void clearIdentityScopes() {
         // Every config field has to appear in this list. A config left out keeps its cached
         // entities after a clear, and later loads through its DAO can return objects that no

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class PlacementStatusConverter implements PropertyConverter<PlacementStatus, String> {
     // Converts the status to the value stored in the database
     @Override
-    public String a(PlacementStatus placementStatus) {
+    public String convertToDatabaseValue(PlacementStatus placementStatus) {
         return placementStatus == null ? null : placementStatus.value;
     }
 
@@ -27,7 +27,7 @@ public class PlacementStatusConverter implements PropertyConverter<PlacementStat
 
     // Converts the stored database value back to the status
     @Override
-    public PlacementStatus b(String s) {
+    public PlacementStatus convertToEntityProperty(String s) {
         return parse(s);
     }
 }

@@ -4,7 +4,7 @@ import org.greenrobot.greendao.converter.PropertyConverter;
 public class RegistrationStatusConverter implements PropertyConverter<RegistrationStatus, String> {
     // Converts the status to the value stored in the database
     @Override
-    public String a(RegistrationStatus registrationStatus) {
+    public String convertToDatabaseValue(RegistrationStatus registrationStatus) {
         return registrationStatus == null ? null : registrationStatus.value;
     }
 
@@ -26,7 +26,7 @@ public class RegistrationStatusConverter implements PropertyConverter<Registrati
 
     // Converts the stored database value back to the status
     @Override
-    public RegistrationStatus b(String s) {
+    public RegistrationStatus convertToEntityProperty(String s) {
         return parse(s);
     }
 }

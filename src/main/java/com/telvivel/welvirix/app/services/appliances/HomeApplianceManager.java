@@ -22,7 +22,6 @@ import com.telvivel.welvirix.app.btm_gateway.usecases.IsBtmGatewayAvailableUC;
 import com.telvivel.welvirix.app.btm_gateway.usecases.ResetBtmGatewayUC;
 import com.telvivel.welvirix.app.btm_gateway.usecases.SetHostNameUC;
 import com.telvivel.welvirix.app.btm_gateway.usecases.StartBtmGatewayUC;
-import com.telvivel.welvirix.app.event_bus.AlertDialogEvent;
 import com.telvivel.welvirix.app.event_bus.ApplianceDeletedEvent;
 import com.telvivel.welvirix.app.event_bus.DismissInternalNotificationEvent;
 import com.telvivel.welvirix.app.event_bus.ShowHAInitializationDdfErrorAlertDialogEvent;
@@ -52,7 +51,7 @@ import com.telvivel.welvirix.app.utils.GroupBrandMatcher;
 import com.telvivel.welvirix.app.utils.HomeApplianceCreator;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.utils.extensions.DeferredExtensionsKt;
-import com.telvivel.welvirix.app.utils.extensions.DiscoveryResultExtensionsKt;
+import com.telvivel.welvirix.app.utils.extensions.LogRedactionKt;
 import com.telvivel.welvirix.app.utils.extensions.HomeApplianceGroupKt;
 import com.telvivel.welvirix.app.utils.extensions.UriQueryExtensionsKt;
 import com.telvivel.welvirix.app.utils.providers.ContextInfoProvider;
@@ -1071,7 +1070,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
             restClient.handleAcceptanceRequired();
         }
         Error error = Error.fromHcaDomain(proxyClosed, null, deviceInfoProvider);
-        AlertDialogEvent errorEvent = ErrorCodeUtils.createErrorEvent(context, error);
+        com.telvivel.welvirix.app.event_bus.Event2 errorEvent = ErrorCodeUtils.createErrorEvent(context, error);
         if (errorEvent != null) {
             eventBus.post(errorEvent);
         }
@@ -1177,7 +1176,7 @@ public class HomeApplianceManager implements ApplianceDiscoveryManager, Communic
         // A null or empty address list rejects the promise before any appliance instance is
         // created.
         if (CollectionUtils.isNullOrEmpty(addresses)) {
-            LOG.info("The MDNS discovery result {} does not provide addresses.", DiscoveryResultExtensionsKt.redact(discoveryResult));
+            LOG.info("The MDNS discovery result {} does not provide addresses.", LogRedactionKt.redact(discoveryResult));
             return deferred.reject(Error.fromInternalCode(InternalErrorCode.PAIRING_NO_LOCAL_ADDRESS_IN_DISCOVERY, deviceInfoProvider));
         }
         // Only the first discovered address is used. URI.getPort() yields -1 when the URI carries

@@ -74,6 +74,12 @@ public class CrashReportManager {
 
     private boolean registered = false;
 
+    /**
+     * The application context of the registration; the crash details of the last session are read
+     * through it.
+     */
+    private Context appContext;
+
     private List<Uri> attachmentUris;
 
     private ProgressDialog progressDialog;
@@ -96,7 +102,8 @@ public class CrashReportManager {
         // The registered flag makes sure CrashManager.b is called at most once per instance,
         // however often registration is requested.
         if (!registered) {
-            CrashManager.b(context, getHockeyAppId(), crashListener);
+            CrashManager.register(context, getHockeyAppId(), crashListener);
+            appContext = context.getApplicationContext();
             registered = true;
         }
     }
@@ -108,23 +115,23 @@ public class CrashReportManager {
             registerCrashManager(activity, crashListener);
         }
         // Registration happens first if needed, using the same listener that is then passed here.
-        CrashManager.a(activity, crashListener);
+        CrashManager.execute(activity, crashListener);
     }
 
     public void registerAndCheckForUpdates(final Activity activity) {
         log.debug("registerAndCheckForUpdates");
         // Update checks run only in non-release builds.
         if (!BooleanConstants.isReleaseBuild()) {
-            UpdateManager.a(activity, getHockeyAppId(), new UpdateManagerListener() {
+            UpdateManager.register(activity, getHockeyAppId(), new UpdateManagerListener() {
 
                 @Override
-                public void a() {
+                public void onUpdateAvailable() {
                     // Called when a new version was found
                     log.debug("onUpdateAvailable");
                 }
 
                 @Override
-                public void b() {
+                public void onNoUpdateAvailable() {
                     log.debug("onNoUpdateAvailable");
                 }
             }, true);
@@ -133,7 +140,7 @@ public class CrashReportManager {
 
     public void checkForUpdates() {
         if (!BooleanConstants.isReleaseBuild()) {
-            UpdateManager.a();
+            UpdateManager.unregister();
         }
     }
 
@@ -142,19 +149,19 @@ public class CrashReportManager {
         FeedbackManagerListener hockeyFG = new FeedbackManagerListener() {
 
             @Override
-            public Class<? extends FeedbackActivity> a() {
+            public Class<? extends FeedbackActivity> getFeedbackActivityClass() {
                 return HockeyAppFeedbackActivity.class;
             }
 
             @Override
-            public boolean a(FeedbackMessage fb) {
+            public boolean feedbackAnswered(FeedbackMessage fb) {
                 return false;
             }
         };
-        FeedbackManager.a(context, getHockeyAppId(), hockeyFG);
+        FeedbackManager.register(context, getHockeyAppId(), hockeyFG);
 
-        FeedbackManager.a(FeedbackUserDataElement.DONT_SHOW);
-        FeedbackManager.b(FeedbackUserDataElement.REQUIRED);
+        FeedbackManager.setRequireUserName(FeedbackUserDataElement.DONT_SHOW);
+        FeedbackManager.setRequireUserEmail(FeedbackUserDataElement.REQUIRED);
 
         // The attachment list is rebuilt on every call. The progress dialog stays open until both
         // files have been attempted.
@@ -174,7 +181,7 @@ public class CrashReportManager {
             }).fail((ServiceError error) -> {
                 log.error("createFileFromDebugInfo failed: {}", error);
             }).always((Promise.State state2, File resolved2, ServiceError rejected2) -> {
-                FeedbackManager.a(context, CollectionUtils.toTypedArray(attachmentUris, Uri[].class));
+                FeedbackManager.showFeedbackActivity(context, CollectionUtils.toTypedArray(attachmentUris, Uri[].class));
                 progressDialog.dismiss();
             });
         });
@@ -186,17 +193,14 @@ public class CrashReportManager {
      * example, a crash 3000 ms after login gives true, and one 6000 ms after gives false.
      */
     public boolean isCrashAfterLogin() {
-        if (CrashManager.a() && loginSession.getUsername() != null) {
-            Date crashDate = null;
-            if (CrashManager.b() != null) {
-                crashDate = CrashManager.b().e();
-            }
+        if (didCrashInLastSession() && loginSession.getUsername() != null) {
+            Date crashDate = lastCrashDate();
             String loginDateString = PreferenceStore.getString(PreferenceStore.PreferenceKey.LAST_LOGIN_DATE.getValue());
             if (loginDateString != null && crashDate != null) {
                 try {
-                    Date loginDate = net.hockeyapp.android.d.a_2.a.parse(loginDateString);
+                    Date loginDate = net.hockeyapp.android.utils.JSONDateUtils.toDate(loginDateString);
                     return (crashDate.getTime() - loginDate.getTime()) < loginDateToleranceMillis;
-                } catch (ParseException e) {
+                } catch (org.json.JSONException e) {
                     log.warn("Wrong date format in KeyValueStore.LAST_LOGIN_DATE", e);
                     // An unparseable login date is deleted, so later calls return false at once
                     // instead of failing to parse again.
@@ -205,6 +209,31 @@ public class CrashReportManager {
             }
         }
         return false;
+    }
+
+    private static boolean didCrashInLastSession() {
+        try {
+            return Boolean.TRUE.equals(CrashManager.didCrashInLastSession().get());
+        } catch (Exception e) {
+            log.warn("Could not read whether the last session crashed", e);
+            return false;
+        }
+    }
+
+    /**
+     * The crash time of the last session, or null when it is not known.
+     */
+    private Date lastCrashDate() {
+        if (appContext == null) {
+            return null;
+        }
+        try {
+            net.hockeyapp.android.objects.CrashDetails details = CrashManager.getLastCrashDetails(appContext).get();
+            return details != null ? details.getAppCrashDate() : null;
+        } catch (Exception e) {
+            log.warn("Could not read the last crash details", e);
+            return null;
+        }
     }
 
     private Promise<File, ServiceError, Float> createLogFile(final Context context) {
@@ -251,7 +280,7 @@ public class CrashReportManager {
             // nothing was given.
             String userName = ((TextAreaAlertDialog) alertViewFragment).getLayoutIdentifier2();
             CrashMetaData userInfo = new CrashMetaData();
-            userInfo.a(resources.format2("User-Info:\n %s", (userName != null) ? userName : "N/A"));
+            userInfo.setUserDescription(resources.format2("User-Info:\n %s", (userName != null) ? userName : "N/A"));
 
             CrashManagerUserInput sendAnswer = CrashManagerUserInput.CrashManagerUserInputSend;
             // Choosing "no" stops the report only in release builds. In other builds the report is
@@ -259,7 +288,7 @@ public class CrashReportManager {
             if (buttonIndex == 0 && BooleanConstants.isReleaseBuild()) { // Don't send now
                 sendAnswer = CrashManagerUserInput.CrashManagerUserInputDontSend;
             }
-            CrashManager.a(sendAnswer, userInfo, crashListener, new WeakReference<>(context), false);
+            CrashManager.handleUserInput(sendAnswer, userInfo, crashListener, new WeakReference<>(context), false);
         };
 
         // Returns false when the dialog cannot be posted, so the caller knows no alert was shown.

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.android.release.R;
 
 import net.hockeyapp.android.FeedbackActivity;
 import net.hockeyapp.android.FeedbackManager;
-import net.hockeyapp.android.f.h;
+import net.hockeyapp.android.utils.PrefsUtil;
 import net.hockeyapp.android.objects.FeedbackUserDataElement;
 
 import org.slf4j.Logger;
@@ -26,24 +26,24 @@ public class HockeyAppFeedbackActivity extends FeedbackActivity {
     public void onCreate(Bundle savedInstanceState) {
         // The value read through h is cleared before super.onCreate and put back afterwards only
         // if it was non-null, so super.onCreate runs without it.
-        String keyboardPref = h.a().a(this);
-        h.a().a(this, null);
+        String keyboardPref = PrefsUtil.getInstance().getFeedbackTokenFromPrefs(this);
+        PrefsUtil.getInstance().saveFeedbackTokenToPrefs(this, null);
         super.onCreate(savedInstanceState);
         if (keyboardPref != null) {
-            h.a().a(this, keyboardPref);
+            PrefsUtil.getInstance().saveFeedbackTokenToPrefs(this, keyboardPref);
         }
 
         // The name and email fields are hidden whenever FeedbackManager reports DONT_SHOW for
         // them, and shown otherwise.
-        findViewById(R.id.input_name).setVisibility(FeedbackManager.c() == FeedbackUserDataElement.DONT_SHOW ? View.GONE : View.VISIBLE);
-        findViewById(R.id.input_email).setVisibility(FeedbackManager.d() == FeedbackUserDataElement.DONT_SHOW ? View.GONE : View.VISIBLE);
+        findViewById(R.id.input_name).setVisibility(FeedbackManager.getRequireUserName() == FeedbackUserDataElement.DONT_SHOW ? View.GONE : View.VISIBLE);
+        findViewById(R.id.input_email).setVisibility(FeedbackManager.getRequireUserEmail() == FeedbackUserDataElement.DONT_SHOW ? View.GONE : View.VISIBLE);
         ((EditText) findViewById(R.id.input_subject)).setText("Feedback");
         ((EditText) findViewById(R.id.input_message)).setText(buildFeedbackTemplate());
     }
 
     @Override
-    protected void a(boolean success) {
-        super.a(success);
+    protected void onSendFeedbackResult(boolean success) {
+        super.onSendFeedbackResult(success);
         // The alert is skipped when the activity is already finishing, because a dialog cannot be
         // attached to a closing window. Pressing OK closes the screen.
         if (success && !isFinishing()) {

@@ -18,8 +18,8 @@ fun Event.toDomain(): Event2 = let { event ->
     object : Event2 {
         // The sync state comes from state(), while the event's own state comes from eventState().
         // These are separate sources mapped to different types.
-        override val syncState: SynchronizationState
-            get() = event.state().get().toDomainSynchronizationState()
+        override fun getSyncState(): SynchronizationState =
+            event.state().get().toDomainSynchronizationState()
         override val key: String
             get() = event.key
         override val level: EventLevel

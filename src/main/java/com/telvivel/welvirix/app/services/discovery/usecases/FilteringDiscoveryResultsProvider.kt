@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.services.discovery.usecases
 
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetAppliancesUC
-import com.telvivel.welvirix.app.utils.hashIdentifier
+import com.telvivel.welvirix.app.utils.identifierHashFnvA
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
 import app.discovery.DiscoverySource
 import app.homeappliance.FenteVelSource
@@ -32,7 +32,7 @@ class FilteringDiscoveryResultsProvider(
                     // Keyed by hashed identifier; a later duplicate replaces the kept one only if
                     // it has the register flag.
                     !result.isBluetooth && result.isTls -> {
-                        val identifier = result.identifier.hashIdentifier()
+                        val identifier = identifierHashFnvA(result.identifier)
 
                         if (!discoveryResults.containsKey(identifier) || result.isRegisterFlag) {
                             discoveryResults[identifier] = result

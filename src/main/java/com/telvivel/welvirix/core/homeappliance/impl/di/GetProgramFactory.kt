@@ -10,6 +10,6 @@ import programdata.ProgramSettingSource
  * Each call builds a new use case. Koin throws here if the scope cannot resolve a ProgramRepo.
  */
 object GetProgramFactory : Function2<Scope, ParametersHolder, ProgramSettingSource> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProgramSettingSource =
         GetProgramUCImpl(p1.get(ProgramRepo::class))
 }

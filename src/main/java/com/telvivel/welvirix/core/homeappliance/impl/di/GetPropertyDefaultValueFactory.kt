@@ -13,6 +13,6 @@ object GetPropertyDefaultValueFactory :
      * The inferred return type must stay a subtype of ApplianceFlowTypedReader, or this override
      * stops compiling.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ApplianceFlowTypedReader =
         GetPropertyDefaultValueUCImpl(p1.get(PropertyRepo::class))
 }

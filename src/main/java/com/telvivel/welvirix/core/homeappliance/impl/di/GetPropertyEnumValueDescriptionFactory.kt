@@ -14,7 +14,7 @@ object GetPropertyEnumValueDescriptionFactory :
      * Resolves PropertyRepo, then StringValueReader. Both must be registered in the scope, or Koin
      * throws on get.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ApplianceDescriptionReader =
         GetPropertyEnumValueDescriptionUCImpl(
             p1.get(PropertyRepo::class),
             p1.get(StringValueReader::class)

@@ -11,6 +11,6 @@ import app.homeappliance.data.PropertyKindReader
  * scope.
  */
 object GetPropertyKindFactory : Function2<Scope, ParametersHolder, PropertyKindReader> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): PropertyKindReader =
         GetPropertyKindUCImpl(p1.get(PropertyRepo::class))
 }

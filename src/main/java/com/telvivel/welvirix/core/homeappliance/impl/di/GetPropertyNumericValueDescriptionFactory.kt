@@ -14,7 +14,7 @@ object GetPropertyNumericValueDescriptionFactory :
      * Needs the same dependencies as the enum description factory: PropertyRepo plus a
      * StringValueReader taken from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): NumericValueReader =
         GetPropertyNumericValueDescriptionUCImpl(
             p1.get(PropertyRepo::class),
             p1.get(StringValueReader::class)

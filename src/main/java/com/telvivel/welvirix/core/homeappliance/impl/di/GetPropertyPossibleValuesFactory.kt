@@ -15,7 +15,7 @@ object GetPropertyPossibleValuesFactory :
      * Needs three scope entries. ApplianceTypedReader is also the type GetPropertyValueFactory
      * produces, so this depends on that reader being registered.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ListValueReader =
         GetPropertyPossibleValuesUCImpl(
             p1.get(PropertyRepo::class),
             p1.get(StringValueReader::class),

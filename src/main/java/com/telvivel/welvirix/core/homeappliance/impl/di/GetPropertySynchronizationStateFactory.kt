@@ -14,7 +14,7 @@ object GetPropertySynchronizationStateFactory :
      * Resolves PropertyRepo and StringValueReader from the caller's scope on every call, and
      * caches nothing here.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): SynchronizationStateReader =
         GetPropertySynchronizationStateUCImpl(
             p1.get(PropertyRepo::class),
             p1.get(StringValueReader::class)

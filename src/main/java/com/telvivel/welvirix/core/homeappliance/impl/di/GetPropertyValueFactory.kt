@@ -13,6 +13,6 @@ object GetPropertyValueFactory :
      * Produces the ApplianceTypedReader type that the possible-values and selected-program
      * factories resolve from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ApplianceTypedReader =
         GetPropertyValueUCImpl(p1.get(PropertyRepo::class))
 }

@@ -13,6 +13,6 @@ object GetPropertyValueTypeFactory :
      * The override's inferred return type must remain a ValueTypeReader subtype for this object to
      * compile.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ValueTypeReader =
         GetPropertyValueTypeUCImpl(p1.get(PropertyRepo::class))
 }

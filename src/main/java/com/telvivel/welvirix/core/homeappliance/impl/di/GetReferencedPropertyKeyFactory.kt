@@ -13,6 +13,6 @@ object GetReferencedPropertyKeyFactory :
      * Its StringValueReader result is the type that several description and synchronization-state
      * factories request from the scope.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): StringValueReader =
         GetReferencedPropertyKeyUCImpl(p1.get(PropertyRepo::class))
 }

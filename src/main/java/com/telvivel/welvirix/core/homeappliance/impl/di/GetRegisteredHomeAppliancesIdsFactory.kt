@@ -12,6 +12,6 @@ object GetRegisteredHomeAppliancesIdsFactory : Function2<Scope, ParametersHolder
      * Wraps the HomeApplianceRegistry from the scope. A missing registry definition makes Koin
      * throw here, when the definition is resolved.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): FenteVelSource =
         GetRegisteredHomeAppliancesIdsUCImpl(p1.get(HomeApplianceRegistry::class))
 }

@@ -11,6 +11,6 @@ object GetSelectedProgramFactory : Function2<Scope, ParametersHolder, HaIdString
      * Depends only on the scope's ApplianceTypedReader, the same type GetPropertyValueFactory
      * produces.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): HaIdStringSource =
         GetSelectedProgramUCImpl(p1.get(ApplianceTypedReader::class))
 }

@@ -11,6 +11,6 @@ import org.koin.core.parameter.ParametersHolder
  * scope.
  */
 object HomeApplianceListRepoFactory : Function2<Scope, ParametersHolder, ListRepo> {
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ListRepo =
         HomeApplianceListRepoImpl(p1.get(HomeApplianceSource::class))
 }

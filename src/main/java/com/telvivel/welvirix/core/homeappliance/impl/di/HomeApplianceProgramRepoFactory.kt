@@ -11,6 +11,6 @@ object HomeApplianceProgramRepoFactory : Function2<Scope, ParametersHolder, Prog
      * Supplies the ProgramRepo type that GetProgramFactory requests, building a new repo over
      * HomeApplianceSource on every call.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProgramRepo =
         HomeApplianceProgramRepoImpl(p1.get(HomeApplianceSource::class))
 }

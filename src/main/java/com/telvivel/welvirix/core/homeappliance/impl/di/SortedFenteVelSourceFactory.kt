@@ -12,7 +12,7 @@ object SortedFenteVelSourceFactory : Function2<Scope, ParametersHolder, Language
      * Passes the id use case first and PositionRepo second. Both are resolved from the scope on
      * every invocation.
      */
-    override fun invoke(p1: Scope, p2: ParametersHolder) =
+    override fun invoke(p1: Scope, p2: ParametersHolder): LanguageSource =
         SortedFenteVelSource(
             p1.get(GetAppliancesIdsUseCase::class),
             p1.get(PositionRepo::class)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import usecases.GetAccountIdUseCase
-import usecases.GetApplianceAliasUseCase
+import applianceusecases.GetAccountIdUseCase
+import applianceusecases.GetApplianceAliasUseCase
 
 internal class SortedAppliancesRepoImpl(
     private val keyValueStore: KeyValueStore,
@@ -39,7 +39,7 @@ internal class SortedAppliancesRepoImpl(
         // triggers to re-sort the latest appliance IDs.
         combine(
             haIds.onEach { fenteVelList -> syncSharedPreferencesList(fenteVelList) },
-            getAccountIdUC.observe().filterNotNull().distinctUntilChanged(),
+            getAccountIdUC.observeAccountId().filterNotNull().distinctUntilChanged(),
             keyValueStore.observeString(sortedAppliancesListKey).asFlow()
         ) { fenteVelList, _, _ ->
             sortHomeApplianceList(fenteVelList)
@@ -179,7 +179,7 @@ internal class SortedAppliancesRepoImpl(
     }
 
     private fun getAppliancesSortedByAlias(): List<String> =
-        getRegisteredHomeAppliancesIdsUC.getFenteVel().sortedBy { getApplianceAliasUC.execute(it) }
+        getRegisteredHomeAppliancesIdsUC.getFenteVel().sortedBy { getApplianceAliasUC.getApplianceName(it) }
 
     private suspend fun getFenteVelArrayListFromSharedPreferences(): List<String> {
         val sortedAppliancesListKeyIdentifier = getSortedAppliancesListKey()
@@ -191,9 +191,8 @@ internal class SortedAppliancesRepoImpl(
         if (appliancesJson.isNullOrEmpty()) return emptyList()
         // Malformed JSON is logged and treated as an empty list.
         return runOrLog(
-            step = "Could not deserialize appliances' IDs JSON array: $appliancesJson",
-            defaultValue = listOf(),
-            tag = this
+            defaultValue = listOf<String>(),
+            errorMessage = "Could not deserialize appliances' IDs JSON array: $appliancesJson"
         ) {
             Json.decodeFromString<List<String>>(appliancesJson)
         }
@@ -212,7 +211,7 @@ internal class SortedAppliancesRepoImpl(
      */
     private suspend fun getSortedAppliancesEnabledKey() = withContext(defaultDispatcher) {
         // Suffixing with the account ID keeps each account's flag separate.
-        StoreKey.SORTED_APPLIANCES_ENABLED.getStoredKey() + getAccountIdUC.execute()
+        StoreKey.SORTED_APPLIANCES_ENABLED.getStoredKey() + getAccountIdUC.getAccountId()
     }
 
     /**
@@ -220,6 +219,6 @@ internal class SortedAppliancesRepoImpl(
      * against their account IDs
      */
     private suspend fun getSortedAppliancesListKey() = withContext(defaultDispatcher) {
-        StoreKey.SORTED_APPLIANCES_LIST.getStoredKey() + getAccountIdUC.execute()
+        StoreKey.SORTED_APPLIANCES_LIST.getStoredKey() + getAccountIdUC.getAccountId()
     }
 }

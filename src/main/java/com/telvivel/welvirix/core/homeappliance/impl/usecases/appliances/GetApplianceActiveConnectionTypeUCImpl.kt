@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 
+import kotlinx.coroutines.flow.emptyFlow
 import app.homeappliance.ConnectionTypeSource
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
@@ -16,10 +17,10 @@ class GetApplianceActiveConnectionTypeUCImpl(
      * Emits null while the id is unknown; distinctUntilChanged suppresses repeats, for example
      * when the registry re-emits the appliance with the same type.
      */
-    override fun observeConnectionType(haId: String): Flow<ConnectionType?> {
+    override fun observeConnectionType(haId: String): Flow<ConnectionType> {
         return homeApplianceRepo.observeHomeAppliance(haId)
             .flatMapLatest { ha ->
-                ha?.observeConnectionType() ?: flowOf(null)
+                ha?.observeConnectionType() ?: emptyFlow()
             }
             .distinctUntilChanged()
     }

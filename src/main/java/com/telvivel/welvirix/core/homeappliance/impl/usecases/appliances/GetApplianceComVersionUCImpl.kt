@@ -19,10 +19,10 @@ class GetApplianceComVersionUCImpl(
         homeApplianceRepo.get(haId)?.let { homeAppliance ->
             return homeAppliance.getBasicInfo()?.let { basicInfo ->
                 VersionInfoSource.VersionInfoResult.Success(
-                    VersionInfoSource.VersionInfo(
-                        haVersion = basicInfo.readHaVersion(),
-                        softwareVersion = basicInfo.readSoftwareVersion(),
-                        hardwareVersion = basicInfo.readHardwareVersion(),
+                    VersionInfoSource.ComVersion(
+                        haVersion = basicInfo.haVersion,
+                        softwareVersion = basicInfo.softwareVersion,
+                        hardwareVersion = basicInfo.hardwareVersion,
                     )
                 )
             } ?: VersionInfoSource.VersionInfoResult.Loading
@@ -39,14 +39,14 @@ class GetApplianceComVersionUCImpl(
                return@map VersionInfoSource.VersionInfoResult.Failure
             }
 
-            val basicInfo = ha.basicInfo
+            val basicInfo = ha.getBasicInfo()
 
             basicInfo?.let {
                 VersionInfoSource.VersionInfoResult.Success(
-                    VersionInfoSource.VersionInfo(
-                        haVersion = it.readHaVersion(),
-                        softwareVersion = it.readSoftwareVersion(),
-                        hardwareVersion = it.readHardwareVersion()
+                    VersionInfoSource.ComVersion(
+                        haVersion = it.haVersion,
+                        softwareVersion = it.softwareVersion,
+                        hardwareVersion = it.hardwareVersion
                     )
                 )
             } ?: VersionInfoSource.VersionInfoResult.Loading

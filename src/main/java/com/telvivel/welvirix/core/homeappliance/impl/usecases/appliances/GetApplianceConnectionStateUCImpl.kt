@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 
+import kotlinx.coroutines.flow.emptyFlow
 import app.homeappliance.ConnectionStateSource
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionState
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
@@ -15,9 +16,9 @@ class GetApplianceConnectionStateUCImpl(
      * Null while the id is unregistered; there is no distinctUntilChanged, so repeated states pass
      * through.
      */
-    override fun observeConnectionState(homeApplianceId: String): Flow<ConnectionState?> {
+    override fun observeConnectionState(homeApplianceId: String): Flow<ConnectionState> {
         return repo.observeHomeAppliance(homeApplianceId).flatMapLatest { ha ->
-            ha?.observeConnectionState() ?: flowOf(null)
+            ha?.observeConnectionState() ?: emptyFlow()
         }
     }
 

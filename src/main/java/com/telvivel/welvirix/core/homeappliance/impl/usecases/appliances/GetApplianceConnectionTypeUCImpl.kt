@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 
+import kotlinx.coroutines.flow.emptyFlow
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import kotlinx.coroutines.flow.Flow
@@ -20,9 +21,9 @@ class GetApplianceConnectionTypeUCImpl(
      * An absent appliance yields null, and distinctUntilChanged suppresses repeats of an equal
      * type.
      */
-    override fun observeConnectionType(haId: String): Flow<ConnectionType?> =
+    override fun observeConnectionType(haId: String): Flow<ConnectionType> =
         repository
             .observeHomeAppliance(haId)
-            .flatMapLatest { it?.observeLinkType() ?: flowOf(null) }
+            .flatMapLatest { it?.observeLinkType() ?: emptyFlow() }
             .distinctUntilChanged()
 }

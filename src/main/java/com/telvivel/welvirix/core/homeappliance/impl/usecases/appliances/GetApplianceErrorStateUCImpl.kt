@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 
+import kotlinx.coroutines.flow.emptyFlow
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -22,9 +23,9 @@ class GetApplianceErrorStateUCImpl(
      * emitted once.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun observeErrorState(haId: String): Flow<ErrorState?> =
+    override fun observeErrorState(haId: String): Flow<ErrorState> =
         repository
             .observeHomeAppliance(haId)
-            .flatMapLatest { it?.observeErrorState() ?: flowOf(null) }
+            .flatMapLatest { it?.observeErrorState() ?: emptyFlow() }
             .distinctUntilChanged()
 }

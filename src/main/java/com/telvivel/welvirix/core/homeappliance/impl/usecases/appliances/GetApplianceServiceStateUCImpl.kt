@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.appliances
 
+import kotlinx.coroutines.flow.emptyFlow
 import com.telvivel.welvirix.core.homeappliance.api.data.ServiceState
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import kotlinx.coroutines.flow.Flow
@@ -19,9 +20,9 @@ class GetApplianceServiceStateUCImpl(
      * Observers see null while no appliance exists for haId. Each new appliance emission cancels
      * the previous service-state stream, and unchanged states are not re-emitted.
      */
-    override fun observeServiceState(haId: String): Flow<ServiceState?> =
+    override fun observeServiceState(haId: String): Flow<ServiceState> =
         repository
             .observeHomeAppliance(haId)
-            .flatMapLatest { it?.observeServiceState() ?: flowOf(null) }
+            .flatMapLatest { it?.observeServiceState() ?: emptyFlow() }
             .distinctUntilChanged()
 }

@@ -20,10 +20,10 @@ internal class GetAutoCountIntUCImpl(private val getPropertyValueUC: ApplianceTy
         direction: GetAutoCountIntUC.CountDirection,
         scheduler: Scheduler
     ): Observable<Int> {
-        val observable = getPropertyValueUC.observeValue(haId, key, Int::class)
+        val observable = getPropertyValueUC.observe(haId, key, Int::class)
         return when (direction) {
-            GetAutoCountIntUC.CountDirection.DOWN -> observable.countToZero(scheduler)
-            GetAutoCountIntUC.CountDirection.UP -> observable.countUp(scheduler)
+            GetAutoCountIntUC.CountDirection.DOWN -> observable.countToZero(scheduler).map { it ?: 0 }
+            GetAutoCountIntUC.CountDirection.UP -> observable.countUp(scheduler).map { it ?: 0 }
         }
     }
 }

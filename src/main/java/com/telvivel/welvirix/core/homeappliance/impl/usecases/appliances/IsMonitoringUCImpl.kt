@@ -15,8 +15,8 @@ internal class IsMonitoringUCImpl(
      * A missing operation state gives a failure element instead of throwing, so the flow keeps
      * mapping later emissions.
      */
-    override fun executeFlow(haId: String): Flow<Result<Boolean>> {
-        return getPropertyValueUC.observeValue<String>(
+    override fun observeFlagResult(haId: String): Flow<Result<Boolean>> {
+        return getPropertyValueUC.observe<String>(
             haId,
             "BSH.Common.Status.OperationState",
             String::class
@@ -49,7 +49,7 @@ internal class IsMonitoringUCImpl(
      * because run is inline.
      */
     override fun fetchFlag(haId: String): Result<Boolean> {
-        getPropertyValueUC.readValue<String>(
+        getPropertyValueUC.get<String>(
             haId,
             "BSH.Common.Status.OperationState",
             String::class

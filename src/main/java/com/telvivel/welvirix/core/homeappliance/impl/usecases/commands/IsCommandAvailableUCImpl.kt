@@ -15,7 +15,7 @@ class IsCommandAvailableUCImpl(private val getCommandUC: CommandSource) : FlagSo
         // stream whenever a new command arrives, and repeated values are suppressed.
         return getCommandUC.observeCommand(haId, key)
             .flatMapLatest { command ->
-                command?.observeAvailable() ?: flowOf(false)
+                command?.availableObservable ?: flowOf(false)
             }
             .distinctUntilChanged()
     }

@@ -16,12 +16,12 @@ class IsCommandExecutableUCImpl(private val getCommandUC: CommandSource) : State
         // reads as false. Only the newest command's access stream is followed.
         return getCommandUC.observeCommand(haId, key)
             .flatMapLatest { command ->
-                command?.observeAccess()?.map { it.isWritable } ?: flowOf(false)
+                command?.accessStream?.map { it.isWritable() } ?: flowOf(false)
             }
             .distinctUntilChanged()
     }
 
     override fun readState(haId: String, key: String): Boolean {
-        return getCommandUC.readCommand(haId, key)?.access?.isWritable ?: false
+        return getCommandUC.readCommand(haId, key)?.access?.isWritable() ?: false
     }
 }

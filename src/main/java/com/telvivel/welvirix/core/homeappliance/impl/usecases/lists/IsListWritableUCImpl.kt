@@ -16,7 +16,7 @@ class IsListWritableUCImpl(
         // false instead of null.
         return homeApplianceListRepo.observeList(haId, key).flatMapLatest { dataPoint ->
             dataPoint?.observeAccess()?.map {
-                it.isWritable
+                it.isWritable()
             } ?: flowOf(false)
         }
     }

@@ -19,18 +19,18 @@ class GetCurrentProgramUCImpl(
      * never thrown.
      */
     override fun getStringValue(haId: String): Result<String> {
-        val activeProgramDescription = getPropertyValueUC.getValue(
+        val activeProgramDescription = getPropertyValueUC.get(
             haId,
             "BSH.Common.Root.ActiveProgram",
             Program::class
         )
-        val selectedProgramDescription = getPropertyValueUC.getValue(
+        val selectedProgramDescription = getPropertyValueUC.get(
             haId,
             "BSH.Common.Root.SelectedProgram",
             Program::class
         )
         // A failed monitoring lookup counts as not monitoring, so the selected program decides.
-        val isMonitoring = isMonitoringUC.fetchFlag(haId).getOrElse { false }
+        val isMonitoring = isMonitoringUC.fetchFlag(haId).getOrElse { false } ?: false
 
         val programKey = determineProgramKey(
             activeProgramDescription,
@@ -51,22 +51,22 @@ class GetCurrentProgramUCImpl(
      */
     override fun observeStringResult(haId: String): Flow<Result<String>> =
         combine(
-            getPropertyValueUC.observeValue(
-                haId = haId,
-                uid = "BSH.Common.Root.ActiveProgram",
-                resultClass = Program::class
+            getPropertyValueUC.observe(
+                haId,
+                "BSH.Common.Root.ActiveProgram",
+                Program::class
             ).asFlow(),
-            getPropertyValueUC.observeValue(
-                haId = haId,
-                uid = "BSH.Common.Root.SelectedProgram",
-                resultClass = Program::class
+            getPropertyValueUC.observe(
+                haId,
+                "BSH.Common.Root.SelectedProgram",
+                Program::class
             ).asFlow(),
             isMonitoringUC.observeFlagResult(haId)
         ) { activeProgramDescription, selectedProgramDescription, isMonitoring ->
             val programKey = determineProgramKey(
                 activeProgramDescription,
                 selectedProgramDescription,
-                isMonitoring.getOrElse { false }
+                isMonitoring.getOrElse { false } ?: false
             )
             // A missing key becomes a failure value instead of an exception, so the flow keeps
             // running and later updates still arrive.

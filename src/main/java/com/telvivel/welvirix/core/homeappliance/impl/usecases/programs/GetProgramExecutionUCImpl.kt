@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.transformLatest
 import programdata.ProgramExecutionSource
-import programusecases.ProgramUC
+import programdata.ProgramSettingSource
 
 class GetProgramExecutionUCImpl(
-    private val getProgramUC: ProgramUC,
+    private val getProgramUC: ProgramSettingSource,
 ) : ProgramExecutionSource {
 
     override fun getProgramExecution(haId: String, programKey: String): ProgramExecution? {
-        return getProgramUC.getProgram(haId, programKey)?.programExecution
+        return getProgramUC.getProgramSetting(haId, programKey)?.programExecution
     }
 
     override fun observeProgramExecution(
@@ -24,7 +24,7 @@ class GetProgramExecutionUCImpl(
         // transformLatest drops the previous program's execution stream when a new program
         // arrives. A missing program emits null, and distinctUntilChanged hides repeats such as
         // two nulls.
-        return getProgramUC.observeProgram(haId, programKey)
+        return getProgramUC.observeProgramSetting(haId, programKey)
             .transformLatest { program ->
                 emitAll(
                     program?.observeExecution()

@@ -2,27 +2,27 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import homeappliance.model.Option
 import programdata.OptionValueSource
-import programusecases.ProgramUC
+import programdata.ProgramSettingSource
 
 class GetProgramOptionUCImpl(
-    private val getProgramUC: ProgramUC,
+    private val getProgramUC: ProgramSettingSource,
 ) : OptionValueSource {
 
     override fun getOptionValue(haId: String, programKey: String, optionKey: String): Option<*>? {
-        return getProgramUC.getProgram(haId, programKey)?.options?.get(optionKey)
+        return getProgramUC.getProgramSetting(haId, programKey)?.options?.get(optionKey)
     }
 
     override fun observeOptionValue(
         haId: String,
         programKey: String,
         optionKey: String
-    ): Flow<Option<*>?> {
+    ): Flow<Option<*>> {
         // Null when the program, its options or the key is missing. distinctUntilChanged hides
         // program updates that leave this option unchanged.
-        return getProgramUC.observeProgram(haId, programKey).map { program ->
+        return getProgramUC.observeProgramSetting(haId, programKey).mapNotNull { program ->
             program?.options?.get(optionKey)
         }.distinctUntilChanged()
     }

@@ -37,12 +37,12 @@ internal class GetProgramOptionValueUCImpl(
      * flatMapLatest cancels the previous inner flow whenever the flag changes, so the output
      * switches between global and program-scoped values without mixing them.
      */
-    override fun <T : Any> observeOptionValue(haId: String, programKey: String, optionKey: String, classType: KClass<T>): Flow<T?> =
+    override fun <T : Any> observeTypedOption(haId: String, programKey: String, optionKey: String, classType: KClass<T>): Flow<T?> =
         supportsReferencingOptionLocallyUC.observeOptionFlag(haId, optionKey).flatMapLatest { referencedLocally ->
             // if the program, option value is not referenced locally, then we return the global value
             if (!referencedLocally) {
                 loggerOf(this).debug("HaId $haId does not have option $optionKey referenced in any of the program - assuming global option value should be used")
-                propertyValueUC.observePropertyValue(haId, optionKey, classType).distinctUntilChanged()
+                propertyValueUC.observeFlow(haId, optionKey, classType).distinctUntilChanged()
             } else {
                 // Emits null when the option is missing or unavailable; the trailing
                 // distinctUntilChanged drops repeated nulls and equal values from any inner stage.
@@ -57,7 +57,7 @@ internal class GetProgramOptionValueUCImpl(
                             } else {
                                 // safeCast yields null when the value is not a T, so a type
                                 // mismatch reads as no value instead of throwing.
-                                option.referencedProperty.valueObservable().asFlow().map {
+                                option.referencedProperty.observeValueStream().asFlow().map {
                                     classType.safeCast(it)
                                 }
                             }
@@ -70,9 +70,9 @@ internal class GetProgramOptionValueUCImpl(
     /**
      * Snapshot counterpart of observeOptionValue with the same fallback and null rules.
      */
-    override fun <T : Any> getOptionValue(haId: String, programKey: String, optionKey: String, classType: KClass<T>): T? {
+    override fun <T : Any> getTypedOptionValue(haId: String, programKey: String, optionKey: String, classType: KClass<T>): T? {
         if (!isOptionReferencedLocally(haId, optionKey)) {
-            return propertyValueUC.getPropertyValue(haId, optionKey, classType)
+            return propertyValueUC.get(haId, optionKey, classType)
         }
 
         val option = getProgramOptionUC.getOptionValue(haId, programKey, optionKey)

@@ -4,17 +4,17 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import programdata.ProgramOptionListSource
-import programusecases.ProgramUC
+import programdata.ProgramSettingSource
 
 class GetProgramOptionsKeysUCImpl(
-    private val getProgramUC: ProgramUC,
+    private val getProgramUC: ProgramSettingSource,
 ) : ProgramOptionListSource {
     /**
      * Null when the program or its options are absent; an equal key list, in the same order, is
      * not re-emitted.
      */
     override fun observeOptionList(haId: String, programKey: String): Flow<List<String>?> =
-        getProgramUC.observeProgram(haId, programKey).map { program -> program?.options?.keys?.toList() }.distinctUntilChanged()
+        getProgramUC.observeProgramSetting(haId, programKey).map { program -> program?.options?.keys?.toList() }.distinctUntilChanged()
 
-    override fun getOptionList(haId: String, programKey: String): List<String>? = getProgramUC.getProgram(haId, programKey)?.options?.keys?.toList()
+    override fun getOptionList(haId: String, programKey: String): List<String>? = getProgramUC.getProgramSetting(haId, programKey)?.options?.keys?.toList()
 }

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import homeappliance.model.Program
-import programusecases.ProgramUC
+import programdata.ProgramSettingSource
 
 internal class GetProgramUCImpl(
     private val homeApplianceProgramRepo: ProgramRepo,
-) : ProgramUC {
-    override fun executeRx(
+) : ProgramSettingSource {
+    override fun observeProgramSetting(
         haId: String,
         programKey: String,
     ): Flow<Program?> {
@@ -21,7 +21,7 @@ internal class GetProgramUCImpl(
         }.distinctUntilChanged()
     }
 
-    override fun getProgram(
+    override fun getProgramSetting(
         haId: String,
         programKey: String,
     ): Program? {

@@ -12,8 +12,8 @@ internal class GetSelectedProgramUCImpl(
     /**
      * Emits only the selected program's key, or null when the property has no value.
      */
-    override fun executeRx(haId: String): Flow<String?> =
+    override fun observeHaIdString(haId: String): Flow<String?> =
         getPropertyValueUC
-            .read(haId, "BSH.Common.Root.SelectedProgram", Program::class)
+            .observeFlow(haId, "BSH.Common.Root.SelectedProgram", Program::class)
             .map { it?.key }
 }

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import programdata.BooleanProgramSource
-import programusecases.ProgramUC
+import programdata.ProgramSettingSource
 
 internal class IsProgramAvailableUCImpl(
-    private val getProgramUC: ProgramUC,
+    private val getProgramUC: ProgramSettingSource,
 ) : BooleanProgramSource {
     /**
      * flatMapLatest drops the previous program's availability stream when a new program arrives. A
@@ -18,7 +18,7 @@ internal class IsProgramAvailableUCImpl(
         haId: String,
         programKey: String,
     ): Flow<Boolean> =
-        getProgramUC.executeRx(haId, programKey)
+        getProgramUC.observeProgramSetting(haId, programKey)
             .flatMapLatest { program ->
                 program?.observeAvailable() ?: flowOf(false)
             }
@@ -30,5 +30,5 @@ internal class IsProgramAvailableUCImpl(
     override fun getProgramFlag(
         haId: String,
         programKey: String,
-    ): Boolean = getProgramUC.getProgram(haId, programKey)?.available ?: false
+    ): Boolean = getProgramUC.getProgramSetting(haId, programKey)?.available ?: false
 }

@@ -22,7 +22,7 @@ internal class IsProgramOptionReadableUCImpl(
         optionKey: String
     ): Boolean = getProgramOptionUC
         .getOptionValue(haId, programKey, optionKey)
-        ?.let { it.access.isReadable }
+        ?.let { it.access.isReadable() }
         ?: false
 
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -6,19 +6,19 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import programdata.OptionValueSource
-import programdata.IsProgramOptionWritableUC
+import programdata.OptionAvailableSource
 
 internal class IsProgramOptionWritableUCImpl(
   private val getProgramOptionUC: OptionValueSource,
-) : IsProgramOptionWritableUC {
+) : OptionAvailableSource {
 
   override fun isOptionAvailable(haId: String, programKey: String, optionKey: String): Boolean {
     // An option that cannot be found counts as not writable.
     val option = getProgramOptionUC.getOptionValue(haId, programKey, optionKey) ?: return false
-    return option.access.isWritable
+    return option.access.isWritable()
   }
 
-  override fun executeRx(
+  override fun observeOptionAvailable(
     haId: String,
     programKey: String,
     optionKey: String,
@@ -31,7 +31,7 @@ internal class IsProgramOptionWritableUCImpl(
         if (option == null) {
           flowOf(false)
         } else {
-          option.observeAccess().map { it.isWritable }
+          option.observeAccess().map { it.isWritable() }
         }
       }
       .distinctUntilChanged()

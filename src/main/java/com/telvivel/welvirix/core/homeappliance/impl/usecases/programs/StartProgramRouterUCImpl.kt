@@ -1,9 +1,10 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
+import kotlin.time.Duration
 import com.telvivel.welvirix.core.homeappliance.api.data.HomeApplianceGroup
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
-import programdata.StartProgramForHomeApplianceUC
-import programdata.StartProgramUC
+import programdata.ExecuteWithOptionsSource
+import programdata.ExecuteWithTimeoutSource
 
 /**
  * Router for starting a program with options. Based on the appliance type, it either starts the
@@ -11,13 +12,13 @@ import programdata.StartProgramUC
  */
 internal class StartProgramRouterUCImpl(
   private val homeApplianceRepo: HomeApplianceRegistry,
-  private val startProgramUC: StartProgramUC,
-) : StartProgramForHomeApplianceUC {
+  private val startProgramUC: ExecuteWithTimeoutSource,
+) : ExecuteWithOptionsSource {
   override fun execute(
     haId: String,
     programKey: String,
-    options: Map<String, Any>,
-    timeout: Long,
+    options: Map<String, Any?>,
+    timeout: Duration,
   ): Boolean {
     // An unknown appliance id returns false without starting anything.
     val homeAppliance = homeApplianceRepo[haId] ?: return false
@@ -26,12 +27,12 @@ internal class StartProgramRouterUCImpl(
     // other appliance type starts the program directly on the appliance.
     return when (homeAppliance.type) {
       HomeApplianceGroup.HOOD ->
-        startProgramUC.executeWithTimeout(haId, programKey, options, timeout)
+        startProgramUC.execute(haId, programKey, options, timeout)
       HomeApplianceGroup.BLENDER -> {
-        startProgramUC.executeWithTimeout(haId, programKey, options, timeout)
+        startProgramUC.execute(haId, programKey, options, timeout)
       }
       else -> {
-        homeAppliance.startProgram(programKey, options, timeout)
+        homeAppliance.startProgram(programKey, HashMap<String?, Any?>(options), timeout)
       }
     }
   }

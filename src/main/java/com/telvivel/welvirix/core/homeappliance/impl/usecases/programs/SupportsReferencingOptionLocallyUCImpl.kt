@@ -3,12 +3,12 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ProgramRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import programdata.SupportsOptionReferencingUC
+import programdata.OptionFlagSource
 
 internal class SupportsReferencingOptionLocallyUCImpl(
   private val homeApplianceProgramRepo: ProgramRepo,
-) : SupportsOptionReferencingUC {
-  override fun executeRx(haId: String, optionKey: String): Flow<Boolean> {
+) : OptionFlagSource {
+  override fun observeOptionFlag(haId: String, optionKey: String): Flow<Boolean> {
     // Emits true while any program of the appliance declares the option; an empty program list
     // yields false.
     return homeApplianceProgramRepo.observePrograms(haId, null).map { programs ->

@@ -5,6 +5,7 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceR
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.StringValueReader
 import java.util.UUID
+import kotlin.time.Duration
 
 internal class ChangePropertyValueUCImpl(
     private val repo: HomeApplianceRegistry,
@@ -22,7 +23,7 @@ internal class ChangePropertyValueUCImpl(
      */
     private fun buildCacheKey(homeApplianceId: String, key: String) = "$instanceToken$homeApplianceId-$key"
 
-    override fun execute(homeApplianceId: String, key: String, value: Any, throttle: ThrottleTime, timeout: Long, completion: ((Boolean) -> Unit)?) {
+    override fun writeValue(homeApplianceId: String, key: String, value: Any, throttle: ThrottleTime, timeout: Duration, completion: ((Boolean) -> Unit)?) {
         repo.startPolling(
             {
                 val appliance = repo[homeApplianceId]

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.properties
 
+import kotlinx.coroutines.flow.filterNotNull
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PropertyRepo
 import homeappliance.model.Property2 as Property
 import app.homeappliance.data.ApplianceFlowTypedReader
@@ -26,14 +27,15 @@ internal class GetPropertyDefaultValueUCImpl(
         } ?: flowOf(null)
     }
 
-    override fun <T> executeRx(homeApplianceId: String, key: String, classType: KClass<T>): Flow<T?> {
+    override fun <T : Any> observe(homeApplianceId: String, key: String, classType: KClass<T>): Flow<T> {
         return repo
             .observeProperty(homeApplianceId, key)
             .flatMapLatest { getDefaultValueObservable<T>(it, classType) }
+            .filterNotNull()
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getDefaultValue(homeApplianceId: String, key: String, classType: KClass<T>): T? {
+    override fun <T : Any> get(homeApplianceId: String, key: String, classType: KClass<T>): T? {
         // A missing property, a missing default or a class mismatch gives null.
         val property = repo.getProperty(homeApplianceId, key) ?: return null
         val defaultValue = property.defaultValue ?: return null

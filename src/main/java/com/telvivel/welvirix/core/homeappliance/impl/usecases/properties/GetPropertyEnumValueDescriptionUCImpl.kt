@@ -12,7 +12,7 @@ internal class GetPropertyEnumValueDescriptionUCImpl(
     private val getReferencedPropertyKeyUC: StringValueReader
 ) : ApplianceDescriptionReader {
 
-    override fun executeRx(homeApplianceId: String, key: String): Observable<EnumValueDescription?> {
+    override fun observeDescription(homeApplianceId: String, key: String): Observable<EnumValueDescription> {
         // The key is first resolved to its referenced key, and the property is looked up under
         // that key.
         return getReferencedPropertyKeyUC
@@ -20,7 +20,7 @@ internal class GetPropertyEnumValueDescriptionUCImpl(
             .flatMap {
                 repo.observeProperty(homeApplianceId, it)
                     .asObservable()
-                    .flatMap { property -> property?.observeEnumDescription() ?: Observable.just(null) }
+                    .flatMap { property -> property?.observeEnumDescription() ?: Observable.empty() }
             }
     }
 
@@ -28,7 +28,7 @@ internal class GetPropertyEnumValueDescriptionUCImpl(
         val propertyKey: String = getReferencedPropertyKeyUC.getString(homeApplianceId, key)
         val property = repo.getProperty(homeApplianceId, propertyKey)
         // Null when no property exists under the resolved key.
-        return property?.getEnumValueDescription()
+        return property?.getEnumDescription()
     }
 
 }

@@ -12,7 +12,7 @@ internal class GetPropertyKindUCImpl(private val repo: PropertyRepo) : PropertyK
     /**
      * See [PropertyKindReader.observePropertyKind]
      */
-    override fun observePropertyKind(haId: String, key: String): Observable<PropertyKind?> =
+    override fun observePropertyKind(haId: String, key: String): Observable<PropertyKind> =
         repo.observeProperty(haId, key).asObservableWithDefaults()
             .flatMap { property ->
                 property?.observeValueStream()
@@ -20,7 +20,7 @@ internal class GetPropertyKindUCImpl(private val repo: PropertyRepo) : PropertyK
                         // Kind is re-resolved for every emitted value, so a value switching to or
                         // from a property reference changes the emitted kind.
                         resolveKind(property, it)
-                    } ?: Observable.just(null)
+                    } ?: Observable.empty()
             }
 
     /**

@@ -13,17 +13,17 @@ internal class GetPropertyNumericValueDescriptionUCImpl(
     private val getReferencedPropertyKeyUC: StringValueReader
 ) : NumericValueReader {
 
-    override fun <T : Number> getNumericValueDescription(
+    override fun <T : Number> observeNumericValue(
         homeApplianceId: String,
         key: String,
         classType: KClass<T>
-    ): Observable<NumericValueDescription<T>?> {
+    ): Observable<NumericValueDescription<T>> {
 
         // The string value of key is used as another property's key; the description comes from
         // that referenced property, and null is emitted while it is absent.
         return getReferencedPropertyKeyUC.observeString(homeApplianceId, key).flatMap { referencedPropertyKey ->
             repo.observeProperty(homeApplianceId, referencedPropertyKey).asObservableWithDefaults().flatMap { property ->
-                property?.observeNumericValueDescription(classType) ?: Observable.just(null)
+                property?.observeNumericDescription(classType) ?: Observable.empty()
             }
         }
     }

@@ -20,12 +20,12 @@ internal class GetPropertyPossibleValuesUCImpl(
      * A null list and null elements are both dropped.
      */
     private fun getListValues(haId: String, key: String): List<Any> =
-            getPropertyValueUC.getValue(haId, key, List::class)
+            getPropertyValueUC.get(haId, key, List::class)
                     ?.filterNotNull()
                     ?: listOf()
 
     private fun getListValuesRx(haId: String, key: String): Observable<List<Any>> =
-            getPropertyValueUC.observeValue(haId, key, List::class)
+            getPropertyValueUC.observe(haId, key, List::class)
                     .map { it?.filterNotNull() ?: listOf() }
 
     private fun getPossibleValues(property: Property2<Any>, haId: String): List<Any> =
@@ -36,7 +36,7 @@ internal class GetPropertyPossibleValuesUCImpl(
                     property.getNumericDescription(Double::class).toDoubleValues()
 
                 ValueType.ENUMERATION ->
-                    property.enumDescription?.validMembers as List<Any>
+                    property.getEnumDescription()?.validMembers as List<Any>
 
                 ValueType.BOOLEAN ->
                     listOf(true, false)
@@ -65,7 +65,7 @@ internal class GetPropertyPossibleValuesUCImpl(
                             .map { it.toDoubleValues() }
 
                 ValueType.ENUMERATION ->
-                    property.enumValueDescriptionRx()
+                    property.observeEnumDescription()
                             .map { it?.validMembers }
 
                 ValueType.BOOLEAN ->
@@ -90,12 +90,12 @@ internal class GetPropertyPossibleValuesUCImpl(
         if (this == null) return emptyList()
 
         // Scale so that one step becomes 1, count up, then scale back.
-        val factor = 1 / (readStepSize() ?: 1.0)
+        val factor = 1 / (stepSize ?: 1.0)
 
-        val doubleValues = generateSequence(readMin() * factor) { n: Double ->
+        val doubleValues = generateSequence(min * factor) { n: Double ->
                     n + 1
                 }
-                .takeWhile { it <= readMax() * factor }
+                .takeWhile { it <= max * factor }
                 .toList()
 
         return doubleValues.map { it / factor }
@@ -105,7 +105,7 @@ internal class GetPropertyPossibleValuesUCImpl(
         if (this == null) return listOf()
         // Both bounds are included. If min is above max the list is empty. Without a step size the
         // step is 1.
-        return IntProgression.fromClosedRange(readMin(), readMax(), readStepSize() ?: 1).toList()
+        return IntProgression.fromClosedRange(min, max, stepSize ?: 1).toList()
     }
 
     /**

@@ -6,7 +6,8 @@ import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
 import app.homeappliance.data.StringValueReader
 import app.homeappliance.data.SynchronizationStateReader
 
@@ -26,14 +27,14 @@ internal class GetPropertySynchronizationStateUCImpl(
         haId: String, propertyKey: String
     ): SynchronizationState? {
         val referencedPropertyKey = getReferencedPropertyKeyUC.getString(haId, propertyKey)
-        return propertyRepo.getProperty(haId, referencedPropertyKey)?.syncState
+        return propertyRepo.getProperty(haId, referencedPropertyKey)?.getSyncState()
     }
 
-    override fun observeSynchronizationState(haId: String, propertyKey: String): Flow<SynchronizationState?> {
+    override fun observeSynchronizationState(haId: String, propertyKey: String): Flow<SynchronizationState> {
         // flatMapLatest drops the previous sync-state stream when the resolved key or the property
         // changes; a missing property emits null.
         return getReferencedPropertyKeyUC.observeString(haId, propertyKey).asFlow().flatMapLatest { referencedPropertyKey ->
-            propertyRepo.observeProperty(haId, referencedPropertyKey).flatMapLatest { it?.observeSyncState() ?: flowOf(null) }
-        }.g0()
+            propertyRepo.observeProperty(haId, referencedPropertyKey).flatMapLatest { it?.observeSyncState() ?: emptyFlow() }
+        }.distinctUntilChanged()
     }
 }

@@ -14,7 +14,7 @@ internal class GetPropertyValueTypeUCImpl(
     private val repo: PropertyRepo
 ) : ValueTypeReader {
 
-    override fun getValueType2(
+    override fun getValueType(
         homeApplianceId: String, key: String
     ): ValueType? = repo.getProperty(homeApplianceId, key)?.let {
         val value = it.value
@@ -24,10 +24,10 @@ internal class GetPropertyValueTypeUCImpl(
         else it.valueType
     }
 
-    override fun observeValueType(homeApplianceId: String, key: String): Observable<ValueType?> {
+    override fun observeValueType(homeApplianceId: String, key: String): Observable<ValueType> {
         return repo.observeProperty(homeApplianceId, key).asObservableWithDefaults().flatMap {
             // A missing property emits null rather than nothing, so subscribers still get a value.
-            return@flatMap if (it == null) Observable.just(null)
+            return@flatMap if (it == null) Observable.empty()
             else {
                 // Re-evaluated on every value change, because a property can switch between
                 // holding a reference and a plain value.

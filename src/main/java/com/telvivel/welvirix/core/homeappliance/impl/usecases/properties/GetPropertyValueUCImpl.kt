@@ -16,7 +16,7 @@ import kotlin.reflect.cast
 internal class GetPropertyValueUCImpl(
     private val repo: PropertyRepo
 ) : ApplianceTypedReader {
-    override fun <T : Any> getValueAs(
+    override fun <T : Any> get(
         homeApplianceId: String, key: String, classType: KClass<T>
     ): T? = repo.getProperty(homeApplianceId, key)?.value?.let {
         // Follows one level of reference. cast throws ClassCastException when the value is not an
@@ -24,7 +24,7 @@ internal class GetPropertyValueUCImpl(
         if (it is Property<*>) classType.cast(it.value) else classType.cast(it)
     }
 
-    override fun <T : Any> getValueRx(
+    override fun <T : Any> observe(
         homeApplianceId: String,
         key: String,
         classType: KClass<T>
@@ -44,12 +44,12 @@ internal class GetPropertyValueUCImpl(
             }
     }
 
-    override fun <T : Any> observeValue(
+    override fun <T : Any> observeFlow(
         homeApplianceId: String,
         key: String,
         classType: KClass<T>
     ): Flow<T?> {
         // Same emissions as getValueRx, bridged to Flow.
-        return getValueRx(homeApplianceId, key, classType).asFlow()
+        return observe(homeApplianceId, key, classType).asFlow()
     }
 }

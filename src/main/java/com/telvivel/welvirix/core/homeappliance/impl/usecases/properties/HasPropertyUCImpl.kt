@@ -4,17 +4,17 @@ import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceR
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import kotlinx.coroutines.flow.map
 import rx.Observable
-import usecases.HasPropertyUC
+import app.homeappliance.data.BooleanValueReader
 
 /**
  * Implementation of [HasPropertyUC]
  */
-class HasPropertyUCImpl(private val repo: HomeApplianceRegistry) : HasPropertyUC {
+class HasPropertyUCImpl(private val repo: HomeApplianceRegistry) : BooleanValueReader {
 
     /**
      * An unknown appliance (null) maps to false, so each emission is a Boolean rather than null.
      */
-    override fun executeRx(
+    override fun observeBoolean(
         haId: String,
         key: String
     ): Observable<Boolean> = repo
@@ -25,7 +25,7 @@ class HasPropertyUCImpl(private val repo: HomeApplianceRegistry) : HasPropertyUC
     /**
      * Snapshot lookup with the same rule as executeRx.
      */
-    override fun execute(
+    override fun getBoolean(
         haId: String,
         key: String
     ): Boolean = repo.get(haId)?.hasProperty(key) ?: false

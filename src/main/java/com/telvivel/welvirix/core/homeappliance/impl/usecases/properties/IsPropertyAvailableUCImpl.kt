@@ -6,17 +6,17 @@ import homeappliance.model.Property2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
-import usecases.IsPropertyAvailableUC
+import app.homeappliance.data.ApplianceAvailabilityReader
 
 /**
  * Implementation of [IsPropertyAvailableUC]
  */
-class IsPropertyAvailableUCImpl(private val repo: PropertyRepo) : IsPropertyAvailableUC {
+class IsPropertyAvailableUCImpl(private val repo: PropertyRepo) : ApplianceAvailabilityReader {
     /**
      * flatMapLatest drops the previous inner stream, so availability tracks the newest property
      * and whichever property its current value wraps; a missing property emits false.
      */
-    override fun executeRx(
+    override fun observeAvailability(
         homeApplianceId: String,
         key: String
     ): Flow<Boolean> = repo
@@ -27,7 +27,7 @@ class IsPropertyAvailableUCImpl(private val repo: PropertyRepo) : IsPropertyAvai
                 ?: flowOf(false)
         }
 
-    override fun execute(
+    override fun getAvailability(
         homeApplianceId: String,
         key: String
     ): Boolean {

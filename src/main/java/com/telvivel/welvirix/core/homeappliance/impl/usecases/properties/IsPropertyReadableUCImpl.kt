@@ -32,7 +32,7 @@ internal class IsPropertyReadableUCImpl(
                             (possibleValue as? Property<*>)?.observeAccess()
                                 ?: property.observeAccess()
                         }
-                        .map { it.isReadable }
+                        .map { it.isReadable() }
                 } ?: flowOf(false)
             }.distinctUntilChanged()
 
@@ -45,6 +45,6 @@ internal class IsPropertyReadableUCImpl(
             // Same rule as observeConnection: when the value is itself a property, its access
             // decides, not the outer property's.
             val possibleAccess: Access = (possibleValue as? Property<*>)?.access ?: property.access
-            possibleAccess.isReadable
+            possibleAccess.isReadable()
         } ?: false
 }
