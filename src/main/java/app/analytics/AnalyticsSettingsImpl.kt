@@ -30,7 +30,7 @@ class AnalyticsSettingsImpl(
      * Persisted in the key value store, unlike the two fields above.
      */
     override var isAnalyticsEnabled: Boolean
-        get() = keyValueStore.getBoolean(ANALYTICS_ENABLED_KEY)
+        get() = keyValueStore.getBoolean(ANALYTICS_ENABLED_KEY, false)
         set(value) = keyValueStore.putBoolean(ANALYTICS_ENABLED_KEY, value)
 
     /**

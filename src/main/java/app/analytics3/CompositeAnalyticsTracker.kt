@@ -3,6 +3,7 @@ package app.analytics3
 import com.telvivel.welvirix.shared.analytics.data.AnalyticsPermissionLevel
 import app.analytics.AnalyticsSettings
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import org.jdeferred.Promise
 
 /**
@@ -22,16 +23,18 @@ class CompositeAnalyticsTracker(
         remoteAnalyticsDataSource.logScreenView(key, customContextData)
     }
 
-    override fun getUserId() = localAnalyticsDataSource.getPageName()
+    override fun getUserId() = localAnalyticsDataSource.pageName
 
-    override fun getDeviceId() = localAnalyticsDataSource.getCampaignId()
+    override fun getDeviceId() = localAnalyticsDataSource.campaignId
 
     override fun startTracking() = remoteAnalyticsDataSource.flush()
 
     /**
      * Only the local setting changes; the remote tracker is not called here.
      */
-    override fun setTrackingEnabled(enable: Boolean) = localAnalyticsDataSource.setAnalyticsEnabled(enable)
+    override fun setTrackingEnabled(enable: Boolean) {
+        localAnalyticsDataSource.isAnalyticsEnabled = enable
+    }
 
     /**
      * Resets the remote tracker only; the local enabled setting keeps its value.
@@ -41,19 +44,24 @@ class CompositeAnalyticsTracker(
     override fun setPermissionLevel(permission: AnalyticsPermissionLevel) =
             remoteAnalyticsDataSource.setPermissionLevel(permission)
 
-    override fun trackPage(pageName: String?) = localAnalyticsDataSource.setPageName(pageName)
+    override fun trackPage(pageName: String?) {
+        localAnalyticsDataSource.pageName = pageName
+    }
 
     override fun isOptedIn() = localAnalyticsDataSource.hasAnalyticsSetting()
 
     /**
      * The stream comes from local settings, not from the remote tracker.
      */
-    override fun observeOptIn(): Flow<Boolean> = localAnalyticsDataSource.observeAnalyticsEnabled()
+    override fun observeOptIn(): Flow<Boolean> = localAnalyticsDataSource.observeAnalyticsEnabled().map { it == true }
 
-    override fun trackCampaign(campaignId: String?) = localAnalyticsDataSource.setCampaignId(campaignId)
+    override fun trackCampaign(campaignId: String?) {
+        localAnalyticsDataSource.campaignId = campaignId
+    }
 
-    override fun isSessionActive() = localAnalyticsDataSource.isAnalyticsEnabled()
+    override fun isSessionActive() = localAnalyticsDataSource.isAnalyticsEnabled
 
+    @Suppress("UNCHECKED_CAST")
     override fun fetchWithProgress(url: String): Promise<String?, Error?, Float?> =
-            remoteAnalyticsDataSource.downloadFile(url)
+            remoteAnalyticsDataSource.downloadFile(url) as Promise<String?, Error?, Float?>
 }

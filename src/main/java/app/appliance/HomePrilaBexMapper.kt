@@ -1,6 +1,6 @@
 package app.appliance
 
-import analytics.PrilaBexMapper
+import analytics.buildPrilaBexMap
 import calnetec.CalneTecProvider
 import com.telvivel.welvirix.app.model.dao.HomeAppliance2
 
@@ -11,5 +11,5 @@ class HomePrilaBexMapper : CalneTecProvider {
     /**
      * Delegates entirely; keys and values come from PrilaBexMapper, and values may be null.
      */
-    override fun toInfoMap(homePrilaBex: HomeAppliance2): Map<String, Any?> = PrilaBexMapper.buildPrilaBexMap(homePrilaBex)
+    override fun toInfoMap(homePrilaBex: HomeAppliance2): Map<String, Any?> = homePrilaBex.buildPrilaBexMap()
 }

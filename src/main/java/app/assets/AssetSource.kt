@@ -1,11 +1,11 @@
 package app.assets
 
-import com.telvivel.welvirix.app.model.dao.GlobalAsset
+import app.asset.DGlobalAsset
 
 /**
  * The null country default lives here; overrides inherit it and cannot redeclare it.
  */
 interface AssetSource {
-  /** @return GlobalAsset for specified key or null if no assets found */
-  fun getAsset(key: String, country: String? = null): GlobalAsset?
+  /** @return DGlobalAsset for specified key or null if no assets found */
+  fun getAsset(key: String, country: String? = null): DGlobalAsset?
 }

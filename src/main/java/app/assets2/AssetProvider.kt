@@ -1,10 +1,10 @@
 package app.assets2
 
-import com.telvivel.welvirix.app.model.dao.GlobalAsset
+import app.asset.DGlobalAsset
 
 interface AssetProvider {
     /**
      * country defaults to null and is passed on unchanged.
      */
-    fun findAsset(key: String, country: String? = null): GlobalAsset?
+    fun findAsset(key: String, country: String? = null): DGlobalAsset?
 }

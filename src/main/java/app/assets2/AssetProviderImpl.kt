@@ -1,13 +1,13 @@
 package app.assets2
 
-import com.telvivel.welvirix.app.model.dao.GlobalAsset
+import app.asset.DGlobalAsset
 import app.assets.AssetSource
 
 class AssetProviderImpl (private val globalAssetRepo: AssetSource): AssetProvider {
     /**
      * Delegates directly, with no fallback when the country lookup finds nothing.
      */
-    override fun findAsset(key: String, country: String?): GlobalAsset? {
+    override fun findAsset(key: String, country: String?): DGlobalAsset? {
         return globalAssetRepo.getAsset(key = key, country = country)
     }
 

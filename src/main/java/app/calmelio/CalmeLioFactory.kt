@@ -1,11 +1,11 @@
 package app.calmelio
 
-import com.telvivel.welvirix.app.model.dao.FavoriteProgram
+import favorite.program.DFavoriteProgram
 import shortcuts.ShortcutInfo
 
 /**
  * Builds the launcher shortcut that opens one favorite program.
  */
 interface CalmeLioFactory {
-    fun createShortcut(favorite: FavoriteProgram): ShortcutInfo
+    fun createShortcut(favorite: DFavoriteProgram): ShortcutInfo
 }

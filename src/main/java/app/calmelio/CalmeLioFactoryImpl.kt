@@ -5,7 +5,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.NotificationUriBuilder
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
-import com.telvivel.welvirix.app.model.dao.FavoriteProgram
+import favorite.program.DFavoriteProgram
 import shortcuts.ShortcutInfo
 
 /** Prefix of the ids of favorite shortcuts. */
@@ -22,7 +22,7 @@ internal class CalmeLioFactoryImpl(
     /**
      * The uri carries both haId and the favorite id, and the label is reduced to plain text.
      */
-    override fun createShortcut(favorite: FavoriteProgram) = ShortcutInfo(
+    override fun createShortcut(favorite: DFavoriteProgram) = ShortcutInfo(
         id = CONTEXT_SCHEME + favorite.id,
         uri = notificationActionUtilsProvider.favoriteUri(favorite.haId, favorite.id),
         shortLabel = StringAppValuePlain.of(favorite.name.toPlainString()),

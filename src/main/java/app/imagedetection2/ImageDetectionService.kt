@@ -1,6 +1,6 @@
 package app.imagedetection2
 
-import com.telvivel.welvirix.app.model.dao.ImageDetection
+import app.imagedetection.DImageDetection
 
 import rx.Observable
 
@@ -8,5 +8,5 @@ interface ImageDetectionService {
     /**
      * shouldFetch defaults to false; the emitted detection may be null.
      */
-    fun executeRx(haId: String, imageId: String, shouldFetch: Boolean = false): Observable<ImageDetection?>
+    fun executeRx(haId: String, imageId: String, shouldFetch: Boolean = false): Observable<DImageDetection?>
 }

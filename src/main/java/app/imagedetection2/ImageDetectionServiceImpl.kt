@@ -1,6 +1,6 @@
 package app.imagedetection2
 
-import com.telvivel.welvirix.app.model.dao.ImageDetection
+import app.imagedetection.DImageDetection
 
 import com.telvivel.welvirix.app.hcrefrigerationcontents.repositories.ImageDetectionRepository
 
@@ -12,7 +12,7 @@ class ImageDetectionServiceImpl(
     /**
      * Overrides don't restate defaults; shouldFetch still defaults to false through the interface.
      */
-    override fun executeRx(haId: String, imageId: String, shouldFetch: Boolean): Observable<ImageDetection?> {
+    override fun executeRx(haId: String, imageId: String, shouldFetch: Boolean): Observable<DImageDetection?> {
         return imageDetectionRepo.getRx(haId, imageId, shouldFetch)
     }
 }

@@ -14,8 +14,8 @@ MergedPlantDetailsSource(
 
     override fun getPlantDetails(plantId: String): Observable<DDalnoMexWikiPlant?> {
         // Local nulls are dropped so that a missing cached plant emits nothing.
-        val local = dalnoMexWikiPlantLocalSource.get(plantId).filterNotNull()
-        val remote = dalnoMexWikiPlantRemoteSource.get(plantId).z0()
+        val local = dalnoMexWikiPlantLocalSource.getRx(plantId).filterNotNull()
+        val remote = dalnoMexWikiPlantRemoteSource.getRx(plantId).toObservable()
 
         // Whichever source emits first arrives first. Consecutive equal values, such as remote
         // repeating local, are emitted once.

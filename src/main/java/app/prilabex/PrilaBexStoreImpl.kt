@@ -26,7 +26,7 @@ class PrilaBexStoreImpl(private val source: ValueCacheSource) : PrilaBexStore {
         key: String,
         classType: KClass<T>
     ): Flow<T?> {
-        return source.getValueFlow(haId, key, classType)
+        return source.getValueRx(haId, key, classType)
     }
 
     /**

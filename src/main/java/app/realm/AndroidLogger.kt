@@ -5,15 +5,15 @@ import io.realm.kotlin.log.LogLevel
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
-import uj.a_2
+import io.realm.kotlin.log.RealmLogger
 
 /**
  * Realm logger that writes to Logcat and splits messages that are too long for one entry.
  */
 class AndroidLogger(
-    private val tag: String = "REALM",
+    override val tag: String = "REALM",
     override val level: LogLevel,
-) : a_2 {
+) : RealmLogger {
     companion object {
         private const val MAX_TAG_LENGTH = 23
         /**
@@ -22,8 +22,6 @@ class AndroidLogger(
         private const val MAX_CHUNK_LENGTH = 4000
         private const val INITIAL_BUFFER_SIZE = 256
     }
-
-    override fun a(): String = tag
 
     /**
      * Locale.US keeps number formatting independent of the device locale.
@@ -73,11 +71,11 @@ class AndroidLogger(
         when {
             // Any priority at or below TRACE's value logs as verbose, while WTF goes through
             // Log.wtf.
-            priority <= LogLevel.TRACE.b() ->
+            priority <= LogLevel.TRACE.priority ->
                 Log.v(tag, logMessage)
-            priority == LogLevel.DEBUG.b() ->
+            priority == LogLevel.DEBUG.priority ->
                 Log.d(tag, logMessage)
-            priority == LogLevel.WTF.b() ->
+            priority == LogLevel.WTF.priority ->
                 Log.wtf(tag, logMessage)
             else -> Log.println(priority, tag, logMessage)
         }
@@ -88,13 +86,13 @@ class AndroidLogger(
         "NestedBlockSize",
         "SpreadOperator",    // Using vararg as is
     )
-    override fun c(
+    override fun log(
         level: LogLevel,
         throwable: Throwable?,
         message: String?,
         vararg args: Any?,
     ) {
-        val androidPriority = level.b()
+        val androidPriority = level.priority
         val logMessage = buildMessage(throwable, message, *args)
 
         if (logMessage.length < MAX_CHUNK_LENGTH) {

@@ -1,12 +1,12 @@
 package app.realm
 
-import io.realm.kotlin.internal.o0_2
+import io.realm.kotlin.internal.RealmInstantImpl
 import io.realm.kotlin.types.RealmInstant
 import java.io.File
 import java.time.Clock
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.KType
-import kotlin.reflect.l_2
+import kotlin.reflect.KProperty1
 
 fun <T> T.identity(): T = this
 
@@ -15,7 +15,7 @@ fun <T> T.isFrozen(): Boolean = false
 fun Any.requireNonNullReceiver() {
 }
 
-fun <K, V> returnTypeOf(field: l_2<K, V>): KType = field.returnType
+fun <K, V> returnTypeOf(field: KProperty1<K, V>): KType = field.returnType
 
 val pathSeparator: String = File.separator
 
@@ -61,7 +61,7 @@ fun currentSeconds(): Long = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeM
 fun currentInstant(): RealmInstant {
     val instant = Clock.systemUTC().instant()
     // Seconds and nanoseconds come from the same Instant, so they stay consistent.
-    return o0_2(instant.epochSecond, instant.nano)
+    return RealmInstantImpl(instant.epochSecond, instant.nano)
 }
 
 val platformName: String = "JVM"

@@ -3,7 +3,7 @@ package app.realm
 import android.os.Build
 import io.realm.kotlin.internal.platform.RealmInitializer
 import io.realm.kotlin.log.LogLevel
-import uj.a_2
+import io.realm.kotlin.log.RealmLogger
 
 val osVersion: String = Build.VERSION.RELEASE
 
@@ -18,7 +18,7 @@ val filesDir: String
 fun createLogger(
     tag: String,
     logLevel: LogLevel = LogLevel.NONE,
-): a_2 =
+): RealmLogger =
     AndroidLogger(
         tag = tag,
         level = logLevel,

@@ -1,6 +1,7 @@
 package app.resources2
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Pairs a view model class with the lambda that builds it from extras.

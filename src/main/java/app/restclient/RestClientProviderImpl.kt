@@ -3,20 +3,20 @@ package app.restclient
 import com.telvivel.welvirix.shared.restclient.clients.rest.AuthenticatedRestClient
 import connection.RestConnection
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.s0
-import kotlinx.coroutines.flow.t0
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 
 class RestClientProviderImpl(
     private val restClientRepo: RestConnection
 ) : RestClientProvider {
     override fun observeRestClient(): Flow<AuthenticatedRestClient?> {
-        return restClientRepo.getStatusFlow().s0()
+        return restClientRepo.getStatusFlow().distinctUntilChanged()
     }
 
     /**
      * Reads from the same flow as observeRestClient, so both report the same client state.
      */
     override suspend fun getRestClient(): AuthenticatedRestClient? {
-        return observeRestClient().t0()
+        return observeRestClient().first()
     }
 }

@@ -3,8 +3,8 @@ package app.restclient
 import com.telvivel.welvirix.shared.restclient.clients.rest.SecondaryRestClient
 import connection.RestConnection
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.s0
-import kotlinx.coroutines.flow.t0
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
 
 class SecondaryRestClientProviderImpl(
     private val restClientRepo: RestConnection
@@ -12,10 +12,10 @@ class SecondaryRestClientProviderImpl(
     override fun observeSecondaryRestClient(): Flow<SecondaryRestClient?> {
         // Uses getClientFlow, unlike the primary provider, which uses getStatusFlow on the same
         // connection.
-        return restClientRepo.getClientFlow().s0()
+        return restClientRepo.getClientFlow().distinctUntilChanged()
     }
 
     override suspend fun getSecondaryRestClient(): SecondaryRestClient? {
-        return observeSecondaryRestClient().t0()
+        return observeSecondaryRestClient().first()
     }
 }

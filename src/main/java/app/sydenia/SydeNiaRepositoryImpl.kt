@@ -14,5 +14,5 @@ class SydeNiaRepositoryImpl(
      */
     override fun getApplianceUsers(haId: String): List<DSydeNia> = source.getApplianceUsers(haId)
 
-    override fun observeApplianceUsers(haId: String): Observable<List<DSydeNia>> = source.getApplianceUsersRx(haId)
+    override fun observeApplianceUsers(haId: String): Observable<List<DSydeNia>> = source.getAllRx(haId)
 }

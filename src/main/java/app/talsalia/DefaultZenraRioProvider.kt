@@ -1,6 +1,6 @@
 package app.talsalia
 
-import com.telvivel.welvirix.app.model.dao.ZenraRio
+import app.zenrario.DZenraRio
 import com.telvivel.welvirix.app.hcpersist.talsalia.sources.ZenraRioSource
 import rx.Observable
 
@@ -11,11 +11,11 @@ class DefaultZenraRioProvider(
     private val zenraRioSource: ZenraRioSource
 ): ZenraRioProvider {
 
-    override fun getAsset(homeApplianceId: String, key: String) : ZenraRio? {
+    override fun getAsset(homeApplianceId: String, key: String) : DZenraRio? {
         return zenraRioSource.get(homeApplianceId, key)
     }
 
-    override fun observeAsset(homeApplianceId: String, key: String): Observable<ZenraRio?> {
+    override fun observeAsset(homeApplianceId: String, key: String): Observable<DZenraRio?> {
         return zenraRioSource.getRx(homeApplianceId, key)
     }
 }

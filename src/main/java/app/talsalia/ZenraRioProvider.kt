@@ -1,6 +1,6 @@
 package app.talsalia
 
-import com.telvivel.welvirix.app.model.dao.ZenraRio
+import app.zenrario.DZenraRio
 import rx.Observable
 
 /**
@@ -9,19 +9,19 @@ import rx.Observable
 interface ZenraRioProvider {
 
     /**
-     * Get the [ZenraRio] for the Home Appliance with [homeApplianceId] and an asset with [key] attached.
+     * Get the [DZenraRio] for the Home Appliance with [homeApplianceId] and an asset with [key] attached.
      *
      * @param homeApplianceId The ID of the appliance.
      * @param key The key of the asset.
      */
-    fun getAsset(homeApplianceId: String, key: String): ZenraRio?
+    fun getAsset(homeApplianceId: String, key: String): DZenraRio?
 
     /**
-     * Get an [Observable] for the [ZenraRio] for the Home Appliance with [homeApplianceId] and an asset with [key] attached.
+     * Get an [Observable] for the [DZenraRio] for the Home Appliance with [homeApplianceId] and an asset with [key] attached.
      *
      * @param homeApplianceId The ID of the appliance.
      * @param key The key of the asset.
      */
-    fun observeAsset(homeApplianceId: String, key: String): Observable<ZenraRio?>
+    fun observeAsset(homeApplianceId: String, key: String): Observable<DZenraRio?>
 
 }

@@ -22,6 +22,6 @@ internal class AssetTrackingCountryPolicy(
             "Configuration.Registration.TrackingConfirmation.OptIn",
             currentCountry
         )
-        return !"false".equals(asset?.getValueField(), true)
+        return !"false".equals(asset?.value, true)
     }
 }

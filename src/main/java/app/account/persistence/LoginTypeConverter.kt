@@ -1,14 +1,14 @@
 package app.account.persistence
 
 import com.telvivel.welvirix.app.model.dao.Account
-import im.a_2
+import org.greenrobot.greendao.converter.PropertyConverter
 
-class LoginTypeConverter : a_2<Account.LoginType?, String?> {
-    override fun b(entityProperty: Account.LoginType?): String? {
+class LoginTypeConverter : PropertyConverter<Account.LoginType?, String?> {
+    override fun convertToDatabaseValue(entityProperty: Account.LoginType?): String? {
         return entityProperty?.value
     }
 
-    override fun a(databaseValue: String?): Account.LoginType {
+    override fun convertToEntityProperty(databaseValue: String?): Account.LoginType {
         if (databaseValue != null) {
             for (type in Account.LoginType.values()) {
                 if (type.value == databaseValue) {

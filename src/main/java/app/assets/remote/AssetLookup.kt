@@ -1,12 +1,12 @@
 package app.assets.remote
 
-import com.telvivel.welvirix.app.model.dao.GlobalAsset
+import app.asset.DGlobalAsset
 
 interface AssetLookup {
 
     /**
      * country defaults to null, which GlobalAssetLookup treats as no country restriction.
      */
-    fun findAsset(key: String, country: String? = null): GlobalAsset?
+    fun findAsset(key: String, country: String? = null): DGlobalAsset?
 
 }

@@ -1,6 +1,6 @@
 package app.assets.remote
 
-import com.telvivel.welvirix.app.model.dao.GlobalAsset
+import app.asset.DGlobalAsset
 import app.asset.toGlobalAsset
 import com.telvivel.welvirix.app.DependencyProvider
 import com.telvivel.welvirix.app.model.dao.GlobalAssetDao
@@ -14,19 +14,19 @@ class GlobalAssetLookup(private val daoProvider: DependencyProvider) : AssetLook
         return daoProvider.getDao().daoSession.globalAssetDao.queryBuilder()
     }
 
-    override fun findAsset(key: String, country: String?): GlobalAsset? {
+    override fun findAsset(key: String, country: String?): DGlobalAsset? {
         // An empty key returns null without building a query.
         if (key.isEmpty()) {
             return null
         }
         val query = queryBuilder()
-        query.M(GlobalAssetDao.Properties.Key.b(key))
+        query.where(GlobalAssetDao.Properties.Key.eq(key))
         // With a null or blank country, only the Key property goes into the query.
         if (country != null && country.isNotBlank()) {
-            query.M(GlobalAssetDao.Properties.Country.b(country))
+            query.where(GlobalAssetDao.Properties.Country.eq(country))
         }
         return try {
-            query.L().toGlobalAsset()
+            query.uniqueOrThrow().toGlobalAsset()
         } catch (e: DaoException) {
             null
         }

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.selects.SelectBuilder
+import kotlinx.coroutines.selects.onTimeout as onTimeoutAfterMillis
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -53,7 +54,7 @@ public suspend fun delayFor(duration: Duration): Unit =
  * Registers a timeout event with the specified [Duration] using [SelectBuilder].
  */
 public fun <R> SelectBuilder<R>.onTimeout(duration: Duration, block: suspend () -> R): Unit =
-    onTimeout(duration.toClampedMillis(), block)
+    onTimeoutAfterMillis(duration.toClampedMillis(), block)
 
 /**
  * Runs the given [block] with a timeout specified in [Duration].

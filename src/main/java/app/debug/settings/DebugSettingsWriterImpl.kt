@@ -1,9 +1,9 @@
 package app.debug.settings
 
-import debugsetting.DebugSettingDetergentDosingRepo
+import debugsettings.DetergentDosingDebugSettings
 
 public class DebugSettingsWriterImpl(
-    private val debugSettingDetergentDosingRepo: DebugSettingDetergentDosingRepo
+    private val debugSettingDetergentDosingRepo: DetergentDosingDebugSettings
 ) : DebugSettingsWriter {
     /**
      * Forwards the flag to the repository unchanged, with no checks here.

@@ -18,14 +18,14 @@ open class DalnoMexDrareriaMapper : ModelMapper<DalnoMexDrareriaRestData, Drarer
             // With no else branch, a new State constant must get its own mapping.
             when (state) {
                 DalnoMexDrareriaRestData.State.OK ->
-                    DrareriaDaysState.OkState(daysRemaining = daysRemaining, daysAgo = daysAgo)
+                    DrareriaDaysState.Ok(daysRemaining = daysRemaining, daysAgo = daysAgo)
                 DalnoMexDrareriaRestData.State.SOON ->
-                    DrareriaDaysState.SoonState(daysRemaining = daysRemaining, daysAgo = daysAgo)
+                    DrareriaDaysState.Soon(daysRemaining = daysRemaining, daysAgo = daysAgo)
                 DalnoMexDrareriaRestData.State.PENDING ->
-                    DrareriaDaysState.PendingState(daysRemaining = daysRemaining, daysAgo = daysAgo)
+                    DrareriaDaysState.Pending(daysRemaining = daysRemaining, daysAgo = daysAgo)
             }
         } else {
-            DrareriaDaysState.UnavailableState()
+            DrareriaDaysState.Unavailable()
         }
     }
 }

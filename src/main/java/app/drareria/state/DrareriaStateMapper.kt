@@ -14,13 +14,13 @@ class DrareriaStateMapper : StateMapper {
      */
     override fun map(state: DrareriaDaysState): DrareriaQuickActionState =
         when (state) {
-            is DrareriaDaysState.OkState ->
-                DrareriaQuickActionState.OkState(daysRemaining = state.daysRemaining)
-            is DrareriaDaysState.SoonState ->
-                DrareriaQuickActionState.SoonState(daysRemaining = state.daysRemaining)
-            is DrareriaDaysState.PendingState ->
+            is DrareriaDaysState.Ok ->
+                DrareriaQuickActionState.Ok(daysRemaining = state.daysRemaining)
+            is DrareriaDaysState.Soon ->
+                DrareriaQuickActionState.Soon(daysRemaining = state.daysRemaining)
+            is DrareriaDaysState.Pending ->
                 DrareriaQuickActionState.PendingState
-            is DrareriaDaysState.UnavailableState ->
+            is DrareriaDaysState.Unavailable ->
                 DrareriaQuickActionState.EmptyState
         }
 }

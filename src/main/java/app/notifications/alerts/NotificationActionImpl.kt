@@ -2,7 +2,7 @@ package app.notifications.alerts
 
 import android.net.Uri
 import com.telvivel.welvirix.shared.analytics.data.ActionEvent
-import com.telvivel.welvirix.hcpservice.NotificationAction
+import com.telvivel.welvirix.app.notifications.NotificationAction2 as NotificationAction
 
 /**
  * Every getter reads the wrapped action on each access; no value is cached here.

@@ -6,7 +6,7 @@ import rx.Observable
 
 class CategoryDeleterImpl(private val notificationCategoriesRepo: NotificationCategoryRepository) : CategoryDeleter {
   override fun deleteCategory(notificationCategoryModel: NotificationCategory): Observable<Any> {
-    return notificationCategoriesRepo.updatePushNotificationCategory(notificationCategoryModel)
+    return notificationCategoriesRepo.updatePushNotificationCategories(notificationCategoryModel)
   }
 
   /**

@@ -7,5 +7,5 @@ class UnlocalizedCategoriesFlag(private val keyValueStore: KeyValueStore) : Noti
   /**
    * Reads the store on every call; nothing is cached, so a changed setting applies at once.
    */
-  override fun isEnabled() = keyValueStore.getBoolean(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.storedKey)
+  override fun isEnabled() = keyValueStore.getBoolean(StoreKey.SHOW_UNLOCALIZED_NOTIFICATION_CATEGORIES.getStoredKey(), false)
 }

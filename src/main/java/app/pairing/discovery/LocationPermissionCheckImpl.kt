@@ -14,6 +14,6 @@ class LocationPermissionCheckImpl(
     override fun invoke(): Boolean {
         // Always false from API 31. Below it, true if fine location is not granted or location
         // services are off.
-        return (!isMinimumApiLevel31UC() && (!isPermissionGrantedUC.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) || !isLocationServicesOnUC()))
+        return (!isMinimumApiLevel31UC() && (!isPermissionGrantedUC.isGranted(Manifest.permission.ACCESS_FINE_LOCATION) || !isLocationServicesOnUC.isLocationServicesOn()))
     }
 }

@@ -8,10 +8,10 @@ class PairingParametersProviderImpl(private val externalVibPseudoVibRepo: Pairin
     override fun invoke(): MutableMap<String, Any?> {
         val data = externalVibPseudoVibRepo.get()
         // With no cached data, both VIB arguments are null.
-        val retVal = buildVibParams(data?.getVibValue(), data?.getPseudoVibValue())
+        val retVal = buildVibParams(data?.vib, data?.pseudoVib)
         // Discovery tracking entries go in last and overwrite VIB parameters with the same key.
         // They are skipped without a discovery result.
-        data?.getDiscoveryResultValue()?.let { discoveryResult ->
+        data?.discoveryResult?.let { discoveryResult ->
             retVal.putAll(AnalyticsTrackingImpl.instance.createDiscoveryTrackingData(discoveryResult))
         }
         return retVal

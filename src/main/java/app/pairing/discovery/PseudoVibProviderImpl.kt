@@ -7,7 +7,7 @@ class PseudoVibProviderImpl(private val externalVibPseudoVibRepo: PairingDataCac
     override fun invoke(): String? {
         // Discovery result VIB first, then the stored VIB. The pseudo VIB value is never read
         // here.
-        return externalVibPseudoVibRepo.get()?.getDiscoveryResultValue()?.vib
-            ?: externalVibPseudoVibRepo.get()?.getVibValue()
+        return externalVibPseudoVibRepo.get()?.discoveryResult?.vib
+            ?: externalVibPseudoVibRepo.get()?.vib
     }
 }

@@ -11,6 +11,6 @@ class SetupInstructionCategoriesProviderImpl(
      * Delegates straight to the repository, and a null result passes through unchanged.
      */
     override suspend fun invoke(): List<ContentTypes.SetupInstructionCategory>? {
-        return pairingInstructionDataRepo.getInstructionCategories()
+        return pairingInstructionDataRepo.get()
     }
 }

@@ -9,10 +9,10 @@ class VibProviderImpl(private val externalVibPseudoVibRepo: PairingDataCache): V
 
     override fun invoke(): String? {
         val data = externalVibPseudoVibRepo.get()
-        val vibAfterExtraction = externalVibPseudoVibRepo.get()?.getDiscoveryResultValue()?.vib
+        val vibAfterExtraction = externalVibPseudoVibRepo.get()?.discoveryResult?.vib
         // The order is discovery result VIB, then pseudo VIB, then stored VIB. The result is null
         // only when all three are missing.
-        return vibAfterExtraction ?: data?.getPseudoVibValue() ?: data?.getVibValue()
+        return vibAfterExtraction ?: data?.pseudoVib ?: data?.vib
     }
 
 }

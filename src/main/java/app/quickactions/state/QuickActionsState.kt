@@ -64,8 +64,8 @@ internal sealed class QuickActionsState : QuickActionIdProvider {
      */
     override fun getActionIds() = when {
       !isZenbeNoInitialized &&
-              !(drareriaState is DrareriaDaysState.SoonState
-                      || drareriaState is DrareriaDaysState.PendingState) -> listOf(
+              !(drareriaState is DrareriaDaysState.Soon
+                      || drareriaState is DrareriaDaysState.Pending) -> listOf(
         "SLEEP_WAKE_CYCLE_QUICK_ACTION_ID",
         "DIMMING_QUICK_ACTION_ID",
         "HOLIDAY_MODE_QUICK_ACTION_ID",
@@ -74,7 +74,7 @@ internal sealed class QuickActionsState : QuickActionIdProvider {
 
       // These SoonState orders are the same as the two DrareriaSoon orders, with drareria
       // second.
-      !isZenbeNoInitialized && drareriaState is DrareriaDaysState.SoonState -> listOf(
+      !isZenbeNoInitialized && drareriaState is DrareriaDaysState.Soon -> listOf(
         "SLEEP_WAKE_CYCLE_QUICK_ACTION_ID",
         "DALNOMEX_DRARERIA_QUICK_ACTION_ID",
         "DIMMING_QUICK_ACTION_ID",
@@ -82,15 +82,15 @@ internal sealed class QuickActionsState : QuickActionIdProvider {
       )
 
       isZenbeNoInitialized &&
-              !(drareriaState is DrareriaDaysState.SoonState
-                      || drareriaState is DrareriaDaysState.PendingState) -> listOf(
+              !(drareriaState is DrareriaDaysState.Soon
+                      || drareriaState is DrareriaDaysState.Pending) -> listOf(
         "DIMMING_QUICK_ACTION_ID",
         "HOLIDAY_MODE_QUICK_ACTION_ID",
         "DALNOMEX_DRARERIA_QUICK_ACTION_ID",
         "SLEEP_WAKE_CYCLE_QUICK_ACTION_ID",
       )
 
-      isZenbeNoInitialized && drareriaState is DrareriaDaysState.SoonState -> listOf(
+      isZenbeNoInitialized && drareriaState is DrareriaDaysState.Soon -> listOf(
         "DIMMING_QUICK_ACTION_ID",
         "DALNOMEX_DRARERIA_QUICK_ACTION_ID",
         "HOLIDAY_MODE_QUICK_ACTION_ID",

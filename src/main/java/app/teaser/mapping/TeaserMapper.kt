@@ -1,17 +1,17 @@
 package app.teaser.mapping
 
 import com.telvivel.welvirix.app.hcteasers.data.DTeaser
-import teaser.model.TeaserModel
+import teaser.model.RTeaser
 
-private fun TeaserModel.Data.Action.toTeaserAction(): DTeaser.Data.TeaserAction =
-    DTeaser.Data.TeaserAction(
+private fun RTeaser.Data.Action.toTeaserAction(): DTeaser.Data.Action =
+    DTeaser.Data.Action(
         this.title,
         this.technicalType,
         this.uri
     )
 
-private fun TeaserModel.Data.Resource.toTeaserResource(): DTeaser.Data.Resource? =
-    (this.kind.toTeaserResourceKind())?.let { resourceKind ->
+private fun RTeaser.Data.Resource.toTeaserResource(): DTeaser.Data.Resource? =
+    (this.kind.value.toTeaserResourceKind())?.let { resourceKind ->
         DTeaser.Data.Resource(
             resourceKind,
             this.technicalType,
@@ -19,7 +19,7 @@ private fun TeaserModel.Data.Resource.toTeaserResource(): DTeaser.Data.Resource?
         )
     }
 
-private fun TeaserModel.Data.toTeaserData(): DTeaser.Data? {
+private fun RTeaser.Data.toTeaserData(): DTeaser.Data? {
     val underlyingResources = this.resources?.mapNotNull { it.toTeaserResource() }
     // Null resources yield a null list too, so both sizes are null and the data maps with an empty
     // resource list.
@@ -44,9 +44,9 @@ private fun TeaserModel.Data.toTeaserData(): DTeaser.Data? {
  * Returns null on an unknown style, unmappable data, or any unmappable sub-teaser. Sub-teasers are
  * mapped recursively by the same rules.
  */
-fun TeaserModel.toTeaser(): DTeaser? {
+fun RTeaser.toTeaser(): DTeaser? {
     val teaserData = this.teaserData.toTeaserData()
-    val teaserStyle = this.teaserStyle.toTeaserStyle()
+    val teaserStyle = this.teaserStyle.value.toTeaserStyle()
     val subTeasers = this.subTeasers?.mapNotNull { it.toTeaser() }
     return if (teaserStyle == null || teaserData == null) {
         null
@@ -56,7 +56,7 @@ fun TeaserModel.toTeaser(): DTeaser? {
     } else {
         DTeaser(
             this.identifier,
-            this.lastModified,
+            this.lastModified.value,
             start?.value,
             end?.value,
             teaserStyle,
@@ -71,13 +71,13 @@ fun TeaserModel.toTeaser(): DTeaser? {
 /**
  * Teasers that fail to map are dropped from the result.
  */
-fun List<TeaserModel>.toTeasers() =
+fun List<RTeaser>.toTeasers() =
     this.mapNotNull { it.toTeaser() }
 
 /**
  * Every key is kept; a key whose teasers all fail to map gets an empty list.
  */
-fun Map<String, List<TeaserModel>>.toTeasersByKey() =
+fun Map<String, List<RTeaser>>.toTeasersByKey() =
     this.mapValues { (_, value) ->
         value.mapNotNull { it.toTeaser() }
     }

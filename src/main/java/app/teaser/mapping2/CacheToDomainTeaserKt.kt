@@ -8,8 +8,8 @@ import com.telvivel.welvirix.app.hcteasers.sources.cache.model.CTeaser
  * in order not to present incomplete teasers to the user.
  */
 
-private fun CTeaser.Data.Action.toDomainAction(): DTeaser.Data.TeaserAction =
-    DTeaser.Data.TeaserAction(title, technicalType, uri)
+private fun CTeaser.Data.Action.toDomainAction(): DTeaser.Data.Action =
+    DTeaser.Data.Action(title, technicalType, uri)
 
 /**
  * The kind is matched by exact enum name. An unknown name gives null, not a default.

@@ -8,7 +8,7 @@ import io.realm.kotlin.ext.toRealmList
  * This is the cache-to-domain teaser mapping, but inverted!
  */
 
-private fun DTeaser.Data.TeaserAction.toCacheAction(): CTeaser.Data.Action =
+private fun DTeaser.Data.Action.toCacheAction(): CTeaser.Data.Action =
     CTeaser.Data.Action(title, technicalType, uri)
 
 /**

@@ -426,16 +426,16 @@ public class AppContainer {
         DaoSession session = databaseManager.getDaoSession();
 
         clearCaches(session);
-        session.getZenraRioDao().m();
-        session.getOtherAssetDao().m();
+        session.getZenraRioDao().deleteAll();
+        session.getOtherAssetDao().deleteAll();
 
-        List<Account> accounts = session.getAccountDao().k();
+        List<Account> accounts = session.getAccountDao().loadAll();
         for (Account account : accounts) {
             // Device ids are reset to 0 before the accounts are deleted.
             account.setDeviceId((long) 0);
             account.update();
         }
-        session.getAccountDao().b(accounts);
+        session.getAccountDao().insertOrReplaceInTx(accounts);
 
         Account account = loginController.getUser();
         if (account != null) {
@@ -563,15 +563,15 @@ public class AppContainer {
     }
 
     private void clearCaches(DaoSession session) {
-        session.getContentDao().m();
-        session.getBrandDao().m();
-        session.getCategoryDao().m();
-        session.getRelatedKeywordDao().m();
-        session.getFeatureKeyDao().m();
-        session.getENumberDao().m();
-        session.getContentVibDao().m();
-        session.getProductTypeDao().m();
-        session.getContentKeywordDao().m();
-        session.getSearchKeyDao().m();
+        session.getContentDao().deleteAll();
+        session.getBrandDao().deleteAll();
+        session.getCategoryDao().deleteAll();
+        session.getRelatedKeywordDao().deleteAll();
+        session.getFeatureKeyDao().deleteAll();
+        session.getENumberDao().deleteAll();
+        session.getContentVibDao().deleteAll();
+        session.getProductTypeDao().deleteAll();
+        session.getContentKeywordDao().deleteAll();
+        session.getSearchKeyDao().deleteAll();
     }
 }

@@ -13,7 +13,7 @@ fun HomeAppliance2?.buildPrilaBexMap(): Map<String, Any> {
             // value.
             if (it.isNotEmpty()) put("VIB", it)
         }
-        put("DEMO", if (homePrilaBex?.isDemo ?: false) "YES" else "NO")
+        put("DEMO", if (homePrilaBex?.demo ?: false) "YES" else "NO")
 
         homePrilaBex?.labelSet?.let {
             it.comVersion?.let { comVersion -> if (comVersion.isNotEmpty()) put("COM_VERSION", comVersion) }

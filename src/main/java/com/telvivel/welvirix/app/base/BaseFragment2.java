@@ -70,8 +70,8 @@ public class BaseFragment2 extends Fragment {
      * Drops every binding registered on binder after the superclass call.
      */
     @Override
-    public void Q1() {
-        super.Q1();
+    public void onPause() {
+        super.onPause();
         binder.unbindAll();
     }
 

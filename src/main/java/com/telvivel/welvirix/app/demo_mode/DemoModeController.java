@@ -104,7 +104,7 @@ public class DemoModeController {
             running = true;
             // Reuses a stored account with the same identifier, so repeated demo starts update one
             // row instead of adding duplicates.
-            Account storedAccount = appComponent.getDaoSession().getAccountDao().n().where(AccountDao.Properties.identifier.a(account.getIdentifier()), new WhereCondition[0]).m();
+            Account storedAccount = appComponent.getDaoSession().getAccountDao().n().where(AccountDao.Properties.identifier.eq(account.getIdentifier()), new WhereCondition[0]).m();
             if (storedAccount == null) {
                 storedAccount = new Account();
                 storedAccount.setIdentifier(account.getIdentifier());

@@ -286,7 +286,7 @@ public class LoginManager implements LoginController {
 			String hcid = lastLoggedInAccount.toLowerCase(Locale.ENGLISH);
 			try {
 				accountToLogin = databaseManager.getDaoSession().getAccountDao().n()
-						.where(AccountDao.Properties.identifier.a(hcid)).n();
+						.where(AccountDao.Properties.identifier.eq(hcid)).n();
 			} catch (DaoException e) {
 				LOG.warn("DaoException: Found no account for the specified home connect id");
 			}

@@ -22,8 +22,8 @@ public class ModalViewFragment extends BaseFragment2 {
 	}
 
 	@Override
-	public void x1(Bundle savedInstanceState) {
-		super.x1(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		e3(true);
 	}
 }

@@ -62,7 +62,7 @@ public class ContentSearch {
     public List<Content> filter() {
         // Every later step filters this list further, so each active filter narrows the result of
         // the one before.
-        List<Content> result = results.c();
+        List<Content> result = results.list();
 
         // With no groups, this step is skipped and every row from the query is kept.
         if (categoryGroups.size() > 0) {
@@ -477,7 +477,7 @@ public class ContentSearch {
             appendSuffix(queryBuilder);
             appendOrder(queryBuilder, ContentDao.Properties.title.columnName, true);
             // Values in params must appear in the same order as their placeholders in the text.
-            return new ContentSearch(contentDao.a(
+            return new ContentSearch(contentDao.queryRawCreate(
                     queryBuilder.toString(),
                     (Object[]) params.toArray(new String[params.size()])), this);
         }

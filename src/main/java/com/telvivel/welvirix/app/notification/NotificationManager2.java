@@ -287,7 +287,7 @@ public class NotificationManager2 implements NotificationSource2
                 .mergeWith(Observable.interval(getDelayMillis(), TimeUnit.MILLISECONDS)
                     .map(__ -> (this.unstableCount > 0) ? --this.unstableCount : 0))
                 .map(count -> count >= getUnstableThreshold())
-                .p(ok -> {
+                .map(ok -> {
                     Notification result = null;
 
                     if (ok) {
@@ -310,7 +310,7 @@ public class NotificationManager2 implements NotificationSource2
 
                     return result;
                 })
-                .g((Notification)null)
+                .startWith((Notification)null)
                 .k();
     }
 

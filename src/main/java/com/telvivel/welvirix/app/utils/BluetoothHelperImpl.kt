@@ -9,7 +9,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
@@ -81,7 +81,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
     }
 
     private fun isPermissionGranted(context: Context, permission: String) =
-        d_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 
     private fun isPermissionPermanentlyDenied(
         activity: Activity, permission: String, androidUtilsProvider: DeviceInfoProvider

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.utils
 import android.graphics.Color
 
 class ColorConverterImpl : HexColorParser {
-    override fun convertHexToIntOrNull(hexValue: String): Int? {
+    override fun parseHexColorOrNull(hexValue: String): Int? {
         return runOrNull { Color.parseColor(hexValue) }
     }
 
@@ -12,7 +12,7 @@ class ColorConverterImpl : HexColorParser {
      * IllegalArgumentException carrying the input.
      */
     override fun parseHexColor(hexValue: String): Int {
-        return convertHexToIntOrNull(hexValue)
+        return parseHexColorOrNull(hexValue)
             ?: throw IllegalArgumentException("Cannot convert HEX String value to ARGB Int value: $hexValue")
     }
 }

@@ -16,7 +16,7 @@ object CommunicationProxyWrapperImpl : CommunicationProxy2 {
     }
 
 
-    override fun setEnabledFeatureToggles(keys: Array<String>) = communicationProxy.setEnabledFeatureToggles(keys)
+    override fun setEnabledFeatureToggles(keys: Array<out String>) = communicationProxy.setEnabledFeatureToggles(keys)
     /**
      * Changes a single key through updateFeatureToggleState, whereas setEnabledFeatureToggles
      * passes the whole array.
@@ -47,5 +47,5 @@ object CommunicationProxyWrapperImpl : CommunicationProxy2 {
     override fun getConnectionState() = communicationProxy.hcaConnectionState()
     override fun removeServerNotificationsListener(listener: ServerNotificationsListener) = communicationProxy.removeServerNotificationsListener(listener)
     override fun searchForDevices() = communicationProxy.searchForDevices()
-    override fun setDynamicallyChangeableDemoKeyValues(map: MutableMap<String, String>) = communicationProxy.setDynamicallyChangeableDemoKeyValues(map)
+    override fun setDynamicallyChangeableDemoKeyValues(map: Map<String?, String>) = communicationProxy.setDynamicallyChangeableDemoKeyValues(map)
 }

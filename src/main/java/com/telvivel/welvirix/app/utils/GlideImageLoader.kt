@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.utils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.h_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.request.target.e_2
-import com.bumptech.glide.request.transition.f_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import rx.Observable
 import rx.subjects.BehaviorSubject
 import java.util.Calendar
@@ -30,13 +30,13 @@ class GlideImageLoader(context: Context) {
         val weekOfYear = calendar.get(Calendar.WEEK_OF_YEAR)
         requestManager.load(url)
             .apply(RequestOptions()
-                .D(placeHolderImage)
-                .K0(placeHolderImage)
-                .v(h_2.c)
+                .error(placeHolderImage)
+                .placeholder(placeHolderImage)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 // the week of the year goes into the request, so it changes weekly
-                .R0(com.bumptech.glide.signature.e_2(weekOfYear))
-                .w()
-                .H0(imageSize, imageSize))
+                .signature(com.bumptech.glide.signature.ObjectKey(weekOfYear))
+                .dontAnimate()
+                .override(imageSize, imageSize))
             .into(DrawableTarget(imageSubject))
         // Returns before loading finishes. Drawables arrive later through DrawableTarget, possibly
         // a placeholder first and then the final drawable.
@@ -46,20 +46,20 @@ class GlideImageLoader(context: Context) {
     /**
      * Every override passes its drawable, which may be null, on to the same subject.
      */
-    class DrawableTarget(private val subject: BehaviorSubject<Drawable>) : e_2<Drawable>() {
-        override fun m(resource: Drawable, transition: f_2<in Drawable>?) {
+    class DrawableTarget(private val subject: BehaviorSubject<Drawable>) : CustomTarget<Drawable>() {
+        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
             subject.onNext(resource)
         }
 
-        override fun j(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
             subject.onNext(placeholder)
         }
 
-        override fun l(placeholder: Drawable?) {
+        override fun onLoadFailed(placeholder: Drawable?) {
             subject.onNext(placeholder)
         }
 
-        override fun p(errorDrawable: Drawable?) {
+        override fun onLoadStarted(errorDrawable: Drawable?) {
             subject.onNext(errorDrawable)
         }
     }

@@ -85,7 +85,7 @@ object UriUtils {
     @JvmStatic
     fun removeQueryParameter(uri: Uri?, key: String): Uri? {
         // queryParameterNames throws for opaque URIs; the uri is then returned unchanged.
-        val params = tryOrNull { uri?.queryParameterNames }
+        val params = runOrNull { uri?.queryParameterNames }
         if (uri != null && params != null) {
             return uri.buildUpon().run {
                 // Names are read as a set and getQueryParameter returns the first value, so

@@ -458,7 +458,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void G1() {
+    public void onDestroyView() {
         dialogView.removeAllViews();
 
         // Either drop the stored callbacks or keep them for a recreated alert with the same tag.
@@ -472,7 +472,7 @@ public abstract class BaseAlertDialogFragment extends DialogFragment {
             CallbackRegistry.callbacks.put(tag, callbackState);
         }
 
-        super.G1();
+        super.onDestroyView();
     }
 
     /**

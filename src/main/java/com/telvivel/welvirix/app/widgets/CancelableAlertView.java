@@ -9,20 +9,20 @@ import android.os.Bundle;
 public abstract class CancelableAlertView extends BaseAlertDialogFragment
 {
     @Override
-    public void G1()
+    public void onDestroyView()
     {
         if (z3() != null && B0())
         {
             z3().setDismissMessage(null);
         }
 
-        super.G1();
+        super.onDestroyView();
     }
 
     @Override
-    public void x1(final Bundle savedInstanceState)
+    public void onCreate(final Bundle savedInstanceState)
     {
-        super.x1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         e3(true);
     }

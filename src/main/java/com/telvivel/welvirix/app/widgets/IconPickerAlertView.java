@@ -54,7 +54,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     }
 
     @Override
-    public void V1(@km.g_2 Bundle outState)
+    public void onSaveInstanceState(@km.g_2 Bundle outState)
     {
         if (adapter != null)
         {
@@ -62,7 +62,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
             // restored.
             Y().putInt(KEY_SELECTED_INDEX, adapter.getSelectedPosition());
         }
-        super.V1(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     }
 
     @Override
-    public void x1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         // Default decline and accept labels are used only when the caller supplied no button
         // names.
@@ -189,7 +189,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
                     resources.getString(R.string.pickeralertview_accept_button) });
         }
 
-        super.x1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         optionList = Y().getStringArrayList(KEY_OPTION_LIST);
         // The index defaults to -1 when none was given.

@@ -104,9 +104,9 @@ public class SetupContactDataAlertView extends BaseAlertDialogFragment
     }
 
     @Override
-    public void U1()
+    public void onResume()
     {
-        super.U1();
+        super.onResume();
         // The fields below are never reset, so values from an earlier call remain when the account
         // or an asset is missing later.
         screenTracker.execute("Setup.ContactPopUp", null);

@@ -10,8 +10,8 @@ class NavRouter : Fragment() {
     private val navArgs by navArgs<NavRouterArgs>()
 
     // Redirects to the destination carried in the navigation arguments.
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         val navController = findNavController()
 
         // Only a SettingsNavTarget triggers navigation; any other target leaves this fragment

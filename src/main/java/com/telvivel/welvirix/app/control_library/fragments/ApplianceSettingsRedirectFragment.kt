@@ -19,8 +19,8 @@ class ApplianceSettingsRedirectFragment :
      * Ends in one of two ways: it places the extended network settings in the container, or it
      * shows a toast.
      */
-    override fun x1(savedInstanceState: Bundle?) {
-        super.x1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         val appBootstrapper = AppBootstrapper.getInstance()
         val applianceModuleManager = appBootstrapper.moduleManager

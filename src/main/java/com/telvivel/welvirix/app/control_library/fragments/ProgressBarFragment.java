@@ -26,8 +26,8 @@ public class ProgressBarFragment extends BaseFragment2 {
      * Setup runs here rather than in onCreateView. When P0() gives null, nothing is configured.
      */
     @Override
-    public void U1() {
-        super.U1();
+    public void onResume() {
+        super.onResume();
         View view = P0();
         if (view != null) {
             ViewGroup progressBarViewContainer = view.findViewById(R.id.control_library_progressbar_view_fragment_view_container);

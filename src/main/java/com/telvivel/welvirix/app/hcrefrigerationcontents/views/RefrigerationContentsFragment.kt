@@ -36,8 +36,8 @@ class RefrigerationContentsFragment :
         parametersOf(navArgs.haIdentifier)
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initContentBindings()
         initLocalNotificationsBindings()
     }

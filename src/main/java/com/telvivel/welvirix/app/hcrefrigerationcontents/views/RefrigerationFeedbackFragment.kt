@@ -44,8 +44,8 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
     }
 
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initContentBindings()
     }
 

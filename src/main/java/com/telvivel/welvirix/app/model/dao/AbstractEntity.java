@@ -75,7 +75,7 @@ public abstract class AbstractEntity<T extends AbstractEntity> {
     protected <S extends AbstractEntity> void updateToMany(AbstractDao<S, ?> property, Iterable<S> entityList) {
         // The whole list is handed to the DAO first. Only then does each entity get beforeSave and
         // a delete-subject notification.
-        property.d(entityList);
+        property.deleteInTx(entityList);
 
         for(S entity : entityList) {
             entity.beforeSave();

@@ -80,7 +80,7 @@ public class Account extends BaseEntity<Account> {
     private List<DalnoMexWikiNutrient> dalnoMexWikiNutrients;
     private List<DalnoMexPlantPod> dalnoMexPlantPods;
     private List<DalnoMexWikiTip> dalnoMexWikiTips;
-    private List<PridaDexReminderSettings> pridaDexReminderSettings;
+    private List<PridaDexReminderSetting> pridaDexReminderSettings;
     private List<AppliancePurchaseDate> appliancePurchaseDates;
     private List<ImageDetection> imageDetections;
     private List<InventoryItem> inventoryItems;
@@ -873,10 +873,10 @@ public class Account extends BaseEntity<Account> {
     }
 
 /** To-many relationship, resolved on first access (and after reset). */
-    public List<PridaDexReminderSettings> pridaDexReminderSettings() {
+    public List<PridaDexReminderSetting> pridaDexReminderSettings() {
         if (pridaDexReminderSettings == null) {
             assertAttached();
-            List<PridaDexReminderSettings> list = daoSession.getPridaDexReminderSettingsDao()._queryAccount_PridaDexReminderSettings(accountId);
+            List<PridaDexReminderSetting> list = daoSession.getPridaDexReminderSettingsDao()._queryAccount_PridaDexReminderSettings(accountId);
             synchronized (this) {
                 if (pridaDexReminderSettings == null) {
                     pridaDexReminderSettings = list;
@@ -887,7 +887,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     @NonNull
-    public Observable<List<PridaDexReminderSettings>> observePridaDexReminderSettings() {
+    public Observable<List<PridaDexReminderSetting>> observePridaDexReminderSettings() {
         return cache.cache("Account.getPridaDexReminderSettingsObservable",
                 () -> observePridaDexList());
     }

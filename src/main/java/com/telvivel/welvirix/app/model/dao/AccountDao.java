@@ -259,17 +259,17 @@ public class AccountDao extends AbstractDao<Account, String> {
         // null bind as SQL NULL rather than the previous entity's value.
         statement.clearBindings();
  
-        String accountAccountPk = entity.getAccountAccountPk();
+        String accountAccountPk = entity.getNestId();
         if (accountAccountPk != null) {
             statement.bindString(1, accountAccountPk);
         }
  
-        String accountUserPk = entity.getAccountUserPk();
+        String accountUserPk = entity.getUserKey();
         if (accountUserPk != null) {
             statement.bindString(2, accountUserPk);
         }
  
-        String accountFavoriteProgramBlacklistPk = entity.getAccountFavoriteProgramBlacklistPk();
+        String accountFavoriteProgramBlacklistPk = entity.getBlacklistKey();
         if (accountFavoriteProgramBlacklistPk != null) {
             statement.bindString(3, accountFavoriteProgramBlacklistPk);
         }
@@ -319,17 +319,17 @@ public class AccountDao extends AbstractDao<Account, String> {
     protected final void bindValues(DatabaseStatement statement, Account entity) {
         statement.clearBindings();
  
-        String accountAccountPk = entity.getAccountAccountPk();
+        String accountAccountPk = entity.getNestId();
         if (accountAccountPk != null) {
             statement.bindString(1, accountAccountPk);
         }
  
-        String accountUserPk = entity.getAccountUserPk();
+        String accountUserPk = entity.getUserKey();
         if (accountUserPk != null) {
             statement.bindString(2, accountUserPk);
         }
  
-        String accountFavoriteProgramBlacklistPk = entity.getAccountFavoriteProgramBlacklistPk();
+        String accountFavoriteProgramBlacklistPk = entity.getBlacklistKey();
         if (accountFavoriteProgramBlacklistPk != null) {
             statement.bindString(3, accountFavoriteProgramBlacklistPk);
         }
@@ -393,9 +393,9 @@ public class AccountDao extends AbstractDao<Account, String> {
      
     @Override
     public void readEntity(Cursor cursor, Account entity, int offset) {
-        entity.setAccountAccountPk(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setAccountUserPk(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setAccountFavoriteProgramBlacklistPk(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setNestId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setUserKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setBlacklistKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setAccountId(cursor.getString(offset + 3));
         entity.setAccountKey(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));

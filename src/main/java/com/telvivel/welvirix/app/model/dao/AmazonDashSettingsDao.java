@@ -68,7 +68,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"AMAZON_DASH_SETTINGS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"AMAZON_DASH_SETTINGS\" (" +
                 "\"HOME_APPLIANCE_DATA_PK\" TEXT," + // 0: homePrilaBexPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"STATE\" TEXT," + // 2: state
@@ -99,12 +99,12 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
  
         RegistrationStatus settingType = entity.getSettingType();
         if (settingType != null) {
-            stmt.bindString(3, this.stateConverter.format(settingType));
+            stmt.bindString(3, this.stateConverter.convertToDatabaseValue(settingType));
         }
  
         PlacementStatus deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.bindString(4, this.orderStateConverter.format(deviceType));
+            stmt.bindString(4, this.orderStateConverter.convertToDatabaseValue(deviceType));
         }
  
         // A boxed Integer is widened to long for bindLong, and a null position leaves the column
@@ -130,12 +130,12 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
  
         RegistrationStatus settingType = entity.getSettingType();
         if (settingType != null) {
-            stmt.bindString(3, this.stateConverter.format(settingType));
+            stmt.bindString(3, this.stateConverter.convertToDatabaseValue(settingType));
         }
  
         PlacementStatus deviceType = entity.getDeviceType();
         if (deviceType != null) {
-            stmt.bindString(4, this.orderStateConverter.format(deviceType));
+            stmt.bindString(4, this.orderStateConverter.convertToDatabaseValue(deviceType));
         }
  
         Integer position = entity.getPosition();

@@ -96,20 +96,20 @@ public class CategoryDao extends AbstractDao<Category, String> {
     }
 
     @Override
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
 
     /** @inheritdoc */
     @Override
-    public String v(Category entity) {
+    public String getKey(Category entity) {
         return entity != null ? entity.getCategoryKey() : null;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean E(Category entity) {
+    public boolean hasKey(Category entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
@@ -230,7 +230,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
 
     /** @inheritdoc */
     @Override
-    public Category f0(Cursor cursor, int offset) {
+    public Category readEntity(Cursor cursor, int offset) {
         Category entity = new Category( //
             cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0), // contentPK
             cursor.getString(offset + 1), // primaryKey
@@ -241,7 +241,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
      
     /** @inheritdoc */
     @Override
-    public void g0(Cursor cursor, Category entity, int offset) {
+    public void readEntity(Cursor cursor, Category entity, int offset) {
         entity.setDeviceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setCategoryKey(cursor.getString(offset + 1));
         entity.setLabel(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -249,7 +249,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
     
     /** @inheritdoc */
     @Override
-    protected final String t0(Category entity, long rowId) {
+    protected final String updateKeyAfterInsert(Category entity, long rowId) {
         // The key is the TEXT primary key, so rowId plays no part.
         return entity.getCategoryKey();
     }
@@ -257,21 +257,21 @@ public class CategoryDao extends AbstractDao<Category, String> {
 
     /** @inheritdoc */
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Column 1 is PRIMARY_KEY, matching the ordinal of Properties.PrimaryKey.
         return cursor.getString(offset + 1);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void b(Category entity) {
+    protected final void attachEntity(Category entity) {
         super.attachEntity(entity);
         entity.attachSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void d(SQLiteStatement stmt, Category entity) {
+    protected final void bindValues(SQLiteStatement stmt, Category entity) {
         // The statement is reused. Clearing first leaves null fields as NULL instead of the
         // previous entity's values.
         stmt.clearBindings();
@@ -292,7 +292,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
 
     /** @inheritdoc */
     @Override
-    protected final void e(DatabaseStatement stmt, Category entity) {
+    protected final void bindValues(DatabaseStatement stmt, Category entity) {
         // Same bindings as the SQLiteStatement variant above; both must keep the same indexes.
         stmt.clearBindings();
  

@@ -97,21 +97,21 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     }
 
     @Override
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
 
     /** @inheritdoc */
     @Override
-    public String v(ConsumptionValuesPrimary entity) {
+    public String getKey(ConsumptionValuesPrimary entity) {
         // A null entity yields a null key rather than an exception.
         return entity != null ? entity.getSourceKey() : null;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean E(ConsumptionValuesPrimary entity) {
+    public boolean hasKey(ConsumptionValuesPrimary entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
@@ -232,7 +232,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
 
     /** @inheritdoc */
     @Override
-    public ConsumptionValuesPrimary f0(Cursor cursor, int offset) {
+    public ConsumptionValuesPrimary readEntity(Cursor cursor, int offset) {
         // The constructor takes the values strictly in column order. Argument position, not the
         // trailing labels, decides which column each value comes from.
         ConsumptionValuesPrimary entity = new ConsumptionValuesPrimary( //
@@ -252,7 +252,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
      
     /** @inheritdoc */
     @Override
-    public void g0(Cursor cursor, ConsumptionValuesPrimary entity, int offset) {
+    public void readEntity(Cursor cursor, ConsumptionValuesPrimary entity, int offset) {
         // Setters follow the column order. For example, setConsumption reads offset + 2, the
         // CLEANING_LEARNING_DISHWASHER_PERFORMANCE column, and setSampleCount reads offset + 9,
         // EXPIRATION_TIME.
@@ -270,7 +270,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     
     /** @inheritdoc */
     @Override
-    protected final String t0(ConsumptionValuesPrimary entity, long rowId) {
+    protected final String updateKeyAfterInsert(ConsumptionValuesPrimary entity, long rowId) {
         // The key is the TEXT primary key, so rowId plays no part.
         return entity.getSourceKey();
     }
@@ -278,21 +278,21 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
 
     /** @inheritdoc */
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // Column 1 is PRIMARY_KEY, matching the ordinal of Properties.PrimaryKey.
         return cursor.getString(offset + 1);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void b(ConsumptionValuesPrimary entity) {
+    protected final void attachEntity(ConsumptionValuesPrimary entity) {
         super.attachEntity(entity);
         entity.attachSession(daoSession);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void d(SQLiteStatement stmt, ConsumptionValuesPrimary entity) {
+    protected final void bindValues(SQLiteStatement stmt, ConsumptionValuesPrimary entity) {
         // The statement is reused. Clearing first leaves null fields as NULL instead of the
         // previous entity's values.
         stmt.clearBindings();
@@ -352,7 +352,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
 
     /** @inheritdoc */
     @Override
-    protected final void e(DatabaseStatement stmt, ConsumptionValuesPrimary entity) {
+    protected final void bindValues(DatabaseStatement stmt, ConsumptionValuesPrimary entity) {
         // Same bindings as the SQLiteStatement variant above. Both must keep the same
         // getter-to-index pairing, from 1 for getApplianceId to 10 for getSampleCount.
         stmt.clearBindings();

@@ -123,20 +123,20 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     }
 
     @Override
-    protected final void b(DalnoMexPlantPhaseImage entity) {
+    protected final void attachEntity(DalnoMexPlantPhaseImage entity) {
         super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
 
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is the second column of the entity's block, hence offset + 1. It is read without
         // a null check since the column is NOT NULL.
         return cursor.getString(offset + 1);
     }    
 
     @Override
-    public DalnoMexPlantPhaseImage f0(Cursor cursor, int offset) {
+    public DalnoMexPlantPhaseImage readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset so the entity can come from the middle of a joined
         // row. Nullable columns become null, not 0 or "".
         DalnoMexPlantPhaseImage entity = new DalnoMexPlantPhaseImage(
@@ -163,7 +163,7 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     }
     
     @Override
-    public String v(DalnoMexPlantPhaseImage entity) {
+    public String getKey(DalnoMexPlantPhaseImage entity) {
         if(entity != null) {
             return entity.getPhaseKey();
         } else {
@@ -172,12 +172,12 @@ public class DalnoMexPlantPhaseImageDao extends AbstractDao<DalnoMexPlantPhaseIm
     }
 
     @Override
-    public boolean E(DalnoMexPlantPhaseImage entity) {
+    public boolean hasKey(DalnoMexPlantPhaseImage entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override    
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -232,20 +232,20 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     }
 
     @Override
-    protected final void b(DalnoMexPlantPod entity) {
+    protected final void attachEntity(DalnoMexPlantPod entity) {
         super.attachEntity(entity);
         entity.attachDaoSession(daoSession);
     }
 
     @Override
-    public String h0(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is the second column of the entity's block, hence offset + 1. It is read without
         // a null check since the column is NOT NULL.
         return cursor.getString(offset + 1);
     }    
 
     @Override
-    public DalnoMexPlantPod f0(Cursor cursor, int offset) {
+    public DalnoMexPlantPod readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset so the entity can come from the middle of a joined
         // row. Columns 1 to 3 are NOT NULL and are read directly. POD_ID would read as 0 if it
         // were ever NULL. The other columns map NULL to null.
@@ -294,7 +294,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     }
     
     @Override
-    public String v(DalnoMexPlantPod entity) {
+    public String getKey(DalnoMexPlantPod entity) {
         if(entity != null) {
             return entity.getPodKey();
         } else {
@@ -303,12 +303,12 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     }
 
     @Override
-    public boolean E(DalnoMexPlantPod entity) {
+    public boolean hasKey(DalnoMexPlantPod entity) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");
     }
 
     @Override    
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -104,7 +104,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     }
 
     @Override    
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -86,7 +86,7 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
     }
 
     @Override    
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

@@ -88,7 +88,7 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
     }
 
     @Override    
-    protected final boolean P() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     

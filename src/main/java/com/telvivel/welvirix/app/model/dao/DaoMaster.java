@@ -173,7 +173,7 @@ public class DaoMaster extends AbstractDaoMaster {
 	public static DaoSession newDaoSession(Context context, String name) {
 		// Opening through the upgrade helper applies create or drop-and-recreate before the
 		// session exists, so the returned session always sees the current schema.
-		Database db = new DatabaseUpgradeHelper(context, name).a();
+		Database db = new DatabaseUpgradeHelper(context, name).getWritableDb();
 		// The session uses identity scope Session: within it, loading the same key twice returns
 		// the same object.
 		return new DaoMaster(db).createSession();
@@ -183,7 +183,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Binds the inherited helper to SCHEMA_VERSION, so every subclass opens the file with the same
      * version number.
      */
-    public static abstract class DatabaseOpenHelper extends com.telvivel.welvirix.app.model.dao.DatabaseOpenHelper {
+    public static abstract class DatabaseOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public DatabaseOpenHelper(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
@@ -193,7 +193,7 @@ public class DaoMaster extends AbstractDaoMaster {
         }
 
         @Override
-        public void a(Database db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Every table is created in one pass, in the same order as the list in
             // createAllTables.
@@ -219,7 +219,7 @@ public class DaoMaster extends AbstractDaoMaster {
 			// Drop runs before create. Reversing the order would make the create step fail,
 			// because the tables already exist and are created without ifNotExists.
 			dropAllTables(db, true);
-			a(db);
+			onCreate(db);
 		}
 	}
 

@@ -435,7 +435,7 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(RelatedKeyword.class, relatedKeywordDao);
         registerDao(SearchKey.class, searchKeyDao);
         registerDao(SdkClient.class, sdkClientDao);
-        registerDao(SdkClientScope.class, sdkClientScopeDao);
+        registerDao(SDKClientScope.class, sdkClientScopeDao);
         registerDao(SmartDevice.class, smartDeviceDao);
         registerDao(User.class, userDao);
         registerDao(Vib.class, vibDao);

@@ -298,7 +298,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 			Join accountJoin = queryBuilder.join(NestHouseholdDao.Properties.NestAccountId, NestAccount.class, NestAccountDao.Properties.Id);
 			Property nestUserIdProperty = AccountDao.Properties.NestUserId;
 			queryBuilder.join(accountJoin, NestAccountDao.Properties.UserId, Account.class, nestUserIdProperty)
-					.where(nestUserIdProperty.b(account.getNestUserId()));
+					.where(nestUserIdProperty.eq(account.getNestUserId()));
 			household = queryBuilder.unique();
 		} else {
 			household = null;

@@ -565,7 +565,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         if (recognitionSettingsIdCache == null || recognitionSettingsIdCache != recognitionSettingsId) {
             ensureAttached();
             final MiriVelSettings recognitionSettings = daoSession.getMiriVelSettingsDao()
-                    .d(recognitionSettingsId);
+                    .load(recognitionSettingsId);
             synchronized (this) {
                 this.recognitionSettings = recognitionSettings;
                 this.recognitionSettingsIdCache = recognitionSettingsId;
@@ -788,7 +788,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getAliasObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getAlias())
+                        .map((e) -> e.getValue().getAlias())
         );
     }
 
@@ -804,7 +804,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getSydeNiaObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getApplianceUsers())
+                        .map((e) -> e.getValue().getApplianceUsers())
         );
     }
 
@@ -817,7 +817,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getDdfVersionObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getDdfVersion())
+                        .map((e) -> e.getValue().getDdfVersion())
         ).distinctUntilChanged();
     }
 
@@ -830,7 +830,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getDdfRevisionObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getDdfRevision())
+                        .map((e) -> e.getValue().getDdfRevision())
         ).distinctUntilChanged();
     }
 
@@ -843,7 +843,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getMiriVelSettingsObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getRecognitionSettings())
+                        .map((e) -> e.getValue().getRecognitionSettings())
         ).distinctUntilChanged();
     }
 
@@ -856,7 +856,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getOtherAssetListObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getOtherAssets())
+                        .map((e) -> e.getValue().getOtherAssets())
         );
     }
 
@@ -869,7 +869,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getZenraRioListObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getTalsaLia())
+                        .map((e) -> e.getValue().getTalsaLia())
         );
     }
 
@@ -985,13 +985,13 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             // The first stage matches type "FOSS" and the account token, joined through content
             // VIB rows to vibId.
             final QueryBuilder<Content> builder = daoSession.getContentDao().queryBuilder()
-                    .a(ContentDao.Properties.type.eq("FOSS"))
-                    .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                    .where(ContentDao.Properties.type.eq("FOSS"))
+                    .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
             builder
-                    .a(builder.a(ContentVib.class, ContentVibDao.Properties.contentPK),
+                    .join(builder.join(ContentVib.class, ContentVibDao.Properties.contentPK),
                             ContentVibDao.Properties.vibPK, Vibration.class, VibDao.Properties.vib)
-                    .a(VibDao.Properties.vib.eq(vibId));
-            final List<Content> list = builder.g();
+                    .where(VibDao.Properties.vib.eq(vibId));
+            final List<Content> list = builder.list();
             // Only the first row is used. No ordering clause is set, so which of several matches
             // comes first depends on the query.
             if (list.size() > 0) {
@@ -1000,26 +1000,26 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
                 // The second stage uses the same filters, but matches the product type to
                 // applianceGroupCode and the brand to brandCode instead of the VIB.
                 final QueryBuilder<Content> builder2 = daoSession.getContentDao().queryBuilder()
-                        .a(ContentDao.Properties.type.eq("FOSS"))
-                        .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                        .where(ContentDao.Properties.type.eq("FOSS"))
+                        .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
                 builder2
-                        .a(builder2
-                                        .a(ProductType.class, ProductTypeDao.Properties.contentPK)
-                                        .a(ProductTypeDao.Properties.type.eq(applianceGroupCode)), ProductTypeDao.Properties.contentPK,
+                        .join(builder2
+                                        .join(ProductType.class, ProductTypeDao.Properties.contentPK)
+                                        .where(ProductTypeDao.Properties.type.eq(applianceGroupCode)), ProductTypeDao.Properties.contentPK,
                                 Brand.class, BrandDao.Properties.contentPK)
-                        .a(BrandDao.Properties.brand.eq(brandCode));
-                final List<Content> list2 = builder2.g();
+                        .where(BrandDao.Properties.brand.eq(brandCode));
+                final List<Content> list2 = builder2.list();
                 if (list2.size() > 0) {
                     return list2.get(0);
                 } else {
                     // The last stage drops the brand condition and matches the appliance group
                     // alone.
                     final QueryBuilder<Content> builder3 = daoSession.getContentDao().queryBuilder()
-                            .a(ContentDao.Properties.type.eq("FOSS"))
-                            .a(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
-                    builder3.a(ProductType.class, ProductTypeDao.Properties.contentPK)
-                            .a(ProductTypeDao.Properties.type.eq(applianceGroupCode));
-                    final List<Content> list3 = builder3.g();
+                            .where(ContentDao.Properties.type.eq("FOSS"))
+                            .where(ContentDao.Properties.accountPk.eq(account.getAuthToken()));
+                    builder3.join(ProductType.class, ProductTypeDao.Properties.contentPK)
+                            .where(ProductTypeDao.Properties.type.eq(applianceGroupCode));
+                    final List<Content> list3 = builder3.list();
                     if (list3.size() > 0) {
                         return list3.get(0);
                     }
@@ -1044,14 +1044,14 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             // appliance's device code.
             qb.where(NestHouseholdDao.Properties.primaryKey,
                     NestHouseholdAppliance.class, NestHouseholdApplianceDao.Properties.nestHouseholdPk)
-                    .a(NestHouseholdApplianceDao.Properties.homeApplianceId.eq(getDeviceCode()));
+                    .where(NestHouseholdApplianceDao.Properties.homeApplianceId.eq(getDeviceCode()));
 
             // This also requires the household's account chain to end at an account whose
             // identifier equals the auth token.
-            qb.a(qb.where(NestHouseholdDao.Properties.nestAccountPk,
+            qb.join(qb.where(NestHouseholdDao.Properties.nestAccountPk,
                     NestAccount.class, NestAccountDao.Properties.primaryKey),
                     NestAccountDao.Properties.accountPK, Account.class, AccountDao.Properties.identifier)
-                    .a(AccountDao.Properties.identifier.eq(account.getAuthToken()));
+                    .where(AccountDao.Properties.identifier.eq(account.getAuthToken()));
 
             household = (NestHousehold) qb.unique();
         }
@@ -1068,7 +1068,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getConsumableObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getConsumables())
+                        .map((e) -> e.getValue().getConsumables())
         );
     }
 
@@ -1082,7 +1082,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getDishwasherTabCounterDataObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getTabCounter())
+                        .map((e) -> e.getValue().getTabCounter())
         );
     }
 
@@ -1095,7 +1095,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
         return changeDispatcher.getOrCreate("HomePrilaBex.getAmazonDashSettingsObservable",
                 () -> updateSubject.toObservable()
                         .startWith(EventArgs.create(this, this))
-                        .map((e) -> e.getData().getDashSettings())
+                        .map((e) -> e.getValue().getDashSettings())
         ).distinctUntilChanged();
     }
 

@@ -78,7 +78,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"INVENTORY_ITEM\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"INVENTORY_ITEM\" (" + //
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPK
                 "\"HOME_APPLIANCE_PK\" TEXT," + // 1: homeAppliancePK
                 "\"ORIGIN_PK\" TEXT," + // 2: originPK

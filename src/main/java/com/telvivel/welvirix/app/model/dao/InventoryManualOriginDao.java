@@ -41,7 +41,7 @@ public class InventoryManualOriginDao extends org.greenrobot.greendao.AbstractDa
     /** Creates the underlying database table. */
     public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"INVENTORY_MANUAL_ORIGIN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"INVENTORY_MANUAL_ORIGIN\" (" + //
                 "\"IDENTIFIER\" TEXT," + // 0: identifier
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL );"); // 1: primaryKey
     }

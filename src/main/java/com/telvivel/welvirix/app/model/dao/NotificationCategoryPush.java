@@ -146,7 +146,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
         // Setters here do not call trackChange or notifyChange, so a new value reaches subscribers
         // only after notifyChange, or flushChanges once the flag is set.
         return changeSubject.getObservable()
-                .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(this::readEnabled);
     }
 
@@ -157,7 +157,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     private Observable createHaIdObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(this::readHaId);
     }
 
@@ -168,7 +168,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     private Observable createNameObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((BaseEntity<NotificationCategoryPush>)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(this::readName);
     }
 

@@ -66,7 +66,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         // Column order here must match the Properties ordinals, the bind indexes (ordinal plus
         // one) and the readEntity offsets; adding or moving a column means changing all four
         // together.
-        db.a("CREATE TABLE " + constraint + "\"RECIPE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECIPE\" (" + //
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"CONTENT_IDENTIFIER\" TEXT," + // 2: contentIdentifier

@@ -52,7 +52,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals, the bind indexes (ordinal plus one) and
         // the readEntity offsets.
-        db.a("CREATE TABLE " + constraint + "\"RECIPE_INGREDIENT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECIPE_INGREDIENT\" (" + //
                 "\"RECIPE_INGREDIENT_LIST_PK\" TEXT," + // 0: recipeIngredientListPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"POSITION\" INTEGER," + // 2: position

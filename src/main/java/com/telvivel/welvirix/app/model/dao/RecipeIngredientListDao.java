@@ -70,7 +70,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         // With ifNotExists true, running this against an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"RECIPE_INGREDIENT_LIST\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECIPE_INGREDIENT_LIST\" (" + //
                 "\"RECIPE_PK\" TEXT," + // 0: recipePK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"POSITION\" INTEGER," + // 2: position

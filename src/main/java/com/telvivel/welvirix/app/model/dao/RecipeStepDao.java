@@ -66,7 +66,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
     public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left as it is and no error is raised.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"RECIPE_STEP\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RECIPE_STEP\" (" + //
                 "\"RECIPE_PK\" TEXT," + // 0: recipePK
                 "\"RECIPE_STEP_ALTERNATIVE_SETTING_PK\" TEXT," + // 1: recipeStepAlternativeSettingPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 2: primaryKey

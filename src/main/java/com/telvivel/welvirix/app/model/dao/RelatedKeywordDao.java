@@ -69,13 +69,13 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"RELATED_KEYWORD\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RELATED_KEYWORD\" (" + //
                 "\"CONTENT_PK\" TEXT," + // 0: contentPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"KEY\" TEXT);"); // 2: key
         // The index on CONTENT_PK serves lookups by content, as in findByContentPK. It shares the
         // IF NOT EXISTS choice with the table.
-        db.a("CREATE INDEX " + constraint + "IDX_RELATED_KEYWORD_CONTENT_PK ON RELATED_KEYWORD" +
+        db.execSQL("CREATE INDEX " + constraint + "IDX_RELATED_KEYWORD_CONTENT_PK ON RELATED_KEYWORD" +
                 " (\"CONTENT_PK\");");
     }
 

@@ -74,7 +74,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"SMART_DEVICE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SMART_DEVICE\" (" +
                 "\"ACCOUNT_PK\" TEXT," + // 0: accountPK
                 "\"PRIMARY_KEY\" TEXT PRIMARY KEY NOT NULL ," + // 1: primaryKey
                 "\"IDENTIFIER\" TEXT," + // 2: identifier
@@ -297,7 +297,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     }
 
     protected SmartDevice loadCurrent(Cursor cursor, boolean lock) {
-        SmartDevice entity = (SmartDevice)a((Cursor)cursor, (int)0, (boolean)lock);
+        SmartDevice entity = (SmartDevice)loadCurrent((Cursor)cursor, (int)0, (boolean)lock);
         // This offset is where the T0 account columns begin in each row, following the order in
         // getSelectSql.
         int offset = getAllColumns().length;

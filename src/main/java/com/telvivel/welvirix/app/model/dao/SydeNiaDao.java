@@ -80,7 +80,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
     protected final void bindValues(DatabaseStatement stmt, SydeNia entity) {
         stmt.clearBindings();
  
-        String homeAppliancePk = entity.getHomeAppliancePk();
+        String homeAppliancePk = entity.getApplianceId();
         if (homeAppliancePk != null) {
             stmt.bindString(1, homeAppliancePk);
         }
@@ -120,7 +120,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
  
         // Bind indexes are 1-based, one above each property's ordinal: homeAppliancePk goes to 1,
         // the user id to 2 and superUser to 6.
-        String homeAppliancePk = entity.getHomeAppliancePk();
+        String homeAppliancePk = entity.getApplianceId();
         if (homeAppliancePk != null) {
             stmt.bindString(1, homeAppliancePk);
         }
@@ -174,7 +174,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
      
     @Override
     public void readEntity(Cursor cursor, SydeNia entity, int offset) {
-        entity.setHomeAppliancePk(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setApplianceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setUserId(cursor.getString(offset + 1));
         entity.setRole(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setFirstName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));

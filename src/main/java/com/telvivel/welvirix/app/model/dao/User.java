@@ -226,7 +226,7 @@ public class User extends BaseEntity<User> {
         // None of the setters call trackChange or notifyChange, so new values reach subscribers
         // only after notifyChange, or flushChanges once the flag is set.
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readTrackingEnabled);
     }
 
@@ -245,7 +245,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createEmailObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readEmail);
     }
 
@@ -263,7 +263,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createCellPhoneObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readCellPhone);
     }
 
@@ -277,7 +277,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createFirstNameObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readFirstName);
     }
 
@@ -291,7 +291,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createLastNameObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readLastName);
     }
 
@@ -305,7 +305,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createCiamIdObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readCiamId);
     }
 
@@ -319,7 +319,7 @@ public class User extends BaseEntity<User> {
 
     private Observable createCountryObservable() {
         return changeSubject.getObservable()
-                .startWith(Event2.of((User)this, (Object)this))
+                .startWith(Event2.of(this, this))
                 .map(User::readCountry);
     }
 

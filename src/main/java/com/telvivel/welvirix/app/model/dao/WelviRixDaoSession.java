@@ -673,7 +673,7 @@ public class WelviRixDaoSession extends DaoSession {
         registerDao(DalnoMexWikiPlantNutrient.class, dalnoMexWikiPlantNutrientDao);
         registerDao(DalnoMexWikiPlantTip.class, dalnoMexWikiPlantTipDao);
         registerDao(AppliancePurchaseDate.class, appliancePurchaseDateDao);
-        registerDao(PridaDexReminderSettings.class, pridaDexReminderSettingsDao);
+        registerDao(PridaDexReminderSetting.class, pridaDexReminderSettingsDao);
         registerDao(ImageDetection.class, imageDetectionDao);
         registerDao(PredictionBox.class, predictionBoxDao);
     }

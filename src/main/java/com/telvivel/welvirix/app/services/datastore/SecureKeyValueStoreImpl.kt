@@ -41,12 +41,14 @@ constructor(private val context: Context, private val keyValueStore: KeyValueSto
     // set, so every later instance goes straight to the legacy "secure_" entries.
     private var encryptedEnabled = !keyValueStore.contains("encrypted_shared_preferences_failed")
 
+    @get:JvmName("secretKeyLazy")
     private val secretKey by lazy {
         loadSecretKey() ?: newSecretKey().also(::writeKeyToKeyStore)
     }
 
     // lazy also caches a null result, so this instance never attempts creation a second time after
     // it has failed.
+    @get:JvmName("encryptedPreferencesLazy")
     private val encryptedPreferences by lazy { instantiateEncryptedPreferences() }
 
     init {

@@ -59,11 +59,11 @@ class DowntimeInfoManagerImpl(
         // expanded is the state before the toggle, so true means the list is now collapsing.
         if (expanded) {
             downtimeMessagesSubject.value.forEach { message ->
-                trackEvent("System.Downtime.Collapse", message.idValue)
+                trackEvent("System.Downtime.Collapse", message.id)
             }
         } else {
             downtimeMessagesSubject.value.forEach { message ->
-                trackEvent("System.Downtime.Expand", message.idValue)
+                trackEvent("System.Downtime.Expand", message.id)
             }
         }
     }
@@ -128,6 +128,6 @@ class DowntimeInfoManagerImpl(
     }
 
     private fun trackVisibleMessages(messages: List<DowntimeMessage>) {
-        messages.forEach { message -> trackEvent("System.Downtime.Visible", message.idValue) }
+        messages.forEach { message -> trackEvent("System.Downtime.Visible", message.id) }
     }
 }

@@ -31,12 +31,12 @@ open class DowntimeInfoRepository(private val awsHttpRequest: DowntimeMessageSou
     private fun toDowntimeInfos(
         alerts: List<DowntimeInfo>, country: String?, stage: String, language: String
     ) = alerts.filter { matchesFilter(it, country, stage) }.mapNotNull { info ->
-        findMessageForLanguage(info.getDowntimeMessagesList(), language)?.let {
+        findMessageForLanguage(info.downtimeMessages, language)?.let {
             DowntimeMessage(
-                info.getIdValue(),
-                it.getHeadlineValue(),
-                it.getDescriptionValue(),
-                info.getTypeValue()
+                info.id,
+                it.headline,
+                it.description,
+                info.type
             )
         }
     }
@@ -47,8 +47,8 @@ open class DowntimeInfoRepository(private val awsHttpRequest: DowntimeMessageSou
     private fun findMessageForLanguage(
         messages: ArrayList<InternalDowntimeMessage>,
         language: String
-    ): InternalDowntimeMessage? = messages.firstOrNull { it.getLanguageValue().equals(language, true) }
-        ?: messages.firstOrNull { it.getLanguageValue().equals("en", true) }
+    ): InternalDowntimeMessage? = messages.firstOrNull { it.language.equals(language, true) }
+        ?: messages.firstOrNull { it.language.equals("en", true) }
 
     private fun onAlertsLoaded(
         alerts: List<DowntimeInfo>, country: String?, stage: String, language: String
@@ -61,9 +61,9 @@ open class DowntimeInfoRepository(private val awsHttpRequest: DowntimeMessageSou
 
     private fun matchesFilter(downtimeInfo: DowntimeInfo, country: String?, stage: String): Boolean {
         // A null country matches every country; the stage must be listed.
-        val matchesCountry = if (country != null) downtimeInfo.getAffectedCountryCodesList().contains(country) else true
-        val matchesStage = downtimeInfo.getStagesList().contains(stage)
-        return downtimeInfo.getAnnouncementPeriodValue().isActive() && matchesCountry && matchesStage
+        val matchesCountry = if (country != null) downtimeInfo.affectedCountryCodes.contains(country) else true
+        val matchesStage = downtimeInfo.stages.contains(stage)
+        return downtimeInfo.announcementPeriod.isActive() && matchesCountry && matchesStage
     }
 
     override fun fetch(

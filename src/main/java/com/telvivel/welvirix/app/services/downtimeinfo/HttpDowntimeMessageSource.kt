@@ -24,7 +24,7 @@ class HttpDowntimeMessageSource(private val resourceHelper: ResourceHelper) : Do
 
     override fun loadMessages(): Promise<List<DowntimeInfo>, Error, Float> {
         // Caching is disabled so each call reads the current file from the server.
-        return HttpRequest.get<HttpRequest<*>>(
+        return HttpRequest.create<HttpRequest<*>>(
             MESSAGES_URL,
             null,
             null,
@@ -44,7 +44,7 @@ class HttpDowntimeMessageSource(private val resourceHelper: ResourceHelper) : Do
     private fun mapResponse(response: HttpResponse): List<DowntimeInfo> =
         try {
             // The body is decoded as UTF-8 whatever charset the response declares.
-            decodeMessages(String(response.body, StandardCharsets.UTF_8))
+            decodeMessages(String(response.readBody(), StandardCharsets.UTF_8))
         } catch (e: SerializationException) {
             logger.info(
                 "The system down information JSON file could not be parsed. Thrown exception: {} HTTP response body: {}",

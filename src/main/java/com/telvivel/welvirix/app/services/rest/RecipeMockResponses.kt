@@ -252,6 +252,6 @@ object RecipeMockResponses {
         // content type, since JSON text is commonly UTF-8. Each call builds a fresh byte array
         // from the constant, so two responses never share the same body buffer. The status is
         // always 200, so this response only ever exercises the success path.
-        return HttpResponse.of(200, headers, null, SAMPLE_RECIPES_JSON.toByteArray(), null)
+        return HttpResponse.create(200, headers, null, SAMPLE_RECIPES_JSON.toByteArray(), null)
     }
 }

@@ -365,7 +365,7 @@ public class RestServiceImpl implements ServiceApi {
                     account.setLoginDate(new Date());
                     account.setPersistent(persist);
                     account.setToken(result.getToken(), context);
-                    dao.h(account);
+                    dao.insertOrReplace(account);
                     return account;
                 });
     }

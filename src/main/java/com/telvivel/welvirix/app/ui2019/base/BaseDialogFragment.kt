@@ -15,13 +15,13 @@ abstract class BaseDialogFragment constructor(@LayoutRes contentLayoutId: Int = 
 
     protected val bindings: ViewEnabledBinder = LoggingBinder()
 
-    override fun Q1() {
-        super.Q1()
+    override fun onPause() {
+        super.onPause()
         bindings.unbindAll()
     }
 
-    override fun W1() {
-        super.W1()
+    override fun onStart() {
+        super.onStart()
         // The dialog spans the full width with wrapped height on a transparent background, so
         // margins stay visible.
         z3()?.window?.apply {

@@ -25,8 +25,8 @@ abstract class BaseScopedFragment constructor(
     /**
      * Super runs first, then the scope is logged, and only then is the subclass scope passed to V.
      */
-    override fun Y1(view: View, savedInstanceState: Bundle?) {
-        super.Y1(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val logger = scope.logger
         val message = "Open Fragment Scope: $scope"
         val level = Level.DEBUG

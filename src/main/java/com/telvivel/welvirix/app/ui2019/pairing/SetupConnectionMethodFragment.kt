@@ -47,8 +47,8 @@ class SetupConnectionMethodFragment(
     }
 
     // Lifecycle callback of the fragment; binds the views each time it runs.
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
 
         bindViews()
     }

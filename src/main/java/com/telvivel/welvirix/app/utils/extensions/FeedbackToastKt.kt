@@ -23,8 +23,8 @@ fun Activity?.showFeedbackToast(toastString: StringAppValue, feedbackType: Feedb
 
     val inflater = this.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     val feedbackView = inflater.inflate(R.layout.widgets_feedback_view, this.findViewById<ViewGroup>(R.id.feedbackViewLayout))
-    val textView = feedbackView.findViewById<AppCompatTextView>(R.id.feedbackViewText)
-    val imageView = feedbackView.findViewById<AppCompatImageView>(R.id.feedbackViewImageView)
+    val textView = feedbackView.findViewById<AppCompatTextView>(R.id.feedbackViewText)!!
+    val imageView = feedbackView.findViewById<AppCompatImageView>(R.id.feedbackViewImageView)!!
     textView.text = toastString.extract(this)
 
     // hide image view if feedbackType == null

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils.extensions
 
-@Suppress(names = "EnumEntryName")
+@Suppress("EnumEntryName")
 enum class FeedbackType {
   SUCCESS,
   INFO,

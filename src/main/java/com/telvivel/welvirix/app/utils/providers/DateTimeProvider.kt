@@ -18,7 +18,7 @@ open class DateTimeProvider {
      */
     fun currentMinutesOfDay(updateInterval: Long, unit: TimeUnit) =
         Observable.interval(updateInterval, unit)
-            .startWith(0)
+            .startWith(0L)
             .map { getMinutesOfDay(currentCalendar()) }
 
     /**

@@ -16,10 +16,10 @@ internal fun <T> CommandDescription<T>.toDomain(): Command = object : Command {
 
     override val available: Boolean
         get() = this@toDomain.available().get()
-    override fun observeAvailable(): Flow<Boolean> = this@toDomain.available().observe().asFlow()
+    override val availableObservable: Flow<Boolean> get() = this@toDomain.available().observe().asFlow()
     override val access: Access
-        get() = EnumConverters.toDomainAccess(this@toDomain.access().get())
+        get() = this@toDomain.access().get().toDomainAccess()
 
     // Emissions convert to Access exactly as the access getter does.
-    override fun observeAccess(): Flow<Access> = this@toDomain.access().observe().asFlow().map { EnumConverters.toDomainAccess(it) }
+    override val accessStream: Flow<Access> get() = this@toDomain.access().observe().asFlow().map { it.toDomainAccess() }
 }

@@ -27,7 +27,7 @@ fun EntityList.toDomain(): ProgramGroup = let { hcpList ->
         // ProgramDescription shows up in neither list. A null children list gives null, not an
         // empty list.
         override val properties: List<Property2<*>>?
-            get() = hcpList.children?.filterIsInstance<GenericProperty>()?.map { hcp -> hcp.toDomain() }
+            get() = hcpList.children?.filterIsInstance<GenericProperty<*>>()?.map { hcp -> hcp.toDomain() }
 
         override val programs: List<Program>?
             get() = hcpList.children?.filterIsInstance<ProgramDescription>()?.map { hcp -> hcp.toDomain() }
@@ -35,10 +35,10 @@ fun EntityList.toDomain(): ProgramGroup = let { hcpList ->
         override val available: Boolean
             get() = hcpList.available().get()
 
-        override fun observeAvailable(): Flow<Boolean> =
+        override val availableObservable: Flow<Boolean> get() =
             hcpList.available().observe().asFlow()
 
-        override fun observeAccess(): Flow<Access> =
+        override val accessStream: Flow<Access> get() =
             hcpList.access().observe().asFlow().map { it.toDomainAccess() }
     }
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.maptodomain
 
+import kotlinx.coroutines.flow.mapNotNull
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionState
 import com.telvivel.welvirix.core.homeappliance.api.data.ConnectionType
 import com.telvivel.welvirix.core.homeappliance.api.data.ErrorState
@@ -13,9 +14,9 @@ import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
-import model.Appliance
+import homeappliance.model.HomeAppliance2 as Appliance
 import homeappliance.model.ApplianceDescription
-import model.ApplianceEntityList
+import homeappliance.model.ProgramGroup as ApplianceEntityList
 import homeappliance.model.ComBasicInfo
 import homeappliance.model.Program
 import homeappliance.model.Property2 as Property
@@ -48,13 +49,13 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
         // days), toInt wraps the value.
         override fun selectProgram(
             key: String,
-            options: Map<String, Any>,
+            options: Map<String?, Any?>,
             timeout: Duration,
         ): Boolean = this@toDomain.selectProgram(key, options, timeout.inWholeMilliseconds.toInt())
 
         override fun startProgram(
             key: String,
-            options: Map<String, Any>,
+            options: Map<String?, Any?>,
             timeout: Duration,
         ): Boolean = this@toDomain.startProgram(key, options, timeout.inWholeMilliseconds.toInt())
 
@@ -83,32 +84,32 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
 
         // The description's group is read only after initialization; before that the result is
         // UNDEFINED.
-        override fun getType(): HomeApplianceGroup =
-            if (isInitialized()) {
+        override val type: HomeApplianceGroup get() =
+            if (isInitialized) {
                 this@toDomain.homeApplianceDescription.group.toDomainHomeApplianceGroup()
             } else {
                 HomeApplianceGroup.UNDEFINED
             }
 
-        override fun getBrand(): ProductBrand =
-            if (isInitialized()) {
+        override val brand: ProductBrand get() =
+            if (isInitialized) {
                 this@toDomain.homeApplianceDescription.brand.toDomainProductBrand()
             } else {
                 ProductBrand.UNDEFINED
             }
 
-        override fun getDescription(): ApplianceDescription = this@toDomain.homeApplianceDescription.toDomainApplianceDescription()
+        override val description: ApplianceDescription get() = this@toDomain.homeApplianceDescription.toDomainApplianceDescription()
 
         override fun getBasicInfo(): ComBasicInfo? = this@toDomain.comInfo().get()?.toDomainVersion()
 
-        override fun getIdentifier(): String = haId
+        override val identifier: String get() = haId
 
         // Each emission calls getType, which checks the current service state again. It can return
         // UNDEFINED if the state changed after the flag was emitted.
         override fun observeType(): Flow<HomeApplianceGroup> =
             observeInitialized().map {
                 if (it) {
-                    getType()
+                    type
                 } else {
                     HomeApplianceGroup.UNDEFINED
                 }
@@ -117,27 +118,27 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
         override fun observeBrand(): Flow<ProductBrand> =
             observeInitialized().map {
                 if (it) {
-                    getBrand()
+                    brand
                 } else {
                     ProductBrand.UNDEFINED
                 }
             }
 
-        override fun isInitialized(): Boolean = getServiceState().hasInitializedState()
+        override val isInitialized: Boolean get() = getServiceState().hasInitializedState()
 
-        override fun isActive(): Boolean = isInitialized() && getConnectionState() == ConnectionState.CONNECTED
+        override val isActive: Boolean get() = isInitialized && getConnectionState() == ConnectionState.CONNECTED
 
         override fun observeInitialized(): Flow<Boolean> = observeServiceState().map { it.hasInitializedState() }
 
         // combine emits only after both flows have emitted once, then again whenever either one
         // changes.
-        override fun isConnectedRx(): Flow<Boolean> =
+        override fun observeConnected(): Flow<Boolean> =
             combine(observeInitialized(), observeConnectionState()) { isInitialized, connectionState ->
                 isInitialized && connectionState == ConnectionState.CONNECTED
             }
 
         override fun getPrograms(programGroupKey: String?): List<Program> =
-            if (isInitialized()) {
+            if (isInitialized) {
                 // Null programs are dropped, and an uninitialized appliance yields an empty list.
                 this@toDomain.getPrograms(programGroupKey).filterNotNull().map { it.toDomain() }
             } else {
@@ -159,13 +160,13 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
         override fun observeErrorState(): Flow<ErrorState> =
             this@toDomain.errorState().observe().asFlow().map { it.toDomainErrorState() }
 
-        override fun getProperty(key: String): Property<out Any>? =
-            if (isInitialized()) this@toDomain.homeApplianceDescription.getProperty<Any>(key)?.toDomain() else null
+        override fun getProperty(key: String): Property<Any>? =
+            if (isInitialized) this@toDomain.homeApplianceDescription.getProperty<Any>(key)?.toDomain() else null
 
         // A new value comes only when the service state emits. The property is read again at that
         // moment, so a change to the property alone does not emit.
-        override fun getPropertyRx(key: String): Flow<Property<out Any>?> =
-            observeInitialized().map { initialized ->
+        override fun observeProperty(key: String): Flow<Property<Any>> =
+            observeInitialized().mapNotNull { initialized ->
                 if (initialized) {
                     homeApplianceDescription
                         .getProperty<Any>(key)
@@ -176,10 +177,10 @@ fun HCPHomeAppliance.toDomain(haId: String): Appliance =
             }
 
         override fun getNode(key: String): ApplianceEntityList? =
-            if (isInitialized()) this@toDomain.homeApplianceDescription.entityLists[key]?.toDomain() else null
+            if (isInitialized) this@toDomain.homeApplianceDescription.entityLists[key]?.toDomain() else null
 
-        override fun getListRx(key: String): Flow<ApplianceEntityList?> =
-            observeInitialized().map { initialized ->
+        override fun observeNode(key: String): Flow<ApplianceEntityList> =
+            observeInitialized().mapNotNull { initialized ->
                 if (initialized) {
                     homeApplianceDescription.entityLists[key]?.toDomain()
                 } else {

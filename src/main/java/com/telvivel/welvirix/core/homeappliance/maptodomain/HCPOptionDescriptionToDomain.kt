@@ -25,7 +25,7 @@ fun <T> OptionDescription<T>.toDomain(): Option<T> {
             get() = hcpOption.valueDescription.defaultValue().get()
 
         // Reflects the option's live-update flag
-        override val hasDefault: Boolean get() = hcpOption.liveUpdate
+        override fun hasDefault(): Boolean = hcpOption.liveUpdate
         override val referencedProperty: Property<Any> get() = hcpOption.referencedProperty.toDomain()
         override fun observeAvailable(): Flow<Boolean> = hcpOption.available().observe().asFlow()
         override fun observeAccess(): Flow<Access> = hcpOption.access().observe().asFlow().map { it.toDomainAccess() }

@@ -25,10 +25,10 @@ fun ProgramDescription.toDomain(): Program {
          * Each read builds a new map of new option wrappers under the same keys, so repeated reads
          * never return identical instances.
          */
-        override val options: Map<String, Option<*>>
-            get() = hcpDescription.options.mapValues { (_, option) ->
+        override val options: Map<String?, Option<*>>
+            get() = HashMap<String?, Option<*>>(hcpDescription.options.mapValues { (_, option) ->
                 option.toDomain()
-            }
+            })
 
         override fun observeExecution(): Flow<ProgramExecution> = hcpDescription.programExecution().observe()
             .asFlow().map { it.toDomainProgramExecution() }

@@ -1,9 +1,10 @@
 package com.telvivel.welvirix.core.homeappliance.maptodomain
 
-import mappers.toLine
-import mappers.toLocaleString
-import mappers.toPoint
-import mappers.toPose
+import kotlinx.coroutines.flow.mapNotNull
+import app.model.toLine
+import app.model.toLocaleString
+import app.model.toPoint
+import app.model.toPose
 import com.telvivel.welvirix.core.homeappliance.api.data.Access
 import com.telvivel.welvirix.core.homeappliance.api.data.PropertyKind
 import com.telvivel.welvirix.core.homeappliance.api.data.SynchronizationState
@@ -14,7 +15,7 @@ import homeappliance.model.Property2
 import com.telvivel.welvirix.hcpservice.CommandDescription
 import com.telvivel.welvirix.hcpservice.EnumValueDescription
 import com.telvivel.welvirix.hcpservice.GenericProperty
-import com.telvivel.welvirix.hcpservice.LocaleString
+import app.model.LocaleString
 import com.telvivel.welvirix.hcpservice.NumericValueDescription
 import com.telvivel.welvirix.hcpservice.ProgramDescription
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
@@ -29,7 +30,7 @@ fun mapValue2(value: Any?): Any? {
     // Null and unknown types fall to else and come back unchanged.
     fun convertValue(value: Any?): Any? {
         return when (value) {
-            is CommandDescription -> value.toDomain()
+            is CommandDescription<*> -> value.toDomain()
             is ProgramDescription -> value.toDomain()
             is GenericProperty<*> -> value.toDomain()
             is com.telvivel.welvirix.hcpservice.Pose2D -> value.toPose()
@@ -98,23 +99,23 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
             return this@toDomain.access().observe().asFlow().map { it.toDomainAccess() }
         }
 
-        override fun observeValue(): Flow<Any?> {
-            return this@toDomain.valueDescription.defaultValue().observe().asFlow().map { mapValue2(it) }
+        override fun observeValue(): Flow<Any> {
+            return this@toDomain.valueDescription.defaultValue().observe().asFlow().mapNotNull { mapValue2(it) }
         }
 
         /**
          * A non-numeric description still yields a stream that emits a single null, so subscribers
          * get one emission instead of an empty Observable.
          */
-        override fun <T : Number> observeNumericDescription(classType: KClass<T>): Observable<NumericValueDescription2<T>?> =
+        override fun <T : Number> observeNumericDescription(classType: KClass<T>): Observable<NumericValueDescription2<T>> =
             (this@toDomain.valueDescription as? NumericValueDescription<*>)
-                ?.toDomainNumericRx(classType)
-                ?: Observable.just(null)
+                ?.toDomainNumericRx(classType)?.filter { it != null }?.map { it!! }
+                ?: Observable.empty()
 
-        override fun observeEnumDescription(): Observable<EnumValueDescription2?> =
+        override fun observeEnumDescription(): Observable<EnumValueDescription2> =
             (this@toDomain.valueDescription as? EnumValueDescription<*>)
                 ?.toDomainRx()
-                ?: Observable.just(null)
+                ?: Observable.empty()
 
         override fun observeSyncState(): Flow<SynchronizationState> {
             return this@toDomain.state().observe().asFlow().map { it.toDomainSynchronizationState() }
@@ -124,10 +125,10 @@ fun <T> GenericProperty<T>.toDomain(): Property2<Any> {
          * This stays an rx Observable rather than a Flow, and every emission passes through
          * mapValue2.
          */
-        override fun observeValueStream(): Observable<Any?> {
+        override fun observeValueStream(): Observable<Any> {
             return this@toDomain.value().observe().map {
                 mapValue2(it)
-            }
+            }.filter { it != null }.map { it!! }
         }
     }
 }

@@ -15,27 +15,27 @@ fun HomeApplianceDescription.toDomainApplianceDescription(): ApplianceDescriptio
     val hcpDescription = this
     // Every getter reads hcpDescription at call time, so results follow later changes to it.
     return object : ApplianceDescription {
-        override fun getAvailableTimeZones(): List<String>? = hcpDescription.availableTimeZones.get() as List<String>?
+        override val availableTimeZones: List<String>? get() = hcpDescription.availableTimeZones.get() as List<String>?
 
-        override fun getBrand(): ProductBrand? = hcpDescription.brand?.run {
+        override val brand: ProductBrand? get() = hcpDescription.brand?.run {
             toDomainProductBrand()
         }
 
         override fun getCommand(key: String): Command? = hcpDescription.getCommand(key)?.toDomain()
 
-        override fun getDeviceDescriptionVersion(): String? = hcpDescription.deviceDescriptionVersion
+        override val deviceDescriptionVersion: String? get() = hcpDescription.deviceDescriptionVersion
 
         override fun getEvent(key: String): Event2? = hcpDescription.getEvent(key)?.toDomain()
 
-        override fun getGroup(): HomeApplianceGroup? = hcpDescription.group?.run {
+        override val group: HomeApplianceGroup? get() = hcpDescription.group?.run {
             toDomainHomeApplianceGroup()
         }
 
         override fun <T> getProperty(key: String): Property2<Any>? = hcpDescription.getProperty(key)?.toDomain()
 
-        override fun isLoaded(): Boolean = hcpDescription.fullSelectedProgramOptionSet
+        override val isLoaded: Boolean get() = hcpDescription.fullSelectedProgramOptionSet
 
-        override fun isSupported(): Boolean = hcpDescription.fullActiveProgramOptionSet
+        override val isSupported: Boolean get() = hcpDescription.fullActiveProgramOptionSet
 
         /**
          * Unlike getAvailableTimeZones, this keeps emitting as the time zones change.

@@ -3,7 +3,7 @@ package app.appliances.order
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PositionRepo
 import kotlinx.coroutines.flow.Flow
 import language.LanguageSource
-import usecases.GetAppliancesIdsUseCase
+import applianceusecases.GetAppliancesIdsUseCase
 
 class SortedFenteVelSource(
     private val getAppliancesIdsUC: GetAppliancesIdsUseCase,

@@ -534,7 +534,7 @@ public class ExtendedNetworkSettings extends SettingsModal implements ApplianceS
                     } else {
                         return Observables.concat(observables);
                     }
-                })).j(items -> !changing.get());
+                })).filter(items -> !changing.get());
     }
 
     /**

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.b.b_2;
+import org.greenrobot.greendao.async.AsyncOperation;
 import org.jdeferred.DoneCallback;
 import org.jdeferred.Promise;
 import org.slf4j.Logger;
@@ -218,7 +218,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             final Promise promise = Deferreds.runAsync(() -> ContentQueryBuilder.queryContentCursor(dataSource, queryItem, categoryToLoad.getType() == ContentItem.ContentType.FAVORITE, imageLoader));
 
             if (promise != null) {
-                promise.done((DoneCallback<b_2>) queryResult -> {
+                promise.done((DoneCallback<AsyncOperation>) queryResult -> {
                     if (queryResult != null) {
                         java.util.List<Content> contentVh = (java.util.List<Content>) queryResult.d();
                         if (contentVh != null && !contentVh.isEmpty()) {

@@ -164,8 +164,8 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
     private static Observable presenceDelay(EventState eventState) {
         // present or confirmed events are reported after a short delay
         return (eventState == EventState.PRESENT || eventState == EventState.CONFIRMED)
-                ? Observable.S2(true).delay(500L, TimeUnit.MILLISECONDS)
-                : Observable.S2(false);
+                ? Observable.just(true).delay(500L, TimeUnit.MILLISECONDS)
+                : Observable.just(false);
     }
 
     /**
@@ -174,7 +174,7 @@ public class HomeApplianceNotificationProvider implements NotificationsSource {
      */
     @Override
     public Observable<List<AppNotification>> getNotifications() {
-        return Observable.b0(buildNotifications(), olist -> toNotificationList(olist));
+        return Observable.combineLatest(buildNotifications(), olist -> toNotificationList(olist));
     }
 
     /**

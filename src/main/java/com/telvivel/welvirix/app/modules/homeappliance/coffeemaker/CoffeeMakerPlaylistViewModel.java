@@ -250,7 +250,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel {
             LOG.debug("Deleting playlist entry with name: {}", entry.getTitle());
             // Listeners are notified before the row is removed from the database.
             entryDeleted.fire(this, entry);
-            entryDao.j(entry);
+            entryDao.delete(entry);
             playlist.resetEntries();
             playlist.publishUpdate();
         }

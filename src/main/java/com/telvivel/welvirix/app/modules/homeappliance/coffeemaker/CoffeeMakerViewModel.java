@@ -842,9 +842,9 @@ public class CoffeeMakerViewModel extends HomeApplianceViewModel implements Feat
             if (playlist == null) {
                 playlist = new Playlist();
                 playlist.setDevice(homePrilaBex);
-                playlistDao.h(playlist);
+                playlistDao.insertOrReplace(playlist);
                 homePrilaBex.setPlaylist(playlist);
-                homePrilaBexDao.h(homePrilaBex);
+                homePrilaBexDao.insertOrReplace(homePrilaBex);
                 homePrilaBex.publishUpdate();
                 playlist.publishUpdate();
             }

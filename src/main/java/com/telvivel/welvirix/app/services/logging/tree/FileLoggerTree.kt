@@ -104,7 +104,7 @@ class FileLoggerTree(
     }
 
     override fun close() {
-        subscription.n()
+        subscription.unsubscribe()
     }
 
     fun resetFiles() {

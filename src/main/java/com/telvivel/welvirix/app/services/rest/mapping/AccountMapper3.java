@@ -47,7 +47,7 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
 
     @Override
     public Account map(Object json, Void args) {
-        org.greenrobot.greendao.a_2 tx = daoSession.getSdkClientDao();
+        org.greenrobot.greendao.AbstractDao tx = daoSession.getSdkClientDao();
         Map m = (Map)json;
         Account result = requireAccount(m);
         List<Map> dataList = RequireUtils.getDataList(LOG, m);
@@ -84,8 +84,8 @@ public class AccountMapper3 extends BaseMapping<Account, Void> {
         changed = changed || count != children.size();
         if (changed) {
             // replace the stored clients
-            tx.h();
-            tx.L(children);
+            tx.deleteAll();
+            tx.insertOrReplaceInTx(children);
             result.resetSdkClients();
             result.update();
         }

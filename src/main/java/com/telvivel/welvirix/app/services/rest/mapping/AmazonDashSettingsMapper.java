@@ -104,7 +104,7 @@ public class AmazonDashSettingsMapper extends BaseMapper<List<AmazonDashSettings
 			}
 
 			// Settings are saved on every pass, whether or not anything changed.
-			dao.h( settings );
+			dao.insertOrReplace( settings );
 			settings.publishIfDirty();
 
 			result.add( settings );

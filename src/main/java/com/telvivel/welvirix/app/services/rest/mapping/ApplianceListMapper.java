@@ -65,7 +65,7 @@ public class ApplianceListMapper extends BaseMapper<List<DishwasherTabCounterDat
             appliance.setDeviceCode(haId);
             appliance.setApplianceKey(HomePrilaBex.combineKeys(haId, account.getAuthToken()));
             appliance.setAccount(account);
-            daoSession.b(appliance);
+            daoSession.insertOrReplace(appliance);
         }
 
         return appliance;

@@ -176,7 +176,7 @@ public class ApplianceListMapping extends BaseMapping<List<HomeAppliance2>, Acco
             // calls save() on users that dropped out.
             boolean dirty = syncRelations(previousContent, applianceUsers);
             if (!applianceUsers.isEmpty()) {
-                dao.L(applianceUsers);
+                dao.insertOrReplaceInTx(applianceUsers);
             }
             appliance.resetApplianceUsers();
 

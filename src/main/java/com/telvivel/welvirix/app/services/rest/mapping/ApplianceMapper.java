@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 
 /**
  * Creates or updates each appliance of an account from the response, including its keys and users.
@@ -116,7 +116,7 @@ public class ApplianceMapper extends BaseMapper<List<HomePrilaBex>, Account> {
 
             try {
                 au = h.getApplianceUsers();
-            } catch (d_2 e) {
+            } catch (DaoException e) {
                 au = CollectionUtils.listOf();
             }
 

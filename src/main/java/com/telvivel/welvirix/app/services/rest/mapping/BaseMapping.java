@@ -78,7 +78,7 @@ public abstract class BaseMapping<T, S> implements Mapper<T, S> {
             appliance.setApplianceKey(primaryKey);
             appliance.setIdentifier(haId);
             appliance.setAccount(parent);
-            dao.K(appliance);
+            dao.insertOrReplace(appliance);
         }
         return appliance;
     }

@@ -61,6 +61,6 @@ public class CameraImageMapper extends BaseMapper<List<CameraImage>, CameraImage
      */
     private CameraImage findAccount(String key) {
         CameraImageDao dao = daoSession.getCameraImageDao();
-        return dao.n().a(CameraImageDao.Properties.primaryKey.a(key)).m();
+        return dao.queryBuilder().where(CameraImageDao.Properties.primaryKey.eq(key)).unique();
     }
 }

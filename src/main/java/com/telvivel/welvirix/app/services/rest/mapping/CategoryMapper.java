@@ -26,7 +26,7 @@ public class CategoryMapper extends BaseMapper<List<Category>, Content> {
             CategoryDao dao = component.getDaoSession().getCategoryDao();
             // The key is the name followed by the content key, so the same name under two contents
             // yields two rows.
-            Category category = dao.n().a(CategoryDao.Properties.primaryKey.a(item + content.getKey())).m();
+            Category category = dao.queryBuilder().where(CategoryDao.Properties.primaryKey.eq(item + content.getKey())).unique();
             if (category == null) {
                 category = new Category();
                 category.setKey(item + content.getKey());

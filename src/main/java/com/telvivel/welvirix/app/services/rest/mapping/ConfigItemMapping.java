@@ -31,7 +31,7 @@ public class ConfigItemMapping extends BaseMapping<List<GlobalAsset>, Void> {
 
         // The list is read before the DAO call, so a missing "data" list is handled before any DAO
         // work.
-        dao.h();
+        dao.deleteAll();
 
         List<GlobalAsset> entities = CollectionUtils.listOf();
         for (Map<String, Object> item : items) {
@@ -59,7 +59,7 @@ public class ConfigItemMapping extends BaseMapping<List<GlobalAsset>, Void> {
 
             entities.add(globalAsset);
         }
-        dao.L(entities);
+        dao.insertOrReplaceInTx(entities);
         return entities;
     }
 }

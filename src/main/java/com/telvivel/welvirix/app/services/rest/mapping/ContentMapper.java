@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.util.ResourceHelper;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -104,7 +104,7 @@ public class ContentMapper extends BaseMapper<Account, Void> {
     }
 
     @CheckResult
-    private <T extends AbstractEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.a.a_2<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
+    private <T extends AbstractEntity, K> boolean mapChildren(Map<String, Object> data, String key, org.greenrobot.greendao.AbstractDao<T, K> dao, Content content, BaseMapper<List<T>, Content> mapper, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         if (data.containsKey(key))
             return saveChildren(mapper.map(data.get(key), content), dao, current, deleteAll);
         else
@@ -115,16 +115,16 @@ public class ContentMapper extends BaseMapper<Account, Void> {
      * Saves the children, resets the cached relation and reports whether the list changed.
      */
     @CheckResult
-    private <T extends AbstractEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.a.a_2<T, K> dao, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
+    private <T extends AbstractEntity, K> boolean saveChildren(List<T> listOf, org.greenrobot.greendao.AbstractDao<T, K> dao, rx.functions.Func0<List<T>> current, rx.functions.Action0 deleteAll) {
         List<T> currentKeywordList = listOf();
         try {
             currentKeywordList = current.call();
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             // relation could not be resolved; compare against an empty list
         }
         // An unresolved relation is compared as empty, so any mapped children count as a change.
         boolean changed = syncList(currentKeywordList, listOf);
-        dao.b(listOf);
+        dao.insertOrReplaceInTx(listOf);
         deleteAll.call();
         return changed;
     }
@@ -212,12 +212,12 @@ public class ContentMapper extends BaseMapper<Account, Void> {
 
     private Content findAccount(String key) {
         ContentDao dao = daoSession.getContentDao();
-        return dao.n().a(ContentDao.Properties.primaryKey.a(key)).m();
+        return dao.queryBuilder().where(ContentDao.Properties.primaryKey.eq(key)).unique();
     }
 
     private Account findAccount2(String key) {
         AccountDao dao = daoSession.getAccountDao();
-        return dao.n().a(AccountDao.Properties.primaryKey.a(key)).m();
+        return dao.queryBuilder().where(AccountDao.Properties.primaryKey.eq(key)).unique();
     }
 
     /**

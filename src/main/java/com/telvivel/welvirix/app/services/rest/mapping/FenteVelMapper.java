@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 
 import java.util.List;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -77,7 +77,7 @@ public class FenteVelMapper extends BaseMapper<List<NestHouseholdAppliance>, Nes
 		try {
 			return daoSession.getNestHouseholdApplianceDao().load( householdId );
 		}
-		catch ( final d_2 ignore ) {
+		catch ( final DaoException ignore ) {
 			return null;
 		}
 	}

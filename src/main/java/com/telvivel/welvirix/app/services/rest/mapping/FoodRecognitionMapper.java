@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.util.DataChecks;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -100,7 +100,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			// to an empty one.
 			objectList = imageGroup.getObjects();
 		}
-		catch ( final d_2 exception ) {
+		catch ( final DaoException exception ) {
 			objectList = CollectionUtils.listOf();
 		}
 
@@ -219,7 +219,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 			// tracking.
 			object_boundary = object.getBoundary();
 		}
-		catch ( final d_2 ignore ) {
+		catch ( final DaoException ignore ) {
 		}
 
 		// track the changes in the table state set
@@ -233,7 +233,7 @@ public class FoodRecognitionMapper extends BaseMapper<Account, Void> {
 		try {
 			infoList = object.getInfoList();
 		}
-		catch ( final d_2 exception ) {
+		catch ( final DaoException exception ) {
 			infoList = CollectionUtils.listOf();
 		}
 

@@ -29,7 +29,7 @@ public class GlobalAssetsMapper extends BaseMapper<List<GlobalAsset>, Void> {
 
         // The table is cleared before mapping, so an error part way leaves it empty or partly
         // filled.
-        dao.m();
+        dao.deleteAll();
 
         List<GlobalAsset> result = CollectionUtils.listOf();
         for (Map<String, Object> entry : data) {
@@ -51,7 +51,7 @@ public class GlobalAssetsMapper extends BaseMapper<List<GlobalAsset>, Void> {
             result.add(asset);
         }
         // All assets are written in one batch after the loop.
-        dao.b(result);
+        dao.insertOrReplaceInTx(result);
         return result;
     }
 }

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -73,12 +73,12 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
     private ConsumablePartner findOrCreatePartner(String id, Consumable consumable) {
         ConsumablePartnerDao dao = daoSession.getConsumablePartnerDao();
         String tag = ConsumablePartner.buildPrimaryKey(id, consumable.getKey());
-        ConsumablePartner partner = dao.d(tag);
+        ConsumablePartner partner = dao.load(tag);
         if (partner == null) {
             partner = new ConsumablePartner();
             partner.setKey(tag);
             // A new partner is inserted before it is linked to its consumable.
-            dao.h(partner);
+            dao.insertOrReplace(partner);
             partner.setConsumable(consumable);
         }
         return partner;
@@ -144,7 +144,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
         List<Consumable> current = null;
         try {
             current = appliance.getConsumables();
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             current = listOf();
         }
         appliance.setConsumables(syncList(current, parsedConsumables));
@@ -158,7 +158,7 @@ public class HomeApplianceMapper2 extends BaseMapper<Account, Void> {
         ConsumablePartner p = null;
         try {
             p = consumable.getPartner();
-        } catch (d_2 e) {
+        } catch (DaoException e) {
             p = null;
         }
         if (!isEqual(p, partner)) {

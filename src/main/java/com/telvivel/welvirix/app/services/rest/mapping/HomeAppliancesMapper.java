@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -82,7 +82,7 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 					daoSession.getHomePrilaBexDao()
 							.queryBuilder()
 							.where( HomePrilaBexDao.Properties.identifier.eq( deviceType ) )
-							.a( HomePrilaBexDao.Properties.accountPK.eq( householdId ) )
+							.where( HomePrilaBexDao.Properties.accountPK.eq( householdId ) )
 							.unique() );
 			row.setApplianceId( primaryKey );
 			// Reset so the feature reloads its appliance list lazily and includes the new row.
@@ -103,7 +103,7 @@ public class HomeAppliancesMapper extends BaseMapper<List<NestHomeAppliance>, Ne
 			// A lookup failure of type d_2 is treated the same as no row found.
 			return daoSession.getNestHomeApplianceDao().load( primaryKey );
 		}
-		catch ( final d_2 ignore ) {
+		catch ( final DaoException ignore ) {
 			return null;
 		}
 	}

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.a.d_2;
+import org.greenrobot.greendao.DaoException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -127,7 +127,7 @@ public class HouseholdsMapper extends BaseMapper<List<NestHousehold>, NestAccoun
 		try {
 			return daoSession.getNestHouseholdDao().load( householdId );
 		}
-		catch ( final d_2 ignore ) {
+		catch ( final DaoException ignore ) {
 			// A lookup failure is handled as a missing household.
 			return null;
 		}

@@ -40,7 +40,7 @@ public class KeywordMapper extends BaseMapper<List<ContentKeyword>, Content> {
         findAccount(keyword);
         ContentKeywordDao dao = daoSession.getContentKeywordDao();
         // The join row is matched on both the content key and the keyword.
-        ContentKeyword word = dao.n().a(ContentKeywordDao.Properties.contentPK.a(contentKey), ContentKeywordDao.Properties.keywordPK.a(keyword)).m();
+        ContentKeyword word = dao.queryBuilder().where(ContentKeywordDao.Properties.contentPK.eq(contentKey), ContentKeywordDao.Properties.keywordPK.eq(keyword)).unique();
         if (word == null) {
             word = new ContentKeyword();
             word.setKeywordId(keyword);
@@ -52,11 +52,11 @@ public class KeywordMapper extends BaseMapper<List<ContentKeyword>, Content> {
     // Stores the keyword itself if it is not known yet
     private void findAccount(String key) {
         KeywordDao dao = daoSession.getKeywordDao();
-        KeywordGroup entity = dao.d(key);
+        KeywordGroup entity = dao.load(key);
         if (entity == null) {
             entity = new KeywordGroup();
             entity.setName(key);
-            dao.f(entity);
+            dao.insert(entity);
         }
     }
 }

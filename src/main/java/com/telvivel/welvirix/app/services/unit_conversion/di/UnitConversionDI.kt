@@ -15,7 +15,7 @@ val UNIT_CONVERSION_MODULE = module {
     // Factory, not single: every injection builds a new converter around the current resource
     // helper.
     factory<UnitConversionFunctions> {
-        UnitConverter(get<ResourceHelperProvider>().resourceHelper)
+        UnitConverter(get<ResourceHelperProvider>().getResourceHelper())
     }
 
     factory<DurationFormatter> {
@@ -25,7 +25,7 @@ val UNIT_CONVERSION_MODULE = module {
     // haId must be supplied as a Koin parameter when resolving, so each appliance gets its own
     // context.
     factory<HomeApplianceModelUnitContext> { (haId: String) ->
-        HomeApplianceModelUnitContextImpl(get<ResourceHelperProvider>().resourceHelper, get(), haId)
+        HomeApplianceModelUnitContextImpl(get<ResourceHelperProvider>().getResourceHelper(), get(), haId)
     }
 }
 

@@ -57,8 +57,8 @@ class ApplianceHotlineFragment(
      */
     private val args by navArgs<ApplianceHotlineFragmentArgs>()
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 

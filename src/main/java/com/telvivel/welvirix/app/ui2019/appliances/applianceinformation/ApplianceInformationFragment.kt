@@ -99,8 +99,8 @@ class ApplianceInformationFragment(moduleManager: HomeApplianceModuleManager,
         }
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // initBindings opens new subscriptions each time this override runs, after the base call.
         initBindings()
     }

@@ -29,8 +29,8 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         setupActionBarMenu(ResourceMenuProvider(R.menu.appliances_blender_scale_actionbar_menu))
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initializeBindings()
     }
 

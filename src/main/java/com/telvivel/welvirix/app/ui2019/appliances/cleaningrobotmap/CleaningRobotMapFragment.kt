@@ -139,8 +139,8 @@ class CleaningRobotMapFragment(
         return cleaningRobotMapVM.getHomeApplianceModel()?.getAnalyticsDataProvider()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // Order matters: an IllegalStateException from one step skips the steps after it, and it
         // is only logged.
         try {
@@ -162,18 +162,18 @@ class CleaningRobotMapFragment(
         binding.cleaningrobotMapFragmentWebView.prepareWebView()
     }
 
-    override fun G1() {
+    override fun onDestroyView() {
         // Releases the pair published in onViewCreated and clears the map view model before the
         // superclass runs.
         cleaningRobotMapVM.getWebViewSubject().onNext(null)
         cleaningRobotMapVM.clearMapViewModel()
-        super.G1()
+        super.onDestroyView()
     }
 
-    override fun Q1() {
+    override fun onPause() {
         // Forwarded only once a map view model has been emitted.
         viewModelRef.get()?.handleOnPause()
-        super.Q1()
+        super.onPause()
     }
 
     private fun navigateUp() {

@@ -104,8 +104,8 @@ class TaskPlanningFragment(
     /**
      * Bindings are registered on resumeSubscriptions only after the base class has run.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBinding()
         initBindingsSectionTabs()
     }

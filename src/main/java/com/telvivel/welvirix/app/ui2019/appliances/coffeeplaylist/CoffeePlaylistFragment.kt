@@ -156,8 +156,8 @@ class CoffeePlaylistFragment constructor(
     /**
      * The bindings are created only after the base implementation has run.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 

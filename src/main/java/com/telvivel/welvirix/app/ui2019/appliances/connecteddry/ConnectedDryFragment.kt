@@ -61,8 +61,8 @@ class ConnectedDryFragment(
         featureKeyTitleUC
     )}
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
 
         // Bindings are set up only after the base class's U1 has run.
         initBindings()

@@ -46,8 +46,8 @@ class ApplianceDocumentsFragment(
 
     override fun getTitle(): String = "ApplianceDocuments"
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         bindSettingItems()
     }
 

@@ -395,8 +395,8 @@ class ApplianceEasyFragment(
      * initAllBindings runs after super.U1(), so the base handling happens before the bindings are
      * created.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initAllBindings()
     }
 

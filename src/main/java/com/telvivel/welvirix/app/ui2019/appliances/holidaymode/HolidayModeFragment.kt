@@ -70,8 +70,8 @@ class HolidayModeFragment : BaseFragment(R.layout.fragment_holiday_mode), ViewMo
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 }

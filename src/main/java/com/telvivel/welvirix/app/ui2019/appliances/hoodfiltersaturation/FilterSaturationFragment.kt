@@ -31,8 +31,8 @@ class FilterSaturationFragment(
         )
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // Items are bound before the disconnect observer starts.
         bindSettingsItemsViewModel()
         popBackStackWhenApplianceGetsDisconnected()

@@ -42,14 +42,14 @@ class ApplianceVideoPlayerFragment(
         ScreenOrientation.lockToUserOrientation(activity)
     }
 
-    override fun Q1() {
+    override fun onPause() {
         // Pairing stops and portrait is locked before the base class runs.
         hideNavigation()
-        super.Q1()
+        super.onPause()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         binding.videoPlayer.apply {
             setVideoUri(navArgs.uriPath)
             startPlayback()

@@ -209,8 +209,8 @@ class PodPlantingFragment(
 
     override fun isNavigationEnabled(): Boolean = false
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // All bindings run after the base class setup in U1 and subscribe through
         // resumeSubscriptions.
         bindAll()

@@ -40,8 +40,8 @@ class WaterbaseStatusFragment(
     /**
      * Bindings are set up only after super.U1() has run.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initializeBindings()
     }
 

@@ -165,8 +165,8 @@ class ZenbeNoFragment(
         binding.wakeTimeInput.setTime(formatTime(sleepWakeTime.wakeTime))
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initializeViews()
     }
 

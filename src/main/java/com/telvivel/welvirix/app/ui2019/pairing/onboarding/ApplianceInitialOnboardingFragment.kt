@@ -51,8 +51,8 @@ class ApplianceInitialOnboardingFragment(
             )
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 

@@ -104,8 +104,8 @@ class ProfileDetailSettingsFragment(
 
     override fun isFullScreen() = true
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // The subscriptions are registered after super.U1() has run.
         initBindings()
     }

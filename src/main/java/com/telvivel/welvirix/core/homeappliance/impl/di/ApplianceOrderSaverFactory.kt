@@ -13,6 +13,6 @@ internal object ApplianceOrderSaverFactory : (Scope, ParametersHolder) -> Langua
         scope: Scope,
         params: ParametersHolder
     ): LanguageMigrator = ApplianceOrderSaver(
-        positionRepo = scope.get()
+        scope.get()
     )
 }

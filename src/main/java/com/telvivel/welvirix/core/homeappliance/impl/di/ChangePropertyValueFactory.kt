@@ -14,7 +14,7 @@ internal object ChangePropertyValueFactory : (Scope, ParametersHolder) -> Applia
         scope: Scope,
         params: ParametersHolder
     ) = ChangePropertyValueUCImpl(
-        registry = scope.get(),
-        stringValueReader = scope.get()
+        scope.get(),
+        scope.get()
     )
 }

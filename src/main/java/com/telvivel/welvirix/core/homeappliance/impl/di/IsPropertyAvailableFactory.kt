@@ -14,6 +14,6 @@ internal object IsPropertyAvailableFactory : (Scope, ParametersHolder) -> Applia
         scope: Scope,
         params: ParametersHolder
     ) = IsPropertyAvailableUCImpl(
-        propertyRepo = scope.get()
+        scope.get()
     )
 }

@@ -14,6 +14,6 @@ internal object IsPropertyReadableFactory : (Scope, ParametersHolder) -> Applian
         scope: Scope,
         params: ParametersHolder
     ) = IsPropertyReadableUCImpl(
-        propertyRepo = scope.get()
+        scope.get()
     )
 }

@@ -14,9 +14,9 @@ internal object IsPropertyUsableFactory : (Scope, ParametersHolder) -> RequiredA
         scope: Scope,
         params: ParametersHolder
     ): RequiredAccessChecker = IsPropertyUsableUCImpl(
-        booleanValueReader = scope.get(),
-        isPropertyAvailable = scope.get(),
-        isPropertyReadable = scope.get(),
-        isPropertyWritable = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

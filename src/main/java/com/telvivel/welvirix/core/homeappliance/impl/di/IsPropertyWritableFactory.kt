@@ -13,6 +13,6 @@ internal object IsPropertyWritableFactory : (Scope, ParametersHolder) -> Applian
         scope: Scope,
         params: ParametersHolder
     ) = IsPropertyWritableUCImpl(
-        propertyRepo = scope.get()
+        scope.get()
     )
 }

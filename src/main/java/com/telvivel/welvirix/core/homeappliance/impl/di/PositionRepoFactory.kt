@@ -14,10 +14,10 @@ internal object PositionRepoFactory : (Scope, ParametersHolder) -> PositionRepo 
         scope: Scope,
         params: ParametersHolder
     ) = SortedAppliancesRepoImpl(
-        keyValueStore = scope.get(),
-        getAccountIdUseCase = scope.get(),
-        getApplianceAliasUseCase = scope.get(),
-        fenteVelSource = scope.get(),
-        trackActionUC = scope.get()
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get(),
+        scope.get()
     )
 }

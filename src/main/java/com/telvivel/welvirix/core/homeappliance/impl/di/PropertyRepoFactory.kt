@@ -14,6 +14,6 @@ internal object PropertyRepoFactory : (Scope, ParametersHolder) -> PropertyRepo 
         scope: Scope,
         params: ParametersHolder
     ): PropertyRepo = PropertyRepoImpl(
-        homeApplianceSource = scope.get()
+        scope.get()
     )
 }

@@ -14,6 +14,6 @@ internal object SaveApplianceFactory : (Scope, ParametersHolder) -> ApplianceCha
         scope: Scope,
         params: ParametersHolder
     ): ApplianceChangeListener = SaveApplianceUCImpl(
-        homeApplianceRegistry = scope.get()
+        scope.get()
     )
 }

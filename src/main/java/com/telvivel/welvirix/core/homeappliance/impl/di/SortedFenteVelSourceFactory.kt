@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.di
 
-import fentevel.GetAppliancesIdsUseCase
+import applianceusecases.GetAppliancesIdsUseCase
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.PositionRepo
 import language.LanguageSource
 import app.appliances.order.SortedFenteVelSource

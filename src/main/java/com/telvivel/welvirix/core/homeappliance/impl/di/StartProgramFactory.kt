@@ -13,6 +13,6 @@ internal object StartProgramFactory : (Scope, ParametersHolder) -> ExecuteWithTi
         scope: Scope,
         params: ParametersHolder
     ) = StartProgramUCImpl(
-        registry = scope.get()
+        scope.get()
     )
 }

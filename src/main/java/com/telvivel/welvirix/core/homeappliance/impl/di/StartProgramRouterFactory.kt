@@ -14,7 +14,7 @@ internal object StartProgramRouterFactory : (Scope, ParametersHolder) -> Execute
         scope: Scope,
         params: ParametersHolder
     ): ExecuteWithOptionsSource = StartProgramRouterUCImpl(
-        registry = scope.get(),
-        commandExecutor = scope.get()
+        scope.get(),
+        scope.get()
     )
 }

@@ -13,6 +13,6 @@ internal object SupportsReferencingOptionLocallyFactory : (Scope, ParametersHold
         scope: Scope,
         params: ParametersHolder
     ) = SupportsReferencingOptionLocallyUCImpl(
-        programRepo = scope.get()
+        scope.get()
     )
 }

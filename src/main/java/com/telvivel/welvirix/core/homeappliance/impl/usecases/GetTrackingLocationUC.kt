@@ -31,7 +31,7 @@ private fun applianceTrackingLocation(homeAppliance: HomeAppliance): Map<String,
     return buildTrackingLocation(
         connectionState = homeAppliance.getConnectionState(),
         connectionType = homeAppliance.getConnectionType(),
-        allowBackendConnectionProperty = homeAppliance.getProperty<Any>("BSH.Common.Setting.AllowBackendConnection")
+        allowBackendConnectionProperty = homeAppliance.getProperty("BSH.Common.Setting.AllowBackendConnection")
     )
 }
 
@@ -81,7 +81,7 @@ private fun trackingLocationRx(homeAppliance: HomeAppliance): Flow<Map<String, A
     return combine(
         homeAppliance.observeConnectionState(),
         homeAppliance.observeLinkType(),
-        homeAppliance.observeProperty<Any>("BSH.Common.Setting.AllowBackendConnection")
+        homeAppliance.observeProperty("BSH.Common.Setting.AllowBackendConnection")
     ) { connectionState, connectionType, allowBackendConnectionProperty ->
         trackingLocation(
             connectionState = connectionState,

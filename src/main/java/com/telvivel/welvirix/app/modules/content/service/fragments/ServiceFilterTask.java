@@ -106,7 +106,7 @@ public class ServiceFilterTask extends ContentFilterFragment {
                         final List<String> filterParamsCopy = filterParams;
                         // Results arrive on a background thread and are applied on the main
                         // looper, since they update filter maps and the search bar.
-                        p.done((DoneCallback<org.greenrobot.a.b.b_2>) result -> new Handler(Looper.getMainLooper()).post(() -> {
+                        p.done((DoneCallback<org.greenrobot.greendao.async.AsyncOperation>) result -> new Handler(Looper.getMainLooper()).post(() -> {
                             if (result != null) {
                                 List resultValue = (List) result.d();
                                 if (resultValue != null && resultValue.size() > 0) {

@@ -124,7 +124,7 @@ public class ThirdPartyAppsSettingsProvider implements SettingsSource {
         return new ActionCommand(() -> {
             // Reads the link asset straight from the local database when the cell is tapped. If it
             // is missing, an error is logged and no navigation happens.
-            OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.a("IntegratedServices.Sdk.PartnerApplications.Link")).m();
+            OtherAsset otherAsset = appContext.getDaoSession().getOtherAssetDao().queryBuilder().where(OtherAssetDao.Properties.key.eq("IntegratedServices.Sdk.PartnerApplications.Link")).m();
             if (otherAsset != null) {
                 String link = otherAsset.getValue();
                 eventBus.post(new SectionTextArg(link, Section.SETTINGS));

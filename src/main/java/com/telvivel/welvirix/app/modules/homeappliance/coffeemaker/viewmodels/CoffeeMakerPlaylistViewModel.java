@@ -183,7 +183,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
         // Every insert and delete is followed by clearEntries and notifyChange; playlistUpdates
         // listens to the playlist's change events, and the counts, texts and images are built on
         // it.
-        entryDao.K(entry);
+        entryDao.insertOrReplace(entry);
         playlist.clearEntries();
         playlist.notifyChange();
     }
@@ -257,7 +257,7 @@ public class CoffeeMakerPlaylistViewModel extends BaseViewModel implements Coffe
             LOGGER.debug("Deleting playlist entry with name: {}", d.getTitle());
             // Listeners on selectedEntry are told before the row is deleted.
             selectedEntry.send(this, d);
-            entryDao.g(d);
+            entryDao.delete(d);
             playlist.clearEntries();
             playlist.notifyChange();
         }

@@ -116,11 +116,11 @@ public class DishwasherViewModel extends HomeApplianceViewModel implements Dishw
                     dishwasherCounterData.setCapacity(value);
 
                     // update tabs counter related info in db
-                    dishwasherTabsCounterDao.K(dishwasherCounterData);
+                    dishwasherTabsCounterDao.insertOrReplace(dishwasherCounterData);
                     // The updated record is reattached to the appliance before saving, so the two
                     // stored records agree.
                     homePrilaBex.setDishwasherCounterData(dishwasherCounterData);
-                    homeAppliance2Dao.K(homePrilaBex);
+                    homeAppliance2Dao.insertOrReplace(homePrilaBex);
                 }
             }
         }

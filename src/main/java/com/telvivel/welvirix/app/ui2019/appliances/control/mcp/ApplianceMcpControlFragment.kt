@@ -75,13 +75,13 @@ class ApplianceMcpControlFragment(
     override fun observeTitle(): Observable<String> = applianceControlViewModel.selectedSectionTabTrackingState
 
     // Drops the view models held by this fragment
-    override fun E1() {
-        super.E1()
+    override fun onDestroy() {
+        super.onDestroy()
         viewModelStore.clear()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initMcpBindings()
     }
 

@@ -166,8 +166,8 @@ class ApplianceZoneControlFragment(
      * This undoes what initMcpBindings sets up: the panel content is cleared and this fragment
      * stops being its listener until initMcpBindings runs again.
      */
-    override fun Q1() {
-        super.Q1()
+    override fun onPause() {
+        super.onPause()
         multiControlPanel.clearAll()
         multiControlPanel.setListener(null)
     }
@@ -450,8 +450,8 @@ class ApplianceZoneControlFragment(
      * All bindings are set up again each time this runs, after the base class has handled the
      * call.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 
@@ -503,8 +503,8 @@ class ApplianceZoneControlFragment(
      * The adapter is created here; any use of multiControlPanel before this runs throws, because
      * the property is lateinit.
      */
-    override fun x1(savedInstanceState: Bundle?) {
-        super.x1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         multiControlPanel = MultiControlPanelAdapter(a0(), resourceHelper)
     }
 }

@@ -29,8 +29,8 @@ class ApplianceDalleBexAssistFragment :
         parametersOf(args.haIdentifier)
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         initBindings()
     }
 

@@ -66,8 +66,8 @@ class MyGardenFragment(
      */
     override fun getTitle(): String = viewModel.getAnalyticsPagePath()
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
 
         initBindings()
     }

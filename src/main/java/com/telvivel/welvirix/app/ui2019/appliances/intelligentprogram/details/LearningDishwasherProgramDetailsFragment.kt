@@ -62,8 +62,8 @@ class LearningDishwasherProgramDetailsFragment(
      * The parent step runs first, and then every view subscription is registered into
      * resumeSubscriptions.
      */
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
 
         initBindings()
     }

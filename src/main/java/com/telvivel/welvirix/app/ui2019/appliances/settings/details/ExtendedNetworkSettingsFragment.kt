@@ -77,8 +77,8 @@ class ExtendedNetworkSettingsFragment(
         return viewModel.canGoBack().distinctUntilChanged().negate()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         // Bindings are attached after the base call completes.
         initBindings()
     }

@@ -46,9 +46,9 @@ class ApplianceStatisticsFragment : BaseFragment(R.layout.fragment_appliance_sta
         )
     }
 
-    override fun U1() {
+    override fun onResume() {
         // The base call runs before the statistics subscription is registered.
-        super.U1()
+        super.onResume()
         initBindings()
     }
 

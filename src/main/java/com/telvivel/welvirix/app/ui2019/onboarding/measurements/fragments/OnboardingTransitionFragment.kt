@@ -18,8 +18,8 @@ class OnboardingTransitionFragment :
 
     override fun isNavigationEnabled(): Boolean = false
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         val motionLayout = binding.root
         motionLayout.L0(motionLayout.startState)
         // Once the view is attached, run the transition and move on after a short pause

@@ -14,7 +14,7 @@ class IsListAvailableUCImpl(
         // flatMapLatest drops the previous list's availability stream whenever the list is
         // re-emitted; a missing list emits false.
         return homeApplianceListRepo.observeList(homeApplianceId, key).flatMapLatest { dataPoint ->
-            dataPoint?.observeAvailable() ?: flowOf(false)
+            dataPoint?.availableObservable ?: flowOf(false)
         }
     }
 

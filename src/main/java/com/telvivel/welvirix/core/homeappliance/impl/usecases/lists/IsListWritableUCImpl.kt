@@ -15,7 +15,7 @@ class IsListWritableUCImpl(
         // Only the current list's access stream is followed; a missing list or access stream emits
         // false instead of null.
         return homeApplianceListRepo.observeList(haId, key).flatMapLatest { dataPoint ->
-            dataPoint?.observeAccess()?.map {
+            dataPoint?.accessStream?.map {
                 it.isWritable()
             } ?: flowOf(false)
         }

@@ -14,7 +14,7 @@ class GetProgramOptionsKeysUCImpl(
      * not re-emitted.
      */
     override fun observeOptionList(haId: String, programKey: String): Flow<List<String>?> =
-        getProgramUC.observeProgramSetting(haId, programKey).map { program -> program?.options?.keys?.toList() }.distinctUntilChanged()
+        getProgramUC.observeProgramSetting(haId, programKey).map { program -> program?.options?.keys?.filterNotNull() }.distinctUntilChanged()
 
-    override fun getOptionList(haId: String, programKey: String): List<String>? = getProgramUC.getProgramSetting(haId, programKey)?.options?.keys?.toList()
+    override fun getOptionList(haId: String, programKey: String): List<String>? = getProgramUC.getProgramSetting(haId, programKey)?.options?.keys?.filterNotNull()
 }

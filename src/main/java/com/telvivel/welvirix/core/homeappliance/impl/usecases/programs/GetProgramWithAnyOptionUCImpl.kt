@@ -2,7 +2,7 @@ package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.ProgramRepo
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import homeappliance.model.Program
 import programdata.OptionStringSource
 
@@ -30,13 +30,13 @@ internal class GetProgramWithAnyOptionUCImpl(
         }?.key
     }
 
-    override fun executeRx(
+    override fun observeOptionString(
         haId: String,
         programGroupKey: String?,
         optionKeys: List<String>,
-    ): Flow<String?> {
+    ): Flow<String> {
         // Emissions are not deduplicated, so the same key can arrive repeatedly.
-        return programsRepo.observePrograms(haId, programGroupKey).map { programs ->
+        return programsRepo.observePrograms(haId, programGroupKey).mapNotNull { programs ->
             programs.firstOrNull { program ->
                 hasAnyOption(program, optionKeys)
             }?.key

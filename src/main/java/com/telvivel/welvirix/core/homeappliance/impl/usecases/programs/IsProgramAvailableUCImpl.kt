@@ -14,7 +14,7 @@ internal class IsProgramAvailableUCImpl(
      * flatMapLatest drops the previous program's availability stream when a new program arrives. A
      * missing program reads as false.
      */
-    override fun executeRx(
+    override fun observeProgramFlag(
         haId: String,
         programKey: String,
     ): Flow<Boolean> =

@@ -35,7 +35,7 @@ internal class IsProgramOptionReadableUCImpl(
             // Switches to the newest option's access flow and keeps only its readable flag. A null
             // option emits false. distinctUntilChanged then drops repeats, for example when two
             // options are both readable.
-            emitAll(it?.observeAccess()?.map { a -> a.isReadable } ?: flowOf(false))
+            emitAll(it?.observeAccess()?.map { a -> a.isReadable() } ?: flowOf(false))
         }
         .distinctUntilChanged()
 }

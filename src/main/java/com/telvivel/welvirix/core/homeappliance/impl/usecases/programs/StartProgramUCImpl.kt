@@ -1,7 +1,6 @@
 package com.telvivel.welvirix.core.homeappliance.impl.usecases.programs
 
 import kotlin.time.Duration
-import kotlin.time.Duration
 import com.telvivel.welvirix.core.homeappliance.impl.repositories.HomeApplianceRegistry
 import programdata.ExecuteWithTimeoutSource
 

@@ -15,7 +15,7 @@ internal class GetPropertyDefaultValueUCImpl(
 ) : ApplianceFlowTypedReader {
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T> getDefaultValueObservable(property: Property<Any>?, classType: KClass<T>): Flow<T?> {
+    private fun <T : Any> getDefaultValueObservable(property: Property<Any>?, classType: KClass<T>): Flow<T?> {
         // A default that is itself a Property is followed through its value stream; flatMapLatest
         // drops the previous one when a new default arrives.
         return property?.observeValue()?.flatMapLatest {

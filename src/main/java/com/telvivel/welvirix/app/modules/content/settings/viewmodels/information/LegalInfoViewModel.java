@@ -648,8 +648,8 @@ public class LegalInfoViewModel implements ContentSettingsViewModel {
      */
     private Observable openImprint(EventBus eventBus) {
         GlobalAsset legalLink = (GlobalAsset) globalAssets.queryBuilder()
-                .M(GlobalAssetDao.Properties.Key.b("Legal.Global.Link"))
-                .K();
+                .where(GlobalAssetDao.Properties.Key.eq("Legal.Global.Link"))
+                .unique();
 
         if (legalLink != null) {
             eventBus.post(new OpenWebPageEvent(legalLink.getCategory()));

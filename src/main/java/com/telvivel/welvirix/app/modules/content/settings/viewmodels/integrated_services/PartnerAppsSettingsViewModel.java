@@ -185,7 +185,7 @@ public class PartnerAppsSettingsViewModel implements ContentSettingsViewModel {
         OtherAsset returnObj = dataSource.getDaoSession()
                 .getOtherAssetDao()
                 .b0()
-                .M(OtherAssetDao.Properties.Key.b("IntegratedServices.Sdk.PartnerApplications.Link"))
+                .M(OtherAssetDao.Properties.Key.eq("IntegratedServices.Sdk.PartnerApplications.Link"))
                 .K();
 
         if (returnObj != null) {

@@ -38,8 +38,8 @@ class PlantDetailsFragment(
 
     private val tipsAdapter = NutrientListAdapter()
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
 
         bindObservables()
     }

@@ -47,8 +47,8 @@ class SmartSilenceModeFragment constructor(
         return SleepWakeTime(startDate, endDate)
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onResume() {
+        super.onResume()
         bindAll()
     }
 

@@ -1,0 +1,8 @@
+package app.restclient
+
+/**
+ * Drops the current REST connection and connects again.
+ */
+interface RestClientResetter {
+    fun reset()
+}
