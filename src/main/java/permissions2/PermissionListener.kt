@@ -1,9 +1,9 @@
 package permissions2
 
-import androidx.lifecycle.g_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 
-interface PermissionListener : g_2 {
+interface PermissionListener : DefaultLifecycleObserver {
 
     fun onPermissionsGranted(permissions: Array<String>)
 

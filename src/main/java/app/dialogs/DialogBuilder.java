@@ -395,7 +395,7 @@ public class DialogBuilder extends AlertDialog.Builder {
         materialShapeDrawable.initializeElevationOverlay(materialContext);
         // The resolved color is wrapped as a single-state ColorStateList, so every view state
         // shares it.
-        materialShapeDrawable.o0(ColorStateList.valueOf(backgroundColor));
+        materialShapeDrawable.setFillColor(ColorStateList.valueOf(backgroundColor));
         // The platform dialogCornerRadius attribute exists only from API 28 (P).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             TypedValue dialogCornerSize = new TypedValue();
@@ -405,7 +405,7 @@ public class DialogBuilder extends AlertDialog.Builder {
             // Corners are set only for a resolved, non-negative dimension; otherwise the shape
             // keeps its styled corners. Example: 8dp at density 2.0 gives 16f.
             if (dialogCornerSize.type == TypedValue.TYPE_DIMENSION && cornerSize >= 0) {
-                materialShapeDrawable.k0(cornerSize);
+                materialShapeDrawable.setCornerSize(cornerSize);
             }
         }
         // Assigned last, once the shape is fully configured; a later setBackground call replaces

@@ -69,11 +69,11 @@ public final class AddApplianceButtonItemBinding implements ViewBinding {
   public static AddApplianceButtonItemBinding inflate(@NonNull LayoutInflater inflater) {
     // Same as inflateAttached with no parent: nothing is attached and the root's XML layout params
     // are not applied.
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static AddApplianceButtonItemBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static AddApplianceButtonItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.widget_home_add_appliance_button_view_item, parent, false);
     if (attachToParent) {

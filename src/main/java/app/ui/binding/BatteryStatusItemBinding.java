@@ -48,11 +48,11 @@ public final class BatteryStatusItemBinding implements ViewBinding {
     public static BatteryStatusItemBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflated root gets no layout params from a container and stays
         // detached.
-        return BatteryStatusItemBinding.inflateAttach(inflater, null, false);
+        return BatteryStatusItemBinding.inflate(inflater, null, false);
     }
 
     @NonNull
-    public static BatteryStatusItemBinding inflateAttach(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static BatteryStatusItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent only supplies layout params here. Attaching is done separately below, so the
         // inflated item itself is returned as root, not the parent.
         View root = inflater.inflate(R.layout.widget_status_battery_item, parent, false);

@@ -56,11 +56,11 @@ public final class EasyListControlItemBinding implements ViewBinding {
 
   @NonNull
   public static EasyListControlItemBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflateAttached(inflater, null, false);
+    return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static EasyListControlItemBinding inflateAttached(@NonNull LayoutInflater inflater,
+  public static EasyListControlItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.refreshed_control_list_easy_item, parent, false);
     // attachToParent with a null parent throws NullPointerException here.

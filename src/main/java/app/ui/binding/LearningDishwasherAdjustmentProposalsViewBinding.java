@@ -60,11 +60,11 @@ public final class LearningDishwasherAdjustmentProposalsViewBinding implements V
     public static LearningDishwasherAdjustmentProposalsViewBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the inflater has nothing to resolve the root's layout_ attributes
         // against, so they are dropped.
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static LearningDishwasherAdjustmentProposalsViewBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static LearningDishwasherAdjustmentProposalsViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflation always passes false and attaches by hand, so the inflated root is what gets
         // bound, never the parent. The parent still supplies layout params. attachToParent true

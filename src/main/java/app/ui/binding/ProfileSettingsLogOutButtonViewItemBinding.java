@@ -38,11 +38,11 @@ public final class ProfileSettingsLogOutButtonViewItemBinding implements ViewBin
 
     @NonNull
     public static ProfileSettingsLogOutButtonViewItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ProfileSettingsLogOutButtonViewItemBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static ProfileSettingsLogOutButtonViewItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflating with false keeps the bound view the inflated root. attachToParent true with a
         // null parent throws at addView.

@@ -37,11 +37,11 @@ public final class WidgetsColorSelectorTabViewBinding implements ViewBinding {
 
     @NonNull
     public static WidgetsColorSelectorTabViewBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflateWithParent(inflater, null, false);
+        return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static WidgetsColorSelectorTabViewBinding inflateWithParent(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static WidgetsColorSelectorTabViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
             boolean attachToParent) {
         // Inflating with false and adding by hand keeps the inflated FrameLayout as the bound
         // view. attachToParent true needs a non-null parent.

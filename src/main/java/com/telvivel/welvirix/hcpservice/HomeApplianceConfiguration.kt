@@ -22,8 +22,10 @@ class HomeApplianceConfiguration(
                 ProtoHomeApplianceConfiguration.newBuilder()
             protoHomeApplianceConfigurationBuiBuilder.homeApplianceContext =
                 homeApplianceContext.toProto()
-            protoHomeApplianceConfigurationBuiBuilder.connectionContext =
-                connectionContext?.toProto()
+            // The builder rejects null, so an absent connection context leaves the field unset.
+            connectionContext?.let {
+                protoHomeApplianceConfigurationBuiBuilder.connectionContext = it.toProto()
+            }
             protoHomeApplianceConfigurationBuiBuilder.endDeviceContext = endDeviceContext.toProto()
 
             // Generate the ProtoHomeApplianceConfiguration

@@ -1101,7 +1101,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
      */
     @Override
     public boolean hasPermission(@NonNull String permission) {
-        return androidx.core.content.d_2.a(this, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     //endregion

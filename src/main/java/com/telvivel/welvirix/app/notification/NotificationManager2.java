@@ -311,7 +311,7 @@ public class NotificationManager2 implements NotificationSource2
                     return result;
                 })
                 .startWith((Notification)null)
-                .k();
+                .distinctUntilChanged();
     }
 
     /**

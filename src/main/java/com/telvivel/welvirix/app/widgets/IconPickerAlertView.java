@@ -54,7 +54,7 @@ public class IconPickerAlertView extends BaseAlertDialogFragment
     }
 
     @Override
-    public void onSaveInstanceState(@km.g_2 Bundle outState)
+    public void onSaveInstanceState(@androidx.annotation.NonNull Bundle outState)
     {
         if (adapter != null)
         {

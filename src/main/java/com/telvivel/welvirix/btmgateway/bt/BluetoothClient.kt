@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.ParcelUuid
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import com.telvivel.welvirix.btmgateway.bt.BtmService.BtmServiceListener
 import com.telvivel.welvirix.btmgateway.diagnostic.ConfigOptionProvider
 import com.telvivel.welvirix.btmgateway.diagnostic.TimberLogger
@@ -127,13 +127,13 @@ class BluetoothClient(configOptionsProvider: ConfigOptionProvider, btmServiceLis
      */
     private fun hasScanPermissions(context: Context): Boolean {
         val ret = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            d_2.a(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED
         } else if (Build.VERSION.SDK_INT in Build.VERSION_CODES.Q..(Build.VERSION_CODES.S - 1)){
-            d_2.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
-            d_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         } else {
-            d_2.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
-            d_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
         }
         return ret
     }

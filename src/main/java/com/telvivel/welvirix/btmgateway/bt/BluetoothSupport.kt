@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 
 /**
  * A null default adapter means the device has no Bluetooth.
@@ -31,10 +31,10 @@ fun hasBluetoothPermissions(context: Context?): Boolean {
     // From Android 12 (S), both BLUETOOTH_SCAN and BLUETOOTH_CONNECT must be granted. Earlier
     // versions need neither, so the check passes.
     return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
-        (d_2.a(
+        (ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.BLUETOOTH_SCAN
-        ) == PackageManager.PERMISSION_GRANTED) && (d_2.a(
+        ) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.BLUETOOTH_CONNECT
         ) == PackageManager.PERMISSION_GRANTED)
@@ -69,7 +69,7 @@ fun hasLocationPermission(context: Context?): Boolean {
     return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
         true
     } else {
-        d_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             android.Manifest.permission.ACCESS_FINE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED

@@ -6,8 +6,8 @@ import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ComplexDurationPicker;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import km.g_2;
-import km.h_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.logging2.TaggedLogger;
 
@@ -33,15 +33,15 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
     private final Observable<Integer> maximumDuration;
     private final Observable<Integer> minimumDuration;
     private final Observable<Integer> durationIncrement;
-    @g_2
+    @NonNull
     private final Observable<StringAppValue> title;
-    @g_2
+    @NonNull
     private final Observable<StringAppValue> description;
-    @g_2
+    @NonNull
     private final Observable<StringAppValue> leftButtonText;
-    @g_2
+    @NonNull
     private final Observable<StringAppValue> rightButtonText;
-    @g_2
+    @NonNull
     private final Observable<StringAppValue> dismissButtonText;
 
     /**
@@ -56,11 +56,11 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
 
     public DurationPickerViewModel(ResourceHelper resourceHelper, EventBus eventBus, 
                                    Observable<Integer> maximumDuration, Observable<Integer> minimumDuration, Observable<Integer> durationIncrement,
-                                   @h_2 Action1<Integer> leftButtonAction, @h_2 Action1<Integer> rightButtonAction,
-                                   @g_2 Observable<StringAppValue> title, @g_2 Observable<StringAppValue> description,
-                                   @g_2 Observable<StringAppValue> leftButtonText,
-                                   @g_2 Observable<StringAppValue> rightButtonText,
-                                   @g_2 Observable<StringAppValue> dismissButtonText,
+                                   @Nullable Action1<Integer> leftButtonAction, @Nullable Action1<Integer> rightButtonAction,
+                                   @NonNull Observable<StringAppValue> title, @NonNull Observable<StringAppValue> description,
+                                   @NonNull Observable<StringAppValue> leftButtonText,
+                                   @NonNull Observable<StringAppValue> rightButtonText,
+                                   @NonNull Observable<StringAppValue> dismissButtonText,
                                    int initialDuration) {
         super(resourceHelper, eventBus);
         this.maximumDuration = maximumDuration;
@@ -117,7 +117,7 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
         }
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
         return leftButtonText;
@@ -128,13 +128,13 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
         return minimumDuration.map(this::updateSelectedDuration);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> isRightEnabled() {
         return Observable.just(true);
     }
     
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> isMiddleEnabled() {
         return Observable.just(true);
@@ -143,13 +143,13 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
     /**
      * The middle button shows rightButtonText, but getMiddleAction runs the left-button path.
      */
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getMiddleText() {
         return rightButtonText;
     }
 
-    @g_2
+    @NonNull
     @Override
     public PresenceStateSource getMiddleAction() {
         return new ObservableStateSource(this::onLeftButtonClick);
@@ -173,7 +173,7 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
         return durationIncrement;
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
         return description;
@@ -184,7 +184,7 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
         return durationState.observe();
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
         return title;
@@ -193,13 +193,13 @@ public class DurationPickerViewModel extends BaseControlDialogModel implements D
     /**
      * The right button shows dismissButtonText and runs rightButtonAction before closing.
      */
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
         return dismissButtonText;
     }
 
-    @g_2
+    @NonNull
     @Override
     public PresenceStateSource getRightAction() {
         return new ObservableStateSource(this::onRightButtonClick);

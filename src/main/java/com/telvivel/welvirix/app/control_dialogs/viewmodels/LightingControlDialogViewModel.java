@@ -15,7 +15,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
 import java.util.List;
 
-import km.g_2;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -46,31 +46,31 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
     /**
      * Defaults to the computation scheduler for filtering the setting items by visibility.
      */
-    public LightingControlDialogViewModel(ResourceHelper resourceHelper, EventBus eventBus, @g_2 HomeApplianceViewModel appliance) {
+    public LightingControlDialogViewModel(ResourceHelper resourceHelper, EventBus eventBus, @NonNull HomeApplianceViewModel appliance) {
         this(resourceHelper, eventBus, appliance, Schedulers.computation());
     }
     
     public LightingControlDialogViewModel(ResourceHelper resourceHelper, EventBus eventBus,
-                                               @g_2 HomeApplianceViewModel appliance, @g_2 Scheduler scheduler) {
+                                               @NonNull HomeApplianceViewModel appliance, @NonNull Scheduler scheduler) {
         super(resourceHelper, eventBus, scheduler);
         this.appliance = appliance;
         this.lightingProperty = appliance.getGenericProperty("Cooking.Common.Setting.Lighting");
     }
 
-    @g_2
+    @NonNull
     private SettingItem2 createBrightnessSetting() {
         // The brightness property is looked up on each call, so every item list gets a fresh item.
         return new NumericSettingItemViewModel(null, appliance,
                 appliance.getGenericProperty("Cooking.Common.Setting.LightingBrightness"), theme);
     }
     
-    @g_2
+    @NonNull
     private SettingItem2 createLightingSetting() {
         return new LightingSettingViewModel(null, appliance, lightingProperty, theme, eventBus);
     }
 
 
-    @g_2
+    @NonNull
     @Override
     protected Observable<List<SettingItem2>> createSettingItems() {
         // Lighting comes first and brightness second; the base class then drops items that are not
@@ -86,7 +86,7 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
         return Observable.just(null);
     }
     
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getTitle() {
         // Title and description both come from the lighting feature key; a null text is passed
@@ -94,32 +94,32 @@ public class LightingControlDialogViewModel extends SettingItemsControlDialogVie
         return Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyTitle("Cooking.Common.Setting.Lighting")));
     }
     
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getDescription() {
         return Observable.just(StringAppValuePlain.wrapNullable(appliance.getFeatureKeyDescription("Cooking.Common.Setting.Lighting")));
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
         // Emits a single null in place of a left button text.
         return Observable.just(null);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> isRightEnabled() {
         return Observable.just(true);
     }
     
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValueRes.create(R.string.controldialog_dismiss_button_title));
     }
 
-    @g_2
+    @NonNull
     @Override
     public PresenceStateSource getRightAction() {
         // The right button only dismisses the dialog; it never writes a setting.

@@ -72,8 +72,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import km.g_2;
-import km.h_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -113,13 +113,13 @@ public class ControlDialogFragment extends BaseFragment2 {
     private LightingControlDialogViewModel hoodViewModel;
 
     @Override
-    @h_2
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.control_library_control_dialog_fragment, container, false);
     }
 
     @Override
-    public void onViewCreated(@g_2 View root, Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View root, Bundle savedInstanceState) {
         super.onViewCreated(root, savedInstanceState);
         // Every id passed to bindButton must name a TransparentEnumButton in the inflated layout.
         // A missing id fails at setText.
@@ -280,7 +280,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         eventBus.post(new ShowControlDialogEvent(shareButtonViewModel));
     }
 
-    private void bindButton(int id, @g_2 String label, @g_2 Runnable action) {
+    private void bindButton(int id, @NonNull String label, @NonNull Runnable action) {
         // Returns without binding when P0() yields null, so that button then does nothing.
         View root = P0();
         if (root == null) {
@@ -510,7 +510,7 @@ public class ControlDialogFragment extends BaseFragment2 {
         }
 
         @Override
-        public void registerListener(@g_2 ControlDialog.Listener listener) {
+        public void registerListener(@NonNull ControlDialog.Listener listener) {
             super.registerListener(listener);
             // Each registration replaces the list with three new items, so state such as the
             // toggle value starts over.
@@ -518,38 +518,38 @@ public class ControlDialogFragment extends BaseFragment2 {
                     createRecipeItem(), createMiriVelItem()));
         }
 
-        @g_2
+        @NonNull
         @Override
         public Observable<StringAppValue> getTitle() {
             return Observable.just(StringAppValuePlain.of("Orange"));
         }
 
-        @g_2
+        @NonNull
         @Override
         public Observable<StringAppValue> getDescription() {
             return Observable.just(StringAppValuePlain.of("Keep This item fresh for longer by storing it in the freshness compartment"));
         }
 
-        @g_2
+        @NonNull
         @Override
         public Observable<Boolean> isButtonEnabled() {
             return Observable.just(true);
         }
 
-        @g_2
+        @NonNull
         @Override
         public Observable<StringAppValue> getSubtitle() {
             return Observable.empty();
         }
 
-        @g_2
+        @NonNull
         @Override
         public Observable<StringAppValue> getButtonTitle() {
             return Observable.just(StringAppValuePlain.of("Close"));
         }
 
         @Override
-        @g_2
+        @NonNull
         public PresenceStateSource getButtonCommand() {
             // The supplier calls close() before returning, so running the button command closes
             // the dialog.
@@ -566,7 +566,7 @@ public class ControlDialogFragment extends BaseFragment2 {
             return fridgeItems.observe();
         }
 
-        @g_2
+        @NonNull
         private SettingItem2 createFoodInfoItem() {
             return new SimpleButtonItemViewModel(null,
                     Observable.just(resourceHelper.getStringById(R.string.content_title_foodinfo)),
@@ -581,7 +581,7 @@ public class ControlDialogFragment extends BaseFragment2 {
                     null);
         }
 
-        @g_2
+        @NonNull
         private SettingItem2 createRecipeItem() {
             return new SimpleButtonItemViewModel(null,
                     Observable.just(resourceHelper.getStringById(R.string.recipes_senddata_send_button_title)),
@@ -596,7 +596,7 @@ public class ControlDialogFragment extends BaseFragment2 {
                     null);
         }
 
-        @g_2
+        @NonNull
         private SettingItem2 createMiriVelItem() {
             return new ToggleItemViewModel(null,
                     Observable.just(resourceHelper.getStringById(R.string.refrigeration_object_recognition_notification_label_text)),
@@ -608,7 +608,7 @@ public class ControlDialogFragment extends BaseFragment2 {
                     0);
         }
 
-        @g_2
+        @NonNull
         private Observable<Drawable> createIconDrawable(@DrawableRes int id) {
             // Every item icon gets the same onSurfaceColor1 theme tint.
             return Observable.just(DrawableUtils.applyTint(resourceHelper.getDrawableById(id),

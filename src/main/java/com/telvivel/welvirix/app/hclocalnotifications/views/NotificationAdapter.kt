@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.hclocalnotifications.views
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.t_2
+import androidx.recyclerview.widget.ListAdapter
 import app.notifications.alerts.NotificationItemModel
 
-class NotificationAdapter : t_2<NotificationItemModel, NotificationItemViewHolder>(NotificationDiffCallback()) {
+class NotificationAdapter : ListAdapter<NotificationItemModel, NotificationItemViewHolder>(NotificationDiffCallback()) {
     override fun z(parent: ViewGroup, viewType: Int): NotificationItemViewHolder {
         return NotificationItemViewHolder.createViewHolder(parent)
     }
 
     override fun x(holder: NotificationItemViewHolder, position: Int) {
-        val notificationItemModel = K(position)
+        val notificationItemModel = getItem(position)
         // g() is passed as itemCount, which drives the row's paddings, expand height and spoken
         // position.
-        holder.bindNotificationItemViewHolder(notificationItemModel, g(), position)
+        holder.bindNotificationItemViewHolder(notificationItemModel, itemCount, position)
     }
 }

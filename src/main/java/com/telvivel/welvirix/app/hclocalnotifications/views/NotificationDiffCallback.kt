@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.hclocalnotifications.views
 
-import androidx.recyclerview.widget.j_2
+import androidx.recyclerview.widget.DiffUtil
 import app.notifications.alerts.NotificationItemModel
 
-class NotificationDiffCallback : j_2.f_2<NotificationItemModel>() {
+class NotificationDiffCallback : DiffUtil.ItemCallback<NotificationItemModel>() {
     /**
      * An item counts as unchanged only when the whole model is equal. b matches items by
      * identifier alone.

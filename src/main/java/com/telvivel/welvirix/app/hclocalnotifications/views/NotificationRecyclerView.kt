@@ -11,7 +11,7 @@ import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.ui.binding.AppliancesNotificationsViewBinding
 import app.notifications.alerts.NotificationItemModel
 
@@ -58,14 +58,14 @@ class NotificationRecyclerView @JvmOverloads constructor(
         notificationRecycler.itemAnimator = null
         notificationRecycler.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
-        val snapHelper = z_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.b(notificationRecycler)
 
-        notificationRecycler.A(object : RecyclerView.s_2() {
+        notificationRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val snapView = snapHelper.h(layoutManager)
                 snapView?.let {
-                    val newPage = layoutManager.s0(it)
+                    val newPage = layoutManager.getPosition(it)
                     // Only a change of page restarts the timer. Repeated scroll callbacks for the
                     // same page leave the pending auto-scroll alone.
                     if (binding.notificationPageControlIndicator.activePage.get() != newPage) {
@@ -76,13 +76,13 @@ class NotificationRecyclerView @JvmOverloads constructor(
             }
         })
 
-        adapter.F(object : RecyclerView.i_2() {
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun d(positionStart: Int, itemCount: Int) {
                 // The first inserted position becomes the active page and is also passed to P1.
                 binding.notificationPageControlIndicator.activePage.set(positionStart)
                 setUpItemsCount()
                 scheduleAutoScroll()
-                notificationRecycler.P1(positionStart)
+                notificationRecycler.scrollToPosition(positionStart)
             }
 
             override fun f(positionStart: Int, itemCount: Int) {
@@ -100,7 +100,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
                         0
                     }
                     binding.notificationPageControlIndicator.activePage.set(newPosition)
-                    notificationRecycler.P1(newPosition)
+                    notificationRecycler.scrollToPosition(newPosition)
                 }
             }
         })
@@ -110,7 +110,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
         // Any pending run is cancelled first, so at most one auto-scroll is queued. With g() of 1
         // or less, while expanded, or with touch exploration on, it stays cancelled.
         autoScrollRunnable?.let { removeCallbacks(it) }
-        if (adapter.g() > 1 && !isExpanded && !touchExplorationEnabled) {
+        if (adapter.itemCount > 1 && !isExpanded && !touchExplorationEnabled) {
             autoScrollRunnable = Runnable { animateToNextPage() }
             postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY_MS)
         }
@@ -134,8 +134,8 @@ class NotificationRecyclerView @JvmOverloads constructor(
                     val currentPage = binding.notificationPageControlIndicator.activePage.get()
                     // Wraps to 0 after the last page or when no page is recorded. For example,
                     // with g() of 3, pages go 0, 1, 2, 0.
-                    val nextPage = if (currentPage != null && currentPage < adapter.g() - 1) currentPage + 1 else 0
-                    notificationRecycler.P1(nextPage)
+                    val nextPage = if (currentPage != null && currentPage < adapter.itemCount - 1) currentPage + 1 else 0
+                    notificationRecycler.scrollToPosition(nextPage)
                 }
             }
 
@@ -153,7 +153,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
     }
 
     private fun setUpItemsCount() {
-        val pageCount = adapter.g()
+        val pageCount = adapter.itemCount
         // A single item is reported as 0 pages, which also keeps the indicator hidden below.
         val notificationPageCount = if (pageCount > 1) pageCount else 0
         val pageIndicator = binding.notificationPageControlIndicator
@@ -176,7 +176,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
         // Only the runnable from the latest call runs; earlier pending ones are dropped.
         expandRunnable?.let { removeCallbacks(it) }
         expandRunnable = Runnable {
-            binding.notificationPageControlIndicator.visibility = if (isExpanded && adapter.g() > 1) {
+            binding.notificationPageControlIndicator.visibility = if (isExpanded && adapter.itemCount > 1) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -189,6 +189,6 @@ class NotificationRecyclerView @JvmOverloads constructor(
     }
 
     fun setNotifications(notificationItems: List<NotificationItemModel>) {
-        adapter.M(notificationItems)
+        adapter.submitList(notificationItems)
     }
 }

@@ -18,12 +18,12 @@ class TeasersView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         layoutManager = object : LinearLayoutManager(context, VERTICAL, false) {
 
-            override fun j2(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return true
             }
         }
 
-        w(TeaserItemDecoration(resources.getDimension(R.dimen.teaser_view_margin).toInt()))
+        addItemDecoration(TeaserItemDecoration(resources.getDimension(R.dimen.teaser_view_margin).toInt()))
 
         // With change animations off, a content change rebinds the existing holder in place
         // instead of cross-fading between two holders.

@@ -14,8 +14,8 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes;
 
-import km.g_2;
-import km.h_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import rx.Observable;
 
@@ -30,7 +30,7 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
      */
     private Integer pickedColor = null;
 
-    public DefaultAmbientLightModalViewModel(Context context, ResourceHelper resourceHelper, @h_2 HomeApplianceViewModel appliance) {
+    public DefaultAmbientLightModalViewModel(Context context, ResourceHelper resourceHelper, @Nullable HomeApplianceViewModel appliance) {
         super(context, resourceHelper);
         this.appliance = appliance;
     }
@@ -61,19 +61,19 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
         }
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getLeftText() {
         return Observable.just(null);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> isRightEnabled() {
         return Observable.just(true);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> observeVisible() {
         return Observable.just(false);
@@ -86,19 +86,19 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
         return appliance != null ? Observable.just(appliance.getFeatureKeyTitle("BSH.Common.Setting.AmbientLightColor")) : Observable.just("");
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getTitleText() {
         return Observable.just(StringAppValuePlain.wrap("LeftButton"));
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getLeftButtonText() {
         return Observable.just(StringAppValueRes.create(R.string.global_button_ok));
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getRightButtonText() {
         // The right button is labelled with the AmbientLightEnabled feature title.
@@ -126,32 +126,32 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
         }
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValuePlain.wrap("OK"));
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> computeLeftEnabled() {
         return Observable.just(true);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> computeRightEnabled() {
         return Observable.just(true);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> observeLeftEnabled() {
         return Observable.just(true);
     }
 
     @Override
-    @h_2
+    @Nullable
     public ToggleStatesViewModel getViewModel() {
         return appliance != null ? appliance.getAmbientLightViewModel() : null;
     }
@@ -177,7 +177,7 @@ public class DefaultAmbientLightModalViewModel extends BaseModalView implements 
                 : Observable.just(false);
     }
 
-    @g_2
+    @NonNull
     @Override
     public Observable<Boolean> isLeftEnabled() {
         return Observable.just(false);

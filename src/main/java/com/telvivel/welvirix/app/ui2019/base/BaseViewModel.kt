@@ -17,8 +17,8 @@ abstract class BaseViewModel(application: Application) : AndroidViewModel(applic
      * Super runs first, then all bindings and cached subscriptions are dropped so none outlive
      * this view model.
      */
-    override fun J1() {
-        super.J1()
+    override fun onCleared() {
+        super.onCleared()
         loggerOf(this).verbose("onCleared bindings and observableCache")
         bindings.unbindAll()
         observableCache.unsubscribeAll()

@@ -17,6 +17,6 @@ class FavoriteProgramsInjector (
      */
     override fun invoke(): Any = when (thisInject is KoinScopeComponent) {
         true -> (thisInject as KoinScopeComponent).scope
-        false -> thisInject.H1().I().h()
-    }.o(FavoriteProgramsProvider::class, qualifier, parameters)
+        false -> thisInject.getKoin().scopeRegistry.rootScope
+    }.get<Any>(FavoriteProgramsProvider::class, qualifier, parameters)
 }

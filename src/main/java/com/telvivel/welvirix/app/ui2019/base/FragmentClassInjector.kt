@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.base
 
-import androidx.fragment.app.n_2
+import androidx.fragment.app.FragmentFactory
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -12,10 +12,10 @@ class FragmentClassInjector (
     private val parameters: ParametersDefinition?
 ): () -> Any {
     /**
-     * Resolves n_2 on every call. Its scope is chosen the same way as in the other injectors.
+     * Resolves FragmentFactory on every call. Its scope is chosen the same way as in the other injectors.
      */
     override fun invoke(): Any = when (thisInject is KoinScopeComponent) {
         true -> (thisInject as KoinScopeComponent).scope
-        false -> thisInject.H1().I().h()
-    }.o(n_2::class, qualifier, parameters)
+        false -> thisInject.getKoin().scopeRegistry.rootScope
+    }.get<Any>(FragmentFactory::class, qualifier, parameters)
 }

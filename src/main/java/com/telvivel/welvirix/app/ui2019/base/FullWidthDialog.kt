@@ -6,13 +6,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import androidx.appcompat.app.u_2
+import androidx.appcompat.app.AppCompatDialog
 import com.telvivel.welvirix.android.release.R
 
 /**
  * Base class adding ability to locate dialog to full width screen with prepared margins
  */
-abstract class FullWidthDialog(context: Context) : u_2(context) {
+abstract class FullWidthDialog(context: Context) : AppCompatDialog(context) {
 
     override fun onContentChanged() {
         super.onContentChanged()

@@ -17,6 +17,6 @@ class OtherAssetsUcInjector (
      */
     override fun invoke(): Any = when (thisInject is KoinScopeComponent) {
         true -> (thisInject as KoinScopeComponent).scope
-        false -> thisInject.H1().I().h()
-    }.o(GetOtherAssetsUC::class, qualifier, parameters)
+        false -> thisInject.getKoin().scopeRegistry.rootScope
+    }.get<Any>(GetOtherAssetsUC::class, qualifier, parameters)
 }

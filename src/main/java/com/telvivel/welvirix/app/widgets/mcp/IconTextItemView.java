@@ -48,7 +48,7 @@ public class IconTextItemView extends AbstractMcpItemView<IconPickerItem> {
 
     /**
      * Each binding is produced on the computation scheduler and delivered on the scheduler from
-     * rx.a.b.a_2.a(); the view is touched only in the delivery step.
+     * AndroidSchedulers.mainThread(); the view is touched only in the delivery step.
      */
     private void bindIconTextView(IconTextView view) {
         subscriptions.a(observeFlatMapped(PackageAccessor::observeText), IconTextTextAction.of(view), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());

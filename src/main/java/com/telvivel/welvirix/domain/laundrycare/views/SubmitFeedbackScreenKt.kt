@@ -36,11 +36,7 @@ import eventtitle.EventTitleSource
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.domain.laundrycare.state.SubmitFeedbackState
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getTopSpacing
-import com.telvivel.welvirix.core.uicomponents.utils.getTextSpacing
-import com.telvivel.welvirix.core.uicomponents.utils.getSectionSpacing
-import com.telvivel.welvirix.core.uicomponents.utils.getScreenPadding
-import com.telvivel.welvirix.core.uicomponents.utils.getChipSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 import com.telvivel.welvirix.domain.laundrycare.viewmodel.SubmitFeedbackViewModel
 
 @Composable
@@ -64,23 +60,23 @@ fun SubmitFeedbackScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(AppTheme.colors.background)
-            .padding(horizontal = Dimens.getScreenPadding())
+            .padding(horizontal = ComponentDimens.getScreenPadding())
     ) {
-        Spacer(modifier = Modifier.height(Dimens.getTopSpacing()))
+        Spacer(modifier = Modifier.height(ComponentDimens.getTopSpacing()))
 
         InfoButton(
             clickAction = navigateToArticle
         )
 
-        Spacer(modifier = Modifier.height(Dimens.getTextSpacing()))
+        Spacer(modifier = Modifier.height(ComponentDimens.getTextSpacing()))
 
         Column(modifier = Modifier.fillMaxWidth()) {
             ScreenTexts(screenText)
         }
 
         // The two stacked spacers give a gap of sectionSpacing plus screenPadding.
-        Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
-        Spacer(modifier = Modifier.height(Dimens.getScreenPadding()))
+        Spacer(modifier = Modifier.height(ComponentDimens.getSectionSpacing()))
+        Spacer(modifier = Modifier.height(ComponentDimens.getScreenPadding()))
 
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -92,7 +88,7 @@ fun SubmitFeedbackScreen(
 
         // Detailed options are only offered for negative feedback
         if (uiState !is SubmitFeedbackState.NoneSelected && uiState !is SubmitFeedbackState.Positive) {
-            Spacer(modifier = Modifier.height(Dimens.getSectionSpacing()))
+            Spacer(modifier = Modifier.height(ComponentDimens.getSectionSpacing()))
             // The cast cannot fail. The exhaustive when above shows these three states cover
             // uiState, and the condition excludes the other two.
             val selectedOption = (uiState as SubmitFeedbackState.Negative).selectedOption
@@ -119,7 +115,7 @@ fun SubmitFeedbackScreen(
                 viewModel.submitFeedback(navigateToResultScreen)
             }
 
-            Spacer(modifier = Modifier.height(Dimens.getScreenPadding()))
+            Spacer(modifier = Modifier.height(ComponentDimens.getScreenPadding()))
         }
     }
 }
@@ -132,7 +128,7 @@ private fun ScreenTexts(descriptionDryingLevel: StringAppValue) {
         textAlign = TextAlign.Justify,
         style = AppTheme.typography.title
     )
-    Spacer(modifier = Modifier.height(Dimens.getTextSpacing()))
+    Spacer(modifier = Modifier.height(ComponentDimens.getTextSpacing()))
     // The drying-level value is passed as the format argument of the description string.
     Text(
         text = extract(
@@ -202,7 +198,7 @@ private fun DetailedFeedbackOptions(
 
         // Spacers go only between chips, so three options get two spacers.
         if (i < options.lastIndex) {
-            Spacer(modifier = Modifier.width(Dimens.getChipSpacing()))
+            Spacer(modifier = Modifier.width(ComponentDimens.getChipSpacing()))
         }
     }
 }

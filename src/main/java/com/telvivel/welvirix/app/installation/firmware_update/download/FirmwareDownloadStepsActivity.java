@@ -91,7 +91,7 @@ public class FirmwareDownloadStepsActivity extends StepsActivity implements Firm
             breadCrumb.setVisibility(View.GONE);
         }
         
-        // Subscribed on a computation thread and observed on the thread from rx.a.b.a_2.a(); step
+        // Subscribed on a computation thread and observed on the thread from AndroidSchedulers.mainThread(); step
         // changes made in these handlers need that to be the main thread.
         binder.bindScheduled(
             getDownloadViewModel().observePreferenceUnset(),

@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.presence.ObservableStateSource;
 
-import km.g_2;
+import androidx.annotation.NonNull;
 
 import kotlin.Unit;
 
@@ -45,31 +45,31 @@ import rx.schedulers.Schedulers;
  */
 public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
 
-    @g_2
+    @NonNull
     private static final TaggedLogger LOG = LoggerKt2.loggerForClass(PairedHomeAppliancesViewModel.class);
 
-    @g_2
+    @NonNull
     public static final String DISCONNECT_ALERT_TAGS = "paired.ha.disconnect,failed.alert.view.tag";
 
-    @g_2
+    @NonNull
     public static final String DISCONNECT_IMPOSSIBLE_ALERT_TAG = "paired.ha.disconnect.impossible.alert.view.tag";
 
     private final EventBus eventBus;
     private final HomeApplianceViewModel homeApplianceManager;
-    @g_2
+    @NonNull
     private final HomeApplianceModuleManager applianceLookup;
 
     public PairedHomeAppliancesViewModel(Context context, ResourceHelper resourceHelper, EventBus eventBus,
-                                         @g_2 HomeApplianceModuleManager applianceLookup,
+                                         @NonNull HomeApplianceModuleManager applianceLookup,
                                          HomeApplianceViewModel homeApplianceManager) {
         // Uses the computation scheduler when the caller gives none.
         this(context, resourceHelper, eventBus, applianceLookup, homeApplianceManager, Schedulers.computation());
     }
 
     public PairedHomeAppliancesViewModel(Context context, ResourceHelper resourceHelper, EventBus eventBus,
-                                         @g_2 HomeApplianceModuleManager applianceLookup,
+                                         @NonNull HomeApplianceModuleManager applianceLookup,
                                          HomeApplianceViewModel homeApplianceManager,
-                                         @g_2 Scheduler scheduler) {
+                                         @NonNull Scheduler scheduler) {
         super(context, resourceHelper, scheduler);
 
         this.eventBus = eventBus;
@@ -84,67 +84,67 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<StringAppValue> getTitleText() {
         return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<StringAppValue> getLeftButtonText() {
         return Observable.just(StringAppValueRes.create(R.string.settings_appliance_close_button));
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<StringAppValue> getRightButtonText() {
         return Observable.just(StringAppValueRes.create(R.string.settings_modules_paired_other_homeappliances_title));
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<StringAppValue> getRightText() {
         return Observable.just(StringAppValueRes.create(R.string.settings_appliance_close_button));
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> computeLeftEnabled() {
         return Observable.just(false);
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> computeRightEnabled() {
         return Observable.just(true);
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> observeLeftEnabled() {
         return Observable.just(true);
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> observeVisible() {
         return Observable.just(false);
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> isLeftEnabled() {
         return Observable.just(false);
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<StringAppValue> getLeftText() {
         return Observable.just(StringAppValueRes.create(R.string.settings_appliance_cancel_button));
     }
 
     @Override
-    @g_2
+    @NonNull
     public Observable<Boolean> isRightEnabled() {
         return Observable.just(true);
     }
@@ -178,7 +178,7 @@ public class PairedHomeAppliancesViewModel extends BaseSettingsViewModel {
         return homeAppliance.getCategory().equals(pairedHomeAppliance.getIdentifier());
     }
 
-    @g_2
+    @NonNull
     private SettingItem2 createApplianceItem(PairedHomeAppliance pairedHomeAppliance, HomeAppliance2 homeAppliance) {
         // When a local appliance matches, its alias observable supplies the row name. Otherwise
         // the name comes once from the paired record.

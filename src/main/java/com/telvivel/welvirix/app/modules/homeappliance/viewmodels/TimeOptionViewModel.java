@@ -29,7 +29,6 @@ import app.chart.EnergyPriceViewState;
 
 import settings.EnergyPriceSettingViewState;
 
-import km.g_2;
 
 import org.koin.java.KoinJavaComponent;
 
@@ -67,7 +66,7 @@ public class TimeOptionViewModel extends NumericOptionViewModel<Integer> impleme
     private final Scheduler scheduler;
     private final DateTimeProvider dateTimeProvider;
 
-    @g_2
+    @NonNull
     @Override
     public Observable<EnergyPriceSettingViewState> observeProgram() {
         return FlowExtensionKt.asObservable(energyPriceSettingVM.getSwitchViewState());

@@ -187,7 +187,7 @@ class ProfileSettingsOverviewFragment constructor(
         setActionBarMenu(ResourceMenuProvider(R.menu.profile_settings_overview_actionbar_menu))
         binding.settingsProfileRecyclerView.apply {
             layoutManager = object : LinearLayoutManager(context) {
-                override fun j2(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return true
                 }
             }

@@ -30,7 +30,7 @@ class ControlsRecyclerView @JvmOverloads constructor(
 
     init {
         layoutManager = object : LinearLayoutManager(context, VERTICAL, false) {
-            override fun j2() = true
+            override fun supportsPredictiveItemAnimations() = true
         }
         itemAnimator = DefaultItemAnimator().apply {
             // Changed items are rebound in place instead of running a change animation.

@@ -25,7 +25,7 @@ class ContentPreviewItemViewHolder private constructor(private val binding: Widg
         binding.previewItemTitle.text = itemModel.title.extract(itemView.context)
         Glide.with(itemView.context)
             .load(itemModel.imageUrl)
-            .B1(object : RequestListener<Drawable> {
+            .addListener(object : RequestListener<Drawable> {
                 // A failed load, including a null imageUrl, shows the no-content view; returning
                 // false still lets Glide deliver the failure to the target.
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {

@@ -17,7 +17,7 @@ class ContentPreviewView @JvmOverloads constructor(context: Context, attrs: Attr
         setPadding(0, context.resources.getDimension(R.dimen.space_xs).toInt(), 0, 0)
         adapter = ContentPreviewViewAdapter()
         layoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
-            override fun j2() = true
+            override fun supportsPredictiveItemAnimations() = true
         }
         addItemDecoration(ItemSpacingDecoration(
             firstItemOffset = resources.getDimension(R.dimen.space_m).toInt(),

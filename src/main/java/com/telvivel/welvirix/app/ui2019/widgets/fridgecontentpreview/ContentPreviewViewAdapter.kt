@@ -13,8 +13,8 @@ class ContentPreviewViewAdapter : ListAdapter<ContentPreviewItemModel, ContentPr
     /**
      * After the super call, recycle() clears this holder's image request.
      */
-    override fun E(holder: ContentPreviewItemViewHolder) {
-        super.E(holder)
+    override fun onViewRecycled(holder: ContentPreviewItemViewHolder) {
+        super.onViewRecycled(holder)
         holder.recycle()
     }
 

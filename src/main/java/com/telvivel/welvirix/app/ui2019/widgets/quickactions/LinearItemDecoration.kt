@@ -15,7 +15,7 @@ class LinearItemDecoration(
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.y0(view)
+        val position = parent.getChildAdapterPosition(view)
         with(outRect) {
             // Only position 0 gets a left offset. Each item's right offset sets the gap to the
             // next item, and the last item keeps it as trailing space.

@@ -124,7 +124,7 @@ class TabBar @JvmOverloads constructor(
     private fun findTabWithSection(selected: String?): TabLayout.Tab? {
         for (index in 0 until tabCount) {
             val tab = getTabAt(index)
-            if (selected != null && (tab?.m() == selected)) {
+            if (selected != null && (tab?.tag == selected)) {
                 return tab
             }
         }
@@ -134,7 +134,7 @@ class TabBar @JvmOverloads constructor(
     private fun selectTabIfNeeded(tab: TabLayout.Tab) {
         // A tab removed before the posted call runs has no parent and is skipped.
         if (tab.parent != null && !tab.isSelected) {
-            tab.r()
+            tab.select()
         }
     }
 

@@ -88,7 +88,7 @@ internal class SortedAppliancesRepoImpl(
         return if (!isSortedListEnabled) {
             // Without custom sorting the order is by alias on every emission.
             list.sortedBy { haId ->
-                getApplianceAliasUC.execute(haId)
+                getApplianceAliasUC.getApplianceName(haId)
             }
         } else {
             val sortedAppliancesArrayList = getFenteVelArrayListFromSharedPreferences()

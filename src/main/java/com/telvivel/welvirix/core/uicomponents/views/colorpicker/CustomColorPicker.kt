@@ -53,7 +53,7 @@ import com.skydoves.colorpickerview.ColorPickerView
 import com.skydoves.colorpickerview.listeners.ColorListener
 import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getSliderHeight
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 /**
  * Without a size, the wheel is 3/5 of the screen width, e.g. 360dp wide gives 216dp.
@@ -136,7 +136,7 @@ fun HsvColorPicker(
             // brightness is reflected in both.
             SelectedColor(color = ComposeColor(selectedColor))
             BrightnessSlider(
-                modifier = Modifier.height(Dimens.getSliderHeight()).fillMaxWidth(),
+                modifier = Modifier.height(ComponentDimens.getSliderHeight()).fillMaxWidth(),
                 trackColor = ComposeColor(selectedColor),
                 brightness = brightness,
                 onBrightnessChange = onBrightnessChange

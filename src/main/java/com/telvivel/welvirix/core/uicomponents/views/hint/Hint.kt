@@ -42,9 +42,7 @@ import com.google.accompanist.drawablepainter.rememberDrawablePainter
 
 import resolver.resolve
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getHintCornerRadius
-import com.telvivel.welvirix.core.uicomponents.utils.getHintButtonHeight
-import com.telvivel.welvirix.core.uicomponents.utils.getHintBorderWidth
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 /**
  * Hint tile with an icon, a title and a button.
@@ -87,10 +85,10 @@ private fun HintTile(
             modifier
                 .wrapContentHeight()
                 .fillMaxWidth()
-                .clip(RoundedCornerShape(Dimens.getHintCornerRadius()))
+                .clip(RoundedCornerShape(ComponentDimens.getHintCornerRadius()))
                 .border(
-                    BorderStroke(Dimens.getHintBorderWidth(), AppTheme.colors.hintBorder),
-                    RoundedCornerShape(Dimens.getHintCornerRadius()),
+                    BorderStroke(ComponentDimens.getHintBorderWidth(), AppTheme.colors.hintBorder),
+                    RoundedCornerShape(ComponentDimens.getHintCornerRadius()),
                 ),
     ) {
         content()
@@ -158,7 +156,7 @@ private fun HintButton(
         // are read on every composition whether or not a label is shown.
         if (buttonText == null) return@CompositionLocalProvider
         TextButton(
-            modifier = modifier.height(Dimens.getHintButtonHeight()),
+            modifier = modifier.height(ComponentDimens.getHintButtonHeight()),
             onClick = { clickAction() },
             colors =
                 ButtonDefaults.buttonColors(

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
 import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getFavoriteSymbolSize
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 // Draws the icon and overlays a circular badge holding the favorite symbol.
 @Composable
@@ -57,7 +57,7 @@ fun IconWithFavoriteSymbol(
             Image(
                 painter = painterResource(R.drawable.favorite_symbol),
                 contentDescription = null,
-                modifier = Modifier.size(Dimens.getFavoriteSymbolSize()).align(Alignment.BottomEnd),
+                modifier = Modifier.size(ComponentDimens.getFavoriteSymbolSize()).align(Alignment.BottomEnd),
                 colorFilter = ColorFilter.tint(favoriteColor),
             )
         }

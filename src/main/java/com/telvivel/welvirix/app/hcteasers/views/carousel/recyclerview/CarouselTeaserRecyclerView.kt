@@ -22,7 +22,7 @@ class CarouselTeaserRecyclerView @JvmOverloads constructor(
         // another kind.
         adapter = CarouselTeaserRecyclerAdapter()
         layoutManager = object : LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
-            override fun j2() = true
+            override fun supportsPredictiveItemAnimations() = true
         }
         // One dimension is used for both the outer offsets and the gaps between cards, so they
         // always match.

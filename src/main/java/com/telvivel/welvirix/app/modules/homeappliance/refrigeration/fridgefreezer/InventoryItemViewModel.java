@@ -25,8 +25,8 @@ import com.telvivel.welvirix.app.widgets.viewmodel.RowAction;
 
 import java.util.List;
 
-import org.c.a.j;
-import org.c.a.y;
+import org.joda.time.Days;
+import org.joda.time.Months;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
@@ -130,13 +130,13 @@ public class InventoryItemViewModel implements ListRow
 
             if (aDate != null) {
                 // the expiration date is given in seconds
-                org.c.a.c_2 expiryDate = new org.c.a.c_2(aDate * 1000);
-                org.c.a.c_2 now = new org.c.a.c_2(System.currentTimeMillis());
+                org.joda.time.DateTime expiryDate = new org.joda.time.DateTime(aDate * 1000);
+                org.joda.time.DateTime now = new org.joda.time.DateTime(System.currentTimeMillis());
 
                 // Months take precedence: 45 days ahead shows "1 month", 10 days ahead shows "10
                 // days"; past dates are shown with the same units as positive counts.
-                int days = j.a(now, expiryDate).h();
-                int months = y.a(now, expiryDate).c();
+                int days = Days.daysBetween(now, expiryDate).getDays();
+                int months = Months.monthsBetween(now, expiryDate).getMonths();
 
                 if (months > 0) {
                     result = applianceContext.getQuantityStringFormatted(R.plurals.inventory_expires_months, months, months);

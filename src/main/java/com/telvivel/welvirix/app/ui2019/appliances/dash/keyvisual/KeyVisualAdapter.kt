@@ -27,7 +27,7 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
     )
 
     override fun onBindViewHolder(holder: KeyVisualViewHolder, position: Int) {
-        val item = K(position)
+        val item = getItem(position)
         holder.binding.apply {
             titleText.text = item.titleValue
             swipeableKeyVisualDemoBadgeText.visibility = if (item.isDemoBadgeVisibleValue) View.VISIBLE else View.GONE
@@ -40,7 +40,7 @@ class KeyVisualAdapter(private val context: Context) : ListAdapter<SwipeableKeyV
                 this.stateText.backgroundTintList = ColorStateList.valueOf(it)
             }
             item.imageUriValue?.let {
-                Glide.with(keyVisualImage).f(it).into(this.keyVisualImage)
+                Glide.with(keyVisualImage).load(it).into(this.keyVisualImage)
             } ?: run { keyVisualImage.setImageDrawable(null) }
             val overlayColor: Int? = item.imageOverlayValue.extract(context)
             overlayColor?.let {

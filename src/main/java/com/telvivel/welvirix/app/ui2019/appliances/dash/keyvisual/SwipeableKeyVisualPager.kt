@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.core.view.e
+import androidx.core.view.children
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import com.telvivel.welvirix.android.release.R
 import app.ui.binding.SwipeableKeyvisualPagerBinding
 
@@ -37,10 +37,10 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
     init {
         binding.swipeableKeyVisualRecylerview.adapter = keyVisualAdapter
         val linearLayoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-            override fun j2(): Boolean = true
+            override fun supportsPredictiveItemAnimations(): Boolean = true
         }
         binding.swipeableKeyVisualRecylerview.layoutManager = linearLayoutManager
-        val snapHelper = z_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.b(binding.swipeableKeyVisualRecylerview)
         binding.swipeableKeyVisualRecylerview.A(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -48,7 +48,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     val centerView = snapHelper.h(linearLayoutManager)
                     centerView?.let {
-                        val pos = linearLayoutManager.s0(it)
+                        val pos = linearLayoutManager.getPosition(it)
                         val itemHaId = items.getOrNull(pos)?.haIdString
                         // Reports only when a selection exists and the snapped item differs; a
                         // position outside items gives a null id, which is still reported.
@@ -64,7 +64,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val centerView = snapHelper.h(linearLayoutManager)
                 centerView?.let {
-                    val pos = linearLayoutManager.s0(it)
+                    val pos = linearLayoutManager.getPosition(it)
                     binding.pageIndicator.activePage.set(pos)
                 }
             }
@@ -112,7 +112,7 @@ class SwipeableKeyVisualPager @JvmOverloads constructor(
     /**
      * Child views without one of these ids are skipped.
      */
-    private fun updateChildAlpha(alpha: Float) = binding.swipeableKeyVisualRecylerview.e().forEach {
+    private fun updateChildAlpha(alpha: Float) = binding.swipeableKeyVisualRecylerview.children.forEach {
         it.findViewById<View>(R.id.swipeable_keyVisual_title)?.alpha = alpha
         it.findViewById<View>(R.id.swipeable_keyVisual_navigation_icon)?.alpha = alpha
         it.findViewById<View>(R.id.swipeable_keyVisual_state_text)?.alpha = alpha

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorInt
-import androidx.core.view.d2_2
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
@@ -150,7 +150,7 @@ class HomeLoggedOutStateViewItem(
             label.setText(spannable, TextView.BufferType.SPANNABLE)
             // Without this movement method, the clickable spans would not receive clicks.
             label.movementMethod = LinkMovementMethod.getInstance()
-            d2_2.B(label)
+            ViewCompat.enableAccessibleClickableSpanSupport(label)
             label.setOnTouchListener { view, event -> handleTouch(label, view, event) }
         }
     }

@@ -31,11 +31,11 @@ class ApplianceTileControl @JvmOverloads constructor(
         adapter = tileAdapter
 
         val tileLayoutManager = object : LinearLayoutManager(context, HORIZONTAL, false) {
-            override fun j2(): Boolean = true
+            override fun supportsPredictiveItemAnimations(): Boolean = true
         }
         layoutManager = tileLayoutManager
 
-        w(
+        addItemDecoration(
             ApplianceTileItemDecoration(
                 resources.getDimension(R.dimen.space_m).toInt(),
                 resources.getDimension(R.dimen.space_s).toInt(),
@@ -45,13 +45,13 @@ class ApplianceTileControl @JvmOverloads constructor(
         )
 
         itemAnimator = object : DefaultItemAnimator() {
-            override fun G(holder: RecyclerView.ViewHolder?): Boolean {
+            override fun animateRemove(holder: RecyclerView.ViewHolder?): Boolean {
                 return when (holder) {
                     is LoadingTileViewHolder -> {
-                        N(holder)
+                        dispatchRemoveFinished(holder)
                         true
                     }
-                    else -> super.G(holder)
+                    else -> super.animateRemove(holder)
                 }
             }
         }.apply {

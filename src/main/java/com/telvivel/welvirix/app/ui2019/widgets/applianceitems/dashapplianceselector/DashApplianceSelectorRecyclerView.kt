@@ -62,8 +62,8 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         if (applianceAdapter.items != elements) {
             // true if the list grew, false if it shrank, null if the size is unchanged.
             val increasedData: Boolean? = when {
-                elements.size > applianceAdapter.g() -> true
-                elements.size < applianceAdapter.g() -> false
+                elements.size > applianceAdapter.itemCount -> true
+                elements.size < applianceAdapter.itemCount -> false
                 else -> null
             }
             // This runs after the new list is committed. The selection is reapplied because
@@ -73,15 +73,15 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
                     applySelection(it)
                 }
                 increasedData?.let {
-                    applianceAdapter.o(0, null)
+                    applianceAdapter.notifyItemChanged(0, null)
                     // The decoration pads by position, so the first item and the old or new last
                     // item are touched. For example, growing to 5 items touches position 3 (the
                     // old last item); shrinking to 4 touches position 3 (the new last item).
                     val offset = if (it) 2 else 1
                     // This guard keeps the index above 0, so position 0 is not touched twice and
                     // no negative index is used.
-                    if (applianceAdapter.g() > offset) {
-                        applianceAdapter.o(applianceAdapter.g() - offset, null)
+                    if (applianceAdapter.itemCount > offset) {
+                        applianceAdapter.notifyItemChanged(applianceAdapter.itemCount - offset, null)
                     }
                 }
             }
@@ -119,10 +119,10 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     private fun moveItem(from: RecyclerView.ViewHolder, to: RecyclerView.ViewHolder) {
         val updatedElements = applianceAdapter.items.toMutableList().apply {
             // Moving from 1 to 3 turns [A,B,C,D] into [A,C,D,B].
-            add(to.m(), removeAt(from.m()))
+            add(to.bindingAdapterPosition, removeAt(from.bindingAdapterPosition))
         }
         applianceAdapter.submitList(updatedElements)
-        applianceAdapter.q(from.m(), to.m())
+        applianceAdapter.notifyItemMoved(from.bindingAdapterPosition, to.bindingAdapterPosition)
     }
 
     /**
@@ -131,7 +131,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     private fun isValidMove(from: Int, to: Int): Boolean = from != to && from != RecyclerView.NO_POSITION && to != RecyclerView.NO_POSITION
 
     private fun onItemReleased(viewHolder: RecyclerView.ViewHolder, moved: Boolean) {
-        val modelId = applianceAdapter.getApplianceId(viewHolder.m()) ?: return
+        val modelId = applianceAdapter.getApplianceId(viewHolder.bindingAdapterPosition) ?: return
         // A release without any movement is handled as a long press.
         if (!moved) {
             performHaptic(viewHolder.itemView)
@@ -176,7 +176,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
         overScrollMode = OVER_SCROLL_NEVER
         setScrollingTouchSlop(TOUCH_SLOP_PAGING)
         setItemViewCacheSize(4)
-        snapHelper.b(this@DashApplianceSelectorRecyclerView)
+        snapHelper.attachToRecyclerView(this@DashApplianceSelectorRecyclerView)
     }
 
     private fun setupItemTouchHelper() {
@@ -185,7 +185,7 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     }
 
     private fun addScrollListener() {
-        A(object : RecyclerView.OnScrollListener() {
+        addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == SCROLL_STATE_IDLE) {
                     updateSnapPosition()
@@ -200,12 +200,12 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
 
     // Pads the first and last item so that they can be scrolled to the center
     private fun addItemOffsetDecoration() {
-        w(object : RecyclerView.ItemDecoration() {
+        addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                with(parent.y0(view)) {
+                with(parent.getChildAdapterPosition(view)) {
                     outRect.left = if (this == 0) sidePadding else 0
                     // A single item is padded only on the left, as position 0.
-                    outRect.right = if (applianceAdapter.g() > 1 && this == applianceAdapter.g() - 1) sidePadding else 0
+                    outRect.right = if (applianceAdapter.itemCount > 1 && this == applianceAdapter.itemCount - 1) sidePadding else 0
                     outRect.bottom = 0
                     outRect.top = view.resources.getDimensionPixelSize(R.dimen.space_m)
                 }
@@ -214,8 +214,8 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
     }
 
     private fun updateSnapPosition(delayed: Boolean = true) {
-        snapHelper.h(layoutManager)?.let { centralView ->
-            val currentPosition = layoutManager.s0(centralView)
+        snapHelper.findSnapView(layoutManager)?.let { centralView ->
+            val currentPosition = layoutManager.getPosition(centralView)
             val selectedId = selectedApplianceId
             // A snap is scheduled only when the centred tile differs from the current selection.
             if (selectedId == null || currentPosition != applianceAdapter.indexOfAppliance(selectedId)) {
@@ -252,14 +252,14 @@ class DashApplianceSelectorRecyclerView @JvmOverloads constructor(
             if (changeApplianceId) {
                 onTileSelected?.invoke(applianceId)
             }
-            layoutManager.d3(selectedPosition, sidePadding)
+            layoutManager.scrollToPositionWithOffset(selectedPosition, sidePadding)
         } else {
-            layoutManager.J(selectedPosition)?.let { selectedItem ->
-                snapHelper.c(layoutManager, selectedItem)?.takeIf { distances -> distances[0] != 0 || distances[1] != 0 }?.run {
+            layoutManager.findViewByPosition(selectedPosition)?.let { selectedItem ->
+                snapHelper.calculateDistanceToFinalSnap(layoutManager, selectedItem)?.takeIf { distances -> distances[0] != 0 || distances[1] != 0 }?.run {
                     if (changeApplianceId) {
                         onTileSelected?.invoke(applianceId)
                     }
-                    T1(this[0], this[1])
+                    smoothScrollBy(this[0], this[1])
                 }
             }
         }

@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashappliancesel
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
-class LockableSnapHelper : z_2() {
+class LockableSnapHelper : PagerSnapHelper() {
 
     var snapDisabledCheck: (() -> Boolean)? = null
 

@@ -26,8 +26,8 @@ class DragDropCallback(
     private var toPosition = RecyclerView.NO_POSITION
 
     private fun updatePositions(viewHolder: ViewHolder, target: ViewHolder) {
-        val fromIndex = viewHolder.m()
-        val toIndex = target.m()
+        val fromIndex = viewHolder.bindingAdapterPosition
+        val toIndex = target.bindingAdapterPosition
         // Only the first move sets fromPosition; later ones update toPosition. Dragging from 1 via
         // 2 to 3 records 1 and 3.
         fromPosition = if (fromPosition == RecyclerView.NO_POSITION) fromIndex else fromPosition
@@ -52,7 +52,7 @@ class DragDropCallback(
 
     override fun G(defaultDragDirs: Int) {
         savedDragDirs = if (savedDragDirs != null) defaultDragDirs else savedDragDirs
-        super.G(defaultDragDirs)
+        super.setDefaultDragDirs(defaultDragDirs)
     }
 
     /**
@@ -65,7 +65,7 @@ class DragDropCallback(
     override fun clearView(recyclerView: RecyclerView, viewHolder: ViewHolder) {
         val view = viewHolder.itemView
         // Undoes the elevation and scale set while dragging.
-        ViewCompat.N1(view, 0.dpToPx())
+        ViewCompat.setElevation(view, 0.dpToPx())
         view.scaleX = 1f
         view.scaleY = 1f
 
@@ -88,12 +88,12 @@ class DragDropCallback(
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        super.w(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
 
         // A swipe saves the value from E once and drops tracked positions, so clearView reports no
         // reorder.
         if (savedDragDirs == null && actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-            savedDragDirs = E(recyclerView, viewHolder)
+            savedDragDirs = getDragDirs(recyclerView, viewHolder)
             resetPositions()
         } else if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             val view = viewHolder.itemView

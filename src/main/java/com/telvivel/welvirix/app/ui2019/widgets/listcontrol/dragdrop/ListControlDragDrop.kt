@@ -75,11 +75,11 @@ class ListControlDragDrop @JvmOverloads constructor(
                 context.resources,
                 R.drawable.medium_grey_divider,
                 context.theme
-            )?.let { w(ListDividerDecoration(it)) }
+            )?.let { addItemDecoration(ListDividerDecoration(it)) }
         }
 
         if (isSpaced) {
-            w(
+            addItemDecoration(
                 ItemSpacingDecoration(
                     resources.getDimension(R.dimen.space_s).toInt(),
                     resources.getDimension(R.dimen.space_s).toInt(),
@@ -133,15 +133,15 @@ class ListControlDragDrop @JvmOverloads constructor(
 
     private fun swapItems(fromViewHolder: ViewHolder, toViewHolder: ViewHolder) {
         val list = _listControlAdapter.currentList.toMutableList()
-        val fromIndex = fromViewHolder.m()
-        val toIndex = toViewHolder.m()
+        val fromIndex = fromViewHolder.bindingAdapterPosition
+        val toIndex = toViewHolder.bindingAdapterPosition
         // The copy may be shorter than the holders' positions if the list was replaced mid-drag;
         // such a move is logged and skipped.
         if (fromIndex < list.size && toIndex < list.size) {
             // Moves rather than swaps: [A,B,C,D] from 0 to 2 gives [B,C,A,D].
             list.add(toIndex, list.removeAt(fromIndex))
             _listControlAdapter.submitList(list)
-            _listControlAdapter.q(fromViewHolder.m(), toViewHolder.m())
+            _listControlAdapter.notifyItemMoved(fromViewHolder.bindingAdapterPosition, toViewHolder.bindingAdapterPosition)
         } else {
             loggerOf(this).warn("currentList changed while swapping is in action, due to position outOfBounds ignore swapping")
         }

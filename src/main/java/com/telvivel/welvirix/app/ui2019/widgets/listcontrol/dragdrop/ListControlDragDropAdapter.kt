@@ -28,17 +28,17 @@ class ListControlDragDropAdapter(
     private val listUpdateCallback: ListUpdateCallback = object : ListUpdateCallback {
         override fun a(position: Int, count: Int) {
             if (preventUpdates?.invoke() != true)
-                t(position, count)
+                notifyItemRangeInserted(position, count)
         }
 
         override fun b(position: Int, count: Int) {
             if (preventUpdates?.invoke() != true)
-                u(position, count)
+                notifyItemRangeRemoved(position, count)
         }
 
         override fun d(fromPosition: Int, toPosition: Int) {
             if (preventUpdates?.invoke() != true)
-                q(fromPosition, toPosition)
+                notifyItemMoved(fromPosition, toPosition)
         }
 
         override fun onChanged(position: Int, count: Int, payload: Any?) {

@@ -26,9 +26,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getTileMargin
-import com.telvivel.welvirix.core.uicomponents.utils.getTileInset
-import com.telvivel.welvirix.core.uicomponents.utils.getContentSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 import resolver.resolveAppValue
 
@@ -58,12 +56,12 @@ fun ColorChipTile(modifier: Modifier = Modifier, itemModel: ColorChipTileModel) 
         // bounds.
         Box(
             modifier = Modifier
-                .padding(Dimens.getTileMargin())
+                .padding(ComponentDimens.getTileMargin())
                 .fillMaxSize()
                 .clip(CircleShape)
                 .border(
                     border = BorderStroke(
-                        Dimens.getTileInset(),
+                        ComponentDimens.getTileInset(),
                         borderColor(itemModel.enabled)
                     ),
                     shape = CircleShape
@@ -75,7 +73,7 @@ fun ColorChipTile(modifier: Modifier = Modifier, itemModel: ColorChipTileModel) 
             // taken from chipBackground is used instead.
             Box(
                 modifier = Modifier
-                    .padding(Dimens.getTileInset())
+                    .padding(ComponentDimens.getTileInset())
                     .fillMaxSize()
                     .clip(CircleShape)
                     .background(
@@ -113,8 +111,8 @@ private fun ColorChipPreview() {
         color = AppTheme.colorScheme.background,
     ) {
         Column(
-            modifier = Modifier.padding(Dimens.getContentSpacing()),
-            verticalArrangement = Arrangement.spacedBy(Dimens.getContentSpacing()),
+            modifier = Modifier.padding(ComponentDimens.getContentSpacing()),
+            verticalArrangement = Arrangement.spacedBy(ComponentDimens.getContentSpacing()),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             // Four tiles cover every selected/enabled combination. Each selection state keeps one

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.shared.appvalues.color.ColorAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getContentSpacing
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 import com.telvivel.welvirix.android.release.R
 
@@ -23,8 +23,8 @@ import com.telvivel.welvirix.android.release.R
 internal fun CustomColorChipTilePreviewContent() {
     // Uses the same column padding, spacing and alignment as the ColorChipTile preview.
     Column(
-        modifier = Modifier.padding(Dimens.getContentSpacing()),
-        verticalArrangement = Arrangement.spacedBy(Dimens.getContentSpacing()),
+        modifier = Modifier.padding(ComponentDimens.getContentSpacing()),
+        verticalArrangement = Arrangement.spacedBy(ComponentDimens.getContentSpacing()),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         // One label serves all four tiles, since only the state flags and the color differ between

@@ -25,9 +25,7 @@ import com.telvivel.welvirix.shared.appvalues.toColorAppValue
 import resolver.resolveAppValue
 import com.telvivel.welvirix.android.release.R
 import app.theme.Dimens
-import com.telvivel.welvirix.core.uicomponents.utils.getSize8
-import com.telvivel.welvirix.core.uicomponents.utils.getSize72
-import com.telvivel.welvirix.core.uicomponents.utils.getCustomColorChipTileContentPadding
+import com.telvivel.welvirix.core.uicomponents.utils.ComponentDimens
 
 @Composable
 fun CustomColorChipTile(
@@ -42,7 +40,7 @@ fun CustomColorChipTile(
             modifier = modifier
                 .clip(CircleShape)
                 .fillMaxSize()
-                .padding(Dimens.getCustomColorChipTileContentPadding()),
+                .padding(ComponentDimens.getCustomColorChipTileContentPadding()),
         ) {
             // Drawn first, so the circles that follow paint over it; Box stacks later children on
             // top.
@@ -91,12 +89,12 @@ private fun CustomColorChipTilePreview() {
     ) {
 
         Column(
-            verticalArrangement = Arrangement.spacedBy(Dimens.getSize8()),
+            verticalArrangement = Arrangement.spacedBy(ComponentDimens.getSize8()),
         ) {
 
             // Covers the unresolved-colour case, which shows the fallback fill.
             CustomColorChipTile(
-                modifier = Modifier.size(Dimens.getSize72()),
+                modifier = Modifier.size(ComponentDimens.getSize72()),
                 itemModel = ColorChipTileModel(
                     colorTitle = "Custom".toStringAppValue(),
                     colorRGB = null.toColorAppValue(),
@@ -107,7 +105,7 @@ private fun CustomColorChipTilePreview() {
             )
             // Covers a resolved colour with the selected and disabled states together.
             CustomColorChipTile(
-                modifier = Modifier.size(Dimens.getSize72()),
+                modifier = Modifier.size(ComponentDimens.getSize72()),
                 itemModel = ColorChipTileModel(
                     colorTitle = "Custom".toStringAppValue(),
                     colorRGB = Color.Green.toColorAppValue(),

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.widget.q_2;
+import androidx.core.widget.TextViewCompat;
 
 import app.presence.PresenceStateSource;
 
@@ -192,7 +192,7 @@ public class SettingDetailItem<T extends SettingDetailViewModel> extends Setting
 
         final TextView textView = new TextView(getContext());
         textView.setGravity(Gravity.CENTER_VERTICAL);
-        q_2.E(textView, viewModel.getTitleResId());
+        TextViewCompat.setTextAppearance(textView, viewModel.getTitleResId());
         binder.bindAsync(
                 viewModel.observeIcon(),
                 iconId -> applyTextColor(textView, iconId),

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.widget.q_2;
+import androidx.core.widget.TextViewCompat;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.EditTextItemViewModel2;
@@ -93,7 +93,7 @@ public class SettingEditTextItem<T extends EditTextItemViewModel2> extends Setti
             // Set after setLayoutParams but on the same object, so the margin still applies at
             // first layout.
             layoutParams.topMargin = resourceHelper.getDimensionPixelSize(R.dimen.space_s);
-            q_2.E(textView, viewModel.getTitleResId());
+            TextViewCompat.setTextAppearance(textView, viewModel.getTitleResId());
             binder.bindAsync(viewModel.observeIcon(), iconId -> applyDescriptionColor(textView, iconId), Schedulers.computation(), AndroidSchedulers.mainThread());
             binder.bindAsync(description.distinctUntilChanged().onBackpressureLatest(), text -> setDescriptionText(textView, text), Schedulers.computation(), AndroidSchedulers.mainThread());
         }

@@ -29,8 +29,8 @@ internal class AlarmClockQuickActionItemFactory : Function2<Scope, ParametersHol
 
         // Index 0 is the model and index 1 the property key. The wrapper factory forwards the same
         // two values through AlarmClockParametersProvider, so both places must change together.
-        val applianceModel = parameters.g<ApplianceModel>(0, ApplianceModel::class)
-        val propertyKey = parameters.g<String>(1, String::class)
+        val applianceModel = parameters.elementAt<ApplianceModel>(0, ApplianceModel::class)
+        val propertyKey = parameters.elementAt<String>(1, String::class)
 
         // The last constructor parameter is left at its default value.
         return AlarmClockQuickActionItemVM(

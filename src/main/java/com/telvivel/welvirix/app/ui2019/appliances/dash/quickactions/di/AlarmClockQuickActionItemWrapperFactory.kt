@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2
  */
 internal class AlarmClockQuickActionItemWrapperFactory : Function2<Scope, ParametersHolder, AlarmClockQuickActionItemWrapper> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): AlarmClockQuickActionItemWrapper {
-        val applianceModel = parameters.g<ApplianceModel>(0, ApplianceModel::class)
-        val propertyKey = parameters.g<String>(1, String::class)
+        val applianceModel = parameters.elementAt<ApplianceModel>(0, ApplianceModel::class)
+        val propertyKey = parameters.elementAt<String>(1, String::class)
         // Forwards the same model and key read above, keeping the wrapped VM tied to the wrapper's
         // appliance and property.
         val parametersProvider = AlarmClockParametersProvider(applianceModel, propertyKey)

@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function2
 internal class ApplianceQuickActionFactory : Function2<Scope, ParametersHolder, QuickActionSectionVM> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): QuickActionSectionVM {
 
-        val repository = parameters.g<QuickActionRepository>(0, QuickActionRepository::class)
+        val repository = parameters.elementAt<QuickActionRepository>(0, QuickActionRepository::class)
         // Read second but passed first to the constructor. Keep the index order and the argument
         // order separate when editing.
-        val displayFinished = parameters.g<Observable<*>>(1, Observable::class)
+        val displayFinished = parameters.elementAt<Observable<*>>(1, Observable::class)
         // The last constructor parameter is left at its default value.
         return ApplianceQuickActionVM(
                 displayFinished, repository, scope.get(), scope.get()

@@ -23,7 +23,7 @@ internal class BeanContainerQuickActionItemFactory : Function2<Scope, Parameters
     override fun invoke(scope: Scope, parameters: ParametersHolder): BeanContainerQuickActionItemVM {
         // The appliance id is the only caller-supplied value and sits at index 0. Everything else
         // comes from the scope.
-        val applianceId = parameters.g<String>(0, String::class)
+        val applianceId = parameters.elementAt<String>(0, String::class)
         return BeanContainerQuickActionItemVM(
             applianceId,
             scope.get<HaBooleanSource>(),

@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function2
 internal class ExploreMapQuickActionFactory : Function2<Scope, ParametersHolder, ExploreMapQuickActionVM> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ExploreMapQuickActionVM {
 
-        val applianceModel = parameters.g<ApplianceModel>(0, ApplianceModel::class)
+        val applianceModel = parameters.elementAt<ApplianceModel>(0, ApplianceModel::class)
         // Arguments are positional. The explicit type on each scope.get makes a reordered
         // constructor fail to compile instead of silently resolving a different dependency, unless
         // two neighbouring types are compatible.

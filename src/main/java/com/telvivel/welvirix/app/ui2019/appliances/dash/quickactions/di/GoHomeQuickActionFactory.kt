@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2
 internal class GoHomeQuickActionFactory : Function2<Scope, ParametersHolder, GoHomeQuickActionVM> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): GoHomeQuickActionVM {
 
-        val applianceId = parameters.g<String>(0, String::class)
+        val applianceId = parameters.elementAt<String>(0, String::class)
         return GoHomeQuickActionVM(
                 applianceId, scope.get(), scope.get(), scope.get(), scope.get(),
                 scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get() )

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2
 internal class HoodFilterSaturationQuickActionItemFactory : Function2<Scope, ParametersHolder, HoodFilterSaturationQuickActionItemVM> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): HoodFilterSaturationQuickActionItemVM {
 
-        val applianceId = parameters.g<String>(0, String::class)
+        val applianceId = parameters.elementAt<String>(0, String::class)
         return HoodFilterSaturationQuickActionItemVM(
                 applianceId,
                 scope.get(),

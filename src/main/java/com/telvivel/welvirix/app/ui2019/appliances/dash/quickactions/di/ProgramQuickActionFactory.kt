@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2
 internal class ProgramQuickActionFactory : Function2<Scope, ParametersHolder, ProgramQuickActionVM> {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ProgramQuickActionVM {
 
-        val applianceId = parameters.g<String>(0, String::class)
-        val programFeatureKey = parameters.g<String>(1, String::class)
+        val applianceId = parameters.elementAt<String>(0, String::class)
+        val programFeatureKey = parameters.elementAt<String>(1, String::class)
         // Only the Function0 type is known here. Its result type is not checked before the VM
         // receives it.
-        val optionsProvider = parameters.g<Function0<*>>(2, Function0::class)
-        val group = parameters.g<HomeApplianceGroup>(3, HomeApplianceGroup::class)
+        val optionsProvider = parameters.elementAt<Function0<*>>(2, Function0::class)
+        val group = parameters.elementAt<HomeApplianceGroup>(3, HomeApplianceGroup::class)
         return ProgramQuickActionVM(
                 applianceId, programFeatureKey, optionsProvider, group, scope.get(), scope.get(), scope.get(),
                 scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), scope.get() )
