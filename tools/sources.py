@@ -1,14 +1,28 @@
 #!/usr/bin/env python3
 """Lays out the sources that the build compiles: <build>/build-src mirrors src/main/java
 (hard links) less the files named in the list (one path a line, relative to the repo root;
-lines starting with # are comments). With all=true every file is taken.
+lines starting with # are comments) and those that README.md's "Left out for good" section
+names (a line "- `path`: why"). With all=true every file is taken.
 
 Usage: tools/sources.py <list> <all:true|false> <build dir>
 """
-import os, shutil, sys
+import os, re, shutil, sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
+
+
+def for_good():
+    """The paths that README.md's "Left out for good" section names."""
+    paths, inside = set(), False
+    for line in open(os.path.join(ROOT, "README.md"), encoding="utf-8"):
+        if line.startswith("## "):
+            inside = line.strip() == "## Left out for good"
+        elif inside:
+            m = re.match(r"- `([^`]+)`", line)
+            if m:
+                paths.add(m.group(1))
+    return paths
 
 
 def main(list_path, take_all, build):
@@ -18,6 +32,7 @@ def main(list_path, take_all, build):
             line = line.strip()
             if line and not line.startswith("#"):
                 left_out.add(line)
+        left_out |= for_good()
     out = os.path.join(build, "build-src")
     shutil.rmtree(out, ignore_errors=True)
     taken = 0

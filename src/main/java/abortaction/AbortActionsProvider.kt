@@ -20,7 +20,7 @@ class AbortActionsProvider(
      */
     private fun onAbortClicked(o: Any?): Observable<Any> {
         cookingCommonViewModel.synchronizeWithAppliance()
-        return Observable.Y1<Any>()
+        return Observable.empty<Any>()
     }
 
     /**

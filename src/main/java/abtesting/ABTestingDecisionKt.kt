@@ -1,9 +1,9 @@
 package abtesting
 
-import com.optimizely.ab.optimizelydecision.d_2
+import com.optimizely.ab.optimizelydecision.OptimizelyDecision
 
 /**
- * Maps by position: b() feeds featureFlag and h() feeds variationKey.
+ * Maps by position: enabled feeds featureFlag and variationKey feeds variationKey.
  */
-fun d_2.toAbTestingDecision() =
-    ABTestingDecision(b(), h())
+fun OptimizelyDecision.toAbTestingDecision() =
+    ABTestingDecision(enabled, variationKey)

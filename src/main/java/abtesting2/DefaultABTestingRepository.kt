@@ -1,6 +1,6 @@
 package abtesting2
 
-import abtesting.AbTestingDecision
+import abtesting.ABTestingDecision
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingEvent
 import com.telvivel.welvirix.shared.abtesting.data.ABTestingFeatureKey
 import com.telvivel.welvirix.shared.abtesting.datasource.ABTestingDataSource
@@ -39,7 +39,7 @@ class DefaultABTestingRepository(
             ?: false
     }
 
-    private fun fetchAndCacheFeature(featureKey: ABTestingFeatureKey, isAnalyticsEnabled: Boolean): AbTestingDecision? {
+    private fun fetchAndCacheFeature(featureKey: ABTestingFeatureKey, isAnalyticsEnabled: Boolean): ABTestingDecision? {
         // Only non-null decisions are saved locally.
         return remoteDataSource.getFeature(featureKey, isAnalyticsEnabled)?.also { decision ->
             localDataSource.saveFeature(

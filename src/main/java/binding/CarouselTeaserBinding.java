@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.telvivel.welvirix.app.hcteasers.views.carousel.recyclerview.CarouselTeaserRecyclerView;
 
-import resources.R;
+import com.telvivel.welvirix.android.release.R;
 
 /**
  * View binding for the carousel_teaser layout, which is merged into its parent.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
-import resources.R;
+import com.telvivel.welvirix.android.release.R;
 
 /**
  * View binding for the icon_card layout; the root view is the card itself.

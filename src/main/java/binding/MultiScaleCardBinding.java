@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.telvivel.welvirix.core.uicomponents.views.MultiScaleImageView;
 import com.google.android.material.card.MaterialCardView;
 
-import resources.R;
+import com.telvivel.welvirix.android.release.R;
 
 /**
  * View binding for the multi_scale_card layout.

@@ -1,15 +1,15 @@
 package connection
 
 import com.telvivel.welvirix.shared.restclient.clients.rest.AuthenticatedRestClient
-import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient2
+import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient
 
-import security.SecurityConfig
+import config.SecurityConfig
 
 import kotlinx.coroutines.flow.Flow
 
 interface RestConnection {
 
-    fun getClientFlow(): Flow<RestClient2>
+    fun getClientFlow(): Flow<RestClient>
     fun getStatusFlow(): Flow<AuthenticatedRestClient>
 
     fun setLanguage(language: String)

@@ -1,11 +1,12 @@
 package connection
 
 import com.telvivel.welvirix.shared.restclient.clients.rest.AuthenticatedRestClient
-import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient2
+import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient
 
-import security.SecurityConfig
+import config.SecurityConfig
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 import restclient.RestClientProvider
 import restclient.RestClientSettings
@@ -13,9 +14,9 @@ import restclient.RestClientSettings
 class RestConnectionManager(private val restInformationSource: RestClientSettings,
                             private val restClientSource: RestClientProvider) : RestConnection {
 
-    override fun getClientFlow(): Flow<RestClient2> = restClientSource.getDeviceClientFlow()
+    override fun getClientFlow(): Flow<RestClient> = restClientSource.deviceClientFlow.filterNotNull()
 
-    override fun getStatusFlow(): Flow<AuthenticatedRestClient> = restClientSource.getAuthenticatedClientFlow()
+    override fun getStatusFlow(): Flow<AuthenticatedRestClient> = restClientSource.authenticatedClientFlow.filterNotNull()
 
 
     /**
@@ -23,17 +24,17 @@ class RestConnectionManager(private val restInformationSource: RestClientSetting
      * reconnect uses the latest stored values.
      */
     private fun connectWithStoredConfig() {
-        val address = restInformationSource.getRestAddress()
-        val language = restInformationSource.getRestLanguage()
-        val securityConfig = restInformationSource.getSecurityConfig()
-        restClientSource.updateAuthenticatedClient(language, address, securityConfig)
+        val address = restInformationSource.restAddress
+        val language = restInformationSource.restLanguage
+        val securityConfig = restInformationSource.securityConfig
+        restClientSource.updateAuthenticatedClient(restAddress = address, restLanguage = language, authenticatedSecurityConfig = securityConfig)
     }
     /**
      * Only swaps the provider's security config, taken from the authenticated setting; the client
      * is not rebuilt.
      */
     private fun applySecurityConfig() {
-        val newSecurityConfig = restInformationSource.getAuthenticatedSecurityConfig()
+        val newSecurityConfig = restInformationSource.authenticatedSecurityConfig
         restClientSource.setSecurityConfig(newSecurityConfig)
     }
 
@@ -41,7 +42,7 @@ class RestConnectionManager(private val restInformationSource: RestClientSetting
      * Stored first so the reconnect picks it up.
      */
     override fun setLanguage(language: String) {
-        restInformationSource.setRestLanguage(language)
+        restInformationSource.restLanguage = language
         connectWithStoredConfig()
     }
 
@@ -50,8 +51,8 @@ class RestConnectionManager(private val restInformationSource: RestClientSetting
      * back from settings.
      */
     override fun connect(restAddress: String, securityConfig: SecurityConfig) {
-        restInformationSource.setRestAddress(restAddress)
-        restInformationSource.setSecurityConfig(securityConfig)
+        restInformationSource.restAddress = restAddress
+        restInformationSource.securityConfig = securityConfig
         connectWithStoredConfig()
     }
 
@@ -60,7 +61,7 @@ class RestConnectionManager(private val restInformationSource: RestClientSetting
     }
 
     override fun setSecurityConfig(securityConfig: SecurityConfig) {
-        restInformationSource.setAuthenticatedSecurityConfig(securityConfig)
+        restInformationSource.authenticatedSecurityConfig = securityConfig
         applySecurityConfig()
     }
 }

@@ -18,7 +18,7 @@ import com.google.zxing.datamatrix.decoder.Decoder;
 import java.util.List;
 import java.util.Map;
 
-import detector.DataMatrixDetector;
+import com.google.zxing.datamatrix.detector.Detector;
 
 /**
  * This implementation can detect and decode Data Matrix codes in an image.
@@ -59,7 +59,7 @@ public final class DataMatrixReader implements Reader {
       points = NO_POINTS;
     } else {
       // A new detector is built on every call, so no detection state carries over between images.
-      DataMatrixDetector detector = new DataMatrixDetector(image.getBlackMatrix());
+      Detector detector = new Detector(image.getBlackMatrix());
       DetectorResult detectorResult = detector.detect();
       decoderResult = decoder.decode(detectorResult.getBits());
       points = detectorResult.getPoints();

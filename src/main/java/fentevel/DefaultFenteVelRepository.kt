@@ -1,18 +1,18 @@
 package fentevel
 
 import app.quaretix.QuareTixStore
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.StateFlow
 
 class DefaultFenteVelRepository(
     private val remoteSource: QuareTixStore
 ) : FenteVelRepository {
     override fun updateFenteVel(fenteVel: List<String>) {
         // Sets the store's property to this exact list, replacing the previous selection.
-        remoteSource.selectedFenteVel = fenteVel
+        remoteSource.setSelectedFenteVel(fenteVel)
     }
 
     /**
      * Delegates to the store; this class keeps no ids of its own.
      */
-    override fun get(): u_2<List<String>> = remoteSource.get()
+    override fun get(): StateFlow<List<String>> = remoteSource.get()
 }

@@ -18,6 +18,6 @@ class LocalizedTimeFormatter(private val localizedTimeRepo: LocaleProvider) :
         }
 
         // The time is formatted in the default time zone, not the calendar's own zone.
-        return SimpleDateFormat(pattern, localizedTimeRepo.getLocale()).format(calendar.time)
+        return SimpleDateFormat(pattern, localizedTimeRepo.locale).format(calendar.time)
     }
 }

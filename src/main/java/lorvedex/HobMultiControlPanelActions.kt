@@ -22,7 +22,7 @@ class HobMultiControlPanelActions(
         // Resync before clearing the dirty flag so no pending edit survives the abort.
         hobViewModel.synchronizeWithAppliance()
         hobViewModel.dirtyObservable().set(false)
-        Observable.Y1()
+        Observable.empty()
     }
 
     override fun createCommand(): StateSource? = ObservableStateSource { o -> onAbortClicked(o) }

@@ -20,39 +20,39 @@ class DefaultRecommendedItemFactory: RecommendedItemFactory {
         RecommendedItemType.OVEN_ASSISTANT ->
             RecommendedItem(
                 type = RecommendedItemType.OVEN_ASSISTANT,
-                title = R.string.program_helper_tile_title,
-                description = R.string.program_helper_tile_description,
-                imageUrl = R.drawable.oven_ph_feature_tile_image
+                titleResourceId = R.string.program_helper_tile_title,
+                descriptionResourceId = R.string.program_helper_tile_description,
+                backgroundImageResourceId = R.drawable.oven_ph_feature_tile_image
             )
         RecommendedItemType.DONENESS_LEVEL ->
             RecommendedItem(
                 type = RecommendedItemType.DONENESS_LEVEL,
-                title = R.string.recommended_tile_doneness_level_title,
-                description = R.string.recommended_tile_doneness_level_description,
-                imageUrl = R.drawable.oven_doneness_level_feature_tile_image
+                titleResourceId = R.string.recommended_tile_doneness_level_title,
+                descriptionResourceId = R.string.recommended_tile_doneness_level_description,
+                backgroundImageResourceId = R.drawable.oven_doneness_level_feature_tile_image
             )
         // The three never-run-out types share title and image; only the description tells eggs,
         // milk or both apart.
         RecommendedItemType.NEVER_RUN_OUT_EGG ->
             RecommendedItem(
                 type = RecommendedItemType.NEVER_RUN_OUT_EGG,
-                title = R.string.refrigeration_never_run_out_title,
-                description = R.string.refrigeration_never_run_out_only_eggs_description,
-                imageUrl = R.drawable.fridgefreezer_nro_tile_image
+                titleResourceId = R.string.refrigeration_never_run_out_title,
+                descriptionResourceId = R.string.refrigeration_never_run_out_only_eggs_description,
+                backgroundImageResourceId = R.drawable.fridgefreezer_nro_tile_image
             )
         RecommendedItemType.NEVER_RUN_OUT_MILK ->
             RecommendedItem(
                 type = RecommendedItemType.NEVER_RUN_OUT_MILK,
-                title = R.string.refrigeration_never_run_out_title,
-                description = R.string.refrigeration_never_run_out_only_milk_description,
-                imageUrl = R.drawable.fridgefreezer_nro_tile_image
+                titleResourceId = R.string.refrigeration_never_run_out_title,
+                descriptionResourceId = R.string.refrigeration_never_run_out_only_milk_description,
+                backgroundImageResourceId = R.drawable.fridgefreezer_nro_tile_image
             )
         RecommendedItemType.NEVER_RUN_OUT_EGG_AND_MILK ->
             RecommendedItem(
                 type = RecommendedItemType.NEVER_RUN_OUT_EGG_AND_MILK,
-                title = R.string.refrigeration_never_run_out_title,
-                description = R.string.refrigeration_never_run_out_description,
-                imageUrl = R.drawable.fridgefreezer_nro_tile_image
+                titleResourceId = R.string.refrigeration_never_run_out_title,
+                descriptionResourceId = R.string.refrigeration_never_run_out_description,
+                backgroundImageResourceId = R.drawable.fridgefreezer_nro_tile_image
             )
     }
             

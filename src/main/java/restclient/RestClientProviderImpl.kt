@@ -4,7 +4,7 @@ import auth.GetBearerTokensUseCase
 import auth.RefreshBearerTokensUseCase
 import com.telvivel.welvirix.shared.restclient.clients.rest.AuthenticatedRestClient
 import com.telvivel.welvirix.shared.restclient.clients.rest.RestClient
-import com.telvivel.welvirix.shared.restclient.clients.rest.createAuthenticatedRestClient
+import com.telvivel.welvirix.shared.restclient.clients.rest.authenticatedRestClientImpl
 import com.telvivel.welvirix.shared.restclient.clients.rest.createRestClient
 import config.CacheConfig
 import config.LogConfig
@@ -64,13 +64,14 @@ internal class RestClientProviderImpl(
         restLanguage: String,
         authenticatedSecurityConfig: SecurityConfig,
     ): AuthenticatedRestClient =
-        authenticatedSecurityConfig.createAuthenticatedRestClient(
+        authenticatedRestClientImpl(
+            securityConfig = authenticatedSecurityConfig,
             cacheConfig = cacheConfig,
             logConfig = logConfig,
-            restEndpoint = restAddress,
+            restAddress = restAddress,
             restLanguage = restLanguage,
-            getBearerTokensUseCase = getBearerTokensUC,
-            refreshBearerTokensUseCase = refreshBearerTokensUC,
+            getBearerTokensUC = getBearerTokensUC,
+            refreshBearerTokensUC = refreshBearerTokensUC,
         )
 
     /**

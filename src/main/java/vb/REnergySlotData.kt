@@ -1,5 +1,6 @@
 package vb
 
+import app.energy.model.DateTimeSerializer
 import java.util.Date
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -1,7 +1,7 @@
 package alexa.qr
 
 import android.net.Uri
-import com.telvivel.welvirix.app.utils.MapUtils
+import com.telvivel.welvirix.app.util.MapUtils
 import com.telvivel.welvirix.app.utils.providers.BackendServiceProvider
 
 /**

@@ -9,15 +9,15 @@ import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.TipItemModel
  * Mapper for DDalnoMexPlantTip to TipItemModel
  */
 fun DDalnoMexPlantTip.toListItem(clickAction: () -> Unit): TipItemModel {
-    // The title doubles as the accessibility description, and every mapped item starts unselected;
-    // clickAction runs when it is selected.
+    // The title doubles as the accessibility description, and every mapped item is enabled;
+    // clickAction runs when it is tapped.
     return TipItemModel(
-        id = this.tipIdValue,
-        title = this.titleValue,
-        subtitle = this.descriptionValue,
-        contentDescription = this.titleValue,
-        onSelected = clickAction,
-        imageUrl = this.uriValue,
-        isSelected = false
+        itemId = this.tipId,
+        title = this.title,
+        description = this.description,
+        accessibilityDescription = this.title,
+        clickAction = clickAction,
+        image = this.uri,
+        enabled = true
     )
 }

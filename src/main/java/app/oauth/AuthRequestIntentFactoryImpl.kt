@@ -23,10 +23,10 @@ class AuthRequestIntentFactoryImpl(private val context: Context) : AuthRequestIn
         intent.putExtras(bundle)
 
         // Extra keys match what the resolver reads: the wrapped browser intent, plus the request
-        // as returned by a().
+        // as returned by jsonSerializeString().
         val authIntent = Intent(context, AuthorizationManagementWrapperActivity::class.java)
         authIntent.putExtra("authIntent", intent)
-        authIntent.putExtra("authRequest", authRequest.a())
+        authIntent.putExtra("authRequest", authRequest.jsonSerializeString())
         return authIntent
     }
 }

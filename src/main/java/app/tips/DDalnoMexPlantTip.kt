@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.utils.RuntimeAnnotation
  * Unlike PlantTipDetails, every field here is non-null, including uri.
  */
 @RuntimeAnnotation
-internal data class DDalnoMexPlantTip(
+data class DDalnoMexPlantTip(
     val tipId: String,
     val title: String,
     val description: String,

@@ -1,6 +1,6 @@
 package dalnomex.tips
 
-import app.tips.DalnoMexPlantTip
+import app.tips.DDalnoMexPlantTip
 import rx.Observable
 import dalnomex.DalnoMexTipSource
 
@@ -9,11 +9,11 @@ import dalnomex.DalnoMexTipSource
  * is.
  */
 class PlantTipRepositoryImpl(private val dalnoMexPlantTipDetailsRepo:DalnoMexTipSource): PlantTipRepository {
-    override fun observeTipDetails(podId: String, tipId: String): Observable<DalnoMexPlantTip> {
+    override fun observeTipDetails(podId: String, tipId: String): Observable<DDalnoMexPlantTip> {
         return dalnoMexPlantTipDetailsRepo.observeTipDetails(podId, tipId)
     }
 
-    override fun getTipDetails(podId: String, tipId: String): DalnoMexPlantTip? {
+    override fun getTipDetails(podId: String, tipId: String): DDalnoMexPlantTip? {
         return dalnoMexPlantTipDetailsRepo.getTipDetails(podId, tipId)
 
     }

@@ -8,7 +8,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import material.R;
+import com.google.android.material.R;
 
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.internal.ViewUtils;

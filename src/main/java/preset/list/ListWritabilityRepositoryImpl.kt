@@ -2,7 +2,7 @@ package preset.list
 
 import com.telvivel.welvirix.shared.utilities.extensions.or
 import kotlinx.coroutines.flow.Flow
-import writability.IsListWritableUc
+import usecases.IsListWritableUc
 
 /**
  * Implementation of [ListWritabilityRepository] that uses domain layer use cases.
@@ -15,5 +15,5 @@ class ListWritabilityRepositoryImpl(
      * One flow per key, combined with or(), so any writable key yields true.
      */
     override fun observeWritable(haId: String, keys: List<String>): Flow<Boolean> =
-        keys.map { key -> isListWritableUC.observe(haId, key) }.or()
+        or(keys.map { key -> isListWritableUC.executeRx(haId, key) })
 }

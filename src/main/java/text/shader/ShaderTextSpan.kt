@@ -5,7 +5,7 @@ import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ShaderBrush
-import androidx.compose.ui.text.platform.setAlpha
+import kotlin.math.roundToInt
 
 /**
  * Applies a [ShaderBrush] and an alpha to the [TextPaint] of the spanned text.
@@ -31,5 +31,14 @@ class ShaderTextSpan(val shaderBrush: ShaderBrush, val alpha: Float): CharacterS
             // Alpha is applied on every draw, even before a size is set.
             textPaint.setAlpha(alpha)
         }
+    }
+}
+
+/**
+ * Sets the paint's alpha from a 0..1 float; NaN leaves it unchanged.
+ */
+private fun TextPaint.setAlpha(alpha: Float) {
+    if (!alpha.isNaN()) {
+        this.alpha = (alpha.coerceIn(0f, 1f) * 255).roundToInt()
     }
 }

@@ -11,15 +11,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import lombok.NonNull;
+import androidx.annotation.NonNull;
 
-import app.bindings.state.StateSaver;
+import app.state.PropertyHolder;
 
 /**
  * Saves and restores public fields annotated with SavedProperty that hold ObservableValue, keyed
  * by field name.
  */
-public class BundleSaver extends StateSaver {
+public class BundleSaver extends PropertyHolder {
 
     private Map<String, ObservableValue> bundleProperties;
 

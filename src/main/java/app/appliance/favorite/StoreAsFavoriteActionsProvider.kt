@@ -55,6 +55,6 @@ class StoreAsFavoriteActionsProvider(
 
         trackAnalyticsActionUC.execute("Tap.Button.StoreAsFavorite", customLogs)
 
-        return Observable.Y1()
+        return Observable.empty()
     }
 }

@@ -25,6 +25,6 @@ public final class b_2<TranscodeType> extends TransitionOptions<b_2<TranscodeTyp
 
     @NonNull
     public static <TranscodeType> b_2<TranscodeType> l() {
-        return new b_2<TranscodeType>().c();
+        return new b_2<TranscodeType>().dontTransition();
     }
 }

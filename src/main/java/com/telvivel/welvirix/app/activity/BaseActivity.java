@@ -474,9 +474,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
                 // The holder's view model is cleared before removal so a pending rotation cannot
                 // bring back the closed dialog.
                 holderFragment.setViewModel(null);
-                FragmentTransaction removeFragmentTransaction = fragmentManager.a();
-                removeFragmentTransaction.a(holderFragment);
-                removeFragmentTransaction.i();
+                FragmentTransaction removeFragmentTransaction = fragmentManager.beginTransaction();
+                removeFragmentTransaction.remove(holderFragment);
+                removeFragmentTransaction.commit();
             }
         }
     }
@@ -632,9 +632,9 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
             // exists under its tag.
             if (holderFragment == null) {
                 holderFragment = new ControlDialogViewModelFragment();
-                final FragmentTransaction addFragmentTransaction = fragmentManager.a();
+                final FragmentTransaction addFragmentTransaction = fragmentManager.beginTransaction();
                 addFragmentTransaction.add(holderFragment, CONTROL_DIALOG_VIEW_HOLDER_FRAGMENT_TAG);
-                addFragmentTransaction.i();
+                addFragmentTransaction.commit();
             }
             holderFragment.setViewModel(controlDialogFragment.getViewModel());
             removeControlDialog(controlDialogFragment, fragmentManager);
@@ -661,19 +661,19 @@ public class BaseActivity extends AppCompatActivity implements PermissionCallbac
 
         final ControlDialogFragment controlDialogFragment = new ControlDialogFragment();
         controlDialogFragment.setViewModel(viewModel);
-        final FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(android.R.id.content, controlDialogFragment, CONTROL_DIALOG_FRAGMENT_TAG);
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(android.R.id.content, controlDialogFragment, CONTROL_DIALOG_FRAGMENT_TAG);
         // Added to the back stack under the same tag, so removeControlDialog also pops that entry.
         fragmentTransaction.addToBackStack(CONTROL_DIALOG_FRAGMENT_TAG);
-        fragmentTransaction.i();
+        fragmentTransaction.commit();
     }
 
     private static void removeControlDialog(ControlDialogFragment controlDialogFragment, FragmentManager fragmentManager) {
-        final FragmentTransaction removeFragmentTransaction = fragmentManager.a();
-        removeFragmentTransaction.a(controlDialogFragment);
-        removeFragmentTransaction.i();
+        final FragmentTransaction removeFragmentTransaction = fragmentManager.beginTransaction();
+        removeFragmentTransaction.remove(controlDialogFragment);
+        removeFragmentTransaction.commit();
         // Pops the back stack entry that showControlDialog added together with the fragment.
-        fragmentManager.d();
+        fragmentManager.popBackStack();
     }
 
 protected void hideKeyboard() {

@@ -350,7 +350,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                 NavBackStackEntry currentBackStackEntry = navController.G();
                 if (currentBackStackEntry != null) {
                     SavedStateHandle savedStateHandle = currentBackStackEntry.j();
-                    LiveData<Object> liveData = savedStateHandle.i("navigate_to_direction_event_result_key");
+                    LiveData<Object> liveData = savedStateHandle.getLiveData("navigate_to_direction_event_result_key");
 
                     // A Java lambda cannot refer to itself, so the observer is stored in a
                     // one-element array and the array is passed in, letting
@@ -358,7 +358,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
                     // first result.
                     Observer<Object>[] observers = new Observer[]{null};
                     observers[0] = value -> onNavigateDirectionResult(resultCallback, liveData, observers, savedStateHandle, value);
-                    liveData.j(currentBackStackEntry, observers[0]);
+                    liveData.observe(currentBackStackEntry, observers[0]);
                 }
             }
             NavigationHelper.navigateWithOptions(navController, event.getDestinationValue(), event.getNavOptionsValue());
@@ -1350,8 +1350,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Permissi
         LOG.warn("handleNavigateToDirectionEvent result callback:{}", result);
         callback.invoke(result);
 
-        liveData.o(observers[0]); // only invoke once
-        savedStateHandle.n("navigate_to_direction_event_result_key");
+        liveData.removeObserver(observers[0]); // only invoke once
+        savedStateHandle.remove("navigate_to_direction_event_result_key");
     }
 
 

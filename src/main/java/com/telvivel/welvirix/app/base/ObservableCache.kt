@@ -25,8 +25,8 @@ class ObservableCache {
                             // The connection subscription is kept so unsubscribeAll and remove can
                             // end it.
                             subscriptions.add(it)
-                        }?.T3()
-                    } ?: Observable.Y1()
+                        }?.onBackpressureBuffer()
+                    } ?: Observable.empty()
 
                 observable to subscriptions
             }
@@ -37,12 +37,12 @@ class ObservableCache {
     fun unsubscribeAll() {
         observables.values
             .flatMap { it.second }
-            .forEach { it.n() }
+            .forEach { it.unsubscribe() }
         observables.clear()
     }
 
     fun remove(key: String) {
-        observables.remove(key)?.second?.forEach { it.n() }
+        observables.remove(key)?.second?.forEach { it.unsubscribe() }
     }
 
     /**

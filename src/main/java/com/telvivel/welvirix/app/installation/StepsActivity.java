@@ -482,8 +482,8 @@ public abstract class StepsActivity extends BaseActivity implements StepsView {
             FragmentTransaction transaction = getSupportFragmentManager().a();
             // Fragment classes need a public no-argument constructor, because they are created
             // reflectively here.
-            transaction.b(R.id.steps_activity_content, steps.get(stepIndex).getFragmentClass().newInstance());
-            transaction.i();
+            transaction.replace(R.id.steps_activity_content, steps.get(stepIndex).getFragmentClass().newInstance());
+            transaction.commit();
 
             if (breadCrumb != null) {
                 breadCrumb.highlightCrumb(stepIndex);

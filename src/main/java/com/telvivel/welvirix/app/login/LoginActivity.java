@@ -421,12 +421,12 @@ public class LoginActivity extends BaseActivity {
         loginMenuModel.selectedApplianceId().set(LoginMenuItem.IDENTIFIER);
         navigationMenu.viewModel.set(loginMenuModel);
         // Closes the drawer whenever a menu entry is selected.
-        binder.bind(loginMenuModel.observeSelection(), (Action1<EventArgs>) args -> drawerLayout.b());
+        binder.bind(loginMenuModel.observeSelection(), (Action1<EventArgs>) args -> drawerLayout.closeDrawers());
 
         final Drawable drawable = DrawableUtils.tintDrawable(resourceHelper.getDrawable(R.drawable.menu_small_icon), resourceHelper.getColor(R.color.light1));
         openMenuButton.setImageDrawable(drawable);
         openMenuButton.setOnClickListener((View view) -> {
-            drawerLayout.e(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
             ViewUtils.hideKeyboard(view);
         });
 

@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             initialLaunch = false;
         }
 
-        binder.bindSourceOn(navigationViewModel.observeSelection(), (Action1) ((Action1<ValueChange>) v -> drawerLayout.b()), AndroidSchedulers.mainThread());
+        binder.bindSourceOn(navigationViewModel.observeSelection(), (Action1) ((Action1<ValueChange>) v -> drawerLayout.closeDrawers()), AndroidSchedulers.mainThread());
 
         // The module list is emitted on the computation scheduler and handled on the main thread,
         // because the pager and its adapter must be touched on the UI thread.
@@ -338,7 +338,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
     private void setupViewPager() {
         pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // currentRegion follows the pager's page, so updateRegions can restore it after
                 // the adapter is refreshed.
                 currentRegion = viewPager.getCurrentItem();
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             }
         };
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
 
     private void removePageListener() {
         if (pageChangeListener != null) {
-            viewPager.b(pageChangeListener);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
             pageChangeListener = null;
         }
     }
@@ -439,8 +439,8 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
             FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
 
             ApplianceStatusBarFragment statusBar = new ApplianceStatusBarFragment();
-            fragmentTransaction.b(R.id.main_activity_status_bar, statusBar, STATUS_BAR_TAG);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.main_activity_status_bar, statusBar, STATUS_BAR_TAG);
+            fragmentTransaction.commit();
         }
     }
 
@@ -464,7 +464,7 @@ public class MainActivity extends BaseActivity implements IIndexListener, ModelP
                                 resourceHelper.getColor(R.color.light1)),
                         resourceHelper.getColor(region.getRegionColorId()));
                 menuButton.setOnClickListener(v -> {
-                    drawerLayout.e(Gravity.START);
+                    drawerLayout.openDrawer(Gravity.START);
                     ViewUtils.hideKeyboard(v);
                 });
                 menuButton.setId(R.id.navigation_bar_open_menu);

@@ -22,7 +22,7 @@ class ErrorNotificationDataSource(private val homeApplianceModel: ApplianceModel
         val errorNotification = homeApplianceModel?.homeAppliance()?.let { constraints ->
             val serviceStateObservable = constraints.serviceState()
             val errorStateObservable = constraints.errorState()
-            Observable.n0(serviceStateObservable, errorStateObservable) { serviceState: ServiceState, errorState: ErrorState? ->
+            Observable.combineLatest(serviceStateObservable, errorStateObservable) { serviceState: ServiceState, errorState: ErrorState? ->
                 var notification: Notification? = null
                 // A notification is built only when the service state is ERROR and an error state
                 // exists. Otherwise this emission is null.

@@ -91,7 +91,7 @@ open class QrScannerViewModel(application: Application,
      * a new change for the distinctUntilChanged in showErrorHintWithIdObservable.
      */
     fun hideErrorHintObservable(): rx.Observable<Uri> {
-        return wrongQrResult.observe().r1(500, TimeUnit.MILLISECONDS, scheduler).filterNotNull()
+        return wrongQrResult.observe().debounce(500, TimeUnit.MILLISECONDS, scheduler).filterNotNull()
                 .doOnNext { wrongQrResult.set(null) }
     }
 

@@ -57,15 +57,15 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public RecyclerView.LayoutParams a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
     }
 
     @Override
-    public void c(RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         // With no items, every child is scrapped and no bounds are computed beyond an empty set.
-        if (state.i() == 0) {
-            a(recycler);
+        if (state.getItemCount() == 0) {
+            detachAndScrapAttachedViews(recycler);
         }
 
         updateLayoutMetrics(false, state);
@@ -73,7 +73,7 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
 
         // If any item runs past the view height, rows are shrunk to 90% and bounds rebuilt once.
         for (int i = 0; i < itemBounds.size(); i++) {
-            if (itemBounds.get(i).bottom > K()) {
+            if (itemBounds.get(i).bottom > getHeight()) {
                 updateLayoutMetrics(true, state);
                 needsLayout = true;
                 computeItemBounds(state);
@@ -85,26 +85,26 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
 
         // With no children, or content that fits, layout restarts at item 0; otherwise the current
         // first child's offset is kept unless a jump to a position is pending.
-        if (G() == 0) {
+        if (getChildCount() == 0) {
             // no children, 1st filling
             firstPosition = 0;
             top = left = 0;
-        } else if (contentBottom < K()) {
+        } else if (contentBottom < getHeight()) {
             // content fits, start from the first item
             firstPosition = 0;
             top = left = 0;
         } else {
-            View anchorView = j(0);
+            View anchorView = getChildAt(0);
             if (!pendingScroll) {
-                left = o(anchorView);
-                top = p(anchorView);
+                left = getDecoratedLeft(anchorView);
+                top = getDecoratedTop(anchorView);
             } else {
                 pendingScroll = false;
                 left = top = 0;
             }
         }
 
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
         fillLayout(DIRECTION_NONE, left, top, recycler, state);
     }
@@ -113,38 +113,38 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
         needsLayout = true;
 
-        E();
+        removeAllViews();
     }
 
     @Override
-    public void a(RecyclerView view) {
+    public void onItemsChanged(RecyclerView view) {
         needsLayout = true;
 
-        E();
+        removeAllViews();
     }
 
     /**
      * Horizontal scrolling is disabled; the horizontal scroll callback below always consumes 0.
      */
     @Override
-    public boolean h() {
+    public boolean canScrollHorizontally() {
         return false;
     }
 
     @Override
-    public boolean i() {
+    public boolean canScrollVertically() {
         return true;
     }
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         return 0;
     }
 
     // дельта со знаком
     @Override
-    public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        if (G() == 0) return 0;
+    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+        if (getChildCount() == 0) return 0;
 
         int contentHeight = contentBounds.height();
         int viewHeight = getAvailableHeight();
@@ -169,8 +169,8 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
             if (bottomVisible) {
                 // When the bottom item is on screen, the shift is clamped so its bottom stops at
                 // the bottom padding edge.
-                int hidden = r(bottomView) - getAvailableHeight();
-                hidden -= O();
+                int hidden = getDecoratedBottom(bottomView) - getAvailableHeight();
+                hidden -= getPaddingBottom();
                 dh = Math.max(dh, -hidden);
             } else
                 dh = -dy;
@@ -179,27 +179,27 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
             if (topVisible) {
                 // When the top item is on screen, the shift is clamped so its top does not pass
                 // the top padding.
-                int revealed = M() - p(topView);
+                int revealed = getPaddingTop() - getDecoratedTop(topView);
                 dh = Math.min(dh, revealed);
             } else
                 dh = -dy;
         }
 
         int relayoutAmount = dh;
-        l(dh);
+        offsetChildrenVertical(dh);
 
         // Children are re-filled after the offset only when the edge item was out of view; a page
         // step moves firstPosition by one full row of visible items.
         if (dy > 0) {
             // moving down
-            if (r(bottomView) < contentHeight || bottomVisible) {
+            if (getDecoratedBottom(bottomView) < contentHeight || bottomVisible) {
                 if (!bottomVisible)
                     fillLayout(DIRECTION_NONE, 0, 0, recycler, state);
             } else
                 fillLayout(DIRECTION_PAGE_DOWN, 0, 0, recycler, state);
         } else {
             // moving up
-            if (p(topView) < 0 || topVisible) {
+            if (getDecoratedTop(topView) < 0 || topVisible) {
                 if (!topVisible)
                     fillLayout(DIRECTION_NONE, 0, 0, recycler, state);
             } else
@@ -210,12 +210,12 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
         // after the offset.
         if (edgeListener != null) {
             if (topVisible)
-                edgeListener.onTopEdge(p(topView) >= 0);
+                edgeListener.onTopEdge(getDecoratedTop(topView) >= 0);
             else
                 edgeListener.onTopEdge(false);
 
             if (bottomVisible)
-                edgeListener.onBottomEdge(r(bottomView) <= viewHeight);
+                edgeListener.onBottomEdge(getDecoratedBottom(bottomView) <= viewHeight);
             else
                 edgeListener.onBottomEdge(false);
         }
@@ -224,23 +224,23 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     }
 
     @Override
-    public void e(int position) {
+    public void scrollToPosition(int position) {
         // Positions beyond the item count are ignored; others are applied on the next layout pass.
-        if (position >= U()) return;
+        if (position >= getItemCount()) return;
 
         pendingScroll = true;
         firstPosition = position;
 
-        y();
+        requestLayout();
     }
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, final RecyclerView.State state, int position) {
-        if (position >= state.i()) return;
+        if (position >= state.getItemCount()) return;
 
         androidx.recyclerview.widget.LinearSmoothScroller smooth = new androidx.recyclerview.widget.LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            public PointF c(int targetPosition) {
+            public PointF computeScrollVectorForPosition(int targetPosition) {
                 // Direction vector in pixels from the first shown item to the target, by row and
                 // column difference.
                 int bottomRows = getRowOf(targetPosition) - getRowOf(firstPosition);
@@ -250,7 +250,7 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
             }
         };
 
-        smooth.d(position);
+        smooth.setTargetPosition(position);
         startSmoothScroll(smooth);
     }
 
@@ -301,17 +301,17 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
 
-        left += L();
-        top += M();
+        left += getPaddingLeft();
+        top += getPaddingTop();
 
         // Existing children are detached and indexed by adapter position so they can be reattached
         // without rebinding.
-        SparseArray<View> knownViews = new SparseArray<>(G());
+        SparseArray<View> knownViews = new SparseArray<>(getChildCount());
 
-        if (G() != 0) {
-            View refView = j(0);
-            left = o(refView);
-            top = p(refView);
+        if (getChildCount() != 0) {
+            View refView = getChildAt(0);
+            left = getDecoratedLeft(refView);
+            top = getDecoratedTop(refView);
 
             switch (relayoutDirection) {
                 case DIRECTION_UP:
@@ -328,14 +328,14 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
                     break;
             }
 
-            for (int i = 0; i < G(); ++i) {
-                View item = j(i);
+            for (int i = 0; i < getChildCount(); ++i) {
+                View item = getChildAt(i);
                 knownViews.put(getItemPosition(i), item);
             }
 
             for (int i = 0; i < knownViews.size(); ++i) {
                 View item = knownViews.valueAt(i);
-                h(item);
+                detachView(item);
             }
         }
 
@@ -356,15 +356,15 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
 
         // firstPosition is clamped into [0, itemCount - 1] after any step.
         if (firstPosition < 0) firstPosition = 0;
-        if (firstPosition >= state.i()) firstPosition = state.i() - 1;
+        if (firstPosition >= state.getItemCount()) firstPosition = state.getItemCount() - 1;
 
         for (int i = 0; i < getPageSize(); ++i) {
             int position = getItemPosition(i);
-            if (position < state.i()) {
+            if (position < state.getItemCount()) {
                 View layoutedView = knownViews.get(position);
 
                 if (layoutedView == null) {
-                    View view = recycler.c(position);
+                    View view = recycler.getViewForPosition(position);
                     Rect bounds = itemBounds.get(position);
                     if (bounds == null) {
                         needsLayout = true;
@@ -374,14 +374,14 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
                     params.width = bounds.width();
                     params.height = bounds.height();
-                    c(view);
+                    addView(view);
                     // Width and height already used are passed so the child measures exactly to
                     // its cell.
-                    b(view, getAvailableWidth() - bounds.width(), getAvailableHeight() - bounds.height());
+                    measureChildWithMargins(view, getAvailableWidth() - bounds.width(), getAvailableHeight() - bounds.height());
 
-                    a(view, bounds.left + left, bounds.top + top, bounds.right + left, bounds.bottom + top);
+                    layoutDecorated(view, bounds.left + left, bounds.top + top, bounds.right + left, bounds.bottom + top);
                 } else {
-                    i(layoutedView);
+                    attachView(layoutedView);
                     layoutedView.requestLayout();
                     layoutedView.invalidate();
 
@@ -392,7 +392,7 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
 
         // Children not reused on this page are returned to the recycler.
         for (int i = 0; i < knownViews.size(); ++i)
-            recycler.a(knownViews.valueAt(i));
+            recycler.recycleView(knownViews.valueAt(i));
     }
 
     protected void computeItemBounds(RecyclerView.State state) {
@@ -408,15 +408,15 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
 
         contentBounds = new Rect();
 
-        int left = L();
-        int top = M();
+        int left = getPaddingLeft();
+        int top = getPaddingTop();
 
         int currentLeft = left;
         int currentTop = top;
 
         int currentColumn = 0;
 
-        for (int i = 0; i < state.i(); ++i) {
+        for (int i = 0; i < state.getItemCount(); ++i) {
             float columnSpan = DEFAULT_SPAN_SIZE, rowSpan = DEFAULT_SPAN_SIZE;
             if (spanProvider != null) {
                 Pair<Float, Float> itemSpan = spanProvider.getItemSpan(i);
@@ -507,14 +507,14 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     }
 
     protected int getVisibleItemCount(RecyclerView.State state) {
-        if (state.i() < maxItems)
-            return state.i();
+        if (state.getItemCount() < maxItems)
+            return state.getItemCount();
         else
             return maxItems;
     }
 
     protected int getRowCount(RecyclerView.State state) {
-        int itemCount = state.i();
+        int itemCount = state.getItemCount();
         float rowCount = 0.0f;
         float columnCount = 0.0f;
         float maxHeight = 0.0f;
@@ -547,9 +547,9 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
         View topView = null;
         int minTop = Integer.MAX_VALUE;
 
-        for (int i = 0; i < G(); ++i) {
-            View view = j(i);
-            int top = p(view);
+        for (int i = 0; i < getChildCount(); ++i) {
+            View view = getChildAt(i);
+            int top = getDecoratedTop(view);
 
             if (top < minTop) {
                 topView = view;
@@ -564,9 +564,9 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
         View bottomView = null;
         int maxBottom = Integer.MIN_VALUE;
 
-        for (int i = 0; i < G(); ++i) {
-            View view = j(i);
-            int bottom = r(view);
+        for (int i = 0; i < getChildCount(); ++i) {
+            View view = getChildAt(i);
+            int bottom = getDecoratedBottom(view);
 
             if (bottom > maxBottom) {
                 bottomView = view;
@@ -580,18 +580,18 @@ public class ContentOverviewLayoutManager extends RecyclerView.LayoutManager {
     private boolean isViewVisible(View view) {
         // A view counts as visible if either its top or its bottom lies within the available
         // height.
-        boolean bottomVisible = r(view) >= 0 && r(view) <= getAvailableHeight();
-        boolean topVisible = p(view) >= 0 && p(view) <= getAvailableHeight();
+        boolean bottomVisible = getDecoratedBottom(view) >= 0 && getDecoratedBottom(view) <= getAvailableHeight();
+        boolean topVisible = getDecoratedTop(view) >= 0 && getDecoratedTop(view) <= getAvailableHeight();
 
         return bottomVisible || topVisible;
     }
 
     private int getAvailableWidth() {
-        return J() - N() - L();
+        return getWidth() - getPaddingRight() - getPaddingLeft();
     }
 
     private int getAvailableHeight() {
-        return K() - O() - M();
+        return getHeight() - getPaddingBottom() - getPaddingTop();
     }
     // endregion
 

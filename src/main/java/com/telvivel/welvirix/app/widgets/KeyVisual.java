@@ -20,13 +20,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.d.b.i;
-import com.b.a.d.d.a.j;
-import com.b.a.d_2;
-import com.b.a.h.a.e;
-import com.b.a.h.b.f;
-import com.b.a.h.g;
-import com.b.a.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.R.StyleableAttributes;
@@ -197,13 +197,13 @@ public class KeyVisual extends RelativeLayout {
             logger.debug("Going to clear the keyvisual from image and video resources. This is done");
             Context context = getContext();
             if (context != null) {
-                d_2.b(context).g();
+                Glide.get(context).clearMemory();
                 // The cast assumes the view was inflated with an Activity context and throws
                 // otherwise.
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
                     if (null != image){
-                        d_2.a(activity).a(image);
+                        Glide.with(activity).clear(image);
                     }
                 }
             }
@@ -351,27 +351,27 @@ public class KeyVisual extends RelativeLayout {
         handler.removeCallbacks(clearTask);
         clearTask = null;
 
-        com.b.a.m<Drawable> requestCreator = null;
-        g options = new g();
-        n ph = d_2.c(getContext());
+        com.bumptech.glide.RequestBuilder<Drawable> requestCreator = null;
+        RequestOptions options = new RequestOptions();
+        RequestManager ph = Glide.with(getContext());
 
         // The fallback video starts before the image request, and the image target stops it on
         // both success and failure.
         startFallbackVideo();
 
         // Source priority is URL, then resource id, then fallback id; resource images use cache
-        // policy i.b.
+        // policy DiskCacheStrategy.NONE.
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            requestCreator = ph.b(imageUrl);
-            options = options.b(imageCachePolicy);
+            requestCreator = ph.load(imageUrl);
+            options = options.diskCacheStrategy(imageCachePolicy);
             logger.debug("imageURL: {}", imageUrl );
         } else if (imageId != NO_RESOURCE_ID) {
-            requestCreator = ph.b(imageId);
-            options = options.b(i.b);
+            requestCreator = ph.load(imageId);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
             logger.debug("imageId: {}", imageId );
         } else if (fallbackImageId != NO_RESOURCE_ID) {
-            requestCreator = ph.b(fallbackImageId);
-            options = options.b(i.b);
+            requestCreator = ph.load(fallbackImageId);
+            options = options.diskCacheStrategy(DiskCacheStrategy.NONE);
             logger.debug("fallBackImageId: {}", fallbackImageId );
         }
 
@@ -379,28 +379,28 @@ public class KeyVisual extends RelativeLayout {
             if (fallbackImageId != NO_RESOURCE_ID) {
                 // The fallback id is also handed to the request options, even when the fallback
                 // itself is the primary source.
-                options = options.h(fallbackImageId);
+                options = options.error(fallbackImageId);
                 logger.debug("fallBackImageId != NO_RESOURCE_ID " );
             }
 
             handler.removeCallbacks(null);
 
             requestCreator
-                    .a(options)
-                    .a(new com.b.a.d.d.c.c_2().e())
-                    .a(new e(image) {
+                    .apply(options)
+                    .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade())
+                    .into(new DrawableImageViewTarget(image) {
                         @Override
-                        public void a(@NonNull Drawable drawable, @Nullable f<? super Drawable> transition) {
+                        public void onResourceReady(@NonNull Drawable drawable, @Nullable Transition<? super Drawable> transition) {
                             logger.debug("GlideDrawableImageViewTarget onResourceReady");
                             stopFallbackVideo();
-                            super.a(drawable, transition);
+                            super.onResourceReady(drawable, transition);
                         }
 
                         @Override
-                        public void a(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             logger.warn("Image not loaded properly from url: {}", imageUrl);
                             stopFallbackVideo();
-                            super.a(errorDrawable);
+                            super.onLoadFailed(errorDrawable);
                         }
                     });
             // Success and error both stop the fallback video before the target displays its
@@ -412,16 +412,16 @@ public class KeyVisual extends RelativeLayout {
     }
 
     private void loadStampImage() {
-        n ph = d_2.c(getContext());
+        RequestManager ph = Glide.with(getContext());
 
         if (stampUrl != null && !stampUrl.isEmpty()) {
-            ph.b(stampUrl)
-                    .a(new g().b(new j()))
-                    .a(stampImage);
+            ph.load(stampUrl)
+                    .apply(new RequestOptions().transform(new CenterCrop()))
+                    .into(stampImage);
         } else if (stampId != NO_RESOURCE_ID) {
-            ph.b(stampId)
-                    .a(new g().b(new j()))
-                    .a(stampImage);
+            ph.load(stampId)
+                    .apply(new RequestOptions().transform(new CenterCrop()))
+                    .into(stampImage);
         }
     }
 

@@ -126,7 +126,7 @@ class FlexSprayMcpOptionItem(context: Context, resourceHelper: ResourceHelper) :
 
         // Items and the selected slot index go to the chip control together, in one setItems call.
         bindings.subscribeBindingOn(
-            Observable.n0(
+            Observable.combineLatest(
                 observeNestedValue(FlexSprayMcpOptionDataSourceImpl::getChipItems),
                 observeNestedValue(FlexSprayMcpOptionDataSourceImpl::getSelectedFlexSpraySlotIndex)
             ) { items, selected -> Pair(items, selected) },

@@ -192,9 +192,9 @@ public class AppIntroActivity extends BaseActivity implements VideoViewerListene
         pageIndicator.currentPage.set(0);
 
         viewPager.setAdapter(new AppIntroPagerAdapter(this, resourceHelper, presenter.getPages()));
-        viewPager.a(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 pageIndicator.currentPage.set(position);
                 // Keeps the presenter's selected page in step with the visible page.
                 presenter.getSelectedPage().set(presenter.getPages().get(position));

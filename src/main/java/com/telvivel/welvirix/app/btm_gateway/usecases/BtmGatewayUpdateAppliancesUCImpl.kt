@@ -14,7 +14,7 @@ internal class BtmGatewayUpdateAppliancesUCImpl(
 
     // Hands the current BTM appliance ids to the gateway whenever it is supported
     override fun execute(): Observable<Unit> =
-        Observable.n0(
+        Observable.combineLatest(
             isBtmSupportedUC.observeSupported(),
             getBtmFenteVelUC.observeFenteVel()
         ) { isSupported, fenteVel ->

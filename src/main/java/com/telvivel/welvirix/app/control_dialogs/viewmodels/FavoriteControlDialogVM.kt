@@ -69,7 +69,7 @@ open class FavoriteControlDialogVM(
             )
             close()
         }
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun isButtonEnabled(): Observable<Boolean> {

@@ -91,11 +91,11 @@ open class PlaylistListControlDialogViewModelImpl(
     private fun deleteSelectedPlaylist(): Observable<out Any?> {
         coffeeMakerPlaylistViewModel.removeEntry(coffeeMakerPlaylistEntryViewModel.getEntry())
         close()
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun dismissAfterAction(): Observable<out Any?> {
         close()
-        return Observable.Y1()
+        return Observable.empty()
     }
 }

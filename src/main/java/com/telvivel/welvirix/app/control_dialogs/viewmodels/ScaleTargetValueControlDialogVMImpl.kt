@@ -95,7 +95,7 @@ class ScaleTargetValueControlDialogVMImpl(
     override fun isTargetValueEnabledSwitchModel(): Observable<SwitchModel> {
         // While disconnected, the switch shows unchecked and cannot be toggled, even if
         // isTargetValueEnabled is still true.
-        return Observable.n0(
+        return Observable.combineLatest(
             isApplianceConnected,
             isTargetValueEnabled
         ) { isApplianceConnected: Boolean, isTargetValueEnabled: Boolean ->
@@ -113,7 +113,7 @@ class ScaleTargetValueControlDialogVMImpl(
     override fun targetValueSliderModel(): Observable<SliderModel?> {
         // No slider is shown until the controls are enabled and both the capacity and the unit
         // label have arrived.
-        return Observable.m0(
+        return Observable.combineLatest(
             getIsEnabled(),
             getBlenderCapacityUC.observeCapacity(haId),
             getReferenceIngredientUnitText()
@@ -164,7 +164,7 @@ class ScaleTargetValueControlDialogVMImpl(
 
     private fun getReferenceIngredientUnitText(): Observable<String> =
         getScaleReferenceIngredientUnitUC.observeReferenceIngredientUnit(haId)
-            .F5 { unit: ReferenceIngredientUnit -> blenderUnitValueMapper.observeUnitLabel(unit) }
+            .switchMap { unit: ReferenceIngredientUnit -> blenderUnitValueMapper.observeUnitLabel(unit) }
             .distinctUntilChanged()
 
     /**

@@ -124,19 +124,19 @@ class FavoriteControlDialogView(
             // These callbacks touch views, so they are delivered on the main-thread scheduler
             // passed last.
             bindings.bindingOn(
-                storeOnApplianceVM.visible().G1(),
+                storeOnApplianceVM.visible().distinctUntilChanged(),
                 { visible -> storeOnHaSwitchLayout.setVisibility(if (visible) View.VISIBLE else View.GONE) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
             bindings.bindingOn(
-                storeOnApplianceVM.enabled().G1(),
+                storeOnApplianceVM.enabled().distinctUntilChanged(),
                 { enabled -> storeOnHaSwitch.isEnabled = enabled },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread()
             )
             bindings.bindingOn(
-                storeOnApplianceVM.slotSubtitle.G1(),
+                storeOnApplianceVM.slotSubtitle.distinctUntilChanged(),
                 { text ->
                     storeOnHaDescription.setVisibility(if (text != null) View.VISIBLE else View.GONE)
                     storeOnHaDescription.setText(text)
@@ -146,7 +146,7 @@ class FavoriteControlDialogView(
             )
             // A true emission shows the error mark. A false one clears the icon by passing null.
             bindings.bindingOn(
-                storeOnApplianceVM.isSlotEnabled.G1(),
+                storeOnApplianceVM.isSlotEnabled.distinctUntilChanged(),
                 { isError ->
                     val drawable = if (isError) {
                         resourceHelper.getDrawableById(R.drawable.error_mark_icon)
@@ -218,9 +218,9 @@ class FavoriteControlDialogView(
         // Items and the selected index are packed into one Pair because setItems takes both
         // together.
         bindings.bindingOn(
-            Observable.n0(
-                storeOnApplianceVM.profileItems.G1(),
-                storeOnApplianceVM.selectedProfileIndex.G1()
+            Observable.combineLatest(
+                storeOnApplianceVM.profileItems.distinctUntilChanged(),
+                storeOnApplianceVM.selectedProfileIndex.distinctUntilChanged()
             ) { items, selectedIndex ->
                 Pair(
                     items,
@@ -255,9 +255,9 @@ class FavoriteControlDialogView(
         )
 
         bindings.bindingOn(
-            Observable.n0(
+            Observable.combineLatest(
                 storeOnApplianceVM.myButtonItems,
-                storeOnApplianceVM.selectedMyButtonIndex.G1()
+                storeOnApplianceVM.selectedMyButtonIndex.distinctUntilChanged()
             ) { items, selectedIndex ->
                 Pair(
                     items,

@@ -169,7 +169,7 @@ class ControlLibraryColorSelectorFragment : BaseFragment2(
         // This runs on every resume. The callback sets a view's background, so it has to be
         // delivered on the main thread.
         bindingManager.bind(
-            colorSelector.observeSelectedColor().G1(),
+            colorSelector.observeSelectedColor().distinctUntilChanged(),
             {
                 // A null selection maps to 0, which is fully transparent. Color.parseColor returns
                 // opaque ARGB for "#RRGGBB", so "#FF1E49" becomes 0xFFFF1E49. It throws

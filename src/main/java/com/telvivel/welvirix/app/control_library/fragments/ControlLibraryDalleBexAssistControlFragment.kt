@@ -26,7 +26,7 @@ class ControlLibraryDalleBexAssistControlFragment :
             )
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.subscribeBindingOn(vm.observeCurrentProgram().G1(), {
+        binder.subscribeBindingOn(vm.observeCurrentProgram().distinctUntilChanged(), {
             // A null program and a program without a selected level both produce the "none" text.
             val level = it?.selectedLevel
             binding.dalleBexPickedLevel.text =

@@ -222,7 +222,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                 Observable.just("Enter awesome text"), Observable.just("Always be awesome!"), textIntermediate.observe().map(p -> {
             return "bad".equals(p) ? "Text is bad." : null;
         }), textIntermediate.observe().map(p -> !"bad".equals(p)), text -> {
-            Snackbar.a(getView(), text, Snackbar.LENGTH_SHORT).d();
+            Snackbar.make(getView(), text, Snackbar.LENGTH_SHORT).show();
          });
 
         eventBus.post(new ControlDialogRef(dialog));
@@ -291,7 +291,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                     Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"),
                     BaseObservable.create(pickerItems), model -> String.format("Item %d", model), Observable.just(49),
                     model -> {
-                        Snackbar.a(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).d();
+                        Snackbar.make(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).show();
                     });
         }
         eventBus.post(new ControlDialogRef(pickerControlDialog));
@@ -310,7 +310,7 @@ public class ControlLibraryDemoFragment extends BaseFragment {
                                                                   Observable.just("Generic very informative description to show how nice this PickerControlDialog is!"), BaseObservable.create(pickerItems),
                                                                   model -> String.format("Item %d", model), Observable.just(4),
                                                                   model -> {
-                                                                      Snackbar.a(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).d();
+                                                                      Snackbar.make(getView(), String.format("New selected value: %d", model), Snackbar.LENGTH_LONG).show();
                                                                   }, Observable.just("max"), Observable.just("min"), Observable.just((Object) null));
         }
         eventBus.post(new ControlDialogRef(wheelControlDialog));

@@ -95,9 +95,9 @@ class ControlLibraryProgramTileFragment: BaseFragment2(R.layout.control_library_
     // called.
     binder.subscribeBindingOn(
       observable = Observable.combineLatest(
-        viewModel.isReplaceOrderVisible().G1(),
-        viewModel.getItemModels().G1(),
-        viewModel.isLoading().G1(),
+        viewModel.isReplaceOrderVisible().distinctUntilChanged(),
+        viewModel.getItemModels().distinctUntilChanged(),
+        viewModel.isLoading().distinctUntilChanged(),
         { _expanded, _items, _showMoreLessButton ->
           ProgramTileModel(
             items = _items,

@@ -126,8 +126,8 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     private fun infoButtonViewItem(
         infoButtonVM: InfoButtonVM
     ): Observable<RecyclerViewItem?> {
-        val visible = infoButtonVM.isVisible().G1()
-        val model = infoButtonVM.getModel().G1()
+        val visible = infoButtonVM.isVisible().distinctUntilChanged()
+        val model = infoButtonVM.getModel().distinctUntilChanged()
 
         // combineLatest emits only after both sources have emitted once. A null result hides the
         // button, and getRecyclerItems filters it out.
@@ -143,9 +143,9 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
     private fun localNotificationViewItem(
         notificationVM: LocalNotificationsVM
     ): Observable<RecyclerViewItem?> {
-        val visible = notificationVM.visible().G1()
-        val expanded = notificationVM.expanded().G1()
-        val notifications = notificationVM.getNotifications().G1()
+        val visible = notificationVM.visible().distinctUntilChanged()
+        val expanded = notificationVM.expanded().distinctUntilChanged()
+        val notifications = notificationVM.getNotifications().distinctUntilChanged()
 
         // Emits only after all three sources have emitted once. While not visible it yields null,
         // so the notifications row is dropped instead of shown empty.
@@ -257,7 +257,7 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
 
     private fun bindOptionsMenu() {
         val loggingBinder = loggingBinder()
-        viewModel.saveEnabled().G1().run {
+        viewModel.saveEnabled().distinctUntilChanged().run {
             // The menu is touched in onNext, so output is delivered on the main thread and
             // upstream work runs on computation.
             loggingBinder.bind(this,
@@ -270,9 +270,9 @@ class ApplianceControlFragment : BaseFragment(R.layout.fragment_appliance_contro
 
     private fun bindRecyclerApplianceControlView() {
         val loggingBinder = loggingBinder()
-        viewModel.controlItems().F5 { controlItemVms ->
+        viewModel.controlItems().switchMap { controlItemVms ->
             getRecyclerItems(controlItemVms)
-        }.G1()
+        }.distinctUntilChanged()
             .run {
                 // The item list is built on computation and handed to the RecyclerView on the main
                 // thread.

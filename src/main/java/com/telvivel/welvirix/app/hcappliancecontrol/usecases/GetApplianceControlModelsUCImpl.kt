@@ -89,7 +89,7 @@ class GetApplianceControlModelsUCImpl(
      * into a list model
      */
     private fun getDualKeyModel(feature: ApplianceFeature, changeValueMode: ChangeValueMode): Observable<ApplianceControlModel<*>?> =
-        isAllPropertiesAvailable(feature.haId, feature.fmfKeys).F5 { isAvailable ->
+        isAllPropertiesAvailable(feature.haId, feature.fmfKeys).switchMap { isAvailable ->
             if (!isAvailable) return@F5 Observable.just<ApplianceControlModel<*>?>(null)
             // Each key is paired with its value type, so the keys may arrive in either order.
             combineLatestTyped(feature.fmfKeys.map { key ->
@@ -116,7 +116,7 @@ class GetApplianceControlModelsUCImpl(
         // Guards an empty key list; execute only sends features with exactly one key here.
         val fmfKey = feature.fmfKeys.firstOrNull() ?: return Observable.just(null)
         // While the key is unavailable the feature yields null instead of a model.
-        return isPropertyAvailableUC.observeAvailability(feature.haId, fmfKey).asObservable().F5 { isAvailable ->
+        return isPropertyAvailableUC.observeAvailability(feature.haId, fmfKey).asObservable().switchMap { isAvailable ->
             if (!isAvailable) return@F5 Observable.just<ApplianceControlModel<*>?>(null)
             getPropertyValueTypeUC.observeValueType(feature.haId, fmfKey).map { type ->
                 if (type == null) return@map null

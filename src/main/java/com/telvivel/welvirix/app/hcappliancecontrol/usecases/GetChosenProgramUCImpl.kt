@@ -28,7 +28,7 @@ class GetChosenProgramUCImpl(private val moduleManagerProvider: ModuleManagerPro
 
     override fun executeRx(haId: String): Observable<ProgramDescription> {
         return observeHomeAppliancePrograms(haId)
-            .F5 {
+            .switchMap {
                 // A missing appliance or program repository yields one null program rather than no
                 // emission.
                 it?.selectedProgramObservable ?: Observable.just<ProgramDescription>(null)

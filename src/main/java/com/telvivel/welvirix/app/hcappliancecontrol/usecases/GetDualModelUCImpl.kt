@@ -48,7 +48,7 @@ class GetDualModelUCImpl(
             .map { itemKey ->
                 getListPropertyKeysUC.observeKeys(haId, activeItemKey)
                     .asObservable()
-                    .F5 { subModelKeys ->
+                    .switchMap { subModelKeys ->
                         ObservableUtils.combineAs(
                             subModelKeys.map { key ->
                                 getPropertyValueTypeUC.observeValueType(haId, key)
@@ -66,7 +66,7 @@ class GetDualModelUCImpl(
         supportedItemsKey: String
     ): Observable<List<ListEntry>> {
         return getPropertyPossibleValuesUC.observeList(haId, supportedItemsKey)
-            .F5 { possibleValues ->
+            .switchMap { possibleValues ->
                 ObservableUtils.combineAs(possibleValues.filterIsInstance<String>().map {
                     getListEntry(
                         haId,

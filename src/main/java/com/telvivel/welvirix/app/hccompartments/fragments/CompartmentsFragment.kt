@@ -57,7 +57,7 @@ class CompartmentsFragment :
 
     private fun initCompartmentsBindings() {
         resumeSubscriptions().subscribe(
-            viewModel.applianceAlias.G1(),
+            viewModel.applianceAlias.distinctUntilChanged(),
             { binding.applianceNameText.text = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
@@ -83,19 +83,19 @@ class CompartmentsFragment :
 
     private fun initLocalNotificationsBindings() {
         resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.visible().G1(),
+            viewModel.notificationsVM.visible().distinctUntilChanged(),
             { binding.notificationsView.isVisible = it },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
         resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.notifications.G1(),
+            viewModel.notificationsVM.notifications.distinctUntilChanged(),
             { binding.notificationsView.setNotifications(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
         )
         resumeSubscriptions().subscribe(
-            viewModel.notificationsVM.expanded().G1(),
+            viewModel.notificationsVM.expanded().distinctUntilChanged(),
             { binding.notificationsView.setExpanded(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),
@@ -163,7 +163,7 @@ class CompartmentsFragment :
         // Every click starts its own lookup, and navigation runs on the main thread once the
         // features arrive.
         resumeSubscriptions().subscribe(
-            viewModel.getFeatures(compartmentId).J5(1),
+            viewModel.getFeatures(compartmentId).take(1),
             { navigateToFeatures(it, title) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread(),

@@ -108,7 +108,7 @@ class LocalNotificationsVMImpl(
     override fun observeExpanded(): Observable<Boolean> = isExpanded.observe()
 
     override val notifications: Observable<List<NotificationItemModel>>
-        get() = notifications().G1().F5 { notificationList ->
+        get() = notifications().distinctUntilChanged().switchMap { notificationList ->
             if (notificationList.isNotEmpty()) {
                 // A critical notification expands the list automatically
                 notificationList.firstOrNull { it.level == NotificationLevel.CRITICAL }?.let {
@@ -118,7 +118,7 @@ class LocalNotificationsVMImpl(
                 }
                 // Every expand toggle rebuilds all items with the new flag, so the items never
                 // differ in expanded state.
-                isExpanded.observe().G1().map { expanded ->
+                isExpanded.observe().distinctUntilChanged().map { expanded ->
                     notificationList.map { notification -> createItem(notification, expanded) }
                 }
             } else {

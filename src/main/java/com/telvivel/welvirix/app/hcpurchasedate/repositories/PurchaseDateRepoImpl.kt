@@ -34,7 +34,7 @@ class PurchaseDateRepoImpl(
             // the remote result is not used here; only the cached purchase date is emitted
             purchaseDateSourceRemote.getPurchaseDate(haId, country)
             purchaseDateSourceCache.getPurchaseDate(haId)
-                .R1 { }
+                .doOnNext { }
         } else {
             purchaseDateSourceCache.getPurchaseDate(haId)
         }.onErrorResumeNext { Observable.just<PurchaseDate?>(null) }

@@ -14,7 +14,7 @@ class PurchaseDateSourceCacheImpl(
         // Only emits when the mapped result differs from the previous emission, because of
         // distinctUntilChanged.
         return accountSource.observeAccount()
-            .F5 {
+            .switchMap {
                 when (it) {
                     // Without an account a null list flows on, ending in a null purchase date
                     // rather than an error.

@@ -20,8 +20,8 @@ class GetPurchaseDateUCImpl (
      * @return Observable<PurchaseDate?>
      */
     private fun getPurchaseDate(haId: String, shouldFetch: Boolean): Observable<PurchaseDate?> {
-        return getUserCountryUC.getCountryRx().G1()
-            .F5 { country ->
+        return getUserCountryUC.getCountryRx().distinctUntilChanged()
+            .switchMap { country ->
                 if (country == null) {
                     // A missing country yields a null date rather than an error, so callers must
                     // treat null as unknown.

@@ -16,12 +16,12 @@ class ImageDetectionRepoImpl(
         // Only one source is used per call; fetching never consults the cache.
         var source = if (shouldFetch) {
             // The fetched result is not saved anywhere.
-            imageDetectionSourceRemote.getRx(haId, imageId).R1 { }
+            imageDetectionSourceRemote.getRx(haId, imageId).doOnNext { }
         } else {
             imageDetectionSourceCache.getRx(haId, imageId)
         }
         // Any error yields a null detection instead.
-        return source.b4 { Observable.just(null)
+        return source.onErrorResumeNext { Observable.just(null)
         }
     }
 

@@ -109,22 +109,22 @@ class RefrigerationContentsVM internal constructor(
         bindingManager.bind(
             getApplianceCameraImagesUC.getCameraImages(haId, GetApplianceCameraImagesUC.ImageType.NORMAL)
                 .groupLatestPerName()
-                .G1(),
+                .distinctUntilChanged(),
             images::set,
             scheduler,
             scheduler
         )
-        bindingManager.bind(getImageModels().G1(), imageModels::set, scheduler, scheduler)
+        bindingManager.bind(getImageModels().distinctUntilChanged(), imageModels::set, scheduler, scheduler)
         // These two bindings keep the notification use cases in step with the current page, so
         // selection changes update the shown notifications.
         bindingManager.bind(
-            getSelectedImageQuality().G1(),
+            getSelectedImageQuality().distinctUntilChanged(),
             cameraImageNotifications::setQuality,
             scheduler,
             scheduler
         )
         bindingManager.bind(
-            getObjectDetectionNotificationTypes().G1(),
+            getObjectDetectionNotificationTypes().distinctUntilChanged(),
             imageDetectionNotifications::setNotificationTypes,
             scheduler,
             scheduler
@@ -232,7 +232,7 @@ class RefrigerationContentsVM internal constructor(
         }
 
     private fun getImageModels(): Observable<List<ImageModel>> =
-        images.observe().F5 { imageModelList ->
+        images.observe().switchMap { imageModelList ->
             imageModelList.map {
                 // Detection is requested for every image on each images emission, before that
                 // image's model is built.

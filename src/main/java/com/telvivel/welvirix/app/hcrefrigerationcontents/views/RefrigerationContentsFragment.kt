@@ -54,20 +54,20 @@ class RefrigerationContentsFragment :
         // Work is subscribed on the computation scheduler, and results are delivered on the main
         // thread because every handler touches views.
         resumeSubscriptions.subscribe(
-            refrigerationContentsVM.observeNotificationsVisible().G1(), {
+            refrigerationContentsVM.observeNotificationsVisible().distinctUntilChanged(), {
                 binding.contentsNotificationsView.visibility = if (it) View.VISIBLE else View.GONE
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribe(
-            refrigerationContentsVM.observeNotifications().G1(),
+            refrigerationContentsVM.observeNotifications().distinctUntilChanged(),
             {
                 binding.contentsNotificationsView.setNotifications(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
         resumeSubscriptions.subscribe(
-            refrigerationContentsVM.observeNotificationState().G1(),
+            refrigerationContentsVM.observeNotificationState().distinctUntilChanged(),
             {
                 binding.contentsNotificationsView.setExpanded(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -114,13 +114,13 @@ class RefrigerationContentsFragment :
 
     private fun initContentBindings() {
         resumeSubscriptions.subscribe(
-            refrigerationContentsVM.observeImageModels().G1(),
+            refrigerationContentsVM.observeImageModels().distinctUntilChanged(),
             {
                 updatePagerItems(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
 
-        resumeSubscriptions.subscribe(refrigerationContentsVM.observeSelectedContent().G1(), {
+        resumeSubscriptions.subscribe(refrigerationContentsVM.observeSelectedContent().distinctUntilChanged(), {
             updateTitleAndTimestamp(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread()
         )

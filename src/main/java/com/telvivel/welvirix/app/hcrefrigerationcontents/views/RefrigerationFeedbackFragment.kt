@@ -61,7 +61,7 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
         // Each stream is observed on the computation scheduler and delivered on the main thread,
         // because the handlers touch views and the menu.
         getResumeSubscriptions().subscribe(
-            viewModel.selectedImageModel.G1(),
+            viewModel.selectedImageModel.distinctUntilChanged(),
             ::setContentPage,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()

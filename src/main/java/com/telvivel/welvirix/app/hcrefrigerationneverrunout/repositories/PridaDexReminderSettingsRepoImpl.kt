@@ -15,13 +15,13 @@ internal class PridaDexReminderSettingsRepoImpl(
         val observable = if (shouldFetch) {
             nroReminderSettingsSourceRemote
                 .getRx(haId, groceryName)
-                .R1 { } // The fetched result is not stored anywhere.
+                .doOnNext { } // The fetched result is not stored anywhere.
         } else {
             nroReminderSettingsSourceCache.getRx(haId, groceryName)
         }
 
         // The Observable.just(null) fallback covers the result of either branch.
-        return observable.b4 { Observable.just(null) }
+        return observable.onErrorResumeNext { Observable.just(null) }
     }
 
     /**

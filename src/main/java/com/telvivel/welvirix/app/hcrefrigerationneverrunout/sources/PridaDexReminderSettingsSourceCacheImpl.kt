@@ -15,15 +15,15 @@ internal class PridaDexReminderSettingsSourceCacheImpl(
      * groceryName is used.
      */
     override fun getRx(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> =
-        accountSource.observeAccount().F5 { account ->
+        accountSource.observeAccount().switchMap { account ->
             if (account == null) Observable.just(null)
-            else account.getPridaDexReminderSettingsRx().F5 { groceries ->
+            else account.getPridaDexReminderSettingsRx().switchMap { groceries ->
                 val reminderSetting = groceries.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }
                 // The Event2 built from the setting itself is mapped like later change events.
                 if (reminderSetting == null) Observable.just(null)
                 else reminderSetting.getChangeSubject().asObservable()
-                    .l5(Event2.create(reminderSetting, reminderSetting))
-                    .i3 { it.data.mapToDomain() }
+                    .startWith(Event2.create(reminderSetting, reminderSetting))
+                    .map { it.data.mapToDomain() }
             }
         }
 }

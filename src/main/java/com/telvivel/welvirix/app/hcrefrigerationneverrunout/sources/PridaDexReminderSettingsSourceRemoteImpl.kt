@@ -16,13 +16,13 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
         // All settings for the appliance are loaded, then filtered by haId and grocery name; null
         // when none match.
         return restClientProvider.restClient.getPridaDexReminderSettings(haId).asObservable()
-            .c4 { t: Throwable ->
+            .onErrorReturn { t: Throwable ->
                 loggerOf(this).error("Failed to load nro $groceryName reminder setting due to error: ${t.message}")
                 // The empty list makes the lookup below find nothing, so a failed load reads the
                 // same as a missing setting.
                 listOf()
             }
-            .i3 { list ->
+            .map { list ->
                 val reminderSetting = list.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }
                 reminderSetting?.mapToDomain()
             }
@@ -33,12 +33,12 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
             .restClient
             .updatePridaDexReminderSettings(buildUpdateRequest(groceryName, enabled, threshold), haId)
             .asObservable()
-            .c4 { t: Throwable ->
+            .onErrorReturn { t: Throwable ->
                 loggerOf(this).error("Failed to update nro $groceryName reminder setting due to error: ${t.message}")
                 // The empty list maps to an empty result, the same as a response without settings.
                 listOf()
             }
-            .i3 { settings -> settings.map { it.mapToDomain() } }
+            .map { settings -> settings.map { it.mapToDomain() } }
     }
 
     /**

@@ -116,8 +116,8 @@ class PridaDexReminderSettingsVM(
         // Null settings from the use case arrive here as defaultSettings, so the stream never sets
         // a null. Subscription and observation both run on the given scheduler, which defaults to
         // computation.
-        bindings.subscribeBindingOn(observeReminderSettings().G1(), reminderSettings::set, scheduler, scheduler)
-        bindings.subscribeBindingOn(fetchThresholdValues().G1(), thresholdPossibleValues::set, scheduler, scheduler)
+        bindings.subscribeBindingOn(observeReminderSettings().distinctUntilChanged(), reminderSettings::set, scheduler, scheduler)
+        bindings.subscribeBindingOn(fetchThresholdValues().distinctUntilChanged(), thresholdPossibleValues::set, scheduler, scheduler)
     }
 
     private fun loadReminderSettings(haId: String) {

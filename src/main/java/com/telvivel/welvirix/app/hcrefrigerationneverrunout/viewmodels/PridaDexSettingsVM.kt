@@ -60,10 +60,10 @@ open class PridaDexSettingsVM(
         enableFirstReminder(haIdentifier)
         // Both subscriptions run on the injected scheduler, which is computation by default; tests
         // can pass another one.
-        bindings.subscribeBindingOn(observeReminderEnabled(PridaDexReminder.MILK).G1(), {
+        bindings.subscribeBindingOn(observeReminderEnabled(PridaDexReminder.MILK).distinctUntilChanged(), {
             milkReminderEnabled.set(it)
         }, scheduler, scheduler)
-        bindings.subscribeBindingOn(observeReminderEnabled(PridaDexReminder.EGG).G1(), {
+        bindings.subscribeBindingOn(observeReminderEnabled(PridaDexReminder.EGG).distinctUntilChanged(), {
             eggReminderEnabled.set(it)
         }, scheduler, scheduler)
     }
@@ -118,7 +118,7 @@ open class PridaDexSettingsVM(
      * come from the same boolean.
      */
     open fun getMilkEggReminderModels() =
-        Observable.n0(
+        Observable.combineLatest(
             milkReminderEnabled.observe(),
             eggReminderEnabled.observe()
         ) { milkEnabled: Boolean, eggEnabled: Boolean ->

@@ -52,22 +52,22 @@ class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrig
         // screen resumes. Work runs on the computation scheduler, and results come back on the
         // main thread because every handler touches views.
         resumeSubscriptions.subscribe(
-            viewModel.milkEggReminderModels.G1(),
+            viewModel.milkEggReminderModels.distinctUntilChanged(),
             this::bindQuickActions,
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
-        resumeSubscriptions.subscribe(viewModel.observeNroNotifications().G1(), { notification ->
+        resumeSubscriptions.subscribe(viewModel.observeNroNotifications().distinctUntilChanged(), { notification ->
             showObjectDetectionDisabledNotification(notification)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
         initInfoButton()
     }
 
     private fun initInfoButton() {
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.G1(), { model ->
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.distinctUntilChanged(), { model ->
             binding.infoButtonView.bindModel(model)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().G1(), { isVisible ->
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), { isVisible ->
             binding.infoButtonView.visibility = if (isVisible) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }

@@ -46,7 +46,7 @@ class TeaserProviderImpl(
 
         return if (haId != null) {
             getApplianceTypeUC.observeApplianceType(haId)
-                .F5 { haType: String? ->
+                .switchMap { haType: String? ->
                     getTeasersUC.observeTeasers(teaserPlacement, haId)
                         .asObservableWithDefaults()
                         .map { teasers: List<DTeaser> ->

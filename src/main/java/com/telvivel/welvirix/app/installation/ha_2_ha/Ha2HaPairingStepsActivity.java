@@ -49,7 +49,7 @@ public class Ha2HaPairingStepsActivity extends StepsActivity implements Ha2HaPai
         FragmentManager fm = getSupportFragmentManager();
         // Looks up a surviving fragment first. After a configuration change the retained instance
         // keeps its models and the callbacks set on first creation.
-        viewModelFragment = (Ha2HaPairingViewModelFragment) fm.a(FRAGMENT_TAG);
+        viewModelFragment = (Ha2HaPairingViewModelFragment) fm.findFragmentByTag(FRAGMENT_TAG);
         if (viewModelFragment == null) {
             viewModelFragment = new Ha2HaPairingViewModelFragment();
             Bundle arguments = new Bundle();
@@ -60,7 +60,7 @@ public class Ha2HaPairingStepsActivity extends StepsActivity implements Ha2HaPai
             viewModelFragment.setOnCloseAction(this::goToPreviousStep);
             viewModelFragment.setOnFinishAction(this::goToNextStep);
             viewModelFragment.setProgressColorListener(this::goToStep);
-            fm.a().a(viewModelFragment, FRAGMENT_TAG).i();
+            fm.beginTransaction().add(viewModelFragment, FRAGMENT_TAG).commit();
         }
 
         // The step list is not shown as a breadcrumb in this flow. The null check covers layouts

@@ -100,8 +100,8 @@ public class FirstSettingsFragment extends SetupPresenter<FirstSettingsViewModel
                     SettingsModuleFragment fragment = homeAppliance.createSettingsFragment(SettingsGenericContentFragment.class);
                     if (fragment != null) {
                         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-                        transaction.b(R.id.first_settings_fragment_settings_container, fragment);
-                        transaction.i();
+                        transaction.replace(R.id.first_settings_fragment_settings_container, fragment);
+                        transaction.commit();
                     } else {
                         // No settings fragment exists: skip the step when settings are not ready,
                         // otherwise advance.

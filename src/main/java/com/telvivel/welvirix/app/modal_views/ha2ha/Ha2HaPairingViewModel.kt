@@ -57,12 +57,12 @@ internal class Ha2HaPairingViewModel(
 
     private fun openPairingHelp(value:Any?): Observable<Any> {
         jumpToStep(PairingHelpContentViewModel::class.java)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun openSynchronization(value:Any?): Observable<Any> {
         jumpToStep(Ha2HaPairingSynchronizationModalContentVMImpl::class.java)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     // Switches to the last step whose view model is an instance of the given class.

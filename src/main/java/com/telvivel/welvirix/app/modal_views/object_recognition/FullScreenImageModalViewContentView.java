@@ -45,7 +45,7 @@ public class FullScreenImageModalViewContentView extends ModalViewContentView<Fu
      */
     private void loadImage(String imageUrl) {
         final RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .w();
 
         requestManager

@@ -38,7 +38,7 @@ abstract class AsynchronousActionHandlerBase(private val eventBus: EventBus) : A
 	}
 
 	protected fun createCancelObservable(cancelSubject: rx.subjects.BehaviorSubject<Boolean>): Observable<Unit> {
-		val completionWithOverlay = cancelSubject.s().J5(1).i3(
+		val completionWithOverlay = cancelSubject.asObservable().take(1).map(
 			{ finished ->
 				loggerOf(this).info("Loading for preconditions of action handler finished or canceled. Waiting overlay will be removed: {}", finished)
 				// Only true posts the removal event. The false sent by the cancel button does not

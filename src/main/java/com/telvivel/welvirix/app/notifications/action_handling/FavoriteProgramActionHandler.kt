@@ -62,13 +62,13 @@ class FavoriteProgramActionHandler(
 
         // The cancel subject is created and registered before the chain is built, so a cancel can
         // end it while it still waits for the appliance.
-        val cancelSubject = BehaviorSubject.E7<Boolean>()
+        val cancelSubject = BehaviorSubject.create<Boolean>()
         val cancelObservable = createCancelObservable(cancelSubject)
         registerCancelSubject(cancelSubject)
 
         val subscription = moduleManager.observeBusy()
-            .b2 { it }
-            .h2 {
+            .filter { it }
+            .flatMap {
                 // The serial number is always null here, so the appliance is looked up by
                 // applianceId alone, and a missing id leads to the not-available alert.
                 val serialNumber: String? = null
@@ -81,13 +81,13 @@ class FavoriteProgramActionHandler(
                     // Signalling cancel here ends the outer chain after the failure has been
                     // shown.
                     cancelSubject.onNext(true)
-                    return@h2 Observable.Y1()
+                    return@h2 Observable.empty()
                 }
                 val homeApplianceModel = module.homeApplianceModel
                 resolveFavoriteProgram(data, homeApplianceModel, cancelSubject, cancelObservable)
             }
-            .X5(cancelObservable)
-            .v5()
+            .takeUntil(cancelObservable)
+            .subscribe()
         subscriptions.add(subscription)
         // Returns true even when later steps fail, because the work runs after this call and
         // failures are reported by dialogs.
@@ -156,18 +156,18 @@ class FavoriteProgramActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
-        return Observable.n0(
-            homeApplianceModel.observeStatus().filterNotNull().J5(1),
-            homeApplianceModel.statusModel.observeState().b2 { it }.J5(1)
+        return Observable.combineLatest(
+            homeApplianceModel.observeStatus().filterNotNull().take(1),
+            homeApplianceModel.statusModel.observeState().filter { it }.take(1)
         ) { _, _ ->
             val favoriteProgram = favoriteProgramUseCase.getFavoriteProgramForHa(homeApplianceModel.appliance.haId, favProgramId)
             executeFavorite(homeApplianceModel, favoriteProgram)
             // Cancel is signalled once the favorite has run, including when it was not found, so
             // the chain ends.
             cancelSubject.onNext(true)
-        }.X5(cancelObservable)
-            .k6(java.util.concurrent.TimeUnit.SECONDS.toSeconds(20), java.util.concurrent.TimeUnit.SECONDS)
-            .c4 {
+        }.takeUntil(cancelObservable)
+            .timeout(java.util.concurrent.TimeUnit.SECONDS.toSeconds(20), java.util.concurrent.TimeUnit.SECONDS)
+            .onErrorReturn {
                 loggerOf(this).info("Failed to executeFavorite, navigating to appliance dash screen. ${it.message}")
                 // A failure or timeout also signals cancel before falling back to the dashboard.
                 cancelSubject.onNext(true)

@@ -85,15 +85,15 @@ class OpenApplianceActionHandler(
         // One subject is shared by the connecting hint, the cancel observable and every context
         // handler. Each path that posts a navigation event also pushes true into it, and the
         // failed-lookup path below does the same.
-        val cancelSubject: BehaviorSubject<Boolean> = BehaviorSubject.E7()
+        val cancelSubject: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
         val cancelObservable: Observable<Unit> = createCancelObservable(cancelSubject)
 
         showConnectingHint(cancelSubject)
 
         val subscription = moduleManager.observeBusy()
-            .b2 { it }
-            .h2 {
+            .filter { it }
+            .flatMap {
                 // Either "applianceid" or "targetappliance" can identify the appliance. If neither
                 // resolves to a module, the dashboard opens instead.
                 val homeApplianceModule = findHomeApplianceModule(applianceId, targetAppliance)
@@ -101,7 +101,7 @@ class OpenApplianceActionHandler(
                 if (homeApplianceModule == null) {
                     navigateToApplianceDashboard()
                     cancelSubject.onNext(true)
-                    Observable.Y1<Any>()
+                    Observable.empty<Any>()
                 } else {
                     val homeApplianceModel: ApplianceModel = homeApplianceModule.homeApplianceModel
                     // Matching is case-insensitive with a fixed locale, so "BriviVia" and
@@ -144,8 +144,8 @@ class OpenApplianceActionHandler(
                     }
                 }
             }
-            .X5(cancelObservable)
-            .v5()
+            .takeUntil(cancelObservable)
+            .subscribe()
         // The subscription is kept with the handler's others, so it is owned by the handler rather
         // than released once execute returns.
         subscriptions().add(subscription)
@@ -165,9 +165,9 @@ class OpenApplianceActionHandler(
         // counts as not connected.
         return isApplianceConnectedUC(haId)
             .asObservable()
-            .b2 { it == true }
-            .h2 {
-                isIDosAvailableForAppliance(haId).i3 {
+            .filter { it == true }
+            .flatMap {
+                isIDosAvailableForAppliance(haId).map {
                     onDetergentDosingResult(
                         isIDosAvailable = it,
                         cancelSubject = cancelSubject,
@@ -177,7 +177,7 @@ class OpenApplianceActionHandler(
                     )
                 }
             }
-            .X5(cancelObservable)
+            .takeUntil(cancelObservable)
     }
 
     private fun handleContextMap(
@@ -196,16 +196,16 @@ class OpenApplianceActionHandler(
         }
         val mapsAvailable = homeApplianceModel
             .observeViewModel()
-            .F5 { homeApplianceViewModel: HomeApplianceViewModel -> homeApplianceViewModel.mapsAvailable() }
+            .switchMap { homeApplianceViewModel: HomeApplianceViewModel -> homeApplianceViewModel.mapsAvailable() }
 
         val applianceId: String = homeApplianceModel.appliance().haId()
         return ObservableUtils.and(
             mapsAvailable,
             isApplianceConnectedUC(applianceId).asObservable()
         )
-            .b2 { it == true }
-            .X5(cancelObservable)
-            .i3 {
+            .filter { it == true }
+            .takeUntil(cancelObservable)
+            .map {
                 openApplianceScreen(
                     applianceId,
                     cancelSubject
@@ -238,8 +238,8 @@ class OpenApplianceActionHandler(
                 val applianceId: String = applianceDevice.haId()
                 isApplianceConnectedUC(applianceId)
                     .asObservable()
-                    .X5(cancelObservable)
-                    .i3 {
+                    .takeUntil(cancelObservable)
+                    .map {
                         handleConfirmed(applianceId, cancelSubject)
                     }
             }
@@ -261,8 +261,8 @@ class OpenApplianceActionHandler(
             HomeApplianceGroup.WASHER,
             HomeApplianceGroup.DRYER -> homeApplianceModel
                 .observeViewModel()
-                .X5(cancelObservable)
-                .i3 {
+                .takeUntil(cancelObservable)
+                .map {
                     startEasyStart(
                         group = device,
                         homeApplianceModel = homeApplianceModel,
@@ -304,12 +304,12 @@ class OpenApplianceActionHandler(
             }
             else -> {
                 val applianceDeviceId: String = homeApplianceModel.appliance().haId()
-                isOnlineShopLinksListNotEmptyUC(applianceDeviceId).X5(cancelObservable)
-                    .R1 { isOnlineShopLinksListNotEmpty: Boolean ->
+                isOnlineShopLinksListNotEmptyUC(applianceDeviceId).takeUntil(cancelObservable)
+                    .doOnNext { isOnlineShopLinksListNotEmpty: Boolean ->
                         onConnectionChecked(isOnlineShopLinksListNotEmpty, applianceDeviceId, cancelSubject)
                     }
-                    .k6(5L, TimeUnit.SECONDS)
-                    .b4 {
+                    .timeout(5L, TimeUnit.SECONDS)
+                    .onErrorResumeNext {
                         onlineShopOpened(
                             cancelSubject = cancelSubject,
                             applianceDeviceId = applianceDeviceId
@@ -337,8 +337,8 @@ class OpenApplianceActionHandler(
         return homeApplianceModel
             .properties()
             .observeBoolean("ConsumerProducts.CoffeeMaker.Setting.PlaylistMode")
-            .X5(cancelObservable)
-            .i3 { isPlaylistModeEnabled ->
+            .takeUntil(cancelObservable)
+            .map { isPlaylistModeEnabled ->
                 openPlaylist(isPlaylistModeEnabled, homeApplianceModel, cancelSubject)
             }
     }
@@ -373,9 +373,9 @@ class OpenApplianceActionHandler(
                 // with the root locale so the path segment does not depend on the device language.
                 val url = "$hubBackendUrl/program-assistant-webapp/$applianceType?haId=$haId"
                 val pathEvent = NavigateToDirectionEvent(NavGraphDirections.navigateToInternalWebView(url, true, true))
-                Observable.S2("OpenApplianceActionHandler.handleBriviViaContextTypes")
-                    .X5(cancelObservable)
-                    .i3 {
+                Observable.just("OpenApplianceActionHandler.handleBriviViaContextTypes")
+                    .takeUntil(cancelObservable)
+                    .map {
                         eventBus.post(pathEvent)
                         cancelSubject.onNext(true)
                     }
@@ -397,8 +397,8 @@ class OpenApplianceActionHandler(
             Boolean::class
         )
             .toRxObservable()
-            .X5(cancelObservable)
-            .i3 { camerasAllowed: Boolean? ->
+            .takeUntil(cancelObservable)
+            .map { camerasAllowed: Boolean? ->
                 if (camerasAllowed == null) {
                     proceedToDeviceDetails(homeApplianceModel, cancelSubject)
                 } else when {
@@ -454,12 +454,12 @@ class OpenApplianceActionHandler(
             .observeBoolean("Refrigeration.Common.Setting.EnableCameras")
         return homeApplianceModel
             .observeViewModel()
-            .F5 { applianceViewModel ->
+            .switchMap { applianceViewModel ->
                 val haId = homeApplianceModel.appliance().haId()
                 // The camera observable is created once, outside the view-model callback, and
                 // reused each time the view model is delivered.
                 return@F5 camerasAllowedObservable
-                    .i3 { camerasAllowed ->
+                    .map { camerasAllowed ->
                         if (camerasAllowed) {
                             proceedToFridgeContentDetail(haId, cancelSubject, cancelObservable)
                         } else {
@@ -467,7 +467,7 @@ class OpenApplianceActionHandler(
                         }
                     }
             }
-            .X5(cancelObservable)
+            .takeUntil(cancelObservable)
     }
 
     private fun handleLearningDishwasherFeedback(
@@ -476,7 +476,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Any> {
-        return isVisible.i3 {
+        return isVisible.map {
             learningFeedbackFunction(
                 it,
                 homeApplianceModel,
@@ -505,7 +505,7 @@ class OpenApplianceActionHandler(
                     homeApplianceModel = homeApplianceModel,
                     cancelSubject = cancelSubject,
                     cancelObservable = cancelObservable
-                ).X5(cancelObservable)
+                ).takeUntil(cancelObservable)
             }
             else -> {
                 loggerOf(this)
@@ -537,7 +537,7 @@ class OpenApplianceActionHandler(
         eventBus.post(request)
         cancelSubject.onNext(true)
 
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun handleDiagnosisContextTypes(
@@ -548,7 +548,7 @@ class OpenApplianceActionHandler(
         val event = NavigateToDirectionEvent(NavGraphDirections.navigateToRemoteDiagnostics(haId))
         eventBus.post(event)
         cancelSubject.onNext(true)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     /**
@@ -594,9 +594,9 @@ class OpenApplianceActionHandler(
     ): Observable<Any> =
         homeApplianceModel
             .observeViewModel()
-            .G1()
-            .X5(cancelObservable)
-            .i3 { homeApplianceViewModel: HomeApplianceViewModel? ->
+            .distinctUntilChanged()
+            .takeUntil(cancelObservable)
+            .map { homeApplianceViewModel: HomeApplianceViewModel? ->
                 if (homeApplianceViewModel != null) {
                     eventBus.post(event)
                     cancelSubject.onNext(true)
@@ -642,7 +642,7 @@ class OpenApplianceActionHandler(
         cancelSubject: BehaviorSubject<Boolean>,
         cancelObservable: Observable<Unit>
     ): Observable<Unit> =
-        Observable.n0(
+        Observable.combineLatest(
             homeApplianceModel.observeViewModel(),
             isApplianceConnectedUC(homeApplianceModel.appliance().haId())
                 .asObservable()
@@ -653,7 +653,7 @@ class OpenApplianceActionHandler(
                 cancelSubject.onNext(true)
             }
             Unit
-        }.X5(cancelObservable)
+        }.takeUntil(cancelObservable)
 
     private fun handleVitoVideosContextTypes(
         homeApplianceModel: ApplianceModel,
@@ -673,7 +673,7 @@ class OpenApplianceActionHandler(
         )
 
         return hasVitoVideosParameter
-            .i3 {
+            .map {
                 vitoVideosFunction(
                     it,
                     homeApplianceModel,
@@ -681,6 +681,6 @@ class OpenApplianceActionHandler(
                     cancelObservable
                 )
             }
-            .X5(cancelObservable)
+            .takeUntil(cancelObservable)
     }
 }

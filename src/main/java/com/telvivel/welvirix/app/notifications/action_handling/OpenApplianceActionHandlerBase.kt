@@ -48,9 +48,9 @@ abstract class OpenApplianceActionHandlerBase(
 
             val multipleCavities = ValueProperty.create<Boolean>()
 
-            cookingViewModel.observeZoneEnabled().z5 { enabled ->
+            cookingViewModel.observeZoneEnabled().subscribe { enabled ->
                 multipleCavities.set(enabled)
-            }.n()
+            }.unsubscribe()
 
             // Zone control replaces the default only when the flag reads true here. The program
             // group and favorite id are passed through unchanged.
@@ -98,14 +98,14 @@ abstract class OpenApplianceActionHandlerBase(
         cancelObservable: Observable<Unit>
     ): Observable<Unit> {
         // Navigates only for a non-null view model. Null emissions are skipped without cancelling.
-        return homeApplianceModel.observeViewModel().i3 { model ->
+        return homeApplianceModel.observeViewModel().map { model ->
             if (model != null) {
                 val directions = getControlNavDirections(homeApplianceModel)
                 eventBus.post(NavigateToDirectionEvent(directions))
                 // Emitted after the navigation event, so navigation is always requested first.
                 cancelSubject.onNext(true)
             }
-        }.X5(cancelObservable)
+        }.takeUntil(cancelObservable)
     }
 
     open fun navigateToApplianceDashboard() {

@@ -63,33 +63,33 @@ class SendProgramActionHandler(
 
         // One flag is shared by the connecting hint, the cancel observable and every error path
         // below. Each failure pushes true into it after showing its error.
-        val cancelFlag = BehaviorSubject.E7<Boolean>()
+        val cancelFlag = BehaviorSubject.create<Boolean>()
         val cancelObs = createCancelObservable(cancelFlag)
         showConnectingHint(cancelFlag)
 
         val subscription = moduleManager.observeBusy()
-            .b2 { it }
-            .F5 {
+            .filter { it }
+            .switchMap {
                 // With no matching module, the flag is set and the not-available error is shown
                 // for this emission.
                 val applianceModule = findAvailableModule(targetFamily, programKey)
                 if (applianceModule == null) {
                     cancelNotAvailable(cancelFlag)
-                    Observable.Y1()
+                    Observable.empty()
                 } else {
                     // Ensure the connection is available:
                     applianceModule.homeApplianceModel
                         .connection()
                         .observeConnected()
-                        .b2 { it }
-                        .J5(1)
-                        .k6(15L, TimeUnit.SECONDS)
-                        .F5 { isConnected: Boolean ->
+                        .filter { it }
+                        .take(1)
+                        .timeout(15L, TimeUnit.SECONDS)
+                        .switchMap { isConnected: Boolean ->
                             val fullApplianceName = applianceModule.homeApplianceModel.identity().id()
                             //show alert if control not supported
                             if (!isControlSupportedUC.isExcludedGroup(fullApplianceName, targetFamily)) {
                                 cancelNotSupported(cancelFlag)
-                                Observable.Y1()
+                                Observable.empty()
                             } else {
                                 sendProgramCommand(
                                     applianceModule.homeApplianceModel,
@@ -98,7 +98,7 @@ class SendProgramActionHandler(
                                     cancelObs
                                 )
                             }
-                        }.Q1 { e: Throwable ->
+                        }.doOnError { e: Throwable ->
                             if (e is TimeoutException) showError(ProgramError.NotConnectedError)
                             else showError(ProgramError.UnknownError)
                             // A TimeoutException gets the not-connected texts. Any other error
@@ -108,11 +108,11 @@ class SendProgramActionHandler(
                 }
 
             }
-            .X5(cancelObs)
-            .v5()
+            .takeUntil(cancelObs)
+            .subscribe()
         // The subscription is kept in the inherited subscriptions so it is tracked together with
         // the handler's other work.
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
         // True only means the flow has started. Whether the program was sent is reported later,
         // through alert dialogs.
         return true
@@ -204,7 +204,7 @@ class SendProgramActionHandler(
         return homeApplianceModel.commandExecutor()
             .execute(commandString)
             .done() {
-                handleControls(homeApplianceModel, cancelFlag, cancelObs).v5()
+                handleControls(homeApplianceModel, cancelFlag, cancelObs).subscribe()
             }
             .fail {
                 showError(ProgramError.SendFailedError)

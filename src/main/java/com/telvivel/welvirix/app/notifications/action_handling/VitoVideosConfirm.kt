@@ -31,7 +31,7 @@ private class VitoVideosConfirm(
             )
             cancelSubject.onNext(true)
         } else {
-            handler.dispatchDetails(homeApplianceModel, cancelSubject, cancelObservable).v5()
+            handler.dispatchDetails(homeApplianceModel, cancelSubject, cancelObservable).subscribe()
         }
     }
 }

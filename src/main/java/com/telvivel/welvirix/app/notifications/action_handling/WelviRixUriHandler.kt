@@ -67,7 +67,7 @@ open class WelviRixUriHandler(
     }
 
     private fun handleUriInternal(actionUri: Uri, fromShortcut: Boolean) {
-        bindings.bind(this.account.observe().Z5 { it == null }) {
+        bindings.bind(this.account.observe().takeWhile { it == null }) {
             actionManager.executeAction(actionUri, true, fromShortcut)
         }
     }

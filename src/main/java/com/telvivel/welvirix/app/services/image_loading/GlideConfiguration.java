@@ -3,34 +3,34 @@ package com.telvivel.welvirix.app.services.image_loading;
 import android.content.Context;
 import androidx.annotation.NonNull;
 
-import com.b.a.d.b.a.k;
-import com.b.a.d.b.b.i;
-import com.b.a.d.b.b.l;
-import com.b.a.d.b_2;
-import com.b.a.d_2;
-import com.b.a.e_2;
-import com.b.a.f.c_2;
-import com.b.a.h.g;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.GlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class GlideConfiguration implements c_2 {
+public class GlideConfiguration implements GlideModule {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(GlideConfiguration.class);
 
     @Override
-    public void a(Context context, e_2 builder) {
+    public void applyOptions(Context context, GlideBuilder builder) {
 
         // PREFER_ARGB_8888 becomes the default decode format for every request that does not set
         // its own.
-        g defaultOptions = new g();
-        defaultOptions.b(b_2.PREFER_ARGB_8888);
-        builder.a(defaultOptions);
+        RequestOptions defaultOptions = new RequestOptions();
+        defaultOptions.format(DecodeFormat.PREFER_ARGB_8888);
+        builder.setDefaultRequestOptions(defaultOptions);
 
-        l calculator = new l.a_2(context).a();
-        int defaultMemoryCacheSize = calculator.a();
-        int defaultBitmapPoolSize = calculator.b();
+        MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
 
         LOGGER.debug("defaultMemoryCacheSize is {} and defaultBitmapPoolSize is {}", defaultMemoryCacheSize, defaultBitmapPoolSize);
 
@@ -44,11 +44,11 @@ public class GlideConfiguration implements c_2 {
 
         // Both cache sizes go to the builder after the defaults are read, so the calculator only
         // supplies the base values.
-        builder.a(new i(customMemoryCacheSize));
-        builder.a(new k(customBitmapPoolSize));
+        builder.setMemoryCache(new LruResourceCache(customMemoryCacheSize));
+        builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
     }
 
     @Override
-    public void a(@NonNull Context context, @NonNull d_2 registry, @NonNull com.b.a.l component) {
+    public void a(@NonNull Context context, @NonNull Glide registry, @NonNull com.bumptech.glide.Registry component) {
     }
 }

@@ -119,57 +119,57 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> v0() {
-        return (ImageRequestBuilder) super.v0();
+    public ImageRequestBuilder<TranscodeType> lock() {
+        return (ImageRequestBuilder) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> w0(boolean animate) {
-        return (ImageRequestBuilder) super.w0(animate);
+    public ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean animate) {
+        return (ImageRequestBuilder) super.onlyRetrieveFromCache(animate);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> x0() {
-        return (ImageRequestBuilder) super.x0();
+    public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (ImageRequestBuilder) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> y0() {
-        return (ImageRequestBuilder) super.y0();
+    public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (ImageRequestBuilder) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> z0() {
-        return (ImageRequestBuilder) super.z0();
+    public ImageRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (ImageRequestBuilder) super.optionalCircleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> A0() {
-        return (ImageRequestBuilder) super.A0();
+    public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (ImageRequestBuilder) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> D0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder) super.D0(transformation);
+    public ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.optionalTransform(transformation);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> F0(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder) super.F0(resourceClass, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> optionalTransform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -195,22 +195,22 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> I0(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.I0(resourceId);
+    public ImageRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> h1(@Nullable RequestListener<TranscodeType> listener) {
-        return (ImageRequestBuilder) super.h1(listener);
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (ImageRequestBuilder) super.listener(listener);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> K0(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder) super.K0(drawable);
+    public ImageRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder) super.placeholder(drawable);
     }
 
     @CheckResult
@@ -229,8 +229,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @Override
     @NonNull
-    public ImageRequestBuilder<TranscodeType> c() {
-        return (ImageRequestBuilder) super.c();
+    public ImageRequestBuilder<TranscodeType> autoClone() {
+        return (ImageRequestBuilder) super.autoClone();
     }
 
     @Override
@@ -243,8 +243,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> d() {
-        return (ImageRequestBuilder) super.d();
+    public ImageRequestBuilder<TranscodeType> centerCrop() {
+        return (ImageRequestBuilder) super.centerCrop();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> j() {
-        return (ImageRequestBuilder) super.j();
+    public ImageRequestBuilder<TranscodeType> centerInside() {
+        return (ImageRequestBuilder) super.centerInside();
     }
 
     /**
@@ -275,15 +275,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> k() {
-        return (ImageRequestBuilder) super.k();
+    public ImageRequestBuilder<TranscodeType> circleCrop() {
+        return (ImageRequestBuilder) super.circleCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> T0(boolean skip) {
-        return (ImageRequestBuilder) super.T0(skip);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder) super.skipMemoryCache(skip);
     }
 
     @Override
@@ -321,15 +321,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> s() {
-        return (ImageRequestBuilder) super.s();
+    public ImageRequestBuilder<TranscodeType> disallowHardwareConfig() {
+        return (ImageRequestBuilder) super.disallowHardwareConfig();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> T1(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        return (ImageRequestBuilder) super.T1(thumbnailRequest);
+    public ImageRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (ImageRequestBuilder) super.thumbnail(thumbnailRequest);
     }
 
     @NonNull
@@ -349,8 +349,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> w() {
-        return (ImageRequestBuilder) super.w();
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
+        return (ImageRequestBuilder) super.dontAnimate();
     }
 
     @NonNull
@@ -364,8 +364,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> x() {
-        return (ImageRequestBuilder) super.x();
+    public ImageRequestBuilder<TranscodeType> dontTransform() {
+        return (ImageRequestBuilder) super.dontTransform();
     }
 
     /**
@@ -381,8 +381,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> X0(@NonNull Transformation<Bitmap> transformation) {
-        return (ImageRequestBuilder) super.X0(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder) super.transform(transformation);
     }
 
     @NonNull
@@ -395,8 +395,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public <Y> ImageRequestBuilder<TranscodeType> a1(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
-        return (ImageRequestBuilder) super.a1(resourceClass, transformation);
+    public <Y> ImageRequestBuilder<TranscodeType> transform(@NonNull Class<Y> resourceClass, @NonNull Transformation<Y> transformation) {
+        return (ImageRequestBuilder) super.transform(resourceClass, transformation);
     }
 
     @NonNull
@@ -409,8 +409,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> c1(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder) super.c1(transformations);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder) super.transform(transformations);
     }
 
     /**
@@ -428,15 +428,15 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @Override
     @Deprecated
-    public ImageRequestBuilder<TranscodeType> e1(@NonNull Transformation<Bitmap>... transformations) {
-        return (ImageRequestBuilder) super.e1(transformations);
+    public ImageRequestBuilder<TranscodeType> transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (ImageRequestBuilder) super.transforms(transformations);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> C(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.C(resourceId);
+    public ImageRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.error(resourceId);
     }
 
     /**
@@ -453,56 +453,56 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> D(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder) super.D(drawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> f1(boolean cacheOnly) {
-        return (ImageRequestBuilder) super.f1(cacheOnly);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean cacheOnly) {
+        return (ImageRequestBuilder) super.useAnimationPool(cacheOnly);
     }
 
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> q1(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
-        return (ImageRequestBuilder) super.q1(errorBuilder);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> g1(boolean skip) {
-        return (ImageRequestBuilder) super.g1(skip);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public ImageRequestBuilder<TranscodeType> r1(Object model) {
-        return (ImageRequestBuilder) super.r1(model);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public ImageRequestBuilder<TranscodeType> E(@DrawableRes int resourceId) {
-        return (ImageRequestBuilder) super.E(resourceId);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public ImageRequestBuilder<TranscodeType> G(@Nullable Drawable drawable) {
-        return (ImageRequestBuilder) super.G(drawable);
+    public ImageRequestBuilder<TranscodeType> error(@Nullable RequestBuilder<TranscodeType> errorBuilder) {
+        return (ImageRequestBuilder) super.error(errorBuilder);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> H() {
-        return (ImageRequestBuilder) super.H();
+    public ImageRequestBuilder<TranscodeType> useUnlimitedSourceGeneratorsPool(boolean skip) {
+        return (ImageRequestBuilder) super.useUnlimitedSourceGeneratorsPool(skip);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
+        return (ImageRequestBuilder) super.load(model);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public ImageRequestBuilder<TranscodeType> fallback(@DrawableRes int resourceId) {
+        return (ImageRequestBuilder) super.fallback(resourceId);
+    }
+
+    @NonNull
+    @CheckResult
+    @Override
+    public ImageRequestBuilder<TranscodeType> fallback(@Nullable Drawable drawable) {
+        return (ImageRequestBuilder) super.fallback(drawable);
+    }
+
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> fitCenter() {
+        return (ImageRequestBuilder) super.fitCenter();
     }
 
     @NonNull
@@ -529,7 +529,7 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    protected ImageRequestBuilder<File> s1() {
+    protected ImageRequestBuilder<File> getDownloadOnlyRequest() {
         // The options are applied after the copy, so for the settings they carry they take
         // precedence over the copied ones.
         return new ImageRequestBuilder<>(File.class, this).apply(RequestBuilder.h1);
@@ -538,8 +538,8 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     @NonNull
     @Override
-    public ImageRequestBuilder<TranscodeType> B1(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (ImageRequestBuilder) super.B1(requestListener);
+    public ImageRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder) super.addListener(requestListener);
     }
 
     /**

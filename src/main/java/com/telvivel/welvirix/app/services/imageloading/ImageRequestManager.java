@@ -37,14 +37,14 @@ public class ImageRequestManager extends RequestManager {
      * whatever type the caller passed.
      */
     @Override
-    protected void a0(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options of another type are copied into the app's own options type first
         if (requestOptions instanceof ImageRequestOptions) {
-            super.a0(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // A new instance is filled from the argument. The caller's own object is therefore not
             // handed on.
-            super.a0( new ImageRequestOptions().apply(requestOptions));
+            super.setRequestOptions( new ImageRequestOptions().apply(requestOptions));
         }
     }
 
@@ -60,8 +60,8 @@ public class ImageRequestManager extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized ImageRequestManager v(@NonNull RequestOptions newOptions) {
-        return (ImageRequestManager)super.v(newOptions);
+    public synchronized ImageRequestManager applyDefaultRequestOptions(@NonNull RequestOptions newOptions) {
+        return (ImageRequestManager)super.applyDefaultRequestOptions(newOptions);
     }
 
     /**
@@ -78,43 +78,43 @@ public class ImageRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<Bitmap> x() {
-        return (ImageRequestBuilder) super.x();
+    public ImageRequestBuilder<Bitmap> asBitmap() {
+        return (ImageRequestBuilder) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<Drawable> y() {
-        return (ImageRequestBuilder) super.y();
+    public ImageRequestBuilder<Drawable> asDrawable() {
+        return (ImageRequestBuilder) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<File> z() {
-        return (ImageRequestBuilder) super.z();
+    public ImageRequestBuilder<File> asFile() {
+        return (ImageRequestBuilder) super.asFile();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<GifDrawable> A() {
-        return (ImageRequestBuilder) super.A();
+    public ImageRequestBuilder<GifDrawable> asGif() {
+        return (ImageRequestBuilder) super.asGif();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<File> D(@Nullable Object model) {
-        return (ImageRequestBuilder) super.D(model);
+    public ImageRequestBuilder<File> download(@Nullable Object model) {
+        return (ImageRequestBuilder) super.download(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<File> E() {
-        return (ImageRequestBuilder) super.E();
+    public ImageRequestBuilder<File> downloadOnly() {
+        return (ImageRequestBuilder) super.downloadOnly();
     }
 
     @NonNull
@@ -191,8 +191,8 @@ public class ImageRequestManager extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized ImageRequestManager Y(@NonNull RequestOptions newOptions) {
-        return (ImageRequestManager)super.Y(newOptions);
+    public synchronized ImageRequestManager setDefaultRequestOptions(@NonNull RequestOptions newOptions) {
+        return (ImageRequestManager)super.setDefaultRequestOptions(newOptions);
     }
 
 }

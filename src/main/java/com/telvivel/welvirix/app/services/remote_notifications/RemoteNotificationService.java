@@ -114,13 +114,13 @@ public class RemoteNotificationService extends JobIntentService {
         }
 
         final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
-                .b(title)
-                .a(new NotificationCompat.d().c(title))
-                .c(Notification.PRIORITY_HIGH);
+                .setContentTitle(title)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                .setPriority(Notification.PRIORITY_HIGH);
 
         String body = localizer.getApplianceTypeName(payload.getType());
         if (body != null) {
-            notificationBuilder.a(body);
+            notificationBuilder.setContentText(body);
         }
 
         // The app icon stays in place when there is no appliance group or the icon lookup throws.
@@ -132,9 +132,9 @@ public class RemoteNotificationService extends JobIntentService {
                 LOG.error("No icon found for Home Appliance Group '{}'. Exception: {}", haGroup, ex.getMessage());
             }
         }
-        notificationBuilder.f(true);
-        notificationBuilder.a(iconId);
-        notificationBuilder.a(contentIntent);
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(iconId);
+        notificationBuilder.setContentIntent(contentIntent);
 
         // group notifications by home appliance id (native id) and location key
         String payloadGroupStr = (!payload.getHaid().isEmpty() ? localizer.formatString("%s-%s", payload.getHaid(), payload.getLocKey()) : payload.getLocKey());
@@ -144,7 +144,7 @@ public class RemoteNotificationService extends JobIntentService {
         int payloadGroupId = payloadGroupStr.hashCode();
 
         // show the notification
-        notificationManager.notify(payloadGroupId, notificationBuilder.c());
+        notificationManager.notify(payloadGroupId, notificationBuilder.build());
 
         LOG.debug("Call 'notify' on NotificationManager with payloadGroupStr = '{}' and payloadGroupId = '{}'", payloadGroupStr, payloadGroupId);
     }

@@ -44,7 +44,7 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
      */
     private fun postUpdateEvent(): Observable<*> {
         eventBus.post(ShowPurposeEvent(Purpose.UPDATE))
-        return Observable.Y1()
+        return Observable.empty()
     }
 
 }

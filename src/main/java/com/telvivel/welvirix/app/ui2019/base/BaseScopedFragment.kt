@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
 abstract class BaseScopedFragment constructor(
     @LayoutRes contentLayoutId: Int = 0,
     backgroundScheduler: Scheduler = Schedulers.computation(),
-    mainScheduler: Scheduler = AndroidSchedulers.c()
+    mainScheduler: Scheduler = AndroidSchedulers.mainThread()
 ) : BaseFragment(contentLayoutId, backgroundScheduler, mainScheduler), AndroidScopeComponent {
 
     abstract fun createScope(): Scope

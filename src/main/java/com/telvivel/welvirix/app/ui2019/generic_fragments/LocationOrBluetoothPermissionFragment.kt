@@ -93,7 +93,7 @@ open class LocationOrBluetoothPermissionFragment(
         // Subscribed on every resume and handed both schedulers; the exit value pops this screen
         // and is passed back with popWithResult. With no nav controller the exit is dropped.
         resumeSubscriptions.subscribe(
-            viewModel.observeExit().G1(),
+            viewModel.observeExit().distinctUntilChanged(),
             { exit ->
                 findNavController()?.let { controller ->
                     loggerOf(controller).debug(

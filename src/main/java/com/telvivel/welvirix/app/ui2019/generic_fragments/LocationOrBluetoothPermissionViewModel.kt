@@ -37,14 +37,14 @@ class LocationOrBluetoothPermissionViewModel(
      * Emits true once the required permission (plus location services for SSID) is in place, and
      * false on skip, cancel or denial.
      */
-    private var exitTrigger: BehaviorSubject<Boolean> = BehaviorSubject.E7()
+    private var exitTrigger: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     // Once unsubscribed, a fresh subject replaces the current one.
     fun observeExit(): Observable<Boolean> {
         // After an unsubscribe, later emissions go to the replacement, so a caller must call
         // observeExit again to receive them.
         return exitTrigger.doOnUnsubscribe {
-            exitTrigger = BehaviorSubject.E7()
+            exitTrigger = BehaviorSubject.create()
         }
     }
 

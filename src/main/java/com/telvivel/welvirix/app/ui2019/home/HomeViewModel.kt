@@ -113,10 +113,10 @@ open class HomeViewModel(
         // When the favorites are not visible, an empty list is returned, so neither the title nor
         // the tiles are added.
         return Observable.combineLatest(
-            favoriteProgramsVM.visible().G1(),
-            favoriteProgramsVM.expanded().G1(),
-            favoriteProgramsVM.moreLessVisible().G1(),
-            favoriteProgramsVM.programs().G1(),
+            favoriteProgramsVM.visible().distinctUntilChanged(),
+            favoriteProgramsVM.expanded().distinctUntilChanged(),
+            favoriteProgramsVM.moreLessVisible().distinctUntilChanged(),
+            favoriteProgramsVM.programs().distinctUntilChanged(),
             favoriteProgramsVM.isSortable()
         ) { visible, expanded, moreLessVisible, list, isSortable ->
             if (visible) {
@@ -171,7 +171,7 @@ open class HomeViewModel(
      * a new tile VM.
      */
     private fun createApplianceTileVM(haId: String): Observable<TileModel?> {
-        return homeApplianceModelRepo.observeApplianceModel(haId).F5 { model ->
+        return homeApplianceModelRepo.observeApplianceModel(haId).switchMap { model ->
             model?.let {
                 // Resolved through Koin with the appliance id and the account property as
                 // parameters.
@@ -358,7 +358,7 @@ open class HomeViewModel(
     internal fun observeHomeApplianceSelector(): Observable<Control?> {
         // An empty id list yields null, so getRecyclerItems leaves the selector out. Otherwise
         // each id gets its own tile stream and the selector is rebuilt from the combined models.
-        return getSortedHomeFenteVelUC.observe().asObservable().F5 { haIds ->
+        return getSortedHomeFenteVelUC.observe().asObservable().switchMap { haIds ->
             if (haIds.isNotEmpty()) {
                 ObservableUtils.combineAs(haIds.map { haId -> createApplianceTileVM(haId) }) { models ->
                     SelectorItem(models.toList(), ::updateApplianceOrder)
@@ -413,8 +413,8 @@ open class HomeViewModel(
         // The add button shows only while no appliances are paired. The login state is passed into
         // its model.
         return Observable.combineLatest(
-            homeApplianceModelRepo.observeAppliancesPaired().G1(),
-            isLoggedInObservable.G1(),
+            homeApplianceModelRepo.observeAppliancesPaired().distinctUntilChanged(),
+            isLoggedInObservable.distinctUntilChanged(),
             { appliancesPaired, isLoggedIn ->
 
                 if (!appliancesPaired) {
@@ -437,8 +437,8 @@ open class HomeViewModel(
         // The first combined value is the repository's paired flag. It is passed as the header's
         // first argument, alongside the login state.
         return Observable.combineLatest(
-            homeApplianceModelRepo.observeAppliancesPaired().G1(),
-            isLoggedInObservable.G1()
+            homeApplianceModelRepo.observeAppliancesPaired().distinctUntilChanged(),
+            isLoggedInObservable.distinctUntilChanged()
         ) { addButtonVisible, isLoggedIn ->
             HeaderItem(
                 model = HomeAppliancesHeaderViewItemModel(addButtonVisible, isLoggedIn,

@@ -15,7 +15,7 @@ interface KeyVisualViewModel {
             // Badge visibility and logo are read once, not on every emission
             val isDemoBadgeVisible = isDemoBadgeVisible
             val brandLogo = brandLogo
-            return Observable.m0(imageUri.G1(), isBrandLogoVisible.G1(), bigTitle.G1(),
+            return Observable.combineLatest(imageUri.distinctUntilChanged(), isBrandLogoVisible.distinctUntilChanged(), bigTitle.distinctUntilChanged(),
                 { imageUri, isBrandLogoVisible, bigTitle ->
                     KeyVisualViewState(
                         isDemoBadgeVisible,

@@ -127,7 +127,7 @@ class BottomNavigationActivityVM(
     private val observeNewNotificationsBubble: Observable<Boolean?>
         get() = loginManager.accountProperty
             .observe()
-            .F5 { account -> if (account == null) observableOf(false) else account.observeHasNewNotifications() }
+            .switchMap { account -> if (account == null) observableOf(false) else account.observeHasNewNotifications() }
             .distinctUntilChanged()
 
     private val observeLoggedIn: Observable<Boolean>
@@ -163,11 +163,11 @@ class BottomNavigationActivityVM(
                             // logout runs synchronously when the command executes, before its
                             // result observable is returned.
                             logout()
-                            Observable.Y1()
+                            Observable.empty()
                         }
                     )
                 }
-            }.l5(ActivityHintData())
+            }.startWith(ActivityHintData())
         }
 
     private val hcpServiceLoadFailed: Observable<ActivityHintData?>
@@ -187,7 +187,7 @@ class BottomNavigationActivityVM(
         ) { hintDataProperty.observe() }
 
     val pairingProgressObservable: Observable<PairingProgress>
-        get() = pairingProgress.observe().r1(50, TimeUnit.MILLISECONDS, scheduler)
+        get() = pairingProgress.observe().debounce(50, TimeUnit.MILLISECONDS, scheduler)
 
     // Priority is service failure, then the relogin overlay, then the event-driven hint; a null
     // source falls through to the next. combineLatest emits nothing until all three sources have
@@ -495,7 +495,7 @@ class BottomNavigationActivityVM(
         fragmentFullScreen.observe().negate(),
         bottomNavigationShown.observe()
     ).distinctUntilChanged()
-        .p1(100, TimeUnit.MILLISECONDS)
+        .debounce(100, TimeUnit.MILLISECONDS)
 
     override fun isFragmentFullScreen(): Boolean = fragmentFullScreen.get()
 
@@ -503,7 +503,7 @@ class BottomNavigationActivityVM(
         return loginManager.accountProperty
             .observe()
             .isNotNull()
-            .Z5 { isSessionAlive ->
+            .takeWhile { isSessionAlive ->
             isSessionAlive != false
         }
     }

@@ -30,7 +30,7 @@ class LanPairingGuidanceViewModel(application: Application, restClient: RestClie
      */
     override val nextStep
         get() = startStep
-    override var nextStepSubject: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
+    override var nextStepSubject: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
     override var discoveryResult: HomeApplianceDiscoveryResult? = null
     override val serialNumber: String?
         get() = pseudoVib

@@ -23,7 +23,7 @@ class PairingBluetoothViewModel(
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
-    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     /**
      * Each read wraps whichever trigger is current; once an observer unsubscribes the field is
@@ -33,7 +33,7 @@ class PairingBluetoothViewModel(
         get() = nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
-                nextStepTrigger = BehaviorSubject.E7()
+                nextStepTrigger = BehaviorSubject.create()
             }
 
     override fun getDiscoveryResult() = discoveryResult

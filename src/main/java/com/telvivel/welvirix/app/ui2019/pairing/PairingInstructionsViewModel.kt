@@ -25,7 +25,7 @@ class PairingInstructionsViewModel(
      */
     private val instructionsUrlSubject = ValueProperty.create<String>()
     private val contentCategory = "SAP"
-    private var pairingStepsSubject = BehaviorSubject.E7<PairingSteps>()
+    private var pairingStepsSubject = BehaviorSubject.create<PairingSteps>()
 
     /**
      * The request starts as soon as the view model is built. On failure, NO_INSTALLATION_MANUAL

@@ -28,13 +28,13 @@ class PairingSuccessViewModel(
     private val isOnboardingSupportedForTypeUC: OnboardingApplianceFilter
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
-    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     override val currentStep: Observable<PairingSteps>
         get() = nextStepTrigger
             .doOnUnsubscribe {
                 // recreate the trigger once the observer unsubscribes
-                nextStepTrigger = BehaviorSubject.E7()
+                nextStepTrigger = BehaviorSubject.create()
             }
 
     override fun getDiscoveryResult() = discoveryResult

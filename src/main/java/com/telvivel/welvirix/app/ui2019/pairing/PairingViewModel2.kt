@@ -43,7 +43,7 @@ class PairingViewModel2(
     private val utilsWrapper: PairingBluetoothHelper2
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps>, ActivityResultHandler {
 
-    private val nextStepTrigger = rx.subjects.BehaviorSubject.E7<PairingSteps>()
+    private val nextStepTrigger = rx.subjects.BehaviorSubject.create<PairingSteps>()
     /**
      * distinctUntilChanged drops repeats, so several callbacks that each call goToBtConnectStep
      * emit BT_CONNECT_TO_APPLIANCE only once in a row.

@@ -41,7 +41,7 @@ class SetupAppliancesListViewModel(
     private var selectedDiscoveryResult: HomeApplianceDiscoveryResult? = null
     private val nextStepTrigger = PublishSubject.create<PairingSteps>()
     private val unpairedHomeAppliances: BehaviorSubject<List<HomeApplianceDiscoveryResult>> =
-        BehaviorSubject.E7()
+        BehaviorSubject.create()
 
     private val pairingSteps: Observable<PairingSteps> = nextStepTrigger
 

@@ -39,7 +39,7 @@ class SetupBluetoothPermissionViewModel(
      */
     override fun getSerialNumber(): String? = pseudoVib
 
-    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.E7()
+    private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
     fun isBluetoothAvailable() = utilsWrapper.isPairingPermitted(getApplication())
 
@@ -110,7 +110,7 @@ class SetupBluetoothPermissionViewModel(
     override fun observeCurrentStep(): Observable<PairingSteps> {
         // A fresh subject is created once the current one loses its subscriber
         return nextStepTrigger
-            .doOnUnsubscribe { nextStepTrigger = BehaviorSubject.E7() }
+            .doOnUnsubscribe { nextStepTrigger = BehaviorSubject.create() }
             .distinctUntilChanged()
     }
 }

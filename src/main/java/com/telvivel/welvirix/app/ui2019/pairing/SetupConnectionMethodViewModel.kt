@@ -28,7 +28,7 @@ class SetupConnectionMethodViewModel(
     private val utilsWrapper: PairingChecks
 ) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
 
-    private var nextStepTrigger: rx.subjects.BehaviorSubject<PairingSteps> = rx.subjects.BehaviorSubject.E7()
+    private var nextStepTrigger: rx.subjects.BehaviorSubject<PairingSteps> = rx.subjects.BehaviorSubject.create()
     private val loading = MutableStateFlow(false)
 
     // Step to continue with once the location permission step is done
@@ -112,7 +112,7 @@ class SetupConnectionMethodViewModel(
 
     // A fresh subject is created once the current subscriber leaves
     override fun observeCurrentStep(): Observable<PairingSteps> =
-        nextStepTrigger.doOnUnsubscribe { nextStepTrigger = rx.subjects.BehaviorSubject.E7() }
+        nextStepTrigger.doOnUnsubscribe { nextStepTrigger = rx.subjects.BehaviorSubject.create() }
 
     fun startLanPairing() {
         trackAnalyticsActionUC.execute("Tap.Button.Start.LAN")

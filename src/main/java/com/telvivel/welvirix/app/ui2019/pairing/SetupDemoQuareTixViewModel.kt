@@ -107,7 +107,7 @@ class SetupDemoQuareTixViewModel(
     private fun demoApplianceTileModels(): Observable<List<ApplianceTileModel>> {
         return demoAppliances.observe()
             .map { it?.map { createRemoteTileViewModel(it) } ?: emptyList() }
-            .F5 { itemModels -> ObservableUtils.combineAs(itemModels) { it.sortedBy(ApplianceTileModel::title) } }
+            .switchMap { itemModels -> ObservableUtils.combineAs(itemModels) { it.sortedBy(ApplianceTileModel::title) } }
     }
 
     private fun createRemoteTileViewModel(demoApplianceRestData: DemoApplianceRestData): Observable<ApplianceTileModel> {

@@ -81,14 +81,14 @@ class SetupFirstBasicSettingsViewModel(
         // timing, because combineLatest waits until both sources have emitted.
         bindings.subscribeBindingOn(
                 Observable.combineLatest(
-                        ConnectivityNetworkMonitor.observeConnected().asObservable().l5(Event2.of(null, false)),
-                        backendService.observeConnected()) { _, connected -> connected }.G1(),
+                        ConnectivityNetworkMonitor.observeConnected().asObservable().startWith(Event2.of(null, false)),
+                        backendService.observeConnected()) { _, connected -> connected }.distinctUntilChanged(),
                 hcaAvailable::set,
                 backgroundScheduler,
                 backgroundScheduler)
         discoveryResult.identifier?.let {
             bindings.subscribeBindingOn(
-                    homeApplianceModelRepo.observeApplianceModel(it).M5 { it != null },
+                    homeApplianceModelRepo.observeApplianceModel(it).takeFirst { it != null },
                     { homeApplianceModel ->
                         loggerOf(this).debug("homeApplianceModule {} during first basic settings", homeApplianceModel)
                         if (homeApplianceModel != null) {
@@ -140,7 +140,7 @@ class SetupFirstBasicSettingsViewModel(
         // connection is made.
         if (connectionState == ConnectionState.CONNECTED) {
             bindings.subscribeBindingOn(
-                    homeApplianceModel.observeViewModel().F5 { homeApplianceViewModel ->
+                    homeApplianceModel.observeViewModel().switchMap { homeApplianceViewModel ->
                         settingsLoading.set(true)
                         SettingsFilters.filterVisibleOn(getDetailItemViewModels(homeApplianceViewModel, jsonString), backgroundScheduler)
                     },

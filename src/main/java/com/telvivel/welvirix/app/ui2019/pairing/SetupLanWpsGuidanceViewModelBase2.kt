@@ -25,7 +25,7 @@ interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
     
     // Once the observer unsubscribes, a fresh subject replaces the current one.
     override fun observeCurrentStep(): Observable<PairingSteps> =
-        nextStepSubject.doOnUnsubscribe { nextStepSubject = BehaviorSubject.E7() }
+        nextStepSubject.doOnUnsubscribe { nextStepSubject = BehaviorSubject.create() }
     
     fun skipToSapChange() {
         nextStepSubject.onNext(PairingSteps.SAP_CHANGE_NETWORK)

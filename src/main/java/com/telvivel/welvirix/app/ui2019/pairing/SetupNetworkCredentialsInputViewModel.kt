@@ -250,7 +250,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
             buttonText = createSelectedWifiName(),
             onClicked = ObservableStateSource { _ ->
                 showWifiSelectionDialog()
-                Observable.Y1()
+                Observable.empty()
             },
             buttonType = SettingButtonItemViewModel.ButtonType.ENUM,
             iconResId = 0,
@@ -304,7 +304,7 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
                 // Toggling only changes visibility. Values typed in hidden fields are kept but
                 // ignored by validation and by getIpv4Address/getIpv6Address while automatic.
                 advancedVisible.set(!advancedVisible.get())
-                Observable.Y1()
+                Observable.empty()
             },
             buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
             iconResId = 0,

@@ -40,7 +40,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
      */
     private var resultReceived: Boolean = false
 
-    private var nextStepTrigger = BehaviorSubject.E7<PairingSteps>()
+    private var nextStepTrigger = BehaviorSubject.create<PairingSteps>()
 
     override fun getDiscoveryResult() = discoveryResult
 
@@ -64,7 +64,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
         // Each unsubscribe swaps in a new trigger; the handler's subscriptionProvider lambda reads
         // the field when called, so it picks up the current instance.
         return nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = BehaviorSubject.E7()
+            nextStepTrigger = BehaviorSubject.create()
         }
     }
 

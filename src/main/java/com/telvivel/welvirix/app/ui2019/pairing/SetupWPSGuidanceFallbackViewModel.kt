@@ -19,7 +19,7 @@ class SetupWPSGuidanceFallbackViewModel(
 ) : BaseViewModel(application), StepState<PairingSteps> {
     var discoveryResult: HomeApplianceDiscoveryResult? = null
 
-    private var nextStepTrigger = BehaviorSubject.E7<PairingSteps>()
+    private var nextStepTrigger = BehaviorSubject.create<PairingSteps>()
 
     private val isWPSTimedOut: BaseProperty<Boolean> = ValueProperty.create(false)
 
@@ -37,7 +37,7 @@ class SetupWPSGuidanceFallbackViewModel(
 
     override fun observeCurrentStep(): Observable<PairingSteps> =
         nextStepTrigger.doOnUnsubscribe {
-            nextStepTrigger = BehaviorSubject.E7()
+            nextStepTrigger = BehaviorSubject.create()
         }
 
     fun setupPairingHandler() {

@@ -26,7 +26,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 		// Every position below itemCount - 1 gets a bottom divider; the last row does not, and
 		// with a count of zero no row does.
-		if (parent.h(view) < itemCount - 1) {
+		if (parent.getChildLayoutPosition(view) < itemCount - 1) {
 			outRect.bottom = resources.getDimension(R.dimen.standard_divider_height);
 		}
 	}

@@ -53,7 +53,7 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		recycleViewHolder((ItemViewHolder) holder);
 	}
 
@@ -66,7 +66,7 @@ public class ListControlAdapter extends RecyclerView.Adapter {
 	public void recycleViewHolder(ItemViewHolder holder) {
 		// Cancels the holder's row streams so a recycled view is not updated by the row it showed
 		// before.
-		super.d(holder);
+		super.onViewRecycled(holder);
 		CompositeSubscription subscription = holderSubscriptions.get(holder);
 		if (subscription != null) {
 			subscription.clear();

@@ -54,12 +54,12 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
 		return false;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView rv, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+	public void onChildDraw(Canvas c, RecyclerView rv, RecyclerView.ViewHolder holder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 		float filteredDx = dX;
 		ListControlAdapter.ItemViewHolder itemHolder = (ListControlAdapter.ItemViewHolder) holder;
 		ListRow row = itemHolder.getItem();
@@ -107,13 +107,13 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 		}
 
 		if (row.getVisibility() == ListRow.RowVisibility.GONE) {
-			super.a(c, rv, holder, filteredDx, dY, actionState, isCurrentlyActive);
+			super.onChildDraw(c, rv, holder, filteredDx, dY, actionState, isCurrentlyActive);
 		} else {
 			// An open row is held at least one buttons width to the left so the buttons stay
 			// uncovered.
 			filteredDx = Math.min(dX, -buttonsWidth);
 			drawToolButtons(c, holder, false);
-			super.a(c, rv, holder, filteredDx, dY, actionState, isCurrentlyActive);
+			super.onChildDraw(c, rv, holder, filteredDx, dY, actionState, isCurrentlyActive);
 		}
 	}
 
@@ -126,7 +126,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 				if (event.getAction() == MotionEvent.ACTION_UP && dX < (buttonsWidth + 250)) {
 					logger.error("DEBUGGGG DELETE");
 					listener.call(row);
-					SwipeCallback.super.a(
+					SwipeCallback.super.onChildDraw(
 							c,
 							rv,
 							holder,
@@ -163,7 +163,7 @@ public class SwipeCallback extends ItemTouchHelper.Callback {
 
 					if (swipeState != ListRow.RowVisibility.GONE) {
 
-						SwipeCallback.super.a(
+						SwipeCallback.super.onChildDraw(
 								c,
 								rv,
 								holder,

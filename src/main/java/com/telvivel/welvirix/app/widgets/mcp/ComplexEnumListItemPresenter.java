@@ -118,7 +118,7 @@ public class ComplexEnumListItemPresenter extends McpItemViewBase<SelectableOpti
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         // The column count comes from resources, so it can differ by device configuration.
         recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new RecyclerView.ItemDecoration() {
                     @Override
                     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -139,7 +139,7 @@ public class ComplexEnumListItemPresenter extends McpItemViewBase<SelectableOpti
                     // pile up across emissions.
                     items.clear();
                     items.addAll(list);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
@@ -149,12 +149,12 @@ public class ComplexEnumListItemPresenter extends McpItemViewBase<SelectableOpti
                     labels.putAll(map);
                     // A label change alone does not change the item count, but every cell still
                     // has to be rebound to show the new text.
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
                 item.get().getTime(),
-                time -> adapter.f(), Schedulers.computation(), AndroidSchedulers.mainThread());
+                time -> adapter.notifyDataSetChanged(), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions.bindScheduled(
                 observeSelected(ProgramViewModel::getDescription),

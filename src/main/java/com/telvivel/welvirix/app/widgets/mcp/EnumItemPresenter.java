@@ -165,7 +165,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
         recyclerView.setAdapter(recyclerViewAdapter);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.left = 0;
@@ -183,23 +183,23 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             if (items.size() < icons.size()) {
                 final int delta = items.size();
                 for (int i = 0; i < delta; i++)
-                    recyclerViewAdapter.f(icons.size() - 1 - i);
+                    recyclerViewAdapter.notifyItemRemoved(icons.size() - 1 - i);
             }
             icons.clear();
             icons.addAll(items);
             // After the list is replaced, the adapter is refreshed as a whole.
-            recyclerViewAdapter.f();
+            recyclerViewAdapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), (List<String> items) -> {
             if (items.size() < titles.size()) {
                 final int delta = items.size();
                 for (int i = 0; i < delta; i++)
-                    recyclerViewAdapter.f(titles.size() - 1 - i);
+                    recyclerViewAdapter.notifyItemRemoved(titles.size() - 1 - i);
             }
             titles.clear();
             titles.addAll(items);
-            recyclerViewAdapter.f();
+            recyclerViewAdapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Restyles only the children that are on screen; cells bound later take their color from

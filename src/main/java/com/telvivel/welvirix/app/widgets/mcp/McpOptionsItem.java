@@ -220,7 +220,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
         // Column count comes from resources, so phones and tablets can differ.
         recyclerView.setLayoutManager(new GridLayoutManager(context, columns));
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View itemView, RecyclerView parent, RecyclerView.State state) {
                 //spaces between elements
@@ -230,7 +230,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
                 outRect.top = 0;
 
                 //no space in first column
-                if (parent.g(itemView) % columns == 0) outRect.left = 0;
+                if (parent.getChildAdapterPosition(itemView) % columns == 0) outRect.left = 0;
             }
         });
 
@@ -262,7 +262,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
             items.clear();
             items.addAll(itemsList);
             // Full refresh, since the whole list is replaced.
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind description to TextView

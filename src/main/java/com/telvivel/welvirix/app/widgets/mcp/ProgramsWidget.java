@@ -152,7 +152,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          // Rows are the same item when their ids match, so a list update moves rows instead of
          // rebinding them.
          @Override
-         public boolean a(final ProgramInformationItem s, final ProgramInformationItem s2)
+         public boolean areItemsTheSame(final ProgramInformationItem s, final ProgramInformationItem s2)
          {
             return ObjectUtils.isEqual(s.e(), s2.e());
          }
@@ -160,7 +160,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
 
          // Contents are unchanged only when the whole row is equal.
          @Override
-         public boolean b(final ProgramInformationItem s, final ProgramInformationItem s2)
+         public boolean areContentsTheSame(final ProgramInformationItem s, final ProgramInformationItem s2)
          {
             return ObjectUtils.isEqual(s, s2);
          }
@@ -168,16 +168,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       {
          @Override
          @NonNull
-         public ProgramViewHolder b(@NonNull final ViewGroup parent, final int viewType)
+         public ProgramViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType)
          {
             return new ProgramViewHolder(new IconTextView(context));
          }
 
 
          @Override
-         public void a(@NonNull final ProgramViewHolder holder, final int position)
+         public void onBindViewHolder(@NonNull final ProgramViewHolder holder, final int position)
          {
-            final ProgramInformationItem cleaningPhaseRowItem = c(position);
+            final ProgramInformationItem cleaningPhaseRowItem = getItem(position);
             final IconTextView iconTextView = holder.getIconTextView();
             final ProgramsViewModel viewModel = ProgramsWidget.this.item.get();
             // A missing selected or enabled flag counts as false, and a missing id becomes 0.
@@ -201,10 +201,10 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       contentView.setAdapter(adapter);
       contentView.setOverScrollMode(View.OVER_SCROLL_NEVER);
       contentView.setLayoutManager(new GridLayoutManager(context, columns));
-      contentView.a(new RecyclerView.h()
+      contentView.addItemDecoration(new RecyclerView.ItemDecoration()
       {
          @Override
-         public void a(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.v state)
+         public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent, final RecyclerView.State state)
          {
             // Every item gets space on its left and bottom only.
             outRect.left = space;
@@ -212,7 +212,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
             outRect.bottom = space;
             outRect.top = 0;
             // items in the first column get no left spacing
-            final int itemPosition = parent.g(view);
+            final int itemPosition = parent.getChildAdapterPosition(view);
             // Example with 3 columns: positions 0, 3 and 6 start a row and get no left space.
             if (itemPosition % columns == 0)
             {
@@ -224,16 +224,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       // not alter the shown list; the grid then scrolls to the selection.
       subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).onBackpressureLatest(), rowItems ->
       {
-         adapter.a(CollectionUtils.copyList(rowItems));
+         adapter.submitList(CollectionUtils.copyList(rowItems));
          final ProgramsViewModel viewModel = item.get();
          if(viewModel != null)
          {
-            contentView.e(viewModel.getCurrentSelectedProgramIndex());
+            contentView.scrollToPosition(viewModel.getCurrentSelectedProgramIndex());
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       // A null index scrolls to the top.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.e(integer != null ? integer : 0), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.scrollToPosition(integer != null ? integer : 0), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).distinctUntilChanged(), program ->
       {
          descriptionView.setText(program);
@@ -302,7 +302,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
    /**
     * Holder for one grid cell whose root view is an IconTextView.
     */
-   private class ProgramViewHolder extends RecyclerView.y
+   private class ProgramViewHolder extends RecyclerView.ViewHolder
    {
       public ProgramViewHolder(final View v)
       {
@@ -313,7 +313,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
 
       public IconTextView getIconTextView()
       {
-         return (IconTextView)this.a;
+         return (IconTextView)this.itemView;
       }
    }
 }

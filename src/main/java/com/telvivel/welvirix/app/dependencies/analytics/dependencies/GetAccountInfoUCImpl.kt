@@ -24,7 +24,7 @@ class GetAccountInfoUCImpl(
                 getAppliancesUC.observeAppliances()
                     .onBackpressureLatest()
                     .map { appliances -> buildAccountInfo(account, appliances) }
-                    .d2()
+                    .first()
             }
 
         // Suspends until the first summary arrives; null accounts are filtered out above, so

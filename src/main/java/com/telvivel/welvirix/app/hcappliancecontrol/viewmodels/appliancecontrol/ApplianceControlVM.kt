@@ -175,7 +175,7 @@ open class ApplianceControlVM(
     }
 
     private fun sortedWithInfoModels(models: Observable<List<ApplianceControlModel<*>>>): Observable<Pair<List<ApplianceControlModel<*>>, List<InfoModel>>> {
-        return models.F5 { list ->
+        return models.switchMap { list ->
             val sortedModels = sortByApplianceGroup(list)
             val info = sortedModels.map { model -> observeInfoModel(model.info.haId, model.model?.fmfKey) }
             // Null info models are filtered out, so this list can be shorter than sortedModels and

@@ -20,15 +20,15 @@ class ApplianceSourceImpl(
 
     override fun getRx2(homeApplianceId: String): Observable<Appliance?> =
         accountSource.observeApplianceById(homeApplianceId)
-            .F5 {
+            .switchMap {
                 if (it != null) {
                     // emit the current appliance first, then follow its change events
                     it.events()
                         .asObservable()
-                        .l5(Event2.of(it, it))
-                        .i3 { appliance -> appliance.value.toAppliance() }
+                        .startWith(Event2.of(it, it))
+                        .map { appliance -> appliance.value.toAppliance() }
                 } else {
-                    Observable.S2(null)
+                    Observable.just(null)
                 }
             }
 
@@ -37,12 +37,12 @@ class ApplianceSourceImpl(
      */
     override fun getAllRx2(): Observable<List<Appliance>> =
         accountSource.observeAccount()
-            .F5 { account ->
+            .switchMap { account ->
                 account?.appliancesRx()
-                ?.i3 { appliances ->
+                ?.map { appliances ->
                     appliances?.toList()?.map { it.toAppliance() } ?: emptyList()
                 }
-                ?: Observable.S2(emptyList())
+                ?: Observable.just(emptyList())
             }
 
     /**

@@ -20,7 +20,7 @@ class GetApplianceAliasUCImpl(
     }
 
     override fun getAliasRx(homeApplianceId: String): Observable<String> =
-        applianceRepo.observeAppliance(homeApplianceId).i3 { appliance ->
+        applianceRepo.observeAppliance(homeApplianceId).map { appliance ->
             if (appliance != null) {
                 // Same fallback rule as getAlias.
                 appliance.alias ?: getLocalizedApplianceTypeUC.execute(homeApplianceId)

@@ -13,5 +13,5 @@ class GetApplianceBrandUCImpl(
         .getAppliance(haId)?.brand
 
     override fun getBrandRx(haId: String): Observable<String?> = getApplianceUC
-        .observeAppliance(haId).i3 {  appliance -> appliance?.brand }.G1()
+        .observeAppliance(haId).map {  appliance -> appliance?.brand }.distinctUntilChanged()
 }

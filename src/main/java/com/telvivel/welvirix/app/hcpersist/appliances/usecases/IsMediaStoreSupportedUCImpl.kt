@@ -33,8 +33,8 @@ class IsMediaStoreSupportedUCImpl(
     // Undefined groups are skipped until the real group is known
     override fun executeRx(haId: String): Observable<Boolean> =
         getApplianceGroupUC.observeHomeApplianceGroup(haId).asObservable().filterNotNull()
-            .b2 { it != HomeApplianceGroup.UNDEFINED }
-            .F5 { haGroup -> isSupportedForGroupRx(haId, haGroup) }
+            .filter { it != HomeApplianceGroup.UNDEFINED }
+            .switchMap { haGroup -> isSupportedForGroupRx(haId, haGroup) }
 
 
     /**
@@ -93,7 +93,7 @@ class IsMediaStoreSupportedUCImpl(
      */
     private fun isSupportedForRefrigerationRx(haId: String) =
         and(
-            isDemoApplianceUC.observeDemoAppliance(haId).i3 { it == false },
+            isDemoApplianceUC.observeDemoAppliance(haId).map { it == false },
             isListAvailableUC.observeAvailable(haId, "Refrigeration.Common.StatusList.CameraList").asObservable(),
         )
 }

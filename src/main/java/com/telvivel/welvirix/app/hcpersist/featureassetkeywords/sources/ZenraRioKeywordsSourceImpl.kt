@@ -9,9 +9,9 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
     override fun getRx(homeApplianceId: String, key: String): Observable<List<String>> {
         // An unknown appliance (null here), an empty asset list, or no asset whose assetType
         // equals key all end in the Observable.S2(null) branches below.
-        with (accountSource.observeApplianceById(homeApplianceId).F5 {
+        with (accountSource.observeApplianceById(homeApplianceId).switchMap {
             it?.let {
-                with (it.observeTalsaLia().F5 { assets ->
+                with (it.observeTalsaLia().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {
                         // If several assets share the same assetType, only the first one in list
                         // order is used.
@@ -19,7 +19,7 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
                             asset.assetType == key
                         }?.let { asset ->
                             // Emit the current asset first, then again on every change
-                            with (asset.getEventSource().observe().l5(Event2.of(asset, asset))) {
+                            with (asset.getEventSource().observe().startWith(Event2.of(asset, asset))) {
                                 i3 {
                                     // The keys keep the order of zenraRioKeywordList.
                                     it.data.zenraRioKeywordList.map { keyword -> keyword.keywordKey }
@@ -27,14 +27,14 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
                             }
                         }) {
                             this
-                        } ?: Observable.S2(null)
+                        } ?: Observable.just(null)
                     } else {
-                        Observable.S2(null)
+                        Observable.just(null)
                     }
                 }) {
                     this
                 }
-            } ?: Observable.S2(null)
+            } ?: Observable.just(null)
         }) {
             return this
         }

@@ -18,11 +18,11 @@ class MiriVelSettingsSourceImpl(
      */
     override fun getRx(haId: String): Observable<MiriVelSettings?> {
         return accountSource.getApplianceRx(haId)
-            .F5 { homeAppliance ->
+            .switchMap { homeAppliance ->
                 if (homeAppliance == null) {
                     Observable.just(null)
                 } else {
-                    homeAppliance.getMiriVelSettingsObservable().F5 { entity ->
+                    homeAppliance.getMiriVelSettingsObservable().switchMap { entity ->
                         if (entity == null) {
                             Observable.just(null)
                         } else {

@@ -11,30 +11,30 @@ class ZenraRioSourceImpl(private val accountSource: AccountSource) : ZenraRioSou
     override fun getRx(homeApplianceId: String, key: String): Observable<ZenraRio> {
         // An unknown appliance, an empty asset list, or no asset of type key all end in
         // Observable.S2(null).
-        with (accountSource.observeApplianceById(homeApplianceId).F5 {
+        with (accountSource.observeApplianceById(homeApplianceId).switchMap {
             it?.let {
-                with (it.observeTalsaLia().F5 { assets ->
+                with (it.observeTalsaLia().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {
                         // The first asset in list order whose assetType equals key wins.
                         with (assets.firstOrNull { asset ->
                             asset.assetType == key
                         }?.let { asset ->
                             // Emit the current asset first, then again on every change
-                            with (asset.getEventSource().observe().l5(Event2.of(asset, asset))) {
+                            with (asset.getEventSource().observe().startWith(Event2.of(asset, asset))) {
                                 i3 {
                                     it.data.toZenraRio()
                                 }
                             }
                         }) {
                             this
-                        } ?: Observable.S2(null)
+                        } ?: Observable.just(null)
                     } else {
-                        Observable.S2(null)
+                        Observable.just(null)
                     }
                 }) {
                     this
                 }
-            } ?: Observable.S2(null)
+            } ?: Observable.just(null)
         }) {
             return this
         }

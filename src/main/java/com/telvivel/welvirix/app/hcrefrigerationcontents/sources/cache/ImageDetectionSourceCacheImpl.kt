@@ -11,11 +11,11 @@ class ImageDetectionSourceCacheImpl(private val accountSource: AccountSource) :
     override fun getRx(
         haId: String, imageId: String
     ): Observable<ImageDetection> {
-        return accountSource.observeAccount().F5 { account ->
+        return accountSource.observeAccount().switchMap { account ->
             if (account == null) {
                 Observable.just(null)
             } else {
-                account.observeImageDetections().F5 { imageDetectionList ->
+                account.observeImageDetections().switchMap { imageDetectionList ->
                     val imageDetection = imageDetectionList.firstOrNull() {
                         it.url == haId && it.hash == imageId
                     }
@@ -25,8 +25,8 @@ class ImageDetectionSourceCacheImpl(private val accountSource: AccountSource) :
                         Observable.just(null)
                     } else {
                         // Emit the current state first, then every later change.
-                        imageDetection.changeSubject.asObservable().l5(Event2.of(imageDetection, imageDetection))
-                            .i3 {
+                        imageDetection.changeSubject.asObservable().startWith(Event2.of(imageDetection, imageDetection))
+                            .map {
                                 it.data.toImageDetection()
                             }
                     }

@@ -17,7 +17,7 @@ class ImageDetectionSourceRemoteImpl(
   override fun startImageDetectionByImageId(imageId: String) {
     restClientProvider.getRestClient().requestAnalysisForImage(imageId)
       .asObservable()
-      .c4 {
+      .onErrorReturn {
         loggerOf(this).error(
           "Failed to start the analysis on-demand for the $imageId due to error: ${it.message}"
         )
@@ -29,12 +29,12 @@ class ImageDetectionSourceRemoteImpl(
   override fun getRx(haId: String, imageId: String): Observable<ImageDetection?> {
     val l = restClientProvider.getRestClient().getImageDetection(haId, imageId)
       .asObservable()
-      .c4 { error ->
+      .onErrorReturn { error ->
         loggerOf(this).error("Failed to load image detection for image $imageId due to error: ${error.message}")
         return@c4 null
       }
     // Only the first entry matching both ids is converted; an empty or null list gives null.
     return l
-      .i3 { it?.firstOrNull { model -> model.url == haId && model.hash == imageId }?.toImageDetection()}
+      .map { it?.firstOrNull { model -> model.url == haId && model.hash == imageId }?.toImageDetection()}
   }
 }

@@ -60,7 +60,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
     override val rightAction: PresenceStateSource
         get() = ObservableStateSource {
             close()
-            Observable.Y1()
+            Observable.empty()
         }
 
     /**
@@ -75,7 +75,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
     override val isRightEnabled
         get() = Observable.just(true)
 
-    override fun storageAnalysisOffHint() = Observable.n0(
+    override fun storageAnalysisOffHint() = Observable.combineLatest(
             isMediaStoreSupportedUC.observeSupported(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId)) { isMediaStoreSupported, isObjectDetectionEnabled ->
                 if (!isMediaStoreSupported && !isObjectDetectionEnabled)
@@ -98,7 +98,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
     override val description
         get() = Observable.just<StringAppValue>(null)
 
-    override fun objectDetectionSwitchModel() = Observable.m0(
+    override fun objectDetectionSwitchModel() = Observable.combineLatest(
             isMediaStoreSupportedUC.observeSupported(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId),
             areObjectDetectionMarkersVisibleUC.observeEnabled()) { isMediaStoreSupported, isObjectDetectionEnabled, areObjectMarkersEnabled ->
@@ -118,7 +118,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                     )
             }
 
-    override fun feedbackNavigationItemModel() = Observable.l0(
+    override fun feedbackNavigationItemModel() = Observable.combineLatest(
             isMediaStoreSupportedUC.observeSupported(haId),
             isObjectDetectionEnabledUC.observeEnabled(haId),
             areObjectDetectionMarkersVisibleUC.observeEnabled(),
@@ -150,7 +150,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
                 DrawableAppValueRes(R.drawable.history_icon)),
             mainAction = historyClickAction(position)).toObservable()
 
-    override fun pridaDexNavigationItemModel() = Observable.m0(
+    override fun pridaDexNavigationItemModel() = Observable.combineLatest(
             isObjectDetectionEnabledUC.observeEnabled(haId),
             isRefrigerationNROSupportedUC.observeSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.EGG),
             isRefrigerationNROSupportedUC.observeSupported(haId, IsRefrigerationPridaDexSupportedUC.Reminder.MILK)) { isOdEnabled, isEggSupported, isMilkSupported ->
@@ -175,7 +175,7 @@ class AIFunctionalityControlDialogVMImpl(private val haId: String,
      */
     override fun automaticVitaFreshNavigationItemModel() = isAutomaticVitaFreshAvailableUC.observeConnected(haId)
             .asObservableWithDefaults()
-            .i3 {
+            .map {
                 // Only an explicit false removes the item, so both true and null build it.
                 if (it == false) null
                 else NavigationItemModel(

@@ -46,7 +46,7 @@ class GallerySelectorItemViewHolder private constructor(
                 .into(binding.image)
         }
 
-        RequestOptions().diskCacheStrategy(DiskCacheStrategy.b)
+        RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE)
     }
 
     private fun measureItemSize() {

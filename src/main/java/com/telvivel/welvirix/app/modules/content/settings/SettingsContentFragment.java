@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import reactive.bindings.property.ObservableValue;
 import bindings.l;
 
-import com.b.a.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.login.LoginController;
@@ -188,7 +188,7 @@ public class SettingsContentFragment extends ContentFragment<SettingsModule, Set
                         // and is ignored when 0.
                         if (imagePair.first != null) {
 
-                            keyVisual.setImage(imagePair.first, i.b);
+                            keyVisual.setImage(imagePair.first, DiskCacheStrategy.NONE);
 
                         } else if (imagePair.second != 0) {
 

@@ -12,8 +12,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.d_2;
-import com.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
@@ -111,7 +111,7 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
         viewHolder.itemView.setVisibility(View.VISIBLE);
         // The holder's own position is used rather than the passed one, so row lookups follow the
         // adapter position.
-        final int adapterPosition = viewHolder.f();
+        final int adapterPosition = viewHolder.getAdapterPosition();
 
         final Content item = getItem(adapterPosition);
 
@@ -145,8 +145,8 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
     }
 
     @Override
-    public void a(final BaseViewHolder baseViewHolder) {
-        super.a(baseViewHolder);
+    public void onViewRecycled(final BaseViewHolder baseViewHolder) {
+        super.onViewRecycled(baseViewHolder);
 
         if (baseViewHolder instanceof ItemViewHolder) {
             ItemViewHolder holder = ((ItemViewHolder) baseViewHolder);
@@ -355,16 +355,16 @@ public class ContentFilterAdapter extends RecyclerView.Adapter<ContentFilterAdap
             return false;
         });
 
-        final n loader = d_2.c(context);
+        final RequestManager loader = Glide.with(context);
         final String alias = content.getSubtitle();
         final int placeholderResId = appSettings.getPlaceholderResId(content);
 
         // A non-empty subtitle is loaded as the image source; otherwise a nonzero placeholder
         // resource is used, and if neither exists the view keeps whatever it had.
         if (alias != null && !alias.isEmpty()) {
-            loader.b(alias).a(viewHolder.previewImage);
+            loader.load(alias).into(viewHolder.previewImage);
         } else if (placeholderResId != 0) {
-            loader.b(Integer.valueOf(placeholderResId)).a(viewHolder.previewImage);
+            loader.load(Integer.valueOf(placeholderResId)).into(viewHolder.previewImage);
         }
 
         viewHolder.headline.setText(content.getKind());

@@ -472,7 +472,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                 SpacingItemDecoration decoration = new SpacingItemDecoration(spans);
                 decoration.setTopSpacing(topSpacing);
                 // A new decoration is added on each call of this method.
-                recyclerView.a(decoration);
+                recyclerView.addItemDecoration(decoration);
             }
         }
     }
@@ -558,7 +558,7 @@ public abstract class ContentFilterFragment<T extends ContentModule<V>, V extend
                 layoutParams.height = keyVisualHeight;
                 layoutParams.weight = 0;
                 keyVisual.requestLayout();
-                recyclerView.e(0);
+                recyclerView.scrollToPosition(0);
             }
         });
     }

@@ -356,7 +356,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
             if (layoutManager instanceof GridLayoutManager) {
                 int spanCount = resourceHelper.getInteger(R.integer.preview_item_grid_span_count);
                 GridLayoutManager glayoutManager = (GridLayoutManager) layoutManager;
-                glayoutManager.a(spanCount);
+                glayoutManager.setSpanCount(spanCount);
                 glayoutManager.setSpanSizeLookup(new ContentSpanSizeLookup(adapter, spanCount));
             }
 
@@ -368,7 +368,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
             }
 
             updateItemDecoration(topOffset);
-            recyclerView.e(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 
@@ -473,7 +473,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-            int pos = layoutManager.e(view);
+            int pos = layoutManager.getPosition(view);
             outRect.left = 0;
             outRect.top = 0;
             outRect.right = 0;
@@ -486,7 +486,7 @@ public class ContentFilterFragment2<T extends ContentModule<V>, V extends Conten
 
                 // Items in span group 0, the first grid row, get the header offset; the rest get a
                 // 1 px border.
-                if (gridLayoutManager.b().c(pos, gridLayoutManager.c()) < 1) {
+                if (gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(pos, gridLayoutManager.getSpanCount()) < 1) {
                     outRect.top = topOffset;
                 } else {
                     outRect.top = border;

@@ -325,7 +325,7 @@ public abstract class BaseHomeApplianceFragment<T extends HomeApplianceModule<V>
             // means no resource. If first is null and second is 0, the current image stays.
             binder.bindScheduled(viewModel.getKeyVisualImage(), p -> {
                 if (p.first != null) {
-                    keyVisual.setImage(p.first, com.b.a.d.b.i.b);
+                    keyVisual.setImage(p.first, com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 } else if (p.second != 0) {
                     keyVisual.setImage(p.second);
                 }

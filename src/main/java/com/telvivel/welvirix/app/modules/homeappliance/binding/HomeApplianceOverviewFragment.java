@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.d.b.i;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.model.dao.Content;
@@ -226,7 +226,7 @@ public class HomeApplianceOverviewFragment<T extends HomeApplianceModule<V>, V e
             // not 0, so a pair with neither leaves the current image in place.
             binder.bindScheduled(homeApplianceViewModel.getKeyVisualOverviewImage(), pair -> {
                 if (pair.first != null) {
-                    keyVisual.setImage(pair.first, i.b);
+                    keyVisual.setImage(pair.first, DiskCacheStrategy.NONE);
                 } else if (pair.second != 0) {
                     keyVisual.setImage(pair.second);
                 }

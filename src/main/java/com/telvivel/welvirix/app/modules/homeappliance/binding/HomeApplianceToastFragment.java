@@ -165,7 +165,7 @@ public abstract class HomeApplianceToastFragment<T extends HomeApplianceModule<V
             // A non-null first value wins; otherwise a non-zero second value is used, and with
             // neither the current image stays.
             if (pair.first != null)
-              keyVisual.setImage(pair.first, com.b.a.d.b.i.b);
+              keyVisual.setImage(pair.first, com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
             else if (pair.second != 0)
               keyVisual.setImage(pair.second);
           },

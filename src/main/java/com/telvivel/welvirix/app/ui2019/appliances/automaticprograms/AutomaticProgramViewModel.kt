@@ -76,7 +76,7 @@ class AutomaticProgramViewModel(
     // Tracks the tap and opens the website link stored in the account's assets, if there is one
     private fun openWebsite(): Observable<*> {
         // Without an account, nothing is tracked and no URL is executed.
-        val account = this.account.get() ?: return Observable.Y1<Any>()
+        val account = this.account.get() ?: return Observable.empty<Any>()
         val welcomeMessage =
             account.otherAssets?.firstOrNull { it.extra == "CookProcessor.Information.Website" }
         // Both tracking and opening are skipped when the asset is missing or has a null value.
@@ -93,7 +93,7 @@ class AutomaticProgramViewModel(
         }
         // The result is the same whether or not the website was opened, so callers cannot tell the
         // two cases apart.
-        return Observable.Y1<Any>()
+        return Observable.empty<Any>()
     }
 
     fun createWebsiteAction(): PresenceStateSource {

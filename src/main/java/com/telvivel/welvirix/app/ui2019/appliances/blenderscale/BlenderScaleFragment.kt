@@ -76,7 +76,7 @@ class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_sc
         // enabled.
         binding.typeSelectorChipTile.setOnClickListener { viewModel.tara() }
         resumeSubscriptions.subscribe(
-            viewModel.observeUnitText().G1(),
+            viewModel.observeUnitText().distinctUntilChanged(),
             { unitText ->
                 binding.currentValueTextView.text = unitText
             },

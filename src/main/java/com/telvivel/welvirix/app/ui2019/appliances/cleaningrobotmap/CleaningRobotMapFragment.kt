@@ -99,7 +99,7 @@ class CleaningRobotMapFragment(
             return
         }
 
-        rightButtonSubscription?.n()
+        rightButtonSubscription?.unsubscribe()
         actions[0].let {
             binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.VISIBLE
             binding.cleaningrobotMapFragmentWebViewButtonRight.text = it.first
@@ -108,7 +108,7 @@ class CleaningRobotMapFragment(
             } ?: run { binding.cleaningrobotMapFragmentWebViewButtonRight.visibility = View.GONE }
         }
         if (actions.size == 2) {
-            leftButtonSubscription?.n()
+            leftButtonSubscription?.unsubscribe()
             actions[1].let {
                 binding.cleaningrobotMapFragmentWebViewButtonLeft.visibility = View.VISIBLE
                 binding.cleaningrobotMapFragmentWebViewButtonLeft.text = it.first
@@ -220,12 +220,12 @@ class CleaningRobotMapFragment(
 
         // With no map model, saving counts as false. While saving, the spinner shows and the map
         // dims to 40% opacity.
-        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.F5 { it?.mapSavingInProgress()?.observe() ?: Observable.just(false) }, { mapSavingInProgress ->
+        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.switchMap { it?.mapSavingInProgress()?.observe() ?: Observable.just(false) }, { mapSavingInProgress ->
             binding.cleaningrobotMapFragmentSpinner.visibility = if (mapSavingInProgress) View.VISIBLE else View.GONE
             binding.cleaningrobotMapFragmentWebView.alpha = if (mapSavingInProgress) 0.4f else 1.0f
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.F5 { it?.getGoBackEvent()?.getObservable() ?: Observable.Y1() }, {
+        getBindingManager().bind(cleaningRobotMapVM.mapViewModel.switchMap { it?.getGoBackEvent()?.getObservable() ?: Observable.empty() }, {
             navigateUp()
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
@@ -259,10 +259,10 @@ class CleaningRobotMapFragment(
 
     private fun initFooter() {
         // Emptied first, so each call keeps only the two bindings it adds below.
-        footerSubscriptions.forEach { it.n() }
+        footerSubscriptions.forEach { it.unsubscribe() }
         footerSubscriptions.clear()
 
-        getBindingManager().bind(cleaningRobotMapVM.getProgramsButtonViewModel().G1(), {
+        getBindingManager().bind(cleaningRobotMapVM.getProgramsButtonViewModel().distinctUntilChanged(), {
             it?.let {
                 // A null programs button model leaves the previous one in place.
                 binding.programsButton.setViewModel(it)
@@ -271,7 +271,7 @@ class CleaningRobotMapFragment(
             footerSubscriptions.add(it)
         }
 
-        getBindingManager().bind(cleaningRobotMapVM.getActions().G1(), {
+        getBindingManager().bind(cleaningRobotMapVM.getActions().distinctUntilChanged(), {
             setFooterActions(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread()).also {
             footerSubscriptions.add(it)
@@ -283,43 +283,43 @@ class CleaningRobotMapFragment(
      * icon, a click that does nothing, and a disabled, hidden button.
      */
     private fun mapButtonBinder(buttonVMObservable: Observable<StyledIconButtonModel?>, buttonView: AppCompatImageButton) {
-        getBindingManager().bind(buttonVMObservable.F5 { it?.icon ?: Observable.just(null) }, {
+        getBindingManager().bind(buttonVMObservable.switchMap { it?.icon ?: Observable.just(null) }, {
             buttonView.setImageDrawable(it)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(buttonVMObservable.F5 { it?.command() ?: Observable.just(null) }, { command ->
+        getBindingManager().bind(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }, { command ->
             buttonView.setOnClickListener {
                 command?.defaultState()
             }
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // Enabled follows the command's initial state, and is false without a command.
-        getBindingManager().bind(buttonVMObservable.F5 { it?.command() ?: Observable.just(null) }.F5 { it?.initialState() ?: Observable.just(false) }, { canExecute ->
+        getBindingManager().bind(buttonVMObservable.switchMap { it?.command() ?: Observable.just(null) }.switchMap { it?.initialState() ?: Observable.just(false) }, { canExecute ->
             buttonView.setEnabled(canExecute)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
-        getBindingManager().bind(buttonVMObservable.F5 { it?.isVisible() ?: Observable.just(false) }, { visible ->
+        getBindingManager().bind(buttonVMObservable.switchMap { it?.isVisible() ?: Observable.just(false) }, { visible ->
             buttonView.setVisibility(if (visible) View.VISIBLE else View.GONE)
         }, backgroundScheduler, AndroidSchedulers.mainThread())
     }
 
     private fun initCenterMapBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.centerMapButtonVM }, binding.cleaningrobotMapFragmentCenterWebViewButton)
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.centerMapButtonVM }, binding.cleaningrobotMapFragmentCenterWebViewButton)
     }
 
     private fun initMapDetailsBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.detailsButtonVM }, binding.cleaningrobotMapFragmentWebViewDetailsButton)
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.detailsButtonVM }, binding.cleaningrobotMapFragmentWebViewDetailsButton)
     }
 
     private fun initAddAreaBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.addAreaButtonVM }, binding.cleaningrobotMapFragmentWebViewAddAreaButton)
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.addAreaButtonVM }, binding.cleaningrobotMapFragmentWebViewAddAreaButton)
     }
 
     private fun initAddRemoveAreaEdgeBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.addRemoveAreaEdgeButtonVM }, binding.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton)
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.addRemoveAreaEdgeButtonVM }, binding.cleaningrobotMapFragmentWebViewAddRemoveAreaEdgeButton)
     }
 
     private fun initSaveEditBindings() {
-        mapButtonBinder(cleaningRobotMapVM.mapViewModel.O3(Schedulers.computation()).i3 { it?.editSaveMapButtonVM }, binding.cleaningrobotMapFragmentWebViewEditSaveButton)
+        mapButtonBinder(cleaningRobotMapVM.mapViewModel.observeOn(Schedulers.computation()).map { it?.editSaveMapButtonVM }, binding.cleaningrobotMapFragmentWebViewEditSaveButton)
     }
 }

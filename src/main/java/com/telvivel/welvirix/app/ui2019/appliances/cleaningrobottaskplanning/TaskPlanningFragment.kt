@@ -43,7 +43,7 @@ class TaskPlanningFragment(
 
     private fun initBinding() {
         resumeSubscriptions.bind(
-            taskPlanningVM.getItemViewModels().G1(),
+            taskPlanningVM.getItemViewModels().distinctUntilChanged(),
             { binding.taskList.itemModels = it },
             backgroundScheduler,
             AndroidSchedulers.mainThread()

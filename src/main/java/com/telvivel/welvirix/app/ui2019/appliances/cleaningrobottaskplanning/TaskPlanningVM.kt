@@ -115,7 +115,7 @@ class TaskPlanningVM(
 
         // A null entity list or null filtered programs gives an empty program list instead of no
         // emission.
-        return entityList?.F5 {
+        return entityList?.switchMap {
             it?.filteredPrograms()?.observe()?.map { it?.n2()?.map { it.programDescription } ?: emptyList() }
                 ?: Observable.just(emptyList<ProgramDescription>())
         } ?: Observable.just(emptyList())
@@ -125,9 +125,9 @@ class TaskPlanningVM(
         val applianceModel = homeApplianceModel
             ?: return emptyList<ListControlTaskPlanningListItemModel>().toObservable()
 
-        return Observable.n0(applianceModel.observeEntityList(), getPrograms().G1()) { entity, programDescriptions ->
+        return Observable.combineLatest(applianceModel.observeEntityList(), getPrograms().distinctUntilChanged()) { entity, programDescriptions ->
                 Pair(entity, programDescriptions)
-            }.F5 {
+            }.switchMap {
 
                 val entity = it.first
                 val programs = it.second
@@ -157,11 +157,11 @@ class TaskPlanningVM(
                 c.addAll(taskViewModels.map { it.taskStartTimeObservable })
 
                 // emits whenever any task's scheduled days or start time change
-                val taskInvalidator = Observable.b0(c) { it }
+                val taskInvalidator = Observable.combineLatest(c) { it }
 
                 // Recomputes on a filter change or any task change; the value from taskInvalidator
                 // is ignored, and only the timing of its emissions matters.
-                Observable.n0(selectedFilter.observe(), taskInvalidator, { filterDay, _ ->
+                Observable.combineLatest(selectedFilter.observe(), taskInvalidator, { filterDay, _ ->
 
                     var filteredTaskViewModels = taskViewModels.filter {
 
@@ -188,14 +188,14 @@ class TaskPlanningVM(
                     }
 
                     filteredTaskViewModels
-                }).F5 {
+                }).switchMap {
                     if (it.isEmpty()) {
                         return@F5 Observable.just(ArrayList<ListControlTaskPlanningListItemModel>())
                     } else {
                         // Each item waits for its area names, icon and description; the built list
                         // keeps the sorted task order.
-                        return@F5 Observable.b0(it.map { listItem ->
-                            Observable.m0(
+                        return@F5 Observable.combineLatest(it.map { listItem ->
+                            Observable.combineLatest(
                                 listItem.areaNames,
                                 listItem.icon,
                                 listItem.description
@@ -231,7 +231,7 @@ class TaskPlanningVM(
             ?: return emptyList<SectionTabsItemVMData>().toObservable()
 
         return applianceModel.observeEntityList()
-            .F5 {
+            .switchMap {
                 // A null entity gives no tabs.
                 return@F5 it?.isConnected()
                     ?.map { isConnected ->

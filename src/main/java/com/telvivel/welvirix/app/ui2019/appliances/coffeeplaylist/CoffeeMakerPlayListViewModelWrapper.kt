@@ -38,7 +38,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
                     // The options view model is initialized here, before it is published to the
                     // property.
                     pa.getOptionsViewModel().also { it.initialize() }
-                }.Y5 { it != null }
+                }.takeUntil { it != null }
             } ?: Observable.just(null)
         }
 
@@ -58,7 +58,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     }
 
     override fun getMainImage(): Observable<Drawable?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.mainImage ?: Observable.just(null)
         }
     }
@@ -66,20 +66,20 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     override fun getStartCommand(): PresenceStateSource<Boolean>? {
         return ObservableStateSource(
             defaultState = { playlistViewModelProperty.get()?.startCommand?.defaultState },
-            state = playlistViewModelProperty.observe().F5 {
+            state = playlistViewModelProperty.observe().switchMap {
                 it?.startCommand?.initialState ?: false.toObservable()
             }
         )
     }
 
     override fun getPlayButtonText(): Observable<String?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.playButtonText ?: Observable.just(null)
         }
     }
 
     override fun getOperationState(): Observable<String?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.operationState ?: Observable.just(null)
         }
     }
@@ -87,7 +87,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     override fun createPlayCommand(view: View?, cameFromDash: Boolean): PresenceStateSource<Boolean> {
         return ObservableStateSource(
             defaultState = { playlistViewModelProperty.get()?.createPlayCommand(view, cameFromDash)?.defaultState },
-            state = playlistViewModelProperty.observe().F5 {
+            state = playlistViewModelProperty.observe().switchMap {
                 // Play is enabled only when the delegate's command state and the selected-program
                 // synchronization are both true. With no delegate the command state is false.
                 val initialState = it?.createPlayCommand(view, cameFromDash)?.initialState ?: false.toObservable()
@@ -105,26 +105,26 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
             defaultState = {
                 playlistViewModelProperty.get()?.addBeverageCommand(view, cameFromDash)?.defaultState
             },
-            state = playlistViewModelProperty.observe().F5 {
+            state = playlistViewModelProperty.observe().switchMap {
                 it?.addBeverageCommand(view, cameFromDash)?.initialState ?: false.toObservable()
             }
         )
     }
 
     override fun getInfoText(): Observable<String?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.infoText ?: Observable.just(null)
         }
     }
 
     override fun getPlaylistActive(): Observable<Boolean> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.playlistActive ?: false.toObservable()
         }
     }
 
     override fun getEntryViewModels(): Observable<List<CoffeeMakerPlaylistEntryViewModel>> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.entryViewModels ?: ArrayList<CoffeeMakerPlaylistEntryViewModel>().toObservable()
         }
     }
@@ -132,7 +132,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     override fun getToggleCommand(): PresenceStateSource<Boolean> {
         return ObservableStateSource(
             defaultState = { playlistViewModelProperty.get()?.toggleCommand?.defaultState },
-            state = playlistViewModelProperty.observe().F5 {
+            state = playlistViewModelProperty.observe().switchMap {
                 it?.toggleCommand?.initialState ?: false.toObservable()
             }
         )
@@ -149,19 +149,19 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     }
 
     override fun getProgramKey(): Observable<String?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.programKey ?: Observable.just(null)
         }
     }
 
     override fun getProgramProgress(): Observable<Int> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.programProgress ?: 0.toObservable()
         }
     }
 
     override fun getEntryCount(): Observable<Int> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.entryCount ?: 0.toObservable()
         }
     }
@@ -204,7 +204,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
             }
 
             override fun observe(): Observable<Boolean> {
-                return playlistViewModelProperty.observe().F5 {
+                return playlistViewModelProperty.observe().switchMap {
                     it?.drawerOpen?.observe() ?: false.toObservable()
                 }
             }
@@ -222,7 +222,7 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     }
 
     override fun getInfoTextColor(): Observable<Int> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.infoTextColor ?: 0.toObservable()
         }
     }
@@ -241,13 +241,13 @@ class CoffeeMakerPlayListViewModelWrapper(private val homeApplianceModel: Applia
     }
 
     override fun getTopButtonText(): Observable<String?> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.topButtonText ?: Observable.just(null)
         }
     }
 
     override fun getPlaylistSelected(): Observable<Boolean> {
-        return playlistViewModelProperty.observe().F5 {
+        return playlistViewModelProperty.observe().switchMap {
             it?.playlistSelected ?: false.toObservable()
         }
     }

@@ -77,16 +77,16 @@ class CoffeePlaylistFragment constructor(
     private fun initNotificationBindings() {
         // Work runs on the computation scheduler, but the callbacks touch views, so results are
         // observed on the main thread.
-        resumeSubscriptions.subscribe(viewModel.observeLoadingMore().G1(), Action1 {
+        resumeSubscriptions.subscribe(viewModel.observeLoadingMore().distinctUntilChanged(), Action1 {
             binding.notificationsView.visibility = when (it) {
                 true -> View.VISIBLE
                 false -> View.GONE
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.observeNotificationGroups().G1(), Action1 { data ->
+        resumeSubscriptions.subscribe(viewModel.observeNotificationGroups().distinctUntilChanged(), Action1 { data ->
             binding.notificationsView.setNotifications(data)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        resumeSubscriptions.subscribe(viewModel.observeHasHiddenNotifications().G1(), Action1 { hasHiddenItems ->
+        resumeSubscriptions.subscribe(viewModel.observeHasHiddenNotifications().distinctUntilChanged(), Action1 { hasHiddenItems ->
             binding.notificationsView.setExpanded(hasHiddenItems)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -122,9 +122,9 @@ class CoffeePlaylistFragment constructor(
 
         // selection state, whether the playlist has entries, and the start button style
         val playlistInfo = Observable.combineLatest<Boolean, Int, Boolean, Triple<Boolean, Boolean, Int>>(
-            vm.playlistSelected.G1(),
-            vm.playlistEntryCount.G1(),
-            vm.playlistActive.G1(),
+            vm.playlistSelected.distinctUntilChanged(),
+            vm.playlistEntryCount.distinctUntilChanged(),
+            vm.playlistActive.distinctUntilChanged(),
             object : Func3<Boolean, Int, Boolean, Triple<Boolean, Boolean, Int>> {
                 // combineLatest emits only after all three sources have produced a value, then on
                 // every change. For example, selected=true, count=0 and running=false give (true,

@@ -61,7 +61,7 @@ class CoffeePlaylistViewModel(
         // Both subscribing and observing use the injected scheduler, which is the computation
         // scheduler unless a caller supplies another one.
         bindings.subscribeBindingOn(
-                notificationProvider.observeNotifications().G1(),
+                notificationProvider.observeNotifications().distinctUntilChanged(),
                 { notificationRecyclerViewVM.setNotifications(it)},
                 scheduler,
                 scheduler
@@ -102,7 +102,7 @@ return rx.Observable.combineLatest(items) { it.map { it as ListControlPlayListIt
         // the selected flag rebuilds the per-entry combination.
         return Observable.combineLatest(
                         playListViewModel.entryViewModels,
-                        playListViewModel.playlistSelected.G1()) { entries, isActive ->
+                        playListViewModel.playlistSelected.distinctUntilChanged()) { entries, isActive ->
 
                     if (entries.isEmpty()) Observable.just(listOf<ListControlPlayListItemModel>())
                     else combinePlayListItems(createPlayListItems(entries, isActive))

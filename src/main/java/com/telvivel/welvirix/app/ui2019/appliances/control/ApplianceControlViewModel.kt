@@ -174,7 +174,7 @@ open class ApplianceControlViewModel(
         }
 
         bindings.subscribeBindingOn(
-            getSectionTabs().M5 { it.isNotEmpty() },
+            getSectionTabs().takeFirst { it.isNotEmpty() },
             { sections ->
                 when (sectionId) {
                     // No requested section: a stale selection is reset to null. Otherwise the
@@ -206,8 +206,8 @@ open class ApplianceControlViewModel(
         )
 
         bindings.subscribeBindingOn(
-            baseProgramObservable.G1()
-                .F5 { description ->
+            baseProgramObservable.distinctUntilChanged()
+                .switchMap { description ->
                     if (description?.key?.startsWith("BSH.Common.Program.Favorite.001".substringBeforeLast("001")) == true)
                         observeFavoriteBaseProgram(description)
                     else
@@ -240,7 +240,7 @@ open class ApplianceControlViewModel(
      * While the media view is not visible, no path is read and the result is null.
      */
     private fun getLatestMediaUri(): Observable<Uri?> = imageMediaVM.visible()
-        .F5 { if (it) imageMediaVM.observeSubtitle() else Observable.just(null) }
+        .switchMap { if (it) imageMediaVM.observeSubtitle() else Observable.just(null) }
         .map { imagePath ->
             if (imagePath.isNullOrEmpty()) {
                 null
@@ -285,10 +285,10 @@ open class ApplianceControlViewModel(
 
     override fun imageUri(): Observable<Uri?> {
         val imageUri = imageProvider?.applianceImage ?: Observable.just(null)
-        val latestMediaUri = getLatestMediaUri().G1()
+        val latestMediaUri = getLatestMediaUri().distinctUntilChanged()
         // A media image, when present and its file exists, takes precedence over the provider's
         // appliance image. Null from both sides gives null.
-        return Observable.combineLatest(latestMediaUri, imageUri.G1()) { mediaUri, providerUri ->
+        return Observable.combineLatest(latestMediaUri, imageUri.distinctUntilChanged()) { mediaUri, providerUri ->
             mediaUri ?: providerUri
         }
     }
@@ -304,16 +304,16 @@ open class ApplianceControlViewModel(
 
     open fun getSectionTabs(): Observable<List<SectionTabsItemVMData>> =
         cache.getOrPut("ApplianceControlViewModel.getSectionTabs") {
-            homeApplianceModel?.observeViewModel()?.F5 { haVM ->
+            homeApplianceModel?.observeViewModel()?.switchMap { haVM ->
                 val sections = haVM?.sections
                 val tabDataObservables = if (haVM != null && sections != null) {
                     val listOfObservablesPerTab =
                         sections
                             .filter { hiddenSectionIds.contains(it.identifier).not() }
                             .map { sectionItemVM: ValueItemViewModel ->
-                                sectionItemVM.enabled.F5 { visible ->
+                                sectionItemVM.enabled.switchMap { visible ->
                                     if (visible) {
-                                        Observable.l0(
+                                        Observable.combineLatest(
                                             sectionItemVM.visible,
                                             sectionItemVM.valueText,
                                             sectionItemVM.state.badgeValue(),
@@ -338,28 +338,28 @@ open class ApplianceControlViewModel(
                     // instead of an empty list.
                     listOf(Observable.just(null))
                 }
-                Observable.b0(tabDataObservables) { data ->
+                Observable.combineLatest(tabDataObservables) { data ->
                     data.toList().map { it as SectionTabsItemVMData }
                 }
             } ?: Observable.just(emptyList())
         }
 
     override fun localNotificationsVisible(): Observable<Boolean> = getLocalNotificationsVMObs()
-        .F5 { vm ->
+        .switchMap { vm ->
             vm?.visible() ?: false.just()
         }
 
     override fun localNotifications(): Observable<List<NotificationItemModel>> {
 
         return getLocalNotificationsVMObs()
-            .F5 { notificationVM ->
+            .switchMap { notificationVM ->
                 notificationVM?.notifications ?: emptyList<NotificationItemModel>().just()
             }
 
     }
 
     override fun localNotificationsExpanded(): Observable<Boolean> = getLocalNotificationsVMObs()
-        .F5 { vm ->
+        .switchMap { vm ->
             vm?.observeExpanded() ?: false.just()
         }
 
@@ -373,7 +373,7 @@ open class ApplianceControlViewModel(
         cache.getOrPut("ApplianceControlViewModel.getSelectedSectionTabObservable") {
             homeApplianceModel
                 ?.observeViewModel()
-                ?.F5 {
+                ?.switchMap {
                     it?.selectedSectionId()?.observe() ?: Observable.just(null)
                 } ?: Observable.just(null)
         }
@@ -382,7 +382,7 @@ open class ApplianceControlViewModel(
         Observable.combineLatest(getSectionTabs(), getSelectedSectionTabObservable()) { sectionTabItems, selectedId ->
             sectionTabItems to selectedId
         }
-            .b2 { (sectionTabItems, selectedId) ->
+            .filter { (sectionTabItems, selectedId) ->
                 if (selectedId == null) return@b2 true
                 sectionTabItems.any { it.getIdentifierText() == selectedId }
             }
@@ -448,7 +448,7 @@ open class ApplianceControlViewModel(
         get() = imageProvider?.brandDrawable
 
     override fun imageBigTitle(): Observable<String> = favoriteProgramsViewModel.isLoading()
-        .F5 { isFavoriteMode ->
+        .switchMap { isFavoriteMode ->
             when (isFavoriteMode) {
                 // While favorites are loading, the title shows the favorite's name; otherwise the
                 // appliance alias, or an empty string without a model.

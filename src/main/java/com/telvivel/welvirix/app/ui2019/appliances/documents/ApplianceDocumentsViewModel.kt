@@ -37,7 +37,7 @@ class ApplianceDocumentsViewModel constructor(
     }
 
     private fun dismissSnackbarOnDone(downloadingPdfSnackBar: Snackbar, origPath: String?) {
-        downloadingPdfSnackBar.v()
+        downloadingPdfSnackBar.dismiss()
     }
 
     private fun createDocumentItems(
@@ -83,7 +83,7 @@ class ApplianceDocumentsViewModel constructor(
         view: View
     ): Observable<Any> {
         startPdfDownload(applianceDocumentsData.url, view)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun createWebDocumentModel(applianceDocumentsData: ApplianceDocumentRestData): ApplianceDocumentModel {
@@ -108,7 +108,7 @@ class ApplianceDocumentsViewModel constructor(
 
     private fun onWebDocumentClick(applianceDocumentsData: ApplianceDocumentRestData): Observable<Any> {
         openWebPage(applianceDocumentsData.url)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     private fun createSettingItem(applianceDocumentModel: ApplianceDocumentModel): SettingItem2 {
@@ -156,7 +156,7 @@ class ApplianceDocumentsViewModel constructor(
         view: View
     ) {
         pdfDownloadHelper.skip(pdfUrl)
-        downloadingPdfSnackBar.v()
+        downloadingPdfSnackBar.dismiss()
     }
 
     /**

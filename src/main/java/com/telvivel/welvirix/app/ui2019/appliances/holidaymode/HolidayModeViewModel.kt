@@ -50,7 +50,7 @@ class HolidayModeViewModel(
     private val initialHolidayModeValue: BaseProperty<Boolean> = ValueProperty(false)
 
     init {
-        bindings.bind(dataHelper.isHolidayModeActive().J5(1)) {
+        bindings.bind(dataHelper.isHolidayModeActive().take(1)) {
             initialHolidayModeValue.set(it)
         }
     }
@@ -76,14 +76,14 @@ class HolidayModeViewModel(
                     isActivation -> {
                         // Quick actions are reordered only after a successful change, with the
                         // event matching the new direction.
-                        reorderDalnoMexQuickActionsUC.executeRx(haId, DalnoMexQuickActionsReorderEvent.HOLIDAY_MODE_ACTIVATION).n0()
+                        reorderDalnoMexQuickActionsUC.executeRx(haId, DalnoMexQuickActionsReorderEvent.HOLIDAY_MODE_ACTIVATION).subscribe()
                         ShowFeedbackViewEvent(
                             StringAppValueRes(R.string.dalnomex_holiday_mode_feedback_active),
                             FeedbackType.SUCCESS
                         )
                     }
                     else                -> {
-                        reorderDalnoMexQuickActionsUC.executeRx(haId, DalnoMexQuickActionsReorderEvent.HOLIDAY_MODE_DEACTIVATION).n0()
+                        reorderDalnoMexQuickActionsUC.executeRx(haId, DalnoMexQuickActionsReorderEvent.HOLIDAY_MODE_DEACTIVATION).subscribe()
                         ShowFeedbackViewEvent(
                             StringAppValueRes(R.string.dalnomex_holiday_mode_feedback_inactive),
                             FeedbackType.SUCCESS
@@ -95,7 +95,7 @@ class HolidayModeViewModel(
         }
         // The returned observable does not carry the outcome of the change; the result reaches the
         // user only through the event posted in the callback.
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     /**

@@ -41,7 +41,7 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
                 .toString(Charsets.UTF_8)
 
         // Without an appliance model there is no view model to build
-        return homeApplianceModel?.u()?.i3 { homeAppliance ->
+        return homeApplianceModel?.u()?.map { homeAppliance ->
             if (homeAppliance == null) {
                 // Null here, not an exception, so createSettingsItems can fall back to an empty
                 // list.
@@ -73,7 +73,7 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
                 return@i3 settingsViewModel
             }
 
-        } ?: Observable.S2(null)
+        } ?: Observable.just(null)
     }
 
     /**
@@ -84,8 +84,8 @@ class FilterSaturationSettingsItemsViewViewModelFactoryImpl(
         userSettings: DeveloperSettings,
         homeApplianceModel: ApplianceModel?
     ): Observable<List<SettingItem2>> {
-        return loadSettingsViewModel(userSettings, homeApplianceModel).F5 {
-            it?.I() ?: Observable.S2(listOf())
+        return loadSettingsViewModel(userSettings, homeApplianceModel).switchMap {
+            it?.I() ?: Observable.just(listOf())
         }
     }
 }

@@ -132,7 +132,7 @@ class ApplianceInventoryListFragment(
         )
 
         resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.getInventoryListItems().G1(),
+            applianceInventoryListViewModel.getInventoryListItems().distinctUntilChanged(),
             {
                 binding.listControl.setItemModels(it)
             },
@@ -153,7 +153,7 @@ class ApplianceInventoryListFragment(
         )
 
         resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.getSelectedItem().observe().G1().b2 { it != null },
+            applianceInventoryListViewModel.getSelectedItem().observe().distinctUntilChanged().filter { it != null },
             { item ->
                 item?.let {
                     snackbar = Snackbar.make(
@@ -185,19 +185,19 @@ class ApplianceInventoryListFragment(
 
     private fun initNotificationBindings() {
         resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.observeLoadingMore().G1(),
+            applianceInventoryListViewModel.observeLoadingMore().distinctUntilChanged(),
             { binding.notificationsView.visibility = if (it) View.VISIBLE else View.GONE },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.observeNotificationGroups().G1(),
+            applianceInventoryListViewModel.observeNotificationGroups().distinctUntilChanged(),
             { binding.notificationsView.setNotifications(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.subscribe(
-            applianceInventoryListViewModel.observeHasHiddenNotifications().G1(),
+            applianceInventoryListViewModel.observeHasHiddenNotifications().distinctUntilChanged(),
             { binding.notificationsView.setExpanded(it) },
             backgroundScheduler,
             AndroidSchedulers.mainThread()

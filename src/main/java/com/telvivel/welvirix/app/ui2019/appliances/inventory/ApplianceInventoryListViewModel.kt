@@ -82,7 +82,7 @@ class ApplianceInventoryListViewModel(
 
     init {
         val notifications: Observable<List<AppNotification>> =
-            notificationProvider.observeNotifications().G1()
+            notificationProvider.observeNotifications().distinctUntilChanged()
         // Notification updates run on the given scheduler, which defaults to
         // Schedulers.computation().
         bindings.subscribeBindingOn(
@@ -165,11 +165,11 @@ class ApplianceInventoryListViewModel(
         val observable = getInventoryListViewModelObservable()
         // A null view model, or one with no inventory list, yields a single empty list instead of
         // no emission.
-        return observable.F5 {
+        return observable.switchMap {
             it?.initialize()
-            it?.observeInventoryList()?.F5 { inventoryList: List<ListControlItemViewModel> ->
+            it?.observeInventoryList()?.switchMap { inventoryList: List<ListControlItemViewModel> ->
                 val itemObservables = inventoryList.map { listControlItem ->
-                    Observable.j0(
+                    Observable.combineLatest(
                         listControlItem.title,
                         listControlItem.description,
                         listControlItem.icon,
@@ -197,13 +197,13 @@ class ApplianceInventoryListViewModel(
                 // An empty inventory is emitted as an empty list directly rather than being built
                 // from zero item streams.
                 if (itemObservables.isNotEmpty()) {
-                    Observable.b0(itemObservables) { listOfInventoryItems ->
+                    Observable.combineLatest(itemObservables) { listOfInventoryItems ->
                         listOfInventoryItems.map { it as ListControlListItemModel }
                     }
                 } else {
                     Observable.just(emptyList<ListControlListItemModel>())
                 }
-            }?.V1 { it?.shutdown() } ?: Observable.just(emptyList<ListControlListItemModel>())
+            }?.doOnUnsubscribe { it?.shutdown() } ?: Observable.just(emptyList<ListControlListItemModel>())
         }
     }
 

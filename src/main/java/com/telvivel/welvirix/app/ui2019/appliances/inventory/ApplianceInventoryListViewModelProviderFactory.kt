@@ -58,7 +58,7 @@ class ApplianceInventoryListViewModelProviderFactory(
 
             // Refrigeration view model built from the appliance's data, or null when the appliance is absent
             val refrigerationViewModelObservable =
-                selectedAppliance?.observeHomeAppliance()?.G1()?.map { refor ->
+                selectedAppliance?.observeHomeAppliance()?.distinctUntilChanged()?.map { refor ->
                     refor?.let {
                         // A fresh FridgeFreezerViewModelImpl is built for every non-null emission.
                         // A null emission stays null, so subscribers must handle both.

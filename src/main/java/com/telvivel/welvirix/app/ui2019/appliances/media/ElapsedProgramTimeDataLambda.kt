@@ -10,7 +10,7 @@ class ElapsedProgramTimeDataLambda(val impl: ImageMediaVMImpl): (String?) -> Obs
      */
     override fun invoke(haId: String?): Observable<out LastImageMetaInfoData?>? =
         if (haId == null) Observable.just<LastImageMetaInfoData?>(null)
-        else Observable.n0(
+        else Observable.combineLatest(
             impl.elapsedProgramTimeForOperationState,
             impl.browningLevelProvider.observeBrowningLevel(haId)
         ) { elapsedTime, browningLevel ->

@@ -8,7 +8,7 @@ class LatestMediaLambda(val impl: ImageMediaVMImpl): (String?) -> Observable<out
     override fun invoke(haId: String?): Observable<out MediaItem?>? =
         if (haId == null) Observable.just<MediaItem?>(null)
         else impl.latestMediaFor(haId)
-            .F5 { mediaId: String? ->
+            .switchMap { mediaId: String? ->
                 mediaId?.let {
                     // Fetches the image media list for the latest media id; a null id emits a
                     // single null item.

@@ -10,9 +10,9 @@ internal class LatestMediaPath(private val vm: ImageMediaVMImpl) :
     (ImageMediaVMImpl.PresentationMode) -> Observable<out String?> {
     override fun invoke(mode: ImageMediaVMImpl.PresentationMode): Observable<out String?> =
         when (mode) {
-            ImageMediaVMImpl.PresentationMode.STANDARD -> vm.latestMediaInfo().i3 { it?.second }
-            ImageMediaVMImpl.PresentationMode.DEMO -> vm.isVitoAppliance().F5 { isAppVito ->
-                if (isAppVito) vm.demoLatestMediaPath() else Observable.S2(null)
+            ImageMediaVMImpl.PresentationMode.STANDARD -> vm.latestMediaInfo().map { it?.second }
+            ImageMediaVMImpl.PresentationMode.DEMO -> vm.isVitoAppliance().switchMap { isAppVito ->
+                if (isAppVito) vm.demoLatestMediaPath() else Observable.just(null)
             }
         }
 }

@@ -14,6 +14,6 @@ internal class TargetTempLabelStringOptionLookup(private val vm: ImageMediaVMImp
         if (selectedProgram != null && prog != null) {
             vm.optionSource.getOptionValue(prog, selectedProgram.key, optionKey, String::class).asObservableWithDefaults()
         } else {
-            Observable.S2(null)
+            Observable.just(null)
         }
 }

@@ -14,6 +14,6 @@ internal class TargetTempValueOptionLookup2(private val vm: ImageMediaVMImpl, pr
         if (selectedProgram != null && prog != null) {
             vm.optionSource.getOptionValue(prog, selectedProgram.key, optionKey, Double::class).asObservableWithDefaults()
         } else {
-            Observable.S2(null)
+            Observable.just(null)
         }
 }

@@ -104,8 +104,8 @@ class PodPlantingFragment(
         // adapter is built with a matching type. The work runs on the computation scheduler and
         // results arrive on the main thread.
         resumeSubscriptions.subscribe(
-            rx.Observable.n0(
-                podPlantingViewModel.observePodViewType().G1(),
+            rx.Observable.combineLatest(
+                podPlantingViewModel.observePodViewType().distinctUntilChanged(),
                 podPlantingViewModel.observePlantedPods()
             ) { type: PlantPodUiState, plants: List<PlantPodViewItem> ->
                 type to plants

@@ -90,7 +90,7 @@ open class PodPlantingViewModel(
 
     private fun startWithSavedPodsIfNotChanged() {
         bindings.subscribeBindingOn(
-            plantedPodsRepository.savedPods().G1(),
+            plantedPodsRepository.savedPods().distinctUntilChanged(),
             {
                 // Saved pods are taken only while nothing has been placed locally; once local pods
                 // exist, any later emission dismisses the screen instead. Both lists being empty
@@ -133,7 +133,7 @@ open class PodPlantingViewModel(
     val searchHint: String? get() = resourceHelper.getStringById(R.string.dalnomex_search_bar_hint_label)
 
     fun getSuggestedPlantNames(): Observable<List<String>> {
-        return plantListRepository.getPlantList().i3 { categories ->
+        return plantListRepository.getPlantList().map { categories ->
             categories.flatten()
                 .filterIsInstance<PlantListViewType.Plant>()
                 .map { item -> item.data.plantName }
@@ -173,7 +173,7 @@ open class PodPlantingViewModel(
     fun plantsList(): Observable<List<PlantListViewType>> {
         return Observable.combineLatest(
             plantCategories.observe(),
-            searchKeyword.observe().r1(100L, TimeUnit.MILLISECONDS, scheduler)
+            searchKeyword.observe().debounce(100L, TimeUnit.MILLISECONDS, scheduler)
         ) { categories, keyword ->
             categories
                 .filterByKeyword(keyword)

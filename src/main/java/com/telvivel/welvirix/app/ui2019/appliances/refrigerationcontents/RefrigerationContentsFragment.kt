@@ -180,8 +180,8 @@ class RefrigerationContentsFragment(
                     // image's own pixel dimensions, which are then reported as the intrinsic size.
                     glide
                         .load(imageUrl)
-                        .apply(RequestOptions().d().diskCacheStrategy(DiskCacheStrategy.a).w().override(Int.MIN_VALUE, Int.MIN_VALUE))
-                        .into(object : com.bumptech.glide.request.target.n_2<Drawable>() {
+                        .apply(RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().override(Int.MIN_VALUE, Int.MIN_VALUE))
+                        .into(object : com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                                 refrigerationContentsViewModel.setIntrinsicSize(resource.intrinsicWidth, resource.intrinsicHeight)
                                 showCameraImage(resource)
@@ -193,8 +193,8 @@ class RefrigerationContentsFragment(
 
                             // A failed load replaces any earlier image with the no-content
                             // placeholder.
-                            override fun p(errorDrawable: Drawable?) {
-                                super.p(errorDrawable)
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                super.onLoadFailed(errorDrawable)
                                 showNoContentImage()
                             }
                         })
@@ -209,7 +209,7 @@ class RefrigerationContentsFragment(
         // Markers are fetched per image load event, so they arrive after that image's intrinsic
         // size is recorded.
         resumeSubscriptions.subscribeBindingOn(
-            imageLoadSubject.getObservable().F5 { refrigerationContentsViewModel.getSingleImageMiriVelMarkers().observe() },
+            imageLoadSubject.getObservable().switchMap { refrigerationContentsViewModel.getSingleImageMiriVelMarkers().observe() },
             { binding.cameraImage.setMiriVelMarkers(it) },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )

@@ -117,7 +117,7 @@ class RefrigerationContentsViewModel(
      */
     val singleImageMiriVelMarkers: Observable<List<ItemAdviceProvider>>
         get() = isMiriVelDisabled
-            .G1()
+            .distinctUntilChanged()
             .switchMap { isDisabled ->
                 if (isDisabled) Observable.just<RefrigerationViewModel?>(null) else getCameraImageViewModel()
             }
@@ -182,7 +182,7 @@ class RefrigerationContentsViewModel(
 
         // Keep the holder in sync with the current camera image view model
         bindings.subscribeBindingOn(
-            getCameraImageViewModel().G1(),
+            getCameraImageViewModel().distinctUntilChanged(),
             { refrigerationViewModel ->
                 cameraImageViewModelHolder.set(refrigerationViewModel)
             },
@@ -193,7 +193,7 @@ class RefrigerationContentsViewModel(
         // Subscribed after the holder binding. If the holder is still empty when this fires,
         // refresh does nothing. Results are handled on the main thread.
         bindings.subscribeBindingOn(
-            canEnableCamera.G1(),
+            canEnableCamera.distinctUntilChanged(),
             { canEnableCamera ->
                 // Refresh while the camera can be enabled, otherwise cancel pending requests
                 if (canEnableCamera) {

@@ -77,7 +77,7 @@ class ApplianceSettingsVM(
                     clearTrackingPageNameUC,
                     favoriteProgramsProvider
                 )
-            }?.Y5 { it != null }
+            }?.takeUntil { it != null }
                 ?: Observable.just(null)
         }
     }

@@ -56,7 +56,7 @@ class ApplianceSolnoNorFragment(
     }
 
     private fun initBindings() {
-        val viewState: Observable<SolnoNorViewState> = applianceSolnoNorVM.observeState().G1()
+        val viewState: Observable<SolnoNorViewState> = applianceSolnoNorVM.observeState().distinctUntilChanged()
         // State is received on the background scheduler, but views are touched only on the main
         // thread.
         resumeSubscriptions.subscribe(viewState, { applyViewState(it) }, backgroundScheduler, AndroidSchedulers.mainThread())

@@ -96,8 +96,8 @@ class ApplianceSolnoNorVMImpl(
     private var viewStateSubject = BehaviorSubject.create<SolnoNorViewState>(SolnoNorViewState.Loading)
 
     override fun observeState(): Observable<SolnoNorViewState> = viewStateSubject.asObservable()
-        .l5(SolnoNorViewState.Loading)
-        .T1 { reloadBeanNames() }
+        .startWith(SolnoNorViewState.Loading)
+        .doOnSubscribe { reloadBeanNames() }
         .distinctUntilChanged()
 
     override fun getViewModel(): AnalyticsDataProvider = AnalyticsDataProvider {
@@ -153,7 +153,7 @@ class ApplianceSolnoNorVMImpl(
 
     private fun reloadBeanNames() = getBindings().subscribeBindingOn(
         combineTankStates(createTankList())
-            .J5(1),
+            .take(1),
         { tanksSubject.onNext(it) },
         computationScheduler,
         computationScheduler
@@ -245,7 +245,7 @@ class ApplianceSolnoNorVMImpl(
         return if (solnoNorLink.isNotEmpty()) ObservableStateSource {
             postSolnoNorLinkEvent(solnoNorLink, it)
         } else ObservableStateSource {
-            Observable.Y1()
+            Observable.empty()
         }
     }
 

@@ -51,7 +51,7 @@ class ZenbeNoViewModel(
         bindings.subscribeBindingOn(
             sleepTime
                 .observe()
-                .f6(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, scheduler), { setSleepTimeOnAppliance() },
+                .throttleLast(DEBOUNCE_MILLIS, TimeUnit.MILLISECONDS, scheduler), { setSleepTimeOnAppliance() },
                 scheduler, scheduler
 
         )
@@ -64,7 +64,7 @@ class ZenbeNoViewModel(
         // takes a Time.
         val sleepTime = Time(timerPart.time)
         // The result is ignored, and the subscription is held by bindings.
-        bindings.subscribeBindingOn(setZenbeNoTimeUC.setUpZenbeNo(haId, sleepTime).D0(), {}, scheduler, scheduler)
+        bindings.subscribeBindingOn(setZenbeNoTimeUC.setUpZenbeNo(haId, sleepTime).toObservable(), {}, scheduler, scheduler)
     }
 
     override fun getViewModel(): AnalyticsDataProvider = object : AnalyticsDataProvider {

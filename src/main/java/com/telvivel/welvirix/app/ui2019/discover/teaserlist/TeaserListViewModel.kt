@@ -159,7 +159,7 @@ class TeaserListViewModel(
      */
     private fun newRecyclerStructure(): Observable<List<ControlItem>> {
         return teaserSectionsProvider.observeSections()
-            .F5 { sectionMap ->
+            .switchMap { sectionMap ->
 
                 // we only show items for those placements that have newly arranged teaser
                 // old naming, new placement means the arrangement within an area

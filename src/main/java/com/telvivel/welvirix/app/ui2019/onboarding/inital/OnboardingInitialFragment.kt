@@ -26,8 +26,8 @@ class OnboardingInitialFragment : BaseFragment(R.layout.fragment_onboarding_init
         super.onResume()
         // wait for two seconds then navigate to onboarding steps fragment
         binder.bind(
-            Observable.S2(Unit)
-                .v1(2, TimeUnit.SECONDS),
+            Observable.just(Unit)
+                .delay(2, TimeUnit.SECONDS),
             this::dispatchValue, Schedulers.computation(), AndroidSchedulers.mainThread()
         )
     }

@@ -76,8 +76,8 @@ class PairingHandler(
       homeApplianceDiscovery.restartDiscovery()
       subscription = binder.subscribeBinding(
         HomeApplianceDiscovery.observeResults()
-          .T1 { scheduleTimeout() }
-          .V1 { mainLooperHandler.removeCallbacks(timeoutRunnable) }
+          .doOnSubscribe { scheduleTimeout() }
+          .doOnUnsubscribe { mainLooperHandler.removeCallbacks(timeoutRunnable) }
       ) { eventArgs ->
         handleDiscoveryResult(callback, eventArgs.data)
       }

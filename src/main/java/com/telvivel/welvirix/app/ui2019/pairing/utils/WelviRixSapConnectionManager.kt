@@ -86,7 +86,7 @@ open class WelviRixSapConnectionManager(
         if (networkCallback == null) return
         when {
             startScanSuccessFul -> {
-                scanSubscription = wifiNetworks.observe().a5(1).G1().z5 {
+                scanSubscription = wifiNetworks.observe().skip(1).distinctUntilChanged().subscribe {
                     loggerOf(this@WelviRixSapConnectionManager).debug("newScanResult available")
                     // Each new scan result rechecks the current connection.
                     if (!isConnectedToWelviRix()) unAvailable?.invoke()

@@ -28,7 +28,7 @@ class GuidedRecipeMonitoringView @JvmOverloads constructor(context: Context, att
             // Glide.with(context) ties the load to the context's lifecycle. The image arrives
             // asynchronously after setModel returns.
             requestManager.load(model.backgroundImageUrlAlias)
-                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).w())
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate())
                     .into(backgroundImage)
 
             recipeTitle.text = model.recipeNameText

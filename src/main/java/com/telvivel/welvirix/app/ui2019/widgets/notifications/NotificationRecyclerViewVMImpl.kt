@@ -115,7 +115,7 @@ class NotificationRecyclerViewVMImpl(
 
     override fun getNotifications(): Observable<List<NotificationItemModel>> {
         return cache.getOrCreate("NotificationRecyclerViewVM.getNotifications") {
-            notificationList.observe().G1().F5 { notifications ->
+            notificationList.observe().distinctUntilChanged().switchMap { notifications ->
                 if (notifications.isNotEmpty()) {
                     val containsCriticalLevel =
                         notifications.firstOrNull { it.level == NotificationLevel.CRITICAL }
@@ -127,7 +127,7 @@ class NotificationRecyclerViewVMImpl(
                     }
                     // Items are rebuilt from the expanded stream, so each flag change re-emits the
                     // whole list.
-                    isExpanded.observe().G1().map { expanded ->
+                    isExpanded.observe().distinctUntilChanged().map { expanded ->
                         notifications.map { notification ->
                             buildItem(notification, expanded)
                         }
@@ -136,14 +136,14 @@ class NotificationRecyclerViewVMImpl(
                     // An empty list resets the flag, so the next list starts collapsed unless it
                     // holds a critical entry.
                     isExpanded.set(false)
-                    Observable.S2(listOf<NotificationItemModel>())
+                    Observable.just(listOf<NotificationItemModel>())
                 }
             }
-        }.T1 {
+        }.doOnSubscribe {
             // pendingLoads counts subscribers to the shared stream; reaching zero below releases
             // it.
             pendingLoads.incrementAndGet()
-        }.V1 {
+        }.doOnUnsubscribe {
             // the cache is cleared once the last subscriber has gone
             if (pendingLoads.decrementAndGet() == 0) {
                 cache.unsubscribeAll()

@@ -10,7 +10,7 @@ class DefaultSliderViewModel : SliderViewModel {
 
     private var offset = 0F
     private var clampedValue = 0F
-    private val valueSubject: BehaviorSubject<Float> = BehaviorSubject.E7()
+    private val valueSubject: BehaviorSubject<Float> = BehaviorSubject.create()
 
     override var min: Float = 1F
         private set

@@ -141,5 +141,5 @@ class TabBar @JvmOverloads constructor(
     val selectedSectionObservable: Observable<String?>
         get() = selectedSectionId
             .observe()
-            .p1(200, TimeUnit.MILLISECONDS)
+            .debounce(200, TimeUnit.MILLISECONDS)
 }

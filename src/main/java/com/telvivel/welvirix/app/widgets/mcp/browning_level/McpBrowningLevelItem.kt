@@ -68,7 +68,7 @@ class McpBrowningLevelItem(
         // Selected wheel values go straight to the data source; both schedulers are computation
         // because this handler touches no views.
         bindings.subscribeBindingOn(
-            observeNestedValue(ValueControl::value).G1(),
+            observeNestedValue(ValueControl::value).distinctUntilChanged(),
             dataSource.get()::onBrowningLevelValueChanged,
             Schedulers.computation(),
             Schedulers.computation()
@@ -105,14 +105,14 @@ class McpBrowningLevelItem(
 
         bindings.subscribeBindingOn(
             observeNestedValue(BrowningLevelDataSource::observeImageUri)
-                .G1(),
+                .distinctUntilChanged(),
             {
                 // Every emitted URI starts a new load into this view; only a successful load
                 // replaces the shown bitmap.
                 Glide.with(context)
                     .asBitmap()
                     .load(it)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .T0(false)
                     .w()
                     .into(object : CustomViewTarget<ImageView, Bitmap>(browningLevelImageView) {

@@ -93,16 +93,16 @@ class McpCoreTemperatureItem(
                 // A null view state is skipped, so the widget keeps its last setup.
                 if (it != null) assistControlWidget.setupControl(it)
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabBarVisible).G1(), {
+        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabBarVisible).distinctUntilChanged(), {
             tabBar.visibility = if (it) View.VISIBLE else View.GONE
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabs).G1(),
+        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::tabs).distinctUntilChanged(),
             {
                 tabBar.addSectionTabs(
                     it, false
                 )
             }, Schedulers.computation(), AndroidSchedulers.mainThread())
-        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::selectedTab).G1(),
+        bindings.bindProperty(observeNestedValue(McpCoreTemperatureBinding::selectedTab).distinctUntilChanged(),
             tabBar::selectSectionTab, Schedulers.computation(), AndroidSchedulers.mainThread())
         // The doneness tab replaces the circular slider with the assist control.
         bindings.bindProperty(tabBar.selectedSectionObservable, {

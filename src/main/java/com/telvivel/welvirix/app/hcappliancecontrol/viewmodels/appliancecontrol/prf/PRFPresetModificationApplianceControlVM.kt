@@ -64,7 +64,7 @@ class PRFPresetModificationApplianceControlVM(
     private var usedModel: ApplianceControlModel<*>? = null
 
     init {
-        controlItemVMs().observe().F5 { getCurrentPresetName(it) }.G1().also {
+        controlItemVMs().observe().switchMap { getCurrentPresetName(it) }.distinctUntilChanged().also {
             // The same scheduler, by default the computation scheduler, is passed for both
             // scheduler arguments.
             bindings.subscribeBindingOn(it, ::onTextChanged, scheduler, scheduler)
@@ -147,7 +147,7 @@ class PRFPresetModificationApplianceControlVM(
     }
 
     override fun getControlModels(): Observable<List<ApplianceControlModel<*>>> {
-        return super.getControlModels().i3 {
+        return super.getControlModels().map {
             // Recomputed on every emission, so onSave acts on the most recent used model; when no
             // key contains the used key, it becomes null.
             usedModel = it.find { model -> model.info.key.contains(ListKey.USED.value) }

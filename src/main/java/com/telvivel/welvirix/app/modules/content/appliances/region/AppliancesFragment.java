@@ -111,19 +111,19 @@ public class AppliancesFragment extends BasicModuleFragment {
         FragmentManager childManager = getChildFragmentManager();
         // Pending child transactions are executed first, so getFragments sees the current set
         // before everything is detached.
-        childManager.c();
+        childManager.executePendingTransactions();
         FragmentTransaction transaction = childManager.beginTransaction();
         List<Fragment> childFragments = childManager.getFragments();
         if (childFragments != null) {
             for (final Fragment childFragment : childFragments) {
                 if(childFragment != null) {
-                    transaction.d(childFragment);
+                    transaction.detach(childFragment);
                 }
             }
         }
-        transaction.i();
+        transaction.commit();
 
-        childManager.c();
+        childManager.executePendingTransactions();
 
         // A copy, so changes to the module list during the loop cannot affect the iteration.
         List<HomeApplianceModule> modules = CollectionUtils.copyList(moduleManager.getHomeApplianceModules());
@@ -156,7 +156,7 @@ public class AppliancesFragment extends BasicModuleFragment {
                 }
             }
         }
-        childManager.c();
+        childManager.executePendingTransactions();
 
         // With zero or one appliance, the add layout goes at the end of the list, and only if it
         // has no parent, so it is never added twice.
@@ -178,7 +178,7 @@ public class AppliancesFragment extends BasicModuleFragment {
         if (fragmentManager == null) {
             return;
         }
-        fragmentManager.c();
+        fragmentManager.executePendingTransactions();
         if (fragmentManager.getFragments() != null) {
             for (final Fragment fragment : fragmentManager.getFragments()) {
                 if (fragment == null) {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.d_2;
+import com.bumptech.glide.Glide;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;
 
@@ -63,7 +63,7 @@ public class ShopContentView extends LinearLayout {
 	}
 
 	public void setImageUrl(String url) {
-		d_2.c(getContext()).b(url).a(imageView);
+		Glide.with(getContext()).load(url).into(imageView);
 	}
 
 	public void setExternalLinkText(String text) {

@@ -61,7 +61,7 @@ public class SettingsRegionFragment
       // edgeSpacing 1: in the linear layout only position 0 gets topSpacing; every later item gets
       // a 1 dp top gap.
       RegionItemDecoration decoration = new RegionItemDecoration(1);
-      recyclerView.a(decoration);
+      recyclerView.addItemDecoration(decoration);
 
       adapter.setOnRegionClickListener(
           (SettingsItemViewModel regionModel) -> {
@@ -144,7 +144,7 @@ public class SettingsRegionFragment
         Rect drawRect, View itemView, RecyclerView parent, RecyclerView.State state) {
       super.getItemOffsets(drawRect, itemView, parent, state);
       RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-      int itemPosition = layoutManager.e(itemView);
+      int itemPosition = layoutManager.getPosition(itemView);
 
       // All offsets are reset first, so only the values set below apply.
       drawRect.left = 0;

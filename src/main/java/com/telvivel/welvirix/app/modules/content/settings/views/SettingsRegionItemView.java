@@ -115,7 +115,7 @@ public class SettingsRegionItemView extends FrameLayout {
         // An image URL takes precedence; otherwise a non-zero resource id is used.
         disposables.bindScheduled(observeViewModel(SettingsViewModel::getHeaderImage), (Action1<Pair>) pair -> {
                     if (pair.first != null) {
-                        keyVisual.setImage((String) pair.first, com.b.a.d.b.i.b);
+                        keyVisual.setImage((String) pair.first, com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                     } else if ((Integer) pair.second != 0) {
                         keyVisual.setImage((Integer) pair.second);
                     }

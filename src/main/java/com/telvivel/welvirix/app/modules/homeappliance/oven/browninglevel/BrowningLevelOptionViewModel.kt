@@ -37,7 +37,7 @@ class BrowningLevelOptionViewModel(
     /**
      * Carries resolved asset keys to browningLevelImage. Nothing is emitted until a key resolves.
      */
-    private val keySubject = BehaviorSubject.E7<String>()
+    private val keySubject = BehaviorSubject.create<String>()
 
 
     /**

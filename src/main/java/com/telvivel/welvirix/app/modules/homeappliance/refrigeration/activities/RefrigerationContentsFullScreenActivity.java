@@ -11,9 +11,9 @@ import androidx.core.util.Pair;
 import bindings.BindingMode;
 import reactive.bindings.property.ObservableValue;
 
-import com.b.a.d.b.i;
-import com.b.a.d_2;
-import com.b.a.h.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseActivity;
@@ -246,7 +246,7 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
 
         doubleImageView.setEnabled(true);
         final Long leftTime, rightTime;
-        final com.b.a.n glide = d_2.a(this);
+        final com.bumptech.glide.RequestManager glide = Glide.with(this);
         CameraImage leftImage, rightImage;
         if (DeviceInfo.isPhone(this)) {
             leftImage = currentSelection();
@@ -274,12 +274,12 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             restService.fetchImage(user, leftImage.getImageUrl())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
                         if (leftTime.equals(vm.getSelectedTime().get())) {
-                            glide.b(uri)
-                                    .a(new g()
-                                            .m()
-                                            .b(i.a)
-                                            .u())
-                                    .a(this.leftImage);
+                            glide.load(uri)
+                                    .apply(new RequestOptions()
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
+                                    .into(this.leftImage);
                             // The placeholder background is removed only once a real image has
                             // been drawn.
                             this.leftImage.setBackground(null);
@@ -292,12 +292,12 @@ public class RefrigerationContentsFullScreenActivity extends BaseActivity implem
             restService.fetchImage(user, rightImage.getImageUrl())
                     .then((String uri) -> new Handler(Looper.getMainLooper()).post(() -> {
                         if (rightTime.equals(vm.getSelectedTime().get())) {
-                            glide.b(uri)
-                                    .a(new g()
-                                            .m()
-                                            .b(i.a)
-                                            .u())
-                                    .a(this.rightImage);
+                            glide.load(uri)
+                                    .apply(new RequestOptions()
+                                            .centerCrop()
+                                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                            .dontAnimate())
+                                    .into(this.rightImage);
                             this.rightImage.setBackground(null);
                         }
                     }));

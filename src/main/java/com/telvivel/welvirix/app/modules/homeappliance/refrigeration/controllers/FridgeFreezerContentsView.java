@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import bindings.l;
 
-import com.b.a.d_2;
+import com.bumptech.glide.Glide;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
@@ -235,7 +235,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
         }
         doubleImageView.setEnabled(true);
 
-        final com.b.a.n requestManager = d_2.c(context);
+        final com.bumptech.glide.RequestManager requestManager = Glide.with(context);
 
         imageRepository.loadImage(account, imagePair.a.getDescription()).then(result -> {
             // The load callback may run off the main thread; view changes must be posted to the
@@ -249,7 +249,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
                     // Drops the result if the user moved the slider while the load was running, so
                     // a stale image never replaces the current one.
                     if (requestTimeStamp.equals(viewModel.getSelectedIndex().get())) {
-                        requestManager.b(result).a(new com.b.a.h.g().m().b(com.b.a.d.b.i.a).u()).a(leftImageView);
+                        requestManager.load(result).apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(leftImageView);
                         // Clears the placeholder background only once a real image is shown.
                         leftImageView.setBackground(null);
                     }
@@ -264,7 +264,7 @@ public class FridgeFreezerContentsView extends BaseControl<RefrigerationBaseAdap
                     // Same seconds-to-milliseconds conversion as the left side.
                     Long requestTimeStamp = imagePair.b.getTimestamp() * 1000;
                     if (requestTimeStamp.equals(viewModel.getSelectedIndex().get())) {
-                        requestManager.b(result).a(new com.b.a.h.g().m().b(com.b.a.d.b.i.a).u()).a(rightImageView);
+                        requestManager.load(result).apply(new com.bumptech.glide.request.RequestOptions().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).dontAnimate()).into(rightImageView);
                         rightImageView.setBackground(null);
                     }
                 }

@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.b.a.d_2;
-import com.b.a.h.a.l;
-import com.b.a.h.b.f;
-import com.b.a.h.g;
-import com.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestManager;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
@@ -83,7 +83,7 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
      * binds just the active layout.
      */
     private void bindViewModel() {
-        n glide = d_2.c(context);
+        RequestManager glide = Glide.with(context);
         if (singleImage != null) {
             binder.bind(contentModel.getLeftProgressVisible(), progressVisible -> {
                 footer.setRoundButtonVisibility(progressVisible);
@@ -95,15 +95,15 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
             binder.bindScheduled(contentModel.getImageUrl(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
-                            .b(imageUrl)
-                            .a(new g()
-                                    .m()
-                                    .b(com.b.a.d.b.i.a)
-                                    .u()
-                                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                            .a(new l<Drawable>() {
+                            .load(imageUrl)
+                            .apply(new RequestOptions()
+                                    .centerCrop()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .dontAnimate()
+                                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
+                                public void onResourceReady(@NonNull Drawable image, @Nullable Transition<? super Drawable> glideAnimation) {
                                     // The image's intrinsic size sets the coordinate range, so
                                     // markers are placed against the loaded picture's dimensions.
                                     int height = image.getIntrinsicHeight();
@@ -153,15 +153,15 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
             binder.bindScheduled(contentModel.getLeftImageUrl(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
-                            .b(imageUrl)
-                            .a(new g()
-                                    .m()
-                                    .b(com.b.a.d.b.i.a)
-                                    .u()
-                                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                            .a(new l<Drawable>() {
+                            .load(imageUrl)
+                            .apply(new RequestOptions()
+                                    .centerCrop()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .dontAnimate()
+                                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
+                                public void onResourceReady(@NonNull Drawable image, @Nullable Transition<? super Drawable> glideAnimation) {
                                     int height = image.getIntrinsicHeight();
                                     int width = image.getIntrinsicWidth();
                                     // Left and right images share one range, so the last image
@@ -181,15 +181,15 @@ public class MiriVelViewController extends BaseControl<RefrigerationBaseAdapter<
             binder.bindScheduled(contentModel.getRightImageUrl(), imageUrl -> {
                 if (imageUrl != null) {
                     glide
-                            .b(imageUrl)
-                            .a(new g()
-                                    .m()
-                                    .b(com.b.a.d.b.i.a)
-                                    .u()
-                                    .b(Integer.MIN_VALUE, Integer.MIN_VALUE))
-                            .a(new l<Drawable>() {
+                            .load(imageUrl)
+                            .apply(new RequestOptions()
+                                    .centerCrop()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .dontAnimate()
+                                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE))
+                            .into(new SimpleTarget<Drawable>() {
                                 @Override
-                                public void a(@NonNull Drawable image, @Nullable f<? super Drawable> glideAnimation) {
+                                public void onResourceReady(@NonNull Drawable image, @Nullable Transition<? super Drawable> glideAnimation) {
                                     int height = image.getIntrinsicHeight();
                                     int width = image.getIntrinsicWidth();
                                     contentModel.setRange(width, height);

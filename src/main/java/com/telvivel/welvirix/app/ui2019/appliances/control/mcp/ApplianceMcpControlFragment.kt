@@ -164,7 +164,7 @@ class ApplianceMcpControlFragment(
         // The handle is kept so the next setItem call can remove it. This navigates back as soon
         // as the item is either unavailable or disabled.
         itemSubscription = resumeSubscriptions.subscribeWithSchedulers(
-            ObservableUtils.allTrue(item.isAvailable(), item.isEnabled()).G1(),
+            ObservableUtils.allTrue(item.isAvailable(), item.isEnabled()).distinctUntilChanged(),
             { isAvailable -> if (!isAvailable) navigateBack() },
             Schedulers.computation(), AndroidSchedulers.mainThread()
         )

@@ -75,7 +75,7 @@ class ApplianceMcpControlViewModel(
 
     fun selectedMcpItem(): Observable<SelectableItem<*>?> =
         observableCache.getOrCreate("ApplianceMcpControlViewModel.selectedMcpItem") {
-            Observable.n0(
+            Observable.combineLatest(
                 selectedIndex.observe(),
                 mcpItemsList.observe()
             ) { selectedIndex, items ->
@@ -136,7 +136,7 @@ class ApplianceMcpControlViewModel(
      */
     private fun nextItemIndex(): Observable<Int?> {
         return Observable.switchOnNext(
-            Observable.n0(mcpItemsList.observe(), selectedIndex.observe()) { items, index ->
+            Observable.combineLatest(mcpItemsList.observe(), selectedIndex.observe()) { items, index ->
                 nextIndexFor(items, index)
             }
         )
@@ -200,7 +200,7 @@ class ApplianceMcpControlViewModel(
         homeApplianceModel?.let {
             // the current section is skipped, a later section change posts completion
             val completionSignal =
-                it.getHomeApplianceViewModel().F5 { homeApplianceModel ->
+                it.getHomeApplianceViewModel().switchMap { homeApplianceModel ->
                     if (homeApplianceModel == null) Observable.just<String>(null)
                     else homeApplianceModel.selectedSectionId().observe().skip(1)
                 }

@@ -45,7 +45,7 @@ class ApplianceDalleBexAssistFragment :
             binding.applianceDalleBexAssistControl.setupControl(viewState)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        binder.bind(viewModel.observeIsProgramSelected().G1(), { enabled ->
+        binder.bind(viewModel.observeIsProgramSelected().distinctUntilChanged(), { enabled ->
             binding.applianceDalleBexAssistButton.isEnabled = enabled
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
@@ -54,7 +54,7 @@ class ApplianceDalleBexAssistFragment :
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
         // The error info replaces the separator and the description
-        binder.bind(viewModel.observeIsSelectable().G1(), { enabled ->
+        binder.bind(viewModel.observeIsSelectable().distinctUntilChanged(), { enabled ->
             binding.run {
                 // isVisible and isGone both switch between VISIBLE and GONE, so when enabled only
                 // the error text shows, otherwise the separator and description show, and hidden

@@ -45,14 +45,14 @@ class CleaningRobotMonitoringViewVM(haModel: ApplianceModel,
     }
 
     override fun getProgressState(): Observable<HAMonitoringViewState> {
-        return haModelInstance.observeViewModel().F5 { viewModel ->
+        return haModelInstance.observeViewModel().switchMap { viewModel ->
             return@F5 if (viewModel != null) {
                 val sectionObservable = viewModel.selectedSectionId().observe()
 
                 // Decide if the user permission step is active
                 val mapExplorationFinishedObservable = isMapExplorationFinished()
 
-                Observable.H5(Observable.combineLatest(sectionObservable, mapExplorationFinishedObservable){activeSection, mapExplorationFinished ->
+                Observable.switchOnNext(Observable.combineLatest(sectionObservable, mapExplorationFinishedObservable){activeSection, mapExplorationFinished ->
 
                     if ((taskProgrammingProgramKey == activeSection) || mapExplorationFinished) {
                         // While task programming is the selected section, or the map is waiting
@@ -90,7 +90,7 @@ class CleaningRobotMonitoringViewVM(haModel: ApplianceModel,
     private fun isMapExplorationFinished(): Observable<Boolean> {
         val homeApplianceId = applianceModel.getHomeAppliance().getId()
         val chosenProgramKeyLocal = getChosenProgramKeyFor(homeApplianceId)
-        val phaseOptionValue = chosenProgramKeyLocal.F5 { programKey ->
+        val phaseOptionValue = chosenProgramKeyLocal.switchMap { programKey ->
             if (programKey == null) {
                 // A missing program key gives a null phase, which never equals the map validation
                 // phase, so the result is false.

@@ -31,13 +31,13 @@ class CoffeeMakerMonitoringViewVM(
      * option is readable for that program; every other case yields false.
      */
     private fun isProgramPropertyAvailableForOption(optionKey: String): Observable<Boolean> =
-        haModelInstance.observeHomeAppliance().F5 { homeAppliance ->
+        haModelInstance.observeHomeAppliance().switchMap { homeAppliance ->
             if (homeAppliance == null) {
                 Observable.just(false)
             } else {
                 // Availability is re-evaluated each time the chosen program changes; a null
                 // program yields false.
-                homeAppliance.chosenProgram().observe().F5 { description ->
+                homeAppliance.chosenProgram().observe().switchMap { description ->
                     if (description?.getOption(optionKey) != null) {
                         haModelInstance.programs().isProgramOptionReadable(description.key, optionKey)
                     } else {

@@ -80,7 +80,7 @@ class GuidedRecipeMonitoringViewVMImpl(
         // Each new SourceId triggers a fetch of the guided recipe; a null SourceId sets the title
         // to "..." and leaves the image URL unchanged.
         binder.subscribeBindingOn(
-            applianceModel.properties().observeValue<UUID>("BSH.Common.Option.Content.SourceId").G1(),
+            applianceModel.properties().observeValue<UUID>("BSH.Common.Option.Content.SourceId").distinctUntilChanged(),
             { uuid ->
                 uuid?.let {
                     // The UUID is sent in lowercase form, using the default locale.

@@ -49,11 +49,11 @@ class LaundryCareMonitoringViewVM(
 
     // Time until a delayed program starts; -1 while the program is not delayed.
     override fun getTimeTilStart(): Observable<Int> {
-        return getProgressState().G1().F5(MonitoringKeys.FunctionAction { progress ->
+        return getProgressState().distinctUntilChanged().switchMap(MonitoringKeys.FunctionAction { progress ->
             if (HAMonitoringViewState.MONITORING_VIEW_STATE_DELAYED == progress) {
                 val finishInRelativeHaId = haModel.getHomeAppliance().getHaId()
                 val finishInRelativeOption = getChosenProgramKeyFor(finishInRelativeHaId)
-                    .F5(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
+                    .switchMap(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
                         if (programKey == null) {
                             // Emitting null instead of nothing keeps combineLatest below firing,
                             // so the base fallback still applies when no program is chosen.
@@ -69,10 +69,10 @@ class LaundryCareMonitoringViewVM(
                             }
                         }
                     })
-                    .G1()
+                    .distinctUntilChanged()
                 val estimatedTotalTimeHaId = haModel.getHomeAppliance().getHaId()
                 val estimatedTotalTimeOption = getChosenProgramKeyFor(estimatedTotalTimeHaId)
-                    .F5(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
+                    .switchMap(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
                         if (programKey == null) {
                             Observable.just<Int>(null)
                         } else {
@@ -83,7 +83,7 @@ class LaundryCareMonitoringViewVM(
                             }
                         }
                     })
-                    .G1()
+                    .distinctUntilChanged()
                 // The inner observables are chosen per value pair. switchLatest follows only the
                 // newest one and drops the one it replaces.
                 return@FunctionAction Observable.combineLatest(finishInRelativeOption, estimatedTotalTimeOption,

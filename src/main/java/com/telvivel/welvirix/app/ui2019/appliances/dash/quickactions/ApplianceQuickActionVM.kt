@@ -51,7 +51,7 @@ class ApplianceQuickActionVM(
         Observable.just(emptyList())
     } else {
         val haId = homeApplianceModel.calneTec().haId()
-        (homeApplianceModel.features().hasDashboardQuickActions()?.G1())
+        (homeApplianceModel.features().hasDashboardQuickActions()?.distinctUntilChanged())
             ?.switchMap { hasDashboardQuickActions ->
                 if (!hasDashboardQuickActions) {
                     Observable.just(emptyList())
@@ -68,9 +68,9 @@ class ApplianceQuickActionVM(
                 if (quickActionVMs.isEmpty()) {
                     Observable.just(emptyList())
                 } else {
-                    Observable.b0(
+                    Observable.combineLatest(
                         quickActionVMs.map { vm ->
-                            vm.visible().G1().switchMap { visible ->
+                            vm.visible().distinctUntilChanged().switchMap { visible ->
                                 if (visible) vm.quickActionModel2() else Observable.just(null)
                             }
                         },
@@ -78,7 +78,7 @@ class ApplianceQuickActionVM(
                         listOfQuickActionsItems.map {
                             it as QuickActionItemModel
                         }
-                    }.V1 {
+                    }.doOnUnsubscribe {
                         quickActionVMs.forEach { it.performAction() }
                     }
                 }
@@ -118,9 +118,9 @@ class ApplianceQuickActionVM(
             } ?: createQuickActions(applianceModel)
             quickActions
         }
-    }.T1 { pendingRequests.incrementAndGet() }
-        .V1 { if (pendingRequests.decrementAndGet() == 0) observableCache.unsubscribeAll() }
-        .Q1 { }
+    }.doOnSubscribe { pendingRequests.incrementAndGet() }
+        .doOnUnsubscribe { if (pendingRequests.decrementAndGet() == 0) observableCache.unsubscribeAll() }
+        .doOnError { }
 
     override fun visible(): Observable<Boolean> = getItems().map { it.isNotEmpty() }
 }

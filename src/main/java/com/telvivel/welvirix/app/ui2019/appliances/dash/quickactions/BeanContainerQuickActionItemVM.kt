@@ -47,7 +47,7 @@ open class BeanContainerQuickActionItemVM(
 
     override fun visible(): Observable<Boolean> {
         // With no selected program the item is hidden.
-        val beanContainerAvailable = selectedProgramRx().F5 { selectedProgram ->
+        val beanContainerAvailable = selectedProgramRx().switchMap { selectedProgram ->
             selectedProgram?.run {
                 isProgramOptionAvailableUC
                     .observeOptionEnabled(haId, key, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)
@@ -61,7 +61,7 @@ open class BeanContainerQuickActionItemVM(
     override fun enabled(): Observable<Boolean> {
         return observableCache.getOrCreate("BeanContainerQuickActionItemVM.enabled") {
             // With no selected program the item is disabled.
-            selectedProgramRx().F5 { selectedProgram ->
+            selectedProgramRx().switchMap { selectedProgram ->
                 selectedProgram?.run {
                     isProgramOptionWritableUC
                         .observeOptionAvailable(haId, key, BeanContainerQuickActionItemVM.Keys.FEATURE_KEY)
@@ -73,7 +73,7 @@ open class BeanContainerQuickActionItemVM(
 
     override fun icon(): Observable<DrawableAppValue?> {
         // No icon while no container is selected or the asset lookup yields no drawable.
-        return selectedBeanContainerRx().F5 {
+        return selectedBeanContainerRx().switchMap {
             it?.let {
                 getFeatureKeyIconUC.executeRx(haId, it).map { drawable ->
                     drawable?.let { DrawableConverter.convert(it) }?.let { DrawableAppValuePlain(it) }
@@ -133,7 +133,7 @@ open class BeanContainerQuickActionItemVM(
     override fun stateText(): Observable<StringAppValue> {
         // The selected enum value itself, such as the left constant, is used as the key for the
         // title lookup; with no selection the text is empty.
-        return selectedBeanContainerRx().F5 {
+        return selectedBeanContainerRx().switchMap {
             it?.let {
                 getFeatureKeyTitleUC.executeRx(
                     haId,
@@ -153,7 +153,7 @@ open class BeanContainerQuickActionItemVM(
                 haId,
                 Keys.FEATURE_KEY,
                 String::class
-            ).G1()
+            ).distinctUntilChanged()
         })
 
     /**
@@ -169,7 +169,7 @@ open class BeanContainerQuickActionItemVM(
                 haId,
                 Keys.PROGRAM_KEY,
                 Program::class
-            ).G1()
+            ).distinctUntilChanged()
         }
     }
 

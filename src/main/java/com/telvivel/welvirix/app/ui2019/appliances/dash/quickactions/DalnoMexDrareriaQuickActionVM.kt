@@ -44,8 +44,8 @@ open class DalnoMexDrareriaQuickActionVM(
         return observables.getOrCreate("DalnoMexDrareriaQuickActionVM.observeDalnoMexDrareriaQuickActionState") {
             getDalnoMexDrareriaStateUC.executeRx(haId)
                 .map { stateMapper.map(it) }
-                .l5(DrareriaQuickActionState.EmptyState)
-                .G1()
+                .startWith(DrareriaQuickActionState.EmptyState)
+                .distinctUntilChanged()
         }
     }
 

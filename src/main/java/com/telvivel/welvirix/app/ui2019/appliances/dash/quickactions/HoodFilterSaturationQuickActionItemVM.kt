@@ -79,7 +79,7 @@ open class HoodFilterSaturationQuickActionItemVM(
             .map { it?.let { icon -> DrawableConverter(icon) }?.let { drawable -> DrawableAppValuePlain(drawable) } }
 
     override val contentColor: Observable<ColorAppValue>
-        get() = observeFilter().G1().map { filter ->
+        get() = observeFilter().distinctUntilChanged().map { filter ->
             when (filter?.status) {
                 FilterStatus.WARNING -> ColorAppValueAttr(R.attr.warningColor)
                 FilterStatus.PENDING -> ColorAppValueAttr(R.attr.errorColor)
@@ -116,12 +116,12 @@ open class HoodFilterSaturationQuickActionItemVM(
     override fun performAction() = observableCache.unsubscribeAll()
 
     override val stateText: Observable<StringAppValue?>
-        get() = observeFilter().G1().map { filter ->
+        get() = observeFilter().distinctUntilChanged().map { filter ->
             filter?.let { describeFilter(it) } ?: StringAppValueEmpty
         }
 
     override val bottomIndicatorVisible: Observable<Boolean>
-        get() = observeFilter().G1().map { f ->
+        get() = observeFilter().distinctUntilChanged().map { f ->
             when (f?.status) {
                 FilterStatus.STANDARD, null -> false
                 FilterStatus.WARNING, FilterStatus.PENDING -> true

@@ -140,7 +140,7 @@ class LightIndicatorQuickActionVM(
 
     override val stateText: Observable<StringAppValue>
         get() = lightingEnabled()
-            .F5 {
+            .switchMap {
                 if (it) {
                     // When lighting is on, the brightness is shown as a percent. A null brightness
                     // is formatted as 0.0 rather than hiding the text.

@@ -80,8 +80,8 @@ open class MyButtonQuickActionVM(
             .observeFlag(haId)
             .g0()
             .asObservableWithDefaults()
-            .b2 { it }
-            .F5 {
+            .filter { it }
+            .switchMap {
                 // Failures emit null rather than an error, so the stream keeps going and
                 // isMyButtonSupported() maps null to false.
                 Observable.m1<FavoritesMetaData?>({ emitter ->
@@ -91,8 +91,8 @@ open class MyButtonQuickActionVM(
                         .fail { emitter.onNext(null) }
                 }, Emitter.BackpressureMode.LATEST)
             }
-            .G1()
-            .l5(null as FavoritesMetaData?)
+            .distinctUntilChanged()
+            .startWith(null as FavoritesMetaData?)
 
     /**
      * This is always true and final, so subclasses cannot narrow it. Real visibility comes from

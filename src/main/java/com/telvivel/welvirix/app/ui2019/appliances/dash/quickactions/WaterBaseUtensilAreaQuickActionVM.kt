@@ -83,7 +83,7 @@ open class WaterBaseUtensilAreaQuickActionVM(
 
     override val stateText: Observable<StringAppValue>
         get() = bottomIndicatorVisible
-            .F5 { active ->
+            .switchMap { active ->
                 if (!active) {
                     // The stored remaining drying time is invalidated every time the indicator
                     // reports inactive.
@@ -93,12 +93,12 @@ open class WaterBaseUtensilAreaQuickActionVM(
                 if(active) {
                     // A non-null formatted time replaces the base text. Otherwise the base text is
                     // passed through unchanged.
-                    Observable.n0(remainingTimeStatus, super.stateText) { remainingTime, stateText ->
+                    Observable.combineLatest(remainingTimeStatus, super.stateText) { remainingTime, stateText ->
                         remainingTime?.let {
                             return@n0 StringAppValuePlain(it)
                         }
                         return@n0 stateText
-                    }.G1()
+                    }.distinctUntilChanged()
                 } else {
                     super.stateText
                 }

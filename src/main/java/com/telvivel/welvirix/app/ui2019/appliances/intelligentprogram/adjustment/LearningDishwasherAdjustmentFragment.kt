@@ -103,7 +103,7 @@ class LearningDishwasherAdjustmentFragment(
      */
     private fun initBinding() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.safeSubscribeOn(
-            proposalsModel.G1(),
+            proposalsModel.distinctUntilChanged(),
             { model: LearningDishwasherAdjustmentProposalsModel? ->
                 model?.let { binding.proposalsView.setModel(it) }
             },
@@ -111,7 +111,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            entryModels.G1(),
+            entryModels.distinctUntilChanged(),
             { list: List<ListControlProgramAdjustmentItemModel> ->
                 binding.listControl.setItemModels(list)
             },
@@ -119,7 +119,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            descriptionVisible.G1(),
+            descriptionVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentDescriptionContainer.isVisible = isVisible
             },
@@ -127,7 +127,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            descriptionText.G1(),
+            descriptionText.distinctUntilChanged(),
             { spanned -> binding.description.text = spanned },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -157,7 +157,7 @@ class LearningDishwasherAdjustmentFragment(
         // This and the next binding pass only computation schedulers and no main-thread scheduler,
         // so their handlers must not touch views directly.
         resumeSubscriptions.safeSubscribeOn(
-            notifications.G1(),
+            notifications.distinctUntilChanged(),
             { updateNotifications(it) },
             Schedulers.computation(),
             Schedulers.computation()
@@ -165,25 +165,25 @@ class LearningDishwasherAdjustmentFragment(
         // filterNotNull drops null selections, and the !! relies on that. Removing the filter
         // would let a null selection crash here.
         resumeSubscriptions.safeSubscribeOn(
-            selectedProgram.filterNotNull().G1(),
+            selectedProgram.filterNotNull().distinctUntilChanged(),
             { applyProgramOptions(it!!.options) },
             Schedulers.computation(),
             Schedulers.computation()
         )
         resumeSubscriptions.safeSubscribeOn(
-            waterConsumption.G1(),
+            waterConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentWaterConsumption.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            energyConsumption.G1(),
+            energyConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentEnergyConsumption.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            temperatureConsumption.G1(),
+            temperatureConsumption.distinctUntilChanged(),
             { binding.fragmentLearningDishwasherAdjustmentTemperatureConsumption.setText(it) },
             Schedulers.computation(),
             AndroidSchedulers.mainThread()
@@ -196,7 +196,7 @@ class LearningDishwasherAdjustmentFragment(
      */
     private fun initNotificationBindings() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.safeSubscribeOn(
-            notificationsVisible.G1(),
+            notificationsVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.isVisible = isVisible
             },
@@ -204,7 +204,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            notificationItems.G1(),
+            notificationItems.distinctUntilChanged(),
             { notifications: List<NotificationItemModel> ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setNotifications(notifications)
             },
@@ -212,7 +212,7 @@ class LearningDishwasherAdjustmentFragment(
             AndroidSchedulers.mainThread()
         )
         resumeSubscriptions.safeSubscribeOn(
-            notificationsExpanded.G1(),
+            notificationsExpanded.distinctUntilChanged(),
             { isExpanded: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentNotificationsView.setExpanded(isExpanded)
             },
@@ -223,7 +223,7 @@ class LearningDishwasherAdjustmentFragment(
 
     private fun initOverlayViews() = with(learningDishwasherAdjustmentViewModel) {
         resumeSubscriptions.safeSubscribeOn(
-            overlayVisible.G1(),
+            overlayVisible.distinctUntilChanged(),
             { isVisible: Boolean ->
                 binding.fragmentLearningDishwasherAdjustmentOverlayGroup.isVisible = isVisible
             },

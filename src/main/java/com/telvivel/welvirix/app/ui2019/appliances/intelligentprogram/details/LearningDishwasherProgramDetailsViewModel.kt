@@ -165,16 +165,16 @@ class LearningDishwasherProgramDetailsViewModel(
         val observableDuration = homeApplianceModel?.baseModel?.observeValue(ValueSource.CURRENT.durationKey) ?: Observable.just(null)
         // Builds the option map for the consumption lookup from the three current levels. Each
         // level stream is first passed through a non-null check.
-        return Observable.m0(observableCleaning.b2 { it != null },
-            observableDrying.b2 { it != null },
-            observableDuration.b2 { it != null },
+        return Observable.combineLatest(observableCleaning.filter { it != null },
+            observableDrying.filter { it != null },
+            observableDuration.filter { it != null },
             { cleaningLevel, dryingLevel, durationLevel ->
                 mapOf(
                     "Dishcare.Dishwasher.Option.LearningDishwasher.CleaningLevel" to cleaningLevel,
                     "Dishcare.Dishwasher.Option.LearningDishwasher.DryingLevel" to dryingLevel,
                     "Dishcare.Dishwasher.Option.LearningDishwasher.DurationLevel" to durationLevel
                 )
-            }).F5 {
+            }).switchMap {
             // Without an appliance model this emits a single null, so every derived value becomes
             // 0 or null.
             homeApplianceModel?.let { model ->

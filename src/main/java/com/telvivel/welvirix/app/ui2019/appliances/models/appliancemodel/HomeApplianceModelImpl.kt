@@ -162,7 +162,7 @@ open class HomeApplianceModelImpl(
                 else -> {
                     // The view model is only read after a true pairing value, so the check in
                     // createHomeApplianceViewModel cannot throw here. Unpaired states emit null.
-                    applianceModel.observeIsPaired().G1().map { dataModelAvailable ->
+                    applianceModel.observeIsPaired().distinctUntilChanged().map { dataModelAvailable ->
                         if (dataModelAvailable) homeApplianceViewModel else null
                     }
                 }

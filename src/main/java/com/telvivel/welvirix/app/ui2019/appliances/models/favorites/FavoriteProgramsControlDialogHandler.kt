@@ -170,8 +170,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
         if (isRequestPinShortcutSupported) {
             // The icon is loaded now, while the dialog is open, so that a newly added favorite can
             // be pinned with it right after storing. Until it arrives, the pin uses a null icon.
-            favoriteIconObservable(homeApplianceModel, favoriteProgramEntity.commandStringAlias).J5(1)
-                .z5 {
+            favoriteIconObservable(homeApplianceModel, favoriteProgramEntity.commandStringAlias).take(1)
+                .subscribe {
                     favIconDrawable.set(it)
                 }
             // An id that is null or empty counts as a new favorite here. The add or edit texts and
@@ -257,8 +257,8 @@ open class FavoriteProgramsControlDialogHandler @MethodOrConstructorMarker @JvmO
                             // off, so its label, color and icon follow the edit. shortcutExists
                             // was read when the dialog was created. The icon is fetched again with
                             // the returned id instead of reusing favIconDrawable.
-                            favoriteIconObservable(homeApplianceModel, programID).J5(1)
-                                .z5 { drawable: Drawable? ->
+                            favoriteIconObservable(homeApplianceModel, programID).take(1)
+                                .subscribe { drawable: Drawable? ->
                                     shortcutPinner.pin(
                                         ShortcutFavorite(
                                             programId = changedEntity.programIdAlias,

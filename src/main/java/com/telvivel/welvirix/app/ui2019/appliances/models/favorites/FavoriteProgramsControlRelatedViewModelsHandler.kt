@@ -200,7 +200,7 @@ class FavoriteProgramsControlRelatedViewModelsHandler(
             } else {
                 // Subscribes and observes on the same scheduler. Every true emission starts
                 // another metadata request.
-                binder.subscribeBindingOn(storeOnApplianceVM.visible().G1(),
+                binder.subscribeBindingOn(storeOnApplianceVM.visible().distinctUntilChanged(),
                     Action1 { supported ->
                         if (supported) {
                             loadFavoriteMetaData(

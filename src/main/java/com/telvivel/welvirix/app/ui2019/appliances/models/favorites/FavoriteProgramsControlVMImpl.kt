@@ -117,10 +117,10 @@ class FavoriteProgramsControlVMImpl(
      */
     init {
         binder.bindObservable(
-            Observable.m0(
-                isFavoriteChangeable().G1(),
-                isFavoriteMode().G1(),
-                favoriteHandler.isCurrentFavorite().G1()
+            Observable.combineLatest(
+                isFavoriteChangeable().distinctUntilChanged(),
+                isFavoriteMode().distinctUntilChanged(),
+                favoriteHandler.isCurrentFavorite().distinctUntilChanged()
             ) { isChangeable: Boolean, isFavoriteMode: Boolean, isCurrentFavorite: Boolean ->
                 (isChangeable && !isFavoriteMode) || (isChangeable && isFavoriteMode && isCurrentFavorite)
             },
@@ -130,58 +130,58 @@ class FavoriteProgramsControlVMImpl(
         )
 
         binder.bindObservable(
-            favoriteHandler.getHaFavoriteKey().G1(),
+            favoriteHandler.getHaFavoriteKey().distinctUntilChanged(),
             { haFavoriteKey.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.getTitle().G1(),
+            favoriteHandler.getTitle().distinctUntilChanged(),
             { currentFavoriteName.set(it ?: "") },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.isPublic().G1(),
+            favoriteHandler.isPublic().distinctUntilChanged(),
             { isFavoritePublic.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.isHaFavorite().G1(),
+            favoriteHandler.isHaFavorite().distinctUntilChanged(),
             { isHaFavorite.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.getColorName().G1(),
+            favoriteHandler.getColorName().distinctUntilChanged(),
             { favoriteColorHex.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.getIconName().G1(),
+            favoriteHandler.getIconName().distinctUntilChanged(),
             { favoriteIconName.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            favoriteHandler.getTypeName().G1(),
+            favoriteHandler.getTypeName().distinctUntilChanged(),
             { favoriteGroupName.set(it) },
             scheduler,
             scheduler
         )
 
         binder.bindObservable(
-            Observable.n0(
+            Observable.combineLatest(
                 programWithOptions(),
-                favoritesProvider.observeFavoriteIds().G1()
+                favoritesProvider.observeFavoriteIds().distinctUntilChanged()
             ) { programWithOptions, regex -> programWithOptions to regex },
             { pairOfProgramsWithOptionsAndRegex ->
                 val programPair = pairOfProgramsWithOptionsAndRegex.first
@@ -213,7 +213,7 @@ class FavoriteProgramsControlVMImpl(
         // Only a description whose key passes the check against programSupportedFavorite leads to
         // a slot lookup; any other description, or a missing appliance identifier, yields null.
         binder.bindObservable(
-            favoriteDescriptionObs().G1().F5 { description ->
+            favoriteDescriptionObs().distinctUntilChanged().switchMap { description ->
                 if (description != null && description.key.u2(programSupportedFavorite.x5("001"))) {
                     val slot = description.key.o2(programToSettingReplacement, settingToProgramReplacement)
                     loggerOf(this).debug("HAFavorite selected with slot: $slot")
@@ -271,7 +271,7 @@ class FavoriteProgramsControlVMImpl(
         if (haId.isNullOrEmpty()) {
             return Observable.just(null)
         }
-        return currentCommandString.observe().F5 { commandString ->
+        return currentCommandString.observe().switchMap { commandString ->
             if (commandString != null) {
                 // The storage may return no observable at all; that case is treated like a missing
                 // icon.
@@ -286,8 +286,8 @@ class FavoriteProgramsControlVMImpl(
      * Emits a single null when there is no appliance model or it has no programs.
      */
     private fun programWithOptions(): Observable<Pair<String?, Map<String, Any?>?>?> {
-        return homeApplianceModel?.programs()?.observeSelectedProgram()?.G1()
-            ?.r1(200L, TimeUnit.MILLISECONDS, scheduler) ?: Observable.just(null)
+        return homeApplianceModel?.programs()?.observeSelectedProgram()?.distinctUntilChanged()
+            ?.debounce(200L, TimeUnit.MILLISECONDS, scheduler) ?: Observable.just(null)
     }
 
     private fun favoriteDescriptionObs(): Observable<ProgramDescription?> {
@@ -299,9 +299,9 @@ class FavoriteProgramsControlVMImpl(
      * it reconnects and the program is executable.
      */
     private fun isFavoriteChangeable(): Observable<Boolean> {
-        return Observable.n0(isConnectedObs(), favoriteDescriptionObs()) { isConnected: Boolean, description: ProgramDescription? ->
+        return Observable.combineLatest(isConnectedObs(), favoriteDescriptionObs()) { isConnected: Boolean, description: ProgramDescription? ->
             if (!isConnected) null else description
-        }.F5 {
+        }.switchMap {
             isProgramExecutable(it)
         }
     }
@@ -356,10 +356,10 @@ class FavoriteProgramsControlVMImpl(
      * that fails the shape check falls back to the appliance-favorite or regular favorite color.
      */
     override fun currentFavoriteColorValue(): Observable<Int?> {
-        return Observable.m0(
-            isFavoriteMode().G1(),
-            isHaFavorite.observe().G1(),
-            favoriteColorHex.observe().G1()
+        return Observable.combineLatest(
+            isFavoriteMode().distinctUntilChanged(),
+            isHaFavorite.observe().distinctUntilChanged(),
+            favoriteColorHex.observe().distinctUntilChanged()
         ) { isFavoriteMode: Boolean, isHaFavorite: Boolean?, colorHex: String? ->
             if (!isFavoriteMode) {
                 null
@@ -384,10 +384,10 @@ class FavoriteProgramsControlVMImpl(
      */
     override fun isUpdatePossible(): Observable<Boolean> {
         return Observable.combineLatest(
-            isFavoriteChangeable().G1(),
-            isFavoriteMode().G1(),
+            isFavoriteChangeable().distinctUntilChanged(),
+            isFavoriteMode().distinctUntilChanged(),
             favoriteHandler.isCurrentFavorite(),
-            currentProgramSupported.observe().G1()
+            currentProgramSupported.observe().distinctUntilChanged()
         ) { isChangeable: Boolean, isFavoriteMode: Boolean, isCurrentFavorite: Boolean, isUpdateSupported: Boolean ->
             isUpdateSupported && isChangeable && isFavoriteMode && !isCurrentFavorite
         }

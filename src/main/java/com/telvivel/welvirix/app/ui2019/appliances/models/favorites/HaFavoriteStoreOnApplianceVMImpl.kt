@@ -37,15 +37,15 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
             }
 
     override fun getSlotSubtitle(): Observable<String?> =
-            Observable.f0(
+            Observable.combineLatest(
                     visible(),
-                    isHABackendConnected2().G1(),
-                    areEmptySlotsAvailable.G1(),
+                    isHABackendConnected2().distinctUntilChanged(),
+                    areEmptySlotsAvailable.distinctUntilChanged(),
                     switchChecked.observe(),
                     enabledObservable,
                     slotSelectionObservable,
-                    isAtLeastOneProfileFull().G1(),
-                    isAtLeastOneProfileFree().G1()
+                    isAtLeastOneProfileFull().distinctUntilChanged(),
+                    isAtLeastOneProfileFree().distinctUntilChanged()
 
             ) { visible, isHABackendConnected, visibleSubject, switchChecked, myButtonAvailable, slotSelected, isAtLeastOneProfileFull, isAtLeastOneProfileFree ->
                 when {
@@ -73,7 +73,7 @@ class HaFavoriteStoreOnApplianceVMImpl(private val resourceHelper: ResourceHelpe
             isHABackendConnected2(),
             ObservableUtils.anyTrue(
                     switchChecked.observe(),
-                    areEmptySlotsAndFreeProfiles().G1(),
+                    areEmptySlotsAndFreeProfiles().distinctUntilChanged(),
                     enabledObservable
             )
     )

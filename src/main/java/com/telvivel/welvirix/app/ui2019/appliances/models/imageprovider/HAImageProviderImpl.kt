@@ -49,7 +49,7 @@ class HAImageProviderImpl(
                 else -> ColorAppValueAttr(R.attr.transparent)
             }
         }
-            .G1() as Observable<ColorAppValue>
+            .distinctUntilChanged() as Observable<ColorAppValue>
     }
 
     override fun getBrandDrawable(): Drawable? {
@@ -66,7 +66,7 @@ class HAImageProviderImpl(
 
     override fun getApplianceImage(): Observable<Uri?> {
         return getKeyVisualImageStateUC(haId)
-            .n7(RestClient.getSecondaryAccountHolder().l5(OptionalValue.of(this, null)), { state, _ -> state })
+            .n7(RestClient.getSecondaryAccountHolder().startWith(OptionalValue.of(this, null)), { state, _ -> state })
             .map(this::getImageKey)
             .map {
                 when (it) {

@@ -83,7 +83,7 @@ class ApplianceLocalNotificationsProvider(
         // the error state is.
         localNotificationManager.addListener(createErrorDataSource(homeApplianceModel, resourceHelper))
         // distinctUntilChanged stops repeated add or remove calls for an unchanged error state.
-        return homeApplianceModel.applianceStatus().errorState().distinctUntilChanged().F5 { errorState ->
+        return homeApplianceModel.applianceStatus().errorState().distinctUntilChanged().switchMap { errorState ->
             if (errorState == ErrorState.NONE) {
                 // Detail and additional sources are attached only while there is no error. Any
                 // other state removes them, leaving the error source in place.
@@ -113,8 +113,8 @@ class ApplianceLocalNotificationsProvider(
     override fun notifications(): Observable<List<AppNotification>> {
         // A null model, or a model without a view model observable, yields a single empty list
         // rather than no emission.
-        return applianceModelObservable.F5 { model ->
-            model?.viewModelObservable()?.F5 { viewModel ->
+        return applianceModelObservable.switchMap { model ->
+            model?.viewModelObservable()?.switchMap { viewModel ->
                 createDetailNotificationManager(model, viewModel)
             } ?: Observable.just(listOf<AppNotification>())
         }

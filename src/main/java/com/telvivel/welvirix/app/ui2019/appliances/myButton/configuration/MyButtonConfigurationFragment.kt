@@ -112,7 +112,7 @@ class MyButtonConfigurationFragment(
                 AndroidSchedulers.mainThread(),
             )
             resumeSubscriptions.subscribeAndDispatch(
-                stepBaseViewModel.scrollToTopEvents.p1(250L, TimeUnit.MILLISECONDS),
+                stepBaseViewModel.scrollToTopEvents.debounce(250L, TimeUnit.MILLISECONDS),
                 {
                     scrollToFirstItem()
                 },

@@ -99,7 +99,7 @@ class MyButtonOverviewViewModel(
         // chosen; resetNavigationStep clears the step again.
         finalStep.set(MyButtonNavigationSteps.MYBUTTON_CONFIGURATION)
         selectedSlotKey = slotKey
-        return Observable.Y1()
+        return Observable.empty()
 
     }
 
@@ -163,7 +163,7 @@ class MyButtonOverviewViewModel(
                         favoriteList
                             .firstOrNull { favorite -> favorite.isActive() && favorite.getSlotKey() == slotKey }
                     }
-                    .F5 { favorite ->
+                    .switchMap { favorite ->
                         val label = favorite?.getName()
                         if (label != null) {
                             Observable.just(label)

@@ -305,7 +305,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             return deferred.promise()
         }
         loggerOf(this).info("Waiting for reconnect after changing active interface: {}", haId)
-        bindings.bind(communicationErrorOccurred.observe().skip(1).Z5 { deferred.isPending }, { errorOccurred: Boolean ->
+        bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
             if (errorOccurred) {
                 deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                     loggerOf(this).error("Communication error while waiting for reconnect: {}", haId)
@@ -314,12 +314,12 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         }, backgroundScheduler, backgroundScheduler)
         val connectedObservable = homeApplianceModel.connection.observeConnected()
                 .w1(DELAY_BINDING_DURATION, TimeUnit.MILLISECONDS, backgroundScheduler)
-                .Z5 { deferred.isPending }
+                .takeWhile { deferred.isPending }
         // skip(1) ignores the cached WiFi settings from before the change, so only a report made
         // after reconnecting is compared. Other interface types pass null so combineLatest can
         // emit on the connection state alone.
         val wifiSettingsObservable: Observable<List<WifiSettings>?> = if (config.interfaceType == NetworkInterfaceType.WIFI) {
-            homeApplianceModel.network.observeWifiSettings().skip(1).Z5 { deferred.isPending }
+            homeApplianceModel.network.observeWifiSettings().skip(1).takeWhile { deferred.isPending }
         } else {
             Observable.just(null)
         }
@@ -371,14 +371,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             // The listeners are bound before the property is changed, so a disconnect or error
             // that follows right after the change is not missed. skip(1) ignores the values
             // current at subscription time.
-            bindings.bind(communicationErrorOccurred.observe().skip(1).Z5 { deferred.isPending }, { errorOccurred: Boolean ->
+            bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
                 if (errorOccurred) {
                     deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                         loggerOf(this).error("Communication error while changing active interface: {}; interface: {}", haId, activeInterface)
                     }
                 }
             }, backgroundScheduler, backgroundScheduler)
-            bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).Z5 { deferred.isPending }, { connected: Boolean ->
+            bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
                 if (!connected) {
                     deferred.resolveIfPending(true) {
                         loggerOf(this).info("Disconnected after changing active interface: {}; interface: {}", haId, activeInterface)
@@ -428,14 +428,14 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
             }
             return deferred.promise()
         }
-        bindings.bind(communicationErrorOccurred.observe().skip(1).Z5 { deferred.isPending }, { errorOccurred: Boolean ->
+        bindings.bind(communicationErrorOccurred.observe().skip(1).takeWhile { deferred.isPending }, { errorOccurred: Boolean ->
             if (errorOccurred) {
                 deferred.rejectIfPending(Error.fromInternalCode(InternalErrorCode.EXTENDED_NETWORK_SETTINGS_FAILED, resourceHelper)) {
                     loggerOf(this).error("Communication error while sending interface settings: {}; interface: {}", haId, changedConfig.interfaceId)
                 }
             }
         }, backgroundScheduler, backgroundScheduler)
-        bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).Z5 { deferred.isPending }, { connected: Boolean ->
+        bindings.bind(homeApplianceModel.connection.observeConnected().skip(1).takeWhile { deferred.isPending }, { connected: Boolean ->
             if (!connected) {
                 if (expectDisconnect) {
                     deferred.resolveIfPending(true) {
@@ -451,7 +451,7 @@ class ExtendedNetworkSettingsViewModel(application: Application, //
         if (!expectDisconnect) {
             // The reported list is not inspected; only the arrival of a new report after
             // subscribing matters.
-            bindings.bind(homeApplianceModel.network.observeWifiSettings().skip(1).Z5 { deferred.isPending }, { _: List<WifiSettings>? ->
+            bindings.bind(homeApplianceModel.network.observeWifiSettings().skip(1).takeWhile { deferred.isPending }, { _: List<WifiSettings>? ->
                 deferred.resolveIfPending(true) {
                     loggerOf(this).info("Interface settings updated: {}; interface: {}", haId, changedConfig.interfaceId)
                 }

@@ -58,31 +58,31 @@ class FlexSpraySettingsFragment(
             // Every binding does its upstream work on the computation scheduler and delivers on
             // the main thread, because the callbacks change views.
             getBinder().bind(
-                viewModel.settingListTitle.G1(),
+                viewModel.settingListTitle.distinctUntilChanged(),
                 { setActionBarTitle(it) },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             getBinder().bind(
-                viewModel.description().G1(),
+                viewModel.description().distinctUntilChanged(),
                 { flexSpraySettingsContentViewDescription.text = it },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             getBinder().bind(
-                viewModel.isDescriptionVisible().G1(),
+                viewModel.isDescriptionVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsContentViewDescription.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             getBinder().bind(
-                viewModel.isInfoButtonVisible().G1(),
+                viewModel.isInfoButtonVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsItemComplexInfoHeaderImageView.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),
             )
             getBinder().bind(
-                viewModel.isHeaderVisible().G1(),
+                viewModel.isHeaderVisible().distinctUntilChanged(),
                 { visible -> flexSpraySettingsItemComplexTitle.isVisible = visible },
                 Schedulers.computation(),
                 AndroidSchedulers.mainThread(),

@@ -54,7 +54,7 @@ class FlexSpraySettingsViewModel(
 
     // Maps each value to its feature key icon, or null when there is no value
     private fun getFeatureKeyIconObservable(valueObservable: Observable<String?>) =
-        valueObservable.F5 { value ->
+        valueObservable.switchMap { value ->
             value?.let {
                 getFeatureKeyIconUC.executeRx5(haIdentifier, value)
             } ?: Observable.just(null)
@@ -80,7 +80,7 @@ class FlexSpraySettingsViewModel(
                 .asObservable()
                 .distinctUntilChanged()
             val iconObservable = getFeatureKeyIconObservable(valueObservable)
-            Observable.l0(
+            Observable.combineLatest(
                 visibleObservable,
                 enabledObservable,
                 valueObservable,

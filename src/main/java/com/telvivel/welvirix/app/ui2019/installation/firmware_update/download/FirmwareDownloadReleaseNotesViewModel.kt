@@ -48,22 +48,22 @@ class FirmwareDownloadReleaseNotesViewModel(
             // nothing is loaded, the error stays null and the confirm button stays disabled
             // because the id is null.
             bindings.bind(
-                Observable.n0(
-                    haModule.homeApplianceModel.connectionState().observeConnected().G1()
-                        .b2 { it == true },
+                Observable.combineLatest(
+                    haModule.homeApplianceModel.connectionState().observeConnected().distinctUntilChanged()
+                        .filter { it == true },
                     haModule.homeApplianceModel.properties()
                         .observeProperty("BSH.Common.Status.SoftwareUpdateTransactionID")
-                        .F5 { p1 ->
+                        .switchMap { p1 ->
                             if (p1 != null) {
                                 // A value passes only while the property is available; an
                                 // unavailable property yields null.
-                                Observable.n0(p1.available().observe(), p1.value().observe())
+                                Observable.combineLatest(p1.available().observe(), p1.value().observe())
                                 { available, value -> if (available) value else null }
                             } else {
                                 Observable.just(null)
                             }
                         }
-                        .G1().T3()
+                        .distinctUntilChanged().onBackpressureBuffer()
                 ) { _, transactionId -> transactionId }
             ) { transactionId ->
                 softwareUpdateTransactionId.set(transactionId)
@@ -100,7 +100,7 @@ class FirmwareDownloadReleaseNotesViewModel(
     fun getConfirmButtonEnabled(): Observable<Boolean> = confirmButtonEnabled
 
     fun getFormattedReleaseNotesSize(): Observable<String?> {
-        return haModule?.homeApplianceModel?.observeViewModel()?.F5 {
+        return haModule?.homeApplianceModel?.observeViewModel()?.switchMap {
             // Without a unit context the size cannot be formatted, so null is emitted.
             it?.homeApplianceUnitContext?.formatObservable(releaseNotesSize.observe(), false) ?: Observable.just(null)
         } ?: Observable.just(null)

@@ -60,7 +60,7 @@ class FirmwareUpdateConfirmViewModel(
         val isRemoteUpdateAvailableAsync = isUpdateAvailableObservable()
 
         // A null step keeps the user on this screen
-        val nextStep = Observable.m0(isConnectedAsync, isExecutableAsync, isRemoteUpdateAvailableAsync) { isConnected: Boolean, isExecutable: Boolean?, isUpdateAvailable: Boolean ->
+        val nextStep = Observable.combineLatest(isConnectedAsync, isExecutableAsync, isRemoteUpdateAvailableAsync) { isConnected: Boolean, isExecutable: Boolean?, isUpdateAvailable: Boolean ->
             when {
                 // Order matters: a lost connection yields no step even if no update is available,
                 // and a missing update wins over non-executability.
@@ -71,7 +71,7 @@ class FirmwareUpdateConfirmViewModel(
                 !isExecutabilityIgnored() && isExecutable == false -> FirmwareUpdateSteps.NOT_POSSIBLE
                 else -> null
             }
-        }.f6(300, TimeUnit.MILLISECONDS, scheduler)
+        }.throttleLast(300, TimeUnit.MILLISECONDS, scheduler)
         nextStep
     }
 

@@ -58,7 +58,7 @@ class FirmwareUpdateSplashViewModel(
             Observable.just(FirmwareUpdateSteps.INSTALLING)
         } else {
             // Otherwise we check all possible constrains and decide by the combined value which is the step to show to the user
-            Observable.l0(
+            Observable.combineLatest(
                 observeUpdateNotesAvailable(),
                 observeUpdateAvailable(),
                 observeCustomerConsentGiven(),
@@ -80,7 +80,7 @@ class FirmwareUpdateSplashViewModel(
         }
         // Both branches pass through f6 with 300 ms on the given scheduler. The constructor
         // default lets tests supply their own scheduler.
-        nextStep.f6(300, TimeUnit.MILLISECONDS, scheduler)
+        nextStep.throttleLast(300, TimeUnit.MILLISECONDS, scheduler)
     }
 
     override fun observeCurrentStep(): Observable<FirmwareUpdateSteps> {

@@ -36,7 +36,7 @@ class OnboardingPermissionsAnalyticsVM(
             if (legalLink != null) {
                 eventBus.post(OpenWebPageEvent(legalLink.valueField))
             }
-            Observable.Y1()
+            Observable.empty()
         }
 
     fun enableAnalytics() {

@@ -50,7 +50,7 @@ class OnboardingPermissionsTrackingVM(
             if (legalLink != null) {
                 eventBus.post(OpenWebPageEvent(legalLink.valueField))
             }
-            Observable.Y1()
+            Observable.empty()
         }
 
     fun enableTracking() {

@@ -46,7 +46,7 @@ class HAOnboardingHelper(
 
     fun canRestartOnboardingObservable(identifier: String): Observable<Boolean> {
         return ObservableUtils.allTrue(
-            userSettings.restartApplianceOnboardingProperty.observe().i3 { it.contains(identifier) },
+            userSettings.restartApplianceOnboardingProperty.observe().map { it.contains(identifier) },
             featureEnabledObservable()
         )
     }

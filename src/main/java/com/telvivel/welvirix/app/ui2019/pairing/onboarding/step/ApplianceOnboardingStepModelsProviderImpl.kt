@@ -58,7 +58,7 @@ class ApplianceOnboardingStepModelsProviderImpl(
      * single empty list is emitted, so the step list is never left without a value.
      */
     override fun createOnboardingStepModels(): Observable<List<BaseOnboardingStep>> =
-            homeApplianceModel.observe().distinctUntilChanged().filterNotNull().F5 { model ->
+            homeApplianceModel.observe().distinctUntilChanged().filterNotNull().switchMap { model ->
                 val json = resourceHelper.getAsset(ONBOARDING_SETTINGS_JSON_PATH).decodeToString()
                 val settings = loadOnboardingSettingsJson(json)
                 val applianceType = model.homeAppliance().type()

@@ -59,9 +59,9 @@ class ApplianceOnboardingStepVMImpl(
         get() = teasersObservable.distinctUntilChanged()
 
     override val model: Observable<OnboardingSettingStepModel?>
-        get() = stepVisible.F5 { visible ->
+        get() = stepVisible.switchMap { visible ->
             if (visible) {
-                Observable.g0(
+                Observable.combineLatest(
                     image,
                     title,
                     headline,

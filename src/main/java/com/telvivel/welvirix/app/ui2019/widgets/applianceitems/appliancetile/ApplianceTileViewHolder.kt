@@ -87,8 +87,8 @@ class ApplianceTileViewHolder private constructor(private val binding: WidgetApp
         if (uri != null) {
             Glide.with(binding.keyVisual.context)
                 .load(uri)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .B1(ImageLoadListener())
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .addListener(ImageLoadListener())
                 .into(binding.keyVisual)
         } else {
             // Clears the image left over from a previous binding of this recycled holder.

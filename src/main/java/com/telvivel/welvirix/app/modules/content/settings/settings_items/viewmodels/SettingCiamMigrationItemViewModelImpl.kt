@@ -15,6 +15,6 @@ class SettingCiamMigrationItemViewModelImpl(
     sectionItemViewModels,
     titleObservable = Observable.just(null),
     iconObservable = Observable.just(null),
-    isVisibleObservable = ciamMigrationCardViewModel.observeCard().i3 { it != null },
+    isVisibleObservable = ciamMigrationCardViewModel.observeCard().map { it != null },
     enabledObservable = Observable.just(true),
 ), SettingCiamMigrationItemViewModel

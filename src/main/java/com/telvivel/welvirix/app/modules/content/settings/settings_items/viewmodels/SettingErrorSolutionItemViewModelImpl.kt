@@ -32,7 +32,7 @@ class SettingErrorSolutionItemViewModelImpl(
     override fun getErrorSolutionViewModel(): Observable<ItemDetailsViewModel> {
         // Each emitted view model takes its title and icon from the two observables, either of
         // which may be null, and is always marked as a solution.
-        return Observable.n0(
+        return Observable.combineLatest(
             titleObservable, iconObservable,
         ) { title: String?, image: Drawable? ->
             ErrorSolutionViewModelImpl(

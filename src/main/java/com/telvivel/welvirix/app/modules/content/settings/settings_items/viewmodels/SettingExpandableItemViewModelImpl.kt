@@ -36,7 +36,7 @@ class SettingExpandableItemViewModelImpl(
 
     override fun getSettingItems(): Observable<List<SettingItem>> {
         // nested items are only shown while expanded
-        return getCheckedState().observe().F5 { expanded ->
+        return getCheckedState().observe().switchMap { expanded ->
             if (expanded) {
                 nestedVM.settingItems.V(1)
             } else {

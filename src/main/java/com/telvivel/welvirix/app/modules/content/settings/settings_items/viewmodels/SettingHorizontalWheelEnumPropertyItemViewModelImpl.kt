@@ -71,7 +71,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
      */
     override val command get() = ObservableStateSource({
         eventBus.post(ShowControlDialogEvent(dialogViewModel))
-        Observable.Y1<Any>()
+        Observable.empty<Any>()
     }, isEnabled)
     override val buttonType get() = SettingButtonItemViewModel.ButtonType.ENUM
     /**
@@ -126,7 +126,7 @@ class SettingHorizontalWheelEnumPropertyItemViewModelImpl(
 
     private fun getCurrentValueIcon(): Observable<Drawable> {
         // The icon follows the current value. A null value emits a null drawable.
-        return getValueObservable().F5 {
+        return getValueObservable().switchMap {
             it?.let { key -> getFeatureKeyIconUC.observeIcon(homeApplianceIdentifier, key, genericProperty.key) } ?: Observable.just(null)
         }
     }

@@ -55,7 +55,7 @@ class ActionHandlerDebugViewModel(
     private fun executeAction(actionProperty: ValueProperty<String>): Observable<Any> {
         val action = Uri.parse(actionProperty.get())
         actionManager.executeUri(action)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     override fun getSettingItems(): Observable<List<SettingItem2>> {

@@ -56,7 +56,7 @@ class UserPresenceDetectionDebugViewModel(
                 )
             )
         )
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     override fun getSettingItems(): Observable<List<SettingItem2>> {

@@ -96,9 +96,9 @@ class SettingsNotificationContentViewModelImpl(
 
     // Scroll to top button
     private val scrollToTopViewModel: SettingItem2 = SettingTitleIconItemViewModelImpl(
-            Observable.S2(resourceHelper.getStringById(R.string.global_button_scroll_to_top)),
-            Observable.S2(resourceHelper.getDrawableById(R.drawable.accordion_indicator)),
-            Observable.S2(true)
+            Observable.just(resourceHelper.getStringById(R.string.global_button_scroll_to_top)),
+            Observable.just(resourceHelper.getDrawableById(R.drawable.accordion_indicator)),
+            Observable.just(true)
     )
 
     /**
@@ -108,24 +108,24 @@ class SettingsNotificationContentViewModelImpl(
     private val marketingSwitchViewModels = mutableMapOf<String?, ToggleItemViewModel>()
     private var behaviorSubscription: Subscription? = null
 
-    override fun getSettingItemViewModels(): Observable<List<SettingItem2>> = super.getSettingItemViewModels().R1 {
+    override fun getSettingItemViewModels(): Observable<List<SettingItem2>> = super.getSettingItemViewModels().doOnNext {
         // Fixes appliance category accordion to make sure that only one is expanded at a time.
         setupSingleExpandedBehavior(it)
-    }.U1 { behaviorSubscription?.n() }
+    }.doOnTerminate { behaviorSubscription?.unsubscribe() }
 
-    override fun getTitle() = Observable.S2(resourceHelper.getStringById(R.string.profile_section_notification_settings))
+    override fun getTitle() = Observable.just(resourceHelper.getStringById(R.string.profile_section_notification_settings))
 
     /**
      * The screen counts as visible only when at least one item survives filtering. A null list
      * counts as empty.
      */
-    override fun isVisible() = filterInvisibleViewModels(createSettingsItemsViewModelObservable(), scheduler).i3 { it?.isNotEmpty() == true }
+    override fun isVisible() = filterInvisibleViewModels(createSettingsItemsViewModelObservable(), scheduler).map { it?.isNotEmpty() == true }
 
     /**
      * Settings are enabled only while HCA is visible and there is no push service status label. A
      * null label means there is nothing to warn about.
      */
-    private fun areSettingsEnabled(): Observable<Boolean> = Observable.n0(observeHcaVisible(), playServicesStatusLabel) {
+    private fun areSettingsEnabled(): Observable<Boolean> = Observable.combineLatest(observeHcaVisible(), playServicesStatusLabel) {
         hcaVisible, playStatus -> hcaVisible && playStatus == null
     }
 
@@ -137,8 +137,8 @@ class SettingsNotificationContentViewModelImpl(
         // observable is created.
         val isToggleEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.NOTIFICATIONS_REDESIGN)
         // Update appliances items
-        val appliancesItems = getRealHomeApplianceModules().Z3()
-                .i3 { modules ->
+        val appliancesItems = getRealHomeApplianceModules().onBackpressureLatest()
+                .map { modules ->
                     modules.flatMapIndexed { index, module ->
                         val applianceInformation = module.homeApplianceModel.applianceInformation
 
@@ -161,7 +161,7 @@ class SettingsNotificationContentViewModelImpl(
                     }
                 }
 
-        return Observable.n0(getMarketingPushNotificationsViewModel(), appliancesItems) { marketingViewModels, applianceViewModels ->
+        return Observable.combineLatest(getMarketingPushNotificationsViewModel(), appliancesItems) { marketingViewModels, applianceViewModels ->
             val mergedItems = mutableListOf<SettingItem2>()
 
             // Conditionally add the "from Home Connect" section header
@@ -184,7 +184,7 @@ class SettingsNotificationContentViewModelImpl(
                     // The spacer separates the two sections, so it is only needed when both are
                     // present.
                     if (marketingViewModels.isNotEmpty()) {
-                        val topSpacerVisible = Observable.S2(true)
+                        val topSpacerVisible = Observable.just(true)
                         mergedItems.add(createSpacer(topSpacerVisible))
                     }
                     mergedItems.add(headerApplianceNotifications)
@@ -223,11 +223,11 @@ class SettingsNotificationContentViewModelImpl(
     private fun createAppliancesTitle(): SettingItem2 {
         return object : ConfirmableSettingViewModel(
                 listOf(),
-                Observable.S2(resourceHelper.getStringById(R.string.settings_app_settings_notifications_appliance_section_title)),
-                Observable.S2(null),
+                Observable.just(resourceHelper.getStringById(R.string.settings_app_settings_notifications_appliance_section_title)),
+                Observable.just(null),
                 null,
-                Observable.S2(true),
-                Observable.S2(true),
+                Observable.just(true),
+                Observable.just(true),
                 0,
                 null
         ) {
@@ -240,24 +240,24 @@ class SettingsNotificationContentViewModelImpl(
         val viewModels = mutableListOf<SettingItem2>()
         // This is the complement of areSettingsEnabled while HCA is visible: the warning shows
         // exactly when a status label exists.
-        val warningVisible = Observable.n0(observeHcaVisible(), playServicesStatusLabel) { hcaVisible, playStatus -> hcaVisible && playStatus != null}
+        val warningVisible = Observable.combineLatest(observeHcaVisible(), playServicesStatusLabel) { hcaVisible, playStatus -> hcaVisible && playStatus != null}
 
         viewModels.add(
             DescriptionItemViewModel2(
                 items = listOf(),
                 description = playServicesStatusLabel,
-                isEnabled = Observable.S2(true),
+                isEnabled = Observable.just(true),
                 isVisible = warningVisible,
-                iconSource = Observable.S2(resourceHelper.getDrawableById(R.drawable.hint_icon)),
-                color = Observable.S2(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
-                descriptionStyleResId = Observable.S2(R.style.font_status),
+                iconSource = Observable.just(resourceHelper.getDrawableById(R.drawable.hint_icon)),
+                color = Observable.just(resourceHelper.getThemeColor(R.attr.onBackgroundColor1)),
+                descriptionStyleResId = Observable.just(R.style.font_status),
                 viewId = R.id.setting_google_push_service_warning
             )
         )
         viewModels.add(
             NumericItemViewModel(
                 items = listOf(),
-                color = Observable.S2(
+                color = Observable.just(
                     resourceHelper.getThemeColor(R.attr.onBackgroundColor3)
                 ),
                 isVisible = warningVisible,
@@ -272,11 +272,11 @@ class SettingsNotificationContentViewModelImpl(
             description: String
     ): SettingItem2 {
         return SettingDescriptionItemViewModel(
-            title = Observable.S2(title),
-            icon = Observable.S2(null),
-            description = Observable.S2(description),
-            isEnabled = Observable.S2(true),
-            isVisible = Observable.S2(true),
+            title = Observable.just(title),
+            icon = Observable.just(null),
+            description = Observable.just(description),
+            isEnabled = Observable.just(true),
+            isVisible = Observable.just(true),
             -1,
             null,
         )
@@ -286,7 +286,7 @@ class SettingsNotificationContentViewModelImpl(
      * Each category is mapped through the cache, so repeated emissions keep their toggle view
      * models. A null category list maps to null.
      */
-    private fun getMarketingPushNotificationsViewModel(): Observable<List<SettingItem2>> = getMarketingPushNotificationCategoriesUC.observeCategories().i3 {
+    private fun getMarketingPushNotificationsViewModel(): Observable<List<SettingItem2>> = getMarketingPushNotificationCategoriesUC.observeCategories().map {
         it?.map (::getOrCreateMarketingSwitchVM)
     }
 
@@ -299,9 +299,9 @@ class SettingsNotificationContentViewModelImpl(
         return SettingExpandableItemViewModelImpl(
                 null,
                 title = haInfo.aliasObservable,
-                icon = Observable.S2(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
-                isVisible = Observable.S2(true),
-                isEnabled = Observable.S2(true),
+                icon = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
+                isVisible = Observable.just(true),
+                isEnabled = Observable.just(true),
                 settingsModel = nestedVMFactory(haInfo.identifier),
                 backgroundColor = resourceHelper.getThemeColor(R.attr.surfaceTileColor)
         )
@@ -312,12 +312,12 @@ class SettingsNotificationContentViewModelImpl(
         // Tapping opens the notification profile settings for this appliance. The enabled state
         // follows areSettingsEnabled.
         val stateSource = ObservableStateSource({eventBus.post(NavigateToDirectionEvent(NavGraphDirections.navigateToProfileDetailedSettings(ProfileSettingsType.NOTIFICATION.ordinal, haInfo.identifier, false)))
-            Observable.Y1()}, areSettingsEnabled())
+            Observable.empty()}, areSettingsEnabled())
         return NavigationSettingViewModel(
                 null,
-                icon = Observable.S2(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
+                icon = Observable.just(resourceHelper.getSmallIcon(haInfo.homeApplianceGroup())),
                 title = haInfo.aliasObservable,
-                isEnabled = Observable.S2(!haInfo.isDemo()),
+                isEnabled = Observable.just(!haInfo.isDemo()),
                 stateSource = stateSource,
                 viewId = R.id.setting_navigation_item
         )
@@ -346,11 +346,11 @@ class SettingsNotificationContentViewModelImpl(
 
             val createdViewModel = ToggleItemViewModel(
                     null,
-                    Observable.S2(resourceHelper.getStringByName(categoryTitleKey)),
-                    Observable.S2(null),
-                    Observable.S2(resourceHelper.getStringByName(categoryDescriptionKey.toString())),
+                    Observable.just(resourceHelper.getStringByName(categoryTitleKey)),
+                    Observable.just(null),
+                    Observable.just(resourceHelper.getStringByName(categoryDescriptionKey.toString())),
                     observeHcaVisible(),
-                    Observable.S2(true),
+                    Observable.just(true),
                     marketingSwitchState,
                     R.id.setting_notification_marketing
             )
@@ -363,7 +363,7 @@ class SettingsNotificationContentViewModelImpl(
     /**
      * Demo appliances are excluded from both layouts. A null module list maps to null.
      */
-    private fun getRealHomeApplianceModules(): Observable<List<HomeApplianceController<*>>> = moduleManager.modules.observe().i3 { it?.filter { module -> !module.homeApplianceModel.applianceInformation.isDemo() } }
+    private fun getRealHomeApplianceModules(): Observable<List<HomeApplianceController<*>>> = moduleManager.modules.observe().map { it?.filter { module -> !module.homeApplianceModel.applianceInformation.isDemo() } }
 
     /**
      * Keeps at most one expandable switch open. Only SettingSwitchItemViewModel items take part.
@@ -371,11 +371,11 @@ class SettingsNotificationContentViewModelImpl(
     private fun setupSingleExpandedBehavior(items: List<SettingItem2>) {
         val settingSwitchViewModels = items.filterIsInstance<SettingSwitchItemViewModel>()
 
-        behaviorSubscription?.n()
-        behaviorSubscription = Observable.l3(
+        behaviorSubscription?.unsubscribe()
+        behaviorSubscription = Observable.merge(
             settingSwitchViewModels.map { vm ->
-                vm.checkedState.observe().i3 { isChecked -> isChecked to vm }
-            }).Z3().O3(Schedulers.io()).C5(Schedulers.io()).z5 { pair ->
+                vm.checkedState.observe().map { isChecked -> isChecked to vm }
+            }).onBackpressureLatest().observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe { pair ->
             val isOpen = pair.first
             val clickedVm = pair.second
 
@@ -421,7 +421,7 @@ class SettingsNotificationContentViewModelImpl(
             // Setting the current value returns it directly. No update request is made and nothing
             // is tracked.
             if (category.enabled == enabled) {
-                return Observable.S2(enabled)
+                return Observable.just(enabled)
             }
 
             // The stored flag and analytics are handled in the callback attached to the update

@@ -33,12 +33,12 @@ class HobActionsProvider(
      * Any view model that is not a HobViewModel emits an empty list of groups, so no actions are
      * shown for it.
      */
-    override fun actions(): Observable<List<List<Action>>> = homeApplianceViewModel.F5 { viewModel ->
+    override fun actions(): Observable<List<List<Action>>> = homeApplianceViewModel.switchMap { viewModel ->
         when (viewModel) {
             is HobViewModel -> {
                 // The chosen program's value is ignored here; it is combined only so the action
                 // list is rebuilt whenever the chosen program changes.
-                Observable.l0(
+                Observable.combineLatest(
                     chosenProgram2,
                     viewModel.monitoring(),
                     viewModel.dirtyObservable.observe(),
@@ -87,7 +87,7 @@ class HobActionsProvider(
                     if (favoriteAction != null) listOf(actionsList, listOf(favoriteAction)) else listOf(actionsList)
                 }
             }
-            else -> Observable.S2(emptyList())
+            else -> Observable.just(emptyList())
         }
     }
 }

@@ -27,7 +27,7 @@ class HoodActionsProvider(
      * Abort is the only possible item in the first group; when it is unavailable, the first group
      * is still emitted, only empty.
      */
-    override fun actions(): Observable<List<List<Action>>> = Observable.n0(
+    override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
         favoriteUpdates,
         abortCommandAvailable
     ) { isFavoriteUpdate, abort ->

@@ -29,7 +29,7 @@ class LaundrycareCommonActionsProvider(
         favoriteProgramsControlVM = favoriteProgramsControlVM
 
 ){
-    override fun actions(): Observable<List<List<Action>>> = Observable.m0(
+    override fun actions(): Observable<List<List<Action>>> = Observable.combineLatest(
         operationState,
         chosenProgramExecution,
         favoriteUpdates

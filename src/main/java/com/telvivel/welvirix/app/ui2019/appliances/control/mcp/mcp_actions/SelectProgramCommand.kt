@@ -48,7 +48,7 @@ class SelectProgramCommand(
                 trackAnalyticsActionUC.execute("Send.Program", action)
             }
 
-            Observable.Y1()
+            Observable.empty()
         }, observable)
 
     }

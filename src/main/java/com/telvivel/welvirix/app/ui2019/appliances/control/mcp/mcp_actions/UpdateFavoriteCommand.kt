@@ -36,7 +36,7 @@ class UpdateFavoriteCommand(
                         }
                     }
             )
-            Observable.Y1()
+            Observable.empty()
         }, Observable.just(true))
     }
 

@@ -25,7 +25,7 @@ class GetMeatLevelDescriptionUCImpl(
      * temperature unit observable drives when a new description is produced.
      */
     override fun executeRx(selection: DalleBexAssistantSelection?): Observable<Spanned> {
-        return homeApplianceModelUnitContext.temperatureUnit().observe().i3 {
+        return homeApplianceModelUnitContext.temperatureUnit().observe().map {
             buildDescription(selection)
         }
     }

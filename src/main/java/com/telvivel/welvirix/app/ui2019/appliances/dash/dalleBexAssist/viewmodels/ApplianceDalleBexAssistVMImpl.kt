@@ -70,7 +70,7 @@ class ApplianceDalleBexAssistVMImpl(
      */
     init {
         bindings.subscribeBindingOn(
-            firstProgramSupportingDalleBex(haId).G1(),
+            firstProgramSupportingDalleBex(haId).distinctUntilChanged(),
             { selectedProgramKey = it },
             scheduler,
             scheduler
@@ -96,7 +96,7 @@ class ApplianceDalleBexAssistVMImpl(
         get() = dalleBexAssistControlVM.observeViewState()
 
     override fun pickedDalleBexLabel(): Observable<Spanned> {
-        return dalleBexAssistControlVM.observeCurrentProgram().F5 {
+        return dalleBexAssistControlVM.observeCurrentProgram().switchMap {
             getMeatLevelDescriptionUC.executeRx(
                 it
             )
@@ -214,7 +214,7 @@ class ApplianceDalleBexAssistVMImpl(
         // All five sources are passed in, and the first non-null result wins in the listed order.
         // For example, the group result is used only while both meat probe sources and the
         // heating-mode program group are null.
-        return Observable.k0(
+        return Observable.combineLatest(
             fromDalleBexProgramGroup,
             fromDalleBexGroup,
             fromProgramGroup,

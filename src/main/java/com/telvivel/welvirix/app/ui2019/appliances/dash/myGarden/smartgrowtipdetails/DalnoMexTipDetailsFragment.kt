@@ -92,7 +92,7 @@ class DalnoMexTipDetailsFragment : BaseFragment(R.layout.fragment_tip_detail) {
     private fun loadImage(imageUri: Uri?) {
         Glide.with(this)
             .load(imageUri)
-            .B1(object : RequestListener<Drawable> {
+            .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
                     resource: Drawable?,
                     model: Any?,

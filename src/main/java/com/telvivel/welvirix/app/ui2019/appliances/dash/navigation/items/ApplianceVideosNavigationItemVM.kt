@@ -73,7 +73,7 @@ class ApplianceVideosNavigationItemVM(
     override fun visible(): Observable<Boolean> =
         ObservableUtils.allTrue(
             isFeatureToggleEnabledUC.observeToggle(FeatureToggle.VITO_VIDEO),
-            isDemoApplianceUC.observeIsDemo(haId).i3 { it == false }, // hidden for demo appliances
+            isDemoApplianceUC.observeIsDemo(haId).map { it == false }, // hidden for demo appliances
             hasPropertyUC.observeBoolean(haId, TIMELAPSEVIDEO_RECORDING_ENABLED)
         ).distinctUntilChanged()
 

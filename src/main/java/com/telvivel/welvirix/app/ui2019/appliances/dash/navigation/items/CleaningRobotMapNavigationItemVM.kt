@@ -51,7 +51,7 @@ class CleaningRobotMapNavigationItemVM(
      * CleaningRobotViewModel, this emits false rather than erroring.
      */
     override val isEnabled: Observable<Boolean>
-        get() = model.getHomeApplianceViewModel().F5 {
+        get() = model.getHomeApplianceViewModel().switchMap {
             (it as? CleaningRobotViewModel)?.run {
                 ObservableUtils.anyTrue(
                     this.mapsAvailable(),

@@ -51,7 +51,7 @@ public class CoffeePlaylistNavigationItemVM(
      * a non-coffee one, maps to false.
      */
     override fun isEnabled(): Observable<Boolean> = model.getHomeApplianceViewModelObservable()
-        .F5 { viewModel ->
+        .switchMap { viewModel ->
             when (viewModel) {
                 is CoffeeMakerViewModel -> ObservableUtils.anyTrue(
                     model.getProperties().observeHasValue("BSH.Common.Root.SelectedProgram"),

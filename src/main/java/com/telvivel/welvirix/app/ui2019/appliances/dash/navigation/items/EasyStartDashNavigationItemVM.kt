@@ -64,7 +64,7 @@ class EasyStartDashNavigationItemVM(
      * dishwashers.
      */
     override fun visible(): Observable<Boolean> = model.accountInformation.observeOtherAsset("Feature.Dishwasher.EasyStart.Enabled")
-        .F5 { easyStartOtherAsset ->
+        .switchMap { easyStartOtherAsset ->
             // Only dishwashers depend on the EasyStart asset and the appliance's active state
             if (model.homeAppliance().type().toDomainHomeApplianceGroup() == HomeApplianceGroup.DISHWASHER) {
                 val active = model.homeAppliance().observeActive()

@@ -54,7 +54,7 @@ class VCRTaskPlanningNavigationItemVM(
         // Any view model that is not a cleaning robot maps to false, which keeps the item
         // disabled.
         val mapsAvailable = model.viewModel
-            .F5 {
+            .switchMap {
                 (it as? CleaningRobotViewModel)?.mapsAvailable() ?: Observable.just(false)
             }
         // Enabled only while maps are available and the appliance is connected at the same time.

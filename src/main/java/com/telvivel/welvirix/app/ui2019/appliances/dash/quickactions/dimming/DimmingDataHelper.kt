@@ -84,7 +84,7 @@ class DimmingDataHelper(
      * The connection flag picks the source: true reads the live appliance property, false asks the
      * REST endpoint.
      */
-    fun getAmbientLightBrightness(): Observable<Double?> = connectedFlow.F5 { isConnected -> if (isConnected) readBrightnessProperty() else fetchBrightnessRest() }
+    fun getAmbientLightBrightness(): Observable<Double?> = connectedFlow.switchMap { isConnected -> if (isConnected) readBrightnessProperty() else fetchBrightnessRest() }
 
-    fun getIsAmbientLightEnabled(): Observable<Boolean?> = connectedFlow.F5 { isConnected -> if (isConnected) readPowerProperty() else fetchPowerRest() }
+    fun getIsAmbientLightEnabled(): Observable<Boolean?> = connectedFlow.switchMap { isConnected -> if (isConnected) readPowerProperty() else fetchPowerRest() }
 }

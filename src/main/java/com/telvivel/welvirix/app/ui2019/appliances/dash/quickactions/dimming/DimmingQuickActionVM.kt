@@ -95,7 +95,7 @@ internal class DimmingQuickActionVM(
     }
 
     override fun bottomIndicatorVisible(): Observable<Boolean> =
-            Observable.n0(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
+            Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 val dimmingType = resolveDimmingType(enabled, brightness)
                 // The indicator is on for the same states that get primaryColor in contentColor.
                 dimmingType == DimmingType.DIMMING_LOW || dimmingType == DimmingType.DIMMING_FULL
@@ -108,7 +108,7 @@ internal class DimmingQuickActionVM(
         get() = Observable.just(StringAppValueRes(R.string.dalnomex_dimming_title))
 
     override fun contentColor(): Observable<ColorAppValue> =
-            Observable.n0(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
+            Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 ColorAppValueAttr(when (resolveDimmingType(enabled, brightness)) {
                     DimmingType.DIMMING_LOW, DimmingType.DIMMING_FULL -> R.attr.primaryColor
                     else -> R.attr.onSurfaceColor1
@@ -116,7 +116,7 @@ internal class DimmingQuickActionVM(
             }
 
     override fun stateText(): Observable<StringAppValue> =
-            Observable.n0(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
+            Observable.combineLatest(dataHelper.getAmbientLightBrightness(), dataHelper.getIsAmbientLightEnabled()) { brightness, enabled ->
                 StringAppValueRes(when (resolveDimmingType(enabled, brightness)) {
                     DimmingType.DIMMING_LOW -> R.string.dalnomex_dimming_low
                     DimmingType.DIMMING_FULL -> R.string.dalnomex_dimming_full

@@ -38,12 +38,12 @@ class QuickActionsSortingManagerImpl(
             return quickActions
         }
 
-        val accountIdChange = getCurrentAccountIdUC.accountIdRx.filterNotNull().G1()
-        val quickActionsAsIds = quickActions.R1 { list ->
+        val accountIdChange = getCurrentAccountIdUC.accountIdRx.filterNotNull().distinctUntilChanged()
+        val quickActionsAsIds = quickActions.doOnNext { list ->
             syncQuickActionOrder(list.map { it.identifier }, haId)
         }
 
-        return rx.Observable.m0(
+        return rx.Observable.combineLatest(
             accountIdChange,
             quickActionsAsIds,
             sortedOrderChanges

@@ -31,7 +31,7 @@ class RecommendedSectionVMImpl(
      * a null item model.
      */
     private val selectedHomeApplianceModel =
-        selectedHaId.F5 { haId ->
+        selectedHaId.switchMap { haId ->
             haId?.let { homeApplianceModelRepoProvider.applianceModelRepository.observeApplianceModel(it) }
                 ?: null.toObservable()
         }

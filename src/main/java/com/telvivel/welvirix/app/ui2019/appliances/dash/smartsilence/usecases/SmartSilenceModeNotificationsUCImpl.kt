@@ -85,7 +85,7 @@ class SmartSilenceModeNotificationsUCImpl(
             haId,
             "Refrigeration.Common.Setting.SilentModeMonitoring",
             String::class
-        ).G1()
+        ).distinctUntilChanged()
             .map { silentModeMonitoringValue ->
                 listOfNotNull(
                     when (silentModeMonitoringValue) {

@@ -113,7 +113,7 @@ class SmartSilenceModeVM(
     fun getNotificationsViewModel(): LocalNotificationsVM = notificationsViewModel
 
     fun getSleepWakeTime(): Observable<SleepWakeTime> =
-        Observable.n0(
+        Observable.combineLatest(
             getPropertyValueUC
                 .execute(haId, FK_SMART_SILENCE_START_TIME, Time::class)
                 .distinctUntilChanged(),
@@ -170,9 +170,9 @@ class SmartSilenceModeVM(
     private fun getInfoModel(key: String): Observable<InfoModel?> =
         kotlinx.coroutines.flow.g_2.g0(isPropertyAvailableUC.observeAvailability(haId, key))
             .asObservableWithDefaults()
-            .F5 { enabled ->
+            .switchMap { enabled ->
                 if (enabled) {
-                    Observable.m0(
+                    Observable.combineLatest(
                         getFeatureKeyIconUC.executeRx(
                             haId,
                             key,
@@ -204,7 +204,7 @@ class SmartSilenceModeVM(
      * Toggling writes the new value straight back to the same feature key.
      */
     private fun getSwitchModel(featureKey: String) =
-        Observable.l0(
+        Observable.combineLatest(
             getFeatureKeyTitleUC.executeRx(
                 haId,
                 featureKey,

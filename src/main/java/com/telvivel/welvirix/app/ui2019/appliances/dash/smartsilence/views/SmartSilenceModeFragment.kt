@@ -77,26 +77,26 @@ class SmartSilenceModeFragment constructor(
     }
 
     private fun bindInfoButton() {
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.G1(), {
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.model.distinctUntilChanged(), {
             binding.infoButtonView.bindModel(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().G1(), {
+        resumeSubscriptions.subscribe(viewModel.infoButtonVM.isVisible().distinctUntilChanged(), {
             binding.infoButtonView.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
     private fun bindLocalNotifications() {
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.visible().G1(), {
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.visible().distinctUntilChanged(), {
             binding.notificationsView.isVisible = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.getNotifications().G1(), {
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.getNotifications().distinctUntilChanged(), {
             binding.notificationsView.setNotifications(it)
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
 
 
-        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.expanded().G1(), {
+        resumeSubscriptions.subscribe(viewModel.notificationsViewModel.expanded().distinctUntilChanged(), {
             binding.notificationsView.isExpanded = it
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
@@ -128,7 +128,7 @@ class SmartSilenceModeFragment constructor(
 
     private fun bindSmartSilenceSwitch() {
         resumeSubscriptions.subscribe(
-            viewModel.silentModeSwitchModel.G1(),
+            viewModel.silentModeSwitchModel.distinctUntilChanged(),
             {
                 // A null switch model is ignored, so the switch and the title keep their previous
                 // state.

@@ -1061,10 +1061,10 @@ class HomeApplianceProgramActionsImpl(
     }
 
     private fun observeControlOptionsValues(): Observable<Map<String, Any?>?> {
-        return homeAppliancePrograms.programFavorites.F5 { mcpDataList ->
+        return homeAppliancePrograms.programFavorites.switchMap { mcpDataList ->
             val optionsValues = mcpDataList?.mapNotNull { mcpData ->
                 if (mcpData is BaseValueViewModel<*> && mcpData.value != null) {
-                    mcpData.isWritable.observe().F5 { isWritable: Boolean ->
+                    mcpData.isWritable.observe().switchMap { isWritable: Boolean ->
                         if (!isWritable && !isBaseProgramOptionData(mcpData)) {
                             Observable.just(null as Pair<String, Any?>?)
                         } else {
@@ -1079,7 +1079,7 @@ class HomeApplianceProgramActionsImpl(
             // With no usable options, this emits null rather than an empty map.
             if (optionsValues.isNotEmpty()) {
                 // Sorting by key keeps the map order independent of the order of the option list.
-                Observable.b0(optionsValues) { objects ->
+                Observable.combineLatest(optionsValues) { objects ->
                     objects.mapNotNull { (it as? Pair<*, *>)?.let { pair -> pair.first.toString() to pair.second } }
                         .toMap()
                         .toSortedMap()

@@ -91,7 +91,7 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
     ): Observable<T?> {
         // For each list emission this observes the matching property's value, or emits a single
         // null when no key contains the zone name.
-        return zoneProperties<T>(zoneProperty).F5 { list ->
+        return zoneProperties<T>(zoneProperty).switchMap { list ->
             list.firstOrNull { it?.getKey()?.contains(zoneName) == true }?.let { it.value()?.observe() }
                 ?: Observable.just(null)
         }
@@ -169,9 +169,9 @@ class ZoneHandlingImpl(homeApplianceModel: ApplianceModel) : ZoneHandling {
 
         // Position relative to the appliance's width and height
         return Observable.combineLatest(
-            zonePose.b2 { it != null },
-            applianceWidth.b2 { it != null },
-            applianceHeight.b2 { it != null }
+            zonePose.filter { it != null },
+            applianceWidth.filter { it != null },
+            applianceHeight.filter { it != null }
         ) { zonePose, applianceWidth, applianceHeight ->
             Pose2D(
                 zonePose!!.x / applianceWidth!!,

@@ -24,7 +24,7 @@ class GetKeyVisualImageStateUCImpl(
         return getApplianceGroupUC
             .observeHomeApplianceGroup(haId)
             .asObservableWithDefaults()
-            .F5 {
+            .switchMap {
                 @Suppress("IMPLICIT_CAST_TO_ANY", "REDUNDANT_ELSE_IN_WHEN")
                 return@F5 when (it) {
                     HomeApplianceGroup.COFFEE_MAKER -> getCoffeeMakerKeyVisualImageStateUC.executeRx(haId)

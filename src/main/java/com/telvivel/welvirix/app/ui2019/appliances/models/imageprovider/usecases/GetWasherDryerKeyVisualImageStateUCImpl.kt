@@ -23,7 +23,7 @@ class GetWasherDryerKeyVisualImageStateUCImpl(
         )
         // Emits nothing until both the operation state and the process phase have a value, then
         // recomputes whenever either changes.
-        return Observable.H5(Observable.combineLatest(
+        return Observable.switchOnNext(Observable.combineLatest(
             operationState,
             processPhase,
             { opState: String?, phase: String? ->

@@ -56,10 +56,10 @@ open class ProgramTileVMImpl(private val itemsWithoutMore: Int = 2) : ProgramTil
         // and equal lists share one.
         return cache.getOrCreate("ProgramTileVM.getProgramTiles${programTiles.get().hashCode()}") {
 
-            programTiles.observe().G1()
+            programTiles.observe().distinctUntilChanged()
 
-        }.T1 { incrementSubscribers() }
-            .V1 { decrementSubscribers() }
+        }.doOnSubscribe { incrementSubscribers() }
+            .doOnUnsubscribe { decrementSubscribers() }
     }
 
     override fun getTitle(): StringAppValue {

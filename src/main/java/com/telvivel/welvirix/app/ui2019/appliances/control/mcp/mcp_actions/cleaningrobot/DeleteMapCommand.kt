@@ -42,7 +42,7 @@ class DeleteMapCommand(
                 cleaningRobotViewModel.closeMapEvent().emit(this)
             }
 
-            Observable.Y1()
+            Observable.empty()
 
         }, homeApplianceModel.controlState().observeControllable())
     }

@@ -27,9 +27,9 @@ class McpDiscardTaskCommand(
 
         // A null property makes both conditions false, so the action stays disabled instead of
         // failing.
-        return property.F5 {
+        return property.switchMap {
             ObservableUtils.allTrue(it ?.available()?.observe() ?: Observable.just(false),
-                    it ?.access()?.observe() ?.i3 { access ->  access == Access.WRITE || access == Access.READWRITE} ?: Observable.just(false))
+                    it ?.access()?.observe() ?.map { access ->  access == Access.WRITE || access == Access.READWRITE} ?: Observable.just(false))
         }
     }
 
@@ -44,7 +44,7 @@ class McpDiscardTaskCommand(
             // The dismiss event is posted right after the property change is issued, whatever that
             // change returns.
             eventBus.post(DismissEvent())
-            return@ObservableStateSource Observable.Y1()
+            return@ObservableStateSource Observable.empty()
         }, isSelectedTaskOptionWritable())
     }
 

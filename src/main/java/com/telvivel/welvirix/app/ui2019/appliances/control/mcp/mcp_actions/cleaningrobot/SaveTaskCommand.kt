@@ -29,7 +29,7 @@ class SaveTaskCommand(
             homeApplianceModel.homeAppliance().executeCommand("ConsumerProducts.CleaningRobot.Command.SaveTask", true)
             // Posted straight after the command is issued, without checking its outcome.
             eventBus.post(DismissEvent())
-            return@ObservableStateSource Observable.Y1()
+            return@ObservableStateSource Observable.empty()
         }, homeApplianceModel.homeAppliance().canExecuteCommand("ConsumerProducts.CleaningRobot.Command.SaveTask"))
     }
 

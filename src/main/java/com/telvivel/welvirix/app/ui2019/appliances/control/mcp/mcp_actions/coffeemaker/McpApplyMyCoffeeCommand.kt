@@ -52,7 +52,7 @@ class McpApplyMyCoffeeCommand(
                 maxCharLength
             )
         }
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     /**

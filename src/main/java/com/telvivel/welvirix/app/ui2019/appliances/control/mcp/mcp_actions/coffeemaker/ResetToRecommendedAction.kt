@@ -29,7 +29,7 @@ class ResetToRecommendedAction(
             "Tap.Button.ResetToRecommended",
             applianceModel.getAnalyticsData().getParameters()
         )
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     override fun createCommand(): PresenceStateSource? {

@@ -40,7 +40,7 @@ class SkipAction(
                 ?.also { put("BSH.Common.Root.SelectedProgram", it) }
         }
         trackAnalyticsActionUC.execute("Tap.Button.Skip", eventPayload)
-        return Observable.Y1()
+        return Observable.empty()
     }
 
     override fun createActionItem(buttonStyle: Int): Action? {
