@@ -60,7 +60,7 @@ public class ObservableStateSource implements Command {
     @Override
     public Observable<?> stateFor(final Object id) {
         final Observable<?> observable = stateFunction.call(id);
-        // A null returned by stateFunction is replaced with Observable.Y1() before it reaches the
+        // A null returned by stateFunction is replaced with Observable.empty() before it reaches the
         // caller.
         return observable == null ? Observable.empty() : observable;
     }

@@ -159,7 +159,7 @@ public class ThreeButtonsBarFragment extends BaseFragment2 {
     }
 
     /**
-     * All three handlers ignore the command and return the same Observable.Y1() result.
+     * All three handlers ignore the command and return the same Observable.empty() result.
      */
     private static Observable leftAction(Object command) {
         return Observable.empty();

@@ -39,7 +39,7 @@ class AppUpdateViewModel(application: Application, private val resourceHelper: R
 
 
     /**
-     * Hands ShowPurposeEvent(Purpose.UPDATE) to eventBus.q, then returns Observable.Y1() as the
+     * Hands ShowPurposeEvent(Purpose.UPDATE) to eventBus.q, then returns Observable.empty() as the
      * action's result.
      */
     private fun postUpdateEvent(): Observable<*> {

@@ -1845,7 +1845,7 @@ public abstract class HomeApplianceViewModel extends BaseViewModel implements Pr
         }
 
         return Observable.create((Observable.OnSubscribe<ActiveProgramDataSource>) subscriber -> {
-            subscriber.b_(programsViewModel);
+            subscriber.onNext(programsViewModel);
         });
     }
 

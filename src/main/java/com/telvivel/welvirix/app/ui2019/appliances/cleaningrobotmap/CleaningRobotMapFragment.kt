@@ -238,7 +238,7 @@ class CleaningRobotMapFragment(
         }, backgroundScheduler, AndroidSchedulers.mainThread())
 
         // the tab selection is handled on the background scheduler
-        getBindingManager().bind(binding.fragmentRobotMapSelectionTabBar.getSelectedSectionObservable().a5(1), { selectedSection ->
+        getBindingManager().bind(binding.fragmentRobotMapSelectionTabBar.getSelectedSectionObservable().skip(1), { selectedSection ->
             selectedSection?.let {
                 // Null selections are skipped.
                 cleaningRobotMapVM.changeCurrentMap(it)

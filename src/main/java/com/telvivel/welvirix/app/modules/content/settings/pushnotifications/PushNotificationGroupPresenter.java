@@ -101,8 +101,8 @@ public class PushNotificationGroupPresenter {
         List<SettingItemInfo> items = CollectionUtils.listOf();
 
         items.add(new InfoSettingItem(CollectionUtils.listOf(groupIcon, header), createTitleObservable(),
-                Observable.a((String) null),
-                Observable.a(true)));
+                Observable.just((String) null),
+                Observable.just(true)));
 
         items.addAll(createGroupItems(settingsData, applianceId));
 

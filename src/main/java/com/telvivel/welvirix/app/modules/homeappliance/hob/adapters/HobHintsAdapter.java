@@ -17,7 +17,7 @@ public class HobHintsAdapter extends ProgramHintsViewModel<HobViewModel> {
 	}
 
 	/**
-	 * The hob defines no hint sources of its own; the list holds a single Observable.S2(null)
+	 * The hob defines no hint sources of its own; the list holds a single Observable.just(null)
 	 * entry.
 	 */
 	@Override

@@ -46,7 +46,7 @@ public class HobNotificationsAdapter extends HomeApplianceNotificationProvider2<
 
 	/**
 	 * JoinZone is observed only on hobs with cooking zones. Other hobs get the fixed
-	 * Observable.S2(null) stream instead.
+	 * Observable.just(null) stream instead.
 	 */
 	private Observable<AppNotification> joinZoneObservable() {
 		if (viewModel.getHomePrilaBex().hasCookingZones()) {

@@ -84,7 +84,7 @@ open class MyButtonQuickActionVM(
             .switchMap {
                 // Failures emit null rather than an error, so the stream keeps going and
                 // isMyButtonSupported() maps null to false.
-                Observable.m1<FavoritesMetaData?>({ emitter ->
+                Observable.create<FavoritesMetaData?>({ emitter ->
                     restClientProvider.restClient
                         .getFavoritesMetaData(haId)
                         .done { result -> emitter.onNext(result) }
