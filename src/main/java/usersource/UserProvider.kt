@@ -1,17 +1,17 @@
 package usersource
 
-import app.user.UserProfile2
+import app.user.DUser
 
 import rx.Observable
 
 interface UserProvider {
 
-    fun observeUser(): Observable<UserProfile2>
+    fun observeUser(): Observable<DUser>
 
     /**
      * A nullable snapshot, so callers must handle the case where no user is present.
      */
-    fun get(): UserProfile2?
+    fun get(): DUser?
 
 
 }

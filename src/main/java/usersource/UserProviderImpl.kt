@@ -1,6 +1,6 @@
 package usersource
 
-import app.user.UserProfile2
+import app.user.DUser
 
 import com.telvivel.welvirix.app.hcpersist.user.sources.UserSource
 
@@ -13,6 +13,6 @@ class UserProviderImpl (
     private val userSource: UserSource
 ) : UserProvider{
 
-    override fun observeUser(): Observable<UserProfile2> = userSource.getRx()
-    override fun get(): UserProfile2? = userSource.get()
+    override fun observeUser(): Observable<DUser> = userSource.getRx()
+    override fun get(): DUser? = userSource.get()
 }
