@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * The start command (README): runs the app's real Application and its launcher activity under
@@ -62,7 +62,7 @@ class StartApp {
     }
 
     private fun settle() {
-        repeat(20) { ShadowLooper.idleMainLooper(Duration.ofMillis(100)) }
+        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }
 
     private fun texts(view: View): List<String> {

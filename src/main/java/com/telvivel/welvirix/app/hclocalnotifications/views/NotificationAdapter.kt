@@ -9,7 +9,7 @@ class NotificationAdapter : ListAdapter<NotificationItemModel, NotificationItemV
         return NotificationItemViewHolder.createViewHolder(parent)
     }
 
-    override fun x(holder: NotificationItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: NotificationItemViewHolder, position: Int) {
         val notificationItemModel = getItem(position)
         // g() is passed as itemCount, which drives the row's paddings, expand height and spoken
         // position.

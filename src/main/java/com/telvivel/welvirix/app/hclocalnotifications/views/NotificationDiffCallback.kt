@@ -8,8 +8,8 @@ class NotificationDiffCallback : DiffUtil.ItemCallback<NotificationItemModel>() 
      * An item counts as unchanged only when the whole model is equal. b matches items by
      * identifier alone.
      */
-    override fun a(oldItem: NotificationItemModel, newItem: NotificationItemModel) = oldItem == newItem
+    override fun areContentsTheSame(oldItem: NotificationItemModel, newItem: NotificationItemModel) = oldItem == newItem
 
-    override fun b(oldItem: NotificationItemModel, newItem: NotificationItemModel) =
+    override fun areItemsTheSame(oldItem: NotificationItemModel, newItem: NotificationItemModel) =
         oldItem.identifier == newItem.identifier
 }

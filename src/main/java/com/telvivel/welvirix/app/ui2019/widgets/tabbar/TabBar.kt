@@ -92,8 +92,8 @@ class TabBar @JvmOverloads constructor(
         L(this)
     }
 
-    override fun a(tab: TabLayout.Tab?) {
-        val value = tab?.m()
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        val value = tab?.tag
         // Only a differing String id is written, so reselecting the current section changes
         // nothing.
         if (value is String && value != selectedSectionId.get()) {
@@ -101,10 +101,10 @@ class TabBar @JvmOverloads constructor(
         }
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
     }
 
     fun setSelectedSection(newSectionId: String?) {

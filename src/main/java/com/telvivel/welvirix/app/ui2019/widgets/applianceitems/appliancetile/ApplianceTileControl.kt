@@ -102,10 +102,10 @@ class ApplianceTileControl @JvmOverloads constructor(
     private fun moveItem(fromViewHolder: RecyclerView.ViewHolder, toViewHolder: RecyclerView.ViewHolder) {
         // Works on a copy, then submits that copy as a new list.
         val applianceModels = tileAdapter.currentList.toMutableList()
-        val itemToMove = applianceModels.removeAt(fromViewHolder.m())
-        applianceModels.add(toViewHolder.m(), itemToMove)
+        val itemToMove = applianceModels.removeAt(fromViewHolder.bindingAdapterPosition)
+        applianceModels.add(toViewHolder.bindingAdapterPosition, itemToMove)
         tileAdapter.submitList(applianceModels)
-        tileAdapter.q(fromViewHolder.m(), toViewHolder.m())
+        tileAdapter.notifyItemMoved(fromViewHolder.bindingAdapterPosition, toViewHolder.bindingAdapterPosition)
 
     }
 

@@ -39,7 +39,7 @@ class DragDropCallback(
         toPosition = RecyclerView.NO_POSITION
     }
 
-    override fun A(
+    override fun onMove(
         recyclerView: RecyclerView,
         viewHolder: ViewHolder,
         target: ViewHolder
@@ -50,7 +50,7 @@ class DragDropCallback(
         return true
     }
 
-    override fun G(defaultDragDirs: Int) {
+    override fun setDefaultDragDirs(defaultDragDirs: Int) {
         savedDragDirs = if (savedDragDirs != null) defaultDragDirs else savedDragDirs
         super.setDefaultDragDirs(defaultDragDirs)
     }

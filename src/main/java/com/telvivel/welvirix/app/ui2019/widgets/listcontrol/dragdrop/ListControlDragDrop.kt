@@ -55,7 +55,7 @@ class ListControlDragDrop @JvmOverloads constructor(
                 .getInteger(1, 0) == 5
 
         this.layoutManager = object : LinearLayoutManager(context) {
-            override fun j2(): Boolean {
+            override fun supportsPredictiveItemAnimations(): Boolean {
                 return !isSpaced
             }
         }

@@ -26,17 +26,17 @@ class ListControlDragDropAdapter(
      * never drops one.
      */
     private val listUpdateCallback: ListUpdateCallback = object : ListUpdateCallback {
-        override fun a(position: Int, count: Int) {
+        override fun onInserted(position: Int, count: Int) {
             if (preventUpdates?.invoke() != true)
                 notifyItemRangeInserted(position, count)
         }
 
-        override fun b(position: Int, count: Int) {
+        override fun onRemoved(position: Int, count: Int) {
             if (preventUpdates?.invoke() != true)
                 notifyItemRangeRemoved(position, count)
         }
 
-        override fun d(fromPosition: Int, toPosition: Int) {
+        override fun onMoved(fromPosition: Int, toPosition: Int) {
             if (preventUpdates?.invoke() != true)
                 notifyItemMoved(fromPosition, toPosition)
         }
@@ -98,11 +98,11 @@ class ListControlDragDropAdapter(
      * One check compares whole items, the other only itemId.
      */
     class ItemDiffCallback : DiffUtil.ItemCallback<ListItemModel>() {
-        override fun a(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
+        override fun areContentsTheSame(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
+        override fun areItemsTheSame(oldItem: ListItemModel, newItem: ListItemModel): Boolean {
             return oldItem.itemId == newItem.itemId
         }
     }
