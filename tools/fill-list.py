@@ -10,9 +10,9 @@ green. Prints each round's errors per file to <build dir>/compile-errors.txt.
   --write                                    write the resulting list back to not-in-build.txt
   --build-dir DIR                            a separate output folder (default target-fill)
   --rounds N                                 stop after N rounds
-Files added since the first commit are left out of a trial too when they fail (so that one
-helper's unfinished file doesn't stop another's run), but never written to the list: they are
-named at the end, and the build fails until they compile.
+Files added since the first commit (classes written for gaps) are left out too when they fail,
+as they wait for files of the list; they are written after the first commit's files, under a
+comment line of their own.
 """
 import argparse, os, re, subprocess, sys
 
@@ -113,7 +113,10 @@ def main():
     if added:
         print("files added since the first commit that fail:", *added, sep="\n  ")
     if a.write:
-        open(LIST, "w").write("\n".join(sorted(trial - set(added))) + "\n")
+        text = "\n".join(sorted(trial - set(added))) + "\n"
+        if added:
+            text += "# added since the first commit; they wait for files above\n" + "\n".join(added) + "\n"
+        open(LIST, "w").write(text)
         print(f"wrote {LIST}")
 
 

@@ -7,9 +7,9 @@ package com.telvivel.welvirix.hcpservice;
 
 import com.telvivel.welvirix.hcpservice.converter.Converter;
 import com.telvivel.welvirix.hcpservice.converter.ConverterFactory;
-import com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntityChangeContext;
+import com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntityChanges.ProtoEntityChangeContext;
 import com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntityChanges;
-import com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntitySubclass;
+import com.telvivel.welvirix.hcpservice.protobuf.EntityChangeContext.ProtoEntityChanges.ProtoEntityChangeContext.ProtoEntitySubclass;
 import com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceConfiguration.ProtoHomeApplianceConfiguration;
 import com.telvivel.welvirix.hcpservice.protobuf.HomeApplianceDescription.ProtoHomeApplianceDescription;
 import com.telvivel.welvirix.hcpservice.protobuf.Lists;

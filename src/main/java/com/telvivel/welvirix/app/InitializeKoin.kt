@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.telvivel.welvirix.app.alexa.di.alexaDI
 import com.telvivel.welvirix.app.appFlip.di.AppFlipDI
 import com.telvivel.welvirix.app.welteno.di.welteNoDI
-import com.telvivel.welvirix.app.btm_gateway.di.BtmGatewayDI
+import com.telvivel.welvirix.app.btm_gateway.di.btmGatewayDI
 import com.telvivel.welvirix.app.dependencies.abtesting.ABTestingDependencies
 import com.telvivel.welvirix.app.dependencies.analytics.analyticsModule
 import com.telvivel.welvirix.app.dependencies.automaticvitafresh.automaticVitaFreshDI
@@ -18,18 +18,18 @@ import com.telvivel.welvirix.app.dependencies.restclient.restClientDI
 import com.telvivel.welvirix.app.dependencies.restclient.restSecurityDI
 import com.telvivel.welvirix.app.detergentdosing.di.detergentDosingStoreDI
 import com.telvivel.welvirix.app.event_bus.di.EventBusDI
-import com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.di.HACertificatesExpirationDateDI
-import com.telvivel.welvirix.app.hcappliancecontrol.di.ApplianceControlDI
-import com.telvivel.welvirix.app.hcapplianceonlineshop.di.ApplianceOnlineShopDI
+import com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.di.haCertificatesExpirationDateDI
+import com.telvivel.welvirix.app.hcappliancecontrol.di.applianceControlDI
+import com.telvivel.welvirix.app.hcapplianceonlineshop.di.applianceOnlineShopModule
 import com.telvivel.welvirix.app.hcapppermissions.di.AppPermissionsDI
-import com.telvivel.welvirix.app.hcappshortcuts.di.AppShortcutsDI
+import com.telvivel.welvirix.app.hcappshortcuts.di.appShortcutsDI
 import com.telvivel.welvirix.app.hccompartments.di.CompartmentsDI
 import com.telvivel.welvirix.app.hclocalnotifications.di.LocalNotificationsDI
 import com.telvivel.welvirix.app.hcmeasurement.di.MeasurementDI
 import com.telvivel.welvirix.app.hcnavigation.di.moduleNavigationDI
 import com.telvivel.welvirix.app.hcpurchasedate.di.AppliancePurchaseDateDI
 import com.telvivel.welvirix.app.hcrefrigerationcontents.di.RefrigerationContentsDI
-import com.telvivel.welvirix.app.hcrefrigerationneverrunout.di.RefrigerationNRODI
+import com.telvivel.welvirix.app.hcrefrigerationneverrunout.di.refrigerationNRODI
 import com.telvivel.welvirix.app.hcteasers.di.TeasersDI
 import com.telvivel.welvirix.app.homeappliance.di.HCAppHomeApplianceDI
 import com.telvivel.welvirix.app.modal_views.settings.di.SettingsDI
@@ -43,36 +43,37 @@ import com.telvivel.welvirix.app.services.logging.di.LoggingDI
 import com.telvivel.welvirix.app.services.unit_conversion.di.UnitConversionDI
 import com.telvivel.welvirix.app.tracking.di.TrackingDI
 import com.telvivel.welvirix.app.ui2019.appliances.adjustment.di.AdjustmentDI
-import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.di.contactFormModule
+import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.di.contactFormDI
 import com.telvivel.welvirix.app.ui2019.appliances.solnonor.di.SolnoNorDI
-import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.di.applianceBlenderScaleModule
+import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.di.applianceBlenderScaleDI
 import com.telvivel.welvirix.app.ui2019.appliances.dash.di.AppliancesDashDI
-import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.di.ApplianceDalleBexAssistDI
-import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.di.RecommendedSectionDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.di.applianceDalleBexAssistDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.di.recommendedSectionModule
 import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.di.DalnoMexDrareriaDI
 import com.telvivel.welvirix.app.ui2019.appliances.hoodfiltersaturation.di.hoodFilterSaturationDI
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.di.favoritesDI
 import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.di.ImageProviderDI
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.zenbeNoDI
-import com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus.di.WaterbaseStatusDI
-import com.telvivel.welvirix.app.ui2019.info.di.InfoDI
+import com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus.di.waterbaseStatusDI
+import com.telvivel.welvirix.app.ui2019.info.di.infoDI
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareDownloadDI
 import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareUpdateDI
 import com.telvivel.welvirix.app.ui2019.navigation.di.NavigationDI
-import com.telvivel.welvirix.app.ui2019.onboarding.di.OnboardingDI
-import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.di.PairingBtmCertificateDI
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.di.PairingDI
-import com.telvivel.welvirix.app.ui2019.profile.di.ProfileDI
+import com.telvivel.welvirix.app.ui2019.onboarding.di.onboardingModule
+import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.di.pairingBtmCertificateDI
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.di.pairingDI
+import com.telvivel.welvirix.app.ui2019.profile.di.profileDI
 import com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard.di.ciamMigrationCardDI
 import com.telvivel.welvirix.app.utils.di.AndroidSystemDI
 import com.telvivel.welvirix.app.utils.di.LegacyDI
-import com.telvivel.welvirix.domain.appliancecontrol.di.applianceControlDI
-import com.telvivel.welvirix.domain.cleaningrobot.di.cleaningRobotModule
-import com.telvivel.welvirix.domain.userpresencedetection.di.UserPresenceDetectionDI
+import com.telvivel.welvirix.domain.appliancecontrol.di.getApplianceControlDI
+import com.telvivel.welvirix.domain.cleaningrobot.di.cleaningRobotDI
+import com.telvivel.welvirix.domain.userpresencedetection.di.userPresenceDetectionDI
 import com.telvivel.welvirix.shared.systemservices.impl.di.SystemServiceDI
 import com.telvivel.welvirix.shared.utilities.di.UtilsDI
 import app.featureflags.FeatureToggles
 import koin.InitModule
+import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.fragment.koin.fragmentFactory
 import org.koin.core.KoinApplication
@@ -115,7 +116,7 @@ private fun loadModulesInScope(koinApplication: KoinApplication, vararg modules:
     // Koin instance and may resolve definitions from any module.
     initModules.forEach {
         // runs each module's init block in the process lifecycle scope
-        scope.e {
+        scope.launch {
             it.initBlock(koinApplication.koin)
         }
     }
@@ -146,63 +147,63 @@ fun startDependencyInjection(context: Context): KoinApplication {
             this,
             ABTestingDependencies.abTesting,
             com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI.actionHandlingModule,
-            AdjustmentDI.adjustmentModule,
+            AdjustmentDI.adjustmentDI,
             alexaDI,
             analyticsModule,
             analyticsModule,
             AndroidSystemDI.androidSystemModule,
             AppFlipDI.appFlipModule,
-            AppPermissionsDI.appPermissionsModule,
-            AppShortcutsDI.appShortcutsModule,
+            AppPermissionsDI.appPermissionsDI,
+            appShortcutsDI,
             ApplianceAvailabilityDI.applianceAvailabilityModule,
-            applianceBlenderScaleModule,
-            ApplianceControlDI.applianceControlModule,
+            applianceBlenderScaleDI,
             applianceControlDI,
-            ApplianceDalleBexAssistDI.dalleBexAssistModule,
-            ApplianceOnlineShopDI.applianceOnlineShopModule,
-            AppliancePurchaseDateDI.appliancePurchaseDateModule,
-            AppliancesDashDI.appliancesDashModule,
+            getApplianceControlDI(),
+            applianceDalleBexAssistDI,
+            applianceOnlineShopModule,
+            AppliancePurchaseDateDI.appliancePurchaseDateDI,
+            AppliancesDashDI.appliancesDashDI,
             automaticVitaFreshDI,
             SolnoNorDI.solnoNorModule,
-            BtmGatewayDI.btmGatewayModule,
+            btmGatewayDI,
             welteNoDI,
-            com.telvivel.welvirix.core.welteno.di.module,
+            com.telvivel.welvirix.core.welteno.di.welteNoModuleDI,
             ciamMigrationCardDI,
-            cleaningRobotModule,
-            CompartmentsDI.compartmentsModule,
-            contactFormModule,
+            cleaningRobotDI,
+            CompartmentsDI.compartmentsDI,
+            contactFormDI,
             DataStoreDI.dataStoreModule,
             EventBusDI.eventBusModule,
             favoritesDI,
             FeatureToggles.featureToggle,
             FirmwareDownloadDI.firmwareDownloadModule,
-            FirmwareUpdateDI.firmwareUpdateModule,
-            HACertificatesExpirationDateDI.haCertificatesExpirationDateModule,
+            FirmwareUpdateDI.firmwareUpdateDI,
+            haCertificatesExpirationDateDI,
             HCAppHomeApplianceDI.homeApplianceModule,
             homeApplianceDI,
             HomeApplianceDiscoveryDI.homeApplianceDiscoveryModule,
             hoodFilterSaturationDI,
             ImageLoadingDI.imageLoadingModule,
-            ImageProviderDI.imageProviderModule,
-            InfoDI.infoModule,
+            ImageProviderDI.imageProviderDI,
+            infoDI,
             LegacyDI.legacyDI,
-            LocalNotificationsDI.localNotificationsModule,
+            LocalNotificationsDI.localNotificationsDI,
             LoggingDI.loggingDI,
-            MeasurementDI.measurementModule,
+            MeasurementDI.measurementDI,
             detergentDosingStoreDI,
             moduleNavigationDI,
             NavigationDI.navigationModule,
-            com.telvivel.welvirix.app.notifications.di.NotificationCategoriesDI.notificationCategoriesModule,
-            OnboardingDI.onboardingModule,
-            PairingBtmCertificateDI.module,
-            PairingDI.pairingDI,
+            com.telvivel.welvirix.app.notifications.di.NotificationCategoriesDI.notificationCategoriesDI,
+            onboardingModule,
+            pairingBtmCertificateDI,
+            pairingDI,
             com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.di.PairingBtmCertificateDI.pairingTokenModule,
             PersistenceDI.persistenceDI,
-            PersonalizationDI.personalizationModule,
-            ProfileDI.profileDI,
-            RecommendedSectionDI.recommendedSectionModule,
+            PersonalizationDI.personalizationDI,
+            profileDI,
+            recommendedSectionModule,
             RefrigerationContentsDI.refrigerationContentsModule,
-            RefrigerationNRODI.refrigerationNRODIModule,
+            refrigerationNRODI,
             restClientDI,
             restSecurityDI,
             UtilsDI.sharedUtilitiesModule,
@@ -213,9 +214,9 @@ fun startDependencyInjection(context: Context): KoinApplication {
             TeasersDI.teasersModule,
             TrackingDI.trackingModule,
             UnitConversionDI.UNIT_CONVERSION_MODULE,
-            UserPresenceDetectionDI.userPresenceDetectionDI,
+            userPresenceDetectionDI,
             com.telvivel.welvirix.app.utils.di.UtilsDI.utilsModule,
-            WaterbaseStatusDI.waterbaseStatusModule,
+            waterbaseStatusDI,
         )
     }
 }

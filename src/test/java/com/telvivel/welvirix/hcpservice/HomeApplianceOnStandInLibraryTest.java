@@ -70,7 +70,8 @@ public class HomeApplianceOnStandInLibraryTest {
 
         assertTrue(appliance.changeProperty(KEY, true));
         await("changed value", () -> Boolean.TRUE.equals(lock.value().get()));
-        assertEquals(Boolean.TRUE, ((GenericProperty<Boolean>) appliance.getHomeApplianceDescription().getProperty(KEY)).value().get());
+        GenericProperty<Boolean> readBack = appliance.getHomeApplianceDescription().getProperty(KEY);
+        assertEquals(Boolean.TRUE, readBack.value().get());
         assertEquals(HA_ID, appliance.comInfo().get().getIdentifier());
     }
 }

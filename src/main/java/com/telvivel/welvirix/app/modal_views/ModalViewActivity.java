@@ -420,7 +420,7 @@ public class ModalViewActivity extends BaseActivity {
                     final boolean visibility = (Boolean) modalView.observeSingleView().toBlocking().first();
                     menuItem.setVisible(visibility);
                     if (menuItem.isVisible()) {
-                        boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().toBlocking().b();
+                        boolean isEnabled = (Boolean) modalView.getConfirmCommand().observeEnabled().toBlocking().first();
                         menuItem.setEnabled(isEnabled);
                         final String confirmText = modalView.getSubtitle().extract(ModalViewActivity.this);
                         if (confirmText != null) {

@@ -24,6 +24,6 @@ public class ModalViewFragment extends BaseFragment2 {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e3(true);
+		setRetainInstance(true);
 	}
 }

@@ -53,8 +53,8 @@ public class ActivitySpinner extends FrameLayout {
         // Must come first, because the findViewById calls below look up views from this layout.
         View.inflate(getContext(), R.layout.widgets_activity_spinner, this);
 
-        icon = (ImageView) findViewById(R.ViewIds.widgets_activity_spinner_icon);
-        circle = (GradientCircleView) findViewById(R.ViewIds.widgets_activity_spinner_circle);
+        icon = (ImageView) findViewById(R.id.widgets_activity_spinner_icon);
+        circle = (GradientCircleView) findViewById(R.id.widgets_activity_spinner_circle);
 
         TypedArray styles = null;
         // attrs takes precedence, and defaultStyleRes is read only when attrs is null. With

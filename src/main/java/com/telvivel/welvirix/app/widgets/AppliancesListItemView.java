@@ -54,10 +54,10 @@ public class AppliancesListItemView extends ConstraintLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.appliance_list_item_view, this, true);
 
-        applianceIcon = (ImageView) findViewById(R.ViewIds.appliance_list_item_appliance_icon);
-        titleView = (TextView) findViewById(R.ViewIds.appliance_list_item_title);
-        descriptionView = (TextView) findViewById(R.ViewIds.appliance_list_item_description);
-        addButton = (AppCompatButton) findViewById(R.ViewIds.appliance_list_item_add_button);
+        applianceIcon = (ImageView) findViewById(R.id.appliance_list_item_appliance_icon);
+        titleView = (TextView) findViewById(R.id.appliance_list_item_title);
+        descriptionView = (TextView) findViewById(R.id.appliance_list_item_description);
+        addButton = (AppCompatButton) findViewById(R.id.appliance_list_item_add_button);
     }
 
     private void updateIcon(Drawable drawable) {

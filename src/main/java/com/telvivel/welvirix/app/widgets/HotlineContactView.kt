@@ -48,7 +48,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun bindButtons() {
         viewModel?.let { vm: ServiceContactViewModel ->
-            val hotlineLinkButtonText = vm.websiteLinkButtonLabel
+            val hotlineLinkButtonText = vm.getWebsiteLinkButtonLabel()
             if (hotlineLinkButtonText != null) {
                 // Values arrive on the computation scheduler and are applied on the main thread,
                 // because views may only be changed there. Every stream below follows the same
@@ -59,7 +59,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                         visibility = if (phoneNumber.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
                     // The label is only shown together with a non-empty phone number button
-                    binding.hotlineContactPhoneNumberLabel.visibility = if (phoneNumber.isNullOrEmpty() || vm.hotlinePhoneNumberLabel == null) View.GONE else View.VISIBLE
+                    binding.hotlineContactPhoneNumberLabel.visibility = if (phoneNumber.isNullOrEmpty() || vm.getHotlinePhoneNumberLabel() == null) View.GONE else View.VISIBLE
                 }, Schedulers.computation(), AndroidSchedulers.mainThread())
             } else {
                 // Without the stream, both the button and its label stay hidden.
@@ -67,7 +67,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 binding.hotlineContactPhoneNumberLabel.visibility = View.GONE
             }
 
-            val hotlineEmailAddressButtonText = vm.hotlineEmailAddressButtonLabel
+            val hotlineEmailAddressButtonText = vm.getHotlineEmailAddressButtonLabel()
             if (hotlineEmailAddressButtonText != null) {
                 bindings.subscribeBindingOn(hotlineEmailAddressButtonText, { email ->
                     binding.emailButton.apply {
@@ -77,7 +77,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 }, Schedulers.computation(), AndroidSchedulers.mainThread())
             }
 
-            val hotlineEmailLinkAddressButtonText = vm.hotlineEmailLinkAddressButtonLabel
+            val hotlineEmailLinkAddressButtonText = vm.getHotlineEmailLinkAddressButtonLabel()
             if (hotlineEmailLinkAddressButtonText != null) {
                 bindings.subscribeBindingOn(hotlineEmailLinkAddressButtonText, { email ->
                     binding.emailLinkButton.apply {
@@ -91,18 +91,18 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun bindButtonIcons() {
         viewModel?.let { vm: ServiceContactViewModel ->
-            val phoneCommand = vm.hotlinePhoneNumberCommand
+            val phoneCommand = vm.getHotlinePhoneNumberCommand()
             if (phoneCommand != null) {
                 // The email button's click is only bound when a phone command exists. Without one,
                 // emailButton gets no command even if hotlineEmailCommand is set.
                 bindings.bindClickEnabled(phoneCommand, binding.hotlineContactPhoneNumberButtonLabel)
 
-                val hotlineEmailCommand = vm.hotlineEmailCommand
+                val hotlineEmailCommand = vm.getHotlineEmailCommand()
                 if (hotlineEmailCommand != null) {
                     bindings.bindClickEnabled(hotlineEmailCommand, binding.emailButton)
                 }
             }
-            val hotlineEmailLinkCommand = vm.hotlineEmailLinkCommand
+            val hotlineEmailLinkCommand = vm.getHotlineEmailLinkCommand()
             if (hotlineEmailLinkCommand != null) {
                 bindings.bindClickEnabled(hotlineEmailLinkCommand, binding.emailLinkButton)
             }
@@ -111,7 +111,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun bindHotlineViews() {
         viewModel?.let { vm: ServiceContactViewModel ->
-            val hotlineHeading = vm.title
+            val hotlineHeading = vm.getTitle()
             if (hotlineHeading != null) {
                 bindings.subscribeBindingOn(hotlineHeading, { hotlineHeadline ->
                     binding.hotlineContactHeadlineLabel.apply {
@@ -123,7 +123,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 binding.hotlineContactHeadlineLabel.visibility = View.GONE
             }
 
-            val hotlineDescriptionText = vm.hotlineDescription
+            val hotlineDescriptionText = vm.getHotlineDescription()
             if (hotlineDescriptionText != null) {
                 bindings.subscribeBindingOn(hotlineDescriptionText, { text ->
                     binding.hotlineContactHotlineDescription.apply {
@@ -135,7 +135,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 binding.hotlineContactHotlineDescription.visibility = View.GONE
             }
 
-            val phoneNumber = vm.hotlinePhoneNumberLabel
+            val phoneNumber = vm.getHotlinePhoneNumberLabel()
             if (phoneNumber != null) {
                 val label = binding.hotlineContactPhoneNumberLabel
                 // Only the text is set here. The visibility of this label is decided in
@@ -154,7 +154,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
 
     private fun bindWebsiteViews() {
         viewModel?.let { vm: ServiceContactViewModel ->
-            val hotlineDescription = vm.websiteDescription
+            val hotlineDescription = vm.getWebsiteDescription()
             if (hotlineDescription != null) {
                 val view = binding.hotlineContactWebsiteDescription
                 bindings.subscribeBindingOn(hotlineDescription, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 // exists, even if it emits an empty text.
                 binding.hotlineContactWebsiteDescription.visibility = View.VISIBLE
 
-                val websiteLink = vm.websiteLinkLabel
+                val websiteLink = vm.getWebsiteLinkLabel()
                 if (websiteLink != null) {
                     val view = binding.hotlineContactWebsiteLabel
                     bindings.subscribeBindingOn(websiteLink, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
@@ -171,7 +171,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                     binding.hotlineContactWebsiteLabel.visibility = View.GONE
                 }
 
-                val websiteLinkText = vm.hotlinePhoneNumberButtonLabel
+                val websiteLinkText = vm.getHotlinePhoneNumberButtonLabel()
                 if (websiteLinkText != null) {
                     val view = binding.hotlineContactWebsiteButtonLabel
                     bindings.subscribeBindingOn(websiteLinkText, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
@@ -180,7 +180,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                     binding.hotlineContactWebsiteButtonLabel.visibility = View.GONE
                 }
 
-                val websiteCommand = vm.websiteLinkCommand
+                val websiteCommand = vm.getWebsiteLinkCommand()
                 if (websiteCommand != null) {
                     bindings.bindClickEnabled(websiteCommand, binding.hotlineContactWebsiteButtonLabel)
                 }

@@ -36,10 +36,10 @@ public class IconCheckBox extends ViewGroup implements Checkable {
 
     private void init(Context context, AttributeSet attrs, Integer defStyle) {
         inflate(context, R.layout.widgets_iconcheckbox, this);
-        checkBox = findViewById(R.ViewIds.widgets_icon_check_box_checkbox);
-        iconView = findViewById(R.ViewIds.widgets_icon_check_box_image_view);
-        mainTextView = findViewById(R.ViewIds.widgets_icon_check_box_main_text_view);
-        subTextView = findViewById(R.ViewIds.widgets_icon_check_box_sub_text_text_view);
+        checkBox = findViewById(R.id.widgets_icon_check_box_checkbox);
+        iconView = findViewById(R.id.widgets_icon_check_box_image_view);
+        mainTextView = findViewById(R.id.widgets_icon_check_box_main_text_view);
+        subTextView = findViewById(R.id.widgets_icon_check_box_sub_text_text_view);
 
         // Children never take clicks, so every tap reaches handleClick. A clickable inner CheckBox
         // would toggle itself without notifying onCheckedChangeListener.

@@ -79,9 +79,9 @@ public class IconTextView extends RelativeLayout {
 
     private void init(AttributeSet attrs, Integer defStyle) {
         inflate(getContext(), R.layout.widgets_icon_text_view, this);
-        iconView = findViewById(R.ViewIds.icon_text_view_image);
-        textView = findViewById(R.ViewIds.icon_text_view_text);
-        hiddenTextView = findViewById(R.ViewIds.icon_text_view_hidden_text_view);
+        iconView = findViewById(R.id.icon_text_view_image);
+        textView = findViewById(R.id.icon_text_view_text);
+        hiddenTextView = findViewById(R.id.icon_text_view_hidden_text_view);
 
         TypedArray array = null;
         if (attrs != null) {
@@ -220,7 +220,7 @@ public class IconTextView extends RelativeLayout {
         if (hasAlignedFirstLine()) {
             iconLayoutParams.addRule(CENTER_VERTICAL, 0);
             textLayoutParams.addRule(CENTER_VERTICAL, 0);
-            textLayoutParams.addRule(ALIGN_BASELINE, R.ViewIds.icon_text_view_hidden_text_view);
+            textLayoutParams.addRule(ALIGN_BASELINE, R.id.icon_text_view_hidden_text_view);
         } else {
             textLayoutParams.addRule(ALIGN_BASELINE, 0);
             textLayoutParams.addRule(CENTER_VERTICAL);

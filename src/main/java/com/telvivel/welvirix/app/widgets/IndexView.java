@@ -33,7 +33,7 @@ public class IndexView extends RelativeLayout {
 
     private void init(AttributeSet attrs, Integer defStyle) {
         inflate(getContext(), R.layout.widgets_index_view, this);
-        indexTextView = findViewById(R.ViewIds.widgets_index_view_index_text_view);
+        indexTextView = findViewById(R.id.widgets_index_view_index_text_view);
 
         // XML attributes win. defStyle is read as a style resource only without them, and the
         // array is recycled after reading.

@@ -11,6 +11,7 @@ import androidx.annotation.AttrRes
 import app.properties.BaseProperty
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R
+import com.telvivel.welvirix.app.AppStyleables
 import com.telvivel.welvirix.app.utils.extensions.resolveThemeAttribute
 
 /**
@@ -31,8 +32,14 @@ class PageControlIndicator @JvmOverloads constructor(context: Context, attrs: At
             }
         }
     }
-    private var activeColor: Int = resolveThemeAttribute(context, R.attr.primaryColor)
-    private var inactiveColor: Int = resolveThemeAttribute(context, R.attr.onBackgroundColor3)
+    /**
+     * The same property as [activePage], under the name that the Java callers use.
+     */
+    @JvmField
+    val currentPage: BaseProperty<Int> = activePage
+
+    private var activeColor: Int = context.resolveThemeAttribute(R.attr.primaryColor)
+    private var inactiveColor: Int = context.resolveThemeAttribute(R.attr.onBackgroundColor3)
 
     /**
      * Pages are fill until active page.
@@ -42,7 +49,7 @@ class PageControlIndicator @JvmOverloads constructor(context: Context, attrs: At
     init {
         orientation = HORIZONTAL
 
-        val typedArray = context.obtainStyledAttributes(attrs, com.telvivel.welvirix.app.R.styleable.PageControlIndicator)
+        val typedArray = context.obtainStyledAttributes(attrs, AppStyleables.Styleables.PageControlIndicator)
         // Index 0 is the first attribute in the styleable. Fill mode is the default when it is
         // unset.
         fillPages = typedArray.getBoolean(0, true)
@@ -84,7 +91,7 @@ class PageControlIndicator @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setActiveColor(@AttrRes colorAttribute: Int) {
         // Existing indicators keep their tint until the next setActivePage or setPageCount.
-        activeColor = resolveThemeAttribute(context, colorAttribute)
+        activeColor = context.resolveThemeAttribute(colorAttribute)
     }
 
     /**
@@ -104,7 +111,7 @@ class PageControlIndicator @JvmOverloads constructor(context: Context, attrs: At
     fun setInactiveColor(@AttrRes colorAttribute: Int) {
         // Applies to indicators created later and on the next recolor; current tints stay until
         // then.
-        inactiveColor = resolveThemeAttribute(context, colorAttribute)
+        inactiveColor = context.resolveThemeAttribute(colorAttribute)
     }
 
     private fun setActivePage(toActivePage: Int) {

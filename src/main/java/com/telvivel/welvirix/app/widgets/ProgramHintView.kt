@@ -36,7 +36,7 @@ class ProgramHintView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
 
         val colorAttr = styleColorAttr(style)
-        val color = resolveThemeAttribute(context, colorAttr)
+        val color = context.resolveThemeAttribute(colorAttr)
 
         // Only BLUE_BOLD changes the font, and only GREEN changes the color.
         val textAppearance = if (Hint.Style.BLUE_BOLD == style) R.style.font_title3 else R.style.font_status

@@ -321,7 +321,7 @@ class ZoomImageView @JvmOverloads constructor(
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             // Panning only happens while zoomed. GestureDetector reports distance as the previous
             // position minus the current one, hence the negation.
             if (isZoomed()) {

@@ -6,4 +6,4 @@ import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatter
  * A single object supplies the value of type T and formats it with its unit. buildLabels relies on
  * this.
  */
-interface NumericDataSource<T : Number> : SdkClient<T>, UnitFormatter
+interface NumericDataSource<T : Number> : McpNumericViewModel<T>, UnitFormatter

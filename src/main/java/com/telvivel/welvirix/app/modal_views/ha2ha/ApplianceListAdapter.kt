@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ApplianceListItemBinding
-import databinding.Ha2HaPairingListItemContainerBinding
+import app.ui.binding.Ha2haPairingListItemContainerBinding
 
 /**
  * Rows are diffed through ApplianceDiffCallback, so the list is replaced with submitList and not
@@ -25,7 +25,7 @@ internal class ApplianceListAdapter : ListAdapter<ApplianceListItem, RecyclerVie
         }
     }
 
-    internal class ApplianceViewHolder private constructor(binding: Ha2HaPairingListItemContainerBinding) :
+    internal class ApplianceViewHolder private constructor(binding: Ha2haPairingListItemContainerBinding) :
             RecyclerView.ViewHolder(binding.root) {
         /**
          * Child views are looked up from the container's root, so that layout must contain the
@@ -43,10 +43,10 @@ internal class ApplianceListAdapter : ListAdapter<ApplianceListItem, RecyclerVie
             itemBinding.addButton.setOnClickListener { item.action() }
         }
 
-        companion object ViewHolderFactory : adapter.ViewHolderFactory<ApplianceViewHolder> {
+        companion object ViewHolderFactory : ui.adapter.ViewHolderFactory<ApplianceViewHolder> {
             override fun createViewHolder(parent: ViewGroup): ApplianceViewHolder {
                 // attachToParent is false because RecyclerView attaches the row itself.
-                val binding = Ha2HaPairingListItemContainerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val binding = Ha2haPairingListItemContainerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 return ApplianceViewHolder(binding)
             }
         }

@@ -118,16 +118,16 @@ class Ha2HaPairingApplianceListModalContentVMImpl(
     }
 
     override fun createApplianceItem(homePrilaBex: HomeAppliance2): ApplianceListItem {
-        val typeName = resourceHelper.getHomeApplianceTypeName(homePrilaBex.type)
+        val typeName = resources.getHomeApplianceTypeName(homePrilaBex.type)
         // Brand name and location joined by one space, e.g. brand "A" and location "Kitchen" give
         // "A Kitchen".
-        val detailLabelText = StringBuilder(String.format("%s %s", resourceHelper.getBrandName(homePrilaBex.brand), homePrilaBex.location))
-        val drawable = drawableUtilsProvider.tintDrawable(resourceHelper.getIconDrawable(homePrilaBex.toHomeApplianceGroup()), resourceHelper.getThemeColor(com.telvivel.welvirix.android.release.R.attr.onBackgroundColor2))
+        val detailLabelText = StringBuilder(String.format("%s %s", resources.getBrandName(homePrilaBex.brand), homePrilaBex.location))
+        val drawable = drawableUtilsProvider.tintDrawable(resources.getIconDrawable(homePrilaBex.toHomeApplianceGroup()), resources.getThemeColor(com.telvivel.welvirix.android.release.R.attr.onBackgroundColor2))
 
         // Outside test builds the owner goes on a second line in parentheses, e.g. "A
         // Kitchen\n(owner)".
         if (!DefaultAppFeatureFlags.isTestBuild) {
-            detailLabelText.append(resourceHelper.formatString("\n(%s)", homePrilaBex.owner))
+            detailLabelText.append(resources.formatString("\n(%s)", homePrilaBex.owner))
         }
 
         return ApplianceListItem(homePrilaBex.identifier, typeName, detailLabelText.toString(), drawable) {

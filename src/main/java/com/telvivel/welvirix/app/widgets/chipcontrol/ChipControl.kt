@@ -117,7 +117,7 @@ class ChipControl @JvmOverloads constructor(
     private fun isIconShown(item: ChipTileData): Boolean {
         // Rounded-icon mode counts as showing an icon even without a drawable, which gives the
         // text its start padding.
-        return roundedIcons || item.iconDrawable != null
+        return roundedIcons || item.drawable != null
     }
 
     /**
@@ -144,15 +144,15 @@ class ChipControl @JvmOverloads constructor(
         items.forEach { item ->
             val chipIconView = ChipTile(context)
             chipIconView.id = View.generateViewId()
-            chipIconView.isEnabled = item.isEnabled
+            chipIconView.isEnabled = item.enabled
             chipIconView.setChipTileType(tileType)
-            chipIconView.setChipIcon(item.iconDrawable)
-            chipIconView.setChipText(item.textContent, isIconShown(item))
+            chipIconView.setChipIcon(item.drawable)
+            chipIconView.setChipText(item.text, isIconShown(item))
             chipIconView.setRoundedIconShown(roundedIcons)
             // The listener captures this items list, so indices refer to the list passed in this
             // call.
             chipIconView.setOnClickListener { view -> onChipClicked(items, item, view) }
-            chipIconView.setIconColor(item.iconTintSelectorId)
+            chipIconView.setIconColor(item.iconTintSelector)
 
             addView(chipIconView)
             binding.chipControlFlow.addView(chipIconView)

@@ -38,9 +38,9 @@ public class ComplexColorPicker extends RelativeLayout {
     private void initViews() {
         View.inflate(getContext(), R.layout.widgets_complex_color_picker, this);
 
-        ColorPicker colorPicker = findViewById(R.ViewIds.color_picker_colorpicker);
-        saturationBar = findViewById(R.ViewIds.color_picker_saturationbar);
-        brightnessBar = findViewById(R.ViewIds.color_picker_brightnessbar);
+        ColorPicker colorPicker = findViewById(R.id.color_picker_colorpicker);
+        saturationBar = findViewById(R.id.color_picker_saturationbar);
+        brightnessBar = findViewById(R.id.color_picker_brightnessbar);
         // Coarser steps than the bar default of 0.0001.
         saturationBar.stepSize.set(0.01F);
         brightnessBar.stepSize.set(0.01F);

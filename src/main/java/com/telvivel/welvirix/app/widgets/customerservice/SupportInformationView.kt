@@ -86,32 +86,32 @@ class SupportInformationView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun bindViewModel() {
         viewModel?.run {
-            if (textPairsState != null) {
+            if (textPairs != null) {
                 // The callback touches views, so it is given the Android main-thread scheduler.
-                subscriptions.bind(textPairsState, { pairs ->
+                subscriptions.subscribeBindingOn(textPairs, { pairs ->
                     addTextPairs(containerLayout, filterNonNullEntries(pairs))
                 }, Schedulers.io(), AndroidSchedulers.mainThread())
             }
 
-            if (titleState != null) {
-                subscriptions.bind(titleState, { text ->
-                    title.text = text
+            if (this.title != null) {
+                subscriptions.subscribeBindingOn(this.title, { text ->
+                    this@SupportInformationView.title.text = text
                     // A null or empty title is hidden so it takes no space.
-                    title.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+                    this@SupportInformationView.title.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                 }, Schedulers.io(), AndroidSchedulers.mainThread())
             } else {
                 // With no title state, the title stays hidden.
-                title.visibility = View.GONE
+                this@SupportInformationView.title.visibility = View.GONE
             }
 
-            if (descriptionState != null) {
-                subscriptions.bind(descriptionState, { text ->
-                    description.text = text
-                    description.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+            if (this.description != null) {
+                subscriptions.subscribeBindingOn(this.description, { text ->
+                    this@SupportInformationView.description.text = text
+                    this@SupportInformationView.description.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
 
                 }, Schedulers.io(), AndroidSchedulers.mainThread())
             } else {
-                description.visibility = View.GONE
+                this@SupportInformationView.description.visibility = View.GONE
             }
         }
     }

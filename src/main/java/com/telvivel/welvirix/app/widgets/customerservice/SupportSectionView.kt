@@ -55,7 +55,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun bindViewModel() {
         viewModel?.also { viewModel ->
-            viewModel.title?.run {
+            viewModel.supportSectionTitle?.run {
                 // Values are produced on the IO scheduler and applied on the Android main thread,
                 // since view properties must only be changed on the UI thread.
                 bindings.subscribeBindingOn(
@@ -79,7 +79,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 titleView.visibility = GONE
             }
 
-            viewModel.description?.run {
+            viewModel.supportSectionDescription?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -98,7 +98,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 descriptionView.visibility = GONE
             }
 
-            viewModel.descriptionSecondary?.run {
+            viewModel.supportSectionDescriptionSecondary?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -117,7 +117,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 descriptionSecondaryView.visibility = GONE
             }
 
-            viewModel.phone?.run {
+            viewModel.supportSectionPhone?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -136,7 +136,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 phoneButton.visibility = GONE
             }
 
-            viewModel.email?.run {
+            viewModel.supportSectionEmail?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -155,7 +155,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 emailButton.visibility = GONE
             }
 
-            viewModel.webLink?.run {
+            viewModel.supportSectionWebLink?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -174,7 +174,7 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 webLinkButton.visibility = GONE
             }
 
-            viewModel.contactFormLink?.run {
+            viewModel.supportSectionContactFormLink?.run {
                 bindings.subscribeBindingOn(
                     this,
                     { newValue: StringAppValue ->
@@ -195,19 +195,19 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
 
             // Click handling and enabled state come only from the command. A button can show a
             // label with no command bound, and its visibility is driven only by its text source.
-            viewModel.phoneButtonCommand?.let {
+            viewModel.supportSectionPhoneButtonCommand?.let {
                 bindings.bindClickEnabled(it, phoneButton)
             }
 
-            viewModel.emailButtonCommand?.let {
+            viewModel.supportSectionEmailButtonCommand?.let {
                 bindings.bindClickEnabled(it, emailButton)
             }
 
-            viewModel.webLinkButtonCommand?.let {
+            viewModel.supportSectionWebLinkButtonCommand?.let {
                 bindings.bindClickEnabled(it, webLinkButton)
             }
 
-            viewModel.contactFormLinkCommand?.let {
+            viewModel.supportSectionContactFormLinkCommand?.let {
                 bindings.bindClickEnabled(it, contactFormButton)
             }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import com.telvivel.welvirix.app.R
+import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.utils.extensions.toTypedValues
 import gradient.LinearGradientData
 import gradient.LinearGradientFactory
@@ -36,6 +36,20 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private var colorProperties: GradientColorProperties? = null
     private var tileMode = Shader.TileMode.CLAMP
     private var gradient: LinearGradient? = null
+
+    var gradientColorProperties: GradientColorProperties?
+        get() = colorProperties
+        set(value) {
+            colorProperties = value
+            updateGradient()
+        }
+
+    var gradientTileMode: Shader.TileMode
+        get() = tileMode
+        set(value) {
+            tileMode = value
+            updateGradient()
+        }
 
     init {
         val background = context.obtainStyledAttributes(
@@ -80,20 +94,6 @@ class GradientTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
         background.recycle()
     }
-
-    var gradientColorProperties: GradientColorProperties?
-        get() = colorProperties
-        set(value) {
-            colorProperties = value
-            updateGradient()
-        }
-
-    var gradientTileMode: Shader.TileMode
-        get() = tileMode
-        set(value) {
-            tileMode = value
-            updateGradient()
-        }
 
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)

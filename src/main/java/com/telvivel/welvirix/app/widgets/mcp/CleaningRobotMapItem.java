@@ -52,8 +52,8 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
         iconTextView.setEllipsize(true);
         // The title is bound to the current item directly, not through observeFlatMapped like the
         // icon.
-        subscriptions6.bindScheduled(item.get().getTitle4(), IconTextBinder2.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeFlatMapped(CleaningRobotMapViewModel::getIcon5), IconBinder.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().getTitle4(), IconTextBinder2.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(CleaningRobotMapViewModel::getIcon5), IconBinder.bindTo(iconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         return iconTextView;
     }
 
@@ -73,7 +73,7 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
         mapApi = new CleaningRobotMapApi(new WebViewWrapperImpl(webView, this));
 
         //bind target spot
-        subscriptions6.bindScheduled(mapApi.targetSpotPosition.observe(), TargetSpotBinder.create(item.get()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(mapApi.targetSpotPosition.observe(), TargetSpotBinder.create(item.get()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -91,19 +91,19 @@ public class CleaningRobotMapItem<T extends CleaningRobotMapViewModel> extends M
     private void bindMapSubscriptions(){
         // Senders are bound only after the page has finished loading, which is when onPageFinished
         // runs.
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getMapPlanData2(), MapPlanSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getOutlinePoints(), OutlineSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getMapName(), MapNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getMapPlanData2(), MapPlanSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getOutlinePoints(), OutlineSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getMapName(), MapNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
         // The three areas each use a different sender.
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaOne(), AreaNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaTwo(), AreaDataCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getAreaThree(), AreaTypeCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
-        subscriptions.add(subscriptions6.bindScheduled(item.get().getSelectedAreaNames(), TargetAreasSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaOne(), AreaNameSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaTwo(), AreaDataCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getAreaThree(), AreaTypeCallback.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
+        subscriptions.add(subscriptions.bindScheduled(item.get().getSelectedAreaNames(), TargetAreasSender.create(mapApi), Schedulers.computation(), AndroidSchedulers.mainThread()));
     }
 
     private void unsubscribeAll(List<Subscription> subscriptions) {
         for(Subscription sub : subscriptions)
-            subscriptions6.unsubscribe(sub);
+            subscriptions.unsubscribe(sub);
 
         // Emptied so the next page load starts with a fresh list.
         subscriptions.clear();

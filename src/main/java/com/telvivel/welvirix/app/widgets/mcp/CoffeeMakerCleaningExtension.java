@@ -53,7 +53,7 @@ public class CoffeeMakerCleaningExtension extends ProgramsWidget<LabeledSliderMo
         final TextView stage = (TextView) description.findViewById(R.id.mcp_cleaning_program_extension_text_view);
 
         // set visibility of progressbar layout
-        subscriptions6.bindScheduled(observeFlatMapped(LabeledSliderModel::observeEnabled), value -> {
+        subscriptions.bindScheduled(observeFlatMapped(LabeledSliderModel::observeEnabled), value -> {
             // GONE rather than INVISIBLE, so a disabled model frees the space of both views.
             if (value) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class CoffeeMakerCleaningExtension extends ProgramsWidget<LabeledSliderMo
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // bind progressbar slider
-        subscriptions6.bindScheduled(observeFlatMapped(LabeledSliderModel::observeValue), value -> {
+        subscriptions.bindScheduled(observeFlatMapped(LabeledSliderModel::observeValue), value -> {
             progressBar.setProgress(value);
             // Exact float comparison: only a value of exactly 1.0 turns the bar red, anything else
             // stays blue.
@@ -77,7 +77,7 @@ public class CoffeeMakerCleaningExtension extends ProgramsWidget<LabeledSliderMo
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // bind text from progressbar
-        subscriptions6.bindScheduled(observeFlatMapped(LabeledSliderModel::observeTitle), TextViewTextBinder.create(stage), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(LabeledSliderModel::observeTitle), TextViewTextBinder.create(stage), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return tail;
     }

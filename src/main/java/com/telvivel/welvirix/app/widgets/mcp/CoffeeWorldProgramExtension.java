@@ -50,7 +50,7 @@ public class CoffeeWorldProgramExtension extends ProgramsWidget<CoffeeWorldProgr
 
         // Reads the model once via item.get(), so the model must be set before the tail view is
         // built.
-        subscriptions6.bindScheduled(item.get().getProgramDescription2().observe(), programDescription -> {
+        subscriptions.bindScheduled(item.get().getProgramDescription2().observe(), programDescription -> {
             // A null description or an unknown image key leaves the previous image in place
             // instead of clearing it.
             if (programDescription != null) {

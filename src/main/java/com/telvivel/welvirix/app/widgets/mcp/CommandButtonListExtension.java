@@ -50,7 +50,7 @@ public class CommandButtonListExtension extends McpItemViewBase<CommandButtonLis
 
         // The list is observed on the main thread before binding, because the container is mutated
         // in the callback.
-        subscriptions6.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getButtons).observeOn(AndroidSchedulers.mainThread()), buttons -> {
+        subscriptions.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getButtons).observeOn(AndroidSchedulers.mainThread()), buttons -> {
             // Clears old buttons first, so each emission fully replaces the row; an empty list
             // leaves it empty.
             commandButtonContainer.removeAllViews();
@@ -81,12 +81,12 @@ public class CommandButtonListExtension extends McpItemViewBase<CommandButtonLis
 
                         @Override
                         public void onViewAttachedToWindow(View v) {
-                            subscription = subscriptions6.bindButton(command, tb);
+                            subscription = subscriptions.bindButton(command, tb);
                         }
 
                         @Override
                         public void onViewDetachedFromWindow(View v) {
-                            subscriptions6.unsubscribe(subscription);
+                            subscriptions.unsubscribe(subscription);
                         }
                     });
                 }
@@ -119,14 +119,14 @@ public class CommandButtonListExtension extends McpItemViewBase<CommandButtonLis
             public void onViewAttachedToWindow(View v) {
                 // The count stream is bound without explicit schedulers, unlike the visibility
                 // stream below.
-                countSubscription = subscriptions6.bind(observeFlatMapped(CommandButtonListViewModel::getBadgeCounts), BadgeCountBinder.create((BadgeCountCommandButton) tb));
-                visibilitySubscription = subscriptions6.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getBadgeVisibilities), BadgeVisibilityBinder.create((BadgeCountCommandButton) tb), Schedulers.computation(), AndroidSchedulers.mainThread());
+                countSubscription = subscriptions.bind(observeFlatMapped(CommandButtonListViewModel::getBadgeCounts), BadgeCountBinder.create((BadgeCountCommandButton) tb));
+                visibilitySubscription = subscriptions.bindScheduled(observeFlatMapped(CommandButtonListViewModel::getBadgeVisibilities), BadgeVisibilityBinder.create((BadgeCountCommandButton) tb), Schedulers.computation(), AndroidSchedulers.mainThread());
             }
 
             @Override
             public void onViewDetachedFromWindow(View v) {
-                subscriptions6.unsubscribe(countSubscription);
-                subscriptions6.unsubscribe(visibilitySubscription);
+                subscriptions.unsubscribe(countSubscription);
+                subscriptions.unsubscribe(visibilitySubscription);
             }
         });
     }

@@ -47,15 +47,15 @@ public class CoreTemperatureItem extends CircularSliderItem<Double, CoreTemperat
         label.setLines(2);
         label.setEllipsize(TextUtils.TruncateAt.END);
 
-        subscriptions6.bind(observeFlatMapped(CoreTemperatureViewModel::getIcon4).observeOn(AndroidSchedulers.mainThread()), ImageViewDrawableBinder.create(icon));
+        subscriptions.bind(observeFlatMapped(CoreTemperatureViewModel::getIcon4).observeOn(AndroidSchedulers.mainThread()), ImageViewDrawableBinder.create(icon));
 
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), value -> {
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), value -> {
             // Half opacity marks a disabled UI; the views themselves stay interactive.
             label.setAlpha(value ? 1f : 0.5f);
             icon.setAlpha(value ? 1f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeFormattedText), text -> {
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeFormattedText), text -> {
             label.setText(text);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 

@@ -54,19 +54,19 @@ public class CustomProgramExtension extends ProgramsWidget<CustomProgramViewMode
         CustomProgramViewModel model = item.get();
         // A missing action leaves its button without a command, text or icon.
         if (model.getRenameAction() != null) {
-            subscriptions6.bindButton(model.getRenameAction(), rename);
-            subscriptions6.bindScheduled(model.getRenameText(), RenameTextBinder.create(rename), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions6.bindScheduled(model.getRenameIcon(), RenameIconBinder.create(rename), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindButton(model.getRenameAction(), rename);
+            subscriptions.bindScheduled(model.getRenameText(), RenameTextBinder.create(rename), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(model.getRenameIcon(), RenameIconBinder.create(rename), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         if (model.getDeleteAction() != null) {
-            subscriptions6.bindButton(model.getDeleteAction(), delete);
-            subscriptions6.bindScheduled(model.getDeleteText(), DeleteTextBinder.create(delete), Schedulers.computation(), AndroidSchedulers.mainThread());
-            subscriptions6.bindScheduled(model.getDeleteIcon(), DeleteIconBinder.create(delete), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindButton(model.getDeleteAction(), delete);
+            subscriptions.bindScheduled(model.getDeleteText(), DeleteTextBinder.create(delete), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(model.getDeleteIcon(), DeleteIconBinder.create(delete), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
 
         // GONE collapses the whole description block, including both buttons.
-        subscriptions6.bindScheduled(model.isVisible(), value -> description.setVisibility(value ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(model.isVisible(), value -> description.setVisibility(value ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return tail;
     }

@@ -63,11 +63,11 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             picker.setPadding(m, 0, m, 0);
 
         // update texts of wheel picker based on items
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), PickerItemsSetter.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update picker enabled property based on ui enabled state
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), PickerEnabledAction.create(picker), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update item index based on models current index
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), position -> picker.setSelectedIndex(position), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // notify view model of updated index
         picker.setOnSelectedIndexListener(position -> item.get().setSelectedIndex(position));
@@ -96,12 +96,12 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             textView.setPadding(m, m, m, m);
 
         // fade view based on ui enabled state
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
             textView.setAlpha(enabled ? 1.0f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Titles reach the view on the main thread, where view updates have to run.
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedTitle).a(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedTitle).a(AndroidSchedulers.mainThread()), TextViewTextSetter.create(textView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return textView;
     }
@@ -125,7 +125,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // holds the currently selected index
         final ObservableValue<Integer> selectedIndex = ((BaseObservable) null).create(0);
-        subscriptions6.bindScheduled(item.get().observeSelectedIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().observeSelectedIndex(), IntegerValueSetter.create(selectedIndex), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final RecyclerView.Adapter<IconViewHolder> recyclerViewAdapter = new RecyclerView.Adapter<IconViewHolder>() {
             @Override
@@ -177,7 +177,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             }
         });
 
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIcons), (List<Drawable> items) -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeIcons), (List<Drawable> items) -> {
             // Only runs when the new list is shorter; the loop counts up to the new size, not the
             // number of removed entries.
             if (items.size() < icons.size()) {
@@ -191,7 +191,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             recyclerViewAdapter.notifyDataSetChanged();
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), (List<String> items) -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeTitles), (List<String> items) -> {
             if (items.size() < titles.size()) {
                 final int delta = items.size();
                 for (int i = 0; i < delta; i++)
@@ -204,7 +204,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
 
         // Restyles only the children that are on screen; cells bound later take their color from
         // selectedIndex.
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), selected -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeSelectedIndex), selected -> {
             final int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 final IconTextView iconTextView = (IconTextView) recyclerView.getChildAt(i);
@@ -218,7 +218,7 @@ public abstract class EnumItemPresenter<T extends HorizontalWheelView> extends M
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(HorizontalWheelView::observeDescription), description -> {
+        subscriptions.bindScheduled(observeFlatMapped(HorizontalWheelView::observeDescription), description -> {
             descriptionLinearLayout.setVisibility(description == null ? View.GONE : View.VISIBLE);
             // A null description is shown as empty text and the container is hidden.
             descriptionTextView.setText(description != null ? description : "");

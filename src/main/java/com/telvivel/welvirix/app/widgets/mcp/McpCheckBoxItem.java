@@ -61,13 +61,13 @@ public class McpCheckBoxItem extends McpItemViewBase<ComplexTemperatureModel> im
         // An item must already be set when the view is built, because item.get() is read right
         // away.
         checkBox.setId(item.get().getLayoutIdentifier());
-        subscriptions6.bindScheduled(item.observe(), m -> checkBox.setText(m.getTitle()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), m -> checkBox.setText(m.getTitle()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The value and icon bindings follow only the item present at creation; a later item
         // change updates just the title.
-        subscriptions6.bindScheduled(item.get().observeValue(), v -> checkBox.setSubText(item.get().formatValue(v, true)), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().observeValue(), v -> checkBox.setSubText(item.get().formatValue(v, true)), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(item.get().getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.get().getIcon(), checkBox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The dialog takes the item current at click time and goes out through the app-wide event
         // bus.

@@ -67,7 +67,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         //main title label is shared between tablet and phone
         TextView titleLabel = new TextView(context);
         //bind title value
-        subscriptions6.bindScheduled(observeSelected(PickerGroupItem::getName), TextViewBinder2.bindTo(titleLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(PickerGroupItem::getName), TextViewBinder2.bindTo(titleLabel), Schedulers.computation(), AndroidSchedulers.mainThread());
         // Bottom-centred so the title sits against the hint area on tablets; phones and the
         // non-flow tablet layout override this gravity below.
         titleLabel.setGravity(Gravity.CENTER | Gravity.BOTTOM);
@@ -82,7 +82,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         //phone has simple label
         if(DeviceInfo.isPhone(context)) {
             titleLabel.setGravity(Gravity.CENTER_VERTICAL);
-            subscriptions6.bind(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
+            subscriptions.bind(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
                 // Disabled UI is shown at half opacity; the phone path returns the label itself,
                 // so alpha goes on the label.
                 titleLabel.setAlpha(enabled ? 1f : .5f);
@@ -103,7 +103,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
             // Alpha on the whole container dims title and hints together; with the flow layout a
             // second binding below sets the same alpha again.
-            subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> linearLayout.setAlpha(enabled ? 1f : .5f), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> linearLayout.setAlpha(enabled ? 1f : .5f), Schedulers.computation(), AndroidSchedulers.mainThread());
 
             //vertically weighted title label that takes 50% of vertical space
             LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
@@ -120,7 +120,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
 
                 // Rebuilds the hint area on every emission, so it is cleared first to avoid piling
                 // up old views.
-                subscriptions6.bindScheduled(previewViews(), v -> {
+                subscriptions.bindScheduled(previewViews(), v -> {
                     flowLayout.removeAllViews();
                     // show subtitle only if there are no preview views
                     if(v.size() == 0){
@@ -150,7 +150,7 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
                 if(DeviceInfo.isTablet(context))
                     linearLayout.setPadding(spaceM,0,spaceM,0);
 
-                subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
+                subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
                     linearLayout.setAlpha(enabled ? 1f : .5f);
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -234,18 +234,18 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
             }
         });
 
-        subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeEnabled), enabled -> {
+        subscriptions.bindScheduled(observeFlatMapped(PickerGroupItem::observeEnabled), enabled -> {
             // The filter bar is hidden, not just disabled, while the group is disabled.
             filterBarContainer.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeOptions), options -> {
+        subscriptions.bindScheduled(observeFlatMapped(PickerGroupItem::observeOptions), options -> {
             // The options list is copied before it is handed to the filter bar.
             filterBar.filterItems.set(CollectionUtils.copyList(options));
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind selected filters to item label
-        subscriptions6.bindScheduled(filterBar.selectedFilters.observe(), selected -> {
+        subscriptions.bindScheduled(filterBar.selectedFilters.observe(), selected -> {
             // Only the first selected filter becomes the label; an empty selection clears the
             // label to null.
             String label = !selected.isEmpty() ? selected.get(0) : null;
@@ -253,12 +253,12 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind item label back to selected filters
-        subscriptions6.bindScheduled(observeFlatMapped(pickerGroup -> pickerGroup.getLabelSubject().observe()), label -> {
+        subscriptions.bindScheduled(observeFlatMapped(pickerGroup -> pickerGroup.getLabelSubject().observe()), label -> {
             filterBar.selectedFilters.set(CollectionUtils.listOf(label));
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind items to adapter
-        subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeItems), itemsList -> {
+        subscriptions.bindScheduled(observeFlatMapped(PickerGroupItem::observeItems), itemsList -> {
             items.clear();
             items.addAll(itemsList);
             // Full refresh, since the whole list is replaced.
@@ -266,19 +266,19 @@ public class McpOptionsItem extends McpItemViewBase<PickerGroupItem> {
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         //bind description to TextView
-        subscriptions6.bindScheduled(observeFlatMapped(PickerGroupItem::observeDescription), description -> {
+        subscriptions.bindScheduled(observeFlatMapped(PickerGroupItem::observeDescription), description -> {
             // A null description is shown as empty text.
             descriptionTextView.setText(description != null ? description : "");
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::showEnergyForecast), show -> {
+        subscriptions.bindScheduled(observeSelected(ProgramViewModel::showEnergyForecast), show -> {
             consumptionForecastView.setVisibility(show ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getWaterForecast), WaterForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::getEnergyForecast), EnergyForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getEnergyForecastText), EnergyTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getWaterForecastText), WaterTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::getWaterForecast), WaterForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::getEnergyForecast), EnergyForecastBinder2.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(ProgramViewModel::getEnergyForecastText), EnergyTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(ProgramViewModel::getWaterForecastText), WaterTextBinder.bindTo(consumptionForecastView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return tailView;
     }

@@ -7,14 +7,14 @@ import rx.functions.Action1;
 /**
  * Adapter that selects an index; a null or non-Integer value throws when it is unboxed.
  */
-final class PickerIndexAction implements c_2 {
+final class PickerIndexAction implements Action1 {
     private final Picker picker;
 
     private PickerIndexAction(Picker picker) {
         this.picker = picker;
     }
 
-    static c_2 of(Picker picker) {
+    static Action1 of(Picker picker) {
         return new PickerIndexAction(picker);
     }
 

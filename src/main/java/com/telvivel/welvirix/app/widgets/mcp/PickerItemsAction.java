@@ -9,7 +9,7 @@ import rx.functions.Action1;
 /**
  * Adapter that replaces the picker's items with an emitted list, assumed to hold Strings.
  */
-final class PickerItemsAction implements c_2 {
+final class PickerItemsAction implements Action1 {
 
     private final Picker picker;
 
@@ -17,7 +17,7 @@ final class PickerItemsAction implements c_2 {
         this.picker = picker;
     }
 
-    static c_2 of(Picker picker) {
+    static Action1 of(Picker picker) {
         return new PickerItemsAction(picker);
     }
 

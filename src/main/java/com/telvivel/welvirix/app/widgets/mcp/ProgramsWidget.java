@@ -78,16 +78,16 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       // On tablets the text is centred when filtering is offered and left-aligned otherwise.
       if (DeviceInfo.isTablet(context))
       {
-         subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+         subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable), filterable -> iconTextView.setTextGravity(filterable ? Gravity.CENTER_HORIZONTAL : Gravity.LEFT), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       }
 
       iconTextView.setTextColor(resources.getColor2(R.color.blue3));
       iconTextView.setTextFont(R.style.font_roboto_light_15);
       iconTextView.setTwoLine(true);
       iconTextView.setEllipsize(true);
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewTitle), IconTextViewTextSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewIcon), IconTextViewIconSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::isUiEnabled), IconTextViewEnabledSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewTitle), IconTextViewTextSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSimpleViewIcon), IconTextViewIconSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::isUiEnabled), IconTextViewEnabledSubscriber.create(iconTextView), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       return iconTextView;
    }
 
@@ -124,7 +124,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       // view model.
       searchFilterBar.selectedFilters.set(CollectionUtils.<String>listOf(item.get().getSelectedFilter()));
 
-      subscriptions6.bindScheduled(searchFilterBar.selectedFilters.observe(), selectedFilters ->
+      subscriptions.bindScheduled(searchFilterBar.selectedFilters.observe(), selectedFilters ->
       {
          // An empty selection clears the filter by passing null.
          final String selectedFilterString = !selectedFilters.isEmpty() ? selectedFilters.get(0) : null;
@@ -138,12 +138,12 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          searchFilterBar.searchText.set(item.get().getSearchFilter());
       }
 
-      subscriptions6.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(searchFilterBar.searchText.observe(), SearchFilterSubscriber.create(item.get()), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getFilters), filters -> searchFilterBar.filterItems.set(CollectionUtils.copyList(filters)), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       // The distinct-value step before binding limits updates to real changes in filterability, so
       // visibility is not reset for repeated values.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).distinctUntilChanged(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::isFilterable).distinctUntilChanged(), filterable -> searchFilterContainer.setVisibility(filterable ? View.VISIBLE : View.GONE), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::shouldShowSearchField), showSearchField -> searchFilterBar.setSearchFieldHidden(!showSearchField), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       final int space = resources.getDimension(R.dimen.space_m);
       final int columns = resources.getInteger2(R.integer.mcp_programs_item_complex_columns);
@@ -222,7 +222,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       });
       // Each new list is copied before it goes to the adapter, so later changes to the source do
       // not alter the shown list; the grid then scrolls to the selection.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).onBackpressureLatest(), rowItems ->
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::programInformation).onBackpressureLatest(), rowItems ->
       {
          adapter.submitList(CollectionUtils.copyList(rowItems));
          final ProgramsViewModel viewModel = item.get();
@@ -233,8 +233,8 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
       // A null index scrolls to the top.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.scrollToPosition(integer != null ? integer : 0), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).distinctUntilChanged(), program ->
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramIndex), integer -> contentView.scrollToPosition(integer != null ? integer : 0), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramsViewModel::getSelectedProgramDescription).distinctUntilChanged(), program ->
       {
          descriptionView.setText(program);
          // New text starts scrolled to the top, not at the old offset.
@@ -243,7 +243,7 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
 
       // The forecast view is added once on first need and afterwards only shown or hidden, so it
       // is never added twice.
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::showEnergyForecast).distinctUntilChanged(), showForecast -> {
+      subscriptions.bindScheduled(this.observeSelected(ProgramViewModel::showEnergyForecast).distinctUntilChanged(), showForecast -> {
          if(showForecast)
          {
             if(energyForecastView == null)
@@ -269,26 +269,26 @@ public abstract class ProgramsWidget<T extends ProgramsViewModel> extends McpIte
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
       // Forecast values arriving before the view exists are dropped and are not replayed later.
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).distinctUntilChanged(), waterForecast -> {
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getWaterForecast).distinctUntilChanged(), waterForecast -> {
          if(energyForecastView != null)
          {
             energyForecastView.setWater(waterForecast);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).distinctUntilChanged(), energyForecast -> {
+      subscriptions.bindScheduled(this.observeFlatMapped(ProgramViewModel::getEnergyForecast).distinctUntilChanged(), energyForecast -> {
          if(energyForecastView != null)
          {
             energyForecastView.setEnergy(energyForecast);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
 
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).distinctUntilChanged(), text -> {
+      subscriptions.bindScheduled(this.observeSelected(ProgramViewModel::getEnergyForecastText).distinctUntilChanged(), text -> {
          if(energyForecastView != null)
          {
             energyForecastView.setEnergyText(text);
          }
       }, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-      subscriptions6.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).distinctUntilChanged(), text -> {
+      subscriptions.bindScheduled(this.observeSelected(ProgramViewModel::getWaterForecastText).distinctUntilChanged(), text -> {
          if(energyForecastView != null)
          {
             energyForecastView.setWaterText(text);

@@ -53,17 +53,17 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         });
 
         // Multi-valued models make the picker show only its current value.
-        subscriptions6.bindScheduled(item.observe(), model -> picker.setShowOnlyCurrentValue(model.isMultiValued()), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeItemProperty(ProgramViewModel::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeItemProperty(NumericItem::observePickerItems), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeItemProperty(NumericItem::observeSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), model -> picker.setShowOnlyCurrentValue(model.isMultiValued()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeItemProperty(ProgramViewModel::isUiEnabled), picker::setEnabled, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeItemProperty(NumericItem::observePickerItems), picker::setItems, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeItemProperty(NumericItem::observeSelectedIndex), picker::setSelectedIndex, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The picker writes the selection back to whatever item is current at that moment, not to
         // the item present when the view was built.
         picker.setOnSelectedIndexListener(index -> item.get().setSelectedIndex(index));
         // A null item maps to a null drawable, which clears the image rather than keeping the old
         // icon.
-        subscriptions6.bindScheduled(item.observe().switchMap(m -> m != null ? m.getIcon() : Observable.just((Drawable) null)), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe().switchMap(m -> m != null ? m.getIcon() : Observable.just((Drawable) null)), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         picker.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -83,11 +83,11 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         final TextView textView = (TextView) view.findViewById(R.id.mcp_property_temperature_item_active_text_view);
         final ImageView imageView = (ImageView) view.findViewById(R.id.mcp_property_temperature_item_active_image_view);
 
-        subscriptions6.bindScheduled(observeItemProperty(NumericItem::observeFormattedText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeItemProperty(NumericItem::observeFormattedText), textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         // Each new item adds a further icon binding and the earlier ones are not dropped, so old
-        // items keep pushing icons until subscriptions6 is cleared.
-        subscriptions6.bindScheduled(item.observe(), model -> {
-            subscriptions6.bindScheduled(model.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
+        // items keep pushing icons until subscriptions is cleared.
+        subscriptions.bindScheduled(item.observe(), model -> {
+            subscriptions.bindScheduled(model.getIcon(), imageView::setImageDrawable, Schedulers.computation(), AndroidSchedulers.mainThread());
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
@@ -104,13 +104,13 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
         TextView descriptionTextView = (TextView) view.findViewById(R.id.mcp_temperature_item_complex_description);
         View descriptionContainer = view.findViewById(R.id.mcp_temperature_item_complex_description_container);
 
-        subscriptions6.bindScheduled(observeItemProperty(TemperatureModel::observeDescription), text -> {
+        subscriptions.bindScheduled(observeItemProperty(TemperatureModel::observeDescription), text -> {
             descriptionTextView.setText(text);
             // Only null hides the description; an empty text still leaves the container visible.
             descriptionContainer.setVisibility(text != null ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(mapItemProperty(TemperatureModel::getOptions), list -> {
+        subscriptions.bindScheduled(mapItemProperty(TemperatureModel::getOptions), list -> {
             // The container is rebuilt on every emission, so checkboxes from an earlier list never
             // stay around.
             checkBoxContainer.removeAllViews();
@@ -133,15 +133,15 @@ public class TemperatureItemRenderer extends CircularSliderItem<Double, Temperat
                     checkbox.setId(stopWatchOption.getLayoutIdentifier());
                     checkbox.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     // These per-option bindings are not released on rebuild and build up until
-                    // subscriptions6 is cleared.
-                    subscriptions6.bindScheduled(stopWatchOption.observeChecked(), checkbox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    // subscriptions is cleared.
+                    subscriptions.bindScheduled(stopWatchOption.observeChecked(), checkbox::setChecked, Schedulers.computation(), AndroidSchedulers.mainThread());
                     checkbox.setText(stopWatchOption.getTitle());
                     // Checking a box writes back to the option, and the checked binding above can
                     // set it again.
                     checkbox.setOnCheckedChangeListener((buttonView, isChecked) -> stopWatchOption.setChecked(isChecked));
-                    subscriptions6.bindScheduled(stopWatchOption.getIcon(), checkbox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
+                    subscriptions.bindScheduled(stopWatchOption.getIcon(), checkbox::setIcon, Schedulers.computation(), AndroidSchedulers.mainThread());
                     // An unavailable option stays in the container but is hidden with GONE.
-                    subscriptions6.bindScheduled(stopWatchOption.isAvailable(), available -> checkbox.setVisibility(available ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
+                    subscriptions.bindScheduled(stopWatchOption.isAvailable(), available -> checkbox.setVisibility(available ? View.VISIBLE : View.GONE), Schedulers.computation(), AndroidSchedulers.mainThread());
 
                     checkBoxContainer.addView(checkbox);
                 }

@@ -78,20 +78,20 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         endIconTextView.setEllipsize(true);
 
         // fade view based on ui enabled state
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), enabled -> {
             // A disabled item stays visible but drawn at half opacity.
             view.setAlpha(enabled ? 1.0f : 0.5f);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update start text
-        subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeStartText).k(), observeFlatMapped(TimerModel::observeStartTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeStartText).k(), observeFlatMapped(TimerModel::observeStartTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), IconTextViewTextSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update start icon
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeStartIcon).q(), StartIconSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartIcon).q(), StartIconSetter.create(startIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update end icon
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).q(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndIcon).q(), EndIconSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
         // update end text
-        subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).k(), observeFlatMapped(TimerModel::observeEndTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeEndText).k(), observeFlatMapped(TimerModel::observeEndTextOverride).k(), (text, overrideText) -> overrideText != null ? overrideText : text), EndTextSetter.create(endIconTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }
@@ -125,14 +125,14 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
         final View descriptionContainer = view.findViewById(R.id.mcp_time_item_complex_description_container);
         final TextView headerTextView = (TextView) view.findViewById(R.id.mcp_time_item_complex_header_text_view);
         // observe description changes and show it when present
-        subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getDescription), text -> {
+        subscriptions.bindScheduled(observeSelected(ProgramViewModel::getDescription), text -> {
             descriptionTextView.setText(text);
             // A null description hides the whole container, not just the text.
             descriptionContainer.setVisibility(text != null ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // override description with the energy manager description while it is checked
-        subscriptions6.bindScheduled(Observable.combineLatest(
+        subscriptions.bindScheduled(Observable.combineLatest(
                         observeSelected(ProgramViewModel::getDescription),
                         observeFlatMapped(TimerModel::observeEnergyManagerChecked),
                         (description, supportsFlexEnd) -> supportsFlexEnd ? item.get().getEnergyManagerDescription() : description),
@@ -144,28 +144,28 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
                 }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // hide duration on the time line when the end is absolute
-        subscriptions6.bindScheduled(observeSelected(TimerModel::isAbsoluteEnd), absoluteEnd -> timeLine.durationVisible.set(!absoluteEnd), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(TimerModel::isAbsoluteEnd), absoluteEnd -> timeLine.durationVisible.set(!absoluteEnd), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // apply time state when the selectable side changes
         final TimeStateSetter timeStateSetter = new TimeStateSetter(this, timeLine, labelStartTextView, timeStartTextView, labelEndTextView, timeEndTextView);
 
         // The setter runs applyTimeState, which swaps the colors and decides which time text opens
         // the picker.
-        subscriptions6.bindScheduled(observeSelected(TimerModel::isStartTimeSelectable), timeStateSetter, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(TimerModel::isStartTimeSelectable), timeStateSetter, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // update energy manager check box visibility
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerVisible), checked -> energyManagerCheckBox.setVisibility(checked ? View.VISIBLE : View.INVISIBLE), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerVisible), checked -> energyManagerCheckBox.setVisibility(checked ? View.VISIBLE : View.INVISIBLE), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The check box label comes from the selected model's energy manager text.
-        subscriptions6.bindScheduled(observeSelected(TimerModel::getEnergyManagerText), CheckBoxTextSetter.create(energyManagerCheckBox), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeSelected(TimerModel::getEnergyManagerText), CheckBoxTextSetter.create(energyManagerCheckBox), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // enable checkbox based on enabled status
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerEnabled), CheckBoxEnabledSetter.create(energyManagerCheckBox), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerEnabled), CheckBoxEnabledSetter.create(energyManagerCheckBox), Schedulers.computation(), AndroidSchedulers.mainThread());
 
 
         // While the start time is selectable, duration visibility is left to the isAbsoluteEnd
         // binding above.
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerChecked), enabled -> {
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEnergyManagerChecked), enabled -> {
             // set checked state of energy manager check box
             energyManagerCheckBox.setChecked(enabled);
             // update time lines show flex background property
@@ -177,37 +177,37 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Skips the first emission, which is the box's current state, so binding does not write
         // that state back into the model.
-        subscriptions6.bindScheduled(CheckBoxBinding.bindChecked(energyManagerCheckBox).observe().f(1), enabled -> item.get().setEnergyManagerChecked(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(CheckBoxBinding.bindChecked(energyManagerCheckBox).observe().f(1), enabled -> item.get().setEnergyManagerChecked(enabled), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Null-checked because this layout may have no header view.
         if (headerTextView != null)
-            subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getTitle), HeaderTextSetter.create(headerTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), HeaderTextSetter.create(headerTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's time becomes the time line's offset in seconds, the same unit that
         // showTimePicker multiplies by 1000.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::getTime).onBackpressureBuffer(), time -> timeLine.timeOffset.set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::getTime).onBackpressureBuffer(), time -> timeLine.timeOffset.set((double) time), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's step value is fed to the time line as its maximum offset.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeStep).onBackpressureBuffer(), step -> timeLine.maxOffset.set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep).onBackpressureBuffer(), step -> timeLine.maxOffset.set((double) step), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The model's maximum value is fed to the time line as its minimum offset.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).onBackpressureBuffer(), movingMax -> timeLine.minOffset.set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum).onBackpressureBuffer(), movingMax -> timeLine.minOffset.set((double) movingMax), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // set duration based on duration value
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDuration).onBackpressureBuffer(), duration -> timeLine.duration.set((double) duration), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The base time is the reference point for every offset on the time line.
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).q(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeBaseTime).q(), CalendarSetter.create(timeLine.currentTime), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeDurationText).q(), DurationTextSetter.create(durationTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeDurationText).q(), DurationTextSetter.create(durationTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeEndText).q(), EndValueTextSetter.create(timeEndTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeEndText).q(), EndValueTextSetter.create(timeEndTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Dragging the time line writes the offset back to the model as whole seconds, dropping
         // any fraction.
-        subscriptions6.bindScheduled(timeLine.timeOffset.observe(), timeOffset -> item.get().setTimeOffset(timeOffset.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(timeLine.timeOffset.observe(), timeOffset -> item.get().setTimeOffset(timeOffset.intValue()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(TimerModel::observeStartText).q(), startValue -> {
+        subscriptions.bindScheduled(observeFlatMapped(TimerModel::observeStartText).q(), startValue -> {
             // With no start text, the start label is hidden but the value view still gets the null
             // text.
             labelStartTextView.setVisibility(startValue == null ? View.GONE : View.VISIBLE);
@@ -267,7 +267,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Earliest selectable time. When the start is selectable it is base plus the maximum
         // value; otherwise the duration is added, so the bound is an end time.
-        startSubscription = subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeMaximum), observeFlatMapped(TimerModel::observeDuration), (baseStartTime, min, duration) -> {
+        startSubscription = subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeMaximum), observeFlatMapped(TimerModel::observeDuration), (baseStartTime, min, duration) -> {
             Calendar temp = Calendar.getInstance();
             if (relative) {
                 temp.setTimeInMillis(baseStartTime.getTimeInMillis() + min * 1000L);
@@ -279,7 +279,7 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
 
         // Latest selectable time. When the start is selectable the duration is subtracted from
         // base plus step, so the bound is the latest start; otherwise it is base plus step.
-        endSubscription = subscriptions6.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeStep), observeFlatMapped(TimerModel::observeDuration),
+        endSubscription = subscriptions.bindScheduled(Observable.combineLatest(observeFlatMapped(TimerModel::observeBaseTime), observeFlatMapped(NumericItem::observeStep), observeFlatMapped(TimerModel::observeDuration),
                 (baseStartTime, max, duration) -> {
                     Calendar temp = Calendar.getInstance();
                     if (relative) {
@@ -299,11 +299,11 @@ public class TimeItemPresenter extends NumericItemView<TimerModel> {
      */
     private void clearSubscriptions() {
         if (endSubscription != null) {
-            subscriptions6.unsubscribe(endSubscription);
+            subscriptions.unsubscribe(endSubscription);
             endSubscription = null;
         }
         if (startSubscription != null) {
-            subscriptions6.unsubscribe(startSubscription);
+            subscriptions.unsubscribe(startSubscription);
             startSubscription = null;
         }
     }

@@ -14,9 +14,9 @@ enum class ProgressViewLabel {
      */
     fun resolveView(binding: ProgressViewBinding): View {
         return when (this) {
-            LEFT -> binding.widgetsProgressViewLeftLabel
-            RIGHT -> binding.widgetsProgressViewRightLabel
-            BOTTOM_LEFT -> binding.widgetsProgressViewBottomLeftLabel
+            LEFT -> binding.leftLabel
+            RIGHT -> binding.rightLabel
+            BOTTOM_LEFT -> binding.bottomLeftLabel
         }
     }
 }

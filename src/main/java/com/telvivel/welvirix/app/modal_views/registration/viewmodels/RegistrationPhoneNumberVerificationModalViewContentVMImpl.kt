@@ -151,7 +151,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             registrationModalViewVM = it.get() as RegistrationModalViewViewModel
         }
         phoneDisplay = registrationModalViewVM.phoneNr.get()
-        val formatter = LoginIdentifierNormalizer(dao, resourceHelper)
+        val formatter = LoginIdentifierNormalizer(dao, resources)
         // The normalized number goes to both REST calls. phoneDisplay is used only in user-facing
         // messages.
         phoneSanitized = formatter.normalizeUserName(phoneDisplay, registrationModalViewVM.countryCode.get())
@@ -170,7 +170,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         return TextInputItemViewModel(
             caption = null,
             editTextModel = editTextModel,
-            hintText = Observable.just(resourceHelper.getStringById(R.string.register_user_data_verification_code_title)),
+            hintText = Observable.just(resources.getStringById(R.string.register_user_data_verification_code_title)),
             titleText = Observable.just(null),
             descriptionText = Observable.just(null),
             borderVisible = Observable.just(true),
@@ -182,9 +182,9 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
 
     private fun createErrorItem(): SettingItem2 {
         return SettingErrorSolutionItemViewModelImpl(
-            resourceHelper = resourceHelper,
+            resourceHelper = resources,
             text = errorMessageText.observe(),
-            imageDrawable = Observable.just(resourceHelper.getDrawableByName("error_mark_icon")),
+            imageDrawable = Observable.just(resources.getDrawableByName("error_mark_icon")),
             visible = isErrorMessageVisible(),
             testTag = R.id.registration_phone_verification_error_message
         )
@@ -211,7 +211,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             toastText = Observable.just(null),
             enabled = requestButtonEnabled.observe(),
             visible = isNotPinVerified(),
-            text = Observable.just(resourceHelper.getStringById(R.string.register_user_data_request_verification_button)),
+            text = Observable.just(resources.getStringById(R.string.register_user_data_request_verification_button)),
             command = ObservableStateSource({ requestPin().run { Observable.empty() } }),
             buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
             testTag = R.id.registration_phone_verification_request_verification_pin,
@@ -229,7 +229,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             toastText = Observable.just(null),
             enabled = ObservableUtils.allTrue(canExecuteState.observe(), pinValidation.observe()),
             visible = isNotPinVerified(),
-            text = Observable.just(resourceHelper.getStringById(R.string.register_user_data_verify_code_button)),
+            text = Observable.just(resources.getStringById(R.string.register_user_data_verify_code_button)),
             command = ObservableStateSource({ canExecuteState.set(false);
                 // The verify button stays disabled until the promise settles either way, so the
                 // code cannot be confirmed twice in parallel.
@@ -257,30 +257,30 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
                     // Precedence: an explicit message wins, then the verified notice. blocked
                     // below 1 means no countdown is running.
                     !messageText.isNullOrEmpty() -> messageText
-                    verified -> resourceHelper
+                    verified -> resources
                         .getStringById(R.string.register_phone_verification_number_verified)
                     // codeRequested tells a successful send apart from a blocked or not yet done
                     // one, choosing between the "sent" and "already sent" wording.
                     blocked < 1L -> if (codeRequested)
-                        resourceHelper
+                        resources
                             .getFormattedString(R.string.register_phone_verification_code_sent, phoneDisplay)
                     else
-                        resourceHelper
+                        resources
                             .getFormattedString(R.string.register_phone_verification_error_code_already_sent,
                                 phoneDisplay)
                     else -> if (codeRequested)
-                        resourceHelper
+                        resources
                             .getFormattedString(R.string.register_phone_verification_code_sent_countdown,
                                 phoneDisplay,
                                 blocked)
                     else
-                        resourceHelper
+                        resources
                             .getFormattedString(R.string.register_phone_verification_error_code_already_sent_countdown,
                                 phoneDisplay,
                                 blocked)
                 }
                 // Message strings may hold markup, so they are shown as spanned HTML.
-                resourceHelper.toHtmlSpanned(text)
+                resources.toHtmlSpanned(text)
             }
         )
     }
@@ -291,9 +291,9 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
                 // A non-empty messageText is shown in the error colour, and the default text in
                 // the regular colour.
                 if (it.isNullOrEmpty())
-                    resourceHelper.getThemeColor(R.attr.onBackgroundColor1)
+                    resources.getThemeColor(R.attr.onBackgroundColor1)
                 else
-                    resourceHelper.getThemeColor(R.attr.errorColor)
+                    resources.getThemeColor(R.attr.errorColor)
             }
     }
 
@@ -348,7 +348,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
             // request button at once with no countdown.
             eventBus.post(ShowAlertDialogEvent(ErrorAlertDialogData(ex)))
             requestButtonEnabled.set(true)
-            errorMessageText.set(resourceHelper
+            errorMessageText.set(resources
                 .getFormattedString(R.string.register_phone_verification_error_code_not_sent, phoneDisplay))
             errorMessageVisible.set(true)
         }
@@ -398,7 +398,7 @@ class RegistrationPhoneNumberVerificationModalViewContentVMImpl @Inject @JvmOver
         pinCodeVerified.set(false)
         return restClient.confirmPin(phoneSanitized, pinCode.get())
             .fail {
-                errorMessageText.set(resourceHelper.getErrorMessage(it.errorCode))
+                errorMessageText.set(resources.getErrorMessage(it.errorCode))
                 errorMessageVisible.set(true)
             }
             .done {

@@ -13,10 +13,10 @@ object SettingsDI {
         // the parameter.
         factory<SettingsSmartHygieneSystemModalViewModel> { (haId: String) ->
             SettingsSmartHygieneSystemModalViewModelImpl(
-                haId = haId, androidContext = androidContext(),
-                resourceHelperProvider = get(), tracker = get(), trackerAction = get(), trackerState = get(), getApplianceContextDataUC = get(),
-                settingsWriteUC = get(), getFeatureKeyTitleUC = get(), featureKeyTitleProvider = get(), applianceStateReader = get(),
-                stateObserver = get(), settingsWriter = get(), getStateKeyHuesUC = get(), getApplianceStatesUC = get()
+                haId = haId, context = androidContext(),
+                resourceHelperProvider = get(), clearTrackingPageNameUC = get(), trackAnalyticsActionUC = get(), trackAnalyticsStateUC = get(), getApplianceTrackingContextDataUC = get(),
+                changePropertyValueUC = get(), getFeatureKeyTitleUC = get(), getFeatureKeyDescriptionUC = get(), getPropertyValueUC = get(),
+                isCommandExecutableUC = get(), executeCommandUC = get(), isPropertyWritableUC = get(), isPropertyAvailableUC = get()
             )
         }
     }

@@ -6,7 +6,7 @@ enum class OnboardingStoreKeys(private val key: String) {
     /**
      * Reuses StoreKey's stored key, so both read and write the same stored value.
      */
-    SHOW_ONBOARDING(StoreKey.SHOW_ONBOARDING.storedKey);
+    SHOW_ONBOARDING(StoreKey.SHOW_ONBOARDING.getStoredKey());
 
     fun getKey() = key
 }

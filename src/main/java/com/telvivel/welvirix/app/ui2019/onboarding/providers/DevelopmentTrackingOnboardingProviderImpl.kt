@@ -41,7 +41,7 @@ class DevelopmentTrackingOnboardingProviderImpl(
          * most one value is emitted.
          */
         override fun get(): Flow<Unit> =
-            if (buildConfigurationUtil.isTestBuild() || onboardingChecked) {
+            if (buildConfigurationUtil.isTestBuild || onboardingChecked) {
                 emptyFlow()
             } else {
                 flow {
@@ -53,7 +53,7 @@ class DevelopmentTrackingOnboardingProviderImpl(
                             .flowWithLifecycle(getProcessLifecycle.getLifecycle(), Lifecycle.State.CREATED)
                             .flowOn(dispatchers)
                             .collect { shouldShowOnboarding ->
-                                val storedKey = StoreKey.LAST_USED_APP_VERSION.storedKey + "Development"
+                                val storedKey = StoreKey.LAST_USED_APP_VERSION.getStoredKey() + "Development"
                                 val lastUsedAppVersion = keyValueStore.readString(storedKey)
                                 val currentAppVersion = appVersionProvider.get()
                                 logger.debug(

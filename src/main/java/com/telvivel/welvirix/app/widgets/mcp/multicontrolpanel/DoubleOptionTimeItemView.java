@@ -42,10 +42,10 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         DurationItemView durationItemView = new DurationItemView(context, resources);
         // The inner duration view is rebound to the nested duration model every time the item
         // changes.
-        subscriptions6.bindScheduled(item.observe(), (TimeOptionModel timeOptionModel) -> durationItemView.setItem(timeOptionModel.getDurationModel()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), (TimeOptionModel timeOptionModel) -> durationItemView.setItem(timeOptionModel.getDurationModel()), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         TimeItemPresenter timeItemPresenter = new TimeItemPresenter(context, resources);
-        subscriptions6.bindScheduled(item.observe(), TimeItemBinder.create(timeItemPresenter), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(item.observe(), TimeItemBinder.create(timeItemPresenter), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         final View durationPickerContainer = durationItemView.createTailView();
         final View timePickerContainer = timeItemPresenter.createTailView();
@@ -65,18 +65,18 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         segmentedControl.setItems(item.get().getItems(), selectedColor, interitemSpacing);
         // The model's section drives the control, and the control's value is written back below;
         // the loop stops only if the model does not re-emit an unchanged section.
-        subscriptions6.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), SegmentSelectionBinder.create(segmentedControl.selectedValue), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), SegmentSelectionBinder.create(segmentedControl.selectedValue), Schedulers.computation(), AndroidSchedulers.mainThread());
         // The write-back target is fetched once here, so after the item changes, user picks still
         // go to the first item's consumer.
-        subscriptions6.bindScheduled(segmentedControl.selectedValue.observe(), SectionSelectionBinder.create(item.get().getSection()), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), (String section) -> {
+        subscriptions.bindScheduled(segmentedControl.selectedValue.observe(), SectionSelectionBinder.create(item.get().getSection()), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(TimeOptionModel::getSelectedSection), (String section) -> {
             // The two checks are independent: a section matching neither constant hides both
             // pickers.
             timePickerContainer.setVisibility(TimeOptionModel.SECTION_TIME.equals(section) ? View.VISIBLE : View.GONE);
             durationPickerContainer.setVisibility(TimeOptionModel.SECTION_DURATION.equals(section) ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(TimeOptionModel::getControlVisible), (Boolean value) -> {
+        subscriptions.bindScheduled(observeFlatMapped(TimeOptionModel::getControlVisible), (Boolean value) -> {
             segmentedControl.setVisibility(value ? View.VISIBLE : View.GONE);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -102,11 +102,11 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         }
 
         // A disabled item stays visible at half opacity.
-        subscriptions6.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), (Boolean uiEnabled) -> view.setAlpha(uiEnabled ? 1.0F : 0.5F), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(ProgramViewModel::isUiEnabled), (Boolean uiEnabled) -> view.setAlpha(uiEnabled ? 1.0F : 0.5F), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bind(observeFlatMapped(CounterDataSource::getStartTimeText).q().a(AndroidSchedulers.mainThread()), StartTimeTextBinder.create(startTimeTextView));
-        subscriptions6.bind(observeFlatMapped(CounterDataSource::getStartTimeIcon).q().a(AndroidSchedulers.mainThread()), StartTimeIconBinder.create(startTimeTextView));
-        subscriptions6.bind(observeFlatMapped(CounterDataSource::getEndTimeIcon).q().a(AndroidSchedulers.mainThread()), EndTimeIconBinder.create(endTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::getStartTimeText).q().a(AndroidSchedulers.mainThread()), StartTimeTextBinder.create(startTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::getStartTimeIcon).q().a(AndroidSchedulers.mainThread()), StartTimeIconBinder.create(startTimeTextView));
+        subscriptions.bind(observeFlatMapped(CounterDataSource::getEndTimeIcon).q().a(AndroidSchedulers.mainThread()), EndTimeIconBinder.create(endTimeTextView));
 
         // k() on both end-time streams lets the combine below emit before either source has
         // produced a value of its own.
@@ -115,7 +115,7 @@ public class DoubleOptionTimeItemView extends NumericItemView<TimeOptionModel> {
         // the end time text takes precedence over the plain end time value when present
         Observable endTimeText = Observable.combineLatest(endTime, endTimeSwapped, (a, b) -> b != null ? b : a);
 
-        subscriptions6.bindScheduled(endTimeText.observeOn(AndroidSchedulers.mainThread()), EndTimeTextBinder.create(endTimeTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(endTimeText.observeOn(AndroidSchedulers.mainThread()), EndTimeTextBinder.create(endTimeTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;
     }

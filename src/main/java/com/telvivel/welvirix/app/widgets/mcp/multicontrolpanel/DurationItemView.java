@@ -37,24 +37,24 @@ public class DurationItemView extends NumericItemView<DurationModel> {
         TimePreselector timePreSelector = (TimePreselector) view.findViewById(R.id.mcp_duration_item_complex_time_preselecter);
 
         if (title != null) {
-            subscriptions6.bindScheduled(observeSelected(ProgramViewModel::getTitle), DurationTitleTextBinder.create(title), Schedulers.computation(), AndroidSchedulers.mainThread());
+            subscriptions.bindScheduled(observeSelected(ProgramViewModel::getTitle), DurationTitleTextBinder.create(title), Schedulers.computation(), AndroidSchedulers.mainThread());
         }
         // The value from observeMaximum is applied to both widgets as their minimum.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeMaximum), (Integer minimum) -> {
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeMaximum), (Integer minimum) -> {
             complexDurationPicker.setDurationMinimum(minimum);
             timePreSelector.setDurationMinimum(minimum);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The value from observeStep is applied to both widgets as their maximum.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeStep), (Integer maximum) -> {
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeStep), (Integer maximum) -> {
             complexDurationPicker.setDurationMaximum(maximum);
             timePreSelector.setDurationMaximum(maximum);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The default value is set as the picker's increment.
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::observeDefaultValue), DurationIncrementBinder.create(complexDurationPicker), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::observeDefaultValue), DurationIncrementBinder.create(complexDurationPicker), Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(NumericItem::getTime), (Integer seconds) -> {
+        subscriptions.bindScheduled(observeFlatMapped(NumericItem::getTime), (Integer seconds) -> {
             complexDurationPicker.setDuration(seconds);
             timePreSelector.setDuration(seconds);
         }, Schedulers.computation(), AndroidSchedulers.mainThread());

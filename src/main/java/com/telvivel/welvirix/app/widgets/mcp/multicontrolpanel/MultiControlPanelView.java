@@ -65,22 +65,22 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
 
         // The section feed and the user's selection flow both ways; the loop ends only if
         // selectSection does not re-emit an unchanged section.
-        subscriptions6.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
+        subscriptions.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
                 StringStateBinder.create(segmentedControl.selectedValue), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // item.get() is read on each click, so selections always go to the current model.
-        subscriptions6.bindScheduled(segmentedControl.selectedValue.observe(),
+        subscriptions.bindScheduled(segmentedControl.selectedValue.observe(),
                 (String selectedSection) -> item.get().selectSection(selectedSection),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
+        subscriptions.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
                 (String section) -> {
                     stopwatchTail.setVisibility(MultiControlModel.SECTION_STOPWATCH.equals(section) ? View.VISIBLE : View.GONE);
                     durationTail.setVisibility(MultiControlModel.SECTION_DURATION.equals(section) ? View.VISIBLE : View.GONE);
                 },
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeFlatMapped(MultiControlModel::getControlVisible),
+        subscriptions.bindScheduled(observeFlatMapped(MultiControlModel::getControlVisible),
                 (Boolean value) -> {
                     segmentedControl.setVisibility(value ? View.VISIBLE : View.GONE);
                 },
@@ -110,7 +110,7 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
         final View stopwatchBodyView = this.createBodyView();
         viewGroup.addView(stopwatchBodyView);
 
-        subscriptions6.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
+        subscriptions.bindScheduled(observeFlatMapped(MultiControlModel::getSectionChanges),
                 (String section) -> {
                     // A section matching neither constant hides both bodies.
                     stopwatchBodyView.setVisibility(MultiControlModel.SECTION_STOPWATCH.equals(section) ? View.VISIBLE : View.GONE);
@@ -153,7 +153,7 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
                     }
                 });
 
-        subscriptions6.bindScheduled(viewModel.switchMap(ProgramViewModel::isUiEnabled),
+        subscriptions.bindScheduled(viewModel.switchMap(ProgramViewModel::isUiEnabled),
                 (Boolean uiEnabled) -> textView.setAlpha(uiEnabled ? 1.0F : 0.5F),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
@@ -171,7 +171,7 @@ public class MultiControlPanelView extends McpItemViewBase<MultiControlModel> {
                     return Observable.just((String) null);
                 });
 
-        subscriptions6.bindScheduled(label, textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(label, textView::setText, Schedulers.computation(), AndroidSchedulers.mainThread());
         return textView;
     }
 

@@ -31,18 +31,18 @@ public class StopwatchItemView extends McpItemViewBase<StopwatchViewModel> {
 
         // Each binding is built on the computation scheduler and delivered on the main thread,
         // because the binders touch views.
-        subscriptions6.bindScheduled(observeFlatMapped(StopwatchViewModel::getElapsedText), ElapsedTimeTextBinder.create(elapsedTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeFlatMapped(StopwatchViewModel::getStartText), StartButtonTextBinder.create(startButton), Schedulers.computation(), AndroidSchedulers.mainThread());
-        subscriptions6.bindScheduled(observeFlatMapped(StopwatchViewModel::getResetText), ResetButtonTextBinder.create(resetButton), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(StopwatchViewModel::getElapsedText), ElapsedTimeTextBinder.create(elapsedTextView), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(StopwatchViewModel::getStartText), StartButtonTextBinder.create(startButton), Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(observeFlatMapped(StopwatchViewModel::getResetText), ResetButtonTextBinder.create(resetButton), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // The click commands come from the selected model, so rebinding follows each new model and
         // the buttons always fire the current one's command.
-        subscriptions6.bindScheduled(observeSelected(StopwatchViewModel::getStartClicks),
-                command -> subscriptions6.bindButton(command, startButton),
+        subscriptions.bindScheduled(observeSelected(StopwatchViewModel::getStartClicks),
+                command -> subscriptions.bindButton(command, startButton),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        subscriptions6.bindScheduled(observeSelected(StopwatchViewModel::getResetClicks),
-                command -> subscriptions6.bindButton(command, resetButton),
+        subscriptions.bindScheduled(observeSelected(StopwatchViewModel::getResetClicks),
+                command -> subscriptions.bindButton(command, resetButton),
                 Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return view;

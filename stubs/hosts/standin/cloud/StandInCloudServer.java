@@ -1,0 +1,905 @@
+// Stand-in for: the cloud REST API the app talks to (services/rest RestServiceImpl's calls under
+// /account/..., the shared/restclient ktor clients' {"data"|"error"} envelope, and the OAuth
+// authorize/token endpoints AppAuth uses). Not part of the app: compiled with the tests only
+// (stubs/hosts). A small working HTTP server on loopback (JDK com.sun.net.httpserver): accounts
+// that registration creates and login checks, bearer tokens, the account's appliances (shared
+// with the stand-in appliance library through StandInAppliances), user and appliance settings,
+// names, push configuration and notifications. Request and answer shapes follow the app's own
+// request builders and response mappers. Start: `StandInCloudServer.start(0)` in a test, or
+// `main` (port as first argument, default 8765); point the backend address at baseUrl().
+package standin.cloud;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
+import com.telvivel.welvirix.hcpservice.ProductBrand;
+import com.telvivel.welvirix.hcpservice.StandInAppliances;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StandInCloudServer implements AutoCloseable {
+
+    public static final String HCA_JSON = "application/vnd.bsh.hca.v1+json";
+
+    // Domain error numbers of the HCA range, as the app's CloudErrorCode reads them (4000 + n).
+    static final int INTERNAL_ERROR = 500;
+    static final int LOGIN_FAILED = 602;
+    static final int WRONG_PASSWORD = 604;
+    static final int TOKEN_INVALID_OR_MISSING = 605;
+    static final int HA_ALREADY_EXISTS = 612;
+    static final int HA_NAME_ALREADY_EXISTS = 616;
+    static final int HA_NOT_IN_ACCOUNT = 619;
+
+    static final long ACCESS_TOKEN_SECONDS = 3600;
+
+    private static final class Account {
+        final String hcId;
+        String loginId;
+        byte[] salt;
+        byte[] passwordHash;
+        final Map<String, Object> user = new LinkedHashMap<>();
+        final List<String> applianceIds = new ArrayList<>();
+        final Map<String, List<Object>> pushConfiguration = new LinkedHashMap<>();
+        final List<Map<String, Object>> notifications = new ArrayList<>();
+
+        Account(String hcId) {
+            this.hcId = hcId;
+        }
+    }
+
+    private static final class Appliance {
+        final String haId;
+        final String ownerHcId;
+        final Map<String, Object> fields = new LinkedHashMap<>();
+        final Map<String, Object> settings = new LinkedHashMap<>();
+
+        Appliance(String haId, String ownerHcId) {
+            this.haId = haId;
+            this.ownerHcId = ownerHcId;
+        }
+    }
+
+    private static final class AuthorizationCode {
+        final String hcId;
+        final String redirectUri;
+        final String codeChallenge;
+        final String clientId;
+
+        AuthorizationCode(String hcId, String redirectUri, String codeChallenge, String clientId) {
+            this.hcId = hcId;
+            this.redirectUri = redirectUri;
+            this.codeChallenge = codeChallenge;
+            this.clientId = clientId;
+        }
+    }
+
+    /** A failed request: HTTP status and an error body. */
+    private static final class Failure extends Exception {
+        final int status;
+        final Object body;
+
+        Failure(int status, Object body) {
+            super(String.valueOf(body), null, false, false);
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final Object lock = new Object();
+    private final Map<String, Account> accountsByLogin = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByHcId = new LinkedHashMap<>();
+    private final Map<String, Appliance> appliances = new LinkedHashMap<>();
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final Map<String, Long> accessTokenExpiry = new ConcurrentHashMap<>();
+    private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Map<String, AuthorizationCode> authorizationCodes = new ConcurrentHashMap<>();
+    private long notificationCounter;
+
+    private StandInCloudServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks a free one. */
+    public static StandInCloudServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        StandInCloudServer stub = new StandInCloudServer(http);
+        http.createContext("/", stub::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "stand-in-cloud");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return stub;
+    }
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        StandInCloudServer stub = start(port);
+        System.out.println("stand-in cloud server at " + stub.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    // ---------------------------------------------------------------- plumbing
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status;
+        Object body;
+        try {
+            body = route(exchange);
+            status = body instanceof Html ? ((Html) body).status : 200;
+            if (body instanceof Redirect) {
+                exchange.getResponseHeaders().set("Location", ((Redirect) body).location);
+                exchange.sendResponseHeaders(302, -1);
+                exchange.close();
+                return;
+            }
+        } catch (Failure failure) {
+            status = failure.status;
+            body = failure.body;
+        } catch (RuntimeException e) {
+            status = 500;
+            body = domainError(INTERNAL_ERROR, String.valueOf(e));
+        }
+        byte[] bytes;
+        String contentType;
+        if (body instanceof Html) {
+            bytes = ((Html) body).text.getBytes(StandardCharsets.UTF_8);
+            contentType = "text/html; charset=utf-8";
+        } else if (body instanceof OAuthJson) {
+            bytes = gson.toJson(((OAuthJson) body).json).getBytes(StandardCharsets.UTF_8);
+            contentType = "application/json";
+        } else {
+            bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+            contentType = HCA_JSON;
+        }
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.getResponseHeaders().set("Cache-Control", "no-store");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static final class Redirect {
+        final String location;
+
+        Redirect(String location) { this.location = location; }
+    }
+
+    private static final class Html {
+        final String text;
+        final int status;
+
+        Html(String text, int status) {
+            this.text = text;
+            this.status = status;
+        }
+    }
+
+    private static final class OAuthJson {
+        final Map<String, Object> json;
+
+        OAuthJson(Map<String, Object> json) { this.json = json; }
+    }
+
+    private static Map<String, Object> map(Object... keyValues) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            out.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> data(Object data) {
+        return map("data", data);
+    }
+
+    /** An authenticated answer names the account it belongs to, as the app's mappers require. */
+    private static Map<String, Object> accountData(Account account, Object data) {
+        return map("hcId", account.hcId, "data", data);
+    }
+
+    private static Map<String, Object> domainError(int code, String description) {
+        return map("error", map("errorCode", code, "description", description, "data", null));
+    }
+
+    /** Domain errors travel with HTTP 200: the app reads the body's "error" only on success codes. */
+    private static Failure refuse(int code, String description) {
+        return new Failure(200, domainError(code, description));
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseForm(String text) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (text == null || text.isEmpty()) {
+            return out;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = eq < 0 ? pair : pair.substring(0, eq);
+            String v = eq < 0 ? "" : pair.substring(eq + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    private Map<String, Object> jsonBody(byte[] body) throws Failure {
+        if (body.length == 0) {
+            return new LinkedHashMap<>();
+        }
+        try {
+            Map<String, Object> parsed = gson.fromJson(new String(body, StandardCharsets.UTF_8),
+                    new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+            return parsed == null ? new LinkedHashMap<>() : parsed;
+        } catch (RuntimeException e) {
+            throw new Failure(400, domainError(INTERNAL_ERROR, "body is not JSON: " + e.getMessage()));
+        }
+    }
+
+    private static String string(Map<String, ?> body, String key) {
+        Object value = body.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    private static String required(Map<String, ?> body, String key) throws Failure {
+        String value = string(body, key);
+        if (value == null || value.isEmpty()) {
+            throw new Failure(400, domainError(INTERNAL_ERROR, "missing \"" + key + "\""));
+        }
+        return value;
+    }
+
+    private static Object number(Object value) {
+        // Gson reads every JSON number as a double; whole numbers go back out as whole numbers.
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value)) {
+            return ((Double) value).longValue();
+        }
+        return value;
+    }
+
+    private String newSecret() {
+        byte[] bytes = new byte[24];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    private static byte[] hash(byte[] salt, String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(salt);
+            return digest.digest(password.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void setPassword(Account account, String password) {
+        account.salt = new byte[16];
+        random.nextBytes(account.salt);
+        account.passwordHash = hash(account.salt, password);
+    }
+
+    private static boolean passwordMatches(Account account, String password) {
+        return password != null && MessageDigest.isEqual(account.passwordHash, hash(account.salt, password));
+    }
+
+    private Map<String, Object> issueTokens(Account account) {
+        String access = newSecret();
+        String refresh = newSecret();
+        accessTokens.put(access, account.hcId);
+        accessTokenExpiry.put(access, System.currentTimeMillis() + ACCESS_TOKEN_SECONDS * 1000);
+        refreshTokens.put(refresh, account.hcId);
+        StandInAppliances.tokenIssued(access, account.hcId);
+        return map("access_token", access, "refresh_token", refresh, "token_type", "Bearer",
+                "expires_in", ACCESS_TOKEN_SECONDS);
+    }
+
+    private void revokeTokensOf(String hcId) {
+        accessTokens.values().removeIf(hcId::equals);
+        refreshTokens.values().removeIf(hcId::equals);
+    }
+
+    private static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        if (header == null || !header.regionMatches(true, 0, "Bearer ", 0, 7)) {
+            return null;
+        }
+        return header.substring(7).trim();
+    }
+
+    private Account authenticated(HttpExchange exchange) throws Failure {
+        String token = bearer(exchange);
+        String hcId = token == null ? null : accessTokens.get(token);
+        Long expiry = token == null ? null : accessTokenExpiry.get(token);
+        if (hcId == null || expiry == null || expiry < System.currentTimeMillis()) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Bearer error=\"invalid_token\"");
+            throw new Failure(401, domainError(TOKEN_INVALID_OR_MISSING, "token invalid or missing"));
+        }
+        synchronized (lock) {
+            Account account = accountsByHcId.get(hcId);
+            if (account == null) {
+                throw new Failure(401, domainError(TOKEN_INVALID_OR_MISSING, "account no longer exists"));
+            }
+            return account;
+        }
+    }
+
+    // ---------------------------------------------------------------- routing
+
+    private static final Pattern DEREGISTER_HA = Pattern.compile("/account/deregisterHomeAppliance/([^/]+)");
+    private static final Pattern HA_SETTINGS = Pattern.compile("/account/settings/homeAppliance/([^/]+)");
+    private static final Pattern NOTIFICATION = Pattern.compile("/account/notifications/([^/]+)");
+
+    private Object route(HttpExchange exchange) throws IOException, Failure {
+        String method = exchange.getRequestMethod().toUpperCase(Locale.ROOT);
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        byte[] raw = readAll(exchange.getRequestBody());
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        boolean form = contentType.startsWith("application/x-www-form-urlencoded");
+
+        // OAuth (AppAuth): discovery, authorization and token endpoints.
+        if (path.equals("/.well-known/openid-configuration") && method.equals("GET")) {
+            return new OAuthJson(map(
+                    "issuer", baseUrl(),
+                    "authorization_endpoint", baseUrl() + "/oauth/authorize",
+                    "token_endpoint", baseUrl() + "/oauth/token",
+                    "end_session_endpoint", baseUrl() + "/oauth/logout",
+                    "response_types_supported", Collections.singletonList("code"),
+                    "grant_types_supported", List.of("authorization_code", "refresh_token", "password"),
+                    "code_challenge_methods_supported", List.of("S256", "plain"),
+                    "subject_types_supported", Collections.singletonList("public"),
+                    "id_token_signing_alg_values_supported", Collections.singletonList("none")));
+        }
+        if (path.equals("/oauth/authorize")) {
+            Map<String, String> params = new LinkedHashMap<>(query);
+            if (method.equals("POST")) {
+                params.putAll(parseForm(new String(raw, StandardCharsets.UTF_8)));
+            }
+            return authorize(exchange, params);
+        }
+        if (path.equals("/oauth/token") && method.equals("POST")) {
+            return token(exchange, form ? parseForm(new String(raw, StandardCharsets.UTF_8))
+                    : toStrings(jsonBody(raw)));
+        }
+        if (path.equals("/oauth/logout")) {
+            String token = bearer(exchange);
+            if (token != null) {
+                accessTokens.remove(token);
+            }
+            return new OAuthJson(map());
+        }
+
+        Map<String, Object> body = form ? new LinkedHashMap<>(parseForm(new String(raw, StandardCharsets.UTF_8))) : jsonBody(raw);
+        Matcher m;
+        switch (method + " " + path) {
+            case "POST /account/register":
+                return register(body);
+            case "POST /account/login":
+                return login(body);
+            case "POST /account/logout": {
+                authenticated(exchange);
+                accessTokens.remove(bearer(exchange));
+                return data(map());
+            }
+            case "POST /account/resetPassword":
+                return data(map("requested", true));
+            case "GET /account/details":
+                return details(authenticated(exchange));
+            case "GET /account/accessToken": {
+                Account account = authenticated(exchange);
+                return accountData(account, map("accessToken", bearer(exchange)));
+            }
+            case "PUT /account/settings/user":
+                return updateUser(authenticated(exchange), body);
+            case "PUT /account/changeCountry": {
+                Account account = authenticated(exchange);
+                synchronized (lock) {
+                    account.user.put("country", required(body, "country"));
+                    copy(body, account.user, "tosVersionAccepted", "dptVersionAccepted");
+                    return accountData(account, userJson(account));
+                }
+            }
+            case "PUT /account/changePassword":
+                return changePassword(exchange, authenticated(exchange), body);
+            case "PUT /account/deregister":
+                return deregisterAccount(authenticated(exchange), body);
+            case "POST /account/registerHomeAppliance":
+                return registerAppliance(authenticated(exchange), body);
+            case "GET /account/pushNotification/configuration": {
+                Account account = authenticated(exchange);
+                synchronized (lock) {
+                    List<Object> list = new ArrayList<>();
+                    for (Map.Entry<String, List<Object>> e : account.pushConfiguration.entrySet()) {
+                        list.add(map("haId", e.getKey(), "featureKeys", e.getValue()));
+                    }
+                    return accountData(account, list);
+                }
+            }
+            case "PUT /account/pushNotification/configuration": {
+                Account account = authenticated(exchange);
+                synchronized (lock) {
+                    String haId = required(body, "haId");
+                    ownedAppliance(account, haId);
+                    Object keys = body.get("featureKeys");
+                    account.pushConfiguration.put(haId, keys instanceof List ? new ArrayList<>((List<?>) keys) : new ArrayList<>());
+                    return accountData(account, map("haId", haId, "featureKeys", account.pushConfiguration.get(haId)));
+                }
+            }
+            case "GET /account/notifications":
+                return notifications(authenticated(exchange), query);
+            default:
+                break;
+        }
+        if (method.equals("PUT") && (m = DEREGISTER_HA.matcher(path)).matches()) {
+            return deregisterAppliance(authenticated(exchange), m.group(1));
+        }
+        if ((m = HA_SETTINGS.matcher(path)).matches()) {
+            Account account = authenticated(exchange);
+            if (method.equals("PUT")) {
+                return updateApplianceSettings(account, m.group(1), body);
+            }
+            if (method.equals("GET")) {
+                synchronized (lock) {
+                    return accountData(account, ownedAppliance(account, m.group(1)).settings);
+                }
+            }
+        }
+        if (method.equals("DELETE") && (m = NOTIFICATION.matcher(path)).matches()) {
+            Account account = authenticated(exchange);
+            synchronized (lock) {
+                String id = m.group(1);
+                boolean removed = account.notifications.removeIf(n -> id.equals(n.get("id")));
+                if (!removed) {
+                    throw new Failure(404, domainError(INTERNAL_ERROR, "no notification " + id));
+                }
+                return accountData(account, map());
+            }
+        }
+        throw new Failure(404, domainError(INTERNAL_ERROR, "no endpoint " + method + " " + path));
+    }
+
+    private static Map<String, String> toStrings(Map<String, Object> body) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : body.entrySet()) {
+            out.put(e.getKey(), e.getValue() == null ? null : String.valueOf(e.getValue()));
+        }
+        return out;
+    }
+
+    private static void copy(Map<String, Object> from, Map<String, Object> to, String... keys) {
+        for (String key : keys) {
+            if (from.containsKey(key)) {
+                to.put(key, number(from.get(key)));
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- account
+
+    private Object register(Map<String, Object> body) throws Failure {
+        String email = string(body, "email");
+        String cellphone = string(body, "cellphone");
+        String loginId = email != null && !email.isEmpty() ? email : cellphone;
+        if (loginId == null || loginId.isEmpty()) {
+            throw refuse(LOGIN_FAILED, "an email or a cellphone is required");
+        }
+        String password = required(body, "password");
+        loginId = loginId.toLowerCase(Locale.ENGLISH);
+        synchronized (lock) {
+            if (accountsByLogin.containsKey(loginId)) {
+                throw refuse(LOGIN_FAILED, "an account for this login exists already");
+            }
+            Account account = new Account(java.util.UUID.randomUUID().toString());
+            account.loginId = loginId;
+            setPassword(account, password);
+            copy(body, account.user, "firstname", "lastname", "language", "country", "email", "cellphone",
+                    "trackingEnabled", "marketingPermission", "dataCollection", "marketingNewsletter",
+                    "tosVersionAccepted", "dptVersionAccepted");
+            accountsByLogin.put(loginId, account);
+            accountsByHcId.put(account.hcId, account);
+            return data(map("hcId", account.hcId));
+        }
+    }
+
+    private Object login(Map<String, Object> body) throws Failure {
+        String loginId = string(body, "loginId");
+        if (loginId == null) {
+            loginId = string(body, "email");
+        }
+        if (loginId == null) {
+            throw refuse(LOGIN_FAILED, "no login given");
+        }
+        Account account;
+        synchronized (lock) {
+            account = accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH));
+        }
+        if (account == null || !passwordMatches(account, string(body, "password"))) {
+            // The same answer for an unknown login and a wrong password.
+            throw refuse(LOGIN_FAILED, "login or password wrong");
+        }
+        Map<String, Object> tokens = issueTokens(account);
+        return data(map("token", tokens.get("access_token"), "hcId", account.hcId,
+                "refreshToken", tokens.get("refresh_token"), "expiresIn", ACCESS_TOKEN_SECONDS));
+    }
+
+    private Map<String, Object> userJson(Account account) {
+        Map<String, Object> user = new LinkedHashMap<>(account.user);
+        if (!user.containsKey("email") && account.loginId.contains("@")) {
+            user.put("email", account.loginId);
+        }
+        return user;
+    }
+
+    private Map<String, Object> applianceJson(Appliance appliance) {
+        Map<String, Object> out = new LinkedHashMap<>(appliance.fields);
+        out.put("identifier", appliance.haId);
+        out.putAll(appliance.settings);
+        StandInAppliances.Appliance live = StandInAppliances.get(appliance.haId);
+        out.put("connected", live != null && live.connected);
+        return out;
+    }
+
+    private Object details(Account account) {
+        synchronized (lock) {
+            List<Object> list = new ArrayList<>();
+            for (String haId : account.applianceIds) {
+                list.add(applianceJson(appliances.get(haId)));
+            }
+            return accountData(account, map(
+                    "user", userJson(account),
+                    "homeAppliances", list,
+                    "smartDevices", new ArrayList<>(),
+                    "loginType", account.loginId.contains("@") ? "email" : "cellphone"));
+        }
+    }
+
+    private Object updateUser(Account account, Map<String, Object> body) {
+        synchronized (lock) {
+            for (Map.Entry<String, Object> e : body.entrySet()) {
+                if (!e.getKey().equals("password") && !e.getKey().equals("hcId")) {
+                    account.user.put(e.getKey(), number(e.getValue()));
+                }
+            }
+            return accountData(account, userJson(account));
+        }
+    }
+
+    private Object changePassword(HttpExchange exchange, Account account, Map<String, Object> body) throws Failure {
+        String oldPassword = string(body, "oldPassword");
+        String newPassword = required(body, "changedPassword");
+        synchronized (lock) {
+            if (!passwordMatches(account, oldPassword)) {
+                throw refuse(WRONG_PASSWORD, "the old password is wrong");
+            }
+            setPassword(account, newPassword);
+        }
+        revokeTokensOf(account.hcId);
+        Map<String, Object> tokens = issueTokens(account);
+        return accountData(account, map("token", tokens.get("access_token"), "hcId", account.hcId));
+    }
+
+    private Object deregisterAccount(Account account, Map<String, Object> body) throws Failure {
+        synchronized (lock) {
+            if (!passwordMatches(account, string(body, "password"))) {
+                throw refuse(WRONG_PASSWORD, "password wrong");
+            }
+            for (String haId : account.applianceIds) {
+                appliances.remove(haId);
+                StandInAppliances.remove(haId);
+            }
+            accountsByLogin.remove(account.loginId);
+            accountsByHcId.remove(account.hcId);
+        }
+        revokeTokensOf(account.hcId);
+        return data(map());
+    }
+
+    // ---------------------------------------------------------------- appliances
+
+    private Appliance ownedAppliance(Account account, String haId) throws Failure {
+        Appliance appliance = appliances.get(haId);
+        if (appliance == null || !appliance.ownerHcId.equals(account.hcId)) {
+            throw refuse(HA_NOT_IN_ACCOUNT, "appliance " + haId + " is not in the account");
+        }
+        return appliance;
+    }
+
+    private static <E extends Enum<E>> E byName(Class<E> type, String name, E fallback) {
+        if (name == null) {
+            return fallback;
+        }
+        String wanted = name.replace("_", "").replace(" ", "").toLowerCase(Locale.ROOT);
+        for (E constant : type.getEnumConstants()) {
+            if (constant.name().replace("_", "").toLowerCase(Locale.ROOT).equals(wanted)) {
+                return constant;
+            }
+        }
+        return fallback;
+    }
+
+    private Object registerAppliance(Account account, Map<String, Object> body) throws Failure {
+        String haId = required(body, "identifier");
+        String name = string(body, "name");
+        synchronized (lock) {
+            Appliance existing = appliances.get(haId);
+            if (existing != null) {
+                throw refuse(HA_ALREADY_EXISTS, "appliance " + haId + " is registered already");
+            }
+            for (String other : account.applianceIds) {
+                if (name != null && name.equals(appliances.get(other).settings.get("name"))) {
+                    throw refuse(HA_NAME_ALREADY_EXISTS, "an appliance of the account has this name");
+                }
+            }
+            Appliance appliance = new Appliance(haId, account.hcId);
+            copy(body, appliance.fields, "vib", "brand", "type", "info", "ddfversion", "ddfrevision", "enumber",
+                    "customerindex", "serialnumber", "mac");
+            String tlsKey = string(body, "tls.key");
+            if (tlsKey != null && !tlsKey.isEmpty()) {
+                appliance.fields.put("tls", map("key", tlsKey));
+            } else {
+                appliance.fields.put("aes", map("iv", string(body, "aes.iv"), "key", string(body, "aes.key")));
+            }
+            appliance.fields.put("users", new ArrayList<>(List.of(map("hcId", account.hcId, "role", "superuser"))));
+            if (name != null) {
+                appliance.settings.put("name", name);
+            }
+            appliances.put(haId, appliance);
+            account.applianceIds.add(haId);
+            // The appliance library stand-in serves the same appliance to the account's sessions.
+            StandInAppliances.Appliance live = StandInAppliances.add(account.hcId, haId, name,
+                    byName(HomeApplianceGroup.class, string(body, "type"), HomeApplianceGroup.UNDEFINED),
+                    byName(ProductBrand.class, string(body, "brand"), ProductBrand.UNDEFINED));
+            live.name = name;
+            return accountData(account, applianceJson(appliance));
+        }
+    }
+
+    private Object deregisterAppliance(Account account, String haId) throws Failure {
+        synchronized (lock) {
+            ownedAppliance(account, haId);
+            appliances.remove(haId);
+            account.applianceIds.remove(haId);
+            account.pushConfiguration.remove(haId);
+            StandInAppliances.remove(haId);
+            return accountData(account, map());
+        }
+    }
+
+    private Object updateApplianceSettings(Account account, String haId, Map<String, Object> body) throws Failure {
+        synchronized (lock) {
+            Appliance appliance = ownedAppliance(account, haId);
+            for (Map.Entry<String, Object> e : body.entrySet()) {
+                Object value = e.getValue();
+                Object current = appliance.settings.get(e.getKey());
+                if (value instanceof Map && current instanceof Map) {
+                    // nested settings (for example a feature's "enabled" flag) merge key by key
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> merged = new LinkedHashMap<>((Map<String, Object>) current);
+                    for (Map.Entry<?, ?> inner : ((Map<?, ?>) value).entrySet()) {
+                        merged.put(String.valueOf(inner.getKey()), number(inner.getValue()));
+                    }
+                    value = merged;
+                }
+                if (e.getKey().equals("name")) {
+                    for (String other : account.applianceIds) {
+                        if (!other.equals(haId) && String.valueOf(value).equals(appliances.get(other).settings.get("name"))) {
+                            throw refuse(HA_NAME_ALREADY_EXISTS, "an appliance of the account has this name");
+                        }
+                    }
+                    StandInAppliances.Appliance live = StandInAppliances.get(haId);
+                    if (live != null) {
+                        live.name = String.valueOf(value);
+                    }
+                }
+                appliance.settings.put(e.getKey(), number(value));
+            }
+            return accountData(account, applianceJson(appliance));
+        }
+    }
+
+    // ---------------------------------------------------------------- notifications
+
+    /**
+     * Adds a notification to an account (what the cloud does when an appliance raises an event);
+     * the app reads it with GET /account/notifications.
+     */
+    public String addNotification(String loginId, String haId, String key, String title, String description) {
+        synchronized (lock) {
+            Account account = accountsByLogin.get(loginId.toLowerCase(Locale.ENGLISH));
+            if (account == null) {
+                throw new IllegalArgumentException("no account " + loginId);
+            }
+            String id = "n-" + (++notificationCounter);
+            account.notifications.add(0, map(
+                    "id", id, "key", key, "title", title, "description", description,
+                    "level", "info", "scope", "remote", "status", "present",
+                    "created", System.currentTimeMillis(),
+                    "context", map("id", haId, "type", "homeAppliance", "source", haId),
+                    "actions", new ArrayList<>()));
+            return id;
+        }
+    }
+
+    private Object notifications(Account account, Map<String, String> query) {
+        synchronized (lock) {
+            int items = query.containsKey("items") ? Integer.parseInt(query.get("items")) : Integer.MAX_VALUE;
+            Long createdBefore = query.containsKey("createdBefore") ? Long.valueOf(query.get("createdBefore")) : null;
+            String lastId = query.get("lastId");
+            List<Object> page = new ArrayList<>();
+            boolean afterLast = lastId == null;
+            for (Map<String, Object> n : account.notifications) {
+                if (!afterLast) {
+                    afterLast = lastId.equals(n.get("id"));
+                    continue;
+                }
+                if (createdBefore != null && ((Number) n.get("created")).longValue() >= createdBefore) {
+                    continue;
+                }
+                if (page.size() >= items) {
+                    break;
+                }
+                page.add(n);
+            }
+            return accountData(account, page);
+        }
+    }
+
+    // ---------------------------------------------------------------- OAuth
+
+    private Object authorize(HttpExchange exchange, Map<String, String> params) throws Failure {
+        String redirectUri = params.get("redirect_uri");
+        String clientId = params.get("client_id");
+        if (redirectUri == null || clientId == null || !"code".equals(params.getOrDefault("response_type", "code"))) {
+            throw new Failure(400, map("error", "invalid_request"));
+        }
+        String login = params.containsKey("username") ? params.get("username") : params.get("login_hint");
+        String password = params.get("password");
+        if (login != null && password != null) {
+            Account account;
+            synchronized (lock) {
+                account = accountsByLogin.get(login.toLowerCase(Locale.ENGLISH));
+            }
+            if (account != null && passwordMatches(account, password)) {
+                String code = newSecret();
+                authorizationCodes.put(code, new AuthorizationCode(account.hcId, redirectUri,
+                        params.get("code_challenge") == null ? null
+                                : params.getOrDefault("code_challenge_method", "plain") + ":" + params.get("code_challenge"),
+                        clientId));
+                String state = params.get("state");
+                return new Redirect(redirectUri + (redirectUri.contains("?") ? "&" : "?") + "code=" + enc(code)
+                        + (state == null ? "" : "&state=" + enc(state)));
+            }
+        }
+        StringBuilder hidden = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().equals("password") && !e.getKey().equals("username")) {
+                hidden.append("<input type=\"hidden\" name=\"").append(html(e.getKey())).append("\" value=\"")
+                        .append(html(e.getValue())).append("\">");
+            }
+        }
+        return new Html("<html><body><form method=\"post\" action=\"/oauth/authorize\">" + hidden
+                + (login != null ? "<p>Login or password wrong.</p>" : "")
+                + "<input name=\"username\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Log in</button></form></body></html>",
+                login != null && password != null ? 401 : 200);
+    }
+
+    private Object token(HttpExchange exchange, Map<String, String> params) throws Failure {
+        String grant = params.get("grant_type");
+        String hcId;
+        if ("authorization_code".equals(grant)) {
+            AuthorizationCode code = params.get("code") == null ? null : authorizationCodes.remove(params.get("code"));
+            if (code == null || !code.redirectUri.equals(params.get("redirect_uri"))) {
+                throw new Failure(400, map("error", "invalid_grant"));
+            }
+            if (code.codeChallenge != null && !challengeMatches(code.codeChallenge, params.get("code_verifier"))) {
+                throw new Failure(400, map("error", "invalid_grant", "error_description", "code_verifier"));
+            }
+            hcId = code.hcId;
+        } else if ("refresh_token".equals(grant)) {
+            String refresh = params.get("refresh_token");
+            hcId = refresh == null ? null : refreshTokens.remove(refresh);
+            if (hcId == null) {
+                throw new Failure(400, map("error", "invalid_grant"));
+            }
+        } else if ("password".equals(grant)) {
+            Account account;
+            synchronized (lock) {
+                account = params.get("username") == null ? null
+                        : accountsByLogin.get(params.get("username").toLowerCase(Locale.ENGLISH));
+            }
+            if (account == null || !passwordMatches(account, params.get("password"))) {
+                throw new Failure(400, map("error", "invalid_grant"));
+            }
+            hcId = account.hcId;
+        } else {
+            throw new Failure(400, map("error", "unsupported_grant_type"));
+        }
+        Account account;
+        synchronized (lock) {
+            account = accountsByHcId.get(hcId);
+        }
+        if (account == null) {
+            throw new Failure(400, map("error", "invalid_grant"));
+        }
+        return new OAuthJson(issueTokens(account));
+    }
+
+    private static boolean challengeMatches(String stored, String verifier) {
+        if (verifier == null) {
+            return false;
+        }
+        int colon = stored.indexOf(':');
+        String method = stored.substring(0, colon);
+        String challenge = stored.substring(colon + 1);
+        if (method.equals("S256")) {
+            try {
+                byte[] digest = MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+                return Base64.getUrlEncoder().withoutPadding().encodeToString(digest).equals(challenge);
+            } catch (NoSuchAlgorithmException e) {
+                return false;
+            }
+        }
+        return challenge.equals(verifier);
+    }
+
+    private static String enc(String s) {
+        return URLEncoder.encode(s, StandardCharsets.UTF_8);
+    }
+
+    private static String html(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+}
