@@ -1,3 +1,5 @@
+@file:JvmName("ContextExtensionsKt")
+
 package com.telvivel.welvirix.app.utils.extensions
 
 import android.content.Context
