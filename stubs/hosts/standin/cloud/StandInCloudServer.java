@@ -164,6 +164,7 @@ public final class StandInCloudServer implements AutoCloseable {
     // ---------------------------------------------------------------- plumbing
 
     private void handle(HttpExchange exchange) throws IOException {
+        System.err.println("DEBUG-STANDIN " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
         int status;
         Object body;
         try {
@@ -178,7 +179,8 @@ public final class StandInCloudServer implements AutoCloseable {
         } catch (Failure failure) {
             status = failure.status;
             body = failure.body;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
+            e.printStackTrace();
             status = 500;
             body = domainError(INTERNAL_ERROR, String.valueOf(e));
         }

@@ -23,7 +23,7 @@ public class FilterBase {
 
     public FilterBase(Validator<String>... validators) {
         // The default validator always comes first, then the given ones in order.
-        Validator<CharSequence>[] array = new Validator[validators.length+1];
+        Validator[] array = new Validator[validators.length+1];
         array[0] = Validators.required();
         for(int i = 0; i < validators.length; i++) {
             array[i+1] = validators[i];

@@ -665,7 +665,7 @@ public class ModalViewActivity extends BaseActivity {
             // Only a freshly added fragment registers for events. A recreated activity that finds
             // its fragment does not register and receives no navigator event.
             viewModelProvider = new ModalViewFragment();
-            fragmentManager.beginTransaction().add(viewModelProvider, MODAL_VIEW_VIEW_MODEL_TAG).m();
+            fragmentManager.beginTransaction().add(viewModelProvider, MODAL_VIEW_VIEW_MODEL_TAG).commitNow();
             // registering on Bus for handling viewModelProvider events
             eventBus.register(this);
         }

@@ -10,7 +10,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.telvivel.welvirix.app.DeviceUtils.StyleableAttributes;
+import com.telvivel.welvirix.app.AppStyleables;
 
 /**
  * View which renders a gradient from one color to transparent.
@@ -44,7 +44,7 @@ public class Gradient extends View {
 
     private void readAttributes(final AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, StyleableAttributes.GradientDirection);
+            final TypedArray attributes = getContext().obtainStyledAttributes(attrs, AppStyleables.Styleables.GradientAttrs);
             // Attribute index 1 is the direction, index 0 the color; the direction int indexes the
             // enum order, so values must stay within it.
             direction = GradientDirection.values()[attributes.getInt(1, 0)];

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import callbacks.ScrollListener;
+import app.callbacks.ScrollListener;
 
 /**
  * NestedScrollView without over-scroll effects that forwards scroll changes to one listener. It

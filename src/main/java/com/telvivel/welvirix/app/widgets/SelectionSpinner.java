@@ -35,7 +35,7 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
   private SelectionChangedListener selectionChangedListener;
   private int itemColorSelectorId;
   private boolean resetPending = true;
-  private int spinnerMode = MODE_DIALOG;
+  private int spinnerMode = android.widget.Spinner.MODE_DIALOG;
 
   public SelectionSpinner(Context context) {
     super(context);
@@ -48,7 +48,7 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
       // Falls back to MODE_DROPDOWN when the attribute is absent, while the context-only
       // constructor keeps MODE_DIALOG. If reading fails, the error is only logged and the field's
       // MODE_DIALOG default stays.
-      spinnerMode = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "spinnerMode", MODE_DROPDOWN);
+      spinnerMode = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "spinnerMode", android.widget.Spinner.MODE_DROPDOWN);
     } catch (Exception e) {
       LOG.info("Could not retrieve value for \"spinnerMode\"");
     }
@@ -58,7 +58,7 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
   public SelectionSpinner(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     try {
-      spinnerMode = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "spinnerMode", MODE_DROPDOWN);
+      spinnerMode = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "spinnerMode", android.widget.Spinner.MODE_DROPDOWN);
     } catch (Exception e) {
       LOG.info("Could not retrieve value for \"spinnerMode\"");
     }
@@ -222,7 +222,7 @@ public class SelectionSpinner extends AppCompatSpinner implements AdapterView.On
         viewHolder.getTextView().setTextAppearance(getContext(), filterTextAppearance);
         // 0 means no selector was set, so the text appearance's color is kept.
         if (itemColorSelectorId != 0) {
-          viewHolder.getTextView().setTextColor(ContextCompat.g(getContext(), itemColorSelectorId));
+          viewHolder.getTextView().setTextColor(ContextCompat.getColorStateList(getContext(), itemColorSelectorId));
         }
         convertView.setTag(viewHolder);
       }

@@ -72,49 +72,49 @@ public class StepProcessItem extends LinearLayout {
    * main thread.
    */
   private void subscribe() {
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().getProcessText(),
         this::setTitle,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().getFallbackText(),
         this::setDescription,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().getEnabledObservable(),
         this::setDescriptionVisible,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().isRunningObservable(),
         this::setSpinnerVisible,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().getIconDrawable(),
         this::setIcon,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().getProcessTextColor(),
         this::setTitleColor,
         Schedulers.computation(),
         AndroidSchedulers.mainThread()
     );
 
-    subscriptions.bind(
+    subscriptions.subscribeBindingOn(
         viewModelRelay.get().isNotOffObservable(),
         this::setItemVisible,
         Schedulers.computation(),

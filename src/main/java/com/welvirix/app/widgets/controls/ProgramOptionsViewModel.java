@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import java.util.Calendar;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import rx.Observable;
 

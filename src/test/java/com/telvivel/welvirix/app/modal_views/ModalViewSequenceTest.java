@@ -50,15 +50,15 @@ public class ModalViewSequenceTest {
         sequence.start();
         assertSame(welcome, sequence.currentView());
 
-        sequence.next().execute(null);
+        sequence.next().defaultState();
         assertSame(userData, sequence.currentView());
 
-        sequence.goBack().execute(null);
+        sequence.goBack().defaultState();
         assertSame(welcome, sequence.currentView());
         assertEquals(0, ended.size());
 
-        sequence.next().execute(null);
-        sequence.next().execute(null);
+        sequence.next().defaultState();
+        sequence.next().defaultState();
         // Past the last page the flow ends; the last page was shut down and stays current.
         assertEquals(1, ended.size());
         assertSame(userData, sequence.currentView());

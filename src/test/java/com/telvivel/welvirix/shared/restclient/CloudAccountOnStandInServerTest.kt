@@ -31,6 +31,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import standin.cloud.StandInCloudServer
 import tokens.AccessToken
 import tokens.RefreshToken
@@ -45,6 +48,8 @@ import javax.net.ssl.X509TrustManager
  * that registration creates is accepted by login and refused with a wrong password, and the
  * appliance the account registers, with the name it then changes, is what its details list.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CloudAccountOnStandInServerTest {
 
     private val server = StandInCloudServer.start(0)

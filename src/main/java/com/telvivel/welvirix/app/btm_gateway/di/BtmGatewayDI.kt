@@ -35,8 +35,8 @@ import com.telvivel.welvirix.app.btm_gateway.usecases.StopBtmScanUCImpl
 import com.telvivel.welvirix.app.utils.ApplianceStringMapper
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
-import z3.BtmGatewayRepo
-import z3.BtmGatewayRepoImpl
+import repository.BtmGatewayRepo
+import repository.BtmGatewayRepoImpl
 
 @JvmField
 val btmGatewayDI = module {
@@ -47,8 +47,8 @@ val btmGatewayDI = module {
         // needs a binding from a module loaded alongside this one, and a missing one fails only
         // when this is first resolved.
         BtmGatewaySourceImpl(
-            context = androidContext(),
-            keyValueStore = get(),
+            application = androidContext() as android.app.Application,
+            secureValueStore = get(),
             accountSource = get(),
             hubManager = get(),
             eventBusProvider = get()
@@ -65,20 +65,20 @@ val btmGatewayDI = module {
         // ApplianceStringMapper is passed as the object itself instead of being resolved, so no
         // Koin binding can replace it here.
         GetBtmFenteVelUCImpl(
-            getAppliances = get(),
-            brandApplianceStringMapper = ApplianceStringMapper
+            getAppliancesUC = get(),
+            mappingUtilitiesWrapper = ApplianceStringMapper
         )
     }
 
     factory<SetBtmFenteVelUC> {
-        SetBtmFenteVelUCImpl(repo = get())
+        SetBtmFenteVelUCImpl(btmGatewayRepo = get())
     }
 
     factory<IsBtmGatewaySupportedUC> {
         IsBtmGatewaySupportedUCImpl(
-            isBtmGatewayFeatureToggleEnabledUC = get(),
-            isBluetoothPermissionGrantedUseCase = get(),
-            bluetoothStatusChecker = get()
+            isFeatureToggleEnabledUC = get(),
+            isBluetoothPermissionGrantedUC = get(),
+            isBluetoothOnUC = get()
         )
     }
 
@@ -86,54 +86,54 @@ val btmGatewayDI = module {
         BtmGatewayUpdateAppliancesUCImpl(
             isBtmSupportedUC = get(),
             getBtmFenteVelUC = get(),
-            setBtmFenteVelUC = get()
+            setBTMFenteVelUC = get()
         )
     }
 
     factory<AddBtmApplianceIdUC> {
-        AddBtmApplianceIdUCImpl(repo = get())
+        AddBtmApplianceIdUCImpl(btmGatewayRepo = get())
     }
 
     factory<StopBtmScanUC> {
-        StopBtmScanUCImpl(repo = get())
+        StopBtmScanUCImpl(btmGatewayRepo = get())
     }
 
     factory<SetHostNameUC> {
-        SetHostNameUCImpl(repo = get())
+        SetHostNameUCImpl(btmGatewayRepo = get())
     }
 
     factory<DisconnectBtmGatewayUC> {
-        DisconnectBtmGatewayUCImpl(repo = get())
+        DisconnectBtmGatewayUCImpl(btmGatewayRepo = get())
     }
 
     factory<GetBtmBtStateUC> {
-        GetBtmBtStateUCImpl(repo = get())
+        GetBtmBtStateUCImpl(btmGatewayRepo = get())
     }
 
     factory<StartBtmGatewayUC> {
         StartBtmGatewayUCImpl(
-            repo = get(),
-            isBtmGatewayFeatureToggleEnabledUC = get()
+            btmGatewayRepo = get(),
+            isFeatureToggleEnabledUC = get()
         )
     }
 
     factory<IsBtmGatewayAvailableUC> {
         IsBtmGatewayAvailableUCImpl(
-            isBtmGatewayFeatureToggleEnabledUC = get(),
+            isFeatureToggleEnabledUC = get(),
             getBtmFenteVelUC = get(),
-            repo = get(),
+            btmGatewayRepo = get(),
         )
     }
 
     factory<ResetBtmGatewayUC> {
-        ResetBtmGatewayUCImpl(repo = get())
+        ResetBtmGatewayUCImpl(btmGatewayRepo = get())
     }
 
     factory<StartBtmScanUC> {
-        StartBtmScanUCImpl(repo = get())
+        StartBtmScanUCImpl(btmGatewayRepo = get())
     }
 
     factory<SetAuthTokenUC> {
-        SetAuthTokenUCImpl(repo = get())
+        SetAuthTokenUCImpl(btmGatewayRepo = get())
     }
 }

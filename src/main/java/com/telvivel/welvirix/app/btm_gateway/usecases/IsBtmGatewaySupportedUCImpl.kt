@@ -19,6 +19,6 @@ internal class IsBtmGatewaySupportedUCImpl(
     override fun observeSupported(): Observable<Boolean> =
         isFeatureToggleEnabledUC.observeToggle(FeatureToggle.BTM_GATEWAY)
             .map { isFeatureToggleOn ->
-                isFeatureToggleOn && isBluetoothOnUC.isOn() && isBluetoothPermissionGrantedUC.isGranted()
+                isFeatureToggleOn && isBluetoothOnUC.isOn() && isBluetoothPermissionGrantedUC.hasBluetoothPermission()
             }.distinctUntilChanged()
 }

@@ -46,7 +46,7 @@ public class FullScreenImageModalViewContentView extends ModalViewContentView<Fu
     private void loadImage(String imageUrl) {
         final RequestOptions options = new RequestOptions()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .w();
+                .dontAnimate();
 
         requestManager
                 .load(imageUrl)

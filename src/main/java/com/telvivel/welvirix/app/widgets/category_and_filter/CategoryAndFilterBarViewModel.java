@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.widgets.popupwindows.SelectableItem;
 
 import java.util.List;
 
-import events.EventBus;
+import app.events.EventBus;
 import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.widgets.mcp;
 
-import reactive.mvvm.property.ObservableProperty;
+import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
@@ -8,5 +8,5 @@ import com.telvivel.welvirix.hcpservice.ProgramDescription;
  * View model that exposes the current program description so the extension can show its image.
  */
 public interface CoffeeWorldProgramViewModel extends McpPropertyView {
-    ObservableProperty<ProgramDescription> getProgramDescription2();
+    ObservableValue<ProgramDescription> getProgramDescription2();
 }

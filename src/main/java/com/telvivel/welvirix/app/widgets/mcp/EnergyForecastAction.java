@@ -21,6 +21,6 @@ final class EnergyForecastAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        view.setEnergy((Double) o);
+        view.setEnergy(o == null ? null : ((Double) o).intValue());
     }
 }

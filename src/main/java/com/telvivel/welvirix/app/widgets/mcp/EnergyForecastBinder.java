@@ -21,6 +21,6 @@ final class EnergyForecastBinder implements Action1 {
 
     @Override
     public void call(final Object energy) {
-        forecastView.setEnergy((Double)energy);
+        forecastView.setEnergy(energy == null ? null : ((Double) energy).intValue());
     }
 }

@@ -20,6 +20,6 @@ final class EnergyForecastBinder2 implements Action1 {
 
     @Override
     public void call(Object value) {
-        forecastView.setEnergy((Double)value);
+        forecastView.setEnergy(value == null ? null : ((Double) value).intValue());
     }
 }

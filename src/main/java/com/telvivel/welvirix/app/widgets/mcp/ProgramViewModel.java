@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import reactive.mvvm.property.Property;
+import reactive.bindings.property.ReadOnlyValue;
 import rx.Observable;
 
 /**
@@ -44,5 +44,5 @@ public interface ProgramViewModel {
     String getIdentifier();
 
     @NonNull
-    Property<List<String>> zenraRioKeywords();
+    ReadOnlyValue<List<String>> zenraRioKeywords();
 }

@@ -21,6 +21,6 @@ final class WaterForecastAction implements Action1 {
 
     @Override
     public void call(Object o) {
-        view.setWater((Double) o);
+        view.setWater(o == null ? null : ((Double) o).intValue());
     }
 }

@@ -21,6 +21,6 @@ final class WaterForecastBinder implements Action1 {
 
     @Override
     public void call(final Object water) {
-        forecastView.setWater((Double)water);
+        forecastView.setWater(water == null ? null : ((Double) water).intValue());
     }
 }

@@ -20,6 +20,6 @@ final class WaterForecastBinder2 implements Action1 {
 
     @Override
     public void call(Object value) {
-        forecastView.setWater((Double)value);
+        forecastView.setWater(value == null ? null : ((Double) value).intValue());
     }
 }

@@ -14,8 +14,8 @@ import com.telvivel.welvirix.domain.userpresencedetection.usecases.StartPresence
 import com.telvivel.welvirix.domain.userpresencedetection.usecases.StartPresenceDetectionUCImpl
 import appliance.QuareTix
 import appliance.DefaultQuareTix
-import fe.ApplianceStore
-import fe.ApplianceStoreImpl
+import store.ApplianceStore
+import store.ApplianceStoreImpl
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -27,28 +27,28 @@ val userPresenceDetectionDI = module {
     }
     // Factory gives each caller a new selection, but all of them read the same single store.
     factory<QuareTix> {
-        DefaultQuareTix(applianceStore = get())
+        DefaultQuareTix(source = get())
     }
     factory<GetBluetoothPresenceDetectionStatusUC> {
-        GetBluetoothPresenceDetectionStatusUCImpl(applianceTypedReader = get())
+        GetBluetoothPresenceDetectionStatusUCImpl(getPropertyValueUC = get())
     }
     factory<PresenceDetectionMessageProvider> {
         PresenceDetectionMessageProviderImpl(
-            quareTix = get(),
-            featureToggleChecker = get(),
+            repo = get(),
+            isFeatureToggleEnabledUC = get(),
         )
     }
     factory<StartPresenceDetectionUC> {
         StartPresenceDetectionUCImpl(
-            quareTix = get(),
-            featureToggleChecker = get(),
+            repo = get(),
+            isFeatureToggleEnabledUC = get(),
         )
     }
     factory<IsPresenceDetectionReadyUC> {
         IsPresenceDetectionReadyUCImpl(
-            flagSource = get(),
-            stateSource = get(),
-            featureToggleChecker = get(),
+            isCommandAvailableUC = get(),
+            isCommandExecutableUC = get(),
+            isFeatureToggleEnabledUC = get(),
         )
     }
     // Each get() here builds fresh use-case instances from this module's factories, while
@@ -56,8 +56,8 @@ val userPresenceDetectionDI = module {
     // resolution throws.
     factory<StartPresenceDetectionIfReadyUC> {
         StartPresenceDetectionIfReadyUCImpl(
-            isPresenceDetectionReadyUC = get(),
-            settingWriter = get(),
+            isUpdReadyUC = get(),
+            executeCommandUC = get(),
             startPresenceDetectionUC = get(),
             getBluetoothPresenceDetectionStatusUC = get(),
         )

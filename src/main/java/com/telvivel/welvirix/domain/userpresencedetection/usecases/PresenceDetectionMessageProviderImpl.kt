@@ -16,7 +16,7 @@ class PresenceDetectionMessageProviderImpl(
     override fun getMessage(): String {
         val isPresenceDetectionEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.USER_PRESENCE_DETECTION)
 
-        return if (isPresenceDetectionEnabled) repo.selectedHaId else
+        return if (isPresenceDetectionEnabled) repo.getSelectedHaId() else
             "Feature Toggle for User Presence Detection is turned off."
     }
 }

@@ -216,7 +216,7 @@ public class EasyReorderingModal extends SettingsModal {
                     // check if settings includes a dash
                     if(settings != null) {
                         // check if dash is active or inactive
-                        return settings.observeRegistrationStatus().p(registrationStatus ->
+                        return settings.observeRegistrationStatus().map(registrationStatus ->
                                 ObjectUtils.containsEqual(registrationStatus,
                                 RegistrationStatus.ACTIVE, RegistrationStatus.INACTIVE
                         ));

@@ -218,11 +218,11 @@ public class RegistrationUserDataViewModel extends BaseSettingsViewModel impleme
         // flags in handleVerificationResult.
         Observable<Pair<String, String>> phoneNumberAndCountryCode = Observable.combineLatest(
                 phoneNumber.observe().distinctUntilChanged(), countryCodePrefix(), Pair::create);
-        rxBindings.q(phoneNumberAndCountryCode, this::handleVerificationResult, Schedulers.computation(), AndroidSchedulers.mainThread());
+        subscriptions.bindScheduled(phoneNumberAndCountryCode, this::handleVerificationResult, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // A verification code only fits the number it was sent to, so a change of phone number
         // empties the stored code.
-        rxBindings.p(phoneNumber.observe()
+        subscriptions.bind(phoneNumber.observe()
                 .distinctUntilChanged()
                 .skip(1)
                 .take(1), phone -> clearVerificationCode(phone));

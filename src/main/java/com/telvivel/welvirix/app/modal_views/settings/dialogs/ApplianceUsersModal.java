@@ -169,7 +169,7 @@ public class ApplianceUsersModal extends SettingsModal {
 
     private Observable<List<SettingItemInfo>> buildSettingsItems(List<SydeNia> applianceUsers, Boolean aBoolean) {
 
-        final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getUpdateSubject().b().g(EventArgs.create(ApplianceUsersModal.this, castedItem)));
+        final List<Observable<?>> observables = CollectionUtils.map(applianceUsers, castedItem -> castedItem.getUpdateSubject().toObservable().startWith(EventArgs.create(ApplianceUsersModal.this, castedItem)));
 
         return Observable.merge(observables)
                 .map(list -> {

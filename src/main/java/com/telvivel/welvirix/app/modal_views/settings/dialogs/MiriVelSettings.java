@@ -208,7 +208,7 @@ public class MiriVelSettings extends SettingsModal {
             public Boolean call(RecognitionSettings recognitionSettings) {
                 return recognitionSettings != null;
             }
-        }).switchMap(RecognitionSettings::getAdvicesListObservable).k();
+        }).switchMap(RecognitionSettings::getAdvicesListObservable).distinctUntilChanged();
     }
 
     private void populateItems(List<MiriVelSettingsAdvice> advices) {
