@@ -1,7 +1,7 @@
 package favorites
 
-import favorite.program.FavoriteProgram
-import favorite.program.FavoriteProgramBlacklist
+import favorite.program.DFavoriteProgram
+import favorite.program.DFavoriteProgramBlacklist
 import rx.Observable
 
 /**
@@ -9,13 +9,13 @@ import rx.Observable
  * lookups (get*); a null result means no program was returned.
  */
 interface FavoriteRepository {
-    fun observeFavorite(favoriteId: String): Observable<FavoriteProgram?>
-    fun observeFavoriteForAppliance(homeApplianceId: String, favoriteId: String): Observable<FavoriteProgram?>
-    fun getFavoriteForAppliance(homeApplianceId: String, favoriteId: String): FavoriteProgram?
-    fun getAllForAppliance(homeApplianceId: String): List<FavoriteProgram>
-    fun observeAll(): Observable<List<FavoriteProgram>>
-    fun observeAllForAppliance(homeApplianceId: String): Observable<List<FavoriteProgram>>
-    fun observeSummaries(): Observable<FavoriteProgramBlacklist?>
-    fun get(favoriteId: String): FavoriteProgram?
-    fun getAll(): List<FavoriteProgram>
+    fun observeFavorite(favoriteId: String): Observable<DFavoriteProgram?>
+    fun observeFavoriteForAppliance(homeApplianceId: String, favoriteId: String): Observable<DFavoriteProgram?>
+    fun getFavoriteForAppliance(homeApplianceId: String, favoriteId: String): DFavoriteProgram?
+    fun getAllForAppliance(homeApplianceId: String): List<DFavoriteProgram>
+    fun observeAll(): Observable<List<DFavoriteProgram>>
+    fun observeAllForAppliance(homeApplianceId: String): Observable<List<DFavoriteProgram>>
+    fun observeSummaries(): Observable<DFavoriteProgramBlacklist?>
+    fun get(favoriteId: String): DFavoriteProgram?
+    fun getAll(): List<DFavoriteProgram>
 }

@@ -1,8 +1,8 @@
 package favorites
 
 import com.telvivel.welvirix.app.hcpersist.favoriteprograms.sources.FavoriteProgramSource
-import favorite.program.FavoriteProgram
-import favorite.program.FavoriteProgramBlacklist
+import favorite.program.DFavoriteProgram
+import favorite.program.DFavoriteProgramBlacklist
 import rx.Observable
 
 /**
@@ -12,7 +12,7 @@ import rx.Observable
 class FavoriteRepositoryImpl(
     private val favoriteProgramsSource: FavoriteProgramSource,
 ) : FavoriteRepository {
-    override fun observeFavorite(favoriteId: String): Observable<FavoriteProgram?> {
+    override fun observeFavorite(favoriteId: String): Observable<DFavoriteProgram?> {
         return favoriteProgramsSource.getRx(favoriteId)
     }
 
@@ -20,38 +20,38 @@ class FavoriteRepositoryImpl(
      * Looks up the favorite within one appliance, unlike observeFavorite, which matches by
      * favoriteId alone.
      */
-    override fun observeFavoriteForAppliance(homeApplianceId: String, favoriteId: String): Observable<FavoriteProgram?> {
+    override fun observeFavoriteForAppliance(homeApplianceId: String, favoriteId: String): Observable<DFavoriteProgram?> {
         return favoriteProgramsSource.getRxByAppliance(homeApplianceId, favoriteId)
     }
 
-    override fun getFavoriteForAppliance(homeApplianceId: String, favoriteId: String): FavoriteProgram? {
+    override fun getFavoriteForAppliance(homeApplianceId: String, favoriteId: String): DFavoriteProgram? {
         return favoriteProgramsSource.find(homeApplianceId, favoriteId)
     }
 
-    override fun getAllForAppliance(homeApplianceId: String): List<FavoriteProgram> {
+    override fun getAllForAppliance(homeApplianceId: String): List<DFavoriteProgram> {
         return favoriteProgramsSource.getAllByAppliance(homeApplianceId)
     }
 
-    override fun observeAll(): Observable<List<FavoriteProgram>> {
+    override fun observeAll(): Observable<List<DFavoriteProgram>> {
         return favoriteProgramsSource.getAllRx()
     }
 
-    override fun observeAllForAppliance(homeApplianceId: String): Observable<List<FavoriteProgram>> {
+    override fun observeAllForAppliance(homeApplianceId: String): Observable<List<DFavoriteProgram>> {
         return favoriteProgramsSource.getAllRxByAppliance(homeApplianceId)
     }
 
     /**
      * The blacklist is nullable, so subscribers must handle a null emission.
      */
-    override fun observeSummaries(): Observable<FavoriteProgramBlacklist?> {
+    override fun observeSummaries(): Observable<DFavoriteProgramBlacklist?> {
         return favoriteProgramsSource.getFavoriteProgramBlacklistRx()
     }
 
-    override fun get(favoriteId: String): FavoriteProgram? {
+    override fun get(favoriteId: String): DFavoriteProgram? {
         return favoriteProgramsSource.get(favoriteId)
     }
 
-    override fun getAll(): List<FavoriteProgram> {
+    override fun getAll(): List<DFavoriteProgram> {
         return favoriteProgramsSource.getAll()
     }
 }

@@ -24,11 +24,11 @@ internal class PinnedShortcutsRepositoryImpl(
     }
 
     override fun getPinnedIds(): List<String> {
-        return pinnedAppShortcutsSource.getShortcutIds()
+        return pinnedAppShortcutsSource.shortcutIds
     }
 
     override fun canPin(): Boolean {
-        return pinnedAppShortcutsSource.isSupported()
+        return pinnedAppShortcutsSource.isSupported
     }
 
     override fun isPinned(id: String): Boolean {
@@ -37,10 +37,10 @@ internal class PinnedShortcutsRepositoryImpl(
 
     override fun getAppContextShortcut(): ShortcutInfo {
         // The single app-context shortcut is the recipe shortcut.
-        return appContextShortcutsSource.getRecipeShortcut()
+        return appContextShortcutsSource.recipeShortcut
     }
 
     override fun getAppContextShortcuts(): List<ShortcutInfo> {
-        return appContextShortcutsSource.getShortcuts()
+        return appContextShortcutsSource.shortcuts
     }
 }

@@ -164,7 +164,6 @@ public final class StandInCloudServer implements AutoCloseable {
     // ---------------------------------------------------------------- plumbing
 
     private void handle(HttpExchange exchange) throws IOException {
-        System.err.println("DEBUG-STANDIN " + exchange.getRequestMethod() + " " + exchange.getRequestURI());
         int status;
         Object body;
         try {

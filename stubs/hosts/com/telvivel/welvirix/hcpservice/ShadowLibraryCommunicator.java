@@ -28,12 +28,4 @@ public class ShadowLibraryCommunicator {
         coreLogging = false;
         return 0L;
     }
-
-    /** The shadows of the other communicators, for @Config(shadows = ...). */
-    public static final Class<?>[] ALL = {
-            ShadowLibraryCommunicator.class,
-            ShadowCommunicationProxyLibraryCommunicator.class,
-            ShadowMappingUtilitiesLibraryCommunicator.class,
-            ShadowHomeApplianceLibraryCommunicator.class,
-    };
 }

@@ -76,3 +76,23 @@ fun Int.intToBytesLittleEndian(size: Int): UByteArray =
     UByteArray(size) {
         (this shr (8 * it)).toUByte()
     }
+
+// The forms the gateway's Bluetooth services call: the same conversions as above, under their names.
+
+/** Reads the bytes as a little-endian number, as [UByteArray.toInt] does. */
+fun bytesToIntLittleEndian(bytes: UByteArray): Int = bytes.toInt()
+
+/** Little-endian, as [UByteArray.toInt]. */
+fun UByteArray.bytesToInt(): Int = toInt()
+
+/** Little-endian bytes of this number, as [intToBytesLittleEndian]. */
+fun Int.toBytes(size: Int): UByteArray = intToBytesLittleEndian(size)
+
+/** [size] little-endian bytes of [value]. */
+fun intToBytesLittleEndian(value: Int, size: Int): UByteArray = value.intToBytesLittleEndian(size)
+
+fun UByteArray.toHexStringUnsigned(separator: String): String = toHexString(separator)
+
+fun UByteArray.toUHexString(separator: String): String = toHexString(separator)
+
+fun ByteArray.toHex(separator: String): String = toHexString(separator)

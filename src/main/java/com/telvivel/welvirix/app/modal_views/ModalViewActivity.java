@@ -72,7 +72,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import strings.StringResolver;
+import resolver.StringResolver;
 
 /**
  * Hosts one modal flow. A ModalNavigator arrives by sticky event keyed by a UUID from the start

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.widgets.ProgressOverlayView;
 import com.telvivel.welvirix.shared.appvalues.color.ColorAppValue;
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 
-import strings.StringResolver;
+import resolver.StringResolver;
 
 import app.bindings.android.ViewEnabledBinder;
 

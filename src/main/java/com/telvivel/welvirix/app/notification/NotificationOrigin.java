@@ -8,5 +8,6 @@ public enum NotificationOrigin {
      * Marks whether a notification came from the server or was created inside the app.
      */
     SERVER,
-    APP
+    APP,
+    HOME_APPLIANCE
 }

@@ -1,5 +1,9 @@
 package com.telvivel.welvirix.app.notifications
 
+
+
+import com.telvivel.welvirix.hcpservice.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel

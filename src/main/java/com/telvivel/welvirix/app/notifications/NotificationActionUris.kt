@@ -11,70 +11,70 @@ import com.telvivel.welvirix.app.utils.Injectable
  */
 @Injectable
 open class NotificationActionUris : NotificationUriBuilder {
-	override fun baseUri(): Uri = GetSingleModelUC.openHomeUri()
+	override fun baseUri(): Uri = WelviRixUris.openHomeUri()
 
 	override fun eventUri(homeApplianceIdentifier: String, eventKey: String): Uri =
-		GetSingleModelUC.rejectEventUri(homeApplianceIdentifier, eventKey)
+		WelviRixUris.rejectEventUri(homeApplianceIdentifier, eventKey)
 
 	override fun eventDetailUri(homeApplianceIdentifier: String, eventKey: String): Uri =
-		GetSingleModelUC.acknowledgeEventUri(homeApplianceIdentifier, eventKey)
+		WelviRixUris.acknowledgeEventUri(homeApplianceIdentifier, eventKey)
 
 	override fun executionUri(executionIdentifier: String): Uri =
-		GetSingleModelUC.executeInternalUri(executionIdentifier)
+		WelviRixUris.executeInternalUri(executionIdentifier)
 
 	override fun notificationUri(notificationIdentifier: String): Uri =
-		GetSingleModelUC.dismissLocalUri(notificationIdentifier)
+		WelviRixUris.dismissLocalUri(notificationIdentifier)
 
 	override fun searchUri(contentTitle: String): Uri =
-		GetSingleModelUC.openRecipeListUri(contentTitle)
+		WelviRixUris.openRecipeListUri(contentTitle)
 
 	override fun applianceUri(homeApplianceIdentifier: String): Uri =
-		GetSingleModelUC.updateDdfAndReloadHomeApplianceUri(homeApplianceIdentifier)
+		WelviRixUris.updateDdfAndReloadHomeApplianceUri(homeApplianceIdentifier)
 
 	override fun applianceDetailUri(homeApplianceIdentifier: String): Uri =
-		GetSingleModelUC.deregisterHomeApplianceUri(homeApplianceIdentifier)
+		WelviRixUris.deregisterHomeApplianceUri(homeApplianceIdentifier)
 
 	override fun applianceTypeUri(applianceId: String, applianceType: String): Uri =
-		GetSingleModelUC.openApplianceOnboardingUri(applianceId, applianceType)
+		WelviRixUris.openApplianceOnboardingUri(applianceId, applianceType)
 
 	override fun applianceStatusUri(applianceId: String): Uri =
-		GetSingleModelUC.hideApplianceOnboardingUri(applianceId)
+		WelviRixUris.hideApplianceOnboardingUri(applianceId)
 
-	override fun urlUri(url: String): Uri = GetSingleModelUC.openExternalWebpageUri(url)
+	override fun urlUri(url: String): Uri = WelviRixUris.openExternalWebpageUri(url)
 
-	override fun webUrl(url: String): Uri = GetSingleModelUC.openPdfUri(url)
+	override fun webUrl(url: String): Uri = WelviRixUris.openPdfUri(url)
 
 	/**
 	 * Every argument is nullable and is passed through unchanged, so handling a missing
 	 * identifier, type or context is left to GetSingleModelUC.
 	 */
 	override fun contextUri(homeApplianceIdentifier: String?, homeApplianceType: String?, context: String?): Uri =
-		GetSingleModelUC.openApplianceUri(homeApplianceIdentifier, homeApplianceType, context)
+		WelviRixUris.openApplianceUri(homeApplianceIdentifier, homeApplianceType, context)
 
 	override fun contextDetailUri(
 		homeApplianceIdentifier: String?,
 		homeApplianceType: String?,
 		context: String?,
 		contextDetail: String?
-	): Uri = GetSingleModelUC.openApplianceWithContextUri(homeApplianceIdentifier, homeApplianceType, context, contextDetail)
+	): Uri = WelviRixUris.openApplianceWithContextUri(homeApplianceIdentifier, homeApplianceType, context, contextDetail)
 
 	override fun favoriteUri(homeApplianceIdentifier: String, favoriteId: String): Uri =
-		GetSingleModelUC.favoriteProgramUri(homeApplianceIdentifier, favoriteId)
+		WelviRixUris.favoriteProgramUri(homeApplianceIdentifier, favoriteId)
 
 	/**
 	 * A null value is forwarded as is.
 	 */
 	override fun featureValueUri(homeApplianceIdentifier: String, featureKey: String, value: String?): Uri =
-		GetSingleModelUC.executeCommandUri(homeApplianceIdentifier, featureKey, value)
+		WelviRixUris.executeCommandUri(homeApplianceIdentifier, featureKey, value)
 
 	/**
 	 * A null queryParams is forwarded, not replaced by an empty map.
 	 */
 	override fun actionHandlerUri(actionHandlerDomain: String, queryParams: Map<String, String>?):Uri =
-		GetSingleModelUC.openUriWithParams(actionHandlerDomain, queryParams)
+		WelviRixUris.openUriWithParams(actionHandlerDomain, queryParams)
 
 	override fun btmStateUri(btmBtState: BtmBtState): Uri =
-		GetSingleModelUC.openBtmBtStateRequestUri(btmBtState)
+		WelviRixUris.openBtmBtStateRequestUri(btmBtState)
 
 	/**
 	 * Order and key go straight to NotificationActionFactory; nothing here sorts or deduplicates

@@ -1,5 +1,9 @@
 package com.telvivel.welvirix.app.notifications
 
+
+
+import com.telvivel.welvirix.hcpservice.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
 import com.telvivel.welvirix.app.event_bus.ShowLoadingIndicatorEvent
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore

@@ -1,5 +1,9 @@
 package com.telvivel.welvirix.app.notifications;
 
+
+
+import com.telvivel.welvirix.hcpservice.NotificationScope;
+import com.telvivel.welvirix.app.notification.NotificationOrigin;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

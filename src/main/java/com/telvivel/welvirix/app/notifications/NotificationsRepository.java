@@ -1,5 +1,9 @@
 package com.telvivel.welvirix.app.notifications;
 
+
+
+import com.telvivel.welvirix.hcpservice.NotificationScope;
+import com.telvivel.welvirix.app.notification.NotificationOrigin;
 import android.net.Uri;
 
 import com.telvivel.welvirix.app.utils.CollectionUtils;
@@ -67,7 +71,7 @@ public class NotificationsRepository implements NotificationsSource, ServerNotif
             notification.getTitle(),
             notification.getDescription(),
             NotificationLevel.fromHcpLevel(notification.getLevel()),
-            NotificationScope.fromHcpScope(notification.getScope()),
+            notification.getScope(),
             actions,
             NotificationOrigin.SERVER,
             null,

@@ -54,17 +54,17 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
                 // because views may only be changed there. Every stream below follows the same
                 // pattern.
                 bindings.subscribeBindingOn(hotlineLinkButtonText, { phoneNumber ->
-                    binding.hotlineContactPhoneNumberButtonLabel.apply {
+                    binding.phoneNumberButton.apply {
                         text = phoneNumber
                         visibility = if (phoneNumber.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
                     // The label is only shown together with a non-empty phone number button
-                    binding.hotlineContactPhoneNumberLabel.visibility = if (phoneNumber.isNullOrEmpty() || vm.getHotlinePhoneNumberLabel() == null) View.GONE else View.VISIBLE
+                    binding.phoneNumberLabel.visibility = if (phoneNumber.isNullOrEmpty() || vm.getHotlinePhoneNumberLabel() == null) View.GONE else View.VISIBLE
                 }, Schedulers.computation(), AndroidSchedulers.mainThread())
             } else {
                 // Without the stream, both the button and its label stay hidden.
-                binding.hotlineContactPhoneNumberButtonLabel.visibility = View.GONE
-                binding.hotlineContactPhoneNumberLabel.visibility = View.GONE
+                binding.phoneNumberButton.visibility = View.GONE
+                binding.phoneNumberLabel.visibility = View.GONE
             }
 
             val hotlineEmailAddressButtonText = vm.getHotlineEmailAddressButtonLabel()
@@ -95,7 +95,7 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
             if (phoneCommand != null) {
                 // The email button's click is only bound when a phone command exists. Without one,
                 // emailButton gets no command even if hotlineEmailCommand is set.
-                bindings.bindClickEnabled(phoneCommand, binding.hotlineContactPhoneNumberButtonLabel)
+                bindings.bindClickEnabled(phoneCommand, binding.phoneNumberButton)
 
                 val hotlineEmailCommand = vm.getHotlineEmailCommand()
                 if (hotlineEmailCommand != null) {
@@ -114,35 +114,35 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
             val hotlineHeading = vm.getTitle()
             if (hotlineHeading != null) {
                 bindings.subscribeBindingOn(hotlineHeading, { hotlineHeadline ->
-                    binding.hotlineContactHeadlineLabel.apply {
+                    binding.headline.apply {
                         text = hotlineHeadline
                         visibility = if (hotlineHeadline.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
                 }, Schedulers.computation(), AndroidSchedulers.mainThread())
             } else {
-                binding.hotlineContactHeadlineLabel.visibility = View.GONE
+                binding.headline.visibility = View.GONE
             }
 
             val hotlineDescriptionText = vm.getHotlineDescription()
             if (hotlineDescriptionText != null) {
                 bindings.subscribeBindingOn(hotlineDescriptionText, { text ->
-                    binding.hotlineContactHotlineDescription.apply {
+                    binding.hotlineDescription.apply {
                         this.text = text
                         visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
                     }
                 }, Schedulers.computation(), AndroidSchedulers.mainThread())
             } else {
-                binding.hotlineContactHotlineDescription.visibility = View.GONE
+                binding.hotlineDescription.visibility = View.GONE
             }
 
             val phoneNumber = vm.getHotlinePhoneNumberLabel()
             if (phoneNumber != null) {
-                val label = binding.hotlineContactPhoneNumberLabel
+                val label = binding.phoneNumberLabel
                 // Only the text is set here. The visibility of this label is decided in
                 // bindButtons, from the phone number stream and this stream's presence.
                 bindings.subscribeBindingOn(phoneNumber, { text -> label.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
             } else {
-                binding.hotlineContactPhoneNumberLabel.visibility = View.GONE
+                binding.phoneNumberLabel.visibility = View.GONE
             }
         }
 
@@ -156,42 +156,42 @@ class HotlineContactView @JvmOverloads constructor(context: Context, attrs: Attr
         viewModel?.let { vm: ServiceContactViewModel ->
             val hotlineDescription = vm.getWebsiteDescription()
             if (hotlineDescription != null) {
-                val view = binding.hotlineContactWebsiteDescription
+                val view = binding.websiteDescription
                 bindings.subscribeBindingOn(hotlineDescription, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
                 // Unlike the hotline texts, website views become visible as soon as a stream
                 // exists, even if it emits an empty text.
-                binding.hotlineContactWebsiteDescription.visibility = View.VISIBLE
+                binding.websiteDescription.visibility = View.VISIBLE
 
                 val websiteLink = vm.getWebsiteLinkLabel()
                 if (websiteLink != null) {
-                    val view = binding.hotlineContactWebsiteLabel
+                    val view = binding.websiteLabel
                     bindings.subscribeBindingOn(websiteLink, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
-                    binding.hotlineContactWebsiteLabel.visibility = View.VISIBLE
+                    binding.websiteLabel.visibility = View.VISIBLE
                 } else {
-                    binding.hotlineContactWebsiteLabel.visibility = View.GONE
+                    binding.websiteLabel.visibility = View.GONE
                 }
 
                 val websiteLinkText = vm.getHotlinePhoneNumberButtonLabel()
                 if (websiteLinkText != null) {
-                    val view = binding.hotlineContactWebsiteButtonLabel
+                    val view = binding.websiteButton
                     bindings.subscribeBindingOn(websiteLinkText, { text -> view.text = text }, Schedulers.computation(), AndroidSchedulers.mainThread())
-                    binding.hotlineContactWebsiteButtonLabel.visibility = View.VISIBLE
+                    binding.websiteButton.visibility = View.VISIBLE
                 } else {
-                    binding.hotlineContactWebsiteButtonLabel.visibility = View.GONE
+                    binding.websiteButton.visibility = View.GONE
                 }
 
                 val websiteCommand = vm.getWebsiteLinkCommand()
                 if (websiteCommand != null) {
-                    bindings.bindClickEnabled(websiteCommand, binding.hotlineContactWebsiteButtonLabel)
+                    bindings.bindClickEnabled(websiteCommand, binding.websiteButton)
                 }
                 // The separator is shown only when a website description stream exists. Without
                 // one, the whole website block is hidden.
-                binding.hotlineContactSeparator.visibility = View.VISIBLE
+                binding.separator.visibility = View.VISIBLE
             } else {
-                binding.hotlineContactWebsiteDescription.visibility = View.GONE
-                binding.hotlineContactWebsiteLabel.visibility = View.GONE
-                binding.hotlineContactWebsiteButtonLabel.visibility = View.GONE
-                binding.hotlineContactSeparator.visibility = View.GONE
+                binding.websiteDescription.visibility = View.GONE
+                binding.websiteLabel.visibility = View.GONE
+                binding.websiteButton.visibility = View.GONE
+                binding.separator.visibility = View.GONE
             }
         }
     }

@@ -24,13 +24,13 @@ class ProgramHintView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun addHint(hint: Hint) {
-        if (hint.title.isNullOrBlank()) return
+        if (hint.text.isNullOrBlank()) return
         val hintView = createHintView(hint.style)
-        hintView.text = hint.title
+        hintView.text = hint.text
         addView(hintView)
     }
 
-    private fun createHintView(style: Hint.Style): TextView {
+    private fun createHintView(style: Hint.HintStyle): TextView {
         val layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.LEFT
         }
@@ -39,7 +39,7 @@ class ProgramHintView @JvmOverloads constructor(context: Context, attrs: Attribu
         val color = context.resolveThemeAttribute(colorAttr)
 
         // Only BLUE_BOLD changes the font, and only GREEN changes the color.
-        val textAppearance = if (Hint.Style.BLUE_BOLD == style) R.style.font_title3 else R.style.font_status
+        val textAppearance = if (Hint.HintStyle.BLUE_BOLD == style) R.style.font_title3 else R.style.font_status
 
         return TextView(context).apply {
             this.layoutParams = layoutParams
@@ -53,8 +53,8 @@ class ProgramHintView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     @AttrRes
-    private fun styleColorAttr(style: Hint.Style) = when (style) {
-        Hint.Style.GREEN -> R.attr.successColor
+    private fun styleColorAttr(style: Hint.HintStyle) = when (style) {
+        Hint.HintStyle.GREEN -> R.attr.successColor
         else -> R.attr.onBackgroundColor1
     }
 
@@ -64,28 +64,28 @@ class ProgramHintView @JvmOverloads constructor(context: Context, attrs: Attribu
 
         val restString = StringBuilder("")
 
-        val filteredHints: List<Hint> = hints.filter { !it.title.isNullOrBlank() }
+        val filteredHints: List<Hint> = hints.filter { !it.text.isNullOrBlank() }
 
         // The first two non-blank hints get their own views in their own style. The rest are
         // joined with ", " into one default-style line. For example, titles A, B, C, D give "A",
         // "B" and "C, D".
         filteredHints.forEachIndexed { index, hint ->
             if (index != 0 && 1 != index) {
-                if (hint.title.isNullOrBlank()) return@forEachIndexed
+                if (hint.text.isNullOrBlank()) return@forEachIndexed
 
                 val komma = if (filteredHints.lastIndex != index) {
                     ", "
                 } else {
                     ""
                 }
-                restString.append(hint.title).append(komma)
+                restString.append(hint.text).append(komma)
             } else {
                 addHint(hint)
             }
         }
 
         if (restString.isNotBlank()) {
-            val hintView = createHintView(Hint.Style.DEFAULT)
+            val hintView = createHintView(Hint.HintStyle.DEFAULT)
             hintView.text = restString.toString()
             addView(hintView)
         }

@@ -239,7 +239,7 @@ class ApplianceManager(
     fun cancelFirmwareUpdate(reason: String?, filename: String?) {
         var handled = false
         if (filename != null) {
-            val btAppliance = getConnectedApplianceByHaId(FirmwareUpdateService.haIdentifierOf(filename))
+            val btAppliance = getConnectedApplianceByHaId(FirmwareUpdateService.baseFileName(filename))
             if (btAppliance != null) {
                 btAppliance.abortFirmwareUpdate(reason)
                 handled = true
@@ -257,7 +257,7 @@ class ApplianceManager(
     }
 
     fun finishFirmwareUpdate(filename: String) {
-        getConnectedApplianceByHaId(FirmwareUpdateService.haIdentifierOf(filename))?.resetFirmwareUpdate()
+        getConnectedApplianceByHaId(FirmwareUpdateService.baseFileName(filename))?.resetFirmwareUpdate()
     }
 
     /**

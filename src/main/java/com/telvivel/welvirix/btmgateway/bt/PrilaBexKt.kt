@@ -42,3 +42,13 @@ val deviceTypeMap: HashMap<Int, String> by lazy {
         0xC0    to APPLIANCE_TYPE_NAME
     )
 }
+
+// The names the gateway's router, appliance manager and messenger read a PrilaBex by.
+val PrilaBex.btId: String get() = btIdentifier
+val PrilaBex.haIdentifierValue: String get() = haIdentifier
+val PrilaBex.beaconVersionRaw: Int get() = beaconVersion.toInt() and 0xFF
+val PrilaBex.pairingStatusRaw: Int get() = pairingStatus.toInt() and 0xFF
+val PrilaBex.brandmarkList: List<Int> get() = brandmark
+val PrilaBex.deviceTypeName: String get() = deviceType
+val PrilaBex.vibValue: String get() = vib
+val PrilaBex.isCompatibleFlag: Boolean get() = compatible

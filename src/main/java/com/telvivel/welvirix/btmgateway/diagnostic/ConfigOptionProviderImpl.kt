@@ -69,7 +69,7 @@ class ConfigOptionProviderImpl(private val log: DiagnosticLogger, fileManager: L
     override fun getBoolean(configOption: ConfigOption): Boolean {
         // A file value wins over the default. Any text other than "true" in any case reads false
         // with no warning. The warning fires only when no value exists.
-        return (configOptions[configOption] ?: defaultConfigOptions[configOption])?.toLowerCase(Locale.ROOT)?.toBoolean() ?: run {
+        return (configOptions[configOption] ?: defaultConfigOptions[configOption])?.lowercase(Locale.ROOT)?.toBoolean() ?: run {
             log.warning("Can't retrieve value for $configOption", TAG)
             return@getBoolean false
         }

@@ -5,6 +5,10 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import com.telvivel.welvirix.btmgateway.bt.BtmApplianceController
+import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.BTM_CONNECT
+import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.BTM_DISCONNECT
+import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.BTM_MESSAGE_BT
+import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticGateway.Companion.IS_CONNECTED
 
 /**
  * Handler bound to the given looper, so handleMessage runs on that looper's thread; onEvent runs
@@ -106,7 +110,7 @@ internal class GatewayMessageHandler internal constructor(looper: Looper) : Hand
         if (arg is kotlin.Pair<*, *>) {
 
             deviceIdentifier?.let { id ->
-                router?.onApplianceMessage(id, arg.second as UByteArray)
+                router?.onApplianceMessage(id, (arg.second as UByteArray).toByteArray())
             }
 
         }

@@ -3,6 +3,13 @@ package com.telvivel.welvirix.btmgateway.network
 import com.telvivel.welvirix.btmgateway.parseHexUnsigned
 import com.telvivel.welvirix.btmgateway.toHexString
 import com.telvivel.welvirix.btmgateway.bt.PrilaBex
+import com.telvivel.welvirix.btmgateway.bt.haIdentifierValue
+import com.telvivel.welvirix.btmgateway.bt.beaconVersionRaw
+import com.telvivel.welvirix.btmgateway.bt.pairingStatusRaw
+import com.telvivel.welvirix.btmgateway.bt.brandmarkList
+import com.telvivel.welvirix.btmgateway.bt.deviceTypeName
+import com.telvivel.welvirix.btmgateway.bt.vibValue
+import com.telvivel.welvirix.btmgateway.bt.isCompatibleFlag
 import com.telvivel.welvirix.btmgateway.bt.BtRouterImpl
 import com.telvivel.welvirix.btmgateway.bt.BtmApplianceController
 import com.telvivel.welvirix.btmgateway.diagnostic.DiagnosticLogger

@@ -88,7 +88,7 @@ class SecureRestClient(
         call?.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 e.printStackTrace()
-                listener?.didReceiveError(RestClientListener.Error.REQUEST_FAIL, message = e.message, url = url)
+                listener?.didReceiveError(RestClientListener.Error.REQUEST_FAIL, reason = e.message, requestUrl = url)
             }
 
             override fun onResponse(call: Call, response: Response) {

@@ -213,7 +213,7 @@ class WebsocketClient(
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         log.info("The webSocket has successfully disconnected with code: $code and reason: $reason", logTag)
         connected = false
-        listener?.onDisconnected(this, code, reason)
+        listener?.onClose(this, code, reason)
     }
 
     override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
@@ -245,7 +245,7 @@ class WebsocketClient(
     override fun onOpen(webSocket: WebSocket, response: Response) {
         log.info("Successfully opened a webSocket $url with message ${response.message}", logTag)
         connected = true
-        listener?.onConnected(this)
+        listener?.onOpen(this)
     }
 
     fun connect(host: String, port: Int = 443, path: String = "",

@@ -17,7 +17,7 @@ fun parse(
 
     // The hash key spans bytes 6 to 13, so shorter payloads are rejected
     if (advertisementPayload.size < 14) {
-        logger.warn("Advertisement packet for $btIdentifier is not conforming to UPD structure")
+        logger.warning("Advertisement packet for $btIdentifier is not conforming to UPD structure")
         return null
     }
     return BeaconAdvertisement(

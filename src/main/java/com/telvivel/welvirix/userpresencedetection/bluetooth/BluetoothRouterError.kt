@@ -3,7 +3,7 @@ package com.telvivel.welvirix.userpresencedetection.bluetooth
 /**
  * Errors reported by the Bluetooth router.
  */
-internal enum class BluetoothRouterError {
+enum class BluetoothRouterError {
     /**
      * Entries are declared in this order, so inserting one shifts every later ordinal.
      */

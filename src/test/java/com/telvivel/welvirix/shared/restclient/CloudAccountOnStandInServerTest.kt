@@ -93,8 +93,27 @@ class CloudAccountOnStandInServerTest {
         }.value()
     }
 
+    /**
+     * Runs the requests on a worker while this (Robolectric main) thread keeps idling the main
+     * looper, so nothing the client posts there waits behind the test.
+     */
+    private fun onWorker(block: suspend () -> Unit) {
+        val done = java.util.concurrent.CompletableFuture<Unit>()
+        Thread { runCatching { runBlocking { block() } }.fold({ done.complete(it) }, { done.completeExceptionally(it) }) }.start()
+        val end = System.currentTimeMillis() + 60_000
+        while (!done.isDone && System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        try {
+            done.get(1, java.util.concurrent.TimeUnit.SECONDS)
+        } catch (e: java.util.concurrent.ExecutionException) {
+            throw e.cause!!
+        }
+    }
+
     @Test
-    fun registersLogsInAndListsTheAccountsAppliances() = runBlocking {
+    fun registersLogsInAndListsTheAccountsAppliances() = onWorker {
         val registered = createRestClient(cache, log, security()).executeRequest<JsonObject> {
             it.post(server.baseUrl() + "/account/register") {
                 contentType(hcaJson)

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.hclocalnotifications.usecases
 
 import com.telvivel.welvirix.app.notifications.NotificationLevel
-import com.telvivel.welvirix.app.notifications.NotificationOrigin
-import com.telvivel.welvirix.app.notifications.NotificationScope
+import com.telvivel.welvirix.app.notification.NotificationOrigin
+import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.utils.combineLatestTyped
 import app.notifications.alerts.NotificationData

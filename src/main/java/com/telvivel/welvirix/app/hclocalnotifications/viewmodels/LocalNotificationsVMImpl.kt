@@ -36,13 +36,13 @@ class LocalNotificationsVMImpl(
 
     private fun createItem(notification: NotificationData, expanded: Boolean) =
         NotificationItemModel(
-            id = notification.key,
+            identifier = notification.key,
             title = getTitleText(notification),
             description = notification.description,
             level = notification.level,
             icon = getIcon(resourceHelperProvider.resourceHelper, notification.level),
-            expanded = expanded,
-            expandAction = getToggleExpandAction(),
+            isExpanded = expanded,
+            toggleViewAction = getToggleExpandAction(),
             actions = notification.buildActions()
         )
 

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.notifications.alerts.NotificationItemModel
 
 class NotificationAdapter : ListAdapter<NotificationItemModel, NotificationItemViewHolder>(NotificationDiffCallback()) {
-    override fun z(parent: ViewGroup, viewType: Int): NotificationItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NotificationItemViewHolder {
         return NotificationItemViewHolder.createViewHolder(parent)
     }
 

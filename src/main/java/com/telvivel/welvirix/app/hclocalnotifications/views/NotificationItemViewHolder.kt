@@ -10,12 +10,12 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.notifications.NotificationLevel
 import app.ui.binding.NotificationItemBinding
 import app.notifications.alerts.NotificationItemModel
-import viewextensions.setPaddingBottom
+import app.ui.extensions.setPaddingBottom
 import ui.adapter.ViewHolderFactory
 
 class NotificationItemViewHolder private constructor(
     private val binding: NotificationItemBinding
-) : RecyclerView.e0_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     companion object : ViewHolderFactory<NotificationItemViewHolder> {
         override fun createViewHolder(parent: ViewGroup): NotificationItemViewHolder {
@@ -29,12 +29,12 @@ class NotificationItemViewHolder private constructor(
      * previously bound item.
      */
     fun bindNotificationItemViewHolder(itemModel: NotificationItemModel, itemCount: Int, position: Int) = with(binding) {
-        icon.setImageDrawable(itemModel.icon)
-        titleView.text = itemModel.title
+        applianceDashNotificationItemIcon.setImageDrawable(itemModel.icon)
+        applianceDashNotificationItemTitle.text = itemModel.title
         root.apply {
             // The delegate is rebuilt on each bind so the click action label matches the current
             // expanded state.
-            accessibilityDelegate = createAccessibilityDelegate(itemModel.expanded)
+            accessibilityDelegate = createAccessibilityDelegate(itemModel.isExpanded)
             // For example, position 0 of 3 gives the count text built from 1 and 3, then the level
             // text and the title, separated by spaces.
             contentDescription =
@@ -42,18 +42,18 @@ class NotificationItemViewHolder private constructor(
                     "${NotificationLevel.getVoiceOverText(itemModel.level, itemView.context)} " +
                     itemModel.title
             setOnClickListener {
-                itemModel.toggleView()
+                itemModel.toggleViewAction()
             }
         }
-        animateArrow(arrowIcon, itemModel)
-        with(notificationExtendedLayout) {
-            visibility = if (itemModel.expanded) View.VISIBLE else View.GONE
+        animateArrow(applianceDashNotificationItemArrowIcon, itemModel)
+        with(applianceDashNotificationExtendedLayout) {
+            visibility = if (itemModel.isExpanded) View.VISIBLE else View.GONE
             setPaddingBottom(resources.getDimensionPixelSize(R.dimen.space_m).takeIf { itemCount > 1 } ?: 0)
         }
         // The small height applies only to a single item with no actions. For example, one item
         // with one action uses the regular height.
         val isExpandViewHeightSmall = itemCount < 2 && itemModel.actions.isEmpty()
-        notificationExtendedLayout.layoutParams.height =
+        applianceDashNotificationExtendedLayout.layoutParams.height =
             binding.root.resources.getDimensionPixelSize(
                 if (isExpandViewHeightSmall) {
                     R.dimen.notification_item_expand_view_height_small
@@ -65,7 +65,7 @@ class NotificationItemViewHolder private constructor(
             binding.root.resources.getDimensionPixelSize(R.dimen.space_m).takeIf { itemCount < 2 } ?: 0
         )
         // Falls back to the title when there is no description.
-        descriptionView.text = itemModel.description ?: itemModel.title
+        applianceDashNotificationItemDescription.text = itemModel.description ?: itemModel.title
         setupActions(itemModel, isExpandViewHeightSmall)
     }
 
@@ -83,7 +83,7 @@ class NotificationItemViewHolder private constructor(
     }
 
     private fun animateArrow(arrowImage: View, itemModel: NotificationItemModel) {
-        val newRotation = if (itemModel.expanded) 180f else 0f
+        val newRotation = if (itemModel.isExpanded) 180f else 0f
         // Skips the animation when the arrow is already at the target. It starts from the current
         // rotation, so the arrow does not jump.
         if (arrowImage.rotation != newRotation) {
@@ -109,7 +109,7 @@ class NotificationItemViewHolder private constructor(
         isExpandViewHeightSmall: Boolean
     ) {
         val actions = itemModel.actions
-        with(binding.action1Button) {
+        with(binding.applianceDashNotificationItemAction1) {
             if (actions.isNotEmpty()) {
                 text = actions[0].first
                 setOnClickListener {
@@ -123,7 +123,7 @@ class NotificationItemViewHolder private constructor(
                 visibility = if (isExpandViewHeightSmall) View.GONE else View.INVISIBLE
             }
         }
-        with(binding.action2Button) {
+        with(binding.applianceDashNotificationItemAction2) {
             if (actions.size > 1) {
                 text = actions[1].first
                 setOnClickListener {
@@ -134,7 +134,7 @@ class NotificationItemViewHolder private constructor(
                 visibility = if (isExpandViewHeightSmall) View.GONE else View.INVISIBLE
             }
         }
-        with(binding.action3Button) {
+        with(binding.applianceDashNotificationItemAction3) {
             if (actions.size > 2) {
                 text = actions[2].first
                 setOnClickListener {

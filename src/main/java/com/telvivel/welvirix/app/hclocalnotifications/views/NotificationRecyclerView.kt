@@ -52,24 +52,24 @@ class NotificationRecyclerView @JvmOverloads constructor(
         adapter = NotificationAdapter()
         notificationRecycler.adapter = adapter
         layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
-            override fun j2(): Boolean = true
+            override fun supportsPredictiveItemAnimations(): Boolean = true
         }
         notificationRecycler.layoutManager = layoutManager
         notificationRecycler.itemAnimator = null
         notificationRecycler.overScrollMode = RecyclerView.OVER_SCROLL_NEVER
 
         val snapHelper = PagerSnapHelper()
-        snapHelper.b(notificationRecycler)
+        snapHelper.attachToRecyclerView(notificationRecycler)
 
         notificationRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                val snapView = snapHelper.h(layoutManager)
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                val snapView = snapHelper.findSnapView(layoutManager)
                 snapView?.let {
                     val newPage = layoutManager.getPosition(it)
                     // Only a change of page restarts the timer. Repeated scroll callbacks for the
                     // same page leave the pending auto-scroll alone.
-                    if (binding.notificationPageControlIndicator.activePage.get() != newPage) {
-                        binding.notificationPageControlIndicator.activePage.set(newPage)
+                    if (binding.pageIndicator.activePage.get() != newPage) {
+                        binding.pageIndicator.activePage.set(newPage)
                         scheduleAutoScroll()
                     }
                 }
@@ -77,17 +77,17 @@ class NotificationRecyclerView @JvmOverloads constructor(
         })
 
         adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun d(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // The first inserted position becomes the active page and is also passed to P1.
-                binding.notificationPageControlIndicator.activePage.set(positionStart)
+                binding.pageIndicator.activePage.set(positionStart)
                 setUpItemsCount()
                 scheduleAutoScroll()
                 notificationRecycler.scrollToPosition(positionStart)
             }
 
-            override fun f(positionStart: Int, itemCount: Int) {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
                 // Falls back to 0 when no page has been recorded yet.
-                val oldPosition = binding.notificationPageControlIndicator.activePage.get() ?: 0
+                val oldPosition = binding.pageIndicator.activePage.get() ?: 0
                 setUpItemsCount()
                 scheduleAutoScroll()
                 // An item at or before the active page was removed, so move the active page back
@@ -99,7 +99,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
                     } else {
                         0
                     }
-                    binding.notificationPageControlIndicator.activePage.set(newPosition)
+                    binding.pageIndicator.activePage.set(newPosition)
                     notificationRecycler.scrollToPosition(newPosition)
                 }
             }
@@ -131,7 +131,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
                 // The view may have been expanded during the fade. In that case the page is left
                 // as is, but the fade-in still runs.
                 if (!isExpanded) {
-                    val currentPage = binding.notificationPageControlIndicator.activePage.get()
+                    val currentPage = binding.pageIndicator.activePage.get()
                     // Wraps to 0 after the last page or when no page is recorded. For example,
                     // with g() of 3, pages go 0, 1, 2, 0.
                     val nextPage = if (currentPage != null && currentPage < adapter.itemCount - 1) currentPage + 1 else 0
@@ -156,7 +156,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
         val pageCount = adapter.itemCount
         // A single item is reported as 0 pages, which also keeps the indicator hidden below.
         val notificationPageCount = if (pageCount > 1) pageCount else 0
-        val pageIndicator = binding.notificationPageControlIndicator
+        val pageIndicator = binding.pageIndicator
         pageIndicator.setPageCount(notificationPageCount)
         pageIndicator.visibility = if (isExpanded && notificationPageCount != 0) {
             View.VISIBLE
@@ -176,7 +176,7 @@ class NotificationRecyclerView @JvmOverloads constructor(
         // Only the runnable from the latest call runs; earlier pending ones are dropped.
         expandRunnable?.let { removeCallbacks(it) }
         expandRunnable = Runnable {
-            binding.notificationPageControlIndicator.visibility = if (isExpanded && adapter.itemCount > 1) {
+            binding.pageIndicator.visibility = if (isExpanded && adapter.itemCount > 1) {
                 View.VISIBLE
             } else {
                 View.GONE

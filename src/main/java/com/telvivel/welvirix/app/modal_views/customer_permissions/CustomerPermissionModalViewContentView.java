@@ -27,7 +27,7 @@ import permissions.PermissionsView;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import strings.StringResolver;
+import resolver.StringResolver;
 
 /**
  * Content view for the customer permissions modal: title, expandable details, and the permission,

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import appvalues.StringResolver;
+import resolver.StringResolver;
 
 /**
  * The view is only built in code with its collaborators, so the standard inflation constructors

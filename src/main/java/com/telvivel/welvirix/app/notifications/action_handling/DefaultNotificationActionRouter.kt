@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.notifications.action_handling
 
 import android.net.Uri
 import com.telvivel.welvirix.app.notifications.WelviRixUris
-import com.telvivel.welvirix.app.notifications.NotificationAction
+import com.telvivel.welvirix.app.notifications.NotificationAction2 as NotificationAction
 import com.telvivel.welvirix.app.utils.providers.UriHelper
 import com.telvivel.welvirix.shared.analytics.usecase.SetCampaignIdUC
 import app.logging2.loggerOf

@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import app.logging2.loggerOf
 import app.modules.manager.HomeApplianceModuleManager
 import com.telvivel.welvirix.android.release.R

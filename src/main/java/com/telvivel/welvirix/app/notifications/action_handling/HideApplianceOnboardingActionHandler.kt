@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.ui2019.pairing.onboarding.restart.HAOnboardingHelper
 
 class HideApplianceOnboardingActionHandler(

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
 import android.net.Uri
-import com.telvivel.welvirix.app.notifications.NotificationAction
+import com.telvivel.welvirix.app.notifications.NotificationAction2 as NotificationAction
 
 /**
  * Routes Home Connect URIs to ActionHandlers by URI host. The two-URI methods cover one

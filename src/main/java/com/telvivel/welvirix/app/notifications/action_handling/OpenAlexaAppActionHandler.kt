@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import android.content.Context
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent

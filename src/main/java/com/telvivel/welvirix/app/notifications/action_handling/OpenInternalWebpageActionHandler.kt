@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.OpenWebPageEvent

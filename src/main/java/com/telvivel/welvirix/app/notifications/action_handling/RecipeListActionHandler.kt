@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import app.discover.nav.NavigateToDiscoverWebAppEvent
 import com.telvivel.welvirix.app.event_bus.Event2
 import com.telvivel.welvirix.app.ui2019.discover.cooking.DestinationRecipeList

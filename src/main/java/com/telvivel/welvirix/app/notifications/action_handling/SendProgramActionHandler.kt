@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUseCase

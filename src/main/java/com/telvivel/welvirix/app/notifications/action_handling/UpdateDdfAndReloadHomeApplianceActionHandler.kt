@@ -1,5 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
+
+import com.telvivel.welvirix.app.notifications.action_handling.ActionHandler.ActionType
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.utils.MapUtils

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.manager;
 
 import com.telvivel.welvirix.app.notifications.AppNotification;
-import com.telvivel.welvirix.app.notifications.NotificationOrigin;
+import com.telvivel.welvirix.app.notification.NotificationOrigin;
 import com.telvivel.welvirix.app.notifications.NotificationsSource;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObjectUtils;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.manager;
 
 import com.telvivel.welvirix.app.notifications.AppNotification;
-import com.telvivel.welvirix.app.notifications.NotificationScope;
+import com.telvivel.welvirix.hcpservice.NotificationScope;
 import com.telvivel.welvirix.app.notifications.NotificationSource;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.utils.ObjectUtils;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.notifications.manager;
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationWrapper;
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationsConsumer;
 import com.telvivel.welvirix.app.notifications.AppNotification;
-import com.telvivel.welvirix.app.notifications.NotificationScope;
+import com.telvivel.welvirix.hcpservice.NotificationScope;
 import com.telvivel.welvirix.app.utils.CollectionUtils;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.notificationcenter
 import androidx.annotation.DrawableRes
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe.SwipeLeftModel
 import com.telvivel.welvirix.app.utils.Injectable
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * As a data class, equality covers every property, including the onExpandCollapse lambda, so
@@ -23,7 +23,7 @@ data class NotificationCenterGroupItem(
     @DrawableRes val iconId: Int?,
     override val swipeLeftModel: SwipeLeftModel?,
     val isMarkedAsRead: Boolean,
-    val isExpanded: u_2<Boolean>,
+    val isExpanded: StateFlow<Boolean>,
     val onExpandCollapse: (Boolean) -> Unit
 ) : NotificationCenterItem {
 

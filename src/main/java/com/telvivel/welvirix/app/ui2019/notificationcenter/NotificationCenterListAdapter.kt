@@ -135,7 +135,7 @@ class NotificationCenterListAdapter(
 
     private fun createGoToTopViewHolder(parent: ViewGroup): GoToTopViewHolder {
         return GoToTopViewHolder(
-            WidgetRoundButtonViewItemBinding.inflateWithParent(
+            WidgetRoundButtonViewItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false

@@ -59,8 +59,8 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                 // Values are produced on the IO scheduler and applied on the Android main thread,
                 // since view properties must only be changed on the UI thread.
                 bindings.subscribeBindingOn(
-                    valueSource = this,
-                    updateView = { newValue: StringAppValue ->
+                    this,
+                    { newValue: StringAppValue ->
                         val context = context
                         val extractedString = newValue.extract(context) as String?
                         this@SupportSectionView.titleView.apply {
@@ -71,8 +71,8 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
                               if (extractedString.isNullOrEmpty()) GONE else View.VISIBLE
                         }
                     },
-                    ioScheduler = Schedulers.io(),
-                    uiScheduler = AndroidSchedulers.mainThread(),
+                    Schedulers.io(),
+                    AndroidSchedulers.mainThread(),
                 )
             } ?: run {
                 // Hidden here because no binding will ever set this view's visibility.

@@ -23,36 +23,36 @@ class DalleBexAssistControl @JvmOverloads constructor(
         // Each category sets its tiles and preselected position, then passes chip taps unchanged
         // to that category's listener.
         viewState.meatsCategory.let {
-            binding.meatLabel.text = it.title
-            with(binding.chipMeats) {
-                setItems(it.chipTiles, viewState.meatsCategory.selectedPosition)
+            binding.textViewMeat.text = it.label
+            with(binding.chipControlMeats) {
+                setItems(it.chipTileDatum, viewState.meatsCategory.selectedIndex)
                 setItemSelectedAction { index ->
-                    it.selectionListener.invoke(index)
+                    it.onSelected.invoke(index)
                 }
             }
         }
 
         viewState.sortsCategory.let {
-            binding.sortLabel.text = it.title
-            with(binding.chipSorts) {
-                setItems(it.chipTiles, it.selectedPosition)
+            binding.textViewSort.text = it.label
+            with(binding.chipControlSorts) {
+                setItems(it.chipTileDatum, it.selectedIndex)
                 setItemSelectedAction { index ->
-                    it.selectionListener.invoke(index)
+                    it.onSelected.invoke(index)
                 }
             }
         }
 
         viewState.levelsCategory.let {
-            binding.levelLabel.text = it.title
-            with(binding.chipLevels) {
-                setItems(it.chipTiles, it.selectedPosition)
+            binding.textViewLevel.text = it.label
+            with(binding.chipControlLevels) {
+                setItems(it.chipTileDatum, it.selectedIndex)
                 setItemSelectedAction { index ->
-                    it.selectionListener.invoke(index)
+                    it.onSelected.invoke(index)
                 }
             }
         }
 
-        with(binding.bottomLabelView) {
+        with(binding.textViewBottomLabel) {
             val text = viewState.bottomLabel
 
             // With no bottom label the view is GONE, so it leaves no empty space below the chips.

@@ -54,7 +54,7 @@ import org.jdeferred.Promise;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import static bindings.observable.BaseObservable.create;
+import static reactive.bindings.property.BaseObservable.create;
 import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
 
 /**

@@ -25,8 +25,8 @@ import app.presence.PresenceStateSource;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;
 
-import nullability.NotNull;
-import nullability.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import rx.Observable;
 

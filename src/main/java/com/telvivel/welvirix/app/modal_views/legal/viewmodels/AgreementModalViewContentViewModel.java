@@ -39,7 +39,6 @@ import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
-import events.Event;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 import app.presence.ObservableStateSource;
@@ -134,7 +133,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     };
 
     @NonNull
-    private final Event<Error> errors = Event.create();
+    private final app.events.EventBus<Error> errors = app.events.EventBus.create();
 
     @NonNull
     private final TrackPageUC analytics;
@@ -587,7 +586,7 @@ public abstract class AgreementModalViewContentViewModel extends BaseModalView i
     }
 
     @NonNull
-    public Event<Error> getErrors() {
+    public app.events.EventBus<Error> getErrors() {
         return errors;
     }
 

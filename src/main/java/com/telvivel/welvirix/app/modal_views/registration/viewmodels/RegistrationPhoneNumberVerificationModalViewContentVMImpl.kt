@@ -35,7 +35,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
-import inject.Inject
+import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.jdeferred.Promise
 import app.properties.ValueProperty

@@ -39,7 +39,7 @@ import org.slf4j.LoggerFactory;
 import rx.Observable;
 
 import static com.telvivel.welvirix.app.util.CollectionUtils.listOf;
-import static mvvm.core.properties.BaseObservable.create;
+import static reactive.bindings.property.BaseObservable.create;
 
 /**
  * View model related to change password modal view.

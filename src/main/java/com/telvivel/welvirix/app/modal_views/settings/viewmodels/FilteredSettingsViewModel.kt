@@ -71,7 +71,7 @@ class FilteredSettingsViewModel(
      * Invisible items are dropped from the supplied list stream before they are shown.
      */
     override fun createSettingItems(): Observable<MutableList<SettingItem2>> {
-        return SettingsFilters.filterInvisibleViewModels(filteredSettingItemViewModels)
+        return SettingsFilters.filterEnabled(filteredSettingItemViewModels)
     }
 
     override fun isLeftEnabled(): Observable<Boolean> {

@@ -51,7 +51,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Promise;
 
-import events.Event2;
+import app.events.Event2;
 
 import app.properties.ValueProperty;
 import app.properties.ReadableProperty;

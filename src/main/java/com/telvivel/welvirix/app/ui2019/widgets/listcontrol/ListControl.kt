@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.R as AppR
+import com.telvivel.welvirix.android.release.R as AppR
 import com.telvivel.welvirix.app.model.easy_start.EasyStartItemDecoration
 import com.telvivel.welvirix.app.ui2019.appliances.intelligentprogram.adjustment.AdjustmentDividerDecoration
 import com.telvivel.welvirix.app.ui2019.appliances.media.MediaDividerDecoration

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.R as AppR
+import com.telvivel.welvirix.android.release.R as AppR
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.ListDividerDecoration
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListControlProgramTileItemViewHolder
 import com.telvivel.welvirix.app.ui2019.widgets.listcontrol.items.ListItemModel

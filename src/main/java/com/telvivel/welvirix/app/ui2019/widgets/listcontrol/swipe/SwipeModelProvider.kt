@@ -5,8 +5,8 @@ package com.telvivel.welvirix.app.ui2019.widgets.listcontrol.swipe
  */
 interface SwipeModelProvider {
 
-    fun getSwipeLeftModel(): SwipeLeftModel? = null
+    val swipeLeftModel: SwipeLeftModel? get() = null
 
-    fun getSwipeRightModel(): SwipeRightModel? = null
+    val swipeRightModel: SwipeRightModel? get() = null
 
 }
