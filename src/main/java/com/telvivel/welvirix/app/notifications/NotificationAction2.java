@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-import actions.ActionEvent;
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent;
 
 /**
  * One action of a notification. The execution and status-update URIs may each be null.

@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import actions.ActionEvent;
+import com.telvivel.welvirix.shared.analytics.data.ActionEvent;
 
 /**
  * Immutable action value. Equality and hash both cover all six fields, including key and

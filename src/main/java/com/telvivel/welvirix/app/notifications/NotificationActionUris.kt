@@ -70,7 +70,7 @@ open class NotificationActionUris : NotificationUriBuilder {
 	/**
 	 * A null queryParams is forwarded, not replaced by an empty map.
 	 */
-	override fun actionHandlerUri(actionHandlerDomain: String, queryParams: Map<String, String>?):Uri =
+	override fun actionHandlerUri(actionHandlerDomain: String, queryParams: Map<String, String?>?):Uri =
 		WelviRixUris.openUriWithParams(actionHandlerDomain, queryParams)
 
 	override fun btmStateUri(btmBtState: BtmBtState): Uri =
@@ -86,5 +86,5 @@ open class NotificationActionUris : NotificationUriBuilder {
 		statusUpdateUri: Uri?,
 		order: Int,
 		key: String?
-	) = NotificationActionFactory.create(title, executionUri, statusUpdateUri, order, key)
+	) = NotificationActionImpl.createActionWithKey(title, executionUri, statusUpdateUri, order, key)
 }

@@ -4,6 +4,7 @@ import app.notifications2.NotificationsStore
 import app.notifications2.NotificationsStoreImpl
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.GetLocalNotificationsUC
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.GetLocalNotificationsUCImpl
+import com.telvivel.welvirix.app.hclocalnotifications.usecases.GetNotificationsUC
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationsConsumer
 import com.telvivel.welvirix.app.hclocalnotifications.usecases.NotificationsConsumerImpl
 import com.telvivel.welvirix.app.hclocalnotifications.viewmodels.LocalNotificationsVM
@@ -28,19 +29,19 @@ public object LocalNotificationsDI {
         // The four values come by position from parametersOf at the injection site, so callers
         // must pass them in exactly this order and with these types.
         factory<LocalNotificationsVM> { (
-                                            closeAllNotificationsActions: List<String>,
+                                            getNotificationsUseCases: List<GetNotificationsUC>,
                                             source: NotificationSource,
-                                            source2: String,
-                                            remainderString: String
+                                            contextSubType: String?,
+                                            contextIdentifier: String?
                                         ) ->
             LocalNotificationsVMImpl(
                 get(),
                 get(),
                 get(),
-                closeAllNotificationsActions,
+                getNotificationsUseCases,
                 source,
-                source2,
-                remainderString,
+                contextSubType,
+                contextIdentifier,
                 get()
             )
         }

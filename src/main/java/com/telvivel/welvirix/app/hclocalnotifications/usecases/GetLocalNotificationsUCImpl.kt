@@ -6,7 +6,7 @@ import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.utils.combineLatestTyped
 import app.notifications.alerts.NotificationData
-import notificationrepository.NotificationSourceInterface
+import notifications.source.NotificationSource2
 import rx.Observable
 
 /**
@@ -14,7 +14,7 @@ import rx.Observable
  * merged with every local stream, duplicates are removed, only LOCAL scope is kept, and CRITICAL
  * entries come first.
  */
-class GetLocalNotificationsUCImpl(private val globalNotificationsRepo: NotificationSourceInterface) :
+class GetLocalNotificationsUCImpl(private val globalNotificationsRepo: NotificationSource2) :
     GetLocalNotificationsUC {
 
     override fun execute(

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.notification.NotificationOrigin
 import com.telvivel.welvirix.hcpservice.NotificationScope
 import com.telvivel.welvirix.app.notifications.NotificationSource
 import com.telvivel.welvirix.app.utils.equalsNullSafe
-import notificationmodel.NotificationAction
+import app.notifications.alerts.NotificationAction2
 import app.notifications.alerts.NotificationActionImpl
 import app.notifications.alerts.NotificationData
 
@@ -32,58 +32,46 @@ class NotificationWrapper(private val notification: AppNotification) : Notificat
         return notification.hashCode()
     }
 
-    override fun getKey(): String {
-        return notification.key
-    }
+    override val key: String
+        get() = notification.key
 
-    override fun getLevel(): NotificationLevel {
-        return notification.level
-    }
+    override val level: NotificationLevel
+        get() = notification.level
 
-    override fun getScope(): NotificationScope {
-        return notification.scope
-    }
+    override val scope: NotificationScope
+        get() = notification.scope
 
-    override fun getOrigin(): NotificationOrigin {
-        return notification.origin
-    }
+    override val origin: NotificationOrigin
+        get() = notification.origin
 
-    override fun getIdentifier(): String {
-        return notification.identifier
-    }
+    override val identifier: String
+        get() = notification.identifier
 
-    override fun getTitle(): String? {
-        return notification.title
-    }
+    override val title: String?
+        get() = notification.title
 
-    override fun getMessage(): String? {
-        return notification.contextType
-    }
+    override val message: String?
+        get() = notification.contextType
 
-    override fun getSubtitle(): String? {
-        return notification.contextIdentifier
-    }
+    override val subtitle: String?
+        get() = notification.contextIdentifier
 
-    override fun getStatus(): String? {
-        return notification.status
-    }
+    override val status: String?
+        get() = notification.status
 
-    override fun getDescription(): String? {
-        return notification.description
-    }
+    override val description: String?
+        get() = notification.description
 
-    override fun getDurationMillis(): Long? {
-        return notification.timestamp
-    }
+    override val durationMillis: Long?
+        get() = notification.timestamp
 
-    override fun getActions(): List<NotificationAction> {
-        // Builds new action objects on each call.
-        return notification.actions.map { NotificationActionImpl(it) }
-    }
+    override val actions: List<NotificationAction2>
+        get() =
+            // Builds new action objects on each call.
+            notification.actions.map { NotificationActionImpl(it) }
 
-    override fun getSource(): NotificationSource {
-        return notification.contextSource
-    }
+    override val source: NotificationSource
+        get() = notification.source
 
     /**
      * Deduplication identity covers only key, source, context type and context identifier. Level,

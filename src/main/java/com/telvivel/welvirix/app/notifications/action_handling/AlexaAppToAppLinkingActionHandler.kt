@@ -14,8 +14,8 @@ open class AlexaAppToAppLinkingActionHandler(
     private val getAlexaWebAppUriUC: AlexaQrUrlBuilder,
     private val isFeatureToggleEnabledUC: FeatureToggleChecker,
 ) : ActionHandler {
-    override val identifier: String = "openAlexaAppToAppLinking"
-    override val actionType: ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
+    override fun getIdentifier(): String = "openAlexaAppToAppLinking"
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
 
     /**
      * Only the feature toggle decides; the query parameters in data are not checked here and go

@@ -16,8 +16,8 @@ class DigitalMarketplaceActionHandler(
     private val isProgramDownloadAvailableForApplianceUC: IsProgramDownloadAvailableForApplianceUC,
     private val getProgramDownloadWebContentUrlUC: ProgramDownloadUrl,
 ) : ActionHandler {
-    override val identifier: String = "openDigitalMarketplace"
-    override val actionType: ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
+    override fun getIdentifier(): String = "openDigitalMarketplace"
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
 
     /**
      * haId may be absent; the null is passed straight to execute.

@@ -7,8 +7,8 @@ import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import org.greenrobot.eventbus.EventBus
 
 open class DiscoverActionHandler(private val eventBus: EventBus) : ActionHandler {
-    override val identifier: String = "openDiscover"
-    override val actionType: ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
+    override fun getIdentifier(): String = "openDiscover"
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
 
     /**
      * Always true, so handle always returns true; the query parameters are ignored.

@@ -16,8 +16,8 @@ class HomeActionHandler(
     private val eventBus: EventBus,
     private val account: Account,
 ) : ActionHandler {
-    override val identifier: String = "openHome"
-    override val actionType: ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
+    override fun getIdentifier(): String = "openHome"
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.INTERNAL_LINK
 
     override fun canHandle(data: Map<String, String>): Boolean {
         return true

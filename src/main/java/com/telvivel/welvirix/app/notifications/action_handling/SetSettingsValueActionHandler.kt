@@ -16,8 +16,8 @@ import kotlin.jvm.JvmStatic
  * Built only through Factory.create, since the constructor is private.
  */
 class SetSettingsValueActionHandler private constructor(private val homeApplianceModelRepo: HomeApplianceModelRepo) : ActionHandler {
-    override val identifier: String = "setSettingsValue"
-    override val actionType: ActionHandler.ActionType = ActionHandler.ActionType.COMMAND
+    override fun getIdentifier(): String = "setSettingsValue"
+    override fun getActionType(): ActionHandler.ActionType = ActionHandler.ActionType.COMMAND
 
     companion object Factory {
         @JvmStatic

@@ -14,7 +14,7 @@ class GetBluetoothPresenceDetectionStatusUCImpl(
     private val getPropertyValueUC: ApplianceTypedReader
 ) : GetBluetoothPresenceDetectionStatusUC {
     override fun getStatus(haId: String): Flow<BluetoothPresenceDetectionStatus> =
-        getPropertyValueUC.observeValue(haId, "BSH.Common.Status.BluetoothPresenceDetection", String::class).map {
+        getPropertyValueUC.observeFlow(haId, "BSH.Common.Status.BluetoothPresenceDetection", String::class).map {
             it.presenceStatus()
         }
 }
