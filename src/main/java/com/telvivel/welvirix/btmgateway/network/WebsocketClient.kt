@@ -18,6 +18,7 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 import okhttp3.OkHttpClient
+import okio.ByteString.Companion.toByteString
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -272,7 +273,7 @@ class WebsocketClient(
 
     fun send(data: ByteArray) {
         log.debug("The webSocket is trying to send message ${data.toString( Charsets.UTF_8)}", logTag)
-        val msg = ByteString.of(data, 0, data.size)
+        val msg = data.toByteString(0, data.size)
         socket?.send(msg)
     }
 

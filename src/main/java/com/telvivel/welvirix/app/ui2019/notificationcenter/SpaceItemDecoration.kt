@@ -19,7 +19,7 @@ class SpaceItemDecoration(resourceHelper: ResourceHelper) : RecyclerView.ItemDec
     private var firstItemTopOffset = 0
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.y0(view)
+        val position = parent.getChildAdapterPosition(view)
 
         // Views with no adapter position keep the rect as it was passed in.
         if (position != RecyclerView.NO_POSITION) {
