@@ -9,6 +9,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import bindings.Binder;
 import reactive.bindings.command.ActionCommand;
@@ -23,6 +26,8 @@ import rx.Observable;
  * What the view models rest on: a value reaches the consumer bound to it, a command reports that
  * it cannot execute, and a form field fails its validation until it holds a valid value.
  */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class BindingFrameworkTest {
 
     @Test

@@ -3,6 +3,9 @@ package com.telvivel.welvirix.app.btm_gateway.usecases
 import com.telvivel.welvirix.app.btm_gateway.data.BtmBtState
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import repository.BtmGatewayRepo
 import rx.Observable
 import rx.subjects.BehaviorSubject
@@ -11,6 +14,8 @@ import rx.subjects.BehaviorSubject
  * The gateway bridges only the BTM appliances it is told about: their ids reach the repo while
  * the gateway is supported, and nothing reaches it while it is not.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BtmGatewayUpdateAppliancesUCTest {
 
     private class RecordingRepo : BtmGatewayRepo {

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
 class MainNavGraphTest {
 
     /** Builds plain destinations for the fragment and dialog entries; the classes are not loaded. */
+    @Navigator.Name("plain")
     private class PlainNavigator : Navigator<NavDestination>() {
         override fun createDestination() = NavDestination(this)
     }
