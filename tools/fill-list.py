@@ -113,6 +113,12 @@ def main():
     if added:
         print("files added since the first commit that fail:", *added, sep="\n  ")
     if a.write:
+        if a.keep or a.take is not None:
+            # apply what this run learned to the list as it stands now, so that what others took
+            # out of it (or put in) while the run went on is kept
+            now = read_list()
+            trial = (now - (current - trial)) | (trial - current)
+            added = sorted(f for f in trial if f not in ours)
         text = "\n".join(sorted(trial - set(added))) + "\n"
         if added:
             text += "# added since the first commit; they wait for files above\n" + "\n".join(added) + "\n"
