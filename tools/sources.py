@@ -19,9 +19,7 @@ def for_good():
         if line.startswith("## "):
             inside = line.strip() == "## Left out for good"
         elif inside:
-            m = re.match(r"- `([^`]+)`", line)
-            if m:
-                paths.add(m.group(1))
+            paths.update(re.findall(r"`(src/[^`]+)`", line))
     return paths
 
 

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R;
 /**
  * Terms of service step; shows the update title and needs acceptance before moving on.
  */
-public class TosStepFragment extends TextStepFragment
+public class TosUpdateStepFragment extends TextStepFragment
 {
 
 	@Override

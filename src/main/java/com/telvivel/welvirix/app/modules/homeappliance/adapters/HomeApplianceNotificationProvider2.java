@@ -47,7 +47,7 @@ import tracking.TrackingEvent;
  * condition holds, and null otherwise. Subclasses add their own observables through
  * getNotificationObservables.
  */
-public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceViewModel> implements NotificationProvider {
+public abstract class HomeApplianceNotificationProvider2<T extends HomeApplianceViewModel> implements NotificationProvider {
     /**
      * Lazy, so the use case is resolved only when a BTM appliance first needs its state.
      */
@@ -68,7 +68,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
      * Without a model or favorites collaborators, the sort order, onboarding and BTM Bluetooth
      * hints never show.
      */
-    protected HomeApplianceNotificationProvider(ResourceHelper resourceHelper, T viewModel,
+    protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
                                                 @NonNull NotificationActionUtilsProvider notificationActionUtilsProvider) {
         this.resourceHelper = resourceHelper;
         this.viewModel = viewModel;
@@ -78,7 +78,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
         this.notificationActionUtilsProvider = notificationActionUtilsProvider;
     }
 
-    protected HomeApplianceNotificationProvider(ResourceHelper resourceHelper, T viewModel,
+    protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
                                                 @Nullable HomeApplianceModel homeApplianceModel,
                                                 @Nullable FavoriteProgramsProvider favoriteProgramsProvider,
                                                 @Nullable FavoritesSortingManager favoritesSortingManager) {
@@ -91,7 +91,7 @@ public abstract class HomeApplianceNotificationProvider<T extends HomeApplianceV
         this.notificationActionUtilsProvider = new DefaultNotificationActionUtilsProvider();
     }
 
-    protected HomeApplianceNotificationProvider(ResourceHelper resourceHelper, T viewModel,
+    protected HomeApplianceNotificationProvider2(ResourceHelper resourceHelper, T viewModel,
                                                 @Nullable HomeApplianceModel homeApplianceModel,
                                                 @Nullable FavoriteProgramsProvider favoriteProgramsProvider,
                                                 @Nullable FavoritesSortingManager favoritesSortingManager,
