@@ -1,7 +1,7 @@
 package grid
 
-import floorplan.Point2
-import floorplan.Rect2
+import floorplan.Point as Point2
+import floorplan.Rect as Rect2
 
 class GridRegionMapper(
     grid: List<Int>,

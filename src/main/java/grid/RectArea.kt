@@ -1,6 +1,6 @@
 package grid
 
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 
 object RectArea {
 

@@ -4,7 +4,9 @@ import android.app.Application
 import android.content.Context
 import app.analytics2.toLoggingMode
 import app.logging2.loggerForClass
-import com.adobe.marketing.mobile.adobe.AdobeLoggingLevel
+import com.telvivel.welvirix.app.tracking.TrackingAction
+import com.telvivel.welvirix.app.tracking.TrackingState
+import com.telvivel.welvirix.shared.analytics.datasource.remote.adobe.AdobeLoggingLevel
 
 /**
  * Initializes the Adobe Mobile SDK and holds the resulting [AdobeWrapper].
@@ -64,4 +66,46 @@ class TrackingManager(
             "TrackingManager is not receiving the Access Key for development. Initialization of tracking is ignored."
         )
     }
+
+    /**
+     * Sends a screen state with its context data; null values are left out and the other values
+     * are sent as text. Nothing is sent while tracking is off.
+     */
+    @JvmOverloads
+    fun trackState(state: String, contextData: Map<*, *>? = null) {
+        adobeWrapper?.trackState(state, contextData.toTrackingData())
+    }
+
+    fun trackState(state: TrackingState) = trackState(state.name, state.contextData)
+
+    /** Sends a user action with its context data, like [trackState]. */
+    @JvmOverloads
+    fun trackAction(action: String, contextData: Map<*, *>? = null) {
+        adobeWrapper?.trackAction(action, contextData.toTrackingData())
+    }
+
+    fun trackAction(action: TrackingAction) = trackAction(action.name, action.contextData)
+
+    fun track(action: TrackingAction) = trackAction(action)
+
+    fun trackEvent(action: String) = trackAction(action, null)
+
+    fun trackScreen(screen: String, contextData: Map<*, *>?) = trackState(screen, contextData)
+
+    /** Starts the collection of lifecycle data when an activity comes to the foreground. */
+    fun collectLifecycle(activity: android.app.Activity?) {
+        try {
+            adobeWrapper?.startLifecycle()
+        } catch (e: Exception) {
+            logger.info("could not start lifecycle collection", e.message)
+        }
+    }
+
+    /** Pauses the collection of lifecycle data when the app goes to the background. */
+    fun pauseLifecycle() {
+        adobeWrapper?.pauseLifecycle()
+    }
+
+    private fun Map<*, *>?.toTrackingData(): Map<String, String>? =
+        this?.entries?.mapNotNull { (key, value) -> if (key == null || value == null) null else key.toString() to value.toString() }?.toMap()
 }

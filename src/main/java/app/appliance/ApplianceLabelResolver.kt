@@ -1,5 +1,6 @@
 package app.appliance
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import calnetec.ApplianceTypeNameResolver
 import com.telvivel.welvirix.app.utils.providers.ResourceHelperProvider
 

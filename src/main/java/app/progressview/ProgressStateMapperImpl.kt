@@ -1,5 +1,6 @@
 package app.progressview
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import app.appvalues.toAppValue
 import app.ui.elevation.AccessibilityStatusChecker
 import com.telvivel.welvirix.android.release.R

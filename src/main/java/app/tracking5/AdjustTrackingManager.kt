@@ -30,7 +30,7 @@ open class AdjustTrackingManager(
         // Initialization happens only once, and only when permission is ENABLED, the app is not in
         // demo, remote access or simulator mode, and ADJUST_TRACKING is on.
         if (!initialized && trackingPermission == TrackingPermission.ENABLED &&
-            DefaultAppFeatureFlags.let { !it.isDemoMode() && !it.isRemoteAccessEnabled() && !it.isSimulatorMode() } &&
+            DefaultAppFeatureFlags.let { !it.isDemoMode && !it.isRemoteAccessEnabled && !it.isSimulatorMode } &&
             isFeatureToggleEnabledUC.isEnabled(FeatureToggle.ADJUST_TRACKING)
         ) {
             initializeTracking()

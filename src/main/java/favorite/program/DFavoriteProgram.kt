@@ -15,4 +15,16 @@ data class DFavoriteProgram(
     val color: String? = null,
     val groupKey: String?,
     val groupName: String?
-)
+) {
+    val idAlias: String get() = id
+    val nameAlias: String get() = name
+    val commandStringAlias: String get() = commandString
+    val haIdAlias: String get() = haId
+    val showOnHomeAlias: Boolean get() = showOnHome
+    val isHaFavoriteAlias: Boolean get() = isHaFavorite
+    val creationDateAlias: Long get() = creationDate
+    val slotAlias: String? get() = slot
+    val colorAlias: String? get() = color
+    val groupKeyAlias: String? get() = groupKey
+    val groupNameAlias: String? get() = groupName
+}

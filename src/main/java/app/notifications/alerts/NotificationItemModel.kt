@@ -13,7 +13,7 @@ data class NotificationItemModel(
     val icon: Drawable?,
     val isExpanded: Boolean,
     val toggleViewAction: () -> Unit,
-    val actions: List<Pair<String, () -> Boolean>> = emptyList()
+    val actions: List<Pair<String?, () -> Boolean>> = emptyList()
 ) {
   // level, isExpanded and toggleViewAction take no part in equality
   override fun equals(other: Any?): Boolean =

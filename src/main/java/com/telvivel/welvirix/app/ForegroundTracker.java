@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import com.telvivel.welvirix.app.app_intro.activities.SplashScreenActivity;
 import com.telvivel.welvirix.app.services.hockeyapp.CrashReportManager;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.notification.DeepLinks;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.OtherAssets;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.generic.webpage.InternalWebPageViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Map;
 

@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

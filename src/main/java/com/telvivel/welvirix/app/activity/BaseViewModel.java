@@ -9,7 +9,7 @@ import view.binding.ButtonBinder;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.DatabaseManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.io.Serializable;
 

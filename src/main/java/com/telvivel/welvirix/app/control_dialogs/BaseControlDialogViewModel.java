@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogArg;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;

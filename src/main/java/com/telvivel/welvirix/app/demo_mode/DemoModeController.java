@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.model.dao.AccountDao;
 import com.telvivel.welvirix.app.model.dao.DemoAccount;
 import com.telvivel.welvirix.app.model.dao.User;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 
 import java.text.SimpleDateFormat;

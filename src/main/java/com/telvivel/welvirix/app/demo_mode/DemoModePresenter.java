@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.Deferreds;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ServiceState;
 
 import java.util.List;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.HelpScreenStepExplanationItem;
 import com.telvivel.welvirix.app.widgets.buttons.EllipsisButton;
 

@@ -51,7 +51,7 @@ import com.telvivel.welvirix.app.services.localization.settings.RegionCountries;
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings;
 import com.telvivel.welvirix.app.services.localization.settings.SavedCountryPicker;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.installation.registration.RegistrationActivity;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.util.CollectionUtils;

@@ -58,9 +58,9 @@ import com.telvivel.welvirix.app.services.http.HttpRequest;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 
 import java.text.DateFormat;

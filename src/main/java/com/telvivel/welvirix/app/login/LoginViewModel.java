@@ -30,11 +30,11 @@ import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.rest.data.RestError;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.NetworkUtils2;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.ContentModule;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.UUID;
 

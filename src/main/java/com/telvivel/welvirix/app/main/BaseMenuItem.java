@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.params.Param;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.MenuItemModel;
 
 import reactive.bindings.property.BaseObservable;

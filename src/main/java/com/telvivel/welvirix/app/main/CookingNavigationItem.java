@@ -4,7 +4,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingModule;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 public class CookingNavigationItem extends BaseContentNavigationItem<CookingModule> {
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.login.LoginActivity;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 
 import java.util.UUID;

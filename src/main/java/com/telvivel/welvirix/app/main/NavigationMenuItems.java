@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.MenuItemModel;
 
 import java.util.List;

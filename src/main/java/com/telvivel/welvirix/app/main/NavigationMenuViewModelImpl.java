@@ -38,7 +38,7 @@ import com.telvivel.welvirix.app.qrscanner.QrScannerActivity;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.navigation_menu.MenuItemModel;

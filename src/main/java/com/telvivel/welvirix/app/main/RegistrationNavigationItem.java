@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.params.Param;
 import com.telvivel.welvirix.app.installation.registration.RegistrationActivity;
 import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationArgs;
 
 import java.util.UUID;

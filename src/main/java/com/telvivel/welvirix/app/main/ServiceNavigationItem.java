@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.model.ContentItem.ContentType;
 import com.telvivel.welvirix.app.modules.content.service.ServiceModule;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Tips and manuals open the filter screen; every other type opens details.

@@ -11,7 +11,7 @@ import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.lang.ref.WeakReference;
 

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.search.SearchQuery;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.DatabaseManager;
 
 import java.lang.ref.WeakReference;

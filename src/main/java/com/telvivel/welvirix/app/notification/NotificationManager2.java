@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.params.KeyArg;
 import com.telvivel.welvirix.app.params.ModelArg;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
 

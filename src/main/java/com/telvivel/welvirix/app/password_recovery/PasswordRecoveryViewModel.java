@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.services.localization.settings.RegionCountries;
 import com.telvivel.welvirix.app.services.localization.settings.SavedCountryPicker;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

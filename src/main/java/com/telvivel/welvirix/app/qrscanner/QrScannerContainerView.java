@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.QrOverlayView;
 import com.telvivel.welvirix.app.widgets.buttons.NavigationBarButton;
 import com.telvivel.welvirix.app.widgets.navigationbar.NavigationBar;

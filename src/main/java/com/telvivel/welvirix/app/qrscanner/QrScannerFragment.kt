@@ -176,7 +176,8 @@ class QrScannerFragment(
         permissionObserver.onPermissionDenied(Manifest.permission.CAMERA)
     }
 
-    override fun title(): String = "QRScanner"
+    override val title: String
+        get() = "QRScanner"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

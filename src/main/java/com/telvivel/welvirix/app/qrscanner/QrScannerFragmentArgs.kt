@@ -74,7 +74,7 @@ data class QrScannerFragmentArgs(
       val qrScannerValidator: QrScannerValidator?
       if (savedStateHandle.contains("qrScannerValidator")) {
         if (Parcelable::class.java.isAssignableFrom(QrScannerValidator::class.java) || Serializable::class.java.isAssignableFrom(QrScannerValidator::class.java)) {
-          qrScannerValidator = savedStateHandle.h("qrScannerValidator") as QrScannerValidator?
+          qrScannerValidator = savedStateHandle.get<Any?>("qrScannerValidator") as QrScannerValidator?
         } else {
           throw UnsupportedOperationException(QrScannerValidator::class.java.name + " must implement Parcelable or Serializable or must be an Enum.")
         }
@@ -85,7 +85,7 @@ data class QrScannerFragmentArgs(
       if (savedStateHandle.contains("sendResult")) {
         // A key present with a null value throws instead of falling back to false, unlike
         // getBoolean in fromBundle.
-        val value = savedStateHandle.h("sendResult") as Boolean?
+        val value = savedStateHandle.get<Any?>("sendResult") as Boolean?
         if (value == null) {
           throw IllegalArgumentException("Argument \"sendResult\" of type boolean does not support null values")
         }
@@ -96,7 +96,7 @@ data class QrScannerFragmentArgs(
 
       val allowBtPairingPopup: Boolean
       if (savedStateHandle.contains("allowBtPairingPopup")) {
-        val value = savedStateHandle.h("allowBtPairingPopup") as Boolean?
+        val value = savedStateHandle.get<Any?>("allowBtPairingPopup") as Boolean?
         if (value == null) {
           throw IllegalArgumentException("Argument \"allowBtPairingPopup\" of type boolean does not support null values")
         }
@@ -105,7 +105,7 @@ data class QrScannerFragmentArgs(
         allowBtPairingPopup = false
       }
       // A stored value that is neither a String nor null throws ClassCastException.
-      val scanId: String? = if (savedStateHandle.contains("scanId")) savedStateHandle.h("scanId") as String? else null
+      val scanId: String? = if (savedStateHandle.contains("scanId")) savedStateHandle.get<Any?>("scanId") as String? else null
       return QrScannerFragmentArgs(qrScannerValidator, sendResult, allowBtPairingPopup, scanId)
     }
   }

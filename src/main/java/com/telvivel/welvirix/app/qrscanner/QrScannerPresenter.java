@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.actionhandler.DeepLinkHandler;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.permissions.Permission;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.DialogListeners;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.util;
 
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.util;
 
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import android.content.Context;
 import android.content.Intent;
 

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;

@@ -68,7 +68,7 @@ object BluetoothHelperImpl : BtLocationPermissions {
                 ShowAlertDialogEvent(
                     dialogData = CustomAlertDialogData(
                         StringAppValueRes(titleRes),
-                        SpannedAppValueHtml(StringAppValueRes(bodyRes)),
+                        SpannedAppValueHtml.create(StringAppValueRes(bodyRes)),
                         StringAppValueRes(R.string.pairing_location_permission_locked_button),
                         { permissionResultCallback(BtLocationPermissionResult.OPEN_SETTINGS) },
                         StringAppValueRes(R.string.global_button_cancel),

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.utils
 
-import favorite.FavoriteProgram
+import favorite.program.FavoriteProgram
 import java.text.Collator
 import java.util.Comparator
 import java.util.Locale

@@ -1394,4 +1394,243 @@ public class ResourceHelper {
 
         return 0;
     }
+
+    // The names below are the ones that the callers of the older helper use; each one gives the
+    // same result as the member of this class that it calls.
+
+    public String getString(@StringRes int resId) {
+        return getStringById(resId);
+    }
+
+    public String getString(@StringRes int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    public String getString2(@StringRes int resId) {
+        return getStringById(resId);
+    }
+
+    public String getStringValue(@StringRes int resId) {
+        return getStringById(resId);
+    }
+
+    public String format(@Nullable String format, Object... args) {
+        return formatString(format, args);
+    }
+
+    public String format2(@Nullable String format, Object... args) {
+        return formatString(format, args);
+    }
+
+    public int getColor(int resId) {
+        return getColorById(resId);
+    }
+
+    public int getColor2(int resId) {
+        return getColorById(resId);
+    }
+
+    public int getColorFromAttribute(@AttrRes int attrId) {
+        return getThemeColor(attrId);
+    }
+
+    public int getColorAttribute(@AttrRes int attrId) {
+        return getThemeColor(attrId);
+    }
+
+    public int getColorFromAttr(@AttrRes int attrId) {
+        return getThemeColor(attrId);
+    }
+
+    public String getColorStringFromAttribute(@AttrRes int attrId) {
+        return getThemeColorHex(attrId);
+    }
+
+    public Drawable getDrawable(@DrawableRes int resId) {
+        return getDrawableById(resId);
+    }
+
+    public Drawable getDrawable(String drawableName) {
+        return getDrawableByName(drawableName);
+    }
+
+    public Drawable getDrawable2(@DrawableRes int resId) {
+        return getDrawableById(resId);
+    }
+
+    /** The dimension in whole pixels, 0 when it is missing. */
+    public int getDimension(int resId) {
+        return getDimensionPixelSize2(resId);
+    }
+
+    public int getDimensionPixelSize(int resId) {
+        return getDimensionPixelSize2(resId);
+    }
+
+    public int getDimensionInPixels(int resId) {
+        return getDimensionPixelSize2(resId);
+    }
+
+    public int dpToPx(int dp) {
+        return toPixels(dp);
+    }
+
+    public String[] getStringArray(@ArrayRes int resId) {
+        return getStringArray2(resId);
+    }
+
+    public String getQuantityString(@PluralsRes int resId, int quantity) {
+        return getQuantityString2(resId, quantity);
+    }
+
+    public String getQuantityStringFormatted(@PluralsRes int resId, int quantity, Object... formatArgs) {
+        return getQuantityStringWithArgs(resId, quantity, formatArgs);
+    }
+
+    public int getInteger(int resId) {
+        return getIntegerResource(resId);
+    }
+
+    public int getInteger2(int resId) {
+        return getIntegerResource(resId);
+    }
+
+    public Spanned formatBoldWithSeparator(String title, @Nullable String description) {
+        return buildBoldTitle(title, description);
+    }
+
+    public int getIdByName(String name) {
+        return getIdForName(name);
+    }
+
+    public static String getKeyword(String eventType, String eventTitle) {
+        return buildKeywordKey(eventType, eventTitle);
+    }
+
+    public Locale getLocale() {
+        return getCurrentLocale();
+    }
+
+    public String getTimeInterval(int seconds) {
+        return formatTimeInterval(seconds);
+    }
+
+    public String formatTimeWithSeconds(Calendar calendar, boolean withSeconds) {
+        return formatTimeOfDay(calendar, withSeconds);
+    }
+
+    public String formatDateTime(Calendar calendar) {
+        return formatDateAndTime(calendar);
+    }
+
+    public String getApplianceBrandName(String brandName) {
+        return getBrandName(brandName);
+    }
+
+    public Drawable getApplianceIcon(HomeApplianceGroup applianceGroup) {
+        return getIconDrawable(applianceGroup);
+    }
+
+    public Drawable getApplianceSmallIcon(HomeApplianceGroup applianceGroup) {
+        return getSmallIcon(applianceGroup);
+    }
+
+    public int getApplianceSmallIconId(HomeApplianceGroup applianceGroup) {
+        return getSmallIconResourceId(applianceGroup);
+    }
+
+    public Drawable getApplianceGraphic(HomeApplianceGroup applianceGroup) {
+        return getGraphicDrawable(applianceGroup);
+    }
+
+    @Nullable
+    public Drawable getStatusbarIcon(String applianceGroup) {
+        return getStatusBarDrawable(applianceGroup);
+    }
+
+    @Nullable
+    public StateListDrawable getStateListDrawable(@DrawableRes int resId) {
+        return createStateListDrawable(resId);
+    }
+
+    public String getAppVersionDisplay() {
+        return getAppVersionName();
+    }
+
+    public String getRecipeKeyvisualDetail(String categoryTitle, String contentTitle) {
+        return getRecipeKeyVisualDetail(categoryTitle, contentTitle);
+    }
+
+    public String getRecipeKeyvisualDetailLong(String categoryTitle, String contentTitle) {
+        return getRecipeKeyVisualDetailLong(categoryTitle, contentTitle);
+    }
+
+    public String getRecipeKeyvisualDetailIphone(String categoryTitle) {
+        return getRecipeKeyVisualDetailIphone(categoryTitle);
+    }
+
+    /** The string named "<key>_title" (dots as underscores, lower case), or null. */
+    @Nullable
+    public String getTitleByKey(String key) {
+        return getStringByName(formatString("%s_title", StringUtils.toKey(key)));
+    }
+
+    /** The string named "<key>_description" (dots as underscores, lower case), or null. */
+    @Nullable
+    public String getDescriptionByKey(String key) {
+        return getStringByName(formatString("%s_description", StringUtils.toKey(key)));
+    }
+
+    @DrawableRes
+    public int getDefaultApplianceImage() {
+        return R.drawable.appliances_default;
+    }
+
+    /** The image that stands for content with none of its own, as a resource address. */
+    public String getDefaultImageUri() {
+        return "android.resource://" + context.getPackageName() + "/" + R.drawable.appliances_default;
+    }
+
+    /** The image shown when content's own image fails to load, as a resource address. */
+    public String getFallbackImageUri() {
+        return "android.resource://" + context.getPackageName() + "/" + R.drawable.blank_icon;
+    }
+
+    public Observable<Drawable> loadImage(String url, Drawable defaultIcon) {
+        return getIconObservableOrDefault(url, defaultIcon);
+    }
+
+    public Observable<Drawable> loadFeatureIcon(@NonNull String featureKey, @Nullable String fallbackFeatureKey,
+                                                @Nullable String brand, @Nullable String iconUrl, boolean fallBack) {
+        return createIconObservable(featureKey, fallbackFeatureKey, brand, iconUrl, fallBack);
+    }
+
+    @Nullable
+    public String getFeatureTitleText(@NonNull String featureKey, @Nullable String featureTitle) {
+        return resolveTitle(featureKey, featureTitle);
+    }
+
+    @Nullable
+    public String getFeatureDescription(String featureKey, @Nullable String description) {
+        return resolveDescription(featureKey, description);
+    }
+
+    @DrawableRes
+    public int getBrandIcon(String brand) {
+        return getBrandLogoId(brand);
+    }
+
+    @NonNull
+    public String getHomeApplianceType(@NonNull String type) {
+        return getApplianceTypeName(type);
+    }
+
+    public byte[] getAsset(String path) {
+        return readAssetBytes(path);
+    }
+
+    @NonNull
+    public String getNameForApplianceType(@NonNull String type) {
+        return getApplianceTypeName(type);
+    }
 }

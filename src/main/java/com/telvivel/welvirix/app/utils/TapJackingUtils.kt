@@ -33,7 +33,7 @@ fun showObscureAlertDialog(eventBus: EventBus, view: View) {
 
     val alertDialogData = CustomAlertDialogData(
             StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_new_title),
-            SpannedAppValueHtml(StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_new_description)),
+            SpannedAppValueHtml.create(StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_new_description)),
             StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_confirm_button),
             { view.filterTouchesWhenObscured = false },
             StringAppValueRes(R.string.bottom_navigation_activity_app_obscured_settings_button),

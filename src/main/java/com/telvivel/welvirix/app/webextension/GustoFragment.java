@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.util.OtherAssets;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.jdeferred.DoneFilter;
 import org.jdeferred.Promise;

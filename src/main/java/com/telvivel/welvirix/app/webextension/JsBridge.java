@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.notification.SimpleNotificationButton;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.tracking.TrackingState;
 import com.telvivel.welvirix.app.util.MapUtils;
 

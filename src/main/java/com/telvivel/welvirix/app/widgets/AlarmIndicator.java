@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.drawables.ColoredStateDrawable;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Visual indicator for displaying an alarm clock with remaining time.

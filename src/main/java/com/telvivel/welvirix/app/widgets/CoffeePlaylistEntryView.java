@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistEntryViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.TransparentButton;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.OtherAsset;
 import com.telvivel.welvirix.app.tracking.TrackingAction;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;

@@ -18,7 +18,7 @@ import android.widget.VideoView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * VideoView that can switch to fullscreen when the user taps on the expand button.

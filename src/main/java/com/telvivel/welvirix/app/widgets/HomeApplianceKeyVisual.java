@@ -9,7 +9,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Represents a key visual with an additional state icon for displaying the current home appliance state.

@@ -32,7 +32,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.R.StyleableAttributes;
 import com.telvivel.welvirix.app.DeviceUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.drawable.ColoredStateDrawable;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Header indicator for a light source that shows its icon tinted by state and dims it when

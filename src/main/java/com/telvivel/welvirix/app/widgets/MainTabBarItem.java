@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.DeviceUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * A tab bar entry with an icon, a title and a coloured accent bar along its bottom edge whose

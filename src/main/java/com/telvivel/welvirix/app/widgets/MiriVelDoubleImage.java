@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.ItemTagPosition;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.RoundButton;
 
 import java.util.List;

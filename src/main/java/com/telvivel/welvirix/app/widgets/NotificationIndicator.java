@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Tinted icon with a count badge; it is dimmed and disabled when there is nothing to show.

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.InternalLinkButton;
 import com.telvivel.welvirix.app.widgets.buttons.LinkButton;
 

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.jdeferred.DoneFilter;
 import org.jdeferred.FailFilter;

@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;

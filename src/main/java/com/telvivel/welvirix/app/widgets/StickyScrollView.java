@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.listeners.ScrollListener;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Shows one of four tab-counter icons, chosen from whether the counter is enabled and how the

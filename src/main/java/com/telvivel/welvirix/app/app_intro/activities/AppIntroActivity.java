@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.app_intro.viewmodel.AppIntroViewModel;
 import com.telvivel.welvirix.app.app_intro.widgets.AppIntroPageView;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.PageControlIndicator;
 import com.telvivel.welvirix.app.widgets.VideoViewer;
 import com.telvivel.welvirix.app.widgets.ViewPager;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import reactive.bindings.command.Command;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
 import rx.Observable;

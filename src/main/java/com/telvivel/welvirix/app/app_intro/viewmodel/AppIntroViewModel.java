@@ -21,10 +21,10 @@ import com.telvivel.welvirix.app.model.dao.GlobalAsset;
 import com.telvivel.welvirix.app.modal_views.registration.flow.RegistrationFlow;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
 import java.util.List;

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Arrays;
 import java.util.Collections;

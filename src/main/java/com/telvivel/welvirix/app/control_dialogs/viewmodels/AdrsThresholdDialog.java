@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.model.dao.AmazonDashSettings;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

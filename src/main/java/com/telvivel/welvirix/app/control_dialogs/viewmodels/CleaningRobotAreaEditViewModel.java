@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Val
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.Area;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 
 import org.greenrobot.eventbus.EventBus;

@@ -8,7 +8,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.LazyConvertingList;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

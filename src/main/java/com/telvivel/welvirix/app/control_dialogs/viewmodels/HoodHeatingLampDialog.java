@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Set
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreez
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;

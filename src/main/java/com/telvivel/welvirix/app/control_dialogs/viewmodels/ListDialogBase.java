@@ -13,7 +13,7 @@ import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.IntentUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.io.File;
 import java.util.List;

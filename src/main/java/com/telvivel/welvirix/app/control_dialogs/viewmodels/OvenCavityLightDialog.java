@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Con
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

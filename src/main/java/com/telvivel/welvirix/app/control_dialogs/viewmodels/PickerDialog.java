@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.util.LazyConvertingList;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

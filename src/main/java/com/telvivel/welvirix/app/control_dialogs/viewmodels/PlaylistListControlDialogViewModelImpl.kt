@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels
 
 import app.presence.ObservableStateSource
 import app.presence.PresenceStateSource
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingButtonItemViewModel
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2

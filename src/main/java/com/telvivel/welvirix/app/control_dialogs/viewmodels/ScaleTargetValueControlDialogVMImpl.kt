@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.control_dialogs.viewmodels
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import app.homeappliance.HaBooleanSource
 import app.ingredientunit.IngredientUnitLabelProvider
 import app.presence.ObservableStateSource

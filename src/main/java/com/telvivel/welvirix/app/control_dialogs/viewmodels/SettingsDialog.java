@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.control_dialogs.viewmodels;
 
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SettingsFilter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -9,7 +9,7 @@ import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.control_dialogs.BaseControlDialogViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.ProgressBarDataSource;
 
 import org.greenrobot.eventbus.EventBus;

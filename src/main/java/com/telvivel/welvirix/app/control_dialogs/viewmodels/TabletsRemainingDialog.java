@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.DishwasherTabCounterData;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.ControlDialogView;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.NewEditText;
 
 import bindings.BindingMode;

@@ -14,7 +14,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingZone;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.HobView;
 import com.telvivel.welvirix.app.widgets.viewmodel.ZoneSource;
 import com.telvivel.welvirix.hcpservice.Pose2D;

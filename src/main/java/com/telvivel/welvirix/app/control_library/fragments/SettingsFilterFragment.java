@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseFragment;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.SettingsFilterSelectionView;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

@@ -35,7 +35,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Set
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ValueSettingItemBase;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsView;
 import com.telvivel.welvirix.app.widgets.viewmodel.IconProvider;

@@ -11,5 +11,5 @@ import applianceusecases.GetAccountIdUseCase
 internal class AccountAdapter(private val delegate: GetCurrentAccountIdUC) : GetAccountIdUseCase {
     override fun getAccountId() = delegate.getAccountId()
 
-    override fun observeAccountId() = delegate.getAccountIdRx().asFlow()
+    override fun observeAccountId() = delegate.executeRx().asFlow()
 }

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * A variant of the notification widget base for large notifications.

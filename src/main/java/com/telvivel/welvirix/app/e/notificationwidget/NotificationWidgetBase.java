@@ -24,7 +24,7 @@ import com.telvivel.welvirix.app.notification.NotificationSourceType;
 import com.telvivel.welvirix.app.actionhandler.ActionHandler.ActionType;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -7,5 +7,5 @@ interface GetHACertificatesExpirationDateUC {
   /**
    * Flow of the certificates expiration date, as text, for appliance haId.
    */
-  fun execute(haId: String): Flow<String>
+  fun execute(haId: String): Flow<String?>
 }

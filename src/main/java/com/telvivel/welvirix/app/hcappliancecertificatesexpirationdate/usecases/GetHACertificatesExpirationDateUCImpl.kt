@@ -15,7 +15,7 @@ class GetHACertificatesExpirationDateUCImpl(
      * Nothing runs until collected; each collection calls the repository again, on ioDispatcher
      * because of flowOn, and its exceptions reach the collector.
      */
-    override fun execute(haId: String): Flow<String> =
+    override fun execute(haId: String): Flow<String?> =
         flow {
             emit(repo.getHACertificatesExpirationDate(haId))
         }.flowOn(ioDispatcher)

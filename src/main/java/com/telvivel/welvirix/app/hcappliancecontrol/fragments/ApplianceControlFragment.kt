@@ -45,7 +45,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controledittext.EditTextModel
 import app.selection.SelectionTileListModel
 import com.telvivel.welvirix.app.ui2019.widgets.controlslider.SliderModel
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlsRecyclerAdapter
-import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.RecyclerViewItem
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem as RecyclerViewItem
 import app.ui.SwitchModel
 import com.telvivel.welvirix.app.utils.combineLatestTyped
 import com.telvivel.welvirix.app.utils.hideKeyboard

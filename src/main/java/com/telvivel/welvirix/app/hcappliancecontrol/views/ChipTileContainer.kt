@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 
-import appvalues.toStringAppValuePlain
+import app.appvalues.toStringAppValuePlain
 import app.theme.Dimens
 
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme

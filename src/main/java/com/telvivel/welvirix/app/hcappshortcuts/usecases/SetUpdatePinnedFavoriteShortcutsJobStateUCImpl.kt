@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappshortcuts.usecases
 
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.GetAllFavoritesForAccountUC
 import com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases.GetFavoriteProgramIconUC
 import com.telvivel.welvirix.app.hcpersist.jobs.data.JobState

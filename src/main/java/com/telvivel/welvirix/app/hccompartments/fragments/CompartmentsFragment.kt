@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentCompartmentsBinding
+import app.ui.binding.CompartmentsFragmentBinding
 import com.telvivel.welvirix.app.hccompartments.data.Compartment
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentContainer
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentInfo
@@ -29,7 +29,7 @@ class CompartmentsFragment :
     BaseFragment(R.layout.fragment_compartments),
     CompartmentView.OnCompartmentClickListener {
 
-    private val binding: FragmentCompartmentsBinding by viewBinding(FragmentCompartmentsBinding::bind)
+    private val binding: CompartmentsFragmentBinding by viewBinding(CompartmentsFragmentBinding::bind)
     private val navArgs: CompartmentsFragmentArgs by navArgs()
     /**
      * The view model is keyed by the appliance identifier from the navigation arguments. Those

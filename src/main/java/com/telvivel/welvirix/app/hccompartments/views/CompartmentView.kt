@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import appvalues.resolve
+import resolver.resolve
 
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hccompartments.data.CompartmentContentType

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.hclocalnotifications.viewmodels
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import app.logging2.loggerOf

@@ -14,9 +14,6 @@ enum class MeasurementStoreKeys(keySuffix: String) {
 	 * Key is the prefix joined directly to the suffix with no separator, e.g. ENABLE_ANALYTICS
 	 * gives "hc_app_measurementenable_analytics".
 	 */
-	private val key: String = "hc_app_measurement" + keySuffix
+	val key: String = "hc_app_measurement" + keySuffix
 
-	fun getKey(): String {
-		return key
-	}
 }

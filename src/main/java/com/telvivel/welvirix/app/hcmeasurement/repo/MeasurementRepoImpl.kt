@@ -24,7 +24,7 @@ class MeasurementRepoImpl(val keyValueStore: KeyValueStore, localizationProvider
      * that matters.
      */
     override fun isTrackingEnabled(): Boolean =
-        keyValueStore.readBoolean(MeasurementStoreKeys.ENABLE_TRACKING.key)
+        keyValueStore.getBoolean(MeasurementStoreKeys.ENABLE_TRACKING.key, false)
 
     override fun setTrackingEnabled(enable: Boolean) {
         keyValueStore.putBoolean(MeasurementStoreKeys.ENABLE_TRACKING.key, enable)

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpurchasedate.repositories
 
-import purchasedate.PurchaseDate
+import app.purchasedate.PurchaseDate
 import app.purchasedate.PurchaseDateRegisterRequest
 import rx.Observable
 

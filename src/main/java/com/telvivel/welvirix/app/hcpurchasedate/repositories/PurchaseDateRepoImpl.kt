@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.hcpurchasedate.data.PurchaseDateStoreKeys
 import com.telvivel.welvirix.app.hcpurchasedate.sources.PurchaseDateSourceCache
 import com.telvivel.welvirix.app.hcpurchasedate.sources.PurchaseDateSourceRemote
 import com.telvivel.welvirix.app.services.datastore.KeyValueStore
-import purchasedate.PurchaseDate
+import app.purchasedate.PurchaseDate
 import app.purchasedate.PurchaseDateRegisterRequest
 import rx.Observable
 

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpurchasedate.sources
 
-import purchasedate.PurchaseDate
+import app.purchasedate.PurchaseDate
 import rx.Observable
 
 interface PurchaseDateSourceCache {

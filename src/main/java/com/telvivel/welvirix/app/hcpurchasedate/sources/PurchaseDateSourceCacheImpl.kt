@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.hcpurchasedate.sources
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
-import com.telvivel.welvirix.app.model.dao.DeviceDao
-import purchasedate.PurchaseDate
-import purchasedate.mapToDomain
+import com.telvivel.welvirix.app.model.dao.AppliancePurchaseDate
+import app.purchasedate.PurchaseDate
+import app.purchasedate.toPurchaseDate
 import rx.Observable
 
 class PurchaseDateSourceCacheImpl(
@@ -18,18 +18,18 @@ class PurchaseDateSourceCacheImpl(
                 when (it) {
                     // Without an account a null list flows on, ending in a null purchase date
                     // rather than an error.
-                    null -> Observable.just<List<DeviceDao>?>(null)
-                    else -> it.observeDeviceDaos()
+                    null -> Observable.just<List<AppliancePurchaseDate>?>(null)
+                    else -> it.observeAppliancePurchaseDates()
                 }
             }
             .map { daos ->
-                daos?.Q5()?.find { it.haIdValue == haId }
+                daos?.toList()?.find { it.haIdValue == haId }
             }
             .map {
                 when (it) {
                     // Also null when no device matches the haId.
                     null -> null
-                    else -> it.mapToDomain()
+                    else -> it.toPurchaseDate()
                 }
             }.distinctUntilChanged()
     }

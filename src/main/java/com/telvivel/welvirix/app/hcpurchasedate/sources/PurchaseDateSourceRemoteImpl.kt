@@ -2,10 +2,10 @@ package com.telvivel.welvirix.app.hcpurchasedate.sources
 
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
-import purchasedate.PurchaseDate
+import app.purchasedate.PurchaseDate
 import app.purchasedate.PurchaseDateRegisterRequest
-import purchasedate.asPurchaseDateRegisterRequestDao
-import purchasedate.mapToDomain
+import app.purchasedate.toDto
+import app.purchasedate.toPurchaseDate
 import rx.Observable
 
 class PurchaseDateSourceRemoteImpl(
@@ -14,13 +14,13 @@ class PurchaseDateSourceRemoteImpl(
 
     override fun setPurchaseDate(registerRequestDto: PurchaseDateRegisterRequest, haId: String, country: String): Observable<PurchaseDate?> {
         // The REST client takes country before haId here, unlike getPurchaseDate.
-        return restClientProvider.getRestClient().setPurchaseDate(registerRequestDto.asPurchaseDateRegisterRequestDao(), country, haId)
+        return restClientProvider.getRestClient().setPurchaseDate(registerRequestDto.toDto(), country, haId)
             .asObservable()
             .map {
                 when (it) {
                     // A null response becomes a null emission, not an error.
                     null -> null
-                    else -> it.mapToDomain()
+                    else -> it.toPurchaseDate()
                 }
             }
     }
@@ -31,7 +31,7 @@ class PurchaseDateSourceRemoteImpl(
             .map {
                 when (it) {
                     null -> null
-                    else -> it.mapToDomain()
+                    else -> it.toPurchaseDate()
                 }
             }
     }

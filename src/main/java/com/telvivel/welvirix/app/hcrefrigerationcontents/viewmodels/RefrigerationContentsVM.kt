@@ -35,7 +35,7 @@ import org.koin.core.component.get
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 
 class RefrigerationContentsVM internal constructor(
     application: Application,
@@ -70,7 +70,7 @@ class RefrigerationContentsVM internal constructor(
         getApplianceTypeUC.execute(haId) ?: DEFAULT_APPLIANCE_TYPE
 
     private val objectDetectionImageVM: ObjectDetectionImageVM = get {
-        ControlItemVMFactory.create(
+        parametersOf(
             haId,
             MarkerType.DEFAULT
         )
@@ -93,7 +93,7 @@ class RefrigerationContentsVM internal constructor(
         .createNotificationsVM(
             listOf<GetNotificationsUC>(
                 get<RefrigerationContentNotificationsUC> {
-                    ControlItemVMFactory.create(
+                    parametersOf(
                         haId,
                         applianceType
                     )
@@ -185,7 +185,7 @@ class RefrigerationContentsVM internal constructor(
             // A new dialog VM is built on every valid tap and replaces the previous one; it is
             // only assigned here, right before it is read.
             aiFunctionalityVM = get {
-                ControlItemVMFactory.create(
+                parametersOf(
                     haId,
                     images.get()[selectedItemPage.get()].getIdentifierValue(),
                     images.get()[selectedItemPage.get()].getPositionValue()

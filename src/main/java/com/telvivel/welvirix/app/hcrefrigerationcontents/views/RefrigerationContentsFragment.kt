@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.imageui.AiButtonModel
 import app.imageui.ImageModel
 import app.menu.ResourceMenuProvider
-import databinding.FragmentApplianceRefrigerationContentsNewBinding
+import app.ui.binding.ApplianceRefrigerationContentsBinding
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.RefrigerationContentsVM
@@ -25,8 +25,8 @@ import strings.StringResolver
 class RefrigerationContentsFragment :
     BaseFragment(R.layout.fragment_appliance_refrigeration_contents_new), ViewModelOwner {
 
-    private val binding: FragmentApplianceRefrigerationContentsNewBinding by viewBinding(
-        FragmentApplianceRefrigerationContentsNewBinding::bind
+    private val binding: ApplianceRefrigerationContentsBinding by viewBinding(
+        ApplianceRefrigerationContentsBinding::bind
     )
     private val navArgs: RefrigerationContentsFragmentArgs by navArgs()
     private var imagePagerAdapter: ObjectDetectionAdapter? = null

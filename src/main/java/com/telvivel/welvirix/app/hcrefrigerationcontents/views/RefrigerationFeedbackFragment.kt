@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.imageui.FeedbackMarkerInfo
 import app.imageui.ImageModel
-import databinding.FragmentApplianceRefrigerationFeedbackBinding
+import app.ui.binding.ApplianceRefrigerationFeedbackFragmentBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import parameter.parametersOf
 import rx.android.schedulers.AndroidSchedulers
@@ -29,7 +29,7 @@ class RefrigerationFeedbackFragment : BaseFragment(R.layout.fragment_appliance_r
      * list.
      */
     private var hasFeedbackMarkers = false
-    private val bindingDelegate = viewBinding(FragmentApplianceRefrigerationFeedbackBinding::bind)
+    private val bindingDelegate = viewBinding(ApplianceRefrigerationFeedbackFragmentBinding::bind)
     private val binding by bindingDelegate
 
     private val navArgs: RefrigerationFeedbackFragmentArgs by navArgs()

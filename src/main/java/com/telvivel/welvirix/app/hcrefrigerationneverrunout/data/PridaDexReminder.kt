@@ -3,11 +3,9 @@ package com.telvivel.welvirix.app.hcrefrigerationneverrunout.data
 import android.os.Parcel
 import android.os.Parcelable
 
-enum class PridaDexReminder(private val groceryName: String) : Parcelable {
+enum class PridaDexReminder(val groceryName: String) : Parcelable {
     EGG("egg"),
     MILK("milk");
-
-    fun getGroceryName() = groceryName
 
     /**
      * Only the constant name is written, not groceryName, so renaming a constant breaks reading

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationneverrunout.repositories
 
-import pridadex.PridaDexReminderSettings
+import app.pridadex.settings.PridaDexReminderSettings
 import rx.Observable
 
 interface PridaDexReminderSettingsRepo {

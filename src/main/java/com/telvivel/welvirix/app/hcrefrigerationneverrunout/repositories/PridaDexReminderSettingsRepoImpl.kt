@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcrefrigerationneverrunout.repositories
 
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources.GroceryItemLocalSource
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources.GroceryItemRemoteSource
-import pridadex.PridaDexReminderSettings
+import app.pridadex.settings.PridaDexReminderSettings
 import rx.Observable
 
 internal class PridaDexReminderSettingsRepoImpl(

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import app.events.Event2
-import pridadex.PridaDexReminderSettings
-import pridadex.mapToDomain
+import app.pridadex.settings.PridaDexReminderSettings
+import app.pridadex.settings.toReminderSettings
 import rx.Observable
 
 internal class PridaDexReminderSettingsSourceCacheImpl(
@@ -17,13 +17,13 @@ internal class PridaDexReminderSettingsSourceCacheImpl(
     override fun getRx(haId: String, groceryName: String): Observable<PridaDexReminderSettings?> =
         accountSource.observeAccount().switchMap { account ->
             if (account == null) Observable.just(null)
-            else account.getPridaDexReminderSettingsRx().switchMap { groceries ->
+            else account.observePridaDexReminderSettings().switchMap { groceries ->
                 val reminderSetting = groceries.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }
                 // The Event2 built from the setting itself is mapped like later change events.
                 if (reminderSetting == null) Observable.just(null)
-                else reminderSetting.getChangeSubject().asObservable()
-                    .startWith(Event2.create(reminderSetting, reminderSetting))
-                    .map { it.data.mapToDomain() }
+                else reminderSetting.getChangeSubject().getObservable()
+                    .startWith(Event2.of(reminderSetting, reminderSetting))
+                    .map { it.value.toReminderSettings() }
             }
         }
 }

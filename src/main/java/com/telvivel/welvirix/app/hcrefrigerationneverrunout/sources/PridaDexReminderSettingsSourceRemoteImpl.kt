@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.hcrefrigerationneverrunout.sources
 import com.telvivel.welvirix.app.utils.extensions.asObservable
 import com.telvivel.welvirix.app.utils.providers.RestClientProvider
 import app.logging2.loggerOf
-import pridadex.PridaDexReminderSettings
+import app.pridadex.settings.PridaDexReminderSettings
 import app.pridadex.settings.PridaDexReminderSettingsRequestDto
-import pridadex.mapToDomain
+import app.pridadex.settings.toReminderSettings
 import rx.Observable
 
 internal class PridaDexReminderSettingsSourceRemoteImpl(
@@ -24,7 +24,7 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
             }
             .map { list ->
                 val reminderSetting = list.firstOrNull { it.getDetail() == haId && it.getName() == groceryName }
-                reminderSetting?.mapToDomain()
+                reminderSetting?.toReminderSettings()
             }
     }
 
@@ -38,7 +38,7 @@ internal class PridaDexReminderSettingsSourceRemoteImpl(
                 // The empty list maps to an empty result, the same as a response without settings.
                 listOf()
             }
-            .map { settings -> settings.map { it.mapToDomain() } }
+            .map { settings -> settings.map { it.toReminderSettings() } }
     }
 
     /**

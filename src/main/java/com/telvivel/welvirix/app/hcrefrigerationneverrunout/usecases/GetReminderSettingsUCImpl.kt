@@ -22,5 +22,5 @@ class GetReminderSettingsUCImpl(
         haId: String,
         reminder: PridaDexReminder,
         shouldFetch: Boolean,
-    ): Observable<PridaDexReminderSettings> = pridaDexReminderSettingsRepo.getRx(haId, reminder.groceryName, shouldFetch)
+    ): Observable<PridaDexReminderSettings> = pridaDexReminderSettingsRepo.getRx(haId, reminder.groceryName, shouldFetch) as Observable<PridaDexReminderSettings>
 }

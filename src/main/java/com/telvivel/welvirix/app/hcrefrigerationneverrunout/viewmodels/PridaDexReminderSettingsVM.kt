@@ -58,7 +58,7 @@ class PridaDexReminderSettingsVM(
      * settings arrive.
      */
     private val defaultSettings =
-        PridaDexReminderSettings(name = reminder.groceryName, enabled = false, notificationOffset = null, haId = haIdentifier)
+        PridaDexReminderSettings(groceryName = reminder.groceryName, enabled = false, threshold = null, notificationOffset = null, haId = haIdentifier)
 
     private val reminderSettings: BaseProperty<PridaDexReminderSettings> =
         ValueProperty.create(defaultSettings)

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.navArgs
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentApplianceRefrigerationNroReminderSettingsBinding
+import app.ui.binding.RefrigerationNroReminderSettingsBinding
 import app.pridadex.settings.PridaDexDetailSettingsModel
 import app.pridadex.settings.PridaDexSliderModel
 import com.telvivel.welvirix.app.hcrefrigerationneverrunout.viewmodels.PridaDexReminderSettingsVM
@@ -40,7 +40,7 @@ class PridaDexReminderSettingsFragment :
     private val viewModel: PridaDexReminderSettingsVM by viewModel(
         parameters = { parametersOf(navArgs.haIdentifierValue, navArgs.reminderValue) },
     )
-    private val binding by viewBinding(FragmentApplianceRefrigerationNroReminderSettingsBinding::bind)
+    private val binding by viewBinding(RefrigerationNroReminderSettingsBinding::bind)
     override val analyticsDataProvider: AnalyticsDataProvider
         get() = viewModel.analyticsDataProvider
     override val title: String

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueTinted
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.navigation.navigateTo
-import databinding.FragmentApplianceRefrigerationNroSettingsBinding
+import app.ui.binding.RefrigerationNroSettingsBinding
 import app.ui.binding.QuickActionItemBinding
 import kotlin.Pair
 import notifications.NotificationHintModel
@@ -30,7 +30,7 @@ import app.pridadex.settings.PridaDexReminderSettingModel
 class PridaDexSettingsFragment : BaseFragment(R.layout.fragment_appliance_refrigeration_nro_settings),
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentApplianceRefrigerationNroSettingsBinding::bind)
+    private val binding by viewBinding(RefrigerationNroSettingsBinding::bind)
     private val navArgs: PridaDexSettingsFragmentArgs by navArgs()
 
     /**

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.hcteasers.usecases.KeepTeasersSyncedUC
 import com.telvivel.welvirix.app.hcteasers.usecases.KeepTeasersSyncedUCImpl
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUC
 import com.telvivel.welvirix.app.hcteasers.usecases.TeasersExistUCImpl
-import io.realm.kotlin.internal.platform.RealmInitializer
+import io.realm.kotlin.internal.platform.appFilesDirectory
 import java.io.File
 import koin.initModule
 import kotlinx.coroutines.flow.collect
@@ -93,7 +93,7 @@ internal fun internalTeasersDIModule(
                 teasersRepo = get(),
                 hasBaseConfigurationChangedUC = get(),
                 hasHomeAppliancesChangedUC = get(),
-                isTeaserOrderingEnabled = get(),
+                isTeaserOrderingEnabledUC = get(),
             )
         }
         // The applianceSettingsProvider type has no definition in this module, so another module
@@ -101,8 +101,8 @@ internal fun internalTeasersDIModule(
         factory<GetTeasersUC> {
             GetTeasersUCImpl(
                 teasersRepo = get(),
-                isTeaserOrderingEnabled = get(),
-                applianceSettingsProvider = get(),
+                isTeaserOrderingEnabledUC = get(),
+                getCurrentTimeMillisUC = get(),
             )
         }
         factory<TeasersExistUC> { TeasersExistUCImpl(get()) }
@@ -121,14 +121,13 @@ fun teasersDIModule(
     teaserProvider: Scope.(ParametersHolder) -> TeaserListSource,
     hasBaseConfigurationChangedUC: Scope.(ParametersHolder) -> RefreshSignal,
     hasHomeAppliancesChangedUC: Scope.(ParametersHolder) -> SyncSignal,
-) = initModule(
-    module = cachedTeasersModule(
-        cachePath = { File(RealmInitializer.filesDir, "teasers").absolutePath },
+) = cachedTeasersModule(
+        cachePath = { File(appFilesDirectory(), "teasers").absolutePath },
         teaserProvider = teaserProvider,
         hasBaseConfigurationChangedUC = hasBaseConfigurationChangedUC,
         hasHomeAppliancesChangedUC = hasHomeAppliancesChangedUC,
-    ),
-    onInit = {
-        get<KeepTeasersSyncedUC>().executeRx().collect()
+    ).initModule(
+    init = {
+        it.get<KeepTeasersSyncedUC>().executeRx().collect()
     },
 )

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.base.letRight
 import com.telvivel.welvirix.app.hcteasers.data.DTeaser
 import com.telvivel.welvirix.app.hcteasers.sources.cache.TeasersCacheSource
 import com.telvivel.welvirix.app.hcteasers.sources.remote.TeasersSource
-import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserPlacement
+import com.telvivel.welvirix.app.hcteasers.uimodels.getAllPlacements
 import kotlinx.coroutines.flow.Flow
 
 class TeasersRepoImpl constructor(
@@ -27,7 +27,7 @@ class TeasersRepoImpl constructor(
     override suspend fun syncOrderedTeasers() {
         // All placements are requested in one call, and only the Right result is passed to the
         // cache.
-        teasersRemoteSource.getOrderedTeasers(TeaserPlacement.getAllPlacements()).letRight {
+        teasersRemoteSource.getOrderedTeasers(getAllPlacements()).letRight {
             teasersCacheSource.setOrderedTeasers(it)
         }
     }

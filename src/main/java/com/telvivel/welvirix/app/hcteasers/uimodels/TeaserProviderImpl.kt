@@ -39,22 +39,22 @@ class TeaserProviderImpl(
      * Emits a new model list each time the teaser source emits. When haId is given, the appliance
      * type is looked up too, so tracking can report the origin as "Appliances.<type>".
      */
-    override fun loadTeasers(teaserPlacement: String, haId: String?): Observable<List<TeaserUiModel>> {
+    override fun teasers(teaserPlacement: String, haId: String?): Observable<List<TeaserUiModel>> {
         // The toggle is read once per call, so a change takes effect only on the next loadTeasers
         // call.
         val teaserOrderingEnabled = isFeatureToggleEnabledUC.isEnabled(FeatureToggle.TEASER_ORDERING)
 
         return if (haId != null) {
-            getApplianceTypeUC.observeApplianceType(haId)
+            getApplianceTypeUC.observeType(haId)
                 .switchMap { haType: String? ->
-                    getTeasersUC.observeTeasers(teaserPlacement, haId)
+                    getTeasersUC.executeRx(teaserPlacement, haId)
                         .asObservableWithDefaults()
                         .map { teasers: List<DTeaser> ->
                             buildTeaserModels(teaserPlacement, teasers, teaserOrderingEnabled, haType)
                         }
                 }
         } else {
-            getTeasersUC.observeTeasers(teaserPlacement)
+            getTeasersUC.executeRx(teaserPlacement)
                 .asObservableWithDefaults()
                 .map { teasers: List<DTeaser> ->
                     buildTeaserModels(teaserPlacement, teasers, teaserOrderingEnabled, null)
@@ -172,15 +172,15 @@ class TeaserProviderImpl(
         extraAction: (() -> Unit)?
     ): () -> Unit = {
         val teaserUri = Uri.parse(teaserData?.uri)
-        if (actionManager.getActionManager().canHandle(teaserUri)) {
+        if (actionManager.getActionManager().canHandleUri(teaserUri)) {
             // Analytics, attribution and the extra action run only when the URI was handled, so an
             // unhandled link is never tracked.
-            actionManager.getActionManager().handle(teaserUri)
+            actionManager.getActionManager().executeUri(teaserUri)
             trackAnalyticsActionUC.execute(
                 "Teaser.Tracking",
                 buildTrackingParams(teaserPlacement, teaserData, mainImageUrl, teaserPosition, haType)
             )
-            attributionTrackManager.track("TEASER_CLICK")
+            attributionTrackManager.execute("TEASER_CLICK")
             extraAction?.invoke()
         }
     }
@@ -199,12 +199,12 @@ class TeaserProviderImpl(
         val buttonText = teaserAction?.title
         // The button opens the first action's URI without any tracking. With no action, or an
         // action without a URI, the click does nothing.
-        val clickAction = {
+        val clickAction: () -> Unit = {
             val uri = teaserAction?.uri
             uri?.let {
                 val actionUri = Uri.parse(uri)
-                if (actionManager.getActionManager().canHandle(actionUri)) {
-                    actionManager.getActionManager().handle(actionUri)
+                if (actionManager.getActionManager().canHandleUri(actionUri)) {
+                    actionManager.getActionManager().executeUri(actionUri)
                 }
             }
         }
@@ -220,15 +220,15 @@ class TeaserProviderImpl(
 
         // Only standard teasers add the A/B click event to the main click.
         return StandardTeaserModel(
-            identifier = teaser.identifier,
+            id = teaser.identifier,
             title = title,
-            description = subTitle,
-            teaserImageUrl = mainImageUrl,
-            clickAction = createMainClickAction(teaserPlacement, teaserData, mainImageUrl, teaserPosition, haType) { trackABTestingEventUC.track(ABTestingEvent.TEASER_CLICKED_EVENT) },
-            partnerImageUrl = partnerImageUrl,
+            category = subTitle,
+            mainImageUrl = mainImageUrl,
+            mainClickAction = createMainClickAction(teaserPlacement, teaserData, mainImageUrl, teaserPosition, haType) { trackABTestingEventUC.track(ABTestingEvent.TEASER_CLICKED_EVENT) },
+            brandImageUrl = partnerImageUrl,
             buttonText = buttonText,
             buttonClickAction = clickAction,
-            type = type
+            teaserType = type
         )
     }
 
@@ -241,11 +241,11 @@ class TeaserProviderImpl(
         val (title, mainImageUrl, partnerImageUrl) = extractTeaserFields(teaserData, teaserImageResource, teaserPartnerImageResource)
 
         return StoryTeaserModel(
-            identifier = teaser.identifier,
+            id = teaser.identifier,
             title = title,
-            teaserImageUrl = mainImageUrl,
-            clickAction = createMainClickAction(teaserPlacement, teaserData, mainImageUrl, teaserPosition, haType, null),
-            partnerImageUrl = partnerImageUrl
+            mainImageUrl = mainImageUrl,
+            mainClickAction = createMainClickAction(teaserPlacement, teaserData, mainImageUrl, teaserPosition, haType, null),
+            brandImageUrl = partnerImageUrl
         )
     }
 
@@ -264,9 +264,9 @@ class TeaserProviderImpl(
         } else {
             // Every card reports the carousel's own position, not its index within the carousel.
             CarouselTeaserModel(
-                identifier = carouselTeaserId,
+                id = carouselTeaserId,
                 title = carouselTeaserTitle,
-                teasers = linkedTeasers.map { createTeaserCard(teaserPlacement, it, teaserPosition, haType) }
+                carouselTeaserRecyclerEntryList = linkedTeasers.map { createTeaserCard(teaserPlacement, it, teaserPosition, haType) }
             )
         }
 
@@ -286,11 +286,11 @@ class TeaserProviderImpl(
         )
 
         return CarouselTeaserRecyclerEntryModel(
-            identifier = teaser.identifier,
+            id = teaser.identifier,
             title = teaserCardImages.first,
-            image = teaserCardImages.second,
-            clickAction = createMainClickAction(teaserPlacement, teaserData, teaserCardImages.second, teaserPosition, haType, null),
-            partnerImage = teaserCardImages.third
+            mainImageUrl = teaserCardImages.second,
+            mainClickAction = createMainClickAction(teaserPlacement, teaserData, teaserCardImages.second, teaserPosition, haType, null),
+            brandImageUrl = teaserCardImages.third
         )
     }
 

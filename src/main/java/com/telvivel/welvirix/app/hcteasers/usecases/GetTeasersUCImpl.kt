@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.hcteasers.repositories.TeasersRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
-import time.CurrentTimeUseCase
+import app.time.TimeProvider as CurrentTimeUseCase
 
 internal class GetTeasersUCImpl(
     private val teasersRepo: TeasersRepo,
@@ -53,12 +53,12 @@ internal class GetTeasersUCImpl(
         /** Some teasers might be marked for carousels. Collect carousels if needed. */
         val carousels = filteredTeasers
             .flatMap { teaser ->
-                if (teaser.getTeaserStyle() == DTeaser.Style.CarouselTeaser) {
+                if (teaser.teaserStyle == DTeaser.Style.CarouselTeaser) {
                     // Members come from all active teasers, not filteredTeasers, so they need not
                     // match the placement or haId.
                     selectCarouselMembers(
                         teasers,
-                        teaser.getIdentifier()
+                        teaser.identifier
                     )
                 } else {
                     emptyList()
@@ -75,7 +75,7 @@ internal class GetTeasersUCImpl(
         haId: String?
     ): List<DTeaser> {
         // Time is read once per emission, so every teaser is checked against the same instant.
-        val currentTimeMillis = getCurrentTimeMillisUC.getCurrentTime()
+        val currentTimeMillis = getCurrentTimeMillisUC.getCurrentTimeMillis()
         // An unknown placement key yields an empty list.
         return (teasersByPlacement[teaserPlacement] ?: listOf())
             .filter { teaser ->
@@ -88,7 +88,7 @@ internal class GetTeasersUCImpl(
         teaserPlacement: String,
         haId: String?
     ): List<DTeaser> {
-        val currentTimeMillis = getCurrentTimeMillisUC.getCurrentTime()
+        val currentTimeMillis = getCurrentTimeMillisUC.getCurrentTimeMillis()
         return teasers
             .filter { it.isActiveAt(currentTimeMillis) }
             .let { orderAndExpandCarousels(it, teaserPlacement, haId) }
@@ -99,16 +99,16 @@ internal class GetTeasersUCImpl(
      * A null haId keeps teasers for every appliance.
      */
     private fun DTeaser.matchesHaId(haId: String?) =
-        haId == null || getHaIds().contains(haId)
+        haId == null || haIds.contains(haId)
 
     private fun DTeaser.matchesPlacement(teaserPlacement: String) =
-        getTeaserPlacements().contains(teaserPlacement)
+        teaserPlacements.contains(teaserPlacement)
 
     // Start and end are given in seconds, the current time in milliseconds.
     private fun DTeaser.isActiveAt(currentTimeMs: Long): Boolean {
         // Example: a start of 90 s becomes 90000 ms.
-        val startTime = getStart()?.let { it * 1000 }
-        val endTime = getEnd()?.let { it * 1000 }
+        val startTime = start?.let { it * 1000 }
+        val endTime = end?.let { it * 1000 }
         // A missing start or end leaves that side open. Both bounds are inclusive: end 90000 is
         // still active at currentTimeMs 90000.
         return !(startTime?.let { it > currentTimeMs } ?: false) &&
@@ -123,6 +123,6 @@ internal class GetTeasersUCImpl(
         teasers: List<DTeaser>,
         carouselTeaserId: String
     ) = teasers.filter { teaser ->
-        teaser.getTeaserPlacements().any { it == carouselTeaserId }
+        teaser.teaserPlacements.any { it == carouselTeaserId }
     }
 }

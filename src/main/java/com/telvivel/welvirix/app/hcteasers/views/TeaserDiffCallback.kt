@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.hcteasers.views
 import androidx.recyclerview.widget.DiffUtil
 import teaser.carousel.CarouselTeaserEntry
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserUiModel
-import standardteasers.StandardTeaserEntry
-import storyteasers.StoryTeaserEntry
+import app.teasers.TeaserModel as StandardTeaserEntry
+import app.teaser2.TeaserModel as StoryTeaserEntry
 
 /**
  * Items are matched by id. Contents are compared field by field for each concrete entry type.

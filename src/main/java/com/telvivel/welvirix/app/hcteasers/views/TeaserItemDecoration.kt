@@ -11,7 +11,7 @@ internal class TeaserItemDecoration(private val teaserViewMargin: Int) : Recycle
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 
-        val position = parent.y0(view)
+        val position = parent.getChildAdapterPosition(view)
         // A view with no position gets no offset change.
         if (position == RecyclerView.NO_POSITION) {
             return

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.app.hcteasers.uimodels.TeaserUiModel
-import res.R
+import com.telvivel.welvirix.android.release.R
 
 /**
  * Vertical list whose items may draw past their own bounds and into the padding area.

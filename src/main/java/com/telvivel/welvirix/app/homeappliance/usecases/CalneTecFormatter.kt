@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import appvalues.format
-import appvalues.toPlainString
+import app.appvalues.format
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty

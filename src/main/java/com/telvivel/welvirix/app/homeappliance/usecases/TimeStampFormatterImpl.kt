@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.homeappliance.usecases
 
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.app.services.unit_conversion.UnitFormatting
 import com.telvivel.welvirix.app.utils.providers.ApplianceModelRepositoryProvider
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.services.errors.ErrorCode;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ConnectionError;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.HomeApplianceDeviceManagementListener;

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 
 import java.util.Collections;

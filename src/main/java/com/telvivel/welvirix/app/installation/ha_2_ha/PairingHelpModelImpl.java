@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.installation.ExplanationItem;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.CommandDescription;
 import com.telvivel.welvirix.hcpservice.ConnectionType;

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.services.discovery.DeviceInfo;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.tracking.TrackingState;
 import com.telvivel.welvirix.app.util.LayoutUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ScreenUtils;
 
 import java.util.Map;

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.forms.FilterBase;
 import com.telvivel.welvirix.app.forms.StringFilter;
 import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 

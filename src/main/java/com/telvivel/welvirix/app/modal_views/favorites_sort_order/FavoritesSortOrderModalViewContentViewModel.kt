@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modal_views.favorites_sort_order
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modal_views.AnalyticsScreen

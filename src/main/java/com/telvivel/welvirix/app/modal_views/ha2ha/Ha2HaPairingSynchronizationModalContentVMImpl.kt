@@ -4,7 +4,7 @@ import app.logging2.loggerOf
 import android.content.Context
 import android.os.AsyncTask
 import android.text.TextUtils
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modal_views.BaseModalView
 import com.telvivel.welvirix.app.services.error.Error

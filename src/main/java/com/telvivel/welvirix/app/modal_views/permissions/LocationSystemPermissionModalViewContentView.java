@@ -9,7 +9,7 @@ import android.widget.TextView;
 import bindings.Binder;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modal_views.ModalViewContentView;
 import com.telvivel.welvirix.app.widgets.buttons.DarkButton;
 

@@ -12,7 +12,7 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.permissions.Permission;

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
 
 import rx.Observable;

@@ -9,7 +9,7 @@ import android.view.View;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.ModalViewContentView;
 import com.telvivel.welvirix.app.modal_views.registration.flow.WelcomeStepContract;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Built only in code; there is no constructor for XML inflation.

@@ -125,11 +125,11 @@ public class Account extends BaseEntity<Account> {
     private static Boolean isAssetTrue(String tagId, OtherAsset asset) {
         // Counts only an asset whose key equals tagId and whose value is true. A null entry or any
         // other key is skipped.
-        return (asset != null && tagId.equals(asset.getKey()) && (asset.getValue()));
+        return (asset != null && tagId.equals(asset.getOtherAssetKey()) && (asset.isValueTrue()));
     }
 
     private static Boolean isAssetKey(String tagId, OtherAsset asset) {
-        return (asset != null && tagId.equals(asset.getKey()));
+        return (asset != null && tagId.equals(asset.getOtherAssetKey()));
     }
 
     private static Observable observeAssetValue(String tagId, List<OtherAsset> assets) {
@@ -137,7 +137,7 @@ public class Account extends BaseEntity<Account> {
         // is built from false.
         OtherAsset asset = CollectionUtils.find(assets, it -> isAssetKey(tagId, it));
         return (asset != null)
-                ? asset.observeValue()
+                ? asset.getIsValueTrueObservable()
                 : Observable.just(false);
     }
 
@@ -149,12 +149,12 @@ public class Account extends BaseEntity<Account> {
     private static Observable countryOf(Event2<Account> event) {
         User user = event.getValue().user();
         // A missing user gives the null fallback instead of a country observable.
-        return user != null ? user.observeCountry() : Observable.just(null);
+        return user != null ? user.getCountryObservable() : Observable.just(null);
     }
 
 
     private static Boolean hasPropertyName(String applianceCategory, BriviViaAppliance appliance) {
-        return appliance != null && appliance.getKey().equals(applianceCategory);
+        return appliance != null && appliance.getPropertyName().equals(applianceCategory);
     }
 
 
@@ -165,7 +165,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static Boolean matchesPropertyName(String applianceCategory, BriviViaAppliance appliance) {
-        return appliance != null && appliance.getKey().equals(applianceCategory);
+        return appliance != null && appliance.getPropertyName().equals(applianceCategory);
     }
 
     private static List appliancePurchaseDatesOf(Event2<Account> event) {
@@ -201,7 +201,7 @@ public class Account extends BaseEntity<Account> {
         if (account != null) {
             User user = account.user();
             if (user != null) {
-                maybeTrackingEnabled = user.observeTrackingEnabled();
+                maybeTrackingEnabled = user.getTrackingEnabledObservable();
             }
         }
         return maybeTrackingEnabled;
@@ -269,7 +269,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static String categoryOf(HomeAppliance2 it) {
-        return it != null ? it.getKey() : null;
+        return it != null ? it.getApplianceKey() : null;
     }
 
     private static List imageDetectionsOf(Event2<Account> event) {
@@ -294,7 +294,7 @@ public class Account extends BaseEntity<Account> {
         // Items without an appliance never match, so they are left out of every per-appliance
         // list.
         HomeAppliance2 appliance = (it != null) ? it.getHomeAppliance() : null;
-        return (appliance != null) ? applianceKey.equals(appliance.getKey()) : false;
+        return (appliance != null) ? applianceKey.equals(appliance.getApplianceKey()) : false;
     }
 
     private List inventoryItemsForAppliance(String applianceKey, Event2<Account> event) {
@@ -352,7 +352,7 @@ public class Account extends BaseEntity<Account> {
     private Observable observeOtherAssetsList() {
         // Built on otherAssetsBus, not changeBus, so this list re-emits only after
         // notifyOtherAssetsChanged. A general change to the account does not refresh it.
-        return otherAssetsBus.asObservable().startWith(Event2.of(this, this))
+        return otherAssetsBus.getObservable().startWith(Event2.of(this, this))
                 .map(event -> otherAssetsOf(event));
     }
 
@@ -387,7 +387,7 @@ public class Account extends BaseEntity<Account> {
     private Observable observeSdkClientsList() {
         // Built on sdkClientsBus, so only notifySdkClientsChanged refreshes this list, not
         // changeBus posts.
-        return sdkClientsBus.asObservable()
+        return sdkClientsBus.getObservable()
                 .startWith(Event2.of(this, this)).map(event -> sdkClientsOf(event));
     }
 
@@ -424,7 +424,7 @@ public class Account extends BaseEntity<Account> {
             // re-check keeps only the first result, and every caller afterwards gets that same
             // list instance. Once loaded, the list is returned even if the entity has since been
             // detached.
-            List<CameraImageHeader> list = daoSession.getCameraImageHeaderDao()._queryAccount_CameraImageHeaders(accountId);
+            List<CameraImageHeader> list = daoSession.getCameraImageHeaderDao().findByAccountPk(accountId);
             synchronized (this) {
                 if (cameraImageHeaders == null) {
                     cameraImageHeaders = list;
@@ -437,7 +437,7 @@ public class Account extends BaseEntity<Account> {
     public List<DalnoMexWikiTip> dalnoMexWikiTips() {
         if (dalnoMexWikiTips == null) {
             assertAttached();
-            List<DalnoMexWikiTip> list = daoSession.getDalnoMexWikiTipDao()._queryAccount_DalnoMexWikiTips(accountId);
+            List<DalnoMexWikiTip> list = daoSession.getDalnoMexWikiTipDao().findByAccountPK(accountId);
             synchronized (this) {
                 if (dalnoMexWikiTips == null) {
                     dalnoMexWikiTips = list;
@@ -483,7 +483,7 @@ public class Account extends BaseEntity<Account> {
         // the key as well.
         synchronized (this) {
             this.user = newUser;
-            String key = (newUser == null) ? null : newUser.getKey();
+            String key = (newUser == null) ? null : newUser.getUserKey();
             this.userKey = key;
             this.userKeyCache = key;
         }
@@ -622,7 +622,7 @@ public class Account extends BaseEntity<Account> {
     public List<HomeAppliance2> homeAppliances() {
         if (homeAppliances == null) {
             assertAttached();
-            List<HomeAppliance2> list = daoSession.getHomePrilaBexDao()._queryAccount_HomeAppliances(accountId);
+            List<HomeAppliance2> list = daoSession.getHomePrilaBexDao().findByAccountPk(accountId);
             synchronized (this) {
                 if (homeAppliances == null) {
                     homeAppliances = list;
@@ -639,7 +639,7 @@ public class Account extends BaseEntity<Account> {
 
     /** Notifies the observers of the other assets list. */
     public void notifyOtherAssetsChanged() {
-        otherAssetsBus.post(this, this);
+        otherAssetsBus.send(this, this);
     }
 
     public List<String> homeApplianceCategories() {
@@ -649,7 +649,7 @@ public class Account extends BaseEntity<Account> {
 
     /** Notifies the observers of the SDK clients list. */
     public void notifySdkClientsChanged() {
-        sdkClientsBus.post(this, this);
+        sdkClientsBus.send(this, this);
     }
 
     public String getAccountKey() {
@@ -690,7 +690,7 @@ public class Account extends BaseEntity<Account> {
     public List<InventoryItem> inventoryItems() {
         if (inventoryItems == null) {
             assertAttached();
-            List<InventoryItem> list = daoSession.getInventoryItemDao()._queryAccount_InventoryItems(accountId);
+            List<InventoryItem> list = daoSession.getInventoryItemDao().findByAccountPK(accountId);
             synchronized (this) {
                 if (inventoryItems == null) {
                     inventoryItems = list;
@@ -852,7 +852,7 @@ public class Account extends BaseEntity<Account> {
         // notification.
         updateRelations();
         deleteInDao();
-        saveBus.post(this, this);
+        saveSubject.send(this, this);
     }
 
     /** To-one relationship, resolved on first access and whenever the key changes. */
@@ -876,7 +876,7 @@ public class Account extends BaseEntity<Account> {
     public List<PridaDexReminderSetting> pridaDexReminderSettings() {
         if (pridaDexReminderSettings == null) {
             assertAttached();
-            List<PridaDexReminderSetting> list = daoSession.getPridaDexReminderSettingsDao()._queryAccount_PridaDexReminderSettings(accountId);
+            List<PridaDexReminderSetting> list = daoSession.getPridaDexReminderSettingsDao().loadByAccountPk(accountId);
             synchronized (this) {
                 if (pridaDexReminderSettings == null) {
                     pridaDexReminderSettings = list;
@@ -918,7 +918,7 @@ public class Account extends BaseEntity<Account> {
     public List<NotificationCategoryInApp> notificationCategoriesInApp() {
         if (notificationCategoriesInApp == null) {
             assertAttached();
-            List<NotificationCategoryInApp> list = daoSession.getNotificationCategoryInAppDao()._queryAccount_NotificationCategoriesInApp(accountId);
+            List<NotificationCategoryInApp> list = daoSession.getNotificationCategoryInAppDao().loadByAccountPk(accountId);
             synchronized (this) {
                 if (notificationCategoriesInApp == null) {
                     notificationCategoriesInApp = list;
@@ -983,7 +983,7 @@ public class Account extends BaseEntity<Account> {
     public List<OtherAsset> otherAssets() {
         if (otherAssets == null) {
             assertAttached();
-            List<OtherAsset> list = daoSession.getOtherAssetDao()._queryAccount_OtherAssets(accountId);
+            List<OtherAsset> list = daoSession.getOtherAssetDao().queryByAccountPK(accountId);
             synchronized (this) {
                 if (otherAssets == null) {
                     otherAssets = list;
@@ -1054,7 +1054,7 @@ public class Account extends BaseEntity<Account> {
     public List<SdkClient> sdkClients() {
         if (sdkClients == null) {
             assertAttached();
-            List<SdkClient> list = daoSession.getSDKClientDao()._queryAccount_SdkClients(accountId);
+            List<SdkClient> list = daoSession.getSDKClientDao().findByAccountPK(accountId);
             synchronized (this) {
                 if (sdkClients == null) {
                     sdkClients = list;
@@ -1086,7 +1086,7 @@ public class Account extends BaseEntity<Account> {
         // favoriteProgramsBlacklist() does not query again. A null blacklist clears the key.
         synchronized (this) {
             this.programBlacklist = programBlacklist;
-            String key = (programBlacklist == null) ? null : programBlacklist.getKey();
+            String key = (programBlacklist == null) ? null : programBlacklist.getProgramKey();
             this.blacklistKey = key;
             blacklistKeyCache = key;
         }
@@ -1096,7 +1096,7 @@ public class Account extends BaseEntity<Account> {
     public List<SmartDevice> smartDevices() {
         if (smartDevices == null) {
             assertAttached();
-            List<SmartDevice> list = daoSession.getSmartDeviceDao()._queryAccount_SmartDevices(accountId);
+            List<SmartDevice> list = daoSession.getSmartDeviceDao().findByAccountPk(accountId);
             synchronized (this) {
                 if (smartDevices == null) {
                     smartDevices = list;
@@ -1135,7 +1135,7 @@ public class Account extends BaseEntity<Account> {
     public List<DalnoMexPlant> dalnoMexPlants() {
         if (dalnoMexPlants == null) {
             assertAttached();
-            List<DalnoMexPlant> list = daoSession.getDalnoMexPlantDao()._queryAccount_DalnoMexPlants(accountId);
+            List<DalnoMexPlant> list = daoSession.getDalnoMexPlantDao().findByAccountPk(accountId);
             synchronized (this) {
                 if (dalnoMexPlants == null) {
                     dalnoMexPlants = list;
@@ -1157,7 +1157,7 @@ public class Account extends BaseEntity<Account> {
     public List<DalnoMexPlantPod> dalnoMexPlantPods() {
         if (dalnoMexPlantPods == null) {
             assertAttached();
-            List<DalnoMexPlantPod> list = daoSession.getDalnoMexPlantPodDao()._queryAccount_DalnoMexPlantPods(accountId);
+            List<DalnoMexPlantPod> list = daoSession.getDalnoMexPlantPodDao().queryByAccountPk(accountId);
             synchronized (this) {
                 if (dalnoMexPlantPods == null) {
                     dalnoMexPlantPods = list;
@@ -1192,7 +1192,7 @@ public class Account extends BaseEntity<Account> {
     public List<DalnoMexWikiNutrient> dalnoMexWikiNutrients() {
         if (dalnoMexWikiNutrients == null) {
             assertAttached();
-            List<DalnoMexWikiNutrient> list = daoSession.getDalnoMexWikiNutrientDao()._queryAccount_DalnoMexWikiNutrients(accountId);
+            List<DalnoMexWikiNutrient> list = daoSession.getDalnoMexWikiNutrientDao().getNutrientsByAccount(accountId);
             synchronized (this) {
                 if (dalnoMexWikiNutrients == null) {
                     dalnoMexWikiNutrients = list;
@@ -1209,7 +1209,7 @@ public class Account extends BaseEntity<Account> {
     public List<AppliancePurchaseDate> appliancePurchaseDates() {
         if (appliancePurchaseDates == null) {
             assertAttached();
-            List<AppliancePurchaseDate> list = daoSession.getAppliancePurchaseDateDao()._queryAccount_AppliancePurchaseDates(accountId);
+            List<AppliancePurchaseDate> list = daoSession.getAppliancePurchaseDateDao().findByParent(accountId);
             synchronized (this) {
                 if (appliancePurchaseDates == null) {
                     appliancePurchaseDates = list;
@@ -1223,7 +1223,7 @@ public class Account extends BaseEntity<Account> {
     public List<DalnoMexWikiPlant> dalnoMexWikiPlants() {
         if (dalnoMexWikiPlants == null) {
             assertAttached();
-            List<DalnoMexWikiPlant> list = daoSession.getDalnoMexWikiPlantDao()._queryAccount_DalnoMexWikiPlants(accountId);
+            List<DalnoMexWikiPlant> list = daoSession.getDalnoMexWikiPlantDao().getPlantsByAccount(accountId);
             synchronized (this) {
                 if (dalnoMexWikiPlants == null) {
                     dalnoMexWikiPlants = list;
@@ -1238,7 +1238,7 @@ public class Account extends BaseEntity<Account> {
         // does not query again. A null account clears nestId.
         synchronized (this) {
             this.nestAccount = nestAccount;
-            String key = (nestAccount == null) ? null : nestAccount.getKey();
+            String key = (nestAccount == null) ? null : nestAccount.getNestId();
             this.nestId = key;
             nestAccountKey = key;
         }

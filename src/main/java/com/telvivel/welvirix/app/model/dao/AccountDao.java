@@ -156,7 +156,7 @@ public class AccountDao extends AbstractDao<Account, String> {
         entity.setUser(loadCurrentOther(daoSession.getUserDao(), cursor, offset));
         offset += daoSession.getUserDao().getAllColumns().length;
 
-        entity.setFavoriteProgramBlacklist(loadCurrentOther(daoSession.getFavoriteProgramBlacklistDao(), cursor, offset));
+        entity.setProgramBlacklist(loadCurrentOther(daoSession.getFavoriteProgramBlacklistDao(), cursor, offset));
 
         return entity;    
     }
@@ -294,12 +294,12 @@ public class AccountDao extends AbstractDao<Account, String> {
             statement.bindLong(7, modifiedSince);
         }
  
-        String firmwareUpdatePreference = entity.getFirmwareUpdatePreference();
+        String firmwareUpdatePreference = entity.locale();
         if (firmwareUpdatePreference != null) {
             statement.bindString(8, firmwareUpdatePreference);
         }
  
-        Account.LoginType loginType = entity.getLoginType();
+        Account.LoginType loginType = entity.loginType();
         if (loginType != null) {
             statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
         }
@@ -350,12 +350,12 @@ public class AccountDao extends AbstractDao<Account, String> {
             statement.bindLong(7, modifiedSince);
         }
  
-        String firmwareUpdatePreference = entity.getFirmwareUpdatePreference();
+        String firmwareUpdatePreference = entity.locale();
         if (firmwareUpdatePreference != null) {
             statement.bindString(8, firmwareUpdatePreference);
         }
  
-        Account.LoginType loginType = entity.getLoginType();
+        Account.LoginType loginType = entity.loginType();
         if (loginType != null) {
             statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
         }

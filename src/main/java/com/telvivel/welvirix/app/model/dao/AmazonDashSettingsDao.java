@@ -237,7 +237,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
         int offset = getAllColumns().length;
  
         HomePrilaBex homePrilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
-        entity.setHomePrilaBex(homePrilaBex);
+        entity.setAppliance(homePrilaBex);
 
         return entity;    
     }

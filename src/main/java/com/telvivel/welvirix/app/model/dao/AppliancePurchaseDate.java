@@ -116,7 +116,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
         // Listeners are notified only after update returns. A detached entity throws DaoException
         // first.
         update();
-        changeSubject.notifyChanged(this, this);
+        changeSubject.send(this, this);
     }
 
     /**

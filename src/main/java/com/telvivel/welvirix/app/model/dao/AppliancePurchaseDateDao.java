@@ -74,7 +74,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
     protected final void bindValues(DatabaseStatement stmt, AppliancePurchaseDate entity) {
         stmt.clearBindings();
  
-        String accountPk = entity.getAccountPk();
+        String accountPk = entity.getHaId();
         if (accountPk != null) {
             stmt.bindString(1, accountPk);
         }
@@ -102,7 +102,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
  
         // Bind indexes are 1-based, one above each property's ordinal: accountPk goes to 1, the
         // key to 2 and date to 4.
-        String accountPk = entity.getAccountPk();
+        String accountPk = entity.getHaId();
         if (accountPk != null) {
             stmt.bindString(1, accountPk);
         }
@@ -144,7 +144,7 @@ public class AppliancePurchaseDateDao extends AbstractDao<AppliancePurchaseDate,
      
     @Override
     public void readEntity(Cursor cursor, AppliancePurchaseDate entity, int offset) {
-        entity.setAccountPk(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setHaId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setLookupKey(cursor.getString(offset + 1));
         entity.setHaIdValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDate(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));

@@ -122,4 +122,8 @@ public class BriviViaApplianceDao extends AbstractDao<BriviViaAppliance, String>
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<BriviViaAppliance> _queryAccount_BriviViaAppliances(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

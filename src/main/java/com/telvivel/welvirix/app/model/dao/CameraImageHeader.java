@@ -76,7 +76,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
 
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override

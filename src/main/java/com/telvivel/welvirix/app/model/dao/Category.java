@@ -119,7 +119,7 @@ public class Category extends BaseEntity<Category> {
 
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

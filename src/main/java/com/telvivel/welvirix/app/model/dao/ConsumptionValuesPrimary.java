@@ -161,7 +161,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
         // updateRelations is not called, but it has no body in this class.
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

@@ -88,7 +88,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
             stmt.bindString(2, keywordPK);
         }
 
-        Long id = entity.getPosition();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(3, id);
         }
@@ -109,7 +109,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
             stmt.bindString(2, keywordPK);
         }
 
-        Long id = entity.getPosition();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(3, id);
         }
@@ -145,7 +145,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     public void readEntity(Cursor cursor, ContentKeyword entity, int offset) {
         entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setKeywordId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     /** @inheritdoc */
@@ -153,7 +153,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     protected final Long updateKeyAfterInsert(ContentKeyword entity, long rowId) {
         // The row id from the insert is written back as the entity's position, which is also its
         // key.
-        entity.setPosition(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
@@ -161,7 +161,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     @Override
     public Long b(ContentKeyword entity) {
         if(entity != null) {
-            return entity.getPosition();
+            return entity.getId();
         } else {
             return null;
         }
@@ -171,7 +171,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
     @Override
     public boolean hasKey(ContentKeyword entity) {
         // An entity with a null position is treated as not yet stored.
-        return entity.getPosition() != null;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */

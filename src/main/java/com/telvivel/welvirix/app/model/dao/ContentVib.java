@@ -51,7 +51,7 @@ public class ContentVib extends BaseEntity<ContentVib>
         update();
         // Listeners are notified only after update returns. A detached entity throws DaoException
         // first.
-        changeSubject.notifyChanged(this, this);
+        changeSubject.send(this, this);
     }
 
     /**

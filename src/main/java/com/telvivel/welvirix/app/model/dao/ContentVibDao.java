@@ -77,17 +77,17 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
         // left unbound for AUTOINCREMENT.
         stmt.clearBindings();
 
-        String contentPK = entity.getContentId();
+        String contentPK = entity.getHaId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
 
-        String vibPK = entity.getVibId();
+        String vibPK = entity.getContentId();
         if (vibPK != null) {
             stmt.bindString(2, vibPK);
         }
 
-        Long id = entity.getPrimaryKey();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(3, id);
         }
@@ -98,17 +98,17 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
         // Same rules as the other binder: clear first, skip nulls, one-based indexes.
         stmt.clearBindings();
 
-        String contentPK = entity.getContentId();
+        String contentPK = entity.getHaId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
 
-        String vibPK = entity.getVibId();
+        String vibPK = entity.getContentId();
         if (vibPK != null) {
             stmt.bindString(2, vibPK);
         }
 
-        Long id = entity.getPrimaryKey();
+        Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(3, id);
         }
@@ -141,16 +141,16 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, ContentVib entity, int offset) {
-        entity.setContentId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setVibId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPrimaryKey(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setHaId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setContentId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setId(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
      }
 
     /** @inheritdoc */
     @Override
     protected final Long updateKeyAfterInsert(ContentVib entity, long rowId) {
         // Stores the generated row id as the entity's primary key.
-        entity.setPrimaryKey(rowId);
+        entity.setId(rowId);
         return rowId;
     }
 
@@ -158,7 +158,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
     @Override
     public Long b(ContentVib entity) {
         if(entity != null) {
-            return entity.getPrimaryKey();
+            return entity.getId();
         } else {
             return null;
         }
@@ -168,7 +168,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
     @Override
     public boolean hasKey(ContentVib entity) {
         // A null primary key marks the entity as not yet inserted.
-        return entity.getPrimaryKey() != null;
+        return entity.getId() != null;
     }
 
     /** @inheritdoc */
@@ -244,7 +244,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
         entity.setContent(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         offset += daoSession.getContentDao().getAllColumns().length;
 
-        entity.setVib(loadCurrentOther(daoSession.getVibDao(), cursor, offset));
+        entity.setContent(loadCurrentOther(daoSession.getVibDao(), cursor, offset));
 
         return entity;
     }

@@ -329,7 +329,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         // them. Changing one requires changing the other.
         int offset = getAllColumns().length;
 
-        entity.setPlantPod(loadCurrentOther(daoSession.getDalnoMexPlantPodDao(), cursor, offset));
+        entity.setPlant(loadCurrentOther(daoSession.getDalnoMexPlantPodDao(), cursor, offset));
         return entity;
     }    
 

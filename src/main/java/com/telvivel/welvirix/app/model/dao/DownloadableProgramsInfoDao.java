@@ -146,4 +146,8 @@ public class DownloadableProgramsInfoDao extends AbstractDao<DownloadableProgram
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<DownloadableProgramsInfo> _queryAccount_DownloadableProgramsInfos(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

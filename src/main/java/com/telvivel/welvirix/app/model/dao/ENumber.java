@@ -51,7 +51,7 @@ public class ENumber extends BaseEntity<ENumber> {
         // updateRelations is not called, but it has no body in this class, so nothing is skipped.
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     @Override

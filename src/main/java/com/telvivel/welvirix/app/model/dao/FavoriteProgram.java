@@ -210,7 +210,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
         updateRelations();
 
         persist();
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     public String getSubtitle() {

@@ -120,7 +120,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
 
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

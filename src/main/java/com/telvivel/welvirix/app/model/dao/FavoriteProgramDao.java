@@ -243,4 +243,8 @@ public class FavoriteProgramDao extends AbstractDao<FavoriteProgram, String> {
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<FavoriteProgram> _queryAccount_FavoritePrograms(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

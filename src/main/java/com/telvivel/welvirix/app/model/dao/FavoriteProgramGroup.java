@@ -129,7 +129,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
 
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

@@ -337,7 +337,7 @@ public class HomeApplianceComInformationDao extends AbstractDao<HomeApplianceCom
         HomeApplianceComInformation entity = loadCurrent(cursor, 0, lock);
         int offset = getAllColumns().length;
 
-        entity.setHomePrilaBex(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
+        entity.setHomeAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
         // The joined appliance-data columns start right after this table's own columns in each
         // row, so the offset is this DAO's column count; adding or removing a column here shifts
         // where the joined entity is read from.

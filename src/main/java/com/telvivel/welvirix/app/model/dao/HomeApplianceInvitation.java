@@ -41,7 +41,7 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
     public void save() {
         updateRelations();
         delete();
-        getSaveSubject().emit(this, this);
+        getSaveSubject().send(this, this);
     }
 
     @Override

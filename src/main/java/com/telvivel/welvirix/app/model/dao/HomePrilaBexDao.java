@@ -292,8 +292,8 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         }
         // Booleans are stored as 1 or 0 in NOT NULL INTEGER columns. On read, any nonzero value
         // counts as true.
-        stmt.bindLong(26, entity.isTls() ? 1L: 0L);
-        stmt.bindLong(27, entity.isDemo() ? 1L: 0L);
+        stmt.bindLong(26, entity.getConnected() ? 1L: 0L);
+        stmt.bindLong(27, entity.getDemo() ? 1L: 0L);
     }
 
     /**
@@ -424,8 +424,8 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
         if (redLabels != null) {
             stmt.bindString(25, stringListConverter.convertToDatabaseValue(redLabels));
         }
-        stmt.bindLong(26, entity.isTls() ? 1L: 0L);
-        stmt.bindLong(27, entity.isDemo() ? 1L: 0L);
+        stmt.bindLong(26, entity.getConnected() ? 1L: 0L);
+        stmt.bindLong(27, entity.getDemo() ? 1L: 0L);
     }
 
     @Override

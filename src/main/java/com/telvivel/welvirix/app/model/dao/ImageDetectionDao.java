@@ -194,4 +194,8 @@ public class ImageDetectionDao extends AbstractDao<ImageDetection, String> {
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<ImageDetection> _queryAccount_ImageDetections(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

@@ -94,23 +94,23 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         // becoming NULL.
         stmt.clearBindings();
 
-        String inventoryItemPK = entity.getInventoryId();
+        String inventoryItemPK = entity.getGroupKey();
         if (inventoryItemPK != null) {
             stmt.bindString(1, inventoryItemPK);
         }
 
-        String inventoryManualOriginPK = entity.getRfIdOriginId();
+        String inventoryManualOriginPK = entity.getSourceKey();
         if (inventoryManualOriginPK != null) {
             stmt.bindString(2, inventoryManualOriginPK);
         }
 
-        String inventoryRfidOriginPK = entity.getPrimaryOriginId();
+        String inventoryRfidOriginPK = entity.getRfIdOriginKey();
         if (inventoryRfidOriginPK != null) {
             stmt.bindString(3, inventoryRfidOriginPK);
         }
         // The key column is NOT NULL and is bound without a null check. An entity whose tag id is
         // null cannot be stored.
-        stmt.bindString(4, entity.getTagId());
+        stmt.bindString(4, entity.getCode());
     }
 
     /**
@@ -122,21 +122,21 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         // the other.
         stmt.clearBindings();
 
-        String inventoryItemPK = entity.getInventoryId();
+        String inventoryItemPK = entity.getGroupKey();
         if (inventoryItemPK != null) {
             stmt.bindString(1, inventoryItemPK);
         }
 
-        String inventoryManualOriginPK = entity.getRfIdOriginId();
+        String inventoryManualOriginPK = entity.getSourceKey();
         if (inventoryManualOriginPK != null) {
             stmt.bindString(2, inventoryManualOriginPK);
         }
 
-        String inventoryRfidOriginPK = entity.getPrimaryOriginId();
+        String inventoryRfidOriginPK = entity.getRfIdOriginKey();
         if (inventoryRfidOriginPK != null) {
             stmt.bindString(3, inventoryRfidOriginPK);
         }
-        stmt.bindString(4, entity.getTagId());
+        stmt.bindString(4, entity.getCode());
     }
 
     @Override
@@ -174,10 +174,10 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, InventoryOrigin entity, int offset) {
-        entity.setInventoryId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setRfIdOriginId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setPrimaryOriginId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setTagId(cursor.getString(offset + 3));
+        entity.setGroupKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setSourceKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRfIdOriginKey(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setCode(cursor.getString(offset + 3));
      }
     
     /** @inheritdoc */
@@ -185,14 +185,14 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
     protected final String updateKeyAfterInsert(InventoryOrigin entity, long rowId) {
         // The key is supplied by the entity itself, so the SQLite row id from the insert is
         // ignored.
-        return entity.getTagId();
+        return entity.getCode();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(InventoryOrigin entity) {
         if(entity != null) {
-            return entity.getTagId();
+            return entity.getCode();
         } else {
             return null;
         }
@@ -255,7 +255,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         int offset = getAllColumns().length;
 
         InventoryItem origin = loadCurrentOther(daoSession.getInventoryItemDao(), cursor, offset);
-        entity.setOrigin(origin);
+        entity.setGroup(origin);
         offset += daoSession.getInventoryItemDao().getAllColumns().length;
 
         InventoryManualOrigin rfIdOrigin = loadCurrentOther(daoSession.getInventoryManualOriginDao(), cursor, offset);
@@ -264,7 +264,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
 
         // This is the last block, so the offset is not advanced further.
         InventoryRFIDOrigin primaryOrigin = loadCurrentOther(daoSession.getInventoryRFIDOriginDao(), cursor, offset);
-        entity.setPrimaryOrigin(primaryOrigin);
+        entity.setRfIdOrigin(primaryOrigin);
         return entity;
     }
 

@@ -69,9 +69,9 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRFIDOrigin, Str
  
         // The key is bound without a null check because the column is NOT NULL. A null origin id
         // cannot be stored.
-        stmt.bindString(1, entity.getOriginId());
+        stmt.bindString(1, entity.getRfidTag());
  
-        String identifier = entity.getPrimaryId();
+        String identifier = entity.getOrigin();
         if (identifier != null) {
             stmt.bindString(2, identifier);
         }
@@ -89,9 +89,9 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRFIDOrigin, Str
         // Mirror of the DatabaseStatement overload. Keep both in step.
         stmt.clearBindings();
  
-        stmt.bindString(1, entity.getOriginId());
+        stmt.bindString(1, entity.getRfidTag());
  
-        String identifier = entity.getPrimaryId();
+        String identifier = entity.getOrigin();
         if (identifier != null) {
             stmt.bindString(2, identifier);
         }
@@ -122,8 +122,8 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRFIDOrigin, Str
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, InventoryRFIDOrigin entity, int offset) {
-        entity.setOriginId(cursor.getString(offset + 0));
-        entity.setPrimaryId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setRfidTag(cursor.getString(offset + 0));
+        entity.setOrigin(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setAllocation(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
      }
     
@@ -131,14 +131,14 @@ public class InventoryRFIDOriginDao extends AbstractDao<InventoryRFIDOrigin, Str
     @Override
     protected final String updateKeyAfterInsert(InventoryRFIDOrigin entity, long rowId) {
         // The key comes from the entity's origin id, so the row id from the insert is not used.
-        return entity.getOriginId();
+        return entity.getRfidTag();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(InventoryRFIDOrigin entity) {
         if(entity != null) {
-            return entity.getOriginId();
+            return entity.getRfidTag();
         } else {
             return null;
         }

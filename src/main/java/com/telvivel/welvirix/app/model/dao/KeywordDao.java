@@ -64,7 +64,7 @@ public class KeywordDao extends AbstractDao<Keyword, String> {
  
         // The key comes from the entity's name. A null name is left unbound and reaches the NOT
         // NULL column as NULL.
-        String key = entity.getName();
+        String key = entity.getKeyword();
         if (key != null) {
             stmt.bindString(1, key);
         }
@@ -74,7 +74,7 @@ public class KeywordDao extends AbstractDao<Keyword, String> {
     protected final void bindValues(SQLiteStatement stmt, Keyword entity) {
         stmt.clearBindings();
  
-        String key = entity.getName();
+        String key = entity.getKeyword();
         if (key != null) {
             stmt.bindString(1, key);
         }
@@ -105,21 +105,21 @@ public class KeywordDao extends AbstractDao<Keyword, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, Keyword entity, int offset) {
-        entity.setName(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setKeyword(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(Keyword entity, long rowId) {
         // The key is taken from the name, so the SQLite row id is ignored.
-        return entity.getName();
+        return entity.getKeyword();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(Keyword entity) {
         if(entity != null) {
-            return entity.getName();
+            return entity.getKeyword();
         } else {
             return null;
         }
@@ -129,7 +129,7 @@ public class KeywordDao extends AbstractDao<Keyword, String> {
     @Override
     public boolean hasKey(Keyword entity) {
         // An entity has a key exactly when its name is non-null. A null entity would throw here.
-        return entity.getName() != null;
+        return entity.getKeyword() != null;
     }
 
     /** @inheritdoc */

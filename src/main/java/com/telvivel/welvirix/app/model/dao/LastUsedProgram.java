@@ -35,7 +35,7 @@ public class LastUsedProgram extends BaseEntity<LastUsedProgram> {
     @Override
     public void save() {
         delete();
-        getSaveSubject().emit(this, this);
+        getSaveSubject().send(this, this);
     }
 
     @Override

@@ -158,4 +158,8 @@ public class LastUsedProgramDao extends AbstractDao<LastUsedProgram, String> {
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<LastUsedProgram> _queryAccount_LastUsedPrograms(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

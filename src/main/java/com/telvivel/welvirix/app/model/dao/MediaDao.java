@@ -230,4 +230,8 @@ public class MediaDao extends AbstractDao<Media, String> {
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<Media> _queryAccount_Medias(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

@@ -94,17 +94,17 @@ public class MiriVelObjectBoundaryDao extends AbstractDao<MiriVelObjectBoundary,
         // here rather than at insert.
         stmt.bindString(2, entity.getBoundaryId());
  
-        Integer x = entity.getBoundaryLeft();
+        Integer x = entity.getMinValue();
         if (x != null) {
             stmt.bindLong(3, x);
         }
  
-        Integer y = entity.getBoundaryTop();
+        Integer y = entity.getMaxValue();
         if (y != null) {
             stmt.bindLong(4, y);
         }
  
-        Integer radius = entity.getBoundaryRight();
+        Integer radius = entity.getThreshold();
         if (radius != null) {
             stmt.bindLong(5, radius);
         }
@@ -123,17 +123,17 @@ public class MiriVelObjectBoundaryDao extends AbstractDao<MiriVelObjectBoundary,
         }
         stmt.bindString(2, entity.getBoundaryId());
  
-        Integer x = entity.getBoundaryLeft();
+        Integer x = entity.getMinValue();
         if (x != null) {
             stmt.bindLong(3, x);
         }
  
-        Integer y = entity.getBoundaryTop();
+        Integer y = entity.getMaxValue();
         if (y != null) {
             stmt.bindLong(4, y);
         }
  
-        Integer radius = entity.getBoundaryRight();
+        Integer radius = entity.getThreshold();
         if (radius != null) {
             stmt.bindLong(5, radius);
         }
@@ -170,9 +170,9 @@ public class MiriVelObjectBoundaryDao extends AbstractDao<MiriVelObjectBoundary,
     public void readEntity(Cursor cursor, MiriVelObjectBoundary entity, int offset) {
         entity.setObjectId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setBoundaryId(cursor.getString(offset + 1));
-        entity.setBoundaryLeft(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
-        entity.setBoundaryTop(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setBoundaryRight(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setMinValue(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setMaxValue(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setThreshold(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
      }
     
     /** @inheritdoc */

@@ -84,7 +84,7 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
         // bindings would otherwise remain.
         stmt.clearBindings();
  
-        String miriVelDataPK = entity.getObjectTypeId();
+        String miriVelDataPK = entity.getApplianceId();
         if (miriVelDataPK != null) {
             stmt.bindString(1, miriVelDataPK);
         }
@@ -94,9 +94,9 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
             stmt.bindString(2, miriVelObjectBoundaryPK);
         }
         // PRIMARY_KEY is NOT NULL, so the info key is bound without a null check.
-        stmt.bindString(3, entity.getInfoKey());
+        stmt.bindString(3, entity.getObjectId());
  
-        String miriVelIdentifier = entity.getLabel();
+        String miriVelIdentifier = entity.getDescription();
         if (miriVelIdentifier != null) {
             stmt.bindString(4, miriVelIdentifier);
         }
@@ -107,7 +107,7 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
     protected final void bindValues(SQLiteStatement stmt, MiriVelObject entity) {
         stmt.clearBindings();
  
-        String miriVelDataPK = entity.getObjectTypeId();
+        String miriVelDataPK = entity.getApplianceId();
         if (miriVelDataPK != null) {
             stmt.bindString(1, miriVelDataPK);
         }
@@ -116,9 +116,9 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
         if (miriVelObjectBoundaryPK != null) {
             stmt.bindString(2, miriVelObjectBoundaryPK);
         }
-        stmt.bindString(3, entity.getInfoKey());
+        stmt.bindString(3, entity.getObjectId());
  
-        String miriVelIdentifier = entity.getLabel();
+        String miriVelIdentifier = entity.getDescription();
         if (miriVelIdentifier != null) {
             stmt.bindString(4, miriVelIdentifier);
         }
@@ -152,24 +152,24 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, MiriVelObject entity, int offset) {
-        entity.setObjectTypeId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setApplianceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setBoundaryId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setInfoKey(cursor.getString(offset + 2));
-        entity.setLabel(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setObjectId(cursor.getString(offset + 2));
+        entity.setDescription(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(MiriVelObject entity, long rowId) {
         // The key comes from the entity's info key; the row id from the insert is ignored.
-        return entity.getInfoKey();
+        return entity.getObjectId();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(MiriVelObject entity) {
         if(entity != null) {
-            return entity.getInfoKey();
+            return entity.getObjectId();
         } else {
             return null;
         }
@@ -233,9 +233,9 @@ public class MiriVelObjectDao extends AbstractDao<MiriVelObject, String> {
         // Offsets add up column counts: this table's 4 columns, so data starts at 4; boundary
         // starts at 4 plus the data table's column count.
         int offset = getAllColumns().length;
-        entity.setMiriVelData(loadCurrentOther(daoSession.getMiriVelDataDao(), cursor, offset));
+        entity.setAppliance(loadCurrentOther(daoSession.getMiriVelDataDao(), cursor, offset));
         offset += daoSession.getMiriVelDataDao().getAllColumns().length;
-        entity.setMiriVelObjectBoundary(loadCurrentOther(daoSession.getMiriVelObjectBoundaryDao(), cursor, offset));
+        entity.setBoundary(loadCurrentOther(daoSession.getMiriVelObjectBoundaryDao(), cursor, offset));
         return entity;
     }
 

@@ -148,7 +148,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
         // successful update.
         updateRelations();
         update();
-        changeSubject.notifyChanged(this, this);
+        changeSubject.send(this, this);
     }
 
     private static Boolean extractEnabled(Event2 event) {

@@ -106,7 +106,7 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
     protected final void attachEntity(MiriVelSettings entity) {
         super.attachEntity(entity);
         // The session is attached so the entity can resolve its relations through it.
-        entity.attachSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */
@@ -196,8 +196,8 @@ public class MiriVelSettingsDao extends AbstractDao<MiriVelSettings, String> {
         // built in createSelectSql.
         int offset = getAllColumns().length;
  
-        HomePrilaBex homeAppliance = (HomePrilaBex) loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
-        entity.setHomePrilaBex(homeAppliance);
+        HomeAppliance2 homeAppliance = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
+        entity.setLocation(homeAppliance);
 
         return entity;
     }

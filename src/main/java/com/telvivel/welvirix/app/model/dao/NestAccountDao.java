@@ -77,18 +77,18 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
         stmt.clearBindings();
  
         // Column 1 is filled from getId. It is optional and skipped when null.
-        String accountPK = entity.getId();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
         // The key is bound without a null check because PRIMARY_KEY is NOT NULL. A null account id
         // cannot be stored.
-        stmt.bindString(2, entity.getAccountId());
+        stmt.bindString(2, entity.getNestId());
  
         // Column 3 is filled from getName. It stays NULL when absent because the bindings were
         // cleared.
-        String state = entity.getName();
+        String state = entity.getDisplayName();
         if (state != null) {
             stmt.bindString(3, state);
         }
@@ -98,14 +98,14 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
     protected final void bindValues(SQLiteStatement stmt, NestAccount entity) {
         stmt.clearBindings();
  
-        String accountPK = entity.getId();
+        String accountPK = entity.getAccountId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
  
-        stmt.bindString(2, entity.getAccountId());
+        stmt.bindString(2, entity.getNestId());
  
-        String state = entity.getName();
+        String state = entity.getDisplayName();
         if (state != null) {
             stmt.bindString(3, state);
         }
@@ -138,23 +138,23 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, NestAccount entity, int offset) {
-        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setAccountId(cursor.getString(offset + 1));
-        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setAccountId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setNestId(cursor.getString(offset + 1));
+        entity.setDisplayName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(NestAccount entity, long rowId) {
         // The key is the entity's account id, not the SQLite row id.
-        return entity.getAccountId();
+        return entity.getNestId();
     }
 
     /** @inheritdoc */
     @Override
     public String getKey(NestAccount entity) {
         if(entity != null) {
-            return entity.getAccountId();
+            return entity.getNestId();
         } else {
             return null;
         }
@@ -211,7 +211,7 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
         int offset = getAllColumns().length;
 
         Account household = loadCurrentOther(daoSession.getAccountDao(), cursor, offset);
-        entity.setHousehold(household);
+        entity.setAccount(household);
 
         return entity;
 

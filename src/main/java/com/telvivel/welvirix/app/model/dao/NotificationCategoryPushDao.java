@@ -152,4 +152,8 @@ public class NotificationCategoryPushDao extends AbstractDao<NotificationCategor
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<NotificationCategoryPush> _queryAccount_NotificationCategoriesPush(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

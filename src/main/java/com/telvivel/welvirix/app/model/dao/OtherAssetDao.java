@@ -291,8 +291,8 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         // columns appended after T0.
         offset += daoSession.getAccountDao().getAllColumns().length;
  
-        HomePrilaBex homeAppliance = (HomePrilaBex) loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
-        entity.setHomePrilaBex(homeAppliance);
+        HomeAppliance2 homeAppliance = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
+        entity.setAsset(homeAppliance);
 
         return entity;
     }

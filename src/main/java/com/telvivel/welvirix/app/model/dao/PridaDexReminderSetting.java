@@ -189,7 +189,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
 
         persist();
 
-        saveSubject.notifySaved(this, this);
+        saveSubject.send(this, this);
     }
 
     /**

@@ -189,7 +189,7 @@ public class ProgramInstructionDao extends AbstractDao<ProgramInstruction, Strin
         super.attachEntity(entity);
         // The entity keeps the session so its lazy relation getters can reach the other DAOs.
         // Entities built outside this DAO have no session until they are attached.
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     /** @inheritdoc */

@@ -283,7 +283,7 @@ public class ProgramInstructionVibDao extends AbstractDao<ProgramInstructionVib,
         offset += daoSession.getProgramInstructionDao().getAllColumns().length;
 
         Vib vib = loadCurrentOther(daoSession.getVibDao(), cursor, offset);
-        entity.setVib(vib);
+        entity.setVibration(vib);
 
         return entity;
     }

@@ -108,7 +108,7 @@ public class PushConfigurationDao extends AbstractDao<PushConfiguration, String>
     @Override
     protected final void attachEntity(PushConfiguration entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override

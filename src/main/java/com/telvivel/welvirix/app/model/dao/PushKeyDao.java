@@ -110,7 +110,7 @@ public class PushKeyDao extends AbstractDao<PushKey, String> {
     @Override
     protected final void attachEntity(PushKey entity) {
         super.attachEntity(entity);
-        entity.__setDaoSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override

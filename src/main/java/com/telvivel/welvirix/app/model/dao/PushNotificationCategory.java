@@ -179,6 +179,6 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
         // called.
         persist();
 
-        getSaveSubject().notifySaved(this, this);
+        getSaveSubject().send(this, this);
     }
 }

@@ -146,4 +146,8 @@ public class PushNotificationCategoryDao extends AbstractDao<PushNotificationCat
         }
     }
 
+    /** The rows of one account (to-many relation of Account), read with accountId as parameter. */
+    public java.util.List<PushNotificationCategory> _queryAccount_PushNotificationCategories(String accountId) {
+        return queryBuilder().where(Properties.AccountId.eq(accountId)).list();
+    }
 }

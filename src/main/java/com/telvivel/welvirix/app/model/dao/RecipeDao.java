@@ -113,7 +113,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         // row's value when the statement is reused.
         stmt.clearBindings();
  
-        String settingId = entity.getSettingId();
+        String settingId = entity.getCategoryId();
         if (settingId != null) {
             stmt.bindString(1, settingId);
         }
@@ -127,12 +127,12 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindString(3, name);
         }
  
-        Integer carbohydrates = entity.getCarbohydrates();
+        Integer carbohydrates = entity.getCarbohydrate();
         if (carbohydrates != null) {
             stmt.bindLong(4, carbohydrates);
         }
  
-        Integer dietaryFiber = entity.getDietaryFiber();
+        Integer dietaryFiber = entity.getFiber();
         if (dietaryFiber != null) {
             stmt.bindLong(5, dietaryFiber);
         }
@@ -152,17 +152,17 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindLong(8, kcal);
         }
  
-        Integer saturatedFat = entity.getSaturatedFat();
+        Integer saturatedFat = entity.getSodium();
         if (saturatedFat != null) {
             stmt.bindLong(9, saturatedFat);
         }
  
-        Integer sodium = entity.getSodium();
+        Integer sodium = entity.getCholesterol();
         if (sodium != null) {
             stmt.bindLong(10, sodium);
         }
  
-        Integer salt = entity.getSalt();
+        Integer salt = entity.getDifficulty();
         if (salt != null) {
             stmt.bindLong(11, salt);
         }
@@ -187,7 +187,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindString(15, tip);
         }
  
-        Integer duration = entity.getDuration();
+        Integer duration = entity.getPrepTime();
         if (duration != null) {
             stmt.bindLong(16, duration);
         }
@@ -212,7 +212,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         // entity's values.
         stmt.clearBindings();
  
-        String settingId = entity.getSettingId();
+        String settingId = entity.getCategoryId();
         if (settingId != null) {
             stmt.bindString(1, settingId);
         }
@@ -225,12 +225,12 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindString(3, name);
         }
  
-        Integer carbohydrates = entity.getCarbohydrates();
+        Integer carbohydrates = entity.getCarbohydrate();
         if (carbohydrates != null) {
             stmt.bindLong(4, carbohydrates);
         }
  
-        Integer dietaryFiber = entity.getDietaryFiber();
+        Integer dietaryFiber = entity.getFiber();
         if (dietaryFiber != null) {
             stmt.bindLong(5, dietaryFiber);
         }
@@ -250,17 +250,17 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindLong(8, kcal);
         }
  
-        Integer saturatedFat = entity.getSaturatedFat();
+        Integer saturatedFat = entity.getSodium();
         if (saturatedFat != null) {
             stmt.bindLong(9, saturatedFat);
         }
  
-        Integer sodium = entity.getSodium();
+        Integer sodium = entity.getCholesterol();
         if (sodium != null) {
             stmt.bindLong(10, sodium);
         }
  
-        Integer salt = entity.getSalt();
+        Integer salt = entity.getDifficulty();
         if (salt != null) {
             stmt.bindLong(11, salt);
         }
@@ -285,7 +285,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
             stmt.bindString(15, tip);
         }
  
-        Integer duration = entity.getDuration();
+        Integer duration = entity.getPrepTime();
         if (duration != null) {
             stmt.bindLong(16, duration);
         }
@@ -351,23 +351,23 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
     }
      
     public void readEntity(Cursor cursor, Recipe entity, int offset) {
-        entity.setSettingId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCategoryId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         // No isNull check because PRIMARY_KEY is NOT NULL.
         entity.setRecipeId(cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setCarbohydrates(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
-        entity.setDietaryFiber(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setCarbohydrate(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setFiber(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setSugar(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
         entity.setFat(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
         entity.setKcal(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
-        entity.setSaturatedFat(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
-        entity.setSodium(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
-        entity.setSalt(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
+        entity.setSodium(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setCholesterol(cursor.isNull(offset + 9) ? null : cursor.getInt(offset + 9));
+        entity.setDifficulty(cursor.isNull(offset + 10) ? null : cursor.getInt(offset + 10));
         entity.setProtein(cursor.isNull(offset + 11) ? null : cursor.getInt(offset + 11));
         entity.setServings(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setSummary(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setTip(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
-        entity.setDuration(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
+        entity.setPrepTime(cursor.isNull(offset + 15) ? null : cursor.getInt(offset + 15));
         entity.setGroceryShoppingLink(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
         entity.setAccessory(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
      }
@@ -424,7 +424,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         // Content columns begin right after Recipe's columns. With 18 Recipe columns, Content
         // starts at 18.
         int offset = getAllColumns().length;
-        entity.setRecipeSetting((Content) loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        entity.setCategory((Content) loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         return entity;
     }
     

@@ -82,7 +82,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
         // Clears bindings from the previous entity so skipped fields do not keep stale values.
         stmt.clearBindings();
  
-        String recipeIngredientListKey = entity.getIngredientListKey();
+        String recipeIngredientListKey = entity.getListId();
         if (recipeIngredientListKey != null) {
             stmt.bindString(1, recipeIngredientListKey);
         }
@@ -107,7 +107,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     protected final void bindValues(SQLiteStatement stmt, RecipeIngredient entity) {
         stmt.clearBindings();
  
-        String recipeIngredientListKey = entity.getIngredientListKey();
+        String recipeIngredientListKey = entity.getListId();
         if (recipeIngredientListKey != null) {
             stmt.bindString(1, recipeIngredientListKey);
         }
@@ -151,7 +151,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     }
      
     public void readEntity(Cursor cursor, RecipeIngredient entity, int offset) {
-        entity.setIngredientListKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setListId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
         entity.setIngredientId(cursor.getString(offset + 1));
         entity.setQuantity(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setUnit(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
@@ -223,7 +223,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
         RecipeIngredient entity = (RecipeIngredient) loadCurrent(cursor, 0, lock);
         // List columns follow the 4 ingredient columns, so the joined list is read from offset 4.
         int offset = getAllColumns().length;
-        entity.setIngredientList((RecipeIngredientList) loadCurrentOther(daoSession.getRecipeIngredientListDao(), cursor, offset));
+        entity.setList((RecipeIngredientList) loadCurrentOther(daoSession.getRecipeIngredientListDao(), cursor, offset));
         return entity;
     }
     

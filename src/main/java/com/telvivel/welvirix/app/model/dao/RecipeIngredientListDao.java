@@ -95,7 +95,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
             stmt.bindString(1, recipePK);
         }
         // Bound without a null check because PRIMARY_KEY is declared NOT NULL.
-        stmt.bindString(2, entity.getIngredientListId());
+        stmt.bindString(2, entity.getListId());
  
         Integer position = entity.getPortions();
         if (position != null) {
@@ -117,7 +117,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
         if (recipePK != null) {
             stmt.bindString(1, recipePK);
         }
-        stmt.bindString(2, entity.getIngredientListId());
+        stmt.bindString(2, entity.getListId());
  
         Integer position = entity.getPortions();
         if (position != null) {
@@ -158,7 +158,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
      
     public void readEntity(Cursor cursor, RecipeIngredientList entity, int offset) {
         entity.setRecipeId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setIngredientListId(cursor.getString(offset + 1));
+        entity.setListId(cursor.getString(offset + 1));
         entity.setPortions(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
         entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
      }
@@ -168,7 +168,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
      */
     protected final String updateKeyAfterInsert(RecipeIngredientList entity, long rowId) {
         // Cannot set rowId here as the key is a String
-        return entity.getIngredientListId();
+        return entity.getListId();
     }
 
     /**
@@ -176,7 +176,7 @@ public class RecipeIngredientListDao extends AbstractDao<RecipeIngredientList, S
      */
     public String getKey(RecipeIngredientList entity) {
         if(entity != null) {
-            return entity.getIngredientListId();
+            return entity.getListId();
         } else {
             return null;
         }

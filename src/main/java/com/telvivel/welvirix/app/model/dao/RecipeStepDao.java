@@ -92,12 +92,12 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
             stmt.bindString(1, recipePK);
         }
  
-        String recipeStepAlternativeSettingPK = entity.getAlternativeSettingId();
+        String recipeStepAlternativeSettingPK = entity.getAlternativeSettingName();
         if (recipeStepAlternativeSettingPK != null) {
             stmt.bindString(2, recipeStepAlternativeSettingPK);
         }
         // Step key bound without a check: PRIMARY_KEY is NOT NULL.
-        stmt.bindString(3, entity.getStepKey());
+        stmt.bindString(3, entity.getId());
  
         Integer position = entity.getPosition();
         if (position != null) {
@@ -120,11 +120,11 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
             stmt.bindString(1, recipePK);
         }
  
-        String recipeStepAlternativeSettingPK = entity.getAlternativeSettingId();
+        String recipeStepAlternativeSettingPK = entity.getAlternativeSettingName();
         if (recipeStepAlternativeSettingPK != null) {
             stmt.bindString(2, recipeStepAlternativeSettingPK);
         }
-        stmt.bindString(3, entity.getStepKey());
+        stmt.bindString(3, entity.getId());
  
         Integer position = entity.getPosition();
         if (position != null) {
@@ -165,8 +165,8 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
      
     public void readEntity(Cursor cursor, RecipeStep entity, int offset) {
         entity.setRecipeId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setAlternativeSettingId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setStepKey(cursor.getString(offset + 2));
+        entity.setAlternativeSettingName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setId(cursor.getString(offset + 2));
         entity.setPosition(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setText(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
      }
@@ -176,12 +176,12 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
      */
     protected final String updateKeyAfterInsert(RecipeStep entity, long rowId) {
         // Cannot set rowId here as the key is a String
-        return entity.getStepKey();
+        return entity.getId();
     }
 
     public String getKey(RecipeStep entity) {
         if(entity != null) {
-            return entity.getStepKey();
+            return entity.getId();
         } else {
             return null;
         }
@@ -254,7 +254,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
         int offset = getAllColumns().length;
         
         Recipe fk_recipe = (Recipe) this.loadCurrentOther(this.daoSession.getRecipeDao(), cursor, offset);
-		entity.setRecipe(fk_recipe);
+		entity.setContent(fk_recipe);
         // Advances past the recipe columns. If RECIPE has k columns, the alternative setting
         // starts at 5 + k.
         offset += this.daoSession.getRecipeDao().getAllColumns().length;

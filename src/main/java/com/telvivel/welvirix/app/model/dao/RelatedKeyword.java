@@ -49,7 +49,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
         // Listeners hear of the change only after update returns. A detached entity throws
         // DaoException before any notification.
         update();
-        changeSubject.notifyChanged(this, this);
+        changeSubject.send(this, this);
     }
 
     /**

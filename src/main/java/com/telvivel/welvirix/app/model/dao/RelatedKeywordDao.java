@@ -90,14 +90,14 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
         // are 1 to 3.
         stmt.clearBindings();
  
-        String contentPK = entity.getSettingId();
+        String contentPK = entity.getHaId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
         // The keyword is the primary key and NOT NULL, so it is bound without a check.
-        stmt.a(2, entity.getKeyword());
+        stmt.a(2, entity.getCategory());
  
-        String key = entity.getLocale();
+        String key = entity.getKeyword();
         if (key != null) {
             stmt.bindString(3, key);
         }
@@ -107,13 +107,13 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
         // Same order and null handling as the other bindValues overload.
         stmt.clearBindings();
  
-        String contentPK = entity.getSettingId();
+        String contentPK = entity.getHaId();
         if (contentPK != null) {
             stmt.bindString(1, contentPK);
         }
-        stmt.bindString(2, entity.getKeyword());
+        stmt.bindString(2, entity.getCategory());
  
-        String key = entity.getLocale();
+        String key = entity.getKeyword();
         if (key != null) {
             stmt.bindString(3, key);
         }
@@ -143,9 +143,9 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
     public void readEntity(Cursor cursor, RelatedKeyword entity, int offset) {
         // CONTENT_PK is read into settingId; the same mapping is used in the bind and the
         // constructor read.
-        entity.setSettingId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setKeyword(cursor.getString(offset + 1));
-        entity.setLocale(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setHaId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setCategory(cursor.getString(offset + 1));
+        entity.setKeyword(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     /**
@@ -153,12 +153,12 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
      */
     protected final String updateKeyAfterInsert(RelatedKeyword entity, long rowId) {
         // Cannot set rowId here as the key is a String
-        return entity.getKeyword();
+        return entity.getCategory();
     }
 
     public String getKey(RelatedKeyword entity) {
         if(entity != null) {
-            return entity.getKeyword();
+            return entity.getCategory();
         } else {
             return null;
         }
@@ -227,7 +227,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
         int offset = getAllColumns().length;
         
         Content fk_content = (Content) this.loadCurrentOther(this.daoSession.getContentDao(), cursor, offset);
-		entity.setSetting(fk_content);
+		entity.setAppliance(fk_content);
         
         return entity;    	
     }

@@ -82,30 +82,30 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
         // otherwise keep the previous entity's value instead of writing NULL.
         stmt.clearBindings();
  
-        String accountPK = entity.getDeviceId();
+        String accountPK = entity.getHaId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
         // Bound without a null check because column 2 is the NOT NULL primary key; every stored
         // entity must carry a name.
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getClientId());
  
-        String primaryKey = entity.getDescription();
+        String primaryKey = entity.getName();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
  
-        String clientName = entity.getHost();
+        String clientName = entity.getType();
         if (clientName != null) {
             stmt.bindString(4, clientName);
         }
  
-        Long clientId = entity.getSequence();
+        Long clientId = entity.getTimestamp();
         if (clientId != null) {
             stmt.bindLong(5, clientId);
         }
  
-        String creationDate = entity.getToken();
+        String creationDate = entity.getValue();
         if (creationDate != null) {
             stmt.bindString(6, creationDate);
         }
@@ -117,28 +117,28 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
         // at indexes 1 to 6.
         stmt.clearBindings();
  
-        String accountPK = entity.getDeviceId();
+        String accountPK = entity.getHaId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getClientId());
  
-        String primaryKey = entity.getDescription();
+        String primaryKey = entity.getName();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
  
-        String clientName = entity.getHost();
+        String clientName = entity.getType();
         if (clientName != null) {
             stmt.bindString(4, clientName);
         }
  
-        Long clientId = entity.getSequence();
+        Long clientId = entity.getTimestamp();
         if (clientId != null) {
             stmt.bindLong(5, clientId);
         }
  
-        String creationDate = entity.getToken();
+        String creationDate = entity.getValue();
         if (creationDate != null) {
             stmt.bindString(6, creationDate);
         }
@@ -176,26 +176,26 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SdkClient entity, int offset) {
-        entity.setDeviceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setName(cursor.getString(offset + 1));
-        entity.setDescription(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setHost(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
-        entity.setSequence(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
-        entity.setToken(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setHaId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setClientId(cursor.getString(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTimestamp(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setValue(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(SdkClient entity, long rowId) {
         // The key is the name supplied by the caller, so the SQLite row id is not used.
-        return entity.getName();
+        return entity.getClientId();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(SdkClient entity) {
         if(entity != null) {
-            return entity.getName();
+            return entity.getClientId();
         } else {
             return null;
         }
@@ -261,7 +261,7 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
         int offset = getAllColumns().length;
  
         Account device = loadCurrentOther(daoSession.getAccountDao(), cursor, offset);
-        entity.setDevice(device);
+        entity.setAccount(device);
  
         return entity;    
     }

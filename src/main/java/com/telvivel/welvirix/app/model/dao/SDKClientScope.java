@@ -30,7 +30,7 @@ public class SDKClientScope extends BaseEntity<SDKClientScope> {
     @Override
     public void save() {
         delete();
-        getSaveSubject().emit(this, this);
+        getSaveSubject().send(this, this);
     }
 
     @Override

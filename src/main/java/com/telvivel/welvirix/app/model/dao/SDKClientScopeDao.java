@@ -72,14 +72,14 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
         // Clearing first keeps a skipped null field from reusing the last bound value.
         stmt.clearBindings();
  
-        String sdkClientPK = entity.getScopeId();
+        String sdkClientPK = entity.getSdkClientId();
         if (sdkClientPK != null) {
             stmt.bindString(1, sdkClientPK);
         }
         // Always bound because PRIMARY_KEY is NOT NULL.
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getScope());
  
-        String primaryKey = entity.getValue();
+        String primaryKey = entity.getDetail();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
@@ -90,13 +90,13 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
         // Must bind the same three values as the DatabaseStatement overload.
         stmt.clearBindings();
  
-        String sdkClientPK = entity.getScopeId();
+        String sdkClientPK = entity.getSdkClientId();
         if (sdkClientPK != null) {
             stmt.bindString(1, sdkClientPK);
         }
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getScope());
  
-        String primaryKey = entity.getValue();
+        String primaryKey = entity.getDetail();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
@@ -129,23 +129,23 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SDKClientScope entity, int offset) {
-        entity.setScopeId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setName(cursor.getString(offset + 1));
-        entity.setValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setSdkClientId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setScope(cursor.getString(offset + 1));
+        entity.setDetail(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(SDKClientScope entity, long rowId) {
         // The key comes from the entity's name, so the row id is not needed.
-        return entity.getName();
+        return entity.getScope();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(SDKClientScope entity) {
         if(entity != null) {
-            return entity.getName();
+            return entity.getScope();
         } else {
             return null;
         }
@@ -206,7 +206,7 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
         int offset = getAllColumns().length;
 
         SdkClient client = loadCurrentOther(daoSession.getSDKClientDao(), cursor, offset);
-        entity.setClient(client);
+        entity.setSdkClient(client);
 
         return entity;
     }

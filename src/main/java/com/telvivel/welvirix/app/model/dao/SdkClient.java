@@ -87,7 +87,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
         // attached entity.
         updateRelations();
         update();
-        getChangeSubject().notifyChanged(this, this);
+        getChangeSubject().send(this, this);
     }
 
     public Account getAccount() {

@@ -73,14 +73,14 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
         // bindings.
         stmt.clearBindings();
  
-        String accountPK = entity.getKeyId();
+        String accountPK = entity.getOwnerId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
         // Bound without a null check because it fills the NOT NULL primary key.
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getKeyName());
  
-        String primaryKey = entity.getValue();
+        String primaryKey = entity.getKeyValue();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
@@ -91,13 +91,13 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
         // Mirror of the overload above; change both together.
         stmt.clearBindings();
  
-        String accountPK = entity.getKeyId();
+        String accountPK = entity.getOwnerId();
         if (accountPK != null) {
             stmt.bindString(1, accountPK);
         }
-        stmt.bindString(2, entity.getName());
+        stmt.bindString(2, entity.getKeyName());
  
-        String primaryKey = entity.getValue();
+        String primaryKey = entity.getKeyValue();
         if (primaryKey != null) {
             stmt.bindString(3, primaryKey);
         }
@@ -130,23 +130,23 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, SearchKey entity, int offset) {
-        entity.setKeyId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setName(cursor.getString(offset + 1));
-        entity.setValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setOwnerId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setKeyName(cursor.getString(offset + 1));
+        entity.setKeyValue(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(SearchKey entity, long rowId) {
         // The name is the key, so the row id is ignored.
-        return entity.getName();
+        return entity.getKeyName();
     }
     
     /** @inheritdoc */
     @Override
     public String getKey(SearchKey entity) {
         if(entity != null) {
-            return entity.getName();
+            return entity.getKeyName();
         } else {
             return null;
         }
@@ -209,7 +209,7 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
         int offset = getAllColumns().length;
  
         Content share = loadCurrentOther(daoSession.getContentDao(), cursor, offset);
-        entity.setTarget(share);
+        entity.setOwner(share);
  
         return entity;    
     }

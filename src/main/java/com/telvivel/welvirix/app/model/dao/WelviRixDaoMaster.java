@@ -83,6 +83,7 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         LastUsedProgramDao.createTable(db, ifNotExists);
         PushNotificationCategoryDao.createTable(db, ifNotExists);
         FavoriteProgramDao.createTable(db, ifNotExists);
+        EventLogDao.createTable(db, ifNotExists);
         FavoriteProgramBlacklistDao.createTable(db, ifNotExists);
         FavoriteProgramGroupDao.createTable(db, ifNotExists);
         MediaDao.createTable(db, ifNotExists);
@@ -170,6 +171,7 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         LastUsedProgramDao.dropTable(db, ifExists);
         PushNotificationCategoryDao.dropTable(db, ifExists);
         FavoriteProgramDao.dropTable(db, ifExists);
+        EventLogDao.dropTable(db, ifExists);
         FavoriteProgramBlacklistDao.dropTable(db, ifExists);
         FavoriteProgramGroupDao.dropTable(db, ifExists);
         MediaDao.dropTable(db, ifExists);
@@ -275,6 +277,7 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         registerDaoClass(LastUsedProgramDao.class);
         registerDaoClass(PushNotificationCategoryDao.class);
         registerDaoClass(FavoriteProgramDao.class);
+        registerDaoClass(EventLogDao.class);
         registerDaoClass(FavoriteProgramBlacklistDao.class);
         registerDaoClass(FavoriteProgramGroupDao.class);
         registerDaoClass(MediaDao.class);

@@ -84,6 +84,7 @@ public class WelviRixDaoSession extends DaoSession {
 
     private final DaoConfig pushNotificationCategoryDaoConfig;
     private final DaoConfig favoriteProgramDaoConfig;
+    private final DaoConfig eventLogDaoConfig;
     private final DaoConfig favoriteProgramBlacklistDaoConfig;
     private final DaoConfig favoriteProgramGroupDaoConfig;
     private final DaoConfig mediaDaoConfig;
@@ -181,6 +182,7 @@ public class WelviRixDaoSession extends DaoSession {
     private final LastUsedProgramDao lastUsedProgramDao;
     private final PushNotificationCategoryDao pushNotificationCategoryDao;
     private final FavoriteProgramDao favoriteProgramDao;
+    private final EventLogDao eventLogDao;
     private final FavoriteProgramBlacklistDao favoriteProgramBlacklistDao;
     private final FavoriteProgramGroupDao favoriteProgramGroupDao;
     private final MediaDao mediaDao;
@@ -412,6 +414,9 @@ public class WelviRixDaoSession extends DaoSession {
         favoriteProgramDaoConfig = daoConfigMap.get(FavoriteProgramDao.class).clone();
         favoriteProgramDaoConfig.initIdentityScope(type);
 
+        eventLogDaoConfig = daoConfigMap.get(EventLogDao.class).clone();
+        eventLogDaoConfig.initIdentityScope(type);
+
         favoriteProgramBlacklistDaoConfig = daoConfigMap.get(FavoriteProgramBlacklistDao.class).clone();
         favoriteProgramBlacklistDaoConfig.initIdentityScope(type);
 
@@ -550,6 +555,7 @@ public class WelviRixDaoSession extends DaoSession {
         lastUsedProgramDao = new LastUsedProgramDao(lastUsedProgramDaoConfig, this);
         pushNotificationCategoryDao = new PushNotificationCategoryDao(pushNotificationCategoryDaoConfig, this);
         favoriteProgramDao = new FavoriteProgramDao(favoriteProgramDaoConfig, this);
+        eventLogDao = new EventLogDao(eventLogDaoConfig, this);
         favoriteProgramBlacklistDao = new FavoriteProgramBlacklistDao(favoriteProgramBlacklistDaoConfig, this);
         favoriteProgramGroupDao = new FavoriteProgramGroupDao(favoriteProgramGroupDaoConfig, this);
         mediaDao = new MediaDao(mediaDaoConfig, this);
@@ -650,6 +656,7 @@ public class WelviRixDaoSession extends DaoSession {
         registerDao(LastUsedProgram.class, lastUsedProgramDao);
         registerDao(PushNotificationCategory.class, pushNotificationCategoryDao);
         registerDao(FavoriteProgram.class, favoriteProgramDao);
+        registerDao(EventLog.class, eventLogDao);
         registerDao(FavoriteProgramBlacklist.class, favoriteProgramBlacklistDao);
         registerDao(FavoriteProgramGroup.class, favoriteProgramGroupDao);
         registerDao(Media.class, mediaDao);
@@ -780,6 +787,10 @@ public class WelviRixDaoSession extends DaoSession {
 
     public FavoriteProgramDao getFavoriteProgramDao() {
         return favoriteProgramDao;
+    }
+
+    public EventLogDao getEventLogDao() {
+        return eventLogDao;
     }
 
     public DalnoMexPlantActualTipDao getDalnoMexPlantActualTipDao() {
@@ -1040,6 +1051,7 @@ public class WelviRixDaoSession extends DaoSession {
         lastUsedProgramDaoConfig.clearIdentityScope();
         pushNotificationCategoryDaoConfig.clearIdentityScope();
         favoriteProgramDaoConfig.clearIdentityScope();
+        eventLogDaoConfig.clearIdentityScope();
         favoriteProgramBlacklistDaoConfig.clearIdentityScope();
         favoriteProgramGroupDaoConfig.clearIdentityScope();
         mediaDaoConfig.clearIdentityScope();

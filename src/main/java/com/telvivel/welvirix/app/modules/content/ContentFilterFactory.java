@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content;
 
 import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -8,8 +8,8 @@ import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.AbstractModule;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

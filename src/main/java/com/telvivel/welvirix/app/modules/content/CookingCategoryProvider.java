@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.services.rest.data.CookingKeyToLocalMapping;
 import com.telvivel.welvirix.app.services.rest.data.KeyToLocalsMapping;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.category_and_filter.CategoryFilterItem;
 

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.main.MainScreenCallbacks;
 import com.telvivel.welvirix.app.modules.AbstractModule;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 
 import java.util.Map;
 

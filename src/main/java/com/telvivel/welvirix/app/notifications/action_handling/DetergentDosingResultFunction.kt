@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import app.logging2.loggerOf
@@ -20,7 +20,7 @@ class DetergentDosingResultFunction(
             // Example: a base URL of X gives X/detergent-dosing-webapp?haId=<haId>.
             val url = "${handler.backendService.baseUrl()}/detergent-dosing-webapp?haId=$haId"
             val navigationEvent = NavigateToDirectionEvent(
-                NavigationDirections.factory.navigateToDetergentDosing(
+                NavGraphDirections.navigateToDetergentDosing(
                     url,
                     true,
                     true

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
@@ -28,7 +28,7 @@ class EasyStartFunction(
             }
             if (show) {
                 val navigationEvent = NavigateToDirectionEvent(
-                    NavigationDirections.factory.navigateToEasyStart(
+                    NavGraphDirections.navigateToEasyStart(
                         homeApplianceModel.appliance().haId()
                     )
                 )

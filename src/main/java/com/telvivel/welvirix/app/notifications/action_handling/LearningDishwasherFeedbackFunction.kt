@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
@@ -19,7 +19,7 @@ class LearningDishwasherFeedbackFunction(
     override fun invoke(b: Boolean): Any {
         return if (b) {
             val navigationEvent = NavigateToDirectionEvent(
-                NavigationDirections.factory.navigateToLearningDishwasherFeedback(
+                NavGraphDirections.navigateToLearningDishwasherFeedback(
                     homeApplianceModel.appliance().haId()
                 )
             )

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.Observable
@@ -21,7 +21,7 @@ class NewFridgeContentFunction(
         return if (b) {
             // contextDetail is forwarded unchanged alongside haId.
             val navigationEvent = NavigateToDirectionEvent(
-                NavigationDirections.factory.navigateToRefrigerationContentNew(
+                NavGraphDirections.navigateToRefrigerationContentNew(
                     haId,
                     contextDetail
                 )

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
@@ -22,7 +22,7 @@ class OldFridgeContentVisibleFunction(
             if (model != null) {
                 // The route takes haId from the appliance model, not from the view model.
                 val navigationEvent = NavigateToDirectionEvent(
-                    NavigationDirections.factory.navigateToFridgeContent(
+                    NavGraphDirections.navigateToFridgeContent(
                         homeApplianceModel.appliance().haId()
                     )
                 )

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import rx.subjects.BehaviorSubject
 
@@ -12,9 +12,9 @@ class OnlineShopConnectionFunction(
     override fun invoke(connected: Boolean) {
         // When not connected, the dash is the target; both paths then emit true on cancelSubject.
         val navigationDirection = if (connected) {
-            NavigationDirections.factory.navigateToApplianceOnlineShop(haId)
+            NavGraphDirections.navigateToApplianceOnlineShop(haId)
         } else {
-            NavigationDirections.factory.navigateToApplianceDash(haId)
+            NavGraphDirections.navigateToApplianceDash(haId)
         }
         val navigationEvent = NavigateToDirectionEvent(navigationDirection)
         handler.eventBus.post(navigationEvent)

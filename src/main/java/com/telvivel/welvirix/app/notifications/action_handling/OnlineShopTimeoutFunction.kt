@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.event_bus.ShowFeedbackViewEvent
 import com.telvivel.welvirix.app.utils.extensions.FeedbackType
@@ -20,7 +20,7 @@ class OnlineShopTimeoutFunction(
         return if (e is TimeoutException) {
             handler.eventBus.post(
                 NavigateToDirectionEvent(
-                    NavigationDirections.factory.navigateToApplianceDash(
+                    NavGraphDirections.navigateToApplianceDash(
                         haId
                     )
                 )

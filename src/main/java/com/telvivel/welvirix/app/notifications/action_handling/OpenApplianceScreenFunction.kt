@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import rx.subjects.BehaviorSubject
 
@@ -14,7 +14,7 @@ class OpenApplianceScreenFunction(
      */
     override fun invoke(b: Boolean) {
         val navigationEvent = NavigateToDirectionEvent(
-            NavigationDirections.factory.navigateToCleaningRobotMap(haId)
+            NavGraphDirections.navigateToCleaningRobotMap(haId)
         )
         handler.eventBus.post(navigationEvent)
         // Emitted only after the navigation event is posted.

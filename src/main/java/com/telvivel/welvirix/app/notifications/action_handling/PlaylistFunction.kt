@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.notifications.action_handling
 
-import com.telvivel.welvirix.app.NavigationDirections
+import com.telvivel.welvirix.app.NavGraphDirections
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import rx.subjects.BehaviorSubject
@@ -15,7 +15,7 @@ class PlaylistFunction(
         // cancelSubject.
         if (b == true) {
             val navigationEvent = NavigateToDirectionEvent(
-                NavigationDirections.factory.navigateToCoffeePlaylist(
+                NavGraphDirections.navigateToCoffeePlaylist(
                     homeApplianceModel.appliance().haId(),
                     true
                 )

@@ -4,7 +4,7 @@ package com.telvivel.welvirix.app.services.datastore
  * Each constant maps to the string under which its value is persisted. Constants can be renamed
  * freely, but changing a string leaves any value already stored under it unreachable.
  */
-enum class StoreKey constructor(private val storedKey: String) {
+enum class StoreKey constructor(@get:JvmName("storedKeyValue") val storedKey: String) {
     AB_TESTING_UUID("a_b_testing_uuid"),
 
     LOG_LEVEL("app_settings_log_priority"),
@@ -109,4 +109,7 @@ enum class StoreKey constructor(private val storedKey: String) {
      * Returns the persisted string, not the enum constant's name.
      */
     fun getStoredKey() = storedKey
+
+    /** The persisted string, as [getStoredKey] gives it. */
+    val key: String get() = storedKey
 }

@@ -4,7 +4,7 @@ import android.net.http.SslError;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ConnectionError;
 import com.telvivel.welvirix.hcpservice.ErrorState;
 import com.telvivel.welvirix.hcpservice.ProxyError;

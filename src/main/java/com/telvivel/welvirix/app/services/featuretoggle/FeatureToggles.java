@@ -5,7 +5,7 @@ import reactive.bindings.property.PropertyFactory;
 
 import com.telvivel.welvirix.app.services.storage.PreferenceStore;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Deferreds;
 import com.telvivel.welvirix.app.util.FileUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.TextAreaAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.services.http.HttpRequest;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.text.Collator;
 import java.util.ArrayList;

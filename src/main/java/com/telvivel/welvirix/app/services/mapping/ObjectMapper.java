@@ -4,7 +4,7 @@ import android.util.NoSuchPropertyException;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.PropertyAccessor;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

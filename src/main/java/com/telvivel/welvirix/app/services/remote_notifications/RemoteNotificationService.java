@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ForegroundTracker;
 import com.telvivel.welvirix.app.login.LoginActivity;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.util.ApplianceIcons;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
 import com.telvivel.welvirix.hcpservice.ProductBrand;

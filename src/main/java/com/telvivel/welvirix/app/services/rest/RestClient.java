@@ -93,11 +93,11 @@ public interface RestClient {
 
     /**
      * This is a mutable shared property that starts at "N/A". Anything that sets it changes what
-     * every reader sees until guardedValue is next set.
+     * every reader sees until resettingPlaceholder is next set.
      */
     BaseProperty<String> naPlaceholder = ValueProperty.create("N/A");
     // Every new value resets naPlaceholder to "N/A" first.
-    BaseProperty<String> guardedValue = new ValueProperty<String>("") {
+    BaseProperty<String> resettingPlaceholder = new ValueProperty<String>("") {
         // The reset runs before super.set, so it happens even if storing the new value fails. It
         // also happens when the new value equals the current one, because nothing compares them.
         @Override
@@ -107,7 +107,7 @@ public interface RestClient {
         }
     };
     /**
-     * Unlike guardedValue, this property keeps the default set, so writing to it leaves
+     * Unlike resettingPlaceholder, this property keeps the default set, so writing to it leaves
      * naPlaceholder untouched.
      */
     BaseProperty<String> emptyValue = new ValueProperty<>("");

@@ -112,7 +112,7 @@ import com.telvivel.welvirix.app.util.ObservableCounter;
 import com.telvivel.welvirix.app.util.OtherAssets;
 import com.telvivel.welvirix.app.util.RefrigeratorCameraPairs;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import java.io.File;
@@ -1471,7 +1471,7 @@ public class RestServiceImpl implements ServiceApi {
             // Placeholders are formatted into the path only when some are given, so a literal '%'
             // in a path with no args is sent unchanged. The endpoint field keeps the unformatted
             // template, which is what demo-mode lookup matches against.
-            super(method, baseUrl.get() + (placeholders.length > 0 ? appInfo.format(url, placeholders) : url), account, networkClient, appInfo, storage);
+            super(method, naGuardedString.get() + (placeholders.length > 0 ? appInfo.format(url, placeholders) : url), account, networkClient, appInfo, storage);
             this.endpoint = url;
             addHeader("Accept", "application/vnd.bsh.hca.v1+json");
             addHeader("Content-Type", "application/vnd.bsh.hca.v1+json");
@@ -1612,7 +1612,7 @@ public class RestServiceImpl implements ServiceApi {
                                 // Records the server's X-HCA header on every response that carries
                                 // it, whether or not the body was parsed.
                                 if (body.getHeader("X-HCA") != null) {
-                                    hcaVersion.set(body.getHeader("X-HCA"));
+                                    naValue.set(body.getHeader("X-HCA"));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 LOGGER.error(body.toString());
@@ -1622,7 +1622,7 @@ public class RestServiceImpl implements ServiceApi {
                             if (resultMap != null) {
                                 // A response naming an hcId other than the current session's is
                                 // treated as belonging to another user. isSameHcId compares
-                                // against the session's auth token, and it returns false when
+                                // against the session's hcId, and it returns false when
                                 // there is no session or no hcId.
                                 if (resultMap.containsKey("hcId")) {
                                     String hcId = (String) resultMap.get("hcId");
@@ -1679,7 +1679,7 @@ public class RestServiceImpl implements ServiceApi {
 
         private Boolean isSameHcId(String domainHcId) {
             if (session != null && domainHcId != null) {
-                return domainHcId.equals(session.getAuthToken());
+                return domainHcId.equals(session.getHcId());
             } else {
                 return false;
             }

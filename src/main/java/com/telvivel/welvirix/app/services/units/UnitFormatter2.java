@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import reactive.bindings.property.ReadOnlyValue;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;
 import com.telvivel.welvirix.hcpservice.ValueType;
 

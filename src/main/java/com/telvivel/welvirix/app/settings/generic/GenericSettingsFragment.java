@@ -72,7 +72,7 @@ import com.telvivel.welvirix.app.settings.generic.list_items.SettingsStatusComma
 import com.telvivel.welvirix.app.settings.generic.list_items.SettingsUserDataListItem;
 import com.telvivel.welvirix.app.tracking.StateTracker;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ExpandableListView;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 

@@ -24,14 +24,14 @@ abstract class BaseDialogFragment constructor(@LayoutRes contentLayoutId: Int = 
         super.onStart()
         // The dialog spans the full width with wrapped height on a transparent background, so
         // margins stay visible.
-        z3()?.window?.apply {
+        dialog?.window?.apply {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setBackgroundDrawableResource(R.color.transparent)
         }
-        P0()?.let {
+        view?.let {
             // This requires MarginLayoutParams, or the cast fails.
             val params = it.layoutParams as ViewGroup.MarginLayoutParams
-            A0().getDimension(R.dimen.space_m).toInt()
+            resources.getDimension(R.dimen.space_m).toInt()
                 .also { spaceM ->
                     params.marginStart = spaceM
                     params.topMargin = spaceM

@@ -132,7 +132,7 @@ open class BaseFragment(
         // This runs only when hosted by BottomNavigationActivity. With the default
         // createEmptyObservable, nothing is forwarded to pairingEventObserved.
         getBottomNavigationViewModel()?.let {
-            resumeSubscriptions.bind(
+            resumeSubscriptions.subscribeBindingOn(
                 createEmptyObservable(), Action1 { value -> it.pairingEventObserved.onNext(value) },
                 backgroundScheduler, backgroundScheduler
             )
@@ -141,7 +141,7 @@ open class BaseFragment(
             // Step changes are observed on the background scheduler, but goToStep runs on the main
             // scheduler. A NullPointerException is logged and swallowed so the subscription stays
             // alive.
-            resumeSubscriptions.bind(
+            resumeSubscriptions.subscribeBindingOn(
                 stepState().stepSubject().observable(),
                 { enum: Enum<*>? ->
                     try {
@@ -164,7 +164,7 @@ open class BaseFragment(
         if (this is Titled && title().isNotEmpty()) {
             if (this is ViewModelOwner) {
                 if (this is TitledViewModel) {
-                    startSubscriptions.bind(
+                    startSubscriptions.subscribeBindingOn(
                         observeTitle().distinctUntilChanged(),
                         { title: String? ->
                             title?.let {

@@ -139,6 +139,13 @@ class DiscoverFragmentDirections private constructor() {
             ActionDiscoverFragmentToTeaserListFragment(teaserPlacement)
 
         /**
+         * The program download web page, shown in the app's own web view with the JavaScript
+         * bridge injected as asked.
+         */
+        fun toProgramDownload(url: String, injectJsInterface: Boolean, navigationFooterHidden: Boolean): NavDirections =
+            NavGraphDirections.navigateToInternalWebView(url, injectJsInterface, navigationFooterHidden)
+
+        /**
          * Title is an Int and passes through as given; content text and file path may both be
          * null.
          */

@@ -20,8 +20,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationVM
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.combineLatestTyped
-import events.Event
-import events.EventRelay
+import app.events.Event2 as Event
+import app.events.EventBus as EventRelay
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import rx.Observable
@@ -101,8 +101,8 @@ class DiscoverViewModel(
             )
             sectionContents.add(
                     1, TitleViewItem(
-                    id = sectionInfo.teaserTitle.hashCode(),
-                    title = sectionInfo.teaserTitle,
+                    id = sectionInfo.title.hashCode(),
+                    title = sectionInfo.title,
                     backgroundColor = sectionColors[colorIndex],
                     textStyle = R.style.font_title1
             )
@@ -115,8 +115,8 @@ class DiscoverViewModel(
             )
             sectionContents.add(
                     3, MultiLineTextViewItem(
-                    id = sectionInfo.descriptionText.hashCode(),
-                    textContent = sectionInfo.descriptionText,
+                    id = sectionInfo.description.hashCode(),
+                    text = sectionInfo.description,
                     backgroundColor = sectionColors[colorIndex]
             ))
             sectionContents.add(
@@ -148,7 +148,7 @@ class DiscoverViewModel(
         if (teaserViews.isNotEmpty()) {
             sectionContents.add(
                     createSectionMoreButton(
-                            sectionInfo.placementKey,
+                            sectionInfo.placement,
                             sectionColors[colorIndex],
                             buttonStyles[colorIndex]
                     )
@@ -190,11 +190,11 @@ class DiscoverViewModel(
     }
 
     fun observeScrollToTop(): Observable<Event<Unit>> {
-        return scrollToTopRelay.observe()
+        return scrollToTopRelay.observable
     }
 
     private fun observeTeaserNavigationList(): Observable<List<ControlItem>> {
-        return teaserNavigationVM.navigationEntries2.map { navigationEntries ->
+        return teaserNavigationVM.navigationEntries().map { navigationEntries ->
             navigationEntries.map { NavigationViewItem(itemModel = it) }
         }
     }
@@ -210,7 +210,7 @@ class DiscoverViewModel(
                 R.style.SecondaryGradientButtonOnBackgroundColor
         )
         // Sections appear in the iteration order of the provider's map.
-        val sections = teaserSectionsProvider.getSections().entries.map { section ->
+        val sections = teaserSectionsProvider.sections.entries.map { section ->
             val teaserObservable = teaserProvider.loadTeasers(section.key)
             teaserObservable.map { sectionInfoModel -> Pair(section.value, sectionInfoModel) }
         }

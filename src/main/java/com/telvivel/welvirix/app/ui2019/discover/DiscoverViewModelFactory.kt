@@ -40,18 +40,18 @@ class DiscoverViewModelFactory(
         // checkNotNull throws IllegalStateException when the extras carry no application. The
         // unchecked cast holds because modelClass was matched above.
         return DiscoverViewModel(
-            navigationVM = DiscoverNavigationVMImpl(
+            teaserNavigationVM = DiscoverNavigationVMImpl(
                 eventBus = eventBus,
                 isProgramDownloadAvailableForAccountUC = isProgramDownloadAvailableForAccountUC,
-                programDownloadUrl = getProgramDownloadWebContentUrlUC,
-                trackActionUC = get(),
+                getProgramDownloadWebContentUrlUC = getProgramDownloadWebContentUrlUC,
+                trackAnalyticsActionUC = get(),
                 teasersExistUC = get()
             ),
             application = checkNotNull(extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]),
             resourceHelper = resourceHelper,
-            teaserListSource = get(),
+            teaserProvider = get(),
             eventBus = eventBus,
-            teasersSectionsProvider = teaserSectionsProvider
+            teaserSectionsProvider = teaserSectionsProvider
         ) as T
     }
 }

@@ -228,7 +228,7 @@ class BottomNavigationActivityVM(
     private fun initBindings() {
         // Returning to the foreground clears the event-driven hint through set(null), which does
         // not call onDiscarded on it.
-        bindings().bind(
+        bindings().subscribeBindingOn(
             ForegroundLifecycleObserver.observeForegroundEvents(),
             { hintDataProperty.set(null) },
             scheduler,
@@ -238,7 +238,7 @@ class BottomNavigationActivityVM(
         // skip(1) drops the first emitted value, and distinctUntilChanged ignores repeated sets of
         // the same value. So the gateway is started only on a later change to true, not on the
         // initial value.
-        bindings().bind(
+        bindings().subscribeBindingOn(
             isPairingAllowed.observe()
                 .skip(1)
                 .distinctUntilChanged(),

@@ -7,9 +7,9 @@ import android.net.Uri
 import android.os.Bundle
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationManagementActivity
-import net.openid.appauth.h_2
-import net.openid.appauth.i_2
-import net.openid.appauth.internal.a_2
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.internal.Logger
 import org.json.JSONException
 
 /**
@@ -22,7 +22,7 @@ class AuthorizationManagementWrapperActivity : Activity() {
      */
     private var authStarted: Boolean = false
     private var authIntent: Intent? = null
-    private var authRequest: h_2? = null
+    private var authRequest: AuthorizationRequest? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,7 +62,7 @@ class AuthorizationManagementWrapperActivity : Activity() {
             } else {
                 // Reached when restoreState found no state or no authIntent; the incoming data is
                 // passed on and this activity closes.
-                this.startActivity(AuthorizationManagementActivity.S0(this, this.intent
+                this.startActivity(AuthorizationManagementActivity.createResponseHandlingIntent(this, this.intent
                     .data))
                 this.finish()
             }
@@ -83,27 +83,27 @@ class AuthorizationManagementWrapperActivity : Activity() {
      * Builds an intent to return from this activity, with
      * the results of the authorization response, if available.
      */
-    private fun buildResponseIntent(responseUri: Uri, request: h_2?): Intent {
+    private fun buildResponseIntent(responseUri: Uri, request: AuthorizationRequest?): Intent {
         // An error parameter wins over the state check, even when no request was restored.
         if (responseUri.queryParameterNames.contains("error")) {
-            return AuthorizationException.k(responseUri).p()
+            return AuthorizationException.fromOAuthRedirect(responseUri).toIntent()
         } else if (request == null) {
-            return AuthorizationException.b_2.h.p()
+            return AuthorizationException.GeneralErrors.INVALID_REGISTRATION_RESPONSE.toIntent()
         } else {
-            val response = i_2.b_2(request).b(responseUri).a()
+            val response = AuthorizationResponse.Builder(request).fromUri(responseUri).build()
 
-            // request.j and response.b must both be null or be equal; for example, null in the
+            // request.state and response.state must both be null or be equal; for example, null in the
             // request but set in the response discards the response.
-            if (request.j == null && response.b != null ||
-                request.j != null && request.j != response.b) {
-                a_2.l("State returned in authorization response (%s) does not match state from request (%s) - discarding response",
-                    response.b,
-                    this.authRequest?.j)
+            if (request.state == null && response.state != null ||
+                request.state != null && request.state != response.state) {
+                Logger.warn("State returned in authorization response (%s) does not match state from request (%s) - discarding response",
+                    response.state,
+                    this.authRequest?.state)
 
-                return AuthorizationException.a_2.j.p()
+                return AuthorizationException.AuthorizationRequestErrors.STATE_MISMATCH.toIntent()
             }
 
-            return response.d()
+            return response.toIntent()
         }
     }
 
@@ -115,7 +115,7 @@ class AuthorizationManagementWrapperActivity : Activity() {
         if (state == null) {
             // Leaves authIntent null, so onResume takes the forwarding branch instead of
             // launching.
-            a_2.l("No stored state - unable to handle response")
+            Logger.warn("No stored state - unable to handle response")
             return
         }
 
@@ -125,7 +125,7 @@ class AuthorizationManagementWrapperActivity : Activity() {
         try {
             val serializedRequest = state.getString(AUTH_REQUEST_KEY, null)
             authRequest = if (serializedRequest != null)
-                h_2.h(serializedRequest) else null
+                AuthorizationRequest.jsonDeserialize(serializedRequest) else null
         } catch (ex: JSONException) {
             // A stored request that cannot be parsed fails onCreate instead of continuing without
             // one.
@@ -138,15 +138,15 @@ class AuthorizationManagementWrapperActivity : Activity() {
         outState.putBoolean(AUTH_STARTED_KEY, authStarted)
         outState.putParcelable(AUTH_INTENT_KEY, authIntent)
         // Stores null when there is no request, which restoreState reads back as no request.
-        outState.putString(AUTH_REQUEST_KEY, if (authRequest != null) authRequest?.a() else null)
+        outState.putString(AUTH_REQUEST_KEY, if (authRequest != null) authRequest?.jsonSerializeString() else null)
     }
 
     /**
      * Sets the cancelation intent as result.
      */
     private fun returnCanceled() {
-        a_2.a("Authorization flow canceled by user")
-        val intent = AuthorizationException.m(AuthorizationException.b_2.b, null).p()
+        Logger.debug("Authorization flow canceled by user")
+        val intent = AuthorizationException.fromTemplate(AuthorizationException.GeneralErrors.USER_CANCELED_AUTH_FLOW, null).toIntent()
         this@AuthorizationManagementWrapperActivity.setResult(Activity.RESULT_CANCELED, intent)
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.fragment.app.Fragment
-import com.telvivel.welvirix.app.ui2019.pairing.utils.showPairingFragmentDialog
+import com.telvivel.welvirix.app.ui2019.pairing.utils.openAppSettings
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 import com.telvivel.welvirix.app.utils.LocationSettingsHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -48,7 +48,7 @@ open class PairingBluetoothHelper2 {
         return BluetoothHelperImpl.isLocationPermissionLocked(activity)
     }
     fun showPairingDialog(fragment: Fragment) {
-                fragment.showPairingFragmentDialog()
+                openAppSettings(fragment)
     }
     fun requestBluetoothPermissions(fragment: Fragment){
         BluetoothHelperImpl.requestBluetoothPermission(fragment)

@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
 import android.content.Context
-import com.telvivel.welvirix.app.ui2019.pairing.utils.nearbyDevicesReady
-import com.telvivel.welvirix.app.ui2019.pairing.utils.pairingPermissionsGranted
-import com.telvivel.welvirix.app.ui2019.pairing.utils.pairingReady
+import com.telvivel.welvirix.app.ui2019.pairing.utils.isBluetoothSetupRequired
+import com.telvivel.welvirix.app.ui2019.pairing.utils.needsBluetoothSetup
+import com.telvivel.welvirix.app.ui2019.pairing.utils.isBluetoothUnavailable
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 
 /**
@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
  */
 interface PairingChecks {
     fun isBluetoothEnabled(): Boolean? = BluetoothHelperImpl.isBluetoothOn()
-    fun hasPairingPermissions(context: Context): Boolean = context.pairingPermissionsGranted()
-    fun isPairingReady(context: Context): Boolean = context.pairingReady()
-    fun isNearbyDevicesReady(context: Context): Boolean = context.nearbyDevicesReady()
+    fun hasPairingPermissions(context: Context): Boolean = needsBluetoothSetup(context)
+    fun isPairingReady(context: Context): Boolean = isBluetoothUnavailable(context)
+    fun isNearbyDevicesReady(context: Context): Boolean = isBluetoothSetupRequired(context)
 }

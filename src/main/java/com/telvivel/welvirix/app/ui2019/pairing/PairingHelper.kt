@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
-import com.telvivel.welvirix.app.ui2019.pairing.utils.setupPairingUtils
+import com.telvivel.welvirix.app.ui2019.pairing.utils.startDeviceSearch
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -67,7 +67,7 @@ open class PairingHelper {
     }
 
     open fun initPairingUtils(context: Context, useV2BleLib: Boolean, logLevel: Int) {
-        setupPairingUtils(context, useV2BleLib, logLevel)
+        startDeviceSearch(context, useV2BleLib, logLevel)
     }
 
     open fun registerViewCallbacks(viewCallbacks: BluetoothViewCallbacks) {

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
-import com.telvivel.welvirix.app.ui2019.pairing.utils.IPairingDeviceInfo
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import app.logging2.loggerOf
@@ -26,7 +26,7 @@ class PairingNoGuideViewModel(
     private val eventBus: EventBus,
     override val vib: String?,
     private val pseudoVib: String?,
-) : BaseViewModel(application), IPairingDeviceInfo<PairingSteps> {
+) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
 
     /**
      * A PublishSubject does not replay. Steps emitted before a subscriber attaches are lost.

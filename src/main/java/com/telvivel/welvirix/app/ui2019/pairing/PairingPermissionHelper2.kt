@@ -4,8 +4,8 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.Fragment
 import com.telvivel.welvirix.app.services.permissions.PermissionManager
-import com.telvivel.welvirix.app.ui2019.pairing.utils.checkPairingPermitted
-import com.telvivel.welvirix.app.ui2019.pairing.utils.openBluetoothSettings
+import com.telvivel.welvirix.app.ui2019.pairing.utils.isBluetoothSetupRequired
+import com.telvivel.welvirix.app.ui2019.pairing.utils.openAppSettings
 import com.telvivel.welvirix.app.utils.BluetoothHelperImpl
 import com.telvivel.welvirix.app.utils.BtLocationPermissionResult
 import com.telvivel.welvirix.app.utils.Injectable
@@ -25,7 +25,7 @@ open class PairingPermissionHelper2 {
      */
     open fun isLocationEnabled(context: Context): Boolean = BluetoothHelperImpl.isBluetoothPermissionGranted(context)
 
-    internal open fun isPairingPermitted(context: Context) = context.checkPairingPermitted()
+    internal open fun isPairingPermitted(context: Context) = isBluetoothSetupRequired(context, checkApi = true)
 
     internal open fun requestBluetoothOrLocationPermission(
             permissionHandler: PermissionManager, activity: Activity,
@@ -40,6 +40,6 @@ open class PairingPermissionHelper2 {
     }
 
     internal open fun navigateToBluetoothSettings(fragment: Fragment) {
-        fragment.openBluetoothSettings()
+        openAppSettings(fragment)
     }
 }

@@ -6,7 +6,7 @@ import android.net.NetworkRequest
 import androidx.compose.runtime.internal.StabilityInferred
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
-import com.telvivel.welvirix.app.ui2019.pairing.utils.startBleScan
+import com.telvivel.welvirix.app.ui2019.pairing.utils.startDeviceSearch
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.NetworkUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -37,7 +37,7 @@ internal open class PairingPlatformHelper : PairingBluetoothControl {
    * The BLE library version and log level are passed through unchanged to startBleScan.
    */
   public open fun startScanning(context: Context, useV2BleLib: Boolean, logLevel: Int) {
-    context.startBleScan(useV2BleLib, logLevel)
+    startDeviceSearch(context, useV2BleLib, logLevel)
   }
   /**
    * Android's WifiInfo reports SSIDs wrapped in double quotes. SSIDs go through

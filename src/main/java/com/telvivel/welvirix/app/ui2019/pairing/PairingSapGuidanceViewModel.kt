@@ -39,7 +39,7 @@ class PairingSapGuidanceViewModel(
     override fun observeCurrentStep(): Observable<PairingSteps> = nextStepTrigger
 
     fun onNextClicked() {
-        trackAnalyticsActionUC("Tap.Button.Next", getAnalyticsParams())
+        trackAnalyticsActionUC.execute("Tap.Button.Next", getAnalyticsParams())
         // Next always leads to SAP_CHANGE_NETWORK, and only after the tap has been tracked.
         nextStepTrigger.onNext(PairingSteps.SAP_CHANGE_NETWORK)
     }

@@ -1,12 +1,12 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.shared.navigation.navigate as navigateTo
 
 /**
  * Empty splash screen that forwards to the pairing step passed to goToStep, reusing its own
@@ -23,11 +23,11 @@ class PairingSplashFragment(
      */
     private val viewModel by viewModels<PairingStepsViewModel> {
         viewModelProviderFactory ?: PairingStepsViewModelFactory(
-            args.discoveryResultValue,
-            args.vibValue,
-            args.pseudoVibValue,
-            args.isSkipDemoAppliancesValue,
-            args.isGoingBackFromWebGuideValue
+            args.discoveryResult,
+            args.vib,
+            args.pseudoVib,
+            args.skipDemoAppliances,
+            args.goingBackFromWebGuide
         )
     }
 
@@ -41,47 +41,47 @@ class PairingSplashFragment(
         // With no nav controller, every step is dropped, including the fallback branch.
         findNavController()?.apply {
             when (nextStep) {
-                PairingSteps.SETUP_DEMO_APPLIANCE_SELECTION -> navigateTo(
+                PairingSteps.SETUP_DEMO_APPLIANCE_SELECTION -> navigateWithOptions(
                     PairingSplashFragmentDirections.toSetupDemoQuareTixFragment()
                 )
 
-                PairingSteps.BEFORE_YOU_START_WIFI -> navigateTo(
+                PairingSteps.BEFORE_YOU_START_WIFI -> navigateWithOptions(
                     PairingSplashFragmentDirections.toSetupBeforeStartWiFiFragment(
-                        args.vibValue, args.pseudoVibValue
+                        args.vib, args.pseudoVib
                     )
                 )
 
-                // Takes the vib from the discovery result rather than args.vibValue, so it is null
+                // Takes the vib from the discovery result rather than args.vib, so it is null
                 // when no discovery result was passed.
-                PairingSteps.SAP_CONNECT_TO_HA -> navigateTo(
+                PairingSteps.SAP_CONNECT_TO_HA -> navigateWithOptions(
                     PairingSplashFragmentDirections.toSetupSAPConnectToHomeApplianceFragment(
-                        args.discoveryResultValue?.vib,
+                        args.discoveryResult?.vib,
                         null,
                         null
                     )
                 )
 
-                PairingSteps.BT_CONNECT_TO_APPLIANCE -> navigateTo(
+                PairingSteps.BT_CONNECT_TO_APPLIANCE -> navigateWithOptions(
                     PairingSplashFragmentDirections.toSetupBTConnectToApplianceFragment(
-                        args.vibValue,
-                        args.pseudoVibValue,
-                        args.discoveryResultValue
+                        args.vib,
+                        args.pseudoVib,
+                        args.discoveryResult
                     )
                 )
 
-                PairingSteps.SAP_CONNECTION_METHOD -> navigateTo(
+                PairingSteps.SAP_CONNECTION_METHOD -> navigateWithOptions(
                     PairingSplashFragmentDirections.toSetupConnectionMethodFragment(
-                        args.vibValue,
-                        args.pseudoVibValue,
+                        args.vib,
+                        args.pseudoVib,
                         null
                     )
                 )
 
                 // SAP_CONNECT_TO_HA and EXIT_PAIRING are handed on as the two follow-up steps for
                 // the permission screen.
-                PairingSteps.LOCATION_PERMISSION -> navigateTo(
+                PairingSteps.LOCATION_PERMISSION -> navigateWithOptions(
                     PairingSplashFragmentDirections.toLocationPermissionFragment(
-                        args.discoveryResultValue?.vib,
+                        args.discoveryResult?.vib,
                         null,
                         PairingSteps.SAP_CONNECT_TO_HA,
                         PairingSteps.EXIT_PAIRING
@@ -89,9 +89,9 @@ class PairingSplashFragment(
                 )
 
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
-                    val discoveryResult = args.discoveryResultValue
+                    val discoveryResult = args.discoveryResult
                     if (discoveryResult != null) {
-                        navigateTo(
+                        navigateWithOptions(
                             PairingSplashFragmentDirections.toSetupPairingSynchronizationNewFragment(
                                 discoveryResult,
                                 false,

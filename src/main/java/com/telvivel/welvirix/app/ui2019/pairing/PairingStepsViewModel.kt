@@ -43,7 +43,7 @@ constructor(
                 {
                     // Without permission to read the SSID, the location permission step comes
                     // before connecting.
-                    utilsWrapper.isReadSSIDPermissionGranted(application) ->
+                    utilsWrapper.pairingUtilsIsReadSSIDPermissionGranted(application) ->
                             PairingSteps.SAP_CONNECT_TO_HA
                     else -> PairingSteps.LOCATION_PERMISSION
                 }

@@ -17,21 +17,24 @@ class PairingViewModel3(
     private val trackAnalyticsActionUC: TrackActionUC,
     private val utilsWrapper: SetupQrScannerBranchingViewModelUtilsWrapper,
     override val vib: String?,
-    override val pseudoVib: String?
+    private val pseudoVib: String?
 ) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
+    override val serialNumber: String?
+        get() = pseudoVib
 
     /**
      * A PublishSubject holds no history, so a step emitted before a subscriber attaches is lost to
      * that subscriber.
      */
     private val nextStepTrigger = PublishSubject.create<PairingSteps>()
-    override val nextStep: Observable<PairingSteps> = nextStepTrigger
+    val nextStep: Observable<PairingSteps> = nextStepTrigger
+    override fun observeCurrentStep(): Observable<PairingSteps> = nextStep
 
     private fun isQrScannerBranchingNeeded(): Boolean {
 
         // Branching is needed when unpaired discovery results exist, or when pairing is neither
         // ready nor permitted.
-        if (!getUnpairedHADiscoveryResults.discoveryResults.isEmpty()
+        if (getUnpairedHADiscoveryResults.getDiscoveryResults().isNotEmpty()
             || (!utilsWrapper.isPairingReady(getApplication()) && !utilsWrapper.hasPairingPermissions(
                 getApplication()
             ))

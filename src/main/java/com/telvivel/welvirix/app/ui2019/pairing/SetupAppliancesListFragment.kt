@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupAppliancesListBinding
+import app.ui.binding.SetupApplianceListBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -32,7 +32,7 @@ class SetupAppliancesListFragment(
     PairingProgressProvider,
     Refreshable {
 
-    private val binding: FragmentSetupAppliancesListBinding by viewBinding(FragmentSetupAppliancesListBinding::bind)
+    private val binding: SetupApplianceListBinding by viewBinding(SetupApplianceListBinding::bind)
     private val args: SetupAppliancesListFragmentArgs by navArgs()
     /**
      * When a factory is passed in it is used as is; otherwise one is built from the navigation
@@ -41,9 +41,9 @@ class SetupAppliancesListFragment(
     override val stepState by viewModels<SetupAppliancesListViewModel> {
         viewModelProviderFactory ?: SetupAppliancesListViewModelFactory(
             resourceHelper,
-            args.vibValue,
-            args.pseudoVibValue,
-            args.instructionCategoriesValue,
+            args.vib,
+            args.pseudoVib,
+            args.instructionCategories,
         )
     }
 
@@ -124,9 +124,9 @@ class SetupAppliancesListFragment(
         when (nextStep) {
             PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToBtConnectToAppliance(
-                        args.vibValue,
-                        args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToBtConnectToAppliance(
+                        args.vib,
+                        args.pseudoVib,
                         stepState.selectedDiscoveryResult,
                     ),
                 )
@@ -134,10 +134,10 @@ class SetupAppliancesListFragment(
 
             PairingSteps.SAP_CONNECTION_METHOD -> {
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToConnectionMethod(
-                        args.vibValue,
-                        args.pseudoVibValue,
-                        args.instructionCategoriesValue,
+                    PairingFragmentDirections4.actionToConnectionMethod(
+                        args.vib,
+                        args.pseudoVib,
+                        args.instructionCategories,
                     ),
                 )
             }
@@ -147,7 +147,7 @@ class SetupAppliancesListFragment(
                 // whole pairing graph is left instead.
                 stepState.selectedDiscoveryResult?.let {
                     navController.navigateWithOptions(
-                        PairingFragmentDirections.actionToPairingSynchronizationNew(
+                        PairingFragmentDirections4.actionToPairingSynchronizationNew(
                             it,
                             false,
                             null,
@@ -160,9 +160,9 @@ class SetupAppliancesListFragment(
                 // May be null, and it is passed on unchanged.
                 val discoveryResult = stepState.selectedDiscoveryResult
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToPairingGuidanceWebView(
-                        args.vibValue,
-                        args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToPairingGuidanceWebView(
+                        args.vib,
+                        args.pseudoVib,
                         discoveryResult,
                     ),
                 )
@@ -172,9 +172,9 @@ class SetupAppliancesListFragment(
                 // Prefers the vib of the selected appliance and falls back to the one this screen
                 // was opened with.
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToLocationPermission(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
-                        args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToLocationPermission(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
                         showFromBrowserLink = false,
@@ -188,9 +188,9 @@ class SetupAppliancesListFragment(
 
             PairingSteps.BLUETOOTH_PERMISSION -> {
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToBluetoothPermission(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
-                        args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToBluetoothPermission(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
                         showFromBrowserLink = false,
@@ -206,9 +206,9 @@ class SetupAppliancesListFragment(
                 // Unlike the two permission steps, no searchForApplianceOnSuccess flag is passed
                 // here.
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToBluetoothTurnOn(
-                        stepState.selectedDiscoveryResult?.vib ?: args.vibValue,
-                        args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToBluetoothTurnOn(
+                        stepState.selectedDiscoveryResult?.vib ?: args.vib,
+                        args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
                         showFromBrowserLink = false,
@@ -231,9 +231,9 @@ class SetupAppliancesListFragment(
 
             PairingSteps.BEFORE_QR_SCANNER_BRANCHING -> {
                 navController.navigateWithOptions(
-                    PairingFragmentDirections.actionToBeforeQrScannerBranching(
-                        vibValue = args.vibValue,
-                        pseudoVibValue = args.pseudoVibValue,
+                    PairingFragmentDirections4.actionToBeforeQrScannerBranching(
+                        vibValue = args.vib,
+                        pseudoVibValue = args.pseudoVib,
                     ),
                 )
             }

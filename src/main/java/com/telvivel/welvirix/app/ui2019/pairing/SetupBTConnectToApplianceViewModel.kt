@@ -33,7 +33,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
 import com.telvivel.welvirix.app.utils.hasErrorCode
-import com.telvivel.welvirix.app.utils.or
+import com.telvivel.welvirix.shared.utilities.extensions.or
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl
@@ -74,10 +74,10 @@ class SetupBTConnectToApplianceViewModel(
     private val isMinimumApiLevel33UC: Api33Check,
     private val getOtherAssetsUC: GetOtherAssetsUC,
     private val postEventUC: EventPublisher,
-    override val trackingUtils: TrackingCommandBuilder,
+    val trackingUtils: TrackingCommandBuilder,
     private val getFragment: () -> Fragment,
     override val vib: String?,
-    override val pseudoVib: String?,
+    val pseudoVib: String?,
     override val discoveryResult: HomeApplianceDiscoveryResult?,
     private val useV2BleLib: Boolean,
     private val logLevel: Int,
@@ -91,6 +91,12 @@ class SetupBTConnectToApplianceViewModel(
     PairingListener,
     BluetoothViewCallbacks {
     private val logger = loggerOf(javaClass)
+
+    override val appInfo: TrackingCommandBuilder
+        get() = trackingUtils
+
+    override val serialNumber: String?
+        get() = pseudoVib
 
     override val titleStream: ValueProperty<String> = ValueProperty.create()
 
@@ -658,7 +664,7 @@ class SetupBTConnectToApplianceViewModel(
      *
      * @return The stream of the next steps.
      */
-    override fun nextSteps(): Observable<PairingSteps> {
+    override fun observeCurrentStep(): Observable<PairingSteps> {
         // A BehaviorSubject replays its latest value to each new subscriber. Swapping in a fresh
         // subject when the current subscriber leaves means the next call to nextSteps does not
         // replay a step that was already handled. A step emitted after the unsubscribe goes to the

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.AnalyticsTrackingImpl
 import com.telvivel.welvirix.app.utils.Injectable
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import com.telvivel.welvirix.shared.analytics.usecase.GetRobotPositionUC
+import com.telvivel.welvirix.app.utils.GetRobotPositionUC
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import sdk.check.Api33Check

@@ -13,7 +13,7 @@ import app.ui.binding.BluetoothFallbackBinding
 import app.ui.binding.BluetoothFallbackHeaderBinding
 import app.ui.binding.BluetoothPairingContentErrorBinding
 import app.ui.binding.BluetoothPairingHotlineBinding
-import com.telvivel.welvirix.app.databinding.FragmentSetupBluetoothPairingFallbackBinding
+import app.ui.binding.SetupBluetoothPairingFallbackBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -41,7 +41,7 @@ class SetupBTConnectionFallbackFragment(
         PairingProgressProvider,
         Refreshable {
 
-    private val binding by viewBinding(FragmentSetupBluetoothPairingFallbackBinding::bind)
+    private val binding by viewBinding(SetupBluetoothPairingFallbackBinding::bind)
 
     private val args by navArgs<SetupBTConnectionFallbackFragmentArgs>()
     /**

@@ -51,7 +51,7 @@ class SetupBeforeENumberInputGuideFragment(
      * null and the safe call skips navigation.
      */
     private fun onContinueClicked(view: View) {
-        trackAnalyticsActionUC("Tap.Button.Continue")
+        trackAnalyticsActionUC.execute("Tap.Button.Continue")
 
         // Both texts are passed on unchanged, so the next screen builds the same analytics
         // parameters.

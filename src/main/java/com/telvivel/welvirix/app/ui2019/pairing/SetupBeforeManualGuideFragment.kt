@@ -49,7 +49,7 @@ class SetupBeforeManualGuideFragment(
     }
 
     private fun onContinueClicked(view: View) {
-        trackAnalyticsActionUC("Tap.Button.Continue")
+        trackAnalyticsActionUC.execute("Tap.Button.Continue")
         findNavController()?.navigateWithOptions(
             SetupBeforeManualGuideDirections.Directions.actionToSetupConnectionMethodFragment(
                 navArgs.vibText,
@@ -63,7 +63,7 @@ class SetupBeforeManualGuideFragment(
      * returns null. Both texts are passed on unchanged.
      */
     private fun onNoInstallationGuideClicked(view: View) {
-        trackAnalyticsActionUC("Tap.NoInstallationGuide")
+        trackAnalyticsActionUC.execute("Tap.NoInstallationGuide")
         findNavController()?.navigateWithOptions(
             SetupBeforeManualGuideDirections.Directions.actionToSetupGetWebGuideFragment(
                 navArgs.vibText,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupBeforeQrScannerBranchingBinding
+import app.ui.binding.SetupBeforeQrScannerBranchingBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -21,18 +21,18 @@ class SetupBeforeQrScannerBranchingFragment(viewModelProviderFactory: SetupBefor
     BaseFragment(R.layout.fragment_setup_before_qr_scanner_branching), PairingStepAware<PairingSteps>,
     PairingProgressProvider, Refreshable {
 
-    private val binding: FragmentSetupBeforeQrScannerBranchingBinding by viewBinding(FragmentSetupBeforeQrScannerBranchingBinding::bind)
+    private val binding: SetupBeforeQrScannerBranchingBinding by viewBinding(SetupBeforeQrScannerBranchingBinding::bind)
     private val navArgs: SetupBeforeQrScannerBranchingFragmentArgs by navArgs()
     /**
      * Lazy: navArgs are read only on first access to viewModel, so the fragment's arguments must
      * be present by then.
      */
-    override val viewModel: SetupBeforeQrScannerBranchingViewModel by viewModels {
+    override val stepBaseViewModel: PairingViewModel3 by viewModels {
         viewModelProviderFactory ?: SetupBeforeQrScannerBranchingViewModelProviderFactory(navArgs.vib, navArgs.pseudoVib)
     }
 
     private fun onContinueClicked(btn: View) {
-        viewModel.onContinueTapped()
+        stepBaseViewModel.onContinueTapped()
     }
 
     override fun isBottomBarHidden(): Boolean {
@@ -75,12 +75,13 @@ class SetupBeforeQrScannerBranchingFragment(viewModelProviderFactory: SetupBefor
         binding.continueButton.setOnClickListener { onContinueClicked(it) }
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "Setup.LetsIdentifyYourAppliance"
     }
 
     override fun refresh() {
         // Refreshing restarts the pairing flow through the view model.
-        viewModel.onPairingStartRequested()
+        stepBaseViewModel.onPairingStartRequested()
     }
 }

@@ -18,9 +18,10 @@ class SetupBeforeQrScannerBranchingViewModelProviderFactory(
 
     private val discoveryUseCase: DiscoveryResultsProvider by inject()
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only this view model or a supertype of it can be requested; any other class throws.
-        if (!SetupBeforeQrScannerBranchingViewModel::class.java.isAssignableFrom(modelClass)) {
+        if (!PairingViewModel3::class.java.isAssignableFrom(modelClass)) {
             throw RuntimeException("ViewModel not Found")
         }
         // Throws IllegalStateException when the extras carry no Application.
@@ -30,7 +31,7 @@ class SetupBeforeQrScannerBranchingViewModelProviderFactory(
         val trackActionUC = scope.get<TrackActionUC>()
         val setupUtilsWrapper = SetupQrScannerBranchingViewModelUtilsWrapper()
         val viewModel =
-            SetupBeforeQrScannerBranchingViewModel(
+            PairingViewModel3(
                 application,
                 discoveryUseCase,
                 trackActionUC,

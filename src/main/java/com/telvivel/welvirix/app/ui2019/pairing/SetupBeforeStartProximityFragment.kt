@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupBeforeStartProximityBinding
+import app.ui.binding.SetupBeforeStartProximityBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -31,7 +31,7 @@ class SetupBeforeStartProximityFragment(
 ) : BaseFragment(R.layout.fragment_setup_before_start_proximity, backgroundScheduler, mainScheduler),
     PairingProgressProvider, PairingDeviceStateProvider<PairingSteps> {
 
-    private val binding: FragmentSetupBeforeStartProximityBinding by viewBinding(FragmentSetupBeforeStartProximityBinding::bind)
+    private val binding: SetupBeforeStartProximityBinding by viewBinding(SetupBeforeStartProximityBinding::bind)
 
     private val navArgs: SetupBeforeStartProximityFragmentArgs by navArgs()
 

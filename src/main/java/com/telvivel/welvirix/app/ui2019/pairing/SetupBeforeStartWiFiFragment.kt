@@ -1,21 +1,21 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupBeforeStartWifiBinding
+import app.ui.binding.SetupBeforeStartWifiBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.buildVibParams
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.navigation.safeNavigate
 import analytics.AnalyticsDataProvider
 
 class SetupBeforeStartWiFiFragment(private val trackAnalyticsActionUC: TrackActionUC) : BaseFragment(R.layout.fragment_setup_before_start_wifi), PairingProgressProvider, ViewModelOwner {
-    private val binding by viewBinding(FragmentSetupBeforeStartWifiBinding::bind)
+    private val binding by viewBinding(SetupBeforeStartWifiBinding::bind)
     private val navArgs by navArgs<SetupBeforeStartWiFiFragmentArgs>()
 
     override fun isBackButtonEnabled() = false
@@ -35,9 +35,9 @@ class SetupBeforeStartWiFiFragment(private val trackAnalyticsActionUC: TrackActi
 
     private fun onNextClicked() {
         // The tap is tracked even when no nav controller is found and no navigation happens.
-        trackAnalyticsActionUC("Tap.Button.Next")
+        trackAnalyticsActionUC.execute("Tap.Button.Next")
         // Appliance type and name pass to the next step unchanged, as the analytics map uses them.
-        findNavController()?.safeNavigate(
+        findNavController()?.navigateWithOptions(
             SetupBeforeStartWiFiFragmentDirections.toNextStep(
                 navArgs.applianceType, navArgs.applianceName
             )

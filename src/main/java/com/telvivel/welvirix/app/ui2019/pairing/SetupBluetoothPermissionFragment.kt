@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupBluetoothPermissionBinding
+import app.ui.binding.SetupBluetoothPermissionBinding
 import com.telvivel.welvirix.app.services.permissions.PermissionManager
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -37,8 +37,8 @@ class SetupBluetoothPermissionFragment(
 ) : BaseFragment(R.layout.fragment_setup_bluetooth_permission, backgroundScheduler, mainScheduler),
     StepController<PairingSteps>, PairingProgressProvider {
 
-    private val navArgs: BluetoothPermissionFragmentArgs by navArgs()
-    private val binding by viewBinding(FragmentSetupBluetoothPermissionBinding::bind)
+    private val navArgs: SetupBluetoothPermissionFragmentArgs by navArgs()
+    private val binding by viewBinding(SetupBluetoothPermissionBinding::bind)
 
     /**
      * Created lazily on first access. An injected factory takes precedence; otherwise the factory
@@ -115,7 +115,7 @@ class SetupBluetoothPermissionFragment(
     }
 
     private fun navigateToBtConnect(navController: NavController) {
-        val action = PairingGraphDirections.actionSetupBTConnectToAppliance(
+        val action = PairingDirections2.actionSetupBTConnectToAppliance(
             vib = navArgs.vib,
             pseudoVib = navArgs.pseudoVib
         )
@@ -125,7 +125,7 @@ class SetupBluetoothPermissionFragment(
     private fun navigateToProgress(navController: NavController) {
         // The success, fail, skip and progress arguments are forwarded so the turn-on screen
         // continues the same flow.
-        val action = PairingGraphDirections.actionSetupBluetoothTurnOn(
+        val action = PairingDirections2.actionSetupBluetoothTurnOn(
             vib = navArgs.vib,
             pseudoVib = navArgs.pseudoVib,
             nextStepSuccess = navArgs.nextStepSuccess,
@@ -138,7 +138,7 @@ class SetupBluetoothPermissionFragment(
     }
 
     private fun navigateToProximity(navController: NavController) {
-        val action = PairingGraphDirections.actionSetupRequirementCheck(
+        val action = PairingDirections2.actionSetupRequirementCheck(
             vib = navArgs.vib,
             pseudoVib = navArgs.pseudoVib
         )

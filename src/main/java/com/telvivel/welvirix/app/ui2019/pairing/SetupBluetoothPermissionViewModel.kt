@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.telvivel.welvirix.app.services.permissions.PermissionManager
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
-import com.telvivel.welvirix.app.ui2019.pairing.BaseStepAware
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryInfo
 import com.telvivel.welvirix.app.utils.BtLocationPermissionResult
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
 import com.telvivel.welvirix.app.utils.TrackingCommandBuilder
@@ -30,7 +30,7 @@ class SetupBluetoothPermissionViewModel(
     private val pseudoVib: String?,
     private val discoveryResult: HomeApplianceDiscoveryResult?,
     private val utilsWrapper: PairingPermissionHelper2
-) : BaseViewModel(application), BaseStepAware<PairingSteps> {
+) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
 
     override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? = discoveryResult
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.FragmentSetupBluetoothTurnOnBinding
+import app.ui.binding.SetupBluetoothTurnOnBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -20,7 +20,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
     BaseFragment(R.layout.fragment_setup_bluetooth_turn_on), PairingDiscoveryStateProvider<PairingSteps>,
     PairingProgressProvider {
 
-    private val binding by viewBinding(FragmentSetupBluetoothTurnOnBinding::bind)
+    private val binding by viewBinding(SetupBluetoothTurnOnBinding::bind)
 
     private val navArgs: PairingStepArgs by navArgs<PairingStepArgs>()
 
@@ -30,17 +30,17 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
      */
     public override val stepBaseViewModel by viewModels<PairingBluetoothViewModel> {
         viewModelProviderFactory ?: PairingStepViewModelFactory(
-            navArgs.nextStepSuccessValue,
-            navArgs.nextStepFailValue,
-            navArgs.isEnableSkipValue,
-            navArgs.vibValue,
-            navArgs.pseudoVibValue,
-            navArgs.discoveryResultValue
+            navArgs.nextStepSuccess,
+            navArgs.nextStepFail,
+            navArgs.enableSkip,
+            navArgs.vib,
+            navArgs.pseudoVib,
+            navArgs.discoveryResult
         )
     }
 
     override val pairingProgress: PairingProgress?
-            get() = navArgs.pairingProgressValue
+            get() = navArgs.pairingProgress
 
     override val title: String
             get() = "Setup.TurnOnBluetooth"
@@ -53,7 +53,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
         binding.skipButton.apply {
             // The skip button is removed from the layout (GONE), not just hidden, when skipping is
             // not allowed.
-            visibility = if (navArgs.isEnableSkipValue) View.VISIBLE else View.GONE
+            visibility = if (navArgs.enableSkip) View.VISIBLE else View.GONE
             setOnClickListener {
                 stepBaseViewModel.onSkipClick()
             }
@@ -76,13 +76,13 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
             when(nextStep) {
                 PairingSteps.BLUETOOTH_PERMISSION -> {
                     val directions = SetupBluetoothTurnOnFragmentDirections.toSetupBluetoothPermissionFragment(
-                        navArgs.vibValue,
-                        navArgs.pseudoVibValue,
-                        navArgs.nextStepSuccessValue,
-                        navArgs.nextStepFailValue,
-                        navArgs.isEnableSkipValue,
+                        navArgs.vib,
+                        navArgs.pseudoVib,
+                        navArgs.nextStepSuccess,
+                        navArgs.nextStepFail,
+                        navArgs.enableSkip,
                         true,
-                        navArgs.instructionCategoriesValue,
+                        navArgs.instructionCategories,
                         null,
                         pairingProgress
                     )
@@ -92,9 +92,9 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
 
                 PairingSteps.REQUIREMENT_CHECK -> {
                     val directions = SetupBluetoothTurnOnFragmentDirections.toSetupRequirementCheckFragment(
-                            navArgs.vibValue,
-                            navArgs.pseudoVibValue,
-                            navArgs.instructionCategoriesValue
+                            navArgs.vib,
+                            navArgs.pseudoVib,
+                            navArgs.instructionCategories
                         )
                     // isBluetoothOn() is compared with true, so a null result counts as off and
                     // the proximity screen stays on the back stack.
@@ -102,8 +102,8 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
                 }
 
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> navigate(SetupBluetoothTurnOnFragmentDirections.toSetupBTConnectToApplianceFragment(
-                    navArgs.vibValue,
-                    navArgs.pseudoVibValue
+                    navArgs.vib,
+                    navArgs.pseudoVib
                 ))
 
                 // EXIT_PAIRING pops the whole pairing graph, including its root. Any other step,

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupConnectionMethodBinding
+import app.ui.binding.SetupConnectionMethodBinding
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ScreenTitleProvider
@@ -26,7 +26,7 @@ class SetupConnectionMethodFragment(
      */
     override fun isBackButtonEnabled(): Boolean = false
 
-    private val binding: FragmentSetupConnectionMethodBinding by viewBinding(FragmentSetupConnectionMethodBinding::bind)
+    private val binding: SetupConnectionMethodBinding by viewBinding(SetupConnectionMethodBinding::bind)
 
     private val navArgs: SetupConnectionMethodFragmentArgs by navArgs()
 
@@ -42,7 +42,8 @@ class SetupConnectionMethodFragment(
             )
     }
 
-    override fun getTitle(): String {
+    override val title: String
+        get() {
         return "Setup.ChooseConnectionMethod"
     }
 
@@ -119,7 +120,7 @@ class SetupConnectionMethodFragment(
      * that step is BT_CONNECT_TO_APPLIANCE.
      */
     private fun createSapConnectionDirections() = stepBaseViewModel.getCurrentStep()?.let { currentStep ->
-        SetupConnectionMethodFragmentDirections.actionToSetupLocationPermission(
+        PairingFragmentDirections3.actionToSetupLocationPermission(
             navArgs.vib,
             navArgs.pseudoVib,
             backNext = currentStep,
@@ -131,37 +132,37 @@ class SetupConnectionMethodFragment(
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         when (nextStep) {
-            PairingSteps.SAP_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupSapGuidanceScrollable(
+            PairingSteps.SAP_PAIRING -> PairingFragmentDirections3.actionToSetupSapGuidanceScrollable(
                 navArgs.vib,
                 navArgs.pseudoVib
             )
 
             // Fallback guidance screens take no arguments, unlike the regular guidance screens,
             // which receive vib and pseudoVib.
-            PairingSteps.SAP_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupSapGuidanceFallback()
+            PairingSteps.SAP_PAIRING_FALLBACK -> PairingFragmentDirections3.actionToSetupSapGuidanceFallback()
 
-            PairingSteps.WPS_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupWpsGuidanceScrollable(
+            PairingSteps.WPS_PAIRING -> PairingFragmentDirections3.actionToSetupWpsGuidanceScrollable(
                 navArgs.vib,
                 navArgs.pseudoVib
             )
 
-            PairingSteps.WPS_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupWpsGuidanceFallback()
+            PairingSteps.WPS_PAIRING_FALLBACK -> PairingFragmentDirections3.actionToSetupWpsGuidanceFallback()
 
-            PairingSteps.LAN_PAIRING -> SetupConnectionMethodFragmentDirections.actionToSetupLanGuidanceScrollable(
+            PairingSteps.LAN_PAIRING -> PairingFragmentDirections3.actionToSetupLanGuidanceScrollable(
                 navArgs.vib,
                 navArgs.pseudoVib
             )
 
-            PairingSteps.LAN_PAIRING_FALLBACK -> SetupConnectionMethodFragmentDirections.actionToSetupLanGuidanceFallback()
+            PairingSteps.LAN_PAIRING_FALLBACK -> PairingFragmentDirections3.actionToSetupLanGuidanceFallback()
 
-            PairingSteps.NO_INSTALLATION_MANUAL -> SetupConnectionMethodFragmentDirections.actionToSetupNoInstallationManual(
+            PairingSteps.NO_INSTALLATION_MANUAL -> PairingFragmentDirections3.actionToSetupNoInstallationManual(
                 navArgs.vib,
                 navArgs.pseudoVib,
                 stepBaseViewModel.getHotlineContactData(),
                 pairingProgress
             )
 
-            PairingSteps.BT_CONNECT_TO_APPLIANCE -> SetupConnectionMethodFragmentDirections.actionToSetupBtConnectToAppliance(
+            PairingSteps.BT_CONNECT_TO_APPLIANCE -> PairingFragmentDirections3.actionToSetupBtConnectToAppliance(
                 navArgs.vib,
                 navArgs.pseudoVib
             )
@@ -170,7 +171,7 @@ class SetupConnectionMethodFragment(
 
             // Only this route sets shouldFinishFlow. Back goes to the Bluetooth connect step, and
             // the fallback returns to choosing the SAP connection method.
-            PairingSteps.BLUETOOTH_PERMISSION -> SetupConnectionMethodFragmentDirections.actionToSetupBluetoothPermission(
+            PairingSteps.BLUETOOTH_PERMISSION -> PairingFragmentDirections3.actionToSetupBluetoothPermission(
                 navArgs.vib,
                 navArgs.pseudoVib,
                 backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,
@@ -179,7 +180,7 @@ class SetupConnectionMethodFragment(
                 pairingProgress = pairingProgress
             )
 
-            PairingSteps.BLUETOOTH_TURN_ON -> SetupConnectionMethodFragmentDirections.actionToSetupBluetoothTurnOn(
+            PairingSteps.BLUETOOTH_TURN_ON -> PairingFragmentDirections3.actionToSetupBluetoothTurnOn(
                 navArgs.vib,
                 navArgs.pseudoVib,
                 backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
-import com.telvivel.welvirix.app.ui2019.pairing.utils.getSapHotlineContactData
+import com.telvivel.welvirix.app.ui2019.pairing.utils.sapHotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.parseSetupInstructionCategories
 import com.telvivel.welvirix.app.ui2019.pairing.utils.proceedWithBluetoothSetup
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
@@ -62,7 +62,7 @@ class SetupConnectionMethodViewModel(
     }
 
     val hotlineContactData: HotlineContactData
-        get() = getSapHotlineContactData()
+        get() = sapHotlineContactData
 
     /**
      * SAP is not counted here, so alternatives show only when WPS or LAN is available. Repeated

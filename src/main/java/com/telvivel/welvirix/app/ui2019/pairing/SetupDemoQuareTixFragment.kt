@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -13,7 +14,6 @@ import com.telvivel.welvirix.app.ui2019.base.Titled
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateTo
 import app.ui.binding.SetupAddApplianceBinding
 import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
@@ -102,8 +102,8 @@ class SetupDemoQuareTixFragment(
             // Only these three steps navigate from here; any other step, including null, does
             // nothing.
             when (nextStep) {
-                PairingSteps.BEFORE_YOU_START_WIFI -> navigateTo(PairingFragmentDirections.beforeYouStartWifi(null, null))
-                PairingSteps.INVITATION_FROM_ANOTHER_USER -> navigateTo(PairingFragmentDirections.invitationFromAnotherUser())
+                PairingSteps.BEFORE_YOU_START_WIFI -> navigateWithOptions(SetupDemoQuareTixFragmentDirections.beforeYouStartWifi(null, null))
+                PairingSteps.INVITATION_FROM_ANOTHER_USER -> navigateWithOptions(SetupDemoQuareTixFragmentDirections.invitationFromAnotherUser())
                 // Passing true pops the pairing graph itself as well, leaving the whole pairing
                 // flow.
                 PairingSteps.EXIT_PAIRING -> popBackStack(R.id.pairingNavGraph, true)

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -9,20 +10,19 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBeforeManualGuide
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBluetoothPermission
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBluetoothTurnOn
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toBtConnectToAppliance
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toConnectionMethod
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toLocationPermission
-import com.telvivel.welvirix.app.ui2019.pairing.SetupENumberInputGuideFragmentDirections.Companion.toNoInstallationManual
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toBeforeManualGuide
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toBluetoothPermission
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toBluetoothTurnOn
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toBtConnectToAppliance
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toConnectionMethod
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toLocationPermission
+import com.telvivel.welvirix.app.ui2019.pairing.PairingNavDirections2.Companion.toNoInstallationManual
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
-import com.telvivel.welvirix.app.ui2019.pairing.utils.initPairingLibrary
+import com.telvivel.welvirix.app.ui2019.pairing.utils.startDeviceSearch
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
-import com.telvivel.welvirix.shared.navigation.navigateSafely
-import databinding.FragmentSetupENumberInputGuideBinding
+import app.ui.binding.SetupENumberInputGuideBinding
 import app.devsettings.DeveloperSettings
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -42,7 +42,7 @@ class SetupENumberInputGuideFragment(
         return false
     }
 
-    private val binding by viewBinding(FragmentSetupENumberInputGuideBinding::bind)
+    private val binding by viewBinding(SetupENumberInputGuideBinding::bind)
     private val args: SetupENumberInputGuideFragmentArgs by navArgs()
     /**
      * The injected factory takes precedence; otherwise the default one is built from the
@@ -64,7 +64,7 @@ class SetupENumberInputGuideFragment(
         val loggingLevel: Int = userSettings.logLevel().get()
         // The pairing library is set up before the bindings, so any state they trigger finds the
         // library ready.
-        initPairingLibrary(activity, useNRFLibrary, loggingLevel)
+        startDeviceSearch(activity, useNRFLibrary, loggingLevel)
 
         initBindings()
     }
@@ -105,7 +105,8 @@ class SetupENumberInputGuideFragment(
         }, Schedulers.computation(), AndroidSchedulers.mainThread())
     }
 
-    override fun title() = "Setup.ENumber"
+    override val title: String
+        get() = "Setup.ENumber"
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // If no navigation controller is found, the requested step is dropped without any effect.
@@ -113,13 +114,13 @@ class SetupENumberInputGuideFragment(
             when (nextStep) {
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
                     val vib = stepBaseViewModel.selectedVib
-                    navController.navigateSafely(toBtConnectToAppliance(vib, null))
+                    navController.navigateWithOptions(toBtConnectToAppliance(vib, null))
                 }
                 PairingSteps.LOCATION_PERMISSION -> {
                     val vib = stepBaseViewModel.selectedVib
                     // This screen passes the Bluetooth connection step and its own step to the
                     // next screen, in that order.
-                    navController.navigateSafely(toLocationPermission(
+                    navController.navigateWithOptions(toLocationPermission(
                         vib,
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
@@ -130,7 +131,7 @@ class SetupENumberInputGuideFragment(
                 }
                 PairingSteps.BLUETOOTH_PERMISSION -> {
                     val vib = stepBaseViewModel.selectedVib
-                    navController.navigateSafely(toBluetoothPermission(
+                    navController.navigateWithOptions(toBluetoothPermission(
                         vib,
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
@@ -141,7 +142,7 @@ class SetupENumberInputGuideFragment(
                 }
                 PairingSteps.BLUETOOTH_TURN_ON -> {
                     val vib = stepBaseViewModel.selectedVib
-                    navController.navigateSafely(toBluetoothTurnOn(
+                    navController.navigateWithOptions(toBluetoothTurnOn(
                         vib,
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
@@ -152,13 +153,13 @@ class SetupENumberInputGuideFragment(
                 PairingSteps.SAP_CONNECTION_METHOD -> {
                     val vib = stepBaseViewModel.selectedVib
                     val categories = stepBaseViewModel.setupCategories
-                    navController.navigateSafely(toConnectionMethod(vib, null, categories))
+                    navController.navigateWithOptions(toConnectionMethod(vib, null, categories))
                 }
                 // This branch uses the navigation args rather than the view model's `selectedVib`,
                 // so it passes along the values this screen was opened with.
-                PairingSteps.BEFORE_MANUAL_GUIDE -> navController.navigateSafely(toBeforeManualGuide(args.vib, args.pseudoVib))
+                PairingSteps.BEFORE_MANUAL_GUIDE -> navController.navigateWithOptions(toBeforeManualGuide(args.vib, args.pseudoVib))
                 // No `vib` values are passed on this route, only the progress.
-                PairingSteps.NO_INSTALLATION_MANUAL -> navController.navigateSafely(toNoInstallationManual(null, null, progress = pairingProgress))
+                PairingSteps.NO_INSTALLATION_MANUAL -> navController.navigateWithOptions(toNoInstallationManual(null, null, progress = pairingProgress))
                 else -> {
                 }
             }

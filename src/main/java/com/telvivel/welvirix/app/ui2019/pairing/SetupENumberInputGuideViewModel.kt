@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.proceedWithBluetoothSetup
 import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
 import com.telvivel.welvirix.app.utils.ErrorCodeUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.and
+import com.telvivel.welvirix.shared.utilities.extensions.and
 import com.telvivel.welvirix.app.widgets.viewmodels.ErrorSolutionViewModelImpl
 import com.telvivel.welvirix.app.widgets.viewmodels.ItemDetailsViewModel
 import com.telvivel.welvirix.app.widgets.viewmodels.TextItemImpl

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import databinding.FragmentSetupFirstBasicSettingsBinding
+import app.ui.binding.SetupFirstBasicSettingsBinding
 import app.devsettings.DeveloperSettings
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
@@ -39,9 +39,9 @@ class SetupFirstBasicSettingsFragment(
     PairingDiscoveryStateProvider<PairingSteps>,
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentSetupFirstBasicSettingsBinding::bind)
+    private val binding by viewBinding(SetupFirstBasicSettingsBinding::bind)
 
-    private val navArgs: SetupFirstBasicSettingsFragmentArgs by navArgs()
+    private val navArgs: SetupFirstBasicSettingsArgs by navArgs()
     /**
      * The view model and its factory are built lazily on first access, so nav args are read only
      * at that point.
@@ -63,7 +63,8 @@ class SetupFirstBasicSettingsFragment(
         )
     }
 
-    override fun getTitle(): String = "Setup.FirstBasicSettings"
+    override val title: String
+        get() = "Setup.FirstBasicSettings"
 
     /**
      * Back is disabled; this step is left only through the final button or an exit step.

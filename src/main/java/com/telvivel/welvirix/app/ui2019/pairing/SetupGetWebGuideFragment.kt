@@ -1,18 +1,18 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupGetWebGuideBinding
+import app.ui.binding.SetupGetWebGuideBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.safeNavigate
 import org.greenrobot.eventbus.EventBus
 
 class SetupGetWebGuideFragment(
@@ -23,16 +23,16 @@ class SetupGetWebGuideFragment(
 ) : BaseFragment(R.layout.fragment_setup_get_web_guide), PairingStepAware<PairingSteps>,
     PairingProgressProvider {
 
-    private val binding by viewBinding(FragmentSetupGetWebGuideBinding::bind)
+    private val binding by viewBinding(SetupGetWebGuideBinding::bind)
 
     private val navArgs: SetupGetWebGuideFragmentArgs by navArgs()
     override val stepBaseViewModel by viewModels<PairingNoGuideViewModel> {
         // An injected factory takes precedence. Otherwise one is built from the navigation
         // arguments, so this lazy lookup must not run before the fragment has its arguments.
-        viewModelProviderFactory ?: PairingViewModelFactory(account, resourceHelper, eventBus, navArgs.vibValue, navArgs.pseudoVibValue)
+        viewModelProviderFactory ?: PairingViewModelFactory(account, resourceHelper, eventBus, navArgs.vib, navArgs.pseudoVib)
     }
 
-    override val eventsPageName = "Setup.GetWebGuide"
+    override val title = "Setup.GetWebGuide"
 
     override val isBackButtonEnabled = false
 
@@ -43,7 +43,7 @@ class SetupGetWebGuideFragment(
         when (nextStep) {
             // The hotline screen receives the current pairing progress along with the contact
             // data.
-            PairingSteps.NO_INSTALLATION_MANUAL -> navigationController?.safeNavigate(PairingNoGuideDirections.actionToHotline(null, null, stepBaseViewModel.getHotlineContactData(), pairingProgress))
+            PairingSteps.NO_INSTALLATION_MANUAL -> navigationController?.navigateWithOptions(PairingGuidanceDirections.actionSetupGetWebGuideFragmentToSetupNoInstallationManualFragment(null, null, stepBaseViewModel.getHotlineContactData(), pairingProgress))
         }
     }
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing
 import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupHcLoaderWithErrorSolutionBinding
+import app.ui.binding.SetupHcLoaderWithErrorSolutionBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
@@ -22,7 +22,7 @@ abstract class SetupHcLoaderWithErrorSolutionFragment : BaseFragment(R.layout.fr
 
     abstract val stepBaseViewModel: BasePairingStepViewModel
 
-    private val binding by viewBinding(FragmentSetupHcLoaderWithErrorSolutionBinding::bind)
+    private val binding by viewBinding(SetupHcLoaderWithErrorSolutionBinding::bind)
 
     override fun createEmptyObservable(): Observable<Boolean> {
         // Emits true while going back is not possible; distinctUntilChanged drops repeats before

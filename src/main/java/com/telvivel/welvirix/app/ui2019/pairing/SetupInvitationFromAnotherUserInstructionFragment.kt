@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing
 import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupInvitationFromAnotherUserInstructionBinding
+import app.ui.binding.SetupInvitationInstructionBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.StepState
@@ -20,7 +20,7 @@ import rx.Observable
 class SetupInvitationFromAnotherUserInstructionFragment : BaseFragment(R.layout.fragment_setup_invitation_from_another_user_instruction),
     StepController<PairingSteps> {
 
-    private val binding by viewBinding(FragmentSetupInvitationFromAnotherUserInstructionBinding::bind)
+    private val binding by viewBinding(SetupInvitationInstructionBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

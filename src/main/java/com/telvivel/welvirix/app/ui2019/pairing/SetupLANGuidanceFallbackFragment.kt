@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupGuidanceLanFallbackBinding
+import app.ui.binding.SetupGuidanceLanFallbackBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -30,7 +30,7 @@ class SetupLANGuidanceFallbackFragment(
     PairingProgressProvider,
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentSetupGuidanceLanFallbackBinding::bind)
+    private val binding by viewBinding(SetupGuidanceLanFallbackBinding::bind)
     private val viewModel: SetupLANGuidanceFallbackViewModel by viewModels {
         // An injected factory wins; otherwise one is built from this fragment's
         // resumeSubscriptions and the constructor dependencies.
@@ -94,7 +94,8 @@ class SetupLANGuidanceFallbackFragment(
         viewModel.startPairing()
     }
 
-    override fun getTitle(): String = "Setup.LANNoDigitalLeaflet"
+    override val title: String
+        get() = "Setup.LANNoDigitalLeaflet"
 
     /**
      * The map is read from the view model on each call, so it always reflects current tracking

@@ -31,7 +31,7 @@ class SetupLANGuidanceFallbackViewModel(
     )
 
     fun startPairing() {
-        pairingHandler.start(
+        pairingHandler.setup(
             createPairingHandler(
                 { nextStepTrigger },
                 {

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -13,7 +14,6 @@ import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingWebGuidanceScrollableFragmentBase
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
-import com.telvivel.welvirix.shared.navigation.navigateSafe
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
@@ -39,7 +39,7 @@ class SetupLANGuidanceScrollableFragment(
      * The factory producer runs lazily on first access to the view model, so navArgs, declared
      * below, is already usable. This access must happen once arguments are set.
      */
-    private val stepBaseViewModel: LanPairingGuidanceViewModel by viewModels(
+    override val stepBaseViewModel: LanPairingGuidanceViewModel by viewModels(
         factoryProducer = {
             viewModelProviderFactory
                 ?: LanPairingGuidanceViewModelFactory(
@@ -68,7 +68,8 @@ class SetupLANGuidanceScrollableFragment(
     override fun getViewModel(): LanPairingGuidanceViewModel = stepBaseViewModel
     override fun isBackButtonEnabled(): Boolean = false
 
-    override fun getTitle(): String = "Setup.LANDigitalLeaflet"
+    override val title: String
+        get() = "Setup.LANDigitalLeaflet"
 
     override fun onResume() {
         super.onResume()
@@ -88,7 +89,7 @@ class SetupLANGuidanceScrollableFragment(
         binding.continueButton.setOnClickListener(::onNextClicked)
     }
 
-    override fun navigateTo(nextStep: PairingSteps?) {
+    override fun navigateToStep(nextStep: PairingSteps?) {
         // Without a navigation controller, the requested step is ignored.
         findNavController(this)?.let { navController ->
             when (nextStep) {
@@ -96,7 +97,7 @@ class SetupLANGuidanceScrollableFragment(
                     // Synchronization needs a discovery result. Without one, the whole pairing
                     // graph is popped, leaving the flow.
                     stepBaseViewModel.getDiscoveryResult()?.let { discoveryResult ->
-                        navController.navigateSafe(
+                        navController.navigateWithOptions(
                             LanGuidanceFragmentDirections.actionToPairingSynchronizationNew(
                                 discoveryResult,
                                 false,
@@ -110,7 +111,7 @@ class SetupLANGuidanceScrollableFragment(
                     // This may be null here. The web guidance receives it unchanged.
                     val discoveryResult = stepBaseViewModel.getDiscoveryResult()
 
-                    navController.navigateSafe(
+                    navController.navigateWithOptions(
                         LanGuidanceFragmentDirections.actionToPairingGuidanceWebView(
                             navArgs.vib,
                             navArgs.pseudoVib,
@@ -121,7 +122,7 @@ class SetupLANGuidanceScrollableFragment(
 
                 PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK -> {
                     val discoveryResult = stepBaseViewModel.getDiscoveryResult()
-                    navController.navigateSafe(
+                    navController.navigateWithOptions(
                         LanGuidanceFragmentDirections.actionToPairingNoGuidanceFallback(
                             vib = navArgs.vib,
                             pseudoVib = navArgs.pseudoVib,
@@ -132,7 +133,7 @@ class SetupLANGuidanceScrollableFragment(
                 }
 
                 PairingSteps.NO_INSTALLATION_MANUAL -> {
-                    navController.navigateSafe(
+                    navController.navigateWithOptions(
                         LanGuidanceFragmentDirections.actionToNoInstallationManual(
                             vib = navArgs.vib,
                             pseudoVib = navArgs.pseudoVib,
@@ -157,5 +158,6 @@ class SetupLANGuidanceScrollableFragment(
     /**
      * The view model also serves as the step state.
      */
-    override fun getStepState(): PairingDeviceInfo = stepBaseViewModel
+    override val stepState: PairingDeviceInfo<PairingSteps>
+        get() = stepBaseViewModel
 }

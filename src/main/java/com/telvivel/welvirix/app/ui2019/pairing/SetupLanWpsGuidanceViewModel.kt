@@ -18,8 +18,10 @@ class SetupLanWpsGuidanceViewModel(
   restClient: RestClient,
   override val pairingHandler: PairingHandler,
   override val vib: String?,
-  override val pseudoVib: String?,
+  private val pseudoVib: String?,
 ) : BaseViewModel(application), SetupLanWpsGuidanceViewModelBase, PairingTitled {
+  override val serialNumber: String?
+    get() = pseudoVib
   override var discoveryResult: HomeApplianceDiscoveryResult? = null
 
   override val connectionType = "WPS"

@@ -10,22 +10,21 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
  */
 
 interface SetupLanWpsGuidanceViewModelBase : SetupLanWpsGuidanceViewModelBase2 {
-    fun getDiscoveryResult(): HomeApplianceDiscoveryResult?
-    fun getNextStep(): PairingSteps
-    fun getPairingHandler(): PairingHandler
-    fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?)
+    var discoveryResult: HomeApplianceDiscoveryResult?
+    val nextStep: PairingSteps
+    val pairingHandler: PairingHandler
 
     /**
      * Fallback happens only when both vib and serialNumber are null or empty. If either one is
      * present, getNextStep() is used.
      */
-    override fun resetNextStepSubject() {
+    fun resetNextStepSubject() {
         when {
             // Missing VIB and serial → no-guidance fallback
             vib.isNullOrEmpty() && serialNumber.isNullOrEmpty() ->
                 nextStepSubject.onNext(PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK)
             // Otherwise continue with the regular next step
-            else -> nextStepSubject.onNext(getNextStep())
+            else -> nextStepSubject.onNext(nextStep)
         }
     }
 
@@ -34,12 +33,12 @@ interface SetupLanWpsGuidanceViewModelBase : SetupLanWpsGuidanceViewModelBase2 {
      * setDiscoveryResult.
      */
     fun onScreenResumed() {
-        getPairingHandler().setup(
-            trigger = createPairingHandler(
-                pairingNextStepSubject = { nextStepSubject },
-                onDiscovery = { result -> setDiscoveryResult(result) }
+        pairingHandler.setup(
+            callback = createPairingHandler(
+                nextStepTrigger = { nextStepSubject },
+                registerFlagSet = { result -> discoveryResult = result }
             ),
-            discoveryResult = getDiscoveryResult()
+            result = discoveryResult
         )
     }
 }

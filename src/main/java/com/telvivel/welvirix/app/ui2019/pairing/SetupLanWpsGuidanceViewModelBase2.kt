@@ -4,7 +4,7 @@ import rx.Observable
 import rx.subjects.BehaviorSubject
 import com.telvivel.welvirix.app.ui2019.pairing.utils.HotlineContactData
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
-import com.telvivel.welvirix.app.ui2019.pairing.utils.getSapHotlineContactData
+import com.telvivel.welvirix.app.ui2019.pairing.utils.sapHotlineContactData
 
 interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
     
@@ -20,7 +20,7 @@ interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
      * Extends the inherited parameters rather than replacing them. A "LAN" connectionType yields
      * PAIRING_TYPE=LAN.
      */
-    override fun toParameters(): MutableMap<String, Any> = super.toParameters()
+    override fun toParameters(): Map<String, Any> = super.toParameters().toMutableMap()
         .also { it["PAIRING_TYPE"] = connectionType }
     
     // Once the observer unsubscribes, a fresh subject replaces the current one.
@@ -31,5 +31,5 @@ interface SetupLanWpsGuidanceViewModelBase2 : PairingDeviceInfo<PairingSteps> {
         nextStepSubject.onNext(PairingSteps.SAP_CHANGE_NETWORK)
     }
     
-    fun getHotlineContactData(): HotlineContactData = getSapHotlineContactData()
+    fun getHotlineContactData(): HotlineContactData = sapHotlineContactData
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupLocationPermissionBinding
+import app.ui.binding.SetupLocationPermissionFragmentBinding
 import com.telvivel.welvirix.app.services.permissions.PermissionManager
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -37,9 +37,9 @@ class SetupLocationPermissionFragment(
     PairingDiscoveryStateProvider<PairingSteps>,
     PairingProgressProvider {
 
-    private val binding: FragmentSetupLocationPermissionBinding by viewBinding(FragmentSetupLocationPermissionBinding::bind)
+    private val binding: SetupLocationPermissionFragmentBinding by viewBinding(SetupLocationPermissionFragmentBinding::bind)
 
-    private val navArgs: PairingFragmentArgs by navArgs()
+    private val navArgs: SetupLocationPermissionFragmentArgs by navArgs()
 
     /**
      * The factory is built lazily on first access to viewModel, so navArgs must be readable by
@@ -61,7 +61,8 @@ class SetupLocationPermissionFragment(
         )
     }
 
-    override fun getTitle() = "Setup.AllowLocation"
+    override val title: String
+        get() = "Setup.AllowLocation"
 
     override val pairingProgress: PairingProgress?
         get() = navArgs.pairingProgress

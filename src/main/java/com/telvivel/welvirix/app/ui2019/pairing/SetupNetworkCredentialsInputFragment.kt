@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupNetworkCredentialsInputBinding
+import app.ui.binding.SetupNetworkCredentialsInputBinding
 import com.telvivel.welvirix.app.services.appliances.ApplianceDiscoveryManager
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
@@ -30,7 +30,7 @@ class SetupNetworkCredentialsInputFragment(
     PairingProgressProvider,
     Refreshable {
 
-    private val binding by viewBinding(FragmentSetupNetworkCredentialsInputBinding::bind)
+    private val binding by viewBinding(SetupNetworkCredentialsInputBinding::bind)
 
     private val args by navArgs<SetupNetworkCredentialsInputFragmentArgs>()
 

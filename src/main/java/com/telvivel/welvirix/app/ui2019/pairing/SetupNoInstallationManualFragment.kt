@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupNoInstallationManualBinding
+import app.ui.binding.SetupNoInstallationManualBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceStateProvider
@@ -40,9 +40,10 @@ class SetupNoInstallationManualFragment(
     override val pairingProgress: PairingProgress?
         get() = navArgs.pairingProgress
 
-    private val binding by viewBinding(FragmentSetupNoInstallationManualBinding::bind)
+    private val binding by viewBinding(SetupNoInstallationManualBinding::bind)
     private val navArgs by navArgs<TipModel>()
-    override fun title(): String = "Setup.NoAvailableInstruction"
+    override val title: String
+        get() = "Setup.NoAvailableInstruction"
     override fun isBackButtonEnabled(): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupPairingFinalBinding
+import app.ui.binding.SetupPairingFinalBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
@@ -38,9 +38,9 @@ class SetupPairingFinalFragment(
         )
     }
 
-    private val args: SetupPairingFinalArgs by navArgs()
+    private val args: SetupPairingFinalFragmentArgs by navArgs()
 
-    private val binding: FragmentSetupPairingFinalBinding by viewBinding(FragmentSetupPairingFinalBinding::bind)
+    private val binding: SetupPairingFinalBinding by viewBinding(SetupPairingFinalBinding::bind)
 
     /**
      * Back stays disabled on this final pairing screen.
@@ -105,5 +105,6 @@ class SetupPairingFinalFragment(
         }
     }
 
-    override fun title(): String = "Setup.HASuccessfullyPaired"
+    override val title: String
+        get() = "Setup.HASuccessfullyPaired"
 }

@@ -1,12 +1,13 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.navArgs
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupPairingGuidanceFallbackBinding
+import app.ui.binding.SetupPairingGuidanceFallbackBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -15,7 +16,6 @@ import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateSafely
 import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
 
@@ -33,7 +33,7 @@ class SetupPairingGuidanceFallbackFragment(
     PairingProgressProvider,
     ViewModelOwner {
 
-    private val binding by viewBinding(FragmentSetupPairingGuidanceFallbackBinding::bind)
+    private val binding by viewBinding(SetupPairingGuidanceFallbackBinding::bind)
     private val args by navArgs<SetupPairingGuidanceFallbackFragmentArgs>()
     override val stepState by viewModels<SetupPairingGuidanceFallbackViewModel> {
         // A supplied factory takes precedence. Otherwise one is built from the navigation args,
@@ -43,7 +43,7 @@ class SetupPairingGuidanceFallbackFragment(
             moduleManager,
             homeApplianceDiscovery,
             resumeSubscriptions,
-            args.discoveryResultValue
+            args.discoveryResult
         )
     }
 

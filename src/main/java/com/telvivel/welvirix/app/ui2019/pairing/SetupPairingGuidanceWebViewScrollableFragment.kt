@@ -85,7 +85,8 @@ class SetupPairingGuidanceWebViewScrollableFragment(
     override val viewModel: AnalyticsDataProvider
         get() = super<PairingDiscoveryStateProvider>.viewModel
 
-    override fun title() = "Setup.WaitForPairingGuidance"
+    override val title: String
+        get() = "Setup.WaitForPairingGuidance"
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // Without a nav controller the requested step is dropped.

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -12,8 +13,7 @@ import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDiscoveryStateProvider
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateTo
-import databinding.FragmentSetupPairingNoGuidanceFallbackBinding
+import app.ui.binding.SetupPairingFallbackBinding
 import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
 
@@ -26,7 +26,7 @@ class SetupPairingNoGuidanceFallbackFragment(
 ) : BaseFragment(R.layout.fragment_setup_pairing_no_guidance_fallback), PairingDiscoveryStateProvider<PairingSteps>,
     PairingProgressProvider {
 
-    private val binding by viewBinding(FragmentSetupPairingNoGuidanceFallbackBinding::bind)
+    private val binding by viewBinding(SetupPairingFallbackBinding::bind)
     private val args by navArgs<SetupPairingNoGuidanceFallbackFragmentArgs>()
     private val stepBaseViewModel: SetupPairingNoGuidanceFallbackViewModel
             by viewModels {
@@ -69,7 +69,8 @@ class SetupPairingNoGuidanceFallbackFragment(
 
     override fun getViewModel(): SetupPairingNoGuidanceFallbackViewModel = stepBaseViewModel
 
-    override fun title(): String = "Setup.WaitForPairingNoGuidance"
+    override val title: String
+        get() = "Setup.WaitForPairingNoGuidance"
 
     /**
      * Null steps and steps not listed below are ignored. If no nav controller is found, the
@@ -83,7 +84,7 @@ class SetupPairingNoGuidanceFallbackFragment(
                     // Synchronization needs a discovery result. Without one, the whole pairing
                     // graph is closed instead.
                     if (result != null) {
-                        navController.navigateTo(
+                        navController.navigateWithOptions(
                             PairingNavigationDirections.actionToPairingSynchronization(
                                 result,
                                 false,
@@ -99,14 +100,14 @@ class SetupPairingNoGuidanceFallbackFragment(
                 PairingSteps.PAIRING_GUIDANCE_FALLBACK -> {
                     // Unlike synchronization, this route forwards the discovery result even when
                     // it is null.
-                    navController.navigateTo(
+                    navController.navigateWithOptions(
                         PairingNavigationDirections.actionToPairingGuidanceFallback(
                             getViewModel().getDiscoveryResult()
                         )
                     )
                 }
                 PairingSteps.NO_INSTALLATION_MANUAL -> {
-                    navController.navigateTo(
+                    navController.navigateWithOptions(
                         PairingNavigationDirections.actionToNoInstallationManual(
                             args.isEditMode,
                             args.setupEntry,

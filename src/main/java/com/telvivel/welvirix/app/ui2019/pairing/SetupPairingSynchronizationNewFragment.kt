@@ -48,7 +48,8 @@ class SetupPairingSynchronizationNewFragment(
 
     override fun getStepViewModel() = stepBaseViewModel
     override fun getPairingStepViewModel(): PairingStepViewModel = getStepViewModel()
-    override fun getTitle() = "Setup.HASynchronisation"
+    override val title: String
+        get() = "Setup.HASynchronisation"
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // With no nav controller, or with a null or unlisted step, nothing happens.

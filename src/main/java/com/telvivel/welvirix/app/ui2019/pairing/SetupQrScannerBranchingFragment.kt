@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
@@ -9,17 +10,16 @@ import app.ui.binding.FragmentSetupQrScannerBranchingBinding
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToQrScannerFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupBTConnectToApplianceFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupBeforeENumberInputGuideFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupBluetoothPermissionFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupBluetoothTurnOnFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupConnectionMethodFragment
-import com.telvivel.welvirix.app.ui2019.pairing.SetupQrScannerBranchingFragmentDirections.Companion.actionToSetupLocationPermissionFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToQrScannerFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupBTConnectToApplianceFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupBeforeENumberInputGuideFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupBluetoothPermissionFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupBluetoothTurnOnFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupConnectionMethodFragment
+import com.telvivel.welvirix.app.ui2019.pairing.QrScannerBranchingFragmentDirections.Companion.actionToSetupLocationPermissionFragment
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
-import com.telvivel.welvirix.app.ui2019.pairing.utils.initBluetoothPairing
+import com.telvivel.welvirix.app.ui2019.pairing.utils.startDeviceSearch
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateTo
 import org.greenrobot.eventbus.EventBus
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -53,7 +53,7 @@ class SetupQrScannerBranchingFragment(
 
         // Runs on every resume, so the Bluetooth library and log level settings are read again
         // whenever the screen comes back to the front.
-        requireActivity().initBluetoothPairing(userSettings.useNrfBluetoothPairingLibrary().get(), userSettings.logLevel().get())
+        startDeviceSearch(requireActivity(), userSettings.useNrfBluetoothPairingLibrary().get(), userSettings.logLevel().get())
 
         // The loading flag is processed on a computation thread but applied on the main thread,
         // because view visibility may only be changed there.
@@ -85,11 +85,11 @@ class SetupQrScannerBranchingFragment(
     override fun navigateToStep(nextStep: PairingSteps?) {
         findNavController()?.let {
             when (nextStep) {
-                PairingSteps.QR_SCANNER -> it.navigateTo(actionToQrScannerFragment(stepBaseViewModel.qrScannerValidator, true, true))
-                PairingSteps.BT_CONNECT_TO_APPLIANCE -> it.navigateTo(actionToSetupBTConnectToApplianceFragment(stepBaseViewModel.vib, stepBaseViewModel.serialNumber))
+                PairingSteps.QR_SCANNER -> it.navigateWithOptions(actionToQrScannerFragment(stepBaseViewModel.qrScannerValidator, true, true))
+                PairingSteps.BT_CONNECT_TO_APPLIANCE -> it.navigateWithOptions(actionToSetupBTConnectToApplianceFragment(stepBaseViewModel.vib, stepBaseViewModel.serialNumber))
                 // The location, Bluetooth permission and turn-on branches pass the same two steps
                 // in the same order: BT_CONNECT_TO_APPLIANCE, then this branching step.
-                PairingSteps.LOCATION_PERMISSION -> it.navigateTo(
+                PairingSteps.LOCATION_PERMISSION -> it.navigateWithOptions(
                     actionToSetupLocationPermissionFragment(
                         stepBaseViewModel.vib,
                         stepBaseViewModel.serialNumber,
@@ -99,7 +99,7 @@ class SetupQrScannerBranchingFragment(
                         pairingProgress = getPairingProgress()
                     )
                 )
-                PairingSteps.BLUETOOTH_PERMISSION -> it.navigateTo(
+                PairingSteps.BLUETOOTH_PERMISSION -> it.navigateWithOptions(
                     actionToSetupBluetoothPermissionFragment(
                         stepBaseViewModel.vib,
                         stepBaseViewModel.serialNumber,
@@ -111,7 +111,7 @@ class SetupQrScannerBranchingFragment(
                 )
                 // Unlike the two permission branches, this leaves showNoAppliance at the action's
                 // default.
-                PairingSteps.BLUETOOTH_TURN_ON -> it.navigateTo(
+                PairingSteps.BLUETOOTH_TURN_ON -> it.navigateWithOptions(
                     actionToSetupBluetoothTurnOnFragment(
                         stepBaseViewModel.vib,
                         stepBaseViewModel.serialNumber,
@@ -121,7 +121,7 @@ class SetupQrScannerBranchingFragment(
                     )
                 )
                 // No pairing progress is passed on this branch.
-                PairingSteps.SAP_CONNECTION_METHOD -> it.navigateTo(
+                PairingSteps.SAP_CONNECTION_METHOD -> it.navigateWithOptions(
                     actionToSetupConnectionMethodFragment(
                         vib = stepBaseViewModel.vib,
                         serialNumber = stepBaseViewModel.serialNumber,
@@ -130,7 +130,7 @@ class SetupQrScannerBranchingFragment(
                 )
                 // Unlike the other branches, this passes the vib and feature this fragment
                 // received as navigation arguments, not values from the view model.
-                PairingSteps.BEFORE_E_NUMBER_INPUT_GUIDE -> it.navigateTo(
+                PairingSteps.BEFORE_E_NUMBER_INPUT_GUIDE -> it.navigateWithOptions(
                     actionToSetupBeforeENumberInputGuideFragment(args.vib, args.feature)
                 )
                 else -> {

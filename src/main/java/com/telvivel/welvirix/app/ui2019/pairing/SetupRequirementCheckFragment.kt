@@ -19,7 +19,7 @@ class SetupRequirementCheckFragment(
 
     override val title: String
         get() = "Setup.RequirementsCheck"
-    private val navArgs: SetupRequirementCheckNavArgs by navArgs()
+    private val navArgs: SetupRequirementCheckFragmentArgs by navArgs()
     /**
      * An injected factory takes precedence. Otherwise the view model is built from the nav args
      * and from developer settings read once, so later changes to those settings do not reach an

@@ -20,10 +20,10 @@ import com.telvivel.welvirix.app.services.errors.CloudErrorCode
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.GetAndSetBtmCertificatesUC
-import com.telvivel.welvirix.app.ui2019.pairing.utils.errorInfoStateSource
-import com.telvivel.welvirix.app.ui2019.pairing.utils.fetchInstructionCategories
-import com.telvivel.welvirix.app.ui2019.pairing.utils.onDoNotMatchingAppliances
-import com.telvivel.welvirix.app.ui2019.pairing.utils.onThisAppliance
+import com.telvivel.welvirix.app.ui2019.pairing.utils.buildWifiErrorSolutions
+import com.telvivel.welvirix.app.ui2019.pairing.utils.requestSetupInstructionCategories
+import com.telvivel.welvirix.app.ui2019.pairing.utils.onQrScannerBranching
+import com.telvivel.welvirix.app.ui2019.pairing.utils.onDiscoveryResult
 import com.telvivel.welvirix.app.utils.DefaultTrackingUtils
 import com.telvivel.welvirix.app.utils.ErrorUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
@@ -170,9 +170,9 @@ class SetupRequirementCheckViewModel(
 
             if (discoveryResult != null) {
                 selectedAppliance = discoveryResult
-                stepSubject.onThisAppliance(discoveryResult, utilsWrapper, getApplication())
+                stepSubject.onDiscoveryResult(discoveryResult, utilsWrapper, getApplication())
             } else {
-                stepSubject.onDoNotMatchingAppliances(
+                stepSubject.onQrScannerBranching(
                     vib,
                     serialNumber,
                     categories,
@@ -197,7 +197,7 @@ class SetupRequirementCheckViewModel(
                         resolveErrorMessage(this),
                         null,
                         null,
-                        errorInfoStateSource(this, createWifiSettingsAction()),
+                        buildWifiErrorSolutions(this, createWifiSettingsAction()),
                         getRetryButtonText(),
                         createRetryAction(),
                         null,
@@ -316,7 +316,7 @@ class SetupRequirementCheckViewModel(
                         val timeout = Runnable { resolveIfPending(false) }
                         mainHandler.postDelayed(timeout, 10000L)
 
-                        fetchInstructionCategories(restClient, serialNumberForInstructions)
+                        requestSetupInstructionCategories(restClient, serialNumberForInstructions)
                             .then { instructionsList ->
                                 instructionCategories = instructionsList.toTypedArray()
                                 mainHandler.removeCallbacks(timeout)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupSapChangeNetworkBinding
+import app.ui.binding.SetupSapChangeNetworkBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
@@ -23,8 +23,8 @@ class SetupSAPChangeNetworkFragment(
         PairingStepAware<PairingSteps>,
         PairingProgressProvider {
 
-    private val args: SetupSapChangeNetworkArgs by navArgs()
-    private val binding by viewBinding(FragmentSetupSapChangeNetworkBinding::bind)
+    private val args: SetupSAPChangeNetworkFragmentArgs by navArgs()
+    private val binding by viewBinding(SetupSapChangeNetworkBinding::bind)
 
     /**
      * Uses the injected factory if given; otherwise builds one from the navigation arguments on
@@ -79,7 +79,7 @@ class SetupSAPChangeNetworkFragment(
         stepBaseViewModel.startWifiMonitoring()
     }
 
-    override fun onStepChanged(nextStep: PairingSteps?) {
+    override fun navigateToStep(nextStep: PairingSteps?) {
         // Monitoring stops for every step, even ones ignored below, and before the navigator
         // check, so it also stops when no controller is found.
         stepBaseViewModel.stopWifiMonitoring()

@@ -230,7 +230,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
             } else {
                 nextStepTrigger.onNext(PairingSteps.SAP_CONNECTION_METHOD)
             }
-            trackAnalyticsActionUC("Tap.Button.Retry", toParameters())
+            trackAnalyticsActionUC.execute("Tap.Button.Retry", toParameters())
             null
         }
     }
@@ -549,7 +549,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
 
     private fun trackCheckEvent(actionKey: String, errorCode: Int?) {
         getAppInfo().getActionSuccessTrackingDataPair(actionKey, errorCode = errorCode, params = toParameters()).let { event ->
-            trackAnalyticsActionUC(event.first, event.second)
+            trackAnalyticsActionUC.execute(event.first, event.second)
         }
     }
 

@@ -51,7 +51,7 @@ class SetupSAPGuidanceFallbackFragment(viewModelProviderFactory: AnalyticsViewMo
         findNavController(this)?.let { nav ->
             when (nextStep) {
                 PairingSteps.SAP_CHANGE_NETWORK -> {
-                    nav.navigateWithOptions(PairingNavDirections.setupSAPStartWifiCodeCloud(null, null))
+                    nav.navigateWithOptions(PairingNavDirections.create(null, null))
                 }
                 PairingSteps.EXIT_PAIRING -> {
                     // Inclusive pop removes the pairing graph itself as well as every screen

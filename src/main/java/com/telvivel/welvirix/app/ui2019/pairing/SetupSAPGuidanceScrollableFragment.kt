@@ -25,7 +25,7 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
     override val stepBaseViewModel: PairingInstructionsViewModel by viewModels {
         // The injected factory wins. Otherwise one is built from the nav args, read lazily on
         // first view-model access once the fragment's arguments exist.
-        viewModelProviderFactory ?: PairingViewModelFactory2(restClient, navArgs.vibValue, navArgs.pseudoVibValue)
+        viewModelProviderFactory ?: PairingViewModelFactory2(restClient, navArgs.vib, navArgs.pseudoVib)
     }
 
     override val pairingProgress: PairingProgress?
@@ -63,10 +63,10 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
         // With no nav controller the step is dropped without navigating.
         findNavController()?.let {  nav -> when(nextStep) {
                 PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToNoInstallationManualFragment(
-                    navArgs.vibValue, navArgs.pseudoVibValue, stepBaseViewModel.hotlineContactData, pairingProgress))
+                    navArgs.vib, navArgs.pseudoVib, stepBaseViewModel.hotlineContactData, pairingProgress))
                 // Unlike the manual route, this route passes only the two VIB values, with no
                 // hotline data or progress.
-                PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToSapChangeNetworkFragment(navArgs.vibValue, navArgs.pseudoVibValue))
+                PairingSteps.SAP_CHANGE_NETWORK -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToSapChangeNetworkFragment(navArgs.vib, navArgs.pseudoVib))
                 else -> nav.s0()
             }
         }

@@ -36,13 +36,13 @@ class SetupShareCredentialsNewFragment(
             homeApplianceManager,
             homeApplianceDiscovery,
             account,
-            navArgs.discoveryResultValue,
-            navArgs.pseudoVibValue,
-            navArgs.isBluetoothValue,
-            navArgs.ssidValue,
-            navArgs.passwordValue,
-            navArgs.ipv4AddressValue,
-            navArgs.ipv6AddressValue,
+            navArgs.discoveryResult,
+            navArgs.pseudoVib,
+            navArgs.isBluetooth,
+            navArgs.ssid,
+            navArgs.password,
+            navArgs.ipv4Address,
+            navArgs.ipv6Address,
         )
     }
 
@@ -53,7 +53,8 @@ class SetupShareCredentialsNewFragment(
 
     override val stepViewModel: SetupShareCredentialsNewViewModel get() = viewModel
 
-    override fun getTitle(): String = "Setup.ShareCredentials"
+    override val title: String
+        get() = "Setup.ShareCredentials"
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // Without a nav controller no step is taken, so the request is dropped.
@@ -65,8 +66,8 @@ class SetupShareCredentialsNewFragment(
                 val reason = Reason.REASON_BT_LOST
                 navController.navigate(
                     ShareCredentialsNewFragmentDirections.actionToBTConnectionFallback(
-                        navArgs.discoveryResultValue.vib,
-                        navArgs.pseudoVibValue,
+                        navArgs.discoveryResult.vib,
+                        navArgs.pseudoVib,
                         reason,
                     )
                 )
@@ -89,8 +90,8 @@ class SetupShareCredentialsNewFragment(
                 navController.navigate(
                     ShareCredentialsNewFragmentDirections.actionToPairingSynchronization(
                         discoveryResult,
-                        navArgs.isBluetoothValue,
-                        navArgs.pseudoVibValue
+                        navArgs.isBluetooth,
+                        navArgs.pseudoVib
                     )
                 )
             }
@@ -105,14 +106,14 @@ class SetupShareCredentialsNewFragment(
         val newResult = stepViewModel.getEffectiveDiscoveryResult()
         val action = ShareCredentialsNewFragmentDirections.actionToPairingGuidanceWebViewScrollable(
             deviceSelectionNavigationEvent = null,
-            pseudoVibFromDeviceSelection = navArgs.pseudoVibValue,
+            pseudoVibFromDeviceSelection = navArgs.pseudoVib,
             applianceDiscoveryResult = newResult
         )
         navController.navigate(action)
     }
 
     private fun navigateToApplianceConnection(navController: NavController) {
-        if (navArgs.isBluetoothValue) {
+        if (navArgs.isBluetooth) {
             // Inclusive here removes the Bluetooth connect screen as well. The
             // BT_CONNECT_TO_APPLIANCE step pops non-inclusively and lands on that screen.
             navController.popBackStack(R.id.setupBTConnectToApplianceFragment, inclusive = true)

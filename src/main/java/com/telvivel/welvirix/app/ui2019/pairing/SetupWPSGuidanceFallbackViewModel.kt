@@ -43,7 +43,7 @@ class SetupWPSGuidanceFallbackViewModel(
     fun setupPairingHandler() {
         // Passed as a lambda so the handler reads the current nextStepTrigger field, not the
         // instance present at start.
-        pairingHandler.start(createPairingHandler({ nextStepTrigger }, { discoveryResult = it }))
+        pairingHandler.setup(createPairingHandler({ nextStepTrigger }, { discoveryResult = it }))
     }
 
     fun cancelTimeout() {

@@ -11,6 +11,7 @@ import com.telvivel.welvirix.app.services.discovery.HomeApplianceDiscovery
 import com.telvivel.welvirix.app.services.rest.RestClient
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
+import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingDeviceInfo
 import com.telvivel.welvirix.app.ui2019.pairing.utils.PairingWebGuidanceScrollableFragmentBase
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
@@ -69,9 +70,11 @@ class SetupWPSGuidanceScrollableFragment(
         }
     }
 
-    override fun title() = "Setup.WPSDigitalLeaflet"
+    override val title: String
+        get() = "Setup.WPSDigitalLeaflet"
 
-    override fun stepState() = stepBaseViewModel
+    override val stepState: PairingDeviceInfo<PairingSteps>
+        get() = stepBaseViewModel
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // With no nav controller, the requested step is dropped silently.
@@ -82,13 +85,13 @@ class SetupWPSGuidanceScrollableFragment(
                 // is popped instead of navigating with nothing.
                 stepBaseViewModel.getDiscoveryResult()?.let {
                     val direction: NavDirections =
-                        SetupWPSGuidanceScrollableFragmentDirections.toSynchronizationNewFragment(it, false, null)
+                        SetupWpsGuidanceFragmentDirections.toSynchronizationNewFragment(it, false, null)
                     navigateWithOptions(navController, direction)
                 } ?: navController.popBackStack(R.id.pairingNavGraph, true)
             }
             PairingSteps.PAIRING_GUIDANCE_WEB -> {
                 val direction: NavDirections =
-                    SetupWPSGuidanceScrollableFragmentDirections.toPairingGuidanceWebViewFragment(
+                    SetupWpsGuidanceFragmentDirections.toPairingGuidanceWebViewFragment(
                         navArgs.vib,
                         navArgs.pseudoVib,
                         stepBaseViewModel.getDiscoveryResult()
@@ -97,7 +100,7 @@ class SetupWPSGuidanceScrollableFragment(
             }
             PairingSteps.PAIRING_NO_GUIDANCE_FALLBACK -> {
                 val direction: NavDirections =
-                    SetupWPSGuidanceScrollableFragmentDirections.toNoGuidanceFallbackFragment(
+                    SetupWpsGuidanceFragmentDirections.toNoGuidanceFallbackFragment(
                         navArgs.vib,
                         navArgs.pseudoVib,
                         stepBaseViewModel.getDiscoveryResult(),
@@ -107,7 +110,7 @@ class SetupWPSGuidanceScrollableFragment(
             }
             PairingSteps.NO_INSTALLATION_MANUAL -> {
                 val direction: NavDirections =
-                    SetupWPSGuidanceScrollableFragmentDirections.toNoInstallationManualFragment(navArgs.vib,
+                    SetupWpsGuidanceFragmentDirections.toNoInstallationManualFragment(navArgs.vib,
                         navArgs.pseudoVib,
                         stepBaseViewModel.getHotlineContactData(),
                         progressData)

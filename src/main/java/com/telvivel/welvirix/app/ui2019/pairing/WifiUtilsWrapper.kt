@@ -7,7 +7,7 @@ import android.net.wifi.WifiConfiguration
 import android.os.Build
 import com.telvivel.welvirix.app.services.error.Error
 import com.telvivel.welvirix.app.services.error.InternalErrorCode
-import com.telvivel.welvirix.app.ui2019.pairing.utils.hasReadSSIDPermission
+import com.telvivel.welvirix.app.ui2019.pairing.utils.hasReadSsidPermission
 import com.telvivel.welvirix.app.utils.NetworkUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.RuntimeAnnotation
@@ -35,7 +35,7 @@ open class WifiUtilsWrapper
 
     // checkApi defaults to false and is passed unchanged to hasReadSSIDPermission.
     open fun pairingUtilsIsReadSSIDPermissionGranted(context: Context, checkApi: Boolean = false): Boolean =
-        hasReadSSIDPermission(context, checkApi)
+        context.hasReadSsidPermission(checkApi)
 
     // SSIDs can come wrapped in double quotes, so they are normalized before any comparison.
     open fun normalizeSsid(ssid: String?): String? = StringUtils.stripQuotes(ssid)

@@ -62,7 +62,7 @@ val utilsDI =
         factory<TimeProvider> { ValidatorImpl() }
         factory { FileUtils() }
         factory<FileCertificateGateway> { FileCertificateGatewayImpl() }
-        factory<ReadOnboardingSettingsJsonUC> { ReadOnboardingSettingsJsonUCImpl(assetLoader = get()) }
+        factory<ReadOnboardingSettingsJsonUC> { ReadOnboardingSettingsJsonUCImpl(getAssetsFromResourceHelperUC = get()) }
         // This chain resolves lazily at get() time, so the order of bindings within the module
         // does not matter.
         factory<OnboardingApplianceFilter> { OnboardingApplianceFilterImpl(readOnboardingSettingsJson = get()) }

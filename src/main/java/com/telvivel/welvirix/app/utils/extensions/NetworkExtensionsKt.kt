@@ -132,7 +132,7 @@ fun ConnectivityManager.bindToApplianceNetwork(
             // connectionInfo reports the SSID wrapped in quotes, which stripQuotes removes before
             // the comparison below.
             val wifiInfo = wifiManager.connectionInfo
-            loggerOf(this).debug("onAvailable network: $network networkHandle: ${network.networkHandle} wifiInfo:${wifiInfo.redactWithDigest()}")
+            loggerOf(this).debug("onAvailable network: $network networkHandle: ${network.networkHandle} wifiInfo:${redactWithDigest(wifiInfo)}")
             // only bind traffic when connected to the appliance's own wifi network
             if (StringUtils.stripQuotes(wifiInfo.ssid) == "ApplianceLink") {
                 networkHandle = network.networkHandle

@@ -19,7 +19,7 @@ open class DateTimeProvider {
     fun currentMinutesOfDay(updateInterval: Long, unit: TimeUnit) =
         Observable.interval(updateInterval, unit)
             .startWith(0L)
-            .map { getMinutesOfDay(currentCalendar()) }
+            .map { currentCalendar().getMinutesOfDay() }
 
     /**
      * Returns a new Date on every call.

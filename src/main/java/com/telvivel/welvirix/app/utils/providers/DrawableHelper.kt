@@ -27,5 +27,5 @@ open class DrawableHelper {
         marginTop: Int = 0,
         marginRight: Int = 0,
         marginBottom: Int = 0
-    ): Drawable = DrawableUtils.mergeDrawableWithStatusDrawable(drawable, statusDrawable, marginLeft, marginTop, marginRight, marginBottom)
+    ): Drawable = DrawableUtils.createInsetLayerDrawable(drawable, statusDrawable, marginLeft, marginTop, marginRight, marginBottom)
 }

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.utils.Injectable
 @Injectable
 open class NumberProviderImpl : NumberProvider {
     override fun constrainToRange(value: Double, minimum: Double, maximum: Double, increment: Double): Double =
-        DoubleUtils.valueInRange(value, minimum, maximum, increment).toDouble()
+        DoubleUtils.snapToStep(value, minimum, maximum, increment).toDouble()
 
     override fun toDoubleOrNull(value: Any): Double? = DoubleUtils.toDouble(value)
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import android.util.AttributeSet;
 
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.RowSource;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

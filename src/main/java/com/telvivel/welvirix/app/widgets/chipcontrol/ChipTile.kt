@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.AppStyleables
 import app.ui.binding.ChipTileBinding
-import style.applyStyleResource
+import com.airbnb.paris.extensions.style as applyStyleResource
 
 class ChipTile @JvmOverloads constructor(
     context: Context,

@@ -118,8 +118,8 @@ class SupportInformationView @JvmOverloads constructor(context: Context, attrs: 
 
     private fun inflateViews() {
         inflate(context, R.layout.widgets_support_information_view, this)
-        title = findViewById(R.id.supportInformationTitle)
-        description = findViewById(R.id.supportInformationDescription)
-        containerLayout = findViewById(R.id.textsContainer)
+        title = findViewById<TextView>(R.id.supportInformationTitle)!!
+        description = findViewById<TextView>(R.id.supportInformationDescription)!!
+        containerLayout = findViewById<LinearLayout>(R.id.textsContainer)!!
     }
 }

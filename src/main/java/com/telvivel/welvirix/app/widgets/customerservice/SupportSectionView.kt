@@ -221,13 +221,13 @@ class SupportSectionView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     private fun initViews() {
         inflate(context, R.layout.widgets_support_section_view, this)
-        titleView = findViewById(R.id.supportSectionTitle)
-        descriptionView = findViewById(R.id.supportSectionDescription)
-        descriptionSecondaryView = findViewById(R.id.supportSectionDescriptionSecondary)
-        phoneButton = findViewById(R.id.supportSectionPhone)
-        emailButton = findViewById(R.id.supportSectionEmail)
-        webLinkButton = findViewById(R.id.supportSectionWebLink)
-        contactFormButton = findViewById(R.id.supportSectionContactFormLink)
+        titleView = findViewById<TextView>(R.id.supportSectionTitle)!!
+        descriptionView = findViewById<TextView>(R.id.supportSectionDescription)!!
+        descriptionSecondaryView = findViewById<TextView>(R.id.supportSectionDescriptionSecondary)!!
+        phoneButton = findViewById<AppCompatButton>(R.id.supportSectionPhone)!!
+        emailButton = findViewById<AppCompatButton>(R.id.supportSectionEmail)!!
+        webLinkButton = findViewById<AppCompatButton>(R.id.supportSectionWebLink)!!
+        contactFormButton = findViewById<AppCompatButton>(R.id.supportSectionContactFormLink)!!
     }
 
     /**

@@ -39,7 +39,7 @@ class FeedbackIntelligentProgramView @JvmOverloads constructor(
      *
      * The index is taken from the selection state of the [FeedbackControlView].
      */
-    fun observeSelection(): ValueProperty<Int> {
+    fun observeSelection(): ValueProperty<Int?> {
         // The selection lives in binding.feedbackView; this view keeps no index of its own.
         return binding.feedbackView.selectionState
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EnergyForecastView;
 import com.telvivel.welvirix.app.widgets.HorizontalWheel;
 import com.telvivel.welvirix.app.widgets.IconCheckBox;

@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.params.ControlDialogArg;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
 import org.greenrobot.eventbus.EventBus;

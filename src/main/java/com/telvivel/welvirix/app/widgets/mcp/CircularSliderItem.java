@@ -12,7 +12,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.units.FormattedValueSource;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ComplexCircularSlider;
 import com.telvivel.welvirix.app.widgets.EditText;
 import com.telvivel.welvirix.app.widgets.ScrollView;

@@ -11,7 +11,7 @@ import android.webkit.WebView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotMapApi;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.WebViewWrapperImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.BadgeCountCommandButton;
 import com.telvivel.welvirix.app.widgets.buttons.LightButton;
 import com.telvivel.welvirix.app.widgets.buttons.TextButton;

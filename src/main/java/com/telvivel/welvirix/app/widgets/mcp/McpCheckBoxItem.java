@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SliderDialog;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.IconCheckBox;
 
 import org.greenrobot.eventbus.EventBus;

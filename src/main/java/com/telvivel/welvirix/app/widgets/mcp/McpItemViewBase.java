@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Enum item presenter for MCP items that fixes its index to 970 at construction.

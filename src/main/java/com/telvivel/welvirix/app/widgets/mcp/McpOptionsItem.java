@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EnergyForecastView;
 import com.telvivel.welvirix.app.widgets.SearchFilterBar;
 import com.wefika.flowlayout.FlowLayout;

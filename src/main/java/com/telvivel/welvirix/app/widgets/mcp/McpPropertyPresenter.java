@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.widgets.mcp;
 
 import android.content.Context;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.hints.Hint;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ProgramHintView;
 import com.telvivel.welvirix.app.widgets.ProgressView;
 

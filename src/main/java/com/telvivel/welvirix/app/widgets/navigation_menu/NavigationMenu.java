@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ScrollView;
 
 import java.util.List;

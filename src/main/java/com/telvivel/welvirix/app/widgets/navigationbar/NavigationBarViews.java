@@ -14,7 +14,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.drawables.LogoDrawable;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.BackButton;
 import com.telvivel.welvirix.app.widgets.buttons.LightButton;
 import com.telvivel.welvirix.app.widgets.buttons.NavigationBarButton;

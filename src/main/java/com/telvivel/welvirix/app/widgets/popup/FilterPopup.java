@@ -13,7 +13,7 @@ import reactive.bindings.event.Signal;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ListView;
 
 import view.binding.ButtonBinder;

@@ -92,14 +92,14 @@ class ProgressViewKt @JvmOverloads constructor(
     }
 
     private fun bindLabel(textView: TextView, labelViewStateValue: ProgressViewViewState.LabelViewState) {
-        val textResourceHelper = labelViewStateValue.getTextAppValue()
+        val textResourceHelper = labelViewStateValue.text
         val context = textView.context
         val text = textResourceHelper.extract(context)
         textView.text = text
         // A missing colour falls back to transparent, which hides the text but keeps its space.
-        textView.setTextColor(labelViewStateValue.getTextColorAppValue().extract(context) ?: Color.TRANSPARENT)
+        textView.setTextColor(labelViewStateValue.textColor.extract(context) ?: Color.TRANSPARENT)
         // GONE, unlike a transparent colour, removes the label from the layout.
-        textView.visibility = if (labelViewStateValue.isVisibleFlag()) View.VISIBLE else View.GONE
+        textView.visibility = if (labelViewStateValue.isVisible) View.VISIBLE else View.GONE
     }
 
     @DrawableRes
@@ -124,49 +124,49 @@ class ProgressViewKt @JvmOverloads constructor(
     fun setProgressViewState(viewState: ProgressViewViewState) {
         loggerOf(this).debug("ProgressViewViewState: $viewState")
         // A hidden state returns early and leaves the labels and bar as they were last bound.
-        if (!viewState.getVisible()) {
+        if (!viewState.isVisible) {
             visibility = View.GONE
             return
         }
         // Only visible states get here, so this always resolves to VISIBLE.
-        visibility = if (viewState.getVisible()) View.VISIBLE else View.GONE
-        alpha = viewState.getAlphaValue()
+        visibility = if (viewState.isVisible) View.VISIBLE else View.GONE
+        alpha = viewState.alpha
 
-        val leftLabel = binding.widgetsProgressViewLeftLabel
-        bindLabel(leftLabel, viewState.getLeftLabelViewStateValue())
+        val leftLabel = binding.leftLabel
+        bindLabel(leftLabel, viewState.leftLabelViewState)
 
-        val rightLabel = binding.widgetsProgressViewRightLabel
-        bindLabel(rightLabel, viewState.getRightLabelViewStateValue())
+        val rightLabel = binding.rightLabel
+        bindLabel(rightLabel, viewState.rightLabelViewState)
 
-        val bottomLeftLabel = binding.widgetsProgressViewBottomLeftLabel
-        bindLabel(bottomLeftLabel, viewState.getBottomLeftLabelState())
+        val bottomLeftLabel = binding.bottomLeftLabel
+        bindLabel(bottomLeftLabel, viewState.bottomLeftLabelViewState)
 
         val progressBar = binding.progressBar
         with(viewState) {
             // Only reload the indeterminate drawable when its resource changes
-            if (getIndeterminateDrawableValue() != currentIndeterminateRes) {
-                currentIndeterminateRes = getIndeterminateDrawableValue()
+            if (indeterminateDrawable != currentIndeterminateRes) {
+                currentIndeterminateRes = indeterminateDrawable
                 progressBar.indeterminateDrawable = ContextCompat.getDrawable(
                     progressBar.context,
-                    getIndeterminateDrawableValue()
+                    indeterminateDrawable
                 )
             }
-            progressBar.progress = getProgressValue()
+            progressBar.progress = progress
             // Accessibility reads out only the bare progress number.
-            progressBar.contentDescription = getProgressValue().toString()
+            progressBar.contentDescription = progress.toString()
             // The progress drawable is reloaded on every call, unlike the indeterminate one.
             progressBar.progressDrawable = ContextCompat.getDrawable(progressBar.context, progressDrawableRes)
         }
 
-        updateBackgroundAnimation(viewState.isProgressBackgroundAnimatedValue())
+        updateBackgroundAnimation(viewState.isProgressBackgroundAnimated)
 
         updateIndeterminateAnimation(
-            viewState.isIndeterminateModeActiveValue(),
-            viewState.getIndeterminateSpeedValue()
+            viewState.isIndeterminateModeActive,
+            viewState.indeterminateSpeed
         )
         // Sent last, after every label is bound, so the focused label already carries its new
         // text.
-        viewState.getAccessibilityEventLabelField()?.let { label ->
+        viewState.accessibilityEventLabel?.let { label ->
             sendLabelAccessibilityEvent(label)
         }
     }

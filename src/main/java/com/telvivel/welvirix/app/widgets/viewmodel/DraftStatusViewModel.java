@@ -6,7 +6,7 @@ import android.view.View;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;

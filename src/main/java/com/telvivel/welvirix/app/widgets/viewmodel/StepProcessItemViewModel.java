@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.StepProcessItem;
 
 import reactive.bindings.property.BaseObservable;

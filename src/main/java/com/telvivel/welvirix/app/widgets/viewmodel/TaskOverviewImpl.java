@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 import rx.Observable;

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.domain.appliancecontrol.usecases
 
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import app.controls.BooleanChipControlState
 import app.controls.BooleanSwitchControlState
 import app.controls.TemperatureSliderControlState

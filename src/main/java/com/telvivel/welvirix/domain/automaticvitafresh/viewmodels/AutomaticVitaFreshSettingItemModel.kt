@@ -7,6 +7,8 @@ import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFe
 
 /**
  * compartmentTitle is never null because a missing title becomes StringAppValueEmpty.
+ * switchModel and programTileModel are nullable, so consumers must handle an item that lacks
+ * either or both.
  */
 data class AutomaticVitaFreshSettingItemModel(
     val compartmentTitle: StringAppValue,

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.appliancecontrol
 
 import android.app.Application
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import app.homeappliance.HomeApplianceGroupSource
 import app.properties.ValueProperty
 import app.toggles.FeatureToggleChecker

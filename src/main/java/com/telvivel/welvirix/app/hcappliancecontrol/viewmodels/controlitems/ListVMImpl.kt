@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcappliancecontrol.viewmodels.controlitems
 
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ApplianceControlModel
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ListEntry
 import com.telvivel.welvirix.app.hcappliancecontrol.data.ListModel

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleU
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import app.eventbus2.EventPublisher
-import graphics.DrawableConverter
+import drawables.DrawableConverter
 import rx.Observable
 import app.ui.SwitchModel
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.sources
 
-import favorites.FavoriteProgram
-import favorites.FavoriteProgramBlacklist
+import favorite.program.FavoriteProgram
+import favorite.program.FavoriteProgramBlacklist
 import rx.Observable
 
 /**

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.hcpersist.favoriteprograms.sources
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.model.dao.DaoFavoriteProgram
-import favorites.FavoriteProgram
-import favorites.FavoriteProgramBlacklist
+import favorite.program.FavoriteProgram
+import favorite.program.FavoriteProgramBlacklist
 import favorites.toFavoriteProgram
 import favorites.toFavoriteProgramBlacklist
 import rx.Observable

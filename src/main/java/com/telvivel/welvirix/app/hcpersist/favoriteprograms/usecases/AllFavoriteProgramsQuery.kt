@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
-import entities.FavoriteProgram
+import favorite.program.FavoriteProgram
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.usecases
 
-import favoriteprogram.FavoriteProgram
+import favorite.program.FavoriteProgram
 import rx.Observable
 
 /**

@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.utils.trying
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import favoriteprogram.FavoriteProgram
+import favorite.program.FavoriteProgram
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.user.sources
 
-import app.user.UserProfile2
+import app.user.DUser
 import rx.Observable
 
 interface UserSource {
@@ -8,6 +8,6 @@ interface UserSource {
     /**
      * Emits null while no account or user is present.
      */
-    fun getRx(): Observable<UserProfile2?>
-    fun get(): UserProfile2?
+    fun getRx(): Observable<DUser?>
+    fun get(): DUser?
 }

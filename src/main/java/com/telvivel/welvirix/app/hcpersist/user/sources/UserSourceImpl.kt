@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.user.sources
 
-import app.user.UserProfile2
+import app.user.DUser
 import userprofile.mapToDomain
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import rx.Observable
@@ -9,7 +9,7 @@ internal class UserSourceImpl(
         private val accountSource: AccountSource
 ) : UserSource {
 
-    override fun getRx(): Observable<UserProfile2?> {
+    override fun getRx(): Observable<DUser?> {
         // A missing account or user becomes a null emission, not an empty or completed stream.
         return accountSource.getAccountRx()
             .flatMap { account ->
@@ -17,7 +17,7 @@ internal class UserSourceImpl(
             }.map { user -> user?.mapToDomain() }
     }
 
-    override fun get(): UserProfile2? {
+    override fun get(): DUser? {
        return accountSource.account?.user?.mapToDomain()
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.user.usecases
 
-import app.user.UserProfile2
+import app.user.DUser
 import rx.Observable
 
 /**
@@ -8,6 +8,6 @@ import rx.Observable
  */
 interface CurrentUser {
 
-    fun get(): UserProfile2?
-    fun executeRx(): Observable<UserProfile2?>
+    fun get(): DUser?
+    fun executeRx(): Observable<DUser?>
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcpersist.user.usecases
 
-import app.user.UserProfile2
+import app.user.DUser
 import rx.Observable
 import usersource.UserProvider
 
@@ -11,9 +11,9 @@ internal class CurrentUserImpl(
         private val repo: UserProvider
 ) : CurrentUser {
 
-    override fun get(): UserProfile2? =
+    override fun get(): DUser? =
             repo.get()
 
-    override fun executeRx(): Observable<UserProfile2?> =
+    override fun executeRx(): Observable<DUser?> =
             repo.getRx()
 }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.usecases.notifications
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import app.notifications.alerts.NotificationData
 import app.properties.ValueProperty
 import com.telvivel.welvirix.android.release.R

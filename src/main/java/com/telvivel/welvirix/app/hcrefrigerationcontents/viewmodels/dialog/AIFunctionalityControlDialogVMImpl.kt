@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.dialog
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import com.telvivel.welvirix.app.NavGraphDirections
 import android.view.View
 import app.appliance2.ApplianceConnectionSource

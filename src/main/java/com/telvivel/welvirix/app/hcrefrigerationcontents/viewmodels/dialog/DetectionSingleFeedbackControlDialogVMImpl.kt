@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.dialog
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import com.telvivel.welvirix.android.release.R

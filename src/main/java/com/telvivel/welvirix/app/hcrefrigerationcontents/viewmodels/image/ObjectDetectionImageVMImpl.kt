@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hcrefrigerationcontents.viewmodels.image
 
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import app.imagedetection.ImageDetection
 import app.imagedetection2.ImageDeleter
 import app.imagedetection2.ImageDetectionService

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import rx.Observable
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 
 internal class ObjectDetectionMarkerVMImpl(
     private val haId: String,
@@ -38,7 +38,7 @@ internal class ObjectDetectionMarkerVMImpl(
     private fun createMoreButtonClickAction(haId: String, imageId: String, predictionBoxId: String, title: String): () -> Unit {
         return {
             val viewModel = get<ControlDialogContentViewModel> {
-                ControlItemVMFactory.create(
+                parametersOf(
                     haId = haId,
                     imageId = imageId,
                     predictionBoxId = predictionBoxId,

@@ -7,7 +7,7 @@ import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import realmext.toRealmTemplate
+import io.realm.kotlin.ext.toRealmList
 
 @RuntimeAnnotation
 class OrderedTeasersRealmApi(cachePath: String) {
@@ -22,16 +22,16 @@ class OrderedTeasersRealmApi(cachePath: String) {
     )
 
     private val realmConfig = RealmConfiguration.Builder(schemaClasses)
-        .S()
-        .T(cachePath)
-        .y("orderedteasers.realm")
-        .a()
+        .deleteRealmIfMigrationNeeded()
+        .directory(cachePath)
+        .name("orderedteasers.realm")
+        .build()
 
-    private val realm = Realm.f(realmConfig)
+    private val realm = Realm.open(realmConfig)
 
     suspend fun deleteOrderedTeasers() {
         realm.write {
-            a()
+            deleteAll()
         }
     }
 
@@ -39,10 +39,10 @@ class OrderedTeasersRealmApi(cachePath: String) {
         // The block runs as one Realm write transaction, so a() and the copies commit together or
         // not at all.
         realm.write {
-            a()
+            deleteAll()
             // Map keys are unique, so each placement is written once.
             orderedTeasers.forEach { (placement, teasers) ->
-                copyToRealm(COrderedTeaser(placement, teasers.toRealmTemplate()))
+                copyToRealm(COrderedTeaser(placement, teasers.toRealmList()))
             }
         }
     }
@@ -50,9 +50,9 @@ class OrderedTeasersRealmApi(cachePath: String) {
     fun getOrderedTeasers(): Flow<Map<String, List<CTeaser>>> {
         // TRUEPREDICATE matches every stored COrderedTeaser.
         return realm.query(COrderedTeaser::class, "TRUEPREDICATE")
-            .d()
+            .asFlow()
             .map { change ->
-                change.a().toList()
+                change.list.toList()
             }.map {
                 // associate keeps the last entry for a repeated placement, so any duplicate
                 // placements collapse to one list.

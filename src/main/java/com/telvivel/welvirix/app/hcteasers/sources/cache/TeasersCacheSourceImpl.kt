@@ -1,9 +1,9 @@
 package com.telvivel.welvirix.app.hcteasers.sources.cache
 
-import mapping.toCacheTeaserMap
-import mapping.toCacheTeasers
-import mapping.toDomainTeaserMap
-import mapping.toDomainTeasers
+import app.teaser.mapping2.toCacheTeaserMap
+import app.teaser.mapping2.toCacheTeasers
+import app.teaser.mapping2.toDomainTeaserMap
+import app.teaser.mapping2.toDomainTeasers
 import com.telvivel.welvirix.app.hcteasers.data.DTeaser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

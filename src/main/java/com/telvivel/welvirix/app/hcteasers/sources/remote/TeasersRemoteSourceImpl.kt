@@ -2,9 +2,9 @@ package com.telvivel.welvirix.app.hcteasers.sources.remote
 
 import com.telvivel.welvirix.app.base.Either
 import com.telvivel.welvirix.app.hcteasers.data.DTeaser
-import failure.Failure
-import mapping.toTeasers
-import mapping.toTeasersByKey
+import errors.RestError as Failure
+import app.teaser.mapping.toTeasers
+import app.teaser.mapping.toTeasersByKey
 
 class TeasersRemoteSourceImpl(
     private val teasersRestApi: TeasersRestApi

@@ -10,8 +10,8 @@ import java.io.IOException
 import java.util.concurrent.CancellationException
 import model.DataResponse
 import app.restclient.RestClientProvider
-import result.Result
-import teaser.model.TeaserModel
+import errors.RestError as Result
+import teaser.model.RTeaser as TeaserModel
 
 @RuntimeAnnotation
 open class TeasersRestApi(private val authenticatedRestClientProvider: RestClientProvider) {
@@ -26,7 +26,7 @@ open class TeasersRestApi(private val authenticatedRestClientProvider: RestClien
      * Called once per request and outside the try blocks, so a failure to obtain the client
      * reaches the caller instead of becoming a Result.
      */
-    private suspend fun obtainRestClient() = authenticatedRestClientProvider.getRestClient()
+    private suspend fun obtainRestClient() = authenticatedRestClientProvider.getRestClient()!!
 
     open suspend fun getOrderedTeasers(placements: List<String>): Either<Result, Map<String, List<TeaserModel>>> {
         val restClient = obtainRestClient()
@@ -35,7 +35,7 @@ open class TeasersRestApi(private val authenticatedRestClientProvider: RestClien
         // absorb them. Cancellation is returned as Result.Cancelled, not rethrown.
         val response = try {
             restClient
-                    .getClient()
+                    .httpClient
                     .get(orderedTeasersPath) {
                         // All placements travel in one comma-joined parameter; for example,
                         // ["a","b"] is sent as placement=a,b.
@@ -56,9 +56,9 @@ open class TeasersRestApi(private val authenticatedRestClientProvider: RestClien
             val data = response.body<DataResponse<Map<String, List<TeaserModel>>>>()
             // Payload wins when both payload and errorInfo are present. When neither is present,
             // the result is Unexpected.
-            data.payload?.let { payload ->
+            data.data?.let { payload ->
                 Either.Right(payload)
-            } ?: data.errorInfo?.let { errorInfo ->
+            } ?: data.error?.let { errorInfo ->
                 Either.Left(Result.HcaDomain(errorInfo))
             } ?: Either.Left(Result.Unexpected(IllegalStateException("HCA Domain error did not contain data nor error property.")))
         } catch (e: Exception) {
@@ -80,7 +80,7 @@ open class TeasersRestApi(private val authenticatedRestClientProvider: RestClien
 
         val response = try {
             restClient
-                    .getClient()
+                    .httpClient
                     .get(teasersPath)
         } catch (e: ResponseException) {
             return Either.Left(Result.Http(e.response.status.value))
@@ -96,9 +96,9 @@ open class TeasersRestApi(private val authenticatedRestClientProvider: RestClien
         // Uses the same payload, errorInfo and status mapping as getOrderedTeasers.
         return try {
             val data = response.body<DataResponse<List<TeaserModel>>>()
-            data.payload?.let { payload ->
+            data.data?.let { payload ->
                 Either.Right(payload)
-            } ?: data.errorInfo?.let { errorInfo ->
+            } ?: data.error?.let { errorInfo ->
                 Either.Left(Result.HcaDomain(errorInfo))
             } ?: Either.Left(Result.Unexpected(IllegalStateException("HCA Domain error did not contain data nor error property.")))
         } catch (e: Exception) {

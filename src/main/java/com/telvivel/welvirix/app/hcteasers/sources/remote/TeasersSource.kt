@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.hcteasers.sources.remote
 
 import com.telvivel.welvirix.app.base.Either
 import com.telvivel.welvirix.app.hcteasers.data.DTeaser
-import result.Result
+import errors.RestError as Result
 
 /**
  * Failures come back as Left with a Result, and data comes back as Right.

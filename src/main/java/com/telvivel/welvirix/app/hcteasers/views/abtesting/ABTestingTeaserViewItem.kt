@@ -18,8 +18,8 @@ class ABTestingTeaserViewItem(model: StandardTeaserModel, @ColorInt private val 
      * The view type is the factory's identity hash. It is the same for all instances and stays
      * stable only for the life of the process.
      */
-    override val itemType: Int
-        get() = itemFactory.itemViewType
+    override fun getItemType(): Int =
+        itemFactory.getItemViewType()
 
     override fun bindView(holder: RecyclerView.ViewHolder, defaultId: Int) {
         // The base binding runs first. For an A/B holder, this bind runs last, so its values win
@@ -51,8 +51,8 @@ class ABTestingTeaserViewItem(model: StandardTeaserModel, @ColorInt private val 
     companion object {
 
         val itemFactory = object : ViewHolderFactory {
-            override val itemViewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int =
+                hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 return ABTestingTeaserViewHolder.create(parent)

@@ -24,6 +24,6 @@ class CarouselTeaserView @JvmOverloads constructor(context: Context, attrs: Attr
      */
     fun bind(carouselTeaserModel: CarouselTeaserModel) {
         binding.title.text = carouselTeaserModel.title
-        binding.carousel.setCarouselTeasers(carouselTeaserModel.entries)
+        binding.carousel.setCarouselTeasers(carouselTeaserModel.carouselTeaserRecyclerEntryList)
     }
 }

@@ -58,7 +58,7 @@ class CarouselTeaserViewItem(
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is CarouselTeaserViewItem &&
             model.title == itemToCompare.model.title &&
-            entriesEqual(model.entries, itemToCompare.model.entries) &&
+            entriesEqual(model.carouselTeaserRecyclerEntryList, itemToCompare.model.carouselTeaserRecyclerEntryList) &&
             backgroundColor == itemToCompare.backgroundColor
     }
 

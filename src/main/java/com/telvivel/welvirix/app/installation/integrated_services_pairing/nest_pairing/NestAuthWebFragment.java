@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.installation.integrated_services_pairing.ConnectAccountStepFragment;
 import com.telvivel.welvirix.app.installation.integrated_services_pairing.PairingStepView;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Listens to global layout so that the web view's bottom margin can follow the soft keyboard.

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.installation.StepDescriptor;
 import com.telvivel.welvirix.app.installation.StepsActivity;
 import com.telvivel.welvirix.app.installation.integrated_services_pairing.PairingState;
 import com.telvivel.welvirix.app.installation.integrated_services_pairing.PairingStepView;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Three-step Nest pairing flow: web authorization, result, then household settings. The activity

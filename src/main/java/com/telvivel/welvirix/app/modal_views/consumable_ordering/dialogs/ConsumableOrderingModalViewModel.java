@@ -46,7 +46,7 @@ import com.telvivel.welvirix.app.services.rest.data.AmazonDashSettingsUrlData;
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ZenraRioUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;

@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.rest.data.EasyReorderServiceProductSelectionLinkData;
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jdeferred.Deferred;

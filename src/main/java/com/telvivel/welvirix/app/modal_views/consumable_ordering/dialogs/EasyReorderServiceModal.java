@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Set
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

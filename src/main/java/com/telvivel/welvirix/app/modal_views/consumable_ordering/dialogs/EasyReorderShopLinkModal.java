@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.rest.data.EasyReorderServiceShopLinkData;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Map;
 

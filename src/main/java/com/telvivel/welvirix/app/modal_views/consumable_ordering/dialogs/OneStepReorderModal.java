@@ -42,7 +42,7 @@ import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.AccountHelper;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 

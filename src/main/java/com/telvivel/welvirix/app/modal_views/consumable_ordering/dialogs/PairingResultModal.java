@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewNavigator;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.data.OrderingPartner;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;

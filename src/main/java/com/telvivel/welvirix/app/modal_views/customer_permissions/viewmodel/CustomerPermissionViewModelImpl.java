@@ -13,11 +13,11 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ResultKeys;
 
 import java.util.Collections;

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionState;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodel.CustomerPermissionViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.DialogListeners;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 

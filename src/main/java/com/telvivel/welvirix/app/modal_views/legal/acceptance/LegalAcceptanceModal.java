@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -16,7 +16,7 @@ import com.telvivel.welvirix.app.model.dao.CameraImage;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 

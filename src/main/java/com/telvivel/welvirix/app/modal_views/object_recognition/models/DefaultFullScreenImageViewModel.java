@@ -9,7 +9,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modal_views.AbstractModalViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefreezer.ContentsViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 

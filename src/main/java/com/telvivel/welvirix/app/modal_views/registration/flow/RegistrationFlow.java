@@ -25,10 +25,10 @@ import com.telvivel.welvirix.app.services.localization.settings.CountrySelection
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.Collections;
 import java.util.List;

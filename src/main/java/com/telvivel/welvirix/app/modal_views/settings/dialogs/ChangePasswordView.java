@@ -25,7 +25,7 @@ import com.telvivel.welvirix.app.util.DeviceInfo;
 import reactive.bindings.validation.FieldValidators;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.RegistrationIntents;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Set
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;

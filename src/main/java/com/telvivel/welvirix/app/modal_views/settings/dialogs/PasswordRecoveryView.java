@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.login.LoginController;
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence;
 import com.telvivel.welvirix.app.services.errors.ServiceError;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.CommunicationProxy;
 
 import reactive.bindings.command.ActionCommand;

@@ -30,7 +30,7 @@ import com.telvivel.welvirix.app.services.errors.CloudErrorCode;
 import com.telvivel.welvirix.app.services.localization.settings.CountrySelectionViewModel;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 
 import java.util.List;

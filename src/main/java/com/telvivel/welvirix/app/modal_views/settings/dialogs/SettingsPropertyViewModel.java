@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSour
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 

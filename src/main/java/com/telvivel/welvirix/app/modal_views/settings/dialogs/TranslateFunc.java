@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modal_views.settings.dialogs;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.functions.Func1;
 

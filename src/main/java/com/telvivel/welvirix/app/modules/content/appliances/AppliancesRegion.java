@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.modules.content.appliances.region.AppliancesFra
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;
 import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Navigation region for the appliance list; it supplies only static resources and the fragment to

@@ -30,9 +30,9 @@ import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.notification.notifications.NotificationProvider;
 import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import org.greenrobot.eventbus.EventBus;

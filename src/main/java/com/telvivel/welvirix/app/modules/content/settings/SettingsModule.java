@@ -27,8 +27,8 @@ import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.permissions.PermissionService;
 import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenuViewModel;
 
 import org.greenrobot.eventbus.EventBus;

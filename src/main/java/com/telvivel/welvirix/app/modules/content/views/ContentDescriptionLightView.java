@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Light variant of the description text: keeps the parent's font but shows it in gray3 instead of

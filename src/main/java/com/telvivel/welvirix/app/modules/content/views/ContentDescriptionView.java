@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Text view styled as content description text: roboto light 15 in blue3.

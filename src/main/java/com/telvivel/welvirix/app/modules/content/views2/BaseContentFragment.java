@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.modules.content.ContentViewModel;
 import com.telvivel.welvirix.app.modules.content.cooking.CookingViewModel;
 import com.telvivel.welvirix.app.modules.fragment.ContentFragment;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.FeedbackView;
 import com.telvivel.welvirix.app.widgets.KeyVisual;
 import com.telvivel.welvirix.app.widgets.NotificationView;

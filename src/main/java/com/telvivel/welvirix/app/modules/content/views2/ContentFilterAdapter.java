@@ -24,7 +24,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Deferreds;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.ContentPreviewImageView;
 import com.telvivel.welvirix.app.widgets.StatusLabel;

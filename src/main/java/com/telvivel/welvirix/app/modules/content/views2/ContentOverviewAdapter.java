@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.modules.content.ContentViewModel;
 import com.telvivel.welvirix.app.modules.content.service.ServiceViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ContentOverviewLayoutManager;
 import com.telvivel.welvirix.app.widgets.KeyVisual;
 import com.telvivel.welvirix.app.widgets.buttons.ExternalLinkButton;

@@ -23,7 +23,7 @@ import com.telvivel.welvirix.app.e.notificationwidget.LargeNotificationWidget;
 import com.telvivel.welvirix.app.e.notificationwidget.NotificationWidget;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.NotificationIndicator;
 import com.telvivel.welvirix.app.widgets.NotificationView;
 import com.telvivel.welvirix.app.widgets.ScrollView;

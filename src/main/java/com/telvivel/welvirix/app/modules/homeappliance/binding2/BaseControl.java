@@ -9,7 +9,7 @@ import view.binding.ButtonBinder;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.main.TouchDispatcher;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 
 /**

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EasyStartViewM
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.PageControlIndicator;
 import com.telvivel.welvirix.app.widgets.SearchFilterBar;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.coffeemaker;
 import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CoffeeWorldProgramViewModel;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 

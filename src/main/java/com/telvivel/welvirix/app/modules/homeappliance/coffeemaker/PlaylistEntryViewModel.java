@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.model.dao.PlaylistEntry;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandDescriptions;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.CoffeePlaylistEntryView.PlaylistEntryState;
 
 import rx.Observable;

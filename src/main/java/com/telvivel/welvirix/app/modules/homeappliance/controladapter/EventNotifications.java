@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.notification.NotificationSource;
 import com.telvivel.welvirix.app.notification.NotificationVisibility;
 import com.telvivel.welvirix.app.notification.SimpleNotificationButton;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Event;
 import com.telvivel.welvirix.hcpservice.EventLevel;
 import com.telvivel.welvirix.hcpservice.EventState;

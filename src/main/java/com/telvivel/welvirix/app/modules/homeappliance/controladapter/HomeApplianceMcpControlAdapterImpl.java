@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.OptionViewMode
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.PropertyViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Exceptions;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.CleaningRobotFilterView;

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.notification.NotificationVisibility;
 import com.telvivel.welvirix.app.notification.SimpleNotificationButton;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ConnectionType;
 
 import java.util.List;

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ViewUtils;
 import com.telvivel.welvirix.app.widgets.buttons.MultiControlPanelButton;
 import com.telvivel.welvirix.app.widgets.listeners.ContentListener;

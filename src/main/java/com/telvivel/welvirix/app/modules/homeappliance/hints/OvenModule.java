@@ -23,9 +23,9 @@ import com.telvivel.welvirix.app.search.SearchQuery;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import java.util.ArrayList;

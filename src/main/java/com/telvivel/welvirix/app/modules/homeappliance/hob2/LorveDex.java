@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ImageOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ListOptionViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.OptionControlModel;
 import com.telvivel.welvirix.app.widgets.mcp.OptionViewModel;
 

@@ -13,7 +13,7 @@ import reactive.bindings.property.ReadOnlyValue;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CompositeOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DrawableOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CheckBoxItemModel;
 import com.telvivel.welvirix.app.widgets.mcp.IconPickerItem;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;

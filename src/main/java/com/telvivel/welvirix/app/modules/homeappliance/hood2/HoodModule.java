@@ -21,8 +21,8 @@ import com.telvivel.welvirix.app.search.SearchQueries;
 import com.telvivel.welvirix.app.search.SearchQuery;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import org.greenrobot.eventbus.EventBus;

@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.HcpRestClient;
 import com.telvivel.welvirix.app.toast.ToastConfiguration;
 import com.telvivel.welvirix.app.toast.ToastItems;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;

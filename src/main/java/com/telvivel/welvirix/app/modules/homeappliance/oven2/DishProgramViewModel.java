@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.oven2;
 import android.graphics.drawable.Drawable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramsItem;

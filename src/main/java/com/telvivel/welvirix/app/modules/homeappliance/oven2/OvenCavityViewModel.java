@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.oven2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.CookingZone;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.HomeAppliance;

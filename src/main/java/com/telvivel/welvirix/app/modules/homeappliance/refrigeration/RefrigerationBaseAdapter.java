@@ -12,8 +12,8 @@ import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.search.QueryLevels;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import static com.telvivel.welvirix.app.search.SearchQueries.contentQueryByApplianceId;
 import static com.telvivel.welvirix.app.search.SearchQueries.contentQueryByKeywords;

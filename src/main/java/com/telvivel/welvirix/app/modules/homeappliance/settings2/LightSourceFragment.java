@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.binding2.BaseControl;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.oven.OvenControlViewController;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.LightSourceIndicator;
 
 import org.slf4j.Logger;

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.services.units.UnitFormatter2;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CounterDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel.DurationModel;

@@ -3,9 +3,9 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpItemViewModel;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;

@@ -8,7 +8,7 @@ import view.binding.ButtonBinder;
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.TileItem;
 import com.telvivel.welvirix.hcpservice.GenericValueDescription;
 

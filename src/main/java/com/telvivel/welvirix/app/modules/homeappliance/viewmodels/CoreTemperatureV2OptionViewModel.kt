@@ -21,7 +21,7 @@ import rx.Scheduler
 import rx.schedulers.Schedulers
 import rx.subjects.BehaviorSubject
 import sectiontabs.SectionTabsItemVMData
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 
 class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads constructor(
     resourceHelper: ResourceHelper,
@@ -44,7 +44,7 @@ class CoreTemperatureV2OptionViewModel @MethodOrConstructorMarker @JvmOverloads 
 
         // resolved from Koin with parameters built from the appliance identifier
         meatLevelUseCase = get {
-            ControlItemVMFactory.createParameters(homeApplianceViewModel.homeApplianceIdentifier)
+            parametersOf(homeApplianceViewModel.homeApplianceIdentifier)
         }
 
         // switchMap drops a pending description lookup when a newer selection arrives, so a slow

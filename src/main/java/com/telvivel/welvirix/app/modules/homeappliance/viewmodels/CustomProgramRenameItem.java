@@ -10,7 +10,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CustomProgramViewModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import android.graphics.drawable.Drawable;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.IconPickerItem;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 

@@ -3,10 +3,10 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.SelectableOptionsViewModel;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;
 import com.telvivel.welvirix.hcpservice.OptionDescription;

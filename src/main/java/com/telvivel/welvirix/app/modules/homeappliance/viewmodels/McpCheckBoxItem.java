@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.ActiveProgramDataSource;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramItemData;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EditTextControlDialog;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.AlertViewFragment;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;

@@ -4,9 +4,9 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.services.units.FormattedValue;
 import com.telvivel.welvirix.app.widgets.mcp.McpWeightModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.McpItemViewModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 

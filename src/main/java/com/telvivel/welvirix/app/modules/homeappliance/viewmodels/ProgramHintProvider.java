@@ -8,7 +8,7 @@ import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.services.hints.HintSource;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 import java.util.Arrays;

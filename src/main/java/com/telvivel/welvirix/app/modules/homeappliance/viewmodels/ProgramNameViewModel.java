@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ProgramDescription;
 
 /**

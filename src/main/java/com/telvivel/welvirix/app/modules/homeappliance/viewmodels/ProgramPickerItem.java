@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.LazyConvertingList;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel.DurationModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 

@@ -1,8 +1,8 @@
 package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
 import rx.Observable;

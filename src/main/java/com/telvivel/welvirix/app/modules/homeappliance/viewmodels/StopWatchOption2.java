@@ -15,7 +15,7 @@ import reactive.bindings.property.ReadOnlyValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.multicontrolpanel.StopwatchViewModel;
 
 import java.util.List;

@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.viewmodels;
 import android.text.format.DateFormat;
 
 import com.telvivel.welvirix.app.Application;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.McpTimeModel;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 import com.telvivel.welvirix.hcpservice.OptionDescription;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.s0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import app.logging2.loggerForClass
 
@@ -38,7 +38,7 @@ class ErrorApplianceResetManager(
     init {
         // The same process lifecycle provides both the coroutine scope and the RESUMED gate, so
         // ids are only handled while the app process is resumed.
-        val processLifecycle = getProcessLifecycle.lifecycle
+        val processLifecycle = getProcessLifecycle.getLifecycle()
         // Lives as long as the process. flatMapLatest cancels the offline stream whenever the
         // toggle turns off.
         processLifecycle.coroutineScope.launch {
@@ -50,7 +50,7 @@ class ErrorApplianceResetManager(
                 }
                 .flowWithLifecycle(processLifecycle, Lifecycle.State.RESUMED)
                 .flowOn(defaultDispatcher)
-                .s0()
+                .distinctUntilChanged()
                 .collect { offlineAppliancesId ->
                     val error = getApplianceErrorStateUC.getErrorState(offlineAppliancesId)
                     logger.verbose("offlineAppliancesId:$offlineAppliancesId error:$error")

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.activity.BaseViewModel;
 import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

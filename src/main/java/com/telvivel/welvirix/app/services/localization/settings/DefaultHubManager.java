@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.services.localization.Localization;
 import com.telvivel.welvirix.app.services.localization.settings.RegionSettings.Region2;
 import com.telvivel.welvirix.app.util.BooleanConstants;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import view.binding.ButtonBinder;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.services.localization.Localization;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

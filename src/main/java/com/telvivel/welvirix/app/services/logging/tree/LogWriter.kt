@@ -30,7 +30,7 @@ interface LogWriter {
                     priority = priority,
                     tag = this::class.simpleName,
                     message = message,
-                    throwable = null,
+                    t = null,
                 ),
                 sessionId,
             ),

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.model.dao.ContentDao;
 import com.telvivel.welvirix.app.model.dao.ContentKeyword;
 import com.telvivel.welvirix.app.util.ItemFactory;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 import java.util.Map;

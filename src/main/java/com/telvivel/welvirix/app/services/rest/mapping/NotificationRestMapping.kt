@@ -27,7 +27,7 @@ class NotificationRestMapping : Mapper<List<NotificationRestData>, Any?> {
         // throw. created accepts any Number, so a Double 1.7E12 becomes 1700000000000L. actions is
         // not checked above, so when it is absent NotificationActionMapping receives null.
         return NotificationRestData(
-            id = data[id] as String,
+            identifier = data[id] as String,
             key = data[key] as String,
             title = data[title] as String,
             level = data[level] as String,

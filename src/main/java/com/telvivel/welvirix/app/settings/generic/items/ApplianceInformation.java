@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 import com.telvivel.welvirix.hcpservice.COMBasicInfo;
 import com.telvivel.welvirix.hcpservice.ConnectionState;

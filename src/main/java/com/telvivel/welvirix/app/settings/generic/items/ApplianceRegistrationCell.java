@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.installation.integrated_services_pairing.amazon_dash_pairing.AmazonDashPairingStepsActivity;
 import com.telvivel.welvirix.app.model.enums.RegistrationStatus;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.DialogListeners;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 

@@ -7,8 +7,8 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;
 import com.telvivel.welvirix.app.services.units.UnitFormatter;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.ConnectionState;
 import com.telvivel.welvirix.hcpservice.GenericProperty;

@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.model.dao.NestFeature;
 import com.telvivel.welvirix.app.model.dao.NestHomeAppliance;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.Sync;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.settings.generic.items;
 
 import android.content.Context;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Cell that only carries a fixed count. It passes layout id 0 to the super constructor.

@@ -5,7 +5,7 @@ import android.content.Context;
 import reactive.bindings.property.BaseObservable;
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.functions.Action0;
 

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.params.DialogConfig;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;
 

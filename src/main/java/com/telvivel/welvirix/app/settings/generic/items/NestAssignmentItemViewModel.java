@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.model.dao.NestHousehold;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.settings.generic.list_items.SettingsEnumExpandableListItem;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 
 import java.util.Collections;

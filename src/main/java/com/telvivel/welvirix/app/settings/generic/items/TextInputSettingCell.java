@@ -9,7 +9,7 @@ import reactive.bindings.validation.ValidationBinder;
 import reactive.bindings.validation.Validator;
 
 import reactive.bindings.validation.FieldValidators;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.ArrayList;
 import java.util.List;

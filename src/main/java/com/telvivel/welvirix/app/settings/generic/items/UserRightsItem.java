@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.model.dao.SydeNia;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 import rx.functions.Action0;

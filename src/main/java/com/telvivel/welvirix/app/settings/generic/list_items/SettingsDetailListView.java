@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.settings.generic.items.SettingRow;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.settings.generic.items.TextInputSettingCell;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EditText;
 
 import rx.android.schedulers.AndroidSchedulers;

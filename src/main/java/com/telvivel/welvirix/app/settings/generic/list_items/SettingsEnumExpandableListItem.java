@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.settings.generic.items.TextInputSettingItem;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.DialogListeners;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.PickerAlertView;

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.settings.generic.items.TextualSetting;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.ExpandButton;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.app.settings.generic.items.BoolFeatureViewModel;
 import com.telvivel.welvirix.app.settings.generic.items.SettingCell;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.Switch;

@@ -34,9 +34,9 @@ class AdjustmentDialog : BaseDialogFragment(R.layout.alert_dialog_adjustment) {
             // Collectors run only while the view is resumed. They are cancelled when it pauses and
             // relaunched when it resumes, so the UI is not updated while the dialog is off screen.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                launch { viewModel.uiEvents.collect(::setViewState) }
+                launch { viewModel.uiState.collect(::setViewState) }
                 // Any value from eventFlow closes the dialog; the value itself is ignored.
-                launch { viewModel.eventFlow.collect { findNavController()?.popBackStack() } }
+                launch { viewModel.getEventFlow().collect { findNavController()?.popBackStack() } }
             }
         }
 
@@ -49,7 +49,7 @@ class AdjustmentDialog : BaseDialogFragment(R.layout.alert_dialog_adjustment) {
         binding.itemsRecyclerView.apply {
             // Item edits in the list are passed straight to the view model through
             // timeChangeHandler.
-            listAdapter = AdjustmentAdapter(viewModel.timeChangeHandler)
+            listAdapter = AdjustmentAdapter(viewModel.onItemMoved())
             adapter = listAdapter
             addItemDecoration(
                 AdjustmentDividerDecoration()
@@ -60,21 +60,21 @@ class AdjustmentDialog : BaseDialogFragment(R.layout.alert_dialog_adjustment) {
     }
 
     private fun onConfirmClick(view: View) {
-        viewModel.dismissHandler()
+        viewModel.onSaveButtonClick()()
     }
 
     private fun onCancelClick(view: View) {
-        viewModel.confirmHandler()
+        viewModel.onCancelButtonClick()()
     }
 
     private fun setViewState(viewState: AdjustmentViewState) {
         binding.apply {
-            titleTextView.text = viewState.titleText.extract(root.context)
-            descriptionTextView.text = viewState.descriptionText.extract(root.context)
-            saveButton.text = viewState.saveButtonLabel.extract(root.context)
-            cancelButton.text = viewState.cancelButtonLabel.extract(root.context)
+            titleTextView.text = viewState.title.extract(root.context)
+            descriptionTextView.text = viewState.description.extract(root.context)
+            saveButton.text = viewState.saveButtonText.extract(root.context)
+            cancelButton.text = viewState.cancelButtonText.extract(root.context)
         }
 
-        listAdapter.setItems(viewState.modelList)
+        listAdapter.setItems(viewState.models)
     }
 }

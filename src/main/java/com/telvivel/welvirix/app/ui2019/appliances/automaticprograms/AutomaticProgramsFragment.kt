@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.BaseFragment2
-import com.telvivel.welvirix.app.databinding.FragmentAutomaticProgramsBinding
+import app.ui.binding.AutomaticProgramsBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
@@ -26,7 +26,7 @@ class AutomaticProgramsFragment(
     viewModelProviderFactory: AutomaticProgramsVMProviderFactory? = null
 ) : BaseFragment2(R.layout.fragment_automatic_programs), ViewModelOwner {
 
-    private val binding: FragmentAutomaticProgramsBinding by viewBinding(FragmentAutomaticProgramsBinding::bind)
+    private val binding: AutomaticProgramsBinding by viewBinding(AutomaticProgramsBinding::bind)
 
     private val navArgs by navArgs<AutomaticProgramsFragmentArgs>()
 

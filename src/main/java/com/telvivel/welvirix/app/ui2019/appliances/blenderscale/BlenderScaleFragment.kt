@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import appvalue.resolve
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentApplianceBlenderScaleBinding
+import app.ui.binding.BlenderScaleFragmentBinding
 import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.viewmodels.BlenderScaleVMImpl
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers
 import org.koin.core.parameter.parametersOf
 class BlenderScaleFragment : BaseFragment(R.layout.fragment_appliance_blender_scale) {
 
-    private val binding by viewBinding(FragmentApplianceBlenderScaleBinding::bind)
+    private val binding by viewBinding(BlenderScaleFragmentBinding::bind)
     private val navArgs: BlenderScaleFragmentArgs by navArgs()
 
     // The navigation arguments are handed to the view model as its parameters.

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.extensions.prepareWebView
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.app.widgets.buttons.StyledIconButtonModel
-import databinding.FragmentCleaningRobotMapBinding
+import app.ui.binding.CleaningRobotMapFragmentBinding
 import app.logging2.loggerOf
 import app.menu.ResourceMenuProvider
 import org.greenrobot.eventbus.EventBus
@@ -61,7 +61,7 @@ class CleaningRobotMapFragment(
         )
     }
 
-    private val binding by viewBinding(FragmentCleaningRobotMapBinding::bind)
+    private val binding by viewBinding(CleaningRobotMapFragmentBinding::bind)
 
     /**
      * Holds the last non-null map view model so pause and reset can reach it outside its

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentAppliancesTaskPlanningBinding
+import app.ui.binding.AppliancesTaskPlanningBinding
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
@@ -30,7 +30,7 @@ class TaskPlanningFragment(
     private val backgroundScheduler: @JvmSuppressWildcards Scheduler = Schedulers.computation(),
 ) : BaseFragment(R.layout.fragment_appliances_task_planning), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentAppliancesTaskPlanningBinding::bind)
+    private val binding by viewBinding(AppliancesTaskPlanningBinding::bind)
 
     private val navArgsLazy by navArgs<TaskPlanningFragmentArgs>()
     /**

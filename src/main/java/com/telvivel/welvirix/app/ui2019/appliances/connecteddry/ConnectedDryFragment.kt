@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.databinding.FragmentConnectedDryBinding
+import app.ui.binding.ConnectedDryBinding
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
 import com.telvivel.welvirix.app.services.localization.multihub.HubBackendStore
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -40,7 +40,7 @@ class ConnectedDryFragment(
     viewModelProviderFactory: ConnectedDryViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_connected_dry), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentConnectedDryBinding::bind)
+    private val binding by viewBinding(ConnectedDryBinding::bind)
 
     private val navArgs: ApplianceEasyFragmentArgs by navArgs()
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.consumption.ConsumptionValuesLoader
-import controls.ControlItemVMFactory
+import app.toggles.FeatureToggleChecker
 import app.devsettings.DeveloperSettings
 import app.homeappliance.ErrorStateSource
 import app.homeappliance.HaFlagSource
@@ -82,7 +82,7 @@ class ApplianceDashViewModelProviderFactory(
      * Lazy, so it is resolved on the first create call and then reused by the adapter factory, the
      * quick action factory and the view model.
      */
-    private val injected: ControlItemVMFactory by inject()
+    private val injected: FeatureToggleChecker by inject()
 
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only AppliancesDashViewModel or a subclass of it passes this check. Every other class

@@ -69,7 +69,7 @@ import com.telvivel.welvirix.app.ui2019.appliances.tiles.ApplianceTileProvider
 import com.telvivel.welvirix.app.ui2019.base.BaseViewModel
 import com.telvivel.welvirix.app.ui2019.widgets.alert_dialogs.viewmodels.DeregisterHomeApplianceAlertDialogData
 import com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashapplianceselector.DashApplianceSelectorItemModel
-import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.RecyclerViewItem
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem as RecyclerViewItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.SpacerItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.programtile.ProgramTileModel
 import com.telvivel.welvirix.app.ui2019.widgets.learningdishwasher.LearningDishwasherValuesVMImpl
@@ -855,7 +855,7 @@ class AppliancesDashViewModel(
             get(),
             get(),
             applianceModelRepositoryProvider = get()
-        )?.monitoringState()?.map { state -> MonitoringViewItem(state) } ?: null.toObservable()
+        )?.getProgramStatusInfo()?.map { state -> MonitoringViewItem(state) } ?: null.toObservable()
 
     // asObservableWithDefaults turns the section item stream into an Observable of nullable items.
     private fun observeRecommendedSection(): Observable<RecyclerViewItem?> =

@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash
 
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 class KeyVisualParametersFactory(private val haId: String, private val vm: AppliancesDashViewModel) : () -> ParametersHolder {
     /**
      * Reads vm.account on each call rather than once at construction.
      */
-    override fun invoke() = vm.account.let { ControlItemVMFactory.create(haId, it) }
+    override fun invoke() = vm.account.let { parametersOf(haId, it) }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.menu.ResourceMenuProvider
-import com.telvivel.welvirix.app.databinding.FragmentApplianceDocumentsBinding
+import app.ui.binding.ApplianceDocumentsBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.services.filemanagement.DocumentAssetLoader
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -26,7 +26,7 @@ class ApplianceDocumentsFragment(
 ) :
     BaseFragment(R.layout.fragment_appliance_documents), Titled {
 
-    private val binding by viewBinding(FragmentApplianceDocumentsBinding::bind)
+    private val binding by viewBinding(ApplianceDocumentsBinding::bind)
 
     /**
      * Read lazily, so the arguments are only touched when no factory was injected.

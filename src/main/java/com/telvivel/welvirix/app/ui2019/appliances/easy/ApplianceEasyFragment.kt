@@ -19,7 +19,7 @@ import app.modules.manager.HomeApplianceModuleManager
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.databinding.FragmentApplianceEasyBinding
+import app.ui.binding.ApplianceEasyFragmentBinding
 import com.telvivel.welvirix.app.event_bus.ShowAlertDialogEvent
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.EasyStartViewModel
 import com.telvivel.welvirix.app.notifications.action_handling.NotificationActionRouter
@@ -58,7 +58,7 @@ class ApplianceEasyFragment(
     ViewModelOwner,
     TitledViewModel {
 
-    private val binding by viewBinding(FragmentApplianceEasyBinding::bind)
+    private val binding by viewBinding(ApplianceEasyFragmentBinding::bind)
 
     private val args by navArgs<ApplianceEasyFragmentArgs>()
 

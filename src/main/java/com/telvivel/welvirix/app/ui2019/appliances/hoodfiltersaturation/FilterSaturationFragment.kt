@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.devsettings.DeveloperSettings
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentApplianceHoodFilterSaturationBinding
+import app.ui.binding.HoodFilterSaturationBinding
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.utils.view.viewBinding
@@ -18,7 +18,7 @@ class FilterSaturationFragment(
 ) : BaseFragment(R.layout.fragment_appliance_hood_filter_saturation) {
 
     private val navArgs by navArgs<FilterSaturationFragmentArgs>()
-    private val binding by viewBinding(FragmentApplianceHoodFilterSaturationBinding::bind)
+    private val binding by viewBinding(HoodFilterSaturationBinding::bind)
     /**
      * Built on first access, so navArgs are read only when the view model is first needed, not at
      * construction.

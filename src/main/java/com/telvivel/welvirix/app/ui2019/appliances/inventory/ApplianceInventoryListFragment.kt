@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DaoManager
-import com.telvivel.welvirix.app.databinding.FragmentAppliancesInventoryListBinding
+import app.ui.binding.ApplianceInventoryListBinding
 import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent
 import com.telvivel.welvirix.app.modal_views.ModalViewSequence
 import com.telvivel.welvirix.app.modal_views.settings.viewmodels.InventoryItemViewModel
@@ -53,7 +53,7 @@ class ApplianceInventoryListFragment(
 
     private var snackbar: Snackbar? = null
 
-    private val binding by viewBinding(FragmentAppliancesInventoryListBinding::bind)
+    private val binding by viewBinding(ApplianceInventoryListBinding::bind)
     private val args by navArgs<ApplianceInventoryListFragmentArgs>()
 
     /**

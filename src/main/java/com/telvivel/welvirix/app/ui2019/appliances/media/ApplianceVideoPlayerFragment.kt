@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.media
 
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import databinding.FragmentApplianceVideoPlayerBinding
+import app.ui.binding.ApplianceVideoPlayerBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
@@ -17,7 +17,7 @@ class ApplianceVideoPlayerFragment(
     viewModelProviderFactory: HomeApplianceViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_appliance_video_player), ViewModelOwner {
 
-    private val binding by viewBinding(FragmentApplianceVideoPlayerBinding::bind)
+    private val binding by viewBinding(ApplianceVideoPlayerBinding::bind)
     /**
      * Lazy, so navArgs declared below is ready on first use; an injected factory wins and
      * haIdentifier is then never read.

@@ -7,5 +7,5 @@ class CurrentTempLabelLambda(val impl: ImageMediaVMImpl): (String?, Double?, Dou
         dalleBexValue != null -> "Cooking.Oven.Status.CurrentDallebexTemperature"
         dalleBexFahrenheit != null -> "Cooking.Oven.Status.CurrentDallebexTemperatureFahrenheit"
         else -> null
-    }?.let { key -> haId?.let { impl.elapsedProgramTimeDataSubscribers.getFeatureLabel(it, key) } }
+    }?.let { key -> haId?.let { impl.featureKeyTitleUC.getTitle(it, key) } }
 }

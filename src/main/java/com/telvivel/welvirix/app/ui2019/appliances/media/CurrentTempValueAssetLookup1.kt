@@ -8,5 +8,5 @@ class CurrentTempValueAssetLookup1(val impl: ImageMediaVMImpl, val key: String):
      */
     override fun invoke(haId: String?): Observable<out Double?>? =
         if (haId == null) Observable.just<Double?>(null)
-        else impl.targetTempLabelSubscribers.observeFeatureValue(haId, key, Double::class)
+        else impl.applianceTypedReader.observe(haId, key, Double::class)
 }

@@ -12,8 +12,8 @@ class CurrentTempValueLambda(val impl: ImageMediaVMImpl): (String?, Double?, Dou
     override fun invoke(haId: String?, dalleBexValue: Double?, dalleBexFahrenheit: Double?): Observable<out String?>? = haId?.let {
         when {
             // Each reading is passed with the unit it belongs to, Celsius before Fahrenheit.
-            dalleBexValue != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexValue, Units.TemperatureUnit.CELSIUS, false)
-            dalleBexFahrenheit != null -> impl.latestMediaInfoSubject.formatTemperature(it, dalleBexFahrenheit, Units.TemperatureUnit.FAHRENHEIT, false)
+            dalleBexValue != null -> impl.temperatureFormatter.formatTemperatureRx(it, dalleBexValue, Units.TemperatureUnit.CELSIUS, false)
+            dalleBexFahrenheit != null -> impl.temperatureFormatter.formatTemperatureRx(it, dalleBexFahrenheit, Units.TemperatureUnit.FAHRENHEIT, false)
             else -> (null as String?).toObservable()
         }
     }

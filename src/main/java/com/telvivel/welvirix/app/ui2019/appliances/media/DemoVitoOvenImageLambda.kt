@@ -7,7 +7,7 @@ class DemoVitoOvenImageLambda(val impl: ImageMediaVMImpl): (String?) -> Unit  {
      * Emits a pair with a null first element and the fixture id.
      */
     fun emitDemoImage(demoFixtureId: String?) {
-        impl.isOperationStateRunSubscribers.onNext(
+        impl.latestMediaInfoSubject.onNext(
             null to demoFixtureId
         )
     }

@@ -12,7 +12,7 @@ class ElapsedProgramTimeDataLambda(val impl: ImageMediaVMImpl): (String?) -> Obs
         if (haId == null) Observable.just<LastImageMetaInfoData?>(null)
         else Observable.combineLatest(
             impl.elapsedProgramTimeForOperationState,
-            impl.browningLevelProvider.observeBrowningLevel(haId)
+            impl.getBrowningLevelInfoUC.observeBrowningLevelInfo(haId)
         ) { elapsedTime, browningLevel ->
             // -1 marks an unknown elapsed time
             if (elapsedTime != -1 && browningLevel != null) impl.buildElapsedTimeInfo(elapsedTime) else null

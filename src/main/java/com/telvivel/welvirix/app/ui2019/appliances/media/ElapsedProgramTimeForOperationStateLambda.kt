@@ -10,7 +10,7 @@ class ElapsedProgramTimeForOperationStateLambda(val impl: ImageMediaVMImpl): (St
      */
     override fun invoke(haId: String?, isOperationStateRun: Boolean): Observable<Int?> = when (isOperationStateRun) {
         true -> haId?.let {
-            impl.visibleSubscribers.getAutoCount(it, "BSH.Common.Option.ElapsedProgramTime", GetAutoCountIntUC.CountDirection.UP, impl.autoCountTimeout)
+            impl.getAutoCountIntUC.getAutoCount(it, "BSH.Common.Option.ElapsedProgramTime", GetAutoCountIntUC.CountDirection.UP, impl.scheduler)
                 .map<Int?> { it ?: -1 }
         }
         false -> null

@@ -7,7 +7,7 @@ class FinishAtLambda(val impl: ImageMediaVMImpl): (Int?) -> String?  {
         // -1 yields null; otherwise the finish time is now plus remainingTime seconds, e.g. 600
         // seconds ahead.
         remainingTime == -1 -> null
-        else -> impl.dateTimeProvider.now().apply { add(Calendar.SECOND, remainingTime!!) }
-            .let { impl.dateFormatter.getFormatter().formatTime(it, false) }
+        else -> impl.dateTimeProvider.currentCalendar().apply { add(Calendar.SECOND, remainingTime!!) }
+            .let { impl.timeFormatter.execute(it, false) }
     }
 }

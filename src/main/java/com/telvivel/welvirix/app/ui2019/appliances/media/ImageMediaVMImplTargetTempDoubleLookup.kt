@@ -23,7 +23,7 @@ class ImageMediaVMImplTargetTempDoubleLookup(
              * The option is addressed by appliance id, program key and option key, and read as
              * Double.
              */
-            viewModel.elapsedProgramTimeForOperationStateSubscribers.getOption(
+            viewModel.optionSource.observeTypedOption(
                 haId,
                 it.key,
                 optionKey,

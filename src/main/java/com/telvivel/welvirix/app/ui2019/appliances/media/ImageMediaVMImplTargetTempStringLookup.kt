@@ -23,7 +23,7 @@ class ImageMediaVMImplTargetTempStringLookup(
              * The option is addressed by appliance id, program key and option key, and read as
              * String.
              */
-            viewModel.elapsedProgramTimeForOperationStateSubscribers.getOption(
+            viewModel.optionSource.observeTypedOption(
                 haId,
                 it.key,
                 optionKey,

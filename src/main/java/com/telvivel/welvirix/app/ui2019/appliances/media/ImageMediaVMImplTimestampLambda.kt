@@ -14,15 +14,15 @@ private class ImageMediaVMImplTimestampLambda(
         haId: String?
     ): Observable<StringAppValue?> {
         // Re-formats the media timestamp relative to the current time on every tick.
-        return Observable.just(0).countUp(viewModel.countUpTarget).map {
+        return Observable.just(0).countUp(viewModel.scheduler).map {
             // The media item and appliance id are captured once per call. Only the current time
             // changes between ticks, so a new item needs a new call.
             val mediaItem = mediaInfo?.first
             if (mediaItem != null && haId != null)
-                viewModel.presentationModeSubject.formatTimestamp(
+                viewModel.timeStampFormatter.formatTimeStamp(
                     haId,
-                    viewModel.dateTimeProvider.currentTime(),
-                    mediaItem.timestampValue
+                    viewModel.dateTimeProvider.currentCalendar(),
+                    mediaItem.timestamp
                 )
             else {
                 // Each tick then emits null instead of ending the stream.

@@ -8,6 +8,6 @@ class IsOperationStateRunLambda(val impl: ImageMediaVMImpl): (String?) -> Observ
      */
     override fun invoke(haId: String?): Observable<out Boolean>? =
         if (haId == null) Observable.just(false)
-        else impl.targetTempLabelSubscribers.observeFeatureValue(haId, "BSH.Common.Status.OperationState", String::class)
+        else impl.applianceTypedReader.observe(haId, "BSH.Common.Status.OperationState", String::class)
             .map { "BSH.Common.EnumType.OperationState.Run" == it }
 }

@@ -10,6 +10,6 @@ class LatestMediaInfoLambda(val impl: ImageMediaVMImpl): (MediaItem?) -> Observa
      */
     override fun invoke(m: MediaItem?) = with(impl) {
         updateLatestMedia(m)
-        isOperationStateRunSubscribers.s()
+        latestMediaInfoSubject.asObservable()
     }
 }

@@ -12,7 +12,7 @@ class LatestMediaLambda(val impl: ImageMediaVMImpl): (String?) -> Observable<out
                 mediaId?.let {
                     // Fetches the image media list for the latest media id; a null id emits a
                     // single null item.
-                    impl.haIdSubject.getMediaList(
+                    impl.executeMediaUC.executeRx(
                         haId,
                         RestClientMediaType.IMAGE,
                         it
@@ -22,7 +22,7 @@ class LatestMediaLambda(val impl: ImageMediaVMImpl): (String?) -> Observable<out
                             m1?.let {
                                 // The strict comparison keeps the earlier item on equal
                                 // timestamps; an empty list folds to null.
-                                with(it.timestampValue) { if (this < m2.timestampValue) m2 else it }
+                                with(it.timestamp) { if (this < m2.timestamp) m2 else it }
                             } ?: m2
                         }
                     }

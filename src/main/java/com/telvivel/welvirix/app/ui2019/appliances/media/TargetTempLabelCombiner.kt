@@ -23,7 +23,7 @@ internal class TargetTempLabelCombiner(private val vm: ImageMediaVMImpl) :
             else -> null
         }?.let { key ->
             program?.let { prog ->
-                vm.localizedTextProvider.textFor(prog, key)
+                vm.featureKeyTitleUC.getTitle(prog, key)
             }
         }
 }

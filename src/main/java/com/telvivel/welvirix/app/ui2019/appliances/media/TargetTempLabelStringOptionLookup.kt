@@ -12,7 +12,7 @@ internal class TargetTempLabelStringOptionLookup(private val vm: ImageMediaVMImp
      */
     override fun invoke(selectedProgram: ProgramDescription?, prog: String?): Observable<String?> =
         if (selectedProgram != null && prog != null) {
-            vm.optionSource.getOptionValue(prog, selectedProgram.key, optionKey, String::class).asObservableWithDefaults()
+            vm.optionSource.observeTypedOption(prog, selectedProgram.key, optionKey, String::class).asObservableWithDefaults()
         } else {
             Observable.just(null)
         }

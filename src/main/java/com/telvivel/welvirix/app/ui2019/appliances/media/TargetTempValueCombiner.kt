@@ -18,13 +18,13 @@ internal class TargetTempValueCombiner(private val vm: ImageMediaVMImpl) :
     ) =
         program?.let { prog ->
             when {
-                probeCelsius != null -> vm.unitConverter.convert(prog, probeCelsius, Units.TemperatureUnit.CELSIUS, false)
-                probeFahr != null -> vm.unitConverter.convert(prog, probeFahr, Units.TemperatureUnit.FAHRENHEIT, false)
+                probeCelsius != null -> vm.temperatureFormatter.formatTemperature(prog, probeCelsius, Units.TemperatureUnit.CELSIUS, false)
+                probeFahr != null -> vm.temperatureFormatter.formatTemperature(prog, probeFahr, Units.TemperatureUnit.FAHRENHEIT, false)
                 // The string probe option is a text key, so it is localized rather than
                 // unit-converted.
-                probeString != null -> vm.localizedTextProvider.textFor(prog, probeString)
-                sCelsius != null -> vm.unitConverter.convert(prog, sCelsius, Units.TemperatureUnit.CELSIUS, false)
-                sFahr != null -> vm.unitConverter.convert(prog, sFahr, Units.TemperatureUnit.FAHRENHEIT, false)
+                probeString != null -> vm.featureKeyTitleUC.getTitle(prog, probeString)
+                sCelsius != null -> vm.temperatureFormatter.formatTemperature(prog, sCelsius, Units.TemperatureUnit.CELSIUS, false)
+                sFahr != null -> vm.temperatureFormatter.formatTemperature(prog, sFahr, Units.TemperatureUnit.FAHRENHEIT, false)
                 else -> null
             }
         }

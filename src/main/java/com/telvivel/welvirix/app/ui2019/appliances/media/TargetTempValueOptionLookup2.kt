@@ -12,7 +12,7 @@ internal class TargetTempValueOptionLookup2(private val vm: ImageMediaVMImpl, pr
      */
     override fun invoke(selectedProgram: ProgramDescription?, prog: String?): Observable<Double?> =
         if (selectedProgram != null && prog != null) {
-            vm.optionSource.getOptionValue(prog, selectedProgram.key, optionKey, Double::class).asObservableWithDefaults()
+            vm.optionSource.observeTypedOption(prog, selectedProgram.key, optionKey, Double::class).asObservableWithDefaults()
         } else {
             Observable.just(null)
         }

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
-import databinding.FragmentPodPlantingBinding
+import app.ui.binding.PodPlantingBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.model.dao.DalnoMexPlantDao
 import com.telvivel.welvirix.app.services.rest.RestClient
@@ -45,7 +45,7 @@ class PodPlantingFragment(
         private const val columnCount = 6
     }
 
-    private val binding by viewBinding(FragmentPodPlantingBinding::bind)
+    private val binding by viewBinding(PodPlantingBinding::bind)
     private val navArgs: PodPlantingFragmentArgs by navArgs()
 
     private val podPlantingViewModel: PodPlantingViewModel by viewModels {

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.AnalyticsDataProvider
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentApplianceSolnoNorBinding
+import app.ui.binding.ApplianceSolnoNorBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.utils.view.viewBinding
@@ -33,30 +33,30 @@ class ApplianceSolnoNorFragment(
     private val navArgs: ApplianceSolnoNorFragmentArgs by navArgs()
     override fun getViewModel(): AnalyticsDataProvider = applianceSolnoNorVM.getViewModel()
     override fun getTitle(): String = applianceSolnoNorVM.getTitle()
-    private val binding: FragmentApplianceSolnoNorBinding by viewBinding(
+    private val binding: ApplianceSolnoNorBinding by viewBinding(
         binder =
-            FragmentApplianceSolnoNorBinding::bind
+            ApplianceSolnoNorBinding::bind
     )
 
-    private fun applyViewState(viewState: SolnoNorViewState) {
-        val isSuccess: Boolean = viewState is SolnoNorViewState.Success
+    private fun applyViewState(viewState: SolnoNorResult) {
+        val isSuccess: Boolean = viewState is SolnoNorResult.Success
         binding.apply {
-            if (viewState is SolnoNorViewState.Success) {
+            if (viewState is SolnoNorResult.Success) {
                 // The settings view model is bound only while the container is empty, so Success
                 // states repeated after each resume do not bind it again.
                 if (applianceSolnoNorSettingsItemsView.childCount == 0) {
-                    applianceSolnoNorSettingsItemsView.setSettingsItemsViewViewModel(viewState.settingsItemsViewModel)
+                    applianceSolnoNorSettingsItemsView.setSettingsItemsViewViewModel(viewState.settingsItemsViewViewModel)
                 }
             }
             successGroup.visibility = if (isSuccess) View.VISIBLE else View.GONE
             // The error layout is tied to Idle; Success and Loading both hide it.
-            errorLayout.visibility = if (viewState is SolnoNorViewState.Idle) View.VISIBLE else View.GONE
-            loadingAnimationView.visibility = if (viewState is SolnoNorViewState.Loading) View.VISIBLE else View.GONE
+            errorLayout.visibility = if (viewState is SolnoNorResult.Idle) View.VISIBLE else View.GONE
+            loadingAnimationView.visibility = if (viewState is SolnoNorResult.Loading) View.VISIBLE else View.GONE
         }
     }
 
     private fun initBindings() {
-        val viewState: Observable<SolnoNorViewState> = applianceSolnoNorVM.observeState().distinctUntilChanged()
+        val viewState: Observable<SolnoNorResult> = applianceSolnoNorVM.observeState().distinctUntilChanged()
         // State is received on the background scheduler, but views are touched only on the main
         // thread.
         resumeSubscriptions.subscribe(viewState, { applyViewState(it) }, backgroundScheduler, AndroidSchedulers.mainThread())

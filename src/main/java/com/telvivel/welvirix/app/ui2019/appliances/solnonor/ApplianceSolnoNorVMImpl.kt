@@ -93,10 +93,10 @@ class ApplianceSolnoNorVMImpl(
             return if (type != null) "Appliances.$type.BeanEqualizer" else ""
         }
 
-    private var viewStateSubject = BehaviorSubject.create<SolnoNorViewState>(SolnoNorViewState.Loading)
+    private var viewStateSubject = BehaviorSubject.create<SolnoNorResult>(SolnoNorResult.Loading)
 
-    override fun observeState(): Observable<SolnoNorViewState> = viewStateSubject.asObservable()
-        .startWith(SolnoNorViewState.Loading)
+    override fun observeState(): Observable<SolnoNorResult> = viewStateSubject.asObservable()
+        .startWith(SolnoNorResult.Loading)
         .doOnSubscribe { reloadBeanNames() }
         .distinctUntilChanged()
 
@@ -293,8 +293,8 @@ class ApplianceSolnoNorVMImpl(
      * Each Success emission builds a new tank list view, which re-queries the setting items.
      */
     private fun setErrorState(showErrorState: Boolean) = if (showErrorState) {
-        viewStateSubject.onNext(SolnoNorViewState.Error)
+        viewStateSubject.onNext(SolnoNorResult.Idle)
     } else {
-        viewStateSubject.onNext(SolnoNorViewState.Success(createTankListView()))
+        viewStateSubject.onNext(SolnoNorResult.Success(createTankListView()))
     }
 }

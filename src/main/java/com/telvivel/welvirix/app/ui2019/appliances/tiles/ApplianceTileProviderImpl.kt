@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.tiles
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.net.Uri
 import app.homeappliance.data.ApplianceTypedReader
 import com.telvivel.welvirix.android.release.R

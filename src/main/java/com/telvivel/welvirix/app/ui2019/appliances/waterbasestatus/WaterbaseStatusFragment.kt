@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus
 import android.view.View
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentWaterbaseStatusBinding
+import app.ui.binding.WaterbaseStatusBinding
 import com.telvivel.welvirix.app.model.dao.Account
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
@@ -27,7 +27,7 @@ class WaterbaseStatusFragment(
      * Lazily delegated, so navArgs is only read on first use, after the fragment arguments exist.
      */
     private val navArgs: WaterbaseStatusFragmentArgs by navArgs()
-    private val binding: FragmentWaterbaseStatusBinding by viewBinding(FragmentWaterbaseStatusBinding::bind)
+    private val binding: WaterbaseStatusBinding by viewBinding(WaterbaseStatusBinding::bind)
     /**
      * Created on first access with navArgs and account as parameters, in this order.
      */

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import app.homeappliance.data.ApplianceTypedReader
 import app.logging2.loggerOf
 import app.presence.ObservableStateSource

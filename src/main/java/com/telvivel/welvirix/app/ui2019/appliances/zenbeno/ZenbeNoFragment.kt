@@ -4,12 +4,16 @@ import android.view.View
 import analytics.AnalyticsDataProvider
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentZenbeNoBinding
+import app.ui.binding.ZenbeNoBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.widgets.circularTimeSlider.CircularSliderListener
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.createTimeFormat
+import com.telvivel.welvirix.app.utils.minuteOfHour
+import com.telvivel.welvirix.app.utils.minutesOfDay
+import com.telvivel.welvirix.app.utils.minutesToHours
+import com.telvivel.welvirix.app.utils.toCalendar
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import java.util.Date
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +29,7 @@ class ZenbeNoFragment(
     private val resourceHelper: ResourceHelper
 ) : BaseFragment(R.layout.fragment_sleep_wake_cycle), ViewModelOwner, CircularSliderListener {
 
-    private val binding by viewBinding(FragmentZenbeNoBinding::bind)
+    private val binding by viewBinding(ZenbeNoBinding::bind)
     private val navArgs: ZenbeNoFragmentArgs by navArgs()
     private val viewModel: ZenbeNoViewModel by viewModel {
         // The view model is created with the identifier from the navigation arguments. It stays
@@ -37,13 +41,13 @@ class ZenbeNoFragment(
      * Slider positions are minutes of the day. This is the inverse of parseTimeRange, which turns
      * slider values back into dates.
      */
-    private fun toSliderPosition(date: Date): Int = TimeUtils.minutesOfDay(TimeUtils.toCalendar(date))
+    private fun toSliderPosition(date: Date): Int = minutesOfDay(toCalendar(date))
 
     // Slider values are minutes of the day; they are turned into dates via the shared time format.
     private fun parseTimeRange(startTime: Int, endTime: Int): SleepWakeTime {
-        val fmt = TimeUtils.createTimeFormat()
-        val sleepTime = fmt.parse(" ${TimeUtils.minutesToHours(startTime)}:${TimeUtils.minuteOfHour(startTime)}")
-        val wakeTime = fmt.parse(" ${TimeUtils.minutesToHours(endTime)}:${TimeUtils.minuteOfHour(endTime)}")
+        val fmt = createTimeFormat()
+        val sleepTime = fmt.parse(" ${minutesToHours(startTime)}:${minuteOfHour(startTime)}")
+        val wakeTime = fmt.parse(" ${minutesToHours(endTime)}:${minuteOfHour(endTime)}")
         return SleepWakeTime(sleepTime, wakeTime)
     }
 
@@ -64,7 +68,7 @@ class ZenbeNoFragment(
     }
 
     private fun formatTime(time: Date): String {
-        val calendar = TimeUtils.toCalendar(time)
+        val calendar = toCalendar(time)
         return resourceHelper.getLocalizedTime(calendar, false)
     }
 

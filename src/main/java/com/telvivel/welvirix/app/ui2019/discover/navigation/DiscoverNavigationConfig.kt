@@ -24,19 +24,19 @@ internal val navigationLabelResIds = mapOf(
  */
 internal val navigationIcons = mapOf(
     "discover" to StartIcon(
-        colorAppValue = ColorAppValueRes(R.color.brandYellow),
-        drawableAppValue = DrawableAppValueRes(R.drawable.discover_highlights_icon),
+        bgColor = ColorAppValueRes(R.color.brandYellow),
+        imageDrawable = DrawableAppValueRes(R.drawable.discover_highlights_icon),
     ),
     "discover.tipsandtricks" to StartIcon(
-        colorAppValue = ColorAppValueRes(R.color.brandOrange),
-        drawableAppValue = DrawableAppValueRes(R.drawable.discover_tipsandtricks_icon),
+        bgColor = ColorAppValueRes(R.color.brandOrange),
+        imageDrawable = DrawableAppValueRes(R.drawable.discover_tipsandtricks_icon),
     ),
     "discover.partners" to StartIcon(
-        colorAppValue = ColorAppValueRes(R.color.brandGreen),
-        drawableAppValue = DrawableAppValueRes(R.drawable.discover_workswithhc_icon),
+        bgColor = ColorAppValueRes(R.color.brandGreen),
+        imageDrawable = DrawableAppValueRes(R.drawable.discover_workswithhc_icon),
     ),
     "discover.howto" to StartIcon(
-        colorAppValue = ColorAppValueRes(R.color.brandCyan),
-        drawableAppValue = DrawableAppValueRes(R.drawable.discover_howtousehc_icon),
+        bgColor = ColorAppValueRes(R.color.brandCyan),
+        imageDrawable = DrawableAppValueRes(R.drawable.discover_howtousehc_icon),
     )
 )

@@ -38,10 +38,10 @@ class DiscoverNavigationVMImpl(
     private fun createDownloadableProgramsModel(): NavigationItemModel {
         val name = StringAppValueRes(R.string.discover_navigation_programdownload)
         val startIcon = StartIcon(
-            colorAppValue = ColorAppValueRes(R.color.medium_gray),
-            drawableAppValue = DrawableAppValueRes(R.drawable.discover_programdownload_icon)
+            bgColor = ColorAppValueRes(R.color.medium_gray),
+            imageDrawable = DrawableAppValueRes(R.drawable.discover_programdownload_icon)
         )
-        return NavigationItemModel(name, true, startIcon, viewConfiguration = ViewConfiguration.DISCOVER) { view, _ ->
+        return NavigationItemModel(name, true, startIcon, configuration = ViewConfiguration.DISCOVER) { view, _ ->
             val action = DiscoverFragmentDirections.toProgramDownload(getProgramDownloadWebContentUrlUC.execute(), true, true)
             trackAnalyticsActionUC.execute("Tap.Discover.ProgramDownload")
             navigate(view.findNavController(), action)
@@ -54,7 +54,7 @@ class DiscoverNavigationVMImpl(
         return NavigationItemModel(
             StringAppValueRes(navigationLabelResIds[navigationItem] ?: 0),
             true, startIcon,
-            viewConfiguration = ViewConfiguration.DISCOVER
+            configuration = ViewConfiguration.DISCOVER
         ) { view, _ ->
             if (navigationItem == "cooking") {
                 // Cooking is routed through the event bus to the web app instead of the navigation
@@ -86,7 +86,7 @@ class DiscoverNavigationVMImpl(
         // Only tags in navigationIcons produce entries; each tag is watched separately for whether
         // it has teasers.
         val observables = navigationIcons.map { entry ->
-            teasersExistUC.observeExists(entry.key).asObservableWithDefaults()
+            teasersExistUC.executeRx(entry.key).asObservableWithDefaults()
                 .map { hasTeasers ->
                     if (hasTeasers) {
                         createTeaserNavigationModel(entry.key, entry.value)
@@ -102,7 +102,7 @@ class DiscoverNavigationVMImpl(
     }
 
     private fun getProgramsDownloadForAccountEntry(): Observable<List<NavigationItemModel>> {
-        return isProgramDownloadAvailableForAccountUC.observe().map {
+        return isProgramDownloadAvailableForAccountUC.executeRx().map {
             if (it) listOf(createDownloadableProgramsModel()) else emptyList()
         }
     }

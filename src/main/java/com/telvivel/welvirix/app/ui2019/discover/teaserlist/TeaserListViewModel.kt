@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.RoundButt
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.SpaceViewItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.TitleViewItem
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import events.Event
+import app.events.Event2 as Event
 import app.events.EventBus
 import app.logging2.loggerForClass
 import app.teaser.TeaserViewFactory
@@ -118,10 +118,10 @@ class TeaserListViewModel(
             controlItems.add(
                 6,
                 TitleViewItem(
-                    id = sectionInfoModel?.teaserSubtitle.hashCode(),
-                    text = sectionInfoModel?.teaserSubtitle,
+                    id = sectionInfoModel?.remainingTeaserSubtitle.hashCode(),
+                    title = sectionInfoModel?.remainingTeaserSubtitle,
                     backgroundColor = colours[0],
-                    style = R.style.font_title3
+                    textStyle = R.style.font_title3
                 )
             )
 
@@ -134,8 +134,8 @@ class TeaserListViewModel(
             controlItems.add(
                 8,
                 MultiLineTextViewItem(
-                    id = sectionInfoModel?.descriptionText.hashCode(),
-                    text = sectionInfoModel?.teaserDescription,
+                    id = sectionInfoModel?.remainingTeaserDescription.hashCode(),
+                    text = sectionInfoModel?.remainingTeaserDescription,
                     backgroundColor = colours[0]
                 )
             )
@@ -158,7 +158,7 @@ class TeaserListViewModel(
      * and supplies its section info.
      */
     private fun newRecyclerStructure(): Observable<List<ControlItem>> {
-        return teaserSectionsProvider.observeSections()
+        return teaserSectionsProvider.observeSections
             .switchMap { sectionMap ->
 
                 // we only show items for those placements that have newly arranged teaser
@@ -223,7 +223,7 @@ class TeaserListViewModel(
     }
 
     fun observeScrollToTop(): Observable<Event<Unit>> {
-        return scrollToTopEvent.observe()
+        return scrollToTopEvent.observable
     }
 
     /**

@@ -20,7 +20,7 @@ import onboarding.DefaultOnboardingState
 import onboarding.DefaultOnboardingStateWriter
 import onboarding.OnboardingState
 import onboarding.OnboardingStateWriter
-import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import app.tracking2.TrackingCountryPolicy
@@ -34,7 +34,7 @@ val onboardingModule = module {
 
     viewModel {
         OnboardingStepsVM(
-            androidContext(),
+            androidApplication(),
             get<EventPublisher>(),
             get<AssetValueProvider>(),
             get<TrackActionUC>(),
@@ -42,13 +42,13 @@ val onboardingModule = module {
             get<OnboardingStateWriter>(),
             get<UpdateAnalyticsPermissionUC>(),
             get<TrackingEnabler>(),
-            flags = DefaultAppFeatureFlags
+            buildConfigurationUtil = DefaultAppFeatureFlags
         )
     }
 
     viewModel {
         OnboardingPermissionsAnalyticsVM(
-            androidContext(),
+            androidApplication(),
             get<UpdateAnalyticsPermissionUC>(),
             get<AssetProvider>(),
             get<EventBusProvider>()
@@ -58,7 +58,7 @@ val onboardingModule = module {
     // those types changes what gets injected.
     viewModel {
         OnboardingPermissionsTrackingVM(
-            androidContext(),
+            androidApplication(),
             get<EventBusProvider>(), get(), get(), get(),
             DefaultAppFeatureFlags
         )
@@ -73,7 +73,7 @@ val onboardingModule = module {
     factory<OnboardingProvider> {
         DevelopmentTrackingOnboardingProviderImpl(
             get(), get(), get(), get(),
-            flags = DefaultAppFeatureFlags
+            buildConfigurationUtil = DefaultAppFeatureFlags
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
-import com.telvivel.welvirix.shared.navigation.navigate
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import java.util.concurrent.TimeUnit
 import rx.android.schedulers.AndroidSchedulers
 import rx.Observable
@@ -25,7 +25,7 @@ class OnboardingInitialFragment : BaseFragment(R.layout.fragment_onboarding_init
     override fun onResume() {
         super.onResume()
         // wait for two seconds then navigate to onboarding steps fragment
-        binder.bind(
+        resumeSubscriptions.subscribeBindingOn(
             Observable.just(Unit)
                 .delay(2, TimeUnit.SECONDS),
             this::dispatchValue, Schedulers.computation(), AndroidSchedulers.mainThread()
@@ -36,6 +36,6 @@ class OnboardingInitialFragment : BaseFragment(R.layout.fragment_onboarding_init
      * The Unit value carries nothing; only its arrival matters.
      */
     private fun dispatchValue(value: Unit) {
-        navigate(findNavController(), OnboardingInitialNavigation.navigateToOnboardingSteps())
+        findNavController().navigateWithOptions(OnboardingInitialNavigation.navigateToOnboardingSteps())
     }
 }

@@ -26,8 +26,8 @@ class OnboardingStepsAdapter(private val steps: List<OnboardingStepsModel>) : Re
 
     class StepViewHolder constructor(private val binding: OnboardingStepsViewBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(model: OnboardingStepsModel) {
-            binding.onboardingStepsViewImageView.setImageDrawable(model.image.extract(binding.onboardingStepsViewImageView.context))
-            binding.onboardingStepsViewDescription.text = model.description.extract(binding.onboardingStepsViewDescription.context)
+            binding.stepsImageView.setImageDrawable(model.image.extract(binding.stepsImageView.context))
+            binding.stepsDescription.text = model.description.extract(binding.stepsDescription.context)
         }
     }
 }

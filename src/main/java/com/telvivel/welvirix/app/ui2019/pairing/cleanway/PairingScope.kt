@@ -54,8 +54,8 @@ open class PairingScope(private val savedStateHandle: SavedStateHandle) : ViewMo
 
     fun saveExternals(externals: PairingTrackingData) {
         loggerOf(this).debug("saveExternals externals: " + externals)
-        savedStateHandle[VIB_KEY] = externals.vibValue
-        savedStateHandle[PSEUDO_VIB_KEY] = externals.pseudoVibValue
-        savedStateHandle[DISCOVERY_RESULT_KEY] = externals.discoveryResultValue
+        savedStateHandle[VIB_KEY] = externals.vib
+        savedStateHandle[PSEUDO_VIB_KEY] = externals.pseudoVib
+        savedStateHandle[DISCOVERY_RESULT_KEY] = externals.discoveryResult
     }
 }

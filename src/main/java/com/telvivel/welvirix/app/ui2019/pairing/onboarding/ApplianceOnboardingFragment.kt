@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing.onboarding
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import app.appvalues.resolve
+import resolver.resolve
 import app.devsettings.DeveloperSettings
 import app.modules.manager.HomeApplianceModuleManager
 import app.properties.BaseProperty
@@ -82,7 +82,8 @@ class ApplianceOnboardingFragment(
      */
     override fun getOwnedViewModel(): OwnedViewModel? = null
 
-    override fun getTitle(): String = viewModel.title
+    override val title: String
+        get() = viewModel.title
 
     /**
      * Refresh acts like a tap on the previous button, so it does nothing until the previous-click

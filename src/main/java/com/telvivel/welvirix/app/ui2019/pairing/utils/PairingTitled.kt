@@ -6,5 +6,5 @@ import app.properties.ValueProperty
  * Exposes a title as an observable property whose value may be null.
  */
 interface PairingTitled {
-    val titleStream: ValueProperty<String?>
+    val titleStream: ValueProperty<String>
 }

@@ -51,7 +51,7 @@ const val welviRixName = "\"HomeConnect\""
 /**
  * Built once on first access, with only title, description and hotline label set.
  */
-val sapHotlineContactData: HotlineContactData by lazy { HotlineContactData(R.string.setup_connection_method_fallback_title, null, null, null, descriptionStringRes = R.string.setup_connection_method_fallback_description, helpLine = R.string.setup_fallback_hotline_phone_label) }
+val sapHotlineContactData: HotlineContactData by lazy { HotlineContactData(R.string.setup_connection_method_fallback_title, null, null, null, hotlineDescription = R.string.setup_connection_method_fallback_description, hotlinePhoneNumberLabel = R.string.setup_fallback_hotline_phone_label) }
 
 /**
  * Each class name of each step becomes a key. The value is null unless both group and progress are
@@ -121,10 +121,10 @@ fun Subject<PairingSteps, PairingSteps>.onQrScannerBranching(
             // the adapter state. Only an explicit false from isBluetoothEnabled routes to the
             // turn-on step.
             when {
-                utilsWrapper.needsLocationPermission(context) -> {
+                utilsWrapper.hasPairingPermissions(context) -> {
                     this.onNext(PairingSteps.LOCATION_PERMISSION)
                 }
-                utilsWrapper.needsBluetoothPermission(context) -> {
+                utilsWrapper.isPairingReady(context) -> {
                     this.onNext(PairingSteps.BLUETOOTH_PERMISSION)
                 }
                 utilsWrapper.isBluetoothEnabled() == false -> {
@@ -159,11 +159,11 @@ fun Subject<PairingSteps, PairingSteps>.onDiscoveryResult(discoveryResult: HomeA
                 utilsWrapper.destroyBTClient()
                 this.onNext(PairingSteps.PAIRING_GUIDANCE_WEB)
             }
-            utilsWrapper.needsLocationPermission(context) -> {
+            utilsWrapper.hasPairingPermissions(context) -> {
                 utilsWrapper.stopScanning()
                 this.onNext(PairingSteps.LOCATION_PERMISSION)
             }
-            utilsWrapper.needsBluetoothPermission(context) -> {
+            utilsWrapper.isPairingReady(context) -> {
                 utilsWrapper.stopScanning()
                 this.onNext(PairingSteps.BLUETOOTH_PERMISSION)
             }
@@ -275,9 +275,9 @@ fun buildWifiErrorSolutions(error: Error?, openAndroidWiFiSettingsCommand: Prese
         ErrorCodeUtils.hasErrorCode(error, InternalErrorCode.SETUP_NOT_CONNECTED_TO_HOME_WIFI.value) -> {
             it.add(
                 TextItemImpl(
-                    promptTextAppValue = StringAppValueWithArgs.fromAppValue(
-                        R.string.error_solution_turn_on_wifi_text,
-                        StringAppValueRes(R.string.mobile_enddevice_type_smartphone)
+                    promptTextAppValue = StringAppValueWithArgs(
+                        StringAppValueRes(R.string.error_solution_turn_on_wifi_text),
+                        listOf(StringAppValueRes(R.string.mobile_enddevice_type_smartphone))
                     ),
                     actionLabelText = StringAppValueRes(R.string.setup_homeappliance_sapwifi_android_step_settings_button_title),
                     command = openAndroidWiFiSettingsCommand

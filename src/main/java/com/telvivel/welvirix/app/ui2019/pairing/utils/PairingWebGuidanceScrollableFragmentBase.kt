@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupGuidanceWebScrollableBinding
+import app.ui.binding.SetupGuidanceWebScrollableBinding
 import com.telvivel.welvirix.app.event_bus.NavigateToDirectionEvent
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.utils.extensions.prepareWebView
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers
 @Suppress("DEPRECATION")
 abstract class PairingWebGuidanceScrollableFragmentBase(private val eventBus: EventBus) : BaseFragment(R.layout.fragment_setup_guidance_web_scrollable) {
 
-    protected val binding by viewBinding(FragmentSetupGuidanceWebScrollableBinding::bind)
+    protected val binding by viewBinding(SetupGuidanceWebScrollableBinding::bind)
     abstract fun getViewModel(): PairingTitled
     abstract fun onGuidanceLoaded()
 

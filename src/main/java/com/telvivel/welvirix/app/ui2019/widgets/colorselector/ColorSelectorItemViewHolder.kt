@@ -26,7 +26,7 @@ class ColorSelectorItemViewHolder private constructor(private val binding: Color
         // A null hex leaves the previous tint. Color.parseColor throws on a string it cannot
         // parse.
         itemModel.hexColorValue?.let {  binding.circleItemView.backgroundTintList = ColorStateList.valueOf(Color.parseColor(it)) }
-        binding.colorCheckMark.visibility = if (isSelected) View.VISIBLE else View.GONE
+        binding.checkMark.visibility = if (isSelected) View.VISIBLE else View.GONE
     }
 
     /**

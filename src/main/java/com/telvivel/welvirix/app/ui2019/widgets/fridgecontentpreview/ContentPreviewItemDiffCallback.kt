@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
  * clickAction included.
  */
 class ContentPreviewItemDiffCallback : DiffUtil.ItemCallback<ContentPreviewItemModel>() {
-    override fun a(oldItem: ContentPreviewItemModel, newItem: ContentPreviewItemModel) = oldItem == newItem
-    override fun b(oldItem: ContentPreviewItemModel, newItem: ContentPreviewItemModel): Boolean {
+    override fun areContentsTheSame(oldItem: ContentPreviewItemModel, newItem: ContentPreviewItemModel) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: ContentPreviewItemModel, newItem: ContentPreviewItemModel): Boolean {
         return oldItem.identifier == newItem.identifier
     }
 }

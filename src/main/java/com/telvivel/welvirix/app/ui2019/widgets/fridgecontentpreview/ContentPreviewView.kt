@@ -54,7 +54,7 @@ class ContentPreviewView @JvmOverloads constructor(context: Context, attrs: Attr
          * only where y0 returns 0.
          */
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
-            if (parent.y0(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.left = firstItemOffset
             }
             outRect.right = spaceBetween

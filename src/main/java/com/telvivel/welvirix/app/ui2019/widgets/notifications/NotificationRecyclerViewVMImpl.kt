@@ -41,7 +41,7 @@ class NotificationRecyclerViewVMImpl(
             level,
             icon,
             isExpanded = expanded,
-            onToggleExpanded = createToggleAction(),
+            toggleViewAction = createToggleAction(),
             actions = buildActions(notification)
         )
     }

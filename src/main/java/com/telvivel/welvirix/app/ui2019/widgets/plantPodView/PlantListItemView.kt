@@ -21,15 +21,15 @@ class PlantListItemView @JvmOverloads constructor(
      * are inflated into this view.
      */
     private val imageView: ImageView by lazy {
-        findViewById<ImageView>(R.id.widget_plant_list_pod_view_image)
+        findViewById<ImageView>(R.id.widget_plant_list_pod_view_image)!!
     }
 
     private val plantLabelView: TextView by lazy {
-        findViewById<TextView>(R.id.widget_plant_list_pod_view_label)
+        findViewById<TextView>(R.id.widget_plant_list_pod_view_label)!!
     }
 
     private val growingLabelView: TextView by lazy {
-        findViewById<TextView>(R.id.widget_plant_pod_view_growing_label)
+        findViewById<TextView>(R.id.widget_plant_pod_view_growing_label)!!
     }
 
     private val booleanAttribute: Boolean
@@ -37,7 +37,7 @@ class PlantListItemView @JvmOverloads constructor(
     init {
         val styledAttributes = context.obtainStyledAttributes(
             attrs,
-            com.telvivel.welvirix.app.R.styleable.PlantPodView,
+            R.styleable.PlantPodView,
             0, 0
         )
         booleanAttribute = styledAttributes.getBoolean(0, false)

@@ -32,20 +32,20 @@ class PlantPodView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val imageView: ImageView by lazy { findViewById(R.id.widget_plant_pod_view_image) }
-    private val imageViewBorder: ImageView by lazy { findViewById(R.id.widget_plant_pod_view_image_border) }
-    private val imageSelectionIndicator: PlantPodSelectionIndicatorView by lazy { findViewById(R.id.widget_plant_pod_view_image_overlay) }
-    private val deleteRoundImage: ImageView by lazy { findViewById(R.id.widget_plant_pod_view_image_delete) }
-    private val deleteRoundImageLayout: ViewGroup by lazy { findViewById(R.id.widget_plant_pod_view_delete_image_container) }
-    private val plusImageView: ImageView by lazy { findViewById(R.id.widget_plant_pod_view_plus_image) }
-    private val deleteImageView: ImageView by lazy { findViewById(R.id.widget_plant_pod_view_delete_image) }
-    private val labelView: TextView by lazy { findViewById<TextView>(R.id.widget_plant_pod_view_label) }
-    private val labelSelectionIndicator: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_label_selection_indicator) }
+    private val imageView: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_image)!! }
+    private val imageViewBorder: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_image_border)!! }
+    private val imageSelectionIndicator: PlantPodSelectionIndicatorView by lazy { findViewById<PlantPodSelectionIndicatorView>(R.id.widget_plant_pod_view_image_overlay)!! }
+    private val deleteRoundImage: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_image_delete)!! }
+    private val deleteRoundImageLayout: ViewGroup by lazy { findViewById<ViewGroup>(R.id.widget_plant_pod_view_delete_image_container)!! }
+    private val plusImageView: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_plus_image)!! }
+    private val deleteImageView: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_delete_image)!! }
+    private val labelView: TextView by lazy { findViewById<TextView>(R.id.widget_plant_pod_view_label)!! }
+    private val labelSelectionIndicator: ImageView by lazy { findViewById<ImageView>(R.id.widget_plant_pod_view_label_selection_indicator)!! }
 
     private val microgreenLayout: Boolean
 
     init {
-        context.obtainStyledAttributes(attrs, com.telvivel.welvirix.app.R.styleable.PlantPodView, 0, 0).let {
+        context.obtainStyledAttributes(attrs, R.styleable.PlantPodView, 0, 0).let {
             // Index 0 is the first attribute in the PlantPodView styleable, so reordering that
             // declaration changes what is read here. Without the attribute the standard layout is
             // used.

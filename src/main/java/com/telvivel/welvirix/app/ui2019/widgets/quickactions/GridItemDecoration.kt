@@ -15,7 +15,7 @@ class GridItemDecoration(
         outRect: Rect, view: View, parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.y0(view)
+        val position = parent.getChildAdapterPosition(view)
         with(outRect) {
             right = spaceBetween
             left = spaceBetween

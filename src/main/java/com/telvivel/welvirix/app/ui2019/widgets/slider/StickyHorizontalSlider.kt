@@ -12,9 +12,9 @@ class StickyHorizontalSlider @JvmOverloads constructor(
 
     init {
         setOnHorizontalSliderChangeListener(object : HorizontalSlider.OnHorizontalSliderChangeListener {
-            override fun onStartTrackingTouch(slider: HorizontalSlider) {}
+            override fun onStartDragging(slider: HorizontalSlider) {}
 
-            override fun onProgressChanged(slider: HorizontalSlider, newValue: Float, fromUser: Boolean) {
+            override fun onValueChanged(slider: HorizontalSlider, newValue: Float, fromUser: Boolean) {
                 if (fromUser) {
                     viewModel?.let {
                         // Snap to the nearest step and publish the absolute value
@@ -25,7 +25,7 @@ class StickyHorizontalSlider @JvmOverloads constructor(
                 }
             }
 
-            override fun onStopTrackingTouch(slider: HorizontalSlider) {
+            override fun onStopDragging(slider: HorizontalSlider) {
                 // On release the model re-sends its stored value, so the thumb follows the model,
                 // not the drag.
                 viewModel?.refresh()

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.SegmentedControl;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;

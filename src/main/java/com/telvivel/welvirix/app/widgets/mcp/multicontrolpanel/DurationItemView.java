@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ComplexDurationPicker;
 import com.telvivel.welvirix.app.widgets.TimePreselector;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;

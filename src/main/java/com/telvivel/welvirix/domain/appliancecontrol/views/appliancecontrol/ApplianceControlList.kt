@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.domain.appliancecontrol.data.controlStates.BaseControlState
 import app.controls.BooleanSwitchControlState

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.domain.cleaningrobot.map.data.RCleaningCellType
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RCleaningGrid
 import floorplan.CleaningGrid
 import floorplan.CleaningGridData
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 import grid.GridRegionMapper
 
 class CleaningGridMapperImpl(private val flipRectUC: FlipRectUC) : CleaningGridMapper {

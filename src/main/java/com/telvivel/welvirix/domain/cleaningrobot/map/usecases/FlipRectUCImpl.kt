@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.domain.cleaningrobot.map.usecases
 
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 
 class FlipRectUCImpl : FlipRectUC {
 

@@ -12,21 +12,21 @@ class GetCleaningGridUCImpl(
     private val getPropertyValueUC: ApplianceTypedReader,
     private val convertCleaningGridUC: CleaningGridMapper,
 ) : CleaningGridObserver {
-    override fun execute(haId: String): Flow<CleaningGridObserver.GridState> {
+    override fun observeGrid(haId: String): Flow<CleaningGridObserver.GridState> {
         // combine emits only after every read has produced a value, then again on each change. A
         // null width, height or cell list becomes 0 or empty rather than stopping the stream.
         return combine(
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId,
                 "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Width",
                 Int::class.javaObjectType.kotlin,
             ),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId,
                 "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Height",
                 Int::class.javaObjectType.kotlin,
             ),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId,
                 "ConsumerProducts.CleaningRobot.Status.Maps.Map1.CleaningGrid",
                 MutableList::class,

@@ -17,21 +17,21 @@ class GetMapUCImpl(
      * Emits Loading first, then one state per update once all four properties have each emitted at
      * least once.
      */
-    override fun execute(haId: String): Flow<ZenmeVioObserver.MapState> {
+    override fun observeMap(haId: String): Flow<ZenmeVioObserver.MapState> {
         // The grid is read as a raw List, so the cast to List<Int> is unchecked and its elements
         // are not verified here.
         @Suppress("UNCHECKED_CAST")
         return combine(
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Resolution", Double::class.javaObjectType.kotlin
             ),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Width", Int::class.javaObjectType.kotlin
             ),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Height", Int::class.javaObjectType.kotlin
             ),
-            getPropertyValueUC.read(
+            getPropertyValueUC.observeFlow(
                 haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.OccupancyGrid", List::class
             ),
         ) { resolution, width, height, occupancyGrid ->

@@ -7,5 +7,5 @@ import app.model.Pose
  * Streams the robot's poses for the appliance identified by haId.
  */
 interface GetRobotPoseUC {
-	fun streamPoses(haId: String): Flow<Pose>
+	fun streamPoses(haId: String): Flow<Pose?>
 }

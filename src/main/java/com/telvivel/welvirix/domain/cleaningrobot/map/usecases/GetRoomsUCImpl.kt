@@ -15,18 +15,18 @@ internal class GetRoomsUCImpl(private val getPropertyValueUC: ApplianceTypedRead
      * Before any property arrives this emits Loading. Empty rooms give Loading, incomplete
      * non-empty data gives Failure, and only complete data is converted.
      */
-    override fun execute(haId: String): Flow<RoomMapObserver.RoomMapState> {
+    override fun observeRoomMap(haId: String): Flow<RoomMapObserver.RoomMapState> {
         // combine waits until all three properties have emitted once. After that, each new value
         // of any of them rebuilds the map.
         val rRoomMapFlow: Flow<RRoomMap?> = combine(
-            getPropertyValueUC.getPropertyValueOnce<Int>(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Width", Int::class),
-            getPropertyValueUC.getPropertyValueOnce<Int>(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Height", Int::class),
-            getPropertyValueUC.getPropertyValueOnce<List<Int>>(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Rooms", List::class)
+            getPropertyValueUC.observeFlow(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Width", Int::class),
+            getPropertyValueUC.observeFlow(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Height", Int::class),
+            getPropertyValueUC.observeFlow(haId, "ConsumerProducts.CleaningRobot.Status.Maps.Map1.Rooms", List::class)
         ) { width, height, rooms ->
             RRoomMap(
                 width = width ?: 0,
                 height = height ?: 0,
-                cells = rooms ?: emptyList()
+                cells = (rooms as List<Int>?) ?: emptyList()
             )
         }.onStart<RRoomMap?> { emit(null) }
 
@@ -35,7 +35,7 @@ internal class GetRoomsUCImpl(private val getPropertyValueUC: ApplianceTypedRead
                 loggerOf(this).warn("Received empty rooms data: {}", roomMap)
                 RoomMapObserver.RoomMapState.Loading
             } else {
-                if (roomMap.isCompleteRoomMap()) {
+                if (isCompleteRoomMap(roomMap)) {
                     loggerOf(this).info("Received rooms data: {}", roomMap)
                     RoomMapObserver.RoomMapState.Success(convertRoomMapUC.convert(roomMap))
                 } else {

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.domain.cleaningrobot.map.usecases
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RCellType
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RMap
 import floorplan.GridData
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 import floorplan.RobotMap
 import grid.GridRegionMapper
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.domain.cleaningrobot.map.usecases
 
 import com.telvivel.welvirix.domain.cleaningrobot.map.data.RRoomMap
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 import floorplan.Room
 import floorplan.RoomMap
 import grid.GridRegionMapper

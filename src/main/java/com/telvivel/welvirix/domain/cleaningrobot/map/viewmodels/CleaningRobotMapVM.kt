@@ -82,7 +82,7 @@ class CleaningRobotMapVM(
         }
 
         viewModelScope.launch {
-            getRoomsUC.observeRooms(haId)
+            getRoomsUC.observeRoomMap(haId)
                 .collect {
                     // Rooms follow the map's rule: Loading clears them and Failure keeps the last
                     // ones.

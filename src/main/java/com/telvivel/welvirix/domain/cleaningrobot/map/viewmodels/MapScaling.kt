@@ -3,7 +3,7 @@ package com.telvivel.welvirix.domain.cleaningrobot.map.viewmodels
 import floorplan.CleaningGrid
 import floorplan.CleaningGridData
 import floorplan.GridData
-import floorplan.Rect2
+import floorplan.Rect as Rect2
 import floorplan.RobotMap
 import floorplan.RoomMap
 import app.model.Pose

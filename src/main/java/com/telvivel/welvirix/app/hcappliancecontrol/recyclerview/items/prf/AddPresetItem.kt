@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
 import app.ui.binding.ApplianceControlPrfPresetListItemBinding
 import app.presets.model.PresetListModel
-import recycler.ViewHolderCreator
+import viewholder.ViewHolderCreator
 
 class AddPresetItem(val model: PresetListModel) : ControlItem {
 

@@ -27,7 +27,7 @@ import org.koin.core.component.get
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 
 class PRFPresetModificationApplianceControlVM(
     application: Application,
@@ -102,7 +102,7 @@ class PRFPresetModificationApplianceControlVM(
         return when (model.type) {
             ApplianceControlModel.Type.TEMPERATURE_MODEL -> {
                 get<TemperatureSliderVM> {
-                    ControlItemVMFactory.create(model)
+                    parametersOf(model)
                 }
             }
             // These types get no control item.
@@ -111,32 +111,32 @@ class PRFPresetModificationApplianceControlVM(
             }
             ApplianceControlModel.Type.ENUM_MODEL -> {
                 get<EnumSelectorVM> {
-                    ControlItemVMFactory.create(model)
+                    parametersOf(model)
                 }
             }
             ApplianceControlModel.Type.BOOLEAN_MODEL -> {
                 get<SwitchVM> {
-                    ControlItemVMFactory.create(model, null)
+                    parametersOf(model, null)
                 }
             }
             ApplianceControlModel.Type.COLOR_MODEL -> {
                 get<ListItemVM> {
-                    ControlItemVMFactory.create(model, relatedModel())
+                    parametersOf(model, relatedModel())
                 }
             }
             ApplianceControlModel.Type.LIST_MODEL -> {
                 get<ButtonVM> {
-                    ControlItemVMFactory.create(model)
+                    parametersOf(model)
                 }
             }
             ApplianceControlModel.Type.PERCENTAGE_MODEL -> {
                 get<DoubleSliderVM> {
-                    ControlItemVMFactory.create(model)
+                    parametersOf(model)
                 }
             }
             ApplianceControlModel.Type.STRING_MODEL -> {
                 get<TextInputVM> {
-                    ControlItemVMFactory.create(model)
+                    parametersOf(model)
                 }.apply {
                     // The name field stays hidden, yet its text still drives whether saving is
                     // enabled.

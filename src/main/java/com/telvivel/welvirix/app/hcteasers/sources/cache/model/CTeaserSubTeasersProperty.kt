@@ -13,6 +13,6 @@ import kotlin.jvm.internal.MutablePropertyReference1Impl
         receiver as CTeaser
         // Unchecked cast: a RealmList of any element type passes here, and a wrong element type
         // surfaces only on later reads.
-        receiver.subTeasers = value as RealmList<SubTeaserReference>
+        receiver.subTeasers = value as RealmList<CTeaser.SubTeaser>
     }
 }

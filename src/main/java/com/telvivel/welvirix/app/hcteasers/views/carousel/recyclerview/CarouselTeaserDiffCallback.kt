@@ -11,7 +11,7 @@ class CarouselTeaserDiffCallback : DiffUtil.ItemCallback<CarouselTeaserRecyclerE
      * Compares only the title and both image URLs; id, teaserType and clickAction are not checked
      * here.
      */
-    override fun a(oldItem: CarouselTeaserRecyclerEntryModel, newItem: CarouselTeaserRecyclerEntryModel) =
+    override fun areContentsTheSame(oldItem: CarouselTeaserRecyclerEntryModel, newItem: CarouselTeaserRecyclerEntryModel) =
         oldItem.title == newItem.title &&
             oldItem.mainImageUrl == newItem.mainImageUrl &&
             oldItem.brandImageUrl == newItem.brandImageUrl
@@ -19,5 +19,5 @@ class CarouselTeaserDiffCallback : DiffUtil.ItemCallback<CarouselTeaserRecyclerE
     /**
      * Compares by id alone.
      */
-    override fun b(oldItem: CarouselTeaserRecyclerEntryModel, newItem: CarouselTeaserRecyclerEntryModel) = oldItem.id == newItem.id
+    override fun areItemsTheSame(oldItem: CarouselTeaserRecyclerEntryModel, newItem: CarouselTeaserRecyclerEntryModel) = oldItem.id == newItem.id
 }

@@ -21,7 +21,7 @@ class CarouselTeaserEntryViewHolder(private val binding: IconCardBinding) : Recy
 
             // Replaced on each bind, so a recycled holder runs the current model's action.
             root.setOnClickListener {
-                model.clickAction.invoke()
+                model.mainClickAction.invoke()
             }
 
             icon.apply {

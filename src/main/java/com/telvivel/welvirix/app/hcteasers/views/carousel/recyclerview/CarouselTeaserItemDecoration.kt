@@ -15,7 +15,7 @@ class CarouselTeaserItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val itemPosition = parent.y0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         val itemCount = parent.adapter?.itemCount ?: 0
         // Only the first item gets a left offset; the others keep 0 and rely on the right gap of
         // the item before them.

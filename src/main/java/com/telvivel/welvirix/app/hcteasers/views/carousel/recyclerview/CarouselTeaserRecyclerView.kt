@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import res.R
+import com.telvivel.welvirix.android.release.R
 import teaser.carousel.CarouselTeaserRecyclerEntryModel
 
 /**

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.notification.NotificationSeverity;
 import com.telvivel.welvirix.app.notification.NotificationSource;
 import com.telvivel.welvirix.app.notification.NotificationVisibility;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 import java.util.Map;

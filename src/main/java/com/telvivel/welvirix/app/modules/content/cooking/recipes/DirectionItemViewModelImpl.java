@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.cooking.recipes;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
 import com.telvivel.welvirix.app.model.dao.RecipeStep;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 import rx.functions.Action1;

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.model.dao.Recipe;
 import com.telvivel.welvirix.app.model.dao.RecipeStep;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 import java.util.Map;

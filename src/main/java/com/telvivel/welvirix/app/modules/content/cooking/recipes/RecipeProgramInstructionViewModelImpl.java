@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.model.dao.ProgramInstruction;
 import com.telvivel.welvirix.app.modules.homeappliance.CommandStringHandler;
 import com.telvivel.welvirix.app.modules.homeappliance.HomeApplianceModule;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
 

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipeAdjustmentSectionViewModel;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipeStepViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import view.binding.ButtonBinder;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.DirectionItemViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.buttons.InternalLinkButton;
 
 import rx.Observable;

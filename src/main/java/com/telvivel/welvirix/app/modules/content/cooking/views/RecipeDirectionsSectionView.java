@@ -12,7 +12,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.DirectionItemViewModel;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.DirectionsSectionViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.IngredientListText;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipeIngredientsSectionViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipePreparationSectionViewModel;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentInformationView;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -17,7 +17,7 @@ import reactive.bindings.property.ObservableValue;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.drawables.ColoredStateDrawable;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.cooking.recipes.RecipeProgramInstructionViewModel;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.params.Section;
 import com.telvivel.welvirix.app.params.SectionTextArg;
 import com.telvivel.welvirix.app.model.dao.Content;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.elements.ContentItem;
+import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionLightView;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.util.IntentUtils;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.elements.ContentItem;
+import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.views.ContentDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconDescriptionView;
 import com.telvivel.welvirix.app.modules.content.views.ContentIconInformationView;

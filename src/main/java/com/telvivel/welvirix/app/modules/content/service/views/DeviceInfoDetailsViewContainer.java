@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.params.NavigationArg;
 import com.telvivel.welvirix.app.main.DetailsActivity;
 import com.telvivel.welvirix.app.modules.ModuleManager;
 import com.telvivel.welvirix.app.modules.content.viewmodels.ContentElement;
-import com.telvivel.welvirix.app.modules.content.elements.ContentItem;
+import com.telvivel.welvirix.app.model.ContentItem;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsModule;
 import com.telvivel.welvirix.app.modules.content.settings.SettingsViewModel;
 import com.telvivel.welvirix.app.modules.content.settings.content.SettingContentViewModel;

@@ -11,9 +11,9 @@ import reactive.bindings.property.BaseObservable;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.SingleChoiceDialogViewModel;
 import com.telvivel.welvirix.app.events.ShowControlDialogEvent;
-import com.telvivel.welvirix.app.helpers.ListUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.content.settings.categories.SettingItemsProvider;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.AccessorySettingItem;
@@ -71,8 +71,8 @@ public class FirmwareUpdateSettings implements SettingItemsProvider {
         // header disappears too.
         return accountHolder.observe().map(
                 account -> account != null ?
-                        ListUtils.listOf(new SettingItem[]{createGroup(), createUpdateItem(account)}) :
-                        ListUtils.listOf(new SettingItem[0])
+                        CollectionUtils.listOf(new SettingItem[]{createGroup(), createUpdateItem(account)}) :
+                        CollectionUtils.listOf(new SettingItem[0])
         );
     }
 

@@ -8,9 +8,9 @@ import reactive.bindings.property.ObservableValue;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.DatabaseHelper;
-import com.telvivel.welvirix.app.helpers.ListUtils;
-import com.telvivel.welvirix.app.helpers.ObservableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.modules.ModuleRegistry;
 import com.telvivel.welvirix.app.modules.content.settings.categories.SettingsCategory;
@@ -135,15 +135,15 @@ public class InformationSettings extends SettingsCategory {
 
         AppInfoSettings appInfoSettings = new AppInfoSettings(resourceHelper, translator, settingsRepository, accountHolder,
                 (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
-                ListUtils.listOf(new FilterItem[]{categoryFilter, welviRixFilter})
+                CollectionUtils.listOf(new FilterItem[]{categoryFilter, welviRixFilter})
         );
 
         PrivacySettings privacySettings = new PrivacySettings(context, resourceHelper, eventBus, restService, accountHolder,
-                ListUtils.listOf(new FilterItem[]{categoryFilter, privacyFilter})
+                CollectionUtils.listOf(new FilterItem[]{categoryFilter, privacyFilter})
         );
 
         FirmwareUpdateSettings updateSettings = new FirmwareUpdateSettings(resourceHelper, eventBus, restService, accountHolder,
-                ListUtils.listOf(new FilterItem[]{categoryFilter, updateFilter})
+                CollectionUtils.listOf(new FilterItem[]{categoryFilter, updateFilter})
         );
 
         // The legal provider gets its own DocumentService. It also reads global assets straight
@@ -153,7 +153,7 @@ public class InformationSettings extends SettingsCategory {
                 navigation,
                 dao,
                 localization,
-                ListUtils.listOf(new FilterItem[]{categoryFilter, legalFilter})
+                CollectionUtils.listOf(new FilterItem[]{categoryFilter, legalFilter})
         );
 
         // This sets the order of the groups on screen: app info, legal, privacy, then firmware

@@ -19,11 +19,11 @@ import com.telvivel.welvirix.app.demo_mode.DemoMode;
 import com.telvivel.welvirix.app.events.NavigationOrigin;
 import com.telvivel.welvirix.app.events.OpenUrlEvent;
 import com.telvivel.welvirix.app.events.ShowModalEvent;
-import com.telvivel.welvirix.app.events.StartActivityEvent;
+import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
 import com.telvivel.welvirix.app.helpers.AssetHelper;
-import com.telvivel.welvirix.app.helpers.ListUtils;
-import com.telvivel.welvirix.app.helpers.ObservableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
+import com.telvivel.welvirix.app.utils.ObservableUtils;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modal_views.ModalPageViewModel;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodels.CustomerPermissionsPageViewModel;
 import com.telvivel.welvirix.app.modal_views.customer_permissions.viewmodels.CustomerPermissionsViewModel;
@@ -135,7 +135,7 @@ public class LegalSettings implements SettingItemsProvider {
     public Observable<List<SettingItem>> getSettingItems() {
         // The first emission from combineLists feeds both the header's visibility and the list
         // shown.
-        Observable<List<SettingItem>> legalsAndPermission = Observable.just(ListUtils.listOf(new SettingItem[]{
+        Observable<List<SettingItem>> legalsAndPermission = Observable.just(CollectionUtils.listOf(new SettingItem[]{
                 createImprintItem(),
                 createTermsOfUseItem(),
                 createDataProtectionItem(),
@@ -143,7 +143,7 @@ public class LegalSettings implements SettingItemsProvider {
                 createRecommendationsItem()
         }));
         Observable<List<SettingItem>> licensesItems = createApplianceLicenseItems();
-        Observable<List<SettingItem>> expirationDateItems = Observable.just(ListUtils.listOf(new SettingItem[]{
+        Observable<List<SettingItem>> expirationDateItems = Observable.just(CollectionUtils.listOf(new SettingItem[]{
                 createInventoryListLegalItem()
         }));
 
@@ -164,7 +164,7 @@ public class LegalSettings implements SettingItemsProvider {
     private SettingItem createGroup(Observable<List<SettingItem>> itemsObservable) {
         // The header is visible while at least one item in the current list is visible, and
         // switchMap follows the newest list.
-        Observable<Boolean> visible = itemsObservable.switchMap(list -> ObservableUtils.anyTrue(ListUtils.map(list, SettingItem::observeVisible)));
+        Observable<Boolean> visible = itemsObservable.switchMap(list -> ObservableUtils.anyTrue(CollectionUtils.map(list, SettingItem::observeVisible)));
 
         return new GroupSettingItem(filters, stringObservable(R.string.settings_licenceinformation_title_label),
                 Observable.empty(),
@@ -307,7 +307,7 @@ public class LegalSettings implements SettingItemsProvider {
                 if (userContext != null) {
                     // The modal opens only when both an account and a user context exist.
                     // Otherwise the tap does nothing and logs nothing.
-                    eventBus.post(new ShowModalEvent(new CustomerPermissionsViewModel(ListUtils.listOf(new ModalPageViewModel[]{
+                    eventBus.post(new ShowModalEvent(new CustomerPermissionsViewModel(CollectionUtils.listOf(new ModalPageViewModel[]{
                             new CustomerPermissionsPageViewModel(context, resourceHelper, dao)})
                             , userContext, navigation, restService)));
                 }

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.services.localization.settings.RegionSettings;
 import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
 import com.telvivel.welvirix.app.services.remote_notifications.ServiceType;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import org.greenrobot.eventbus.EventBus;

@@ -6,7 +6,7 @@ import reactive.bindings.command.ActionCommand;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.Application;
-import com.telvivel.welvirix.app.events.StartActivityEvent;
+import com.telvivel.welvirix.app.event_bus.StartActivityEvent;
 import com.telvivel.welvirix.app.control_library.ControlLibraryListActivity;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsSource;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ButtonSettingItem;
@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Inf
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemBase;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import org.greenrobot.eventbus.EventBus;

@@ -28,7 +28,7 @@ import com.telvivel.welvirix.app.b.AppSettings;
 import com.telvivel.welvirix.app.services.logging.LogConfigurator;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.FileUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Inf
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyboardType;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

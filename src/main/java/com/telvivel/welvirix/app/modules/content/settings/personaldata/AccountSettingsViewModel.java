@@ -14,7 +14,7 @@ import com.telvivel.welvirix.app.services.localization.settings.BackendSelector;
 import com.telvivel.welvirix.app.services.localization.settings.HubManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.navigation_menu.NavigationMenuViewModel;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

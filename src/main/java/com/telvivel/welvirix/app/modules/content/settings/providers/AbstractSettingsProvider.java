@@ -26,7 +26,7 @@ import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.Val
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import reactive.bindings.command.ActionCommand;
 import reactive.bindings.command.Command;

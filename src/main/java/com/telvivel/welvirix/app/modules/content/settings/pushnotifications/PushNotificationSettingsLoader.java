@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.pushnotifications;
 
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.google.gson.g;
 
 import java.util.List;

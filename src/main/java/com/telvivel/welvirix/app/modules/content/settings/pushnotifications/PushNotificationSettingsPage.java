@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.services.remote_notifications.AvailabilityStatu
 import com.telvivel.welvirix.app.services.remote_notifications.RemoteNotificationManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import java.util.List;

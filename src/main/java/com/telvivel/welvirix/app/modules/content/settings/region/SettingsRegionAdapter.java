@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.modules.content.settings.viewmodels.SettingsIte
 import com.telvivel.welvirix.app.modules.content.settings.views.SettingsRegionItemView;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.core.util.Pair;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.model.dao.Account;
 import com.telvivel.welvirix.app.model.dao.Consumable;
 import com.telvivel.welvirix.app.model.dao.HomePrilaBex;

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.modules.content.settings.viewmodel.SettingsViewModel;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.DrawableUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.KeyVisual;
 
 import rx.Observable;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.CleaningRobotModule;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.adapters.CleaningRobotMcpControlAdapter;
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel;

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.app.services.featuretoggle.FeatureToggles;
 import com.telvivel.welvirix.app.demo_mode.DemoModeController;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 import com.telvivel.welvirix.app.widgets.buttons.RoundButtonModel;

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerVi
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.PlaylistEntryViewModel;
 import com.telvivel.welvirix.app.util.DeviceInfo;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.CoffeePlaylistEntryView;
 import com.telvivel.welvirix.app.widgets.StickyScrollView;
 import com.telvivel.welvirix.app.widgets.buttons.InternalLinkButton;

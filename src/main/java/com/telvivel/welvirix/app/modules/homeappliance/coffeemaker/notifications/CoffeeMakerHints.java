@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

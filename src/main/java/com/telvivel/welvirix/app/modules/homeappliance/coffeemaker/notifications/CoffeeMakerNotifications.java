@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.notification.NotificationSeverity;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceNotifications;
 import com.telvivel.welvirix.app.modules.homeappliance.coffeemaker.CoffeeMakerViewModel;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

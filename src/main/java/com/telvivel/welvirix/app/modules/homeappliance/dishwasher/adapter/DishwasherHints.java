@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter;
 
 import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 

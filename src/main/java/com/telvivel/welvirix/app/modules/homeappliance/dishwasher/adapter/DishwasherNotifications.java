@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.Observables;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceNotifications;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.DishwasherViewModel;
 

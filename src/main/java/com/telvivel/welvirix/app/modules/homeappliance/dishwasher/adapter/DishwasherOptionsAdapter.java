@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.dishwasher.adapter;
 
 import android.content.Context;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.homeappliance.hints.oven;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.oven2.OvenViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.ProgramHintProvider;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.hob2.HobViewModel;
 import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.Access;
 
 import java.util.List;

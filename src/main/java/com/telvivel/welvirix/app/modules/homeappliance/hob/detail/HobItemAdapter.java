@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.hob2.StopwatchDurationCon
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.CombinedProgramViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.IconPickerItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;

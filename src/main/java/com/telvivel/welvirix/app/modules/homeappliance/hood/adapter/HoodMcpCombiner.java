@@ -6,7 +6,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.BaseSelect
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.SelectionSource;
 import com.telvivel.welvirix.app.modules.homeappliance.hood.HoodVentingOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.ProgramViewModel;
 
 import java.util.List;

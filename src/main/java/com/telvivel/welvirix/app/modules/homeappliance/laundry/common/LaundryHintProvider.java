@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.viewmodels.LaundryViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HintProvider;
 import com.telvivel.welvirix.app.services.hints.Hint;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.ValueType;
 
 import rx.Observable;

@@ -22,9 +22,9 @@ import com.telvivel.welvirix.app.services.cache.FileStorage;
 import com.telvivel.welvirix.app.services.rest.HcpRestClient;
 import com.telvivel.welvirix.app.toast.ToastConfiguration;
 import com.telvivel.welvirix.app.toast.ToastItems;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
+import tracking.TrackingManager;
 import com.telvivel.welvirix.app.util.ArrayUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 
 import org.greenrobot.eventbus.EventBus;

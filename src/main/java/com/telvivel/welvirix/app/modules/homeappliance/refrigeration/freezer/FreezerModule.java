@@ -13,8 +13,8 @@ import com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fragments.R
 import com.telvivel.welvirix.app.DatabaseManager;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
 import com.telvivel.welvirix.app.services.cache.FileStorage;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.actionhandler.ModuleDependencies;
 import com.telvivel.welvirix.app.e.notifications.NotificationSource;
 import com.telvivel.welvirix.app.modules.fragment.ModuleFragment;

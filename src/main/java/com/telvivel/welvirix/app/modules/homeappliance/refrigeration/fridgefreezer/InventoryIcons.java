@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.model.dao.InventoryItemOrigin;
 import com.telvivel.welvirix.app.model.dao.InventoryRfidOrigin;
 import com.telvivel.welvirix.app.util.DrawableUtils;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 

@@ -15,7 +15,7 @@ import com.telvivel.welvirix.app.model.dao.MiriVelObject;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectBoundary;
 import com.telvivel.welvirix.app.model.dao.MiriVelObjectInfo;
 import com.telvivel.welvirix.app.services.rest.ServiceApi;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.SortComparators;
 
 import java.lang.ref.WeakReference;

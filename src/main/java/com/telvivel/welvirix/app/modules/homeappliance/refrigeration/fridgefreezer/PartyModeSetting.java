@@ -3,8 +3,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.refrigeration.fridgefree
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.DrawableOptionViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.hcpservice.OptionDescription;

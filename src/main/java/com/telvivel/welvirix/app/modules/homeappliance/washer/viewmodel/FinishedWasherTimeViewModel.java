@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.timing.ProgramTimeBase;
-import com.telvivel.welvirix.app.tracking.TrackingManager;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import tracking.TrackingManager;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.hcpservice.OptionDescription;
 
 /**

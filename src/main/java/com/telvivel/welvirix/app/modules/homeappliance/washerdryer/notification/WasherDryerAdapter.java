@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.common.LaundryWid
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.TimeItemPresenter;
 

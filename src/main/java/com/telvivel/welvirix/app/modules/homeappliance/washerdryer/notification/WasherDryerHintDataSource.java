@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.common.LaundryHintProvider;
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.options.WasherDryerViewModel;
 import com.telvivel.welvirix.app.services.hints.Hint;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplia
 import com.telvivel.welvirix.app.modules.homeappliance.washerdryer.options.WasherDryerViewModel;
 import com.telvivel.welvirix.app.notification.Notification;
 import com.telvivel.welvirix.app.notification.NotificationSeverity;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -50,35 +50,35 @@ object AdjustmentDI {
 
         factory<AdjustmentBindingProvider> {
             LocaleParamsProvider(
-                currentUser = get(),
+                getCurrentUserUC = get(),
                 localizationProvider = get()
             )
         }
 
         factory <GetAdjustmentBindingUC> {
             GetAdjustmentBindingUCImpl(
-                bindingProvider = get()
+                getRecommendedItemsAdjustmentBindingAdditionalDataUC = get()
             )
         }
 
         factory<GetAllAdjustedItemsEntriesUC> {
             GetAllAdjustedItemsEntriesUCImpl(
-                entryStore = get(),
+                adjustedItemEntryRepo = get(),
                 getAdjustmentBindingUC = get()
             )
         }
 
         factory<AdjustItemsUC> {
             AdjustItemsUCImpl(
-                entryStore = get(),
+                adjustedItemEntryRepo = get(),
                 getAdjustmentBindingUC = get()
             )
         }
 
         factory<GetAllAdjustedItemsUseCase> {
             GetAllAdjustedItemsUCImpl(
-                getAdjustedItemsEntries = get(),
-                recommendedItemsListUseCase = get()
+                entriesUC = get(),
+                recommendedUC = get()
             )
         }
 
@@ -92,11 +92,11 @@ object AdjustmentDI {
         viewModel {
             (arguments: AdjustmentDialogArgs) ->
                 AdjustmentVMImpl(
-                    context = androidApplication(),
+                    application = androidApplication(),
                     arguments = arguments,
-                    adjustableItemMapper = get(),
-                    getAllAdjustedItemsUseCase = get(),
-                    adjustItemsUseCase = get()
+                    adjustmentItemModelMapper = get(),
+                    getAllAdjustedItemsUC = get(),
+                    adjustItemsUC = get()
                 )
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -59,7 +59,7 @@ class AdjustedItemEntrySourceImpl(
             .map {
                 it.toEntries()
             }.let {
-                g_2.g0(it)
+                it.distinctUntilChanged()
             }.flowOn(defaultDispatcher)
     }
 }

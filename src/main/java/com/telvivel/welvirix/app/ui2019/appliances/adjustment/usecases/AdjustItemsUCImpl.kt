@@ -13,7 +13,7 @@ class AdjustItemsUCImpl(
         private val getAdjustmentBindingUC: GetAdjustmentBindingUC,
         private val defaultDispatcher: CoroutineDispatcher = Dispatchers.Default
 ) : AdjustItemsUC {
-    override suspend fun execute(haId: String, type: AdjustableItemType,
+    override suspend fun saveEntries(haId: String, type: AdjustableItemType,
                                  entries: List<AdjustedItemEntry>) = withContext(defaultDispatcher) {
         // An empty list also counts as all hidden, so nothing is saved.
         if (entries.none { it.visible }) {

@@ -7,5 +7,5 @@ interface GetAdjustmentBindingUC {
     /**
      * Returns the AdjustmentBinding for one appliance id and item type.
      */
-    suspend fun getAdjustableItem(haId: String, type: AdjustableItemType): AdjustmentBinding
+    suspend fun execute(haId: String, type: AdjustableItemType): AdjustmentBinding
 }

@@ -17,14 +17,14 @@ internal class GetAllAdjustedItemsEntriesUCImpl(
     /**
      * A null from the store stays null.
      */
-    override suspend fun execute(haId: String, type: AdjustableItemType): List<AdjustedItemEntry>? =
+    override suspend fun loadEntries(haId: String, type: AdjustableItemType): List<AdjustedItemEntry> =
         adjustedItemEntryRepo
-            .loadEntries(getAdjustmentBindingUC.getAdjustableItem(haId, type))
+            .loadEntries(getAdjustmentBindingUC.execute(haId, type))
             ?.sortEntries()
 
-    override fun executeFlow(haId: String, type: AdjustableItemType): Flow<List<AdjustedItemEntry>?> = flow {
+    override fun observeEntries(haId: String, type: AdjustableItemType): Flow<List<AdjustedItemEntry>?> = flow {
         // Looked up on each collection of the flow, not when executeFlow is called.
-        val binding = getAdjustmentBindingUC.getAdjustableItem(haId, type)
+        val binding = getAdjustmentBindingUC.execute(haId, type)
         emitAll(
             adjustedItemEntryRepo
                 .observeEntries(binding)

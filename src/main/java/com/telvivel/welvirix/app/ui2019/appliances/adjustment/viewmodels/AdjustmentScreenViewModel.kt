@@ -1,17 +1,17 @@
 package com.telvivel.welvirix.app.ui2019.appliances.adjustment.viewmodels
 
 import com.telvivel.welvirix.app.ui2019.appliances.adjustment.AdjustmentViewState
-import kotlinx.coroutines.flow.e_2
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Handlers are function-typed properties, so a view can invoke them directly without holding the
+ * Handlers are handed out as function values, so a view can invoke them directly without holding the
  * implementation.
  */
 interface AdjustmentScreenViewModel {
-    val eventFlow: e_2<Unit>
-    val uiEvents: u_2<AdjustmentViewState>
-    val confirmHandler: () -> Unit
-    val dismissHandler: () -> Unit
-    val timeChangeHandler: (Int, Int) -> Unit
+    val uiState: StateFlow<AdjustmentViewState>
+    fun getEventFlow(): Flow<Unit>
+    fun onItemMoved(): (Int, Int) -> Unit
+    fun onSaveButtonClick(): () -> Unit
+    fun onCancelButtonClick(): () -> Unit
 }

@@ -81,8 +81,8 @@ class AdjustmentVMImpl(
 
     private fun createInitialState(): AdjustmentViewState =
         AdjustmentViewState(
-            recommendedTitle = recommendedTitle(),
-            recommendedDescription = recommendedDescription(),
+            title = recommendedTitle(),
+            description = recommendedDescription(),
             saveButtonText = saveButtonText(),
             cancelButtonText = cancelButtonText(),
             models = emptyList()

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.menu.ResourceMenuProvider
 import app.toggles.FeatureToggleChecker
-import databinding.FragmentTaskCreationBinding
+import app.ui.binding.TaskCreationBinding
 import app.callbacks.ViewCallback
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
@@ -49,7 +49,7 @@ class TaskCreationFragment(
 ) : BaseFragment(R.layout.fragment_task_creation), ViewCallback, ViewModelOwner {
 
     private lateinit var multiControlPanel: MultiControlPanelAdapter
-    private val binding: FragmentTaskCreationBinding by viewBinding(FragmentTaskCreationBinding::bind)
+    private val binding: TaskCreationBinding by viewBinding(TaskCreationBinding::bind)
 
     private val args: TaskCreationFragmentArgs by navArgs()
 

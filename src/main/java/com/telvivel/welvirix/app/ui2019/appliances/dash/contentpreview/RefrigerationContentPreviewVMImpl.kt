@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.contentpreview
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.view.View
 import androidx.navigation.NavDirections
 import androidx.navigation.Navigation

@@ -45,8 +45,8 @@ class CleaningRobotMonitoringViewVM(haModel: ApplianceModel,
     }
 
     override fun getProgressState(): Observable<HAMonitoringViewState> {
-        return haModelInstance.observeViewModel().switchMap { viewModel ->
-            return@F5 if (viewModel != null) {
+        return haModel.homeApplianceViewModelObservable.switchMap { viewModel ->
+            return@switchMap if (viewModel != null) {
                 val sectionObservable = viewModel.selectedSectionId().observe()
 
                 // Decide if the user permission step is active
@@ -69,10 +69,10 @@ class CleaningRobotMonitoringViewVM(haModel: ApplianceModel,
 
     override fun isInIntermediateMode(): Observable<Boolean> {
         // The fixed key makes repeated calls share one cached observable.
-        return getObservableCache().getOrCreate("CleaningRobotMonitoringViewVM.isInIntermediateMode") {
+        return cache.cache("CleaningRobotMonitoringViewVM.isInIntermediateMode") {
             // Every state other than finished or paused counts as intermediate, including
             // unavailable.
-            return@getOrCreate getProgressState().map { state ->
+            return@cache getProgressState().map { state ->
                 !(state == HAMonitoringViewState.MONITORING_VIEW_STATE_FINISHED || state == HAMonitoringViewState.MONITORING_VIEW_STATE_PAUSED)
             }
         }
@@ -88,18 +88,18 @@ class CleaningRobotMonitoringViewVM(haModel: ApplianceModel,
      * operation state requires an action.
      */
     private fun isMapExplorationFinished(): Observable<Boolean> {
-        val homeApplianceId = applianceModel.getHomeAppliance().getId()
-        val chosenProgramKeyLocal = getChosenProgramKeyFor(homeApplianceId)
+        val homeApplianceId = haId
+        val chosenProgramKeyLocal = chosenProgramKey(homeApplianceId)
         val phaseOptionValue = chosenProgramKeyLocal.switchMap { programKey ->
             if (programKey == null) {
                 // A missing program key gives a null phase, which never equals the map validation
                 // phase, so the result is false.
-                return@F5 Observable.just<String>(null)
+                return@switchMap Observable.just<String>(null)
             } else {
                 // The cache key holds both the program key and the phase option key, so each
                 // chosen program gets its own cached option observable.
-                return@F5 getCache().getOrCreate<String>("HAMonitoringViewVM.getProgramOptionValue.$programKey.$cleaningRobotPhaseOptionKey") {
-                    getProgramOptionValueUseCase.getOptionValue(homeApplianceId, programKey, cleaningRobotPhaseOptionKey, String::class).asObservableWithDefaults()
+                return@switchMap cache.cache("HAMonitoringViewVM.getProgramOptionValue.$programKey.$cleaningRobotPhaseOptionKey") {
+                    programOptionValueUseCase.observeTypedOption(homeApplianceId, programKey, cleaningRobotPhaseOptionKey, String::class).asObservableWithDefaults()
                 }
             }
         }

@@ -31,7 +31,7 @@ class CoffeeMakerMonitoringViewVM(
      * option is readable for that program; every other case yields false.
      */
     private fun isProgramPropertyAvailableForOption(optionKey: String): Observable<Boolean> =
-        haModelInstance.observeHomeAppliance().switchMap { homeAppliance ->
+        haModel.homeApplianceViewModelObservable.switchMap { homeAppliance ->
             if (homeAppliance == null) {
                 Observable.just(false)
             } else {
@@ -39,7 +39,7 @@ class CoffeeMakerMonitoringViewVM(
                 // program yields false.
                 homeAppliance.chosenProgram().observe().switchMap { description ->
                     if (description?.getOption(optionKey) != null) {
-                        haModelInstance.programs().isProgramOptionReadable(description.key, optionKey)
+                        haModel.programRepository.isProgramOptionReadable(description.key, optionKey)
                     } else {
                         Observable.just(false)
                     }

@@ -32,28 +32,28 @@ open class CookingCommonMonitoringViewVM(
     showCommandButton
 ) {
     override fun getElapsedTime() =
-        cache.getOrCreate("CookingCommonMonitoringViewVM.getElapsedTime") {
-            haModelInstance.observeHomeAppliance().flatMap {
+        cache.cache("CookingCommonMonitoringViewVM.getElapsedTime") {
+            haModel.homeApplianceViewModelObservable.flatMap {
                 // With no appliance yet, emit -1 rather than reading the elapsed-time options.
                 if (it == null) return@flatMap Observable.just(-1)
 
                 super.getElapsedProgramTime(
                     getOperationState(),
-                    localOptionValue<Int>("BSH.Common.Option.ElapsedProgramTime"),
-                    localOptionValue<Boolean>("BSH.Common.Option.ElapsedProgramTime.AutoCounting")
+                    observeValue<Int>("BSH.Common.Option.ElapsedProgramTime"),
+                    observeValue<Boolean>("BSH.Common.Option.ElapsedProgramTime.AutoCounting")
                 )
             }
         }
 
     // The progress state is only available for appliances reporting at most one zone.
     override fun getProgressState() =
-        haModelInstance.observeHomeAppliance().flatMap {
+        haModel.homeApplianceViewModelObservable.flatMap {
             when {
                 // Only zoned cooking appliances can show progress. Every other type maps straight
                 // to unavailable.
                 it is ZonedCookingViewModel -> Observable.combineLatest(
                     super.getProgressState(),
-                    it.observeZoneCount
+                    it.observeZoneCount()
                 ) { state, count ->
                     when {
                         // A null zone count is treated like several zones, so progress stays

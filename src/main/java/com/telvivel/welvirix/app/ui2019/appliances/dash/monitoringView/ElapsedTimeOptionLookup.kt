@@ -18,7 +18,7 @@ class ElapsedTimeOptionLookup(
             return Observable.just(null as Int?)
 
         // The option flow is cached per program and option key
-        return vm.cache.getOrLoad("HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
+        return vm.cache.cache("HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
             ElapsedTimeOptionFlow(vm, haId, programKey, optionKey)
         )
     }

@@ -13,10 +13,10 @@ import rx.Observable
 interface HAMonitoringView {
     val durationLeft: Observable<Int>
     val progressSteps: Observable<Int>
-    val progressState: Observable<HAMonitoringViewState>
+    fun getProgressState(): Observable<HAMonitoringViewState>
     val isElapsedTimeVisible: Observable<Boolean>
     val isAlarmActive: Observable<Boolean>
-    val isStartable: Observable<Boolean>
+    fun isStartable(): Observable<Boolean>
     val isDoorOpen: Observable<Boolean>
     val isRemainingTimeVisible: Observable<Boolean>
     val remainingTime2: Observable<Int>
@@ -37,12 +37,12 @@ interface HAMonitoringView {
 
     val elapsedProgramTime: Observable<Int>
 
-    val progress: Observable<Int>
+    fun getProgress(): Observable<Int>
     val isPaused: Observable<Boolean>
 
     val isProgramRunning: Observable<Boolean>
 
-    val programStatusInfo: Observable<MonitoringViewItemModel>
+    fun getProgramStatusInfo(): Observable<MonitoringViewItemModel>
     val programName: Observable<String>
     /**
      * Exposed only as PresenceStateSource, so consumers cannot reach the rest of the model through

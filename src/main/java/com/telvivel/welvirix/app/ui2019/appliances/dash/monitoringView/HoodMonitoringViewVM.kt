@@ -37,7 +37,7 @@ class HoodMonitoringViewVM(
     showCommandButton
 ) {
     override fun getSuperiorProgressText(): Observable<String?> =
-            haModelInstance.observe().flatMap {
+            haModel.homeApplianceViewModelObservable.flatMap {
                 // With no appliance there is no superior text.
                 if (it == null)
                     Observable.just(null)
@@ -68,8 +68,8 @@ class HoodMonitoringViewVM(
             }
 
     override fun getProgress(): Observable<Int> =
-            observableCache.getOrLoad("HoodMonitoringViewVM.getProgress") {
-                haModelInstance.observe().flatMap { appliance ->
+            cache.cache("HoodMonitoringViewVM.getProgress") {
+                haModel.homeApplianceViewModelObservable.flatMap { appliance ->
                     if (appliance != null)
                         Observable.combineLatest(
                             super@HoodMonitoringViewVM.getProgress().distinctUntilChanged(),
@@ -104,7 +104,7 @@ class HoodMonitoringViewVM(
         getProgress().map { it == 0 || it == 100 }
 
     override fun getRemainingTime(): Observable<Int> =
-        Observable.combineLatest(super.getRemainingTime(), haModelInstance.chosenProgram().observe().distinctUntilChanged()) { progress, program ->
+        Observable.combineLatest(super.getRemainingTime(), haModel.homeApplianceViewModel.chosenProgram().observe().distinctUntilChanged()) { progress, program ->
             if (program == null)
                 return@combineLatest -1
             // Remaining time is passed on only when the chosen program declares
@@ -113,8 +113,8 @@ class HoodMonitoringViewVM(
         }.distinctUntilChanged()
 
     override fun getElapsedTime(): Observable<Int> =
-        observableCache.getOrLoad("HoodMonitoringViewVM.getElapsedTime") {
-            haModelInstance.observe().flatMap { appliance ->
+        cache.cache("HoodMonitoringViewVM.getElapsedTime") {
+            haModel.homeApplianceViewModelObservable.flatMap { appliance ->
                 if (appliance == null) {
                     // -1 marks the elapsed time as unknown, which is the value the superior
                     // progress text checks for.
@@ -123,36 +123,36 @@ class HoodMonitoringViewVM(
                     // Elapsed time is derived from the operation state, the program's
                     // ElapsedProgramTime value and its AutoCounting flag.
                     super@HoodMonitoringViewVM.getElapsedProgramTime(
-                        haModelInstance.options().observeOption("BSH.Common.Status.OperationState"),
-                        haModel.info().id().let { haId ->
-                            getChosenProgramKeyFor(haId)
+                        getOperationState(),
+                        haId.let { haId ->
+                            chosenProgramKey(haId)
                                 .flatMap { it ->
                                     if (it == null)
                                         Observable.just(null)
                                     else
-                                        cache.getOrLoad("HAMonitoringViewVM.getProgramOptionValue.$it.${"BSH.Common.Option.ElapsedProgramTime"}") {
-                                            programOptionValueUseCase.getValue(
+                                        cache.cache("HAMonitoringViewVM.getProgramOptionValue.$it.${"BSH.Common.Option.ElapsedProgramTime"}") {
+                                            programOptionValueUseCase.observeTypedOption(
                                                 haId,
                                                 it,
                                                 "BSH.Common.Option.ElapsedProgramTime",
-                                                Integer::class
+                                                Int::class
                                             )
                                                 .asObservableWithDefaults()
                                         }
                                 }
                         },
-                        haModel.info().id().let { haId ->
-                            getChosenProgramKeyFor(haId)
+                        haId.let { haId ->
+                            chosenProgramKey(haId)
                                 .flatMap { it ->
                                     if (it == null)
                                         Observable.just(null)
                                     else
-                                        cache.getOrLoad("HAMonitoringViewVM.getProgramOptionValue.$it.${"BSH.Common.Option.ElapsedProgramTime.AutoCounting"}") {
-                                            programOptionValueUseCase.getValue(
+                                        cache.cache("HAMonitoringViewVM.getProgramOptionValue.$it.${"BSH.Common.Option.ElapsedProgramTime.AutoCounting"}") {
+                                            programOptionValueUseCase.observeTypedOption(
                                                 haId,
                                                 it,
                                                 "BSH.Common.Option.ElapsedProgramTime.AutoCounting",
-                                                java.lang.Boolean::class
+                                                Boolean::class
                                             ).asObservableWithDefaults()
                                         }
                                     }

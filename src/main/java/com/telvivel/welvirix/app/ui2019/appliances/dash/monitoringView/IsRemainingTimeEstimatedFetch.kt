@@ -13,6 +13,6 @@ internal class IsRemainingTimeEstimatedFetch(
      * handled before this fetch.
      */
     override fun invoke(): Observable<String?> =
-            vm.programOptionValueUseCase.getOption(haId, programKey, optionKey, String::class)
+            vm.programOptionValueUseCase.observeTypedOption(haId, programKey, optionKey, String::class)
                     .asObservableWithDefaults()
 }

@@ -51,8 +51,8 @@ class LaundryCareMonitoringViewVM(
     override fun getTimeTilStart(): Observable<Int> {
         return getProgressState().distinctUntilChanged().switchMap(MonitoringKeys.FunctionAction { progress ->
             if (HAMonitoringViewState.MONITORING_VIEW_STATE_DELAYED == progress) {
-                val finishInRelativeHaId = haModel.getHomeAppliance().getHaId()
-                val finishInRelativeOption = getChosenProgramKeyFor(finishInRelativeHaId)
+                val finishInRelativeHaId = haId
+                val finishInRelativeOption = chosenProgramKey(finishInRelativeHaId)
                     .switchMap(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
                         if (programKey == null) {
                             // Emitting null instead of nothing keeps combineLatest below firing,
@@ -62,24 +62,24 @@ class LaundryCareMonitoringViewVM(
                             // The key holds the program key and option name, so each program's
                             // value is cached separately, e.g.
                             // "HAMonitoringViewVM.getProgramOptionValue.<programKey>.BSH.Common.Option.FinishInRelative".
-                            getCache().getOrLoad<Int>(
+                            cache.cache(
                                 "${MonitoringKeys.programOptionValuePrefix}.$programKey.BSH.Common.Option.FinishInRelative"
                             ) {
-                                getProgramOptionValueUseCase()[finishInRelativeHaId, programKey, "BSH.Common.Option.FinishInRelative", Int::class].asObservableWithDefaults()
+                                programOptionValueUseCase.observeTypedOption(finishInRelativeHaId, programKey, "BSH.Common.Option.FinishInRelative", Int::class).asObservableWithDefaults()
                             }
                         }
                     })
                     .distinctUntilChanged()
-                val estimatedTotalTimeHaId = haModel.getHomeAppliance().getHaId()
-                val estimatedTotalTimeOption = getChosenProgramKeyFor(estimatedTotalTimeHaId)
+                val estimatedTotalTimeHaId = haId
+                val estimatedTotalTimeOption = chosenProgramKey(estimatedTotalTimeHaId)
                     .switchMap(MonitoringKeys.FunctionAction<String?, Observable<Int?>> { programKey: String? ->
                         if (programKey == null) {
                             Observable.just<Int>(null)
                         } else {
-                            getCache().getOrLoad<Int>(
+                            cache.cache(
                                 "${MonitoringKeys.programOptionValuePrefix}.$programKey.BSH.Common.Option.EstimatedTotalProgramTime"
                             ) {
-                                getProgramOptionValueUseCase()[estimatedTotalTimeHaId, programKey, "BSH.Common.Option.EstimatedTotalProgramTime", Int::class].asObservableWithDefaults()
+                                programOptionValueUseCase.observeTypedOption(estimatedTotalTimeHaId, programKey, "BSH.Common.Option.EstimatedTotalProgramTime", Int::class).asObservableWithDefaults()
                             }
                         }
                     })
@@ -107,6 +107,6 @@ class LaundryCareMonitoringViewVM(
     /**
      * The value is fixed at construction and defaults to shown.
      */
-    override val isCommandButtonShown: Boolean
-        get() = showCommandButton
+    override fun isCommandButtonShown(): Boolean =
+        showCommandButton
 }

@@ -13,6 +13,6 @@ internal class LocalOptionValueUseCaseFetch(
      * subscriber.
      */
     override fun invoke(): Observable<Any?> =
-            vm.programOptionValueUseCase.getOption(haId, programKey, optionKey, Any::class)
+            vm.programOptionValueUseCase.observeTypedOption(haId, programKey, optionKey, Any::class)
                     .asObservableWithDefaults()
 }

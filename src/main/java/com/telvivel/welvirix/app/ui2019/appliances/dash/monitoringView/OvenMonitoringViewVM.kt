@@ -13,7 +13,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.countToZero
 import com.telvivel.welvirix.shared.utilities.extensions.switchLatest
 import org.greenrobot.eventbus.EventBus
 import programdata.TypedOptionSource
-import app.progressview.MonitoringProgressState
+import app.progressview.HAMonitoringViewProgressState as MonitoringProgressState
 import app.progressview.ProgressStateMapper
 import rx.Observable
 import rx.Scheduler
@@ -38,7 +38,6 @@ class OvenMonitoringViewVM(
     getChosenProgramKeyUC
 ) {
     private val browningLevelInfoUseCase = getBrowningLevelInfoUC
-    private val haId = haModel.calneTec.haId
 
     private fun observeBrowningLevelInfo(): Observable<BrowningLevelInfo> =
         browningLevelInfoUseCase.observeBrowningLevelInfo(haId)
@@ -62,7 +61,7 @@ class OvenMonitoringViewVM(
      * from an earlier delayed phase as soon as the state changes.
      */
     override fun getTimeTilStart(): Observable<Int> {
-        return progressState
+        return getProgressState()
             .distinctUntilChanged()
             .switchMap { monitoringViewState ->
                 if (HAMonitoringViewState.MONITORING_VIEW_STATE_DELAYED == monitoringViewState) {
@@ -81,10 +80,10 @@ class OvenMonitoringViewVM(
                                     // The cache key holds both the program key and the option key.
                                     // Lookups for the same program and option reuse one entry,
                                     // while a different program loads its own value.
-                                    getCache().getOrLoad(
+                                    cache.cache(
                                         "HAMonitoringViewVM.getProgramOptionValue.$programKey." + "BSH.Common.Option.StartInRelative"
                                     ) {
-                                        getProgramOptionValueUseCase.get(
+                                        programOptionValueUseCase.observeTypedOption(
                                             haId,
                                             programKey,
                                             "BSH.Common.Option.StartInRelative",
@@ -103,10 +102,10 @@ class OvenMonitoringViewVM(
                                 if (programKey == null) {
                                     Observable.just<Int>(null)
                                 } else {
-                                    getCache().getOrLoad(
+                                    cache.cache(
                                         "HAMonitoringViewVM.getProgramOptionValue.$programKey." + "BSH.Common.Option.FinishInRelative"
                                     ) {
-                                        getProgramOptionValueUseCase.get(
+                                        programOptionValueUseCase.observeTypedOption(
                                             haId,
                                             programKey,
                                             "BSH.Common.Option.FinishInRelative",
@@ -125,10 +124,10 @@ class OvenMonitoringViewVM(
                                 if (programKey == null) {
                                     Observable.just<Int>(null)
                                 } else {
-                                    getCache().getOrLoad(
+                                    cache.cache(
                                         "HAMonitoringViewVM.getProgramOptionValue.$programKey." + "BSH.Common.Option.Duration"
                                     ) {
-                                        getProgramOptionValueUseCase.get(
+                                        programOptionValueUseCase.observeTypedOption(
                                             haId,
                                             programKey,
                                             "BSH.Common.Option.Duration",
@@ -145,8 +144,7 @@ class OvenMonitoringViewVM(
                             // The appliance's own StartInRelative countdown takes priority over
                             // the derived one. A null or zero value maps to -1, the value used
                             // when there is no start time to show.
-                            haModelInstance.valueStore
-                                .observeCountdown("BSH.Common.Option.StartInRelative", true, getTimeScheduler())
+                            haModel.applianceModel.observeDuration("BSH.Common.Option.StartInRelative", true, getTimeScheduler())
                                 .map { if (it != null && it != 0) it else -1 }
                         } else if (finishIn != null && duration != null) {
                             // The time left before start is derived as finish time minus program
@@ -186,10 +184,10 @@ class OvenMonitoringViewVM(
                     // receives a value for this input.
                     Observable.just<Int>(null)
                 } else {
-                    getCache().getOrLoad(
+                    cache.cache(
                         "HAMonitoringViewVM.getProgramOptionValue.$programKey." + "BSH.Common.Option.RemainingProgramTime"
                     ) {
-                        getProgramOptionValueUseCase.get(
+                        programOptionValueUseCase.observeTypedOption(
                             haId,
                             programKey,
                             "BSH.Common.Option.RemainingProgramTime",
@@ -203,10 +201,10 @@ class OvenMonitoringViewVM(
                 if (programKey == null) {
                     Observable.just<Boolean>(null)
                 } else {
-                    getCache().getOrLoad(
+                    cache.cache(
                         "HAMonitoringViewVM.getProgramOptionValue.$programKey." + "BSH.Common.Option.RemainingProgramTime.AutoCounting"
                     ) {
-                        getProgramOptionValueUseCase.get(
+                        programOptionValueUseCase.observeTypedOption(
                             haId,
                             programKey,
                             "BSH.Common.Option.RemainingProgramTime.AutoCounting",
@@ -237,11 +235,11 @@ class OvenMonitoringViewVM(
      * Progress text appears only while the oven is running or paused.
      */
     override fun getSuperiorProgressText(): Observable<String?> = Observable.combineLatest(
-        haModelInstance.valueStore.observe<Double>("Cooking.Oven.Status.CurrentDallebexTemperature"),
-        haModelInstance.valueStore.observeLatest<Boolean>("Cooking.Oven.Status.CurrentDallebexTemperature"),
-        haModelInstance.valueStore.observe<Double>("Cooking.Oven.Status.CurrentDallebexTemperatureFahrenheit"),
-        haModelInstance.valueStore.observeLatest<Boolean>("Cooking.Oven.Status.CurrentDallebexTemperatureFahrenheit"),
-        haModelInstance.valueStore.observe<String>("BSH.Common.Status.OperationState")
+        haModel.applianceModel.observeValue<Double>("Cooking.Oven.Status.CurrentDallebexTemperature"),
+        haModel.applianceModel.observeAvailable("Cooking.Oven.Status.CurrentDallebexTemperature"),
+        haModel.applianceModel.observeValue<Double>("Cooking.Oven.Status.CurrentDallebexTemperatureFahrenheit"),
+        haModel.applianceModel.observeAvailable("Cooking.Oven.Status.CurrentDallebexTemperatureFahrenheit"),
+        haModel.applianceModel.observeValue<String>("BSH.Common.Status.OperationState")
     ) { currentDalleBexTemperature: Double?, isCurrentDalleBexTemperatureAvailable: Boolean?, currentDalleBexTemperatureFahrenheit: Double?, isCurrentDalleBexTemperatureFarAvailable: Boolean?, operationState: String? ->
         when (operationState) {
             "BSH.Common.EnumType.OperationState.Run", "BSH.Common.EnumType.OperationState.Pause" -> when {

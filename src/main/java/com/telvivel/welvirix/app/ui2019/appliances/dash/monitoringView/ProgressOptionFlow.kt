@@ -12,10 +12,10 @@ class ProgressOptionFlow(
     val haId: String,
     val programKey: String,
     val optionKey: String
-) : () -> Observable<Double>? {
-    override fun invoke(): Observable<Double>? {
+) : () -> Observable<Double?>? {
+    override fun invoke(): Observable<Double?>? {
         return vm.programOptionValueUseCase
-            .get(haId, programKey, optionKey, Double::class)
+            .observeTypedOption(haId, programKey, optionKey, Double::class)
             .asObservableWithDefaults()
     }
 }

@@ -18,7 +18,7 @@ class ProgressOptionLookup(
             return Observable.just(null as Double?)
 
         // The option flow is cached per program and option key
-        return vm.cache.getOrLoad("HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
+        return vm.cache.cache("HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
             ProgressOptionFlow(vm, haId, programKey, optionKey)
         )
     }

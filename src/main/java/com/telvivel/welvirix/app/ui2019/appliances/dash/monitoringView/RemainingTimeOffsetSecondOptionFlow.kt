@@ -12,10 +12,10 @@ class RemainingTimeOffsetSecondOptionFlow(
     val haId: String,
     val programKey: String,
     val optionKey: String
-) : () -> Observable<Int>? {
-    override fun invoke(): Observable<Int>? {
+) : () -> Observable<Int?>? {
+    override fun invoke(): Observable<Int?>? {
         return vm.programOptionValueUseCase
-            .get(haId, programKey, optionKey, Int::class)
+            .observeTypedOption(haId, programKey, optionKey, Int::class)
             .asObservableWithDefaults()
     }
 }

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.monitoringView
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.HaBooleanSource
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.ShowModalViewEvent
 import com.telvivel.welvirix.app.hcpersist.talsalia.usecases.GetFeatureKeyTitleUC
@@ -28,7 +28,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import progressview.ProgressViewViewState
 import rx.Observable
-import viewmodelparams.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 
 class SmartHygieneMonitoringViewVMImpl(
     private val haId: Observable<String?>,
@@ -89,7 +89,7 @@ class SmartHygieneMonitoringViewVMImpl(
                 postEventUC.post(
                     ShowModalViewEvent(
                         ModalViewSequence(
-                            listOf(get<SettingsSmartHygieneSystemModalViewModel> { ControlItemVMFactory.parametersFor(haId) })
+                            listOf(get<SettingsSmartHygieneSystemModalViewModel> { parametersOf(haId) })
                         )
                     )
                 )

@@ -10,7 +10,7 @@ internal class TimeTilStartOptionValue1(
         // A null program key emits a single null and skips the cache; otherwise program and option
         // keys form the cache key.
         if(programKey == null) return Observable.just(null)
-        return vm.cache.getOrFetch(
+        return vm.cache.cache(
                 "HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
                 TimeTilStartOptionValue1Fetch(vm, haId, programKey, optionKey)
         )

@@ -10,7 +10,7 @@ internal class TimeTilStartOptionValue2(
         // Without a program key there is nothing to look up, so one null is emitted and the cache
         // stays untouched.
         if(programKey == null) return Observable.just(null)
-        return vm.cache.getOrFetch(
+        return vm.cache.cache(
                 "HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
                 TimeTilStartOptionValue2Fetch(vm, haId, programKey, optionKey)
         )

@@ -10,7 +10,7 @@ internal class TimeTilStartOptionValue3(
         // With a null program key the result is a single null; otherwise the fetch runs through
         // the cache.
         if(programKey == null) return Observable.just(null)
-        return vm.cache.getOrFetch(
+        return vm.cache.cache(
                 "HAMonitoringViewVM.getProgramOptionValue.$programKey.$optionKey",
                 TimeTilStartOptionValue3Fetch(vm, haId, programKey, optionKey)
         )

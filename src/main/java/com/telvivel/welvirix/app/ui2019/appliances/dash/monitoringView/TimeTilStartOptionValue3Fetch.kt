@@ -13,6 +13,6 @@ internal class TimeTilStartOptionValue3Fetch(
      * caches the result under its key.
      */
     override fun invoke(): Observable<Int?> =
-        vm.programOptionValueUseCase.getOption(haId, programKey, optionKey, Int::class)
+        vm.programOptionValueUseCase.observeTypedOption(haId, programKey, optionKey, Int::class)
                 .asObservableWithDefaults()
 }

@@ -33,5 +33,5 @@ class WaterBaseMonitoringViewVM(haModel: ApplianceModel,
     /**
      * This override is the only way showCommandButton reaches the view here; it defaults to true.
      */
-    override val isCommandButtonShown: Boolean = showCommandButton
+    override fun isCommandButtonShown(): Boolean = showCommandButton
 }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.EventBus
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import rx.Observable
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import java.util.concurrent.atomic.AtomicInteger
 
 internal class DashNavigationVMImpl(
@@ -175,7 +175,7 @@ internal class DashNavigationVMImpl(
             val scope = ((this as? KoinScopeComponent)?.scope) ?: getKoin().scopeRegistry.rootScope
             buildList<DashNavigationItemVM> {
                 add(scope.get<WaterbaseStatusNavigationItemVM> {
-                    ControlItemVMFactory.parametersOf(haId, customTrackingContext)
+                    parametersOf(haId, customTrackingContext)
                 })
                 applianceModel?.let {
                     add(
@@ -187,8 +187,8 @@ internal class DashNavigationVMImpl(
                         )
                     )
                 }
-                add(scope.get<CleaningRobotGen2NavigationItem> { ControlItemVMFactory.parametersOf(haId) })
-                add(scope.get<ControlDashNavigationItemVM> { ControlItemVMFactory.parametersOf(haId, customTrackingContext) })
+                add(scope.get<CleaningRobotGen2NavigationItem> { parametersOf(haId) })
+                add(scope.get<ControlDashNavigationItemVM> { parametersOf(haId, customTrackingContext) })
                 applianceModel?.let {
                     add(InventoryListDashNavigationItemVM(trackAnalyticsActionUC, customTrackingContext, it))
                     add(
@@ -200,7 +200,7 @@ internal class DashNavigationVMImpl(
                     )
                 }
                 add(scope.get<ApplianceVideosNavigationItemVM> {
-                    ControlItemVMFactory.parametersOf(haId, customTrackingContext)
+                    parametersOf(haId, customTrackingContext)
                 })
                 applianceModel?.let {
                     add(
@@ -226,7 +226,7 @@ internal class DashNavigationVMImpl(
                     scope.get<StatisticsDashNavigationItemVM> {
                         // Also uses the constructor's trackingContext. The supported keys and
                         // types come from the statistics asset parsed in init.
-                        ControlItemVMFactory.parametersOf(haId, this@DashNavigationVMImpl.trackingContext, supportedStatisticKeys, supportedApplianceTypes)
+                        parametersOf(haId, this@DashNavigationVMImpl.trackingContext, supportedStatisticKeys, supportedApplianceTypes)
                     }
                 )
 
@@ -241,19 +241,19 @@ internal class DashNavigationVMImpl(
                 }
                 add(
                     scope.get<UserManualNavigationItemVM> {
-                        ControlItemVMFactory.parametersOf(
+                        parametersOf(
                             haId,
                             customTrackingContext,
                             applianceDocumentsHelperFactory
                         )
                     }
                 )
-                add(scope.get<ApplianceHotlineNavigationItemVM> { ControlItemVMFactory.parametersOf(haId, customTrackingContext) })
+                add(scope.get<ApplianceHotlineNavigationItemVM> { parametersOf(haId, customTrackingContext) })
                 add(
-                    scope.get<ApplianceOnlineShopNavigationItemVM> { ControlItemVMFactory.parametersOf(haId, customTrackingContext) }
+                    scope.get<ApplianceOnlineShopNavigationItemVM> { parametersOf(haId, customTrackingContext) }
                 )
                 add(
-                    scope.get<ApplianceInformationNavigationItemVM> { ControlItemVMFactory.parametersOf(haId, customTrackingContext) }
+                    scope.get<ApplianceInformationNavigationItemVM> { parametersOf(haId, customTrackingContext) }
                 )
                 applianceModel?.let { add(SettingsDashNavigationItemVM(trackAnalyticsActionUC, customTrackingContext, it)) }
             }

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.view.View
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.LoggingBinder
@@ -19,8 +20,8 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
-import controlitem.ControlItemVMFactory
-import drawable.DrawableConverter
+import org.koin.core.parameter.parametersOf
+import drawables.DrawableConverter
 import app.homeappliance.HomeApplianceGroupSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -65,7 +66,7 @@ class AutoDoorQuickActionItemVM(
         val possibleAutoDoorQuickActions: List<CommandQuickActionItemVM> =
             autoDoorCommandKeys.map { commandKey ->
                 get<CommandQuickActionItemVM> {
-                    ControlItemVMFactory.create(
+                    parametersOf(
                         haId, commandKey
                     )
                 }

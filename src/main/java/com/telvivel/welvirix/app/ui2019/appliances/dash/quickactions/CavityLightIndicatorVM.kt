@@ -19,7 +19,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import rx.Observable
-import drawablevalues.DrawableConverter
+import drawables.DrawableConverter
 
 /**
  * Oven cavity light quick action. The base class receives every cavity light power key listed

@@ -26,7 +26,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
-import drawablevalues.DrawableConverter
+import drawables.DrawableConverter
 import stringvalues.asAppValue
 
 /**

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import android.content.Context
 import android.view.View
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import app.homeappliance.HaBooleanSource
 import app.logging2.loggerOf
 import com.telvivel.welvirix.android.release.R

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.content.Context
 import android.view.View
 import com.telvivel.welvirix.app.DependencyProvider

@@ -87,7 +87,7 @@ open class HolidayModeQuickActionVM(
         ).map {
             // A missing icon, or one that cannot be converted, gives a null icon instead of an
             // error.
-            val drawableAppValue = it?.let { drawable -> DrawableConverter.asAppValue(drawable) }
+            val drawableAppValue = it?.let { drawable -> DrawableConverter.convert(drawable) }
 
             return@map drawableAppValue?.let {
                 DrawableAppValuePlain(it)

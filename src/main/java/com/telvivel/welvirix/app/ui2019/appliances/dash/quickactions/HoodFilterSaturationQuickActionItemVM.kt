@@ -24,11 +24,11 @@ import com.telvivel.welvirix.shared.utilities.extensions.orAll
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.eventbus2.EventPublisher
 import rx.Observable
 import app.homeappliance.HaBooleanSource
-import ve.DrawableConverter
+import drawables.DrawableConverter
 import app.appvalues.format
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceTypedReader
@@ -76,7 +76,7 @@ open class HoodFilterSaturationQuickActionItemVM(
 
     override val icon: Observable<DrawableAppValue?>
         get() = getFeatureKeyIconUC.executeRx(haId, "Cooking.Hood.EnumType.CarbonFilterType.RegenerativeCarbonFilter")
-            .map { it?.let { icon -> DrawableConverter(icon) }?.let { drawable -> DrawableAppValuePlain(drawable) } }
+            .map { it?.let { icon -> DrawableConverter.convert(icon) }?.let { drawable -> DrawableAppValuePlain(drawable) } }
 
     override val contentColor: Observable<ColorAppValue>
         get() = observeFilter().distinctUntilChanged().map { filter ->
@@ -149,7 +149,7 @@ open class HoodFilterSaturationQuickActionItemVM(
             isPropertyAvailableUC.observeAvailability(haId, "Cooking.Hood.Status.RegenerativeCarbonFilterSaturation"),
             isPropertyAvailableUC.observeAvailability(haId, "Cooking.Hood.Status.GreaseFilterSaturation"),
             isPropertyAvailableUC.observeAvailability(haId, "Cooking.Hood.Status.ElectricFilterSaturation")
-        ).g0()
+        ).distinctUntilChanged()
 
     /**
      * Cached so that contentColor, stateText and bottomIndicatorVisible share one upstream

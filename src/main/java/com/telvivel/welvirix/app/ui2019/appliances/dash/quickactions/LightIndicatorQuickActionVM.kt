@@ -1,7 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.view.View
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.LightingControlDialogViewModel
 import com.telvivel.welvirix.app.event_bus.ShowControlDialogEvent
@@ -26,7 +27,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import drawables.DrawableConverter
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Observable
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceAvailabilityReader
@@ -80,7 +81,7 @@ class LightIndicatorQuickActionVM(
         isApplianceConnectedUC.observeFlag(applianceId).andAll(
             isPropertyAvailableUC.observeAvailability(applianceId, "Cooking.Common.Setting.Lighting"),
             isPropertyAvailableUC.observeAvailability(applianceId, "Cooking.Common.Setting.LightingBrightness")
-        ).g0()
+        ).distinctUntilChanged()
     )
 
     /**

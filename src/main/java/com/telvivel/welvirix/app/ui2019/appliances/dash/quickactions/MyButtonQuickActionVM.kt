@@ -25,7 +25,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
 import app.eventbus2.EventPublisher
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ListValueReader
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Emitter
 import rx.Observable
 import drawables.DrawableConverter
@@ -78,7 +78,7 @@ open class MyButtonQuickActionVM(
     private fun observeFavoriteMeta(): Observable<FavoritesMetaData?> =
         isApplianceConnectedUC
             .observeFlag(haId)
-            .g0()
+            .distinctUntilChanged()
             .asObservableWithDefaults()
             .filter { it }
             .switchMap {

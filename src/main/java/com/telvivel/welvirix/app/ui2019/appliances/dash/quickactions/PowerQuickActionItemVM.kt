@@ -29,7 +29,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.orAll
 import app.appliance.control.FlagSource
 import app.appliance.control.SettingWriter
 import app.appliance.control.StateSource
-import drawableutils.DrawableConverter
+import drawables.DrawableConverter
 import app.eventbus2.EventPublisher
 import app.homeappliance.data.ApplianceConnectionReader
 import app.homeappliance.data.ApplianceDescriptionReader

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.eventbus2.EventPublisher
 import app.homeappliance.HaBooleanSource
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import rx.Observable
 
 /**
@@ -45,7 +45,7 @@ open class QrScannerQuickActionItemVM(
      * flag is observed once rather than once per caller.
      */
     private fun isApplianceConnected(): Observable<Boolean> = cache.getOrCreate("QrScannerQuickActionItemVM.isApplianceConnected") {
-        isApplianceConnectedUC.observeFlag(haId).g0().asObservableWithDefaults()
+        isApplianceConnectedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults()
     }
 
     override fun isVisibleFor(homeApplianceGroup: HomeApplianceGroup): Boolean =

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -8,6 +8,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class QuickActionItemVMFactoryImplQuickActions2(private val haId: String) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
-        return ControlItemVMFactory.create(haId)
+        return parametersOf(haId)
     }
 }

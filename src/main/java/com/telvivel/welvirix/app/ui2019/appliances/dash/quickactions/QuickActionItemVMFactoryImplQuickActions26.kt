@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -9,6 +9,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 internal class QuickActionItemVMFactoryImplQuickActions26(private val homeApplianceModel: ApplianceModel) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
-        return ControlItemVMFactory.create(homeApplianceModel)
+        return parametersOf(homeApplianceModel)
     }
 }

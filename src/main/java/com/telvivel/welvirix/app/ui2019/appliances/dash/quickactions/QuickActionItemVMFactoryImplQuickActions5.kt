@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 internal class QuickActionItemVMFactoryImplQuickActions5(
@@ -11,6 +11,6 @@ internal class QuickActionItemVMFactoryImplQuickActions5(
     override fun invoke(): ParametersHolder {
         // User settings are read from factory on every invoke, not captured at construction, so
         // current values apply.
-        return ControlItemVMFactory.create(homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(factory))
+        return parametersOf(homeApplianceModel, QuickActionItemVMFactoryImpl.getUserSettings(factory))
     }
 }

@@ -1,7 +1,8 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.view.View
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceTypedReader

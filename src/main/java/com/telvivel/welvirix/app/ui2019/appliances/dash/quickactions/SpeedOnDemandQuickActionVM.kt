@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceStateReader

@@ -5,7 +5,7 @@ import android.view.View
 import app.appliance.control.FlagSource
 import app.appliance.control.StateSource
 import app.homeappliance.data.ApplianceTypedReader
-import appvalues.asAppValue
+import app.appvalues.asAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.DependencyProvider
 import com.telvivel.welvirix.app.base.ObservableCache

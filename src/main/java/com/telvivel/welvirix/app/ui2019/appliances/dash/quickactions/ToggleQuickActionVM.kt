@@ -20,7 +20,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
-import drawableutils.DrawableConverter
+import drawables.DrawableConverter
 import stringvalues.asAppValue
 import rx.Observable
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions
 
 import android.view.View
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.ObservableCache
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle

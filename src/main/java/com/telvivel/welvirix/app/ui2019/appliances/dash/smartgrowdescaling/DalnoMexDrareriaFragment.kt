@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
-import appvalues.resolveAppValue
+import resolver.resolveAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.databinding.FragmentDalnomexDrareriaBinding
 import com.telvivel.welvirix.app.hcteasers.views.abtesting.ABTestingTeaserViewItem

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling
 
 import android.app.Application
 import analytics.AnalyticsDataProvider
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import app.homeappliance.data.ApplianceStateReader
 import app.properties.BaseProperty
 import app.properties.ValueProperty
@@ -51,7 +51,7 @@ class DalnoMexDrareriaVMImpl(
      * state arrives. Equal states are dropped, so observers are not re-notified.
      */
     private val drareriaState: BaseProperty<DrareriaDaysState> =
-            DistinctStateValue(DrareriaDaysState.UnavailableState())
+            DistinctStateValue(DrareriaDaysState.Unavailable())
 
     init {
         // Each state emitted for this appliance replaces the shown state. Subscription and
@@ -91,14 +91,14 @@ class DalnoMexDrareriaVMImpl(
     override val noDataHintVisible: Observable<Boolean>
 
         get() = drareriaState.observe()
-                .map { it is DrareriaDaysState.UnavailableState }
+                .map { it is DrareriaDaysState.Unavailable }
 
     override val daysAgoString: Observable<StringAppValue>
         get() = drareriaState.observe()
                 .map {
                     // Unavailable state yields empty text instead of a day count.
                     when (it) {
-                        is DrareriaDaysState.UnavailableState -> StringAppValueEmpty
+                        is DrareriaDaysState.Unavailable -> StringAppValueEmpty
                         else -> StringAppValueWithArgs.fromPlural(
                                 R.plurals.dalnomex_drareria_info_descale_counter_elapsed, it.daysAgo, it.daysAgo)
                     }
@@ -111,7 +111,7 @@ class DalnoMexDrareriaVMImpl(
         get() = drareriaState.observe()
                 .map {
                     when (it) {
-                        is DrareriaDaysState.UnavailableState -> 0
+                        is DrareriaDaysState.Unavailable -> 0
                         else -> ((it.daysAgo.toFloat() / (it.daysAgo + it.daysRemaining)) * 100).toInt()
                     }
                 }
@@ -120,7 +120,7 @@ class DalnoMexDrareriaVMImpl(
         get() = drareriaState.observe()
                 .map {
                     when (it) {
-                        is DrareriaDaysState.UnavailableState -> StringAppValueEmpty
+                        is DrareriaDaysState.Unavailable -> StringAppValueEmpty
                         else -> {
                             //if the remaining days is 0 -> Drareria pending will be shown
                             if (it.daysRemaining > 0) {
@@ -135,7 +135,7 @@ class DalnoMexDrareriaVMImpl(
                     }
                 }
 
-    private class DistinctStateValue(initial: DrareriaDaysState.UnavailableState) : ValueProperty<DrareriaDaysState>(initial) {
+    private class DistinctStateValue(initial: DrareriaDaysState.Unavailable) : ValueProperty<DrareriaDaysState>(initial) {
         override fun set(value: DrareriaDaysState?) {
             // Relies on DrareriaDaysState equality. A repeated equal state from the stream or
             // from a reset leaves the property untouched.

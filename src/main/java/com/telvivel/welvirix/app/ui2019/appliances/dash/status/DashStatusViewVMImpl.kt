@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.status
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.HomeApplianceGroupSource
 import com.telvivel.welvirix.app.AppBootstrapper

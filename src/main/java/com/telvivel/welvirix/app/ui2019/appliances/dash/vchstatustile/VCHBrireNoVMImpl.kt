@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.vchstatustile
 
 import android.net.Uri
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.HomeApplianceGroupSource
 import app.homeappliance.data.ApplianceTypedReader

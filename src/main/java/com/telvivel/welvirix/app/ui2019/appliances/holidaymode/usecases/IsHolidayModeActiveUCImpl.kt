@@ -21,7 +21,7 @@ class IsHolidayModeActiveUCImpl(
             // reading the setting.
             null
         } else {
-            getPropertyValueUC.read(haId, "ConsumerProducts.DalnoMex.Setting.HolidayMode", Boolean::class)
+            getPropertyValueUC.get(haId, "ConsumerProducts.DalnoMex.Setting.HolidayMode", Boolean::class)
         }
 
     override fun executeRx(haId: String): Observable<Boolean?> =

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.app.utils.providers.LocalizationProvider
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.analytics.usecase.TrackActionUC
 import com.telvivel.welvirix.shared.utilities.extensions.filterNotNull
-import databinding.FragmentLearningDishwasherAdjustmentBinding
+import app.ui.binding.LearningDishwasherAdjustmentBinding
 import app.modules.manager.HomeApplianceModuleManager
 import org.greenrobot.eventbus.EventBus
 import app.properties.BaseProperty
@@ -46,7 +46,7 @@ class LearningDishwasherAdjustmentFragment(
     private val adjustmentViewModelProviderFactory: LearningDishwasherAdjustmentViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_learning_dishwasher_adjustment), ViewModelOwner, TitledViewModel {
 
-    private val binding by viewBinding(FragmentLearningDishwasherAdjustmentBinding::bind)
+    private val binding by viewBinding(LearningDishwasherAdjustmentBinding::bind)
     private val args by navArgs<LearningDishwasherAdjustmentFragmentArgs>()
 
     /**

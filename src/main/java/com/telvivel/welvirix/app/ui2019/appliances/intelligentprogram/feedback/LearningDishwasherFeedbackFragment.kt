@@ -4,7 +4,7 @@ import analytics.AnalyticsDataProvider
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentLearningDishwasherFeedbackBinding
+import app.ui.binding.LearningDishwasherFeedbackBinding
 import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -25,7 +25,7 @@ class LearningDishwasherFeedbackFragment(
     feedbackViewModelProviderFactory: LearningDishwasherFeedbackViewModelFactory? = null
 ) : BaseFragment(R.layout.fragment_learning_dishwasher_feedback), ViewModelOwner {
 
-    private val binding: FragmentLearningDishwasherFeedbackBinding by viewBinding(FragmentLearningDishwasherFeedbackBinding::bind)
+    private val binding: LearningDishwasherFeedbackBinding by viewBinding(LearningDishwasherFeedbackBinding::bind)
     private val navArgs: LearningDishwasherFeedbackFragmentArgs by navArgs()
     private val learningDishwasherFeedbackViewModel: LearningDishwasherFeedbackViewModel by viewModels {
         // An injected factory wins; otherwise one is built from the nav argument's identifier. The

@@ -10,16 +10,11 @@ import org.koin.dsl.module
 import rx.Observable
 
 val imageMediaDI: Module = module {
-    // Only the overview VM is supplied by the caller. Koin resolves the other nineteen by type, in
+    // Only the overview VM is supplied by the caller. Koin resolves the other fourteen by type, in
     // constructor order. factory builds a new instance on every lookup.
     factory<ApplianceMediaViewModelContract> { (rxApplianceOverviewVMImpl: Observable<*>) ->
         ImageMediaVMImpl(
             rxApplianceOverviewVMImpl,
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
             get(),
             get(),
             get(),

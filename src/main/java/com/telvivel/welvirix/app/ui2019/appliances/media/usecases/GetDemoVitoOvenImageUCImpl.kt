@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.media.usecases
 
 import app.homeappliance.HomeApplianceGroupSource
-import com.telvivel.welvirix.app.hcappliancecontrol.usecases.FlipPoseUC
+import com.telvivel.welvirix.app.hcappliancecontrol.usecases.ApplianceLabelUseCase
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUC
 import com.telvivel.welvirix.app.services.imageloading.usecases.FetchImageUC
@@ -15,7 +15,7 @@ internal class GetDemoVitoOvenImageUCImpl(
     private val getApplianceGroupUC: HomeApplianceGroupSource,
     private val isDemoApplianceUC: IsDemoApplianceUC,
     private val isMediaStoreSupportedUC: IsMediaStoreSupportedUC,
-    private val getChosenProgramKeyUC: FlipPoseUC,
+    private val getChosenProgramKeyUC: ApplianceLabelUseCase,
     private val fetchImageUC: FetchImageUC,
     private val demoVitoOvenImageMapper: DemoVitoOvenImageMapper
 ) : GetDemoVitoOvenImageUC {
@@ -28,8 +28,8 @@ internal class GetDemoVitoOvenImageUCImpl(
     override fun executeRx(haId: String): Observable<String?> = Observable.combineLatest(
         getApplianceGroupUC.observeHomeApplianceGroup(haId)
             .asObservableWithDefaults(),
-        isDemoApplianceUC.observeIsDemoAppliance(haId),
-        isMediaStoreSupportedUC.observeIsMediaStoreSupported(haId),
+        isDemoApplianceUC.observeDemoAppliance(haId),
+        isMediaStoreSupportedUC.executeRx(haId),
         getChosenProgramKeyUC.observeLabel(haId)
     ) { group, isDemo, mediaStoreSupported, programKey ->
             if (HomeApplianceGroup.OVEN == group
@@ -40,12 +40,12 @@ internal class GetDemoVitoOvenImageUCImpl(
                 // Reached only for a non-null program key. An unknown program still fetches the
                 // pizza image.
                 val imageKey = demoVitoOvenImageMapper.imageKeyFor(programKey)
-                fetchImageUC.fetchImage(haId, imageKey)
+                fetchImageUC.executeRx10(haId, imageKey)
             } else {
                 // Logs on every combined emission that fails a check, not just once.
                 loggerOf(this).info("The appliance with ID '$haId' does not make the requirements of this UC, returning 'null' in that case")
                 // Wrapped in an Observable so both branches have the same type for switchLatest.
-                Observable.just(null)
+                Observable.just<String?>(null)
             }
         }
         .switchLatest()

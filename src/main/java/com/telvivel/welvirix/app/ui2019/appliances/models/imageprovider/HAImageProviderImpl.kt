@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import appliancestate.ConnectionStateUseCase

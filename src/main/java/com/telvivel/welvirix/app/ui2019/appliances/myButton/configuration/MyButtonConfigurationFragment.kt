@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import analytics.AnalyticsDataProvider
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentMyButtonConfigurationBinding
+import app.ui.binding.MyButtonConfigurationBinding
 import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.FavoriteProgramsProvider
 import com.telvivel.welvirix.app.ui2019.appliances.models.modelrepo.HomeApplianceModelRepo
 import com.telvivel.welvirix.app.ui2019.appliances.myButton.MyButtonNavigationSteps
@@ -36,7 +36,7 @@ class MyButtonConfigurationFragment(
         StepController<MyButtonNavigationSteps>,
         ViewModelOwner {
         private val navArgs: MyButtonConfigurationFragmentArgs by navArgs()
-        private val binding by viewBinding(FragmentMyButtonConfigurationBinding::bind)
+        private val binding by viewBinding(MyButtonConfigurationBinding::bind)
         /**
          * recyclerItems can only render item types that have a delegate registered here.
          */

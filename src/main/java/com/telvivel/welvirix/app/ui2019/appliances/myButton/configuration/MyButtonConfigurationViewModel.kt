@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.myButton.configuration
 
+import com.telvivel.welvirix.app.utils.providers.resourceHelper
 import android.app.Application
 import android.graphics.Color
 import android.graphics.drawable.Drawable

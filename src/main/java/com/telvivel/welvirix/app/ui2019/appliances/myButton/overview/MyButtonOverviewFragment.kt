@@ -20,7 +20,7 @@ import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.navigation.navigate
 import com.bumptech.glide.Glide
-import databinding.FragmentMyButtonOverviewBinding
+import app.ui.binding.MyButtonOverviewFragmentBinding
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -47,7 +47,7 @@ class MyButtonOverviewFragment internal constructor(
             navArgs.identifier
         )
     }
-    private val binding by viewBinding(FragmentMyButtonOverviewBinding::bind)
+    private val binding by viewBinding(MyButtonOverviewFragmentBinding::bind)
 
     override val screenName: String
         get() {

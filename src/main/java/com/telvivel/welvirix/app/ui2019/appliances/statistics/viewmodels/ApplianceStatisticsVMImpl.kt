@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.ui2019.appliances.statistics.viewmodels
 
 import android.app.Application
 import analytics.AnalyticsDataProvider
-import appvalues.toAppValue
-import appvalues.toPlainString
+import app.appvalues.toAppValue
+import app.appvalues.toPlainString
 import app.homeappliance.HomeApplianceGroupSource
 import app.homeappliance.data.ValueTypeReader
 import com.telvivel.welvirix.android.release.R

@@ -5,7 +5,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.logging2.loggerOf
 import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.SleepWakeTime
 import repos.SleepTimeRepo
-import com.telvivel.welvirix.app.utils.TimeUtils
+import com.telvivel.welvirix.app.utils.createTimeFormat
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
 import java.sql.Time
@@ -72,6 +72,6 @@ class GetDalnoMexSleepWakeTimeUCImpl(
 
     private fun String?.parseTime(): Date? {
         // A null string gives null without calling the formatter.
-        return this?.let { TimeUtils.createTimeFormat().parse(it) }
+        return this?.let { createTimeFormat().parse(it) }
     }
 }

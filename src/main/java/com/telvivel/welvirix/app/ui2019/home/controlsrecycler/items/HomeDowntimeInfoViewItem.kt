@@ -72,13 +72,13 @@ data class HomeDowntimeInfoViewItem(
             messages.map { message ->
                 val type = message.typeInternal.toNotificationLevel()
                 NotificationItemModel(
-                    id = message.idInternal,
+                    identifier = message.idInternal,
                     title = message.headlineInternal,
-                    message = message.descriptionInternal + "\n\n" + questionText,
-                    type = type,
+                    description = message.descriptionInternal + "\n\n" + questionText,
+                    level = type,
                     icon = type.getLevelDrawable(),
-                    expanded = expanded,
-                    toggleAction = toggleExpandedCallback,
+                    isExpanded = expanded,
+                    toggleViewAction = toggleExpandedCallback,
                     actions = listOf(
                         Pair(feedbackInterestingText) {
                             // Each action reports the message id to its callback and then returns

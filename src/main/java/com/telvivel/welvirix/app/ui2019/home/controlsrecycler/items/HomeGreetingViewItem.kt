@@ -7,7 +7,7 @@ import app.ui.binding.HomeGreetingViewBinding
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
-import viewholders.ViewHolderCreator
+import viewholder.ViewHolderCreator
 
 class HomeGreetingViewItem(
     private val model: HomeGreetingViewItemModel

@@ -18,7 +18,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
 import com.telvivel.welvirix.app.utils.extensions.resolveThemeAttribute
 import app.ui.binding.HomeLoggedOutStateBinding
-import viewholders.ViewHolderCreator
+import viewholder.ViewHolderCreator
 
 class HomeLoggedOutStateViewItem(
     private val model: HomeLoggedOutStateViewItemModel

@@ -6,8 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.HomeSectionHeaderBinding
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
-import resolvers.getColor
-import viewholders.ViewHolderCreator
+import viewholder.ViewHolderCreator
 
 /**
  *  Implementation of [ControlItem], wrapping the data model.
@@ -74,7 +73,7 @@ class HomeSectionHeaderViewItem(
                 text = model.text.extract(itemView.context)
                 // A color is applied only when it resolves to non-null; otherwise the current text
                 // color stays.
-                getColor(itemView.context, model.textColor)?.let {
+                model.textColor?.extract(itemView.context)?.let {
                     setTextColor(it)
                 }
             }

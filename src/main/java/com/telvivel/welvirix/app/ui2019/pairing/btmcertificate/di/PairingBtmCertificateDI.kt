@@ -12,7 +12,7 @@ import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.BtmCerti
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.BtmCertificateFileSourceImpl
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.GetAndSetBtmCertificatesUC
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.usecases.GetAndSetBtmCertificatesUCImpl
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 
@@ -28,9 +28,9 @@ val pairingBtmCertificateDI = module {
         // can only be resolved after one is registered.
         LocalBtmCertificateSourceImpl(
             context = androidContext(),
-            fileUtils = get(),
+            fileProvider = get(),
             fileContentProvider = get(),
-            ioDispatcher = e1_2.c()
+            dispatcher = Dispatchers.IO
         )
     }
 
@@ -41,24 +41,24 @@ val pairingBtmCertificateDI = module {
     // Resolving the repository also builds new local and remote sources, since both are factories.
     factory<BtmCertificateRepo> {
         BtmCertificateRepoImpl(
-            localSource = get(),
-            remoteSource = get(),
+            localBtmCertificateSource = get(),
+            remoteBtmCertificateSource = get(),
             keyValueStore = get(),
-            applianceSettingsProvider = get()
+            getCurrentTimeMillisUC = get()
         )
     }
 
     factory<GetAndSetBtmCertificatesUC> {
         GetAndSetBtmCertificatesUCImpl(
-            repository = get(),
+            btmCertificateRepo = get(),
             keyValueStore = get(),
-            applianceSettingsProvider = get(),
-            proxy = get()
+            getCurrentTimeMillisUC = get(),
+            communicationProxyWrapper = get()
         )
     }
 
     // Each file source gets its own repository instance, not one shared with the use case.
     factory<BtmCertificateFileSource> {
-        BtmCertificateFileSourceImpl(repository = get())
+        BtmCertificateFileSourceImpl(btmCertificateRepo = get())
     }
 }

@@ -5,14 +5,14 @@ import com.telvivel.welvirix.app.services.datastore.StoreKey
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.sources.LocalBtmCertificateSource
 import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.sources.RemoteBtmCertificateSource
 import app.logging2.loggerOf
-import app.time.ApplianceSettingsProvider
+import app.time.TimeProvider
 import java.io.File
 
 class BtmCertificateRepoImpl(
     private val localBtmCertificateSource: LocalBtmCertificateSource,
     private val remoteBtmCertificateSource: RemoteBtmCertificateSource,
     private val keyValueStore: KeyValueStore,
-    private val getCurrentTimeMillisUC: ApplianceSettingsProvider,
+    private val getCurrentTimeMillisUC: TimeProvider,
 ) : BtmCertificateRepo {
     override suspend fun get(getDevCerts: Boolean, forceRemoteUpdate: Boolean): ByteArray? {
         return if (!forceRemoteUpdate) {
@@ -41,7 +41,7 @@ class BtmCertificateRepoImpl(
                 loggerOf(this).info("store lastUpdate Btm Certs fetch time")
                 // There is one timestamp for dev and prod, so it records whichever set was fetched
                 // last.
-                keyValueStore.putLong(StoreKey.BTM_CERTIFICATE_LAST_UPDATE.getStoredKey(), getCurrentTimeMillisUC.currentTimeMillis())
+                keyValueStore.putLong(StoreKey.BTM_CERTIFICATE_LAST_UPDATE.getStoredKey(), getCurrentTimeMillisUC.getCurrentTimeMillis())
             }
         }
     }

@@ -8,12 +8,12 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging2.loggerOf
-import app.time.ApplianceSettingsProvider
+import app.time.TimeProvider
 
 class GetAndSetBtmCertificatesUCImpl(
   private val btmCertificateRepo: BtmCertificateRepo,
   private val keyValueStore: KeyValueStore,
-  private val getCurrentTimeMillisUC: ApplianceSettingsProvider,
+  private val getCurrentTimeMillisUC: TimeProvider,
   private val communicationProxyWrapper: CommunicationProxy2,
   private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : GetAndSetBtmCertificatesUC {
@@ -25,8 +25,8 @@ class GetAndSetBtmCertificatesUCImpl(
     // A missing or non-numeric custom rate becomes 0, which selects the default interval.
     val (lastUpdate, customRefreshRate) =
       withContext(dispatcher) {
-        keyValueStore.readLong(StoreKey.BTM_CERTIFICATE_LAST_UPDATE.storedKey) to
-          (keyValueStore.getString(StoreKey.BTM_CERTIFICATE_CUSTOM_REFRESH_RATE_IN_SECONDS.storedKey, null)?.toLongOrNull() ?: 0L)
+        keyValueStore.readLong(StoreKey.BTM_CERTIFICATE_LAST_UPDATE.getStoredKey()) to
+          (keyValueStore.getString(StoreKey.BTM_CERTIFICATE_CUSTOM_REFRESH_RATE_IN_SECONDS.getStoredKey(), null)?.toLongOrNull() ?: 0L)
       }
 
     val defaultRefreshInterval = BtmCertificateRefreshConstants.DEFAULT_REFRESH_INTERVAL_MILLIS
@@ -39,15 +39,15 @@ class GetAndSetBtmCertificatesUCImpl(
         defaultRefreshInterval
       }
     // The comparison is strict, so nothing is refreshed at exactly the interval boundary.
-    return getCurrentTimeMillisUC.currentTimeMillis() - lastUpdate > refreshIntervalMillis
+    return getCurrentTimeMillisUC.getCurrentTimeMillis() - lastUpdate > refreshIntervalMillis
   }
 
   override suspend fun execute(forced: Boolean): Boolean {
     // When forced is true, the stored timestamps are never read.
     val forceRemoteUpdate = forced || shouldRemoteUpdateBtmCertificates()
-    val devCert = btmCertificateRepo.getCerts(true, forceRemoteUpdate)
+    val devCert = btmCertificateRepo.get(true, forceRemoteUpdate)
 
-    val getBtmCertificateByteArrayProd = btmCertificateRepo.getCerts(false, forceRemoteUpdate)
+    val getBtmCertificateByteArrayProd = btmCertificateRepo.get(false, forceRemoteUpdate)
     // Each certificate is set only when non-null, so one may be set while the other is not.
     if (devCert != null) {
       loggerOf(this).info("getBtmCertificates for DEV environment pem length:${String(devCert).length}")

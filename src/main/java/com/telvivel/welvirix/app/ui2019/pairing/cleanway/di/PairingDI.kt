@@ -9,51 +9,51 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.fragment.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingSteps
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.PairingScope
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDataRemoteSource
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDataRemoteSourceImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDemoAppliancesRepoImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDemoAppliancesRepository
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingInstructionDataRepoImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingInstructionDataRepository
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingDataLocalSource
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingDataLocalSourceImpl
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingDemoAppliancesRemoteSource
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingDemoAppliancesRemoteSourceImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingInstructionDataLocalSource
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingInstructionDataLocalSourceImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingInstructionDataRemoteSource
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.PairingInstructionDataRemoteSourceImpl
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingAnalyticsViewModel
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingApplianceDiscoveryViewModel
-import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingBasicViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingBeforeStartProximityViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingDemoQuareTixViewModel
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingLocationPermissionViewModel
 import com.telvivel.welvirix.hcpservice.HomeApplianceDiscoveryResult
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.dsl.module
-import pairingusecases.ApplianceDiscoveryPairingUseCase
-import pairingusecases.ApplianceDiscoveryPairingUseCaseImpl
-import pairingusecases.DemoQuareTixUseCase
-import pairingusecases.DemoQuareTixUseCaseImpl
-import pairingusecases.DemoAppliancesUseCase
-import pairingusecases.DemoAppliancesUseCaseImpl
-import pairingusecases.InstructionPairingDataUseCase
-import pairingusecases.InstructionPairingDataUseCaseImpl
-import pairingusecases.PairingDataUseCase
-import pairingusecases.PairingDataUseCaseImpl
-import pairingusecases.PairingInstructionDataUseCase
-import pairingusecases.PairingInstructionDataUseCaseImpl
-import pairingusecases.ProximityCheckUseCase
-import pairingusecases.ProximityCheckUseCaseImpl
-import pairingusecases.ProximityPairingDataUseCase
-import pairingusecases.ProximityPairingDataUseCaseImpl
-import pairingusecases.ProximityStatusUseCase
-import pairingusecases.ProximityStatusUseCaseImpl
+import app.pairing.discovery.BluetoothPermissionCheck
+import app.pairing.discovery.BluetoothPermissionCheckImpl
+import app.pairing.discovery.ExternalVibPseudoVibSink
+import app.pairing.discovery.ExternalVibPseudoVibSinkImpl
+import app.pairing.discovery.LocationPermissionCheck
+import app.pairing.discovery.LocationPermissionCheckImpl
+import app.pairing.discovery.PairingInfoProvider
+import app.pairing.discovery.PairingInfoProviderImpl
+import app.pairing.discovery.PairingParametersProvider
+import app.pairing.discovery.PairingParametersProviderImpl
+import app.pairing.discovery.PseudoVibProvider
+import app.pairing.discovery.PseudoVibProviderImpl
+import app.pairing.discovery.RegisterApplianceRepo
+import app.pairing.discovery.RegisterApplianceRepoImpl
+import app.pairing.discovery.SetupInstructionCategoriesProvider
+import app.pairing.discovery.SetupInstructionCategoriesProviderImpl
+import app.pairing.discovery.VibProvider
+import app.pairing.discovery.VibProviderImpl
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDataCache
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDataCacheImpl
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDemoApplianceRepo
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingDemoApplianceRepoImpl
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.repositories.PairingInstructionDataRepo
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.InMemorySetupInstructionsStore
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.SetupInstructionsSource
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.sources.SetupInstructionsStore
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.BeforeYouStartViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.InvitationFromAnotherUserViewModel
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingStepsViewModel
 
 /**
  * No definition here is created eagerly; each is built only when first requested.
@@ -76,39 +76,39 @@ val pairingDI = module(createdAtStart = false) {
             PairingDataLocalSourceImpl()
         }
 
-        factory<PairingDataRemoteSource> {
-            PairingDataRemoteSourceImpl(
+        factory<PairingDataCache> {
+            PairingDataCacheImpl(
                 get(),
                 get()
             )
         }
 
-        factory<PairingDataUseCase> {
-            PairingDataUseCaseImpl(
+        factory<PairingParametersProvider> {
+            PairingParametersProviderImpl(
                 get()
             )
         }
 
-        factory<ApplianceDiscoveryPairingUseCase> {
-            ApplianceDiscoveryPairingUseCaseImpl(
+        factory<ExternalVibPseudoVibSink> {
+            ExternalVibPseudoVibSinkImpl(
                 get()
             )
         }
 
-        factory<InstructionPairingDataUseCase> {
-            InstructionPairingDataUseCaseImpl(
+        factory<VibProvider> {
+            VibProviderImpl(
                 get()
             )
         }
 
-        factory<ProximityPairingDataUseCase> {
-            ProximityPairingDataUseCaseImpl(
+        factory<PseudoVibProvider> {
+            PseudoVibProviderImpl(
                 get()
             )
         }
 
-        factory<DemoQuareTixUseCase> {
-            DemoQuareTixUseCaseImpl(
+        factory<RegisterApplianceRepo> {
+            RegisterApplianceRepoImpl(
                 get()
             )
         }
@@ -119,31 +119,31 @@ val pairingDI = module(createdAtStart = false) {
             )
         }
 
-        factory<PairingDemoAppliancesRepository> {
-            PairingDemoAppliancesRepoImpl(
+        factory<PairingDemoApplianceRepo> {
+            PairingDemoApplianceRepoImpl(
                 get()
             )
         }
 
-        factory<DemoAppliancesUseCase> {
-            DemoAppliancesUseCaseImpl(
+        factory<PairingInfoProvider> {
+            PairingInfoProviderImpl(
                 get()
             )
         }
 
         // Scoped for the same reason: the repository and its users within one scope all see the
         // same local instance.
-        scoped<PairingInstructionDataLocalSource> {
-            PairingInstructionDataLocalSourceImpl()
+        scoped<SetupInstructionsStore> {
+            InMemorySetupInstructionsStore()
         }
 
-        factory<PairingInstructionDataRemoteSource> {
+        factory<SetupInstructionsSource> {
             PairingInstructionDataRemoteSourceImpl(
                 get()
             )
         }
 
-        factory<PairingInstructionDataRepository> {
+        factory<PairingInstructionDataRepo> {
             // Each get() is resolved by the constructor parameter's type, not by position. Every
             // type must be defined here or in a loaded module, or creation fails at resolution
             // time.
@@ -154,21 +154,21 @@ val pairingDI = module(createdAtStart = false) {
             )
         }
 
-        factory<PairingInstructionDataUseCase> {
-            PairingInstructionDataUseCaseImpl(
+        factory<SetupInstructionCategoriesProvider> {
+            SetupInstructionCategoriesProviderImpl(
                 get()
             )
         }
 
-        factory<ProximityCheckUseCase> {
-            ProximityCheckUseCaseImpl(
+        factory<BluetoothPermissionCheck> {
+            BluetoothPermissionCheckImpl(
                 get(),
                 get()
             )
         }
 
-        factory<ProximityStatusUseCase> {
-            ProximityStatusUseCaseImpl(
+        factory<LocationPermissionCheck> {
+            LocationPermissionCheckImpl(
                 get(),
                 get(),
                 get()
@@ -180,7 +180,7 @@ val pairingDI = module(createdAtStart = false) {
         // error.
         viewModel { (discoveryResult: HomeApplianceDiscoveryResult, firstString: String, secondString: String,
                         firstFlag: Boolean, secondFlag: Boolean) ->
-            PairingApplianceDiscoveryViewModel(
+            PairingStepsViewModel(
                 androidApplication(),
                 discoveryResult,
                 firstString,
@@ -204,18 +204,18 @@ val pairingDI = module(createdAtStart = false) {
                 get(),
                 get(),
                 get(),
-                e1_2.c()
+                Dispatchers.IO
             )
         }
 
         viewModel {
-            PairingBasicViewModel(
+            InvitationFromAnotherUserViewModel(
                 androidApplication()
             )
         }
 
         viewModel {
-            PairingAnalyticsViewModel(
+            BeforeYouStartViewModel(
                 androidApplication(),
                 get(),
                 get()

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupBeforeStartProximityBinding
+import app.ui.binding.SetupBeforeStartProximityBinding
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -43,7 +43,7 @@ class PairingBeforeStartProximityFragment constructor(
         mainScheduler
 ), StepController<PairingSteps>, PairingProgressProvider, ViewModelOwner {
 
-    private val binding by viewBinding(FragmentSetupBeforeStartProximityBinding::bind)
+    private val binding by viewBinding(SetupBeforeStartProximityBinding::bind)
 
     override val isBackButtonEnabled: Boolean
         get() = false

@@ -1,5 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.pairing.cleanway.fragments
 
+import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
@@ -7,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupAddApplianceBinding
+import app.ui.binding.SetupAddApplianceBinding
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.Titled
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -15,7 +16,6 @@ import com.telvivel.welvirix.app.ui2019.pairing.PairingSteps
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.base.BaseScopePairingFragment
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingDemoQuareTixViewModel
 import com.telvivel.welvirix.app.utils.view.viewBinding
-import com.telvivel.welvirix.shared.navigation.navigateSafely
 import demoselection.isDemoDescriptionVisible
 import demoselection.isErrorOverlayVisible
 import kotlinx.coroutines.CoroutineDispatcher
@@ -47,11 +47,12 @@ class PairingDemoQuareTixFragment(
     StepController<PairingSteps>,
     Titled {
 
-    private val binding: FragmentSetupAddApplianceBinding by viewBinding(FragmentSetupAddApplianceBinding::bind)
+    private val binding: SetupAddApplianceBinding by viewBinding(SetupAddApplianceBinding::bind)
 
     override val stepState: PairingDemoQuareTixViewModel by viewModel()
 
-    override fun getTitle(): String = "Setup.DemoQuareTix"
+    override val title: String
+        get() = "Setup.DemoQuareTix"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -93,11 +94,11 @@ class PairingDemoQuareTixFragment(
         // Without a NavController the step request is dropped.
         findNavController()?.let { navController ->
             when (nextStep) {
-                PairingSteps.BEFORE_YOU_START_WIFI -> navController.navigateSafely(
+                PairingSteps.BEFORE_YOU_START_WIFI -> navController.navigateWithOptions(
                     PairingDemoQuareTixFragmentDirections.actionToBeforeYouStartWifi()
                 )
 
-                PairingSteps.INVITATION_FROM_ANOTHER_USER -> navController.navigateSafely(
+                PairingSteps.INVITATION_FROM_ANOTHER_USER -> navController.navigateWithOptions(
                     PairingDemoQuareTixFragmentDirections.actionToInvitationFromAnotherUser()
                 )
 

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.pairing.cleanway.fragments
 import android.os.Bundle
 import android.view.View
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupInvitationFromAnotherUserInstructionBinding
+import app.ui.binding.SetupInvitationInstructionBinding
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingSteps
@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import strings.StringResolver
+import resolver.StringResolver
 
 class PairingInvitationFromAnotherUserInstructionFragment(
     backgroundScheduler: Scheduler = Schedulers.computation(),
@@ -23,8 +23,8 @@ class PairingInvitationFromAnotherUserInstructionFragment(
     R.layout.fragment_setup_invitation_from_another_user_instruction, backgroundScheduler, mainScheduler
 ), StepController<PairingSteps> {
 
-    private val binding: FragmentSetupInvitationFromAnotherUserInstructionBinding by viewBinding(
-        FragmentSetupInvitationFromAnotherUserInstructionBinding::bind
+    private val binding: SetupInvitationInstructionBinding by viewBinding(
+        SetupInvitationInstructionBinding::bind
     )
     private val viewModel: InvitationFromAnotherUserViewModel by viewModel()
 

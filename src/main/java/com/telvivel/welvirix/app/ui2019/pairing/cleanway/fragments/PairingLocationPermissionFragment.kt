@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import androidx.navigation.fragment.navArgs
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.databinding.FragmentSetupLocationPermissionBinding
+import app.ui.binding.SetupLocationPermissionFragmentBinding
 import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
@@ -24,7 +24,6 @@ import com.telvivel.welvirix.app.utils.NavAnimations
 import com.telvivel.welvirix.app.utils.factories.PermissionLifecycleObserverFactory
 import com.telvivel.welvirix.app.utils.view.viewBinding
 import com.telvivel.welvirix.shared.appvalues.spanned.SpannedAppValueHtml
-import com.telvivel.welvirix.shared.navigation.navigateTo
 import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +37,7 @@ import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.settings2.AppSettingsLauncher
-import strings.resolve
+import resolver.resolve
 
 class PairingLocationPermissionFragment(
   backgroundScheduler: Scheduler = Schedulers.computation(),
@@ -47,7 +46,7 @@ class PairingLocationPermissionFragment(
 ) : BaseScopePairingFragment(R.layout.fragment_setup_location_permission, backgroundScheduler, mainScheduler), StepController<PairingSteps>, ViewModelOwner,
   PairingProgressProvider {
 
-  private val binding by viewBinding(FragmentSetupLocationPermissionBinding::bind)
+  private val binding by viewBinding(SetupLocationPermissionFragmentBinding::bind)
   private val navArgs: PairingLocationPermissionFragmentArgs by navArgs()
   private val permissionObserverFactory: PermissionLifecycleObserverFactory by inject()
   private val permissionRequester: ActivityAction by inject()
@@ -125,7 +124,7 @@ class PairingLocationPermissionFragment(
     // Any step not listed here pops just this one entry off the back stack.
     when (nextStep) {
       PairingSteps.REQUIREMENT_CHECK -> navController.navigateRequirementCheck()
-      PairingSteps.SAP_CONNECT_TO_HA -> navController.navigateTo(
+      PairingSteps.SAP_CONNECT_TO_HA -> navController.navigateWithOptions(
         PairingLocationPermissionFragmentDirections.sapConnectToHa()
       )
       PairingSteps.BT_CONNECT_TO_APPLIANCE -> navController.navigateBtConnectToAppliance()
@@ -168,11 +167,11 @@ class PairingLocationPermissionFragment(
   }
 
   private fun NavController.navigateBluetoothTurnOn() {
-    navigateTo(PairingLocationPermissionFragmentDirections.bluetoothTurnOn())
+    navigateWithOptions(PairingLocationPermissionFragmentDirections.bluetoothTurnOn())
   }
 
   private fun NavController.navigateBtConnectToAppliance() {
-    navigateTo(PairingLocationPermissionFragmentDirections.btConnectToAppliance())
+    navigateWithOptions(PairingLocationPermissionFragmentDirections.btConnectToAppliance())
   }
 
   private fun NavController.navigateRequirementCheck() {
@@ -182,7 +181,7 @@ class PairingLocationPermissionFragment(
     if (viewModel.hasReadSsidPermission) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupBeforeStartProximityFragment))
     } else {
-      navigateTo(directions)
+      navigateWithOptions(directions)
     }
   }
 
@@ -191,7 +190,7 @@ class PairingLocationPermissionFragment(
     if (viewModel.hasReadSsidPermission) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupConnectionMethodFragment))
     } else {
-      navigateTo(directions)
+      navigateWithOptions(directions)
     }
   }
 
@@ -200,7 +199,7 @@ class PairingLocationPermissionFragment(
     if (viewModel.hasReadSsidPermission) {
       navigateWithOptions(directions, NavAnimations.popUpNavOptions(R.id.setupConnectionMethodFragment))
     } else {
-      navigateTo(directions)
+      navigateWithOptions(directions)
     }
   }
 }

@@ -33,7 +33,7 @@ class BeforeYouStartViewModel(
 
     fun onNextClicked() {
         // Tracked before the step is pushed, so the tap is counted even without a subscriber.
-        trackActionUC("Tap.Button.Next", getPairingTrackingContext().invoke())
+        trackActionUC.execute("Tap.Button.Next", getPairingTrackingContext().invoke())
         nextStepTrigger.onNext(PairingSteps.BEFORE_YOU_START_PROXIMITY)
     }
 

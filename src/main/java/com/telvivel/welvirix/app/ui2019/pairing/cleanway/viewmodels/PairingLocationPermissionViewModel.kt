@@ -34,7 +34,7 @@ import app.logging2.loggerOf
 
 import bluetooth.BluetoothStatusChecker
 
-import locationservices.IsLocationServicesOnUseCase
+import location.IsLocationServicesOnUseCase
 
 import rx.Observable
 
@@ -43,6 +43,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
@@ -83,7 +84,7 @@ class PairingLocationPermissionViewModel(
     private val nextStep: Observable<PairingSteps> =
         stepFlow.onCompletion {
             stepFlow.resetReplayCache()
-        }.asObservableWithDefaults(defaultDispatcher)
+        }.flowOn(defaultDispatcher).asObservableWithDefaults()
 
     /**
      * With the permission missing, the texts ask for it, in the "precise" variant on API 31 and
@@ -93,7 +94,7 @@ class PairingLocationPermissionViewModel(
     private fun buildFragmentState(): LocationPermissionFragmentState {
 
         val titleRes =
-            if (!isLocationPermissionGrantedUC.isGranted()) {
+            if (!isLocationPermissionGrantedUC()) {
                 if (isMinimumApiLevel31UC()) {
                     R.string.pairing_before_you_start_allow_precise_location_title
                 } else {
@@ -105,7 +106,7 @@ class PairingLocationPermissionViewModel(
             }
 
         val descriptionRes =
-            if (!isLocationPermissionGrantedUC.isGranted()) {
+            if (!isLocationPermissionGrantedUC()) {
                 if (isMinimumApiLevel31UC()) {
                     R.string.pairing_before_you_start_allow_precise_location_description
                 } else {
@@ -117,7 +118,7 @@ class PairingLocationPermissionViewModel(
             }
 
         val buttonRes =
-            if (!isLocationPermissionGrantedUC.isGranted()) {
+            if (!isLocationPermissionGrantedUC()) {
                 R.string.pairing_before_you_start_allow_location_button
             }
             else {
@@ -139,7 +140,7 @@ class PairingLocationPermissionViewModel(
         return getPairingTrackingContextUC
     }
 
-    fun hasReadSsidPermission() = isReadSSIDPermissionGrantedUC()
+    fun hasReadSsidPermission() = isReadSSIDPermissionGrantedUC.isLocationAvailable(false)
 
     /**
      * Each new collector re-checks everything, for example after returning from settings. With the
@@ -149,7 +150,7 @@ class PairingLocationPermissionViewModel(
     fun locationPermissionFragmentState() =
         fragmentStateFlow.asStateFlow().onStart {
             loggerOf(this).debug("locationPermissionFragmentState onStart")
-            if (isLocationPermissionGrantedUC.isGranted() && isLocationServicesOnUC()) {
+            if (isLocationPermissionGrantedUC() && isLocationServicesOnUC.isLocationServicesOn()) {
                 if (followBluetooth && !isBluetoothOnUC.isBluetoothEnabled()) {
                     stepFlow.tryEmit(PairingSteps.BLUETOOTH_TURN_ON)
                 } else {
@@ -165,7 +166,7 @@ class PairingLocationPermissionViewModel(
     @SuppressLint("NewApi")
     fun requestLocationPermission(requestPermission: (String) -> Unit) {
         // Tracked before the request, so the tap is counted whatever the user answers.
-        trackActionUC("Tap.Button.AllowLocation", getPairingTrackingContext().invoke())
+        trackActionUC.execute("Tap.Button.AllowLocation", getPairingTrackingContext().invoke())
         requestPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     }
 
@@ -190,7 +191,7 @@ class PairingLocationPermissionViewModel(
 
             val dialogData = CustomAlertDialogData(
                 StringAppValueRes(title),
-                SpannedAppValueHtml(StringAppValueRes(description)),
+                SpannedAppValueHtml.create(StringAppValueRes(description)),
                 StringAppValueRes(R.string.pairing_location_permission_locked_button),
                 { openSettings() },
                 StringAppValueRes(R.string.global_button_cancel),
@@ -201,7 +202,7 @@ class PairingLocationPermissionViewModel(
                 }
             )
 
-            showAlertDialogEventUC(dialogData)
+            showAlertDialogEventUC.publish(dialogData)
         } else if (errorCode == InternalErrorCode.PERMISSION_NOT_GRANTED) {
             if (enableSkip) {
                 stepFlow.tryEmit(nextStepFail)
@@ -212,7 +213,7 @@ class PairingLocationPermissionViewModel(
     fun onPermissionGranted(requestEnableLocationService: () -> Unit) {
         loggerOf(this).info("ACCESS_FINE_LOCATION PermissionGranted")
 
-        if (isLocationServicesOnUC()) {
+        if (isLocationServicesOnUC.isLocationServicesOn()) {
             if (followBluetooth && !isBluetoothOnUC.isBluetoothEnabled()) {
                 stepFlow.tryEmit(PairingSteps.BLUETOOTH_TURN_ON)
             } else {
@@ -228,7 +229,7 @@ class PairingLocationPermissionViewModel(
 
     fun onSkip() {
         // Tracked even when skipping is disabled; the step only changes when enableSkip is set.
-        trackActionUC("Tap.Button.Skip", getPairingTrackingContext().invoke())
+        trackActionUC.execute("Tap.Button.Skip", getPairingTrackingContext().invoke())
         if (enableSkip) {
             stepFlow.tryEmit(nextStepFail)
         }

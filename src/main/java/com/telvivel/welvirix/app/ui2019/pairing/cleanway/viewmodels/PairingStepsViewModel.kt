@@ -42,7 +42,7 @@ class PairingStepsViewModel(
             // Order matters: a result flagged as both Bluetooth and SAP goes to Bluetooth.
             discoveryResult.isBluetooth -> PairingSteps.BT_CONNECT_TO_APPLIANCE
             discoveryResult.isSap ->
-                if (isReadSSIDPermissionGrantedUC()) PairingSteps.SAP_CONNECT_TO_HA
+                if (isReadSSIDPermissionGrantedUC.isLocationAvailable(false)) PairingSteps.SAP_CONNECT_TO_HA
                 else PairingSteps.LOCATION_PERMISSION
             discoveryResult.isRegisterFlag -> PairingSteps.PAIRING_SYNCHRONIZATION
             else -> null

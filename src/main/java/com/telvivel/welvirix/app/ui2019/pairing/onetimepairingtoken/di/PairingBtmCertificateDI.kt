@@ -11,7 +11,7 @@ import org.koin.dsl.module
 object PairingBtmCertificateDI {
 
     @JvmField
-    val pairingOneTimePairingTokenDI = module {
+    val pairingTokenModule = module {
 
         // Use case takes the repository, which takes the source; get() resolves each by its
         // declared interface type.

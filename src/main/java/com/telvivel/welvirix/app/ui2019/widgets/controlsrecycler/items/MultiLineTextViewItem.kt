@@ -25,8 +25,8 @@ class MultiLineTextViewItem(
     @StyleRes private val textStyle: Int = R.style.font_body
 ) : ControlItem {
 
-    override val itemType: Int
-        get() = holderFactory.viewType
+    override fun getItemType(): Int
+        = holderFactory.viewType
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is MultiLineTextViewItem && this.text == itemToCompare.text && backgroundColor == itemToCompare.backgroundColor && textStyle == itemToCompare.textStyle

@@ -9,8 +9,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 
 class NavigationViewItem(val model: NavigationItemModel) : ControlItem {
 
-    override val itemType: Int
-        get() = holderFactory.viewType
+    override fun getItemType(): Int
+        = holderFactory.viewType
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is NavigationViewItem && model == itemToCompare.model

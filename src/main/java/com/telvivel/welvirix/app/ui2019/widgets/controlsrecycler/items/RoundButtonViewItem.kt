@@ -9,8 +9,8 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFacto
 
 class RoundButtonViewItem(val itemModel: RoundButtonViewItemModel) : ControlItem {
 
-    override val itemType: Int
-        get() = holderFactory.viewType
+    override fun getItemType(): Int
+        = holderFactory.viewType
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         // Drawable does not override equals, so icons only match when they are the same instance.

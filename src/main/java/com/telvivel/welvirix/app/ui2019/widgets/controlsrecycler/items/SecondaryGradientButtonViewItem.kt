@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items
 
-import adapter.ViewHolderCreator
+import viewholder.ViewHolderCreator
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -22,12 +22,12 @@ data class SecondaryGradientButtonViewItem(
         val factory = object : ViewHolderFactory {
             // The view type is the identity hash of this single factory object, so every item of
             // this class shares one view type. It is not stable across process restarts.
-            override fun getItemType(): Int = this.hashCode()
+            override fun getItemViewType(): Int = this.hashCode()
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = SecondaryGradientButtonViewHolder.createViewHolder(parent)
         }
     }
 
-    override fun getItemType(): Int = factory.getItemType()
+    override fun getItemType(): Int = factory.getItemViewType()
     /**
      * Data class equality includes clickAction, and lambdas compare by identity, so an item built
      * with a fresh lambda is never the same item as the old one.

@@ -17,7 +17,7 @@ class SpaceViewItem(
     companion object {
         val factory = object : ViewHolderFactory {
             // All spaces share one view type, taken from this factory's identity hash.
-            override fun getItemType(): Int = hashCode()
+            override fun getItemViewType(): Int = hashCode()
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder  = SpaceViewHolder.create(parent)
         }
         fun createExtraLarge(@ColorInt bgColor: Int? = null) = SpaceViewItem(R.dimen.space_xl, bgColor)
@@ -26,7 +26,7 @@ class SpaceViewItem(
         fun createSmall(@ColorInt bgColor: Int? = null) = SpaceViewItem(R.dimen.space_s, bgColor)
     }
 
-    override fun getItemType(): Int = factory.getItemType()
+    override fun getItemType(): Int = factory.getItemViewType()
 
     /**
      * Identity is the same pair of fields that equals and hashCode use, so two spaces with the

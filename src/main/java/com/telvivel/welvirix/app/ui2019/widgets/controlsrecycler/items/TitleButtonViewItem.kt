@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items
 
-import adapter.ViewHolderCreator
+import viewholder.ViewHolderCreator
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,12 +25,12 @@ class TitleButtonViewItem(
     companion object {
         val factory = object : ViewHolderFactory {
             // Every title button shares one view type, taken from this factory's identity hash.
-            override fun getItemType(): Int = this.hashCode()
+            override fun getItemViewType(): Int = this.hashCode()
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder = TitleButtonViewHolder.createViewHolder(parent)
         }
     }
 
-    override fun getItemType(): Int = factory.getItemType()
+    override fun getItemType(): Int = factory.getItemViewType()
     /**
      * Identity ignores id, so two items with equal title and background count as the same row even
      * when their ids differ.

@@ -30,8 +30,8 @@ class TitleViewItem(
      * Every TitleViewItem reports one shared view type, so any TitleViewHolder can be reused for
      * any title row.
      */
-    override val itemType: Int
-        get() = viewTypeDescriptor.getItemViewType()
+    override fun getItemType(): Int
+        = viewTypeDescriptor.getItemViewType()
 
     /**
      * id and textStyle play no part here; lambdas compare by instance, so a freshly created

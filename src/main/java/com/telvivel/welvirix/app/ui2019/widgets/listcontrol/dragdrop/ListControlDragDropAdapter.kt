@@ -89,7 +89,7 @@ class ListControlDragDropAdapter(
     private fun createProgramTileViewHolder(parent: ViewGroup): ViewHolder {
         // A null or any other itemType throws here.
         return if (itemType == ListControlProgramTileItemViewHolder::class)
-            ListControlProgramTileItemViewHolder.create(parent)
+            ListControlProgramTileItemViewHolder.createViewHolder(parent)
         else
             throw Exception("No ViewHolder implementation found for given type")
     }

@@ -12,19 +12,19 @@ import com.telvivel.welvirix.app.utils.extensions.resolveThemeAttribute
 class CheckableItemViewHolder private constructor(private val binding: EasyListControlItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private fun onItemClicked(model: ListControlProgramAdjustmentItemModel, view: View?) {
-        model.itemClickActionAlias.invoke()
+        model.itemClickAction.invoke()
     }
 
     fun bind(model: ListControlProgramAdjustmentItemModel) {
         with(binding.title) {
-            text = model.titleAlias
+            text = model.title
             // Checked items use the primary color and unchecked ones use onSurfaceColor1.
             setTextColor(
                 binding.root.context.resolveThemeAttribute(
-                    if (model.isCheckedFlag) R.attr.primaryColor else R.attr.onSurfaceColor1
+                    if (model.checked) R.attr.primaryColor else R.attr.onSurfaceColor1
                 )
             )
-            isChecked = model.isCheckedFlag
+            isChecked = model.checked
             // Always enabled; the model carries no disabled state for this row.
             isEnabled = true
             setCheckMarkDrawable(R.drawable.check_box_selector_dark_single_selection)

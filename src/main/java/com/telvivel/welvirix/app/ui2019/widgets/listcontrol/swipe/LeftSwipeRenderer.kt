@@ -16,7 +16,7 @@ class LeftSwipeRenderer : SwipeRenderer {
         itemView: View,
         swipeModel: SwipeModel?
     ) {
-        val icon = swipeModel?.icon?.extract(itemView.context) as Drawable?
+        val icon = swipeModel?.swipeIcon?.extract(itemView.context) as Drawable?
         if(icon != null) {
             val itemHeight = itemView.height
             val intrinsicHeight = icon.intrinsicHeight
@@ -44,7 +44,7 @@ class LeftSwipeRenderer : SwipeRenderer {
         itemView: View,
         swipeModel: SwipeModel?
     ) {
-        val drawable = swipeModel?.backgroundDrawable?.extract(itemView.context) as Drawable?
+        val drawable = swipeModel?.swipeBackgroundDrawable?.extract(itemView.context) as Drawable?
         if (drawable != null) {
             // Example with right=1080, dX=-300 and margin=32: the row is within bounds, so
             // newX=-268. The bounds run from 812 to 1112, past the row's right edge by margin.
@@ -71,7 +71,7 @@ class LeftSwipeRenderer : SwipeRenderer {
     override fun drawBackgroundColor(c: Canvas, dX: Float, dY: Float, itemView: View, swipeModel: SwipeModel?) {
         val drawable = ColorDrawable()
         // A missing model or color gives 0, which draws nothing visible.
-        drawable.color = swipeModel?.backgroundColor?.extract(itemView.context) as Int? ?: 0
+        drawable.color = swipeModel?.swipeBackgroundColor?.extract(itemView.context) as Int? ?: 0
         // This fills exactly the gap between the shifted row edge and the original right edge.
         val newLeft = itemView.right + dX.toInt()
         val newTop = itemView.top + dY.toInt()

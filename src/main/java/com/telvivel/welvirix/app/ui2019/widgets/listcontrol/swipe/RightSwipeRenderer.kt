@@ -11,7 +11,7 @@ import android.view.View
  */
 class RightSwipeRenderer : SwipeRenderer {
     override fun drawIcon(c: Canvas, margin: Float, itemView: View, swipeModel: SwipeModel?) {
-        val leftIcon = swipeModel?.icon?.extract(itemView.context) as Drawable?
+        val leftIcon = swipeModel?.swipeIcon?.extract(itemView.context) as Drawable?
         if(leftIcon != null) {
             val deleteIconMarginVertical = (itemView.height - leftIcon.intrinsicHeight) / 2
             val deleteIconTop = itemView.top + deleteIconMarginVertical
@@ -33,7 +33,7 @@ class RightSwipeRenderer : SwipeRenderer {
         itemView: View,
         swipeModel: SwipeModel?
     ) {
-        val drawable = swipeModel?.backgroundDrawable?.extract(itemView.context) as Drawable?
+        val drawable = swipeModel?.swipeBackgroundDrawable?.extract(itemView.context) as Drawable?
         if (drawable != null) {
             // Example with left=0, dX=300, margin=32 and a row width of 1080: within bounds, so
             // newX=268. The bounds run from -32 to 268.
@@ -53,7 +53,7 @@ class RightSwipeRenderer : SwipeRenderer {
     override fun drawBackgroundColor(c: Canvas, dX: Float, dY: Float, itemView: View, swipeModel: SwipeModel?) {
         val drawable = ColorDrawable()
         // A missing model or color gives 0, which draws nothing visible.
-        drawable.color = swipeModel?.backgroundColor?.extract(itemView.context) as Int? ?: 0
+        drawable.color = swipeModel?.swipeBackgroundColor?.extract(itemView.context) as Int? ?: 0
         val newLeft = itemView.left + 0
         val newTop = itemView.top + dY.toInt()
         val newBottom = itemView.bottom + dY.toInt()

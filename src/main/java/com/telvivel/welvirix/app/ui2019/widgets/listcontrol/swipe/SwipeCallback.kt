@@ -45,7 +45,7 @@ abstract class SwipeCallback(
     }
 
     private fun invokeLeftSwipeAction(viewHolder: RecyclerView.ViewHolder) {
-        getItems()[viewHolder.adapterPosition].swipeLeftModel?.swipeActionFunction?.invoke { result ->
+        getItems()[viewHolder.adapterPosition].swipeLeftModel?.swipeAction?.invoke { result ->
             handler.post {
                 // Redraw the row in place when the action was not carried out
                 if(result != true)
@@ -56,7 +56,7 @@ abstract class SwipeCallback(
 
     private fun invokeRightSwipeAction(viewHolder: RecyclerView.ViewHolder) {
         // Unlike the left action, the right action also receives the row's view.
-        getItems()[viewHolder.adapterPosition].swipeRightModel?.swipeActionFunction?.invoke({ result ->
+        getItems()[viewHolder.adapterPosition].swipeRightModel?.swipeAction?.invoke({ result ->
             handler.post {
                 // Both false and null count as not carried out.
                 if(result != true)

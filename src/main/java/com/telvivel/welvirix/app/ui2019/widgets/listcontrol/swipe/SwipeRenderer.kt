@@ -33,7 +33,7 @@ interface SwipeRenderer {
         margin: Float,
         swipeModel: SwipeModel?
     ) {
-        if (swipeModel?.backgroundDrawable != null)
+        if (swipeModel?.swipeBackgroundDrawable != null)
             drawSwipeBackground(c, dX, dY, margin, itemView, swipeModel)
         else
             drawBackgroundColor(c, dX, dY, itemView, swipeModel)

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.toSize
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.core.uicomponents.views.container.Transform
 import com.telvivel.welvirix.domain.cleaningrobot.R
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.PathConverter
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.toOffset
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawMapIcon
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawRoomTiles
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawWalls
@@ -164,7 +164,7 @@ internal fun MapCanvas(
                 mapResolution,
                 robotScale,
                 robotImage,
-                PathConverter.byMapCoordinates(robotPosition),
+                robotPosition.toOffset(),
                 robotPosition.theta.toFloat()
             )
         }
@@ -176,7 +176,7 @@ internal fun MapCanvas(
                 mapResolution,
                 baseStationScale,
                 baseStationImage,
-                PathConverter.byMapCoordinates(baseStationPosition),
+                baseStationPosition.toOffset(),
                 baseStationPosition.theta.toFloat()
             )
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.toSize
 import com.telvivel.welvirix.core.uicomponents.views.container.Transform
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.RoomInfoView
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.PathConverter
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.toOffset
 import floorplan.Room
 
 @Composable
@@ -55,7 +55,7 @@ internal fun RoomInfoOverlay(
             // sits on the room center. onSizeChanged then re-centers it.
             var size by remember { mutableStateOf(Size.Zero) }
             // Center the badge on the room's center.
-            val position = roomCenter * transform.zoom2 - PathConverter.toOffset(size) / 2f
+            val position = roomCenter * transform.zoom2 - size.toOffset() / 2f
 
             RoomInfoView(
                 modifier = Modifier

@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidViewBinding
-import com.telvivel.welvirix.app.databinding.WidgetObjectDetectionMarkerBinding
+import app.ui.binding.ObjectDetectionMarkerBinding as WidgetObjectDetectionMarkerBinding
 import app.imageui.MoreButtonMarkerModel
 
 @Composable

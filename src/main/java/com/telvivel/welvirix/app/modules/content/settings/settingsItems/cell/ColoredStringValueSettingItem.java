@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import reactive.bindings.property.ObservableValue;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 
 import rx.Observable;

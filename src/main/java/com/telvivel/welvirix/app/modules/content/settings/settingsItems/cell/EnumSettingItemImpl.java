@@ -11,7 +11,7 @@ import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.ChoiceDialogModel;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.EnumValueDescription;
 import com.telvivel.welvirix.hcpservice.GenericProperty;

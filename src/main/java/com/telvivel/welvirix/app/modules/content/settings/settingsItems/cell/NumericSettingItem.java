@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell;
 import androidx.annotation.NonNull;
 
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceViewModel;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.ValueTypeMapper;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 import com.telvivel.welvirix.hcpservice.GenericProperty;

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.HomeApplianceV
 import com.telvivel.welvirix.app.services.connectivity.TimeZoneChangeReceiver;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.FilterableValuesAlert;
 import com.telvivel.welvirix.app.widgets.viewmodel.SelectionSource;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;

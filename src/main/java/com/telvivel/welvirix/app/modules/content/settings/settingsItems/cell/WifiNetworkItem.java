@@ -15,7 +15,7 @@ import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.params.ControlDialogRef;
 import com.telvivel.welvirix.app.control_dialogs.viewmodels.EnumListDialog;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.util.StringUtils;
 import com.telvivel.welvirix.app.widgets.viewmodel.TaskFilterItem;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.OptionSettingItem;
 import com.telvivel.welvirix.app.widgets.ConnectionOverviewView;
 import com.telvivel.welvirix.app.widgets.IconTextView;

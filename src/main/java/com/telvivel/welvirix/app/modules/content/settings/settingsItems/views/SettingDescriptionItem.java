@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.DescriptionSetting;
 import com.telvivel.welvirix.app.widgets.IconTextView;
 

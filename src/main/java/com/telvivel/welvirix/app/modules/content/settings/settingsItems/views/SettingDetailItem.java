@@ -13,7 +13,7 @@ import reactive.bindings.command.Command;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.InfoSettingsItem;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItem2;
 import com.telvivel.welvirix.app.widgets.IconTextView;

@@ -7,7 +7,7 @@ import android.view.View;
 import bindings.BindingMode;
 import reactive.bindings.command.Command;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.EditableSettingItem;
 import com.telvivel.welvirix.app.widgets.NewEditText;
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import bindings.BindingMode;
 
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.ValueSettingItem;
 import com.telvivel.welvirix.app.widgets.NewEditText;
 

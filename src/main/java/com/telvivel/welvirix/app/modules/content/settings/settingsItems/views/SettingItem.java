@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.SettingItemInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Base of every settings row; it holds the view model and owns all subscriptions made while

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.NumberSettingItem;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.ProgressBar;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.IntegerValueProvider;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Row showing only a horizontal line whose colour comes from the view model.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.NumericItem;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.Slider;
 
 import rx.android.schedulers.AndroidSchedulers;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StatusDisplayItem;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 /**
  * Status row that adds a command button beside the status text.

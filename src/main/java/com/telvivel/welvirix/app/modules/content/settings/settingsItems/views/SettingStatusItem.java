@@ -13,7 +13,7 @@ import view.binding.ButtonBinder;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StatusDisplay;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.BooleanValueItem;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.Switch;
 
 import bindings.BindingMode;

@@ -11,7 +11,7 @@ import android.view.View;
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.content.settings.settingsItems.cell.StringValueItem;
 import com.telvivel.welvirix.app.util.ObjectUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.EditText;
 
 /**

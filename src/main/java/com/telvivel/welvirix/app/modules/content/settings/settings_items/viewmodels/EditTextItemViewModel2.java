@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmo
 
 import com.telvivel.welvirix.app.widgets.edit_text.NewEditTextStyle;
 
-import events.EventDispatcher;
+import app.events.EventBus;
 
 import app.properties.BaseProperty;
 
@@ -12,7 +12,7 @@ import rx.Observable;
  * text() holds the edited value, and EditItemViewModel.resetText writes into it.
  */
 public interface EditTextItemViewModel2 extends SettingDetailViewModel {
-    EventDispatcher getEventBus();
+    EventBus getEventBus();
 
     NewEditTextStyle getStyle();
 

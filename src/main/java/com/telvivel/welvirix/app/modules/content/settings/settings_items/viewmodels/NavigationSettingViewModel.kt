@@ -19,7 +19,7 @@ class NavigationSettingViewModel(sectionItemViewModels: List<ValueItemViewModel>
         sectionItemViewModels,
         titleObservable,
         iconObservable,
-        isVisibleObservable = isVisibleObservable,
-        isEnabledObservable = Observable.just(true),
-        actionButtonClickedCommand = null),
+        isVisibleObservable,
+        Observable.just(true),
+        null),
         FavoriteProgramsProvider

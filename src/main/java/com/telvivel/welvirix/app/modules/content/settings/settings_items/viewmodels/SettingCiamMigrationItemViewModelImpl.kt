@@ -13,8 +13,9 @@ class SettingCiamMigrationItemViewModelImpl(
     override val ciamMigrationCardViewModel: CiamMigrationCardViewModel,
 ) : BasicSettingItem(
     sectionItemViewModels,
-    titleObservable = Observable.just(null),
-    iconObservable = Observable.just(null),
-    isVisibleObservable = ciamMigrationCardViewModel.observeCard().map { it != null },
-    enabledObservable = Observable.just(true),
+    Observable.just(null),
+    Observable.just(null),
+    ciamMigrationCardViewModel.observeCard().map { it != null },
+    Observable.just(true),
+    null,
 ), SettingCiamMigrationItemViewModel

@@ -16,14 +16,14 @@ class SettingDescriptionItemViewModel(
         viewId: Int,
         trackingKey: String?
 ) : ConfirmableSettingViewModel(
-        sectionItemViewModels = null,
-        title = titleObservable,
-        icon = iconObservable,
-        description = descriptionObservable,
-        isEnabledObservable = enabledObservable,
-        isVisible = isVisibleObservable,
-        viewIdentifier = viewId,
-        trackingKey = trackingKey) {
+        null,
+        titleObservable,
+        iconObservable,
+        descriptionObservable,
+        enabledObservable,
+        isVisibleObservable,
+        viewId,
+        trackingKey) {
 
     // force usage of title1
     override fun getSubtitleResId(): Int = R.style.font_title1

@@ -5,7 +5,7 @@ import com.telvivel.welvirix.shared.appvalues.dimens.DimenAppValue
 
 interface SettingDividerItemViewModel : SettingDetailViewModel {
 
-    override val isIgnoreParentPadding: Boolean
+    val isIgnoreParentPadding: Boolean
     /**
      * Nullable, and the implementation defaults both to null.
      */

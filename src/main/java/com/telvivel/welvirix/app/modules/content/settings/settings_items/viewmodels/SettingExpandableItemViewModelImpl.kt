@@ -17,10 +17,11 @@ class SettingExpandableItemViewModelImpl(
     @ColorInt private val backgroundColor: Int,
 ) : BasicSettingItem(
     sectionItemViewModels,
-    titleObservable = titleObservable,
-    iconObservable = iconObservable,
-    isVisibleObservable = isVisibleObservable,
-    enabledObservable = isEnabledObservable,
+    titleObservable,
+    iconObservable,
+    isVisibleObservable,
+    isEnabledObservable,
+    null,
 ), SettingSwitchItemViewModel,
     SettingsItemsViewViewModel {
 
@@ -30,15 +31,14 @@ class SettingExpandableItemViewModelImpl(
      */
     private val expandedState = ValueProperty.create(false)
 
-    override fun getCheckedState(): ValueProperty<Boolean> {
-        return expandedState
-    }
+    override val checkedState: ValueProperty<Boolean>
+        get() = expandedState
 
-    override fun getSettingItems(): Observable<List<SettingItem>> {
+    override fun getSettingItems(): Observable<List<SettingItem2>> {
         // nested items are only shown while expanded
-        return getCheckedState().observe().switchMap { expanded ->
+        return checkedState.observe().switchMap { expanded ->
             if (expanded) {
-                nestedVM.settingItems.V(1)
+                nestedVM.settingItems
             } else {
                 // While collapsed, subscribers get an explicit empty list rather than no emission.
                 Observable.just(emptyList())
@@ -46,8 +46,8 @@ class SettingExpandableItemViewModelImpl(
         }
     }
 
-    override val backgroundColor2: Int
-        get() = backgroundColor
+    override fun getBackgroundColor2(): Int =
+        backgroundColor
 
     override fun shutdown() {
         nestedVM.shutdown()

@@ -16,9 +16,9 @@ class SettingSearchItemViewModelImpl(sectionItemViewModels: List<out ValueItemVi
                                       isVisibleObservable: Observable<Boolean>?,
                                       override val onSearchTextChangeListener: SearchListener,
                                       override val filterTexts: Array<String>) : BasicSettingItem(
-        sectionItemViewModels = sectionItemViewModels,
-        title = titleObservable,
-        icon = iconObservable,
-        isVisible = isVisibleObservable,
-        isEnabledObservable = Observable.just(true),
-        onItemClickedCommandStateSource = null), SettingSearchItemViewModel
+        sectionItemViewModels,
+        titleObservable,
+        iconObservable,
+        isVisibleObservable,
+        Observable.just(true),
+        null), SettingSearchItemViewModel

@@ -1,6 +1,7 @@
 package com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels
 
 import app.properties.ValueProperty
+import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 
 interface SettingSwitchItemViewModel : SettingItem2, SettingsItemsViewViewModel {
     /**

@@ -10,9 +10,9 @@ import rx.Observable
 class SettingTitleIconItemViewModelImpl(titleObservable: Observable<String>,
                                          iconObservable: Observable<Drawable>,
                                          isEnabledObservable: Observable<Boolean>) : BasicSettingItem(
-        sectionItemViewModels = emptyList(),
-        title = titleObservable,
-        icon = iconObservable,
-        isVisible = Observable.just(true),
-        isEnabledObservable = isEnabledObservable,
-        onItemClickedCommandStateSource = null), SettingTitleIconItemViewModel
+        emptyList(),
+        titleObservable,
+        iconObservable,
+        Observable.just(true),
+        isEnabledObservable,
+        null), SettingTitleIconItemViewModel

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 import com.telvivel.welvirix.hcpservice.Access;
 import com.telvivel.welvirix.hcpservice.GenericProperty;
 
-import events.Event2;
+import app.events.Event2;
 
 import java.util.Calendar;
 import java.util.Collections;

@@ -15,7 +15,7 @@ import rx.schedulers.Schedulers
  * A check-box setting with no first view, where the check box carries the title text.
  */
 @SuppressLint("ViewConstructor")
-class SettingCheckBoxItem<out TViewModel : SettingCheckBoxItemViewModel>(context: Context?,
+class SettingCheckBoxItem<TViewModel : SettingCheckBoxItemViewModel>(context: Context?,
                                                                          settingSwitchItemViewModel: TViewModel,
                                                                          resourceHelper: ResourceHelper?)
     : SettingDetailItem<TViewModel>(context, settingSwitchItemViewModel, resourceHelper) {
@@ -28,7 +28,7 @@ class SettingCheckBoxItem<out TViewModel : SettingCheckBoxItemViewModel>(context
     override fun createThirdView(): View? {
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.settings_item_check_box, null, false)
-        val checkBox = view.findViewById<CheckedTextView>(R.id.settingsItemCheckedTextView)
+        val checkBox = view.findViewById<CheckedTextView>(R.id.settingsItemCheckedTextView)!!
 
         // The view is toggled first so that isChecked already holds the new state when it is
         // written to the model.

@@ -30,7 +30,7 @@ class SettingGradientButtonItem<T : SettingButtonCommandItemViewModel>(
     override fun createSixthView(): View? {
         // With a null root, the layout_* attributes on the layout's root element are not applied.
         val sixthView = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.settings_item_full_width_button, null, false)
-        val gradientButton = sixthView.findViewById<AppCompatButton>(R.id.settingsFullWidthButtonButton)
+        val gradientButton = sixthView.findViewById<AppCompatButton>(R.id.settingsFullWidthButtonButton)!!
 
         lifecycle.subscribeBindingOn(viewModel.buttonTitle, { commandButtonTitle ->
             gradientButton.text = commandButtonTitle

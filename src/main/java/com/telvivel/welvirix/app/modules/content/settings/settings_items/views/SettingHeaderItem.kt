@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.modules.content.settings.settings_items.views
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.Gravity
-import extensions.setPaddingHorizontal
+import app.ui.extensions.setPaddingHorizontal
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItemMarker
 import com.telvivel.welvirix.app.utils.ResourceHelper

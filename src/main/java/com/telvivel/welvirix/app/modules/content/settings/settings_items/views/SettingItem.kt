@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.base.LoggingBinder
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import extensions.setPaddingHorizontal
+import app.ui.extensions.setPaddingHorizontal
 import app.bindings.android.ViewEnabledBinder
 
 /**
@@ -28,6 +28,9 @@ abstract class SettingItem<T : SettingItem2>(
 
     @JvmField
     protected val lifecycle: ViewEnabledBinder = LoggingBinder()
+
+    protected val itemViewModel: T
+        get() = viewModel
 
     protected open fun applyDefaultMargin(defaultMarginPx: Int) {
         setPaddingHorizontal(defaultMarginPx)

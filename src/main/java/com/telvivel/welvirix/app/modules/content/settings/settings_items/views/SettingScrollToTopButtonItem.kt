@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingTitleIconItemViewModel
 import com.telvivel.welvirix.app.utils.ResourceHelper
-import extensions.setPaddingHorizontal
+import app.ui.extensions.setPaddingHorizontal
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -28,8 +28,8 @@ class SettingScrollToTopButtonItem(
      * as a child in init.
      */
     private val contentView: View = LayoutInflater.from(context).inflate(R.layout.widget_round_button_view_item, this, false)
-    private val subTextView: TextView = contentView.findViewById(R.id.widgetRoundButtonItemSubText)
-    private val buttonView: AppCompatImageView = contentView.findViewById(R.id.widgetRoundButtonItemButton)
+    private val subTextView: TextView = contentView.findViewById(R.id.widgetRoundButtonItemSubText)!!
+    private val buttonView: AppCompatImageView = contentView.findViewById(R.id.widgetRoundButtonItemButton)!!
 
     private var parentLayoutListener: View.OnLayoutChangeListener? = null
 

@@ -31,7 +31,7 @@ import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.MapUtils;
 import com.telvivel.welvirix.app.util.Observables;
 import com.telvivel.welvirix.app.util.OtherAssets;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.PickerCountAlertView;
 import com.telvivel.welvirix.app.widgets.TextAlertDialog;
 import com.telvivel.welvirix.app.widgets.listeners.ButtonTapListener;

@@ -45,10 +45,10 @@ class ActionHandlerDebugViewModel(
 
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just("Action Handler"),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true)
+            sectionItemViewModels,
+            Observable.just("Action Handler"),
+            Observable.just(null),
+            Observable.just(true)
         )
     }
 

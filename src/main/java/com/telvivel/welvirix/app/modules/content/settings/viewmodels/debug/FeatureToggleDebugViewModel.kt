@@ -99,14 +99,14 @@ class FeatureToggleDebugViewModel(
             toggleValues.add(featureToggleObservable)
             toggleNames.add(toggle.key.title)
             toggleItems[toggle.key.title + " " + toggle.key.description] = ToggleItemViewModel(
-                dataContext = sectionItemViewModels,
-                titleObservable = Observable.just(toggle.key.title),
-                iconIdObservable = Observable.just(null),
-                summaryObservable = Observable.just(toggle.key.description),
-                visibleObservable = Observable.just(true),
-                enabledObservable = Observable.just(true),
-                settingProperty = featureToggleObservable,
-                uiTestViewId = R.id.setting_feature_toggle
+                sectionItemViewModels,
+                Observable.just(toggle.key.title),
+                Observable.just(null),
+                Observable.just(toggle.key.description),
+                Observable.just(true),
+                Observable.just(true),
+                featureToggleObservable,
+                R.id.setting_feature_toggle
             )
         }
     }
@@ -116,10 +116,10 @@ class FeatureToggleDebugViewModel(
      */
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle)),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true)
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_feature_toggle)),
+            Observable.just(null),
+            Observable.just(true)
         )
     }
 

@@ -20,23 +20,23 @@ class ForceTokenPairingDebugViewModel(
 
     private fun createForceTokenItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_switch_title)),
-            iconIdObservable = Observable.just(null),
-            summaryObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_description)),
-            visibleObservable = Observable.just(true),
-            enabledObservable = Observable.just(true),
-            settingProperty = userSettings.forceTokenPairingProperty,
-            uiTestViewId = ViewIds.setting_force_token
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_switch_title)),
+            Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_description)),
+            Observable.just(true),
+            Observable.just(true),
+            userSettings.forceTokenPairingProperty,
+            ViewIds.setting_force_token
         )
     }
 
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_title)),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true)
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_force_token_pairing_title)),
+            Observable.just(null),
+            Observable.just(true)
         )
     }
 

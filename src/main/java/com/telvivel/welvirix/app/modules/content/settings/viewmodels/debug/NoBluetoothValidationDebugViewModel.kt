@@ -20,23 +20,23 @@ class NoBluetoothValidationDebugViewModel(
 
     private fun createHeader(): SettingItem2 {
         return HeaderItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_header_title)),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true)
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_header_title)),
+            Observable.just(null),
+            Observable.just(true)
         )
     }
 
     private fun createSwitchItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_switch_title)),
-            iconIdObservable = Observable.just(null),
-            summaryObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_description)),
-            visibleObservable = Observable.just(true),
-            enabledObservable = Observable.just(true),
-            settingProperty = userSettings.bluetoothValidationDisabledProperty,
-            uiTestViewId = ViewIds.setting_option_validation
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_switch_title)),
+            Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_no_bluetooth_validation_description)),
+            Observable.just(true),
+            Observable.just(true),
+            userSettings.bluetoothValidationDisabledProperty,
+            ViewIds.setting_option_validation
         )
     }
 

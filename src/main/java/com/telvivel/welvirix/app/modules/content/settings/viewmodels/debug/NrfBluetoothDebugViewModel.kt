@@ -20,23 +20,23 @@ class NrfBluetoothDebugViewModel(
 
     private fun createNrfHeader(): SettingItem2 {
         return HeaderItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title)),
-            iconIdObservable = Observable.just(null),
-            visibleObservable = Observable.just(true)
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_title)),
+            Observable.just(null),
+            Observable.just(true)
         )
     }
 
     private fun createNrfSwitchItem(): SwitchItemViewModel {
         return ToggleItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_switch_title)),
-            iconIdObservable = Observable.just(null),
-            summaryObservable = Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_description)),
-            visibleObservable = Observable.just(true),
-            enabledObservable = Observable.just(true),
-            settingProperty = userSettings.useNrfBluetoothLibraryPairingProperty,
-            uiTestViewId = ViewIds.nrf_bluetooth_library_pairing
+            sectionItemViewModels,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_switch_title)),
+            Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_use_nrf_bluetooth_library_pairing_description)),
+            Observable.just(true),
+            Observable.just(true),
+            userSettings.useNrfBluetoothLibraryPairingProperty,
+            ViewIds.nrf_bluetooth_library_pairing
         )
     }
 

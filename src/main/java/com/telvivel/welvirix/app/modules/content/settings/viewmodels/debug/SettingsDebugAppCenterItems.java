@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.modules.content.settings.viewmodels.debug;
 
-import static com.telvivel.welvirix.app.utils.ListUtils.listOf;
+import static com.telvivel.welvirix.app.utils.CollectionUtils.listOf;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.event_bus.GenerateTestCrashEvent;

@@ -58,8 +58,8 @@ class SettingsDebugBtmCertificateViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_btm_certificate_header_title)),
-            description = Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_btm_certificate_header_title)),
+            Observable.just(null),
             Observable.just(true)
     )
 
@@ -131,19 +131,19 @@ class SettingsDebugBtmCertificateViewModel(
             Observable.empty<Unit>()
         }
         return SimpleButtonItemViewModel(
-                services = sectionItemViewModels,
-                title = Observable.just(resourceHelper.getStringById(
+                sectionItemViewModels,
+                Observable.just(resourceHelper.getStringById(
                         if (getDevCerts) R.string.settings_debug_btm_certificate_show_dev_pem_file_title
                         else R.string.settings_debug_btm_certificate_show_prod_pem_file_title
                 )),
-                description = Observable.just(null),
-                hint = Observable.just(null),
-                enabled = Observable.just(true),
-                visibility = Observable.just(true),
-                buttonText = Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
-                clickHandler = showLogsCommand,
-                type = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-                id = R.id.setting_btm_certificate_show_pem_file_button,
+                Observable.just(null),
+                Observable.just(null),
+                Observable.just(true),
+                Observable.just(true),
+                Observable.just(resourceHelper.getStringById(R.string.settings_user_expand_additional_info_button)),
+                showLogsCommand,
+                SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+                R.id.setting_btm_certificate_show_pem_file_button,
                 null
         )
     }

@@ -52,8 +52,8 @@ class SettingsDebugCommunicationErrorViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment)),
-            description = Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment)),
+            Observable.just(null),
             Observable.just(true))
 
     /**
@@ -61,15 +61,15 @@ class SettingsDebugCommunicationErrorViewModel(
      */
     private fun createErrorTreatmentViewModel() = SimpleButtonItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment_level)),
-            description = Observable.just(null),
-            hint = Observable.just(null),
-            enabled = Observable.just(true),
-            visibility = Observable.just(true),
-            buttonText = observeSelected(),
-            clickHandler = Command { _ -> showTreatmentDialog() },
-            type = SettingButtonItemViewModel.ButtonType.ENUM,
-            id = R.id.setting_error_treatment_level,
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_communication_error_treatment_level)),
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            observeSelected(),
+            Command { _ -> showTreatmentDialog() },
+            SettingButtonItemViewModel.ButtonType.ENUM,
+            R.id.setting_error_treatment_level,
             null)
 
     private fun observeSelected() = selectedValue.observe()

@@ -33,8 +33,8 @@ class SettingsDebugNotificationLimitViewModel(
 
     private fun createHeaderViewModel() = HeaderItemViewModel(
             sectionItemViewModels,
-            title = Observable.just(resourceHelper.getStringById(R.string.settings_debug_notification_limit_label)),
-            description = Observable.just(null),
+            Observable.just(resourceHelper.getStringById(R.string.settings_debug_notification_limit_label)),
+            Observable.just(null),
             Observable.just(true))
 
     /**

@@ -23,24 +23,24 @@ class UserPresenceDetectionDebugViewModel(
 ) : ContentSettingsViewModel, KoinComponent {
 
     private fun createHeader(): SettingItem2 = HeaderItemViewModel(
-        dataContext = sectionItemViewModels,
-        titleObservable = Observable.just("User Presence Detection Settings"),
-        iconIdObservable = Observable.just(null),
-        visibleObservable = Observable.just(true)
+        sectionItemViewModels,
+        Observable.just("User Presence Detection Settings"),
+        Observable.just(null),
+        Observable.just(true)
     )
 
     private fun createShowInfoButton(): SettingButtonItemViewModel {
         return SimpleButtonItemViewModel(
-            dataContext = sectionItemViewModels,
-            titleObservable = Observable.just("Show User Presence Detection Library Info"),
-            summaryObservable = Observable.just(null),
-            errorObservable = Observable.just(null),
-            visibleObservable = Observable.just(true),
-            enabledObservable = Observable.just(true),
-            buttonTextObservable = Observable.just("Show"),
-            onClicked = Command { showLibraryInfo() },
-            buttonType = SettingButtonItemViewModel.ButtonType.TRANSPARENT,
-            uiTestViewId = ViewIds.setting_user_presence_detection_show_info_button,
+            sectionItemViewModels,
+            Observable.just("Show User Presence Detection Library Info"),
+            Observable.just(null),
+            Observable.just(null),
+            Observable.just(true),
+            Observable.just(true),
+            Observable.just("Show"),
+            Command { showLibraryInfo() },
+            SettingButtonItemViewModel.ButtonType.TRANSPARENT,
+            ViewIds.setting_user_presence_detection_show_info_button,
             null
         )
     }

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.app.utils.MapUtils2;
 import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.viewmodels.ValueItemViewModel;
 
-import events.Event2;
+import app.events.Event2;
 import app.presence.ObservableStateSource;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;

@@ -49,7 +49,7 @@ import kotlin.Unit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.greendao.DaoException;
 
-import events.Event2;
+import app.events.Event2;
 import app.presence.ObservableStateSource;
 import app.properties.BaseProperty;
 import app.properties.ValueProperty;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telvivel.welvirix.app.modules.homeappliance.controladapter.HomeApplianceMcpControlAdapterImpl;
 import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 import com.telvivel.welvirix.app.widgets.mcp.McpItem;
 import com.telvivel.welvirix.app.widgets.mcp.McpOptionViewModel;
 import com.telvivel.welvirix.app.widgets.mcp.McpSelectableOptionViewModel;

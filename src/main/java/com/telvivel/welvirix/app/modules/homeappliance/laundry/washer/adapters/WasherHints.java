@@ -5,7 +5,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.laundry.common.LaundryHin
 import com.telvivel.welvirix.app.modules.homeappliance.washer.viewmodel.WasherViewModel;
 import com.telvivel.welvirix.app.services.hints.Hint;
 import com.telvivel.welvirix.app.util.CollectionUtils;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.telvivel.welvirix.app.modules.homeappliance.viewmodels.McpDataSources
 import com.telvivel.welvirix.app.modules.homeappliance.laundry.common.LaundryWidgetList;
 import com.telvivel.welvirix.app.util.CollectionUtils;
 import com.telvivel.welvirix.app.util.DeviceInfo;
-import com.telvivel.welvirix.app.util.ResourceHelper;
+import com.telvivel.welvirix.app.utils.ResourceHelper;
 
 import java.util.List;
 

@@ -49,7 +49,7 @@ class CalneTecItem(
                 get() = hashCode()
 
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
-                return CalneTecViewHolder.create(parent)
+                return CalneTecViewHolder.createViewHolder(parent)
             }
         }
 
@@ -81,7 +81,7 @@ class CalneTecItem(
         }
 
         companion object : ViewHolderCreator<CalneTecViewHolder> {
-            override fun create(parent: ViewGroup): CalneTecViewHolder {
+            override fun createViewHolder(parent: ViewGroup): CalneTecViewHolder {
                 // attachToParent is false because RecyclerView attaches the view itself; the
                 // parent only supplies layout params.
                 val binding = WidgetCustomNotificationItemBinding.inflate(

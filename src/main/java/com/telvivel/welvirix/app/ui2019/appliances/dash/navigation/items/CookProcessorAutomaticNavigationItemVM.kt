@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
 import androidx.navigation.findNavController
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.dash.ApplianceDashDirections
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.event_bus.BusEvent
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel

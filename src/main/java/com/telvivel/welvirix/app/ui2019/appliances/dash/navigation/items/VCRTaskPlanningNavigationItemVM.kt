@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.navigation.items
 
 import android.view.View
 import androidx.navigation.y0_2
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.ApplianceCountUC
 import com.telvivel.welvirix.app.modules.homeappliance.cleaning_robot.viewmodels.CleaningRobotViewModel

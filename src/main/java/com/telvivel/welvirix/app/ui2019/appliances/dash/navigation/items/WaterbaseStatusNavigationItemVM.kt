@@ -14,6 +14,7 @@ import com.telvivel.welvirix.shared.navigation.navigateWithOptions
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.homeappliance.HaFlagSource
 import rx.Observable
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class WaterbaseStatusNavigationItemVM(
     private val haId: String,
@@ -47,7 +48,7 @@ class WaterbaseStatusNavigationItemVM(
     /**
      * Enabled state follows the flag source for this haId, exposed as an Observable.
      */
-    override fun isEnabled(): Observable<Boolean> { return kotlinx.coroutines.flow.g_2.g0(isApplianceInitializedUC.observeFlag(haId)).asObservableWithDefaults() }
+    override fun isEnabled(): Observable<Boolean> { return isApplianceInitializedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults() }
 
     override fun getIcon(): StartIcon = navigationItem
 

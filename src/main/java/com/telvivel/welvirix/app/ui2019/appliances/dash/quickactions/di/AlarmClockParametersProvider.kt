@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.di
 
 import com.telvivel.welvirix.app.ui2019.appliances.models.appliancemodel.ApplianceModel
 import kotlin.jvm.functions.Function0
-import vm.ControlItemVMFactory
+import org.koin.core.parameter.parametersOf
 import org.koin.core.parameter.ParametersHolder
 
 /**
@@ -14,6 +14,6 @@ internal class AlarmClockParametersProvider(
     private val propertyKey: String
 ) : Function0<ParametersHolder> {
     override fun invoke(): ParametersHolder {
-        return ControlItemVMFactory.create(applianceModel, propertyKey)
+        return parametersOf(applianceModel, propertyKey)
     }
 }

@@ -19,7 +19,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import connection.GetChosenProgramUC
-import drawablevalues.DrawableConverter
+import drawables.DrawableConverter
 import programdata.OptionAvailableSource
 import programdata.OptionEnabledSource
 import homeappliance.model.Program

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.programs
 
 import android.view.View
-import appvalues.toAppValue
+import app.appvalues.toAppValue
 import app.homeappliance.HaBooleanSource
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceTypedReader
@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import homeappliance.model.Program
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import rx.Observable
 import drawables.convertDrawable
@@ -89,7 +89,7 @@ open class ProgramQuickActionVM(
     override fun visible(): Observable<Boolean> = andAll(
         isApplianceConnectedUC.observeFlag(haId),
         isProgramAvailableUC.observeProgramFlag(haId, programFeatureKey)
-    ).g0().asObservableWithDefaults()
+    ).distinctUntilChanged().asObservableWithDefaults()
 
     // Enabled only while the active program is writable and the program can be started directly
     override fun enabled(): Observable<Boolean> = andAll(

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.quickactions.soldelin
 
 import android.view.View
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import app.homeappliance.HaBooleanSource
 import app.obravel.SoldeLinReader
 import app.obravel.SoldeLinWriter

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.models.RecommendedItemType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.recommended.RecommendedItem
 
 class GetAllAvailableOvenRecommendedItemsUCImpl(
@@ -24,7 +24,7 @@ class GetAllAvailableOvenRecommendedItemsUCImpl(
             getAvailableOvenRecommendedItemUC.observeRecommendedItem(haId, it)
         }) {
             it.toList()
-        }.g0()
+        }.distinctUntilChanged()
     }
 
     /**

@@ -16,7 +16,7 @@ class GetDalnoMexDrareriaStateUCImpl(
      */
     override fun executeRx(haId: String): Observable<DrareriaDaysState> {
         return dalnoMexDrareriaStateRepo.fetchDalnoMexData(haId)
-            .onErrorReturn { DrareriaDaysState.UnavailableState() }
+            .onErrorReturn { DrareriaDaysState.Unavailable() }
             .run {
                 interceptDalnoMexDrareriaStateFetchingUC.intercept(haId, this)
             }

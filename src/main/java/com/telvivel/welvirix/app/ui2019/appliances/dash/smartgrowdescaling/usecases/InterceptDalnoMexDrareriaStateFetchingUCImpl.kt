@@ -16,10 +16,10 @@ class InterceptDalnoMexDrareriaStateFetchingUCImpl(
         // Reorders the quick actions before passing on a "soon" or "pending" drareria state
         return drareriaState.flatMap { state ->
             val event = when (state) {
-                is DrareriaDaysState.SoonState -> {
+                is DrareriaDaysState.Soon -> {
                     DalnoMexQuickActionsReorderEvent.DRARERIA_SOON
                 }
-                is DrareriaDaysState.PendingState -> {
+                is DrareriaDaysState.Pending -> {
                     DalnoMexQuickActionsReorderEvent.DRARERIA_PENDING
                 }
                 else -> null

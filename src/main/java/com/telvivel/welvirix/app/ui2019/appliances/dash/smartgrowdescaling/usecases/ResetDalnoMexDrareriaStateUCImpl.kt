@@ -15,7 +15,7 @@ class ResetDalnoMexDrareriaStateUCImpl(
      */
     override fun executeRx(haId: String): Observable<DrareriaDaysState> {
         return dalnoMexDrareriaStateRepo.observeDalnoMexData(haId)
-            .onErrorReturn { DrareriaDaysState.UnavailableState() }
+            .onErrorReturn { DrareriaDaysState.Unavailable() }
             .run {
                 interceptDalnoMexDrareriaStateFetchingUC.intercept(haId, this)
             }

@@ -2,8 +2,8 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.smartsilence.viewmodels
 
 import android.app.Application
 import androidx.annotation.VisibleForTesting
-import appvalues.toAppValue
-import appvalues.toPlainString
+import app.appvalues.toAppValue
+import app.appvalues.toPlainString
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hclocalnotifications.viewmodels.LocalNotificationsVM
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.GetApplianceTypeUseCase
@@ -37,6 +37,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import rx.Observable
 import app.ui.SwitchModel
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class SmartSilenceModeVM(
     application: Application,
@@ -168,7 +169,7 @@ class SmartSilenceModeVM(
      * getInfoModels still gets a value for every key and drops the nulls there.
      */
     private fun getInfoModel(key: String): Observable<InfoModel?> =
-        kotlinx.coroutines.flow.g_2.g0(isPropertyAvailableUC.observeAvailability(haId, key))
+        isPropertyAvailableUC.observeAvailability(haId, key).distinctUntilChanged()
             .asObservableWithDefaults()
             .switchMap { enabled ->
                 if (enabled) {

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.models.favorites.shortcuts
 
 import androidx.lifecycle.viewModelScope
 
-import appvalues.toPlainString
+import app.appvalues.toPlainString
 import drawables.convert
 import favorite.program.FavoriteProgram
 import app.calmelio.ShortcutPinner

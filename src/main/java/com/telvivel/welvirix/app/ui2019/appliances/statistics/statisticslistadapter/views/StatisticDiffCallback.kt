@@ -16,9 +16,9 @@ class StatisticDiffCallback : DiffUtil.ItemCallback<StatisticItem>() {
     override fun areItemsTheSame(oldItem: StatisticItem, newItem: StatisticItem): Boolean {
         return when {
             oldItem is StatisticsHeaderItemViewModel && newItem is StatisticsHeaderItemViewModel ->
-                oldItem.getIconValue() == newItem.getIconValue()
+                oldItem.icon == newItem.icon
             oldItem is StatisticsItemViewModel && newItem is StatisticsItemViewModel ->
-                oldItem.getTitleValue() == newItem.getTitleValue() && oldItem.getDescriptionValue() == newItem.getDescriptionValue()
+                oldItem.title == newItem.title && oldItem.description == newItem.description
             else -> false
         }
     }
@@ -29,9 +29,9 @@ class StatisticDiffCallback : DiffUtil.ItemCallback<StatisticItem>() {
     override fun areContentsTheSame(oldItem: StatisticItem, newItem: StatisticItem): Boolean {
         return when {
             oldItem is StatisticsHeaderItemViewModel && newItem is StatisticsHeaderItemViewModel ->
-                oldItem.getIconValue() == newItem.getIconValue()
+                oldItem.icon == newItem.icon
             oldItem is StatisticsItemViewModel && newItem is StatisticsItemViewModel ->
-                oldItem.getTitleValue() == newItem.getTitleValue() && oldItem.getDescriptionValue() == newItem.getDescriptionValue()
+                oldItem.title == newItem.title && oldItem.description == newItem.description
             else -> false
         }
     }

@@ -52,8 +52,8 @@ class StatisticsListAdapter :
         )
 
         fun bind(model: StatisticsItemViewModel) = with(binding) {
-            statisticsCardTitle.text = model.getTitleValue().extract(statisticsCardTitle.context)
-            statisticsCardDescription.text = model.getDescriptionValue().extract(statisticsCardDescription.context)
+            statisticsCardTitle.text = model.title.extract(statisticsCardTitle.context)
+            statisticsCardDescription.text = model.description.extract(statisticsCardDescription.context)
         }
     }
 
@@ -70,10 +70,10 @@ class StatisticsListAdapter :
         )
 
         fun bind(model: StatisticsHeaderItemViewModel) = with(binding) {
-            root.setImageDrawable(model.getIconValue()?.extract(root.context))
+            root.setImageDrawable(model.icon?.extract(root.context))
             // With no icon the header collapses, and GridSpacingItemDecoration then gives it no
             // bottom gap either.
-            root.visibility = if (model.getIconValue()!= null) View.VISIBLE else View.GONE
+            root.visibility = if (model.icon!= null) View.VISIBLE else View.GONE
         }
     }
 

@@ -21,8 +21,8 @@ import viewholder.ViewHolderCreator
  */
 class AdjustedViewItem(val model: AdjustedViewItemModel, private val eventBus: EventBus) :
     ControlItem {
-    override val itemType: Int
-        get() = viewTypeDescriptor.getItemViewType()
+    override fun getItemType(): Int
+        = viewTypeDescriptor.getItemViewType()
 
     /**
      * Data-class equality on the whole model, items list included.

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
-import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.ViewHolderMargins
+import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.applyMargins
 
 class HintTileItem(val model: HintTileModel) : ControlItem {
 
@@ -19,7 +19,7 @@ class HintTileItem(val model: HintTileModel) : ControlItem {
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 return HintTileViewHolder.Factory.createViewHolder(parent).apply {
                     // Margins are applied once when the holder is created, not on every bind.
-                    ViewHolderMargins.applyMargins(this, R.dimen.space_s, R.dimen.space_m, R.dimen.space_m)
+                    applyMargins(this, R.dimen.space_s, R.dimen.space_m, R.dimen.space_m)
                 }
             }
         }

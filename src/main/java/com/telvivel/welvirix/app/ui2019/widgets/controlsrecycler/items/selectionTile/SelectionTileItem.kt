@@ -42,7 +42,7 @@ class SelectionTileItem(val model: SelectionTileModel) : ControlItem {
             override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
                 // Only the passed view's context is used; the holder builds its own ComposeView.
                 val viewHolder = SelectionTileViewHolder.Factory.createViewHolder(ComposeView(parent.context))
-                viewHolder.applyMargins(R.dimen.space_s, R.dimen.space_m, R.dimen.space_m)
+                applyMargins(viewHolder, R.dimen.space_s, R.dimen.space_m, R.dimen.space_m)
                 return viewHolder
             }
         }

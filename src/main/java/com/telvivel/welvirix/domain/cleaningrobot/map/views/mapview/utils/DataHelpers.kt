@@ -16,7 +16,7 @@ internal fun rememberCleaningPaths(cleaningData: CleaningGridData?): Path? {
     // changes.
     return remember(cleaningData) {
         cleaningData?.notVacuumed?.let {
-            PathConverter.convert(it)
+            it.toPath()
         }
     }
 }
@@ -27,10 +27,10 @@ internal fun rememberCleaningPaths(cleaningData: CleaningGridData?): Path? {
 @Composable
 internal fun rememberMapPaths(grid: GridData): List<Path> {
     // Cache path conversions so they are only recalculated when the grid data changes.
-    val floor = remember(grid.floor) { PathConverter.convert(grid.floor) }
-    val occupied = remember(grid.occupied) { PathConverter.convert(grid.occupied) }
-    val notReachable = remember(grid.notReachable) { PathConverter.convert(grid.notReachable) }
-    val wall = remember(grid.wall) { PathConverter.convert(grid.wall) }
+    val floor = remember(grid.floor) { grid.floor.toPath() }
+    val occupied = remember(grid.occupied) { grid.occupied.toPath() }
+    val notReachable = remember(grid.notReachable) { grid.notReachable.toPath() }
+    val wall = remember(grid.wall) { grid.wall.toPath() }
     return listOf(floor, occupied, notReachable, wall)
 }
 
@@ -43,6 +43,6 @@ internal fun rememberRoomPaths(rooms: Set<Room>?): Map<Int, Path> {
     return remember(rooms) {
         // Null rooms give an empty map. If two rooms share an id, the one iterated later replaces
         // the earlier path.
-        buildMap { rooms?.forEach { room -> put(room.id, PathConverter.convert(room.area)) } }
+        buildMap { rooms?.forEach { room -> put(room.id, room.area.toPath()) } }
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Path
 import app.model.Pose
-import floorplan.Point2
-import floorplan.Rect2
+import floorplan.Point as Point2
+import floorplan.Rect as Rect2
 
 fun Point2.toOffset() = Offset(x.toFloat(), y.toFloat())
 

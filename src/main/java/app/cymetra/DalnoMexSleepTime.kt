@@ -1,0 +1,4 @@
+package app.cymetra
+
+/** The sleep time the appliance reports. */
+typealias DalnoMexSleepTime = DDalnoMexSleepTime
