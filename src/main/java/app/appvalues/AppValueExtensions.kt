@@ -1,5 +1,8 @@
 package app.appvalues
 
+import android.graphics.drawable.Drawable
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
+import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValuePlain
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
@@ -30,4 +33,18 @@ fun StringAppValue.format(vararg args: Any?): StringAppValue =
     StringAppValueWithArgs(this, args.map { it ?: "null" })
 
 /** The pattern value formatted with the arguments (see [StringAppValue.format]). */
+@JvmName("formatPattern")
 fun format(pattern: StringAppValue, vararg args: Any?): StringAppValue = pattern.format(*args)
+
+/** This drawable as a plain drawable value (it hands out this very instance). */
+fun Drawable.asAppValue(): DrawableAppValue = DrawableAppValuePlain.ofDrawable(this)
+
+/** This drawable as a plain drawable value (see [asAppValue]). */
+fun Drawable.toAppValue(): DrawableAppValue = asAppValue()
+
+/** This drawable as a plain drawable value (see [asAppValue]). */
+fun Drawable.toDrawableAppValue(): DrawableAppValue = asAppValue()
+
+/** The drawable as a plain drawable value, for use as a function reference. */
+@JvmName("drawableToAppValue")
+fun toDrawableAppValue(drawable: Drawable): DrawableAppValue = drawable.asAppValue()

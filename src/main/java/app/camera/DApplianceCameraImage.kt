@@ -10,4 +10,10 @@ data class DApplianceCameraImage(
     val detailImageId: String,
     val timestamp: Long,
     val quality: String
-)
+) {
+    val previewImageKey: String get() = previewImageId
+    val detailImageKey: String get() = detailImageId
+    val positionKey: String get() = position
+    val timestampKey: Long get() = timestamp
+    val qualityKey: String get() = quality
+}

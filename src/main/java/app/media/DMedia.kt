@@ -13,4 +13,10 @@ data class DMedia(
     val timestamp: Long,
     val mediaType: String,
     val duration: Duration?
-)
+) {
+    val identifierAlias: String get() = identifier
+    val previewImageIdOrNull: String? get() = previewImageId
+    val positionAlias: String get() = position
+    val timestampValue: Long get() = timestamp
+    val mediaTypeAlias: String get() = mediaType
+}

@@ -10,4 +10,7 @@ data class DOtherAsset(
         val key: String,
         val dataUpdated: Boolean,
         val fileDownloaded: Boolean
-)
+) {
+    val homeApplianceIdOrNull: String? get() = homeApplianceId
+    val keyOrNull: String? get() = key
+}

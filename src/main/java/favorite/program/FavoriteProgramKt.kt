@@ -4,10 +4,10 @@ fun com.telvivel.welvirix.app.model.dao.FavoriteProgram.toFavoriteProgram() : DF
     // Null flags become false and a null position becomes 0. Slot and color come from comment and
     // thumbnailUrl.
     return DFavoriteProgram(
-        id = identifier,
-        name = name,
-        commandString = commandString,
-        haId = homeApplianceId,
+        id = title,
+        name = subtitle,
+        commandString = iconName,
+        haId = theme,
         showOnHome = enabled ?: false,
         isHaFavorite = hidden ?: false,
         creationDate = position?.toLong() ?: 0L,

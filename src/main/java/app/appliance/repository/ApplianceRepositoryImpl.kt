@@ -10,11 +10,11 @@ public class ApplianceRepositoryImpl(
     /**
      * Returns the source's Rx stream directly, without buffering or transforming it.
      */
-    override fun observeAppliance(homeApplianceId: String): Observable<Appliance> =
+    override fun observeAppliance(homeApplianceId: String): Observable<Appliance?> =
         applianceSource.getRx2(homeApplianceId)
 
     override fun observeAppliances(): Observable<List<Appliance>> =
-        applianceSource.allRx2
+        applianceSource.getAllRx2()
 
     /**
      * Looks up the id through the source's index operator. The result may be null.
@@ -22,5 +22,5 @@ public class ApplianceRepositoryImpl(
     override fun get(homeApplianceId: String): Appliance? =
         applianceSource[homeApplianceId]
 
-    override fun getAll(): List<Appliance> = applianceSource.all
+    override fun getAll(): List<Appliance> = applianceSource.getAll()
 }

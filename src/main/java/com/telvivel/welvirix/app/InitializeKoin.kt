@@ -33,7 +33,7 @@ import androidx.lifecycle.lifecycleScope
 //- import com.telvivel.welvirix.app.hcteasers.di.TeasersDI
 //- import com.telvivel.welvirix.app.homeappliance.di.HCAppHomeApplianceDI
 //- import com.telvivel.welvirix.app.modal_views.settings.di.SettingsDI
-import com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI
+//- import com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI
 //- import com.telvivel.welvirix.app.personalization.di.PersonalizationDI
 //- import com.telvivel.welvirix.app.services.appliances.applianceavailability.di.ApplianceAvailabilityDI
 //- import com.telvivel.welvirix.app.services.datastore.di.DataStoreDI

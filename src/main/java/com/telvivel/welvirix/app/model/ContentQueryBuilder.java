@@ -249,7 +249,7 @@ public class ContentQueryBuilder {
         Content contentEntity = null;
         // A null account returns null without querying.
         if(account != null){
-            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.ItemCode.eq(itemCode), ContentDao.Properties.AccountId.eq(account.getId())).K();
+            contentEntity = daoManager.getDaoSession().getContentDao().queryBuilder().where(ContentDao.Properties.ItemCode.eq(itemCode), ContentDao.Properties.AccountId.eq(account.getId())).unique();
             logger.debug("When querying content the given account was: {} :", account);
         }
         return contentEntity;

@@ -112,7 +112,7 @@ public class EmptySlotPickerAlertView extends PickerAlertView {
         super.onResume();
         if (adapter != null) {
             // Bound on every resume and unbound in onPause, so bindings never pile up.
-            binder.bind(((SingleChoiceAdapter) adapter).getSelectedValue(), getTextInputObservable(), BindingMode.TWO_WAY);
+            binder.bindTwoWay(((SingleChoiceAdapter) adapter).getSelectedValue(), getTextInputObservable(), BindingMode.TWO_WAY);
         }
     }
 

@@ -59,7 +59,7 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
         Dialog dialog = super.onCreateDialog(savedInstanceState);
 
         // Respond to updates from the selection source.
-        binder.subscribe(dataSource.getOptions(), value -> {
+        binder.subscribeBindingOn(dataSource.getOptions(), value -> {
             // A null options list is skipped, so the last list stays in place.
             if (value != null) {
                 allValues = value;
@@ -67,13 +67,13 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
             }
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
-        binder.subscribe(dataSource.getDisplayNames(), map -> {
+        binder.subscribeBinding(dataSource.getDisplayNames(), map -> {
             if (map != null) {
                 pickerAdapter.setTranslations(map);
             }
         });
 
-        binder.subscribe(dataSource.getSelectedIndexSubject().observe(), value -> {
+        binder.subscribeBindingOn(dataSource.getSelectedIndexSubject().observe(), value -> {
             // The selected index from the source is used as a position in the filtered list, and
             // it is not adjusted for the list header.
             pickerAdapter.setSelectedIndex(value.intValue());
@@ -81,7 +81,7 @@ public class FilterableValuesAlert extends RetainedAlertViewFragment implements 
         }, Schedulers.computation(), AndroidSchedulers.mainThread());
 
         // Every change to the query rebuilds the filtered list on the main thread.
-        binder.subscribe(searchQuery.observe(), value -> updateFilter(), Schedulers.computation(), AndroidSchedulers.mainThread());
+        binder.subscribeBindingOn(searchQuery.observe(), value -> updateFilter(), Schedulers.computation(), AndroidSchedulers.mainThread());
 
         return dialog;
     }

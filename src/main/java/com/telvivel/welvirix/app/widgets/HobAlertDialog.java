@@ -48,7 +48,7 @@ public class HobAlertDialog extends RetainedAlertViewFragment {
     private void bindViewModel(){
         // Only the last button, if there is one, follows the view model's enabled state, observed
         // on the main thread.
-        subscriptions.a(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.lastOrNull(buttons)));
+        subscriptions.subscribeBinding(viewModel.getEnabledObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), ButtonEnabledBinder.of(CollectionUtils.lastOrNull(buttons)));
     }
 
     public static class Factory extends Builder<Factory, HobAlertDialog> {

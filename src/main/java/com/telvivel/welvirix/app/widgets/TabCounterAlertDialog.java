@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import view.binding.k;
+import view.binding.EditTextBinding;
 import reactive.bindings.property.ObservableValue;
-import bindings.l;
+import bindings.BindingMode;
 
 import com.telvivel.welvirix.android.release.R;
 import com.telvivel.welvirix.app.modules.homeappliance.dishwasher.TimeOptionState;
@@ -85,12 +85,12 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         }
         // appliance must be set through setAppliance before onCreate runs, or these subscriptions
         // fail on a null appliance.
-        subscriptions.a(appliance.getRemainingSeconds().observe(), RemainingTabsBinder.of(remainingTabs), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(appliance.isOnline().observe(), AlertEnabledBinder.of(alertEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(appliance.isDoorOpenState(), this::setAmazonDashEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(appliance.isSuperUserState(), this::setPickerEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(appliance.isSensorModeObservable(), TabsEnabledBinder.of(tabsEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
-        subscriptions.a(appliance.getIsSuperUserObservable(),this::setSuperUser);
+        subscriptions.subscribeBindingOn(appliance.getRemainingSeconds().observe(), RemainingTabsBinder.of(remainingTabs), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isOnline().observe(), AlertEnabledBinder.of(alertEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isDoorOpenState(), this::setAmazonDashEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isSuperUserState(), this::setPickerEnabled, Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(appliance.isSensorModeObservable(), TabsEnabledBinder.of(tabsEnabled), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBinding(appliance.getIsSuperUserObservable(),this::setSuperUser);
         // Default button names are put into the arguments before super.onCreate so the base class
         // finds them when it builds its buttons.
         super.onCreate(savedInstanceState);
@@ -127,25 +127,25 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
 
         amazonDashInfo = (TextView) v.findViewById(R.id.tab_counter_alert_view_amazon_dash_info);
         if (amazonDashInfo != null) {
-            subscriptions.a(superUser.observe(), (Boolean superuser) -> amazonDashInfo.setText(superuser ? R.string.dishwasher_detergenttablets_amazondash_hint : R.string.dishwasher_detergenttablets_alert_amazondash_notsuperuser_hint));
+            subscriptions.subscribeBinding(superUser.observe(), (Boolean superuser) -> amazonDashInfo.setText(superuser ? R.string.dishwasher_detergenttablets_amazondash_hint : R.string.dishwasher_detergenttablets_alert_amazondash_notsuperuser_hint));
         }
 
 
         LinearLayout dashArea = (LinearLayout) v.findViewById(R.id.tab_counter_alert_view_dash_area);
-        subscriptions.a(amazonDashEnabled.observe(), (Boolean isSet) -> dashArea.setVisibility(isSet ? View.VISIBLE : View.GONE));
+        subscriptions.subscribeBinding(amazonDashEnabled.observe(), (Boolean isSet) -> dashArea.setVisibility(isSet ? View.VISIBLE : View.GONE));
 
         if (headerSwitchVisible) {
-            subscriptions.a(alertEnabled, headerSwitch.settingValue, l.TWO_WAY);
+            subscriptions.bindTwoWay(alertEnabled, headerSwitch.settingValue, BindingMode.TWO_WAY);
         }
 
-        subscriptions.a(pickerEnabled.observe(), (Boolean isEnable) -> updateState());
+        subscriptions.subscribeBinding(pickerEnabled.observe(), (Boolean isEnable) -> updateState());
 
         remainingTabsText.setText(String.valueOf(remainingTabs.get()));
         remainingTabsEdit.setText(String.valueOf(remainingTabs.get()));
 
         // Edits feed back into remainingTabs only when the parsed value differs, so writing the
         // same text back from remainingTabs does not loop.
-        subscriptions.a(getTextObservable(), (String text) -> {
+        subscriptions.subscribeBinding(getTextObservable().observe(), (String text) -> {
             Integer temp = parseRemainingTabs();
             if (!ObjectUtils.isEqual(temp, remainingTabs.get())) {
                 remainingTabs.set(temp);
@@ -156,7 +156,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         errorIconText.setIcon(resourceHelper.getDrawable(R.drawable.error_mark_icon));
         errorIconText.setTextFont(R.style.font_roboto_light_15);
 
-        subscriptions.a(tabsEnabled.observe(), (Boolean isEnable) -> updateState(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscriptions.subscribeBindingOn(tabsEnabled.observe(), (Boolean isEnable) -> updateState(), Schedulers.computation(), rx.android.schedulers.AndroidSchedulers.mainThread());
         picker.setTag(PICKER_TAG);
 
         final List<String> choiceList = CollectionUtils.listOf();
@@ -164,7 +164,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
         // The picker offers steps 1 to 100; index i maps to a step of i + 1, so index 0 adds one
         // tab.
         for (int i = 1; i <= 100; i++) {
-            choiceList.add(resourceHelper.formatString(R.string.dishwasher_detergenttablets_alert_picker, i));
+            choiceList.add(resourceHelper.getFormattedString(R.string.dishwasher_detergenttablets_alert_picker, i));
         }
 
         picker.setItems(choiceList);
@@ -316,7 +316,7 @@ public class TabCounterAlertDialog extends RetainedAlertViewFragment {
 
     private ObservableValue<String> getTextObservable() {
         if (textObservable == null) {
-            textObservable = k.a(remainingTabsEdit);
+            textObservable = EditTextBinding.bindText(remainingTabsEdit);
         }
         return textObservable;
     }

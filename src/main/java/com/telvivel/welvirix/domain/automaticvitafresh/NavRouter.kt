@@ -17,7 +17,7 @@ class NavRouter : Fragment() {
         // Only a SettingsNavTarget triggers navigation; any other target leaves this fragment
         // where it is.
         when (val target = navArgs.target) {
-            is AutomaticVitaFreshNavTarget.SettingsNavTarget ->
+            is AutomaticVitaFreshNavTarget.Settings ->
                 navController.navigate(NavRouterDirections.toSettingsAction(target.haId))
         }
     }

@@ -2,6 +2,7 @@ package com.telvivel.welvirix.domain.automaticvitafresh
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvivel.welvirix.android.release.R
 
 /**
  * Not instantiable; actions are obtained only through toSettingsAction.

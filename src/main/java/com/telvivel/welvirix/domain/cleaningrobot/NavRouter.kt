@@ -19,8 +19,8 @@ class NavRouter : Fragment() {
     val navController = this.findNavController()
     // Each target subtype maps to one action, and its haId is always passed on.
     when(val target = navArgs.target) {
-      is CleaningRobotNavTarget.DetailsNavTarget -> navController.navigate(NavRouterDirections.actionToRobotDetailFragment(target.haId, target.otherThing))
-      is CleaningRobotNavTarget.MapNavTarget -> navController.navigate(NavRouterDirections.actionToRobotMapFragment(target.haId))
+      is CleaningRobotNavTarget.Details -> navController.navigate(NavRouterDirections.actionToRobotDetailFragment(target.haId, target.otherThing))
+      is CleaningRobotNavTarget.Map -> navController.navigate(NavRouterDirections.actionToRobotMapFragment(target.haId))
     }
   }
 }

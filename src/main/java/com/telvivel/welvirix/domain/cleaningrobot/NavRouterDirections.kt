@@ -2,6 +2,7 @@ package com.telvivel.welvirix.domain.cleaningrobot
 
 import android.os.Bundle
 import androidx.navigation.NavDirections
+import com.telvivel.welvirix.android.release.R
 
 /**
  * The constructor is private, so directions are built only through the companion factories.
@@ -13,7 +14,7 @@ class NavRouterDirections private constructor() {
         /**
          * Action ids come from ConvertRobotMapUC.NavActionIds and must match the navigation graph.
          */
-        override val actionId: Int = ConvertRobotMapUC.NavActionIds.actionNavRouterToRobotMapFragment
+        override val actionId: Int = R.id.action_navRouter_to_robotMapFragment
 
         override val arguments: Bundle
             get() {
@@ -29,7 +30,7 @@ class NavRouterDirections private constructor() {
         val haId: String,
         val otherThing: Int
     ) : NavDirections {
-        override val actionId: Int = ConvertRobotMapUC.NavActionIds.actionNavRouterToRobotDetailFragment
+        override val actionId: Int = R.id.action_navRouter_to_robotDetailFragment
 
         override val arguments: Bundle
             get() {

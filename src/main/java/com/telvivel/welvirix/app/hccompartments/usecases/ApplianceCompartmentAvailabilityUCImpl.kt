@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.hccompartments.usecases
 
-import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
+import com.telvivel.welvirix.shared.utilities.extensions.isNotNullValue
 import rx.Observable
 
 class ApplianceCompartmentAvailabilityUCImpl(
@@ -18,5 +18,5 @@ class ApplianceCompartmentAvailabilityUCImpl(
      * Live version of isAvailable that follows changes to either length.
      */
     override fun observeAvailable(haId: String): Observable<Boolean> =
-        getApplianceCompartmentContainerUC.executeRx(haId).isNotNull()
+        getApplianceCompartmentContainerUC.executeRx(haId).isNotNullValue()
 }

@@ -125,11 +125,11 @@ public class Account extends BaseEntity<Account> {
     private static Boolean isAssetTrue(String tagId, OtherAsset asset) {
         // Counts only an asset whose key equals tagId and whose value is true. A null entry or any
         // other key is skipped.
-        return (asset != null && tagId.equals(asset.getOtherAssetKey()) && (asset.isValueTrue()));
+        return (asset != null && tagId.equals(asset.getExtra()) && (asset.isValueTrue()));
     }
 
     private static Boolean isAssetKey(String tagId, OtherAsset asset) {
-        return (asset != null && tagId.equals(asset.getOtherAssetKey()));
+        return (asset != null && tagId.equals(asset.getExtra()));
     }
 
     private static Observable observeAssetValue(String tagId, List<OtherAsset> assets) {
@@ -269,7 +269,7 @@ public class Account extends BaseEntity<Account> {
     }
 
     private static String categoryOf(HomeAppliance2 it) {
-        return it != null ? it.getApplianceKey() : null;
+        return it != null ? it.getCategory() : null;
     }
 
     private static List imageDetectionsOf(Event2<Account> event) {
@@ -294,7 +294,7 @@ public class Account extends BaseEntity<Account> {
         // Items without an appliance never match, so they are left out of every per-appliance
         // list.
         HomeAppliance2 appliance = (it != null) ? it.getHomeAppliance() : null;
-        return (appliance != null) ? applianceKey.equals(appliance.getApplianceKey()) : false;
+        return (appliance != null) ? applianceKey.equals(appliance.getCategory()) : false;
     }
 
     private List inventoryItemsForAppliance(String applianceKey, Event2<Account> event) {

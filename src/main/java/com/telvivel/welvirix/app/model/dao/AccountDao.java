@@ -32,7 +32,7 @@ public class AccountDao extends AbstractDao<Account, String> {
      * Properties of entity Account.<br/>
      * Can be used for QueryBuilder and for referencing column names.
 */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Each ordinal must match the column position in createTable, the bind index minus one in
          * bindValues, and the cursor offset in readEntity. Reordering one without the others
@@ -40,7 +40,7 @@ public class AccountDao extends AbstractDao<Account, String> {
          */
         public final static Property accountAccountPk = new Property(0, String.class, "accountAccountPK", false, "ACCOUNT_ACCOUNT_PK");
         public final static Property accountUserPk = new Property(1, String.class, "accountUserPK", false, "ACCOUNT_USER_PK");
-        public final static Property accountFavoriteProgramBlacklistPk = new Property(2, String.class, "accountFavoriteProgramBlacklistPK", false, "ACCOUNT_FAVORITE_PROGRAM_BLACKLIST_PK");
+        public final static Property AccountFavoriteProgramBlacklistPk = new Property(2, String.class, "accountFavoriteProgramBlacklistPK", false, "ACCOUNT_FAVORITE_PROGRAM_BLACKLIST_PK");
         /**
          * This is the only property flagged as primary key. It is a text key supplied by the
          * entity, not a SQLite rowid.
@@ -52,7 +52,14 @@ public class AccountDao extends AbstractDao<Account, String> {
         public final static Property firmwareUpdatePreference = new Property(7, String.class, "firmwareUpdatePreference", false, "FIRMWARE_UPDATE_PREFERENCE");
         public final static Property loginType = new Property(8, String.class, "loginType", false, "LOGIN_TYPE");
         public final static Property hasNewNotifications = new Property(9, Boolean.class, "hasNewNotifications", false, "HAS_NEW_NOTIFICATIONS");
-        public final static Property AccountFavoriteProgramBlacklistPk = accountFavoriteProgramBlacklistPk;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property accountFavoriteProgramBlacklistPk = Properties.AccountFavoriteProgramBlacklistPk;
     }
 
     /**

@@ -28,7 +28,7 @@ public class BrandDao extends AbstractDao<Brand, String> {
      * Properties of entity Brand.<br/>
      * Can be used for QueryBuilder and for referencing column names.
 */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0 to 2 follow the column order of the CREATE TABLE below and the cursor offsets
          * used in readEntity. Only PrimaryKey is flagged as the key.
@@ -36,8 +36,15 @@ public class BrandDao extends AbstractDao<Brand, String> {
         public final static Property ContentPk = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Brand = new Property(2, String.class, "brand", false, "BRAND");
-        public final static Property brand = Brand;
-        public final static Property contentPK = ContentPk;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property brand = Properties.Brand;
+        Property contentPK = Properties.ContentPk;
     }
 
     private DaoSession daoSession;

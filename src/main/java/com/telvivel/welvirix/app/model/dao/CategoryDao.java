@@ -27,7 +27,7 @@ public class CategoryDao extends AbstractDao<Category, String> {
      * Properties of entity Category.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0 to 2 are also the cursor offsets read in f0 and g0 and, plus one, the bind
          * indexes in d and e. They must stay in the column order of createTable.
@@ -35,8 +35,15 @@ public class CategoryDao extends AbstractDao<Category, String> {
         public final static Property ContentPK = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property PrimaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
-        public final static Property primaryKey = PrimaryKey;
-        public final static Property title = Title;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property primaryKey = Properties.PrimaryKey;
+        Property title = Properties.Title;
     }
 
     /**

@@ -19,7 +19,7 @@ public class ConsumableDao extends AbstractDao<Consumable, String> {
     public static final String TABLENAME = "CONSUMABLE";
 
     /** Properties of entity Consumable, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property PartnerId = new Property(0, String.class, "partnerId", false, "PARTNER_ID");
         public final static Property PrimaryId = new Property(1, String.class, "primaryId", false, "PRIMARY_ID");
         public final static Property Key = new Property(2, String.class, "key", true, "KEY");
@@ -28,8 +28,15 @@ public class ConsumableDao extends AbstractDao<Consumable, String> {
         public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
         public final static Property OrderStatus = new Property(6, String.class, "orderStatus", false, "ORDER_STATUS");
         public final static Property OneStepPartnerAvailable = new Property(7, Boolean.class, "oneStepPartnerAvailable", false, "ONE_STEP_PARTNER_AVAILABLE");
-        public final static Property oneStepPartnerAvailable = OneStepPartnerAvailable;
-        public final static Property orderStatus = OrderStatus;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property oneStepPartnerAvailable = Properties.OneStepPartnerAvailable;
+        Property orderStatus = Properties.OrderStatus;
     }
 
     private AbstractDaoSession daoSession;

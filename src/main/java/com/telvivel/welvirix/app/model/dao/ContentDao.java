@@ -19,7 +19,7 @@ public class ContentDao extends AbstractDao<Content, String> {
     public static final String TABLENAME = "CONTENT";
 
     /** Properties of entity Content, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property RecipeId = new Property(0, String.class, "recipeId", false, "RECIPE_ID");
         public final static Property AccountId = new Property(1, String.class, "accountId", false, "ACCOUNT_ID");
         public final static Property Id = new Property(2, String.class, "id", true, "ID");
@@ -38,12 +38,34 @@ public class ContentDao extends AbstractDao<Content, String> {
         public final static Property Detail = new Property(15, String.class, "detail", false, "DETAIL");
         public final static Property Link = new Property(16, String.class, "link", false, "LINK");
         public final static Property Source = new Property(17, String.class, "source", false, "SOURCE");
-        public final static Property accountPk = AccountId;
-        public final static Property identifier = Id;
-        public final static Property key = Id;
-        public final static Property primaryKey = Id;
-        public final static Property title = Title;
-        public final static Property type = Type;
+        // Columns the content queries filter and sort on; the server's content mapping fills them.
+        public final static Property Favorite = new Property(18, Boolean.class, "favorite", false, "FAVORITE");
+        public final static Property Flag = new Property(19, Boolean.class, "flag", false, "FLAG");
+        public final static Property ItemCode = new Property(20, String.class, "itemCode", false, "ITEM_CODE");
+        public final static Property SortOrder = new Property(21, Long.class, "sortOrder", false, "SORT_ORDER");
+        public final static Property Tag = new Property(22, String.class, "tag", false, "TAG");
+        public final static Property ValidFrom = new Property(23, Long.class, "validFrom", false, "VALID_FROM");
+        public final static Property ValidTo = new Property(24, Long.class, "validTo", false, "VALID_TO");
+        public final static Property State = new Property(25, String.class, "state", false, "STATE");
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property ContentId = Properties.Id;
+        Property isFavorite = Properties.Favorite;
+        Property ValidUntil = Properties.ValidTo;
+        Property start = Properties.ValidFrom;
+        Property end = Properties.ValidTo;
+        Property state = Properties.State;
+        Property accountPk = Properties.AccountId;
+        Property identifier = Properties.Id;
+        Property key = Properties.Id;
+        Property primaryKey = Properties.Id;
+        Property title = Properties.Title;
+        Property type = Properties.Type;
     }
 
     private AbstractDaoSession daoSession;
@@ -78,7 +100,15 @@ public class ContentDao extends AbstractDao<Content, String> {
                 "\"TITLE\" TEXT" + "," + //
                 "\"DETAIL\" TEXT" + "," + //
                 "\"LINK\" TEXT" + "," + //
-                "\"SOURCE\" TEXT" + ");");
+                "\"SOURCE\" TEXT" + "," + //
+                "\"FAVORITE\" INTEGER" + "," + //
+                "\"FLAG\" INTEGER" + "," + //
+                "\"ITEM_CODE\" TEXT" + "," + //
+                "\"SORT_ORDER\" INTEGER" + "," + //
+                "\"TAG\" TEXT" + "," + //
+                "\"VALID_FROM\" INTEGER" + "," + //
+                "\"VALID_TO\" INTEGER" + "," + //
+                "\"STATE\" TEXT" + ");");
     }
 
     /** Drops the underlying database table. */

@@ -32,7 +32,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
      * Ordinals 0 to 13 must match the column order in createTable and the cursor offsets used when
      * reading.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property accountPk = new Property(0, String.class, "accountPK", false, "ACCOUNT_PK");
         public final static Property primaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property haId = new Property(2, String.class, "haId", false, "HA_ID");
@@ -47,7 +47,14 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
         public final static Property germination = new Property(11, Integer.class, "germination", false, "GERMINATION");
         public final static Property growing = new Property(12, Integer.class, "growing", false, "GROWING");
         public final static Property adult = new Property(13, Integer.class, "adult", false, "ADULT");
-        public final static Property HaId = haId;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property HaId = Properties.haId;
     }
 
 

@@ -19,15 +19,22 @@ public class DemoAccountDao extends AbstractDao<DemoAccount, String> {
     public static final String TABLENAME = "DEMO_ACCOUNT";
 
     /** Properties of entity DemoAccount, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property AccountId = new Property(0, String.class, "accountId", true, "ACCOUNT_ID");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property Token = new Property(2, String.class, "token", false, "TOKEN");
         public final static Property Region = new Property(3, String.class, "region", false, "REGION");
         public final static Property Active = new Property(4, Boolean.class, "active", false, "ACTIVE");
         public final static Property Password = new Property(5, String.class, "password", false, "PASSWORD");
-        public final static Property identifier = AccountId;
-        public final static Property primaryKey = AccountId;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property identifier = Properties.AccountId;
+        Property primaryKey = Properties.AccountId;
     }
 
     private AbstractDaoSession daoSession;

@@ -19,11 +19,18 @@ public class ENumberDao extends AbstractDao<ENumber, String> {
     public static final String TABLENAME = "E_NUMBER";
 
     /** Properties of entity ENumber, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property DeviceId = new Property(0, String.class, "deviceId", false, "DEVICE_ID");
         public final static Property EnumKey = new Property(1, String.class, "enumKey", true, "ENUM_KEY");
         public final static Property Label = new Property(2, String.class, "label", false, "LABEL");
-        public final static Property enumKey = EnumKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property enumKey = Properties.EnumKey;
     }
 
     private AbstractDaoSession daoSession;

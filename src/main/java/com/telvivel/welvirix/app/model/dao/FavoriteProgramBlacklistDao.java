@@ -19,11 +19,18 @@ public class FavoriteProgramBlacklistDao extends AbstractDao<FavoriteProgramBlac
     public static final String TABLENAME = "FAVORITE_PROGRAM_BLACKLIST";
 
     /** Properties of entity FavoriteProgramBlacklist, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property AccountId = new Property(0, String.class, "accountId", false, "ACCOUNT_ID");
-        public final static Property ProgramKey = new Property(1, String.class, "programKey", true, "PROGRAM_KEY");
+        public final static Property Id = new Property(1, String.class, "programKey", true, "PROGRAM_KEY");
         public final static Property Title = new Property(2, String.class, "title", false, "TITLE");
-        public final static Property Id = ProgramKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property ProgramKey = Properties.Id;
     }
 
     private AbstractDaoSession daoSession;

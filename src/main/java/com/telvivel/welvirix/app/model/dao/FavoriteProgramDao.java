@@ -19,7 +19,7 @@ public class FavoriteProgramDao extends AbstractDao<FavoriteProgram, String> {
     public static final String TABLENAME = "FAVORITE_PROGRAM";
 
     /** Properties of entity FavoriteProgram, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property AccountId = new Property(0, String.class, "accountId", false, "ACCOUNT_ID");
         public final static Property GroupId = new Property(1, String.class, "groupId", false, "GROUP_ID");
         public final static Property ProgramKey = new Property(2, String.class, "programKey", true, "PROGRAM_KEY");
@@ -32,7 +32,14 @@ public class FavoriteProgramDao extends AbstractDao<FavoriteProgram, String> {
         public final static Property Hidden = new Property(9, Boolean.class, "hidden", false, "HIDDEN");
         public final static Property Comment = new Property(10, String.class, "comment", false, "COMMENT");
         public final static Property ThumbnailUrl = new Property(11, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
-        public final static Property PrimaryKey = ProgramKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property PrimaryKey = Properties.ProgramKey;
     }
 
     private AbstractDaoSession daoSession;

@@ -19,12 +19,19 @@ public class FeatureKeyDao extends AbstractDao<FeatureKey, String> {
     public static final String TABLENAME = "FEATURE_KEY";
 
     /** Properties of entity FeatureKey, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property FoodInfoId = new Property(0, String.class, "foodInfoId", false, "FOOD_INFO_ID");
         public final static Property KeyName = new Property(1, String.class, "keyName", true, "KEY_NAME");
         public final static Property KeyValue = new Property(2, String.class, "keyValue", false, "KEY_VALUE");
-        public final static Property key = KeyName;
-        public final static Property keyName = KeyName;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property key = Properties.KeyName;
+        Property keyName = Properties.KeyName;
     }
 
     private AbstractDaoSession daoSession;

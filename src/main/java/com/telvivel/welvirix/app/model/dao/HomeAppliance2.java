@@ -41,13 +41,13 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 
 	private String versionLabelKey;
 
-	private LabelSet labelSet;
+	private HomeApplianceComInformation labelSet;
 
 	private transient String labelSet__resolvedKey;
 
 	private String labelSetKey;
 
-	private DdfRevision ddfRevision;
+	private Playlist ddfRevision;
 
 	private transient Long ddfRevision__resolvedKey;
 
@@ -267,7 +267,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		// the loaded fields are used, so an unresolved relation is not fetched just to be written
 		// back.
 		if (ddfRevision != null) {
-			saveRelatedList(daoSession.getPlaylistDao(), CollectionUtils.asList(new DdfRevision[]{ddfRevision}));
+			saveRelatedList(daoSession.getPlaylistDao(), CollectionUtils.asList(new Playlist[]{ddfRevision}));
 		}
 		if (dishwasherCounterData != null) {
 			saveRelatedList(daoSession.getDishwasherTabCounterDataDao(), CollectionUtils.asList(new DishwasherTabCounterData[]{dishwasherCounterData}));
@@ -429,12 +429,12 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	/**
 	 * To-one relationship, resolved on first access.
 	 */
-	public LabelSet getLabelSet() {
+	public HomeApplianceComInformation getLabelSet() {
 		String __key = this.labelSetKey;
 		if (labelSet__resolvedKey == null || labelSet__resolvedKey != __key) {
 			__throwIfDetached();
-			LabelSetDao targetDao = daoSession.getHomeApplianceComInformationDao();
-			LabelSet labelSetNew = targetDao.load(__key);
+			HomeApplianceComInformationDao targetDao = daoSession.getHomeApplianceComInformationDao();
+			HomeApplianceComInformation labelSetNew = targetDao.load(__key);
 			synchronized (this) {
 				labelSet = labelSetNew;
 				labelSet__resolvedKey = __key;
@@ -447,7 +447,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	 * The key is taken from getInfoKey() of the passed object, and the resolved key is set to
 	 * match.
 	 */
-	public void setLabelSet(LabelSet labelSet) {
+	public void setLabelSet(HomeApplianceComInformation labelSet) {
 		synchronized (this) {
 			this.labelSet = labelSet;
 			labelSetKey = labelSet == null ? null : labelSet.getInfoKey();
@@ -466,14 +466,14 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	/**
 	 * To-one relationship, resolved on first access.
 	 */
-	public DdfRevision getDdfRevision() {
+	public Playlist getDdfRevision() {
 		// Long keys are compared with equals, because equal boxed Long values are not guaranteed
 		// to be the same instance.
 		Long __key = this.ddfRevisionId;
 		if (ddfRevision__resolvedKey == null || !ddfRevision__resolvedKey.equals(__key)) {
 			__throwIfDetached();
 			PlaylistDao targetDao = daoSession.getPlaylistDao();
-			DdfRevision ddfRevisionNew = targetDao.load(__key);
+			Playlist ddfRevisionNew = targetDao.load(__key);
 			synchronized (this) {
 				ddfRevision = ddfRevisionNew;
 				ddfRevision__resolvedKey = __key;
@@ -485,7 +485,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	/**
 	 * ddfRevisionId follows getId() of the passed revision, and null clears it.
 	 */
-	public void setDdfRevision(DdfRevision ddfRevision) {
+	public void setDdfRevision(Playlist ddfRevision) {
 		synchronized (this) {
 			this.ddfRevision = ddfRevision;
 			ddfRevisionId = ddfRevision == null ? null : ddfRevision.getId();

@@ -28,69 +28,76 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
      * Properties of entity {@link HomeAppliance2}.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Each Property ordinal must equal the column's position in createTable, its bind index
          * minus one in bindValues, and its cursor offset in readEntity. For example, primaryKey
          * has ordinal 6, is bound at index 7 and is read at offset + 6. Reordering one place
          * without the others silently shifts every later column.
          */
-        public final static Property accountPk = new Property(0, String.class, "accountPK", false, "ACCOUNT_PK");
-        public final static Property dishwasherTabCounterDataPk = new Property(1, String.class, "dishwasherTabCounterDataPK", false, "DISHWASHER_TAB_COUNTER_DATA_PK");
-        public final static Property nestHomePrilaBexPk = new Property(2, String.class, "nestHomePrilaBexPK", false, "NEST_HOME_APPLIANCE_DATA_PK");
-        public final static Property homeApplianceComInformationPk = new Property(3, String.class, "homeApplianceComInformationPK", false, "HOME_APPLIANCE_COM_INFORMATION_PK");
-        public final static Property playlistPk = new Property(4, Long.class, "playlistPK", false, "PLAYLIST_PK");
-        public final static Property miriVelSettingsPk = new Property(5, String.class, "miriVelSettingsPK", false, "OBJECT_RECOGNITION_SETTINGS_PK");
-        public final static Property primaryKey = new Property(6, String.class, "primaryKey", true, "PRIMARY_KEY");
-        public final static Property alias = new Property(7, String.class, "alias", false, "ALIAS");
-        public final static Property ddfRevision = new Property(8, Integer.class, "ddfRevision", false, "DDF_REVISION");
-        public final static Property ddfVersion = new Property(9, Integer.class, "ddfVersion", false, "DDF_VERSION");
-        public final static Property identifier = new Property(10, String.class, "identifier", false, "IDENTIFIER");
-        public final static Property info = new Property(11, String.class, "info", false, "INFO");
-        public final static Property brand = new Property(12, String.class, "brand", false, "BRAND");
-        public final static Property recentlyUsedWlanSsid = new Property(13, String.class, "recentlyUsedWLANSSID", false, "RECENTLY_USED_WLANSSID");
-        public final static Property recentlyUsedNetworkAddress = new Property(14, String.class, "recentlyUsedNetworkAddress", false, "RECENTLY_USED_NETWORK_ADDRESS");
-        public final static Property vib = new Property(15, String.class, "vib", false, "VIB");
-        public final static Property type = new Property(16, String.class, "type", false, "TYPE");
-        public final static Property eNumber = new Property(17, String.class, "eNumber", false, "E_NUMBER");
-        public final static Property mac = new Property(18, String.class, "mac", false, "MAC");
-        public final static Property customerIndex = new Property(19, String.class, "customerIndex", false, "CUSTOMER_INDEX");
-        public final static Property serialNumber = new Property(20, String.class, "serialNumber", false, "SERIAL_NUMBER");
-        public final static Property zNumber = new Property(21, String.class, "zNumber", false, "Z_NUMBER");
-        public final static Property fdString = new Property(22, String.class, "fdString", false, "FD_STRING");
-        public final static Property versionLabel = new Property(23, String.class, "versionLabel", false, "VERSION_LABEL");
-        public final static Property redLabels = new Property(24, String.class, "redLabels", false, "RED_LABELS");
-        public final static Property tls = new Property(25, boolean.class, "tls", false, "TLS");
-        public final static Property demo = new Property(26, boolean.class, "demo", false, "DEMO");
-        public final static Property AccountPk = accountPk;
-        public final static Property Alias = alias;
-        public final static Property Brand = brand;
-        public final static Property CustomerIndex = customerIndex;
-        public final static Property DdfRevision = ddfRevision;
-        public final static Property DdfVersion = ddfVersion;
-        public final static Property Demo = demo;
-        public final static Property DishwasherTabCounterDataPk = dishwasherTabCounterDataPk;
-        public final static Property ENumber = eNumber;
-        public final static Property FdString = fdString;
-        public final static Property HomeApplianceComInformationPk = homeApplianceComInformationPk;
-        public final static Property Identifier = identifier;
-        public final static Property Info = info;
-        public final static Property Mac = mac;
-        public final static Property MiriVelSettingsPk = miriVelSettingsPk;
-        public final static Property NestHomePrilaBexPk = nestHomePrilaBexPk;
-        public final static Property PlaylistPk = playlistPk;
-        public final static Property PrimaryKey = primaryKey;
-        public final static Property RecentlyUsedNetworkAddress = recentlyUsedNetworkAddress;
-        public final static Property RecentlyUsedWlanSsid = recentlyUsedWlanSsid;
-        public final static Property RedLabels = redLabels;
-        public final static Property SerialNumber = serialNumber;
-        public final static Property Tls = tls;
-        public final static Property Type = type;
-        public final static Property VersionLabel = versionLabel;
-        public final static Property Vib = vib;
-        public final static Property ZNumber = zNumber;
-        public final static Property accountPK = accountPk;
-        public final static Property miriVelSettingsPK = miriVelSettingsPk;
+        public final static Property AccountPk = new Property(0, String.class, "accountPK", false, "ACCOUNT_PK");
+        public final static Property DishwasherTabCounterDataPk = new Property(1, String.class, "dishwasherTabCounterDataPK", false, "DISHWASHER_TAB_COUNTER_DATA_PK");
+        public final static Property NestHomePrilaBexPk = new Property(2, String.class, "nestHomePrilaBexPK", false, "NEST_HOME_APPLIANCE_DATA_PK");
+        public final static Property HomeApplianceComInformationPk = new Property(3, String.class, "homeApplianceComInformationPK", false, "HOME_APPLIANCE_COM_INFORMATION_PK");
+        public final static Property PlaylistPk = new Property(4, Long.class, "playlistPK", false, "PLAYLIST_PK");
+        public final static Property MiriVelSettingsPk = new Property(5, String.class, "miriVelSettingsPK", false, "OBJECT_RECOGNITION_SETTINGS_PK");
+        public final static Property PrimaryKey = new Property(6, String.class, "primaryKey", true, "PRIMARY_KEY");
+        public final static Property Alias = new Property(7, String.class, "alias", false, "ALIAS");
+        public final static Property DdfRevision = new Property(8, Integer.class, "ddfRevision", false, "DDF_REVISION");
+        public final static Property DdfVersion = new Property(9, Integer.class, "ddfVersion", false, "DDF_VERSION");
+        public final static Property Identifier = new Property(10, String.class, "identifier", false, "IDENTIFIER");
+        public final static Property Info = new Property(11, String.class, "info", false, "INFO");
+        public final static Property Brand = new Property(12, String.class, "brand", false, "BRAND");
+        public final static Property RecentlyUsedWlanSsid = new Property(13, String.class, "recentlyUsedWLANSSID", false, "RECENTLY_USED_WLANSSID");
+        public final static Property RecentlyUsedNetworkAddress = new Property(14, String.class, "recentlyUsedNetworkAddress", false, "RECENTLY_USED_NETWORK_ADDRESS");
+        public final static Property Vib = new Property(15, String.class, "vib", false, "VIB");
+        public final static Property Type = new Property(16, String.class, "type", false, "TYPE");
+        public final static Property ENumber = new Property(17, String.class, "eNumber", false, "E_NUMBER");
+        public final static Property Mac = new Property(18, String.class, "mac", false, "MAC");
+        public final static Property CustomerIndex = new Property(19, String.class, "customerIndex", false, "CUSTOMER_INDEX");
+        public final static Property SerialNumber = new Property(20, String.class, "serialNumber", false, "SERIAL_NUMBER");
+        public final static Property ZNumber = new Property(21, String.class, "zNumber", false, "Z_NUMBER");
+        public final static Property FdString = new Property(22, String.class, "fdString", false, "FD_STRING");
+        public final static Property VersionLabel = new Property(23, String.class, "versionLabel", false, "VERSION_LABEL");
+        public final static Property RedLabels = new Property(24, String.class, "redLabels", false, "RED_LABELS");
+        public final static Property Tls = new Property(25, boolean.class, "tls", false, "TLS");
+        public final static Property Demo = new Property(26, boolean.class, "demo", false, "DEMO");
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property accountPk = Properties.AccountPk;
+        Property alias = Properties.Alias;
+        Property brand = Properties.Brand;
+        Property customerIndex = Properties.CustomerIndex;
+        Property ddfRevision = Properties.DdfRevision;
+        Property ddfVersion = Properties.DdfVersion;
+        Property demo = Properties.Demo;
+        Property dishwasherTabCounterDataPk = Properties.DishwasherTabCounterDataPk;
+        Property eNumber = Properties.ENumber;
+        Property fdString = Properties.FdString;
+        Property homeApplianceComInformationPk = Properties.HomeApplianceComInformationPk;
+        Property identifier = Properties.Identifier;
+        Property info = Properties.Info;
+        Property mac = Properties.Mac;
+        Property miriVelSettingsPk = Properties.MiriVelSettingsPk;
+        Property nestHomePrilaBexPk = Properties.NestHomePrilaBexPk;
+        Property playlistPk = Properties.PlaylistPk;
+        Property primaryKey = Properties.PrimaryKey;
+        Property recentlyUsedNetworkAddress = Properties.RecentlyUsedNetworkAddress;
+        Property recentlyUsedWlanSsid = Properties.RecentlyUsedWlanSsid;
+        Property redLabels = Properties.RedLabels;
+        Property serialNumber = Properties.SerialNumber;
+        Property tls = Properties.Tls;
+        Property type = Properties.Type;
+        Property versionLabel = Properties.VersionLabel;
+        Property vib = Properties.Vib;
+        Property zNumber = Properties.ZNumber;
+        Property accountPK = Properties.AccountPk;
+        Property miriVelSettingsPK = Properties.MiriVelSettingsPk;
     }
 
     /**
@@ -699,7 +706,7 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
                 QueryBuilder<HomeAppliance2> queryBuilder = queryBuilder();
                 // The null here is only a placeholder for parameter 0, which setParameter replaces
                 // on every call.
-                queryBuilder.where(Properties.accountPk.eq(null));
+                queryBuilder.where(Properties.AccountPk.eq(null));
                 accountQuery = queryBuilder.build();
             }
         }

@@ -19,14 +19,21 @@ public class NestHouseholdDao extends AbstractDao<NestHousehold, String> {
     public static final String TABLENAME = "NEST_HOUSEHOLD";
 
     /** Properties of entity NestHousehold, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property HouseholdId = new Property(0, String.class, "householdId", false, "HOUSEHOLD_ID");
         public final static Property NestId = new Property(1, String.class, "nestId", true, "NEST_ID");
         public final static Property Name = new Property(2, String.class, "name", false, "NAME");
         public final static Property Location = new Property(3, String.class, "location", false, "LOCATION");
         public final static Property Active = new Property(4, Boolean.class, "active", false, "ACTIVE");
-        public final static Property Id = NestId;
-        public final static Property primaryKey = NestId;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property Id = Properties.NestId;
+        Property primaryKey = Properties.NestId;
     }
 
     private AbstractDaoSession daoSession;

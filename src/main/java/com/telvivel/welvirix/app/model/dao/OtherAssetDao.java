@@ -381,7 +381,7 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
      * Properties of entity OtherAsset.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * The indices 0 to 7 must match the column order in createTable and the offsets in
          * readEntity.
@@ -394,7 +394,14 @@ public class OtherAssetDao extends AbstractDao<OtherAsset, String> {
         public final static Property key = new Property(5, String.class, "key", false, "KEY");
         public final static Property dataUpdated = new Property(6, Boolean.class, "dataUpdated", false, "DATA_UPDATED");
         public final static Property fileDownloaded = new Property(7, boolean.class, "fileDownloaded", false, "FILE_DOWNLOADED");
-        public final static Property Key = key;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property Key = Properties.key;
     }
 
 }

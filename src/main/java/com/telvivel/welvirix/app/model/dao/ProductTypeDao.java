@@ -19,11 +19,18 @@ public class ProductTypeDao extends AbstractDao<ProductType, String> {
     public static final String TABLENAME = "PRODUCT_TYPE";
 
     /** Properties of entity ProductType, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property CategoryId = new Property(0, String.class, "categoryId", false, "CATEGORY_ID");
         public final static Property Code = new Property(1, String.class, "code", true, "CODE");
         public final static Property DisplayName = new Property(2, String.class, "displayName", false, "DISPLAY_NAME");
-        public final static Property code = Code;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property code = Properties.Code;
     }
 
     private AbstractDaoSession daoSession;

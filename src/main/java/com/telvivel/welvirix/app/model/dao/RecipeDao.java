@@ -23,7 +23,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
     /**
      * Properties of entity Recipe, referencing its column names.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property contentPk = new Property(0, String.class, "contentPK", false, "CONTENT_PK");
         public final static Property primaryKey = new Property(1, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property contentIdentifier = new Property(2, String.class, "contentIdentifier", false, "CONTENT_IDENTIFIER");
@@ -42,7 +42,14 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
         public final static Property totalTime = new Property(15, Integer.class, "totalTime", false, "TOTAL_TIME");
         public final static Property groceryShoppingLink = new Property(16, String.class, "groceryShoppingSimploraLink", false, "GROCERY_SHOPPING_SIMPLORA_LINK");
         public final static Property accessory = new Property(17, String.class, "accessory", false, "ACCESSORY");
-        public final static Property groceryShoppingSimploraLink = groceryShoppingLink;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property groceryShoppingSimploraLink = Properties.groceryShoppingLink;
     }
 
     private DaoSession daoSession;

@@ -26,7 +26,7 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
      * Properties of entity RecipeStep.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0 to 4 match the createTable column order and the readEntity offsets. Bind
          * indexes are ordinal plus one.
@@ -39,7 +39,6 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
         public final static Property PrimaryKey = new Property(2, String.class, "primaryKey", true, "PRIMARY_KEY");
         public final static Property Position = new Property(3, Integer.class, "position", false, "POSITION");
         public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
-        public final static Property primaryKey = PrimaryKey;
     };
 
     /**
@@ -55,6 +54,14 @@ public class RecipeStepDao extends AbstractDao<RecipeStep, String> {
 
     public RecipeStepDao(DaoConfig config) {
         super(config);
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property primaryKey = Properties.PrimaryKey;
     }
     
     public RecipeStepDao(DaoConfig config, DaoSession daoSession) {

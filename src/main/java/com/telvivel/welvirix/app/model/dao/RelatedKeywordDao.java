@@ -29,7 +29,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
      * Properties of entity RelatedKeyword.<br/>
      * Can be used for QueryBuilder and for referencing column names.
     */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0 to 2 match the createTable order and readEntity offsets. Bind indexes are
          * ordinal plus one.
@@ -43,7 +43,6 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
          * Bound from getLocale and read back through setLocale, whatever the property name says.
          */
         public final static Property Key = new Property(2, String.class, "key", false, "KEY");
-        public final static Property primaryKey = PrimaryKey;
     };
 
     /**
@@ -59,6 +58,14 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
 
     public RelatedKeywordDao(DaoConfig config) {
         super(config);
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property primaryKey = Properties.PrimaryKey;
     }
     
     public RelatedKeywordDao(DaoConfig config, DaoSession daoSession) {

@@ -28,7 +28,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
      * Properties of entity SydeNia.<br/>
      * Can be used for QueryBuilder and for referencing column names.
 */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Ordinals 0 to 5 follow the column order of the CREATE TABLE below and the cursor offsets
          * used in readEntity. Only PrimaryKey is flagged as the key.
@@ -39,8 +39,15 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
         public final static Property FirstName = new Property(3, String.class, "firstName", false, "FIRST_NAME");
         public final static Property LastName = new Property(4, String.class, "lastName", false, "LAST_NAME");
         public final static Property SuperUser = new Property(5, Boolean.class, "superUser", false, "SUPER_USER");
-        public final static Property hcId = HcId;
-        public final static Property primaryKey = PrimaryKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property hcId = Properties.HcId;
+        Property primaryKey = Properties.PrimaryKey;
     }
 
     private DaoSession daoSession;

@@ -26,7 +26,7 @@ public class UserDao extends AbstractDao<User, String> {
     /**
      * Properties of entity User.
      */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         /**
          * Each ordinal is the column's position in createTable and its cursor offset in
          * readEntity. The bind index is ordinal + 1 because SQLite parameters start at 1: email is
@@ -44,12 +44,19 @@ public class UserDao extends AbstractDao<User, String> {
         public final static Property cellphone = new Property(5, String.class, "cellphone", false, "CELLPHONE");
         public final static Property language = new Property(6, String.class, "language", false, "LANGUAGE");
         public final static Property country = new Property(7, String.class, "country", false, "COUNTRY");
-        public final static Property ciamId = new Property(8, String.class, "ciamId", false, "CIAM_ID");
+        public final static Property CiamId = new Property(8, String.class, "ciamId", false, "CIAM_ID");
         public final static Property trackingEnabled = new Property(9, Boolean.class, "trackingEnabled", false, "TRACKING_ENABLED");
         public final static Property marketingPermission = new Property(10, Boolean.class, "marketingPermission", false, "MARKETING_PERMISSION");
         public final static Property dataCollection = new Property(11, Boolean.class, "dataCollection", false, "DATA_COLLECTION");
         public final static Property marketingNewsletter = new Property(12, Boolean.class, "marketingNewsletter", false, "MARKETING_NEWSLETTER");
-        public final static Property CiamId = ciamId;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property ciamId = Properties.CiamId;
     }
 
     private DaoSession daoSession;

@@ -19,7 +19,7 @@ public class ZenraRioDao extends AbstractDao<ZenraRio, String> {
     public static final String TABLENAME = "ZENRA_RIO";
 
     /** Properties of entity ZenraRio, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property LocationId = new Property(0, String.class, "locationId", false, "LOCATION_ID");
         public final static Property AssetKey = new Property(1, String.class, "assetKey", true, "ASSET_KEY");
         public final static Property AssetType = new Property(2, String.class, "assetType", false, "ASSET_TYPE");
@@ -31,7 +31,14 @@ public class ZenraRioDao extends AbstractDao<ZenraRio, String> {
         public final static Property AssetDescription = new Property(8, String.class, "assetDescription", false, "ASSET_DESCRIPTION");
         public final static Property AssetImageUrl = new Property(9, String.class, "assetImageUrl", false, "ASSET_IMAGE_URL");
         public final static Property AssetIconUrl = new Property(10, String.class, "assetIconUrl", false, "ASSET_ICON_URL");
-        public final static Property primaryKey = AssetKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property primaryKey = Properties.AssetKey;
     }
 
     private AbstractDaoSession daoSession;

@@ -19,12 +19,19 @@ public class ZenraRioKeywordDao extends AbstractDao<ZenraRioKeyword, Long> {
     public static final String TABLENAME = "ZENRA_RIO_KEYWORD";
 
     /** Properties of entity ZenraRioKeyword, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property ZenraRioKey = new Property(0, String.class, "zenraRioKey", false, "ZENRA_RIO_KEY");
         public final static Property KeywordKey = new Property(1, String.class, "keywordKey", false, "KEYWORD_KEY");
         public final static Property Position = new Property(2, Long.class, "position", true, "POSITION");
-        public final static Property keywordKey = KeywordKey;
-        public final static Property zenraRioKey = ZenraRioKey;
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        Property keywordKey = Properties.KeywordKey;
+        Property zenraRioKey = Properties.ZenraRioKey;
     }
 
     private AbstractDaoSession daoSession;

@@ -22,6 +22,7 @@ import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivity
 import com.telvivel.welvirix.app.ui2019.navigation.BottomNavigationActivityVM
 import com.telvivel.welvirix.app.ui2019.navigation.NavigationIconOverrideMode
 import com.telvivel.welvirix.app.ui2019.pairing.PairingProgressProvider
+import com.telvivel.welvirix.app.ui2019.pairing.getPairingProgress
 import com.telvivel.welvirix.shared.analytics.usecase.TrackPageUC
 import com.telvivel.welvirix.shared.analytics.usecase.TrackStateUC
 import org.koin.android.ext.android.inject

@@ -25,6 +25,7 @@ class BluetoothPairingViewModelFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         if (PairingStepViewModel::class.java.isAssignableFrom(modelClass)) {
 

@@ -16,9 +16,9 @@ class PairingBluetoothViewModel(
     private val nextStepSuccess: PairingSteps,
     private val nextStepFail: PairingSteps,
     private val enableSkip: Boolean,
-    private val vib: String?,
+    override val vib: String?,
     private val pseudoVib: String?,
-    private val discoveryResult: HomeApplianceDiscoveryResult?,
+    override val discoveryResult: HomeApplianceDiscoveryResult?,
     private val utilsWrapper: PairingBluetoothHelper,
     private val trackingUtils: TrackingCommandBuilder
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
@@ -36,9 +36,8 @@ class PairingBluetoothViewModel(
                 nextStepTrigger = BehaviorSubject.create()
             }
 
-    override fun getDiscoveryResult() = discoveryResult
-
-    override fun getSerialNumber() = pseudoVib
+    override val serialNumber
+        get() = pseudoVib
 
     fun onBluetoothButtonClick(fragment: Fragment) {
         trackAnalyticsActionUC.execute("Tap.Button.TurnOnBluetooth", toParameters())
@@ -66,7 +65,7 @@ class PairingBluetoothViewModel(
         }
     }
 
-    override fun getAppInfo() = trackingUtils
+    override val appInfo
+        get() = trackingUtils
 
-    override fun getVib() = vib
 }

@@ -20,6 +20,7 @@ class PairingNoGuideViewModelFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Only PairingNoGuideViewModel or a subclass of it can be requested. Any other class
         // throws here, before the application is read.

@@ -37,7 +37,7 @@ class PairingSplashFragment(
     override val stepState: PairingStepsViewModel
         get() = viewModel
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no nav controller, every step is dropped, including the fallback branch.
         findNavController()?.apply {
             when (nextStep) {

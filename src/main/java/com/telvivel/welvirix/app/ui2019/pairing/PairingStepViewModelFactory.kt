@@ -24,6 +24,7 @@ class PairingStepViewModelFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // isAssignableFrom also accepts any supertype of PairingBluetoothViewModel. Every other
         // class throws RuntimeException.

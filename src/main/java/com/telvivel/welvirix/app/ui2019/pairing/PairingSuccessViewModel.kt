@@ -18,11 +18,11 @@ class PairingSuccessViewModel(
     application: Application,
     private val trackAnalyticsActionUC: TrackActionUC,
     private val resourceHelper: ResourceHelper,
-    private val discoveryResult: HomeApplianceDiscoveryResult,
+    override val discoveryResult: HomeApplianceDiscoveryResult,
     private val pseudoVib: String?,
     private val isBluetooth: Boolean,
     private val trackingUtils: TrackingCommandBuilder,
-    private val vib: String? = discoveryResult.vib,
+    override val vib: String? = discoveryResult.vib,
     private val utilsWrapper: HomeApplianceGroupMapper,
     private val configureAutomaticTimeSyncUC: HaIdListener,
     private val isOnboardingSupportedForTypeUC: OnboardingApplianceFilter
@@ -37,9 +37,8 @@ class PairingSuccessViewModel(
                 nextStepTrigger = BehaviorSubject.create()
             }
 
-    override fun getDiscoveryResult() = discoveryResult
-
-    override fun getSerialNumber() = pseudoVib
+    override val serialNumber
+        get() = pseudoVib
 
     fun onContinueClick() {
         trackAnalyticsActionUC.execute("Tap.Button.Continue", toParameters())
@@ -92,7 +91,7 @@ class PairingSuccessViewModel(
         put("PAIRING_TYPE", if (isBluetooth) "BT" else "SAP")
     }
 
-    override fun getAppInfo() = trackingUtils
+    override val appInfo
+        get() = trackingUtils
 
-    override fun getVib() = vib
 }

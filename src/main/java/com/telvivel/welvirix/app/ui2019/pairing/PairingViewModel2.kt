@@ -38,7 +38,7 @@ class PairingViewModel2(
     private val reason: Reason?,
     override val vib: String?,
     private val pseudoVib: String?,
-    private val discoveryResult: HomeApplianceDiscoveryResult?,
+    override val discoveryResult: HomeApplianceDiscoveryResult?,
     private val trackingUtils: TrackingCommandBuilder,
     private val utilsWrapper: PairingBluetoothHelper2
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps>, ActivityResultHandler {
@@ -50,12 +50,11 @@ class PairingViewModel2(
      */
     private val steps: Observable<PairingSteps> = nextStepTrigger.distinctUntilChanged()
 
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? = discoveryResult
-
     /**
      * The serial number reported here is pseudoVib, not vib.
      */
-    override fun getSerialNumber(): String? = pseudoVib
+    override val serialNumber: String?
+        get() = pseudoVib
 
     /**
      * Gives the first matching account setting. It is null when there is no account, no settings
@@ -150,7 +149,8 @@ class PairingViewModel2(
         }
     }
 
-    override fun getAppInfo(): TrackingCommandBuilder {
+    override val appInfo: TrackingCommandBuilder
+        get() {
         return trackingUtils
     }
 

@@ -31,6 +31,7 @@ open class PairingViewModelFactory3(
    * hence the unchecked cast. Any other class throws.
    */
   @Suppress("UNCHECKED_CAST")
+  @OptIn(org.koin.core.annotation.KoinInternalApi::class)
   override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
     if (PairingViewModel::class.java.isAssignableFrom(modelClass)) {
 

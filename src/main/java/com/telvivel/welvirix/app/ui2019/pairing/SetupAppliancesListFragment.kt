@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.base.BaseFragment
 import com.telvivel.welvirix.app.ui2019.base.Refreshable
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingStepAware
-import com.telvivel.welvirix.app.ui2019.pairing.utils.configurePairing
+import com.telvivel.welvirix.app.ui2019.pairing.utils.startDeviceSearch
 import com.telvivel.welvirix.app.utils.DeviceUtils
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.utils.view.viewBinding
@@ -69,7 +69,7 @@ class SetupAppliancesListFragment(
 
         // Runs on every resume, so the current values of these user settings apply each time the
         // screen returns.
-        configurePairing(
+        startDeviceSearch(
             requireActivity(),
             userSettings.useNrfBluetoothPairingLibrary().get(),
             userSettings.logLevel().get().toInt(),
@@ -177,10 +177,7 @@ class SetupAppliancesListFragment(
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
-                        showFromBrowserLink = false,
-                        searchForApplianceOnSuccess = true,
-                        detailsToDisplay = null,
-                        applianceDetails = null,
+                        followBluetooth = true,
                         pairingProgress = pairingProgress,
                     ),
                 )
@@ -193,10 +190,7 @@ class SetupAppliancesListFragment(
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
-                        showFromBrowserLink = false,
-                        searchForApplianceOnSuccess = true,
-                        detailsToDisplay = null,
-                        applianceDetails = null,
+                        followBluetooth = true,
                         pairingProgress = pairingProgress,
                     ),
                 )
@@ -211,9 +205,6 @@ class SetupAppliancesListFragment(
                         args.pseudoVib,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.APPLIANCES_LIST,
-                        showFromBrowserLink = false,
-                        detailsToDisplay = null,
-                        applianceDetails = null,
                         pairingProgress = pairingProgress,
                     ),
                 )
@@ -232,8 +223,8 @@ class SetupAppliancesListFragment(
             PairingSteps.BEFORE_QR_SCANNER_BRANCHING -> {
                 navController.navigateWithOptions(
                     PairingFragmentDirections4.actionToBeforeQrScannerBranching(
-                        vibValue = args.vib,
-                        pseudoVibValue = args.pseudoVib,
+                        vib = args.vib,
+                        pseudoVib = args.pseudoVib,
                     ),
                 )
             }

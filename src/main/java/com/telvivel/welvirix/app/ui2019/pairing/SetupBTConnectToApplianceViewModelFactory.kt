@@ -40,6 +40,7 @@ open class SetupBTConnectToApplianceViewModelFactory(
     private val logLevel: Int
 ) : ViewModelProvider.Factory, KoinComponent {
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
 
         // Accepts SetupBTConnectToApplianceViewModel or a subclass of it; any other requested

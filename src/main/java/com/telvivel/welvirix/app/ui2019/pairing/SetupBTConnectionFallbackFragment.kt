@@ -163,7 +163,7 @@ class SetupBTConnectionFallbackFragment(
             trackAnalyticsActionUC.execute("Tap.Button.Retry", viewModel.toParameters());
             // Passing inclusive=false pops back to the connect step and keeps it, so the
             // connection is retried there.
-            findNavController(this)?.popBackStack(R.id.setupBTConnectToApplianceFragment, false)
+            findNavController()?.popBackStack(R.id.setupBTConnectToApplianceFragment, false)
         }
     }
 
@@ -180,8 +180,8 @@ class SetupBTConnectionFallbackFragment(
         }
 
 
-    override fun goToStep(nextStep: PairingSteps?) {
-        findNavController(this)?.let { nav ->
+    override fun goToStep(nextStep: PairingSteps) {
+        findNavController()?.let { nav ->
             when (nextStep) {
                 PairingSteps.APPLIANCES_LIST -> isOutsidePairingFlow(nav)
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> nav.navigateUp()
@@ -195,7 +195,7 @@ class SetupBTConnectionFallbackFragment(
 
     override fun refresh() {
         // Unlike retry, inclusive=true also removes the connect step itself.
-        findNavController(this)?.popBackStack(R.id.setupBTConnectToApplianceFragment, true)
+        findNavController()?.popBackStack(R.id.setupBTConnectToApplianceFragment, true)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -71,7 +71,7 @@ class SetupBeforeStartProximityFragment(
         binding.continueButton.setOnClickListener { stepBaseViewModel.onNextClicked() }
     }
 
-    override fun navigateToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller the step request is dropped without error.
         val navController = findNavController() ?: return
         // Any other step, including null, leaves the screen where it is.

@@ -98,9 +98,9 @@ class SetupBluetoothPermissionFragment(
         }
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Nothing happens when no NavController is found.
-        findNavController(this)?.run {
+        findNavController()?.run {
             when (nextStep) {
                 // A null step keeps the user on this screen.
                 null -> Unit

@@ -28,16 +28,15 @@ class SetupBluetoothPermissionViewModel(
     private val followBluetooth: Boolean,
     override val vib: String?,
     private val pseudoVib: String?,
-    private val discoveryResult: HomeApplianceDiscoveryResult?,
+    override val discoveryResult: HomeApplianceDiscoveryResult?,
     private val utilsWrapper: PairingPermissionHelper2
 ) : BaseViewModel(application), PairingDiscoveryInfo<PairingSteps> {
-
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? = discoveryResult
 
     /**
      * Reports pseudoVib rather than vib as the serial number.
      */
-    override fun getSerialNumber(): String? = pseudoVib
+    override val serialNumber: String?
+        get() = pseudoVib
 
     private var nextStepTrigger: BehaviorSubject<PairingSteps> = BehaviorSubject.create()
 
@@ -102,7 +101,8 @@ class SetupBluetoothPermissionViewModel(
         }
     }
 
-    override fun getAppInfo() = trackingUtils
+    override val appInfo
+        get() = trackingUtils
     /**
      * distinctUntilChanged drops repeats, so two quick Skip taps deliver nextStepFail to an
      * observer once.

@@ -29,6 +29,7 @@ open class SetupBluetoothPermissionViewModelFactory(
     private val pseudoVib: String?,
     private val discoveryResult: HomeApplianceDiscoveryResult?
 ) : ViewModelProvider.Factory, KoinComponent {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras,

@@ -70,7 +70,7 @@ class SetupBluetoothTurnOnFragment(viewModelProviderFactory: PairingStepViewMode
         stepBaseViewModel.onPermissionResult()
     }
 
-    override fun onNextStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // If no nav controller is found, the step is dropped and nothing navigates.
         findNavController()?.apply {
             when(nextStep) {

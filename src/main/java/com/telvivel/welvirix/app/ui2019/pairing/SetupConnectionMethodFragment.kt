@@ -123,9 +123,9 @@ class SetupConnectionMethodFragment(
         PairingFragmentDirections3.actionToSetupLocationPermission(
             navArgs.vib,
             navArgs.pseudoVib,
-            backNext = currentStep,
-            fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
-            isInitialStep = currentStep == PairingSteps.BT_CONNECT_TO_APPLIANCE,
+            nextStepSuccess = currentStep,
+            nextStepFail = PairingSteps.SAP_CONNECTION_METHOD,
+            followBluetooth = currentStep == PairingSteps.BT_CONNECT_TO_APPLIANCE,
             pairingProgress = pairingProgress
         )
     }
@@ -174,17 +174,17 @@ class SetupConnectionMethodFragment(
             PairingSteps.BLUETOOTH_PERMISSION -> PairingFragmentDirections3.actionToSetupBluetoothPermission(
                 navArgs.vib,
                 navArgs.pseudoVib,
-                backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,
-                fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
-                shouldFinishFlow = true,
+                nextStepSuccess = PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                nextStepFail = PairingSteps.SAP_CONNECTION_METHOD,
+                followBluetooth = true,
                 pairingProgress = pairingProgress
             )
 
             PairingSteps.BLUETOOTH_TURN_ON -> PairingFragmentDirections3.actionToSetupBluetoothTurnOn(
                 navArgs.vib,
                 navArgs.pseudoVib,
-                backNext = PairingSteps.BT_CONNECT_TO_APPLIANCE,
-                fallbackSteps = PairingSteps.SAP_CONNECTION_METHOD,
+                nextStepSuccess = PairingSteps.BT_CONNECT_TO_APPLIANCE,
+                nextStepFail = PairingSteps.SAP_CONNECTION_METHOD,
                 pairingProgress = pairingProgress
             )
 

@@ -96,7 +96,7 @@ class SetupDemoQuareTixFragment(
         binding.demoRecycler.detachTouchHelper()
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // If no nav controller is found, the step request is dropped.
         findNavController()?.apply {
             // Only these three steps navigate from here; any other step, including null, does

@@ -125,8 +125,8 @@ class SetupENumberInputGuideFragment(
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.E_NUMBER_INPUT_GUIDE,
-                        isFromPairingStep = true,
-                        progress = pairingProgress
+                        followBluetooth = true,
+                        pairingProgress = pairingProgress
                     ))
                 }
                 PairingSteps.BLUETOOTH_PERMISSION -> {
@@ -136,8 +136,8 @@ class SetupENumberInputGuideFragment(
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.E_NUMBER_INPUT_GUIDE,
-                        isFromPairingStep = true,
-                        progress = pairingProgress
+                        followBluetooth = true,
+                        pairingProgress = pairingProgress
                     ))
                 }
                 PairingSteps.BLUETOOTH_TURN_ON -> {
@@ -147,7 +147,7 @@ class SetupENumberInputGuideFragment(
                         null,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.E_NUMBER_INPUT_GUIDE,
-                        progress = pairingProgress
+                        pairingProgress = pairingProgress
                     ))
                 }
                 PairingSteps.SAP_CONNECTION_METHOD -> {
@@ -159,7 +159,7 @@ class SetupENumberInputGuideFragment(
                 // so it passes along the values this screen was opened with.
                 PairingSteps.BEFORE_MANUAL_GUIDE -> navController.navigateWithOptions(toBeforeManualGuide(args.vib, args.pseudoVib))
                 // No `vib` values are passed on this route, only the progress.
-                PairingSteps.NO_INSTALLATION_MANUAL -> navController.navigateWithOptions(toNoInstallationManual(null, null, progress = pairingProgress))
+                PairingSteps.NO_INSTALLATION_MANUAL -> navController.navigateWithOptions(toNoInstallationManual(null, null, pairingProgress = pairingProgress))
                 else -> {
                 }
             }

@@ -163,7 +163,8 @@ class SetupENumberInputGuideViewModel(
     return nextStep
   }
 
-  override fun getSerialNumber(): String? {
+  override val serialNumber: String?
+      get() {
     return pseudoVib
   }
 

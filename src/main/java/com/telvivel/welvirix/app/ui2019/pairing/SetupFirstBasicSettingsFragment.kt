@@ -134,7 +134,7 @@ class SetupFirstBasicSettingsFragment(
      * Only EXIT_PAIRING navigates; every other step, null, or a missing nav controller leaves the
      * screen as it is.
      */
-    override fun navigateTo(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         findNavController()?.let {
             when (nextStep) {
                 PairingSteps.EXIT_PAIRING ->

@@ -194,9 +194,11 @@ class SetupFirstBasicSettingsViewModel(
         timeoutRunnable?.let(mainLooperHandler::removeCallbacks)
     }
 
-    override fun getSerialNumber() = pseudoVib
+    override val serialNumber
+        get() = pseudoVib
 
-    override fun getAppInfo() = trackingUtils
+    override val appInfo
+        get() = trackingUtils
 
     override fun observeCurrentStep() = nextStep
 

@@ -42,7 +42,7 @@ class SetupInvitationFromAnotherUserInstructionFragment : BaseFragment(R.layout.
     /**
      * Step requests are ignored here.
      */
-    override fun goToStep(nextStep: PairingSteps?) {}
+    override fun goToStep(nextStep: PairingSteps) {}
 
     override val stepState: StepState<PairingSteps> = object : StepState<PairingSteps> {
         // Observable.never neither emits nor completes, so observers never see a current step.

@@ -47,9 +47,10 @@ class SetupLANGuidanceFallbackFragment(
      */
     override fun isBackButtonEnabled(): Boolean = false
 
-    override fun getStepState(): SetupLANGuidanceFallbackViewModel = viewModel
+    override val stepState: SetupLANGuidanceFallbackViewModel
+        get() = viewModel
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller every requested step is dropped.
         findNavController()?.let { navController ->
             when (nextStep) {

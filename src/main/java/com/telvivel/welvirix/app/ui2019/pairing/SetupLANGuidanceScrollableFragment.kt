@@ -44,8 +44,8 @@ class SetupLANGuidanceScrollableFragment(
             viewModelProviderFactory
                 ?: LanPairingGuidanceViewModelFactory(
                     restClient = restClient,
-                    resumeSubscriptions = getResumeSubscriptions(),
-                    discovery = homeApplianceDiscovery,
+                    binder = resumeSubscriptions,
+                    homeApplianceDiscovery = homeApplianceDiscovery,
                     account = account,
                     moduleManager = moduleManager,
                     vib = navArgs.vib,
@@ -91,7 +91,7 @@ class SetupLANGuidanceScrollableFragment(
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // Without a navigation controller, the requested step is ignored.
-        findNavController(this)?.let { navController ->
+        findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
                     // Synchronization needs a discovery result. Without one, the whole pairing
@@ -137,7 +137,7 @@ class SetupLANGuidanceScrollableFragment(
                         LanGuidanceFragmentDirections.actionToNoInstallationManual(
                             vib = navArgs.vib,
                             pseudoVib = navArgs.pseudoVib,
-                            hotlineData = stepBaseViewModel.getHotlineContactData(),
+                            hotlineContactData = stepBaseViewModel.getHotlineContactData(),
                             pairingProgress = getPairingProgress()
                         )
                     )

@@ -194,7 +194,7 @@ class SetupLocationPermissionFragment(
     }
 
     @Suppress("ComplexMethod")
-    override fun onNextStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a NavController the step is dropped and the screen stays as it is.
         findNavController()?.let { navController ->
             when (nextStep) {

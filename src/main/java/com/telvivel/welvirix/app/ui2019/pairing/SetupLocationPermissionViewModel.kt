@@ -43,16 +43,19 @@ class SetupLocationPermissionViewModel(
      */
     private var nextStepTrigger: BehaviorSubject<PairingSteps?> = BehaviorSubject.create()
 
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? {
+    override val discoveryResult: HomeApplianceDiscoveryResult?
+        get() {
         return discoveryResult
     }
 
-    override fun getSerialNumber(): String? {
+    override val serialNumber: String?
+        get() {
         // This returns pseudoVib, not vib.
         return pseudoVib
     }
 
-    override fun getAppInfo(): TrackingCommandBuilder {
+    override val appInfo: TrackingCommandBuilder
+        get() {
         return trackingUtils
     }
 

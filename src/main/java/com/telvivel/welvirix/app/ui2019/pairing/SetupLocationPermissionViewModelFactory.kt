@@ -34,6 +34,7 @@ open class SetupLocationPermissionViewModelFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         // Accepts SetupLocationPermissionViewModel or any of its supertypes. Every other class
         // throws RuntimeException.

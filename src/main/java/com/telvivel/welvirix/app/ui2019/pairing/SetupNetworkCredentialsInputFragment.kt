@@ -115,9 +115,9 @@ class SetupNetworkCredentialsInputFragment(
         }
     }
 
-    override fun navigateToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no navigation controller, no step is taken.
-        findNavController(this)?.apply {
+        findNavController()?.apply {
             // A null or unlisted step falls through to the else branch and does nothing.
             when (nextStep) {
                 PairingSteps.BT_CONNECT_TO_APPLIANCE -> {
@@ -153,7 +153,7 @@ class SetupNetworkCredentialsInputFragment(
     }
 
     override fun refresh() {
-        findNavController(this)?.apply {
+        findNavController()?.apply {
             if (args.isBluetooth) {
                 // Unlike the BT_CONNECT_TO_APPLIANCE step, this pop is inclusive, so the Bluetooth
                 // connect screen is removed too before the appliance is disconnected.

@@ -566,15 +566,18 @@ class SetupNetworkCredentialsInputViewModel(activity: Activity,
         }
     }
 
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult {
+    override val discoveryResult: HomeApplianceDiscoveryResult
+        get() {
         return discoveryResult
     }
 
-    override fun getSerialNumber(): String? {
+    override val serialNumber: String?
+        get() {
         return pseudoVib
     }
 
-    override fun getVib(): String? {
+    override val vib: String?
+        get() {
         return vib
     }
 

@@ -25,7 +25,7 @@ class SetupNoInstallationManualVM(
     account: Account?,
     trackAnalyticsActionUC: TrackActionUC,
     hotlineContactData: HotlineContactData?,
-    private val vib: String?,
+    override val vib: String?,
     private val pseudoVib: String?,
     private val rawIntentGetter: () -> Intent
 ) : BaseViewModel(application), PairingDeviceInfo<PairingSteps> {
@@ -64,9 +64,8 @@ class SetupNoInstallationManualVM(
     /**
      * The serial number reported here is pseudoVib.
      */
-    override fun getSerialNumber(): String? = pseudoVib
-
-    override fun getVib(): String? = vib
+    override val serialNumber: String?
+        get() = pseudoVib
 
     fun getContentViewModel() = hotlineContentVM
 

@@ -58,7 +58,7 @@ class SetupPairingFinalFragment(
     /**
      * Nothing happens without a nav controller, and null or any other step is ignored.
      */
-    override fun navigateToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         findNavController()?.let { controller ->
             when (nextStep) {
                 PairingSteps.FIRST_BASIC_SETTINGS -> controller.navigateWithOptions(

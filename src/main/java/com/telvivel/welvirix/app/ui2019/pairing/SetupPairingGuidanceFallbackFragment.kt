@@ -68,7 +68,7 @@ class SetupPairingGuidanceFallbackFragment(
         binding.descriptionLabel.text = resourceHelper.getSpannedById(R.string.setup_pairing_no_guidance_explanation)
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller the requested step is silently dropped.
         findNavController()?.run {
             // No pairing step can be built without a discovery result. The whole pairing graph is

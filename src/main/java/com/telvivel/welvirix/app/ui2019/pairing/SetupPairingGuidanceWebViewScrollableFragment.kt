@@ -88,7 +88,7 @@ class SetupPairingGuidanceWebViewScrollableFragment(
     override val title: String
         get() = "Setup.WaitForPairingGuidance"
 
-    override fun navigateToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller the requested step is dropped.
         findNavController()?.run {
             when (nextStep) {

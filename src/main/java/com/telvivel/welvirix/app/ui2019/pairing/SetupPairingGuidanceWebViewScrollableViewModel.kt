@@ -27,7 +27,7 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
     application: Application,
     restClient: RestClient,
     private val pairingHandler: PairingHandler,
-    private var discoveryResult: HomeApplianceDiscoveryResult?,
+    override var discoveryResult: HomeApplianceDiscoveryResult?,
     private val vib: String?,
     private val pseudoVib: String?,
     private val trackingUtils: TrackingCommandBuilder,
@@ -42,9 +42,8 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
 
     private var nextStepTrigger = BehaviorSubject.create<PairingSteps>()
 
-    override fun getDiscoveryResult() = discoveryResult
-
-    override fun getSerialNumber() = pseudoVib
+    override val serialNumber
+        get() = pseudoVib
 
     fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?) {
         this.discoveryResult = discoveryResult
@@ -52,11 +51,13 @@ class SetupPairingGuidanceWebViewScrollableViewModel(
 
     override fun toParameters() = super.toParameters()
 
-    override fun getAppInfo(): TrackingCommandBuilder {
+    override val appInfo: TrackingCommandBuilder
+        get() {
         return trackingUtils
     }
 
-    override fun getVib(): String? {
+    override val vib: String?
+        get() {
         return vib
     }
 

@@ -76,8 +76,8 @@ class SetupPairingNoGuidanceFallbackFragment(
      * Null steps and steps not listed below are ignored. If no nav controller is found, the
      * request is dropped.
      */
-    override fun navigateToStep(nextStep: PairingSteps?) {
-        findNavController(this)?.let { navController ->
+    override fun goToStep(nextStep: PairingSteps) {
+        findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.PAIRING_SYNCHRONIZATION -> {
                     val result = getViewModel().getDiscoveryResult()

@@ -108,7 +108,8 @@ open class SetupPairingNoGuidanceFallbackViewModel(
         )
     }
 
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? {
+    override val discoveryResult: HomeApplianceDiscoveryResult?
+        get() {
         return discoveryResult
     }
 
@@ -124,15 +125,18 @@ open class SetupPairingNoGuidanceFallbackViewModel(
      * knownPseudoVib is reported as the serial number, making it the third identifier checked on
      * tap.
      */
-    override fun getSerialNumber(): String? {
+    override val serialNumber: String?
+        get() {
         return knownPseudoVib;
     }
 
-    override fun getAppInfo(): TrackingCommandBuilder {
+    override val appInfo: TrackingCommandBuilder
+        get() {
         return trackingUtils
     }
 
-    override fun getVib(): String? {
+    override val vib: String?
+        get() {
         return vibResult
     }
 

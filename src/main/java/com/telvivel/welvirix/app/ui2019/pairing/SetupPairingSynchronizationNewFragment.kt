@@ -59,8 +59,8 @@ class SetupPairingSynchronizationNewFragment(
                     // The fallback screen gets the Bluetooth-lost reason and the discovery
                     // result's vib as its artifact number.
                     navController.navigateWithOptions(PairingFragmentDirections.toBtConnectionFallbackAction(
-                        artifactNumber = args.discoveryResult.vib,
-                        pseudoVibText = args.pseudoVibText,
+                        vib = args.discoveryResult.vib,
+                        pseudoVib = args.pseudoVib,
                         reason = Reason.REASON_BT_LOST
                     ))
                 }
@@ -72,8 +72,8 @@ class SetupPairingSynchronizationNewFragment(
                 PairingSteps.PAIRING_FINAL -> {
                     navController.navigateWithOptions(PairingFragmentDirections.toSetupPairingFinalAction(
                         discoveryResult = args.discoveryResult,
-                        isBtPairing = args.isBluetooth,
-                        pseudoVibText = args.pseudoVibText
+                        isBluetooth = args.isBluetooth,
+                        pseudoVib = args.pseudoVib
                     ))
                 }
                 PairingSteps.PAIRING_GUIDANCE_WEB -> {

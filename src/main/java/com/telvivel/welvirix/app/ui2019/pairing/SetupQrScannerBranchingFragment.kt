@@ -95,7 +95,7 @@ class SetupQrScannerBranchingFragment(
                         stepBaseViewModel.serialNumber,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.QR_SCANNER_BRANCHING,
-                        showNoAppliance = true,
+                        enableSkip = true,
                         pairingProgress = getPairingProgress()
                     )
                 )
@@ -105,7 +105,7 @@ class SetupQrScannerBranchingFragment(
                         stepBaseViewModel.serialNumber,
                         PairingSteps.BT_CONNECT_TO_APPLIANCE,
                         PairingSteps.QR_SCANNER_BRANCHING,
-                        showNoAppliance = true,
+                        enableSkip = true,
                         pairingProgress = getPairingProgress()
                     )
                 )
@@ -124,8 +124,8 @@ class SetupQrScannerBranchingFragment(
                 PairingSteps.SAP_CONNECTION_METHOD -> it.navigateWithOptions(
                     actionToSetupConnectionMethodFragment(
                         vib = stepBaseViewModel.vib,
-                        serialNumber = stepBaseViewModel.serialNumber,
-                        setupInstructionCategories = stepBaseViewModel.setupInstructionCategories
+                        pseudoVib = stepBaseViewModel.serialNumber,
+                        instructionCategories = stepBaseViewModel.setupInstructionCategories
                     )
                 )
                 // Unlike the other branches, this passes the vib and feature this fragment

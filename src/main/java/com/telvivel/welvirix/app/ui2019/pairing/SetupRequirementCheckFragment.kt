@@ -41,7 +41,8 @@ class SetupRequirementCheckFragment(
      * The view model itself serves as the step state, so discovery data is read from the same
      * instance that drives navigation.
      */
-    override fun getStepState(): PairingDiscoveryInfo {
+    override val stepState: PairingDiscoveryInfo
+        get() {
         return stepBaseViewModel
     }
 

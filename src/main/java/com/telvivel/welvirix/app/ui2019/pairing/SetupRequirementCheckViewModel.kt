@@ -183,7 +183,8 @@ class SetupRequirementCheckViewModel(
         } ?: stepSubject.onNext(PairingSteps.APPLIANCES_LIST)
     }
 
-    override fun getAppInfo() = trackingUtils
+    override val appInfo
+        get() = trackingUtils
 
     override fun getBottomButtons(): Observable<ErrorSolutionViewModel?> {
         // A null error maps to a null model, so no bottom buttons are shown while there is no

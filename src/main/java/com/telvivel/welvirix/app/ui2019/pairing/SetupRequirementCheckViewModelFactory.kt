@@ -36,6 +36,7 @@ class SetupRequirementCheckViewModelFactory(
 ) : ViewModelProvider.Factory, KoinComponent {
 
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun <T : ViewModel> create(
         modelClass: Class<T>,
         extras: CreationExtras,

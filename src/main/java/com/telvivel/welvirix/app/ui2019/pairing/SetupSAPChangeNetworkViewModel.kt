@@ -39,7 +39,8 @@ class SetupSAPChangeNetworkViewModel(
     /**
      * The pseudo VIB is reported as the serial number, not vib.
      */
-    override fun getSerialNumber(): String? {
+    override val serialNumber: String?
+        get() {
         return pseudoVib
     }
 

@@ -42,7 +42,7 @@ class SetupSAPConnectToHomeApplianceFragment(
 
     override fun navigateToStep(nextStep: PairingSteps?) {
         // If no nav controller is found, no navigation happens.
-        findNavController(this)?.let { navController ->
+        findNavController()?.let { navController ->
             when (nextStep) {
                 PairingSteps.SAP_CONNECTION_METHOD -> {
                     // popBackStack returns false when the connection-method screen is not in the

@@ -65,7 +65,7 @@ class SetupSAPConnectToHomeApplianceViewModel(
     private val utilsWrapper: SetupSAPConnectToHomeApplianceViewModelUtilsWrapper,
     private val mainLooperHandler: Handler = Handler(Looper.getMainLooper()),
     private val backgroundScheduler: Scheduler = Schedulers.computation(),
-    private var discoveryResult: HomeApplianceDiscoveryResult? = null
+    override var discoveryResult: HomeApplianceDiscoveryResult? = null
 ) : BasePairingStepViewModel(application) {
 
     private val logger = loggerForClass(SetupSAPConnectToHomeApplianceViewModel::class.java)
@@ -103,13 +103,12 @@ class SetupSAPConnectToHomeApplianceViewModel(
         progressLabel.onNext(resourceHelper.getStringById(R.string.setup_sap_connection_connect_appliance_running))
     }
 
-    override fun getDiscoveryResult(): HomeApplianceDiscoveryResult? = discoveryResult
-
     fun setDiscoveryResult(discoveryResult: HomeApplianceDiscoveryResult?) {
         this.discoveryResult = discoveryResult
     }
 
-    override fun getSerialNumber(): String? = pseudoVib
+    override val serialNumber: String?
+        get() = pseudoVib
 
     override fun toParameters(): MutableMap<String, Any> {
         // Every tracking call built from toParameters carries PAIRING_TYPE=SAP.
@@ -143,11 +142,13 @@ class SetupSAPConnectToHomeApplianceViewModel(
         nextStepTrigger.onNext(PairingSteps.NETWORK_CREDENTIALS_INPUT)
     }
 
-    override fun getAppInfo(): TrackingCommandBuilder {
+    override val appInfo: TrackingCommandBuilder
+        get() {
         return trackingUtils
     }
 
-    override fun getVib(): String? {
+    override val vib: String?
+        get() {
         return vib
     }
 

@@ -46,9 +46,9 @@ class SetupSAPGuidanceFallbackFragment(viewModelProviderFactory: AnalyticsViewMo
         }
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no nav controller found, the requested step is silently dropped.
-        findNavController(this)?.let { nav ->
+        findNavController()?.let { nav ->
             when (nextStep) {
                 PairingSteps.SAP_CHANGE_NETWORK -> {
                     nav.navigateWithOptions(PairingNavDirections.create(null, null))

@@ -59,7 +59,7 @@ class SetupSAPGuidanceScrollableFragment(private val trackAnalyticsActionUC: Tra
         return stepBaseViewModel
     }
 
-    override fun onNextStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no nav controller the step is dropped without navigating.
         findNavController()?.let {  nav -> when(nextStep) {
                 PairingSteps.NO_INSTALLATION_MANUAL -> nav.navigate(SapGuidanceFragmentDirections.actionSapGuidanceFragmentToNoInstallationManualFragment(

@@ -105,9 +105,9 @@ class SetupShareCredentialsNewFragment(
     private fun navigateToSummary(navController: NavController) {
         val newResult = stepViewModel.getEffectiveDiscoveryResult()
         val action = ShareCredentialsNewFragmentDirections.actionToPairingGuidanceWebViewScrollable(
-            deviceSelectionNavigationEvent = null,
-            pseudoVibFromDeviceSelection = navArgs.pseudoVib,
-            applianceDiscoveryResult = newResult
+            vib = null,
+            pseudoVib = navArgs.pseudoVib,
+            discoveryResult = newResult
         )
         navController.navigate(action)
     }

@@ -92,7 +92,7 @@ class SetupWPSGuidanceFallbackFragment(
         viewModel.cancelTimeout()
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no nav controller the requested step is dropped.
         findNavController()?.let { nav ->
             when (nextStep) {

@@ -37,6 +37,7 @@ class SmartDeviceEntry(
   ViewModelProvider.Factory,
   KoinComponent {
 
+  @OptIn(org.koin.core.annotation.KoinInternalApi::class)
   override fun <T : ViewModel> create(
     modelClass: Class<T>,
     extras: CreationExtras,

@@ -17,7 +17,7 @@ import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFe
 import com.telvivel.welvirix.shared.navigation.data.appliancecontrol.ApplianceFeatures
 import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import compartment.AutomaticVitaFreshCompartmentInfo
-import drawableextensions.asAppValue
+import app.appvalues.asAppValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
@@ -28,7 +28,6 @@ import listpropertyusecases.GetListPropertyKeysUC
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueObserver
-import stringextensions.asAppValue
 import stringextensions.asPlainAppValue
 
 class AutomaticVitaFreshSettingsVM(

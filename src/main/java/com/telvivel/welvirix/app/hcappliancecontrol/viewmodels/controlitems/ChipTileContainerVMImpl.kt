@@ -11,7 +11,7 @@ import com.telvivel.welvirix.core.uicomponents.views.chips.flat.ChipFlatTileMode
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValuePlain
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import stringvalues.toPlainString
-import drawablevalues.toDrawableAppValue
+import app.appvalues.toDrawableAppValue
 import rx.Observable
 
 class ChipTileContainerVMImpl(

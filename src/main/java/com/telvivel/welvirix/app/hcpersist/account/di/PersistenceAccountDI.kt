@@ -25,23 +25,23 @@ val persistenceAccountDI = module {
     // Repos and use cases are created fresh on each injection. They share account data only
     // through the single AccountSource.
     factory<AccountRepo> {
-        AccountRepoImpl(accountSource = get())
+        AccountRepoImpl(source = get())
     }
 
     factory<SetCurrentAccountUC> {
-        SetCurrentAccountUCImpl(accountRepo = get())
+        SetCurrentAccountUCImpl(repo = get())
     }
 
     factory<GetCurrentAccountIdUC> {
-        GetCurrentAccountIdUCImpl(accountRepo = get())
+        GetCurrentAccountIdUCImpl(repo = get())
     }
 
     factory<GetCurrentAccountUC> {
-        GetCurrentAccountUCImpl(accountRepo = get())
+        GetCurrentAccountUCImpl(repo = get())
     }
 
     factory<IsCurrentAccountRegisteredUC> {
-        IsCurrentAccountRegisteredUCImpl(accountRepo = get())
+        IsCurrentAccountRegisteredUCImpl(repo = get())
     }
 
 }

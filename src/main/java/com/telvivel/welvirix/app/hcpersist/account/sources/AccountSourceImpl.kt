@@ -21,7 +21,7 @@ class AccountSourceImpl: AccountSource {
     override fun getAccountRx(): Observable<Account?> = accountProperty.observe()
 
     override fun getApplianceById(homeApplianceId: String) = accountProperty.get()
-        ?.homeAppliances
+        ?.homeAppliances()
         ?.firstOrNull { it.category == homeApplianceId }
 
     /**
@@ -30,7 +30,7 @@ class AccountSourceImpl: AccountSource {
      */
     override fun getApplianceRx(homeApplianceId: String): Observable<HomeAppliance2?> = getAccountRx().switchMap {
         if (it == null) Observable.just(null)
-        else it.homeAppliancesRx().map { list ->
+        else it.observeHomeAppliances().map { list ->
             list?.firstOrNull { home -> home.category == homeApplianceId }
         }
     }

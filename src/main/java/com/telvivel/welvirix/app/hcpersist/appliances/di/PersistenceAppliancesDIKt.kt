@@ -32,8 +32,8 @@ import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUC
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsDemoApplianceUCImpl
 import com.telvivel.welvirix.app.hcpersist.appliances.usecases.IsMediaStoreSupportedUC
 
-import mappers.ApplianceMapper
-import mappers.ApplianceMapperImpl
+import model.ApplianceMapper
+import model.ApplianceMapperImpl
 
 import calnetec.CalneTecProvider
 import calnetec.ApplianceTypeNameResolver

@@ -19,12 +19,12 @@ class ApplianceSourceImpl(
     }
 
     override fun getRx2(homeApplianceId: String): Observable<Appliance?> =
-        accountSource.observeApplianceById(homeApplianceId)
+        accountSource.getApplianceRx(homeApplianceId)
             .switchMap {
                 if (it != null) {
                     // emit the current appliance first, then follow its change events
-                    it.events()
-                        .asObservable()
+                    it.getChangeSubject()
+                        .observable
                         .startWith(Event2.of(it, it))
                         .map { appliance -> appliance.value.toAppliance() }
                 } else {
@@ -36,9 +36,9 @@ class ApplianceSourceImpl(
      * No account, no appliance stream or a null list all yield an empty list, never null.
      */
     override fun getAllRx2(): Observable<List<Appliance>> =
-        accountSource.observeAccount()
+        accountSource.getAccountRx()
             .switchMap { account ->
-                account?.appliancesRx()
+                account?.observeHomeAppliances()
                 ?.map { appliances ->
                     appliances?.toList()?.map { it.toAppliance() } ?: emptyList()
                 }
@@ -56,7 +56,7 @@ class ApplianceSourceImpl(
      */
     override fun getAll(): List<Appliance> =
         accountSource.getAccount()
-            ?.appliances()
+            ?.homeAppliances()
             ?.toList()
             ?.map { it.toAppliance() }
             ?: emptyList()

@@ -8,11 +8,11 @@ import app.media.MediaItem
 /**
  * Both entry points return the same ImageData shape, so callers need not know the image source.
  */
-fun toCameraImage(item: MediaItem, imageType: ImageType): ImageData =
-    mapCameraPreviewImage(item, imageType)
+fun MediaItem.toCameraImage(imageType: ImageType): ImageData =
+    mapCameraPreviewImage(this, imageType)
 
-fun toCameraImageFromSettings(item: ApplianceCameraImage, imageType: ImageType): ImageData =
-    mapCameraSettingsImage(item, imageType)
+fun ApplianceCameraImage.toCameraImageFromSettings(imageType: ImageType): ImageData =
+    mapCameraSettingsImage(this, imageType)
 
 private fun mapCameraPreviewImage(item: MediaItem, imageType: ImageType) =
     ImageData(
@@ -21,8 +21,8 @@ private fun mapCameraPreviewImage(item: MediaItem, imageType: ImageType) =
             ImageType.PREVIEW -> item.previewImageIdOrNull.orEmpty()
             ImageType.NORMAL -> item.identifierAlias
         },
-        previewIdentifier = item.positionAlias,
-        offset = item.timestampValue,
+        position = item.positionAlias,
+        created = item.timestampValue,
     )
 
 /**
@@ -35,8 +35,8 @@ private fun mapCameraSettingsImage(item: ApplianceCameraImage, imageType: ImageT
             ImageType.PREVIEW -> item.previewImageKey
             ImageType.NORMAL -> item.detailImageKey
         },
-        previewIdentifier = item.positionKey,
+        position = item.positionKey,
         // seconds to milliseconds
-        offset = item.timestampKey * 1000,
+        created = item.timestampKey * 1000,
         quality = item.qualityKey,
     )

@@ -18,5 +18,10 @@ interface GetApplianceCameraImagesUC {
         val position: String,
         val created: Long,
         val quality: String? = null
-    )
+    ) {
+        val identifierValue: String get() = identifier
+        val positionValue: String get() = position
+        val createdTime: Long get() = created
+        val qualityValue: String? get() = quality
+    }
 }

@@ -12,3 +12,8 @@ fun Observable<List<Appliance>>.newFenteVel(): Observable<List<String>> =
             accumulator.copy(first = accumulator.second, second = value)
         }
         .map { it.second.filter { id -> !it.first.contains(id) } }
+
+interface GetAppliancesUC {
+    fun getAppliances(): List<Appliance>
+    fun observeAppliances(): Observable<List<Appliance>>
+}

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.cameraimages.sources
 
 import app.camera.ApplianceCameraImage
-import cameraimage.toCameraImage
+import app.camera.toCameraImage
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import app.events.Event2
 import rx.Observable
@@ -9,7 +9,7 @@ import rx.Observable
 class ApplianceCameraImageSourceImpl(private val accountSource: AccountSource) : ApplianceCameraImageSource {
 
     override fun get(homeApplianceId: String): Observable<List<ApplianceCameraImage>> {
-        return accountSource.observeAccount().flatMap {
+        return accountSource.getAccountRx().flatMap {
             // A null account yields a single empty list rather than an error.
             if (it == null) {
                 Observable.just(emptyList<ApplianceCameraImage>())
@@ -23,14 +23,14 @@ class ApplianceCameraImageSourceImpl(private val accountSource: AccountSource) :
                             Observable.just(emptyList<ApplianceCameraImage>())
                         } else {
                             // emits once right away, then again on every change of the header
-                            header.changeSubject.hide()
+                            header.getChangeSubject().observable
                                     .startWith(Event2.of(header, header))
                                     .flatMap { event ->
-                                        event.second.observeImages().map {
+                                        event.value.observeImages().map {
                                             // A null or empty image list becomes an empty list, so
                                             // subscribers never receive null.
                                             if (!it.isNullOrEmpty()) {
-                                                it.map { toCameraImage(it) }
+                                                it.map { it.toCameraImage() }
                                             } else {
                                                 emptyList<ApplianceCameraImage>()
                                             }

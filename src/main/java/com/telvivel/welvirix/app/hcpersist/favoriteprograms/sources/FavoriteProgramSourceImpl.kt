@@ -1,11 +1,11 @@
 package com.telvivel.welvirix.app.hcpersist.favoriteprograms.sources
 
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
-import com.telvivel.welvirix.app.model.dao.DaoFavoriteProgram
+import com.telvivel.welvirix.app.model.dao.FavoriteProgram as DaoFavoriteProgram
 import favorite.program.FavoriteProgram
 import favorite.program.FavoriteProgramBlacklist
-import favorites.toFavoriteProgram
-import favorites.toFavoriteProgramBlacklist
+import favorite.program.toFavoriteProgram
+import favorite.program.toFavoriteProgramBlacklist
 import rx.Observable
 
 class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : FavoriteProgramSource {
@@ -16,7 +16,7 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
      */
     private fun filterPrograms(filterPredicate: (DaoFavoriteProgram) -> Boolean): List<FavoriteProgram> {
         return accountSource.getAccount()?.let { account ->
-            account.favoriteProgramList.toMutableList().let { favoritePrograms ->
+            account.favoritePrograms().toMutableList().let { favoritePrograms ->
                 if (favoritePrograms.isEmpty()) {
                     // This returns from filterPrograms itself, skipping the filter and map.
                     return emptyList()
@@ -34,10 +34,10 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
      * account that is no longer current. A null account emits one empty list.
      */
     private fun getFavoritesRx(filterPredicate: (DaoFavoriteProgram) -> Boolean): Observable<List<FavoriteProgram>> =
-        accountSource.observeAccount()
+        accountSource.getAccountRx()
             .switchMap {
                 if (it == null) Observable.just(emptyList<FavoriteProgram>())
-                else it.observeFavoriteProgramList()
+                else it.observeFavoritePrograms()
                     .map { favoritesList ->
                         val favoritePrograms = favoritesList.toMutableList()
                         if (favoritePrograms.isEmpty()) {
@@ -56,26 +56,26 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
      */
     override fun getRx(favoriteId: String): Observable<FavoriteProgram?> =
         getFavoritesRx {
-            it.favoriteId == favoriteId
+            it.title == favoriteId
         }.map {
             it.firstOrNull()
         }
 
     override fun getRxByAppliance(homeApplianceId: String, favoriteId: String): Observable<FavoriteProgram?> =
         getFavoritesRx {
-            it.homeApplianceId == homeApplianceId && it.favoriteId == favoriteId
+            it.theme == homeApplianceId && it.title == favoriteId
         }.map {
             it.firstOrNull()
         }
 
     override fun find(homeApplianceId: String, favoriteId: String): FavoriteProgram? =
         filterPrograms {
-            it.homeApplianceId == homeApplianceId && it.favoriteId == favoriteId
+            it.theme == homeApplianceId && it.title == favoriteId
         }.firstOrNull()
 
     override fun getAllByAppliance(homeApplianceId: String): List<FavoriteProgram> =
         filterPrograms {
-            it.homeApplianceId == homeApplianceId
+            it.theme == homeApplianceId
         }
 
     override fun getAllRx(): Observable<List<FavoriteProgram>> =
@@ -85,16 +85,16 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
 
     override fun getAllRxByAppliance(homeApplianceId: String): Observable<List<FavoriteProgram>> =
         getFavoritesRx {
-            it.homeApplianceId == homeApplianceId
+            it.theme == homeApplianceId
         }
 
     /**
      * A null blacklist is mapped to null rather than being dropped.
      */
     override fun getFavoriteProgramBlacklistRx(): Observable<FavoriteProgramBlacklist?> =
-        accountSource.observeAccount()
+        accountSource.getAccountRx()
             .flatMap { account ->
-                account?.observeFavoriteProgramBlacklist()?.map { fav -> fav?.toFavoriteProgramBlacklist() }
+                account?.observeFavoriteProgramsBlacklist()?.map { fav -> fav?.toFavoriteProgramBlacklist() }
             }
 
     /**
@@ -102,7 +102,7 @@ class FavoriteProgramSourceImpl(private val accountSource: AccountSource) : Favo
      */
     override fun get(favoriteId: String): FavoriteProgram? =
         filterPrograms {
-            it.favoriteId == favoriteId
+            it.title == favoriteId
         }.firstOrNull()
 
     override fun getAll(): List<FavoriteProgram> =

@@ -9,7 +9,7 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
     override fun getRx(homeApplianceId: String, key: String): Observable<List<String>> {
         // An unknown appliance (null here), an empty asset list, or no asset whose assetType
         // equals key all end in the Observable.just(null) branches below.
-        with (accountSource.observeApplianceById(homeApplianceId).switchMap {
+        with (accountSource.getApplianceRx(homeApplianceId).switchMap {
             it?.let {
                 with (it.observeTalsaLia().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {

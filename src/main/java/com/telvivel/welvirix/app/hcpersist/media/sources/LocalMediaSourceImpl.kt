@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.media.sources
 
 import app.media.MediaItem
-import media.toMediaItem
+import app.media.toMediaItem
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import com.telvivel.welvirix.app.model.dao.Media
 import com.telvivel.welvirix.app.services.rest.RestClientMediaType
@@ -30,14 +30,14 @@ class LocalMediaSourceImpl(
 
         // A new account replaces the previous account's media stream, and no account gives an
         // empty list. Equal consecutive results are not emitted again.
-        return accountSource.observeAccount()
-            .switchMap { it?.observeMediaList() ?: Observable.just(emptyList()) }
+        return accountSource.getAccountRx()
+            .switchMap { it?.observeMedias() ?: Observable.just(emptyList()) }
             .subscribeOn(ioScheduler)
             .observeOn(computationScheduler)
             .map { mediaList ->
                 val list = mediaList.toList()
                 if (list.isEmpty()) return@map emptyList<MediaItem>()
-                list.filter(filterPredicate).map { toMediaItem(it) }
+                list.filter(filterPredicate).map { it.toMediaItem() }
             }
             .distinctUntilChanged()
     }
@@ -49,11 +49,11 @@ class LocalMediaSourceImpl(
     ): List<MediaItem> {
         val account = accountSource.getAccount() ?: return emptyList()
 
-        val mediaList = account.mediaList.toList()
+        val mediaList = account.medias().toList()
         if (mediaList.isEmpty()) return emptyList()
 
         val filterPredicate = getFilterPredicate(haId, mediaType, position)
-        return mediaList.filter(filterPredicate).map { toMediaItem(it) }
+        return mediaList.filter(filterPredicate).map { it.toMediaItem() }
     }
 
     /**
@@ -68,7 +68,7 @@ class LocalMediaSourceImpl(
     ): (Media) -> Boolean =
         { media ->
             (haId == media.path)
-                    && (mediaType == null || media.mediaType.contains(mediaType.type))
+                    && (mediaType == null || media.caption.contains(mediaType.type))
                     && (position == null || (position == media.mimeType) || (DEFAULT_POSITION == media.mimeType))
         }
 }

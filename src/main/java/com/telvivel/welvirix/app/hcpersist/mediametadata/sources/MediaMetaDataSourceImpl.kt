@@ -8,10 +8,10 @@ class MediaMetaDataSourceImpl(
 ) : MediaMetaDataSource {
 
     override fun getRx(homeApplianceId: String, mediaId: String): Observable<Map<String, String>> {
-        return accountSource.observeAccount().flatMap { account ->
+        return accountSource.getAccountRx().flatMap { account ->
             val metaDataMap = mutableMapOf<String, String>()
             // A null account emits a single empty map.
-            account?.observeMedia()?.map { mediaList ->
+            account?.observeMedias()?.map { mediaList ->
                 mediaList?.filter {
                     // Matches path to the appliance id and title to the media id.
                     it.path == homeApplianceId && it.title == mediaId

@@ -14,10 +14,10 @@ internal class OtherAssetSourceImpl(
      * receive null.
      */
     override fun getAllRx(): Observable<List<OtherAsset>> = accountSource.getAccountRx().flatMap {
-        it?.getOtherAssetsRx()?.map {
+        it?.observeOtherAssets()?.map {
             it?.toList()?.map { it.toOtherAsset() } ?: emptyList()
         } ?: Observable.just(emptyList())
     }
 
-    override fun getAll(): List<OtherAsset> = accountSource.getAccount()?.getOtherAssets()?.toList()?.map { asset -> asset.toOtherAsset() } ?: emptyList()
+    override fun getAll(): List<OtherAsset> = accountSource.getAccount()?.otherAssets()?.toList()?.map { asset -> asset.toOtherAsset() } ?: emptyList()
 }

@@ -11,7 +11,7 @@ class ZenraRioSourceImpl(private val accountSource: AccountSource) : ZenraRioSou
     override fun getRx(homeApplianceId: String, key: String): Observable<ZenraRio> {
         // An unknown appliance, an empty asset list, or no asset of type key all end in
         // Observable.just(null).
-        with (accountSource.observeApplianceById(homeApplianceId).switchMap {
+        with (accountSource.getApplianceRx(homeApplianceId).switchMap {
             it?.let {
                 with (it.observeTalsaLia().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.hcpersist.user.sources
 
 import app.user.DUser
-import userprofile.mapToDomain
+import app.user.toUserProfile
 import com.telvivel.welvirix.app.hcpersist.account.sources.AccountSource
 import rx.Observable
 
@@ -13,11 +13,11 @@ internal class UserSourceImpl(
         // A missing account or user becomes a null emission, not an empty or completed stream.
         return accountSource.getAccountRx()
             .flatMap { account ->
-                account?.userRx?.flatMap { it?.observeChanges() ?: Observable.just(null) } ?: Observable.just(null)
-            }.map { user -> user?.mapToDomain() }
+                account?.observeUser2()?.flatMap { it?.observeChanges() ?: Observable.just(null) } ?: Observable.just(null)
+            }.map { user -> user?.toUserProfile() }
     }
 
     override fun get(): DUser? {
-       return accountSource.account?.user?.mapToDomain()
+       return accountSource.getAccount()?.user()?.toUserProfile()
     }
 }

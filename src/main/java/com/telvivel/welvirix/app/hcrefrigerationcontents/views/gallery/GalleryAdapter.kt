@@ -7,10 +7,10 @@ class GalleryAdapter(
     private val itemClick: (Int) -> Unit
 ) : RecyclerView.Adapter<GallerySelectorItemViewHolder>() {
 
-    private var items: List<GallerySelectorItemModel> = listOf()
+    var items: List<GallerySelectorItemModel> = listOf()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GallerySelectorItemViewHolder =
-        GallerySelectorItemViewHolder.create(parent)
+        GallerySelectorItemViewHolder.createViewHolder(parent)
 
     override fun getItemCount() = items.size
 
@@ -28,18 +28,16 @@ class GalleryAdapter(
         items = list ?: items
     }
 
-    fun getItems(): List<GallerySelectorItemModel> = items
-
     /**
      * Out-of-range positions such as -1 or itemCount give null instead of throwing.
      */
     fun getImageIdAt(position: Int): String? =
-        if (position in 0 until itemCount) getItem(position).getIdentifierValue() else null
+        if (position in 0 until itemCount) getItem(position).identifier else null
 
     /**
      * Returns -1 when no item has this id; with duplicate ids the first match wins.
      */
-    fun indexOfImage(imageId: String): Int = items.indexOfFirst { it.getIdentifierValue() == imageId }
+    fun indexOfImage(imageId: String): Int = items.indexOfFirst { it.identifier == imageId }
 
     private fun getItem(position: Int) = items[position]
 }

@@ -125,7 +125,7 @@ class DalnoMexPlantPodsMapping(
     private fun loadExistingPods(): List<DalnoMexPlantPod> {
         val queryPods = daoSession.dalnoMexPlantPodDao
             .queryBuilder()
-            .where(DalnoMexPlantPodDao.Properties.HaId.eq(homeApplianceId))
+            .where(DalnoMexPlantPodDao.Properties.haId.eq(homeApplianceId))
         // The elvis only guards a null return. An empty result stays an empty list.
         return queryPods.list() ?: emptyList()
     }

@@ -71,7 +71,7 @@ class FavoriteProgramsMapping(dao: DaoManager?) : BaseMapping<Account, Account>(
      */
     private fun loadFavoriteProgram(primaryKey: String): FavoriteProgram? {
         return daoManager.daoSession.favoriteProgramDao.queryBuilder()
-            .where(FavoriteProgramDao.Properties.PrimaryKey.eq(primaryKey)).unique()
+            .where(FavoriteProgramDao.Properties.ProgramKey.eq(primaryKey)).unique()
     }
 
     /**

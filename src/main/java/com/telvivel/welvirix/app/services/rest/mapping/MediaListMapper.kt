@@ -85,11 +85,11 @@ internal class MediaListMapper(
         }
 
         (medias["mediaType"] as? String)?.let {
-            media.mediaType = media.trackChange(media.mediaType, it)
+            media.caption = media.trackChange(media.caption, it)
         }
 
         (medias["uploadStatus"] as? String)?.let {
-            media.uploadStatus = media.trackChange(media.uploadStatus, it)
+            media.thumbnailUrl = media.trackChange(media.thumbnailUrl, it)
         }
 
         (medias["duration"] as? Number)?.let {

@@ -1,13 +1,13 @@
 package com.telvivel.welvirix.app.ui2019.appliances.documents
 
 import com.telvivel.welvirix.android.release.R
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 import com.telvivel.welvirix.app.utils.ResourceHelper
 import com.telvivel.welvirix.app.widgets.setting_item_list_view.SettingsItemsViewViewModel
 
 import rx.Observable
 
-class SettingItemListAdapter(private val settingItemsList: List<SettingItemViewModel>, private val resourceHelper: ResourceHelper) : SettingsItemsViewViewModel {
+class SettingItemListAdapter(private val settingItemsList: List<SettingItem2>, private val resourceHelper: ResourceHelper) : SettingsItemsViewViewModel {
 
   /**
    * Nothing is subscribed or held here, so there is nothing to release.
@@ -18,7 +18,7 @@ class SettingItemListAdapter(private val settingItemsList: List<SettingItemViewM
   /**
    * This emits the list given to the constructor once and then completes.
    */
-  override fun getSettingItems(): Observable<List<SettingItemViewModel>> = Observable.just(settingItemsList)
+  override fun getSettingItems(): Observable<List<SettingItem2>> = Observable.just(settingItemsList)
 
   override fun getBackgroundColor() = resourceHelper.getThemeColor(R.attr.backgroundColor)
 }

@@ -9,6 +9,6 @@ class HeaderViewHolder(private val headerView: View) : RecyclerView.ViewHolder(h
 
     fun bind(header: PlantListViewType.Header) {
         // Looks up the TextView on every bind; the layout must contain plantListHeader.
-        headerView.findViewById<TextView>(R.id.plantListHeader).text = header.label
+        headerView.findViewById<TextView>(R.id.plantListHeader)?.text = header.label
     }
 }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus
 
-import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItemViewModel
+import com.telvivel.welvirix.app.modules.content.settings.settings_items.viewmodels.SettingItem2
 
 interface WaterbaseSuppliesSettingItemViewModelFactory {
     fun isSettingAvailable(key: String): Boolean
@@ -8,6 +8,6 @@ interface WaterbaseSuppliesSettingItemViewModelFactory {
      * The result is nullable, so callers must handle null instead of assuming every key gives a
      * view model.
      */
-    fun getSettingItemViewModel(haId: String, key: String): SettingItemViewModel?
-    fun getSettingItemViewModels(haId: String): List<SettingItemViewModel>?
+    fun getSettingItemViewModel(haId: String, key: String): SettingItem2?
+    fun getSettingItemViewModels(haId: String): List<SettingItem2>?
 }

@@ -31,7 +31,7 @@ class DialRenderer {
         for (i in 0..315 step 45) {
             angleList.add(Angle(i.toDouble()))
         }
-        return angleList.map { center.pointOnArc(it, radius.toFloat()) }
+        return angleList.map { pointOnArc(center, it, radius.toFloat()) }
     }
 
     /**
@@ -41,7 +41,7 @@ class DialRenderer {
             Angle(15.0), Angle(30.0), Angle(60.0), Angle(75.0),
             Angle(105.0), Angle(120.0), Angle(150.0), Angle(165.0),
             Angle(195.0), Angle(210.0), Angle(240.0), Angle(255.0),
-            Angle(285.0), Angle(300.0), Angle(330.0), Angle(345.0)).map { center.pointOnArc(it, radius.toFloat()) }
+            Angle(285.0), Angle(300.0), Angle(330.0), Angle(345.0)).map { pointOnArc(center, it, radius.toFloat()) }
 
     private fun createLabels(positions: List<PointF>): Array<TimeLabel> {
         return arrayOf(

@@ -29,8 +29,8 @@ internal fun pointOnArc(center: PointF, angle: Angle, radius: Float): PointF {
     val radians = angle.toRadians()
 
     return PointF(
-        (center.x + radius * cos(radians.value)).toFloat(),
-        (center.y + radius * sin(radians.value)).toFloat()
+        (center.x + radius * cos(radians.toDouble())).toFloat(),
+        (center.y + radius * sin(radians.toDouble())).toFloat()
     )
 }
 

@@ -28,8 +28,8 @@ class TimeSliderController(val sliderEndRadius: Float, val sliderRadius: Float) 
     }
 
     private fun endPoints(center: PointF): TouchPoints {
-        val startPoint = center.pointOnArc(startAngle, sliderRadius)
-        val endPoint = center.pointOnArc(endAngle, sliderRadius)
+        val startPoint = pointOnArc(center, startAngle, sliderRadius)
+        val endPoint = pointOnArc(center, endAngle, sliderRadius)
         return TouchPoints(startPoint, endPoint)
     }
 
@@ -52,7 +52,7 @@ class TimeSliderController(val sliderEndRadius: Float, val sliderRadius: Float) 
             stepAngle.times((angle.degrees / stepAngle.degrees).roundToInt())
 
     private fun moveEndHandle(angle: Angle) {
-        val span = angleBetween(startAngle, angle)
+        val span = startAngle.angleBetween(angle)
         // A move that would put the span outside minAngle..maxSpan is dropped, not clamped: the
         // handle stays where it was.
         if (span <= maxSpan && minAngle <= span) {
@@ -66,13 +66,13 @@ class TimeSliderController(val sliderEndRadius: Float, val sliderRadius: Float) 
     }
 
     private fun moveStartHandle(angle: Angle) {
-        val span = angleBetween(angle, endAngle)
+        val span = angle.angleBetween(endAngle)
         if (span <= maxSpan && minAngle <= span) {
             startAngle = angle
         }
     }
 
-    fun getSweepAngle(): Float = angleBetween(startAngle, endAngle)
+    fun getSweepAngle(): Float = startAngle.angleBetween(endAngle)
 
     fun endTouch() {
         touching = false
@@ -81,7 +81,7 @@ class TimeSliderController(val sliderEndRadius: Float, val sliderRadius: Float) 
     fun startTouch(touchPoint: PointF, center: PointF) {
         touching = true
         touchZone = hitTest(touchPoint, center)
-        val angle = angleOf(touchPoint, center).deg
+        val angle = angleOf(touchPoint, center).toDegrees()
         // Offsets from the finger to each handle are fixed at touch-down, so moveBoth keeps both
         // handles at the same distance from the finger and the span never changes.
         startGap = angle - startAngle
@@ -92,7 +92,7 @@ class TimeSliderController(val sliderEndRadius: Float, val sliderRadius: Float) 
         // Moves before startTouch or after endTouch are ignored.
         if (!touching) return
 
-        val newAngle = angleOf(touchPoint, center).deg
+        val newAngle = angleOf(touchPoint, center).toDegrees()
         when {
             // Locked overrides the hit zone. A touch that misses both handles also drags the whole
             // arc.

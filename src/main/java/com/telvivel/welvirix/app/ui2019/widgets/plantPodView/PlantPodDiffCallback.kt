@@ -11,6 +11,6 @@ class PlantPodDiffCallback : DiffUtil.ItemCallback<PodViewItem>() {
      * a content change.
      */
     override fun areItemsTheSame(oldItem: PodViewItem, newItem: PodViewItem): Boolean {
-        return newItem.viewItem.podIdValue == oldItem.viewItem.podIdValue
+        return newItem.viewItem.podId == oldItem.viewItem.podId
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import com.telvivel.welvirix.app.R
+import com.telvivel.welvirix.android.release.R
 
 class PlantPodSelectionIndicatorView @JvmOverloads constructor(
     context: Context,

@@ -34,16 +34,16 @@ class CleaningGridMapperImpl(private val flipRectUC: FlipRectUC) : CleaningGridM
             rCleaningGrid.width,
             rCleaningGrid.height,
             cellsToSkip,
-            mapping = cellTypeMap
-        ).regions
+            mergedTypes = cellTypeMap
+        ).getRegions()
 
         // Rects are flipped with the grid height so their y axis matches the other map layers
         // converted here.
         val cleaningGridData = CleaningGridData(
-            cleanRegions = flipRectUC.flipRects(
+            vacuumed = flipRectUC.flipRects(
                 cells.findCells(RCleaningCellType.VACUUMED), rCleaningGrid.height
             ),
-            remainingRegions = flipRectUC.flipRects(
+            notVacuumed = flipRectUC.flipRects(
                 cells.findCells(RCleaningCellType.PLANNED_TO_BE_VACUUMED), rCleaningGrid.height
             )
         )

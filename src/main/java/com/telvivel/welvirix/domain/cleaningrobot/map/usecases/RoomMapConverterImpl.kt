@@ -21,17 +21,17 @@ internal class RoomMapConverterImpl(
             rRoomMap.width,
             rRoomMap.height,
             listOf(unassignedRoomId)
-        ).regions
+        ).getRegions()
 
         return RoomMap(
             width = rRoomMap.width,
             height = rRoomMap.height,
-            rooms = cells.map { cell ->
+            roomData = cells.map { cell ->
                 Room(
                     id = cell.key,
                     name = name?.invoke(cell.key),
-                    cleaningOrder = cell.key,
-                    regions = flipRectUC.flipRects(cell.value, rRoomMap.height)
+                    floorType = cell.key,
+                    area = flipRectUC.flipRects(cell.value, rRoomMap.height)
                 )
             }.toSet()
         )

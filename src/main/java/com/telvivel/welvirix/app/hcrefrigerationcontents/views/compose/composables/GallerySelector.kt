@@ -28,7 +28,7 @@ fun GallerySelector(
             if (currentPage in images.indices) {
                 // An out-of-range page, for example on an empty list, leaves the current selection
                 // unchanged.
-                view.setSelectedImageId(images[currentPage].identifierValue)
+                view.setSelectedImageId(images[currentPage].identifier)
             }
         }
     )

@@ -25,14 +25,13 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import app.homeappliance.HaBooleanSource
-import drawables.asAppValue
+import app.appvalues.asAppValue
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceStateReader
 import app.homeappliance.data.ApplianceValueWriter
 import rx.Observable
 import rx.Scheduler
 import rx.schedulers.Schedulers
-import strings.asAppValue
 
 open class AlarmClockQuickActionItemVM(
         haId: String,

@@ -25,7 +25,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
-import strings.asAppValue
+import app.appvalues.asAppValue
 
 open class BeanContainerQuickActionItemVM(
     private val haId: String,

@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.asObservable
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.homeappliance.HaBooleanSource
-import drawables.asAppValue
+import app.appvalues.asAppValue
 import app.eventbus2.EventPublisher
 import programdata.OptionStringSource
 import app.homeappliance.data.ApplianceConnectionReader

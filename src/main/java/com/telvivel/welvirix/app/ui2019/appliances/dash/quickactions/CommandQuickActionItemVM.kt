@@ -27,7 +27,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.andAll
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import rx.Observable
 import drawables.DrawableConverter
-import stringvalues.asAppValue
+import app.appvalues.asAppValue
 
 /**
  * Quick action for one command key on appliance haId; the key also serves as identifier, action

@@ -24,13 +24,12 @@ import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefault
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
 import app.homeappliance.HaBooleanSource
-import drawableappvalues.asAppValue
+import app.appvalues.asAppValue
 import app.toggles.FeatureToggleChecker
 import listproperties.GetListPropertyKeysUC
 import listproperties.IsListAvailableUC
 import app.homeappliance.data.ApplianceTypedReader
 import rx.Observable
-import stringappvalues.asAppValue
 
 /**
  * Quick action for the cooling-appliance handle light. It shows the power state and opens the

@@ -38,7 +38,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
-import stringutils.asAppValue
+import app.appvalues.asAppValue
 
 open class PowerQuickActionItemVM(
     private val haId: String,

@@ -27,7 +27,6 @@ import com.telvivel.welvirix.shared.utilities.extensions.asFlow
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import drawableappvalues.asAppValue
 import app.eventbus2.EventPublisher
 import app.toggles.FeatureToggleChecker
 import rx.Observable

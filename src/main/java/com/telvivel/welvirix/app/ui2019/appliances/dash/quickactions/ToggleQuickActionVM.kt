@@ -21,7 +21,7 @@ import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefault
 import com.telvivel.welvirix.shared.utilities.extensions.isNotNull
 import com.telvivel.welvirix.shared.utilities.extensions.isTrue
 import drawables.DrawableConverter
-import stringvalues.asAppValue
+import app.appvalues.asAppValue
 import rx.Observable
 
 class ToggleQuickActionVM(

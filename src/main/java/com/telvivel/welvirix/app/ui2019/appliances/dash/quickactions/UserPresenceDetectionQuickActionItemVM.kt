@@ -18,7 +18,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueEmpty
 import com.telvivel.welvirix.shared.utilities.extensions.asObservableWithDefaults
-import drawables.asAppValue
+import app.appvalues.asAppValue
 import app.homeappliance.HaBooleanSource
 import rx.Observable
 import app.toggles.FeatureToggleChecker

@@ -22,7 +22,7 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 
 import app.homeappliance.data.ApplianceTypedReader
 
-import drawableext.toDrawableAppValue
+import app.appvalues.toDrawableAppValue
 
 import app.toggles.FeatureToggleChecker
 

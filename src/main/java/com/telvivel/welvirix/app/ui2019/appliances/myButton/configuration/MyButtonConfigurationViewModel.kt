@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.VisibleForTesting
 import app.appvalues.toAppValue
 import app.appvalues.toPlainString
-import app.drawables.toAppValue
 import app.events.EventBus
 import app.homeappliance.data.ApplianceAvailabilityReader
 import app.homeappliance.data.ApplianceTypedReader

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AddApplianceButtonItemBinding
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.android.release.R.id as ViewIds
-import adapter.ViewHolderFactory
+import ui.adapter.ViewHolderFactory
 
 class HomeAddApplianceButtonViewItem (val model: HomeAddApplianceButtonViewItemModel): ControlItem {
     companion object {

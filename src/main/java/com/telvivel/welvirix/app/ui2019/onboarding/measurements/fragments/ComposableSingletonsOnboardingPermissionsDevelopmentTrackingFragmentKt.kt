@@ -27,7 +27,7 @@ internal object ComposableSingletonsOnboardingPermissionsDevelopmentTrackingFrag
             text = stringResource(R.string.onboarding_permissions_development_tracking_title),
             modifier = Modifier
                 .testTag("contentTitle")
-                .padding(Dimens.spaceM),
+                .padding(Dimens.getSpaceM()),
             color = AppTheme.colors.text,
             style = AppTheme.typography.title
         )
@@ -38,7 +38,7 @@ internal object ComposableSingletonsOnboardingPermissionsDevelopmentTrackingFrag
         Column(
             modifier = Modifier
                 .verticalScroll(rememberScrollState())
-                .padding(Dimens.spaceM)
+                .padding(Dimens.getSpaceM())
         ) {
             // The content padding sits on the text inside the scrolling column. It adds to the
             // spaceM inset and scrolls away with the text instead of staying fixed. Tests can find

@@ -12,6 +12,7 @@ import com.telvivel.welvirix.app.ui2019.base.StepController
 import com.telvivel.welvirix.app.ui2019.base.ViewModelOwner
 import com.telvivel.welvirix.app.ui2019.navigation.findNavController
 import com.telvivel.welvirix.app.ui2019.pairing.PairingProgressProvider
+import com.telvivel.welvirix.app.ui2019.pairing.getPairingProgress
 import com.telvivel.welvirix.app.ui2019.pairing.PairingSteps
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.base.BaseScopePairingFragment
 import com.telvivel.welvirix.app.ui2019.pairing.cleanway.viewmodels.PairingBeforeStartProximityViewModel
@@ -53,7 +54,7 @@ class PairingBeforeStartProximityFragment constructor(
 
     override val stepState: PairingBeforeStartProximityViewModel by viewModel()
 
-    override fun navigateTo(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // With no navigation controller found, the call does nothing for any step.
         findNavController()?.also { navController ->
             when (nextStep) {

@@ -40,7 +40,7 @@ class PairingBeforeStartWiFiFragment(
      */
     override fun isBackButtonEnabled() = false
 
-    override fun navigateToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         when (nextStep) {
             // Only the proximity step navigates; any other step, including null, is ignored. If no
             // nav controller is found, the call returns without navigating.

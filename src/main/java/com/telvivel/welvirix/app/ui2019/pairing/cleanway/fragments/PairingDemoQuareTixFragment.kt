@@ -90,7 +90,7 @@ class PairingDemoQuareTixFragment(
         stepState.emitInvitationFromAnotherUser()
     }
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a NavController the step request is dropped.
         findNavController()?.let { navController ->
             when (nextStep) {

@@ -28,9 +28,10 @@ class PairingInvitationFromAnotherUserInstructionFragment(
     )
     private val viewModel: InvitationFromAnotherUserViewModel by viewModel()
 
-    override fun getStepState(): InvitationFromAnotherUserViewModel = viewModel
+    override val stepState: InvitationFromAnotherUserViewModel
+        get() = viewModel
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Only EXIT_PAIRING is acted on. Every other step, and a missing nav controller, leaves
         // this screen in place.
         if (findNavController() != null && nextStep == PairingSteps.EXIT_PAIRING) {

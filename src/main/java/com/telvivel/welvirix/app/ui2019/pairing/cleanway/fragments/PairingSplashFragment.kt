@@ -29,11 +29,12 @@ class PairingSplashFragment(
         )
     }
 
-    override fun getStepState(): PairingStepsViewModel = viewModel
+    override val stepState: PairingStepsViewModel
+        get() = viewModel
 
     override fun getShouldOverrideNavigationIcon(): Boolean = true
 
-    override fun goToStep(nextStep: PairingSteps?) {
+    override fun goToStep(nextStep: PairingSteps) {
         // Without a nav controller, every step is ignored.
         findNavController()?.let { navController ->
             when (nextStep) {

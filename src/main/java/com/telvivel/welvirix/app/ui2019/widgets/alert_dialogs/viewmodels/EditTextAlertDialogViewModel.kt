@@ -13,7 +13,7 @@ class EditTextAlertDialogViewModel(private val dialogData: EditTextAlertDialogDa
     EditTextDialogViewModel {
     override val title: StringAppValue?
         get() = dialogData.title
-    override fun description(): StringAppValue? = dialogData.description
+    override val description: StringAppValue? get() = dialogData.description
     override val primaryAction: (() -> Unit)?
         get() = null
     override val primaryButtonName: StringAppValue?

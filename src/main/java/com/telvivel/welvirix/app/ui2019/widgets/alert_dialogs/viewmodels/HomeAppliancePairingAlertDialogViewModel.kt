@@ -8,14 +8,14 @@ import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import rx.functions.Action0
 
 class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppliancePairingAlertDialogData) : AlertDialogViewModel2 {
-    override fun getTitle(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_title)
+    override val title: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_title)
 
-    override fun getSecondaryAction() = dialogData.getCancelCallback()
-    override fun getPrimaryAction() = dialogData.getPairCallback()
+    override val secondaryAction get() = dialogData.getCancelCallback()
+    override val primaryAction get() = dialogData.getPairCallback()
     /**
      * Dismissing runs the cancel callback, so both exits share one path.
      */
-    override fun getDismissAction() = dialogData.getCancelCallback()
+    override val dismissAction get() = dialogData.getCancelCallback()
 
     //region layout
     fun getTypeTextValue() = dialogData.getTypeTextValue()
@@ -28,16 +28,16 @@ class HomeAppliancePairingAlertDialogViewModel(private val dialogData: HomeAppli
         val vibrationText = dialogData.getDiscoveryData().vib?.let { StringAppValuePlain(it) }
         return vibrationText
     }
-    override fun description(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_description)
-    override fun getConfirmButtonName(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_confirmation_button_text)
-    override fun getSecondaryButtonName(): StringAppValue = StringAppValueRes(R.string.setup_pairing_alertview_cancel_button_text)
+    override val description: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_description)
+    override val confirmButtonName: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_confirmation_button_text)
+    override val secondaryButtonName: StringAppValue get() = StringAppValueRes(R.string.setup_pairing_alertview_cancel_button_text)
 
     /**
      * A fixed literal, not a string resource, so it is never localized.
      */
-    override fun getDisplayText(): String = "Setup.Pairing.FoundAvailableHA"
+    override val displayText: String get() = "Setup.Pairing.FoundAvailableHA"
 
-    override fun getTrackingData() = AnalyticsTrackingImpl.createDiscoveryTrackingData(dialogData.getDiscoveryData())
+    override val trackingData get() = AnalyticsTrackingImpl.createDiscoveryTrackingData(dialogData.getDiscoveryData())
 
     /**
      * Takes a non-null action, so this path can set but never clear the stored action.

@@ -10,6 +10,6 @@ class ApplianceTileDiffCallback : DiffUtil.ItemCallback<ApplianceTileModel>() {
     override fun areItemsTheSame(oldItem: ApplianceTileModel, newItem: ApplianceTileModel) = oldItem == newItem
 
     override fun areContentsTheSame(oldItem: ApplianceTileModel, newItem: ApplianceTileModel): Boolean {
-        return oldItem.identifierText == newItem.identifierText
+        return oldItem.identifier == newItem.identifier
     }
 }

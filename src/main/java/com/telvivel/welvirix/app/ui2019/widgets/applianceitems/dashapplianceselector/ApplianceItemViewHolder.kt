@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.widgets.applianceitems.dashapplianceselector
 
-import adapter.ViewHolderFactory
+import ui.adapter.ViewHolderFactory
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

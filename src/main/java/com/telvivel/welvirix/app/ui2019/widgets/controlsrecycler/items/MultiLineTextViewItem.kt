@@ -26,7 +26,7 @@ class MultiLineTextViewItem(
 ) : ControlItem {
 
     override fun getItemType(): Int
-        = holderFactory.viewType
+        = holderFactory.getItemViewType()
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is MultiLineTextViewItem && this.text == itemToCompare.text && backgroundColor == itemToCompare.backgroundColor && textStyle == itemToCompare.textStyle
@@ -51,8 +51,8 @@ class MultiLineTextViewItem(
          */
         val holderFactory = object : ViewHolderFactory {
             // The factory's own identity hash serves as the view type.
-            override val viewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int
+                = hashCode()
 
             override fun createViewHolder(parent: ViewGroup): ViewHolder =
                 MultiLineTextViewHolder.createViewHolder(parent)
@@ -82,7 +82,7 @@ class MultiLineTextViewItem(
         }
 
         companion object :
-            adapter.ViewHolderFactory<MultiLineTextViewHolder> {
+            ui.adapter.ViewHolderFactory<MultiLineTextViewHolder> {
             override fun createViewHolder(parent: ViewGroup): MultiLineTextViewHolder {
                 val binding = MultilineTextViewItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false

@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.navigation.NavigationItemModel
 class NavigationViewItem(val model: NavigationItemModel) : ControlItem {
 
     override fun getItemType(): Int
-        = holderFactory.viewType
+        = holderFactory.getItemViewType()
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         return itemToCompare is NavigationViewItem && model == itemToCompare.model
@@ -31,8 +31,8 @@ class NavigationViewItem(val model: NavigationItemModel) : ControlItem {
 
         val holderFactory = object : ViewHolderFactory {
             // The factory's own identity hash serves as the view type.
-            override val viewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int
+                = hashCode()
 
             override fun createViewHolder(parent: ViewGroup): ViewHolder {
                 // The view is built in code, not inflated, so it gets no layout params from a

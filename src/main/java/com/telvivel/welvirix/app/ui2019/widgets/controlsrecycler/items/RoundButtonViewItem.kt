@@ -10,7 +10,7 @@ import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFacto
 class RoundButtonViewItem(val itemModel: RoundButtonViewItemModel) : ControlItem {
 
     override fun getItemType(): Int
-        = holderFactory.viewType
+        = holderFactory.getItemViewType()
 
     override fun isSameItem(itemToCompare: ControlItem): Boolean {
         // Drawable does not override equals, so icons only match when they are the same instance.
@@ -35,8 +35,8 @@ class RoundButtonViewItem(val itemModel: RoundButtonViewItemModel) : ControlItem
     companion object {
         val holderFactory = object : ViewHolderFactory {
             // The factory's own identity hash serves as the view type.
-            override val viewType: Int
-                get() = hashCode()
+            override fun getItemViewType(): Int
+                = hashCode()
 
             override fun createViewHolder(parent: ViewGroup): ViewHolder {
                 // The holder's companion object is itself the factory.
@@ -66,7 +66,7 @@ class RoundButtonViewItem(val itemModel: RoundButtonViewItemModel) : ControlItem
         }
 
         companion object :
-            adapter.ViewHolderFactory<RoundButtonViewHolder> {
+            ui.adapter.ViewHolderFactory<RoundButtonViewHolder> {
             override fun createViewHolder(parent: ViewGroup): RoundButtonViewHolder {
                 val binding = WidgetRoundButtonViewItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false)

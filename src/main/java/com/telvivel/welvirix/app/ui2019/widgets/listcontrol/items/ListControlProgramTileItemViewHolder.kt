@@ -215,9 +215,9 @@ class ListControlProgramTileItemViewHolder private constructor(
             widgetsProgramTileProfileIcon.makeGone()
             widgetsProgramTileRightImage.setContent {
                 b(
-                    Modifier.H(Dimens.defaultIconSize).o(Dimens.defaultIconSize),
+                    Modifier.H(Dimens.getDefaultIconSize()).o(Dimens.getDefaultIconSize()),
                     AppTheme.colors.progressIndicatorColor,
-                    Dimens.outlineStrokeWidth
+                    Dimens.getOutlineStrokeWidth()
                 )
             }
         }

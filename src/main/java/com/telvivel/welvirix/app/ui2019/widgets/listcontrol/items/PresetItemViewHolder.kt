@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.ViewHolderFactory
+import ui.adapter.ViewHolderFactory
 
 import app.ui.binding.PresetTileBinding
 

@@ -27,7 +27,7 @@ import com.telvivel.welvirix.core.uicomponents.views.container.Transform
 import com.telvivel.welvirix.domain.cleaningrobot.R
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.toOffset
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawMapIcon
-import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawRoomTiles
+import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawRoomPaths
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.drawWalls
 import com.telvivel.welvirix.domain.cleaningrobot.map.views.mapview.utils.withBaseTransform
 import app.model.Pose
@@ -131,7 +131,7 @@ internal fun MapCanvas(
             )
 
             //draw room overlays
-            drawRoomTiles(roomPaths, roomImages)
+            drawRoomPaths(roomPaths, roomImages)
 
             // Uses the same color as the walls.
             drawPath(

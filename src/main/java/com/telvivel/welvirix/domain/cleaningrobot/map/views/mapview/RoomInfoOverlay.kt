@@ -29,7 +29,7 @@ internal fun RoomInfoOverlay(
 ) {
     // Scaling offset2 by zoom2 puts the translation in the same zoomed units as the badge
     // positions computed below.
-    val offset = transform.offset2 * transform.zoom2
+    val offset = transform.offset * transform.zoom
 
     // The map is rotated by its displayed angle. The room info badges keep their
     // on-screen orientation: each badge is rotated back by the map angle around its own center.
@@ -55,7 +55,7 @@ internal fun RoomInfoOverlay(
             // sits on the room center. onSizeChanged then re-centers it.
             var size by remember { mutableStateOf(Size.Zero) }
             // Center the badge on the room's center.
-            val position = roomCenter * transform.zoom2 - size.toOffset() / 2f
+            val position = roomCenter * transform.zoom - size.toOffset() / 2f
 
             RoomInfoView(
                 modifier = Modifier

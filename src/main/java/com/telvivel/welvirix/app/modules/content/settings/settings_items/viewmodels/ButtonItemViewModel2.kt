@@ -26,7 +26,7 @@ class ButtonItemViewModel2(sectionItemViewModels: List<ValueItemViewModel>?,
         isVisibleObservable,
         viewIdentifier,
         trackingKey
-), Media {
+), SettingCommandItemViewModel {
 
     /**
      * Returns the same command instance on every call; nothing here wraps or replaces it.

@@ -51,7 +51,7 @@ class SettingTouchableItem<T : SettingCommandItemViewModel>
                         AndroidSchedulers.mainThread())
 
         // The whole row is the touch target, and every tap executes the command again.
-        rootView.setOnClickListener { viewModel.command().execute() }
+        rootView.setOnClickListener { viewModel.command().stateFor(null).subscribe({ }, { }) }
         return rootView
     }
 

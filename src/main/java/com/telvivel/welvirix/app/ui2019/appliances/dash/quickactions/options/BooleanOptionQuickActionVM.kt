@@ -27,7 +27,7 @@ import app.homeappliance.data.ApplianceTypedReader
 import app.homeappliance.data.ApplianceValueWriter
 import app.homeappliance.data.BooleanValueReader
 import rx.Observable
-import stringvalues.toAppValue
+import app.appvalues.toAppValue
 
 /**
  * Keys of the observable cache

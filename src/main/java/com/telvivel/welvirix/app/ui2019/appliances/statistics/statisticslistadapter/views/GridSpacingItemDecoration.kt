@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import dimensions.dpToPx
+import app.ui.extensions.dpToPx
 
 class GridSpacingItemDecoration(
     private val spanCount: Int,

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.items.hintTile
 
-import adapter.ViewHolderFactory
+import ui.adapter.ViewHolderFactory
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityNodeInfo

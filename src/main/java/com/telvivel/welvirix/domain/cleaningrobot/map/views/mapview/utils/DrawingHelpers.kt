@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Paint
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.d4_2
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.graphics.vector.VectorPainter
@@ -24,9 +24,9 @@ internal fun DrawScope.drawIcon(
     angle: Float = 0f,
 ) {
     // The icon's aspect ratio is kept, and its longer side is scaled to realWidth.
-    val drawSize = toPixelSize(realWidth, icon.intrinsicSize, mapResolution, transform.zoom2)
+    val drawSize = toPixelSize(realWidth, icon.intrinsicSize, mapResolution, transform.zoom)
 
-    withUnrotatedTransform(transform, position, drawSize, angle) {
+    drawUnrotatedTransform(transform, position, drawSize, angle) {
         with(icon) {
             draw(drawSize)
         }
@@ -68,7 +68,7 @@ private fun toPixelSize(realSize: Float, intrinsicSize: Size, resolution: Float,
  */
 internal fun DrawScope.drawRoomPaths(
     rooms: Map<Int, Path>,
-    tiles: List<d4_2>,
+    tiles: List<Brush>,
 ) {
     // abs keeps negative ids in range: -5 % 3 = -2, which maps to index 2. tiles must not be
     // empty, because % 0 throws.

@@ -23,6 +23,7 @@ import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueWithArgs
 import com.google.accompanist.drawablepainter.rememberDrawablePainter
+import resolver.resolveString
 
 @Composable
 fun messageCompositionStep(stateProvider: ContactFormMessageState) {

@@ -7,6 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.core.uicomponents.utils.AppTheme
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
+import resolver.resolveString
 
 /**
  * Holds the placeholder as one shared lambda instance, so each recomposition hands TextArea the

@@ -32,6 +32,7 @@ import com.telvivel.welvirix.core.uicomponents.views.buttons.PrimaryButton
 import com.telvivel.welvirix.core.uicomponents.views.buttons.SecondaryButton
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValueRes
 import app.theme.Dimens
+import resolver.resolveString
 
 @Composable
 fun ContactFormStepScreen(viewModel: ContactFormViewModel) {

@@ -1,0 +1,4 @@
+package account
+
+/** The logged-in account in its domain form (see domain.LoginInfo). */
+typealias LoginInfo = domain.LoginInfo
