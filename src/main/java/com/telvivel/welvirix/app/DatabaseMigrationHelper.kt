@@ -187,19 +187,19 @@ class DatabaseMigrationHelper(context: Context?, name: String?) : WelviRixDaoMas
                 MediaMetaDataDao.createTable(db, true)
             }
             6501 -> {
-                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.Properties.LastUsedTime.columnName + " LONG")
-                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.Properties.IsAvailable.columnName + " BOOLEAN")
-                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.Properties.ProgramSettings.columnName + " STRING")
+                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.PropertyAliases.LastUsedTime.columnName + " LONG")
+                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.PropertyAliases.IsAvailable.columnName + " BOOLEAN")
+                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.PropertyAliases.ProgramSettings.columnName + " STRING")
             }
             6502 -> {
                 db.execSQL("ALTER TABLE \"USER\" ADD " + UserDao.Properties.CiamId.columnName + " STRING")
             }
             7000 -> {
-                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.Properties.ProgramName.columnName + " STRING")
+                db.execSQL("ALTER TABLE \"FAVORITE_PROGRAM\" ADD " + FavoriteProgramDao.PropertyAliases.ProgramName.columnName + " STRING")
             }
             7001 -> {
                 MediaImageHashDao.createTable(db, true)
-                db.execSQL("ALTER TABLE \"MEDIA\" ADD ${MediaDao.Properties.MediaPath.columnName} STRING")
+                db.execSQL("ALTER TABLE \"MEDIA\" ADD ${MediaDao.PropertyAliases.MediaPath.columnName} STRING")
             }
             7002 -> {
                 db.execSQL("ALTER TABLE \"MEDIA\" ADD ${MediaDao.Properties.ThumbnailUrl.columnName} STRING")

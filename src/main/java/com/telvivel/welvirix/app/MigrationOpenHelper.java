@@ -72,7 +72,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             Log.i("greenDAO", "Dropping all tables when migrating from schema version " + oldVersion);
             DaoMaster.dropAllTables(db, true);
             // recreate the schema through the inherited create hook
-            a(db);
+            onCreate(db);
         } else {
             Log.i("greenDAO", "onUpgrade from version: " + oldVersion + " to: " + newVersion);
             // Steps run in ascending version order whatever order the switch cases appear in, so a
@@ -103,7 +103,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 4304:
                 // Only this statement concatenates the property object itself rather than its
                 // column name field.
-                db.execSQL("ALTER TABLE USER ADD " + AccountDao.Properties.isEmailLogin + " BOOLEAN");
+                db.execSQL("ALTER TABLE USER ADD " + AccountDao.Properties.isEmailLogin.columnName + " BOOLEAN");
                 // the statement runs, but the version is not logged as applied
                 applied = false;
                 break;
@@ -136,7 +136,7 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
                 break;
 
             case 4100:
-                db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPK.columnName + " STRING");
+                db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.miriVelDataPk.columnName + " STRING");
                 db.execSQL("ALTER TABLE CAMERA_IMAGE ADD " + CameraImageDao.Properties.recognitionState.columnName + " STRING");
                 db.execSQL("ALTER TABLE HOME_APPLIANCE_DATA ADD " + HomePrilaBexDao.Properties.miriVelSettingsPK.columnName + " STRING");
                 MiriVelDataDao.createTable(db, true);
@@ -150,13 +150,13 @@ public class MigrationOpenHelper extends DaoMaster.DatabaseOpenHelper {
             case 1022:
                 db.execSQL(
                         "ALTER TABLE DISHWASHER_TAB_COUNTER_DATA ADD "
-                                + DishwasherTabCounterDataDao.Properties.tabsLackThreshold.columnName
+                                + DishwasherTabCounterDataDao.Properties.LackThreshold.columnName
                                 + " STRING"
                 );
                 db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.orderStatus.columnName + " STRING");
                 break;
             case 1021:
-                db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.consumablePartnerPk.columnName + " STRING");
+                db.execSQL("ALTER TABLE CONSUMABLE ADD " + ConsumableDao.Properties.PartnerId.columnName + " STRING");
                 ConsumablePartnerDao.createTable(db, true);
                 break;
             case 1020:

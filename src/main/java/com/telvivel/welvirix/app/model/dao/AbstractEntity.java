@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.model.dao;
 import java.util.List;
 
 import com.telvivel.welvirix.app.activity.ObservableCache;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import reactive.bindings.event.Signal;
 import org.greenrobot.greendao.AbstractDao;
 

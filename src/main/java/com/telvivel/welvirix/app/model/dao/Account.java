@@ -293,7 +293,7 @@ public class Account extends BaseEntity<Account> {
     private static Boolean hasApplianceKey(String applianceKey, InventoryItem it) {
         // Items without an appliance never match, so they are left out of every per-appliance
         // list.
-        HomeAppliance2 appliance = (it != null) ? it.getHomeAppliance() : null;
+        HomeAppliance2 appliance = (it != null) ? it.getLocation() : null;
         return (appliance != null) ? applianceKey.equals(appliance.getCategory()) : false;
     }
 

@@ -59,6 +59,8 @@ public class AccountDao extends AbstractDao<Account, String> {
      * fields greenDAO reads as the column list.
      */
     public interface PropertyAliases {
+        /** A column an earlier schema step added (see MigrationOpenHelper); this DAO does not read it. */
+        Property isEmailLogin = new Property(10, Boolean.class, "isEmailLogin", false, "IS_EMAIL_LOGIN");
         Property accountFavoriteProgramBlacklistPk = Properties.AccountFavoriteProgramBlacklistPk;
     }
 
@@ -137,7 +139,7 @@ public class AccountDao extends AbstractDao<Account, String> {
             builder.append(',');
             SqlUtils.appendColumns(builder, "T1", daoSession.getUserDao().getAllColumns());
             builder.append(',');
-            SqlUtils.appendColumns(builder, "T2", daoSession.getFavoriteProgramBlacklistDao().getAllColumns());
+            SqlUtils.appendColumns(builder, "T2", ((WelviRixDaoSession) daoSession).getFavoriteProgramBlacklistDao().getAllColumns());
             builder.append(" FROM ACCOUNT T");
             builder.append(" LEFT JOIN NEST_ACCOUNT T0 ON T.\"ACCOUNT_ACCOUNT_PK\"=T0.\"PRIMARY_KEY\"");
             builder.append(" LEFT JOIN USER T1 ON T.\"ACCOUNT_USER_PK\"=T1.\"PRIMARY_KEY\"");
@@ -163,7 +165,7 @@ public class AccountDao extends AbstractDao<Account, String> {
         entity.setUser(loadCurrentOther(daoSession.getUserDao(), cursor, offset));
         offset += daoSession.getUserDao().getAllColumns().length;
 
-        entity.setProgramBlacklist(loadCurrentOther(daoSession.getFavoriteProgramBlacklistDao(), cursor, offset));
+        entity.setProgramBlacklist(loadCurrentOther(((WelviRixDaoSession) daoSession).getFavoriteProgramBlacklistDao(), cursor, offset));
 
         return entity;    
     }
@@ -257,7 +259,7 @@ public class AccountDao extends AbstractDao<Account, String> {
     protected final void attachEntity(final Account entity) {
         super.attachEntity(entity);
         // The base class attaches the entity first, then the entity receives this DAO's session.
-        entity.attachSession(daoSession);
+        entity.attachSession((WelviRixDaoSession) daoSession);
     }
     
     @Override

@@ -163,7 +163,7 @@ public class AlternativeSetting extends com.telvivel.welvirix.app.model.dao.Base
         final Event2<AlternativeSetting> dataLoadEvent = Event2.of(this, this);
 
         // Reads the text from this instance, not from the event's value.
-        return getDataService().e().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getText());
+        return getChangeSubject().getObservable().startWith(dataLoadEvent).map(eventValueResolvingEvent -> getText());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     private PlacementStatus deviceType;
     private Integer position;
     private transient String applianceCacheKey;
-    private HomePrilaBex appliance;
+    private HomeAppliance2 appliance;
     private transient DaoSession daoSession;
     private transient AmazonDashSettingsDao amazonDashSettingsDao;
 
@@ -64,7 +64,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
     /**
      * To-one relationship, resolved on first access.
      */
-    public HomePrilaBex getAppliance() {
+    public HomeAppliance2 getAppliance() {
         // The appliance is looked up by this entity's own id, and setAppliance rewrites that id to
         // the appliance key.
         String __key = this.id;
@@ -72,7 +72,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
         if (applianceCacheKey == null || applianceCacheKey != __key) {
             checkAttached();
             HomePrilaBexDao targetDao = daoSession.getHomePrilaBexDao();
-            HomePrilaBex applianceNew = targetDao.load(__key);
+            HomeAppliance2 applianceNew = targetDao.load(__key);
             synchronized (this) {
                 appliance = applianceNew;
                 applianceCacheKey = __key;
@@ -81,7 +81,7 @@ public class AmazonDashSettings extends AbstractEntity<AmazonDashSettings> {
         return appliance;
     }
 
-    public void setAppliance(HomePrilaBex appliance) {
+    public void setAppliance(HomeAppliance2 appliance) {
         synchronized (this) {
             this.appliance = appliance;
             // A null appliance leaves this entity with a null id.

@@ -236,7 +236,7 @@ public class AmazonDashSettingsDao extends AbstractDao<AmazonDashSettings, Strin
         // HOME_APPLIANCE_DATA starts at cursor index 5.
         int offset = getAllColumns().length;
  
-        HomePrilaBex homePrilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
+        HomeAppliance2 homePrilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
         entity.setAppliance(homePrilaBex);
 
         return entity;    

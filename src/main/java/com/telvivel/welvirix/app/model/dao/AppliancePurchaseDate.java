@@ -19,7 +19,7 @@ public class AppliancePurchaseDate extends BaseEntity<AppliancePurchaseDate> {
      * haId "H1" and identifier "A7" give "AppliancePurchaseDatePrimary-H1A7".
      */
     public static String buildPrimaryKey(@NonNull String haId, @NonNull Account account) {
-        return "AppliancePurchaseDatePrimary-" + haId + account.getIdentifier();
+        return "AppliancePurchaseDatePrimary-" + haId + account.getAccountId();
     }
 
     private transient WelviRixDaoSession daoSession;

@@ -80,7 +80,7 @@ public class Brand extends BaseEntity<Brand> {
             this.manufacturer = manufacturer;
             // The manufacturer's getKey becomes the new manufacturerId. The cached key matches it,
             // so no query follows.
-            manufacturerId = manufacturer == null ? null : manufacturer.getKey();
+            manufacturerId = manufacturer == null ? null : manufacturer.getId();
             manufacturerKey = manufacturerId;
         }
     }

@@ -123,7 +123,7 @@ public class BriviViaAppliance extends BaseEntity<BriviViaAppliance> {
 		synchronized (this) {
 			this.account = account;
 			// The id comes from Account.getKey(), so accountId holds the account's key.
-			accountId = account == null ? null : account.getKey();
+			accountId = account == null ? null : account.getAccountId();
 			account__resolvedKey = accountId;
 		}
 	}

@@ -102,7 +102,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
     private Observable observeRecognitionStateValue() {
         // Emits on each event for this entity, mapped to the current value.
         return getChangeSubject().getObservable()
-                .ofEvent(Event2.of(this, this))
+                .startWith(Event2.of(this, this))
                 .map(CameraImage::resolveRecognitionState);
     }
     private static String resolveRecognitionState(Event2 event2) {
@@ -120,7 +120,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
 
     private Observable observeRecommendationsEnabledValue() {
         return getChangeSubject().getObservable()
-                .ofEvent(Event2.of(this, this))
+                .startWith(Event2.of(this, this))
                 .map(CameraImage::resolveRecommendationsEnabled);
     }
     private static Boolean resolveRecommendationsEnabled(Event2 event2) {
@@ -274,7 +274,7 @@ public class CameraImage extends BaseEntity<CameraImage> {
 
     private Observable observeMiriVelDataValue() {
         return getChangeSubject().getObservable()
-                .ofEvent(Event2.of(this, this))
+                .startWith(Event2.of(this, this))
                 .map(CameraImage::resolveMiriVelData);
     }
     private static MiriVelData resolveMiriVelData(Event2 event2) {

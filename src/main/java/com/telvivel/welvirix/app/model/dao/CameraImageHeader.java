@@ -83,7 +83,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
     protected void updateRelations() {
         // getImages loads the list when it is still null, so this needs an attached session even
         // if no image was touched.
-        saveAll(daoSession.getCameraImageDao(), getImages());
+        saveEntities(daoSession.getCameraImageDao(), getImages());
 
     }
 
@@ -158,7 +158,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
             CameraImageDao targetDao = daoSession.getCameraImageDao();
             // The query runs outside the lock, so two threads may both query. The first list
             // stored is kept and the other is dropped.
-            List<CameraImage> imagesNew = targetDao.queryByHeaderKey(headerKey);
+            List<CameraImage> imagesNew = targetDao.findByHeaderPk(headerKey);
             synchronized (this) {
                 if (images == null) {
                     images = imagesNew;

@@ -15,7 +15,6 @@ import org.greenrobot.greendao.internal.SqlUtils;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.QueryBuilder;
 
-import scope.EntityScope;
 import org.greenrobot.greendao.identityscope.IdentityScope;
 
 /**

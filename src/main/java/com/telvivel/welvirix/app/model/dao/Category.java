@@ -132,7 +132,7 @@ public class Category extends BaseEntity<Category> {
             this.device = device;
 
             // Set FK
-            deviceId = device == null ? null : device.getContentKey();
+            deviceId = device == null ? null : device.getId();
 
             // Update cache
             resolvedDeviceId = deviceId;

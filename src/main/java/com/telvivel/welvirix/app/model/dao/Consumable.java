@@ -30,7 +30,7 @@ public class Consumable extends AbstractEntity<Consumable> {
     private transient String primaryIdCache;
 
     private transient DaoSession session;
-    private HomePrilaBex primary;
+    private HomeAppliance2 primary;
     private ConsumablePartner partner;
 
     public Consumable() {
@@ -121,12 +121,12 @@ public class Consumable extends AbstractEntity<Consumable> {
     }
 
     /** To-one relationship, resolved on first access. */
-    public HomePrilaBex getPrimary() {
+    public HomeAppliance2 getPrimary() {
         String __key = this.primaryId;
         // Reloads when the cache is empty or stale. A null primaryId reloads on every call.
         if (primaryIdCache == null || primaryIdCache != __key) {
             ensureAttached();
-            HomePrilaBex primaryNew = session.getHomePrilaBexDao().load(__key);
+            HomeAppliance2 primaryNew = session.getHomePrilaBexDao().load(__key);
             synchronized (this) {
                 primary = primaryNew;
                 primaryIdCache = __key;
@@ -136,7 +136,7 @@ public class Consumable extends AbstractEntity<Consumable> {
     }
 
     /** adapted setter. */
-    public void setPrimary(HomePrilaBex primary) {
+    public void setPrimary(HomeAppliance2 primary) {
         synchronized (this) {
             this.primary = primary;
             primaryId = primary == null ? null : primary.getApplianceKey();

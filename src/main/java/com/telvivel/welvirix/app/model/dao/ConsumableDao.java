@@ -203,4 +203,8 @@ public class ConsumableDao extends AbstractDao<Consumable, String> {
         }
     }
 
+    /** Reads the consumables of one appliance (primaryId holds the appliance's key). */
+    public java.util.List<Consumable> queryByApplianceKey(String applianceKey) {
+        return queryBuilder().where(Properties.PrimaryId.eq(applianceKey)).list();
+    }
 }

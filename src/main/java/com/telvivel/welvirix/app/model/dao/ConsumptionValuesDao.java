@@ -287,7 +287,7 @@ public class ConsumptionValuesDao extends AbstractDao<ConsumptionValuesPrimary, 
     @Override
     protected final void attachEntity(ConsumptionValuesPrimary entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attachSession((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */

@@ -310,7 +310,7 @@ public class Content extends BaseEntity<Content> {
     public List<Brand> getBrands() {
         if (brands == null) {
             checkAttached();
-            List<Brand> brandsNew = daoSession.getBrandDao().queryByContentId(id);
+            List<Brand> brandsNew = daoSession.getBrandDao().findByParent(id);
             // Concurrent first calls may each query. The check under the lock keeps the first
             // stored list, and all callers then share that same list object until resetBrands.
             synchronized (this) {
@@ -335,7 +335,7 @@ public class Content extends BaseEntity<Content> {
             checkAttached();
             // Same lazy pattern as getBrands: the first stored result wins, and it stays until
             // resetCategories.
-            List<Category> categoriesNew = daoSession.getCategoryDao().queryByContentId(id);
+            List<Category> categoriesNew = daoSession.getCategoryDao().queryByContentPK(id);
             synchronized (this) {
                 if(categories == null) {
                     categories = categoriesNew;
@@ -396,7 +396,7 @@ public class Content extends BaseEntity<Content> {
             checkAttached();
             // Same lazy pattern as getBrands, cleared by resetContentKeywords. getKeywords reads
             // through this list.
-            List<ContentKeyword> contentKeywordsNew = daoSession.getContentKeywordDao().queryByContentId(id);
+            List<ContentKeyword> contentKeywordsNew = daoSession.getContentKeywordDao().findByContentPk(id);
             synchronized (this) {
                 if(contentKeywords == null) {
                     contentKeywords = contentKeywordsNew;
@@ -456,7 +456,7 @@ public class Content extends BaseEntity<Content> {
         if (relatedKeywords == null) {
             checkAttached();
             // Same lazy pattern as getBrands, cleared by resetRelatedKeywords.
-            List<RelatedKeyword> relatedKeywordsNew = daoSession.getRelatedKeywordDao().queryByContentId(id);
+            List<RelatedKeyword> relatedKeywordsNew = daoSession.getRelatedKeywordDao().findByContentPK(id);
             synchronized (this) {
                 if(relatedKeywords == null) {
                     relatedKeywords = relatedKeywordsNew;
@@ -476,7 +476,7 @@ public class Content extends BaseEntity<Content> {
         if (searchKeys == null) {
             checkAttached();
             // Same lazy pattern as getBrands, cleared by resetSearchKeys.
-            List<SearchKey> searchKeysNew = daoSession.getSearchKeyDao().queryByContentId(id);
+            List<SearchKey> searchKeysNew = daoSession.getSearchKeyDao().findByContentPK(id);
             synchronized (this) {
                 if(searchKeys == null) {
                     searchKeys = searchKeysNew;
@@ -497,7 +497,7 @@ public class Content extends BaseEntity<Content> {
             checkAttached();
             // Same lazy pattern as getBrands, cleared by resetVibs. getVibrationIds reads through
             // this list.
-            List<ContentVib> vibsNew = daoSession.getContentVibDao().queryByContentId(id);
+            List<ContentVib> vibsNew = daoSession.getContentVibDao().findByContentPk(id);
             synchronized (this) {
                 if(vibs == null) {
                     vibs = vibsNew;

@@ -159,7 +159,7 @@ public class ContentKeywordDao extends AbstractDao<ContentKeyword, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(ContentKeyword entity) {
+    public Long getKey(ContentKeyword entity) {
         if(entity != null) {
             return entity.getId();
         } else {

@@ -106,7 +106,7 @@ public class ContentVib extends BaseEntity<ContentVib>
             this.appliance = appliance;
             // A null appliance also clears haId. The matching key lets the next getAppliance skip
             // the query.
-            haId = appliance == null ? null : appliance.getHaId();
+            haId = appliance == null ? null : appliance.getId();
             applianceKey = haId;
         }
     }

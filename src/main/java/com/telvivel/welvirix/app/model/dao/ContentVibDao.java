@@ -118,7 +118,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
     protected final void attachEntity(ContentVib entity) {
         super.attachEntity(entity);
         // Gives the entity its session for lazy access to related objects.
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */
@@ -156,7 +156,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
 
     /** @inheritdoc */
     @Override
-    public Long b(ContentVib entity) {
+    public Long getKey(ContentVib entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -241,7 +241,7 @@ public class ContentVibDao extends AbstractDao<ContentVib, Long> {
         // columns.
         int offset = getAllColumns().length;
 
-        entity.setContent(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        entity.setAppliance(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         offset += daoSession.getContentDao().getAllColumns().length;
 
         entity.setContent(loadCurrentOther(daoSession.getVibDao(), cursor, offset));

@@ -307,7 +307,7 @@ public class DalnoMexPlantActualTipDao extends AbstractDao<DalnoMexPlantActualTi
       StringBuilder builder = new StringBuilder("SELECT ");
       SqlUtils.appendColumns(builder, "T", getAllColumns());
       builder.append(',');
-      SqlUtils.appendColumns(builder, "T0", daoSession.getDalnoMexPlantPodDao().getAllColumns());
+      SqlUtils.appendColumns(builder, "T0", ((WelviRixDaoSession) daoSession).getDalnoMexPlantPodDao().getAllColumns());
       builder.append(" FROM SMART_GROW_PLANT_ACTUAL_TIP T");
       builder.append(" LEFT JOIN SMART_GROW_PLANT_POD T0 ON T.\"SMART_GROW_PLANT_ACTUAL_TIP_PK\"=T0.\"PRIMARY_KEY\"");
       builder.append(' ');
@@ -322,7 +322,7 @@ public class DalnoMexPlantActualTipDao extends AbstractDao<DalnoMexPlantActualTi
     // begin at cursor offset 10.
     int offset = getAllColumns().length;
 
-    entity.setPlant(loadCurrentOther(daoSession.getDalnoMexPlantPodDao(), cursor, offset));
+    entity.setPlant(loadCurrentOther(((WelviRixDaoSession) daoSession).getDalnoMexPlantPodDao(), cursor, offset));
 
     return entity;
   }

@@ -206,7 +206,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
             assertAttached();
             DalnoMexPlantActualTipDao targetDao = daoSession.getDalnoMexPlantActualTipDao();
             List<DalnoMexPlantActualTip> measurementsNew = targetDao
-                    ._queryDalnoMexPlantPod_Measurements(podKey);
+                    .findByDalnoMexPlantActualTipPk(podKey);
             synchronized (this) {
                 if (measurements == null) {
                     measurements = measurementsNew;
@@ -227,7 +227,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
             assertAttached();
             DalnoMexPlantPhaseImageDao targetDao = daoSession.getDalnoMexPlantPhaseImageDao();
             List<DalnoMexPlantPhaseImage> phaseImagesNew = targetDao
-                    ._queryDalnoMexPlantPod_PhaseImages(podKey);
+                    .queryByPodPk(podKey);
             synchronized (this) {
                 if (phaseImages == null) {
                     phaseImages = phaseImagesNew;
@@ -248,7 +248,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
             assertAttached();
             DalnoMexPlantUpcomingTipDao targetDao = daoSession.getDalnoMexPlantUpcomingTipDao();
             List<DalnoMexPlantUpcomingTip> settingsNew = targetDao
-                    ._queryDalnoMexPlantPod_Settings(podKey);
+                    .getTipsByPlantPk(podKey);
             synchronized (this) {
                 if (settings == null) {
                     settings = settingsNew;
@@ -268,7 +268,7 @@ public class DalnoMexPlantPod extends BaseEntity<DalnoMexPlantPod> {
             this.account = account;
             // Setting the cache to the new id lets the next getAccount return this object without
             // a DAO load.
-            this.accountId = account == null ? null : account.getId();
+            this.accountId = account == null ? null : account.getAccountId();
             this.accountIdCache = this.accountId;
         }
     }

@@ -241,7 +241,7 @@ public class DalnoMexPlantPodDao extends AbstractDao<DalnoMexPlantPod, String> {
     @Override
     protected final void attachEntity(DalnoMexPlantPod entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     @Override

@@ -285,7 +285,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
         String sql = builder.toString();
         // The numeric key is passed as its decimal string, e.g. 42 becomes "42".
         final String[] keyArray = new String[] { key.toString() };
-        android.database.Cursor cursor = b.rawQuery(sql, keyArray);
+        android.database.Cursor cursor = db.rawQuery(sql, keyArray);
         try {
             if (cursor.moveToFirst()) {
                 // More than one matching row breaks the unique-key expectation and throws with the
@@ -371,7 +371,7 @@ public class DalnoMexPlantUpcomingTipDao extends AbstractDao<DalnoMexPlantUpcomi
     public List<DalnoMexPlantUpcomingTip> loadRaw(String where, String... selectionArg) {
         // where is appended as given after the select, so it must start with a clause keyword such
         // as WHERE and hold one ? per selectionArg.
-        Cursor cursor = b.rawQuery(buildSelectSql() + where, selectionArg);
+        Cursor cursor = db.rawQuery(buildSelectSql() + where, selectionArg);
         return loadDeepAllAndCloseCursor(cursor);
     }
      

@@ -96,7 +96,7 @@ public class DalnoMexWikiNutrient extends BaseEntity<DalnoMexWikiNutrient> {
     public List<DalnoMexWikiPlantNutrient> getTips() {
         if (this.tips == null) {
             if (this.wikiNutrientDao != null) {
-                List<DalnoMexWikiPlantNutrient> tipsNew = this.daoSession.getDalnoMexWikiPlantNutrientDao().queryByWikiNutrientId(this.primaryKey);
+                List<DalnoMexWikiPlantNutrient> tipsNew = this.daoSession.getDalnoMexWikiPlantNutrientDao().findByNutrientPK(this.primaryKey);
                 // The null check is repeated under the lock so that a list stored by another
                 // thread is kept and every caller sees the same instance.
                 synchronized (this) {

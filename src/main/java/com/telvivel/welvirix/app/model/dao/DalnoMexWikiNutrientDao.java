@@ -167,7 +167,7 @@ public class DalnoMexWikiNutrientDao extends AbstractDao<DalnoMexWikiNutrient, S
     @Override
     protected final void attachEntity(DalnoMexWikiNutrient entity) {
         super.attachEntity(entity);
-        entity.attachToSession(daoSession);
+        entity.attachToSession((WelviRixDaoSession) daoSession);
     }
      
     /** Retrieves a list of DalnoMexWikiNutrient objects matching the specified condition in the accountPk column. */

@@ -124,7 +124,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
                 DalnoMexWikiNutrientDao targetDao = this.daoSession.getDalnoMexWikiNutrientDao();
                 // The query runs outside the lock, and the repeated null check keeps a list
                 // another thread stored first, so all callers share one instance.
-                List<DalnoMexWikiNutrient> nutrientsNew = targetDao.queryByWikiPlantId(this.primaryKey);
+                List<DalnoMexWikiNutrient> nutrientsNew = targetDao.getNutrientsByPlant(this.primaryKey);
                 synchronized (this) {
                     if (this.nutrients == null) {
                         this.nutrients = nutrientsNew;
@@ -149,7 +149,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
             if (this.wikiPlantDao != null) {
                 // notes holds DalnoMexWikiPlantNutrient rows, the same type the nutrient entity
                 // keeps as tips.
-                List<DalnoMexWikiPlantNutrient> notesNew = this.daoSession.getDalnoMexWikiPlantNutrientDao().queryByWikiPlantId(this.primaryKey);
+                List<DalnoMexWikiPlantNutrient> notesNew = this.daoSession.getDalnoMexWikiPlantNutrientDao().findByPlantPK(this.primaryKey);
                 synchronized (this) {
                     if (this.notes == null) {
                         this.notes = notesNew;
@@ -171,7 +171,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
             if (this.wikiPlantDao != null) {
                 // images holds DalnoMexWikiPlantTip rows, and links (below) holds
                 // DalnoMexWikiTip rows.
-                List<DalnoMexWikiPlantTip> imagesNew = this.daoSession.getDalnoMexWikiPlantTipDao().queryByWikiPlantId(this.primaryKey);
+                List<DalnoMexWikiPlantTip> imagesNew = this.daoSession.getDalnoMexWikiPlantTipDao().findByPlantPK(this.primaryKey);
                 synchronized (this) {
                     if (this.images == null) {
                         this.images = imagesNew;
@@ -191,7 +191,7 @@ public class DalnoMexWikiPlant extends BaseEntity<DalnoMexWikiPlant> {
     public List<DalnoMexWikiTip> getLinks() {
         if (this.links == null) {
             if (this.wikiPlantDao != null) {
-                List<DalnoMexWikiTip> linksNew = this.daoSession.getDalnoMexWikiTipDao().queryByWikiPlantId(this.primaryKey);
+                List<DalnoMexWikiTip> linksNew = this.daoSession.getDalnoMexWikiTipDao().findByPlantTipPK(this.primaryKey);
                 synchronized (this) {
                     if (this.links == null) {
                         this.links = linksNew;

@@ -183,7 +183,7 @@ public class DalnoMexWikiPlantDao extends AbstractDao<DalnoMexWikiPlant, String>
     @Override
     protected final void attachEntity(DalnoMexWikiPlant entity) {
         super.attachEntity(entity);
-        entity.attachToSession(daoSession);
+        entity.attachToSession((WelviRixDaoSession) daoSession);
     }
      
     /** Retrieves a list of DalnoMexWikiPlant objects matching the specified condition in the accountPk column. */

@@ -81,7 +81,7 @@ public class DalnoMexWikiPlantTip extends BaseEntity<DalnoMexWikiPlantTip> {
         // Sets object, key and cache key together, so getPlant skips the query for this plant.
         synchronized (this) {
             this.plant = plant;
-            String plantId = (plant == null) ? null : plant.getPlantId();
+            String plantId = (plant == null) ? null : plant.getPrimaryKey();
             this.plantId = plantId;
             this.cachedPlantId = plantId;
         }

@@ -184,7 +184,7 @@ public class DalnoMexWikiTip extends BaseEntity<DalnoMexWikiTip> {
             final WelviRixDaoSession daoSession = this.daoSession;
             // Queries by tipId outside the lock. The re-check keeps the first list assigned when
             // calls race.
-            final List<DalnoMexWikiPlantTip> newEntities = daoSession.getDalnoMexWikiPlantTipDao()._queryDalnoMexWikiTip_PlantTips(tipId);
+            final List<DalnoMexWikiPlantTip> newEntities = daoSession.getDalnoMexWikiPlantTipDao().findByTipPK(tipId);
             synchronized (this) {
                 if(plantTips == null) {
                     plantTips = newEntities;

@@ -209,7 +209,7 @@ public class DalnoMexWikiTipDao extends AbstractDao<DalnoMexWikiTip, String> {
     @Override
     protected final void attachEntity(DalnoMexWikiTip entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
     
     public List<DalnoMexWikiTip> findByAccountPK(String accountPK) {

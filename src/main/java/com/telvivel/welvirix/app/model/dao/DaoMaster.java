@@ -93,6 +93,35 @@ public class DaoMaster extends AbstractDaoMaster {
         InventoryOriginsDao.createTable(db, ifNotExists);
         InventoryRFIDOriginDao.createTable(db, ifNotExists);
         InventoryManualOriginDao.createTable(db, ifNotExists);
+        HomeApplianceInvitationDao.createTable(db, ifNotExists);
+        LastUsedProgramDao.createTable(db, ifNotExists);
+        PushNotificationCategoryDao.createTable(db, ifNotExists);
+        FavoriteProgramDao.createTable(db, ifNotExists);
+        EventLogDao.createTable(db, ifNotExists);
+        FavoriteProgramBlacklistDao.createTable(db, ifNotExists);
+        FavoriteProgramGroupDao.createTable(db, ifNotExists);
+        MediaDao.createTable(db, ifNotExists);
+        MediaMetaDataDao.createTable(db, ifNotExists);
+        MediaImageHashDao.createTable(db, ifNotExists);
+        DownloadableProgramsInfoDao.createTable(db, ifNotExists);
+        ConsumptionValuesDao.createTable(db, ifNotExists);
+        BriviViaApplianceDao.createTable(db, ifNotExists);
+        NotificationCategoryInAppDao.createTable(db, ifNotExists);
+        NotificationCategoryPushDao.createTable(db, ifNotExists);
+        DalnoMexPlantPodDao.createTable(db, ifNotExists);
+        DalnoMexPlantPhaseImageDao.createTable(db, ifNotExists);
+        DalnoMexPlantActualTipDao.createTable(db, ifNotExists);
+        DalnoMexPlantUpcomingTipDao.createTable(db, ifNotExists);
+        DalnoMexPlantDao.createTable(db, ifNotExists);
+        DalnoMexWikiPlantDao.createTable(db, ifNotExists);
+        DalnoMexWikiNutrientDao.createTable(db, ifNotExists);
+        DalnoMexWikiTipDao.createTable(db, ifNotExists);
+        DalnoMexWikiPlantNutrientDao.createTable(db, ifNotExists);
+        DalnoMexWikiPlantTipDao.createTable(db, ifNotExists);
+        AppliancePurchaseDateDao.createTable(db, ifNotExists);
+        PridaDexReminderSettingsDao.createTable(db, ifNotExists);
+        ImageDetectionDao.createTable(db, ifNotExists);
+        PredictionBoxDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -157,6 +186,35 @@ public class DaoMaster extends AbstractDaoMaster {
         InventoryOriginsDao.dropTable(db, ifExists);
         InventoryRFIDOriginDao.dropTable(db, ifExists);
         InventoryManualOriginDao.dropTable(db, ifExists);
+        HomeApplianceInvitationDao.dropTable(db, ifExists);
+        LastUsedProgramDao.dropTable(db, ifExists);
+        PushNotificationCategoryDao.dropTable(db, ifExists);
+        FavoriteProgramDao.dropTable(db, ifExists);
+        EventLogDao.dropTable(db, ifExists);
+        FavoriteProgramBlacklistDao.dropTable(db, ifExists);
+        FavoriteProgramGroupDao.dropTable(db, ifExists);
+        MediaDao.dropTable(db, ifExists);
+        MediaMetaDataDao.dropTable(db, ifExists);
+        MediaImageHashDao.dropTable(db, ifExists);
+        DownloadableProgramsInfoDao.dropTable(db, ifExists);
+        ConsumptionValuesDao.dropTable(db, ifExists);
+        BriviViaApplianceDao.dropTable(db, ifExists);
+        NotificationCategoryInAppDao.dropTable(db, ifExists);
+        NotificationCategoryPushDao.dropTable(db, ifExists);
+        DalnoMexPlantPodDao.dropTable(db, ifExists);
+        DalnoMexPlantPhaseImageDao.dropTable(db, ifExists);
+        DalnoMexPlantActualTipDao.dropTable(db, ifExists);
+        DalnoMexPlantUpcomingTipDao.dropTable(db, ifExists);
+        DalnoMexPlantDao.dropTable(db, ifExists);
+        DalnoMexWikiPlantDao.dropTable(db, ifExists);
+        DalnoMexWikiNutrientDao.dropTable(db, ifExists);
+        DalnoMexWikiTipDao.dropTable(db, ifExists);
+        DalnoMexWikiPlantNutrientDao.dropTable(db, ifExists);
+        DalnoMexWikiPlantTipDao.dropTable(db, ifExists);
+        AppliancePurchaseDateDao.dropTable(db, ifExists);
+        PridaDexReminderSettingsDao.dropTable(db, ifExists);
+        ImageDetectionDao.dropTable(db, ifExists);
+        PredictionBoxDao.dropTable(db, ifExists);
     }
     
     /**
@@ -291,18 +349,47 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(InventoryOriginsDao.class);
         registerDaoClass(InventoryRFIDOriginDao.class);
         registerDaoClass(InventoryManualOriginDao.class);
+        registerDaoClass(HomeApplianceInvitationDao.class);
+        registerDaoClass(LastUsedProgramDao.class);
+        registerDaoClass(PushNotificationCategoryDao.class);
+        registerDaoClass(FavoriteProgramDao.class);
+        registerDaoClass(EventLogDao.class);
+        registerDaoClass(FavoriteProgramBlacklistDao.class);
+        registerDaoClass(FavoriteProgramGroupDao.class);
+        registerDaoClass(MediaDao.class);
+        registerDaoClass(MediaMetaDataDao.class);
+        registerDaoClass(MediaImageHashDao.class);
+        registerDaoClass(DownloadableProgramsInfoDao.class);
+        registerDaoClass(ConsumptionValuesDao.class);
+        registerDaoClass(BriviViaApplianceDao.class);
+        registerDaoClass(NotificationCategoryInAppDao.class);
+        registerDaoClass(NotificationCategoryPushDao.class);
+        registerDaoClass(DalnoMexPlantPodDao.class);
+        registerDaoClass(DalnoMexPlantPhaseImageDao.class);
+        registerDaoClass(DalnoMexPlantActualTipDao.class);
+        registerDaoClass(DalnoMexPlantUpcomingTipDao.class);
+        registerDaoClass(DalnoMexPlantDao.class);
+        registerDaoClass(DalnoMexWikiPlantDao.class);
+        registerDaoClass(DalnoMexWikiNutrientDao.class);
+        registerDaoClass(DalnoMexWikiTipDao.class);
+        registerDaoClass(DalnoMexWikiPlantNutrientDao.class);
+        registerDaoClass(DalnoMexWikiPlantTipDao.class);
+        registerDaoClass(AppliancePurchaseDateDao.class);
+        registerDaoClass(PridaDexReminderSettingsDao.class);
+        registerDaoClass(ImageDetectionDao.class);
+        registerDaoClass(PredictionBoxDao.class);
     }
     
     public DaoSession createSession() {
         // Sessions share this master's database and DAO configs, so all sessions write to the same
         // file.
-        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+        return new WelviRixDaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     public DaoSession createSessionWithScope(IdentityScopeType scope) {
         // Lets a caller choose the identity scope. IdentityScopeType.None makes every load return
         // a fresh object.
-        return new DaoSession(db, scope, daoConfigMap);
+        return new WelviRixDaoSession(db, scope, daoConfigMap);
     }
     
 }

@@ -41,7 +41,7 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
         // gives "d1k2". The account must be non-null because its key is read.
         final StringBuilder sb = new StringBuilder();
         sb.append(deviceId);
-        sb.append(account.getKey());
+        sb.append(account.getAccountId());
         return sb.toString();
     }
 
@@ -175,8 +175,8 @@ public class DownloadableProgramsInfo extends BaseEntity<DownloadableProgramsInf
 
     public Observable<Boolean> observeAvailable() {
         // The name string is passed to observableFactory together with the builder method.
-        return observableFactory
-                .create("DownloadableProgramsInfo.getProgramsAvailableObservable", this::createAvailableObservable);
+        return cache
+                .cache("DownloadableProgramsInfo.getProgramsAvailableObservable", this::createAvailableObservable);
     }
 
     private Observable createAvailableObservable() {

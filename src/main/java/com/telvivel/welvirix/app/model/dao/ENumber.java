@@ -70,7 +70,7 @@ public class ENumber extends BaseEntity<ENumber> {
             this.device = device;
 
             // Set FK
-            deviceId = device == null ? null : device.getContentKey();
+            deviceId = device == null ? null : device.getId();
 
             // Update cache
             resolvedDeviceId = deviceId;

@@ -142,4 +142,8 @@ public class ENumberDao extends AbstractDao<ENumber, String> {
         }
     }
 
+    /** Reads the E-numbers of one content row, with the key as parameter. */
+    public java.util.List<ENumber> queryByContentId(String key) {
+        return queryBuilder().where(Properties.DeviceId.eq(key)).list();
+    }
 }

@@ -54,9 +54,9 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
 
     @NonNull
     public static String buildKey(@NonNull String deviceid, @NonNull Account account) {
-        // The key is deviceid followed by account.getKeyPart() with no separator. programKey is
+        // The key is deviceid followed by account.getAccountId() with no separator. programKey is
         // not part of it, and a null account throws NullPointerException.
-        return deviceid + account.getKeyPart();
+        return deviceid + account.getAccountId();
     }
 
     /**

@@ -30,10 +30,10 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
 
     @NonNull
     public static String buildKey(@NonNull Account account) {
-        // Only account.getKeyPart() varies: a key part "k9" gives "FavoriteProgramBlacklist-k9".
+        // Only account.getAccountId() varies: a key part "k9" gives "FavoriteProgramBlacklist-k9".
         // Every key built here for one account is identical, and a null account throws
         // NullPointerException.
-        return "FavoriteProgramBlacklist" + '-' + account.getKeyPart();
+        return "FavoriteProgramBlacklist" + '-' + account.getAccountId();
     }
 
     public FavoriteProgramBlacklist(String programKey) {

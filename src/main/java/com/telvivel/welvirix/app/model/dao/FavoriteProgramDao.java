@@ -39,6 +39,14 @@ public class FavoriteProgramDao extends AbstractDao<FavoriteProgram, String> {
      * fields greenDAO reads as the column list.
      */
     public interface PropertyAliases {
+        /** A column an earlier schema step added (see DatabaseMigrationHelper); this DAO does not read it. */
+        Property ProgramName = new Property(15, String.class, "programName", false, "PROGRAM_NAME");
+        /** A column an earlier schema step added (see DatabaseMigrationHelper); this DAO does not read it. */
+        Property ProgramSettings = new Property(14, String.class, "programSettings", false, "PROGRAM_SETTINGS");
+        /** A column an earlier schema step added (see DatabaseMigrationHelper); this DAO does not read it. */
+        Property IsAvailable = new Property(13, Boolean.class, "isAvailable", false, "IS_AVAILABLE");
+        /** A column an earlier schema step added (see DatabaseMigrationHelper); this DAO does not read it. */
+        Property LastUsedTime = new Property(12, Long.class, "lastUsedTime", false, "LAST_USED_TIME");
         Property PrimaryKey = Properties.ProgramKey;
     }
 

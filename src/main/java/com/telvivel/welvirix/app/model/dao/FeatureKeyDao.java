@@ -135,4 +135,8 @@ public class FeatureKeyDao extends AbstractDao<FeatureKey, String> {
         return true;
     }
 
+    /** Reads the feature keys of one content row, with the key as parameter. */
+    public java.util.List<FeatureKey> queryByContentId(String key) {
+        return queryBuilder().where(Properties.FoodInfoId.eq(key)).list();
+    }
 }

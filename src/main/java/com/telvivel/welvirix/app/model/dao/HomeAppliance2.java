@@ -102,7 +102,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	private boolean demo;
 
 	/** Used to resolve relations */
-	private transient DaoSession daoSession;
+	private transient WelviRixDaoSession daoSession;
 
 	/** Used for active entity operations. */
 	private transient HomePrilaBexDao myDao;
@@ -214,7 +214,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	}
 
 	public void attachSession(DaoSession daoSession) {
-		this.daoSession = daoSession;
+		this.daoSession = (WelviRixDaoSession) daoSession;
 		myDao = (daoSession != null) ? daoSession.getHomePrilaBexDao() : null;
 	}
 
@@ -260,23 +260,23 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	protected void updateRelations() {
 		// The getters load these lists from the database when they are not cached yet, so saving
 		// can trigger queries.
-		saveRelatedList(daoSession.getOtherAssetDao(), getOtherAssets());
-		saveRelatedList(daoSession.getSydeNiaDao(), getApplianceUsers());
-		saveRelatedList(daoSession.getHomeApplianceInvitationDao(), getApplianceInvitations());
+		saveEntities(daoSession.getOtherAssetDao(), getOtherAssets());
+		saveEntities(daoSession.getSydeNiaDao(), getApplianceUsers());
+		saveEntities(daoSession.getHomeApplianceInvitationDao(), getApplianceInvitations());
 		// Single to-one values are wrapped in a one-element list to reuse saveRelatedList. Only
 		// the loaded fields are used, so an unresolved relation is not fetched just to be written
 		// back.
 		if (ddfRevision != null) {
-			saveRelatedList(daoSession.getPlaylistDao(), CollectionUtils.asList(new Playlist[]{ddfRevision}));
+			saveEntities(daoSession.getPlaylistDao(), CollectionUtils.listOf(ddfRevision));
 		}
 		if (dishwasherCounterData != null) {
-			saveRelatedList(daoSession.getDishwasherTabCounterDataDao(), CollectionUtils.asList(new DishwasherTabCounterData[]{dishwasherCounterData}));
+			saveEntities(daoSession.getDishwasherTabCounterDataDao(), CollectionUtils.listOf(dishwasherCounterData));
 		}
 		// Reads the field rather than getAccount(), so no account is loaded here. An account that
 		// was never loaded is left untouched.
 		Account account = this.account;
 		if (account != null) {
-			account.resetHomeAppliances();
+			account.clearHomeAppliances();
 		}
 	}
 
@@ -288,17 +288,17 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		// id.
 		Account account = getAccount();
 		NestHousehold household;
-		if (account != null && account.getNestUserId() != null) {
+		if (account != null && account.getNestId() != null) {
 			QueryBuilder<NestHousehold> queryBuilder = daoSession.getNestHouseholdDao().queryBuilder();
 			// Joins households to their appliance links, matched on ApplianceId against
 			// getCategory(). Then joins to Account through NestAccount, matched on the account's
 			// Nest user id.
-			queryBuilder.join(NestHouseholdDao.Properties.Id, NestHouseholdAppliance.class, NestHouseholdApplianceDao.Properties.HouseholdId)
+			queryBuilder.join(NestHouseholdDao.Properties.HouseholdId, NestHouseholdAppliance.class, NestHouseholdApplianceDao.Properties.HouseholdId)
 					.where(NestHouseholdApplianceDao.Properties.ApplianceId.eq(getCategory()));
-			Join accountJoin = queryBuilder.join(NestHouseholdDao.Properties.NestAccountId, NestAccount.class, NestAccountDao.Properties.Id);
-			Property nestUserIdProperty = AccountDao.Properties.NestUserId;
-			queryBuilder.join(accountJoin, NestAccountDao.Properties.UserId, Account.class, nestUserIdProperty)
-					.where(nestUserIdProperty.eq(account.getNestUserId()));
+			Join accountJoin = queryBuilder.join(NestHouseholdDao.Properties.NestId, NestAccount.class, NestAccountDao.Properties.primaryKey);
+			Property nestUserIdProperty = AccountDao.Properties.accountAccountPk;
+			queryBuilder.join(accountJoin, NestAccountDao.Properties.primaryKey, Account.class, nestUserIdProperty)
+					.where(nestUserIdProperty.eq(account.getNestId()));
 			household = queryBuilder.unique();
 		} else {
 			household = null;
@@ -335,7 +335,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	public void setAccount(Account account) {
 		synchronized (this) {
 			this.account = account;
-			accountKey = account == null ? null : account.getKey();
+			accountKey = account == null ? null : account.getAccountId();
 			account__resolvedKey = accountKey;
 		}
 	}
@@ -488,7 +488,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 	public void setDdfRevision(Playlist ddfRevision) {
 		synchronized (this) {
 			this.ddfRevision = ddfRevision;
-			ddfRevisionId = ddfRevision == null ? null : ddfRevision.getId();
+			ddfRevisionId = ddfRevision == null ? null : ddfRevision.getPlaylistId();
 			ddfRevision__resolvedKey = ddfRevisionId;
 		}
 	}
@@ -715,7 +715,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		if (otherAssets == null) {
 			__throwIfDetached();
 			OtherAssetDao targetDao = daoSession.getOtherAssetDao();
-			List<OtherAsset> otherAssetsNew = targetDao._queryHomePrilaBex2_OtherAssets(applianceKey);
+			List<OtherAsset> otherAssetsNew = targetDao.queryByHomeAppliancePK(applianceKey);
 			synchronized (this) {
 				if (otherAssets == null) {
 					otherAssets = otherAssetsNew;
@@ -757,7 +757,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		if (applianceUsers == null) {
 			__throwIfDetached();
 			SydeNiaDao targetDao = daoSession.getSydeNiaDao();
-			List<SydeNia> applianceUsersNew = targetDao._queryHomePrilaBex2_ApplianceUsers(applianceKey);
+			List<SydeNia> applianceUsersNew = targetDao.findByParent(applianceKey);
 			synchronized (this) {
 				if (applianceUsers == null) {
 					applianceUsers = applianceUsersNew;
@@ -799,7 +799,7 @@ public class HomeAppliance2 extends BaseEntity<HomeAppliance2> {
 		if (applianceLinks == null) {
 			__throwIfDetached();
 			ConsumptionValuesDao targetDao = daoSession.getConsumptionValuesDao();
-			List<ConsumptionValuesPrimary> applianceLinksNew = targetDao._queryHomePrilaBex2_ApplianceLinks(applianceKey);
+			List<ConsumptionValuesPrimary> applianceLinksNew = targetDao.queryByHomeAppliancePK(applianceKey);
 			synchronized (this) {
 				if (applianceLinks == null) {
 					applianceLinks = applianceLinksNew;

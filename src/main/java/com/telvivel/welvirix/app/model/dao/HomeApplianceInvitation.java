@@ -24,7 +24,7 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
     /** Used for active entity operations. */
     private transient HomeApplianceInvitationDao homeApplianceInvitationDao;
 
-    private HomePrilaBex appliance;
+    private HomeAppliance2 appliance;
     private transient String applianceKeyCache;
 
     public HomeApplianceInvitation() {
@@ -126,13 +126,13 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
     }
 
     /** To-one relationship, resolved on first access. */
-    public HomePrilaBex getAppliance() {
+    public HomeAppliance2 getAppliance() {
         String __key = this.applianceId;
         // Reloads when nothing is cached or applianceId no longer holds the same String instance
         // as the cached key. A null applianceId queries again on every call.
         if (applianceKeyCache == null || applianceKeyCache != __key) {
             assertDao();
-            HomePrilaBex applianceNew = daoSession.getHomePrilaBexDao().load(__key);
+            HomeAppliance2 applianceNew = daoSession.getHomePrilaBexDao().load(__key);
             synchronized (this) {
                 appliance = applianceNew;
             	applianceKeyCache = __key;
@@ -169,7 +169,7 @@ public class HomeApplianceInvitation extends BaseEntity<HomeApplianceInvitation>
 
     /** To-one relationship, set Appliance. Setting to null internal ID (foreign key) to null.
      * */
-    public void setAppliance(HomePrilaBex appliance) {
+    public void setAppliance(HomeAppliance2 appliance) {
         // Keeps the appliance, applianceId and cache key consistent, so getAppliance returns this
         // object without a query. Passing null clears applianceId.
         synchronized (this) {

@@ -164,4 +164,8 @@ public class HomeApplianceInvitationDao extends AbstractDao<HomeApplianceInvitat
         }
     }
 
+    /** Reads the invitations of one appliance, with the key as parameter. */
+    public java.util.List<HomeApplianceInvitation> _queryHomePrilaBex2_ApplianceInvitations(String key) {
+        return queryBuilder().where(Properties.ApplianceId.eq(key)).list();
+    }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.telvivel.welvirix.app.AppContainer;
 import com.telvivel.welvirix.app.services.storage.SecureStore;
-import com.telvivel.welvirix.app.util.CollectionUtils;
+import com.telvivel.welvirix.app.utils.CollectionUtils;
 import com.telvivel.welvirix.hcpservice.HomeApplianceGroup;
 import com.telvivel.welvirix.hcpservice.MappingUtilities;
 
@@ -496,7 +496,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             this.brand = brand;
             // A brand that has no id yet leaves brandId null, and getBrand then looks it up again
             // on every call.
-            brandId = brand == null ? null : brand.getId();
+            brandId = brand == null ? null : brand.getPlaylistId();
             brandIdCache = brandId;
         }
     }
@@ -630,7 +630,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             // The query runs outside the lock. The second null check keeps the first list stored
             // if another thread got there meanwhile, so the cached list is never replaced by a
             // later load.
-            List<OtherAsset> newAssets = daoSession.getOtherAssetDao().queryByApplianceKey(applianceKey);
+            List<OtherAsset> newAssets = daoSession.getOtherAssetDao().queryByHomeAppliancePK(applianceKey);
             synchronized (this) {
                 if (otherAssets == null) {
                     otherAssets = newAssets;
@@ -687,7 +687,7 @@ public class HomePrilaBex extends AbstractEntity<HomePrilaBex> {
             ensureAttached();
             // Same double-checked lazy load, keyed by applianceKey. beforeSave writes this list
             // back through the appliance user DAO.
-            List<SydeNia> users = daoSession.getSydeNiaDao().queryByApplianceKey(applianceKey);
+            List<SydeNia> users = daoSession.getSydeNiaDao().findByParent(applianceKey);
             synchronized (this) {
                 if (applianceUsers == null) {
                     applianceUsers = users;

@@ -69,6 +69,8 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
      * fields greenDAO reads as the column list.
      */
     public interface PropertyAliases {
+        /** A column an earlier schema step added (see MigrationOpenHelper); this DAO does not read it. */
+        Property amazonDashSettingsPK = new Property(27, String.class, "amazonDashSettingsPK", false, "AMAZON_DASH_SETTINGS_PK");
         Property accountPk = Properties.AccountPk;
         Property alias = Properties.Alias;
         Property brand = Properties.Brand;
@@ -285,7 +287,7 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(23, fdString);
         }
  
-        String versionLabel = entity.getVersionLabel();
+        String versionLabel = entity.getVendor();
         if (versionLabel != null) {
             stmt.bindString(24, versionLabel);
         }
@@ -422,7 +424,7 @@ public class HomePrilaBexDao extends AbstractDao<HomeAppliance2, String> {
             stmt.bindString(23, fdString);
         }
  
-        String versionLabel = entity.getVersionLabel();
+        String versionLabel = entity.getVendor();
         if (versionLabel != null) {
             stmt.bindString(24, versionLabel);
         }

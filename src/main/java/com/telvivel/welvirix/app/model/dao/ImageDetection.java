@@ -86,7 +86,7 @@ public class ImageDetection extends BaseEntity<ImageDetection> {
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            accountId = account == null ? null : account.getKey();
+            accountId = account == null ? null : account.getAccountId();
             cachedAccountId = accountId;
         }
     }

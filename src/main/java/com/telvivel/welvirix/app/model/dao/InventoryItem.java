@@ -380,7 +380,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            accountId = account == null ? null : account.getId();
+            accountId = account == null ? null : account.getAccountId();
             accountIdCache = accountId;
         }
     }
@@ -508,7 +508,7 @@ public class InventoryItem extends com.telvivel.welvirix.app.model.dao.BaseEntit
                     // without a manual origin there is no RF-ID tag
                     return origin != null
                             ? origin.getRfIdOriginObservable()
-                                    .switchMap(rfIdOrigin -> rfIdOrigin != null ? rfIdOrigin.getRfIdTagObservable() : Observable.<Integer>just(null))
+                                    .switchMap(rfIdOrigin -> rfIdOrigin != null ? rfIdOrigin.getTagAllocationObservable() : Observable.<Integer>just(null))
                             : emptyTag;
                 });
     }

@@ -111,17 +111,17 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(1, accountPK);
         }
  
-        String homeAppliancePK = entity.getApplianceKey();
+        String homeAppliancePK = entity.getLocationId();
         if (homeAppliancePK != null) {
             stmt.bindString(2, homeAppliancePK);
         }
  
-        String originPK = entity.getRfIdTagId();
+        String originPK = entity.getManualOriginId();
         if (originPK != null) {
             stmt.bindString(3, originPK);
         }
  
-        String inventoryStorageTipPK = entity.getFoodInfoKey();
+        String inventoryStorageTipPK = entity.getDefaultFoodInfoId();
         if (inventoryStorageTipPK != null) {
             stmt.bindString(4, inventoryStorageTipPK);
         }
@@ -138,14 +138,14 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
  
         // Bound without a null check, so an entity whose getInventoryKey returns null cannot be
         // bound here; the column is declared NOT NULL.
-        stmt.bindString(7, entity.getInventoryKey());
+        stmt.bindString(7, entity.getItemKey());
  
-        String itemId = entity.getBrandKey();
+        String itemId = entity.getModelNumber();
         if (itemId != null) {
             stmt.bindString(8, itemId);
         }
  
-        String location = entity.getModelKey();
+        String location = entity.getDescription();
         if (location != null) {
             stmt.bindString(9, location);
         }
@@ -157,7 +157,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
  
         // Dates are stored as INTEGER through bindLong; a null date leaves the column NULL rather
         // than 0.
-        Long inputDate = entity.getPurchaseDate();
+        Long inputDate = entity.getQuantity();
         if (inputDate != null) {
             stmt.bindLong(11, inputDate);
         }
@@ -172,7 +172,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(13, expirationIndicator);
         }
  
-        String userNote = entity.getSourceKey();
+        String userNote = entity.getProductCode();
         if (userNote != null) {
             stmt.bindString(14, userNote);
         }
@@ -192,17 +192,17 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(1, accountPK);
         }
  
-        String homeAppliancePK = entity.getApplianceKey();
+        String homeAppliancePK = entity.getLocationId();
         if (homeAppliancePK != null) {
             stmt.bindString(2, homeAppliancePK);
         }
  
-        String originPK = entity.getRfIdTagId();
+        String originPK = entity.getManualOriginId();
         if (originPK != null) {
             stmt.bindString(3, originPK);
         }
  
-        String inventoryStorageTipPK = entity.getFoodInfoKey();
+        String inventoryStorageTipPK = entity.getDefaultFoodInfoId();
         if (inventoryStorageTipPK != null) {
             stmt.bindString(4, inventoryStorageTipPK);
         }
@@ -217,14 +217,14 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(6, inventoryCategoryPK);
         }
  
-        stmt.bindString(7, entity.getInventoryKey());
+        stmt.bindString(7, entity.getItemKey());
  
-        String itemId = entity.getBrandKey();
+        String itemId = entity.getModelNumber();
         if (itemId != null) {
             stmt.bindString(8, itemId);
         }
  
-        String location = entity.getModelKey();
+        String location = entity.getDescription();
         if (location != null) {
             stmt.bindString(9, location);
         }
@@ -234,7 +234,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(10, name);
         }
  
-        Long inputDate = entity.getPurchaseDate();
+        Long inputDate = entity.getQuantity();
         if (inputDate != null) {
             stmt.bindLong(11, inputDate);
         }
@@ -249,7 +249,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
             stmt.bindString(13, expirationIndicator);
         }
  
-        String userNote = entity.getSourceKey();
+        String userNote = entity.getProductCode();
         if (userNote != null) {
             stmt.bindString(14, userNote);
         }
@@ -264,7 +264,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     protected final void attachEntity(InventoryItem entity) {
         super.attachEntity(entity);
         // Hands the session to the entity so its relation getters can reach the other DAOs.
-        entity.attachSession(daoSession);
+        entity.setDaoSession(daoSession);
     }
 
     @Override
@@ -303,19 +303,19 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     @Override
     public void readEntity(Cursor cursor, InventoryItem entity, int offset) {
         entity.setAccountId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setApplianceKey(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
-        entity.setRfIdTagId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
-        entity.setFoodInfoKey(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setLocationId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setManualOriginId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setDefaultFoodInfoId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setFoodInfoId(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setCategoryId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
-        entity.setInventoryKey(cursor.getString(offset + 6));
-        entity.setBrandKey(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setModelKey(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setItemKey(cursor.getString(offset + 6));
+        entity.setModelNumber(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDescription(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
         entity.setName(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
-        entity.setPurchaseDate(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
+        entity.setQuantity(cursor.isNull(offset + 10) ? null : cursor.getLong(offset + 10));
         entity.setExpirationDate(cursor.isNull(offset + 11) ? null : cursor.getLong(offset + 11));
         entity.setExpirationIndicator(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
-        entity.setSourceKey(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setProductCode(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
         entity.setStatus(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
      }
     
@@ -324,14 +324,14 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
     protected final String updateKeyAfterInsert(InventoryItem entity, long rowId) {
         // The key is the entity's own string, not the SQLite row id, so the rowId argument is
         // ignored.
-        return entity.getInventoryKey();
+        return entity.getItemKey();
     }
     
     /** @inheritdoc */
     @Override    
     public String getKey(InventoryItem entity) {
         if(entity != null) {
-            return entity.getInventoryKey();
+            return entity.getItemKey();
         } else {
             return null;
         }
@@ -423,7 +423,7 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
         entity.setAccount(loadCurrentOther(daoSession.getAccountDao(), cursor, offset));
         offset += daoSession.getAccountDao().getAllColumns().length;
 
-        entity.setAppliance(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
+        entity.setLocation(loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset));
         offset += daoSession.getHomePrilaBexDao().getAllColumns().length;
 
         entity.setFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
@@ -431,11 +431,11 @@ public class InventoryItemDao extends org.greenrobot.greendao.AbstractDao<Invent
 
         // Reads the second CONTENT block (T3), which comes right after T2 in the row, so this call
         // must stay after setFoodInfo.
-        entity.setAlternateFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
+        entity.setDefaultFoodInfo(loadCurrentOther(daoSession.getContentDao(), cursor, offset));
         offset += daoSession.getContentDao().getAllColumns().length;
 
         // The T4 block comes from INVENTORY_ORIGINS, so it is set on rfIdTag.
-        entity.setRfIdTag(loadCurrentOther(daoSession.getInventoryOriginsDao(), cursor, offset));
+        entity.setManualOrigin(loadCurrentOther(daoSession.getInventoryOriginsDao(), cursor, offset));
         offset += daoSession.getInventoryOriginsDao().getAllColumns().length;
 
         entity.setCategory(loadCurrentOther(daoSession.getCategoryDao(), cursor, offset));

@@ -56,26 +56,26 @@ public class InventoryManualOriginDao extends org.greenrobot.greendao.AbstractDa
     protected final void bindValues(DatabaseStatement stmt, InventoryManualOrigin entity) {
         stmt.clearBindings();
  
-        String identifier = entity.getOriginKey();
+        String identifier = entity.getOriginCode();
         if (identifier != null) {
             stmt.bindString(1, identifier);
         }
  
         // Bound without a null check, so getOriginLabel must not return null; the column is
         // declared NOT NULL.
-        stmt.bindString(2, entity.getOriginLabel());
+        stmt.bindString(2, entity.getOriginName());
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, InventoryManualOrigin entity) {
         stmt.clearBindings();
  
-        String identifier = entity.getOriginKey();
+        String identifier = entity.getOriginCode();
         if (identifier != null) {
             stmt.bindString(1, identifier);
         }
  
-        stmt.bindString(2, entity.getOriginLabel());
+        stmt.bindString(2, entity.getOriginName());
     }
 
     @Override
@@ -98,22 +98,22 @@ public class InventoryManualOriginDao extends org.greenrobot.greendao.AbstractDa
     /** @inheritdoc */
     @Override
     public void readEntity(Cursor cursor, InventoryManualOrigin entity, int offset) {
-        entity.setOriginKey(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
-        entity.setOriginLabel(cursor.getString(offset + 1));
+        entity.setOriginCode(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setOriginName(cursor.getString(offset + 1));
      }
     
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(InventoryManualOrigin entity, long rowId) {
         // The key is the entity's own string, so the SQLite rowId argument is ignored.
-        return entity.getOriginLabel();
+        return entity.getOriginName();
     }
     
     /** @inheritdoc */
     @Override    
     public String getKey(InventoryManualOrigin entity) {
         if(entity != null) {
-            return entity.getOriginLabel();
+            return entity.getOriginName();
         } else {
             return null;
         }

@@ -91,11 +91,11 @@ public class InventoryOrigin extends BaseEntity<InventoryOrigin> {
 		// throws DaoException here. The group is not written by this method.
 		InventoryRFIDOrigin currentRfIdOrigin = getRfIdOrigin();
 		if (currentRfIdOrigin != null) {
-			saveRelated(daoSession.getInventoryRFIDOriginDao(), currentRfIdOrigin);
+			saveEntity(daoSession.getInventoryRFIDOriginDao(), currentRfIdOrigin);
 		}
 		InventoryManualOrigin currentSource = getSource();
 		if (currentSource != null) {
-			saveRelated(daoSession.getInventoryManualOriginDao(), currentSource);
+			saveEntity(daoSession.getInventoryManualOriginDao(), currentSource);
 		}
 	}
 

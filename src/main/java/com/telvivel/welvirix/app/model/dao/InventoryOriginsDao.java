@@ -259,7 +259,7 @@ public class InventoryOriginsDao extends AbstractDao<InventoryOrigin, String> {
         offset += daoSession.getInventoryItemDao().getAllColumns().length;
 
         InventoryManualOrigin rfIdOrigin = loadCurrentOther(daoSession.getInventoryManualOriginDao(), cursor, offset);
-        entity.setRfIdOrigin(rfIdOrigin);
+        entity.setSource(rfIdOrigin);
         offset += daoSession.getInventoryManualOriginDao().getAllColumns().length;
 
         // This is the last block, so the offset is not advanced further.

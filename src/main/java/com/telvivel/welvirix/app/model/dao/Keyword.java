@@ -66,7 +66,7 @@ public class Keyword extends BaseEntity<Keyword> {
             assertDao();
             // Uses the keyword value at the time of the first call. setKeyword does not clear a
             // list already loaded, so call resetContentKeywords after changing it.
-            List<ContentKeyword> contentKeywordsNew = daoSession.getContentKeywordDao()._queryKeyword_ContentKeywords(keyword);
+            List<ContentKeyword> contentKeywordsNew = daoSession.getContentKeywordDao().findByKeywordPk(keyword);
             synchronized (this) {
                 if(contentKeywords == null) {
                     contentKeywords = contentKeywordsNew;

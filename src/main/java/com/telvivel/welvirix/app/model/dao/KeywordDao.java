@@ -84,7 +84,7 @@ public class KeywordDao extends AbstractDao<Keyword, String> {
     protected final void attachEntity(Keyword entity) {
         super.attachEntity(entity);
         // Attaches the session to every entity this DAO loads or inserts.
-        entity.attach(daoSession);
+        entity.attach((WelviRixDaoSession) daoSession);
     }
 
 

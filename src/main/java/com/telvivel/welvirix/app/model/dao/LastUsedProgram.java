@@ -141,7 +141,7 @@ public class LastUsedProgram extends BaseEntity<LastUsedProgram> {
         // getAccount returns this object without a query. Passing null clears accountId.
         synchronized (this) {
             this.account = account;
-            this.accountId = account == null ? null : account.getKey();
+            this.accountId = account == null ? null : account.getAccountId();
             accountKeyCache = this.accountId;
         }
     }

@@ -90,7 +90,7 @@ public class Media extends BaseEntity<Media> {
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            accountId = account == null ? null : account.getKey();
+            accountId = account == null ? null : account.getAccountId();
             cachedAccountId = accountId;
         }
     }
@@ -244,7 +244,7 @@ public class Media extends BaseEntity<Media> {
      * File id followed by the account's key suffix; account must not be null.
      */
     public static String buildKey(@NonNull String fileId, @NonNull Account account) {
-        return fileId + account.getKeySuffix();
+        return fileId + account.getAccountId();
     }
 
     @Override

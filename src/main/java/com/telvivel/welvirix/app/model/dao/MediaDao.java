@@ -19,7 +19,7 @@ public class MediaDao extends AbstractDao<Media, String> {
     public static final String TABLENAME = "MEDIA";
 
     /** Properties of entity Media, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property AccountId = new Property(0, String.class, "accountId", false, "ACCOUNT_ID");
         public final static Property ImageHashKey = new Property(1, String.class, "imageHashKey", false, "IMAGE_HASH_KEY");
         public final static Property Key = new Property(2, String.class, "key", true, "KEY");
@@ -31,6 +31,15 @@ public class MediaDao extends AbstractDao<Media, String> {
         public final static Property ThumbnailUrl = new Property(8, String.class, "thumbnailUrl", false, "THUMBNAIL_URL");
         public final static Property Timestamp = new Property(9, Long.class, "timestamp", false, "TIMESTAMP");
         public final static Property Location = new Property(10, String.class, "location", false, "LOCATION");
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        /** A column an earlier schema step added (see DatabaseMigrationHelper); this DAO does not read it. */
+        Property MediaPath = new Property(11, String.class, "mediaPath", false, "MEDIA_PATH");
     }
 
     private AbstractDaoSession daoSession;

@@ -146,4 +146,8 @@ public class MediaMetaDataDao extends AbstractDao<MediaMetaData, String> {
         }
     }
 
+    /** Reads the metadata of one media file, with the key as parameter. */
+    public java.util.List<MediaMetaData> queryForMedia(String key) {
+        return queryBuilder().where(Properties.MediaFileId.eq(key)).list();
+    }
 }

@@ -4,7 +4,7 @@ import com.telvivel.welvirix.app.utils.CollectionUtils;
 
 import java.util.List;
 
-import events.Event;
+import app.events.Event2;
 import app.logging2.LoggerKt2;
 import app.logging2.TaggedLogger;
 
@@ -104,11 +104,11 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
 
         // Every change event goes through loadObjects, so a detached entity yields an empty list
         // rather than an exception.
-        return changeSubject.getObservable().startWith(Event.of(this, this)).map(this::loadObjects);
+        return changeSubject.getObservable().startWith(Event2.of(this, this)).map(this::loadObjects);
 
     }
 
-    private List loadObjects(final Event event) {
+    private List loadObjects(final Event2 event) {
         List objects;
 
         // A detached entity gets an empty list here instead of the DaoException that getObjects
@@ -191,7 +191,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
             assertAttached();
             MiriVelObjectDao targetDao = daoSession.getMiriVelObjectDao();
             List<MiriVelObject> objectsNew = targetDao
-                    ._queryMiriVelData_Objects(objectsKey);
+                    .loadByDataPk(objectsKey);
             synchronized (this) {
                 if (objects == null) {
                     objects = objectsNew;
@@ -231,7 +231,7 @@ public class MiriVelData extends BaseEntity<MiriVelData> {
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            this.accountId = account == null ? null : account.getId();
+            this.accountId = account == null ? null : account.getAccountId();
             // Setting the cache to the new id lets the next getAccount return this object without
             // a DAO load. A null account leaves both null, so the next getAccount goes to the DAO
             // again.

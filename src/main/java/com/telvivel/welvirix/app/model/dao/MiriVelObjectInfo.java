@@ -77,7 +77,7 @@ public class MiriVelObjectInfo extends BaseEntity<MiriVelObjectInfo> {
         // The key comes from the content id. Object, key and cache key change under one lock.
         synchronized (this) {
             this.recognition = recognition;
-            String recognitionId = (recognition == null) ? null : recognition.getContentId();
+            String recognitionId = (recognition == null) ? null : recognition.getId();
             this.recognitionId = recognitionId;
             this.cachedRecognitionId = recognitionId;
         }

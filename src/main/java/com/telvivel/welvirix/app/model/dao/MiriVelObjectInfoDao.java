@@ -183,4 +183,8 @@ public class MiriVelObjectInfoDao extends AbstractDao<MiriVelObjectInfo, Long> {
         }
     }
 
+    /** Reads the infos of one recognised object, with the key as parameter. */
+    public java.util.List<MiriVelObjectInfo> _queryMiriVelObject_InfoList(String key) {
+        return queryBuilder().where(Properties.ObjectId.eq(key)).list();
+    }
 }

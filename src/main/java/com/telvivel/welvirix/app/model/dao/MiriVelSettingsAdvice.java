@@ -124,7 +124,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
             this.settings = settings;
             // A null settings also clears settingsId. Setting settingsKey here lets the next
             // getSettings return this object without a query.
-            settingsId = settings == null ? null : settings.getSettingsId();
+            settingsId = settings == null ? null : settings.getAdvicesKey();
             settingsKey = settingsId;
         }
     }
@@ -200,7 +200,7 @@ public class MiriVelSettingsAdvice extends BaseEntity<MiriVelSettingsAdvice> {
     public void setAppliance(Content appliance) {
         synchronized (this) {
             this.appliance = appliance;
-            haId = appliance == null ? null : appliance.getHaId();
+            haId = appliance == null ? null : appliance.getId();
             applianceKey = haId;
         }
     }

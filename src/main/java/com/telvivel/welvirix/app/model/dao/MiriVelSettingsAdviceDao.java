@@ -146,4 +146,13 @@ public class MiriVelSettingsAdviceDao extends AbstractDao<MiriVelSettingsAdvice,
         }
     }
 
+    /** Reads the advices of one settings row, with the key as parameter. */
+    public java.util.List<MiriVelSettingsAdvice> queryByAdvicesKey(String key) {
+        return queryBuilder().where(Properties.SettingsId.eq(key)).list();
+    }
+
+    /** Reads the advices of one content row, with the key as parameter. */
+    public java.util.List<MiriVelSettingsAdvice> queryByContentId(String key) {
+        return queryBuilder().where(Properties.HaId.eq(key)).list();
+    }
 }

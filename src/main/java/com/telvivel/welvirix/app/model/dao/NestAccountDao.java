@@ -114,7 +114,7 @@ public class NestAccountDao extends AbstractDao<NestAccount, String> {
     @Override
     protected final void attachEntity(NestAccount entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
 

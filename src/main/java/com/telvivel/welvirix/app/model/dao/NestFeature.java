@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 
-import events.Event;
+import app.events.Event2;
 
 import rx.Observable;
 
@@ -78,14 +78,14 @@ public class NestFeature extends BaseEntity<NestFeature> {
     private Observable createActiveSource() {
         // readActive is static and reads the feature from each event's value, not from this
         // instance.
-        return changeSubject.getObservable().startWith(Event.of(this, this)).map(NestFeature::readActive);
+        return changeSubject.getObservable().startWith(Event2.of(this, this)).map(NestFeature::readActive);
     }
 
     /**
      * The event value must be a NestFeature, or the cast throws ClassCastException. A null active
      * is passed through unchanged.
      */
-    private static Boolean readActive(final Event event) {
+    private static Boolean readActive(final Event2 event) {
         final NestFeature feature = (NestFeature) event.getValue();
         return feature.getActive();
     }

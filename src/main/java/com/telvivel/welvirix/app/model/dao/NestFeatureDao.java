@@ -146,4 +146,8 @@ public class NestFeatureDao extends AbstractDao<NestFeature, String> {
         }
     }
 
+    /** Reads the features of one Nest account, with the key as parameter. */
+    public java.util.List<NestFeature> _queryNestAccount_SecondaryEntries(String key) {
+        return queryBuilder().where(Properties.NestId.eq(key)).list();
+    }
 }

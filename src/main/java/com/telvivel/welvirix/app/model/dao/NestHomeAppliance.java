@@ -92,7 +92,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
 
     private Observable observeActiveValue() {
         return getChangeSubject().getObservable()
-                .ofEvent(Event2.of(this, this))
+                .startWith(Event2.of(this, this))
                 .map(NestHomeAppliance::resolveActive);
     }
     private static Boolean resolveActive(Event2 event2) {

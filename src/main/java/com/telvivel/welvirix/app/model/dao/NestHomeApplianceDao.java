@@ -158,4 +158,8 @@ public class NestHomeApplianceDao extends AbstractDao<NestHomeAppliance, String>
         }
     }
 
+    /** Reads the appliances of one Nest feature, with the key as parameter. */
+    public java.util.List<NestHomeAppliance> _queryNestFeature_Items(String key) {
+        return queryBuilder().where(Properties.HomeId.eq(key)).list();
+    }
 }

@@ -167,4 +167,8 @@ public class NestHouseholdDao extends AbstractDao<NestHousehold, String> {
         }
     }
 
+    /** Reads the households of one Nest account, with the key as parameter. */
+    public java.util.List<NestHousehold> _queryNestAccount_PrimaryEntries(String key) {
+        return queryBuilder().where(Properties.NestId.eq(key)).list();
+    }
 }

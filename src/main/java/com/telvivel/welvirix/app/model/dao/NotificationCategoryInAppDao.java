@@ -121,7 +121,7 @@ public class NotificationCategoryInAppDao extends AbstractDao<NotificationCatego
     @Override
     protected final void attachEntity(NotificationCategoryInApp entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     @Override

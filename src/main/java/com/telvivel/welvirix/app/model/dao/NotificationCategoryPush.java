@@ -83,7 +83,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            accountId = account == null ? null : account.getKey();
+            accountId = account == null ? null : account.getAccountId();
             cachedAccountId = accountId;
         }
     }
@@ -139,7 +139,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
     @NonNull
     public Observable<Boolean> getEnabledObservable() {
         // The string is the cache key; each observable needs its own.
-        return cache.getOrCreate("NotificationCategoryPush.getEnabledObservable", this::createEnabledObservable);
+        return cache.cache("NotificationCategoryPush.getEnabledObservable", this::createEnabledObservable);
     }
 
     private Observable createEnabledObservable() {
@@ -152,7 +152,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     @NonNull
     public Observable<String> getHaIdObservable() {
-        return cache.getOrCreate("NotificationCategoryPush.getHaIdObservable", this::createHaIdObservable);
+        return cache.cache("NotificationCategoryPush.getHaIdObservable", this::createHaIdObservable);
     }
 
     private Observable createHaIdObservable() {
@@ -163,7 +163,7 @@ public class NotificationCategoryPush extends BaseEntity<NotificationCategoryPus
 
     @NonNull
     public Observable<String> getNameObservable() {
-        return cache.getOrCreate("NotificationCategoryPush.getNameObservable", this::createNameObservable);
+        return cache.cache("NotificationCategoryPush.getNameObservable", this::createNameObservable);
     }
 
     private Observable createNameObservable() {

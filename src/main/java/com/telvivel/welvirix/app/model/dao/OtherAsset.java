@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.greenrobot.greendao.DaoException;
 
-import events.Event;
+import app.events.Event2;
 
 import rx.Observable;
 
@@ -176,7 +176,7 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            this.accountId = account == null ? null : account.getId();
+            this.accountId = account == null ? null : account.getAccountId();
             this.accountIdCache = this.accountId;
         }
     }
@@ -217,14 +217,14 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
     /**
      * The event itself is ignored; the field is read at the time each event arrives.
      */
-    private String readValue(final Event event) {
+    private String readValue(final Event2 event) {
         return getValue();
     }
 
     private Observable createDataObservable() {
         return getChangeSubject()
-                    .e()
-                    .startWith(Event.of(this, this))
+                    .getObservable()
+                    .startWith(Event2.of(this, this))
                     .map(this::readValue);
     }
 
@@ -250,14 +250,14 @@ public class OtherAsset extends BaseEntity<OtherAsset> {
         this.fileDownloaded = fileDownloaded;
     }
 
-    private Boolean readFileDownloaded(final Event event) {
+    private Boolean readFileDownloaded(final Event2 event) {
         return isFileDownloaded();
     }
 
     private Observable createFileDownloadedObservable() {
         return getChangeSubject()
-                .e()
-                .startWith(Event.of(this, this))
+                .getObservable()
+                .startWith(Event2.of(this, this))
                 .map(this::readFileDownloaded);
     }
 

@@ -19,13 +19,22 @@ public class PlaylistEntryDao extends AbstractDao<PlaylistEntry, Long> {
     public static final String TABLENAME = "PLAYLIST_ENTRY";
 
     /** Properties of entity PlaylistEntry, for QueryBuilder and for column names. */
-    public static class Properties {
+    public static class Properties implements PropertyAliases {
         public final static Property PlaylistId = new Property(0, Long.class, "playlistId", false, "PLAYLIST_ID");
         public final static Property EntryId = new Property(1, Long.class, "entryId", true, "ENTRY_ID");
         public final static Property Position = new Property(2, long.class, "position", false, "POSITION");
         public final static Property Title = new Property(3, String.class, "title", false, "TITLE");
         public final static Property MediaUrl = new Property(4, String.class, "mediaUrl", false, "MEDIA_URL");
         public final static Property MediaType = new Property(5, String.class, "mediaType", false, "MEDIA_TYPE");
+    }
+
+    /**
+     * Other names of Properties' columns. They stand outside Properties, whose public static
+     * fields greenDAO reads as the column list.
+     */
+    public interface PropertyAliases {
+        /** A column an earlier schema step added (see MigrationOpenHelper); this DAO does not read it. */
+        Property programKey = new Property(6, String.class, "programKey", false, "PROGRAM_KEY");
     }
 
     private AbstractDaoSession daoSession;
@@ -165,4 +174,8 @@ public class PlaylistEntryDao extends AbstractDao<PlaylistEntry, Long> {
         }
     }
 
+    /** Reads the entries of one playlist, with the key as parameter. */
+    public java.util.List<PlaylistEntry> _queryPlaylist_Entries(Long key) {
+        return queryBuilder().where(Properties.PlaylistId.eq(key)).list();
+    }
 }

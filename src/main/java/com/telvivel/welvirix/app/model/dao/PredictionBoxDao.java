@@ -182,4 +182,8 @@ public class PredictionBoxDao extends AbstractDao<PredictionBox, String> {
         }
     }
 
+    /** Reads the boxes of one image detection, with the key as parameter. */
+    public java.util.List<PredictionBox> queryForImageDetection(String key) {
+        return queryBuilder().where(Properties.TargetId.eq(key)).list();
+    }
 }

@@ -158,7 +158,7 @@ public class PridaDexReminderSettingsDao extends AbstractDao<PridaDexReminderSet
     @Override
     protected final void attachEntity(PridaDexReminderSetting entity) {
         super.attachEntity(entity);
-        entity.attachSession(daoSession);
+        entity.attachSession((WelviRixDaoSession) daoSession);
     }
 
     @Override

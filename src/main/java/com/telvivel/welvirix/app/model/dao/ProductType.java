@@ -104,7 +104,7 @@ public class ProductType extends BaseEntity<ProductType> {
             if (category == null) {
                 str = null;
             } else {
-                str = category.getPrimaryKey();
+                str = category.getId();
             }
             this.categoryId = str;
             this.category__resolvedKey = str;

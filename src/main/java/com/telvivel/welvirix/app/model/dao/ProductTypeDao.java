@@ -142,4 +142,8 @@ public class ProductTypeDao extends AbstractDao<ProductType, String> {
         }
     }
 
+    /** Reads the product types of one content row, with the key as parameter. */
+    public java.util.List<ProductType> queryByContentId(String key) {
+        return queryBuilder().where(Properties.CategoryId.eq(key)).list();
+    }
 }

@@ -162,7 +162,7 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
             this.recipeStep = recipeStep;
             // Setting the object also rewrites the foreign key from its step key, and a null step
             // clears both.
-            recipeStepId = recipeStep == null ? null : recipeStep.getStepKey();
+            recipeStepId = recipeStep == null ? null : recipeStep.getId();
             // The cache key is set to the same instance as the id, so the next getRecipeStep
             // returns this object without a database load.
             recipeStepCacheKey = recipeStepId;
@@ -246,6 +246,6 @@ public class ProgramInstruction extends AbstractEntity<ProgramInstruction> {
     protected void beforeSave() {
         // getInstructionVibs runs first and needs an attached entity, so a detached instruction
         // throws here before insert is reached.
-        updateToMany(this.daoSession.getProgramInstructionVibDao(), this.getInstructionVibs());
+        this.daoSession.getProgramInstructionVibDao().insertOrReplaceInTx(this.getInstructionVibs());
     }
 }

@@ -194,7 +194,7 @@ public class ProgramInstruction2 extends BaseEntity<ProgramInstruction2> {
             final DaoSession daoSession = this.daoSession;
             // The query runs outside the lock. The re-check below keeps whichever list was
             // assigned first when two threads race.
-            final List<ProgramInstructionVib> newEntities = daoSession.getProgramInstructionVibDao()._queryProgramInstruction2_Vibs(programId);
+            final List<ProgramInstructionVib> newEntities = daoSession.getProgramInstructionVibDao().queryByProgramInstructionPk(programId);
             synchronized (this) {
                 if(vibs == null) {
                     vibs = newEntities;

@@ -11,7 +11,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
     private String programInstructionId;
 
     /** To-one relationship, resolved on first access. */
-    private ProgramInstruction2 programInstruction;
+    private ProgramInstruction programInstruction;
 
     private String vibrationId;
 
@@ -58,11 +58,11 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
         this.index = index;
     }
 
-    public void setProgramInstruction(ProgramInstruction2 programInstruction) {
+    public void setProgramInstruction(ProgramInstruction programInstruction) {
         synchronized (this) {
             this.programInstruction = programInstruction;
             // The stored key is the instruction's programId, which is also the value
-            // ProgramInstruction2.getVibs queries by.
+            // ProgramInstruction.getVibs queries by.
             String programInstructionId = (programInstruction == null) ? null : programInstruction.getProgramId();
             this.programInstructionId = programInstructionId;
             this.cachedProgramInstructionId = programInstructionId;
@@ -131,7 +131,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
     /**
      * To-one relationship, resolved on first access.
      */
-    public ProgramInstruction2 getProgramInstruction() {
+    public ProgramInstruction getProgramInstruction() {
         String __key = this.programInstructionId;
         // Reloads when nothing is cached or the key changed. A null key queries on every call.
         if (cachedProgramInstructionId == null || cachedProgramInstructionId != __key) {
@@ -139,7 +139,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
             final DaoSession daoSession = this.daoSession;
             final ProgramInstructionDao targetDao = daoSession.getProgramInstructionDao();
             // Looks up the instruction by programInstructionId through the instruction DAO.
-            final ProgramInstruction2 programInstructionNew = targetDao.load(__key);
+            final ProgramInstruction programInstructionNew = targetDao.load(__key);
             synchronized (this) {
                 programInstruction = programInstructionNew;
                 cachedProgramInstructionId = __key;

@@ -15,7 +15,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
 
     private String pushToken;
 
-    private HomePrilaBex service;
+    private HomeAppliance2 service;
 
     /**
      * Used to resolve relations
@@ -79,14 +79,14 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
     /**
      * To-one relationship, resolved on first access.
      */
-    public HomePrilaBex getService() {
+    public HomeAppliance2 getService() {
         final String __key = this.serviceId;
         // Reference comparison on the key; a different String instance with the same text forces a
         // fresh load.
         if (serviceCacheKey == null || serviceCacheKey != __key) {
             this.ensureAttached();
             final HomePrilaBexDao targetDao = daoSession.getHomePrilaBexDao();
-            final HomePrilaBex serviceNew = targetDao.load(__key);
+            final HomeAppliance2 serviceNew = targetDao.load(__key);
             synchronized (this) {
                 service = serviceNew;
                 serviceCacheKey = __key;
@@ -95,7 +95,7 @@ public class PushConfiguration extends AbstractEntity<PushConfiguration> {
         return service;
     }
 
-    public void setService(final HomePrilaBex service) {
+    public void setService(final HomeAppliance2 service) {
         synchronized (this) {
             this.service = service;
             // The foreign key comes from the appliance key of the given service; null clears it.

@@ -187,7 +187,7 @@ public class PushConfigurationDao extends AbstractDao<PushConfiguration, String>
         // appliance data is read from index 3 on.
         int offset = getAllColumns().length;
 
-        HomePrilaBex service = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
+        HomeAppliance2 service = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, offset);
         entity.setService(service);
 
         return entity;    

@@ -422,7 +422,7 @@ public class Recipe extends BaseEntity<Recipe> {
 			this.recipeCategory = category;
 			// categoryId is taken from Content.getKey(). This keeps the id and the cached key
 			// equal, so for a non-null category getCategory skips the query.
-			categoryId = category == null ? null : category.getKey();
+			categoryId = category == null ? null : category.getId();
 			recipeCategory__resolvedKey = categoryId;
 		}
 	}
@@ -574,7 +574,7 @@ public class Recipe extends BaseEntity<Recipe> {
 			RecipeIngredientListDao targetDao = daoSession.getRecipeIngredientListDao();
 			// Matched on recipeId. Changing recipeId does not reload a cached list until
 			// clearIngredients is called.
-			List<RecipeIngredientList> ingredientsNew = targetDao._queryRecipe_Ingredients(recipeId);
+			List<RecipeIngredientList> ingredientsNew = targetDao.findByRecipePK(recipeId);
 			synchronized (this) {
 				// Re-checked under the lock. If another thread stored a list first, this result is
 				// dropped.
@@ -603,7 +603,7 @@ public class Recipe extends BaseEntity<Recipe> {
 			RecipeStepDao targetDao = daoSession.getRecipeStepDao();
 			// Same caching as getIngredients. Call clearSteps to pick up rows changed since the
 			// first load.
-			List<RecipeStep> stepsNew = targetDao._queryRecipe_Steps(recipeId);
+			List<RecipeStep> stepsNew = targetDao.findByRecipePK(recipeId);
 			synchronized (this) {
 				if (steps == null) {
 					steps = stepsNew;

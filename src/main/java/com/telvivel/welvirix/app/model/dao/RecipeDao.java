@@ -399,7 +399,7 @@ public class RecipeDao extends AbstractDao<Recipe, String> {
      * Every call throws, so the base DAO cannot use this check to choose between insert and update
      * for Recipe.
      */
-    public boolean canUpdate(Recipe object) {
+    public boolean hasKey(Recipe object) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");    
     }    
         

@@ -175,7 +175,7 @@ public class RecipeIngredientDao extends AbstractDao<RecipeIngredient, String> {
     /**
      * Every call throws, so this DAO offers no insert-or-update decision.
      */
-    public boolean canUpdate(RecipeIngredient object) {
+    public boolean hasKey(RecipeIngredient object) {
         throw new UnsupportedOperationException("Unsupported for entities with a non-null key");    
     }    
         

@@ -172,7 +172,7 @@ public class RecipeIngredientList extends BaseEntity<RecipeIngredientList> {
             final DaoSession daoSession = this.daoSession;
             // Ingredients are queried by listId outside the lock. The re-check keeps the first
             // list assigned when calls race.
-            final List<RecipeIngredient> newEntities = daoSession.getRecipeIngredientDao()._queryRecipeIngredientList_Ingredients(listId);
+            final List<RecipeIngredient> newEntities = daoSession.getRecipeIngredientDao().findByListKey(listId);
             synchronized (this) {
                 if(ingredients == null) {
                     ingredients = newEntities;

@@ -230,7 +230,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
             checkAttached();
             // Instructions are queried by this step's id. Concurrent first calls may each query,
             // but the first stored list is kept until resetProgramInstructions.
-            List<ProgramInstruction2> programInstructionsNew = daoSession.getProgramInstructionDao().queryByStepId(id);
+            List<ProgramInstruction2> programInstructionsNew = daoSession.getProgramInstructionDao().queryByRecipeStepPk(id);
             synchronized (this) {
                 if(programInstructions == null) {
                     programInstructions = programInstructionsNew;
@@ -263,7 +263,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     @Override
     protected void updateRelations() {
         // getProgramInstructions loads the list if needed, so this requires an attached session.
-        saveEntities(daoSession.getProgramInstructionDao(), getProgramInstructions());
+        daoSession.getProgramInstructionDao().insertOrReplaceInTx(getProgramInstructions());
     }
 
     public void refresh() {

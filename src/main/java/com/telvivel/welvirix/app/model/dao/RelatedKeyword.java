@@ -102,7 +102,7 @@ public class RelatedKeyword extends BaseEntity<RelatedKeyword> {
             this.appliance = appliance;
             // A null appliance also clears haId. The matching applianceKey lets the next
             // getAppliance skip the query.
-            haId = appliance == null ? null : appliance.getHaId();
+            haId = appliance == null ? null : appliance.getId();
             applianceKey = haId;
         }
     }

@@ -102,7 +102,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
             stmt.bindString(1, contentPK);
         }
         // The keyword is the primary key and NOT NULL, so it is bound without a check.
-        stmt.a(2, entity.getCategory());
+        stmt.bindString(2, entity.getCategory());
  
         String key = entity.getKeyword();
         if (key != null) {
@@ -131,7 +131,7 @@ public class RelatedKeywordDao extends AbstractDao<RelatedKeyword, String> {
      */
     protected final void attachEntity(RelatedKeyword entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     public String readKey(Cursor cursor, int offset) {

@@ -149,7 +149,7 @@ public class SDKClientDao extends AbstractDao<SdkClient, String> {
         super.attachEntity(entity);
         // Gives each loaded or inserted entity the session, so it can reach related rows through
         // it.
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */

@@ -105,7 +105,7 @@ public class SDKClientScopeDao extends AbstractDao<SDKClientScope, String> {
     @Override
     protected final void attachEntity(SDKClientScope entity) {
         super.attachEntity(entity);
-        entity.attach(daoSession);
+        entity.attach((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */

@@ -168,7 +168,7 @@ public class SdkClient extends BaseEntity<SdkClient> {
             checkDetached();
             // The query runs outside the lock. The inner null check keeps a list another thread
             // stored first, so concurrent first callers all return the same list.
-            List<SDKClientScope> itemsNew = daoSession.getSDKClientScopeDao().queryItems(clientId);
+            List<SDKClientScope> itemsNew = daoSession.getSDKClientScopeDao().findBySdkClientPK(clientId);
             synchronized (this) {
                 if (items == null) {
                     items = itemsNew;

@@ -68,7 +68,7 @@ public class SearchKey extends BaseEntity<SearchKey> {
     public void setOwner(Content owner) {
         synchronized (this) {
             this.owner = owner;
-            ownerId = owner == null ? null : owner.getKey();
+            ownerId = owner == null ? null : owner.getId();
             cachedOwnerId = ownerId;
         }
     }

@@ -106,7 +106,7 @@ public class SearchKeyDao extends AbstractDao<SearchKey, String> {
     @Override
     protected final void attachEntity(SearchKey entity) {
         super.attachEntity(entity);
-        entity.attach(daoSession);
+        entity.attach((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */

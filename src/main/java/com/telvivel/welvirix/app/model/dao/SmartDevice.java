@@ -190,7 +190,7 @@ public class SmartDevice extends BaseEntity<SmartDevice> {
 
     public Observable<String> getInstanceNameObservable() {
         // The cache key is a fixed string that does not include deviceId.
-        return ObservableCache.get("SmartDevice.getInstanceNameObservable", this::createInstanceNameQuery);
+        return cache.cache("SmartDevice.getInstanceNameObservable", this::createInstanceNameQuery);
     }
 
     //endregion

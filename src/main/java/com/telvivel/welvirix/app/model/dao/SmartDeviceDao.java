@@ -135,7 +135,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
         if (tokenValid != null) {
             // Any non-null Boolean becomes 1 or 0; a null Boolean leaves the slot unbound, which
             // stores NULL.
-            stmt.a(8, tokenValid ? 1L: 0L);
+            stmt.bindLong(8, tokenValid ? 1L: 0L);
         }
     }
 
@@ -189,7 +189,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     @Override
     protected final void attachEntity(SmartDevice entity) {
         super.attachEntity(entity);
-        entity.attachDaoSession(daoSession);
+        entity.attachDaoSession((WelviRixDaoSession) daoSession);
     }
 
     /** @inheritdoc */
@@ -238,7 +238,7 @@ public class SmartDeviceDao extends AbstractDao<SmartDevice, String> {
     
     /** @inheritdoc */
     @Override
-    public String b(SmartDevice entity) {
+    public String getKey(SmartDevice entity) {
         // A null entity yields a null key instead of throwing.
         if(entity != null) {
             return entity.getDeviceId();

@@ -198,7 +198,7 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     public Observable<Boolean> getSuperUserObservable() {
-        return ObservableCache.get("SydeNia.getIsSuperUserObservable", this::createSuperUserQuery).distinctUntilChanged();
+        return cache.cache("SydeNia.getIsSuperUserObservable", this::createSuperUserQuery).distinctUntilChanged();
     }
 
     public void insert() {
@@ -227,6 +227,6 @@ public class SydeNia extends BaseEntity<SydeNia> {
     }
 
     public Observable<String> getNameObservable() {
-        return ObservableCache.get("SydeNia.getNameObservable", this::createFullNameQuery).distinctUntilChanged();
+        return cache.cache("SydeNia.getNameObservable", this::createFullNameQuery).distinctUntilChanged();
     }
 }

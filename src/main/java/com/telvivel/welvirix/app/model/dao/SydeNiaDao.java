@@ -245,7 +245,7 @@ public class SydeNiaDao extends AbstractDao<SydeNia, String> {
         // Offset 0 reads this table's columns, and the appliance columns follow in the same row.
         SydeNia entity = loadCurrent(cursor, 0, lock);
         int columnCount = getAllColumns().length;
-        HomePrilaBex prilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, columnCount);
+        HomeAppliance2 prilaBex = loadCurrentOther(daoSession.getHomePrilaBexDao(), cursor, columnCount);
         entity.setAppliance(prilaBex);
         return entity;
     }

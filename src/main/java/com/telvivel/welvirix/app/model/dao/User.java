@@ -96,7 +96,7 @@ public class User extends BaseEntity<User> {
     public void setAccount(Account account) {
         synchronized (this) {
             this.account = account;
-            accountId = account == null ? null : account.getKey();
+            accountId = account == null ? null : account.getAccountId();
             cachedAccountId = accountId;
         }
     }
@@ -219,7 +219,7 @@ public class User extends BaseEntity<User> {
     public Observable<Boolean> getTrackingEnabledObservable() {
         // The string is the cache key and must differ from those of the other observables here; it
         // need not match the method name.
-        return cache.getOrCreate("User.getTrackingEnabled", this::createTrackingEnabledObservable);
+        return cache.cache("User.getTrackingEnabled", this::createTrackingEnabledObservable);
     }
 
     private Observable createTrackingEnabledObservable() {
@@ -240,7 +240,7 @@ public class User extends BaseEntity<User> {
 
     public Observable<String> getEmailObservable() {
         // Own cache key; reusing another field's key would mix up the observables.
-        return cache.getOrCreate("User.getEmailObservable", this::createEmailObservable);
+        return cache.cache("User.getEmailObservable", this::createEmailObservable);
     }
 
     private Observable createEmailObservable() {
@@ -258,7 +258,7 @@ public class User extends BaseEntity<User> {
     }
 
     public Observable<String> getCellPhoneObservable() {
-        return cache.getOrCreate("User.getCellPhoneObservable", this::createCellPhoneObservable);
+        return cache.cache("User.getCellPhoneObservable", this::createCellPhoneObservable);
     }
 
     private Observable createCellPhoneObservable() {
@@ -272,7 +272,7 @@ public class User extends BaseEntity<User> {
     }
 
     public Observable<String> getFirstNameObservable() {
-        return cache.getOrCreate("User.getFirstNameObservable", this::createFirstNameObservable);
+        return cache.cache("User.getFirstNameObservable", this::createFirstNameObservable);
     }
 
     private Observable createFirstNameObservable() {
@@ -286,7 +286,7 @@ public class User extends BaseEntity<User> {
     }
 
     public Observable<String> getLastNameObservable() {
-        return cache.getOrCreate("User.getLastNameObservable", this::createLastNameObservable);
+        return cache.cache("User.getLastNameObservable", this::createLastNameObservable);
     }
 
     private Observable createLastNameObservable() {
@@ -300,7 +300,7 @@ public class User extends BaseEntity<User> {
     }
 
     public Observable<String> getCiamIdObservable() {
-        return cache.getOrCreate("User.getCiamIdObservable", this::createCiamIdObservable);
+        return cache.cache("User.getCiamIdObservable", this::createCiamIdObservable);
     }
 
     private Observable createCiamIdObservable() {
@@ -314,7 +314,7 @@ public class User extends BaseEntity<User> {
     }
 
     public Observable<String> getCountryObservable() {
-        return cache.getOrCreate("User.getCountryObservable", this::createCountryObservable);
+        return cache.cache("User.getCountryObservable", this::createCountryObservable);
     }
 
     private Observable createCountryObservable() {

@@ -62,7 +62,7 @@ public class Vib extends BaseEntity<Vib> {
             checkAttached();
             // Changing vibrationId does not reset this list. Call clearVibrationLogs to make the
             // next read query again.
-            List<ContentVib> vibrationLogsNew = daoSession.getContentVibDao()._queryVib_VibrationLogs(vibrationId);
+            List<ContentVib> vibrationLogsNew = daoSession.getContentVibDao().findByVibPk(vibrationId);
             synchronized (this) {
                 if (vibrationLogs == null) {
                     vibrationLogs = vibrationLogsNew;
@@ -81,7 +81,7 @@ public class Vib extends BaseEntity<Vib> {
         if (vibrationSettings == null) {
             checkAttached();
             // Same pattern as the logs. Only clearVibrationSettings forces a fresh query.
-            List<ProgramInstructionVib> vibrationSettingsNew = daoSession.getProgramInstructionVibDao()._queryVib_VibrationSettings(vibrationId);
+            List<ProgramInstructionVib> vibrationSettingsNew = daoSession.getProgramInstructionVibDao().queryByVibPk(vibrationId);
             synchronized (this) {
                 if (vibrationSettings == null) {
                     vibrationSettings = vibrationSettingsNew;

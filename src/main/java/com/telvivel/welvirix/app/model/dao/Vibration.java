@@ -41,7 +41,7 @@ public class Vibration extends AbstractEntity<Vibration> {
         if (firmwareUpdates == null) {
             ensureAttached();
             // Loaded by this entity's id; with a null id the DAO is still queried.
-            List<ProgramInstructionVib> firmwareUpdatesNew = session.getProgramInstructionVibDao().findByVibId(id);
+            List<ProgramInstructionVib> firmwareUpdatesNew = session.getProgramInstructionVibDao().queryByVibPk(id);
             synchronized (this) {
                 // Rechecked under the lock so concurrent first loads keep one list and drop the
                 // other.
@@ -65,7 +65,7 @@ public class Vibration extends AbstractEntity<Vibration> {
             ensureAttached();
             // Same id lookup as firmwareUpdates but on another DAO; the two lists are cached and
             // cleared independently.
-            List<ContentVib> bindingsNew = session.getContentVibDao().findByVibId(id);
+            List<ContentVib> bindingsNew = session.getContentVibDao().findByVibPk(id);
             synchronized (this) {
                 // Rechecked under the lock so a list stored by another thread is not replaced.
                 if(bindings == null) {

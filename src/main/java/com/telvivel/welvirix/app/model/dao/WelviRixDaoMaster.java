@@ -108,6 +108,11 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         PridaDexReminderSettingsDao.createTable(db, ifNotExists);
         ImageDetectionDao.createTable(db, ifNotExists);
         PredictionBoxDao.createTable(db, ifNotExists);
+        ConsumableDao.createTable(db, ifNotExists);
+        ConsumablePartnerDao.createTable(db, ifNotExists);
+        PushConfigurationDao.createTable(db, ifNotExists);
+        PushKeyDao.createTable(db, ifNotExists);
+        AmazonDashSettingsDao.createTable(db, ifNotExists);
     }
     
     /** Drops underlying database table using DAOs. */
@@ -196,6 +201,11 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         PridaDexReminderSettingsDao.dropTable(db, ifExists);
         ImageDetectionDao.dropTable(db, ifExists);
         PredictionBoxDao.dropTable(db, ifExists);
+        ConsumableDao.dropTable(db, ifExists);
+        ConsumablePartnerDao.dropTable(db, ifExists);
+        PushConfigurationDao.dropTable(db, ifExists);
+        PushKeyDao.dropTable(db, ifExists);
+        AmazonDashSettingsDao.dropTable(db, ifExists);
     }
 
     /**
@@ -302,6 +312,11 @@ public class WelviRixDaoMaster extends AbstractDaoMaster {
         registerDaoClass(PridaDexReminderSettingsDao.class);
         registerDaoClass(ImageDetectionDao.class);
         registerDaoClass(PredictionBoxDao.class);
+        registerDaoClass(ConsumableDao.class);
+        registerDaoClass(ConsumablePartnerDao.class);
+        registerDaoClass(PushConfigurationDao.class);
+        registerDaoClass(PushKeyDao.class);
+        registerDaoClass(AmazonDashSettingsDao.class);
     }
     
     /**

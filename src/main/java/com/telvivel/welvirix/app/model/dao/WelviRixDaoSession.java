@@ -628,7 +628,7 @@ public class WelviRixDaoSession extends DaoSession {
         // The key here is ProgramInstruction2, so generic session calls made with a
         // ProgramInstruction2 object are routed to programInstructionDao. This pair must stay
         // matched if either side is renamed.
-        registerDao(ProgramInstruction2.class, programInstructionDao);
+        registerDao(ProgramInstruction.class, programInstructionDao);
         registerDao(ProgramInstructionVib.class, programInstructionVibDao);
 
         registerDao(AlternativeSetting.class, alternativeSettingDao);

@@ -230,4 +230,13 @@ public class ZenraRioDao extends AbstractDao<ZenraRio, String> {
         return true;
     }
 
+    /** Reads the feature assets of one appliance, with the key as parameter. */
+    public java.util.List<ZenraRio> _queryHomePrilaBex2_TalsaLia(String key) {
+        return queryBuilder().where(Properties.LocationId.eq(key)).list();
+    }
+
+    /** Reads the feature assets of one appliance, with the key as parameter. */
+    public java.util.List<ZenraRio> queryByApplianceKey(String key) {
+        return queryBuilder().where(Properties.LocationId.eq(key)).list();
+    }
 }

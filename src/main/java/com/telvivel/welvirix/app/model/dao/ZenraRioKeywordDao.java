@@ -136,4 +136,13 @@ public class ZenraRioKeywordDao extends AbstractDao<ZenraRioKeyword, Long> {
         return true;
     }
 
+    /** Reads the links of one keyword, with the key as parameter. */
+    public java.util.List<ZenraRioKeyword> _queryKeyword_ZenraRioKeywords(String key) {
+        return queryBuilder().where(Properties.KeywordKey.eq(key)).list();
+    }
+
+    /** Reads the keywords of one feature asset, with the key as parameter. */
+    public java.util.List<ZenraRioKeyword> queryByAssetKey(String key) {
+        return queryBuilder().where(Properties.ZenraRioKey.eq(key)).list();
+    }
 }

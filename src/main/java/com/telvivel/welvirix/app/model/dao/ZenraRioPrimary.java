@@ -18,7 +18,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
   private String path;
   private String hash;
 
-  private HomePrilaBex appliance;
+  private HomeAppliance2 appliance;
 
   private transient String appliance__resolvedKey;
 
@@ -135,14 +135,14 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
   /**
    * To-one relationship, resolved on first access.
    */
-  public HomePrilaBex getAppliance() {
+  public HomeAppliance2 getAppliance() {
     String __key = this.applianceId;
     // Keys are compared with != rather than equals, so an equal string from another source still
     // triggers a reload.
     if (appliance__resolvedKey == null
         || appliance__resolvedKey != __key) {
       parentEntity_checkDao();
-      HomePrilaBex appliance__added = daoSession.getHomePrilaBexDao().load(__key);
+      HomeAppliance2 appliance__added = daoSession.getHomePrilaBexDao().load(__key);
       synchronized (this) {
         appliance = appliance__added;
         appliance__resolvedKey = __key;
@@ -151,7 +151,7 @@ public class ZenraRioPrimary extends AbstractEntity<ZenraRioPrimary> {
     return appliance;
   }
 
-  public void setAppliance(HomePrilaBex appliance) {
+  public void setAppliance(HomeAppliance2 appliance) {
     synchronized (this) {
       this.appliance = appliance;
       applianceId = appliance == null ? null : appliance.getApplianceKey();

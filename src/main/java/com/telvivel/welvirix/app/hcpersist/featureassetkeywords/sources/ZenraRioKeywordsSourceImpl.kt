@@ -11,7 +11,7 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
         // equals key all end in the Observable.just(null) branches below.
         with (accountSource.getApplianceRx(homeApplianceId).switchMap {
             it?.let {
-                with (it.observeTalsaLia().switchMap { assets ->
+                with (it.getTalsaLiaObservable().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {
                         // If several assets share the same assetType, only the first one in list
                         // order is used.
@@ -19,10 +19,10 @@ class ZenraRioKeywordsSourceImpl(private val accountSource: AccountSource) : Zen
                             asset.assetType == key
                         }?.let { asset ->
                             // Emit the current asset first, then again on every change
-                            with (asset.getEventSource().observe().startWith(Event2.of(asset, asset))) {
-                                i3 {
+                            with (asset.getChangeSubject().observable.startWith(Event2.of(asset, asset))) {
+                                map {
                                     // The keys keep the order of zenraRioKeywordList.
-                                    it.data.zenraRioKeywordList.map { keyword -> keyword.keywordKey }
+                                    it.value.keywords.map { keyword -> keyword.keywordKey }
                                 }
                             }
                         }) {

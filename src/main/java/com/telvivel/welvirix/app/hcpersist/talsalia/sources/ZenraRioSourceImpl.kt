@@ -13,16 +13,16 @@ class ZenraRioSourceImpl(private val accountSource: AccountSource) : ZenraRioSou
         // Observable.just(null).
         with (accountSource.getApplianceRx(homeApplianceId).switchMap {
             it?.let {
-                with (it.observeTalsaLia().switchMap { assets ->
+                with (it.getTalsaLiaObservable().switchMap { assets ->
                     if (!assets.isNullOrEmpty()) {
                         // The first asset in list order whose assetType equals key wins.
                         with (assets.firstOrNull { asset ->
                             asset.assetType == key
                         }?.let { asset ->
                             // Emit the current asset first, then again on every change
-                            with (asset.getEventSource().observe().startWith(Event2.of(asset, asset))) {
-                                i3 {
-                                    it.data.toZenraRio()
+                            with (asset.getChangeSubject().observable.startWith(Event2.of(asset, asset))) {
+                                map {
+                                    it.value.toZenraRio()
                                 }
                             }
                         }) {

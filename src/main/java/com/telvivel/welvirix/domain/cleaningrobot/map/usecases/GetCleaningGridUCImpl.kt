@@ -32,8 +32,8 @@ class GetCleaningGridUCImpl(
                 MutableList::class,
             ),
         ) { width, height, cells ->
-            RCleaningGrid(width = width ?: 0, height = height ?: 0, cells = cells ?: emptyList())
-        }.onStart {
+            RCleaningGrid(width = width ?: 0, height = height ?: 0, cells = (cells as List<Int>?) ?: emptyList())
+        }.onStart<RCleaningGrid?> {
             // Start with no grid so the loading state is reported before any data arrives
             emit(null)
         }.map { cleaningGrid ->
@@ -45,7 +45,7 @@ class GetCleaningGridUCImpl(
             } else if (isCompleteCleaningGrid(cleaningGrid)) {
                 loggerOf(this).debug("Received cleaning grid data: {}", cleaningGrid)
                 CleaningGridObserver.GridState.Success(
-                    data = convertCleaningGridUC.convert(cleaningGrid),
+                    grid = convertCleaningGridUC.convert(cleaningGrid),
                 )
             } else {
                 // Cells exist but the completeness check rejected them, so Failure is reported

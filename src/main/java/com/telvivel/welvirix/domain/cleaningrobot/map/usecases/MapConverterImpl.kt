@@ -20,7 +20,7 @@ internal class MapConverterImpl(
             rMap.width,
             rMap.height,
             listOf(RCellType.UNKNOWN.value)
-        ).regions
+        ).getRegions()
 
         // Every region set is flipped with the map height, the same way as the room and cleaning
         // grids.
@@ -29,16 +29,16 @@ internal class MapConverterImpl(
             width = rMap.width,
             height = rMap.height,
             gridData = GridData(
-                freeRegions = flipRectUC.flipRects(
+                floor = flipRectUC.flipRects(
                     cells.findCells(RCellType.FREE), rMap.height
                 ),
-                wallRegions = flipRectUC.flipRects(
+                wall = flipRectUC.flipRects(
                     cells.findCells(RCellType.WALL), rMap.height
                 ),
-                notReachableRegions = flipRectUC.flipRects(
+                notReachable = flipRectUC.flipRects(
                     cells.findCells(RCellType.NOT_REACHABLE), rMap.height
                 ),
-                occupiedRegions = flipRectUC.flipRects(
+                occupied = flipRectUC.flipRects(
                     cells.findCells(RCellType.OCCUPIED), rMap.height
                 )
             )

@@ -13,7 +13,7 @@ import kotlin.math.min
  * fullRect is the view minus its padding. paddedRect and plotRect start equal to it and are then
  * inset by the renderers.
  */
-internal open class ChartHelper {
+open class ChartHelper {
     var scaleX = 0f
     var scaleY = 0f
 

@@ -8,7 +8,7 @@ import app.chart.SelectedValue
  * The contract the chart uses to draw, handle touch, manage selection and control viewports.
  * Nullable arguments are allowed.
  */
-internal interface ChartRenderer {
+interface ChartRenderer {
     val selectedValue: SelectedValue?
     val currentViewport: RectF?
     val maximumViewport: RectF?

@@ -12,7 +12,7 @@ import kotlin.math.abs
  * Draws the x-axis line, one tick per visible value and its label, and reserves room for them at
  * the bottom of the chart helper's rects.
  */
-internal class XAxisRenderer(private val chartHelper: ChartHelper, axisX: Axis) {
+class XAxisRenderer(private val chartHelper: ChartHelper, axisX: Axis) {
 
     var axisX: Axis = axisX
 

@@ -105,7 +105,7 @@ class ListControlDragDrop @JvmOverloads constructor(
     @UiThread
     fun setDragEnabled(isEnabled: Boolean) {
         // Allows vertical dragging only; 0 gives no drag direction.
-        dragCallback.G(if (isEnabled) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0)
+        dragCallback.setDefaultDragDirs(if (isEnabled) ItemTouchHelper.UP or ItemTouchHelper.DOWN else 0)
     }
 
     override fun onDragFinished(

@@ -39,7 +39,7 @@ internal fun RoomInfoOverlay(
             .graphicsLayer {
                 translationX = offset.x
                 translationY = offset.y
-                rotationZ = transform.angle2
+                rotationZ = transform.angle
                 // The rotation pivots on the top-left corner, the point the translation has just
                 // moved. The default center pivot would shift every badge away from its room.
                 transformOrigin = TransformOrigin(0f, 0f)
@@ -65,7 +65,7 @@ internal fun RoomInfoOverlay(
                         translationY = position.y
                         // Rotating by the negative map angle around the badge's own center keeps
                         // the badge upright on screen.
-                        rotationZ = -transform.angle2
+                        rotationZ = -transform.angle
                         transformOrigin = TransformOrigin.Center
                     },
                 room = room,
