@@ -16,11 +16,11 @@ private fun normalizeFeature(feature: String): String {
 
 fun CameraImage.toCameraImage(): DApplianceCameraImage {
     return DApplianceCameraImage(
-        identifier = primaryKey,
-        position = normalizeFeature(feature),
-        previewImageId = previewImageId,
-        detailImageId = detailImageId,
-        timestamp = timestamp.toLong(),
-        quality = quality
+        identifier = id,
+        position = normalizeFeature(imageUrl),
+        previewImageId = imageName,
+        detailImageId = timestamp,
+        timestamp = createdAt.toLong(),
+        quality = label
     )
 }

@@ -12,12 +12,12 @@ public fun User.toUserProfile(): DUser {
         lastName = lastName,
         email = email,
         cellphone = cellPhone,
-        language = language,
+        language = locale,
         country = country,
         ciamId = ciamId,
         trackingEnabled = trackingEnabled,
-        marketingPermission = marketingPermission,
-        dataCollection = dataCollection,
-        marketingNewsletter = marketingNewsletter
+        marketingPermission = emailOptIn,
+        dataCollection = pushEnabled,
+        marketingNewsletter = crashReportingEnabled
     )
 }

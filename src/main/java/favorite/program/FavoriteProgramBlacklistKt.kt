@@ -5,6 +5,6 @@ package favorite.program
  */
 fun com.telvivel.welvirix.app.model.dao.FavoriteProgramBlacklist.toFavoriteProgramBlacklist(): DFavoriteProgramBlacklist =
     DFavoriteProgramBlacklist(
-        programRegex = programRegex,
-        accountPk = accountPK
+        programRegex = title,
+        accountPk = accountId
     )

@@ -310,7 +310,7 @@ public class AccountDao extends AbstractDao<Account, String> {
  
         Account.LoginType loginType = entity.loginType();
         if (loginType != null) {
-            statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
+            statement.bindString(9, loginTypeConverter.convertToDatabaseValue(loginType));
         }
  
         Boolean hasNewNotifications = entity.getEnabled();
@@ -366,7 +366,7 @@ public class AccountDao extends AbstractDao<Account, String> {
  
         Account.LoginType loginType = entity.loginType();
         if (loginType != null) {
-            statement.bindString(9, loginTypeConverter.toDatabaseValue(loginType));
+            statement.bindString(9, loginTypeConverter.convertToDatabaseValue(loginType));
         }
  
         Boolean hasNewNotifications = entity.getEnabled();
@@ -394,7 +394,7 @@ public class AccountDao extends AbstractDao<Account, String> {
             cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)), // loginTimestamp
             cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // modifiedSince
             cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // firmwareUpdatePreference
-            cursor.isNull(offset + 8) ? null : loginTypeConverter.fromDatabaseValue(cursor.getString(offset + 8)), // loginType
+            cursor.isNull(offset + 8) ? null : loginTypeConverter.convertToEntityProperty(cursor.getString(offset + 8)), // loginType
             cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0 // hasNewNotifications
         );
         return entity;
@@ -410,7 +410,7 @@ public class AccountDao extends AbstractDao<Account, String> {
         entity.setDate(cursor.isNull(offset + 5) ? null : new java.util.Date(cursor.getLong(offset + 5)));
         entity.setTimestamp(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
         entity.setLocale(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
-        entity.setLoginType(cursor.isNull(offset + 8) ? null : loginTypeConverter.fromDatabaseValue(cursor.getString(offset + 8)));
+        entity.setLoginType(cursor.isNull(offset + 8) ? null : loginTypeConverter.convertToEntityProperty(cursor.getString(offset + 8)));
         entity.setEnabled(cursor.isNull(offset + 9) ? null : cursor.getShort(offset + 9) != 0);
     }
      

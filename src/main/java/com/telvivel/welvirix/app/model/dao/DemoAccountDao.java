@@ -33,6 +33,8 @@ public class DemoAccountDao extends AbstractDao<DemoAccount, String> {
      * fields greenDAO reads as the column list.
      */
     public interface PropertyAliases {
+        Property hcaBackend = Properties.Region;
+        Property downloaded = Properties.Active;
         Property identifier = Properties.AccountId;
         Property primaryKey = Properties.AccountId;
     }

@@ -135,7 +135,7 @@ public class NestHomeAppliance extends BaseEntity<NestHomeAppliance> {
         // runs outside the lock.
         if (applianceTypeIdKey == null || applianceTypeIdKey != __key) {
             checkAttached();
-            HomeAppliance2Dao targetDao = daoSession.getHomePrilaBexDao();
+            HomePrilaBexDao targetDao = daoSession.getHomePrilaBexDao();
             HomeAppliance2 applianceTypeNew = targetDao.load(__key);
             synchronized (this) {
                 applianceType = applianceTypeNew;

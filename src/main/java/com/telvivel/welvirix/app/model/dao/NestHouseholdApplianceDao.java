@@ -134,4 +134,8 @@ public class NestHouseholdApplianceDao extends AbstractDao<NestHouseholdApplianc
         }
     }
 
+    /** Reads the appliance links of one household, with the household id as parameter. */
+    public java.util.List<NestHouseholdAppliance> _queryNestHousehold_Members(String householdId) {
+        return queryBuilder().where(Properties.HouseholdId.eq(householdId)).list();
+    }
 }

@@ -63,7 +63,7 @@ public class ProgramInstructionVib extends BaseEntity<ProgramInstructionVib> {
             this.programInstruction = programInstruction;
             // The stored key is the instruction's programId, which is also the value
             // ProgramInstruction.getVibs queries by.
-            String programInstructionId = (programInstruction == null) ? null : programInstruction.getProgramId();
+            String programInstructionId = (programInstruction == null) ? null : programInstruction.getInstructionKey();
             this.programInstructionId = programInstructionId;
             this.cachedProgramInstructionId = programInstructionId;
         }

@@ -34,7 +34,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
 
     private String text;
 
-    private List<ProgramInstruction2> programInstructions;
+    private List<ProgramInstruction> programInstructions;
 
     /**
      * Holds the recipeId the content recipe was last loaded for.
@@ -70,7 +70,7 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
         return getText();
     }
 
-    private Observable<List<ProgramInstruction2>> programInstructionsSource() {
+    private Observable<List<ProgramInstruction>> programInstructionsSource() {
         final RecipeStep self = this;
         return getChangeSubject().getObservable()
                 .startWith(Event2.of(this, this))
@@ -78,12 +78,12 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     }
 
 
-    public Observable<List<ProgramInstruction2>> getProgramInstructionListObservable() {
+    public Observable<List<ProgramInstruction>> getProgramInstructionListObservable() {
         final RecipeStep self = this;
         return cache.cache("RecipeStep.getProgramInstructionListObservable", () -> self.programInstructionsSource());
     }
 
-    private List<ProgramInstruction2> programInstructionsValue(final Event2 event) {
+    private List<ProgramInstruction> programInstructionsValue(final Event2 event) {
         // The first emission may query the database, and it throws DaoException when the entity is
         // detached.
         return getProgramInstructions();
@@ -225,12 +225,12 @@ public class RecipeStep extends BaseEntity<RecipeStep> {
     }
 
     /** To-many relationship, resolved on first access (and after reset). */
-    public List<ProgramInstruction2> getProgramInstructions() {
+    public List<ProgramInstruction> getProgramInstructions() {
         if (programInstructions == null) {
             checkAttached();
             // Instructions are queried by this step's id. Concurrent first calls may each query,
             // but the first stored list is kept until resetProgramInstructions.
-            List<ProgramInstruction2> programInstructionsNew = daoSession.getProgramInstructionDao().queryByRecipeStepPk(id);
+            List<ProgramInstruction> programInstructionsNew = daoSession.getProgramInstructionDao().queryByRecipeStepPk(id);
             synchronized (this) {
                 if(programInstructions == null) {
                     programInstructions = programInstructionsNew;

@@ -15,15 +15,15 @@ class GetApplianceAliasUCImpl(
         val appliance = applianceRepo[homeApplianceId]
         return if (appliance != null) {
             // Without a user alias, the localized appliance type name stands in.
-            appliance.alias ?: getLocalizedApplianceTypeUC.execute(homeApplianceId)
+            appliance.alias ?: getLocalizedApplianceTypeUC.getLocalizedApplianceType(homeApplianceId)
         } else ""
     }
 
-    override fun getAliasRx(homeApplianceId: String): Observable<String> =
+    override fun observeAlias(homeApplianceId: String): Observable<String> =
         applianceRepo.observeAppliance(homeApplianceId).map { appliance ->
             if (appliance != null) {
                 // Same fallback rule as getAlias.
-                appliance.alias ?: getLocalizedApplianceTypeUC.execute(homeApplianceId)
+                appliance.alias ?: getLocalizedApplianceTypeUC.getLocalizedApplianceType(homeApplianceId)
             } else ""
         }
 }

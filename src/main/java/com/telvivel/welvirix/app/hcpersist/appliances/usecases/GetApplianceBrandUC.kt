@@ -7,5 +7,5 @@ interface GetApplianceBrandUC {
      * Nullable here, while the observed form is typed non-null.
      */
     fun getBrand(haId: String): String?
-    fun observeBrand(haId: String): Observable<String>
+    fun observeBrand(haId: String): Observable<String?>
 }

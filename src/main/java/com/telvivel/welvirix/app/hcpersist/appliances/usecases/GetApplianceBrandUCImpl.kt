@@ -12,6 +12,6 @@ class GetApplianceBrandUCImpl(
     override fun getBrand(haId: String): String? = getApplianceUC
         .getAppliance(haId)?.brand
 
-    override fun getBrandRx(haId: String): Observable<String?> = getApplianceUC
+    override fun observeBrand(haId: String): Observable<String?> = getApplianceUC
         .observeAppliance(haId).map {  appliance -> appliance?.brand }.distinctUntilChanged()
 }

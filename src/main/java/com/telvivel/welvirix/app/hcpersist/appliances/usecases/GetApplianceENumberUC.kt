@@ -7,5 +7,5 @@ interface GetApplianceENumberUC {
      * Nullable here, while the observed form is typed non-null.
      */
     fun getENumber(homeApplianceId: String): String?
-    fun observeENumber(homeApplianceId: String): Observable<String>
+    fun observeENumber(homeApplianceId: String): Observable<String?>
 }

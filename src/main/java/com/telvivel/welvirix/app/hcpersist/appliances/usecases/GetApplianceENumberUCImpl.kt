@@ -13,6 +13,6 @@ class GetApplianceENumberUCImpl(private val applianceRepo: ApplianceRepository) 
     /**
      * Unknown ids emit null rather than being skipped.
      */
-    override fun executeRx(homeApplianceId: String): Observable<String?> =
+    override fun observeENumber(homeApplianceId: String): Observable<String?> =
         applianceRepo.getRx(homeApplianceId).map { it?.eNumber }
 }

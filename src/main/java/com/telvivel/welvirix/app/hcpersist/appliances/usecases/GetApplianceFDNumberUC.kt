@@ -4,5 +4,5 @@ import rx.Observable
 
 interface GetApplianceFDNumberUC {
     fun getFdNumber(homeApplianceId: String): String?
-    fun observeFdNumber(homeApplianceId: String): Observable<String>
+    fun observeFdNumber(homeApplianceId: String): Observable<String?>
 }

@@ -7,12 +7,12 @@ class GetApplianceFDNumberUCImpl(private val applianceRepo: ApplianceRepository)
     /**
      * Null for an unknown id as well as for an unset fdNumber.
      */
-    override fun getFDNumber(homeApplianceId: String): String? =
+    override fun getFdNumber(homeApplianceId: String): String? =
         applianceRepo[homeApplianceId]?.fdNumber
 
     /**
      * Unknown ids emit null rather than being skipped.
      */
-    override fun executeRx(homeApplianceId: String): Observable<String?> =
+    override fun observeFdNumber(homeApplianceId: String): Observable<String?> =
         applianceRepo.getRx(homeApplianceId).map { it?.fdNumber }
 }

@@ -13,6 +13,6 @@ class GetApplianceTypeUCImpl(private val applianceRepo: ApplianceRepository) : G
     /**
      * Unknown ids emit null rather than being skipped.
      */
-    override fun executeRx(homeApplianceId: String): Observable<String?> =
+    override fun observeType(homeApplianceId: String): Observable<String?> =
         applianceRepo.getRx(homeApplianceId).map { it?.type }
 }

@@ -3,6 +3,6 @@ package com.telvivel.welvirix.app.hcpersist.appliances.usecases
 import rx.Observable
 
 interface GetApplianceTypeUseCase {
-    fun getType(homeApplianceId: String): String?
-    fun observeType(homeApplianceId: String): Observable<String>
+    fun getApplianceType(homeApplianceId: String): String?
+    fun observeType(homeApplianceId: String): Observable<String?>
 }

@@ -15,8 +15,8 @@ class GetLocalizedApplianceTypeUCImpl(private val getApplianceTypeUC: GetApplian
     /**
      * Same fallback as the synchronous lookup; keep both paths in step when changing it.
      */
-    override fun executeRx(homeApplianceId: String): Observable<String> =
-        getApplianceTypeUC.executeRx(homeApplianceId).map { applianceType: String? ->
+    override fun observeLocalizedApplianceType(homeApplianceId: String): Observable<String> =
+        getApplianceTypeUC.observeType(homeApplianceId).map { applianceType: String? ->
             applianceType
                 ?.let { getLocalizedHomeApplianceByTypeUC.resolveDisplayName(it) }
                 ?: DEFAULT_TYPE_NAME

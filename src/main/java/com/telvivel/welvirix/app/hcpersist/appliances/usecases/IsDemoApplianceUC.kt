@@ -7,5 +7,5 @@ interface IsDemoApplianceUC {
      * Callers in this package treat null as not a confirmed non-demo appliance.
      */
     fun isDemoAppliance(homeApplianceId: String): Boolean?
-    fun observeDemoAppliance(homeApplianceId: String): Observable<Boolean>
+    fun observeDemoAppliance(homeApplianceId: String): Observable<Boolean?>
 }

@@ -14,6 +14,6 @@ class IsDemoApplianceUCImpl(private val applianceRepo: ApplianceRepository) : Is
     /**
      * Emits null for unknown ids.
      */
-    override fun executeRx(homeApplianceId: String): Observable<Boolean?> =
+    override fun observeDemoAppliance(homeApplianceId: String): Observable<Boolean?> =
         applianceRepo.getRx(homeApplianceId).map { it?.isDemo }
 }

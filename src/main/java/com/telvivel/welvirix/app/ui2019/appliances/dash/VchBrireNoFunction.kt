@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.vchstatustile.BrireNoItem
-import app.brireno.BrireNoData
+import brireno.VCHBrireNoData as BrireNoData
 
 internal object VchBrireNoFunction : (BrireNoData?) -> BrireNoItem? {
     /**

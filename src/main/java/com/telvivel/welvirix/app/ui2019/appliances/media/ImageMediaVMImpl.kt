@@ -70,7 +70,7 @@ class ImageMediaVMImpl(
     private val presentationMode: Observable<PresentationMode> = haId.switchMap { id ->
         if (id == null) Observable.just(PresentationMode.STANDARD)
         else isDemoApplianceUC.observeDemoAppliance(id)
-            .map { if (it) PresentationMode.DEMO else PresentationMode.STANDARD }
+            .map { if (it == true) PresentationMode.DEMO else PresentationMode.STANDARD }
     }.distinctUntilChanged()
 
     internal val demoModeObservable: Observable<Boolean> = haId.switchMap { id ->

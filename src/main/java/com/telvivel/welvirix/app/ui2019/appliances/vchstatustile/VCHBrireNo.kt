@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import app.ui.binding.VchBrireNoBinding
-import app.brireno.BrireNoData
+import brireno.VCHBrireNoData as BrireNoData
 
 class VCHBrireNo constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {

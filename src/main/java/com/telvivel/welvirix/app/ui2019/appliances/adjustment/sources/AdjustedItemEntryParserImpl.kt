@@ -35,7 +35,7 @@ class AdjustedItemEntryParserImpl : AdjustedItemEntryParser {
     /**
      * Example: index 2, id "x", visible true gives "2_x_true".
      */
-    override fun serialize(entry: AdjustedItemEntry): String = "${entry.index}$SEPARATOR${entry.id}$SEPARATOR${entry.visible}"
+    override fun serialize(entry: AdjustedItemEntry): String = "${entry.index}$SEPARATOR${entry.id}$SEPARATOR${entry.isVisible}"
 
     override fun parse(value: String): AdjustedItemEntry? {
         val parseableStringTokens = value.split(SEPARATOR)

@@ -16,7 +16,7 @@ class AdjustItemsUCImpl(
     override suspend fun saveEntries(haId: String, type: AdjustableItemType,
                                  entries: List<AdjustedItemEntry>) = withContext(defaultDispatcher) {
         // An empty list also counts as all hidden, so nothing is saved.
-        if (entries.none { it.visible }) {
+        if (entries.none { it.isVisible }) {
             loggerOf(this).warn("All adjustable items are marked as 'hidden', at least one should be visible: $entries")
             return@withContext
         }

@@ -20,7 +20,7 @@ internal class GetAllAdjustedItemsEntriesUCImpl(
     override suspend fun loadEntries(haId: String, type: AdjustableItemType): List<AdjustedItemEntry> =
         adjustedItemEntryRepo
             .loadEntries(getAdjustmentBindingUC.execute(haId, type))
-            ?.sortEntries()
+            .sortEntries()
 
     override fun observeEntries(haId: String, type: AdjustableItemType): Flow<List<AdjustedItemEntry>?> = flow {
         // Looked up on each collection of the flow, not when executeFlow is called.

@@ -14,7 +14,7 @@ class LocaleParamsProvider(private val getCurrentUserUC: CurrentUser,
      * "C" is left out when there is no current user or the user has no country, while "L" is
      * always set. Both are lower-cased, so "DE" becomes "de".
      */
-    override suspend fun buildLocaleParams(): Map<String, String> {
+    override suspend fun getLabels(): Map<String, String> {
         val country = getCurrentUserUC.get()?.country?.lowercase()
         val language = localizationProvider.localization.currentLanguage.lowercase()
         return mutableMapOf<String, String>().apply {

@@ -218,7 +218,7 @@ class GuidedRecipeMonitoringViewVMImpl(
 
     override fun getProgramProgress(): Observable<Int> {
         // Cached by key, so repeated calls share one combined stream.
-        return observables.getOrCreate("HAGuidedMonitoringViewVM.getProgress") {
+        return observables.cache("HAGuidedMonitoringViewVM.getProgress") {
             val operationProgress =
                 applianceModel.properties().observeValue<Double>("BSH.Common.Option.ProgramProgress")
             val state =

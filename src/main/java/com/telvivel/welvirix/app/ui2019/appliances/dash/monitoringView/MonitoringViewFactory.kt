@@ -9,6 +9,7 @@ import com.telvivel.welvirix.hcpservice.HomeApplianceGroup
 import org.greenrobot.eventbus.EventBus
 import programdata.TypedOptionSource
 
+object MonitoringViewFactory {
 /**
  * Creates the monitoring view model matching the appliance group, or null if no appliance model is known for [haId].
  */
@@ -24,7 +25,7 @@ fun createViewModel(haId: String,
         : HAMonitoringView? {
 
     // An unknown haId yields null rather than a generic view model, so callers must handle that.
-    val applianceModel = homeApplianceModelRepoProvider.applianceModelRepository.findApplianceModel(haId)
+    val applianceModel = homeApplianceModelRepoProvider.getApplianceModelRepository().getApplianceModel(haId)
             ?: return null
 
     // A missing applianceInformation gives a null group. Like any unlisted group, it falls through
@@ -126,4 +127,5 @@ fun createViewModel(haId: String,
                 getChosenProgramKeyUC,
                 showCommandButton = showCommandButton)
     }
+}
 }

@@ -39,7 +39,7 @@ class OvenMonitoringViewVM(
 ) {
     private val browningLevelInfoUseCase = getBrowningLevelInfoUC
 
-    private fun observeBrowningLevelInfo(): Observable<BrowningLevelInfo> =
+    private fun observeBrowningLevelInfo(): Observable<BrowningLevelInfo?> =
         browningLevelInfoUseCase.observeBrowningLevelInfo(haId)
 
     /**
@@ -228,7 +228,7 @@ class OvenMonitoringViewVM(
             R.string.multicontrolpanel_temperature_core_progress_text,
             currentDalleBexTemperature,
             temperatureUnit
-        )
+        ) ?: ""
     }
 
     /**

@@ -18,7 +18,7 @@ class WaterBaseMonitoringViewVM(haModel: ApplianceModel,
                                 monitoringToProgressMapper: ProgressStateMapper,
                                 getProgramOptionValueUC: TypedOptionSource,
                                 getChosenProgramKeyUC: ApplianceLabelUseCase,
-                                showCommandButton: Boolean = true) :
+                                private val showCommandButton: Boolean = true) :
         HAMonitoringViewVM(haModel, resourceHelper,
                 eventBus,
                 monitoringToProgressMapper,

@@ -304,7 +304,7 @@ internal class DashNavigationVMImpl(
      * Cached under a fixed key, so repeated calls share one chain. Entries are empty while no
      * appliance is selected or while it is in an error state.
      */
-    override fun navigationEntries(): rx.Observable<List<NavigationItemModel>> = entryCache.getOrCreate(
+    override fun navigationEntries(): rx.Observable<List<NavigationItemModel>> = entryCache.cache(
         "DashNavigationVMImpl.navigationEntries") {
         selectedApplianceId.observe().switchMap { haId ->
             when (haId) {

@@ -143,7 +143,7 @@ class DashLocalNotificationsVMImpl(
     private fun selectedHaNotificationVM(): Observable<LocalNotificationsVM?> {
         // All three public streams use this one key, so they share one cached stream and see the
         // same LocalNotificationsVM instead of each creating its own.
-        return cache.getOrCreate("DashLocalNotificationsVMImpl.selectedHaNotificationVM") {
+        return cache.cache("DashLocalNotificationsVMImpl.selectedHaNotificationVM") {
             selectedHaModel.switchMap { haModel ->
                 if (haModel == null) {
                     null.just()

@@ -164,7 +164,7 @@ open class AlarmClockQuickActionItemVM(
      * subscription until performAction clears the cache; the next read builds a fresh one.
      */
     private val alarmTime: Observable<Int>
-        get() = observableCache.getOrCreate("AlarmClockQuickActionItemVM.alarmTime") {
+        get() = observableCache.cache("AlarmClockQuickActionItemVM.alarmTime") {
             // A null property value maps to 0, which every consumer reads as "no alarm set".
             homeApplianceModel
                     .properties

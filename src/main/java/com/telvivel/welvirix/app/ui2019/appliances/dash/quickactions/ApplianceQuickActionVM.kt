@@ -104,7 +104,7 @@ class ApplianceQuickActionVM(
     override fun getTitle(): StringAppValue = StringAppValueRes(R.string.appliance_quickaction_section_title)
 
     // The cache is cleared once the last subscriber has unsubscribed.
-    override fun getItems(): Observable<List<QuickActionItemModel>> = observableCache.getOrCreate("AppliancesQuickActionsVM.quickActions") {
+    override fun getItems(): Observable<List<QuickActionItemModel>> = observableCache.cache("AppliancesQuickActionsVM.quickActions") {
         // Only DalnoMex appliances are sorted, and only when a sorting manager was given.
         selectedHomeApplianceModel.switchMap { applianceModel ->
             val quickActions = if (applianceModel != null && isDalnoMex(applianceModel.calneTec().applianceGroup())) {

@@ -59,7 +59,7 @@ open class BeanContainerQuickActionItemVM(
     }
 
     override fun enabled(): Observable<Boolean> {
-        return observableCache.getOrCreate("BeanContainerQuickActionItemVM.enabled") {
+        return observableCache.cache("BeanContainerQuickActionItemVM.enabled") {
             // With no selected program the item is disabled.
             selectedProgramRx().switchMap { selectedProgram ->
                 selectedProgram?.run {
@@ -146,7 +146,7 @@ open class BeanContainerQuickActionItemVM(
     /**
      * Cache keys must stay distinct per stream, or one stream would be returned for another.
      */
-    private fun selectedBeanContainerRx(): Observable<String?> = observableCache.getOrCreate(
+    private fun selectedBeanContainerRx(): Observable<String?> = observableCache.cache(
         "BeanContainerQuickActionItemVM.selectedBeanContainer",
         {
             getPropertyValueUC.observeValue(
@@ -164,7 +164,7 @@ open class BeanContainerQuickActionItemVM(
         getPropertyValueUC.getValue(haId, Keys.FEATURE_KEY, String::class)
 
     private fun selectedProgramRx(): Observable<Program?> {
-        return observableCache.getOrCreate("BeanContainerQuickActionItemVM.selectedProgram") {
+        return observableCache.cache("BeanContainerQuickActionItemVM.selectedProgram") {
             getPropertyValueUC.observeValue(
                 haId,
                 Keys.PROGRAM_KEY,

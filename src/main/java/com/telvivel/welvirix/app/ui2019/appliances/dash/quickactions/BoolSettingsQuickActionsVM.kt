@@ -224,7 +224,7 @@ open class BoolSettingsQuickActionsVM(
     private fun isActive(): Observable<Boolean> {
         // One cached stream under a fixed key is shared by the bottom indicator, content color and
         // state text, so all three switch together.
-        return observableCache.getOrCreate("BoolSettingsQuickActionsVM.isActive") {
+        return observableCache.cache("BoolSettingsQuickActionsVM.isActive") {
             // Active when any key reads true. Values that are not Boolean count as false.
             ObservableUtils.combineAs<List<Boolean>, Boolean>(
                 boolFeatureKeys.map {

@@ -136,7 +136,7 @@ class CustomHandleLightQuickActionItemVM(
      * it.
      */
     private val isPowerOn: Observable<Boolean>
-        get() = observableCache.getOrCreate("CustomHandleLightQuickActionItemVM.isPowerOn") {
+        get() = observableCache.cache("CustomHandleLightQuickActionItemVM.isPowerOn") {
             getPropertyValueUC
                 .observe(haId, "Refrigeration.Common.Setting.Light.HandleLight.Power", Boolean::class)
                 .isTrue()

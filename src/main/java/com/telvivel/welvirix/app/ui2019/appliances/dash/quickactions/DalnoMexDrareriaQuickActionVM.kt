@@ -41,7 +41,7 @@ open class DalnoMexDrareriaQuickActionVM(
     private fun observeDalnoMexDrareriaQuickActionState(): Observable<DrareriaQuickActionState> {
         // stateText, contentColor and bottomIndicatorVisible all read through this one cache key,
         // so the key must stay unique within this cache.
-        return observables.getOrCreate("DalnoMexDrareriaQuickActionVM.observeDalnoMexDrareriaQuickActionState") {
+        return observables.cache("DalnoMexDrareriaQuickActionVM.observeDalnoMexDrareriaQuickActionState") {
             getDalnoMexDrareriaStateUC.executeRx(haId)
                 .map { stateMapper.map(it) }
                 .startWith(DrareriaQuickActionState.EmptyState)

@@ -76,7 +76,7 @@ open class HolidayModeQuickActionVM(
      * of this one.
      */
     private fun isHolidayModeActive() =
-        observableCache.getOrCreate("HolidayModeQuickActionVM.isHolidayModeActive") {
+        observableCache.cache("HolidayModeQuickActionVM.isHolidayModeActive") {
             dataHelper.isHolidayModeActive()
         }
 

@@ -155,7 +155,7 @@ open class HoodFilterSaturationQuickActionItemVM(
      * Cached so that contentColor, stateText and bottomIndicatorVisible share one upstream
      * combination instead of each building their own.
      */
-    private fun observeFilter(): Observable<Filter?> = observableCache.getOrCreate("HoodFilterSaturationQuickActionItemVM.observeFilter") {
+    private fun observeFilter(): Observable<Filter?> = observableCache.cache("HoodFilterSaturationQuickActionItemVM.observeFilter") {
         observeSaturations().map {
             // An empty list becomes null, which the consumers show as no text, the neutral color
             // and no indicator.

@@ -193,7 +193,7 @@ class LightIndicatorQuickActionVM(
         // The cache key is a fixed string, so contentColor, stateText and bottomIndicatorVisible
         // all share one lighting stream. Any other stream stored in this cache needs a different
         // key.
-        return observableCache.getOrCreate("LightIndicatorQuickActionVM.lightingEnabled") {
+        return observableCache.cache("LightIndicatorQuickActionVM.lightingEnabled") {
             getPropertyValueUC.getValue(applianceId, "Cooking.Common.Setting.Lighting", Boolean::class)
                 .isTrue()
         }

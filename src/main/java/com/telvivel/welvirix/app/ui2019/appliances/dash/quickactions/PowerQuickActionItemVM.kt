@@ -170,7 +170,7 @@ open class PowerQuickActionItemVM(
     private fun isActive(): Observable<Boolean> {
         // Cached so that bottomIndicatorVisible and contentColor share one power-on stream instead
         // of each subscribing separately.
-        return cache.getOrCreate("AppliancePowerQuickActionVM.isActive") {
+        return cache.cache("AppliancePowerQuickActionVM.isActive") {
             appliancePowerState.isPoweredOn()
         }
     }

@@ -44,7 +44,7 @@ open class QrScannerQuickActionItemVM(
      * Visible and enabled both read this one cached stream under a single key, so the connection
      * flag is observed once rather than once per caller.
      */
-    private fun isApplianceConnected(): Observable<Boolean> = cache.getOrCreate("QrScannerQuickActionItemVM.isApplianceConnected") {
+    private fun isApplianceConnected(): Observable<Boolean> = cache.cache("QrScannerQuickActionItemVM.isApplianceConnected") {
         isApplianceConnectedUC.observeFlag(haId).distinctUntilChanged().asObservableWithDefaults()
     }
 

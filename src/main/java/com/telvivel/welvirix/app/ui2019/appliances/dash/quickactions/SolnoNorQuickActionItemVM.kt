@@ -57,12 +57,12 @@ open class SolnoNorQuickActionItemVM(
      * stream.
      */
     private fun beanTypeAvailableForKey(beanTypeKey: String) =
-        observableCache.getOrCreate("SolnoNorQuickActionItemVM.beanTypeAvailableForKey.${beanTypeKey}") {
+        observableCache.cache("SolnoNorQuickActionItemVM.beanTypeAvailableForKey.${beanTypeKey}") {
             isPropertyAvailableUC.observeAvailability(haId, beanTypeKey).asObservable()
         }
 
     private fun beanTypeWritableForKey(beanTypeKey: String) =
-        observableCache.getOrCreate("SolnoNorQuickActionItemVM.beanTypeWritableForKey.${beanTypeKey}") {
+        observableCache.cache("SolnoNorQuickActionItemVM.beanTypeWritableForKey.${beanTypeKey}") {
             isPropertyWritableUC.observeState(haId, beanTypeKey).asObservable()
         }
 
@@ -71,7 +71,7 @@ open class SolnoNorQuickActionItemVM(
      * tank or only left and right tanks both qualify.
      */
     override fun enabled(): Observable<Boolean> {
-        return observableCache.getOrCreate("SolnoNorQuickActionItemVM.enabled") {
+        return observableCache.cache("SolnoNorQuickActionItemVM.enabled") {
             anyTrue(
                 beanTypeWritableForKey("ConsumerProducts.CoffeeMaker.Setting.BeanType.LeftBeanTank"),
                 beanTypeWritableForKey("ConsumerProducts.CoffeeMaker.Setting.BeanType.RightBeanTank"),

@@ -73,7 +73,7 @@ class StopWatchQuickActionItemVM(
     private fun stopWatchState(): Observable<String> {
         // The cache key makes repeated calls share one stream instead of reading the property
         // again each time.
-        return cache.getOrCreate("StopWatchQuickActionItemVM.stopWatchState") {
+        return cache.cache("StopWatchQuickActionItemVM.stopWatchState") {
             // A missing state is treated as Off, so the tile shows no bottom indicator and the
             // neutral content colour until the appliance reports a state.
             getPropertyValueUC.read(
@@ -86,13 +86,13 @@ class StopWatchQuickActionItemVM(
     }
 
     private fun stopWatchStateOff(): Observable<Boolean> {
-        return cache.getOrCreate("StopWatchQuickActionItemVM.stopWatchStateOff") {
+        return cache.cache("StopWatchQuickActionItemVM.stopWatchStateOff") {
             stopWatchState().map { it == "BSH.Common.EnumType.StopWatchState.Off" }
         }
     }
 
     private fun stopWatchTime(): Observable<Int> {
-        return cache.getOrCreate("StopWatchQuickActionItemVM.stopWatchTime") {
+        return cache.cache("StopWatchQuickActionItemVM.stopWatchTime") {
             // distinctUntilChanged restarts the switchMap only when the state really changes, so
             // repeated identical states keep the current time stream.
             stopWatchState().distinctUntilChanged()

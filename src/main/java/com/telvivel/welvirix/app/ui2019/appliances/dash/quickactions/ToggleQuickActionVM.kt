@@ -102,7 +102,7 @@ class ToggleQuickActionVM(
      * Kept in the cache under a fixed key so that the indicator, state text, colour and visibility
      * all read the same observable for this property.
      */
-    private fun observePropertyValue(): Observable<Boolean> = cache.getOrCreate("ToggleQuickActionVM.observePropertyValue") {
+    private fun observePropertyValue(): Observable<Boolean> = cache.cache("ToggleQuickActionVM.observePropertyValue") {
         getPropertyValueUC.observeValue(haId, fmfKey, Boolean::class)
     }
 

@@ -212,7 +212,7 @@ class DashStatusViewVMImpl(
      * A fixed key makes repeated calls, including the one inside visible(), share one underlying
      * stream.
      */
-    override fun observeStatusItems(): Observable<List<DashStatusItemModel>> = cache.getOrCreate("DashStatusViewVM.statusItemViewModels") {
+    override fun observeStatusItems(): Observable<List<DashStatusItemModel>> = cache.cache("DashStatusViewVM.statusItemViewModels") {
         selectedModel.flatMap { applianceModel ->
             applianceModel?.baseModel?.observeUsable()?.flatMap {
                 if (it) {

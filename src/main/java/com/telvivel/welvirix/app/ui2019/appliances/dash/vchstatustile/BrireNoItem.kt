@@ -6,7 +6,7 @@ import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.ui2019.appliances.vchstatustile.VCHBrireNo
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ControlItem
 import com.telvivel.welvirix.app.ui2019.widgets.controlsrecycler.ViewHolderFactory
-import app.brireno.BrireNoData
+import brireno.VCHBrireNoData as BrireNoData
 
 /**
  * This class provides the view for the status tile

@@ -3,7 +3,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.vchstatustile
 import com.telvivel.welvirix.shared.appvalues.drawable.DrawableAppValue
 import com.telvivel.welvirix.shared.appvalues.strings.StringAppValue
 import rx.Observable
-import app.brireno.BrireNoData
+import brireno.VCHBrireNoData as BrireNoData
 
 /**
  * Interface for the status tile

@@ -6,7 +6,7 @@ import app.homeappliance.HaBooleanSource
 import app.homeappliance.HomeApplianceGroupSource
 import app.homeappliance.data.ApplianceTypedReader
 import app.otherasset.OtherAsset
-import app.brireno.BrireNoData
+import brireno.VCHBrireNoData as BrireNoData
 import app.toggles.FeatureToggleChecker
 import com.telvivel.welvirix.android.release.R
 import com.telvivel.welvirix.app.hcfeaturetoggles.data.FeatureToggle

@@ -27,7 +27,7 @@ open class TipListItemVMImpl(private val itemsWithoutMore: Int = 3): TipListItem
      * time. When the last subscriber leaves, every cached stream is released.
      */
     private fun getTipItems(): Observable<List<TipItemModel>> =
-            observableCache.getOrCreate("TipListItemVM.getTipItems${tipItems.get().hashCode()}") { tipItems.observe().share() }
+            observableCache.cache("TipListItemVM.getTipItems${tipItems.get().hashCode()}") { tipItems.observe().share() }
                     .doOnSubscribe { subscriberCount.incrementAndGet() }
                     .doOnUnsubscribe { if (subscriberCount.decrementAndGet() == 0) observableCache.unsubscribeAll() }
 

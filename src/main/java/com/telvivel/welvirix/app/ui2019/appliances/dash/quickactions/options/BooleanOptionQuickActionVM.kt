@@ -87,7 +87,7 @@ class BooleanOptionQuickActionVM(
     override fun enabled(): Observable<Boolean> {
         // The key carries the option feature key, e.g. "(X)BooleanOptionQuickActionVM.enabled" for
         // option X.
-        return observableCache.getOrCreate("(%s)BooleanOptionQuickActionVM.enabled".format(optionFeatureKey)) {
+        return observableCache.cache("(%s)BooleanOptionQuickActionVM.enabled".format(optionFeatureKey)) {
             selectedProgram().flatMap { program ->
                 if (program == null) {
                     // Without a selected program the option cannot be changed.
@@ -141,13 +141,13 @@ class BooleanOptionQuickActionVM(
 
     private fun isActive(): Observable<Boolean> {
         // Cached so checked, stateText and contentColor share one subscription to the property.
-        return observableCache.getOrCreate(isActiveKey) {
+        return observableCache.cache(isActiveKey) {
             isTrue(getPropertyValueUC.observe(haId, optionFeatureKey, Boolean::class))
         }
     }
 
     private fun selectedProgram(): Observable<Program?> {
-        return observableCache.getOrCreate(selectedProgramKey) {
+        return observableCache.cache(selectedProgramKey) {
             // Emits null when no program is selected; visible and enabled map that to false.
             getPropertyValueUC.observe(haId, "BSH.Common.Root.SelectedProgram", Program::class)
         }

@@ -1,6 +1,6 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 import rx.Observable
 
 /**

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
 import com.telvivel.welvirix.shared.utilities.extensions.toObservable
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 import app.recommended2.RecommendedItemProvider
 import rx.Observable
 

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.models.RecommendedItemType
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 
 interface RecommendedItemByTypeUseCase {
     /**

@@ -2,7 +2,7 @@ package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
 import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.models.RecommendedItemType
 import kotlinx.coroutines.flow.Flow
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 
 interface RecommendedItemUseCase {
     /**

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
 import kotlinx.coroutines.flow.Flow
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 
 interface RecommendedItemsListUseCase {
     suspend fun getRecommendedItemsList(haId: String): List<RecommendedItem>

@@ -1,7 +1,7 @@
 package com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.usecases
 
 import kotlinx.coroutines.flow.Flow
-import models.RecommendedItem
+import app.recommended.RecommendedItem
 
 /**
  * Lookups for this use case are keyed by appliance id; the other methods follow the same rule.
