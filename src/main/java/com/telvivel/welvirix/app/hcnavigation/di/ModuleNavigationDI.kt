@@ -23,7 +23,7 @@ import org.koin.dsl.module
  * Every binding uses factory, so each injection gets a fresh stateless wrapper.
  * NavDirections.factory is read at call time, not when the wrapper is made.
  */
-val moduleNavigationDI = module {
+@JvmField val moduleNavigationDI = module {
     factory<ApplianceDetailNavigation> {
         object : ApplianceDetailNavigation {
             override fun toApplianceDetail(haId: String) =
