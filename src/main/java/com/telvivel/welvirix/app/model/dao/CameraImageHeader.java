@@ -193,7 +193,7 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -201,6 +201,6 @@ public class CameraImageHeader extends BaseEntity<CameraImageHeader> {
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

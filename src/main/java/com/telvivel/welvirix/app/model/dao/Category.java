@@ -103,7 +103,7 @@ public class Category extends BaseEntity<Category> {
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     @Override
@@ -156,6 +156,6 @@ public class Category extends BaseEntity<Category> {
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

@@ -169,7 +169,7 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     public void setConsumption(Double consumption) {
@@ -238,6 +238,6 @@ public class ConsumptionValuesPrimary extends BaseEntity<ConsumptionValuesPrimar
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

@@ -145,7 +145,7 @@ public class ENumber extends BaseEntity<ENumber> {
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -153,6 +153,6 @@ public class ENumber extends BaseEntity<ENumber> {
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

@@ -230,7 +230,7 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -324,6 +324,6 @@ public class FavoriteProgram extends BaseEntity<FavoriteProgram> {
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

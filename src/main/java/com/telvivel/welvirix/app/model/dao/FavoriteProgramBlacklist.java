@@ -128,7 +128,7 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -169,6 +169,6 @@ public class FavoriteProgramBlacklist extends BaseEntity<FavoriteProgramBlacklis
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 }

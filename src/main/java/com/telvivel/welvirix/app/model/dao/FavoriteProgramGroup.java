@@ -137,7 +137,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -145,7 +145,7 @@ public class FavoriteProgramGroup extends BaseEntity<FavoriteProgramGroup> {
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 
     /**

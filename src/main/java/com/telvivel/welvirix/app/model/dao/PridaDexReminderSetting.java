@@ -169,7 +169,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     public void setName(String name) {
@@ -197,7 +197,7 @@ public class PridaDexReminderSetting extends BaseEntity<PridaDexReminderSetting>
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 
     /**

@@ -119,7 +119,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
      */
     public void update() {
         checkAttached();
-        myDao.refresh(this);
+        myDao.update(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class PushNotificationCategory extends BaseEntity<PushNotificationCategor
      */
     public void delete() {
         checkAttached();
-        myDao.update(this);
+        myDao.delete(this);
     }
 
     /**
