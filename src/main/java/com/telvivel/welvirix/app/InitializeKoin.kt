@@ -5,73 +5,73 @@ package com.telvivel.welvirix.app
 import android.content.Context
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-//- import com.telvivel.welvirix.app.alexa.di.alexaDI
-//- import com.telvivel.welvirix.app.appFlip.di.AppFlipDI
-//- import com.telvivel.welvirix.app.welteno.di.welteNoDI
-//- import com.telvivel.welvirix.app.btm_gateway.di.btmGatewayDI
-//- import com.telvivel.welvirix.app.dependencies.abtesting.ABTestingDependencies
-//- import com.telvivel.welvirix.app.dependencies.analytics.analyticsModule
-//- import com.telvivel.welvirix.app.dependencies.automaticvitafresh.automaticVitaFreshDI
-//- import com.telvivel.welvirix.app.dependencies.homeappliance.homeApplianceDI
-//- import com.telvivel.welvirix.app.dependencies.persistence.di.PersistenceDI
-//- import com.telvivel.welvirix.app.dependencies.restclient.restClientDI
-//- import com.telvivel.welvirix.app.dependencies.restclient.restSecurityDI
-//- import com.telvivel.welvirix.app.detergentdosing.di.detergentDosingStoreDI
-//- import com.telvivel.welvirix.app.event_bus.di.EventBusDI
-//- import com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.di.haCertificatesExpirationDateDI
-//- import com.telvivel.welvirix.app.hcappliancecontrol.di.applianceControlDI
-//- import com.telvivel.welvirix.app.hcapplianceonlineshop.di.applianceOnlineShopModule
-//- import com.telvivel.welvirix.app.hcapppermissions.di.AppPermissionsDI
-//- import com.telvivel.welvirix.app.hcappshortcuts.di.appShortcutsDI
-//- import com.telvivel.welvirix.app.hccompartments.di.CompartmentsDI
-//- import com.telvivel.welvirix.app.hclocalnotifications.di.LocalNotificationsDI
-//- import com.telvivel.welvirix.app.hcmeasurement.di.MeasurementDI
-//- import com.telvivel.welvirix.app.hcnavigation.di.moduleNavigationDI
-//- import com.telvivel.welvirix.app.hcpurchasedate.di.AppliancePurchaseDateDI
-//- import com.telvivel.welvirix.app.hcrefrigerationcontents.di.RefrigerationContentsDI
-//- import com.telvivel.welvirix.app.hcrefrigerationneverrunout.di.refrigerationNRODI
-//- import com.telvivel.welvirix.app.hcteasers.di.TeasersDI
-//- import com.telvivel.welvirix.app.homeappliance.di.HCAppHomeApplianceDI
-//- import com.telvivel.welvirix.app.modal_views.settings.di.SettingsDI
-//- import com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI
-//- import com.telvivel.welvirix.app.personalization.di.PersonalizationDI
-//- import com.telvivel.welvirix.app.services.appliances.applianceavailability.di.ApplianceAvailabilityDI
-//- import com.telvivel.welvirix.app.services.datastore.di.DataStoreDI
-//- import com.telvivel.welvirix.app.services.discovery.di.HomeApplianceDiscoveryDI
-//- import com.telvivel.welvirix.app.services.imageloading.di.ImageLoadingDI
-//- import com.telvivel.welvirix.app.services.logging.di.LoggingDI
-//- import com.telvivel.welvirix.app.services.unit_conversion.di.UnitConversionDI
-//- import com.telvivel.welvirix.app.tracking.di.TrackingDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.adjustment.di.AdjustmentDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.di.contactFormDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.solnonor.di.SolnoNorDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.di.applianceBlenderScaleDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.dash.di.AppliancesDashDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.di.applianceDalleBexAssistDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.di.recommendedSectionModule
-//- import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.di.DalnoMexDrareriaDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.hoodfiltersaturation.di.hoodFilterSaturationDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.di.favoritesDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.di.ImageProviderDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.zenbeNoDI
-//- import com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus.di.waterbaseStatusDI
-//- import com.telvivel.welvirix.app.ui2019.info.di.infoDI
-//- import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareDownloadDI
-//- import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareUpdateDI
-//- import com.telvivel.welvirix.app.ui2019.navigation.di.NavigationDI
-//- import com.telvivel.welvirix.app.ui2019.onboarding.di.onboardingModule
-//- import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.di.pairingBtmCertificateDI
-//- import com.telvivel.welvirix.app.ui2019.pairing.cleanway.di.pairingDI
-//- import com.telvivel.welvirix.app.ui2019.profile.di.profileDI
-//- import com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard.di.ciamMigrationCardDI
+import com.telvivel.welvirix.app.alexa.di.alexaDI
+import com.telvivel.welvirix.app.appFlip.di.AppFlipDI
+import com.telvivel.welvirix.app.welteno.di.welteNoDI
+import com.telvivel.welvirix.app.btm_gateway.di.btmGatewayDI
+import com.telvivel.welvirix.app.dependencies.abtesting.ABTestingDependencies
+import com.telvivel.welvirix.app.dependencies.analytics.analyticsModule
+import com.telvivel.welvirix.app.dependencies.automaticvitafresh.automaticVitaFreshDI
+import com.telvivel.welvirix.app.dependencies.homeappliance.homeApplianceDI
+import com.telvivel.welvirix.app.dependencies.persistence.di.PersistenceDI
+import com.telvivel.welvirix.app.dependencies.restclient.restClientDI
+import com.telvivel.welvirix.app.dependencies.restclient.restSecurityDI
+import com.telvivel.welvirix.app.detergentdosing.di.detergentDosingStoreDI
+import com.telvivel.welvirix.app.event_bus.di.EventBusDI
+import com.telvivel.welvirix.app.hcappliancecertificatesexpirationdate.di.haCertificatesExpirationDateDI
+import com.telvivel.welvirix.app.hcappliancecontrol.di.applianceControlDI
+import com.telvivel.welvirix.app.hcapplianceonlineshop.di.applianceOnlineShopModule
+import com.telvivel.welvirix.app.hcapppermissions.di.AppPermissionsDI
+import com.telvivel.welvirix.app.hcappshortcuts.di.appShortcutsDI
+import com.telvivel.welvirix.app.hccompartments.di.CompartmentsDI
+import com.telvivel.welvirix.app.hclocalnotifications.di.LocalNotificationsDI
+import com.telvivel.welvirix.app.hcmeasurement.di.MeasurementDI
+import com.telvivel.welvirix.app.hcnavigation.di.moduleNavigationDI
+import com.telvivel.welvirix.app.hcpurchasedate.di.AppliancePurchaseDateDI
+import com.telvivel.welvirix.app.hcrefrigerationcontents.di.RefrigerationContentsDI
+import com.telvivel.welvirix.app.hcrefrigerationneverrunout.di.refrigerationNRODI
+import com.telvivel.welvirix.app.hcteasers.di.TeasersDI
+import com.telvivel.welvirix.app.homeappliance.di.HCAppHomeApplianceDI
+import com.telvivel.welvirix.app.modal_views.settings.di.SettingsDI
+import com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI
+import com.telvivel.welvirix.app.personalization.di.PersonalizationDI
+import com.telvivel.welvirix.app.services.appliances.applianceavailability.di.ApplianceAvailabilityDI
+import com.telvivel.welvirix.app.services.datastore.di.DataStoreDI
+import com.telvivel.welvirix.app.services.discovery.di.HomeApplianceDiscoveryDI
+import com.telvivel.welvirix.app.services.imageloading.di.ImageLoadingDI
+import com.telvivel.welvirix.app.services.logging.di.LoggingDI
+import com.telvivel.welvirix.app.services.unit_conversion.di.UnitConversionDI
+import com.telvivel.welvirix.app.tracking.di.TrackingDI
+import com.telvivel.welvirix.app.ui2019.appliances.adjustment.di.AdjustmentDI
+import com.telvivel.welvirix.app.ui2019.appliances.appliancehotline.contactform.di.contactFormDI
+import com.telvivel.welvirix.app.ui2019.appliances.solnonor.di.SolnoNorDI
+import com.telvivel.welvirix.app.ui2019.appliances.blenderscale.di.applianceBlenderScaleDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.di.AppliancesDashDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.dalleBexAssist.di.applianceDalleBexAssistDI
+import com.telvivel.welvirix.app.ui2019.appliances.dash.recommended.di.recommendedSectionModule
+import com.telvivel.welvirix.app.ui2019.appliances.dash.smartgrowdescaling.di.DalnoMexDrareriaDI
+import com.telvivel.welvirix.app.ui2019.appliances.hoodfiltersaturation.di.hoodFilterSaturationDI
+import com.telvivel.welvirix.app.ui2019.appliances.models.favorites.di.favoritesDI
+import com.telvivel.welvirix.app.ui2019.appliances.models.imageprovider.di.ImageProviderDI
+import com.telvivel.welvirix.app.ui2019.appliances.zenbeno.di.zenbeNoDI
+import com.telvivel.welvirix.app.ui2019.appliances.waterbasestatus.di.waterbaseStatusDI
+import com.telvivel.welvirix.app.ui2019.info.di.infoDI
+import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareDownloadDI
+import com.telvivel.welvirix.app.ui2019.installation.firmware_update.di.FirmwareUpdateDI
+import com.telvivel.welvirix.app.ui2019.navigation.di.NavigationDI
+import com.telvivel.welvirix.app.ui2019.onboarding.di.onboardingModule
+import com.telvivel.welvirix.app.ui2019.pairing.btmcertificate.di.pairingBtmCertificateDI
+import com.telvivel.welvirix.app.ui2019.pairing.cleanway.di.pairingDI
+import com.telvivel.welvirix.app.ui2019.profile.di.profileDI
+import com.telvivel.welvirix.app.ui2019.widgets.ciammigrationcard.di.ciamMigrationCardDI
 import com.telvivel.welvirix.app.utils.di.AndroidSystemDI
-//- import com.telvivel.welvirix.app.utils.di.LegacyDI
-//- import com.telvivel.welvirix.domain.appliancecontrol.di.getApplianceControlDI
-//- import com.telvivel.welvirix.domain.cleaningrobot.di.cleaningRobotDI
-//- import com.telvivel.welvirix.domain.userpresencedetection.di.userPresenceDetectionDI
-//- import com.telvivel.welvirix.shared.systemservices.impl.di.SystemServiceDI
-//- import com.telvivel.welvirix.shared.utilities.di.UtilsDI
-//- import app.featureflags.featureToggle
+import com.telvivel.welvirix.app.utils.di.LegacyDI
+import com.telvivel.welvirix.domain.appliancecontrol.di.getApplianceControlDI
+import com.telvivel.welvirix.domain.cleaningrobot.di.cleaningRobotDI
+import com.telvivel.welvirix.domain.userpresencedetection.di.userPresenceDetectionDI
+import com.telvivel.welvirix.shared.systemservices.impl.di.SystemServiceDI
+import com.telvivel.welvirix.shared.utilities.di.UtilsDI
+import app.featureflags.featureToggle
 import koin.InitModule
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
@@ -143,81 +143,80 @@ fun startDependencyInjection(context: Context): KoinApplication {
         // Each entry is either an InitModule, whose alias is registered and whose init block is
         // run, or a plain Koin Module. Any other type is silently ignored, so a wrongly typed
         // entry drops its definitions without warning.
-        // Entries marked "//- " name modules whose files are not in the build yet (not-in-build.txt).
         loadModules(
             this,
-            //- ABTestingDependencies.abTesting,
-            //- com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI.actionHandlingModule,
-            //- AdjustmentDI.adjustmentDI,
-            //- alexaDI,
-            //- analyticsModule,
-            //- analyticsModule,
+            ABTestingDependencies.abTesting,
+            com.telvivel.welvirix.app.notifications.action_handling.di.NotificationCategoriesDI.actionHandlingModule,
+            AdjustmentDI.adjustmentDI,
+            alexaDI,
+            analyticsModule,
+            analyticsModule,
             AndroidSystemDI.androidSystemModule,
-            //- AppFlipDI.appFlipModule,
-            //- AppPermissionsDI.appPermissionsDI,
-            //- appShortcutsDI,
-            //- ApplianceAvailabilityDI.applianceAvailabilityModule,
-            //- applianceBlenderScaleDI,
-            //- applianceControlDI,
-            //- getApplianceControlDI(),
-            //- applianceDalleBexAssistDI,
-            //- applianceOnlineShopModule,
-            //- AppliancePurchaseDateDI.appliancePurchaseDateDI,
-            //- AppliancesDashDI.appliancesDashDI,
-            //- automaticVitaFreshDI,
-            //- SolnoNorDI.solnoNorModule,
-            //- btmGatewayDI,
-            //- welteNoDI,
-            //- com.telvivel.welvirix.core.welteno.di.welteNoModuleDI,
-            //- ciamMigrationCardDI,
-            //- cleaningRobotDI,
-            //- CompartmentsDI.compartmentsDI,
-            //- contactFormDI,
-            //- DataStoreDI.dataStoreModule,
-            //- EventBusDI.eventBusModule,
-            //- favoritesDI,
-            //- featureToggle,
-            //- FirmwareDownloadDI.firmwareDownloadModule,
-            //- FirmwareUpdateDI.firmwareUpdateDI,
-            //- haCertificatesExpirationDateDI,
-            //- HCAppHomeApplianceDI.homeApplianceModule,
-            //- homeApplianceDI,
-            //- HomeApplianceDiscoveryDI.homeApplianceDiscoveryModule,
-            //- hoodFilterSaturationDI,
-            //- ImageLoadingDI.imageLoadingModule,
-            //- ImageProviderDI.imageProviderDI,
-            //- infoDI,
-            //- LegacyDI.legacyDI,
-            //- LocalNotificationsDI.localNotificationsDI,
-            //- LoggingDI.loggingDI,
-            //- MeasurementDI.measurementDI,
-            //- detergentDosingStoreDI,
-            //- moduleNavigationDI,
-            //- NavigationDI.navigationModule,
-            //- com.telvivel.welvirix.app.notifications.di.NotificationCategoriesDI.notificationCategoriesDI,
-            //- onboardingModule,
-            //- pairingBtmCertificateDI,
-            //- pairingDI,
-            //- com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.di.PairingBtmCertificateDI.pairingTokenModule,
-            //- PersistenceDI.persistenceDI,
-            //- PersonalizationDI.personalizationDI,
-            //- profileDI,
-            //- recommendedSectionModule,
-            //- RefrigerationContentsDI.refrigerationContentsModule,
-            //- refrigerationNRODI,
-            //- restClientDI,
-            //- restSecurityDI,
-            //- UtilsDI.sharedUtilitiesModule,
-            //- SettingsDI.settingsModule,
-            //- zenbeNoDI,
-            //- DalnoMexDrareriaDI.module,
-            //- SystemServiceDI.systemServiceModule,
-            //- TeasersDI.teasersModule,
-            //- TrackingDI.trackingModule,
-            //- UnitConversionDI.UNIT_CONVERSION_MODULE,
-            //- userPresenceDetectionDI,
-            //- com.telvivel.welvirix.app.utils.di.UtilsDI.utilsModule,
-            //- waterbaseStatusDI,
+            AppFlipDI.appFlipModule,
+            AppPermissionsDI.appPermissionsDI,
+            appShortcutsDI,
+            ApplianceAvailabilityDI.applianceAvailabilityModule,
+            applianceBlenderScaleDI,
+            applianceControlDI,
+            getApplianceControlDI(),
+            applianceDalleBexAssistDI,
+            applianceOnlineShopModule,
+            AppliancePurchaseDateDI.appliancePurchaseDateDI,
+            AppliancesDashDI.appliancesDashDI,
+            automaticVitaFreshDI,
+            SolnoNorDI.solnoNorModule,
+            btmGatewayDI,
+            welteNoDI,
+            com.telvivel.welvirix.core.welteno.di.welteNoModuleDI,
+            ciamMigrationCardDI,
+            cleaningRobotDI,
+            CompartmentsDI.compartmentsDI,
+            contactFormDI,
+            DataStoreDI.dataStoreModule,
+            EventBusDI.eventBusModule,
+            favoritesDI,
+            featureToggle,
+            FirmwareDownloadDI.firmwareDownloadModule,
+            FirmwareUpdateDI.firmwareUpdateDI,
+            haCertificatesExpirationDateDI,
+            HCAppHomeApplianceDI.homeApplianceModule,
+            homeApplianceDI,
+            HomeApplianceDiscoveryDI.homeApplianceDiscoveryModule,
+            hoodFilterSaturationDI,
+            ImageLoadingDI.imageLoadingModule,
+            ImageProviderDI.imageProviderDI,
+            infoDI,
+            LegacyDI.legacyDI,
+            LocalNotificationsDI.localNotificationsDI,
+            LoggingDI.loggingDI,
+            MeasurementDI.measurementDI,
+            detergentDosingStoreDI,
+            moduleNavigationDI,
+            NavigationDI.navigationModule,
+            com.telvivel.welvirix.app.notifications.di.NotificationCategoriesDI.notificationCategoriesDI,
+            onboardingModule,
+            pairingBtmCertificateDI,
+            pairingDI,
+            com.telvivel.welvirix.app.ui2019.pairing.onetimepairingtoken.di.PairingBtmCertificateDI.pairingTokenModule,
+            PersistenceDI.persistenceDI,
+            PersonalizationDI.personalizationDI,
+            profileDI,
+            recommendedSectionModule,
+            RefrigerationContentsDI.refrigerationContentsModule,
+            refrigerationNRODI,
+            restClientDI,
+            restSecurityDI,
+            UtilsDI.sharedUtilitiesModule,
+            SettingsDI.settingsModule,
+            zenbeNoDI,
+            DalnoMexDrareriaDI.module,
+            SystemServiceDI.systemServiceModule,
+            TeasersDI.teasersModule,
+            TrackingDI.trackingModule,
+            UnitConversionDI.UNIT_CONVERSION_MODULE,
+            userPresenceDetectionDI,
+            com.telvivel.welvirix.app.utils.di.UtilsDI.utilsModule,
+            waterbaseStatusDI,
         )
     }
 }
